@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.accountdelete.AccountDeleteAbleItem
@@ -20,13 +20,13 @@ import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
 import app.event.LogoutEvent
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.HttpResponse
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.http.service.AccountDeleteApi
-import utils.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Holds the account deletion reason choice and asks the server whether the account can be deleted
@@ -111,9 +111,9 @@ class AccountDeleteViewModel(context: Application) : AppBaseViewModel(context) {
         // from the session alone.
         RetrofitClient.getInstance().createService(AccountDeleteApi::class.java)
             .getDeleteAbleStatus(json.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose<HttpResponse<AccountDeleteAbleItem>>(RxSchedulers.schedulersTransformer())
-            .compose<HttpResponse<AccountDeleteAbleItem>>(RxSchedulers.exceptionTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose<BaseResponse<AccountDeleteAbleItem>>(RxUtils.schedulersTransformer())
+            .compose<BaseResponse<AccountDeleteAbleItem>>(RxUtils.exceptionTransformer())
             .doOnSubscribe { showLoading(it) }
             .subscribe({ t->
                 dismissDialog()

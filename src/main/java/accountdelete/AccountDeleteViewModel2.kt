@@ -9,9 +9,9 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import bus.RxBus
-import bus.RxSubscriptions
-import cache.CacheManager
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.storage.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CaptchaUtil
 import com.callalio.app.Utils.CommUtils
@@ -26,14 +26,14 @@ import com.callalio.app.ui.fragment.accountmanager.AccountManagerSuccessDeleteFr
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import app.event.LogoutEvent
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.resource.LangManager
-import rxutils.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.http.service.AccountDeleteApi
 import theme.ThemeUtils
 
@@ -110,8 +110,8 @@ class AccountDeleteViewModel2(
     fun sendEmailOtp() {
         RetrofitClient.getInstance().createService(AccountDeleteApi::class.java)
             .sendCaptcha(email, "41")
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.mapErrors())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
             .doOnSubscribe(Consumer<Disposable> {
                 showDialog()
             })
@@ -212,8 +212,8 @@ class AccountDeleteViewModel2(
     fun sendPhoneOtp() {
         RetrofitClient.getInstance().createService(AccountDeleteApi::class.java)
             .sendCaptcha(phone, "41")
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.mapErrors())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
             .doOnSubscribe(Consumer<Disposable> {
                 showDialog()
             })
@@ -247,8 +247,8 @@ class AccountDeleteViewModel2(
                 phoneOtp.get(),
                 bundle?.getString("bundle_msg")
             )
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.applySchedulers()).compose(RxSchedulers.mapErrors())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
             .doOnSubscribe(Consumer<Disposable> {
                 showDialog()
             })

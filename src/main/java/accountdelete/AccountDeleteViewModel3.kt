@@ -29,14 +29,14 @@ import com.callalio.app.ui.vm.BaseViewModel
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
-import functions.Consumer
-import cache.CacheManager
+import io.reactivex.functions.Consumer
+import app.storage.CacheManager
 import io.reactivex.disposables.Disposable
 import theme.ThemeUtils
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
-import rxutils.RxSchedulers
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * 注销账户验证 ViewModel
@@ -209,7 +209,7 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
 
         // With no cached user, no entry is enabled, gaOpen stays false, and accountName stays
         // empty for the captcha.
-        val data: UserData? = CacheManager.getInstance(context)
+        val data: UserData? = CacheManager.get(context)
                 .getObject("cache_user", UserDataTypeToken())
         userData = data
 
@@ -243,9 +243,9 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
         // differs.
         RetrofitClient.getInstance().create(AccountDeleteApi::class.java).
         sendCaptcha(email, "41")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .compose(RxSchedulers.exceptionTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(Consumer { showDialog() })
                 .subscribe(Consumer {
                     // The dialog is dismissed on both success and error, pairing with showDialog
@@ -301,9 +301,9 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
         jsonObject.addProperty("reason", reason)
         RetrofitClient.getInstance().create(AccountDeleteApi::class.java)
                 .closeMember(userData?.ga_open, googleVerify.get(), userData?.email, emailVerify.get(), userData?.phone, mobileVerify.get(), reason)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .compose(RxSchedulers.exceptionTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(Consumer { showDialog() })
                 .subscribe(Consumer {
                     dismissDialog()
@@ -335,9 +335,9 @@ class AccountDeleteViewModel3(context: Application) : BaseViewModel(context) {
     fun requestSmsCode() {
         RetrofitClient.getInstance().create(AccountDeleteApi::class.java).
         sendCaptcha(phoneNumber, "41")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .compose(RxSchedulers.exceptionTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(Consumer { showDialog() })
                 .subscribe(Consumer {
                     dismissDialog()

@@ -8,11 +8,11 @@ import com.callalio.app.R
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.ui.fragment.accountmanager.AccountManagerStepFragment
 import com.callalio.app.ui.vm.BaseViewModel
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 /**
  * 账户管理步骤说明 ViewModel

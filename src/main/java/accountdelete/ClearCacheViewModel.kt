@@ -3,13 +3,13 @@ package accountdelete
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.ui.vm.AppBaseViewModel
-import command.BindingCommand
-import functions.Consumer
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 
 class ClearCacheViewModel(

@@ -5,11 +5,11 @@ import android.content.Context
 import app.event.LogoutEvent
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.ui.vm.BaseViewModel
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 /**
  * 登出确认 ViewModel

@@ -17,7 +17,7 @@ public class AnimatableProperties  implements ContentModel {
      * Always returns null, so this model adds no drawable content to a layer.
      */
     @Override
-    public Content createContent(com.airbnb.lottie.f_2 d, Layer layer) {
+    public Content createContent(com.airbnb.lottie.LottieDrawable d, Layer layer) {
         return null;
     }
 

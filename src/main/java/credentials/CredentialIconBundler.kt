@@ -3,9 +3,9 @@ package credentials
 import android.content.Context
 import android.graphics.drawable.Icon
 import android.os.Bundle
-import androidx.credentials.b_2
-import androidx.credentials.e_2
-import androidx.credentials.g_2
+import androidx.credentials.CreateCredentialRequest
+import androidx.credentials.CreatePasswordRequest
+import androidx.credentials.CreatePublicKeyCredentialRequest
 import androidx.credentials.o0_2
 
 class CredentialIconBundler {
@@ -13,16 +13,16 @@ class CredentialIconBundler {
         /**
          * 构建请求数据，并附带凭据类型图标
          */
-        fun buildRequestBundle(request: b_2, context: Context): Bundle {
+        fun buildRequestBundle(request: CreateCredentialRequest, context: Context): Bundle {
             val requestBundle = request.b()
             val displayInfo = request.c().a()
             // The icon follows the request type: password, passkey, or the generic sign-in icon
             // for any other request.
             val line = Icon.createWithResource(context, when (request) {
-                is e_2 -> {
+                is CreatePasswordRequest -> {
                     o0_2.ic_password
                 }
-                is g_2 -> {
+                is CreatePublicKeyCredentialRequest -> {
                     o0_2.ic_passkey
                 }
                 else -> {

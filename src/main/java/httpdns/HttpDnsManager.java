@@ -21,13 +21,13 @@ import app.http.service.CommonService;
 import network.RetrofitClient;
 
 import ssl.SslConfig;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import speed.SpeedMeter;
 import speed.TimerHelper;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import task.TaskRunner;
-import me.goldze.mvvmhabit.http.a_2;
-import me.goldze.mvvmhabit.http.download.b_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.http.download.ProgressCallBack;
 import deviceinfo.DeviceInfo;
 
 import java.util.ArrayList;
@@ -41,9 +41,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import utils.AppContextHolder;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class HttpDnsManager {
     public static DnsData dnsData = new DnsData();
@@ -53,25 +53,25 @@ public class HttpDnsManager {
 
     @SuppressLint("CheckResult")
     private static void checkRegion() {
-        RetrofitClient.getInstance().createService(ContractApi.class).getIp().subscribeOn(RxSchedulers.io())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+        RetrofitClient.getInstance().createService(ContractApi.class).getIp().subscribeOn(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> data) {
+                    public void accept(BaseResponse<CommonData> data) {
                         if (data.isSuccess()) {
                             String country = data.getData().getCountry();
-                            Logger2.info("HttpDns","IP region check: country = " + country);
+                            KLog.i("HttpDns","IP region check: country = " + country);
                             // Only an exact "South Korea" match turns on auto IP mode. The flag is
                             // only set to true here and never cleared.
                             if (TextUtils.equals(country, "South Korea")) {
-                                Logger2.info("HttpDns","Ip in Korea, switching to Auto IP mode");
-                                SpUtils.getInstance().putBoolean("sp_auto_ip",true);
+                                KLog.i("HttpDns","Ip in Korea, switching to Auto IP mode");
+                                SpUtils.getDefault().putBoolean("sp_auto_ip",true);
                             }
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.error("HttpDns","IP region check failed: " + throwable.toString());
+                        KLog.e("HttpDns","IP region check failed: " + throwable.toString());
                     }
                 });
     }
@@ -96,7 +96,7 @@ public class HttpDnsManager {
      * Get the current active domain preference
      */
     public static String getMainlineDomain() {
-        return SpUtils.getInstance().getStringWithDefault("sp_mainline_domain","exchange.example");
+        return SpUtils.getDefault().getStringWithDefault("sp_mainline_domain","exchange.example");
     }
 
     /**
@@ -113,10 +113,10 @@ public class HttpDnsManager {
     }
 
     public static void initCache(Context context) {
-        Logger2.info("HttpDns","init cache DnsData");
+        KLog.i("HttpDns","init cache DnsData");
         // A cached response from an earlier successful download takes priority over the bundled
         // dns.json asset.
-        String cache = SpUtils.getInstance().getString("cache_dns");
+        String cache = SpUtils.getDefault().getString("cache_dns");
         if (cache.isEmpty()) {
             cache = CommUtils.readAssetFile("dns.json", context);
         }
@@ -126,7 +126,7 @@ public class HttpDnsManager {
             // Only the first element of the JSON array is used. An empty array throws, which is
             // caught, and the previous dnsData and bestInfo are kept.
             dnsData = dataList.get(0);
-            bestInfo = SpUtils.getInstance().getObject("cache_dnsinfo", DnsData.Info.class);
+            bestInfo = SpUtils.getDefault().getObject("cache_dnsinfo", DnsData.Info.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,8 +155,8 @@ public class HttpDnsManager {
 
         String domain = dnsDomains.get(index);
         String url = String.format("https://%s:7788/httpdns.json", domain);
-        Logger2.info("HttpDns","updateDnsData url:" + url);
-        DownloadHelper.getInstance().download(url, new b_2<ResponseBody>(context.getFilesDir().getAbsolutePath(), "dns") {
+        KLog.i("HttpDns","updateDnsData url:" + url);
+        DownloadHelper.getInstance().download(url, new ProgressCallBack<ResponseBody>(context.getFilesDir().getAbsolutePath(), "dns") {
             @Override
             public void b() {
             }
@@ -164,14 +164,14 @@ public class HttpDnsManager {
             @Override
             public void e(ResponseBody responseBody) {
                 try {
-                    Logger2.info("HttpDns","updateDnsData onSuccess url:" + url);
+                    KLog.i("HttpDns","updateDnsData onSuccess url:" + url);
                     String cache = CommUtils.readInternalFile("dns", context);
                     ArrayList<DnsData>dataList = new Gson().fromJson(cache, new TypeToken<List<DnsData>>() {
                     }.getType());
                     // dnsData is replaced before the cache is saved. A parse failure throws before
                     // either step, so both stay as they were.
                     dnsData = dataList.get(0);
-                    SpUtils.getInstance().saveString("cache_dns", cache);
+                    SpUtils.getDefault().saveString("cache_dns", cache);
                     // The IP speed test and the mainline-domain update run only after a successful
                     // fetch, and they use the host that answered.
                     testDns("0");
@@ -183,7 +183,7 @@ public class HttpDnsManager {
 
             @Override
             public void c(Throwable errorBody) {
-                Logger2.error("HttpDns","updateDnsData fail url:" + url + ". " + errorBody.toString());
+                KLog.e("HttpDns","updateDnsData fail url:" + url + ". " + errorBody.toString());
                 // Try next domain
                 fetchDnsData(context, dnsDomains, index + 1);
             }
@@ -205,8 +205,8 @@ public class HttpDnsManager {
     @SuppressLint("CheckResult")
     public static void updateMainlineDomain(Context context, String domain) {
         String url = String.format("https://%s:7788/v3/android.json",domain);
-        Logger2.info("HttpDns","update domain start. url="+url);
-        DownloadHelper.getInstance().download(url, new b_2<ResponseBody>(context.getFilesDir().getAbsolutePath(), "mainline_domain") {
+        KLog.i("HttpDns","update domain start. url="+url);
+        DownloadHelper.getInstance().download(url, new ProgressCallBack<ResponseBody>(context.getFilesDir().getAbsolutePath(), "mainline_domain") {
             @Override
             public void b() {
 
@@ -215,12 +215,12 @@ public class HttpDnsManager {
             @Override
             public void e(ResponseBody responseBody) {
                 try {
-                    Logger2.info("HttpDns","update domain onSuccess");
+                    KLog.i("HttpDns","update domain onSuccess");
                     String cache = CommUtils.readInternalFile("mainline_domain", context);
                     ArrayList<DnsData> dataList = new Gson().fromJson(cache, new TypeToken<List<DnsData>>() {}.getType());
                     DnsData byDomainData = dataList.get(0);
                     List<String> domains = byDomainData.getDomain();
-                    Logger2.info( "HttpDns","update domain onSuccess domains size:" + domains.size());
+                    KLog.i( "HttpDns","update domain onSuccess domains size:" + domains.size());
                     // With an empty list no test runs and the saved mainline domain stays
                     // unchanged.
                     if (domains.size() > 0) {
@@ -229,13 +229,13 @@ public class HttpDnsManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger2.error( "HttpDns","update domain Exception" + e.toString());
+                    KLog.e( "HttpDns","update domain Exception" + e.toString());
                 }
             }
 
             @Override
             public void c(Throwable errorBody) {
-                Logger2.error("HttpDns","update domain onError" + errorBody.toString());
+                KLog.e("HttpDns","update domain onError" + errorBody.toString());
             }
 
             @Override
@@ -254,7 +254,7 @@ public class HttpDnsManager {
      */
     @SuppressLint("CheckResult")
     private static void testDomainSpeed(Context context, List<String> domains) {
-        Logger2.info("HttpDns","testDomainSpeed start, domains size: " + domains.size());
+        KLog.i("HttpDns","testDomainSpeed start, domains size: " + domains.size());
         if(domains.size() == 0){
             return;
         }
@@ -273,17 +273,17 @@ public class HttpDnsManager {
         // and only the region check runs.
         if (index >= domains.size()) {
             if (bestDomainName != null) {
-                Logger2.info("HttpDns","Best domain found: " + bestDomainName + " with speed: " + bestDomainSpeed);
-                SpUtils.getInstance().putString("sp_mainline_domain",bestDomainName);
+                KLog.i("HttpDns","Best domain found: " + bestDomainName + " with speed: " + bestDomainSpeed);
+                SpUtils.getDefault().putString("sp_mainline_domain",bestDomainName);
             } else {
-                Logger2.info("HttpDns","All domains test failed, checking region...");
+                KLog.i("HttpDns","All domains test failed, checking region...");
                 checkRegion();
             }
             return;
         }
 
         String domain = domains.get(index);
-        Logger2.debug("HttpDns","Testing domain: " + domain);
+        KLog.d("HttpDns","Testing domain: " + domain);
         // HttpUrl.parse returns null for a malformed host, and that domain is then skipped.
         HttpUrl httpUrl = HttpUrl.parse(String.format("https://api.%s/ip/100.jpg",domain));
 
@@ -310,7 +310,7 @@ public class HttpDnsManager {
                 TimerHelper.getInstance().stop();
                 double speed = SpeedMeter.getInstance().getSpeed();
                 long requestTime = System.currentTimeMillis() - requestStartTime;
-                Logger2.debug("HttpDns","Domain " + domain + " test success, speed: " + speed + "kbps, time: " + requestTime + "ms");
+                KLog.d("HttpDns","Domain " + domain + " test success, speed: " + speed + "kbps, time: " + requestTime + "ms");
                 
                 // Update the best domain if current one is better
                 if (speed > bestDomainSpeed || 
@@ -320,11 +320,11 @@ public class HttpDnsManager {
                 }
             } else {
                 // Failed, but continue testing
-                Logger2.error("HttpDns","Domain " + domain + " test failed, code: " + response.code());
+                KLog.e("HttpDns","Domain " + domain + " test failed, code: " + response.code());
             }
         } catch (Exception e) {
             // Failed, but continue testing
-            Logger2.error("HttpDns","Domain " + domain + " test exception: " + e.toString());
+            KLog.e("HttpDns","Domain " + domain + " test exception: " + e.toString());
         } finally {
             // Always continue to the next domain
             testDomains(context, domains, index + 1, bestDomainSpeed, bestDomainName);
@@ -332,7 +332,7 @@ public class HttpDnsManager {
     }
 
     public static void testDns(String source) {
-        Logger2.info("HttpDns","testDNS start");
+        KLog.i("HttpDns","testDNS start");
         // dnsData starts non-null. It is only reassigned from parsed JSON, so this guard covers a
         // null first element.
         if (dnsData == null) {
@@ -351,24 +351,24 @@ public class HttpDnsManager {
         // succeeded since process start.
         if (currentIndex >= infoList.size()) {
             if (ipEntities.size() > 0) {
-                String deviceId = DeviceInfo.getDeviceId(AppContextHolder.getContext());
+                String deviceId = DeviceInfo.getDeviceId(BaseApplication.getInstance());
                 IPEntity ipEntity = ipEntities.last();
-                Logger2.info("HttpDns","best ipEntity:" + ipEntity.toString());
+                KLog.i("HttpDns","best ipEntity:" + ipEntity.toString());
                 // The summary reports the "rip" field with a millisecond timestamp, while the
                 // per-IP report uses "sip" with a seconds timestamp.
                 String url = String.format("https://www.exchange.example/monitormonitor.txt?" +
                                 "d=%s&rip=%s&uid=%s&speed=%s&ts=%s&os=%s&v=%s&se=%s&" +
                                 "type=%s&cdn=%s&dm=%s&ch=%s&a=%s&b=%s&afid=%s&scid=%s", deviceId,
-                        ipEntity.ipInfo.ip, SpUtils.getInstance().getValue("sp_account"), ipEntity.downloadKBitsPerSecond,
-                        System.currentTimeMillis(), "ANDROID" + android.os.Build.VERSION.RELEASE, CommUtils.getVersionName(AppContextHolder.getContext()), source,
-                        android.os.Build.MANUFACTURER + android.os.Build.MODEL, ipEntity.ipInfo.cdn, ipEntity.ipInfo.domain, CommUtils.getChannel(AppContextHolder.getContext(), "CHANNEL"),
-                        DeviceIds.getImei(AppContextHolder.getContext()), DeviceIds.getAdvertisingId(), AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.getContext()), "");
+                        ipEntity.ipInfo.ip, SpUtils.getDefault().getValue("sp_account"), ipEntity.downloadKBitsPerSecond,
+                        System.currentTimeMillis(), "ANDROID" + android.os.Build.VERSION.RELEASE, CommUtils.getVersionName(BaseApplication.getInstance()), source,
+                        android.os.Build.MANUFACTURER + android.os.Build.MODEL, ipEntity.ipInfo.cdn, ipEntity.ipInfo.domain, CommUtils.getChannel(BaseApplication.getInstance(), "CHANNEL"),
+                        DeviceIds.getImei(BaseApplication.getInstance()), DeviceIds.getAdvertisingId(), AppsFlyerLib.getInstance().getAppsFlyerUID(BaseApplication.getInstance()), "");
                 uploadSpeed(url);
             }
             return;
         }
         DnsData.Info info = infoList.get(currentIndex);
-        Logger2.debug("HttpDns","start testIP:" + info.toString());
+        KLog.d("HttpDns","start testIP:" + info.toString());
         // The Host header carries the API hostname while the URL points at the raw IP, so the
         // server routes the test as if the domain had been resolved to this IP.
         String testDomain = TextUtils.isEmpty(info.domain) ? "api.exchange.example" : "api." + info.domain;
@@ -393,7 +393,7 @@ public class HttpDnsManager {
         if (httpUrl == null) {
             return;
         }
-        Logger2.debug("HttpDns","testIP url:" + httpUrl.toString());
+        KLog.d("HttpDns","testIP url:" + httpUrl.toString());
 
         OkHttpClient httpClient = FTAutoTrack.trackOkHttpBuilder(new OkHttpClient.Builder()
                 .sslSocketFactory(SslConfig.getSocketFactory(), SslConfig.getTrustManager())
@@ -408,16 +408,16 @@ public class HttpDnsManager {
             if (response.isSuccessful()) {
                 TimerHelper.getInstance().stop();
                 double speed = SpeedMeter.getInstance().getSpeed();
-                Logger2.debug("HttpDns","testIP Success. info: " + info.toString() + ", speed:" + speed);
+                KLog.d("HttpDns","testIP Success. info: " + info.toString() + ", speed:" + speed);
                 // Each successful IP test is reported on its own, before it is compared against
                 // the current best.
                 String uploadUrl = String.format("https://www.exchange.example/monitormonitor.txt?" +
                                 "d=%s&sip=%s&uid=%s&speed=%s&ts=%s&os=%s&v=%s&se=%s&" +
                                 "type=%s&cdn=%s&dm=%s&ch=%s&a=%s&b=%s&afid=%s&scid=%s",
-                        DeviceInfo.getDeviceId(AppContextHolder.getContext()), info.ip, SpUtils.getInstance().getValue("sp_account"),
-                        (int) speed, System.currentTimeMillis() / 1000, "ANDROID" + android.os.Build.VERSION.RELEASE, CommUtils.getVersionName(AppContextHolder.getContext()), source,
-                        android.os.Build.MANUFACTURER + android.os.Build.MODEL, info.cdn, info.domain, CommUtils.getChannel(AppContextHolder.getContext(), "CHANNEL"),
-                        DeviceIds.getImei(AppContextHolder.getContext()), DeviceIds.getAdvertisingId(), AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.getContext()), "");
+                        DeviceInfo.getDeviceId(BaseApplication.getInstance()), info.ip, SpUtils.getDefault().getValue("sp_account"),
+                        (int) speed, System.currentTimeMillis() / 1000, "ANDROID" + android.os.Build.VERSION.RELEASE, CommUtils.getVersionName(BaseApplication.getInstance()), source,
+                        android.os.Build.MANUFACTURER + android.os.Build.MODEL, info.cdn, info.domain, CommUtils.getChannel(BaseApplication.getInstance(), "CHANNEL"),
+                        DeviceIds.getImei(BaseApplication.getInstance()), DeviceIds.getAdvertisingId(), AppsFlyerLib.getInstance().getAppsFlyerUID(BaseApplication.getInstance()), "");
                 uploadSpeed(uploadUrl);
                 String domain = TextUtils.isEmpty(info.domain) ? "exchange.example" : info.domain;
                 // The stored domain falls back to the default when the entry has none. That keeps
@@ -433,13 +433,13 @@ public class HttpDnsManager {
                 if (speed > bestSpeed) {
                     bestSpeed = speed;
                     bestInfo = newInfo;
-                    SpUtils.getInstance().putObject("cache_dnsinfo", newInfo);
+                    SpUtils.getDefault().putObject("cache_dnsinfo", newInfo);
                 }
             } else {
-                Logger2.error("HttpDns","testIP fail.code:" + response.code() + "info: " + info.toString());
+                KLog.e("HttpDns","testIP fail.code:" + response.code() + "info: " + info.toString());
             }
         } catch (Exception e) {
-            Logger2.error("HttpDns","testIP fail.Exception: " + e.toString());
+            KLog.e("HttpDns","testIP fail.Exception: " + e.toString());
         }finally {
             // The finally block moves to the next entry whether the request succeeded, failed or
             // threw. Each test runs synchronously and the recursion depth equals the number of
@@ -450,12 +450,12 @@ public class HttpDnsManager {
 
     @SuppressLint("CheckResult")
     private static void uploadSpeed(String url) {
-        Logger2.info("HttpDns","uploadSpeed:" + url);
-        RetrofitClient.getInstance().createService(CommonService.class).fetchUrl(url).subscribeOn(RxSchedulers.io())
-                .subscribe(new Consumer<a_2>() {
+        KLog.i("HttpDns","uploadSpeed:" + url);
+        RetrofitClient.getInstance().createService(CommonService.class).fetchUrl(url).subscribeOn(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 data) {
-                        Logger2.info("HttpDns","upload speed success");
+                    public void accept(BaseResponse data) {
+                        KLog.i("HttpDns","upload speed success");
                     }
                 }, new Consumer<Throwable>() {
                     @Override

@@ -10,8 +10,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -23,7 +23,7 @@ import com.callalio.app.http.api.otc.OneTradeData;
 import com.callalio.app.http.api.otc.OtcData;
 import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.ui.dialog.AppDialog;
+import com.callalio.bz_futures.contract.view.dialog.AppDialog;
 import com.callalio.app.ui.fragment.otc.AdFragment;
 import com.callalio.app.ui.fragment.otc.AdOrderFragment;
 import com.callalio.app.ui.fragment.pay.BankFragment;
@@ -37,26 +37,26 @@ import app.event.MessageHolder;
 import app.event.OtcTradeRequest;
 import app.event.PayloadHolder;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
-import cache.CacheManager;
-import cache.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import store.DataStore;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import util.Logger2;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -189,19 +189,19 @@ public class OtcViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOtcConfig(final Context context) {
         RetrofitClient.withAccessToken().createService(OtcApi.class).getConfig()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<OtcData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcData>>() {
                     @Override
-                    public void accept(a_2<OtcData> baseResponse) {
+                    public void accept(BaseResponse<OtcData> baseResponse) {
 
                         if (baseResponse.isSuccess()) {
                             // Lists are cleared and refilled in place, so holders of these
                             // references see the new contents.
                             otcCurrencyList.clear();
                             otcCurrencyList.addAll(baseResponse.getData().getOtc_currency_list());
-                            CacheManager.getInstance(context).put("cache_otcConfig", otcCurrencyList);
-                            CacheManager.getInstance(context).put("cache_otc_transfer", baseResponse.getData().getOtc_asset_currency());
+                            CacheManager.get(context).put("cache_otcConfig", otcCurrencyList);
+                            CacheManager.get(context).put("cache_otc_transfer", baseResponse.getData().getOtc_asset_currency());
                             CommUtils.cacheBankInfo(context, baseResponse.getData());
                             countryList.clear();
                             countryList.addAll(baseResponse.getData().getCountry_list());
@@ -252,20 +252,20 @@ public class OtcViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOtcInfo(final Context context) {
         // Personal OTC info exists only for logged-in users, so the request is skipped otherwise.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(OtcApi.class).getPersonalInfo()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<OtcInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
                     @Override
-                    public void accept(a_2<OtcInfoData> baseResponse) {
+                    public void accept(BaseResponse<OtcInfoData> baseResponse) {
 
                         if (baseResponse.isSuccess()) {
                             // Business mode is on only when the server type is exactly 1.
                             businessEnabled.set(baseResponse.getData().getBusiness_type() == 1);
-                            CacheManager.getInstance(context).put("cache_otcInfo", baseResponse.getData());
+                            CacheManager.get(context).put("cache_otcInfo", baseResponse.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -346,11 +346,11 @@ public class OtcViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadPendingCount() {
         RetrofitClient.withAccessToken().createService(OtcApi.class).getOrderTotal()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> baseResponse) {
+                    public void accept(BaseResponse<CommonData> baseResponse) {
 
                         if (baseResponse.isSuccess()) {
                             // Pending count adds appeals and in-process orders; a total of 0 hides
@@ -380,7 +380,7 @@ public class OtcViewModel extends BaseViewModel {
                     // stored before the event fires so observers can read eventToken.
                     if (payload.start == 2) {
                         eventToken = payload.keyword;
-                        stateEvent.o(1);
+                        stateEvent.setValue(1);
                     }
 
                 }, throwable -> {
@@ -391,7 +391,7 @@ public class OtcViewModel extends BaseViewModel {
                     // A login event also raises state 2, while every token event, logged in or
                     // not, reloads trade authorisation.
                     if (data.loginFlag) {
-                        stateEvent.o(2);
+                        stateEvent.setValue(2);
                     }
                     // 刷新交易授权状态
                     loadOneTrade();
@@ -402,7 +402,7 @@ public class OtcViewModel extends BaseViewModel {
                 .subscribe(value -> {
                     // eventCode is set before posting state 3 so the observer reads the new value.
                     eventCode = value.value;
-                    stateEvent.o(3);
+                    stateEvent.setValue(3);
                 }, throwable -> {
                 }));
     }
@@ -491,7 +491,7 @@ public class OtcViewModel extends BaseViewModel {
         }
         // Direction is sent as the string "buy" or "sell" from buySellFlag.
         RxBus.getDefault().post(new OtcTradeRequest(currency, countryId, buySellFlag.get() ? "buy" : "sell", tradeEnabled.get()));
-        Logger2.debug("OtcViewModel", currency + ":" +countryId+ ":" + buySellFlag.get());
+        KLog.d("OtcViewModel", currency + ":" +countryId+ ":" + buySellFlag.get());
     }
 
     /**
@@ -502,13 +502,13 @@ public class OtcViewModel extends BaseViewModel {
     public void loadOneTrade() {
         // Logged-in users and visitors use different endpoints with the same arguments and
         // handling.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             RetrofitClient.withAccessToken().createService(OtcApi.class).confirmOneTrade("1",currency,buySellFlag.get()?"buy":"sell")
-                    .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.ioToMain())
-                    .subscribe(new Consumer<a_2<OneTradeData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<OneTradeData>>() {
                         @Override
-                        public void accept(a_2<OneTradeData> baseResponse) {
+                        public void accept(BaseResponse<OneTradeData> baseResponse) {
                             if (baseResponse.isSuccess()) {
                                 // Tags the result with the currency it was requested for before
                                 // posting it on the bus.
@@ -531,11 +531,11 @@ public class OtcViewModel extends BaseViewModel {
                     });
         } else {
             RetrofitClient.withAccessToken().createService(OtcApi.class).confirmOneTradeVisitor("1",currency,buySellFlag.get()?"buy":"sell")
-                    .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.ioToMain())
-                    .subscribe(new Consumer<a_2<OneTradeData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<OneTradeData>>() {
                         @Override
-                        public void accept(a_2<OneTradeData> baseResponse) {
+                        public void accept(BaseResponse<OneTradeData> baseResponse) {
                             if (baseResponse.isSuccess()) {
                                 baseResponse.getData().setMark(currency);
                                 RxBus.getDefault().post(baseResponse.getData());

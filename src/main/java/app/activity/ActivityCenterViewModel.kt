@@ -8,17 +8,17 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.binding.BindingCommand
-import app.bus.RxBus
-import app.bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import app.http.service.ContractExperienceApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.nft.vm.NftListViewModel
-import app.prefs.SpUtils
+import app.storage.SpUtils
 import app.resource.LangManager
-import app.utils.Logger2
-import app.utils.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.app.AppConstants
@@ -31,7 +31,7 @@ import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.base.a_2
+import me.goldze.mvvmhabit.base.AppManager
 
 class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) {
 
@@ -96,7 +96,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
             val intent = Intent(Intent.ACTION_VIEW, uri)
             // NEW_TASK lets the view intent start from a context that is not the current activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            a_2.g().c().startActivity(intent)
+            AppManager.getAppManager().currentActivity().startActivity(intent)
         }
     })
 
@@ -212,7 +212,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
         // logged-in list is fetched after a token arrives.
         tokenSubscription = RxBus.getDefault().toObservable(TokenData::class.java)
             .subscribe {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     loadBannerConfig(true)
                 }
             }
@@ -230,10 +230,10 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     fun loadLoginActivities() {
         RetrofitClient.instance.createService(ContractExperienceApi::class.java)
             .getActivityList()
-            .compose(RxSchedulers.ioRequest(
+            .compose(RxUtils.ioRequest(
                 context
             ))
-            .compose(RxSchedulers.httpError())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe {
             }
             .subscribe({
@@ -255,7 +255,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                 // notification per finished request. A thrown error only logs.
                 loading.set(!loading.get())
             }, {
-                Logger2.e(it)
+                KLog.e(it)
             })
     }
 
@@ -263,10 +263,10 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     fun loadActivityList() {
         RetrofitClient.instance.createService(ContractExperienceApi::class.java)
             .getActivityListLogin()
-            .compose(RxSchedulers.ioRequest(
+            .compose(RxUtils.ioRequest(
                 context
             ))
-            .compose(RxSchedulers.httpError())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe {
             }
             .subscribe({
@@ -286,7 +286,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                 }
                 loading.set(!loading.get())
             }, {
-                Logger2.e(it)
+                KLog.e(it)
             })
     }
 
@@ -477,10 +477,10 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
     fun loadBannerConfig(showLoading: Boolean) {
         RetrofitClient.instance.createService(ContractExperienceApi::class.java)
             .getBannerConfig()
-            .compose(RxSchedulers.ioRequest(
+            .compose(RxUtils.ioRequest(
                 context
             ))
-            .compose(RxSchedulers.httpError())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe {
                 // The dialog is shown only when showLoading is true. The list loaders dismiss it
                 // on success, so calls from enroll and join pass false to avoid a second dialog.
@@ -496,7 +496,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                     activityRuleField.set(LangManager.getCrowdinString(it.data.list?.activityRuleKey))
                     commonQuestionField.set(LangManager.getCrowdinString(it.data.list?.commonQuestionKey))
 
-                    if (SpUtils.getInstance().getBoolean("sp_login")) {
+                    if (SpUtils.getDefault().getBoolean("sp_login")) {
                         loadActivityList()
                     } else {
                         loadLoginActivities()
@@ -505,7 +505,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
                 }
             }, {
-                Logger2.e(it)
+                KLog.e(it)
             })
     }
 
@@ -515,10 +515,10 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
             enrollingActivity = target
             RetrofitClient.instance.createService(ContractExperienceApi::class.java)
                 .gainActivityExperience(target.activityId)
-                .compose(RxSchedulers.ioRequest(
+                .compose(RxUtils.ioRequest(
                     context
                 ))
-                .compose(RxSchedulers.httpError())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({
                     dismissDialog()
@@ -539,13 +539,13 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                             loading.set(!loading.get())
 
                             var exeGainActivityIdKey =
-                                SpUtils.getInstance().getString(AppConstants.exeGainActivityIdKey)
+                                SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey)
                             // The duplicate check is a substring test on the whole string. For
                             // example, id 12 counts as present when " 123" is stored.
                             if (exeGainActivityIdKey.contains(target.activityId.toString()).not()) {
                                 exeGainActivityIdKey += " " + target.activityId.toString()
                             }
-                            SpUtils.getInstance().put(
+                            SpUtils.getDefault().put(
                                 AppConstants.exeGainActivityIdKey,
                                 exeGainActivityIdKey
                             )
@@ -563,7 +563,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                     // The dialog opened in doOnSubscribe is closed on failure too, so it never
                     // stays on screen.
                     dismissDialog()
-                    Logger2.e(it)
+                    KLog.e(it)
                 })
         }
     }
@@ -574,10 +574,10 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
         activity?.let {
             RetrofitClient.instance.createService(ContractExperienceApi::class.java)
                 .applyActivity(it.activityId)
-                .compose(RxSchedulers.ioRequest(
+                .compose(RxUtils.ioRequest(
                     context
                 ))
-                .compose(RxSchedulers.httpError())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({
                     dismissDialog()
@@ -594,7 +594,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                     }
                 }, {
                     dismissDialog()
-                    Logger2.e(it)
+                    KLog.e(it)
                 })
         }
     }
@@ -607,10 +607,10 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
             currentActivity = it
             RetrofitClient.instance.createService(ContractExperienceApi::class.java)
                 .cancelEnroll(it.activityId)
-                .compose(RxSchedulers.ioRequest(
+                .compose(RxUtils.ioRequest(
                     context
                 ))
-                .compose(RxSchedulers.httpError())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({
                     dismissDialog()
@@ -624,7 +624,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                     }
                 }, {
                     dismissDialog()
-                    Logger2.e(it)
+                    KLog.e(it)
                 })
         }
     }
@@ -636,10 +636,10 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
         detailActivity = activity
         RetrofitClient.instance.createService(ContractExperienceApi::class.java)
             .getActivityDetail(activity.activityId)
-            .compose(RxSchedulers.ioRequest(
+            .compose(RxUtils.ioRequest(
                 context
             ))
-            .compose(RxSchedulers.httpError())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -656,7 +656,7 @@ class ActivityCenterViewModel(context: Application) : AppBaseViewModel(context) 
                 loading.set(!loading.get())
             }, {
                 dismissDialog()
-                Logger2.e(it)
+                KLog.e(it)
             })
     }
 }

@@ -10,8 +10,8 @@ import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.Utils.ToastUtils
-import com.callalio.app.binding.BindingAction
-import com.callalio.app.binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.http.api.exe.ExeActivityBannerConfigData
 import com.callalio.app.http.api.exe.ExeGainData
 import com.callalio.app.http.api.exe.ExeRecordLoopInfoData
@@ -22,12 +22,12 @@ import app.network2.RetrofitClient
 import app.resource.LangManager
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
-import storage.SpUtils
+import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
-import bus.RxBus
-import bus.RxSubscriptions
-import utils.Logger2
-import utils.RxSchedulers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
 
@@ -82,8 +82,8 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
     fun requestGain() {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getUserExperienceInfo()
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe(
@@ -104,7 +104,7 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
                     loadingFlag.set(!loadingFlag.get())
                 },
                 {
-                    Logger2.error(it)
+                    KLog.e(it)
                 }
             )
     }
@@ -114,8 +114,8 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
     fun requestExperience(isLoading: Boolean) {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getBannerConfig()
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 if (isLoading)
                     showLoading()
@@ -123,7 +123,7 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
             .subscribe(
                 {
                     if (it.isSuccess) {
-                        if (SpUtils.getInstance().getBoolean("sp_login")) {
+                        if (SpUtils.getDefault().getBoolean("sp_login")) {
                             // Remaining amount is total minus gained, both parsed from strings;
                             // with total 100 and gained 37.5 the text shows 62.5, formatted down
                             // to at most 2 decimals. A null total throws and reaches the error
@@ -170,7 +170,7 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 },
                 {
-                    Logger2.error(it)
+                    KLog.e(it)
                 }
             )
     }
@@ -180,8 +180,8 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
     fun requestBanner() {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getRecordLoop()
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe(
@@ -209,7 +209,7 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
                     loadingFlag.set(!loadingFlag.get())
                 },
                 {
-                    Logger2.error(it)
+                    KLog.e(it)
                 }
             )
     }
@@ -220,14 +220,14 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
         currencySymbol.set(CommUtils.getRateConfig().symbol)
         // Logged-in users go through requestGain, which chains into requestExperience; logged-out
         // users skip straight to requestExperience since they have no gain to show.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             requestGain()
         } else {
             requestExperience(false)
         }
         // The login flag is read again here, separately from the check above, and drives the
         // layout state.
-        login.set(SpUtils.getInstance().getBoolean("sp_login")
+        login.set(SpUtils.getDefault().getBoolean("sp_login")
         )
         requestBanner()
     }
@@ -240,7 +240,7 @@ class ActivityViewModel(context: Application) : AppBaseViewModel(context) {
         disposable = RxBus.getDefault().toObservable(ExeGainData::class.java)
             .subscribe(
                 {
-                    if (SpUtils.getInstance().getBoolean("sp_login")) {
+                    if (SpUtils.getDefault().getBoolean("sp_login")) {
                         requestGain()
                     }
                 }

@@ -14,17 +14,17 @@ import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
 import app.http.service.ContractExperienceApi
-import em.Consumer
-import f5.SpUtils
+import io.reactivex.functions.Consumer
+import app.storage.SpUtils
 import app.resource.LangManager
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import n9.ThemeUtils
-import nn.BindingCommand
-import qn.RxBus
-import qn.RxSubscriptions
-import un.Logger2
-import un.RxSchedulers
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 
@@ -63,7 +63,7 @@ class BonusRecordViewModel(context: Application) :
      * here, and logging out keeps the loaded data.
      */
     private fun onLoginChanged(data: TokenData) {
-        if (SpUtils.getInstance().getBoolean("sp_login") ){
+        if (SpUtils.getDefault().getBoolean("sp_login") ){
             requestExperience()
             loggedIn.set(true)
         }else{
@@ -157,7 +157,7 @@ class BonusRecordViewModel(context: Application) :
         fourthTabText.set(LangManager.getString2(R.string.Web_1029_D26))
         // When logged in, all three requests start at once; their completions flip loadFinished
         // independently and finishLoading acts on the selected tab.
-        if (SpUtils.getInstance().getBoolean("sp_login") ){
+        if (SpUtils.getDefault().getBoolean("sp_login") ){
             loggedIn.set(true)
             requestExperience()
             requestGainList()
@@ -220,12 +220,12 @@ class BonusRecordViewModel(context: Application) :
         RetrofitClient.getInstance()
             .createService(ContractExperienceApi::class.java)
             .getExpendList(expendPage, 10)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(Consumer<Disposable> { disposable -> })
             .subscribe(
                 Consumer<Any>() { it ->
-                    val ret = it as a_2<*>
+                    val ret = it as BaseResponse<*>
                     if (ret.isSuccess) {
                         if (1 == expendPage) {
                             expendList?.clear()
@@ -247,7 +247,7 @@ class BonusRecordViewModel(context: Application) :
                 },
                 Consumer<Throwable> { throwable ->
                     finishLoading();
-                    Logger2.logError(throwable);
+                    KLog.e(throwable);
                 }
             )
     }
@@ -258,12 +258,12 @@ class BonusRecordViewModel(context: Application) :
         RetrofitClient.getInstance()
             .createService(ContractExperienceApi::class.java)
             .getGainList(gainPage, 10)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(Consumer<Disposable> { disposable -> })
             .subscribe(
                 Consumer<Any>() { it ->
-                    val ret = it as a_2<*>
+                    val ret = it as BaseResponse<*>
                     if (ret.isSuccess) {
                         if (1 == gainPage) {
                             // Only page 1 replaces the data; later pages append, so refreshData
@@ -285,7 +285,7 @@ class BonusRecordViewModel(context: Application) :
                 },
                 Consumer<Throwable> { throwable ->
                     finishLoading();
-                    Logger2.logError(throwable);
+                    KLog.e(throwable);
                 }
             )
     }
@@ -296,8 +296,8 @@ class BonusRecordViewModel(context: Application) :
             ContractExperienceApi::class.java
         )
             .getUserExperienceInfo()
-            .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(Consumer<Disposable> {  })
             .subscribe(
                 Consumer { ret ->
@@ -313,7 +313,7 @@ class BonusRecordViewModel(context: Application) :
                     // lists; failures here only log and do not end any loading state.
                     loadFinished.set(!loadFinished.get())
                 },
-                Consumer { throwable -> Logger2.logError(throwable) }
+                Consumer { throwable -> KLog.e(throwable) }
             )
 
 

@@ -6,8 +6,8 @@ import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import com.callalio.app.R
 import com.callalio.app.Utils.ToastUtils
-import com.callalio.app.binding.BindingAction
-import com.callalio.app.binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.http.api.exe.ExeBonusConsumListData
 import com.callalio.app.http.api.token.TokenData
 import app.http.service.ContractExperienceApi
@@ -16,12 +16,12 @@ import app.network2.RetrofitClient
 import app.resource.LangManager
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
-import storage.SpUtils
+import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
-import bus.RxBus
-import bus.RxSubscriptions
-import utils.Logger2
-import utils.RxSchedulers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class ConsumptionViewModel(context: Application) : AppBaseViewModel(context) {
 
@@ -109,8 +109,8 @@ class ConsumptionViewModel(context: Application) : AppBaseViewModel(context) {
     fun requestPage() {
         RetrofitClient.getInstance().createService(ContractExperienceApi::class.java)
             .getExpendList(pageNum, 10)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe(
@@ -142,7 +142,7 @@ class ConsumptionViewModel(context: Application) : AppBaseViewModel(context) {
                     // On a network error only the indicator is toggled; the list and noMore keep
                     // their previous values.
                     finishLoad()
-                    Logger2.error(it)
+                    KLog.e(it)
                 }
             )
     }
@@ -158,7 +158,7 @@ class ConsumptionViewModel(context: Application) : AppBaseViewModel(context) {
         this.type = type
         // The first page is only fetched for a logged-in user; otherwise the list stays empty
         // until a TokenData event arrives.
-        if (SpUtils.getInstance().getBoolean("sp_login")){
+        if (SpUtils.getDefault().getBoolean("sp_login")){
             requestPage()
         }
     }
@@ -171,7 +171,7 @@ class ConsumptionViewModel(context: Application) : AppBaseViewModel(context) {
         disposable = RxBus.getDefault().toObservable(TokenData::class.java)
             .subscribe(
                 {
-                    if (SpUtils.getInstance().getBoolean("sp_login")){
+                    if (SpUtils.getDefault().getBoolean("sp_login")){
                         requestPage()
                     }
                 }

@@ -11,16 +11,16 @@ import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
 import app.http.service.ContractExperienceApi
-import em.Consumer
-import f5.SpUtils
+import io.reactivex.functions.Consumer
+import app.storage.SpUtils
 import app.resource.LangManager
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
-import nn.BindingCommand
-import qn.RxBus
-import qn.RxSubscriptions
-import un.Logger2
-import un.RxSchedulers
+import me.goldze.mvvmhabit.http.BaseResponse
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 
@@ -59,10 +59,10 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
         title5 = LangManager.getString2(R.string.Web_1029_D11)
         title6 = LangManager.getString2(R.string.Web_1029_D12)
         tabIndex=index
-        loggedIn.set(SpUtils.getInstance().getBoolean("sp_login"))
+        loggedIn.set(SpUtils.getDefault().getBoolean("sp_login"))
         // Reads the same "sp_login" flag that loggedIn was just set from; nothing is requested
         // while logged out, so the list stays empty.
-        if (SpUtils.getInstance().getBoolean("sp_login") ){
+        if (SpUtils.getDefault().getBoolean("sp_login") ){
             requestGainList()
         }
     }
@@ -94,8 +94,8 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun onLoginChanged(data: TokenData) {
-        loggedIn.set(SpUtils.getInstance().getBoolean("sp_login"))
-        if (SpUtils.getInstance().getBoolean("sp_login")){
+        loggedIn.set(SpUtils.getDefault().getBoolean("sp_login"))
+        if (SpUtils.getDefault().getBoolean("sp_login")){
             requestGainList()
         }
 
@@ -119,12 +119,12 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
             RetrofitClient.getInstance()
                 .createService(ContractExperienceApi::class.java)
                 .getGainList(pageNumber, 10)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(Consumer<Disposable> { disposable -> })
                 .subscribe(
                     Consumer<Any>() {
-                        val ret = it as a_2<*>
+                        val ret = it as BaseResponse<*>
                         if (ret.isSuccess) {
                             // Only the first page replaces the list; later pages append, so
                             // resetPage must set pageNumber to 1 before requesting.
@@ -149,7 +149,7 @@ class GainListViewModel(context: Application) : AppBaseViewModel(context) {
                     },
                     Consumer<Throwable> { throwable ->
                         finishLoading();
-                        Logger2.logError(throwable!!)
+                        KLog.e(throwable!!)
                     })
 
 

@@ -12,8 +12,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableFloat;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -30,13 +30,13 @@ import com.callalio.app.ui.fragment.pay.SellFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import app.http.service.FinanceApi;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.RetrofitClient;
-import storage.CacheManager;
-import storage.SpUtils;
-import utils.RxSchedulers;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 import java.util.ArrayList;
@@ -79,16 +79,16 @@ public class AssetListViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                .create(FinanceApi.class)
                .getAssetList("all")
-               .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-               .compose(RxSchedulers.schedulersTransformer())
+               .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+               .compose(RxUtils.schedulersTransformer())
                .doOnSubscribe(new Consumer<Disposable>() {
                    @Override
                    public void accept(Disposable disposable) {
                        showProgress();
                    }
-               }).subscribe(new Consumer<a_2<AssetData>>() {
+               }).subscribe(new Consumer<BaseResponse<AssetData>>() {
             @Override
-            public void accept(a_2<AssetData> httpResponse) {
+            public void accept(BaseResponse<AssetData> httpResponse) {
                 dismissProgress();
 
                 // On a failed response all three lists and both summaries keep their previous
@@ -195,11 +195,11 @@ public class AssetListViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                .create(FinanceApi.class)
                .getAssetNumber()
-               .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-               .compose(RxSchedulers.schedulersTransformer())
-               .subscribe(new Consumer<a_2<CommonData>>() {
+               .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+               .compose(RxUtils.schedulersTransformer())
+               .subscribe(new Consumer<BaseResponse<CommonData>>() {
                    @Override
-                   public void accept(a_2<CommonData> httpResponse) {
+                   public void accept(BaseResponse<CommonData> httpResponse) {
                        if (httpResponse.isSuccess()) {
                            assetValue.set(DigitalAmountFormatter.toFloatOrZero(httpResponse.getData().getNumber()));
                        }

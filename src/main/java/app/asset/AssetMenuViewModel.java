@@ -7,8 +7,8 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -22,11 +22,11 @@ import com.callalio.app.ui.fragment.draw.DrawListFragment;
 import com.callalio.app.ui.fragment.oppo.OppoAssetDetailFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
-import functions.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 public class AssetMenuViewModel extends AppBaseViewModel {
     private Disposable disposable;

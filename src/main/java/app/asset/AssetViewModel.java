@@ -23,15 +23,15 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import app.event.RefreshEvent;
 import app.http.service.FinanceApi;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import callback.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import rx.RxSchedulers;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class AssetViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAssets() {
         // the loading flag is toggled (not set) so observers are notified that a load finished
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             // Without a login there is no request, but the flag is still toggled so the refresh
             // indicator completes.
             loadState.loading.set(!loadState.loading.get());
@@ -80,11 +80,11 @@ public class AssetViewModel extends AppBaseViewModel {
 
         RetrofitClient.withAccessToken().createService(FinanceApi.class)
                 .getAssetByType("all")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<AssetData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> assetDataHttpResponse) {
+                    public void accept(BaseResponse<AssetData> assetDataHttpResponse) {
                         // Every finished request toggles loading, success or failure, so observers
                         // of the flag see one change per completed load rather than a true or
                         // false value.
@@ -143,17 +143,17 @@ public class AssetViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTotal() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.withAccessToken().createService(FinanceApi.class)
                 .claimInviteNumber()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> numberDataHttpResponse) {
+                    public void accept(BaseResponse<CommonData> numberDataHttpResponse) {
                         if (numberDataHttpResponse.isSuccess()) {
                             // A missing or unparsable number becomes 0; a failed response leaves
                             // the previous total unchanged.

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -43,27 +43,27 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import play.services.resources.DbManager;
 import app.event.CoinHolder;
 import app.event.MarketItem;
 import app.event.NameHolder;
 import app.event.PayloadHolder;
 import event.WithdrawResumeEvent;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import listener.DialogClickListener;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import app.http.service2.MarginService;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.WithdrawAddressApi;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 public class CoinDetailViewModel extends AppBaseViewModel {
@@ -184,17 +184,17 @@ public class CoinDetailViewModel extends AppBaseViewModel {
         // The fixed "1", "0" and "" arguments are passed unchanged. Only whether the returned list
         // is empty matters here.
         RetrofitClient.getInstance().createService(WithdrawAddressApi.class).listAddressesV2(code, "1", "0", "")
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.ioMain())
-                    .m(new Consumer<io.reactivex.disposables.Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                         @Override
                         public void accept(io.reactivex.disposables.Disposable disposable) {
                             showDialog();
                         }
                     })
-                    .V(new Consumer<a_2<AddressListData>>() {
+                    .subscribe(new Consumer<BaseResponse<AddressListData>>() {
                         @Override
-                        public void accept(a_2<AddressListData> response) {
+                        public void accept(BaseResponse<AddressListData> response) {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 // An empty list sets hasAddresses to false. With that flag false,
@@ -225,7 +225,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
         this.context = context;
         // If no cached user exists, pendingVerify stays false. Then a WithdrawResumeEvent never
         // replays the withdraw command, and a PayloadHolder event closes the screen.
-        UserData userData = CacheManager.from(context).load("cache_user", new TypeToken<UserData>() {
+        UserData userData = CacheManager.get(context).load("cache_user", new TypeToken<UserData>() {
         });
         if (userData != null) {
             if (userData.getUser_prove() != 2) {
@@ -299,7 +299,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
         if (accountType == 3 && coin != null) {
             //otc
             transferEnabled.set(coin.getTransfer() == 1);
-            ArrayList<String> otcConfig = CacheManager.from(context).load("cache_otcConfig", new TypeToken<ArrayList<String>>() {
+            ArrayList<String> otcConfig = CacheManager.get(context).load("cache_otcConfig", new TypeToken<ArrayList<String>>() {
             });
             if (otcConfig != null) {
                 notInOtcList.set(!otcConfig.contains(coin.getCurrency_mark()));
@@ -379,7 +379,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
             }
         }
 
-        UserEntityNew user = DbManager.getInstance().getUserEntity(SpUtils.getInstance().getString("sp_account"));
+        UserEntityNew user = DbManager.getInstance().getUserEntity(SpUtils.getDefault().getString("sp_account"));
         if (user != null) {
             // The address-add dialog and the address lookup only happen when the user has the
             // withdrawal whitelist turned on. Otherwise hasAddresses stays at its initial true.
@@ -410,16 +410,16 @@ public class CoinDetailViewModel extends AppBaseViewModel {
     public void refreshCoinBalance(String name) {
         // When the user is logged out, this returns quietly and leaves the current values as they
         // are.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(MarginService.class).getDeriveBalanceList()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
 
-                .V(new Consumer<a_2<ManagerListData>>() {
+                .subscribe(new Consumer<BaseResponse<ManagerListData>>() {
                     @Override
-                    public void accept(a_2<ManagerListData> response) {
+                    public void accept(BaseResponse<ManagerListData> response) {
                         if (response.isSuccess()) {
                             List<ManagerListData.BalanceListBean> list = response.getData().getBalance_list();
                             //筛选出当前bean并刷新数据
@@ -453,21 +453,21 @@ public class CoinDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void checkOtcSecurity() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(MarginService.class).startExperienceSimulation()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioMain())
-                .m(new Consumer<io.reactivex.disposables.Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<CommUtils>>() {
+                .subscribe(new Consumer<BaseResponse<CommUtils>>() {
                     @Override
-                    public void accept(a_2<CommUtils> response) {
+                    public void accept(BaseResponse<CommUtils> response) {
                         dismissDialog();
                         // Errcode "100061" is shown as a toast. Every other code, success
                         // included, goes to errorCodeEvent so the view can react.
@@ -634,7 +634,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
 
         }
     });
-    public f0_2 errorCodeEvent = new SingleLiveEvent<>();
+    public MutableLiveData errorCodeEvent = new SingleLiveEvent<>();
     public ObservableBoolean transferEnabled = new ObservableBoolean(false);
     public ObservableBoolean notInOtcList = new ObservableBoolean(false);
     public ObservableBoolean canTransferIn = new ObservableBoolean(false);
@@ -689,7 +689,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
                 }
             });
         } else {
-            assetDisposable = RxBus.getDefault().toObservable(CoinHolder.class).V(new Consumer<CoinHolder>() {
+            assetDisposable = RxBus.getDefault().toObservable(CoinHolder.class).subscribe(new Consumer<CoinHolder>() {
                 @Override
                 public void accept(CoinHolder assetHolder) {
                     AssetData.Coin coin = assetHolder.coin;
@@ -708,7 +708,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
         }
 
         RxSubscriptions.add(assetDisposable);
-        currencyDisposable = RxBus.getDefault().toObservable(NameHolder.class).V(new Consumer<NameHolder>() {
+        currencyDisposable = RxBus.getDefault().toObservable(NameHolder.class).subscribe(new Consumer<NameHolder>() {
             @Override
             public void accept(NameHolder name) {
                 // Balance refreshes triggered by name only apply to copy-trading accounts, and
@@ -724,7 +724,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
         });
         RxSubscriptions.add(currencyDisposable);
 
-        loginDisposable = RxBus.getDefault().toObservable(WithdrawResumeEvent.class).V(new Consumer<WithdrawResumeEvent>() {
+        loginDisposable = RxBus.getDefault().toObservable(WithdrawResumeEvent.class).subscribe(new Consumer<WithdrawResumeEvent>() {
             @Override
             public void accept(WithdrawResumeEvent empty) {
                 // pendingVerify is cleared before withdrawCommand is replayed, so one verification
@@ -741,7 +741,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
         });
         RxSubscriptions.add(loginDisposable);
 
-        refreshDisposable = RxBus.getDefault().toObservable(PayloadHolder.class).V(new Consumer<PayloadHolder>() {
+        refreshDisposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payload) {
                 // While verification is still pending, the screen stays open so the withdraw
@@ -757,7 +757,7 @@ public class CoinDetailViewModel extends AppBaseViewModel {
         });
         RxSubscriptions.add(refreshDisposable);
 
-        addressDisposable = RxBus.getDefault().toObservable(AddData.class).V(new Consumer<AddData>() {
+        addressDisposable = RxBus.getDefault().toObservable(AddData.class).subscribe(new Consumer<AddData>() {
             @Override
             public void accept(AddData payload) {
                 // After an address is added, the address list is checked again so hasAddresses

@@ -29,14 +29,14 @@ import app.resource.LangManager;
 import app.event.MarketItem;
 import dialog.AmountInputDialog2;
 import sellMarketBean.DialogClickListener;
-import me.goldze.mvvmhabit.http.a_2;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.functions.Consumer;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import rx.RxSchedulers;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.SpUtils;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -151,17 +151,17 @@ public class DftRewardsViewModel extends AppBaseViewModel {
     private void loadRewardInfo() {
         // Without a logged-in session no request is made and every field keeps its previous or
         // initial value.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(LockApi.class)
                 .getFbInfo()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<FbInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FbInfoData>>() {
                     @Override
-                    public void accept(a_2<FbInfoData> response) {
+                    public void accept(BaseResponse<FbInfoData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             FbInfoData.NowBean now = response.getData().getNow();
@@ -227,23 +227,23 @@ public class DftRewardsViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void submitLock(int number) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(LockApi.class)
                 .lock(number)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
@@ -265,23 +265,23 @@ public class DftRewardsViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void claimExtraReward() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(LockApi.class)
                 .receiveExtraReward()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<FbReceiveData>>() {
+                .subscribe(new Consumer<BaseResponse<FbReceiveData>>() {
                     @Override
-                    public void accept(a_2<FbReceiveData> response) {
+                    public void accept(BaseResponse<FbReceiveData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
@@ -340,23 +340,23 @@ public class DftRewardsViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void submitUnlock(int number) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(LockApi.class)
                 .unlock(number)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));

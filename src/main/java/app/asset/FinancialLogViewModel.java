@@ -37,11 +37,11 @@ import com.google.gson.reflect.TypeToken;
 import app.http.service.CommonService;
 import app.http.service.FinanceApi;
 import app.http.service.LangApi;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
 import app.contract.api.ContractApi;
 import app.event.BalanceRefreshEvent;
 import app.follow.api.FollowApi;
@@ -54,17 +54,17 @@ import java.util.Comparator;
 import java.util.HashMap;
 
 import app.resource.LangManager;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.RetrofitClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import prefs.SpUtils;
-import rx.Consumer;
+import app.storage.SpUtils;
+import io.reactivex.functions.Consumer;
 import theme.ThemeUtils;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 /**
@@ -460,11 +460,11 @@ public class FinancialLogViewModel extends AppBaseViewModel {
 
 
         RetrofitClient.withAccessToken().createService(LangApi.class).selectLang(apiKeys)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<SelectLangData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SelectLangData>>() {
                     @Override
-                    public void accept(a_2<SelectLangData> response) {
+                    public void accept(BaseResponse<SelectLangData> response) {
                         if (response.isSuccess()){
                             for (SelectLangData.SelectItemLang lang : response.getData().getList()) {
                                 // Translations are written into the shared fallback map, and
@@ -477,7 +477,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.printError(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -493,11 +493,11 @@ public class FinancialLogViewModel extends AppBaseViewModel {
         }
         RetrofitClient.withAccessToken().createService(CommonService.class)
                 .getCurrencyLogos(packed)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<CurrencyLogoListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CurrencyLogoListData>>() {
                     @Override
-                    public void accept(a_2<CurrencyLogoListData> response) {
+                    public void accept(BaseResponse<CurrencyLogoListData> response) {
                         if (response.isSuccess()) {
                             for (CurrencyLogoListData.CurrencyLogoInfo entry : response.getData().getList()) {
                                 // Logos go into a shared map, and the list is told to redraw after
@@ -510,7 +510,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.printError(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -532,11 +532,11 @@ public class FinancialLogViewModel extends AppBaseViewModel {
     private void fetchWealthTypes() {
 
         RetrofitClient.withAccessToken().createService(FinanceApi.class).fetchDeriveTypeList()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<WealthTypeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<WealthTypeData>>() {
                     @Override
-                    public void accept(a_2<WealthTypeData> response) {
+                    public void accept(BaseResponse<WealthTypeData> response) {
                         if (response.isSuccess()){
                             applyWealthTypes(response.getData());
                             timeNames.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
@@ -559,11 +559,11 @@ public class FinancialLogViewModel extends AppBaseViewModel {
      */
     private void loadTranslations(String apiLangKeys) {
         RetrofitClient.withAccessToken().createService(LangApi.class).selectLang(apiLangKeys)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<SelectLangData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SelectLangData>>() {
                     @Override
-                    public void accept(a_2<SelectLangData> response) {
+                    public void accept(BaseResponse<SelectLangData> response) {
                         if (response.isSuccess()){
                             for (SelectLangData.SelectItemLang lang : response.getData().getList()) {
                                 LangManager.fallbackMap.put(lang.getKey(),lang.getValue());
@@ -574,7 +574,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.printError(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -823,14 +823,14 @@ public class FinancialLogViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void fetchInstruments() {
         RetrofitClient.withAccessToken().createService(ContractApi.class).getFinanceInstrumentList("2")
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<ArrayList<CurrencyListData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<CurrencyListData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<CurrencyListData>> response) {
+                    public void accept(BaseResponse<ArrayList<CurrencyListData>> response) {
                         if (response.isSuccess()){
                             ArrayList<String> items = new ArrayList<>();
-                            if (SpUtils.getInstance().getBoolean("sp_video", false)) {
+                            if (SpUtils.getDefault().getBoolean("sp_video", false)) {
 
                                 for (CurrencyListData item : response.getData()) {
                                     String value = CommUtils.replacePerpSuffix(item.getInstrument_id(),perpetualSuffix);
@@ -870,16 +870,16 @@ public class FinancialLogViewModel extends AppBaseViewModel {
     // 加载筛选标签数据
     @SuppressLint("CheckResult")
     public void fetchTabData() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         if (logType == 0) { // 币币
             RetrofitClient.withAccessToken().createService(FinanceApi.class).fetchFinTypeList()
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.schedulersTransformer())
-                    .V(new Consumer<a_2<LogData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<LogData>>() {
                         @Override
-                        public void accept(a_2<LogData> response) {
+                        public void accept(BaseResponse<LogData> response) {
                             if (response.isSuccess()){
                                 applyLogData(response.getData());
                             }
@@ -901,11 +901,11 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                 fetchInstruments();
             }
             RetrofitClient.withAccessToken().createService(ContractApi.class).getFinanceType()
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.schedulersTransformer())
-                    .V(new Consumer<a_2<ArrayList<FinanceData>>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<ArrayList<FinanceData>>>() {
                         @Override
-                        public void accept(a_2<ArrayList<FinanceData>> response) {
+                        public void accept(BaseResponse<ArrayList<FinanceData>> response) {
                             if (response.isSuccess()){
                                 typeNames.add(getString(R.string.App_FinancialLogSpot_AllType));
                                 financeTypes.addAll(response.getData());
@@ -930,7 +930,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchPerpetualRecords() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         String timeRange = "1";
@@ -950,17 +950,17 @@ public class FinancialLogViewModel extends AppBaseViewModel {
         // The last int argument is 1 for copy-trading logs and 0 for contract logs; the page is
         // sent one-based.
         RetrofitClient.withAccessToken().createService(ContractApi.class).getFinanceList(timeRange,typeId,instrumentId,"2",logType==5?1:0,pageIndex +1)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<FinanceRecordData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceRecordData>>() {
                     @Override
-                    public void accept(a_2<FinanceRecordData> response) {
+                    public void accept(BaseResponse<FinanceRecordData> response) {
                         dismissDialog();
                         // Page 0 is a refresh: old rows are cleared before new ones are added and
                         // the refresh indicator is toggled; other pages toggle the load-more
@@ -981,7 +981,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                             }
 
                             listChanged.set(!listChanged.get());
-                            loadSucceeded.o(true);
+                            loadSucceeded.setValue(true);
                         }else {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                         }
@@ -996,14 +996,14 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                             loadingState.refreshing.set(!loadingState.refreshing.get());
                         }
                         CommUtils.handleNetworkError(throwable);
-                        loadSucceeded.o(false);
+                        loadSucceeded.setValue(false);
                     }
                 });
     }
 
     @SuppressLint("CheckResult")
     public void fetchFinanceLogs() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         HashMap<String,String> map = new HashMap<>();
@@ -1036,17 +1036,17 @@ public class FinancialLogViewModel extends AppBaseViewModel {
 
 
         RetrofitClient.withAccessToken().createService(FinanceApi.class).fetchSpotRecords(map)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<LogData>>() {
+                .subscribe(new Consumer<BaseResponse<LogData>>() {
                     @Override
-                    public void accept(a_2<LogData> response) {
+                    public void accept(BaseResponse<LogData> response) {
                         dismissDialog();
                         if (pageIndex !=0){
                             loadingState.loadingMore.set(!loadingState.loadingMore.get());
@@ -1062,7 +1062,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                             hasMore = response.getData().getFinances().size() != 0;
                             logItems.addAll(response.getData().getFinances());
                             listChanged.set(!listChanged.get());
-                            loadSucceeded.o(true);
+                            loadSucceeded.setValue(true);
                         }else {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                         }
@@ -1077,7 +1077,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                             loadingState.refreshing.set(!loadingState.refreshing.get());
                         }
                         CommUtils.handleNetworkError(throwable);
-                        loadSucceeded.o(false);
+                        loadSucceeded.setValue(false);
                     }
                 });
     }
@@ -1100,11 +1100,11 @@ public class FinancialLogViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void fetchWealthCoins() {
         RetrofitClient.withAccessToken().createService(CommonService.class).getDeriveCurrencies()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<WealthCoinListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<WealthCoinListData>>() {
                     @Override
-                    public void accept(a_2<WealthCoinListData> response) {
+                    public void accept(BaseResponse<WealthCoinListData> response) {
                         if (response.isSuccess()){
                             applyWealthCoins(response.getData());
                         }
@@ -1125,7 +1125,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
         super.onStart();
         // 监听刷新事件
         lifecycleDisposable = RxBus.getDefault().toObservable(BalanceRefreshEvent.class)
-                .V(new Consumer<BalanceRefreshEvent>() {
+                .subscribe(new Consumer<BalanceRefreshEvent>() {
                     @Override
                     public void accept(BalanceRefreshEvent entity) {
                         // Toggling the value makes each event a change that observers can see.
@@ -1150,7 +1150,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
     private LogData logData;
     @SuppressLint("CheckResult")
     public void fetchSpotRecords() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         HashMap<String,String> map = new HashMap<>();
@@ -1176,17 +1176,17 @@ public class FinancialLogViewModel extends AppBaseViewModel {
 
 
         RetrofitClient.withAccessToken().createService(FinanceApi.class).fetchDeriveRecords(map)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<FinanceRecordData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceRecordData>>() {
                     @Override
-                    public void accept(a_2<FinanceRecordData> response) {
+                    public void accept(BaseResponse<FinanceRecordData> response) {
                         dismissDialog();
                         if (pageIndex !=0){
                             loadingState.loadingMore.set(!loadingState.loadingMore.get());
@@ -1208,7 +1208,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                                 logItems.add(new LogData.LogBean(item));
                             }
                             listChanged.set(!listChanged.get());
-                            loadSucceeded.o(true);
+                            loadSucceeded.setValue(true);
                         }else {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                         }
@@ -1223,7 +1223,7 @@ public class FinancialLogViewModel extends AppBaseViewModel {
                             loadingState.refreshing.set(!loadingState.refreshing.get());
                         }
                         CommUtils.handleNetworkError(throwable);
-                        loadSucceeded.o(false);
+                        loadSucceeded.setValue(false);
                     }
                 });
     }
@@ -1281,11 +1281,11 @@ public class FinancialLogViewModel extends AppBaseViewModel {
         JsonObject params = new JsonObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).getInstrumentList(requestBody)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<InstrumentCopyListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentCopyListData>>() {
                                @Override
-                               public void accept(a_2<InstrumentCopyListData> response) {
+                               public void accept(BaseResponse<InstrumentCopyListData> response) {
                                    if (response.isSuccess()) {
                                        applyInstrumentCopies(response.getData());
                                        CacheManager.getInstance().put("sp_instrumentlist_copy", response.getData());

@@ -7,8 +7,8 @@ import androidx.databinding.ObservableField;
 
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Header view model holding a refresh command and a subtitle text for binding.

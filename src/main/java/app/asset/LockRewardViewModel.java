@@ -31,15 +31,15 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.event.MarketItem;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import dialog.AmountInputDialog;
 
 import java.util.ArrayList;
@@ -217,18 +217,18 @@ public class LockRewardViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void loadLockInfo() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.withAccessToken()
                 .createService(LockApi.class)
                 .getFbInfo()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<FbInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FbInfoData>>() {
                     @Override
-                    public void accept(a_2<FbInfoData> response) {
+                    public void accept(BaseResponse<FbInfoData> response) {
                         // Loading is dismissed here on both success and failure. The second call
                         // further down is redundant but harmless.
                         dismissLoading();
@@ -286,24 +286,24 @@ public class LockRewardViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     private void lockDft(int amount) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.withAccessToken()
                 .createService(LockApi.class)
                 .addLockedAmount(amount)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
@@ -326,7 +326,7 @@ public class LockRewardViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void receiveExtraReward() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -334,17 +334,17 @@ public class LockRewardViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(LockApi.class)
                 .receiveTradeReward()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<FbReceiveData>>() {
+                .subscribe(new Consumer<BaseResponse<FbReceiveData>>() {
                     @Override
-                    public void accept(a_2<FbReceiveData> response) {
+                    public void accept(BaseResponse<FbReceiveData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
@@ -411,24 +411,24 @@ public class LockRewardViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     private void unlockDft(int amount) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.withAccessToken()
                 .createService(LockApi.class)
                 .addUnlockedAmount(amount)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -25,25 +25,25 @@ import com.callalio.app.http.api.lang.SelectLangData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
 import app.event.BalanceRefreshEvent;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
 import app.http.service2.MarginService;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.http.service.CommonService;
 import app.http.service.FinanceApi;
 import app.http.service.LangApi;
 import theme.ThemeUtils;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            h0();
+            finish();
         }
     });
 
@@ -341,10 +341,10 @@ public class MarginLogViewModel extends AppBaseViewModel {
                 selectItem += ",CurrencyName_" + displayCoins.get(i).getCurrency_mark();
             }
         }
-        RetrofitClient.getInstance().create(LangApi.class).selectLang(selectItem).compose(RxSchedulers.bindLifecycle(j0())).compose(RxSchedulers.mainThread())
-                .subscribe(new Consumer<a_2<SelectLangData>>() {
+        RetrofitClient.getInstance().create(LangApi.class).selectLang(selectItem).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SelectLangData>>() {
                     @Override
-                    public void accept(a_2<SelectLangData> response) {
+                    public void accept(BaseResponse<SelectLangData> response) {
                         if (response.isSuccess()) {
                             SelectLangData data = response.getData();
                             // 将返回的数据更新到缓存中
@@ -359,7 +359,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.logError(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -368,11 +368,11 @@ public class MarginLogViewModel extends AppBaseViewModel {
     private void loadCurrencyList() {
         RetrofitClient.getInstance().create(FinanceApi.class)
                 .fetchFinTypeList()
-                .compose(RxSchedulers.bindLifecycle(j0()))
-                .compose(RxSchedulers.mainThread())
-                .subscribe(new Consumer<a_2<LogData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LogData>>() {
                     @Override
-                    public void accept(a_2<LogData> response) {
+                    public void accept(BaseResponse<LogData> response) {
                         if (response.isSuccess()) {
                             applyCurrencyData(response.getData());
                         }
@@ -396,11 +396,11 @@ public class MarginLogViewModel extends AppBaseViewModel {
             selectItem += "," + displayCoins.get(i).getCurrency_mark();
         }
 
-        RetrofitClient.getInstance().create(CommonService.class).getCurrencyLogos(selectItem).compose(RxSchedulers.bindLifecycle(j0()))
-                .compose(RxSchedulers.mainThread())
-                .subscribe(new Consumer<a_2<CurrencyLogoListData>>() {
+        RetrofitClient.getInstance().create(CommonService.class).getCurrencyLogos(selectItem).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CurrencyLogoListData>>() {
                     @Override
-                    public void accept(a_2<CurrencyLogoListData> response) {
+                    public void accept(BaseResponse<CurrencyLogoListData> response) {
                         if (response.isSuccess()) {
                             CurrencyLogoListData data = response.getData();
                             // 将返回的数据更新到缓存中
@@ -415,7 +415,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.logError(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -436,9 +436,9 @@ public class MarginLogViewModel extends AppBaseViewModel {
             // 缓存存在时加载币种列表
             loadCurrencyList();
             // 加载保证金账户币种
-            CommUtils.loadMarginList(j0(), null);
+            CommUtils.loadMarginList(getLifecycleProvider(), null);
         } else {
-            CommUtils.loadMarginList(j0(), currencyNames);
+            CommUtils.loadMarginList(getLifecycleProvider(), currencyNames);
         }
 
         typeOptions.add(getString(R.string.App_FinancialLogSpot_AllType));
@@ -593,7 +593,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
         selectedTab.set(-1);
         updateTabStates();
         loadFinanceLogs(true);
-        o0();
+        showDialog();
 
     }
 
@@ -633,7 +633,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadFinanceLogs(boolean isClearList) {
         // 如果没有获取到登录标识，则不进行加载
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -664,18 +664,18 @@ public class MarginLogViewModel extends AppBaseViewModel {
 
         RetrofitClient.getInstance().create(MarginService.class)
                 .getMarginLog(params)
-                .compose(RxSchedulers.bindLifecycle(j0()))
-                .compose(RxSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        o0();
+                        showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<MarginLogData>>() {
+                .subscribe(new Consumer<BaseResponse<MarginLogData>>() {
                     @Override
-                    public void accept(a_2<MarginLogData> response) {
-                        g0();
+                    public void accept(BaseResponse<MarginLogData> response) {
+                        dismissDialog();
                         if (response.isSuccess()) {
                             // When page is 0 before increment, this is a refresh. The old rows are
                             // dropped and the refreshing flag is toggled, not set, so the view
@@ -689,7 +689,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
                             page++;
                             financeList.addAll(response.getData().getFinances());
                             listChanged.set(!listChanged.get());
-                            loadResult.o(true);
+                            loadResult.setValue(true);
                         } else {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                         }
@@ -697,7 +697,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        g0();
+                        dismissDialog();
                         // 根据当前页数设置相应的加载状态
                         if (page == 0) {
                             // On failure, page is still unchanged, so the same flag is toggled as
@@ -707,14 +707,14 @@ public class MarginLogViewModel extends AppBaseViewModel {
                             loadState.loadingMore.set(!loadState.loadingMore.get());
                         }
                         CommUtils.handleNetworkError(throwable);
-                        loadResult.o(false);
+                        loadResult.setValue(false);
                     }
                 });
     }
 
     public ObservableBoolean listChanged = new ObservableBoolean(false);
 
-    public f0_2<Boolean> loadResult = new f0_2<>();
+    public MutableLiveData<Boolean> loadResult = new MutableLiveData<>();
 
     // Method to initialize default values
     public void initialize(Bundle bundle, Context context) {
@@ -772,7 +772,7 @@ public class MarginLogViewModel extends AppBaseViewModel {
         filterActive.set(false);
         updateTabStates();
         reload();
-        o0();
+        showDialog();
     }
 
     //搜索过滤
@@ -795,8 +795,8 @@ public class MarginLogViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void registerRxBus() {
+        super.registerRxBus();
         // This keeps the bus subscription from m0 until n0, where it is removed from
         // RxSubscriptions.
         disposable = RxBus.getDefault().toObservable(BalanceRefreshEvent.class)
@@ -816,8 +816,8 @@ public class MarginLogViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(disposable);
     }
 }

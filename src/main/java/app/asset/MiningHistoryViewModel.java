@@ -16,12 +16,12 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import app.http.service.MiningHistoryApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.functions.Consumer;
-import prefs.SpUtils;
-import me.goldze.mvvmhabit.http.a_2;
-import rx.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -95,17 +95,17 @@ public class MiningHistoryViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFbList() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(MiningHistoryApi.class)
                 .getFbList(pageIndex, currencyFilter)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<FbData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FbData>>() {
                     @Override
-                    public void accept(a_2<FbData> response) {
+                    public void accept(BaseResponse<FbData> response) {
                         // The refresh and load-more flags are toggled, not set, so the view reacts
                         // to each change as "finished"; which one changes depends on the page at
                         // response time.
@@ -143,17 +143,17 @@ public class MiningHistoryViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMiniList() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(MiningHistoryApi.class)
                 .getMiniList(pageIndex, currencyFilter)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<MiniData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MiniData>>() {
                     @Override
-                    public void accept(a_2<MiniData> response) {
+                    public void accept(BaseResponse<MiniData> response) {
                         if (pageIndex == 1) {
                             loadState.refreshing.set(!loadState.refreshing.get());
                         } else {

@@ -82,13 +82,13 @@ public class ProductHoldViewModel extends BaseViewModel {
     public CommandHolder commands = new CommandHolder();
 
     public class CommandHolder {
-        public nn.b_2 backCommand = new nn.b_2<>(new nn.a_2() {
+        public me.goldze.mvvmhabit.binding.command.BindingCommand backCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 finish();
             }
         });
-        public nn.b_2 openListCommand = new nn.b_2<>(new nn.a_2() {
+        public me.goldze.mvvmhabit.binding.command.BindingCommand openListCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 // The bill list needs a currency id and mark, which only a flexi Hold supplies, so
@@ -101,13 +101,13 @@ public class ProductHoldViewModel extends BaseViewModel {
                 }
             }
         });
-        public nn.b_2 openManagerCommand = new nn.b_2<>(new nn.a_2() {
+        public me.goldze.mvvmhabit.binding.command.BindingCommand openManagerCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 UrlJumpUtils.jump(getApp().getApplicationContext(), "callalio://jump/splash?action=manager.ManagerFragment");
             }
         });
-        public nn.b_2 toggleExpandCommand = new nn.b_2<>(new nn.a_2() {
+        public me.goldze.mvvmhabit.binding.command.BindingCommand toggleExpandCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 // A flexi Hold is the only bean that can expand; tapping it on stable or advanced
@@ -224,24 +224,24 @@ public class ProductHoldViewModel extends BaseViewModel {
         super.registerEvents();
         // Any RefreshEvent on the bus closes this screen. Errors are swallowed, and the
         // subscription is registered so unregisterEvents can drop it.
-        disposable = qn.b_2.a().e(ProductHoldViewModel.RefreshEvent.class).V(new em.e_2<ProductHoldViewModel.RefreshEvent>() {
+        disposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(ProductHoldViewModel.RefreshEvent.class).subscribe(new io.reactivex.functions.Consumer<ProductHoldViewModel.RefreshEvent>() {
             @Override
             public void accept(ProductHoldViewModel.RefreshEvent event) {
                 finish();
             }
-        }, new em.e_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        qn.c_2.a(disposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(disposable);
     }
 
     @Override
     public void unregisterEvents() {
         super.unregisterEvents();
         // Releases the same disposable that registerEvents stored; it must pair with that call.
-        qn.c_2.b(disposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(disposable);
     }
 
     public static class RefreshEvent {

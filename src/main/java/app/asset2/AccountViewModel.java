@@ -23,13 +23,13 @@ import com.callalio.app.ui.fragment.otc.OtcLogFragment;
 import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.event.FlaggedIndex;
 import event.GaOpenEvent;
@@ -42,12 +42,12 @@ import java.util.List;
 
 import app.resource.LangManager;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import userdb.CacheManagerHolder;
+import app.storage.CacheManager;
 
-import util.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Header and action state for one account tab chosen by position, 0 to 4. The analytics strings
@@ -109,8 +109,8 @@ public class AccountViewModel extends AppBaseViewModel {
                     secondaryAmount.set(LangManager.format(unit, "******"));
                 }
             }
-            SpUtils.getSp(SpUtils.getInstance().getSpName("sp_account")).putBoolean(balanceKey, balanceVisible.get());
-            RxBus.getInstance().post(new FlaggedIndex(position, balanceVisible.get()));
+            SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).putBoolean(balanceKey, balanceVisible.get());
+            RxBus.getDefault().post(new FlaggedIndex(position, balanceVisible.get()));
 
             // The event name is chosen from the state after toggling.
             if (position == 3) {
@@ -155,7 +155,7 @@ public class AccountViewModel extends AppBaseViewModel {
             Bundle bundle = new Bundle();
             if (position == 0) {
                 bundle.putBoolean("bundle_flag", false);
-                UserEntityNew userEntityNew = CacheManagerHolder.getInstance().getUserEntity(SpUtils.getInstance().getSpName("sp_account"));
+                UserEntityNew userEntityNew = CacheManager.getInstance().getUserEntity(SpUtils.getDefault().getSpName("sp_account"));
                 if (userEntityNew==null || userEntityNew.getGaOpen() == 1){
                     openContainerBarWithArgs(DrawListFragment.class.getCanonicalName(), bundle);
                 }else {
@@ -244,10 +244,10 @@ public class AccountViewModel extends AppBaseViewModel {
     public void onStart() {
         super.onStart();
 
-        Logger2.log("registerRxBus mPos = "+position);
+        KLog.d("registerRxBus mPos = "+position);
         // Every tab listens to the same event type and keeps only events whose count equals its
         // own position.
-        balanceSubscription = RxBus.getInstance().toObservable(SymbolInfo.class).V(new Consumer<SymbolInfo>() {
+        balanceSubscription = RxBus.getDefault().toObservable(SymbolInfo.class).subscribe(new Consumer<SymbolInfo>() {
             @Override
             public void accept(SymbolInfo symbolInfo) {
                 // 订阅收到的相关货币数据
@@ -278,18 +278,18 @@ public class AccountViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.log("registerRxBus mPos = "+position+"Throwable +"+throwable.toString());
+                KLog.d("registerRxBus mPos = "+position+"Throwable +"+throwable.toString());
 
             }
         });
 
         //关闭资产金额可见
-        eyeSubscription = RxBus.getInstance().toObservable(FlaggedIndex.class).V(new Consumer<FlaggedIndex>() {
+        eyeSubscription = RxBus.getDefault().toObservable(FlaggedIndex.class).subscribe(new Consumer<FlaggedIndex>() {
             @Override
             public void accept(FlaggedIndex flaggedIndex) {
                 // Reads the literal "sp_eye" key and ignores the event's payload. The current
                 // value is the fallback when the key is absent.
-                balanceVisible.set(SpUtils.getSp(SpUtils.getInstance().getSpName("sp_account")).getBoolean("sp_eye", balanceVisible.get()));
+                balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBoolean("sp_eye", balanceVisible.get()));
                 if (balanceVisible.get()) {
                     amountText.set(amountTail);
                 } else {
@@ -302,7 +302,7 @@ public class AccountViewModel extends AppBaseViewModel {
             }
         });
 
-        gaSubscription = RxBus.getInstance().toObservable(GaOpenEvent.class).V(new Consumer<GaOpenEvent>() {
+        gaSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new Consumer<GaOpenEvent>() {
             @Override
             public void accept(GaOpenEvent gaOpenEvent) {
                 // The flag is cleared before re-running, so each prompt triggers at most one

@@ -16,10 +16,10 @@ import androidx.lifecycle.MutableLiveData
 import app.http.service.AssetApi
 import app.http.service.FinanceAdvApi
 import app.http.service.RechargeService
-import binding.BindingAction
-import binding.BindingCommand
-import bus.AppEventBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import chart.ChartPoint
 import com.callalio.app.R
 import com.callalio.app.Utils.BalancePeriod
@@ -55,8 +55,8 @@ import com.callalio.bz_trade.data.model.MarketEntity
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
-import common.Logger
-import common.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import common.StringUtils
 import app.contract.api.ContractApi
 import dialog.WithdrawTypeDialog
@@ -65,14 +65,14 @@ import event.EyeStatusEvent
 import event.TradeJumpEvent
 import futures.FuturesTabEvent
 import io.reactivex.disposables.Disposable
-import livedata.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import margin.MarginPairEvent
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.resource.LangManager
-import storage.Prefs
+import app.storage.SpUtils
 import theme.ThemeUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -131,7 +131,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     var lineChartSelected: ObservableBoolean = ObservableBoolean(true)
         private set
     private var chartOpen: ObservableBoolean =
-        ObservableBoolean(Prefs.getInstance().getBoolean("sp_balance_chart_opon", true))
+        ObservableBoolean(SpUtils.getDefault().getBoolean("sp_balance_chart_opon", true))
     var infoExpanded: ObservableBoolean = ObservableBoolean(false)
         private set
     val noticeText: ObservableField<String> = ObservableField("")
@@ -200,7 +200,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         // The toggle is written under the same key that initialises chartOpen, so the choice
         // survives restarts.
         chartOpen.set(!chartOpen.get())
-        Prefs.getInstance().put("sp_balance_chart_opon", chartOpen.get())
+        SpUtils.getDefault().put("sp_balance_chart_opon", chartOpen.get())
     })
 
     private var lineChartCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
@@ -321,16 +321,16 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
             searchActive.set(true)
         }
         // The hide and eye preferences are stored per account, keyed by the saved account id.
-        Prefs.getInstance(Prefs.getInstance().getString("sp_account")).put("sp_hide", hideSmall.get())
+        SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).put("sp_hide", hideSmall.get())
         listChanged.set(!listChanged.get())
     })
 
     var eyeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         eyeOpen.set(!eyeOpen.get())
-        Prefs.getInstance(Prefs.getInstance().getString("sp_account")).put("sp_eye", eyeOpen.get())
+        SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).put("sp_eye", eyeOpen.get())
         refreshCoinInfo()
         // Other screens are told about the eye change so their masking stays in step.
-        AppEventBus.getDefault().post(EyeStatusEvent(eyeOpen.get()))
+        RxBus.getDefault().post(EyeStatusEvent(eyeOpen.get()))
     })
         private set
 
@@ -411,15 +411,15 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
 
     var spotTradeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         FirebaseTracker.track("asset_${coin.get()?.currency_mark}_trade_spot")
-        AppEventBus.getDefault().postEvent(TradeJumpEvent(2, spotMarket))
+        RxBus.getDefault().postEvent(TradeJumpEvent(2, spotMarket))
         finish()
     })
         private set
 
     var marginTradeCommand: BindingCommand<*> = BindingCommand<Any>(BindingAction {
         FirebaseTracker.track("asset_${coin.get()?.currency_mark}_trade_margin")
-        AppEventBus.getDefault().postEvent(MarginPairEvent(marginMarket))
-        AppEventBus.getDefault().postEvent(TradeJumpEvent(2, marginMarket, true, false))
+        RxBus.getDefault().postEvent(MarginPairEvent(marginMarket))
+        RxBus.getDefault().postEvent(TradeJumpEvent(2, marginMarket, true, false))
         finish()
     })
         private set
@@ -428,8 +428,8 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         FirebaseTracker.track("asset_${coin.get()?.currency_mark}_trade_future")
         // Force-unwraps futuresMarket, so this command should only be reachable when a futures
         // market was matched.
-        AppEventBus.getDefault().post(TradeJumpEvent(3, futuresMarket!!.instrument_id))
-        AppEventBus.getDefault().post(FuturesTabEvent(FuturesTabEvent.SWITCH))
+        RxBus.getDefault().post(TradeJumpEvent(3, futuresMarket!!.instrument_id))
+        RxBus.getDefault().post(FuturesTabEvent(FuturesTabEvent.SWITCH))
         finish()
     })
         private set
@@ -438,7 +438,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         FirebaseTracker.track("asset_${coin.get()?.currency_mark}_trade_etf")
         val event = TradeJumpEvent(2, 2)
         event.market = etfMarket
-        AppEventBus.getDefault().postEvent(event)
+        RxBus.getDefault().postEvent(event)
         finish()
     })
         private set
@@ -516,7 +516,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         period.set(target)
         // Saves the period and broadcasts its code, so other screens follow the same chart range.
         target.keepCode()
-        AppEventBus.getDefault().post(BalancePeriodEvent(target.code))
+        RxBus.getDefault().post(BalancePeriodEvent(target.code))
     }
 
     private fun currentPeriod(): BalancePeriod {
@@ -631,8 +631,8 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     @SuppressLint("CheckResult")
     fun loadFuturesInstruments() {
         RetrofitClient.getInstance().create(ContractApi::class.java).getInstrumentList("2")
-            .compose(RxSchedulers.bindToLifecycle(lifecycleProvider))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
                 for (bean in response.data.normal) {
                     // Each response appends to futuresMarkets without clearing it. Calling
@@ -647,7 +647,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                 // initViewModel sets it only from a bundle.
                 matchMarkets(coin.get()!!)
             }, { e ->
-                Logger.logError(e)
+                KLog.e(e)
             })
     }
 
@@ -658,8 +658,8 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         }
         RetrofitClient.getInstance().create(AssetApi::class.java)
             .getBalanceLineChart(accountType.get(), currentPeriod().code, coin.get()?.currency_id)
-            .compose(RxSchedulers.bindToLifecycle(lifecycleProvider))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 if (showLoading) {
                     showDialog()
@@ -709,7 +709,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                 if (showLoading) {
                     dismissDialog()
                 }
-                Logger.logError(e)
+                KLog.e(e)
             })
     }
 
@@ -739,8 +739,8 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
     @SuppressLint("CheckResult")
     fun loadAssets(showWithdraw: Boolean) {
         RetrofitClient.getInstance().create(AssetApi::class.java).getAssetList()
-            .compose(RxSchedulers.bindToLifecycle(lifecycleProvider))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
                 if (response.isSuccess) {
                     // plist entries come before blist entries; both are kept together in one list.
@@ -753,20 +753,20 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                 }
                 uiState.refreshFinish.set(!uiState.refreshFinish.get())
             }, { e ->
-                Logger.logError(e)
+                KLog.e(e)
             })
     }
 
     @SuppressLint("CheckResult")
     fun getRechargeAddress(item: AssetData.Coin) {
         // Logged-out users get no address request, and addressLoaded is left unchanged.
-        if (!Prefs.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         RetrofitClient.getInstance().create(RechargeService::class.java)
             .getAddress(item.currency_mark, item.addressType)
-            .compose(RxSchedulers.bindToLifecycle(lifecycleProvider))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 if (response.isSuccess) {
@@ -787,7 +787,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         super.registerRxBus()
         // Subscribes to market lists posted on the bus. The empty error handler swallows any
         // failure, and the subscription is kept so removeRxBus can release it.
-        marketSubscription = AppEventBus.getDefault().toObservable(MarketData::class.java)
+        marketSubscription = RxBus.getDefault().toObservable(MarketData::class.java)
             .subscribe({ data -> parseMarkets(data) }, { })
         RxSubscriptions.add(marketSubscription)
     }
@@ -802,8 +802,8 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         val element: JsonElement = JsonObject()
         RetrofitClient.getJsonInstance().create(FinanceAdvApi::class.java)
             .getCurrentMarket(element.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindToLifecycle(lifecycleProvider))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ response ->
                 val data = response.data
@@ -823,7 +823,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                 }
             }, { e ->
-                Logger.logError(e)
+                KLog.e(e)
             })
     }
 
@@ -910,9 +910,9 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
             FirebaseTracker.track("asset_${coin.get()?.currency_mark}")
             FirebaseTracker.track("asset_currency")
         }
-        hideSmall.set(Prefs.getInstance(Prefs.getInstance().getString("sp_account")).getBoolean("sp_hide", false))
+        hideSmall.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_hide", false))
         checkedDrawable = DrawableUtils.getAttrDrawable(context, R.attr.ic_drv_check_checked)
-        valuationCurrency.set(Prefs.getInstance().getString("sp_account_select_currency", "USDT"))
+        valuationCurrency.set(SpUtils.getDefault().getString("sp_account_select_currency", "USDT"))
         // An empty saved currency falls back to USDT. A currency found in excludedCurrencies is
         // replaced by the current legal currency.
         if (TextUtils.isEmpty(valuationCurrency.get())) {
@@ -921,7 +921,7 @@ class AssetBalanceViewModel(context: Application) : AppBaseViewModel(context) {
         if (AppGlobals.excludedCurrencies.containsKey(valuationCurrency.get())) {
             valuationCurrency.set(CommUtils.getCurrentLegal().abbr)
         }
-        eyeOpen.set(Prefs.getInstance(Prefs.getInstance().getString("sp_account")).getBoolean("sp_eye", true))
+        eyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true))
         googleWarnDialog = DoubleWarnDialog(context)
         googleWarnDialog.setOnClickListeners({
             googleWarnDialog.dismiss()

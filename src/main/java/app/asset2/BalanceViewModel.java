@@ -22,13 +22,13 @@ import com.callalio.app.ui.fragment.asset.CoinAssetFragment;
 import com.callalio.app.ui.fragment.stake.StakeDetailFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.event.FlaggedIndex;
 import event.HideZeroEvent;
@@ -38,7 +38,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import util.StringUtils;
 
@@ -56,7 +56,7 @@ public class BalanceViewModel extends AppBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            RxBus.getInstance().post(new OrderHolder(accountType));
+            RxBus.getDefault().post(new OrderHolder(accountType));
         }
     });
     public ObservableBoolean eyeVisible = new ObservableBoolean(true);
@@ -82,7 +82,7 @@ public class BalanceViewModel extends AppBaseViewModel {
     public void initialize(Context context, int type) {
         Resources res = context.getResources();
         // The night icons are picked when the theme key merely exists, whatever value it holds.
-        if (SpUtils.getInstance().contains("sp_theme_night")) {
+        if (SpUtils.getDefault().contains("sp_theme_night")) {
             showBalanceIcon = res.getDrawable(R.drawable.ico_balance_s_b);
             hideBalanceIcon = res.getDrawable(R.drawable.ico_balance_u_b);
         } else {
@@ -95,8 +95,8 @@ public class BalanceViewModel extends AppBaseViewModel {
         eyeKey = "sp_eye";
         // Both flags come from the per-account preferences. hideZero defaults to false and the eye
         // defaults to true.
-        hideZero.set(SpUtils.getSp(SpUtils.getInstance().getSpName("sp_account")).getBoolean(hideKey, false));
-        eyeVisible.set(SpUtils.getSp(SpUtils.getInstance().getSpName("sp_account")).getBoolean(eyeKey, true));
+        hideZero.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBoolean(hideKey, false));
+        eyeVisible.set(SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBoolean(eyeKey, true));
         hideZeroText.set(res.getString(R.string.App_BalanceSpot_HideZeroAsset));
         textWatcher = new TextWatcher() {
             @Override
@@ -161,7 +161,7 @@ public class BalanceViewModel extends AppBaseViewModel {
     @Override
     public void onStart() {
         super.onStart();
-        subscription = RxBus.getInstance().toObservable(FlaggedIndex.class).V(new Consumer<FlaggedIndex>() {
+        subscription = RxBus.getDefault().toObservable(FlaggedIndex.class).subscribe(new Consumer<FlaggedIndex>() {
             @Override
             public void accept(FlaggedIndex flaggedIndex) {
                 eyeVisible.set(flaggedIndex.enabled);
@@ -174,10 +174,10 @@ public class BalanceViewModel extends AppBaseViewModel {
         // XOR of the stored preference and the current state is true only when they differ. This
         // instance writes the preference before posting its own event, so it does nothing on its
         // own post, while other instances catch up.
-        RxSubscriptions.add(subscription = RxBus.getInstance().toObservable(HideZeroEvent.class).V(new Consumer<HideZeroEvent>() {
+        RxSubscriptions.add(subscription = RxBus.getDefault().toObservable(HideZeroEvent.class).subscribe(new Consumer<HideZeroEvent>() {
             @Override
             public void accept(HideZeroEvent hideZeroEvent) {
-                boolean isChange = SpUtils.getSp(SpUtils.getInstance().getSpName("sp_account")).getBoolean("sp_hide", false)
+                boolean isChange = SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).getBoolean("sp_hide", false)
                         ^ hideZero.get();
                 if (isChange) {
                     hideZero.set(!hideZero.get());
@@ -223,8 +223,8 @@ public class BalanceViewModel extends AppBaseViewModel {
             }
             // The preference must be written before the event is posted, so the XOR check in other
             // instances sees the new value.
-            SpUtils.getSp(SpUtils.getInstance().getSpName("sp_account")).putBoolean(hideKey, hideZero.get());
-            RxBus.getInstance().post(new HideZeroEvent());
+            SpUtils.getInstance(SpUtils.getDefault().getSpName("sp_account")).putBoolean(hideKey, hideZero.get());
+            RxBus.getDefault().post(new HideZeroEvent());
             dataChanged.set(!dataChanged.get());
 
             if(accountType == 3){

@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.BalancePeriod
 import com.callalio.app.Utils.CommUtils
@@ -58,19 +58,19 @@ import app.event.FlaggedIndex
 import app.event.IndexFlag
 import app.event.LabelHolder
 import app.kline.data.KLineEntry
-import prefs.SpUtils
-import me.goldze.mvvmhabit.http.a_2
+import app.storage.SpUtils
+import me.goldze.mvvmhabit.http.BaseResponse
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import okhttp3.internal.Util
-import bus.RxBus
-import bus.RxSubscriptions
-import livedata.SingleLiveEvent
-import utils.Logger2
-import utils.RxSchedulers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.livedata.SingleLiveEvent
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import theme.ThemeUtils
 
 class BalanceViewModel2(application: Application) : AppBaseViewModel(application) {
@@ -101,7 +101,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                 // The eye state is read from the preferences of the current account named by
                 // sp_account.
                 eyeOpen.set(
-                    SpUtils.getInstance(SpUtils.getInstance().getString("sp_account")).getBoolean("sp_eye", true)
+                    SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true)
                 )
                 refreshAmounts()
             }, {
@@ -218,7 +218,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     val topCoinsVisible = ObservableBoolean(false)
 
     /** 是否登录 */
-    val loggedIn = ObservableBoolean(SpUtils.getInstance().getBoolean("sp_login"))
+    val loggedIn = ObservableBoolean(SpUtils.getDefault().getBoolean("sp_login"))
 
     /** 上下文 */
     private var context: Context? = null
@@ -418,12 +418,12 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     fun loadBanners() {
         RetrofitClient.withAccessToken()
             .createService(AssetApi::class.java).getBannerList()
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProviderValue()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe({
-                val response = it as a_2<BannerListData>
+                val response = it as BaseResponse<BannerListData>
                 val map = hashMapOf<String, Any>()
                 // Key "1" holds the picture list and key "2" holds the raw banner items; on
                 // failure both are empty lists so observers always receive both keys.
@@ -443,7 +443,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                 }
                 mapLiveData.value = map
             }, {
-                Logger2.logError(it)
+                KLog.e(it)
             })
     }
 
@@ -456,12 +456,12 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         RetrofitClient.withAccessToken()
             .createService(AssetApi::class.java)
             .getTotalAssetList(currentPeriod.code, 0)
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProviderValue()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe({
-                val response = it as a_2<BalanceMainAssetData>
+                val response = it as BaseResponse<BalanceMainAssetData>
                 if (response.isSuccess) {
                     assetData = response.data
                     // 总资产为0的逻辑使用total
@@ -476,7 +476,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                     }
                 }
             }, {
-                Logger2.logError(it)
+                KLog.e(it)
             })
     }
 
@@ -486,14 +486,14 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         RetrofitClient.withAccessToken()
             .createService(AssetApi::class.java)
             .getCurrencyLineChart(0, currentPeriod.code)
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProviderValue()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 if (isShow) showLoading()
             }
             .subscribe({
                 if (isShow) hideLoading()
-                val response = it as a_2<BalanceLineChartData>
+                val response = it as BaseResponse<BalanceLineChartData>
                 if (response.isSuccess) {
                     // 无数据时补零点
                     if (response.data.timestamp.isEmpty()) {
@@ -527,7 +527,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                 flags.visibleFlag.set(!flags.visibleFlag.get())
             }, {
                 if (isShow) hideLoading()
-                Logger2.logError(it)
+                KLog.e(it)
             })
     }
 
@@ -537,8 +537,8 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         RetrofitClient.withoutTracking()
             .createService(IndexApi::class.java)
             .getToppingList()
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProviderValue()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
                 if (response.isSuccess) {
                     val marketEntities = response.data.list
@@ -562,7 +562,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                     }
                 }
             }, { error ->
-                Logger2.logError(error)
+                KLog.e(error)
             })
     }
 
@@ -571,10 +571,10 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     fun loadCoinList() {
         RetrofitClient.withAccessToken().createService(AssetApi::class.java)
             .getSpotAsset()
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProviderValue()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
-                val response = it as a_2<AssetData>
+                val response = it as BaseResponse<AssetData>
                 if (response.isSuccess) {
                     // Fills the shared logo map from both lists; if a mark appears in both, the
                     // blist logo wins because it is written last.
@@ -586,7 +586,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                     }
                 }
             }, {
-                Logger2.logError(it)
+                KLog.e(it)
             })
     }
 
@@ -596,14 +596,14 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         RetrofitClient.withAccessToken()
             .createService(AssetApi::class.java)
             .getCurrencyList()
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProviderValue()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 if (isShow) showLoading()
             }
             .subscribe({
                 if (isShow) hideLoading()
-                val response = it as a_2<BalanceCurrencyListData>
+                val response = it as BaseResponse<BalanceCurrencyListData>
                 if (response.isSuccess) {
                     currencyListData = response.data
                     // The configured rate currency and a localized entry are appended after the
@@ -618,7 +618,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                 }
             }, {
                 if (isShow) hideLoading()
-                Logger2.logError(it)
+                KLog.e(it)
             })
     }
 
@@ -636,12 +636,12 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     fun loadAssetList() {
         RetrofitClient.withAccessToken().createService(AssetApi::class.java)
             .getAssetOverview() // 获取币种列表
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProviderValue()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProviderValue()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe({
-                val response = it as a_2<BalanceAssetListData>
+                val response = it as BaseResponse<BalanceAssetListData>
                 if (response.isSuccess) {
                     // Both lists are cleared only after a successful response, so a failed request
                     // leaves the previous lists in place.
@@ -673,7 +673,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                     refreshing.set(false)
                 }
             }, {
-                Logger2.logError(it)
+                KLog.e(it)
             })
     }
 
@@ -885,7 +885,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     val trendSelected = ObservableBoolean(true)
 
     /** 折线图和饼图 显示控制 */
-    val chartExpanded = ObservableBoolean(SpUtils.getInstance().getBoolean("sp_balance_chart_opon", true))
+    val chartExpanded = ObservableBoolean(SpUtils.getDefault().getBoolean("sp_balance_chart_opon", true))
 
     /** 是否正在刷新币种列表 */
     val refreshing = ObservableBoolean(true)
@@ -908,7 +908,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
     // ---------------------------------------------------------------------------------------------
 
     fun changeCurrency(currency: String) {
-        SpUtils.getInstance().putString("sp_account_select_currency", currency)
+        SpUtils.getDefault().putString("sp_account_select_currency", currency)
         this.selectedCurrency.set(currency)
         RxBus.getDefault().post(LabelHolder(selectedCurrency.get()))
     }
@@ -998,7 +998,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         // The new state is stored immediately under the same key used to initialise chartExpanded.
         chartExpanded.set(!chartExpanded.get())
         // 存储展开状态
-        SpUtils.getInstance().putBoolean("sp_balance_chart_opon", chartExpanded.get())
+        SpUtils.getDefault().putBoolean("sp_balance_chart_opon", chartExpanded.get())
         // 统计 切换结果
         if (chartExpanded.get()) {
             FirebaseTracker.sendEvent("asset_overview_expand", Bundle())
@@ -1017,7 +1017,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
      */
     val hideCommand = BindingCommand<Any>({
         hideBalances.set(!hideBalances.get())
-        SpUtils.getInstance(SpUtils.getInstance().getString("sp_account")).putBoolean("sp_hide", hideBalances.get())
+        SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).putBoolean("sp_hide", hideBalances.get())
         updateDisplayedCoins()
     })
 
@@ -1042,7 +1042,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
      */
     val eyeCommand = BindingCommand<Any>({
         eyeOpen.set(!eyeOpen.get())
-        SpUtils.getInstance(SpUtils.getInstance().getString("sp_account")).putBoolean("sp_eye", eyeOpen.get())
+        SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).putBoolean("sp_eye", eyeOpen.get())
         // 刷新金额
         refreshAmounts()
         RxBus.getDefault().post(eyeOpen.get())
@@ -1217,14 +1217,14 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
                 as BalanceOverHistoryPopup
         // An empty stored currency falls back to USDT, and a currency listed in
         // AppGlobals.noticeTextMap is replaced by the configured rate currency.
-        selectedCurrency.set(SpUtils.getInstance().getString("sp_account_select_currency", "USDT"))
+        selectedCurrency.set(SpUtils.getDefault().getString("sp_account_select_currency", "USDT"))
         if (TextUtils.isEmpty(selectedCurrency.get())) {
             selectedCurrency.set("USDT")
         }
         if (AppGlobals.noticeTextMap.containsKey(selectedCurrency.get())) {
             selectedCurrency.set(CommUtils.getRateConfig().abbr)
         }
-        eyeOpen.set(SpUtils.getInstance(SpUtils.getInstance().getString("sp_account")).getBoolean("sp_eye", true))
+        eyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true))
         primaryTextColor = ThemeUtils.getThemeColor(mContext, R.attr.color_text_0)
         secondaryTextColor = ThemeUtils.getThemeColor(mContext, R.attr.color_text_2)
         mediumTypeface = ResourcesCompat.getFont(mContext, R.font.manrope_medium)
@@ -1251,7 +1251,7 @@ class BalanceViewModel2(application: Application) : AppBaseViewModel(application
         // The hide setting is read last, after refreshAssets has started; the coin list built from
         // that response uses whatever the setting is when the response arrives.
         hideBalances.set(
-            SpUtils.getInstance(SpUtils.getInstance().getString("sp_account")).getBoolean("sp_hide", true)
+            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_hide", true)
         )
     }
 }

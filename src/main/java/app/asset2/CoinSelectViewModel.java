@@ -18,13 +18,13 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import app.http.service.LangApi;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import em.Consumer;
-import me.goldze.mvvmhabit.http.a_2;
-import nn.BindingAction;
-import nn.BindingCommand;
-import qn.RxBus;
-import un.Logger2;
-import un.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import un.StringUtils;
 
 import java.util.ArrayList;
@@ -119,8 +119,8 @@ public class CoinSelectViewModel extends AppBaseViewModel {
                 sb.append(this.allCoins.get(i).getCurrency_mark());
                 str = sb.toString();
             }
-            RetrofitClient.getInstance().createService(LangApi.class).selectLang(str).g(RxSchedulers.applySchedulers()).V(new Consumer<a_2<SelectLangData>>() {
-                public void accept(a_2<SelectLangData> httpResponse) throws Exception {
+            RetrofitClient.getInstance().createService(LangApi.class).selectLang(str).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<SelectLangData>>() {
+                public void accept(BaseResponse<SelectLangData> httpResponse) throws Exception {
                     if (httpResponse.isSuccess()) {
                         for (com.callalio.app.http.api.lang.SelectLangData.SelectItemLang selectItemLang : httpResponse.getData().getList()) {
                             // Results go into the shared LangManager.langMap. Flipping listChanged
@@ -134,7 +134,7 @@ public class CoinSelectViewModel extends AppBaseViewModel {
             }, new Consumer<Throwable>() {
                 public void accept(Throwable th) throws Exception {
                     // On failure the error is only logged, and the rows keep their current labels.
-                    Logger2.error(th);
+                    KLog.e(th);
                 }
             });
         }
@@ -162,7 +162,7 @@ public class CoinSelectViewModel extends AppBaseViewModel {
         // The index refers to the list currently shown, filtered or not. Index 0 of the unfiltered
         // list sends id -1 for "all".
         AssetData.Coin coin = this.displayedCoins.get(i);
-        RxBus.a().b(new CoinSelectEvent(coin.getCurrency_id(), coin.getCurrency_mark()));
+        RxBus.getDefault().b(new CoinSelectEvent(coin.getCurrency_id(), coin.getCurrency_mark()));
         finish();
     }
 

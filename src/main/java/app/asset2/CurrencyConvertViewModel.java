@@ -6,7 +6,7 @@ import android.content.Context;
 import android.widget.CompoundButton;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -18,11 +18,11 @@ import com.ft.sdk.FTAutoTrack;
 
 import app.http.service.AssetApi;
 import app.network2.RetrofitClient;
-import em.Consumer;
-import me.goldze.mvvmhabit.http.a_2;
-import nn.BindingCommand;
-import un.Logger2;
-import un.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -33,13 +33,13 @@ import java.util.ArrayList;
 public class CurrencyConvertViewModel extends AppBaseViewModel {
 
     // 页面是否为空数据
-    public f0_2<Boolean> isEmpty = new f0_2<>(false);
+    public MutableLiveData<Boolean> isEmpty = new MutableLiveData<>(false);
     public ObservableBoolean dataChanged = new ObservableBoolean(false);
     public ArrayList<CurrencyOfflineList.CurrencyOffline> currencies = new ArrayList<>();
-    public f0_2<Boolean> selectAllState = new f0_2<>(false);
-    public f0_2<String> selectedCount = new f0_2<>("0");
-    public f0_2<String> totalUsdt = new f0_2<>("0 USDT");
-    public f0_2<Boolean> canRedeem = new f0_2<>(false);
+    public MutableLiveData<Boolean> selectAllState = new MutableLiveData<>(false);
+    public MutableLiveData<String> selectedCount = new MutableLiveData<>("0");
+    public MutableLiveData<String> totalUsdt = new MutableLiveData<>("0 USDT");
+    public MutableLiveData<Boolean> canRedeem = new MutableLiveData<>(false);
     public ObservableBoolean loading = new ObservableBoolean(false);
     public ObservableBoolean closeTrigger = new ObservableBoolean(false);
     public ObservableBoolean refreshTrigger = new ObservableBoolean(false);
@@ -77,7 +77,7 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
             }
         }
         if (sb.length() == 0) {
-            Logger2.error("Please select at least one currency");
+            KLog.e("Please select at least one currency");
             return;
         }
         // Drops the trailing comma, so "A,B," becomes "A,B". The empty check above guarantees
@@ -86,12 +86,12 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
         // 请求数据
         RetrofitClient.getInstance().createService(AssetApi.class)
                 .redeemOfflineCurrency(currencyMarkStr)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(this::mapRedeemResult)
-                .V(new Consumer<a_2<CurrencyOfflineList>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(this::mapRedeemResult)
+                .subscribe(new Consumer<BaseResponse<CurrencyOfflineList>>() {
                     @Override
-                    public void accept(a_2<CurrencyOfflineList> response) throws Exception {
+                    public void accept(BaseResponse<CurrencyOfflineList> response) throws Exception {
                         dismissLoading();
                         ToastUtils.showSuccess(getString(R.string.Redeem_successfully));
                         finish();
@@ -110,10 +110,10 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
         // 请求数据
         RetrofitClient.getInstance().createService(AssetApi.class)
                 .getOfflineCurrencyList()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(this::mapLoadResult)
-                .V(this::onCurrenciesLoaded, this::onLoadError);
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(this::mapLoadResult)
+                .subscribe(this::onCurrenciesLoaded, this::onLoadError);
     }
 
     /**
@@ -128,7 +128,7 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
         showLoading();
     }
 
-    private void onCurrenciesLoaded(a_2 response) throws Exception {
+    private void onCurrenciesLoaded(BaseResponse response) throws Exception {
         dismissLoading();
         // The flag is flipped rather than set, so observers react to every completion no matter
         // what the previous value was.
@@ -155,14 +155,14 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
 
     private void onSelectAllChanged(CompoundButton compoundButton, boolean isChecked) {
         FTAutoTrack.trackViewOnClick(compoundButton);
-        Logger2.debug(className, "onCheckedChanged: " + isChecked + ", isProgrammaticallySet: " + programmaticallySet);
+        KLog.d(className, "onCheckedChanged: " + isChecked + ", isProgrammaticallySet: " + programmaticallySet);
         // Skips exactly one callback caused by setSelectAllSilently, then clears the flag so the
         // next user tap is handled.
         if (programmaticallySet) {
             programmaticallySet = false;
             return;
         }
-        selectAllState.o(isChecked);
+        selectAllState.setValue(isChecked);
         if (isChecked) {
             applySelectMode(SelectMode.SELECT_ALL);
         } else {
@@ -196,7 +196,7 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
      */
     private void setSelectAllSilently(boolean checked) {
         programmaticallySet = true;
-        selectAllState.o(checked);
+        selectAllState.setValue(checked);
     }
 
     // ===================================================
@@ -204,7 +204,7 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
     // ===================================================
     public void init(Context context) {
         appContext = context;
-        messageEvent.o(getString(R.string.Convert_currencies));
+        messageEvent.setValue(getString(R.string.Convert_currencies));
         loadCurrencies();
     }
 
@@ -212,7 +212,7 @@ public class CurrencyConvertViewModel extends AppBaseViewModel {
      * Resets only the summary fields. The selected flags on items and canRedeem keep their values.
      */
     public void reset() {
-        selectAllState.o(false);
+        selectAllState.setValue(false);
         selectedCount.o("0");
         totalUsdt.o("0 USDT");
     }

@@ -26,16 +26,16 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import event.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 public class IdVerificationViewModel extends AppBaseViewModel {
     private Verify verify;
@@ -161,7 +161,7 @@ public class IdVerificationViewModel extends AppBaseViewModel {
         // Sends the verify id, type and token with the recorded video and the entered id card and
         // name. verify must be non-null, which initFromBundle only guarantees on the video branch
         // when a Verify was supplied.
-        kycApi.verifyIdCard(verifyData.id, verifyData.type, verifyData.token, video, this.idCard, this.name).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        kycApi.verifyIdCard(verifyData.id, verifyData.type, verifyData.token, video, this.idCard, this.name).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             public void accept(Disposable disposable) {
                 IdVerificationViewModel.this.showDialog();
             }

@@ -33,19 +33,19 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import actionsheet.ActionSheetDialog;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import app.event.PayloadHolder;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import helpers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import helpers.StringUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -53,16 +53,16 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
 import okhttp3.MultipartBody;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
-import permissioncallback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import sellMarketBean.ItemClickListener;
 
@@ -163,7 +163,7 @@ public class MainlandAuthViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void takePhotoWithPermission(final Fragment fragment) {
-        PermissionRequester.with(fragment).permissions(
+        PermissionX.init(fragment).permissions(
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).request(new PermissionCallback() {
@@ -211,7 +211,7 @@ public class MainlandAuthViewModel extends AppBaseViewModel {
     }
     @SuppressLint("CheckResult")
     private void requestAlbumPermission(final Fragment fragment) {
-        PermissionRequester.with(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
+        PermissionX.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
             @Override
             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (allGranted) {
@@ -253,7 +253,7 @@ public class MainlandAuthViewModel extends AppBaseViewModel {
     private int currentSide;
 
     public void initCompressor(Context context) {
-        imageCompressor = CacheManager.getInstance(context);
+        imageCompressor = CacheManager.get(context);
     }
 
     /**
@@ -361,11 +361,11 @@ public class MainlandAuthViewModel extends AppBaseViewModel {
                         RetrofitClient.withoutTracking()
                                 .createService(IndexApi.class)
                                 .upload(body)
-                                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                                .compose(RxSchedulers.ioToMain())
-                                .subscribe(new Consumer<a_2<PathData>>() {
+                                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                                .compose(RxUtils.schedulersTransformer())
+                                .subscribe(new Consumer<BaseResponse<PathData>>() {
                                     @Override
-                                    public void accept(a_2<PathData> response) {
+                                    public void accept(BaseResponse<PathData> response) {
                                         dismissDialog();
                                         if (response.isSuccess()) {
                                             // Store the server path for the current side

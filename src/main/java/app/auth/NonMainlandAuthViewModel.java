@@ -18,24 +18,24 @@ import com.callalio.app.persistence.database.entity.StateEntity;
 import com.callalio.app.ui.fragment.AuthUploadFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.event.PayloadHolder;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import helpers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import helpers.StringUtils;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.RetrofitClient;
 
@@ -251,11 +251,11 @@ public class NonMainlandAuthViewModel extends AppBaseViewModel {
     private void loadCountries() {
         RetrofitClient.getInstance().createService(CommonService.class)
                 .getCountryState()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<CountryData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CountryData>>() {
                     @Override
-                    public void accept(a_2<CountryData> response) {
+                    public void accept(BaseResponse<CountryData> response) {
                         if (response.isSuccess()) {
                             // Appends without clearing, so a second load duplicates the list.
                             countries.addAll(response.getData().getList());

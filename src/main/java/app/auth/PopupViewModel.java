@@ -14,8 +14,8 @@ import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.ui.dialog.AuthInfoDialog;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Popup ViewModel.

@@ -15,12 +15,12 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import utils.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
-import bus.RxSubscriptions;
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class SocialLoginViewModel extends AppBaseViewModel {
     public BindingCommand<Void> googleSignInCommand;
@@ -73,22 +73,22 @@ public class SocialLoginViewModel extends AppBaseViewModel {
      * Declared to throw so it fits the bus consumer signature.
      */
     private static void logTelegramUser(TelegramUser user) throws Exception {
-        Logger2.d("Telegram", "getId:" + user.getId());
-        Logger2.d("Telegram", "getFirstName:" + user.getFirstName());
-        Logger2.d("Telegram", "getLastName:" + user.getLastName());
-        Logger2.d("Telegram", "getUsername:" + user.getUsername());
-        Logger2.d("Telegram", "getPhotoUrl:" + user.getPhotoUrl());
+        KLog.d("Telegram", "getId:" + user.getId());
+        KLog.d("Telegram", "getFirstName:" + user.getFirstName());
+        KLog.d("Telegram", "getLastName:" + user.getLastName());
+        KLog.d("Telegram", "getUsername:" + user.getUsername());
+        KLog.d("Telegram", "getPhotoUrl:" + user.getPhotoUrl());
     }
 
     private static void showTelegramError(Throwable throwable) throws Exception {
         ToastUtils.showInfo(throwable.getLocalizedMessage());
     }
     public void logGoogleAccount(GoogleSignInAccount account) {
-        Logger2.d("Google", "getId:" + account.getId());
-        Logger2.d("Google", "getDisplayName:" + account.getDisplayName());
-        Logger2.d("Google", "getEmail:" + account.getEmail());
+        KLog.d("Google", "getId:" + account.getId());
+        KLog.d("Google", "getDisplayName:" + account.getDisplayName());
+        KLog.d("Google", "getEmail:" + account.getEmail());
         // The token itself is a credential and is not written to the log
-        Logger2.d("Google", "getIdToken:" + (account.getIdToken() == null ? "null" : "***"));
+        KLog.d("Google", "getIdToken:" + (account.getIdToken() == null ? "null" : "***"));
     }
 
     public void openTelegramLogin(Context context) {

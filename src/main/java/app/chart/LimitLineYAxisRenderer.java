@@ -17,7 +17,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
-import un.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Y axis renderer that draws limit lines as short right-side marks or as a centred pill label.
@@ -134,7 +134,7 @@ public class LimitLineYAxisRenderer extends YAxisRenderer {
                             endY - labelLineHeight, mLimitLinePaint);
 
                     labelRect.set(startX, startY, endX, endY);
-                    Logger2.d("kline", "renderer:" + labelRect);
+                    KLog.d("kline", "renderer:" + labelRect);
 
                     mLimitLinePaint.setStyle(Paint.Style.STROKE);
                     c.drawRoundRect(labelRect, 1.5f*labelLineHeight, 1.5f*labelLineHeight, mLimitLinePaint);

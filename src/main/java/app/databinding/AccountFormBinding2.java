@@ -16,13 +16,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
-import command.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.indicator.StochrsiIndicatorDialog;
 import app.resource.LangManager;
-import resources.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a StochrsiIndicatorDialog to an edit form with four two-way text fields, two checkable
@@ -48,7 +48,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
     private InverseBindingListener etAmountandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void a() {
-            String textString = TextAdapter2.getTextString(etAmount);
+            String textString = TextViewBindingAdapter.getTextString(etAmount);
             // itemInfo != null
             boolean itemInfoJavaLangObjectNull = false;
             // itemInfo
@@ -84,7 +84,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
     private InverseBindingListener etPriceandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void a() {
-            String textString = TextAdapter2.getTextString(etPrice);
+            String textString = TextViewBindingAdapter.getTextString(etPrice);
             // itemInfo != null
             boolean itemInfoJavaLangObjectNull = false;
             // itemInfo
@@ -118,7 +118,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
     private InverseBindingListener etRateandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void a() {
-            String textString = TextAdapter2.getTextString(etRate);
+            String textString = TextViewBindingAdapter.getTextString(etRate);
             // itemInfo != null
             boolean itemInfoJavaLangObjectNull = false;
             // itemInfo
@@ -152,7 +152,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
     private InverseBindingListener etRemarkandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void a() {
-            String textString = TextAdapter2.getTextString(etRemark);
+            String textString = TextViewBindingAdapter.getTextString(etRemark);
             // itemInfo != null
             boolean itemInfoJavaLangObjectNull = false;
             // itemInfo
@@ -406,11 +406,11 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
         // variables
         StochrsiIndicatorDialog itemInfo = mItemInfo;
         // fields/values
-        ColorStateHolder farmEmtpyCommand = null;
-        ColorStateHolder firstItemClickCommand = null;
-        ColorStateHolder thirdItemClickCommand = null;
-        ColorStateHolder secondItemDeselectCommand = null;
-        ColorStateHolder thirdItemDeselectCommand = null;
+        BindingCommand farmEmtpyCommand = null;
+        BindingCommand firstItemClickCommand = null;
+        BindingCommand thirdItemClickCommand = null;
+        BindingCommand secondItemDeselectCommand = null;
+        BindingCommand thirdItemDeselectCommand = null;
 
         ObservableBoolean firstToggle = null;
         ObservableInt firstCount = null;
@@ -426,9 +426,9 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
         // itemInfo.getMa1Period().get()
         String etAmountGetText = null;
         // itemInfo.getDToggleCommand()
-        ColorStateHolder itemInfoDToggleCommand = null;
+        BindingCommand itemInfoDToggleCommand = null;
         // itemInfo.getKToggleCommand()
-        ColorStateHolder itemInfoKToggleCommand = null;
+        BindingCommand itemInfoKToggleCommand = null;
         // itemInfo.getDColor().get()
         int itemInfoDColor = 0;
         // itemInfo.getMa3Period()
@@ -446,13 +446,13 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
         // itemInfo.getMa1Period()
         ObservableField<String> itemInfoMa1Period = null;
         // itemInfo.getResetCommand()
-        ColorStateHolder itemInfoResetCommand = null;
+        BindingCommand itemInfoResetCommand = null;
         // itemInfo.getKColor().get()
         int itemInfoKColor = 0;
         // itemInfoKCheckedGet ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
         Drawable itemInfoKCheckedGetHintTextGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked5 = null;
         // itemInfo.getApplyCommand()
-        ColorStateHolder itemInfoApplyCommand = null;
+        BindingCommand itemInfoApplyCommand = null;
 
 
         // The mask 0x3ff covers the eight field bits plus 0x100, the item change, and 0x200, the
@@ -560,9 +560,9 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
                     if (itemInfoDCheckedGet) {
                             // The drawable is loaded through the context of the view that shows
                             // it.
-                            itemInfoDCheckedGetValueViewValueOneGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked3 = DrawableLoader.getDrawable(valueOne.getContext(), R.drawable.ic_drv_check_checked);
+                            itemInfoDCheckedGetValueViewValueOneGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked3 = AppCompatResources.getDrawable(valueOne.getContext(), R.drawable.ic_drv_check_checked);
                     } else {
-                            itemInfoDCheckedGetValueViewValueOneGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked3 = DrawableLoader.getDrawable(valueOne.getContext(), R.drawable.ic_drv_check_unchecked);
+                            itemInfoDCheckedGetValueViewValueOneGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked3 = AppCompatResources.getDrawable(valueOne.getContext(), R.drawable.ic_drv_check_unchecked);
                     }
             }
             if ((dirtyFlags & 0x310L) != 0) {
@@ -620,9 +620,9 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
 
                     // read itemInfoKCheckedGet ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
                     if (itemInfoKCheckedGet) {
-                            itemInfoKCheckedGetHintTextGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked5 = DrawableLoader.getDrawable(hintText.getContext(), R.drawable.ic_drv_check_checked);
+                            itemInfoKCheckedGetHintTextGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked5 = AppCompatResources.getDrawable(hintText.getContext(), R.drawable.ic_drv_check_checked);
                     } else {
-                            itemInfoKCheckedGetHintTextGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked5 = DrawableLoader.getDrawable(hintText.getContext(), R.drawable.ic_drv_check_unchecked);
+                            itemInfoKCheckedGetHintTextGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked5 = AppCompatResources.getDrawable(hintText.getContext(), R.drawable.ic_drv_check_unchecked);
                     }
             }
             if ((dirtyFlags & 0x380L) != 0) {
@@ -641,50 +641,50 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             }
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            TextAdapter2.setText(this.etAmount, etAmountGetText);
+            TextViewBindingAdapter.setText(this.etAmount, etAmountGetText);
         }
         // Only a full rebind attaches the text watchers and sets the fixed localized labels. A
         // later setItemInfo call leaves both as they are.
         if ((dirtyFlags & 0x200L) != 0) {
             // Each watcher calls its inverse listener, so user edits reach the item's period
             // fields.
-            TextAdapter2.setTextWatcher(this.etAmount, null, null, null, etAmountandroidTextAttrChanged);
-            TextAdapter2.setTextWatcher(this.etPrice, null, null, null, etPriceandroidTextAttrChanged);
-            TextAdapter2.setTextWatcher(this.etRate, null, null, null, etRateandroidTextAttrChanged);
-            TextAdapter2.setTextWatcher(this.etRemark, null, null, null, etRemarkandroidTextAttrChanged);
-            TextAdapter2.setText(this.titleText, LangManager.getString(R.string.App_0301_D29));
-            TextAdapter2.setText(this.subtitleText, LangManager.getString(R.string.App_0301_D30));
-            TextAdapter2.setText(this.labelOne, LangManager.getString(R.string.App_0301_D34));
-            TextAdapter2.setText(this.labelFour, LangManager.getString(R.string.App_0301_D40));
-            TextAdapter2.setText(this.labelFive, LangManager.getString(R.string.App_0301_D41));
-            TextAdapter2.setText(this.labelSix, LangManager.getString(R.string.App_0301_D27));
+            TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, etAmountandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null, null, etPriceandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etRate, null, null, null, etRateandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etRemark, null, null, null, etRemarkandroidTextAttrChanged);
+            TextViewBindingAdapter.setText(this.titleText, LangManager.getString(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.subtitleText, LangManager.getString(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.labelOne, LangManager.getString(R.string.App_0301_D34));
+            TextViewBindingAdapter.setText(this.labelFour, LangManager.getString(R.string.App_0301_D40));
+            TextViewBindingAdapter.setText(this.labelFive, LangManager.getString(R.string.App_0301_D41));
+            TextViewBindingAdapter.setText(this.labelSix, LangManager.getString(R.string.App_0301_D27));
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            TextAdapter2.setText(this.etPrice, etPriceGetText);
+            TextViewBindingAdapter.setText(this.etPrice, etPriceGetText);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            TextAdapter2.setText(this.etRate, etRateGetText);
+            TextViewBindingAdapter.setText(this.etRate, etRateGetText);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            TextAdapter2.setText(this.etRemark, etRemarkGetText);
+            TextViewBindingAdapter.setText(this.etRemark, etRemarkGetText);
         }
         // Every clickable view gets its command from the current item. With no item, null is
         // bound.
         if ((dirtyFlags & 0x300L) != 0) {
-            TextColorAdapter.bindCommand(this.ivClear, farmEmtpyCommand, false);
-            TextColorAdapter.bindCommand(this.hintText, itemInfoKToggleCommand, false);
-            TextColorAdapter.bindCommand(this.rowOne, thirdItemClickCommand, false);
-            TextColorAdapter.bindCommand(this.rowTwo, secondItemDeselectCommand, false);
-            TextColorAdapter.bindCommand(this.valueOne, itemInfoDToggleCommand, false);
-            TextColorAdapter.bindCommand(this.rowThree, firstItemClickCommand, false);
-            TextColorAdapter.bindCommand(this.rowFour, thirdItemDeselectCommand, false);
-            TextColorAdapter.bindCommand(this.labelTwo, itemInfoResetCommand, false);
-            TextColorAdapter.bindCommand(this.labelThree, itemInfoApplyCommand, false);
+            ViewAdapter.onClickCommand(this.ivClear, farmEmtpyCommand, false);
+            ViewAdapter.onClickCommand(this.hintText, itemInfoKToggleCommand, false);
+            ViewAdapter.onClickCommand(this.rowOne, thirdItemClickCommand, false);
+            ViewAdapter.onClickCommand(this.rowTwo, secondItemDeselectCommand, false);
+            ViewAdapter.onClickCommand(this.valueOne, itemInfoDToggleCommand, false);
+            ViewAdapter.onClickCommand(this.rowThree, firstItemClickCommand, false);
+            ViewAdapter.onClickCommand(this.rowFour, thirdItemDeselectCommand, false);
+            ViewAdapter.onClickCommand(this.labelTwo, itemInfoResetCommand, false);
+            ViewAdapter.onClickCommand(this.labelThree, itemInfoApplyCommand, false);
         }
         if ((dirtyFlags & 0x340L) != 0) {
             // The K checked state draws on hintText, and the D checked state below draws on
             // valueOne.
-            TextAdapter2.setDrawable(this.hintText, itemInfoKCheckedGetHintTextGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked5);
+            TextViewBindingAdapter.setDrawableStart(this.hintText, itemInfoKCheckedGetHintTextGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked5);
         }
         if ((dirtyFlags & 0x380L) != 0) {
             // The K colour fills cardOne and the D colour fills cardTwo, crossed against the order
@@ -692,7 +692,7 @@ public class AccountFormBinding2 extends AbstractItemEditBinding  {
             this.cardOne.setCardBackgroundColor(itemInfoKColor);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            TextAdapter2.setDrawable(this.valueOne, itemInfoDCheckedGetValueViewValueOneGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked3);
+            TextViewBindingAdapter.setDrawableStart(this.valueOne, itemInfoDCheckedGetValueViewValueOneGetContextDrawableIcDrvCheckCheckedDrawableIcDrvCheckUnchecked3);
         }
         if ((dirtyFlags & 0x310L) != 0) {
             this.cardTwo.setCardBackgroundColor(itemInfoDColor);

@@ -14,8 +14,8 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import accountdelete.AccountDeleteViewModel;
-import adapter.TextColorAdapter;
-import command.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 
@@ -212,17 +212,17 @@ public class AccountManagerItemBinding extends AccountManagerBindingBase {
             mDirtyFlags = 0;
         }
         AccountDeleteViewModel accountViewModel = mAccountViewModel;
-        ColorStateHolder accountViewModelNoLongerUseCommand;
+        BindingCommand accountViewModelNoLongerUseCommand;
         Drawable accountViewModelReasonMergeAccountsDrawable;
         Drawable accountViewModelReasonNoLongerUseDrawable;
         boolean accountViewModelHasReasonGet;
         java.lang.String accountViewModelOtherReasonGet;
         int accountViewModelReasonOtherViewVISIBLEViewGONE;
         Drawable accountViewModelReasonOtherDrawable;
-        ColorStateHolder accountViewModelDeleteCommand;
-        ColorStateHolder accountViewModelOtherReasonCommand;
-        ColorStateHolder accountViewModelBackCommand;
-        ColorStateHolder accountViewModelMergeAccountsCommand;
+        BindingCommand accountViewModelDeleteCommand;
+        BindingCommand accountViewModelOtherReasonCommand;
+        BindingCommand accountViewModelBackCommand;
+        BindingCommand accountViewModelMergeAccountsCommand;
 
         if ((dirtyFlags & 0x7fL) != 0) {
             // Commands are reread only when the view model itself changes or all is invalidated,
@@ -421,11 +421,11 @@ public class AccountManagerItemBinding extends AccountManagerBindingBase {
         if ((dirtyFlags & 0x60L) != 0) {
             // Each row runs its own reason command; the icon in the first row runs the back
             // command and the action text runs delete.
-            TextColorAdapter.bindCommand(this.accountIcon1, accountViewModelBackCommand, false);
-            TextColorAdapter.bindCommand(this.accountRow2, accountViewModelNoLongerUseCommand, false);
-            TextColorAdapter.bindCommand(this.accountRow3, accountViewModelMergeAccountsCommand, false);
-            TextColorAdapter.bindCommand(this.accountRow4, accountViewModelOtherReasonCommand, false);
-            TextColorAdapter.bindCommand(this.actionText, accountViewModelDeleteCommand, false);
+            ViewAdapter.onClickCommand(this.accountIcon1, accountViewModelBackCommand, false);
+            ViewAdapter.onClickCommand(this.accountRow2, accountViewModelNoLongerUseCommand, false);
+            ViewAdapter.onClickCommand(this.accountRow3, accountViewModelMergeAccountsCommand, false);
+            ViewAdapter.onClickCommand(this.accountRow4, accountViewModelOtherReasonCommand, false);
+            ViewAdapter.onClickCommand(this.actionText, accountViewModelDeleteCommand, false);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.accountIcon2, accountViewModelReasonNoLongerUseDrawable);

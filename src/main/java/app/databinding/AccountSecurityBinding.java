@@ -12,11 +12,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
-import clickbinding.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.GoogleAuthViewModel;
 
 /**
@@ -268,27 +268,27 @@ public class AccountSecurityBinding extends SettingsSwitchBinding {
     // With a null view model these calls pass null commands and text, which clears the old values.
     if ((dirtyFlags & 0x30L) != 0) {
 
-      ClickBindingAdapter.onClickCommand(this.backImage, viewModelLeftIconOnClickCommand, false);
-      TextBindingAdapter.setText(this.titleText, viewModelTitle);
-      ClickBindingAdapter.onClickCommand(this.titleText, viewModelGoogleCommand, false);
+      ViewAdapter.onClickCommand(this.backImage, viewModelLeftIconOnClickCommand, false);
+      TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
+      ViewAdapter.onClickCommand(this.titleText, viewModelGoogleCommand, false);
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
-      TextBindingAdapter.setText(this.tvSecondary, viewModelGoogleBind);
+      TextViewBindingAdapter.setText(this.tvSecondary, viewModelGoogleBind);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
-      TextBindingAdapter.setText(this.tvPrimary, viewModelLoginBind);
+      TextViewBindingAdapter.setText(this.tvPrimary, viewModelLoginBind);
     }
     if ((dirtyFlags & 0x34L) != 0) {
 
-      TextBindingAdapter.setText(this.tvTertiary, viewModelMachineBind);
+      TextViewBindingAdapter.setText(this.tvTertiary, viewModelMachineBind);
       // subtitleText and tvTertiary both show machineBind.
-      TextBindingAdapter.setText(this.subtitleText, viewModelMachineBind);
+      TextViewBindingAdapter.setText(this.subtitleText, viewModelMachineBind);
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
-      TextBindingAdapter.setText(this.tvQuaternary, viewModelBind);
+      TextViewBindingAdapter.setText(this.tvQuaternary, viewModelBind);
     }
   }
   // dirty flag

@@ -13,11 +13,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.widget.AlphaTextView;
 import app.binding.BitmapBinder;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.InviteViewModel;
 
 public class ActionItemBinding extends ImageTextBinding {
@@ -246,24 +246,24 @@ public class ActionItemBinding extends ImageTextBinding {
         // Commands only change with the view model itself, so they are not observed and have no
         // bit of their own.
         if ((dirtyFlags & 0xc0L) != 0L) {
-            ViewBindingAdapter.onClickCommand(imageView, viewModelCloseCommand, false);
-            ViewBindingAdapter.onClickCommand(alphaTextView, viewModelCopyLinkCommand, false);
+            ViewAdapter.onClickCommand(imageView, viewModelCloseCommand, false);
+            ViewAdapter.onClickCommand(alphaTextView, viewModelCopyLinkCommand, false);
         }
 
         if ((dirtyFlags & 0xc8L) != 0L) {
             this.alphaTextView.setEnabled(viewModelQrReady);
         }
         if ((dirtyFlags & 0xc1L) != 0L) {
-            TextBindingAdapter.setText(this.alphaTextView, viewModelCopyLinkText);
+            TextViewBindingAdapter.setText(this.alphaTextView, viewModelCopyLinkText);
         }
         if ((dirtyFlags & 0xd0L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, viewModelInviteCodeText);
+            TextViewBindingAdapter.setText(this.titleView, viewModelInviteCodeText);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleView, viewModelScanInfoText);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelScanInfoText);
         }
         if ((dirtyFlags & 0xc4L) != 0L) {
-            TextBindingAdapter.setText(this.actionView, inviteTitle);
+            TextViewBindingAdapter.setText(this.actionView, inviteTitle);
         }
     }
 

@@ -101,7 +101,7 @@ public class AdjustMarginBindingImpl extends AdjustMarginBinding {
             public void onChange() {
                 // Reads adjustViewModel when the edit happens, so it follows a replaced view
                 // model. When the view model or its marginInput is null, the edit is dropped.
-                String textString = h1.f_2.a(etAmount);
+                String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etAmount);
                 AdjustMarginViewModel viewModel = adjustViewModel;
                 boolean hasViewModel = viewModel != null;
                 if (hasViewModel) {
@@ -335,38 +335,38 @@ public class AdjustMarginBindingImpl extends AdjustMarginBinding {
     protected void executeBindings() {
         long dirtyFlags = 0;
         String hint7Text = null;
-        nn.b_2 hint5Command = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand hint5Command = null;
         Drawable hint5Background = null;
         boolean isFull = false;
         Drawable label1Background = null;
-        nn.b_2 positionLabelCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand positionLabelCommand = null;
         boolean showConfirmText = false;
         Drawable maxBackground = null;
         Drawable unitBackground = null;
         String amountHint = null;
-        nn.b_2 hint6Command = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand hint6Command = null;
         int selectedTab0 = 0;
         int selectedTab1 = 0;
         int selectedTab2 = 0;
         int selectedTab3 = 0;
         int selectedTab4 = 0;
-        nn.b_2 hint1Command = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand hint1Command = null;
         Drawable hint4Background = null;
-        nn.b_2 unitCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand unitCommand = null;
         String hint5Text = null;
-        nn.b_2 label1Command = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand label1Command = null;
         String forceClosePriceStr = null;
         String label1Text = null;
         Drawable hint6Background = null;
-        nn.b_2 submitCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand submitCommand = null;
         TextWatcher amountWatcher = null;
         String positionBalanceStr = null;
-        nn.b_2 closeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand closeCommand = null;
         Drawable hint1Background = null;
-        nn.b_2 hint4Command = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand hint4Command = null;
         String marginInputStr = null;
         String estimatedForceClosePriceStr = null;
-        nn.b_2 maxCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand maxCommand = null;
         String feeText = null;
         // Flags are copied and cleared under the lock, so a change that arrives during binding
         // sets a bit for the next pass instead of being lost.
@@ -469,14 +469,14 @@ public class AdjustMarginBindingImpl extends AdjustMarginBinding {
                 // the reverse.
                 if ((dirtyFlags & 0x340L) != 0L) {
                     if (isFull) {
-                        label1Background = f.a_2.b(tvLabel1.getContext(), R.drawable.bg_content_bg_2);
+                        label1Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvLabel1.getContext(), R.drawable.bg_content_bg_2);
                     } else {
                         label1Background = null;
                     }
                     if (isFull) {
                         hint5Background = null;
                     } else {
-                        hint5Background = f.a_2.b(tvHint5.getContext(), R.drawable.bg_content_bg_2);
+                        hint5Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvHint5.getContext(), R.drawable.bg_content_bg_2);
                     }
                 }
             }
@@ -543,33 +543,33 @@ public class AdjustMarginBindingImpl extends AdjustMarginBinding {
                 // four bg_e6e6e6_2 with normalColor.
                 Context tvMaxContext = tvMax.getContext();
                 if (selectedTab4 != 0) {
-                    maxBackground = f.a_2.b(tvMaxContext, R.drawable.bg_blue_btn);
+                    maxBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvMaxContext, R.drawable.bg_blue_btn);
                 } else {
-                    maxBackground = f.a_2.b(tvMaxContext, R.drawable.bg_e6e6e6_2);
+                    maxBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvMaxContext, R.drawable.bg_e6e6e6_2);
                 }
                 Context hint4Context = tvHint4.getContext();
                 if (selectedTab1 != 0) {
-                    hint4Background = f.a_2.b(hint4Context, R.drawable.bg_blue_btn);
+                    hint4Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(hint4Context, R.drawable.bg_blue_btn);
                 } else {
-                    hint4Background = f.a_2.b(hint4Context, R.drawable.bg_e6e6e6_2);
+                    hint4Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(hint4Context, R.drawable.bg_e6e6e6_2);
                 }
                 Context hint1Context = tvHint1.getContext();
                 if (selectedTab3 != 0) {
-                    hint1Background = f.a_2.b(hint1Context, R.drawable.bg_blue_btn);
+                    hint1Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(hint1Context, R.drawable.bg_blue_btn);
                 } else {
-                    hint1Background = f.a_2.b(hint1Context, R.drawable.bg_e6e6e6_2);
+                    hint1Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(hint1Context, R.drawable.bg_e6e6e6_2);
                 }
                 Context unitContext = tvUnit.getContext();
                 if (selectedTab0 != 0) {
-                    unitBackground = f.a_2.b(unitContext, R.drawable.bg_blue_btn);
+                    unitBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(unitContext, R.drawable.bg_blue_btn);
                 } else {
-                    unitBackground = f.a_2.b(unitContext, R.drawable.bg_e6e6e6_2);
+                    unitBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(unitContext, R.drawable.bg_e6e6e6_2);
                 }
                 Context hint6Context = tvHint6.getContext();
                 if (selectedTab2 != 0) {
-                    hint6Background = f.a_2.b(hint6Context, R.drawable.bg_blue_btn);
+                    hint6Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(hint6Context, R.drawable.bg_blue_btn);
                 } else {
-                    hint6Background = f.a_2.b(hint6Context, R.drawable.bg_e6e6e6_2);
+                    hint6Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(hint6Context, R.drawable.bg_e6e6e6_2);
                 }
             }
         }
@@ -677,67 +677,67 @@ public class AdjustMarginBindingImpl extends AdjustMarginBinding {
         if ((dirtyFlags & 0x300L) != 0L) {
             this.etAmount.setHint(amountHint);
             this.etAmount.addTextChangedListener(amountWatcher);
-            pn.a_2.a(this.ivClose, closeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivClose, closeCommand, false);
             Boolean clickEnabled = Boolean.TRUE;
-            pn.a_2.a(this.tvPositionLabel, positionLabelCommand, ViewDataBinding.safeUnbox(clickEnabled));
-            pn.a_2.a(this.tvSubmitText, submitCommand, ViewDataBinding.safeUnbox(clickEnabled));
-            h1.f_2.j(this.tvLabel1, label1Text);
-            pn.a_2.a(this.tvLabel1, label1Command, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvPositionLabel, positionLabelCommand, ViewDataBinding.safeUnbox(clickEnabled));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvSubmitText, submitCommand, ViewDataBinding.safeUnbox(clickEnabled));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel1, label1Text);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLabel1, label1Command, false);
             // tvLabel2 takes the same closeCommand as ivClose.
-            pn.a_2.a(this.tvLabel2, closeCommand, false);
-            h1.f_2.j(this.tvAvailable, availableText);
-            pn.a_2.a(this.tvUnit, unitCommand, false);
-            pn.a_2.a(this.tvMax, maxCommand, false);
-            h1.f_2.j(this.tvFee, feeText);
-            pn.a_2.a(this.tvHint1, hint1Command, false);
-            pn.a_2.a(this.tvHint4, hint4Command, false);
-            h1.f_2.j(this.tvHint5, hint5Text);
-            pn.a_2.a(this.tvHint5, hint5Command, false);
-            pn.a_2.a(this.tvHint6, hint6Command, false);
-            h1.f_2.j(this.tvHint7, hint7Text);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLabel2, closeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAvailable, availableText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvUnit, unitCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvMax, maxCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFee, feeText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvHint1, hint1Command, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvHint4, hint4Command, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHint5, hint5Text);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvHint5, hint5Command, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvHint6, hint6Command, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHint7, hint7Text);
         }
         // Slot 1 holds getMarginInput, the field the inverse listener writes, so a value typed
         // into etAmount also marks this block dirty.
         if ((dirtyFlags & 0x302L) != 0L) {
-            h1.f_2.j(this.etAmount, marginInputStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAmount, marginInputStr);
         }
         // The inverse listener is attached only on a full rebind, not on a view-model change. It
         // reads adjustViewModel itself, so it needs no new attachment.
         if ((dirtyFlags & 0x200L) != 0L) {
-            h1.f_2.l(this.etAmount, null, null, null, this.mCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, this.mCallback);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
-            h1.f_2.j(this.tvCoin, positionBalanceStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCoin, positionBalanceStr);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            h1.f_2.j(this.tvBalance, forceClosePriceStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBalance, forceClosePriceStr);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            h1.f_2.j(this.tvAvailable2, estimatedForceClosePriceStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAvailable2, estimatedForceClosePriceStr);
         }
         if ((dirtyFlags & 0x340L) != 0L) {
-            h1.g_2.b(this.tvLabel1, label1Background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvLabel1, label1Background);
             this.tvLabel1.setTextColor(label1Color);
-            h1.f_2.j(this.tvTotal, totalText);
-            h1.f_2.j(this.tvHint2, hint2Text);
-            h1.g_2.b(this.tvHint5, hint5Background);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTotal, totalText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHint2, hint2Text);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvHint5, hint5Background);
             this.tvHint5.setTextColor(hint5Color);
         }
         if ((dirtyFlags & 0x380L) != 0L) {
-            h1.g_2.b(this.tvUnit, unitBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvUnit, unitBackground);
             this.tvUnit.setTextColor(unitColor);
-            h1.g_2.b(this.tvMax, maxBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvMax, maxBackground);
             this.tvMax.setTextColor(maxColor);
-            h1.g_2.b(this.tvHint1, hint1Background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvHint1, hint1Background);
             this.tvHint1.setTextColor(hint1Color);
-            h1.g_2.b(this.tvHint4, hint4Background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvHint4, hint4Background);
             this.tvHint4.setTextColor(hint4Color);
-            h1.g_2.b(this.tvHint6, hint6Background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvHint6, hint6Background);
             this.tvHint6.setTextColor(hint6Color);
         }
         // tvHint3 is refreshed when slot 3, 4 or 6 changes.
         if ((dirtyFlags & 0x358L) != 0L) {
-            h1.f_2.j(this.tvHint3, availableStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHint3, availableStr);
         }
     }
 }

@@ -307,27 +307,27 @@ public class AmountInputBinding2 extends PanelBaseBinding {
         // Each setter uses the same mask as the value it writes, so a single field change touches
         // only its own view.
         if ((dirtyFlags & 0xc0L) != 0) {
-            h1.f_2.j(this.mTitleText, mergedYesText);
-            h1.f_2.j(this.tvLabel7, cloudYesText);
-            h1.f_2.j(this.tvLabel8, profitsLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, mergedYesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel7, cloudYesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel8, profitsLabel);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            h1.f_2.j(this.mSubtitleText, availableAmountGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleText, availableAmountGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            h1.f_2.j(this.mHintText, profitsYesTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mHintText, profitsYesTextGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
-            h1.f_2.j(this.tvLabel1, currencyUnitGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel1, currencyUnitGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            h1.f_2.j(this.tvLabel4, currencyLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel4, currencyLabelGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            h1.f_2.j(this.tvLabel5, unitTextString5);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel5, unitTextString5);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            h1.f_2.j(this.tvLabel6, mergedYesValue2Get);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel6, mergedYesValue2Get);
         }
     }
 

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import app.fund.FundFaqViewModel;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the article layout to a FundFaqViewModel. It has no observable fields, so only setVm (bit
@@ -124,13 +124,13 @@ public class ArticleDetailBinding extends HtmlContentBinding {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            ViewBindingAdapter.setClickCommand(this.imageView, txtRightIcon, false);
-            TextBindingAdapter.setText(this.tvContent, pay);
-            TextBindingAdapter.setText(this.tvSubtitle, txtShouxu);
-            TextBindingAdapter.setText(this.textFirst, modifyValue);
-            TextBindingAdapter.setText(this.textSecond, confirm);
-            ViewBindingAdapter.setClickCommand(this.textSecond, desColor, false);
-            TextBindingAdapter.setText(this.textThird, title);
+            ViewAdapter.onClickCommand(this.imageView, txtRightIcon, false);
+            TextViewBindingAdapter.setText(this.tvContent, pay);
+            TextViewBindingAdapter.setText(this.tvSubtitle, txtShouxu);
+            TextViewBindingAdapter.setText(this.textFirst, modifyValue);
+            TextViewBindingAdapter.setText(this.textSecond, confirm);
+            ViewAdapter.onClickCommand(this.textSecond, desColor, false);
+            TextViewBindingAdapter.setText(this.textThird, title);
         }
 
     }

@@ -13,14 +13,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset2.BalanceViewModel2;
 import app.binding.RefreshBinder;
-import clickadapter.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import command.ClickCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds the asset content layout to a BalanceViewModel2. Bit 0x1 tracks loggedIn, 0x2 tracks
@@ -128,8 +128,8 @@ public class AssetContentBinding extends ShimmerListBinding4 {
         }
         BalanceViewModel2 viewModel = this.viewModel;
         CharSequence symbolText = null;
-        ClickCommand refreshAllCommand = null;
-        ClickCommand reloadCommand = null;
+        BindingCommand refreshAllCommand = null;
+        BindingCommand reloadCommand = null;
         int headerVisibility = 0;
         int refreshVisibility = 0;
         int contentVisibility = 0;
@@ -173,8 +173,8 @@ public class AssetContentBinding extends ShimmerListBinding4 {
         }
 
         if ((dirty & 0xcL) != 0L) {
-            TextBindingAdapter.setText(symbolView, symbolText);
-            ClickBindingAdapter.onClickCommand(symbolView, reloadCommand, false);
+            TextViewBindingAdapter.setText(symbolView, symbolText);
+            ViewAdapter.onClickCommand(symbolView, reloadCommand, false);
             RefreshBinder.setRefreshListener(refreshLayout, refreshAllCommand, null);
         }
 

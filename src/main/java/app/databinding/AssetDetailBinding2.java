@@ -16,12 +16,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.binding.ImageBinding;
-import resources.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.otc.TransferViewModel;
 
 import com.callalio.app.R;
@@ -87,7 +87,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
         public void onChange() {
             // The text is read before the null checks, so it is taken even when it cannot be
             // stored.
-            String callbackArg_0 = TextBindingAdapter.getText(etAmount);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etAmount);
             // localize variables for thread safety
             // viewModel
             TransferViewModel viewModel = mViewModel;
@@ -543,7 +543,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
 
                 // read viewModel.showFromQuestion.get() ? @drawable/ico_question : null
-                viewModelShowFromQuestionDrawable = ((viewModelShowFromQuestionGet) ? DrawableLoader.getDrawable(ivFromQuestion.getContext(), R.drawable.ico_question) : null);
+                viewModelShowFromQuestionDrawable = ((viewModelShowFromQuestionGet) ? AppCompatResources.getDrawable(ivFromQuestion.getContext(), R.drawable.ico_question) : null);
             }
             if ((dirtyFlags & 0xc00004L) != 0) {
                 ObservableField<AssetData.Coin> viewModelSelectedCoin = null;
@@ -630,7 +630,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
 
                 // read viewModel.hideFeeArrow.get() ? null : @drawable/ico_arrow_color_text_0
-                viewModelHideFeeArrowDrawable = ((viewModelHideFeeArrowGet) ? null : DrawableLoader.getDrawable(mFeeText.getContext(), R.drawable.ico_arrow_color_text_0));
+                viewModelHideFeeArrowDrawable = ((viewModelHideFeeArrowGet) ? null : AppCompatResources.getDrawable(mFeeText.getContext(), R.drawable.ico_arrow_color_text_0));
             }
             if ((dirtyFlags & 0xc00080L) != 0) {
                 ObservableField<String> viewModelTitleText = null;
@@ -830,7 +830,7 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
 
 
                 // read viewModel.showToQuestion.get() ? @drawable/ico_question : null
-                viewModelShowToQuestionDrawable = ((viewModelShowToQuestionGet) ? DrawableLoader.getDrawable(ivToQuestion.getContext(), R.drawable.ico_question) : null);
+                viewModelShowToQuestionDrawable = ((viewModelShowToQuestionGet) ? AppCompatResources.getDrawable(ivToQuestion.getContext(), R.drawable.ico_question) : null);
             }
             // amountText uses bit 20: 0x100000 | 0xc00000 = 0xd00000. The mask looks different
             // from the others only because the bit lands in the same hex digit as the viewModel
@@ -872,73 +872,73 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
         if ((dirtyFlags & 0xc01000L) != 0) {
             // The text helper receives the model value even when it already matches the edit text.
             // Whether this moves the cursor depends on TextBindingAdapter.
-            TextBindingAdapter.setText(this.etAmount, viewModelAmountGet);
+            TextViewBindingAdapter.setText(this.etAmount, viewModelAmountGet);
         }
         // Click commands and the amount watcher are rebound only when the viewModel or the
         // invalidate bit is set, because those references are read only in that case. The from and
         // to commands are each bound to two views, the icon and the text.
         if ((dirtyFlags & 0xc00000L) != 0) {
             this.etAmount.addTextChangedListener(viewModelAmountWatcher);
-            ViewBindingAdapter.onClickCommand(this.ivFromQuestion, viewModelFromClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.ivToQuestion, viewModelToClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mLeftIcon, viewModelLeftIconCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mRightIcon, viewModelRightIconCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mAmountText, viewModelAmountTextClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mValueText, viewModelValueClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mOtherView, viewModelOtherClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mActionButton, viewModelActionCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mAccountContainer, viewModelAccountClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mSummaryContainer, viewModelSummaryClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvFrom, viewModelFromClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvTo, viewModelToClickCommand, false);
+            ViewAdapter.onClickCommand(this.ivFromQuestion, viewModelFromClickCommand, false);
+            ViewAdapter.onClickCommand(this.ivToQuestion, viewModelToClickCommand, false);
+            ViewAdapter.onClickCommand(this.mLeftIcon, viewModelLeftIconCommand, false);
+            ViewAdapter.onClickCommand(this.mRightIcon, viewModelRightIconCommand, false);
+            ViewAdapter.onClickCommand(this.mAmountText, viewModelAmountTextClickCommand, false);
+            ViewAdapter.onClickCommand(this.mValueText, viewModelValueClickCommand, false);
+            ViewAdapter.onClickCommand(this.mOtherView, viewModelOtherClickCommand, false);
+            ViewAdapter.onClickCommand(this.mActionButton, viewModelActionCommand, false);
+            ViewAdapter.onClickCommand(this.mAccountContainer, viewModelAccountClickCommand, false);
+            ViewAdapter.onClickCommand(this.mSummaryContainer, viewModelSummaryClickCommand, false);
+            ViewAdapter.onClickCommand(this.tvFrom, viewModelFromClickCommand, false);
+            ViewAdapter.onClickCommand(this.tvTo, viewModelToClickCommand, false);
         }
         // Only the invalidate bit 0x800000 is tested here, not the viewModel bit. The inverse
         // listener reads mViewModel when it fires, so it does not need to be re-attached when the
         // viewModel changes.
         if ((dirtyFlags & 0x800000L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.etAmount, null, null, null, mEditTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, mEditTextCallback);
         }
         if ((dirtyFlags & 0xc00002L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.ivFromQuestion, viewModelShowFromQuestionDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.ivFromQuestion, viewModelShowFromQuestionDrawable);
         }
         if ((dirtyFlags & 0xc80000L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.ivToQuestion, viewModelShowToQuestionDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.ivToQuestion, viewModelShowToQuestionDrawable);
         }
         if ((dirtyFlags & 0xc00800L) != 0) {
             this.llExtra.setVisibility(viewModelExtraVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc20000L) != 0) {
-            TextBindingAdapter.setText(this.mLeftText, viewModelLeftTextGet);
+            TextViewBindingAdapter.setText(this.mLeftText, viewModelLeftTextGet);
         }
         if ((dirtyFlags & 0xc00080L) != 0) {
-            TextBindingAdapter.setText(this.mTitleText, viewModelTitleTextGet);
+            TextViewBindingAdapter.setText(this.mTitleText, viewModelTitleTextGet);
         }
         if ((dirtyFlags & 0xd00000L) != 0) {
-            TextBindingAdapter.setText(this.mAmountText, viewModelAmountTextGet);
+            TextViewBindingAdapter.setText(this.mAmountText, viewModelAmountTextGet);
         }
         if ((dirtyFlags & 0xc00001L) != 0) {
             this.mLoadingView.setVisibility(viewModelLoadingVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc00200L) != 0) {
-            TextBindingAdapter.setText(this.mSubtitleText, viewModelSubtitleTextGet);
+            TextViewBindingAdapter.setText(this.mSubtitleText, viewModelSubtitleTextGet);
         }
         if ((dirtyFlags & 0xc00010L) != 0) {
-            TextBindingAdapter.setText(this.mLabelText, viewModelLabelTextGet);
+            TextViewBindingAdapter.setText(this.mLabelText, viewModelLabelTextGet);
         }
         if ((dirtyFlags & 0xc08000L) != 0) {
-            TextBindingAdapter.setText(this.mValueText, viewModelValueTextGet);
+            TextViewBindingAdapter.setText(this.mValueText, viewModelValueTextGet);
         }
         if ((dirtyFlags & 0xc10000L) != 0) {
-            TextBindingAdapter.setText(this.mSecondValue, viewModelSecondValueTextGet);
+            TextViewBindingAdapter.setText(this.mSecondValue, viewModelSecondValueTextGet);
         }
         if ((dirtyFlags & 0xc00020L) != 0) {
             this.mActionButton.setEnabled(viewModelActionEnabledGet);
         }
         if ((dirtyFlags & 0xe00000L) != 0) {
-            TextBindingAdapter.setText(this.mActionButton, viewModelActionTextGet);
+            TextViewBindingAdapter.setText(this.mActionButton, viewModelActionTextGet);
         }
         if ((dirtyFlags & 0xc00100L) != 0) {
-            TextBindingAdapter.setText(this.mHintText, viewModelHintTextGet);
+            TextViewBindingAdapter.setText(this.mHintText, viewModelHintTextGet);
         }
         if ((dirtyFlags & 0xc00004L) != 0) {
             // A null or missing logo string is handed to the image helper, whose name says it
@@ -948,19 +948,19 @@ public class AssetDetailBinding2 extends AssetDetailBindingBase {
         if ((dirtyFlags & 0xc00040L) != 0) {
             // The fee arrow and the fee text use separate bits, 6 and 18, so each can change
             // without the other being rewritten.
-            TextBindingAdapter.setDrawable(this.mFeeText, viewModelHideFeeArrowDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.mFeeText, viewModelHideFeeArrowDrawable);
         }
         if ((dirtyFlags & 0xc40000L) != 0) {
-            TextBindingAdapter.setText(this.mFeeText, viewModelFeeTextGet);
+            TextViewBindingAdapter.setText(this.mFeeText, viewModelFeeTextGet);
         }
         if ((dirtyFlags & 0xc02000L) != 0) {
-            TextBindingAdapter.setText(this.mNoteText, viewModelNoteTextGet);
+            TextViewBindingAdapter.setText(this.mNoteText, viewModelNoteTextGet);
         }
         if ((dirtyFlags & 0xc00400L) != 0) {
-            TextBindingAdapter.setText(this.tvFrom, viewModelFromTextGet);
+            TextViewBindingAdapter.setText(this.tvFrom, viewModelFromTextGet);
         }
         if ((dirtyFlags & 0xc04000L) != 0) {
-            TextBindingAdapter.setText(this.tvTo, viewModelToTextGet);
+            TextViewBindingAdapter.setText(this.tvTo, viewModelToTextGet);
         }
     }
 

@@ -13,12 +13,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import app.tortevo.TorteVoListViewModel;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds an asset summary card to an TorteVoListViewModel. Texts and commands are plain fields
@@ -235,29 +235,29 @@ public class AssetEyeBinding extends TextGridBinding {
 
 
             // read androidxDatabindingViewDataBindingSafeUnboxEyeVisibleGet ? @drawable/icon_index_eye : @drawable/icon_index_close
-            eyeVisibleAndroidxDatabindingViewDataBindingSafeUnboxEyeVisibleGetTvShowDetailAndroidDrawableIcoIndexEyeTvShowDetailAndroidDrawableIcoIndexClose = ((androidxDatabindingViewDataBindingSafeUnboxEyeVisibleGet) ? (DrawableLoader.getDrawable(tvShowDetail.getContext(), R.drawable.icon_index_eye)) : (DrawableLoader.getDrawable(tvShowDetail.getContext(), R.drawable.icon_index_close)));
+            eyeVisibleAndroidxDatabindingViewDataBindingSafeUnboxEyeVisibleGetTvShowDetailAndroidDrawableIcoIndexEyeTvShowDetailAndroidDrawableIcoIndexClose = ((androidxDatabindingViewDataBindingSafeUnboxEyeVisibleGet) ? (AppCompatResources.getDrawable(tvShowDetail.getContext(), R.drawable.icon_index_eye)) : (AppCompatResources.getDrawable(tvShowDetail.getContext(), R.drawable.icon_index_close)));
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.tvBalance, assetItemBalanceLabel);
-            ViewBindingAdapter.onClickCommand(this.tvBalance, assetItemBalanceCommand, false);
-            ViewBindingAdapter.onClickCommand(this.llBalanceRow, assetItemBalanceRowCommand, false);
+            TextViewBindingAdapter.setText(this.tvBalance, assetItemBalanceLabel);
+            ViewAdapter.onClickCommand(this.tvBalance, assetItemBalanceCommand, false);
+            ViewAdapter.onClickCommand(this.llBalanceRow, assetItemBalanceRowCommand, false);
             // The current row and the current value view run the same command.
-            ViewBindingAdapter.onClickCommand(this.llCurrentRow, assetItemCurrentCommand, false);
-            TextBindingAdapter.setText(this.tvCurrentValue, assetItemCurrentValue);
-            ViewBindingAdapter.onClickCommand(this.tvCurrentValue, assetItemCurrentCommand, false);
-            TextBindingAdapter.setText(this.tvProfitValue, assetItemProfitValue);
-            ViewBindingAdapter.onClickCommand(this.tvProfitValue, assetItemProfitValueCommand, false);
-            TextBindingAdapter.setText(this.tvProfitLabel, assetItemProfitLabel);
-            ViewBindingAdapter.onClickCommand(this.tvProfitLabel, assetItemProfitLabelCommand, false);
-            TextBindingAdapter.setText(this.tvShowDetail, assetItemShowDetailLabel);
-            ViewBindingAdapter.onClickCommand(this.tvShowDetail, assetItemShowDetailCommand, false);
-            TextBindingAdapter.setText(this.tvCurrentTitle, assetItemCurrentTitle);
-            TextBindingAdapter.setText(this.tvProfitTitle, assetItemProfitTitle);
+            ViewAdapter.onClickCommand(this.llCurrentRow, assetItemCurrentCommand, false);
+            TextViewBindingAdapter.setText(this.tvCurrentValue, assetItemCurrentValue);
+            ViewAdapter.onClickCommand(this.tvCurrentValue, assetItemCurrentCommand, false);
+            TextViewBindingAdapter.setText(this.tvProfitValue, assetItemProfitValue);
+            ViewAdapter.onClickCommand(this.tvProfitValue, assetItemProfitValueCommand, false);
+            TextViewBindingAdapter.setText(this.tvProfitLabel, assetItemProfitLabel);
+            ViewAdapter.onClickCommand(this.tvProfitLabel, assetItemProfitLabelCommand, false);
+            TextViewBindingAdapter.setText(this.tvShowDetail, assetItemShowDetailLabel);
+            ViewAdapter.onClickCommand(this.tvShowDetail, assetItemShowDetailCommand, false);
+            TextViewBindingAdapter.setText(this.tvCurrentTitle, assetItemCurrentTitle);
+            TextViewBindingAdapter.setText(this.tvProfitTitle, assetItemProfitTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setDrawableEnd(this.tvShowDetail, eyeVisibleAndroidxDatabindingViewDataBindingSafeUnboxEyeVisibleGetTvShowDetailAndroidDrawableIcoIndexEyeTvShowDetailAndroidDrawableIcoIndexClose);
+            TextViewBindingAdapter.setDrawableEnd(this.tvShowDetail, eyeVisibleAndroidxDatabindingViewDataBindingSafeUnboxEyeVisibleGetTvShowDetailAndroidDrawableIcoIndexEyeTvShowDetailAndroidDrawableIcoIndexClose);
         }
     }
 }

@@ -18,9 +18,9 @@ import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.nft.vm.NftBalanceViewModel;
-import binding.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds four observable strings and two commands from one view model. Each observable has its own
@@ -244,20 +244,20 @@ public class AssetHeaderBinding extends MarketPageBinding2 {
             reloadCommand = null;
         }
         if ((flags & 48) != 0) {
-            ViewBindingAdapter.bindCommand(this.firstIcon, refreshCommand, false);
-            ViewBindingAdapter.bindCommand(this.mIconView, reloadCommand, false);
+            ViewAdapter.onClickCommand(this.firstIcon, refreshCommand, false);
+            ViewAdapter.onClickCommand(this.mIconView, reloadCommand, false);
         }
         if ((flags & 50) != 0) {
-            TextBindingAdapter.bindText(this.mTitleView, tipText1);
+            TextViewBindingAdapter.setText(this.mTitleView, tipText1);
         }
         if ((flags & 52) != 0) {
-            TextBindingAdapter.bindText(this.firstText, totalBalance);
+            TextViewBindingAdapter.setText(this.firstText, totalBalance);
         }
         if ((flags & 49) != 0) {
-            TextBindingAdapter.bindText(this.secondText, symbolText);
+            TextViewBindingAdapter.setText(this.secondText, symbolText);
         }
         if ((flags & 56) != 0) {
-            TextBindingAdapter.bindText(this.thirdText, tipText2);
+            TextViewBindingAdapter.setText(this.thirdText, tipText2);
         }
     }
 

@@ -15,13 +15,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.SearchEditText;
 import app.fund.FundHoldViewModel;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the fund-hold header: two-way search text, eye and balance toggles with their icons, and
@@ -58,7 +58,7 @@ public class AssetInfoBinding extends SearchHeaderBinding {
         @Override
         public void onChange() {
             //将searchInput的文本回写到viewModel的searchText
-            String textString = TextBindingAdapter.getText(searchInput);
+            String textString = TextViewBindingAdapter.getTextString(searchInput);
             //双向绑定回调
             FundHoldViewModel viewModel1 = viewModel;
             // With no viewModel or no searchText field the edit is dropped, not stored.
@@ -250,7 +250,7 @@ public class AssetInfoBinding extends SearchHeaderBinding {
                     context = this.titleText.getContext();
                     drawableRes = R.drawable.icon_index_close;
                 }
-                viewModelEyeVisibleDrawable = DrawableLoader.getDrawable(context, drawableRes);
+                viewModelEyeVisibleDrawable = AppCompatResources.getDrawable(context, drawableRes);
             } else {
                 viewModelEyeVisibleDrawable = null;
             }
@@ -276,7 +276,7 @@ public class AssetInfoBinding extends SearchHeaderBinding {
                     }
                 }
                 // True gives ico_balance_f, false or missing gives ico_balance_u.
-                viewModelBallanceVisibleDrawable = DrawableLoader.getDrawable(this.tvAssetRight.getContext(),
+                viewModelBallanceVisibleDrawable = AppCompatResources.getDrawable(this.tvAssetRight.getContext(),
                         viewModelBallanceVisibleGet ? R.drawable.ico_balance_f : R.drawable.ico_balance_u);
             } else {
                 viewModelBallanceVisibleDrawable = null;
@@ -304,45 +304,45 @@ public class AssetInfoBinding extends SearchHeaderBinding {
             // attaches another watcher without removing the earlier one.
             this.searchInput.addTextChangedListener(viewModelTextWatcher);
 
-            TextBindingAdapter.setText(this.tvAssetLeft, viewModelTipDetailGet);
+            TextViewBindingAdapter.setText(this.tvAssetLeft, viewModelTipDetailGet);
 
-            ViewBindingAdapter.bindClickCommand(this.tvAssetLeft, viewModelLogClick, false);
+            ViewAdapter.onClickCommand(this.tvAssetLeft, viewModelLogClick, false);
 
-            TextBindingAdapter.setText(this.tvAssetRight, viewModelTipRecordGet);
+            TextViewBindingAdapter.setText(this.tvAssetRight, viewModelTipRecordGet);
 
             // Unlike the other click bindings this one passes true as the third argument.
-            ViewBindingAdapter.bindClickCommand(this.tvAssetRight, viewModelDismissClick, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            ViewAdapter.onClickCommand(this.tvAssetRight, viewModelDismissClick, ViewDataBinding.safeUnbox(Boolean.TRUE));
 
-            TextBindingAdapter.setText(this.titleText, viewModelTipProfitGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTipProfitGet);
 
-            ViewBindingAdapter.bindClickCommand(this.titleText, viewModelToggleClick, false);
+            ViewAdapter.onClickCommand(this.titleText, viewModelToggleClick, false);
 
-            TextBindingAdapter.setText(this.priceText, viewModelTipFundGet);
+            TextViewBindingAdapter.setText(this.priceText, viewModelTipFundGet);
 
-            ViewBindingAdapter.bindClickCommand(this.priceText, viewModelProfitDetailClick, false);
+            ViewAdapter.onClickCommand(this.priceText, viewModelProfitDetailClick, false);
 
-            TextBindingAdapter.setText(this.volumeText, viewModelTipTitleGet);
+            TextViewBindingAdapter.setText(this.volumeText, viewModelTipTitleGet);
 
-            ViewBindingAdapter.bindClickCommand(this.volumeText, viewModelBalanceDetailClick, false);
+            ViewAdapter.onClickCommand(this.volumeText, viewModelBalanceDetailClick, false);
 
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
             // Runs after the watcher is added above, so that watcher also sees this programmatic
             // text change.
-            TextBindingAdapter.setText(this.searchInput, viewModelSearchText);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelSearchText);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // The inverse listener is attached only on a full refresh, once per invalidateAll, not
             // on every viewModel change.
-            TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, editTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, editTextListener);
 
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setDrawable(this.tvAssetRight, viewModelBallanceVisibleDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvAssetRight, viewModelBallanceVisibleDrawable);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setDrawable(this.titleText, viewModelEyeVisibleDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.titleText, viewModelEyeVisibleDrawable);
         }
     }
 

@@ -18,11 +18,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
-import adapters.ImageBindingAdapter;
-import adapters.TextAdapter2;
-import binding.BindingCommand;
-import viewadapter.TextAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.MineViewModel2;
 
 public class AssetItemBinding extends ImageTabBinding {
@@ -724,67 +724,67 @@ public class AssetItemBinding extends ImageTabBinding {
             viewSeparator.setVisibility(loggedInVisibility);
             ivArrow.setVisibility(loggedOutVisibility);
             rlContainer.setVisibility(containerVisibility);
-            TextAdapter2.setDrawableEnd(tvCaption, captionDrawable);
+            TextViewBindingAdapter.setDrawableEnd(tvCaption, captionDrawable);
             ivIcon.setVisibility(loggedInVisibility);
         }
         // Click commands and plain texts are set only with a new view model or a full rebind,
         // matching when they were read above.
         if ((dirtyFlags & 0x3000L) != 0) {
-            TextAdapter.onClickCommand(imageViewLeft, leftImageCommand, false);
-            TextAdapter.onClickCommand(imageViewRight, rightImageCommand, false);
-            TextAdapter.onClickCommand(ivLogo, logoCommand, false);
-            TextAdapter.onClickCommand(tvTitle, titleCommand, false);
-            TextAdapter.onClickCommand(tvPrice, priceCommand, false);
-            TextAdapter.onClickCommand(tvChange, changeCommand, false);
-            TextAdapter2.setText(tvHigh, highText);
-            TextAdapter.onClickCommand(tvHigh, highCommand, false);
-            TextAdapter2.setText(tvLow, lowText);
-            TextAdapter.onClickCommand(tvLow, lowCommand, false);
-            TextAdapter2.setText(tvVolume, volumeText);
-            TextAdapter.onClickCommand(tvVolume, volumeCommand, false);
-            TextAdapter2.setText(tvAmount, amountText);
-            TextAdapter.onClickCommand(tvAmount, amountCommand, false);
-            TextAdapter2.setText(tvTurnover, turnoverText);
-            TextAdapter.onClickCommand(tvTurnover, turnoverCommand, false);
-            TextAdapter2.setText(tvSymbol, symbolText);
-            TextAdapter.onClickCommand(tvSymbol, symbolCommand, false);
-            TextAdapter2.setText(tvOtcTitleB, otcTitleText);
-            TextAdapter.onClickCommand(tvOtcTitleB, otcTitleCommand, false);
-            TextAdapter2.setText(tvBuy, buyText);
-            TextAdapter.onClickCommand(tvBuy, buyCommand, false);
-            TextAdapter2.setText(tvSell, sellText);
-            TextAdapter.onClickCommand(tvSell, sellCommand, false);
-            TextAdapter.onClickCommand(llActions, actionsCommand, false);
-            TextAdapter2.setText(tvNote, noteText);
-            TextAdapter2.setText(tvName, nameText);
-            TextAdapter.onClickCommand(tvName, nameCommand, false);
-            TextAdapter2.setText(tvStatus, statusText);
-            TextAdapter.onClickCommand(tvStatus, statusCommand, false);
-            TextAdapter2.setText(tvTime, timeText);
-            TextAdapter.onClickCommand(tvTime, timeCommand, false);
-            TextAdapter2.setText(tvLabel, labelText);
-            TextAdapter.onClickCommand(tvLabel, labelCommand, false);
-            TextAdapter.onClickCommand(llFooter, footerCommand, false);
-            TextAdapter2.setText(tvCode, codeText);
-            TextAdapter2.setText(tvDesc, descText);
-            TextAdapter.onClickCommand(tvDesc, descCommand, false);
-            TextAdapter2.setText(tvExtra, extraText);
-            TextAdapter.onClickCommand(tvExtra, extraCommand, false);
-            TextAdapter2.setText(tvHint, hintText);
-            TextAdapter.onClickCommand(tvHint, hintCommand, false);
-            TextAdapter.onClickCommand(tvBottom, bottomCommand, false);
-            TextAdapter.onClickCommand(tvCaption, captionCommand, false);
+            ViewAdapter.onClickCommand(imageViewLeft, leftImageCommand, false);
+            ViewAdapter.onClickCommand(imageViewRight, rightImageCommand, false);
+            ViewAdapter.onClickCommand(ivLogo, logoCommand, false);
+            ViewAdapter.onClickCommand(tvTitle, titleCommand, false);
+            ViewAdapter.onClickCommand(tvPrice, priceCommand, false);
+            ViewAdapter.onClickCommand(tvChange, changeCommand, false);
+            TextViewBindingAdapter.setText(tvHigh, highText);
+            ViewAdapter.onClickCommand(tvHigh, highCommand, false);
+            TextViewBindingAdapter.setText(tvLow, lowText);
+            ViewAdapter.onClickCommand(tvLow, lowCommand, false);
+            TextViewBindingAdapter.setText(tvVolume, volumeText);
+            ViewAdapter.onClickCommand(tvVolume, volumeCommand, false);
+            TextViewBindingAdapter.setText(tvAmount, amountText);
+            ViewAdapter.onClickCommand(tvAmount, amountCommand, false);
+            TextViewBindingAdapter.setText(tvTurnover, turnoverText);
+            ViewAdapter.onClickCommand(tvTurnover, turnoverCommand, false);
+            TextViewBindingAdapter.setText(tvSymbol, symbolText);
+            ViewAdapter.onClickCommand(tvSymbol, symbolCommand, false);
+            TextViewBindingAdapter.setText(tvOtcTitleB, otcTitleText);
+            ViewAdapter.onClickCommand(tvOtcTitleB, otcTitleCommand, false);
+            TextViewBindingAdapter.setText(tvBuy, buyText);
+            ViewAdapter.onClickCommand(tvBuy, buyCommand, false);
+            TextViewBindingAdapter.setText(tvSell, sellText);
+            ViewAdapter.onClickCommand(tvSell, sellCommand, false);
+            ViewAdapter.onClickCommand(llActions, actionsCommand, false);
+            TextViewBindingAdapter.setText(tvNote, noteText);
+            TextViewBindingAdapter.setText(tvName, nameText);
+            ViewAdapter.onClickCommand(tvName, nameCommand, false);
+            TextViewBindingAdapter.setText(tvStatus, statusText);
+            ViewAdapter.onClickCommand(tvStatus, statusCommand, false);
+            TextViewBindingAdapter.setText(tvTime, timeText);
+            ViewAdapter.onClickCommand(tvTime, timeCommand, false);
+            TextViewBindingAdapter.setText(tvLabel, labelText);
+            ViewAdapter.onClickCommand(tvLabel, labelCommand, false);
+            ViewAdapter.onClickCommand(llFooter, footerCommand, false);
+            TextViewBindingAdapter.setText(tvCode, codeText);
+            TextViewBindingAdapter.setText(tvDesc, descText);
+            ViewAdapter.onClickCommand(tvDesc, descCommand, false);
+            TextViewBindingAdapter.setText(tvExtra, extraText);
+            ViewAdapter.onClickCommand(tvExtra, extraCommand, false);
+            TextViewBindingAdapter.setText(tvHint, hintText);
+            ViewAdapter.onClickCommand(tvHint, hintCommand, false);
+            ViewAdapter.onClickCommand(tvBottom, bottomCommand, false);
+            ViewAdapter.onClickCommand(tvCaption, captionCommand, false);
         }
         // tvTitle takes background, start icon, text and colour from four separate fields, each
         // applied only when its own bit is set, so one change does not reset the others.
         if ((dirtyFlags & 0x3800L) != 0) {
-            BackgroundAdapter.setBackground(tvTitle, levelBackground);
+            ViewBindingAdapter.setBackground(tvTitle, levelBackground);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
-            TextAdapter2.setDrawableStart(tvTitle, levelIcon);
+            TextViewBindingAdapter.setDrawableStart(tvTitle, levelIcon);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            TextAdapter2.setText(tvTitle, levelText);
+            TextViewBindingAdapter.setText(tvTitle, levelText);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
             tvTitle.setTextColor(levelTextColor);
@@ -795,22 +795,22 @@ public class AssetItemBinding extends ImageTabBinding {
         // autoIpFlags was already computed for the label choice and is reused so the badge is
         // updated under the same condition.
         if (autoIpFlags != 0) {
-            TextAdapter2.setText(tvBadge, ipLabel);
+            TextViewBindingAdapter.setText(tvBadge, ipLabel);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
             tvExtra.setVisibility(enviVisibility);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-            TextAdapter2.setText(tvTop, indexTopName);
+            TextViewBindingAdapter.setText(tvTop, indexTopName);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            TextAdapter2.setText(tvBottom, nicknameText);
+            TextViewBindingAdapter.setText(tvBottom, nicknameText);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            TextAdapter2.setText(tvCaption, uidText);
+            TextViewBindingAdapter.setText(tvCaption, uidText);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            ImageBindingAdapter.setImageDrawable(ivIcon, vipIcon);
+            ImageViewBindingAdapter.setImageDrawable(ivIcon, vipIcon);
         }
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 
 /**
@@ -323,14 +323,14 @@ public class AssetItemBinding2 extends ListFooterBinding {
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            viewadapter.ViewBindingAdapter.bindCommand(this.amountText, viewModelNoopCommand, false);
-            viewadapter.ViewBindingAdapter.bindCommand(this.titleText, viewModelActionCommand, false);
-            TextBindingAdapter.setText(this.subtitleText, viewModelLoginLabel);
-            viewadapter.ViewBindingAdapter.bindCommand(this.subtitleText, viewModelRefreshCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.amountText, viewModelNoopCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleText, viewModelActionCommand, false);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelLoginLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.subtitleText, viewModelRefreshCommand, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, viewModelLoginEnabledViewModelEmptyMessageViewModelInputText);
+            TextViewBindingAdapter.setText(this.titleText, viewModelLoginEnabledViewModelEmptyMessageViewModelInputText);
             this.subtitleText.setVisibility(viewModelLoginEnabledViewGONEViewVISIBLE);
         }
     }

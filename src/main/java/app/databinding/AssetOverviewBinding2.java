@@ -15,9 +15,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import app.asset.ProductHoldViewModel;
-import binding.BindingCommand;
-import clickbinding.ClickBindingAdapter;
-import textbinding.TextBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the asset overview layout to a ProductHoldViewModel. Each bit of mDirtyFlags marks one
@@ -928,65 +928,65 @@ public class AssetOverviewBinding2 extends ItemDetailBinding {
         // Click handlers are bound only when the commands were re-read. The null commands from a
         // null view model are still passed to the adapter.
         if ((dirtyFlags & 0xc0000L) != 0) {
-            ClickBindingAdapter.bindClick(this.ivIcon, viewModelCommandsIconClick, false);
-            ClickBindingAdapter.bindClick(this.llContent, viewModelCommandsContentClick, false);
-            ClickBindingAdapter.bindClick(this.valueThree, viewModelCommandsValueThreeClick, false);
-            ClickBindingAdapter.bindClick(this.valueSeven, viewModelCommandsValueSevenClick, false);
+            ViewAdapter.onClickCommand(this.ivIcon, viewModelCommandsIconClick, false);
+            ViewAdapter.onClickCommand(this.llContent, viewModelCommandsContentClick, false);
+            ViewAdapter.onClickCommand(this.valueThree, viewModelCommandsValueThreeClick, false);
+            ViewAdapter.onClickCommand(this.valueSeven, viewModelCommandsValueSevenClick, false);
         }
         if ((dirtyFlags & 0xc0200L) != 0) {
-            TextBindingAdapter.setText(this.tvValueOne, viewModelDetailStateStatusGet);
+            TextViewBindingAdapter.setText(this.tvValueOne, viewModelDetailStateStatusGet);
         }
         if ((dirtyFlags & 0xd0000L) != 0) {
-            TextBindingAdapter.setText(this.tvValueThree, viewModelDetailStateLimitGet);
+            TextViewBindingAdapter.setText(this.tvValueThree, viewModelDetailStateLimitGet);
         }
         if ((dirtyFlags & 0xc0010L) != 0) {
-            TextBindingAdapter.setText(this.tvValueTwo, viewModelDetailStateProfitRateGet);
+            TextViewBindingAdapter.setText(this.tvValueTwo, viewModelDetailStateProfitRateGet);
         }
         if ((dirtyFlags & 0xe0000L) != 0) {
             this.clTitleContainer.setVisibility(clTitleContainerVisibility);
         }
         if ((dirtyFlags & 0xc1000L) != 0) {
-            TextBindingAdapter.setText(this.tvLabelOne, viewModelDetailStateHoldAmountGet);
+            TextViewBindingAdapter.setText(this.tvLabelOne, viewModelDetailStateHoldAmountGet);
         }
         if ((dirtyFlags & 0xc0001L) != 0) {
-            TextBindingAdapter.setText(this.tvLabelTwo, viewModelDetailStateProfitValueGet);
+            TextViewBindingAdapter.setText(this.tvLabelTwo, viewModelDetailStateProfitValueGet);
         }
         if ((dirtyFlags & 0xc0040L) != 0) {
-            TextBindingAdapter.setText(this.tvLabelThree, viewModelDetailStateReturnRateGet);
+            TextViewBindingAdapter.setText(this.tvLabelThree, viewModelDetailStateReturnRateGet);
         }
         if ((dirtyFlags & 0xc0004L) != 0) {
-            TextBindingAdapter.setText(this.tvLabelFour, viewModelDetailStateRunPeriodGet);
+            TextViewBindingAdapter.setText(this.tvLabelFour, viewModelDetailStateRunPeriodGet);
         }
         if ((dirtyFlags & 0xc0800L) != 0) {
-            TextBindingAdapter.setText(this.tvLabelFive, viewModelDetailStateEndTimeGet);
+            TextViewBindingAdapter.setText(this.tvLabelFive, viewModelDetailStateEndTimeGet);
         }
         if ((dirtyFlags & 0xc0400L) != 0) {
-            TextBindingAdapter.setText(this.tvLabelSix, viewModelHeaderStateTitleGet);
+            TextViewBindingAdapter.setText(this.tvLabelSix, viewModelHeaderStateTitleGet);
         }
         // tvTotal and valueFour share the currency mark and always change together.
         if ((dirtyFlags & 0xc2000L) != 0) {
-            TextBindingAdapter.setText(this.tvTotal, viewModelHeaderStateCurrencyMarkGet);
-            TextBindingAdapter.setText(this.valueFour, viewModelHeaderStateCurrencyMarkGet);
+            TextViewBindingAdapter.setText(this.tvTotal, viewModelHeaderStateCurrencyMarkGet);
+            TextViewBindingAdapter.setText(this.valueFour, viewModelHeaderStateCurrencyMarkGet);
         }
         if ((dirtyFlags & 0xc0020L) != 0) {
-            TextBindingAdapter.setText(this.valueTwo, viewModelHeaderStateAmountGet);
+            TextViewBindingAdapter.setText(this.valueTwo, viewModelHeaderStateAmountGet);
         }
         if ((dirtyFlags & 0xc4000L) != 0) {
-            TextBindingAdapter.setText(this.valueThree, viewModelHeaderStateActionLabelGet);
+            TextViewBindingAdapter.setText(this.valueThree, viewModelHeaderStateActionLabelGet);
         }
         if ((dirtyFlags & 0xc8000L) != 0) {
-            TextBindingAdapter.setText(this.valueFive, viewModelHeaderStateBalanceLabelGet);
+            TextViewBindingAdapter.setText(this.valueFive, viewModelHeaderStateBalanceLabelGet);
         }
         // valueSix is written only when visible, fundName or currencyMark is dirty, matching the
         // read at 0xc200a.
         if (visibleTextDirty != 0) {
-            TextBindingAdapter.setText(this.valueSix, viewModelButtonStateVisibleText);
+            TextViewBindingAdapter.setText(this.valueSix, viewModelButtonStateVisibleText);
         }
         if ((dirtyFlags & 0xc0080L) != 0) {
-            TextBindingAdapter.setText(this.valueSeven, viewModelHeaderStateHintTextGet);
+            TextViewBindingAdapter.setText(this.valueSeven, viewModelHeaderStateHintTextGet);
         }
         if ((dirtyFlags & 0xc0100L) != 0) {
-            TextBindingAdapter.setText(this.valueNine, viewModelButtonStateButtonTextGet);
+            TextViewBindingAdapter.setText(this.valueNine, viewModelButtonStateButtonTextGet);
         }
     }
 }

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
 
 import app.ui.rewards.RewardsViewModel;
-import binding.BindingCommand;
-import listadapter.LayoutManagerFactory;
-import listadapter.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the rewards summary layout to a RewardsViewModel. It tracks pending work in one 64-bit
@@ -716,76 +716,76 @@ public class AssetSummaryBinding extends DetailBinding {
 
             // The trailing false is passed to bindCommand for every command binding. A null
             // command is passed through unchanged.
-            ViewBindingAdapter.bindCommand(this.icon, ViewModelRefreshCommand, false);
-            ViewBindingAdapter.bindCommand(this.unlockButtonText, ViewModelToggleDetailCommand, false);
-            ViewBindingAdapter.bindCommand(this.lockButtonText, ViewModelToggleRuleCommand, false);
-            ViewBindingAdapter.bindCommand(this.myLockTitle, ViewModelMyLockCommand, false);
+            ViewAdapter.onClickCommand(this.icon, ViewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.unlockButtonText, ViewModelToggleDetailCommand, false);
+            ViewAdapter.onClickCommand(this.lockButtonText, ViewModelToggleRuleCommand, false);
+            ViewAdapter.onClickCommand(this.myLockTitle, ViewModelMyLockCommand, false);
             // textSecond gets both the claim command here and, below, the trade button text.
-            ViewBindingAdapter.bindCommand(this.textSecond, ViewModelClaimCommand, false);
+            ViewAdapter.onClickCommand(this.textSecond, ViewModelClaimCommand, false);
         }
         if ((dirtyFlags & 0x1a000L) != 0) {
 
-            TextBindingAdapter.setText(this.totalRewardAmount, viewModelTotalRewardAmountGetValue);
+            TextViewBindingAdapter.setText(this.totalRewardAmount, viewModelTotalRewardAmountGetValue);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
 
-            TextBindingAdapter.setText(this.unlockButtonText, viewModelUnlockButtonTextGetValue);
+            TextViewBindingAdapter.setText(this.unlockButtonText, viewModelUnlockButtonTextGetValue);
         }
         if ((dirtyFlags & 0x18001L) != 0) {
 
-            TextBindingAdapter.setText(this.lockButtonText, viewModelLockButtonTextGetValue);
+            TextViewBindingAdapter.setText(this.lockButtonText, viewModelLockButtonTextGetValue);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
 
-            TextBindingAdapter.setText(this.ruleTitle, viewModelRuleTitleGetValue);
+            TextViewBindingAdapter.setText(this.ruleTitle, viewModelRuleTitleGetValue);
         }
         if ((dirtyFlags & 0x18040L) != 0) {
 
-            TextBindingAdapter.setText(this.ruleContent, viewModelRuleContentGetValue);
+            TextViewBindingAdapter.setText(this.ruleContent, viewModelRuleContentGetValue);
         }
         if ((dirtyFlags & 0x18008L) != 0) {
 
-            TextBindingAdapter.setText(this.tradeRewardsTitle, viewModelTradeRewardsTitleGetValue);
+            TextViewBindingAdapter.setText(this.tradeRewardsTitle, viewModelTradeRewardsTitleGetValue);
         }
         if ((dirtyFlags & 0x1c000L) != 0) {
 
-            TextBindingAdapter.setText(this.myLockTitle, viewModelMyLockTitleGetValue);
+            TextViewBindingAdapter.setText(this.myLockTitle, viewModelMyLockTitleGetValue);
         }
         if ((dirtyFlags & 0x19000L) != 0) {
 
-            TextBindingAdapter.setText(this.bannerInfo, viewModelBannerInfoGetValue);
+            TextViewBindingAdapter.setText(this.bannerInfo, viewModelBannerInfoGetValue);
         }
         if ((dirtyFlags & 0x18002L) != 0) {
 
-            TextBindingAdapter.setText(this.rewardUsdt, viewModelRewardUsdtGetValue);
+            TextViewBindingAdapter.setText(this.rewardUsdt, viewModelRewardUsdtGetValue);
         }
         if ((dirtyFlags & 0x18010L) != 0) {
 
-            TextBindingAdapter.setText(this.myLockAmount, viewModelMyLockAmountGetValue);
+            TextViewBindingAdapter.setText(this.myLockAmount, viewModelMyLockAmountGetValue);
         }
         // Only a full invalidate creates layout managers. A new view model or a field change
         // leaves the existing ones in place.
         if ((dirtyFlags & 0x10000L) != 0) {
 
             // Each list gets its own instance from the factory.
-            RecyclerBindingAdapter.setLayoutManager(this.listFirst, LayoutManagerFactory.create());
-            RecyclerBindingAdapter.setLayoutManager(this.listSecond, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listFirst, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listSecond, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x18400L) != 0) {
 
-            TextBindingAdapter.setText(this.textFirst, viewModelCompletedAmountGetValue);
+            TextViewBindingAdapter.setText(this.textFirst, viewModelCompletedAmountGetValue);
         }
         if ((dirtyFlags & 0x18080L) != 0) {
 
-            TextBindingAdapter.setText(this.textSecond, viewModelTradeButtonTextGetValue);
+            TextViewBindingAdapter.setText(this.textSecond, viewModelTradeButtonTextGetValue);
         }
         if ((dirtyFlags & 0x18020L) != 0) {
 
-            TextBindingAdapter.setText(this.textThird, viewModelTodayRewardTitleGetValue);
+            TextViewBindingAdapter.setText(this.textThird, viewModelTodayRewardTitleGetValue);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
 
-            TextBindingAdapter.setText(this.textFourth, viewModelHistoricalRewardsTitleGetValue);
+            TextViewBindingAdapter.setText(this.textFourth, viewModelHistoricalRewardsTitleGetValue);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
 

@@ -15,11 +15,11 @@ import androidx.databinding.ObservableField;
 
 import com.callalio.app.R;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset2.AccountViewModel;
-import binding.BindingCommand;
-import resources.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds balance labels, action commands and icons from the account view model. Each of eight
@@ -418,11 +418,11 @@ public class BalanceActionsBinding extends DetailGridBinding  {
                     }
 
                     // Each drawable is resolved with the context of the view it will be drawn on.
-                    viewModelIsLoadingFirstTextDrawable = DrawableLoader.getDrawable(firstText.getContext(), ((viewModelIsLoadingGet) ? (R.drawable.ic_balance_transfer_in) : (R.drawable.ic_balance_withdraw)));
-                    viewModelIsLoadingSecondTextDrawable = DrawableLoader.getDrawable(secondText.getContext(), ((viewModelIsLoadingGet) ? (R.drawable.ic_balance_transfer_out) : (R.drawable.ic_balance_deposit)));
-                    viewModelIsLoadingSixthTextDrawable = DrawableLoader.getDrawable(sixthText.getContext(), ((viewModelIsLoadingGet) ? (R.drawable.ic_balance_transfer_out) : (R.drawable.ic_balance_deposit)));
+                    viewModelIsLoadingFirstTextDrawable = AppCompatResources.getDrawable(firstText.getContext(), ((viewModelIsLoadingGet) ? (R.drawable.ic_balance_transfer_in) : (R.drawable.ic_balance_withdraw)));
+                    viewModelIsLoadingSecondTextDrawable = AppCompatResources.getDrawable(secondText.getContext(), ((viewModelIsLoadingGet) ? (R.drawable.ic_balance_transfer_out) : (R.drawable.ic_balance_deposit)));
+                    viewModelIsLoadingSixthTextDrawable = AppCompatResources.getDrawable(sixthText.getContext(), ((viewModelIsLoadingGet) ? (R.drawable.ic_balance_transfer_out) : (R.drawable.ic_balance_deposit)));
                     viewModelIsLoadingThirdTextString = ((viewModelIsLoadingGet) ? (thirdText.getResources().getString(R.string.App_BalanceOtc_TransferIn)) : (thirdText.getResources().getString(R.string.App_BalanceDetail_Withdraw)));
-                    viewModelIsLoadingThirdTextDrawable = DrawableLoader.getDrawable(thirdText.getContext(), ((viewModelIsLoadingGet) ? (R.drawable.ic_balance_transfer_in) : (R.drawable.ic_balance_withdraw)));
+                    viewModelIsLoadingThirdTextDrawable = AppCompatResources.getDrawable(thirdText.getContext(), ((viewModelIsLoadingGet) ? (R.drawable.ic_balance_transfer_in) : (R.drawable.ic_balance_withdraw)));
                     viewModelIsLoadingFirstTextString = ((viewModelIsLoadingGet) ? (firstText.getResources().getString(R.string.App_BalanceOtc_TransferIn)) : (firstText.getResources().getString(R.string.App_BalanceDetail_Withdraw)));
                     viewModelIsLoadingSixthTextString = ((viewModelIsLoadingGet) ? (sixthText.getResources().getString(R.string.App_BalanceOtc_TransferOut)) : (sixthText.getResources().getString(R.string.App_BalanceDetail_Deosit)));
                     viewModelIsLoadingSecondTextString = ((viewModelIsLoadingGet) ? (secondText.getResources().getString(R.string.App_BalanceOtc_TransferOut)) : (secondText.getResources().getString(R.string.App_BalanceDetail_Deosit)));
@@ -482,47 +482,47 @@ public class BalanceActionsBinding extends DetailGridBinding  {
                         viewModelBalanceVisibleViewVISIBLEViewGONE = ((viewModelBalanceVisibleGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                         // When balanceVisible is false, the amount head in tvItem4 is GONE and
                         // tvItem5 shows the eye-off icon. A null view model gives the same result.
-                        viewModelEyeDrawable = DrawableLoader.getDrawable(tvItem5.getContext(), ((viewModelBalanceVisibleGet) ? (R.drawable.ic_balance_eye_on) : (R.drawable.ic_balance_eye_off)));
+                        viewModelEyeDrawable = AppCompatResources.getDrawable(tvItem5.getContext(), ((viewModelBalanceVisibleGet) ? (R.drawable.ic_balance_eye_on) : (R.drawable.ic_balance_eye_off)));
             }
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            TextBindingAdapter.setDrawableStart(this.firstText, viewModelIsLoadingFirstTextDrawable);
-            TextBindingAdapter.setText(this.firstText, viewModelIsLoadingFirstTextString);
-            TextBindingAdapter.setDrawableTop(this.secondText, viewModelIsLoadingSecondTextDrawable);
-            TextBindingAdapter.setText(this.secondText, viewModelIsLoadingSecondTextString);
-            TextBindingAdapter.setDrawableTop(this.thirdText, viewModelIsLoadingThirdTextDrawable);
-            TextBindingAdapter.setText(this.thirdText, viewModelIsLoadingThirdTextString);
-            TextBindingAdapter.setDrawableStart(this.sixthText, viewModelIsLoadingSixthTextDrawable);
-            TextBindingAdapter.setText(this.sixthText, viewModelIsLoadingSixthTextString);
+            TextViewBindingAdapter.setDrawableStart(this.firstText, viewModelIsLoadingFirstTextDrawable);
+            TextViewBindingAdapter.setText(this.firstText, viewModelIsLoadingFirstTextString);
+            TextViewBindingAdapter.setDrawableTop(this.secondText, viewModelIsLoadingSecondTextDrawable);
+            TextViewBindingAdapter.setText(this.secondText, viewModelIsLoadingSecondTextString);
+            TextViewBindingAdapter.setDrawableTop(this.thirdText, viewModelIsLoadingThirdTextDrawable);
+            TextViewBindingAdapter.setText(this.thirdText, viewModelIsLoadingThirdTextString);
+            TextViewBindingAdapter.setDrawableStart(this.sixthText, viewModelIsLoadingSixthTextDrawable);
+            TextViewBindingAdapter.setText(this.sixthText, viewModelIsLoadingSixthTextString);
         }
         // Deposit and transfer commands each go to two frames, the first and fifth and the second
         // and sixth.
         if ((dirtyFlags & 0x300L) != 0) {
 
-            ViewBindingAdapter.bindCommand(this.firstFrame, viewModelDepositCommand, false);
-            ViewBindingAdapter.bindCommand(this.secondFrame, viewModelTransferCommand, false);
-            ViewBindingAdapter.bindCommand(this.thirdFrame, viewModelOpenOtcCommand, false);
-            ViewBindingAdapter.bindCommand(this.fourthFrame, viewModelManagerCommand, false);
-            ViewBindingAdapter.bindCommand(this.fifthFrame, viewModelDepositCommand, false);
-            ViewBindingAdapter.bindCommand(this.sixthFrame, viewModelTransferCommand, false);
+            ViewAdapter.onClickCommand(this.firstFrame, viewModelDepositCommand, false);
+            ViewAdapter.onClickCommand(this.secondFrame, viewModelTransferCommand, false);
+            ViewAdapter.onClickCommand(this.thirdFrame, viewModelOpenOtcCommand, false);
+            ViewAdapter.onClickCommand(this.fourthFrame, viewModelManagerCommand, false);
+            ViewAdapter.onClickCommand(this.fifthFrame, viewModelDepositCommand, false);
+            ViewAdapter.onClickCommand(this.sixthFrame, viewModelTransferCommand, false);
             // tvItem2 gets the menu command, the unit text and the badge visibility, each under
             // its own mask, so any one can update without the others.
-            ViewBindingAdapter.bindCommand(this.tvItem2, viewModelToggleMenuCommand, false);
-            ViewBindingAdapter.bindCommand(this.tvItem3, viewModelOpenLogCommand, false);
-            ViewBindingAdapter.bindCommand(this.tvItem5, viewModelToggleBalanceCommand, false);
+            ViewAdapter.onClickCommand(this.tvItem2, viewModelToggleMenuCommand, false);
+            ViewAdapter.onClickCommand(this.tvItem3, viewModelOpenLogCommand, false);
+            ViewAdapter.onClickCommand(this.tvItem5, viewModelToggleBalanceCommand, false);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            TextBindingAdapter.setText(this.fifthText, viewModelSecondaryAmountGet);
+            TextViewBindingAdapter.setText(this.fifthText, viewModelSecondaryAmountGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            TextBindingAdapter.setText(this.tvItem1, viewModelAmountTextGet);
+            TextViewBindingAdapter.setText(this.tvItem1, viewModelAmountTextGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            TextBindingAdapter.setText(this.tvItem2, viewModelUnitTextGet);
+            TextViewBindingAdapter.setText(this.tvItem2, viewModelUnitTextGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
@@ -530,18 +530,18 @@ public class BalanceActionsBinding extends DetailGridBinding  {
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            TextBindingAdapter.setText(this.tvItem4, viewModelAmountHeadGet);
+            TextViewBindingAdapter.setText(this.tvItem4, viewModelAmountHeadGet);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
             this.tvItem4.setVisibility(viewModelBalanceVisibleViewVISIBLEViewGONE);
             // tvItem5 carries both the eye drawable, set under 0x380, and the title text, set
             // under 0x304.
-            TextBindingAdapter.setDrawableEnd(this.tvItem5, viewModelEyeDrawable);
+            TextViewBindingAdapter.setDrawableEnd(this.tvItem5, viewModelEyeDrawable);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            TextBindingAdapter.setText(this.tvItem5, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.tvItem5, viewModelTitleGet);
         }
     }
 }

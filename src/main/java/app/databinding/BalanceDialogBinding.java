@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.dialog.balance.WealthFrozenWarningDialog;
 
-import nn.BindingCommand;
-import pn.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a WealthFrozenWarningDialog to this layout. Dirty bit 0x1 means the model changed and 0x2
@@ -130,8 +130,8 @@ public class BalanceDialogBinding extends BalanceDialogBaseBinding {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.imageView, modelDismissCommand, false);
-            ViewBindingAdapter.onClickCommand(this.title, modelConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, modelDismissCommand, false);
+            ViewAdapter.onClickCommand(this.title, modelConfirmCommand, false);
         }
     }
 }

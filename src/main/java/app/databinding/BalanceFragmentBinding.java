@@ -24,7 +24,7 @@ import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 import com.github.mikephil.charting.charts.PieChart;
 
-import command.ClickCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.asset2.BalanceViewModel3;
 
 /**
@@ -44,7 +44,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
     private androidx.databinding.InverseBindingListener mSearchTextCallback = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = adapters.TextAdapter2.getTextString(etSearch);
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSearch);
             BalanceViewModel3 vm = viewModel;
             boolean hasViewModel = (vm != null) ? true : false;
             if (hasViewModel) {
@@ -911,14 +911,14 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
         String coinLabelText;
         String depositLabelText;
         int flexiVisibility;
-        ClickCommand entryCommand;
-        ClickCommand balanceTotalCommand;
-        ClickCommand fundsCommand;
-        ClickCommand annualRateCommand;
-        ClickCommand balanceLabelCommand;
-        ClickCommand checkboxCommand;
-        ClickCommand balanceHideCommand;
-        ClickCommand checkboxLabelCommand;
+        BindingCommand entryCommand;
+        BindingCommand balanceTotalCommand;
+        BindingCommand fundsCommand;
+        BindingCommand annualRateCommand;
+        BindingCommand balanceLabelCommand;
+        BindingCommand checkboxCommand;
+        BindingCommand balanceHideCommand;
+        BindingCommand checkboxLabelCommand;
         Drawable oneDayBackground;
         String assetTitleText;
         int balanceHideVisibility;
@@ -951,11 +951,11 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
         int marketSignVisibility;
         String currencyMark;
         int marketVisibility;
-        ClickCommand marketSignCommand;
-        ClickCommand balanceTitleCommand;
-        ClickCommand oneWeekCommand;
-        ClickCommand oneDayCommand;
-        ClickCommand allocationCommand;
+        BindingCommand marketSignCommand;
+        BindingCommand balanceTitleCommand;
+        BindingCommand oneWeekCommand;
+        BindingCommand oneDayCommand;
+        BindingCommand allocationCommand;
         Drawable allocationIcon;
         int tabContentVisibility;
         boolean oneDay;
@@ -965,21 +965,21 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
         Drawable switchIcon;
         int assetVisibility;
         boolean halfYear;
-        ClickCommand halfYearCommand;
-        ClickCommand eyeCommand;
-        ClickCommand oneMonthCommand;
+        BindingCommand halfYearCommand;
+        BindingCommand eyeCommand;
+        BindingCommand oneMonthCommand;
         boolean oneMonth;
         int checkboxLabelVisibility;
         int annualRateVisibility;
         int fundsVisibility;
         int balanceLabelVisibility;
-        ClickCommand trendChartCommand;
-        ClickCommand balanceValueCommand;
+        BindingCommand trendChartCommand;
+        BindingCommand balanceValueCommand;
         int balanceChartVisibility;
-        ClickCommand arrowCommand;
+        BindingCommand arrowCommand;
         int balanceUnitVisibility;
-        ClickCommand searchActionCommand;
-        ClickCommand switchCommand;
+        BindingCommand searchActionCommand;
+        BindingCommand switchCommand;
         int trendVisibility;
         int allocationVisibility;
         int chartIconVisibility;
@@ -1211,9 +1211,9 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     dirtyFlags1 = updatedFlags | addedFlags;
                 }
                 if (value) {
-                    chartIcon = drawables.DrawableResources.getDrawable(mIvAssetChartOne.getContext(), R.drawable.ico_balance_chart_select);
+                    chartIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(mIvAssetChartOne.getContext(), R.drawable.ico_balance_chart_select);
                 } else {
-                    chartIcon = drawables.DrawableResources.getDrawable(mIvAssetChartOne.getContext(), R.drawable.ico_balance_chart);
+                    chartIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(mIvAssetChartOne.getContext(), R.drawable.ico_balance_chart);
                 }
                 boolean notValue = !value;
                 if (value) {
@@ -1237,7 +1237,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                 } else {
                     assetTitleText = mTvAssetTitle.getResources().getString(R.string.Asset_Trends);
                 }
-                allocationIcon = drawables.DrawableResources.getDrawable(mIvAssetChartTwo.getContext(),
+                allocationIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(mIvAssetChartTwo.getContext(),
                         notValue ? R.drawable.ico_balance_circle_select
                         : R.drawable.ico_balance_circle);
                 allocationVisibility = notValue ? 0 : 8;
@@ -1327,10 +1327,10 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                 }
                 // Only a selected tab gets the filled background; an unselected tab's background
                 // is set to null. Each tab is judged on its own flag.
-                oneDayBackground = oneDay ? drawables.DrawableResources.getDrawable(mTvOneDay.getContext(), R.drawable.bg_color_fill_0_r4) : null;
-                oneMonthBackground = oneMonth ? drawables.DrawableResources.getDrawable(mTvOneMonth.getContext(), R.drawable.bg_color_fill_0_r4) : null;
-                oneWeekBackground = oneWeek ? drawables.DrawableResources.getDrawable(mTvOneWeek.getContext(), R.drawable.bg_color_fill_0_r4) : null;
-                halfYearBackground = halfYear ? drawables.DrawableResources.getDrawable(mTvHalfYear.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+                oneDayBackground = oneDay ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mTvOneDay.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+                oneMonthBackground = oneMonth ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mTvOneMonth.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+                oneWeekBackground = oneWeek ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mTvOneWeek.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+                halfYearBackground = halfYear ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mTvHalfYear.getContext(), R.drawable.bg_color_fill_0_r4) : null;
             } else {
                 halfYearBackground = null;
                 oneWeekBackground = null;
@@ -1652,7 +1652,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     context = mTvEyeLabel.getContext();
                     drawableRes = R.drawable.ic_balance_eye_off;
                 }
-                eyeDrawable = drawables.DrawableResources.getDrawable(context, drawableRes);
+                eyeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
                 if ((dirtyFlags & 0x30000200000L) != 0L) {
                     dirtyFlags1 |= notValue ? 2251799813685248L : 1125899906842624L;
                 }
@@ -1728,7 +1728,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     context = mIvArrow.getContext();
                     drawableRes = R.drawable.ico_arrow_down;
                 }
-                arrowDrawable = drawables.DrawableResources.getDrawable(context, drawableRes);
+                arrowDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
             } else {
                 arrowDrawable = null;
                 balanceChartVisibility = 0;
@@ -1841,7 +1841,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
                     context = mIvEarningSwitch.getContext();
                     drawableRes = R.drawable.icon_p_switch_n;
                 }
-                switchIcon = drawables.DrawableResources.getDrawable(context, drawableRes);
+                switchIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
             } else {
                 switchIcon = null;
                 earningLabelVisibility = 0;
@@ -2288,14 +2288,14 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
         // applied either.
         if (checkboxDirty != 0L) {
             if (!checkboxChecked) {
-                checkboxDrawable = drawables.DrawableResources.getDrawable(mTvCheckbox.getContext(), R.drawable.ic_balance_check_unchecked);
+                checkboxDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(mTvCheckbox.getContext(), R.drawable.ic_balance_check_unchecked);
             }
         } else {
             checkboxDrawable = null;
         }
         // Pushes the view model's text into etSearch. Edits flow back through mSearchTextCallback.
         if ((dirtyFlags & 0x30000010000L) != 0L) {
-            adapters.TextAdapter2.setText(etSearch, searchText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etSearch, searchText);
         }
         if ((dirtyFlags & 0x30000000800L) != 0L) {
             etSearch.setVisibility(searchVisibility);
@@ -2306,43 +2306,43 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
         // (bit 40) does not repeat this setup. The callback reads the viewModel field on every
         // edit, so it follows the replacement anyway.
         if ((0x20000000000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setTextWatcher(etSearch, null, null, null, mSearchTextCallback);
-            listadapter.RecyclerBindingAdapter.setLayoutManager(rvList, listadapter.LayoutManagerFactories.linear());
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etSearch, null, null, null, mSearchTextCallback);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(rvList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         // Click commands are rebound only on a new view model or a full invalidate. entryCommand
         // is set on both ivEntry and llyEntry, so either view triggers it. When the view model is
         // null, null commands are passed.
         if ((dirtyFlags & 0x30000000000L) != 0L) {
-            viewadapter.TextColorAdapter.onClickCommand(ivEntry, entryCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(ivSearchAction, searchActionCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(llyEntry, entryCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvBalanceLabel, balanceLabelCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvBalanceValue, balanceValueCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvBalanceHide, balanceHideCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvBalanceTotal, balanceTotalCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mLlyFunds, fundsCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mClAnnualRate, annualRateCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mIvEarningSwitch, switchCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mIvAssetChartOne, trendChartCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mIvAssetChartTwo, allocationCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvEyeLabel, eyeCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvOneDay, oneDayCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvOneWeek, oneWeekCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvOneMonth, oneMonthCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvHalfYear, halfYearCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mIvArrow, arrowCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvCheckbox, checkboxCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvCheckboxLabel, checkboxLabelCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(mTvMarketSign, marketSignCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(tvBalanceTitle, balanceTitleCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivEntry, entryCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivSearchAction, searchActionCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(llyEntry, entryCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvBalanceLabel, balanceLabelCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvBalanceValue, balanceValueCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvBalanceHide, balanceHideCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvBalanceTotal, balanceTotalCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mLlyFunds, fundsCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mClAnnualRate, annualRateCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mIvEarningSwitch, switchCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mIvAssetChartOne, trendChartCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mIvAssetChartTwo, allocationCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvEyeLabel, eyeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvOneDay, oneDayCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvOneWeek, oneWeekCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvOneMonth, oneMonthCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvHalfYear, halfYearCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mIvArrow, arrowCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvCheckbox, checkboxCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvCheckboxLabel, checkboxLabelCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mTvMarketSign, marketSignCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvBalanceTitle, balanceTitleCommand, false);
         }
         // trendChart and mLlyTrendTab share trendVisibility. mLlyRight and pieChart share
         // allocationVisibility, which is always the opposite state.
         if ((0x30000000080L & dirtyFlags) != 0L) {
             trendChart.setVisibility(trendVisibility);
-            adapters.TextAdapter2.setText(mTvAssetTitle, assetTitleText);
-            adapters.BackgroundAdapter.setBackground(mIvAssetChartOne, chartIcon);
-            adapters.BackgroundAdapter.setBackground(mIvAssetChartTwo, allocationIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvAssetTitle, assetTitleText);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(mIvAssetChartOne, chartIcon);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(mIvAssetChartTwo, allocationIcon);
             mLlyTrendTab.setVisibility(trendVisibility);
             mLlyRight.setVisibility(allocationVisibility);
             pieChart.setVisibility(allocationVisibility);
@@ -2360,7 +2360,7 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             llyTabContent.setVisibility(tabContentVisibility);
         }
         if ((0x30000002000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvTitleLabel, titleLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvTitleLabel, titleLabelText);
         }
         if ((0x32000000000L & dirtyFlags) != 0L) {
             mTvBalanceLabel.setVisibility(balanceLabelVisibility);
@@ -2380,44 +2380,44 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
         }
         if ((0x34000000000L & dirtyFlags) != 0L) {
             imageloader.ImageBindingAdapter.loadImage(mIvCurrencyLogo, currencyLogo);
-            adapters.TextAdapter2.setText(mTvCurrencyMark, currencyMark);
-            adapters.TextAdapter2.setText(mTvAnnualRate, anualizationRate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvCurrencyMark, currencyMark);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvAnnualRate, anualizationRate);
         }
         if ((0x30000400000L & dirtyFlags) != 0L) {
             mClAnnualRate.setVisibility(annualRateVisibility);
         }
         if ((0x30000020000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvEarningLabel, earningLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvEarningLabel, earningLabelText);
         }
         if ((0x30008000000L & dirtyFlags) != 0L) {
             mTvEarningLabel.setVisibility(earningLabelVisibility);
-            adapters.TextAdapter2.setText(mTvEarningValue, earningValueText);
-            adapters.BackgroundAdapter.setBackground(mIvEarningSwitch, switchIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvEarningValue, earningValueText);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(mIvEarningSwitch, switchIcon);
         }
         // The eye icon, fund value and balance text all follow the single balance-shown flag.
         if ((dirtyFlags & 0x30000200000L) != 0L) {
-            adapters.TextAdapter2.setDrawableEnd(mTvEyeLabel, eyeDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(mTvEyeLabel, eyeDrawable);
             mTvFundValue.setVisibility(fundValueVisibility);
             tvBalance.setVisibility(balanceVisibility);
         }
         // The half-year tab's colour is taken from selectedColor, which was overwritten above with
         // the half-year result.
         if (periodBindingDirty != 0L) {
-            adapters.BackgroundAdapter.setBackground(mTvOneDay, oneDayBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(mTvOneDay, oneDayBackground);
             mTvOneDay.setTextColor(oneDayColor);
             mTvOneDay.setTypeface(oneDayTypeface);
-            adapters.BackgroundAdapter.setBackground(mTvOneWeek, oneWeekBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(mTvOneWeek, oneWeekBackground);
             mTvOneWeek.setTextColor(oneWeekColor);
             mTvOneWeek.setTypeface(oneWeekTypeface);
-            adapters.BackgroundAdapter.setBackground(mTvOneMonth, oneMonthBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(mTvOneMonth, oneMonthBackground);
             mTvOneMonth.setTextColor(oneMonthColor);
             mTvOneMonth.setTypeface(oneMonthTypeface);
-            adapters.BackgroundAdapter.setBackground(mTvHalfYear, halfYearBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(mTvHalfYear, halfYearBackground);
             mTvHalfYear.setTextColor(selectedColor);
             mTvHalfYear.setTypeface(halfYearTypeface);
         }
         if ((0x30080000000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvBalanceTrend, balanceTrendText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvBalanceTrend, balanceTrendText);
         }
         if ((0x30100000000L & dirtyFlags) != 0L) {
             mTvBalanceTrend.setVisibility(balanceTrendVisibility);
@@ -2426,67 +2426,67 @@ public class BalanceFragmentBinding extends AssetOverviewBinding {
             mLlyLeft.setVisibility(leftVisibility);
         }
         if ((dirtyFlags & 0x30000000001L) != 0L) {
-            adapters.TextAdapter2.setText(mTvHideLabel, hideLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvHideLabel, hideLabelText);
         }
         if ((0x30400000000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvSwitchLabel, switchLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvSwitchLabel, switchLabelText);
         }
         if ((0x30000080000L & dirtyFlags) != 0L) {
             mLlyChartTab.setVisibility(chartTabVisibility);
         }
         if ((0x30002000000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvTransferLabel, transferLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvTransferLabel, transferLabelText);
         }
         if ((0x30000000020L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvDepositLabel, depositLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvDepositLabel, depositLabelText);
         }
         if ((0x30000008000L & dirtyFlags) != 0L) {
             mLlyEarning.setVisibility(earningVisibility);
         }
         if ((0x30000000004L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvFlexiLabel, flexiLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvFlexiLabel, flexiLabelText);
         }
         if ((0x30000100000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvFlexiValue, flexiValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvFlexiValue, flexiValueText);
         }
         if ((0x30000000008L & dirtyFlags) != 0L) {
             mLlyFlexi.setVisibility(flexiVisibility);
         }
         if ((0x30004000000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvFundLabel, fundLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvFundLabel, fundLabelText);
         }
         if ((0x30040000000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvFundValue, fundValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvFundValue, fundValueText);
         }
         if ((0x30000000010L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvCoinLabel, coinLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvCoinLabel, coinLabelText);
         }
         if ((0x30000000400L & dirtyFlags) != 0L) {
             mLlyCoin.setVisibility(coinVisibility);
         }
         if ((dirtyFlags & 0x30000000002L) != 0L) {
-            adapters.TextAdapter2.setText(mTvCoinName, coinNameText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvCoinName, coinNameText);
         }
         if ((0x30200000000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvCoinAmount, coinAmountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvCoinAmount, coinAmountText);
         }
         // The checkbox image is shown as the start drawable of mTvCheckbox, so changing it does
         // not replace the text.
         if (checkboxDirty != 0L) {
-            adapters.TextAdapter2.setDrawableStart(mTvCheckbox, checkboxDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(mTvCheckbox, checkboxDrawable);
         }
         if ((0x30000000040L & dirtyFlags) != 0L) {
             mTvMarketLabel.setVisibility(listVisibility);
             rvList.setVisibility(listVisibility);
         }
         if ((0x30000001000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(mTvMarketValue, marketValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mTvMarketValue, marketValueText);
         }
         if ((0x31000000000L & dirtyFlags) != 0L) {
             mTvMarketSign.setVisibility(marketSignVisibility);
         }
         if ((dirtyFlags & 0x30000000200L) != 0L) {
-            adapters.TextAdapter2.setText(tvBalanceTitle, balanceTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvBalanceTitle, balanceTitleText);
         }
     }
 }

@@ -17,15 +17,14 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.BalancePeriod;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.financeadv.CurrentMarketData;
 import com.callalio.app.ui.widget.RandomTextView;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
-import imageadapter.AvatarBindingAdapters;
-import viewadapter.ClickBindingAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
 import app.asset2.AssetBalanceViewModel;
 
 /**
@@ -671,10 +670,10 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
                 }
                 // An unselected tab gets a null background, which clears any fill left from an
                 // earlier selection.
-                equityBackground = equitySelected ? f.a_2.b(this.mTvEquity.getContext(), R.drawable.bg_color_fill_0_r4) : null;
-                totalBackground = totalSelected ? f.a_2.b(this.mTvTotal.getContext(), R.drawable.bg_color_fill_0_r4) : null;
-                frozenBackground = frozenSelected ? f.a_2.b(this.mTvFrozen.getContext(), R.drawable.bg_color_fill_0_r4) : null;
-                availableBackground = availableSelected ? f.a_2.b(this.mTvAvailable.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+                equityBackground = equitySelected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mTvEquity.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+                totalBackground = totalSelected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mTvTotal.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+                frozenBackground = frozenSelected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mTvFrozen.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+                availableBackground = availableSelected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mTvAvailable.getContext(), R.drawable.bg_color_fill_0_r4) : null;
             }
             long hideAmountFlags = dirtyFlags & 0x300080L;
             if (hideAmountFlags != 0) {
@@ -838,7 +837,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
                         dirtyFlags |= 0x40000000L | 68719476736L;
                     }
                 }
-                eyeDrawable = f.a_2.b(this.mTvEye.getContext(),
+                eyeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mTvEye.getContext(),
                         eyeOpenValue ? R.drawable.ic_balance_eye_on : R.drawable.ic_balance_eye_off);
                 // The two visibilities are always opposite: exactly one of randomText and tvClose
                 // is visible.
@@ -902,7 +901,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
         }
         // batch finished
         if ((dirtyFlags & 0x310000L) != 0) {
-            AvatarBindingAdapters.setImageUrl(this.iconView, currencyLogo, 0);
+            ViewAdapter.setImageUri(this.iconView, currencyLogo, 0);
         }
         if ((dirtyFlags & 0x300020L) != 0) {
             this.chart.setVisibility(balanceVisibility);
@@ -910,29 +909,29 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
         }
         if ((dirtyFlags & 0x300000L) != 0) {
             // The third argument false is passed to every click binding here.
-            ClickBindingAdapters.onClickCommand(this.tabSell, tabSellCommand, false);
-            ClickBindingAdapters.onClickCommand(this.tabShort, tabShortCommand, false);
-            ClickBindingAdapters.onClickCommand(this.mIvEye, eyeCommand, false);
-            ClickBindingAdapters.onClickCommand(this.mTvAvailable, availableCommand, false);
-            ClickBindingAdapters.onClickCommand(this.mTvFrozen, frozenCommand, false);
-            ClickBindingAdapters.onClickCommand(this.mTvTotal, totalCommand, false);
-            ClickBindingAdapters.onClickCommand(this.mTvEquity, equityCommand, false);
-            ClickBindingAdapters.onClickCommand(this.mClPerf, perfCommand, false);
-            ClickBindingAdapters.onClickCommand(this.mTvAmountLeft, amountLeftCommand, false);
-            ClickBindingAdapters.onClickCommand(this.mTvAmountRight, amountRightCommand, false);
-            ClickBindingAdapters.onClickCommand(this.mTvEye, eyeTextCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tabSell, tabSellCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tabShort, tabShortCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mIvEye, eyeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTvAvailable, availableCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTvFrozen, frozenCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTvTotal, totalCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTvEquity, equityCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mClPerf, perfCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTvAmountLeft, amountLeftCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTvAmountRight, amountRightCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTvEye, eyeTextCommand, false);
         }
         if (periodFlags != 0) {
-            h1.g_2.b(this.mTvAvailable, availableBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mTvAvailable, availableBackground);
             this.mTvAvailable.setTextColor(availableColor);
             this.mTvAvailable.setTypeface(availableTypeface);
-            h1.g_2.b(this.mTvFrozen, frozenBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mTvFrozen, frozenBackground);
             this.mTvFrozen.setTextColor(frozenColor);
             this.mTvFrozen.setTypeface(frozenTypeface);
-            h1.g_2.b(this.mTvTotal, totalBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mTvTotal, totalBackground);
             this.mTvTotal.setTextColor(totalColor);
             this.mTvTotal.setTypeface(totalTypeface);
-            h1.g_2.b(this.mTvEquity, equityBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mTvEquity, equityBackground);
             this.mTvEquity.setTextColor(equityColor);
             this.mTvEquity.setTypeface(equityTypeface);
         }
@@ -946,10 +945,10 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
         }
         if ((dirtyFlags & 0x300010L) != 0) {
             // mTvBalanceTotal shows equityText. mTvEquity's own text is not set here.
-            h1.f_2.j(this.mTvBalanceTotal, equityText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvBalanceTotal, equityText);
         }
         if ((dirtyFlags & 0x340000L) != 0) {
-            h1.f_2.c(this.mTvEye, eyeDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.mTvEye, eyeDrawable);
             // tvClose is also the target of the hint text below. Visibility and text come from
             // different fields.
             this.randomText.setVisibility(eyeOpenVisibility);
@@ -959,13 +958,13 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             this.mLlyAmount.setVisibility(amountVisibility);
         }
         if ((dirtyFlags & 0x300400L) != 0) {
-            h1.f_2.j(this.tvOpen, currency);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOpen, currency);
         }
         if ((dirtyFlags & 0x300100L) != 0) {
-            h1.f_2.j(this.tvClose, hint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvClose, hint);
         }
         if ((dirtyFlags & 0x300200L) != 0) {
-            h1.f_2.j(this.tvAmount, amountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAmount, amountText);
         }
         if ((dirtyFlags & 0x300800L) != 0) {
             // tvAmount's visibility and text are driven by separate bits (0x800 and 0x200), so
@@ -974,13 +973,13 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             this.tvMaxPrice.setVisibility(amountTextVisibility);
         }
         if ((dirtyFlags & 0x320000L) != 0) {
-            h1.f_2.j(this.tvMinPrice, frozenText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMinPrice, frozenText);
         }
         if ((dirtyFlags & 0x300002L) != 0) {
-            h1.f_2.j(this.tvTotalValue, totalText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTotalValue, totalText);
         }
         if ((dirtyFlags & 0x304000L) != 0) {
-            h1.f_2.j(this.tvLastTrade, amountRight);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLastTrade, amountRight);
         }
         if ((dirtyFlags & 0x300008L) != 0) {
             // Colour and text of tvIndexPrice have separate bits. A colour-only change does not
@@ -988,7 +987,7 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             this.tvIndexPrice.setTextColor(availTextColor);
         }
         if ((dirtyFlags & 0x300004L) != 0) {
-            h1.f_2.j(this.tvIndexPrice, availText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvIndexPrice, availText);
         }
         if ((dirtyFlags & 0x380000L) != 0) {
             // tvFundingRate takes its colour from perfColor (bit 0x80000) and its text from
@@ -996,13 +995,13 @@ public class BalanceFragmentBinding2 extends ChartBinding2  {
             this.tvFundingRate.setTextColor(perfTextColor);
         }
         if ((dirtyFlags & 0x302000L) != 0) {
-            h1.f_2.j(this.tvFundingRate, amountLeft);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFundingRate, amountLeft);
         }
         if ((dirtyFlags & 0x308000L) != 0) {
             // The annualisation rate and earnUpStr come from one market data object, so both are
             // refreshed together.
-            h1.f_2.j(this.tvNextFunding, anualizationRate);
-            h1.f_2.j(this.tvOpenInterest, earnUpStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNextFunding, anualizationRate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOpenInterest, earnUpStr);
         }
     }
 }

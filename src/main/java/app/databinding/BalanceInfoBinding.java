@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.dual.DualAssetViewModel;
 
-import adapters.TextBindingAdapter;
-import command.BindingCommand;
-import resources.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the dual-asset balance card to a DualAssetViewModel. Dirty bits: 1 = balanceVisible
@@ -161,7 +161,7 @@ public class BalanceInfoBinding extends DualInfoBinding {
             }
             // Only the icon depends on visibility; loading it from labelOne's context ties the
             // resource lookup to that view's theme.
-            eyeDrawable = DrawableLoader.loadDrawable(this.labelOne.getContext(),
+            eyeDrawable = AppCompatResources.getDrawable(this.labelOne.getContext(),
                     visible ? R.drawable.icon_index_eye : R.drawable.icon_index_close);
         } else {
             toggleEyeCommand = null;
@@ -181,25 +181,25 @@ public class BalanceInfoBinding extends DualInfoBinding {
             eyeDrawable = null;
         }
         if ((dirtyFlags & 6L) != 0L) {
-            TextBindingAdapter.setText(this.mboundView2, tipMessage);
-            ViewBindingAdapter.onClickCommand(this.mboundView2, noopCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mboundView3, profitRecordCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mboundView5, toggleEyeCommand, false);
-            TextBindingAdapter.setText(this.mboundView7, labelStatus);
-            ViewBindingAdapter.onClickCommand(this.mboundView7, logCommand, false);
-            TextBindingAdapter.setText(this.mboundView8, principalLabel);
-            ViewBindingAdapter.onClickCommand(this.mboundView8, profitHistoryCommand, false);
-            TextBindingAdapter.setText(this.mboundView9, statusText);
-            ViewBindingAdapter.onClickCommand(this.mboundView9, profitSummaryCommand, false);
-            TextBindingAdapter.setText(this.labelOne, emptyText);
-            ViewBindingAdapter.onClickCommand(this.labelOne, financeCommand, false);
-            TextBindingAdapter.setText(this.labelThree, profitLabel);
-            TextBindingAdapter.setText(this.labelFive, rewardLabel);
+            TextViewBindingAdapter.setText(this.mboundView2, tipMessage);
+            ViewAdapter.onClickCommand(this.mboundView2, noopCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView3, profitRecordCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView5, toggleEyeCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView7, labelStatus);
+            ViewAdapter.onClickCommand(this.mboundView7, logCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView8, principalLabel);
+            ViewAdapter.onClickCommand(this.mboundView8, profitHistoryCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView9, statusText);
+            ViewAdapter.onClickCommand(this.mboundView9, profitSummaryCommand, false);
+            TextViewBindingAdapter.setText(this.labelOne, emptyText);
+            ViewAdapter.onClickCommand(this.labelOne, financeCommand, false);
+            TextViewBindingAdapter.setText(this.labelThree, profitLabel);
+            TextViewBindingAdapter.setText(this.labelFive, rewardLabel);
         }
         if ((dirtyFlags & 7L) != 0L) {
             // The drawable is applied under the wider mask, so toggling the eye updates the icon
             // without rewriting any text.
-            TextBindingAdapter.setDrawable(this.labelOne, eyeDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.labelOne, eyeDrawable);
         }
     }
 

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.ui.widget.AlphaTextView;
 
 import app.viewmodel.TwoFactorSetupViewModel;
-import binding.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds four observable strings and four click commands from a TwoFactorSetupViewModel. The label
@@ -240,24 +240,24 @@ public class BalanceItemBinding extends TitleIconBinding {
         // All four click targets are rebound together. A null view model clears every click
         // handler.
         if ((flags & 48) != 0) {
-            ViewBindingAdapter.bindCommand(this.iconView, backCommand, false);
-            ViewBindingAdapter.bindCommand(this.mIconView, toggleDownload, false);
-            ViewBindingAdapter.bindCommand(this.mLabelView, toggleInstall, false);
-            ViewBindingAdapter.bindCommand(this.mButtonView, bindGoogleCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, backCommand, false);
+            ViewAdapter.onClickCommand(this.mIconView, toggleDownload, false);
+            ViewAdapter.onClickCommand(this.mLabelView, toggleInstall, false);
+            ViewAdapter.onClickCommand(this.mButtonView, bindGoogleCommand, false);
         }
         if ((flags & 50) != 0) {
-            TextBindingAdapter.bindText(this.mSubtitleView, titleText);
+            TextViewBindingAdapter.setText(this.mSubtitleView, titleText);
         }
         if ((flags & 52) != 0) {
-            TextBindingAdapter.bindText(this.mPriceView, infoText);
+            TextViewBindingAdapter.setText(this.mPriceView, infoText);
         }
         if ((flags & 49) != 0) {
             // The label view gets its text here and its click command above, both from the same
             // view model.
-            TextBindingAdapter.bindText(this.mLabelView, downloadInfoText);
+            TextViewBindingAdapter.setText(this.mLabelView, downloadInfoText);
         }
         if ((flags & 56) != 0) {
-            TextBindingAdapter.bindText(this.mButtonView, installedText);
+            TextViewBindingAdapter.setText(this.mButtonView, installedText);
         }
     }
 

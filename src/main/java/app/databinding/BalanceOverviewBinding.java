@@ -347,14 +347,14 @@ public class BalanceOverviewBinding extends CollapsingTabBinding {
         java.lang.String viewModelStatusJavaLangObjectNull = null;
         java.lang.String viewModelAmountJavaLangObjectNull = null;
         java.lang.String viewModelCaptionJavaLangObjectNull = null;
-        command.BindingCommand viewModelRefreshCommand = null;
-        command.BindingCommand viewModelFollowerClick = null;
-        command.BindingCommand viewModelCurrencyLabelClick = null;
-        command.BindingCommand viewModelControl2Click = null;
-        command.BindingCommand viewModelDashLeftClick = null;
-        command.BindingCommand viewModelRedClick = null;
-        command.BindingCommand viewModelCurrencyUnitClick = null;
-        command.BindingCommand viewModelResetClick = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRefreshCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFollowerClick = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCurrencyLabelClick = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelControl2Click = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelDashLeftClick = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRedClick = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCurrencyUnitClick = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelResetClick = null;
         com.callalio.bz_futures.copy.viewmodel.CopyAccountViewModel viewModel = mViewModel;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTotal = null;
@@ -560,56 +560,56 @@ public class BalanceOverviewBinding extends CollapsingTabBinding {
         // Each view is written only when its own field bit or one of the view model bits 0x3000 is
         // set; for example, a change to caption alone gives 0x800 and touches only dashTvLeft.
         if ((dirtyFlags & 0x3800L) != 0) {
-            textbinding.TextBinder.setText(this.dashTvLeft, viewModelCaptionJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dashTvLeft, viewModelCaptionJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x3000L) != 0) {
             // The false passed on each call is the same for every clickable view here.
-            clickbinding.ViewAdapter.onClickCommand(this.dashTvLeft, viewModelDashLeftClick, false);
-            clickbinding.ViewAdapter.onClickCommand(this.dashTvRight, viewModelRedClick, false);
-            clickbinding.ViewAdapter.onClickCommand(this.ivLeft, viewModelRefreshCommand, false);
-            clickbinding.ViewAdapter.onClickCommand(this.tvControl2, viewModelControl2Click, false);
-            clickbinding.ViewAdapter.onClickCommand(this.tvControl4, viewModelResetClick, false);
-            clickbinding.ViewAdapter.onClickCommand(this.tvCurrencyLabel, viewModelCurrencyLabelClick, false);
-            clickbinding.ViewAdapter.onClickCommand(this.tvCurrencyUnit, viewModelCurrencyUnitClick, false);
-            clickbinding.ViewAdapter.onClickCommand(this.tvFollower, viewModelFollowerClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.dashTvLeft, viewModelDashLeftClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.dashTvRight, viewModelRedClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivLeft, viewModelRefreshCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvControl2, viewModelControl2Click, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvControl4, viewModelResetClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvCurrencyLabel, viewModelCurrencyLabelClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvCurrencyUnit, viewModelCurrencyUnitClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvFollower, viewModelFollowerClick, false);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-            textbinding.TextBinder.setText(this.dashTvRight, viewModelTotalJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dashTvRight, viewModelTotalJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
             // The label field feeds three views, so one change to it rewrites all three.
-            textbinding.TextBinder.setText(this.tvAssetLabel, viewModelLabelJavaLangObjectNull);
-            textbinding.TextBinder.setText(this.tvCopyTrade, viewModelLabelJavaLangObjectNull);
-            textbinding.TextBinder.setText(this.tvExperience, viewModelLabelJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAssetLabel, viewModelLabelJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCopyTrade, viewModelLabelJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvExperience, viewModelLabelJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
-            textbinding.TextBinder.setText(this.tvAvailable, viewModelHintJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAvailable, viewModelHintJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            textbinding.TextBinder.setText(this.tvBalanceLabel, viewModelStatusJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBalanceLabel, viewModelStatusJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            textbinding.TextBinder.setText(this.tvBonus, viewModelTitleJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBonus, viewModelTitleJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
-            textbinding.TextBinder.setText(this.tvControl, viewModelFeeJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvControl, viewModelFeeJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            textbinding.TextBinder.setText(this.tvControl3, viewModelUnitJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvControl3, viewModelUnitJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            textbinding.TextBinder.setText(this.tvCurrency, viewModelValueJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCurrency, viewModelValueJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
             // tvCurrencyUnit gets its text from note and its click from a separate command; the
             // two are written under different masks.
-            textbinding.TextBinder.setText(this.tvCurrencyUnit, viewModelNoteJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCurrencyUnit, viewModelNoteJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
-            textbinding.TextBinder.setText(this.tvFollowProfit, viewModelRateJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFollowProfit, viewModelRateJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
-            textbinding.TextBinder.setText(this.tvTitle, viewModelAmountJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewModelAmountJavaLangObjectNull);
         }
     }
     /* flag mapping

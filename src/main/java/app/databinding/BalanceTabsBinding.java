@@ -15,13 +15,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import bindingadapter.TextAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.ui.widget.customer.CommonSlidingTabLayout;
 import com.callalio.app.ui.widget.customer.DashTextView;
 import com.callalio.bz_futures.copy.viewmodel.FollowerMarginViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import command.ColorStateHolder;
-import viewadapter.ClickAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a layout driven by a FollowerMarginViewModel. It uses the same bit scheme: 0x1 to
@@ -239,10 +239,10 @@ public class BalanceTabsBinding extends ContractDetailBinding3  {
         java.lang.String tabTitleText;
         java.lang.String balanceHintText;
         java.lang.String tabSubtitleText;
-        ColorStateHolder showInfoCommand;
+        BindingCommand showInfoCommand;
         java.lang.String balanceUnitText;
         java.lang.String userIdText;
-        ColorStateHolder backOnClickCommand;
+        BindingCommand backOnClickCommand;
         java.lang.String titleText;
 
         if ((0x1ffL & dirtyFlags) != 0L) {
@@ -385,35 +385,35 @@ public class BalanceTabsBinding extends ContractDetailBinding3  {
             tabSubtitleText = null;
         }
         if ((dirtyFlags & 0x190L) != 0L) {
-            TextAdapter.setText(this.tvBalanceHint, balanceHintText);
+            TextViewBindingAdapter.setText(this.tvBalanceHint, balanceHintText);
         }
         // tvBalanceHint gets its text under 0x190 but its click command under 0x180. A hint change
         // alone leaves the click handler untouched.
         if ((dirtyFlags & 0x180L) != 0L) {
-            ClickAdapter.onClickCommand(this.tvBalanceHint, showInfoCommand, false);
-            ClickAdapter.onClickCommand(this.ivLogo, backOnClickCommand, false);
-            TextAdapter.setText(this.tvTitle, titleText);
+            ViewAdapter.onClickCommand(this.tvBalanceHint, showInfoCommand, false);
+            ViewAdapter.onClickCommand(this.ivLogo, backOnClickCommand, false);
+            TextViewBindingAdapter.setText(this.tvTitle, titleText);
         }
         // One value feeds two views, so both must be updated under the same 0x1a0 mask to stay in
         // step.
         if ((0x1a0L & dirtyFlags) != 0L) {
-            TextAdapter.setText(this.tvBalanceSummary, balanceValueText);
-            TextAdapter.setText(this.tvBalanceValue, balanceValueText);
+            TextViewBindingAdapter.setText(this.tvBalanceSummary, balanceValueText);
+            TextViewBindingAdapter.setText(this.tvBalanceValue, balanceValueText);
         }
         if ((0x188L & dirtyFlags) != 0L) {
-            TextAdapter.setText(this.tvIdLabel, userIdText);
+            TextViewBindingAdapter.setText(this.tvIdLabel, userIdText);
         }
         if ((0x1c0L & dirtyFlags) != 0L) {
-            TextAdapter.setText(this.tvBalanceLabel, balanceLabelText);
+            TextViewBindingAdapter.setText(this.tvBalanceLabel, balanceLabelText);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
-            TextAdapter.setText(this.tvBalanceUnit, balanceUnitText);
+            TextViewBindingAdapter.setText(this.tvBalanceUnit, balanceUnitText);
         }
         if ((0x182L & dirtyFlags) != 0L) {
-            TextAdapter.setText(this.tvTabTitle, tabTitleText);
+            TextViewBindingAdapter.setText(this.tvTabTitle, tabTitleText);
         }
         if ((dirtyFlags & 0x184L) != 0L) {
-            TextAdapter.setText(this.tvTabSubtitle, tabSubtitleText);
+            TextViewBindingAdapter.setText(this.tvTabSubtitle, tabSubtitleText);
         }
     }
     @Override

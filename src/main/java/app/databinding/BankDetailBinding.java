@@ -14,13 +14,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextViewAdapter;
-import adapters.ViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.viewmodel.IdentityVerifyViewModel;
-import binding.ClickCommand;
-import command.ClickAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import image.ImageAdapter;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.callalio.app.ui.widget.AlphaTextView;
 
@@ -442,24 +442,24 @@ public class BankDetailBinding extends AccountListBinding {
         int extraUploadingVisibility = 0;
         boolean canSubmitValue = false;
         String cardPreviewValue = null;
-        ClickCommand pickHeadCommand = null;
+        BindingCommand pickHeadCommand = null;
         Drawable exampleImage4 = null;
         String exampleLabel0 = null;
         String exampleLabel1 = null;
         String exampleLabel4 = null;
         Drawable exampleImage1 = null;
         String uploadPicTitle = null;
-        ClickCommand pickExtraCommand = null;
-        ClickCommand pickFrontCommand = null;
-        ClickCommand closeCommand = null;
-        ClickCommand pickBackCommand = null;
-        ClickCommand submitCommand = null;
+        BindingCommand pickExtraCommand = null;
+        BindingCommand pickFrontCommand = null;
+        BindingCommand closeCommand = null;
+        BindingCommand pickBackCommand = null;
+        BindingCommand submitCommand = null;
         Drawable exampleImage2 = null;
-        ClickCommand agreementCommand = null;
+        BindingCommand agreementCommand = null;
         String bankInfoText = null;
         String exampleLabel3 = null;
         Drawable exampleImage3 = null;
-        ClickCommand toggleTipCommand = null;
+        BindingCommand toggleTipCommand = null;
         String exampleLabel2 = null;
         int bankModeVisibility = 0;
         boolean isBankReadyValue = false;
@@ -611,12 +611,12 @@ public class BankDetailBinding extends AccountListBinding {
                 }
                 // A null or missing isNonMainland counts as false, so the id_a and id_c drawables
                 // are the default.
-                avatarBackground = DrawableLoader.getDrawable(avatarImage.getContext(),
+                avatarBackground = AppCompatResources.getDrawable(avatarImage.getContext(),
                         isNonMainlandValue ? com.callalio.app.R.drawable.id_f : com.callalio.app.R.drawable.id_a);
                 if (isNonMainlandValue) {
-                    bannerBackground = DrawableLoader.getDrawable(bannerImage.getContext(), com.callalio.app.R.drawable.id_e);
+                    bannerBackground = AppCompatResources.getDrawable(bannerImage.getContext(), com.callalio.app.R.drawable.id_e);
                 } else {
-                    bannerBackground = DrawableLoader.getDrawable(bannerImage.getContext(), com.callalio.app.R.drawable.id_c);
+                    bannerBackground = AppCompatResources.getDrawable(bannerImage.getContext(), com.callalio.app.R.drawable.id_c);
                 }
                 avatarSecondVisibility = isNonMainlandValue ? View.GONE : View.VISIBLE;
             }
@@ -821,25 +821,25 @@ public class BankDetailBinding extends AccountListBinding {
         // fields and not observables. Changing them in place on the same model is not shown until
         // setViewModel or invalidateAll is called again.
         if ((localDirtyFlags & 0x180000L) != 0) {
-            ClickAdapter.onClickCommand(this.ivIcon, closeCommand, false);
-            TextViewAdapter.setText(this.tvFirst, exampleLabel1);
-            TextViewAdapter.setCompoundDrawable(this.tvFirst, exampleImage1);
-            TextViewAdapter.setText(this.tvSecond, exampleLabel2);
-            TextViewAdapter.setCompoundDrawable(this.tvSecond, exampleImage2);
-            TextViewAdapter.setText(this.tvThird, exampleLabel3);
-            TextViewAdapter.setCompoundDrawable(this.tvThird, exampleImage3);
-            TextViewAdapter.setText(this.tvFourth, exampleLabel4);
-            TextViewAdapter.setCompoundDrawable(this.tvFourth, exampleImage4);
-            ClickAdapter.onClickCommand(this.tvAlphaFirst, toggleTipCommand, false);
-            ClickAdapter.onClickCommand(this.tvAlphaSecond, submitCommand, false);
-            ClickAdapter.onClickCommand(this.avatarImage, pickFrontCommand, false);
-            ClickAdapter.onClickCommand(this.avatarImageSecond, pickBackCommand, false);
-            ClickAdapter.onClickCommand(this.coverImage, pickExtraCommand, false);
-            ClickAdapter.onClickCommand(this.bannerImage, pickHeadCommand, false);
-            TextViewAdapter.setText(this.titleText, bankInfoText);
-            TextViewAdapter.setText(this.subtitleText, uploadPicTitle);
-            TextViewAdapter.setText(this.priceText, exampleLabel0);
-            ClickAdapter.onClickCommand(this.nextButton, agreementCommand, false);
+            ViewAdapter.onClickCommand(this.ivIcon, closeCommand, false);
+            TextViewBindingAdapter.setText(this.tvFirst, exampleLabel1);
+            TextViewBindingAdapter.setDrawableStart(this.tvFirst, exampleImage1);
+            TextViewBindingAdapter.setText(this.tvSecond, exampleLabel2);
+            TextViewBindingAdapter.setDrawableStart(this.tvSecond, exampleImage2);
+            TextViewBindingAdapter.setText(this.tvThird, exampleLabel3);
+            TextViewBindingAdapter.setDrawableStart(this.tvThird, exampleImage3);
+            TextViewBindingAdapter.setText(this.tvFourth, exampleLabel4);
+            TextViewBindingAdapter.setDrawableStart(this.tvFourth, exampleImage4);
+            ViewAdapter.onClickCommand(this.tvAlphaFirst, toggleTipCommand, false);
+            ViewAdapter.onClickCommand(this.tvAlphaSecond, submitCommand, false);
+            ViewAdapter.onClickCommand(this.avatarImage, pickFrontCommand, false);
+            ViewAdapter.onClickCommand(this.avatarImageSecond, pickBackCommand, false);
+            ViewAdapter.onClickCommand(this.coverImage, pickExtraCommand, false);
+            ViewAdapter.onClickCommand(this.bannerImage, pickHeadCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, bankInfoText);
+            TextViewBindingAdapter.setText(this.subtitleText, uploadPicTitle);
+            TextViewBindingAdapter.setText(this.priceText, exampleLabel0);
+            ViewAdapter.onClickCommand(this.nextButton, agreementCommand, false);
         }
         if ((localDirtyFlags & 0x180100L) != 0) {
             this.rlFirst.setVisibility(frontUploadingVisibility);
@@ -865,8 +865,8 @@ public class BankDetailBinding extends AccountListBinding {
         }
         if ((localDirtyFlags & 0x184000L) != 0) {
             // Both alpha buttons take the same submitButtonText value.
-            TextViewAdapter.setText(this.tvAlphaFirst, submitButtonTextValue);
-            TextViewAdapter.setText(this.tvAlphaSecond, submitButtonTextValue);
+            TextViewBindingAdapter.setText(this.tvAlphaFirst, submitButtonTextValue);
+            TextViewBindingAdapter.setText(this.tvAlphaSecond, submitButtonTextValue);
         }
         if ((localDirtyFlags & 0x180002L) != 0) {
             this.rlSixth.setVisibility(extraUploadingVisibility);
@@ -875,12 +875,12 @@ public class BankDetailBinding extends AccountListBinding {
             this.tvAlphaSecond.setEnabled(isBankReadyValue);
         }
         if (nonMainlandDirtyFlags != 0) {
-            ViewAdapter.setBackground(this.avatarImage, avatarBackground);
+            ViewBindingAdapter.setBackground(this.avatarImage, avatarBackground);
             this.avatarImageSecond.setVisibility(avatarSecondVisibility);
-            ViewAdapter.setBackground(this.bannerImage, bannerBackground);
-            TextViewAdapter.setText(this.changeText, changeTextValue);
-            TextViewAdapter.setText(this.amountText, amountTextValue);
-            TextViewAdapter.setText(this.noteText, noteTextValue);
+            ViewBindingAdapter.setBackground(this.bannerImage, bannerBackground);
+            TextViewBindingAdapter.setText(this.changeText, changeTextValue);
+            TextViewBindingAdapter.setText(this.amountText, amountTextValue);
+            TextViewBindingAdapter.setText(this.noteText, noteTextValue);
         }
         if ((localDirtyFlags & 0x180800L) != 0) {
             // Passing 0 as the third argument to each setImageUri call goes straight to
@@ -897,7 +897,7 @@ public class BankDetailBinding extends AccountListBinding {
             ImageAdapter.setImageUri(this.bannerImage, headPreviewValue, 0);
         }
         if ((localDirtyFlags & 0x180008L) != 0) {
-            TextViewAdapter.setText(this.valueText, cardPreviewValue);
+            TextViewBindingAdapter.setText(this.valueText, cardPreviewValue);
         }
         // valueText's text comes from cardPreview, but its visibility comes from isSubmitting.
         // These are two separate observables with separate bits.
@@ -905,13 +905,13 @@ public class BankDetailBinding extends AccountListBinding {
             this.valueText.setVisibility(submittingVisibility);
         }
         if ((localDirtyFlags & 0x1a0000L) != 0) {
-            TextViewAdapter.setText(this.statusText, uploadIdCardInfoValue);
+            TextViewBindingAdapter.setText(this.statusText, uploadIdCardInfoValue);
         }
         if ((localDirtyFlags & 0x180004L) != 0) {
             this.nextButton.setEnabled(canSubmitValue);
         }
         if ((localDirtyFlags & 0x182000L) != 0) {
-            TextViewAdapter.setText(this.nextButton, nextButtonTextValue);
+            TextViewBindingAdapter.setText(this.nextButton, nextButtonTextValue);
         }
     }
 

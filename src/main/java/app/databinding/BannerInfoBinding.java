@@ -15,9 +15,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.register.TelegramLoginViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a TelegramLoginViewModel to a banner screen: five click targets and the visibility of
@@ -232,13 +232,13 @@ public class BannerInfoBinding extends HomeBannerBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.bannerImage, viewModelCloseCommand, false);
-            ViewBindingAdapter.onClickCommand(this.infoText, viewModelRegisterCommand, false);
-            ViewBindingAdapter.onClickCommand(this.loginContainer, viewModelGoogleSignInCommand, false);
-            ViewBindingAdapter.onClickCommand(this.infoContainer, viewModelToggleLoadingCommand, false);
+            ViewAdapter.onClickCommand(this.bannerImage, viewModelCloseCommand, false);
+            ViewAdapter.onClickCommand(this.infoText, viewModelRegisterCommand, false);
+            ViewAdapter.onClickCommand(this.loginContainer, viewModelGoogleSignInCommand, false);
+            ViewAdapter.onClickCommand(this.infoContainer, viewModelToggleLoadingCommand, false);
             // mlyContainer is the LinearLayoutCompat at slot 5, not the MyLinearLayout at slot 10
             // that the base class receives.
-            ViewBindingAdapter.onClickCommand(this.mlyContainer, viewModelCancelCommand, false);
+            ViewAdapter.onClickCommand(this.mlyContainer, viewModelCancelCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -17,15 +17,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.RefreshBinder;
-import clickbinding.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.TextDragLayout;
 import com.haibin.calendarview.CalendarView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import command.ActionCommand;
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
-import textbinding.TextBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.otc.OrderListViewModel;
 
 /**
@@ -387,7 +387,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
         boolean viewModelTabFiveSelectedGet;
         String viewModelSubtitleText;
         String viewModelDirectionText;
-        ActionCommand viewModelStartDateClick;
+        BindingCommand viewModelStartDateClick;
         String viewModelCountAText;
         String viewModelFilterConfirmText;
         String viewModelDragHintText;
@@ -399,20 +399,20 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
         boolean viewModelSortAmountSelectedGet;
         String viewModelSortTimeTextGet;
         String viewModelStatusClosedText;
-        ActionCommand viewModelLoadMoreCommand;
+        BindingCommand viewModelLoadMoreCommand;
         String viewModelStatusAllText;
-        ActionCommand viewModelArrowClick;
+        BindingCommand viewModelArrowClick;
         String viewModelTabOneText;
         String viewModelStartDateText;
         String viewModelEndDateText;
-        ActionCommand viewModelIconClick;
+        BindingCommand viewModelIconClick;
         String viewModelTabFiveText;
         String viewModelFilterResetText;
         String viewModelDragLabelText;
         String viewModelTitleText;
         String viewModelSortAmountText;
-        ActionCommand viewModelEndDateClick;
-        ActionCommand viewModelRefreshCommand;
+        BindingCommand viewModelEndDateClick;
+        BindingCommand viewModelRefreshCommand;
         int filterVisibility;
         // 0x7fff covers every field bit, the view-model bit and the full-rebind bit. The
         // colour-branch bits above it are only set inside this block, so nothing is left to read
@@ -891,32 +891,32 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
         // rebind. Their source members are not observable, so a later change to them does not
         // reach the views until the view model is set again.
         if ((dirtyFlags & 0x6000L) != 0L) {
-            TextBindingAdapter.setText(this.tvStartDate, viewModelStartDateText);
-            ClickBindingAdapter.setClickCommand(this.tvStartDate, viewModelStartDateClick, false);
-            TextBindingAdapter.setText(this.tvEndDate, viewModelEndDateText);
-            ClickBindingAdapter.setClickCommand(this.tvEndDate, viewModelEndDateClick, false);
-            ClickBindingAdapter.setClickCommand(this.ivCoinIcon, viewModelIconClick, false);
-            TextBindingAdapter.setText(this.tvTitle, viewModelTitleText);
-            TextBindingAdapter.setText(this.tvSubtitle, viewModelSubtitleText);
-            ClickBindingAdapter.setClickCommand(this.ivArrow, viewModelArrowClick, false);
+            TextViewBindingAdapter.setText(this.tvStartDate, viewModelStartDateText);
+            ViewAdapter.onClickCommand(this.tvStartDate, viewModelStartDateClick, false);
+            TextViewBindingAdapter.setText(this.tvEndDate, viewModelEndDateText);
+            ViewAdapter.onClickCommand(this.tvEndDate, viewModelEndDateClick, false);
+            ViewAdapter.onClickCommand(this.ivCoinIcon, viewModelIconClick, false);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleText);
+            TextViewBindingAdapter.setText(this.tvSubtitle, viewModelSubtitleText);
+            ViewAdapter.onClickCommand(this.ivArrow, viewModelArrowClick, false);
             // The refresh and load-more commands are attached together in a single adapter call.
             RefreshBinder.bindCommands(this.vDivider, viewModelRefreshCommand, viewModelLoadMoreCommand);
-            TextBindingAdapter.setText(this.tvTabOne, viewModelTabOneText);
-            TextBindingAdapter.setText(this.tvTabTwo, viewModelTabTwoText);
-            TextBindingAdapter.setText(this.tvTabThree, viewModelTabThreeText);
-            TextBindingAdapter.setText(this.tvTabFour, viewModelTabFourText);
-            TextBindingAdapter.setText(this.tvTabFive, viewModelTabFiveText);
-            TextBindingAdapter.setText(this.tvFilterReset, viewModelFilterResetText);
-            TextBindingAdapter.setText(this.tvFilterConfirm, viewModelFilterConfirmText);
-            TextBindingAdapter.setText(this.tvStatusAll, viewModelStatusAllText);
-            TextBindingAdapter.setText(this.tvStatusOpen, viewModelEndDateText);
-            TextBindingAdapter.setText(this.tvStatusClosed, viewModelStatusClosedText);
-            TextBindingAdapter.setText(this.tvSortPrice, viewModelSortPriceText);
-            TextBindingAdapter.setText(this.tvSortAmount, viewModelSortAmountText);
-            TextBindingAdapter.setText(this.tvDirection, viewModelDirectionText);
-            TextBindingAdapter.setText(this.tvCountA, viewModelCountAText);
-            TextBindingAdapter.setText(this.tvDragLabel, viewModelDragLabelText);
-            TextBindingAdapter.setText(this.tvDragHint, viewModelDragHintText);
+            TextViewBindingAdapter.setText(this.tvTabOne, viewModelTabOneText);
+            TextViewBindingAdapter.setText(this.tvTabTwo, viewModelTabTwoText);
+            TextViewBindingAdapter.setText(this.tvTabThree, viewModelTabThreeText);
+            TextViewBindingAdapter.setText(this.tvTabFour, viewModelTabFourText);
+            TextViewBindingAdapter.setText(this.tvTabFive, viewModelTabFiveText);
+            TextViewBindingAdapter.setText(this.tvFilterReset, viewModelFilterResetText);
+            TextViewBindingAdapter.setText(this.tvFilterConfirm, viewModelFilterConfirmText);
+            TextViewBindingAdapter.setText(this.tvStatusAll, viewModelStatusAllText);
+            TextViewBindingAdapter.setText(this.tvStatusOpen, viewModelEndDateText);
+            TextViewBindingAdapter.setText(this.tvStatusClosed, viewModelStatusClosedText);
+            TextViewBindingAdapter.setText(this.tvSortPrice, viewModelSortPriceText);
+            TextViewBindingAdapter.setText(this.tvSortAmount, viewModelSortAmountText);
+            TextViewBindingAdapter.setText(this.tvDirection, viewModelDirectionText);
+            TextViewBindingAdapter.setText(this.tvCountA, viewModelCountAText);
+            TextViewBindingAdapter.setText(this.tvDragLabel, viewModelDragLabelText);
+            TextViewBindingAdapter.setText(this.tvDragHint, viewModelDragHintText);
         }
         // One visibility value drives all three views. They show and hide together from the same
         // observable.
@@ -928,9 +928,9 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
         // The layout manager and the adapter are installed only on a full rebind (0x4000), not on
         // every view-model change. This avoids replacing them each time the view model is set.
         if ((dirtyFlags & 0x4000L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.rvCountry, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.rvCountry,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvCountry, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.rvCountry,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if (tabOneDirty != 0L) {
             this.tvTabOne.setTextColor(tabOneColor);
@@ -951,7 +951,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             this.tvStatusAll.setTextColor(statusAllColor);
         }
         if ((dirtyFlags & 0x6200L) != 0L) {
-            TextBindingAdapter.setText(this.tvSortTime, viewModelSortTimeTextGet);
+            TextViewBindingAdapter.setText(this.tvSortTime, viewModelSortTimeTextGet);
         }
         if (sortTimeDirty != 0L) {
             this.tvSortTime.setTextColor(sortTimeColor);
@@ -963,7 +963,7 @@ public class CalendarFragmentBinding extends DataBindingBase2 {
             this.tvCountA.setTextColor(countAColor);
         }
         if ((dirtyFlags & 0x6008L) != 0L) {
-            TextBindingAdapter.setText(this.tvCountB, viewModelCountBTextGet);
+            TextViewBindingAdapter.setText(this.tvCountB, viewModelCountBTextGet);
         }
         if (countBDirty != 0L) {
             this.tvCountB.setTextColor(countBColor);

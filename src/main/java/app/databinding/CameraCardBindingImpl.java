@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.auth.PopupViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.camera.CardOverlayView;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a card capture screen: a title text with its click command and an image with its own click
@@ -123,9 +123,9 @@ public class CameraCardBindingImpl extends CardCaptureBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, CardViewModelBackClickObservableField);
-            ViewBindingAdapter.onClickCommand(this.titleText, CardViewModelBackClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.imageView, CardViewModelToggleBrightnessCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, CardViewModelBackClickObservableField);
+            ViewAdapter.onClickCommand(this.titleText, CardViewModelBackClickCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, CardViewModelToggleBrightnessCommand, false);
         }
     }
 

@@ -106,7 +106,7 @@ public class CardCheckBinding extends EditInputBinding  {
       @Override
       public void onChange() {
         // Writes the first input's text back to the view model.
-        String callbackArg_0 = h1.f_2.a(editFirst);
+        String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editFirst);
         BollIndicatorDialog viewModel = CardCheckBinding.this.viewModel;
         if (viewModel != null) {
           ObservableField<String> viewModelPrimaryPeriod = viewModel.getPrimaryPeriod();
@@ -121,7 +121,7 @@ public class CardCheckBinding extends EditInputBinding  {
       @Override
       public void onChange() {
         // Writes the second input's text back to the view model.
-        String callbackArg_0 = h1.f_2.a(editSecond);
+        String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editSecond);
         BollIndicatorDialog viewModel = CardCheckBinding.this.viewModel;
         if (viewModel != null) {
           ObservableField<String> viewModelSecondaryPeriod = viewModel.getSecondaryPeriod();
@@ -299,26 +299,26 @@ public class CardCheckBinding extends EditInputBinding  {
       this.dirtyFlags = 0L;
     }
     BollIndicatorDialog viewModel = this.viewModel;
-    nn.b_2 rowFourCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand rowFourCommand;
     String viewModelPrimaryPeriodGet;
     String viewModelSecondaryPeriodGet;
-    nn.b_2 rowFiveCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand rowFiveCommand;
     Drawable valueSevenDrawable;
-    nn.b_2 imageFirstCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand imageFirstCommand;
     int medianColor;
-    nn.b_2 labelTwoCommand;
-    nn.b_2 valueOneCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand labelTwoCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand valueOneCommand;
     Drawable labelOneDrawable;
-    nn.b_2 rowTwoCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand rowTwoCommand;
     int upperColor;
-    nn.b_2 rowSixCommand;
-    nn.b_2 valueSevenCommand;
-    nn.b_2 rowOneCommand;
-    nn.b_2 valueTwoCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand rowSixCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand valueSevenCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand rowOneCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand valueTwoCommand;
     Drawable labelTwoDrawable;
-    nn.b_2 rowThreeCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand rowThreeCommand;
     int lowerColor;
-    nn.b_2 labelOneCommand;
+    me.goldze.mvvmhabit.binding.command.BindingCommand labelOneCommand;
 
     // 0x3ff covers bits 0 to 7 plus 0x100 (view model) and 0x200 (full rebind). With none of them
     // set, every value stays null or 0 and only the unconditional checks below run.
@@ -347,7 +347,7 @@ public class CardCheckBinding extends EditInputBinding  {
           // method.
           dirtyFlags |= lowerChecked ? 0x8000L : 0x4000L;
         }
-        labelTwoDrawable = f.a_2.b(labelTwo.getContext(),
+        labelTwoDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(labelTwo.getContext(),
             lowerChecked ? R.drawable.ic_drv_check_checked : R.drawable.ic_drv_check_unchecked);
       } else {
         labelTwoDrawable = null;
@@ -449,7 +449,7 @@ public class CardCheckBinding extends EditInputBinding  {
         if (medianDirty != 0L) {
           dirtyFlags |= medianChecked ? 0x800L : 0x400L;
         }
-        valueSevenDrawable = f.a_2.b(valueSeven.getContext(),
+        valueSevenDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(valueSeven.getContext(),
             medianChecked ? R.drawable.ic_drv_check_checked : R.drawable.ic_drv_check_unchecked);
       } else {
         valueSevenDrawable = null;
@@ -472,7 +472,7 @@ public class CardCheckBinding extends EditInputBinding  {
         if (upperDirty != 0L) {
           dirtyFlags |= upperChecked ? 0x2000L : 0x1000L;
         }
-        labelOneDrawable = f.a_2.b(labelOne.getContext(),
+        labelOneDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(labelOne.getContext(),
             upperChecked ? R.drawable.ic_drv_check_checked : R.drawable.ic_drv_check_unchecked);
       } else {
         labelOneDrawable = null;
@@ -534,36 +534,36 @@ public class CardCheckBinding extends EditInputBinding  {
     if ((dirtyFlags & 0x302L) != 0L) {
       // The text is pushed only when slot 1 or the view model changes. A plain full rebind still
       // matches through 0x200, which is part of 0x302.
-      h1.f_2.j(this.editFirst, viewModelPrimaryPeriodGet);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editFirst, viewModelPrimaryPeriodGet);
     }
     // These listeners and static labels are set only on a full rebind. setViewModel alone (0x100)
     // does not re-run them.
     if ((dirtyFlags & 0x200L) != 0L) {
-      h1.f_2.l(this.editFirst, null, null, null, primaryTextListener);
-      h1.f_2.l(this.editSecond, null, null, null, secondaryTextListener);
-      h1.f_2.j(this.labelThree, LangManager.getString2(R.string.App_0301_D34));
-      h1.f_2.j(this.valueThree, LangManager.getString2(R.string.App_0301_D35));
-      h1.f_2.j(this.valueFour, LangManager.getString2(R.string.App_0301_D27));
-      h1.f_2.j(this.valueFive, LangManager.getString2(R.string.App_0301_D29));
-      h1.f_2.j(this.valueSix, LangManager.getString2(R.string.App_0301_D30));
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editFirst, null, null, null, primaryTextListener);
+      androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editSecond, null, null, null, secondaryTextListener);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelThree, LangManager.getString2(R.string.App_0301_D34));
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueThree, LangManager.getString2(R.string.App_0301_D35));
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueFour, LangManager.getString2(R.string.App_0301_D27));
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueFive, LangManager.getString2(R.string.App_0301_D29));
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueSix, LangManager.getString2(R.string.App_0301_D30));
     }
     if ((dirtyFlags & 0x304L) != 0L) {
-      h1.f_2.j(this.editSecond, viewModelSecondaryPeriodGet);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editSecond, viewModelSecondaryPeriodGet);
     }
     if ((dirtyFlags & 0x300L) != 0L) {
       // This runs on view model changes as well, so a null view model passes null commands here.
-      pn.a_2.a(this.imageFirst, imageFirstCommand, false);
-      pn.a_2.a(this.rowOneLayout, rowOneCommand, false);
-      pn.a_2.a(this.rowTwoLayout, rowTwoCommand, false);
-      pn.a_2.a(this.labelOne, labelOneCommand, false);
-      pn.a_2.a(this.rowThreeLayout, rowThreeCommand, false);
-      pn.a_2.a(this.rowFourLayout, rowFourCommand, false);
-      pn.a_2.a(this.labelTwo, labelTwoCommand, false);
-      pn.a_2.a(this.rowFiveLayout, rowFiveCommand, false);
-      pn.a_2.a(this.rowSixLayout, rowSixCommand, false);
-      pn.a_2.a(this.valueOne, valueOneCommand, false);
-      pn.a_2.a(this.valueTwo, valueTwoCommand, false);
-      pn.a_2.a(this.valueSeven, valueSevenCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.imageFirst, imageFirstCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rowOneLayout, rowOneCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rowTwoLayout, rowTwoCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelOne, labelOneCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rowThreeLayout, rowThreeCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rowFourLayout, rowFourCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelTwo, labelTwoCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rowFiveLayout, rowFiveCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rowSixLayout, rowSixCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.valueOne, valueOneCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.valueTwo, valueTwoCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.valueSeven, valueSevenCommand, false);
     }
     // cardOne takes the upper color from slot 7, cardTwo the lower color from slot 3, and
     // cardThree the median color from slot 6.
@@ -571,19 +571,19 @@ public class CardCheckBinding extends EditInputBinding  {
       this.cardOne.setCardBackgroundColor(upperColor);
     }
     if ((dirtyFlags & 0x320L) != 0L) {
-      h1.f_2.f(this.labelOne, labelOneDrawable);
+      androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.labelOne, labelOneDrawable);
     }
     if ((dirtyFlags & 0x308L) != 0L) {
       this.cardTwo.setCardBackgroundColor(lowerColor);
     }
     if ((dirtyFlags & 0x301L) != 0L) {
-      h1.f_2.f(this.labelTwo, labelTwoDrawable);
+      androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.labelTwo, labelTwoDrawable);
     }
     if ((dirtyFlags & 0x340L) != 0L) {
       this.cardThree.setCardBackgroundColor(medianColor);
     }
     if ((dirtyFlags & 0x310L) != 0L) {
-      h1.f_2.f(this.valueSeven, valueSevenDrawable);
+      androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.valueSeven, valueSevenDrawable);
     }
   }
   @Override

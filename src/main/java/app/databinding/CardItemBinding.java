@@ -12,10 +12,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.stake.StakeDetailViewModel2;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a card whose texts and click commands are read once from the view model. Nothing is
@@ -197,25 +197,25 @@ public class CardItemBinding extends BaseLayoutBinding {
         }
         if (viewModelFlags != 0L) {
             // Passing false to bindCommand leaves the icon and label clicks unthrottled.
-            ViewBindingAdapter.bindCommand(this.ivRight, iconCommand, false);
-            TextBindingAdapter.setText(this.titleView, titleText);
-            TextBindingAdapter.setText(this.subtitleView, subtitleText);
-            ViewBindingAdapter.bindCommand(this.subtitleView, subtitleCommand, false);
-            TextBindingAdapter.setText(this.valueView, valueText);
-            TextBindingAdapter.setText(this.tvLabel1, firstLabelText);
-            TextBindingAdapter.setText(this.tvLabel2, secondLabelText);
-            ViewBindingAdapter.bindCommand(this.tvLabel2, secondLabelCommand, false);
-            TextBindingAdapter.setText(this.tvLabel3, thirdLabelText);
-            TextBindingAdapter.setText(this.tvLabel4, fourthLabelText);
-            TextBindingAdapter.setText(this.tvLabel5, fifthLabelText);
-            TextBindingAdapter.setText(this.tvLabel6, sixthLabelText);
-            TextBindingAdapter.setText(this.tvLabel7, seventhLabelText);
-            TextBindingAdapter.setText(this.tvLabel8, eighthLabelText);
-            ViewBindingAdapter.bindCommand(this.tvLabel8, eighthLabelCommand, false);
-            TextBindingAdapter.setText(this.tvLabel9, ninthLabelText);
+            ViewAdapter.onClickCommand(this.ivRight, iconCommand, false);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
+            ViewAdapter.onClickCommand(this.subtitleView, subtitleCommand, false);
+            TextViewBindingAdapter.setText(this.valueView, valueText);
+            TextViewBindingAdapter.setText(this.tvLabel1, firstLabelText);
+            TextViewBindingAdapter.setText(this.tvLabel2, secondLabelText);
+            ViewAdapter.onClickCommand(this.tvLabel2, secondLabelCommand, false);
+            TextViewBindingAdapter.setText(this.tvLabel3, thirdLabelText);
+            TextViewBindingAdapter.setText(this.tvLabel4, fourthLabelText);
+            TextViewBindingAdapter.setText(this.tvLabel5, fifthLabelText);
+            TextViewBindingAdapter.setText(this.tvLabel6, sixthLabelText);
+            TextViewBindingAdapter.setText(this.tvLabel7, seventhLabelText);
+            TextViewBindingAdapter.setText(this.tvLabel8, eighthLabelText);
+            ViewAdapter.onClickCommand(this.tvLabel8, eighthLabelCommand, false);
+            TextViewBindingAdapter.setText(this.tvLabel9, ninthLabelText);
             // tvLabel10 shows valueText, the same text as valueView. No separate tenth label text
             // is read.
-            TextBindingAdapter.setText(this.tvLabel10, valueText);
+            TextViewBindingAdapter.setText(this.tvLabel10, valueText);
         }
     }
 }

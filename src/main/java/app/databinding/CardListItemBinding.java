@@ -13,12 +13,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
-import drawable.DrawableLoader;
-import holder.ColorStateHolder;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.indicator.CrIndicatorDialog;
 import app.resource.LangManager;
-import textadapter.TextAdapter2;
-import viewadapter.TextColorAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds one layout holding five text inputs, five toggle rows with check drawables, five colour
@@ -103,7 +103,7 @@ public class CardListItemBinding extends EditFormBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.crMa4Text.get()
-            String crMa4Text = TextAdapter2.getText(inputFirst);
+            String crMa4Text = TextViewBindingAdapter.getTextString(inputFirst);
             // viewModel and viewModel.crMa4Text are not null
             boolean viewModelCrMa4TextJavaLangObjectNull = false;
             // viewModel
@@ -135,7 +135,7 @@ public class CardListItemBinding extends EditFormBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.crText.get()
-            String crText = TextAdapter2.getText(inputSecond);
+            String crText = TextViewBindingAdapter.getTextString(inputSecond);
             // viewModel and viewModel.crText are not null
             boolean viewModelCrTextJavaLangObjectNull = false;
             // viewModel
@@ -163,7 +163,7 @@ public class CardListItemBinding extends EditFormBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.crMa3Text.get()
-            String crMa3Text = TextAdapter2.getText(inputThird);
+            String crMa3Text = TextViewBindingAdapter.getTextString(inputThird);
             // viewModel and viewModel.crMa3Text are not null
             boolean viewModelCrMa3TextJavaLangObjectNull = false;
             // viewModel
@@ -191,7 +191,7 @@ public class CardListItemBinding extends EditFormBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.crMa1Text.get()
-            String crMa1Text = TextAdapter2.getText(inputFourth);
+            String crMa1Text = TextViewBindingAdapter.getTextString(inputFourth);
             // viewModel and viewModel.crMa1Text are not null
             boolean viewModelCrMa1TextJavaLangObjectNull = false;
             // viewModel
@@ -219,7 +219,7 @@ public class CardListItemBinding extends EditFormBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.crMa2Text.get()
-            String crMa2Text = TextAdapter2.getText(inputFifth);
+            String crMa2Text = TextViewBindingAdapter.getTextString(inputFifth);
             // viewModel and viewModel.crMa2Text are not null
             boolean viewModelCrMa2TextJavaLangObjectNull = false;
             // viewModel
@@ -642,24 +642,24 @@ public class CardListItemBinding extends EditFormBinding  {
         String viewModelCrMa2TextGet = null;
         ObservableField<String> viewModelCrMa3Text = null;
         String viewModelCrMa3TextGet = null;
-        ColorStateHolder viewModelCrMa3ToggleCommand = null;
-        ColorStateHolder viewModelCrMa1ToggleCommand = null;
-        ColorStateHolder viewModelCrMa4OnCommand = null;
-        ColorStateHolder dismissCommand = null;
-        ColorStateHolder viewModelCrMa2OnCommand = null;
-        ColorStateHolder viewModelCrOffCommand = null;
-        ColorStateHolder resetCommand = null;
-        ColorStateHolder viewModelCrMa1OnCommand = null;
-        ColorStateHolder viewModelCrMa4ToggleCommand = null;
-        ColorStateHolder viewModelCrMa2OffCommand = null;
-        ColorStateHolder viewModelCrMa3OffCommand = null;
-        ColorStateHolder applyCommand = null;
-        ColorStateHolder viewModelCrMa1OffCommand = null;
-        ColorStateHolder viewModelCrOnCommand = null;
-        ColorStateHolder viewModelCrToggleCommand = null;
-        ColorStateHolder viewModelCrMa3OnCommand = null;
-        ColorStateHolder viewModelCrMa2ToggleCommand = null;
-        ColorStateHolder viewModelCrMa4OffCommand = null;
+        BindingCommand viewModelCrMa3ToggleCommand = null;
+        BindingCommand viewModelCrMa1ToggleCommand = null;
+        BindingCommand viewModelCrMa4OnCommand = null;
+        BindingCommand dismissCommand = null;
+        BindingCommand viewModelCrMa2OnCommand = null;
+        BindingCommand viewModelCrOffCommand = null;
+        BindingCommand resetCommand = null;
+        BindingCommand viewModelCrMa1OnCommand = null;
+        BindingCommand viewModelCrMa4ToggleCommand = null;
+        BindingCommand viewModelCrMa2OffCommand = null;
+        BindingCommand viewModelCrMa3OffCommand = null;
+        BindingCommand applyCommand = null;
+        BindingCommand viewModelCrMa1OffCommand = null;
+        BindingCommand viewModelCrOnCommand = null;
+        BindingCommand viewModelCrToggleCommand = null;
+        BindingCommand viewModelCrMa3OnCommand = null;
+        BindingCommand viewModelCrMa2ToggleCommand = null;
+        BindingCommand viewModelCrMa4OffCommand = null;
         ObservableBoolean viewModelCrMa1Checked = null;
         boolean viewModelCrMa1CheckedGet = false;
         Drawable viewModelCrMa1CheckedDrawable = null;
@@ -791,7 +791,7 @@ public class CardListItemBinding extends EditFormBinding  {
 
 
                         // read viewModelCrMa1CheckedGet ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                        viewModelCrMa1CheckedDrawable = (viewModelCrMa1CheckedGet) ? (DrawableLoader.getDrawable(mboundView11.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(mboundView11.getContext(), R.drawable.ic_drv_check_unchecked));
+                        viewModelCrMa1CheckedDrawable = (viewModelCrMa1CheckedGet) ? (AppCompatResources.getDrawable(mboundView11.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(mboundView11.getContext(), R.drawable.ic_drv_check_unchecked));
                 }
                 if (((dirtyFlags & 0x18010L) != 0)) {
                         if (viewModel != null) {
@@ -814,7 +814,7 @@ public class CardListItemBinding extends EditFormBinding  {
 
 
                         // read viewModelCrMa4CheckedGet ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                        viewModelCrMa4CheckedDrawable = (viewModelCrMa4CheckedGet) ? (DrawableLoader.getDrawable(mboundView26.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(mboundView26.getContext(), R.drawable.ic_drv_check_unchecked));
+                        viewModelCrMa4CheckedDrawable = (viewModelCrMa4CheckedGet) ? (AppCompatResources.getDrawable(mboundView26.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(mboundView26.getContext(), R.drawable.ic_drv_check_unchecked));
                 }
                 if (((dirtyFlags & 0x18020L) != 0)) {
                         if (viewModel != null) {
@@ -859,7 +859,7 @@ public class CardListItemBinding extends EditFormBinding  {
 
 
                         // read viewModelCrMa3CheckedGet ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                        viewModelCrMa3CheckedDrawable = (viewModelCrMa3CheckedGet) ? (DrawableLoader.getDrawable(mboundView21.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(mboundView21.getContext(), R.drawable.ic_drv_check_unchecked));
+                        viewModelCrMa3CheckedDrawable = (viewModelCrMa3CheckedGet) ? (AppCompatResources.getDrawable(mboundView21.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(mboundView21.getContext(), R.drawable.ic_drv_check_unchecked));
                 }
                 if (((dirtyFlags & 0x18100L) != 0)) {
                         if (viewModel != null) {
@@ -926,7 +926,7 @@ public class CardListItemBinding extends EditFormBinding  {
 
 
                         // read viewModelCrCheckedGet ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                        viewModelCrCheckedDrawable = (viewModelCrCheckedGet) ? (DrawableLoader.getDrawable(mboundView6.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(mboundView6.getContext(), R.drawable.ic_drv_check_unchecked));
+                        viewModelCrCheckedDrawable = (viewModelCrCheckedGet) ? (AppCompatResources.getDrawable(mboundView6.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(mboundView6.getContext(), R.drawable.ic_drv_check_unchecked));
                 }
                 if (((dirtyFlags & 0x1a000L) != 0)) {
                         if (viewModel != null) {
@@ -949,7 +949,7 @@ public class CardListItemBinding extends EditFormBinding  {
 
 
                         // read viewModelCrMa2CheckedGet ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                        viewModelCrMa2CheckedDrawable = (viewModelCrMa2CheckedGet) ? (DrawableLoader.getDrawable(mboundView16.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(mboundView16.getContext(), R.drawable.ic_drv_check_unchecked));
+                        viewModelCrMa2CheckedDrawable = (viewModelCrMa2CheckedGet) ? (AppCompatResources.getDrawable(mboundView16.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(mboundView16.getContext(), R.drawable.ic_drv_check_unchecked));
                 }
                 if (((dirtyFlags & 0x1c000L) != 0)) {
                         if (viewModel != null) {
@@ -967,58 +967,58 @@ public class CardListItemBinding extends EditFormBinding  {
         if ((dirtyFlags & 0x18001L) != 0) {
             // When viewModel.crMa4Text is null or the view model is missing, inputFirst is given
             // null.
-            TextAdapter2.setText(this.inputFirst, viewModelCrMa4TextGet);
+            TextViewBindingAdapter.setText(this.inputFirst, viewModelCrMa4TextGet);
         }
         // Text watchers and fixed labels are attached only on a full rebind (bit 0x10000). They do
         // not depend on the view model, so replacing the view model keeps the same watchers.
         if ((dirtyFlags & 0x10000L) != 0) {
-            TextAdapter2.setTextWatcher(this.inputFirst, null, null, null, firstTextListener);
-            TextAdapter2.setTextWatcher(this.inputSecond, null, null, null, secondTextListener);
-            TextAdapter2.setTextWatcher(this.inputThird, null, null, null, thirdTextListener);
-            TextAdapter2.setTextWatcher(this.inputFourth, null, null, null, fourthTextListener);
-            TextAdapter2.setTextWatcher(this.inputFifth, null, null, null, fifthTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputFirst, null, null, null, firstTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputSecond, null, null, null, secondTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputThird, null, null, null, thirdTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputFourth, null, null, null, fourthTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputFifth, null, null, null, fifthTextListener);
             // Label text is taken from LangManager at bind time. A later language change shows
             // only after another full rebind.
-            TextAdapter2.setText(this.mboundView2, LangManager.getString2(R.string.App_0301_D27));
-            TextAdapter2.setText(this.mboundView3, LangManager.getString2(R.string.App_0301_D28));
-            TextAdapter2.setText(this.mboundView4, LangManager.getString2(R.string.App_0301_D29));
-            TextAdapter2.setText(this.mboundView5, LangManager.getString2(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.mboundView2, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.mboundView3, LangManager.getString2(R.string.App_0301_D28));
+            TextViewBindingAdapter.setText(this.mboundView4, LangManager.getString2(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.mboundView5, LangManager.getString2(R.string.App_0301_D30));
         }
         if ((dirtyFlags & 0x18002L) != 0) {
-            TextAdapter2.setText(this.inputSecond, viewModelCrTextGet);
+            TextViewBindingAdapter.setText(this.inputSecond, viewModelCrTextGet);
         }
         // inputThird follows crMa3Text in slot 10 (bit 0x400), not slot 2.
         if ((dirtyFlags & 0x18400L) != 0) {
-            TextAdapter2.setText(this.inputThird, viewModelCrMa3TextGet);
+            TextViewBindingAdapter.setText(this.inputThird, viewModelCrMa3TextGet);
         }
         // inputFourth follows crMa1Text in slot 2 (bit 0x4).
         if ((dirtyFlags & 0x18004L) != 0) {
-            TextAdapter2.setText(this.inputFourth, viewModelCrMa1TextGet);
+            TextViewBindingAdapter.setText(this.inputFourth, viewModelCrMa1TextGet);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
-            TextAdapter2.setText(this.inputFifth, viewModelCrMa2TextGet);
+            TextViewBindingAdapter.setText(this.inputFifth, viewModelCrMa2TextGet);
         }
         // Command views are rebound together whenever the view model changes. The false argument
         // is passed the same way to every view.
         if ((dirtyFlags & 0x18000L) != 0) {
-            TextColorAdapter.bind(this.iconFirst, dismissCommand, false);
-            TextColorAdapter.bind(this.mboundView11, viewModelCrMa1ToggleCommand, false);
-            TextColorAdapter.bind(this.mboundView13, viewModelCrMa1OnCommand, false);
-            TextColorAdapter.bind(this.mboundView14, viewModelCrMa1OffCommand, false);
-            TextColorAdapter.bind(this.mboundView16, viewModelCrMa2ToggleCommand, false);
-            TextColorAdapter.bind(this.mboundView18, viewModelCrMa2OnCommand, false);
-            TextColorAdapter.bind(this.mboundView19, viewModelCrMa2OffCommand, false);
-            TextColorAdapter.bind(this.mboundView21, viewModelCrMa3ToggleCommand, false);
-            TextColorAdapter.bind(this.mboundView23, viewModelCrMa3OnCommand, false);
-            TextColorAdapter.bind(this.mboundView24, viewModelCrMa3OffCommand, false);
-            TextColorAdapter.bind(this.mboundView26, viewModelCrMa4ToggleCommand, false);
-            TextColorAdapter.bind(this.mboundView28, viewModelCrMa4OnCommand, false);
-            TextColorAdapter.bind(this.mboundView29, viewModelCrMa4OffCommand, false);
-            TextColorAdapter.bind(this.mboundView31, resetCommand, false);
-            TextColorAdapter.bind(this.mboundView32, applyCommand, false);
-            TextColorAdapter.bind(this.mboundView6, viewModelCrToggleCommand, false);
-            TextColorAdapter.bind(this.mboundView8, viewModelCrOnCommand, false);
-            TextColorAdapter.bind(this.mboundView9, viewModelCrOffCommand, false);
+            ViewAdapter.onClickCommand(this.iconFirst, dismissCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView11, viewModelCrMa1ToggleCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView13, viewModelCrMa1OnCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView14, viewModelCrMa1OffCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView16, viewModelCrMa2ToggleCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView18, viewModelCrMa2OnCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView19, viewModelCrMa2OffCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView21, viewModelCrMa3ToggleCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView23, viewModelCrMa3OnCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView24, viewModelCrMa3OffCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView26, viewModelCrMa4ToggleCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView28, viewModelCrMa4OnCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView29, viewModelCrMa4OffCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView31, resetCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView32, applyCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView6, viewModelCrToggleCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView8, viewModelCrOnCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView9, viewModelCrOffCommand, false);
         }
         if ((dirtyFlags & 0x18020L) != 0) {
             // Colour ints are passed through as-is. With no view model the value is 0, which sets
@@ -1026,19 +1026,19 @@ public class CardListItemBinding extends EditFormBinding  {
             this.mboundView10.setCardBackgroundColor(viewModelCrColorGet);
         }
         if ((dirtyFlags & 0x18008L) != 0) {
-            TextAdapter2.setDrawable(this.mboundView11, viewModelCrMa1CheckedDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView11, viewModelCrMa1CheckedDrawable);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
             this.mboundView15.setCardBackgroundColor(viewModelCrMa1ColorGet);
         }
         if ((dirtyFlags & 0x1a000L) != 0) {
-            TextAdapter2.setDrawable(this.mboundView16, viewModelCrMa2CheckedDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView16, viewModelCrMa2CheckedDrawable);
         }
         if ((dirtyFlags & 0x18040L) != 0) {
             this.mboundView20.setCardBackgroundColor(viewModelCrMa2ColorGet);
         }
         if ((dirtyFlags & 0x18080L) != 0) {
-            TextAdapter2.setDrawable(this.mboundView21, viewModelCrMa3CheckedDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView21, viewModelCrMa3CheckedDrawable);
         }
         // Card mboundView25 is guarded by 0x1c000, which combines slot 14 (crMa3Color) with the
         // model and full bits.
@@ -1046,7 +1046,7 @@ public class CardListItemBinding extends EditFormBinding  {
             this.mboundView25.setCardBackgroundColor(viewModelCrMa3ColorGet);
         }
         if ((dirtyFlags & 0x18010L) != 0) {
-            TextAdapter2.setDrawable(this.mboundView26, viewModelCrMa4CheckedDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView26, viewModelCrMa4CheckedDrawable);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
             this.mboundView30.setCardBackgroundColor(viewModelCrMa4ColorGet);
@@ -1054,7 +1054,7 @@ public class CardListItemBinding extends EditFormBinding  {
         // mboundView6 is guarded by 0x19000, which combines slot 12 (crChecked) with the model and
         // full bits.
         if ((dirtyFlags & 0x19000L) != 0) {
-            TextAdapter2.setDrawable(this.mboundView6, viewModelCrCheckedDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.mboundView6, viewModelCrCheckedDrawable);
         }
     }
 }

@@ -14,8 +14,8 @@ import com.callalio.app.ui.widget.MaxHeightRecyclerView;
 
 import app.viewmodel.PositionShareViewModel;
 
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Bottom sheet for the chain warning list; the only view work is installing the layout manager on
@@ -91,7 +91,7 @@ public class ChainWarningBinding extends BottomSheetBinding {
         // Only a full rebind (bit 0x2) installs the layout manager, so it is normally set once, on
         // the first pass after construction.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.contentList, LayoutManagerFactory.defaultFactory());
+            BindingRecyclerViewAdapters.setLayoutManager(this.contentList, LayoutManagers.linear());
         }
     }
     @Override

@@ -20,9 +20,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapter.RxViewAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.binding.RefreshBinder;
-import command.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.viewmodel2.FundProductDetailViewModel;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
@@ -629,16 +629,16 @@ public class ChartInfoBinding extends FragmentBinding  {
         String valueDText = null;
         String labelFiveText = null;
         String labelNineText = null;
-        ColorStateHolder logoClickCommand = null;
-        ColorStateHolder refreshCommand = null;
+        BindingCommand logoClickCommand = null;
+        BindingCommand refreshCommand = null;
         String valueOText = null;
         String labelEightText = null;
         String valueAText = null;
-        ColorStateHolder valueAClickCommand = null;
-        ColorStateHolder valueOClickCommand = null;
+        BindingCommand valueAClickCommand = null;
+        BindingCommand valueOClickCommand = null;
         String labelHText = null;
         String valueHText = null;
-        ColorStateHolder iconClickCommand = null;
+        BindingCommand iconClickCommand = null;
         String labelSevenText = null;
         String viewModelTitleGet = null;
         int indexVisibility = 0;
@@ -1040,9 +1040,9 @@ public class ChartInfoBinding extends FragmentBinding  {
         // invalidate. They are not observable, so replacing a command on the same view model has
         // no effect until then.
         if ((dirtyFlags & 0x6000000L) != 0) {
-            RxViewAdapter.onClickCommand(this.logoView, logoClickCommand, false);
+            ViewAdapter.onClickCommand(this.logoView, logoClickCommand, false);
             TextViewBindingAdapter.setText(this.titleLabel, titleText);
-            RxViewAdapter.onClickCommand(this.iconImage, iconClickCommand, false);
+            ViewAdapter.onClickCommand(this.iconImage, iconClickCommand, false);
             TextViewBindingAdapter.setText(this.labelFive, labelFiveText);
             TextViewBindingAdapter.setText(this.labelSix, labelSixText);
             TextViewBindingAdapter.setText(this.labelSeven, labelSevenText);
@@ -1053,7 +1053,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             TextViewBindingAdapter.setText(this.labelG, labelGText);
             TextViewBindingAdapter.setText(this.labelH, labelHText);
             TextViewBindingAdapter.setText(this.valueA, valueAText);
-            RxViewAdapter.onClickCommand(this.valueA, valueAClickCommand, false);
+            ViewAdapter.onClickCommand(this.valueA, valueAClickCommand, false);
             TextViewBindingAdapter.setText(this.valueD, valueDText);
             TextViewBindingAdapter.setText(this.valueF, valueFText);
             TextViewBindingAdapter.setText(this.valueG, valueGText);
@@ -1062,7 +1062,7 @@ public class ChartInfoBinding extends FragmentBinding  {
             TextViewBindingAdapter.setText(this.valueO, valueOText);
             // valueO is bound with true as the third argument, while the other click bindings here
             // pass false. Keep these flags per view when moving bindings.
-            RxViewAdapter.onClickCommand(this.valueO, valueOClickCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            ViewAdapter.onClickCommand(this.valueO, valueOClickCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
             TextViewBindingAdapter.setText(this.extraLabelC, extraLabelCText);
             TextViewBindingAdapter.setText(this.extraLabelD, extraLabelDText);
             TextViewBindingAdapter.setText(this.extraLabelE, extraLabelEText);

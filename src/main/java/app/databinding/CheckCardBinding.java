@@ -18,13 +18,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.indicator.BollIndicatorDialog;
 import app.resource.LangManager;
 import com.callalio.app.R;
-import command.ColorStateHolder;
-import content.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class CheckCardBinding extends EditInputBinding {
 
@@ -46,7 +46,7 @@ public class CheckCardBinding extends EditInputBinding {
     private InverseBindingListener etFirstListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getText(boll_period_tv);
+            String text = TextViewBindingAdapter.getTextString(boll_period_tv);
             BollIndicatorDialog model = viewModel;
             if ((model) != null) {
                 ObservableField<String> field = model.getBollPeriod();
@@ -62,7 +62,7 @@ public class CheckCardBinding extends EditInputBinding {
     private InverseBindingListener etSecondListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getText(boll_deviation_tv);
+            String text = TextViewBindingAdapter.getTextString(boll_deviation_tv);
             BollIndicatorDialog model = viewModel;
             if ((model) != null) {
                 ObservableField<String> field = model.getBollDeviation();
@@ -336,21 +336,21 @@ public class CheckCardBinding extends EditInputBinding {
         String viewModelBollDeviation = null;
         Drawable viewModelLowerCheckDrawableRes = null;
         Drawable viewModelUpperCheckDrawableRes = null;
-        ColorStateHolder viewModelShowLowerCommandColorRes = null;
-        ColorStateHolder viewModelShowMedianCommandColorRes = null;
+        BindingCommand viewModelShowLowerCommandColorRes = null;
+        BindingCommand viewModelShowMedianCommandColorRes = null;
         Drawable viewModelMedianCheckDrawableRes = null;
-        ColorStateHolder viewModelHideMedianCommandColorRes = null;
-        ColorStateHolder viewModelResetCommandColorRes = null;
-        ColorStateHolder viewModelHideLowerCommandColorRes = null;
-        ColorStateHolder viewModelHideUpperCommandColorRes = null;
-        ColorStateHolder viewModelToggleLowerCheckCommandColorRes = null;
+        BindingCommand viewModelHideMedianCommandColorRes = null;
+        BindingCommand viewModelResetCommandColorRes = null;
+        BindingCommand viewModelHideLowerCommandColorRes = null;
+        BindingCommand viewModelHideUpperCommandColorRes = null;
+        BindingCommand viewModelToggleLowerCheckCommandColorRes = null;
         boolean viewModelLowerCheckInt = false;
-        ColorStateHolder viewModelToggleMedianCheckCommandColorRes = null;
-        ColorStateHolder viewModelDismissCommandColorRes = null;
-        ColorStateHolder viewModelShowUpperCommandColorRes = null;
-        ColorStateHolder viewModelSaveCommandColorRes = null;
+        BindingCommand viewModelToggleMedianCheckCommandColorRes = null;
+        BindingCommand viewModelDismissCommandColorRes = null;
+        BindingCommand viewModelShowUpperCommandColorRes = null;
+        BindingCommand viewModelSaveCommandColorRes = null;
         int viewModelMedianColorInt = 0;
-        ColorStateHolder viewModelToggleUpperCheckCommandColorRes = null;
+        BindingCommand viewModelToggleUpperCheckCommandColorRes = null;
         boolean viewModelUpperCheckInt = false;
         int viewModelLowerColorInt = 0;
         // Flags are copied and cleared under the lock. A change that arrives during this pass
@@ -392,7 +392,7 @@ public class CheckCardBinding extends EditInputBinding {
                 Context context = labelRightTv.getContext();
                 // The checked and unchecked icons are loaded with the context of the view they are
                 // drawn on.
-                viewModelLowerCheckDrawableRes = viewModelLowerCheckInt ? DrawableLoader.load(context, R.drawable.ic_drv_check_checked) : DrawableLoader.load(context, R.drawable.ic_drv_check_unchecked);
+                viewModelLowerCheckDrawableRes = viewModelLowerCheckInt ? AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
             }
 
             if (((dirtyFlags & 0x300L) != 0)) {
@@ -469,7 +469,7 @@ public class CheckCardBinding extends EditInputBinding {
                 }
 
                 Context context = ensureTv.getContext();
-                viewModelMedianCheckDrawableRes = viewModelMedianCheckInt ? DrawableLoader.load(context, R.drawable.ic_drv_check_checked) : DrawableLoader.load(context, R.drawable.ic_drv_check_unchecked);
+                viewModelMedianCheckDrawableRes = viewModelMedianCheckInt ? AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
             }
 
             if (((dirtyFlags & 0x320L) != 0)) {
@@ -491,7 +491,7 @@ public class CheckCardBinding extends EditInputBinding {
                 }
 
                 Context context = labelLeftTv.getContext();
-                viewModelUpperCheckDrawableRes = viewModelUpperCheckInt ? DrawableLoader.load(context, R.drawable.ic_drv_check_checked) : DrawableLoader.load(context, R.drawable.ic_drv_check_unchecked);
+                viewModelUpperCheckDrawableRes = viewModelUpperCheckInt ? AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
             }
 
             if (((dirtyFlags & 0x340L) != 0)) {
@@ -521,38 +521,38 @@ public class CheckCardBinding extends EditInputBinding {
         if (((dirtyFlags & 0x302L) != 0)) {
             // Text is pushed before the watchers are attached in the setup block below, so the
             // first write does not fire the inverse listener.
-            TextAdapter2.setText(this.boll_period_tv, viewModelBollPeriod);
+            TextViewBindingAdapter.setText(this.boll_period_tv, viewModelBollPeriod);
         }
         // Runs on the first pass and after invalidateAll. It attaches the watchers that call the
         // inverse listeners and sets the static labels.
         if (((dirtyFlags & 0x200L) != 0)) {
             // One-time setup: text watchers for the two inputs and the static labels
-            TextAdapter2.setTextWatcher(this.boll_period_tv, null, null, null, etFirstListener);
-            TextAdapter2.setTextWatcher(this.boll_deviation_tv, null, null, null, etSecondListener);
-            TextAdapter2.setText(this.label1Tv, LangManager.getString2(R.string.App_0301_D34));
-            TextAdapter2.setText(this.hintLabelTv, LangManager.getString2(R.string.App_0301_D35));
-            TextAdapter2.setText(this.mStatusOne, LangManager.getString2(R.string.App_0301_D27));
-            TextAdapter2.setText(this.mStatusThree, LangManager.getString2(R.string.App_0301_D29));
-            TextAdapter2.setText(this.mStatusTwo, LangManager.getString2(R.string.App_0301_D30));
+            TextViewBindingAdapter.setTextWatcher(this.boll_period_tv, null, null, null, etFirstListener);
+            TextViewBindingAdapter.setTextWatcher(this.boll_deviation_tv, null, null, null, etSecondListener);
+            TextViewBindingAdapter.setText(this.label1Tv, LangManager.getString2(R.string.App_0301_D34));
+            TextViewBindingAdapter.setText(this.hintLabelTv, LangManager.getString2(R.string.App_0301_D35));
+            TextViewBindingAdapter.setText(this.mStatusOne, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.mStatusThree, LangManager.getString2(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.mStatusTwo, LangManager.getString2(R.string.App_0301_D30));
         }
         if (((dirtyFlags & 0x304L) != 0)) {
-            TextAdapter2.setText(this.boll_deviation_tv, viewModelBollDeviation);
+            TextViewBindingAdapter.setText(this.boll_deviation_tv, viewModelBollDeviation);
         }
         // Each layout or label is tied to one command's color state. When the view model is null
         // these receive null.
         if (((dirtyFlags & 0x300L) != 0)) {
-            TextColorAdapter.setTextColor(this.dismiss_iv, viewModelDismissCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.mCardLeftLayout, viewModelShowMedianCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.mCardMiddleLayout, viewModelHideMedianCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.labelLeftTv, viewModelToggleUpperCheckCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.mCardRightLayout, viewModelShowUpperCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.mRightLayout, viewModelHideUpperCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.labelRightTv, viewModelToggleLowerCheckCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.mRightContainer, viewModelShowLowerCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.mRightRow, viewModelHideLowerCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.label3Tv, viewModelResetCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.label2Tv, viewModelSaveCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.ensureTv, viewModelToggleMedianCheckCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.dismiss_iv, viewModelDismissCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.mCardLeftLayout, viewModelShowMedianCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.mCardMiddleLayout, viewModelHideMedianCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.labelLeftTv, viewModelToggleUpperCheckCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.mCardRightLayout, viewModelShowUpperCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.mRightLayout, viewModelHideUpperCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.labelRightTv, viewModelToggleLowerCheckCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.mRightContainer, viewModelShowLowerCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.mRightRow, viewModelHideLowerCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.label3Tv, viewModelResetCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.label2Tv, viewModelSaveCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.ensureTv, viewModelToggleMedianCheckCommandColorRes, false);
         }
         if (((dirtyFlags & 0x380L) != 0)) {
             // Colors default to 0 when the observable is missing, which gives a fully transparent
@@ -560,19 +560,19 @@ public class CheckCardBinding extends EditInputBinding {
             this.mCardLeft.setCardBackgroundColor(viewModelMedianColorInt);
         }
         if (((dirtyFlags & 0x320L) != 0)) {
-            TextAdapter2.setDrawableLeft(this.labelLeftTv, viewModelUpperCheckDrawableRes);
+            TextViewBindingAdapter.setDrawableLeft(this.labelLeftTv, viewModelUpperCheckDrawableRes);
         }
         if (((dirtyFlags & 0x308L) != 0)) {
             this.mCardRight.setCardBackgroundColor(viewModelUpperColorInt);
         }
         if (((dirtyFlags & 0x301L) != 0)) {
-            TextAdapter2.setDrawableLeft(this.labelRightTv, viewModelLowerCheckDrawableRes);
+            TextViewBindingAdapter.setDrawableLeft(this.labelRightTv, viewModelLowerCheckDrawableRes);
         }
         if (((dirtyFlags & 0x340L) != 0)) {
             this.mCardThird.setCardBackgroundColor(viewModelLowerColorInt);
         }
         if (((dirtyFlags & 0x310L) != 0)) {
-            TextAdapter2.setDrawableLeft(this.ensureTv, viewModelMedianCheckDrawableRes);
+            TextViewBindingAdapter.setDrawableLeft(this.ensureTv, viewModelMedianCheckDrawableRes);
         }
     }
 }

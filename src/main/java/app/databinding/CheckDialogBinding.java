@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
-import adapter.ViewBindingAdapter;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Concrete binding for a check dialog. Dirty flag bit 0x1 marks a changed viewModel and bit 0x2
@@ -97,7 +97,7 @@ public class CheckDialogBinding extends CheckBoxItemBinding {
             if ((dirtyFlags & 0x3L) != 0) {
                 // A null viewModel passes a null command, so the previous command is not left
                 // attached.
-                ViewBindingAdapter.bindCommand(this.titleText, viewModelSubmitCommand, false);
+                ViewAdapter.onClickCommand(this.titleText, viewModelSubmitCommand, false);
             }
         }
     }

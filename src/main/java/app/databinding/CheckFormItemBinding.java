@@ -67,7 +67,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.getFirstInput().get()
-            String firstInputGet = h1.f_2.a(firstEditText);
+            String firstInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getFirstInput() != null
@@ -104,7 +104,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.getSecondInput().get()
-            String secondInputGet = h1.f_2.a(secondEditText);
+            String secondInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getSecondInput() != null
@@ -139,7 +139,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.getThirdInput().get()
-            String thirdInputGet = h1.f_2.a(thirdEditText);
+            String thirdInputGet = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getThirdInput() != null
@@ -406,15 +406,15 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
         Drawable secondOptionDrawable = null;
         int viewModelFirstOptionColorGet = 0;
         int viewModelSecondOptionColorGet = 0;
-        nn.b_2 viewModelIconCommand = null;
-        nn.b_2 viewModelLabelThreeCommand = null;
-        nn.b_2 viewModelLabelOneCommand = null;
-        nn.b_2 viewModelRowCommand = null;
-        nn.b_2 viewModelSecondOptionCommand = null;
-        nn.b_2 viewModelFirstOptionCommand = null;
-        nn.b_2 viewModelRowTwoCommand = null;
-        nn.b_2 viewModelCheckRowCommand = null;
-        nn.b_2 viewModelRowThreeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelIconCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelLabelThreeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelLabelOneCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRowCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSecondOptionCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFirstOptionCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRowTwoCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCheckRowCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRowThreeCommand = null;
         ObservableBoolean viewModelFirstOptionChecked = null;
         boolean viewModelFirstOptionCheckedGet = false;
         ObservableBoolean viewModelSecondOptionChecked = null;
@@ -459,10 +459,10 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
                     // drawable is shown.
                     Context context = checkIconView.getContext();
                     if(viewModelFirstOptionCheckedGet) {
-                        firstOptionDrawable = f.a_2.b(context, R.drawable.ic_drv_check_checked);
+                        firstOptionDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked);
                     }
                     else {
-                        firstOptionDrawable = f.a_2.b(context, R.drawable.ic_drv_check_unchecked);
+                        firstOptionDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
                     }
             }
             if ((dirtyFlags & 0x182L) != 0) {
@@ -486,10 +486,10 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
                     }
                     Context context = checkTextView.getContext();
                     if(viewModelSecondOptionCheckedGet) {
-                        secondOptionDrawable = f.a_2.b(context, R.drawable.ic_drv_check_checked);
+                        secondOptionDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked);
                     }
                     else {
-                        secondOptionDrawable = f.a_2.b(context, R.drawable.ic_drv_check_unchecked);
+                        secondOptionDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
                     }
             }
             if ((dirtyFlags & 0x184L) != 0) {
@@ -583,50 +583,50 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
         // full rebind (0x100), because they stay on the view afterwards.
         if ((dirtyFlags & 0x190L) != 0) {
 
-            h1.f_2.j(this.firstEditText, viewModelFirstInputGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstEditText, viewModelFirstInputGet);
         }
         if ((dirtyFlags & 0x100L) != 0) {
 
-            h1.f_2.l(this.firstEditText, null, null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstEditText, null, null
                 , null, firstTextListener);
-            h1.f_2.l(this.secondEditText, null, null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondEditText, null, null
                 , null, secondTextListener);
-            h1.f_2.l(this.thirdEditText, null, null
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdEditText, null, null
                 , null, thirdTextListener);
             // Labels come from LangManager only on a full rebind, so a language change shows only
             // after invalidateAll.
-            h1.f_2.j(this.titleView, LangManager.getString(R.string.App_0301_D30));
-            h1.f_2.j(this.labelTwoView, LangManager.getString(R.string.App_0301_D36));
-            h1.f_2.j(this.labelFourView, LangManager.getString(R.string.App_0301_D37));
-            h1.f_2.j(this.labelFiveView, LangManager.getString(R.string.App_0301_D38));
-            h1.f_2.j(this.labelSixView, LangManager.getString(R.string.App_0301_D27));
-            h1.f_2.j(this.labelSevenView, LangManager.getString(R.string.App_0301_D29));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, LangManager.getString(R.string.App_0301_D30));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelTwoView, LangManager.getString(R.string.App_0301_D36));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelFourView, LangManager.getString(R.string.App_0301_D37));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelFiveView, LangManager.getString(R.string.App_0301_D38));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelSixView, LangManager.getString(R.string.App_0301_D27));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelSevenView, LangManager.getString(R.string.App_0301_D29));
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            h1.f_2.j(this.secondEditText, viewModelSecondInputGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondEditText, viewModelSecondInputGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            h1.f_2.j(this.thirdEditText, viewModelThirdInputGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdEditText, viewModelThirdInputGet);
         }
         if ((dirtyFlags & 0x180L) != 0) {
 
             // Each command is attached as the click handler of its view; a null command is passed
             // when there is no view model.
-            pn.a_2.a(this.iconImageView, viewModelIconCommand, false);
-            pn.a_2.a(this.checkIconView, viewModelFirstOptionCommand, false);
-            pn.a_2.a(this.checkRowLayout, viewModelCheckRowCommand, false);
-            pn.a_2.a(this.rowLayout, viewModelRowCommand, false);
-            pn.a_2.a(this.checkTextView, viewModelSecondOptionCommand, false);
-            pn.a_2.a(this.rowTwoLayout, viewModelRowTwoCommand, false);
-            pn.a_2.a(this.rowThreeLayout, viewModelRowThreeCommand, false);
-            pn.a_2.a(this.labelOneView, viewModelLabelOneCommand, false);
-            pn.a_2.a(this.labelThreeView, viewModelLabelThreeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconImageView, viewModelIconCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.checkIconView, viewModelFirstOptionCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.checkRowLayout, viewModelCheckRowCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rowLayout, viewModelRowCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.checkTextView, viewModelSecondOptionCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rowTwoLayout, viewModelRowTwoCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rowThreeLayout, viewModelRowThreeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelOneView, viewModelLabelOneCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelThreeView, viewModelLabelThreeCommand, false);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            h1.f_2.f(this.checkIconView, firstOptionDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.checkIconView, firstOptionDrawable);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
@@ -635,7 +635,7 @@ public class CheckFormItemBinding extends OrderFormBaseBinding {
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            h1.f_2.f(this.checkTextView, secondOptionDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.checkTextView, secondOptionDrawable);
         }
         if ((dirtyFlags & 0x188L) != 0) {
 

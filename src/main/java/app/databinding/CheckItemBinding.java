@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 
 import accountdelete.AccountDeleteViewModel3;
-import binding.BindingCommand;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 
@@ -257,24 +257,24 @@ public class CheckItemBinding extends ContainerBinding {
 
             // The unchecked drawable is loaded from resources on every pass through this branch,
             // not cached.
-            checkedObservableCheckIcon = ((viewModelIsChecked) ? viewModelCheckedIcon : DrawableLoader.getDrawable(mTvCheckbox.getContext(), R.drawable.ic_drv_check_unchecked));
+            checkedObservableCheckIcon = ((viewModelIsChecked) ? viewModelCheckedIcon : AppCompatResources.getDrawable(mTvCheckbox.getContext(), R.drawable.ic_drv_check_unchecked));
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
             // All four click commands are rebound together whenever the view model changes. With a
             // null model, null commands are passed in.
-            ViewBindingAdapter.onClickCommand(this.mIvCheck, viewModelAdapterBaseClassCloseCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mTvCheckbox, viewModelAdapterBaseClassToggleCheckboxCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mTvSubtitle, viewModelAdapterBaseClassConfirmCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mTvAction, viewModelAdapterBaseClassDismissPopupCommand, false);
+            ViewAdapter.onClickCommand(this.mIvCheck, viewModelAdapterBaseClassCloseCommand, false);
+            ViewAdapter.onClickCommand(this.mTvCheckbox, viewModelAdapterBaseClassToggleCheckboxCommand, false);
+            ViewAdapter.onClickCommand(this.mTvSubtitle, viewModelAdapterBaseClassConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.mTvAction, viewModelAdapterBaseClassDismissPopupCommand, false);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextBindingAdapter.setText(this.mTvTitle, title);
+            TextViewBindingAdapter.setText(this.mTvTitle, title);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBindingAdapter.setDrawable(this.mTvCheckbox, checkedObservableCheckIcon);
+            TextViewBindingAdapter.setDrawableStart(this.mTvCheckbox, checkedObservableCheckIcon);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
-import binding.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds ContractOrderViewModel's checkCommand to the title text; there are no observable fields,
@@ -103,7 +103,7 @@ public class CheckItemBinding2 extends ContractBaseBinding2 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.titleText, checkCommandViewModel, false);
+            ViewAdapter.onClickCommand(this.titleText, checkCommandViewModel, false);
         }
     }
 

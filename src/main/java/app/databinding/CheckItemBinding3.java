@@ -20,12 +20,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import adapter.TextColorAdapter;
-import binding.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.indicator.ArbrIndicatorDialog;
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.resource.LangManager;
-import textadapter.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding with five observable slots (0 to 4) plus view model bit 0x20 and all bit 0x40; bits 0x80
@@ -48,7 +48,7 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
   private InverseBindingListener textWatcher = new InverseBindingListener() {
       @Override
       public void onChange() {
-          String text = TextAdapter2.getText(etInput);
+          String text = TextViewBindingAdapter.getTextString(etInput);
 
           ArbrIndicatorDialog viewModel = CheckItemBinding3.this.viewModel;
 
@@ -290,15 +290,15 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
     }
 
     ArbrIndicatorDialog viewModel = this.viewModel;
-    ColorStateHolder arSelectCommand = null;
-    ColorStateHolder brDeselectCommand = null;
-    ColorStateHolder arDeselectCommand = null;
-    ColorStateHolder brToggleCommand = null;
-    ColorStateHolder closeCommand = null;
-    ColorStateHolder applyCommand = null;
-    ColorStateHolder resetCommand = null;
-    ColorStateHolder brSelectCommand = null;
-    ColorStateHolder secondItemCommand = null;
+    BindingCommand arSelectCommand = null;
+    BindingCommand brDeselectCommand = null;
+    BindingCommand arDeselectCommand = null;
+    BindingCommand brToggleCommand = null;
+    BindingCommand closeCommand = null;
+    BindingCommand applyCommand = null;
+    BindingCommand resetCommand = null;
+    BindingCommand brSelectCommand = null;
+    BindingCommand secondItemCommand = null;
     ObservableBoolean arChecked = null;
     boolean arChecked_ = false;
     ObservableField<String> viewModelArbrP = null;
@@ -367,8 +367,8 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
 
                             // read arChecked_ ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
                             tvFirstDrawable_ = arChecked_
-                                    ? DrawableLoader.getDrawable(tvFirst.getContext(), R.drawable.ic_drv_check_checked)
-                                    : DrawableLoader.getDrawable(tvFirst.getContext(), R.drawable.ic_drv_check_unchecked);
+                                    ? AppCompatResources.getDrawable(tvFirst.getContext(), R.drawable.ic_drv_check_checked)
+                                    : AppCompatResources.getDrawable(tvFirst.getContext(), R.drawable.ic_drv_check_unchecked);
                 }
                 // 0x62 adds the arbrP slot bit 0x2 to the view model and all bits.
                 if ((dirtyFlags & 0x62L) != 0) {
@@ -424,8 +424,8 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
 
                             // read brChecked_ ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
                             tvSwitchDrawable_ = brChecked_
-                                    ? DrawableLoader.getDrawable(tvSwitch.getContext(), R.drawable.ic_drv_check_checked)
-                                    : DrawableLoader.getDrawable(tvSwitch.getContext(), R.drawable.ic_drv_check_unchecked);
+                                    ? AppCompatResources.getDrawable(tvSwitch.getContext(), R.drawable.ic_drv_check_checked)
+                                    : AppCompatResources.getDrawable(tvSwitch.getContext(), R.drawable.ic_drv_check_unchecked);
                 }
                 // 0x70 is arColor (0x10) with view model and all; a null field again yields color
                 // 0.
@@ -446,29 +446,29 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
     if ((dirtyFlags & 0x62L) != 0) {
         // Pushing the model text into etInput can fire textWatcher, which writes the same value
         // back to arbrP.
-        TextAdapter2.setText(this.etInput, viewModelArbrP_);
+        TextViewBindingAdapter.setText(this.etInput, viewModelArbrP_);
     }
     if ((dirtyFlags & 0x40L) != 0) {
         // The watcher and fixed label strings are set only on the all bit, so labels are not
         // refreshed on later language changes unless invalidateAll runs again.
-        TextAdapter2.setTextWatcher(this.etInput, null, null, null, textWatcher);
-        TextAdapter2.setText(this.tvLabel1, LangManager.getString(R.string.App_0301_D34));
-        TextAdapter2.setText(this.tvLabel2, LangManager.getString(R.string.App_0301_D27));
-        TextAdapter2.setText(this.tvLabel3, LangManager.getString(R.string.App_0301_D29));
-        TextAdapter2.setText(this.tvLabel4, LangManager.getString(R.string.App_0301_D30));
+        TextViewBindingAdapter.setTextWatcher(this.etInput, null, null, null, textWatcher);
+        TextViewBindingAdapter.setText(this.tvLabel1, LangManager.getString(R.string.App_0301_D34));
+        TextViewBindingAdapter.setText(this.tvLabel2, LangManager.getString(R.string.App_0301_D27));
+        TextViewBindingAdapter.setText(this.tvLabel3, LangManager.getString(R.string.App_0301_D29));
+        TextViewBindingAdapter.setText(this.tvLabel4, LangManager.getString(R.string.App_0301_D30));
     }
     if ((dirtyFlags & 0x60L) != 0) {
         // Commands are not observable, so they are applied only on view model or all changes
         // (0x60).
-        TextColorAdapter.setTextColor(this.ivClear, brToggleCommand, false);
-        TextColorAdapter.setTextColor(this.tvFirst, applyCommand, false);
-        TextColorAdapter.setTextColor(this.rlFirst, brDeselectCommand, false);
-        TextColorAdapter.setTextColor(this.rlSecond, secondItemCommand, false);
-        TextColorAdapter.setTextColor(this.tvSecondTitle, resetCommand, false);
-        TextColorAdapter.setTextColor(this.tvSecondValue, closeCommand, false);
-        TextColorAdapter.setTextColor(this.tvSwitch, brSelectCommand, false);
-        TextColorAdapter.setTextColor(this.rlItem1, arDeselectCommand, false);
-        TextColorAdapter.setTextColor(this.rlItem2, arSelectCommand, false);
+        ViewAdapter.onClickCommand(this.ivClear, brToggleCommand, false);
+        ViewAdapter.onClickCommand(this.tvFirst, applyCommand, false);
+        ViewAdapter.onClickCommand(this.rlFirst, brDeselectCommand, false);
+        ViewAdapter.onClickCommand(this.rlSecond, secondItemCommand, false);
+        ViewAdapter.onClickCommand(this.tvSecondTitle, resetCommand, false);
+        ViewAdapter.onClickCommand(this.tvSecondValue, closeCommand, false);
+        ViewAdapter.onClickCommand(this.tvSwitch, brSelectCommand, false);
+        ViewAdapter.onClickCommand(this.rlItem1, arDeselectCommand, false);
+        ViewAdapter.onClickCommand(this.rlItem2, arSelectCommand, false);
     }
     if ((dirtyFlags & 0x70L) != 0) {
         // cvFirst follows arColor while cvSecond follows brColor; each is redrawn only when its
@@ -476,13 +476,13 @@ public class CheckItemBinding3 extends ArbrIndicatorBinding {
         this.cvFirst.setCardBackgroundColor(arColorObsveArColor_);
     }
     if ((dirtyFlags & 0x61L) != 0) {
-        TextAdapter2.setDrawable(this.tvFirst, tvFirstDrawable_);
+        TextViewBindingAdapter.setDrawableStart(this.tvFirst, tvFirstDrawable_);
     }
     if ((dirtyFlags & 0x64L) != 0) {
         this.cvSecond.setCardBackgroundColor(brColorObsveBrColor_);
     }
     if ((dirtyFlags & 0x68L) != 0) {
-        TextAdapter2.setDrawable(this.tvSwitch, tvSwitchDrawable_);
+        TextViewBindingAdapter.setDrawableStart(this.tvSwitch, tvSwitchDrawable_);
     }
   }
     /* flag mapping

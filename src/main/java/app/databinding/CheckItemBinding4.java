@@ -14,12 +14,12 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 
-import app.binding.ColorStateHolder;
-import app.bindingadapter.TextAdapter2;
-import app.content.DrawableLoader;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.indicator.MaIndicatorDialog;
 import app.resource.LangManager;
-import app.viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 
 /**
@@ -119,7 +119,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
         // If planInfo or its ma1Value is null, the edit is dropped and nothing is written.
         @Override
         public void onChange() {
-            String boundDataModelField = TextAdapter2.getText(etAmount);
+            String boundDataModelField = TextViewBindingAdapter.getTextString(etAmount);
             // localize variables for thread safety
             // planInfo != null
             boolean planInfoJavaLangObjectNull = false;
@@ -155,7 +155,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
     private androidx.databinding.InverseBindingListener mBoundTextListener1 = new androidx.databinding.InverseBindingListener(){
         @Override
         public void onChange() {
-            String boundDataModelField = TextAdapter2.getText(etPrice);
+            String boundDataModelField = TextViewBindingAdapter.getTextString(etPrice);
             // localize variables for thread safety
             // planInfo != null
             boolean planInfoJavaLangObjectNull = false;
@@ -187,7 +187,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
     private androidx.databinding.InverseBindingListener mBoundTextListener2 = new androidx.databinding.InverseBindingListener(){
         @Override
         public void onChange() {
-            String boundDataModelField = TextAdapter2.getText(etQuantity);
+            String boundDataModelField = TextViewBindingAdapter.getTextString(etQuantity);
             // localize variables for thread safety
             // planInfo != null
             boolean planInfoJavaLangObjectNull = false;
@@ -219,7 +219,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
     private androidx.databinding.InverseBindingListener mBoundTextListener3 = new androidx.databinding.InverseBindingListener(){
         @Override
         public void onChange() {
-            String boundDataModelField = TextAdapter2.getText(etTotal);
+            String boundDataModelField = TextViewBindingAdapter.getTextString(etTotal);
             // localize variables for thread safety
             // planInfo != null
             boolean planInfoJavaLangObjectNull = false;
@@ -251,7 +251,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
     private androidx.databinding.InverseBindingListener mBoundTextListener4 = new androidx.databinding.InverseBindingListener(){
         @Override
         public void onChange() {
-            String boundDataModelField = TextAdapter2.getText(etMinLimit);
+            String boundDataModelField = TextViewBindingAdapter.getTextString(etMinLimit);
             // localize variables for thread safety
             // planInfo != null
             boolean planInfoJavaLangObjectNull = false;
@@ -283,7 +283,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
     private androidx.databinding.InverseBindingListener mBoundTextListener5 = new androidx.databinding.InverseBindingListener(){
         @Override
         public void onChange() {
-            String boundDataModelField = TextAdapter2.getText(etMaxLimit);
+            String boundDataModelField = TextViewBindingAdapter.getTextString(etMaxLimit);
             // localize variables for thread safety
             // planInfo != null
             boolean planInfoJavaLangObjectNull = false;
@@ -727,41 +727,41 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
         androidx.databinding.ObservableField<String> planInfoMa5Value = null;
         java.lang.String planInfoMa5ValueGet = null;
         java.lang.String planInfoMa1ValueGet = null;
-        ColorStateHolder planInfoMa5ShowCmd = null;
+        BindingCommand planInfoMa5ShowCmd = null;
         ObservableBoolean planInfoMa4Check = null;
         boolean planInfoMa4CheckGet = false;
         ObservableInt planInfoMa5Color = null;
         int planInfoMa5ColorGet = 0;
-        ColorStateHolder planInfoMa3ToggleCmd = null;
-        ColorStateHolder planInfoDismissCmd = null;
+        BindingCommand planInfoMa3ToggleCmd = null;
+        BindingCommand planInfoDismissCmd = null;
         ObservableInt planInfoMa1Color = null;
         int planInfoMa1ColorGet = 0;
-        ColorStateHolder planInfoMa1ShowCmd = null;
-        ColorStateHolder planInfoMa4ToggleCmd = null;
+        BindingCommand planInfoMa1ShowCmd = null;
+        BindingCommand planInfoMa4ToggleCmd = null;
         java.lang.String planInfoMa4ValueGet = null;
-        ColorStateHolder planInfoResetCmd = null;
+        BindingCommand planInfoResetCmd = null;
         androidx.databinding.ObservableField<String> planInfoMa1Value = null;
         Drawable planInfoMa1CheckJavaLangObjectNullLabel12ContextDrawableIcDrvCheckCheckedLabel12ContextDrawableIcDrvCheckUnchecked = null;
         androidx.databinding.ObservableField<String> planInfoMa4Value = null;
         ObservableBoolean planInfoMa2Check = null;
         boolean planInfoMa2CheckGet = false;
-        ColorStateHolder planInfoMa2ToggleCmd = null;
+        BindingCommand planInfoMa2ToggleCmd = null;
         androidx.databinding.ObservableField<String> planInfoMa6Value = null;
         ObservableInt planInfoMa6Color = null;
         int planInfoMa6ColorGet = 0;
         java.lang.String planInfoMa6ValueGet = null;
         Drawable planInfoMa2CheckJavaLangObjectNullDrawableLabel1ContextDrawableIcDrvCheckCheckedDrawableLabel1ContextDrawableIcDrvCheckUnchecked = null;
-        ColorStateHolder planInfoMa6HideCmd = null;
-        ColorStateHolder planInfoMa6ShowCmd = null;
+        BindingCommand planInfoMa6HideCmd = null;
+        BindingCommand planInfoMa6ShowCmd = null;
         Drawable planInfoMa6CheckJavaLangObjectNullLabel7ContextDrawableIcDrvCheckCheckedLabel7ContextDrawableIcDrvCheckUnchecked = null;
         ObservableBoolean planInfoMa3Check = null;
         boolean planInfoMa3CheckGet = false;
-        ColorStateHolder planInfoMa4ShowCmd = null;
+        BindingCommand planInfoMa4ShowCmd = null;
         ObservableInt planInfoMa3Color = null;
         int planInfoMa3ColorGet = 0;
         ObservableBoolean planInfoMa1Check = null;
         boolean planInfoMa1CheckGet = false;
-        ColorStateHolder planInfoMa3ShowCmd = null;
+        BindingCommand planInfoMa3ShowCmd = null;
         Drawable planInfoMa4CheckJavaLangObjectNullLabel4ContextDrawableIcDrvCheckCheckedLabel4ContextDrawableIcDrvCheckUnchecked = null;
         ObservableBoolean planInfoMa6Check = null;
         boolean planInfoMa6CheckGet = false;
@@ -769,24 +769,24 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
         java.lang.String planInfoMa2ValueGet = null;
         java.lang.String planInfoMa3ValueGet = null;
         androidx.databinding.ObservableField<String> planInfoMa3Value = null;
-        ColorStateHolder planInfoMa5HideCmd = null;
-        ColorStateHolder planInfoMa2HideCmd = null;
-        ColorStateHolder planInfoMa1HideCmd = null;
+        BindingCommand planInfoMa5HideCmd = null;
+        BindingCommand planInfoMa2HideCmd = null;
+        BindingCommand planInfoMa1HideCmd = null;
         Drawable planInfoMa3CheckJavaLangObjectNullLabel2ContextDrawableIcDrvCheckCheckedLabel2ContextDrawableIcDrvCheckUnchecked = null;
-        ColorStateHolder planInfoMa5ToggleCmd = null;
+        BindingCommand planInfoMa5ToggleCmd = null;
         ObservableBoolean planInfoMa5Check = null;
         boolean planInfoMa5CheckGet = false;
         ObservableInt planInfoMa2Color = null;
         int planInfoMa2ColorGet = 0;
         ObservableInt planInfoMa4Color = null;
         int planInfoMa4ColorGet = 0;
-        ColorStateHolder planInfoMa6ToggleCmd = null;
-        ColorStateHolder planInfoMa2ShowCmd = null;
+        BindingCommand planInfoMa6ToggleCmd = null;
+        BindingCommand planInfoMa2ShowCmd = null;
         Drawable planInfoMa5CheckJavaLangObjectNullLabel5ContextDrawableIcDrvCheckCheckedLabel5ContextDrawableIcDrvCheckUnchecked = null;
-        ColorStateHolder planInfoMa3HideCmd = null;
-        ColorStateHolder planInfoApplyCmd = null;
-        ColorStateHolder planInfoMa1ToggleCmd = null;
-        ColorStateHolder planInfoMa4HideCmd = null;
+        BindingCommand planInfoMa3HideCmd = null;
+        BindingCommand planInfoApplyCmd = null;
+        BindingCommand planInfoMa1ToggleCmd = null;
+        BindingCommand planInfoMa4HideCmd = null;
 
         // 0xfffff covers bits 0-19, meaning any field change, a new planInfo, or a full rebind.
         if ((dirtyFlags & 0xfffffL) != 0) {
@@ -920,7 +920,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
 
 
                     // read planInfo.ma4Check.get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                    planInfoMa4CheckJavaLangObjectNullLabel4ContextDrawableIcDrvCheckCheckedLabel4ContextDrawableIcDrvCheckUnchecked = planInfoMa4CheckGet ? DrawableLoader.getDrawable(label4.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.getDrawable(label4.getContext(), R.drawable.ic_drv_check_unchecked);
+                    planInfoMa4CheckJavaLangObjectNullLabel4ContextDrawableIcDrvCheckCheckedLabel4ContextDrawableIcDrvCheckUnchecked = planInfoMa4CheckGet ? AppCompatResources.getDrawable(label4.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(label4.getContext(), R.drawable.ic_drv_check_unchecked);
             }
             // ma5Color goes to cardBlockE. A null field gives color 0.
             if ((dirtyFlags & 0xc0008L) != 0) {
@@ -970,7 +970,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
 
 
                     // read planInfo.ma1Check.get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                    planInfoMa1CheckJavaLangObjectNullLabel12ContextDrawableIcDrvCheckCheckedLabel12ContextDrawableIcDrvCheckUnchecked = planInfoMa1CheckGet ? DrawableLoader.getDrawable(label12.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.getDrawable(label12.getContext(), R.drawable.ic_drv_check_unchecked);
+                    planInfoMa1CheckJavaLangObjectNullLabel12ContextDrawableIcDrvCheckCheckedLabel12ContextDrawableIcDrvCheckUnchecked = planInfoMa1CheckGet ? AppCompatResources.getDrawable(label12.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(label12.getContext(), R.drawable.ic_drv_check_unchecked);
             }
             if ((dirtyFlags & 0xc0020L) != 0) {
 
@@ -1036,7 +1036,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
 
 
                     // read planInfo.ma2Check.get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                    planInfoMa2CheckJavaLangObjectNullDrawableLabel1ContextDrawableIcDrvCheckCheckedDrawableLabel1ContextDrawableIcDrvCheckUnchecked = planInfoMa2CheckGet ? DrawableLoader.getDrawable(label1.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.getDrawable(label1.getContext(), R.drawable.ic_drv_check_unchecked);
+                    planInfoMa2CheckJavaLangObjectNullDrawableLabel1ContextDrawableIcDrvCheckCheckedDrawableLabel1ContextDrawableIcDrvCheckUnchecked = planInfoMa2CheckGet ? AppCompatResources.getDrawable(label1.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(label1.getContext(), R.drawable.ic_drv_check_unchecked);
             }
             if ((dirtyFlags & 0xc0100L) != 0) {
 
@@ -1084,7 +1084,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
 
 
                     // read planInfo.ma3Check.get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                    planInfoMa3CheckJavaLangObjectNullLabel2ContextDrawableIcDrvCheckCheckedLabel2ContextDrawableIcDrvCheckUnchecked = planInfoMa3CheckGet ? DrawableLoader.getDrawable(label2.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.getDrawable(label2.getContext(), R.drawable.ic_drv_check_unchecked);
+                    planInfoMa3CheckJavaLangObjectNullLabel2ContextDrawableIcDrvCheckCheckedLabel2ContextDrawableIcDrvCheckUnchecked = planInfoMa3CheckGet ? AppCompatResources.getDrawable(label2.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(label2.getContext(), R.drawable.ic_drv_check_unchecked);
             }
             if ((dirtyFlags & 0xc0400L) != 0) {
 
@@ -1186,7 +1186,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
 
 
                     // read planInfo.ma5Check.get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                    planInfoMa5CheckJavaLangObjectNullLabel5ContextDrawableIcDrvCheckCheckedLabel5ContextDrawableIcDrvCheckUnchecked = planInfoMa5CheckGet ? DrawableLoader.getDrawable(label5.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.getDrawable(label5.getContext(), R.drawable.ic_drv_check_unchecked);
+                    planInfoMa5CheckJavaLangObjectNullLabel5ContextDrawableIcDrvCheckCheckedLabel5ContextDrawableIcDrvCheckUnchecked = planInfoMa5CheckGet ? AppCompatResources.getDrawable(label5.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(label5.getContext(), R.drawable.ic_drv_check_unchecked);
             }
             if ((dirtyFlags & 0xc8000L) != 0) {
 
@@ -1254,7 +1254,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
 
 
                     // read planInfo.ma6Check.get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                    planInfoMa6CheckJavaLangObjectNullLabel7ContextDrawableIcDrvCheckCheckedLabel7ContextDrawableIcDrvCheckUnchecked = planInfoMa6CheckGet ? DrawableLoader.getDrawable(label7.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.getDrawable(label7.getContext(), R.drawable.ic_drv_check_unchecked);
+                    planInfoMa6CheckJavaLangObjectNullLabel7ContextDrawableIcDrvCheckCheckedLabel7ContextDrawableIcDrvCheckUnchecked = planInfoMa6CheckGet ? AppCompatResources.getDrawable(label7.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(label7.getContext(), R.drawable.ic_drv_check_unchecked);
             }
         }
         // batch finished
@@ -1262,7 +1262,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
 
             // Text setters run only when their own mask matched. This keeps untouched EditTexts
             // from being rewritten while the user is typing in them.
-            TextAdapter2.setText(this.etAmount, planInfoMa1ValueGet);
+            TextViewBindingAdapter.setText(this.etAmount, planInfoMa1ValueGet);
         }
         // Runs on the full-rebind bit only. Watchers are installed once per invalidateAll, and the
         // static labels are re-read from LangManager at that time.
@@ -1270,64 +1270,64 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
 
             // Each EditText feeds its own listener, which writes to the matching ma value:
             // etAmount to ma1 through etMaxLimit to ma6.
-            TextAdapter2.setTextWatcher(this.etAmount, null, null, null, mBoundTextListener0);
-            TextAdapter2.setTextWatcher(this.etPrice, null, null, null, mBoundTextListener1);
-            TextAdapter2.setTextWatcher(this.etQuantity, null, null, null, mBoundTextListener2);
-            TextAdapter2.setTextWatcher(this.etTotal, null, null, null, mBoundTextListener3);
-            TextAdapter2.setTextWatcher(this.etMinLimit, null, null, null, mBoundTextListener4);
-            TextAdapter2.setTextWatcher(this.etMaxLimit, null, null, null, mBoundTextListener5);
+            TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, mBoundTextListener0);
+            TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null, null, mBoundTextListener1);
+            TextViewBindingAdapter.setTextWatcher(this.etQuantity, null, null, null, mBoundTextListener2);
+            TextViewBindingAdapter.setTextWatcher(this.etTotal, null, null, null, mBoundTextListener3);
+            TextViewBindingAdapter.setTextWatcher(this.etMinLimit, null, null, null, mBoundTextListener4);
+            TextViewBindingAdapter.setTextWatcher(this.etMaxLimit, null, null, null, mBoundTextListener5);
             // These labels carry fixed localized strings and have no planInfo dependency.
-            TextAdapter2.setText(this.label3, LangManager.getString2(R.string.App_0301_D27));
-            TextAdapter2.setText(this.label6, LangManager.getString2(R.string.App_0301_D28));
-            TextAdapter2.setText(this.label10, LangManager.getString2(R.string.App_0301_D29));
-            TextAdapter2.setText(this.label11, LangManager.getString2(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.label3, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.label6, LangManager.getString2(R.string.App_0301_D28));
+            TextViewBindingAdapter.setText(this.label10, LangManager.getString2(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.label11, LangManager.getString2(R.string.App_0301_D30));
         }
         if ((dirtyFlags & 0xd0000L) != 0) {
 
-            TextAdapter2.setText(this.etPrice, planInfoMa2ValueGet);
+            TextViewBindingAdapter.setText(this.etPrice, planInfoMa2ValueGet);
         }
         if ((dirtyFlags & 0xc0800L) != 0) {
 
-            TextAdapter2.setText(this.etQuantity, planInfoMa3ValueGet);
+            TextViewBindingAdapter.setText(this.etQuantity, planInfoMa3ValueGet);
         }
         if ((dirtyFlags & 0xc0040L) != 0) {
 
-            TextAdapter2.setText(this.etTotal, planInfoMa4ValueGet);
+            TextViewBindingAdapter.setText(this.etTotal, planInfoMa4ValueGet);
         }
         if ((dirtyFlags & 0xc0001L) != 0) {
 
-            TextAdapter2.setText(this.etMinLimit, planInfoMa5ValueGet);
+            TextViewBindingAdapter.setText(this.etMinLimit, planInfoMa5ValueGet);
         }
         if ((dirtyFlags & 0xc2000L) != 0) {
 
-            TextAdapter2.setText(this.etMaxLimit, planInfoMa6ValueGet);
+            TextViewBindingAdapter.setText(this.etMaxLimit, planInfoMa6ValueGet);
         }
         // All command bindings share the 0xc0000 mask, matching the block that read them.
         if ((dirtyFlags & 0xc0000L) != 0) {
 
             // Each clickable view gets its command with false as the third argument. With a null
             // dialog, every view receives a null command.
-            TextColorAdapter.setColorState(this.ivClose, planInfoDismissCmd, false);
-            TextColorAdapter.setColorState(this.label1, planInfoMa2ToggleCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout1, planInfoMa2ShowCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout2, planInfoMa2HideCmd, false);
-            TextColorAdapter.setColorState(this.label2, planInfoMa3ToggleCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout3, planInfoMa3ShowCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout4, planInfoMa3HideCmd, false);
-            TextColorAdapter.setColorState(this.label4, planInfoMa4ToggleCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout5, planInfoMa4ShowCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout6, planInfoMa4HideCmd, false);
-            TextColorAdapter.setColorState(this.label5, planInfoMa5ToggleCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout7, planInfoMa5ShowCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout8, planInfoMa5HideCmd, false);
-            TextColorAdapter.setColorState(this.label7, planInfoMa6ToggleCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout9, planInfoMa6ShowCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout10, planInfoMa6HideCmd, false);
-            TextColorAdapter.setColorState(this.label8, planInfoResetCmd, false);
-            TextColorAdapter.setColorState(this.label9, planInfoApplyCmd, false);
-            TextColorAdapter.setColorState(this.label12, planInfoMa1ToggleCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout11, planInfoMa1ShowCmd, false);
-            TextColorAdapter.setColorState(this.rowLayout12, planInfoMa1HideCmd, false);
+            ViewAdapter.onClickCommand(this.ivClose, planInfoDismissCmd, false);
+            ViewAdapter.onClickCommand(this.label1, planInfoMa2ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout1, planInfoMa2ShowCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout2, planInfoMa2HideCmd, false);
+            ViewAdapter.onClickCommand(this.label2, planInfoMa3ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout3, planInfoMa3ShowCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout4, planInfoMa3HideCmd, false);
+            ViewAdapter.onClickCommand(this.label4, planInfoMa4ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout5, planInfoMa4ShowCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout6, planInfoMa4HideCmd, false);
+            ViewAdapter.onClickCommand(this.label5, planInfoMa5ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout7, planInfoMa5ShowCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout8, planInfoMa5HideCmd, false);
+            ViewAdapter.onClickCommand(this.label7, planInfoMa6ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout9, planInfoMa6ShowCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout10, planInfoMa6HideCmd, false);
+            ViewAdapter.onClickCommand(this.label8, planInfoResetCmd, false);
+            ViewAdapter.onClickCommand(this.label9, planInfoApplyCmd, false);
+            ViewAdapter.onClickCommand(this.label12, planInfoMa1ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout11, planInfoMa1ShowCmd, false);
+            ViewAdapter.onClickCommand(this.rowLayout12, planInfoMa1HideCmd, false);
         }
         if ((dirtyFlags & 0xc1000L) != 0) {
 
@@ -1338,7 +1338,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
 
             // The toggle labels are bound out of order: label1 is ma2, label2 is ma3, label4 is
             // ma4, label5 is ma5, label7 is ma6 and label12 is ma1.
-            TextAdapter2.setDrawable(this.label1, planInfoMa2CheckJavaLangObjectNullDrawableLabel1ContextDrawableIcDrvCheckCheckedDrawableLabel1ContextDrawableIcDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.label1, planInfoMa2CheckJavaLangObjectNullDrawableLabel1ContextDrawableIcDrvCheckCheckedDrawableLabel1ContextDrawableIcDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0xc8000L) != 0) {
 
@@ -1346,7 +1346,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
         }
         if ((dirtyFlags & 0xc0200L) != 0) {
 
-            TextAdapter2.setDrawable(this.label2, planInfoMa3CheckJavaLangObjectNullLabel2ContextDrawableIcDrvCheckCheckedLabel2ContextDrawableIcDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.label2, planInfoMa3CheckJavaLangObjectNullLabel2ContextDrawableIcDrvCheckCheckedLabel2ContextDrawableIcDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0xc0100L) != 0) {
 
@@ -1354,7 +1354,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
         }
         if ((dirtyFlags & 0xc0004L) != 0) {
 
-            TextAdapter2.setDrawable(this.label4, planInfoMa4CheckJavaLangObjectNullLabel4ContextDrawableIcDrvCheckCheckedLabel4ContextDrawableIcDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.label4, planInfoMa4CheckJavaLangObjectNullLabel4ContextDrawableIcDrvCheckCheckedLabel4ContextDrawableIcDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0xc0400L) != 0) {
 
@@ -1362,7 +1362,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
         }
         if ((dirtyFlags & 0xc4000L) != 0) {
 
-            TextAdapter2.setDrawable(this.label5, planInfoMa5CheckJavaLangObjectNullLabel5ContextDrawableIcDrvCheckCheckedLabel5ContextDrawableIcDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.label5, planInfoMa5CheckJavaLangObjectNullLabel5ContextDrawableIcDrvCheckCheckedLabel5ContextDrawableIcDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0xc0008L) != 0) {
 
@@ -1370,7 +1370,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
         }
         if ((dirtyFlags & 0xe0000L) != 0) {
 
-            TextAdapter2.setDrawable(this.label7, planInfoMa6CheckJavaLangObjectNullLabel7ContextDrawableIcDrvCheckCheckedLabel7ContextDrawableIcDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.label7, planInfoMa6CheckJavaLangObjectNullLabel7ContextDrawableIcDrvCheckCheckedLabel7ContextDrawableIcDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0xc0020L) != 0) {
 
@@ -1378,7 +1378,7 @@ public class CheckItemBinding4 extends AbstractPlanEditBinding {
         }
         if ((dirtyFlags & 0xc0010L) != 0) {
 
-            TextAdapter2.setDrawable(this.label12, planInfoMa1CheckJavaLangObjectNullLabel12ContextDrawableIcDrvCheckCheckedLabel12ContextDrawableIcDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.label12, planInfoMa1CheckJavaLangObjectNullLabel12ContextDrawableIcDrvCheckCheckedLabel12ContextDrawableIcDrvCheckUnchecked);
         }
     }
 }

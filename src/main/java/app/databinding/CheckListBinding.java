@@ -13,18 +13,18 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.RefreshBinder;
 import app.binding.TextViewBinding;
 import app.trade2.OrderViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import drawables.DrawableLoader;
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
-import viewbinding.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the order list header and its two refresh layouts. Bits 0x1 to 0x8 are observables in
@@ -405,18 +405,18 @@ public class CheckListBinding extends RefreshListBinding7 {
         titleDrawable = checkedDrawable;
       } else {
         // The unchecked icon comes from resources; the checked one comes from the view model.
-        titleDrawable = DrawableLoader.getDrawable(this.titleText.getContext(),
+        titleDrawable = AppCompatResources.getDrawable(this.titleText.getContext(),
             R.drawable.ic_drv_check_unchecked);
       }
     }
     if ((dirtyFlags & 0x20L) != 0) {
       // Both lists get a fresh layout manager, only on a full invalidate.
-      RecyclerBindingAdapter.setLayoutManager(this.listView, LayoutManagerFactory.create());
-      me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.listView,
-          me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
-      RecyclerBindingAdapter.setLayoutManager(this.secondListView, LayoutManagerFactory.create());
-      me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.secondListView,
-          me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+      BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
+      me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listView,
+          me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
+      BindingRecyclerViewAdapters.setLayoutManager(this.secondListView, LayoutManagers.linear());
+      me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.secondListView,
+          me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
     }
     if ((dirtyFlags & 0x31L) != 0) {
       this.refreshLayout.setVisibility(smartVisibility);
@@ -427,16 +427,16 @@ public class CheckListBinding extends RefreshListBinding7 {
     if ((dirtyFlags & 0x30L) != 0) {
       // Refresh and load-more commands are attached to the twinkle layout only.
       RefreshBinder.setRefreshCommands(this.twinkleRefreshLayout, refresh, loadMore);
-      TextBindingAdapter.setText(this.titleText, checkText);
-      ViewBindingAdapter.onClickCommand(this.titleText, checkCommand, false);
-      TextBindingAdapter.setText(this.amountText, limitTitle);
-      ViewBindingAdapter.onClickCommand(this.amountText, refreshEntrustLimit, false);
-      TextBindingAdapter.setText(this.rateText, stopLimitTitle);
-      ViewBindingAdapter.onClickCommand(this.rateText, refreshEntrustStopLimit, false);
-      ViewBindingAdapter.onClickCommand(this.totalText, refreshEntrust, false);
+      TextViewBindingAdapter.setText(this.titleText, checkText);
+      ViewAdapter.onClickCommand(this.titleText, checkCommand, false);
+      TextViewBindingAdapter.setText(this.amountText, limitTitle);
+      ViewAdapter.onClickCommand(this.amountText, refreshEntrustLimit, false);
+      TextViewBindingAdapter.setText(this.rateText, stopLimitTitle);
+      ViewAdapter.onClickCommand(this.rateText, refreshEntrustStopLimit, false);
+      ViewAdapter.onClickCommand(this.totalText, refreshEntrust, false);
     }
     if (checkDirty != 0) {
-      TextBindingAdapter.setDrawable(this.titleText, titleDrawable);
+      TextViewBindingAdapter.setDrawableStart(this.titleText, titleDrawable);
     }
     if (selectDirty != 0) {
       this.amountText.setTextColor(limitColor);
@@ -445,7 +445,7 @@ public class CheckListBinding extends RefreshListBinding7 {
       TextViewBinding.setFontWeight(this.rateText, stopLimitSelected);
     }
     if ((dirtyFlags & 0x38L) != 0) {
-      TextBindingAdapter.setText(this.totalText, entrustTitle);
+      TextViewBindingAdapter.setText(this.totalText, entrustTitle);
     }
   }
 }

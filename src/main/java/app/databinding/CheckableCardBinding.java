@@ -66,7 +66,7 @@ public class CheckableCardBinding extends PasswordInputBinding  {
         @Override
         public void onChange() {
             // writes the edited text back into ViewModel.vma2Value
-            java.lang.String callbackArg_0 = textadapter.TextAdapter2.getText(inputEdit);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(inputEdit);
             VolIndicatorDialog viewModel = mViewModel;
             androidx.databinding.ObservableField<String> vma2Value = null;
             boolean vma2Value_viewModelVma2ValueJavaLangObjectNull = false;
@@ -255,18 +255,18 @@ public class CheckableCardBinding extends PasswordInputBinding  {
         java.lang.String viewModelVma2ValueGet = null;
         int viewModelVma2ColorGet = 0;
         ObservableInt viewModelVma2Color = null;
-        command.ColorStateHolder viewModelToggleVma2Command = null;
-        command.ColorStateHolder viewModelDismissCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleVma2Command = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelDismissCommand = null;
         ObservableBoolean viewModelVma2Check = null;
-        command.ColorStateHolder viewModelToggleVma1Command = null;
-        command.ColorStateHolder viewModelSaveCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleVma1Command = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSaveCommand = null;
         ObservableInt viewModelVma1Color = null;
-        command.ColorStateHolder viewModelHideVma2Command = null;
-        command.ColorStateHolder viewModelRemoveVma1Command = null;
-        command.ColorStateHolder viewModelShowVma2Command = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelHideVma2Command = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRemoveVma1Command = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelShowVma2Command = null;
         androidx.databinding.ObservableField<String> viewModelVma2Value = null;
         ObservableBoolean viewModelVma1Check = null;
-        command.ColorStateHolder viewModelResetCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelResetCommand = null;
         Drawable viewModelVma2CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma2CheckGetBooleanFalseDrawableDrvCheckUnchecked = null;
         Drawable viewModelVma1CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma1CheckGetBooleanFalseDrawableDrvCheckUnchecked = null;
         VolIndicatorDialog viewModel = mViewModel;
@@ -324,7 +324,7 @@ public class CheckableCardBinding extends PasswordInputBinding  {
                 }
 
                     // read ViewModel.vma2Check.get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                    viewModelVma2CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma2CheckGetBooleanFalseDrawableDrvCheckUnchecked = viewModelVma2CheckGet ? resources.DrawableLoader.getDrawable(this.tvSixth.getContext(), R.drawable.ic_drv_check_checked) : resources.DrawableLoader.getDrawable(this.tvSixth.getContext(), R.drawable.ic_drv_check_unchecked);
+                    viewModelVma2CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma2CheckGetBooleanFalseDrawableDrvCheckUnchecked = viewModelVma2CheckGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvSixth.getContext(), R.drawable.ic_drv_check_checked) : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvSixth.getContext(), R.drawable.ic_drv_check_unchecked);
             }
             if ((dirtyFlags & 0x68L) != 0) {
                 if (viewModel != null) {
@@ -378,30 +378,30 @@ public class CheckableCardBinding extends PasswordInputBinding  {
                 }
 
                     // read ViewModel.vma1Check.get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                    viewModelVma1CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma1CheckGetBooleanFalseDrawableDrvCheckUnchecked = viewModelVma1CheckGet ? resources.DrawableLoader.getDrawable(this.tvFifth.getContext(), R.drawable.ic_drv_check_checked) : resources.DrawableLoader.getDrawable(this.tvFifth.getContext(), R.drawable.ic_drv_check_unchecked);
+                    viewModelVma1CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma1CheckGetBooleanFalseDrawableDrvCheckUnchecked = viewModelVma1CheckGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvFifth.getContext(), R.drawable.ic_drv_check_checked) : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvFifth.getContext(), R.drawable.ic_drv_check_unchecked);
             }
         }
         // Writing the text back triggers inputEditListener, which sets the same string into
         // vma2Value again.
         if ((dirtyFlags & 0x68L) != 0) {
-            textadapter.TextAdapter2.setText(this.inputEdit, viewModelVma2ValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputEdit, viewModelVma2ValueGet);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // The watcher and the two fixed label strings are set only on full invalidation
             // (0x40), not when the view model changes, since they do not depend on it.
-            textadapter.TextAdapter2.setTextWatcher(this.inputEdit, null,  null, null, inputEditListener);
-            textadapter.TextAdapter2.setText(this.tvThird, app.resource.LangManager.getString(R.string.App_0301_D27));
-            textadapter.TextAdapter2.setText(this.tvFourth, app.resource.LangManager.getString(R.string.App_0301_D30));
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputEdit, null,  null, null, inputEditListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvThird, app.resource.LangManager.getString(R.string.App_0301_D27));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFourth, app.resource.LangManager.getString(R.string.App_0301_D30));
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            viewadapter.TextColorAdapter.bindCommand(this.leftIcon, viewModelDismissCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.rlTitle, viewModelHideVma2Command, false);
-            viewadapter.TextColorAdapter.bindCommand(this.tvFirst, viewModelResetCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.tvSecond, viewModelSaveCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.tvFifth, viewModelToggleVma1Command, false);
-            viewadapter.TextColorAdapter.bindCommand(this.rlFifth, viewModelRemoveVma1Command, false);
-            viewadapter.TextColorAdapter.bindCommand(this.tvSixth, viewModelToggleVma2Command, false);
-            viewadapter.TextColorAdapter.bindCommand(this.rlSixth, viewModelShowVma2Command, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.leftIcon, viewModelDismissCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rlTitle, viewModelHideVma2Command, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvFirst, viewModelResetCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvSecond, viewModelSaveCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvFifth, viewModelToggleVma1Command, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rlFifth, viewModelRemoveVma1Command, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvSixth, viewModelToggleVma2Command, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rlSixth, viewModelShowVma2Command, false);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // With a null view model or field the color stays 0, which is fully transparent as an
@@ -412,13 +412,13 @@ public class CheckableCardBinding extends PasswordInputBinding  {
         // group picks the checked or unchecked image from its flag, with false when the field is
         // null.
         if ((dirtyFlags & 0x70L) != 0) {
-            textadapter.TextAdapter2.setDrawable(this.tvFifth, viewModelVma1CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma1CheckGetBooleanFalseDrawableDrvCheckUnchecked);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.tvFifth, viewModelVma1CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma1CheckGetBooleanFalseDrawableDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             this.cardSecond.setCardBackgroundColor(viewModelVma1ColorGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            textadapter.TextAdapter2.setDrawable(this.tvSixth, viewModelVma2CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma2CheckGetBooleanFalseDrawableDrvCheckUnchecked);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.tvSixth, viewModelVma2CheckGetBooleanTrueDrawableDrvCheckCheckedViewModelVma2CheckGetBooleanFalseDrawableDrvCheckUnchecked);
         }
     }
 }

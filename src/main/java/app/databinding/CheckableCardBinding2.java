@@ -19,12 +19,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import adapters.TextAdapter2;
-import command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.indicator.VolIndicatorDialog;
 import app.resource.LangManager;
-import resources.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a card layout with two checkable rows and a text input. Each observable read from
@@ -61,7 +61,7 @@ public class CheckableCardBinding2 extends PasswordInputBinding {
         // the field is null, the edit is dropped.
         @Override
         public void onChange() {
-          String txt = TextAdapter2.getText(inputEdit);
+          String txt = TextViewBindingAdapter.getTextString(inputEdit);
           VolIndicatorDialog viewModel = CheckableCardBinding2.this.viewModel;
           // viewModel != null
           boolean viewModelJavaLangObjectNull = (viewModel) != null;
@@ -333,7 +333,7 @@ public class CheckableCardBinding2 extends PasswordInputBinding {
                       }
                     }
                 // read (vm.vma2Check.get()) ? (@drawable/ic_drv_check_checked) : (@drawable/ic_drv_check_unchecked)
-                viewModelVma2CheckCheckedViewDrawableIcIdrvCheckCheckedViewDrawableIcIdrvCheckUnchecked = vmVma2CheckCheck ? DrawableLoader.getDrawable(checkView.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.getDrawable(checkView.getContext(), R.drawable.ic_drv_check_unchecked);
+                viewModelVma2CheckCheckedViewDrawableIcIdrvCheckCheckedViewDrawableIcIdrvCheckUnchecked = vmVma2CheckCheck ? AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(checkView.getContext(), R.drawable.ic_drv_check_unchecked);
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
@@ -390,33 +390,33 @@ public class CheckableCardBinding2 extends PasswordInputBinding {
                       }
                     }
                 // read (vm.vma1Check.get()) ? (@drawable/ic_drv_check_checked) : (@drawable/ic_drv_check_unchecked)
-                viewModelVma1CheckCheckedViewDrawableIcIdrvCheckCheckedViewDrawableIcIdrvCheckUnchecked = vmVma1CheckCheck ? DrawableLoader.getDrawable(actionView.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.getDrawable(actionView.getContext(), R.drawable.ic_drv_check_unchecked);
+                viewModelVma1CheckCheckedViewDrawableIcIdrvCheckCheckedViewDrawableIcIdrvCheckUnchecked = vmVma1CheckCheck ? AppCompatResources.getDrawable(actionView.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(actionView.getContext(), R.drawable.ic_drv_check_unchecked);
         }
     }
     // Runs whenever vma2Value changes, including a change made by inputCallback itself. A null
     // value is passed through to setText unchanged.
     if ((dirtyFlags & 0x68L) != 0) {
 
-            TextAdapter2.setText(this.inputEdit, vmVma2ValueIsEmpty);
+            TextViewBindingAdapter.setText(this.inputEdit, vmVma2ValueIsEmpty);
     }
     // Only on a full invalidate: the watcher and the fixed localized labels are set once, not on
     // every view model change.
     if ((dirtyFlags & 0x40L) != 0) {
-            TextAdapter2.setTextWatcher(this.inputEdit, null, null, null, inputCallback);
-            TextAdapter2.setText(this.labelView, LangManager.getString(R.string.App_0301_D27));
-            TextAdapter2.setText(this.valueView, LangManager.getString(R.string.App_0301_D30));
+            TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, inputCallback);
+            TextViewBindingAdapter.setText(this.labelView, LangManager.getString(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.valueView, LangManager.getString(R.string.App_0301_D30));
     }
     // With a null view model, all commands are null and each click binding gets null.
     if ((dirtyFlags & 0x60L) != 0) {
 
-            TextColorAdapter.bindClick(this.checkView, viewModelToggleVma2C, false);
-            TextColorAdapter.bindClick(this.subtitleView, viewModelResetC, false);
-            TextColorAdapter.bindClick(this.titleView, viewModelSaveC, false);
-            TextColorAdapter.bindClick(this.actionView, viewModelToggleVma1C, false);
-            TextColorAdapter.bindClick(this.trailingContainer, viewModelShowVma2C, false);
-            TextColorAdapter.bindClick(this.rowContainer, viewModelHideVma2C, false);
-            TextColorAdapter.bindClick(this.footerContainer, viewModelRemoveVma1C, false);
-            TextColorAdapter.bindClick(this.leftIcon, viewModelDismissC, false);
+            ViewAdapter.onClickCommand(this.checkView, viewModelToggleVma2C, false);
+            ViewAdapter.onClickCommand(this.subtitleView, viewModelResetC, false);
+            ViewAdapter.onClickCommand(this.titleView, viewModelSaveC, false);
+            ViewAdapter.onClickCommand(this.actionView, viewModelToggleVma1C, false);
+            ViewAdapter.onClickCommand(this.trailingContainer, viewModelShowVma2C, false);
+            ViewAdapter.onClickCommand(this.rowContainer, viewModelHideVma2C, false);
+            ViewAdapter.onClickCommand(this.footerContainer, viewModelRemoveVma1C, false);
+            ViewAdapter.onClickCommand(this.leftIcon, viewModelDismissC, false);
     }
     if ((dirtyFlags & 0x61L) != 0) {
 
@@ -428,11 +428,11 @@ public class CheckableCardBinding2 extends PasswordInputBinding {
     }
     if ((dirtyFlags & 0x70L) != 0) {
 
-            TextAdapter2.setDrawableStart(this.actionView, viewModelVma1CheckCheckedViewDrawableIcIdrvCheckCheckedViewDrawableIcIdrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.actionView, viewModelVma1CheckCheckedViewDrawableIcIdrvCheckCheckedViewDrawableIcIdrvCheckUnchecked);
     }
     if ((dirtyFlags & 0x64L) != 0) {
 
-            TextAdapter2.setDrawableStart(this.checkView, viewModelVma2CheckCheckedViewDrawableIcIdrvCheckCheckedViewDrawableIcIdrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.checkView, viewModelVma2CheckCheckedViewDrawableIcIdrvCheckCheckedViewDrawableIcIdrvCheckUnchecked);
     }
   }
 }

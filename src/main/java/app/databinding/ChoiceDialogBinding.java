@@ -165,21 +165,21 @@ public class ChoiceDialogBinding extends TwoButtonDialogBinding  {
             mDirtyFlags = 0;
         }
         boolean SelectedIndexVMGetInt1Option = false;
-        command.ColorStateHolder DialogCancelCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand DialogCancelCommand = null;
         androidx.databinding.ObservableInt SelectedIndex = null;
         int SelectedIndexVMGetInt = 0;
         int iconOneVISIBLEInt = 0;
         Drawable iconOneCallbacksAddrightDrawable2 = null;
         int iconTwoVISIBLEInt = 0;
-        command.ColorStateHolder DialogConfirmCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand DialogConfirmCommand = null;
         Drawable iconThreeCallbacksAddrightDrawable = null;
         boolean SelectedIndexVMGetInt3Option = false;
         int iconThreeVISIBLEInt = 0;
         Drawable iconTwoCallbacksAddrightDrawable1 = null;
-        command.ColorStateHolder DialogResetCommand = null;
-        command.ColorStateHolder DialogOptionTwoCommand = null;
-        command.ColorStateHolder DialogCloseCommand = null;
-        command.ColorStateHolder DialogOptionThreeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand DialogResetCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand DialogOptionTwoCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand DialogCloseCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand DialogOptionThreeCommand = null;
         boolean SelectedIndexVMGetInt2Option = false;
         com.callalio.app.ui.dialog.AddressFilterDialog Dialog = mDialog;
 
@@ -234,7 +234,7 @@ public class ChoiceDialogBinding extends TwoButtonDialogBinding  {
             // null background and GONE icons. With a null dialog the index reads 0 and no option
             // is highlighted.
             iconOneVISIBLEInt = (SelectedIndexVMGetInt1Option) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
-            iconOneCallbacksAddrightDrawable2 = (SelectedIndexVMGetInt1Option) ? (resources.DrawableLoader.getDrawable(layoutOne.getContext(), R.drawable.bg_color_fill_0_r8)) : null;
+            iconOneCallbacksAddrightDrawable2 = (SelectedIndexVMGetInt1Option) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(layoutOne.getContext(), R.drawable.bg_color_fill_0_r8)) : null;
 
                 // read Dialog.selectedIndex.get() == 3
                 SelectedIndexVMGetInt3Option = (SelectedIndexVMGetInt) == (3);
@@ -249,7 +249,7 @@ public class ChoiceDialogBinding extends TwoButtonDialogBinding  {
                 }
             }
             iconThreeVISIBLEInt = (SelectedIndexVMGetInt3Option) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
-            iconThreeCallbacksAddrightDrawable = (SelectedIndexVMGetInt3Option) ? (resources.DrawableLoader.getDrawable(layoutThree.getContext(), R.drawable.bg_color_fill_0_r8)) : null;
+            iconThreeCallbacksAddrightDrawable = (SelectedIndexVMGetInt3Option) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(layoutThree.getContext(), R.drawable.bg_color_fill_0_r8)) : null;
 
                 // read Dialog.selectedIndex.get() == 2
                 SelectedIndexVMGetInt2Option = (SelectedIndexVMGetInt) == (2);
@@ -264,26 +264,26 @@ public class ChoiceDialogBinding extends TwoButtonDialogBinding  {
                 }
             }
             iconTwoVISIBLEInt = (SelectedIndexVMGetInt2Option) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
-            iconTwoCallbacksAddrightDrawable1 = (SelectedIndexVMGetInt2Option) ? (resources.DrawableLoader.getDrawable(layoutTwo.getContext(), R.drawable.bg_color_fill_0_r8)) : null;
+            iconTwoCallbacksAddrightDrawable1 = (SelectedIndexVMGetInt2Option) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(layoutTwo.getContext(), R.drawable.bg_color_fill_0_r8)) : null;
         }
 
         // Bound under the same 0x6 test used when the commands were read, so a null command is
         // never pushed just because only the selection changed.
         if ((dirtyFlags & 0x6L) != 0) {
-            viewadapter.TextColorAdapter.bindCommand(this.titleOne, DialogCancelCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.titleTwo, DialogCancelCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.layoutOne, DialogResetCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.layoutTwo, DialogOptionTwoCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.layoutThree, DialogOptionThreeCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.cancelButton, DialogCloseCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.confirmButton, DialogConfirmCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleOne, DialogCancelCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleTwo, DialogCancelCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.layoutOne, DialogResetCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.layoutTwo, DialogOptionTwoCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.layoutThree, DialogOptionThreeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.cancelButton, DialogCloseCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.confirmButton, DialogConfirmCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            bindingadapter.BackgroundAdapter.setBackground(this.layoutOne, iconOneCallbacksAddrightDrawable2);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.layoutOne, iconOneCallbacksAddrightDrawable2);
             this.iconOne.setVisibility(iconOneVISIBLEInt);
-            bindingadapter.BackgroundAdapter.setBackground(this.layoutTwo, iconTwoCallbacksAddrightDrawable1);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.layoutTwo, iconTwoCallbacksAddrightDrawable1);
             this.iconTwo.setVisibility(iconTwoVISIBLEInt);
-            bindingadapter.BackgroundAdapter.setBackground(this.layoutThree, iconThreeCallbacksAddrightDrawable);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.layoutThree, iconThreeCallbacksAddrightDrawable);
             this.iconThree.setVisibility(iconThreeVISIBLEInt);
         }
     }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.SimpleInputViewModel;
 
 /**
@@ -147,10 +147,10 @@ public class CircleBarBinding extends IconTextBinding4 {
             }
         }
         if ((dirtyFlags & 6) != 0) {
-            ViewBindingAdapter.onClickCommand(this.ivStart, start, false);
+            ViewAdapter.onClickCommand(this.ivStart, start, false);
         }
         if ((dirtyFlags & 7) != 0) {
-            TextBindingAdapter.setText(this.tvTitle, titleText);
+            TextViewBindingAdapter.setText(this.tvTitle, titleText);
         }
     }
 }

@@ -15,12 +15,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import clickadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.ui.vm.LoginTwoFaViewModel;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
-import command.ClickCommand;
-import textadapter.TextAdapter2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one LoginTwoFaViewModel to the input row; bit 0x80 marks a new view model, 0x100 is the
@@ -54,7 +54,7 @@ public class ClearEditBinding extends ClearInputBinding {
     private InverseBindingListener textWatcherListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getTextString(inputField);
+            String text = TextViewBindingAdapter.getTextString(inputField);
             LoginTwoFaViewModel currentViewModel = ClearEditBinding.this.viewModel;
 
             if (currentViewModel != null) {
@@ -222,9 +222,9 @@ public class ClearEditBinding extends ClearInputBinding {
         long dirtySnapshot;
         String displayHint;
         String fieldText;
-        ClickCommand toggleCommand;
+        BindingCommand toggleCommand;
         int stateValue;
-        ClickCommand clearCommand;
+        BindingCommand clearCommand;
         String errorText;
         boolean isEnabled;
         String titleText;
@@ -423,7 +423,7 @@ public class ClearEditBinding extends ClearInputBinding {
         }
 
         if ((dirtySnapshot & 0x184L) != 0L) {
-            TextAdapter2.setText(inputField, fieldText);
+            TextViewBindingAdapter.setText(inputField, fieldText);
         }
 
         // Runs on each view-model change, so every new model adds another TextWatcher without
@@ -431,23 +431,23 @@ public class ClearEditBinding extends ClearInputBinding {
         if ((dirtySnapshot & 0x180L) != 0L) {
             inputField.addTextChangedListener(textWatcher);
 
-            TextColorAdapter.onClickCommand(imageIcon, clearCommand, false);
+            ViewAdapter.onClickCommand(imageIcon, clearCommand, false);
 
-            TextColorAdapter.onClickCommand(textAction, toggleCommand, false);
+            ViewAdapter.onClickCommand(textAction, toggleCommand, false);
         }
 
         // The inverse listener is installed only on the initial pass (0x100), not on later
         // view-model swaps.
         if ((dirtySnapshot & 0x100L) != 0L) {
-            TextAdapter2.setTextWatcher(inputField, null, null, null, this.textWatcherListener);
+            TextViewBindingAdapter.setTextWatcher(inputField, null, null, null, this.textWatcherListener);
         }
 
         if ((dirtySnapshot & 0x188L) != 0L) {
-            TextAdapter2.setText(textTitle, titleText);
+            TextViewBindingAdapter.setText(textTitle, titleText);
         }
 
         if ((dirtySnapshot & 0x182L) != 0L) {
-            TextAdapter2.setText(textValue, errorText);
+            TextViewBindingAdapter.setText(textValue, errorText);
         }
 
         if ((dirtySnapshot & 0x1c0L) != 0L) {
@@ -459,7 +459,7 @@ public class ClearEditBinding extends ClearInputBinding {
         }
 
         if ((dirtySnapshot & 0x190L) != 0L) {
-            TextAdapter2.setText(textAction, actionText);
+            TextViewBindingAdapter.setText(textAction, actionText);
         }
     }
 

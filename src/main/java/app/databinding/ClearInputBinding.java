@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.vm.LoginTwoFaViewModel;
 import com.callalio.app.ui.widget.ClearEditText;
@@ -12,7 +12,7 @@ import com.callalio.app.ui.widget.ClearEditText;
  * Base binding holding a single clearable input field, with viewModelRef as the bound variable for
  * subclasses.
  */
-public abstract class ClearInputBinding extends r_2 {
+public abstract class ClearInputBinding extends ViewDataBinding {
 
     @NonNull
     public final ClearEditText inputField;

@@ -18,9 +18,9 @@ import androidx.databinding.ViewDataBinding;
 import app.viewmodel.DiscountDialogViewModel;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
-import command.ClickCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a view model's observable fields onto a row of seven views and writes text typed into the
@@ -58,7 +58,7 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
         public void onChange() {
             // This runs on every edit. With no model, or a null inputCode, the typed text is
             // dropped without error.
-            String text = TextBindingAdapter.getText(ClearInputBinding4.this.inputField);
+            String text = TextViewBindingAdapter.getTextString(ClearInputBinding4.this.inputField);
             DiscountDialogViewModel model = ClearInputBinding4.this.mViewModel;
             if (model != null) {
                 ObservableField<String> code = model.inputCode;
@@ -218,9 +218,9 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
     @Override
     protected void executeBindings() {
         String hintText = null;
-        ClickCommand closeCommand = null;
+        BindingCommand closeCommand = null;
         TextWatcher codeWatcher = null;
-        ClickCommand confirmCommand = null;
+        BindingCommand confirmCommand = null;
         String ruleTitle = null;
         String inputCode = null;
         String receiveTitle = null;
@@ -305,37 +305,37 @@ public class ClearInputBinding4 extends SimpleBaseBinding {
         }
 
         if ((localFlags & 0x180L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.iconView, closeCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, closeCommand, false);
             // A watcher is added again on each model change or full refresh, and earlier ones are
             // never removed here.
             this.inputField.addTextChangedListener(codeWatcher);
-            ViewBindingAdapter.onClickCommand(this.actionButton, confirmCommand, false);
+            ViewAdapter.onClickCommand(this.actionButton, confirmCommand, false);
         }
         if ((localFlags & 0x188L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, receiveTitle);
+            TextViewBindingAdapter.setText(this.titleView, receiveTitle);
         }
         if ((localFlags & 0x181L) != 0L) {
             this.inputField.setHint(hintText);
         }
         if ((localFlags & 0x184L) != 0L) {
-            TextBindingAdapter.setText(this.inputField, inputCode);
+            TextViewBindingAdapter.setText(this.inputField, inputCode);
         }
         // The two-way text listener is installed only on a full refresh, because the listener
         // instance never changes.
         if ((localFlags & 0x100L) != 0L) {
-            TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.textChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.textChangeListener);
         }
         if ((localFlags & 0x190L) != 0L) {
             this.actionButton.setEnabled(confirmEnabled);
         }
         if ((localFlags & 0x1C0L) != 0L) {
-            TextBindingAdapter.setText(this.actionButton, confirmText);
+            TextViewBindingAdapter.setText(this.actionButton, confirmText);
         }
         if ((localFlags & 0x182L) != 0L) {
-            TextBindingAdapter.setText(this.unitView, ruleTitle);
+            TextViewBindingAdapter.setText(this.unitView, ruleTitle);
         }
         if ((localFlags & 0x1A0L) != 0L) {
-            TextBindingAdapter.setText(this.hintView, discountInfo);
+            TextViewBindingAdapter.setText(this.hintView, discountInfo);
         }
     }
 

@@ -19,15 +19,15 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.command.ColorStateHolder;
-import app.databinding.drawable.DrawableLoader;
-import app.databinding.text.TextAdapter2;
-import app.databinding.view.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.passkey2.VerifyViewModel;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.ClearNormalEditText;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 public class CodeVerifyBinding extends FormBinding3 {
 
@@ -70,7 +70,7 @@ public class CodeVerifyBinding extends FormBinding3 {
     private InverseBindingListener callbackC = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextAdapter2.getTextString(CodeVerifyBinding.this.etFirst);
+            String value = TextViewBindingAdapter.getTextString(CodeVerifyBinding.this.etFirst);
             VerifyViewModel viewModel = CodeVerifyBinding.this.mViewModel;
             boolean flag = viewModel != null;
             if (flag) {
@@ -89,7 +89,7 @@ public class CodeVerifyBinding extends FormBinding3 {
     private InverseBindingListener callbackD = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextAdapter2.getTextString(CodeVerifyBinding.this.etSecond);
+            String value = TextViewBindingAdapter.getTextString(CodeVerifyBinding.this.etSecond);
             VerifyViewModel viewModel = CodeVerifyBinding.this.mViewModel;
             boolean flag = viewModel != null;
             if (flag) {
@@ -108,7 +108,7 @@ public class CodeVerifyBinding extends FormBinding3 {
     private InverseBindingListener callbackE = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextAdapter2.getTextString(CodeVerifyBinding.this.etThird);
+            String value = TextViewBindingAdapter.getTextString(CodeVerifyBinding.this.etThird);
             VerifyViewModel viewModel = CodeVerifyBinding.this.mViewModel;
             boolean flag = viewModel != null;
             if (flag) {
@@ -127,7 +127,7 @@ public class CodeVerifyBinding extends FormBinding3 {
     private InverseBindingListener callbackF = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextAdapter2.getTextString(CodeVerifyBinding.this.etFourth);
+            String value = TextViewBindingAdapter.getTextString(CodeVerifyBinding.this.etFourth);
             VerifyViewModel viewModel = CodeVerifyBinding.this.mViewModel;
             boolean flag = viewModel != null;
             if (flag) {
@@ -614,8 +614,8 @@ public class CodeVerifyBinding extends FormBinding3 {
         String sendButtonTextStr;
         boolean resendEnabledValue;
         boolean phoneOtpEnabledValue;
-        ColorStateHolder sendCommand;
-        ColorStateHolder backCommand;
+        BindingCommand sendCommand;
+        BindingCommand backCommand;
         String emailCodeStr;
         String phoneCodeStr;
         int needsCodeVisibility;
@@ -624,21 +624,21 @@ public class CodeVerifyBinding extends FormBinding3 {
         String passkeyCodeStr;
         String maskedEmailStr;
         int phoneVisibility;
-        ColorStateHolder sendEmailCommand;
+        BindingCommand sendEmailCommand;
         TextWatcher textWatcher;
-        ColorStateHolder switchCommand;
-        ColorStateHolder optionsCommand;
+        BindingCommand switchCommand;
+        BindingCommand optionsCommand;
         String codeHintStr;
         boolean sendEmailEnabledValue;
-        ColorStateHolder phoneOtpCommand;
+        BindingCommand phoneOtpCommand;
         String phoneCodeHint;
         String emailCodeHint;
         int passkeyVisibility;
         String codeErrorTextStr;
         String switchText;
         String submitText;
-        ColorStateHolder submitCommand;
-        ColorStateHolder tabCommand;
+        BindingCommand submitCommand;
+        BindingCommand tabCommand;
         // Bits 0x1..0x2000000 track the observable fields, 0x4000000 the view model, 0x8000000 a full rebind.
         if ((0xfffffffL & dirtyFlags) != 0L) {
             // phoneCode, slot 0. updateRegistration is called even with a null view model so that
@@ -975,7 +975,7 @@ public class CodeVerifyBinding extends FormBinding3 {
                 if (switchable) {
                     // The drawable is loaded with tvLabel12's own context so it resolves against
                     // that view's theme and resources.
-                    tabSwitchDrawable = DrawableLoader.getDrawable(tvLabel12.getContext(), R.drawable.ico_down);
+                    tabSwitchDrawable = AppCompatResources.getDrawable(tvLabel12.getContext(), R.drawable.ico_down);
                 } else {
                     tabSwitchDrawable = null;
                 }
@@ -1230,7 +1230,7 @@ public class CodeVerifyBinding extends FormBinding3 {
             this.etFirst.setHint(codeInputHintStr);
         }
         if ((dirtyFlags & 0xc000008L) != 0L) {
-            TextAdapter2.setText(this.etFirst, codeInputStr);
+            TextViewBindingAdapter.setText(this.etFirst, codeInputStr);
         }
         // One flag, phoneVisible, shows or hides etFirst together with tvLabel14 and tvLabel15.
         if ((dirtyFlags & 0xc000002L) != 0L) {
@@ -1248,38 +1248,38 @@ public class CodeVerifyBinding extends FormBinding3 {
             this.etThird.setHint(emailCodeHint);
             this.etThird.addTextChangedListener(textWatcher);
             this.etFourth.addTextChangedListener(textWatcher);
-            TextAdapter2.setText(this.mboundView17, switchText);
-            TextColorAdapter.onClickCommand(this.mboundView17, switchCommand, false);
-            TextColorAdapter.onClickCommand(this.mboundView20, optionsCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView17, switchText);
+            ViewAdapter.onClickCommand(this.mboundView17, switchCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView20, optionsCommand, false);
             // tvLabel2 and tvLabel3 both run backCommand, and tvLabel11 and tvLabel12 both run
             // tabCommand.
-            TextColorAdapter.onClickCommand(this.tvLabel2, backCommand, false);
-            TextColorAdapter.onClickCommand(this.tvLabel3, backCommand, false);
-            TextAdapter2.setText(this.tvLabel5, submitText);
-            TextColorAdapter.onClickCommand(this.tvLabel5, submitCommand, false);
-            TextColorAdapter.onClickCommand(this.tvLabel6, sendEmailCommand, false);
-            TextColorAdapter.onClickCommand(this.tvLabel11, tabCommand, false);
-            TextColorAdapter.onClickCommand(this.tvLabel12, tabCommand, false);
-            TextColorAdapter.onClickCommand(this.tvLabel14, sendCommand, false);
-            TextColorAdapter.onClickCommand(this.tvLabel15, phoneOtpCommand, false);
+            ViewAdapter.onClickCommand(this.tvLabel2, backCommand, false);
+            ViewAdapter.onClickCommand(this.tvLabel3, backCommand, false);
+            TextViewBindingAdapter.setText(this.tvLabel5, submitText);
+            ViewAdapter.onClickCommand(this.tvLabel5, submitCommand, false);
+            ViewAdapter.onClickCommand(this.tvLabel6, sendEmailCommand, false);
+            ViewAdapter.onClickCommand(this.tvLabel11, tabCommand, false);
+            ViewAdapter.onClickCommand(this.tvLabel12, tabCommand, false);
+            ViewAdapter.onClickCommand(this.tvLabel14, sendCommand, false);
+            ViewAdapter.onClickCommand(this.tvLabel15, phoneOtpCommand, false);
         }
         // Only on a full rebind: the inverse listeners are attached once, so they are not stacked
         // on each view-model change, and the RecyclerView gets its layout manager.
         if ((0x8000000L & dirtyFlags) != 0L) {
-            TextAdapter2.setTextWatcher(this.etFirst, null, null, null, this.callbackC);
-            TextAdapter2.setTextWatcher(this.etSecond, null, null, null, this.callbackD);
-            TextAdapter2.setTextWatcher(this.etThird, null, null, null, this.callbackE);
-            TextAdapter2.setTextWatcher(this.etFourth, null, null, null, this.callbackF);
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.etFirst, null, null, null, this.callbackC);
+            TextViewBindingAdapter.setTextWatcher(this.etSecond, null, null, null, this.callbackD);
+            TextViewBindingAdapter.setTextWatcher(this.etThird, null, null, null, this.callbackE);
+            TextViewBindingAdapter.setTextWatcher(this.etFourth, null, null, null, this.callbackF);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0xc000001L) != 0L) {
-            TextAdapter2.setText(this.etSecond, phoneCodeStr);
+            TextViewBindingAdapter.setText(this.etSecond, phoneCodeStr);
         }
         if ((dirtyFlags & 0xc000004L) != 0L) {
-            TextAdapter2.setText(this.etThird, emailCodeStr);
+            TextViewBindingAdapter.setText(this.etThird, emailCodeStr);
         }
         if ((dirtyFlags & 0xc040000L) != 0L) {
-            TextAdapter2.setText(this.etFourth, passkeyCodeStr);
+            TextViewBindingAdapter.setText(this.etFourth, passkeyCodeStr);
         }
         if ((dirtyFlags & 0xc000020L) != 0L) {
             this.mboundView2.setVisibility(needsCodeVisibility);
@@ -1291,12 +1291,12 @@ public class CodeVerifyBinding extends FormBinding3 {
             this.mboundView8.setVisibility(dualCodeVisibility);
         }
         if ((0xc010000L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvLabel1, maskedEmailStr);
+            TextViewBindingAdapter.setText(this.tvLabel1, maskedEmailStr);
         }
         // tvLabel4 takes its text from codeErrorText and its visibility from codeError
         // independently, so setting the text alone does not show it.
         if ((0xc400000L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvLabel4, codeErrorTextStr);
+            TextViewBindingAdapter.setText(this.tvLabel4, codeErrorTextStr);
         }
         if ((0xc008000L & dirtyFlags) != 0L) {
             this.tvLabel4.setVisibility(codeErrorVisibility);
@@ -1308,40 +1308,40 @@ public class CodeVerifyBinding extends FormBinding3 {
             this.tvLabel6.setEnabled(sendEmailEnabledValue);
         }
         if ((dirtyFlags & 0xc000040L) != 0L) {
-            TextAdapter2.setText(this.tvLabel6, sendEmailTextStr);
+            TextViewBindingAdapter.setText(this.tvLabel6, sendEmailTextStr);
         }
         if ((0xc000200L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvLabel9, codeHintStr);
+            TextViewBindingAdapter.setText(this.tvLabel9, codeHintStr);
         }
         // tvLabel9 likewise shows codeHint text, with visibility driven by passkeyCodeError.
         if ((0xc080000L & dirtyFlags) != 0L) {
             this.tvLabel9.setVisibility(passkeyErrorVisibility);
         }
         if ((0xc000800L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvLabel11, tabLabelStr);
+            TextViewBindingAdapter.setText(this.tvLabel11, tabLabelStr);
         }
         // tvLabel12 takes both its drawable (tabSwitchable) and its text (maskedAccount), each
         // updated by its own bit.
         if ((0xc004000L & dirtyFlags) != 0L) {
-            TextAdapter2.setDrawable(this.tvLabel12, tabSwitchDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvLabel12, tabSwitchDrawable);
         }
         if ((0xc200000L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvLabel12, maskedAccountStr);
+            TextViewBindingAdapter.setText(this.tvLabel12, maskedAccountStr);
         }
         if ((dirtyFlags & 0xc000010L) != 0L) {
-            TextAdapter2.setText(this.tvLabel13, maskedPhoneStr);
+            TextViewBindingAdapter.setText(this.tvLabel13, maskedPhoneStr);
         }
         if ((0xc800000L & dirtyFlags) != 0L) {
             this.tvLabel14.setEnabled(resendEnabledValue);
         }
         if ((0xc100000L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvLabel14, sendButtonTextStr);
+            TextViewBindingAdapter.setText(this.tvLabel14, sendButtonTextStr);
         }
         if ((0xe000000L & dirtyFlags) != 0L) {
             this.tvLabel15.setEnabled(phoneOtpEnabledValue);
         }
         if ((dirtyFlags & 0xc000400L) != 0L) {
-            TextAdapter2.setText(this.tvLabel15, phoneOtpHintStr);
+            TextViewBindingAdapter.setText(this.tvLabel15, phoneOtpHintStr);
         }
     }
 

@@ -13,12 +13,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.coin.WithdrawVerifyViewModel;
 import com.callalio.app.ui.widget.AlphaTextView;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the withdraw verification layout to a WithdrawVerifyViewModel: three text inputs with
@@ -38,7 +38,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
     private InverseBindingListener accountInputWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String accountInputGather = TextBindingAdapter.getText(firstInput);
+            String accountInputGather = TextViewBindingAdapter.getTextString(firstInput);
             WithdrawVerifyViewModel viewModel = CoinAccountBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             boolean viewModelAccountInputJavaLangObjectNull = false;
@@ -59,7 +59,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
     private InverseBindingListener phoneInputWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String phoneInputGather = TextBindingAdapter.getText(secondInput);
+            String phoneInputGather = TextViewBindingAdapter.getTextString(secondInput);
             WithdrawVerifyViewModel viewModel = CoinAccountBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             boolean viewModelPhoneInputJavaLangObjectNull = false;
@@ -80,7 +80,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
     private InverseBindingListener emailInputWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String emailInputGather = TextBindingAdapter.getText(thirdInput);
+            String emailInputGather = TextViewBindingAdapter.getTextString(thirdInput);
             WithdrawVerifyViewModel viewModel = CoinAccountBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             boolean viewModelEmailInputJavaLangObjectNull = false;
@@ -648,15 +648,15 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
         }
         if ((dirtyFlags & 0x18010L) != 0) {
 
-            TextBindingAdapter.setText(this.firstInput, viewModelAccountInputGetValue);
+            TextViewBindingAdapter.setText(this.firstInput, viewModelAccountInputGetValue);
         }
         // Only a full invalidation sets 0x10000, so each watcher is attached once. It is not added
         // again on each change.
         if ((dirtyFlags & 0x10000L) != 0) {
 
-            TextBindingAdapter.addTextChangedListener(this.firstInput, null, null, null, accountInputWatcher);
-            TextBindingAdapter.addTextChangedListener(this.secondInput, null, null, null, phoneInputWatcher);
-            TextBindingAdapter.addTextChangedListener(this.thirdInput, null, null, null, emailInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, accountInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, phoneInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, emailInputWatcher);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
 
@@ -664,7 +664,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
         }
         if ((dirtyFlags & 0x18004L) != 0) {
 
-            TextBindingAdapter.setText(this.secondInput, viewModelPhoneInputGetValue);
+            TextViewBindingAdapter.setText(this.secondInput, viewModelPhoneInputGetValue);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
 
@@ -672,22 +672,22 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
         }
         if ((dirtyFlags & 0x18002L) != 0) {
 
-            TextBindingAdapter.setText(this.thirdInput, viewModelEmailInputGetValue);
+            TextViewBindingAdapter.setText(this.thirdInput, viewModelEmailInputGetValue);
         }
         if ((dirtyFlags & 0x18000L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.iconView, viewModelOnCloseCommand, false);
-            ViewBindingAdapter.onClickCommand(this.phoneButton, viewModelOnPhoneCommand, false);
-            ViewBindingAdapter.onClickCommand(this.emailButton, viewModelOnEmailCommand, false);
-            ViewBindingAdapter.onClickCommand(this.submitButton, viewModelDoubleVerifyCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, viewModelOnCloseCommand, false);
+            ViewAdapter.onClickCommand(this.phoneButton, viewModelOnPhoneCommand, false);
+            ViewAdapter.onClickCommand(this.emailButton, viewModelOnEmailCommand, false);
+            ViewAdapter.onClickCommand(this.submitButton, viewModelDoubleVerifyCommand, false);
         }
         if ((dirtyFlags & 0x1a000L) != 0) {
 
-            TextBindingAdapter.setText(this.warningView, viewModelWarningTextGetValue);
+            TextViewBindingAdapter.setText(this.warningView, viewModelWarningTextGetValue);
         }
         if ((dirtyFlags & 0x18020L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
 
@@ -695,7 +695,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
         }
         if ((dirtyFlags & 0x18040L) != 0) {
 
-            TextBindingAdapter.setText(this.phoneButton, viewModelPhoneTitleGetValue);
+            TextViewBindingAdapter.setText(this.phoneButton, viewModelPhoneTitleGetValue);
         }
         if ((dirtyFlags & 0x18080L) != 0) {
 
@@ -703,11 +703,11 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
         }
         if ((dirtyFlags & 0x18008L) != 0) {
 
-            TextBindingAdapter.setText(this.emailButton, viewModelEmailTitleGetValue);
+            TextViewBindingAdapter.setText(this.emailButton, viewModelEmailTitleGetValue);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
 
-            TextBindingAdapter.setText(this.hintView, viewModelHintTextGetValue);
+            TextViewBindingAdapter.setText(this.hintView, viewModelHintTextGetValue);
         }
         if ((dirtyFlags & 0x19000L) != 0) {
 
@@ -715,7 +715,7 @@ public class CoinAccountBinding extends CoinSearchBinding2 {
         }
         if ((dirtyFlags & 0x1c000L) != 0) {
 
-            TextBindingAdapter.setText(this.submitButton, viewModelSubmitTextGetValue);
+            TextViewBindingAdapter.setText(this.submitButton, viewModelSubmitTextGetValue);
         }
     }
 

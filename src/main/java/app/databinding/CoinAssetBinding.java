@@ -198,13 +198,13 @@ public class CoinAssetBinding extends DetailCardBinding  {
         // localVar: viewModel.isRegularFlag.get()
         boolean viewModelIsRegularFlagGet;
         // localVar: viewModel.clearCommand
-        binding.BindingCommand viewModelClearCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelClearCommand;
         // localVar: viewModel.maxLabel
         java.lang.String viewModelMaxLabel;
         // localVar: viewModel.ruleLabel
         java.lang.String viewModelRuleLabel;
         // localVar: viewModel.torteVoCommand
-        binding.BindingCommand viewModelTorteVoCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTorteVoCommand;
         // localVar: viewModel.descLabel
         java.lang.String viewModelDescLabel;
         // localVar: viewModel.usdtLabel
@@ -212,7 +212,7 @@ public class CoinAssetBinding extends DetailCardBinding  {
         // localVar: viewModel.typeFlag.get()
         boolean viewModelTypeFlagGet;
         // localVar: viewModel.backCommand42
-        binding.BindingCommand viewModelBackCommand42;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelBackCommand42;
         // localVar: viewModel.numField.get()
         java.lang.String viewModelNumFieldGet;
         // localVar: viewModel.tagField.get()
@@ -424,33 +424,33 @@ public class CoinAssetBinding extends DetailCardBinding  {
         if ((dirtyFlags & 0x61L) != 0) {
             // Example: isRegularFlag true with bottomPaddingPx 24 sets a bottom padding of 24;
             // when false, defaultBottomPaddingPx is used.
-            adapters.ViewPaddingAdapter.setPaddingBottom(this.rootLayout, viewModelIsRegularFlagBottomPaddingPx);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.rootLayout, viewModelIsRegularFlagBottomPaddingPx);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             // The false argument is passed through to the click adapter unchanged for all three
             // click bindings.
-            click.ViewBindingAdapter.onClickCommand(this.ivBack, viewModelBackCommand42, false);
-            adapters.TextAdapter.setText(this.nameView, viewModelMaxLabel);
-            adapters.TextAdapter.setText(this.changeView, viewModelRuleLabel);
-            click.ViewBindingAdapter.onClickCommand(this.changeView, viewModelTorteVoCommand, false);
-            adapters.TextAdapter.setText(this.timeView, viewModelDescLabel);
-            adapters.TextAdapter.setText(this.openView, viewModelUsdtLabel);
-            click.ViewBindingAdapter.onClickCommand(this.openView, viewModelClearCommand, false);
-            adapters.TextAdapter.setText(this.closeView, viewModelMainTitle);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivBack, viewModelBackCommand42, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, viewModelMaxLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.changeView, viewModelRuleLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.changeView, viewModelTorteVoCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, viewModelDescLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.openView, viewModelUsdtLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.openView, viewModelClearCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.closeView, viewModelMainTitle);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             // Each observable view is updated only when its own bit, the viewModel bit or the full
             // refresh bit is set.
-            adapters.TextAdapter.setText(this.priceView, viewModelNumFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, viewModelNumFieldGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            adapters.TextAdapter.setText(this.volumeView, viewModelTagFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.volumeView, viewModelTagFieldGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            adapters.TextAdapter.setText(this.highView, viewModelNameFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.highView, viewModelNameFieldGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            adapters.TextAdapter.setText(this.lowView, viewModelTypeFlagDurationLabelTermLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lowView, viewModelTypeFlagDurationLabelTermLabel);
         }
     }
 

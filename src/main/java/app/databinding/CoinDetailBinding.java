@@ -269,19 +269,19 @@ public class CoinDetailBinding extends CoinBaseBinding {
         int stepFourVisibility;
         int stepTwoVisibility;
         String amount;
-        nn.b_2 secondActionCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand secondActionCommand;
         String name;
         int stepThreeVisibility;
         String subtitle;
         String stepOneNextLabel;
-        nn.b_2 firstActionCommand;
-        nn.b_2 nextCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand firstActionCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand nextCommand;
         int stepOneVisibility;
         String stepTwoNextLabel;
         String stepThreeNextLabel;
-        nn.b_2 backCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand backCommand;
         Bitmap icon;
-        nn.b_2 stepFourActionCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand stepFourActionCommand;
         String symbol;
         int loadingVisibility;
         // 511 covers the seven field bits, the view model bit 128 and the full-rebind bit 256.
@@ -580,44 +580,44 @@ public class CoinDetailBinding extends CoinBaseBinding {
         if ((dirty & 448L) != 0L) {
             this.stepOneLayout.setVisibility(stepOneVisibility);
             this.stepTwoLayout.setVisibility(stepTwoVisibility);
-            h1.f_2.j(this.stepTwoNextButton, stepTwoNextLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stepTwoNextButton, stepTwoNextLabel);
             this.stepThreeLayout.setVisibility(stepThreeVisibility);
-            h1.f_2.j(this.stepThreeNextButton, stepThreeNextLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stepThreeNextButton, stepThreeNextLabel);
             this.stepFourLayout.setVisibility(stepFourVisibility);
-            h1.f_2.j(this.stepFourNextButton, stepFourNextLabel);
-            h1.f_2.j(this.stepOneNextButton, stepOneNextLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stepFourNextButton, stepFourNextLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stepOneNextButton, stepOneNextLabel);
         }
 
         if ((dirty & 384L) != 0L) {
-            pn.a_2.a(this.firstActionText, firstActionCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.firstActionText, firstActionCommand, false);
             // The back and next commands are shared across steps, so the same command objects are
             // attached to each step's buttons.
-            pn.a_2.a(this.stepTwoBackLayout, backCommand, false);
-            pn.a_2.a(this.stepTwoNextButton, nextCommand, false);
-            pn.a_2.a(this.stepThreeBackLayout, backCommand, false);
-            pn.a_2.a(this.stepThreeNextButton, nextCommand, false);
-            pn.a_2.a(this.stepFourBackLayout, backCommand, false);
-            pn.a_2.a(this.stepFourNextButton, nextCommand, false);
-            pn.a_2.a(this.stepFourActionText, stepFourActionCommand, false);
-            pn.a_2.a(this.stepOneNextButton, nextCommand, false);
-            h1.f_2.j(this.infoText, depositInfo);
-            pn.a_2.a(this.secondActionText, secondActionCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.stepTwoBackLayout, backCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.stepTwoNextButton, nextCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.stepThreeBackLayout, backCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.stepThreeNextButton, nextCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.stepFourBackLayout, backCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.stepFourNextButton, nextCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.stepFourActionText, stepFourActionCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.stepOneNextButton, nextCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, depositInfo);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.secondActionText, secondActionCommand, false);
         }
 
         // The symbol is written into all four step titles so whichever step is visible shows it.
         if ((dirty & 416L) != 0L) {
-            h1.f_2.j(this.stepTwoTitle, symbol);
-            h1.f_2.j(this.stepThreeTitle, symbol);
-            h1.f_2.j(this.stepOneTitle, symbol);
-            h1.f_2.j(this.stepFourTitle, symbol);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stepTwoTitle, symbol);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stepThreeTitle, symbol);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stepOneTitle, symbol);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stepFourTitle, symbol);
         }
 
         if ((dirty & 392L) != 0L) {
-            h1.f_2.j(this.subtitleText, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
 
         if ((dirty & 388L) != 0L) {
-            h1.f_2.j(this.nameText, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
         }
 
         if ((dirty & 385L) != 0L) {
@@ -626,7 +626,7 @@ public class CoinDetailBinding extends CoinBaseBinding {
         }
 
         if ((dirty & 386L) != 0L) {
-            h1.f_2.j(this.amountText, amount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, amount);
         }
 
     }

@@ -20,12 +20,12 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.BitmapBinder;
 import app.redpacket.RedPacketViewModel;
-import binding.BindingCommand;
-import bindingadapter.BackgroundBindingAdapter;
-import bindingadapter.TextBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.WheelView;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class CoinDetailBinding2 extends WheelPickerBinding2 {
 
@@ -91,7 +91,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
 
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(CoinDetailBinding2.this.etFirst);
+            String text = TextViewBindingAdapter.getTextString(CoinDetailBinding2.this.etFirst);
             RedPacketViewModel redPacketViewModel = CoinDetailBinding2.this.viewModel;
             if (redPacketViewModel != null) {
                 ObservableField<String> amountField = redPacketViewModel.amountField;
@@ -109,7 +109,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
 
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(CoinDetailBinding2.this.etSecond);
+            String text = TextViewBindingAdapter.getTextString(CoinDetailBinding2.this.etSecond);
             RedPacketViewModel redPacketViewModel = CoinDetailBinding2.this.viewModel;
             if (redPacketViewModel != null) {
                 ObservableField<String> quantityField = redPacketViewModel.quantityField;
@@ -127,7 +127,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
 
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(CoinDetailBinding2.this.amountText);
+            String text = TextViewBindingAdapter.getTextString(CoinDetailBinding2.this.amountText);
             RedPacketViewModel redPacketViewModel = CoinDetailBinding2.this.viewModel;
             if (redPacketViewModel != null) {
                 ObservableField<String> currencyText = redPacketViewModel.currencyText;
@@ -145,7 +145,7 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
 
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(CoinDetailBinding2.this.inputField);
+            String text = TextViewBindingAdapter.getTextString(CoinDetailBinding2.this.inputField);
             RedPacketViewModel redPacketViewModel = CoinDetailBinding2.this.viewModel;
             if (redPacketViewModel != null) {
                 ObservableField<String> codeField = redPacketViewModel.codeField;
@@ -779,86 +779,86 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
             this.etFirst.setHint(amountHintValue);
         }
         if ((dirtyFlags & 0x61000L) != 0L) {
-            TextBindingAdapter.setText(this.etFirst, amountValue);
+            TextViewBindingAdapter.setText(this.etFirst, amountValue);
         }
         // Text watchers are attached only on a full invalidate (0x40000), which happens once from
         // the constructor; replacing the view model does not attach them again.
         if ((dirtyFlags & 0x40000L) != 0L) {
-            TextBindingAdapter.setTextWatcher(this.etFirst, null, null, null, this.balanceListener);
-            TextBindingAdapter.setTextWatcher(this.etSecond, null, null, null, this.totalListener);
-            TextBindingAdapter.setTextWatcher(this.amountText, null, null, null, this.priceListener);
-            TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.amountListener);
+            TextViewBindingAdapter.setTextWatcher(this.etFirst, null, null, null, this.balanceListener);
+            TextViewBindingAdapter.setTextWatcher(this.etSecond, null, null, null, this.totalListener);
+            TextViewBindingAdapter.setTextWatcher(this.amountText, null, null, null, this.priceListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.amountListener);
         }
         if ((dirtyFlags & 0x60100L) != 0L) {
             this.etSecond.setHint(quantityHintValue);
         }
         if ((dirtyFlags & 0x60400L) != 0L) {
-            TextBindingAdapter.setText(this.etSecond, quantityValue);
+            TextViewBindingAdapter.setText(this.etSecond, quantityValue);
         }
         if ((dirtyFlags & 0x62000L) != 0L) {
             BitmapBinder.showBitmap(this.ivConfirm, bitmap);
         }
         if ((dirtyFlags & 0x60000L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.icon, iconCommand, false);
-            TextBindingAdapter.setText(this.titleText, titleLabel);
-            ViewBindingAdapter.onClickCommand(this.amountText, amountCommand, false);
-            TextBindingAdapter.setText(this.priceText, priceLabel);
-            TextBindingAdapter.setText(this.changeText, changeLabel);
-            ViewBindingAdapter.onClickCommand(this.changeText, changeCommand, false);
-            ViewBindingAdapter.onClickCommand(this.rowLayout, rowCommand, false);
-            ViewBindingAdapter.onClickCommand(this.labelText, rowCommand, false);
-            ViewBindingAdapter.onClickCommand(this.detailText, detailCommand, false);
-            ViewBindingAdapter.onClickCommand(this.panelLayout, panelCommand, false);
-            TextBindingAdapter.setText(this.footerText, footerLabel);
-            ViewBindingAdapter.onClickCommand(this.footerText, footerCommand, false);
-            ViewBindingAdapter.onClickCommand(this.bodyLayout, bodyCommand, false);
-            TextBindingAdapter.setText(this.remarkText, remarkLabel);
-            TextBindingAdapter.setText(this.actionText, actionLabel);
+            ViewAdapter.onClickCommand(this.icon, iconCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, titleLabel);
+            ViewAdapter.onClickCommand(this.amountText, amountCommand, false);
+            TextViewBindingAdapter.setText(this.priceText, priceLabel);
+            TextViewBindingAdapter.setText(this.changeText, changeLabel);
+            ViewAdapter.onClickCommand(this.changeText, changeCommand, false);
+            ViewAdapter.onClickCommand(this.rowLayout, rowCommand, false);
+            ViewAdapter.onClickCommand(this.labelText, rowCommand, false);
+            ViewAdapter.onClickCommand(this.detailText, detailCommand, false);
+            ViewAdapter.onClickCommand(this.panelLayout, panelCommand, false);
+            TextViewBindingAdapter.setText(this.footerText, footerLabel);
+            ViewAdapter.onClickCommand(this.footerText, footerCommand, false);
+            ViewAdapter.onClickCommand(this.bodyLayout, bodyCommand, false);
+            TextViewBindingAdapter.setText(this.remarkText, remarkLabel);
+            TextViewBindingAdapter.setText(this.actionText, actionLabel);
             // The action buttons pass true as the third argument to onClickCommand, unlike every
             // other click binding here, which passes false.
-            ViewBindingAdapter.onClickCommand(this.actionText, actionCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
-            TextBindingAdapter.setText(this.secondaryActionText, secondaryActionLabel);
-            ViewBindingAdapter.onClickCommand(this.secondaryActionText, secondaryActionCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
-            TextBindingAdapter.setText(this.extraText, extraLabel);
+            ViewAdapter.onClickCommand(this.actionText, actionCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            TextViewBindingAdapter.setText(this.secondaryActionText, secondaryActionLabel);
+            ViewAdapter.onClickCommand(this.secondaryActionText, secondaryActionCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            TextViewBindingAdapter.setText(this.extraText, extraLabel);
             this.inputField.setHint(inputHint);
             // The cancel and confirm views reuse the secondary-action and action commands, so each
             // pair of views triggers the same command.
-            ViewBindingAdapter.onClickCommand(this.tvCancel, secondaryActionCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvConfirm, actionCommand, false);
-            TextBindingAdapter.setText(this.tvOption1, option1Label);
-            TextBindingAdapter.setText(this.tvOption4, option4Label);
-            TextBindingAdapter.setText(this.tvOption6, option6Label);
-            ViewBindingAdapter.onClickCommand(this.tvOption6, option6Command, false);
-            TextBindingAdapter.setText(this.tvOption7, option7Label);
-            ViewBindingAdapter.onClickCommand(this.tvOption7, option7Command, false);
-            TextBindingAdapter.setText(this.tvOption8, option8Label);
+            ViewAdapter.onClickCommand(this.tvCancel, secondaryActionCommand, false);
+            ViewAdapter.onClickCommand(this.tvConfirm, actionCommand, false);
+            TextViewBindingAdapter.setText(this.tvOption1, option1Label);
+            TextViewBindingAdapter.setText(this.tvOption4, option4Label);
+            TextViewBindingAdapter.setText(this.tvOption6, option6Label);
+            ViewAdapter.onClickCommand(this.tvOption6, option6Command, false);
+            TextViewBindingAdapter.setText(this.tvOption7, option7Label);
+            ViewAdapter.onClickCommand(this.tvOption7, option7Command, false);
+            TextViewBindingAdapter.setText(this.tvOption8, option8Label);
         }
         // amountText is written both from currencyText and, through priceListener, back into
         // currencyText; setText in TextBindingAdapter has to skip unchanged text, or the
         // write-back may loop.
         if ((dirtyFlags & 0x60800L) != 0L) {
-            TextBindingAdapter.setText(this.amountText, currencyValue);
+            TextViewBindingAdapter.setText(this.amountText, currencyValue);
         }
         if (fixedBindingFlags != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
-            BackgroundBindingAdapter.setBackground(this.actionText, actionBackground);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
+            ViewBindingAdapter.setBackground(this.actionText, actionBackground);
             this.actionText.setTextColor(actionTextColor);
-            BackgroundBindingAdapter.setBackground(this.secondaryActionText, secondaryBackground);
+            ViewBindingAdapter.setBackground(this.secondaryActionText, secondaryBackground);
             this.secondaryActionText.setTextColor(secondaryTextColor);
             this.tvCancel.setVisibility(cancelVisibility);
             this.tvConfirm.setVisibility(confirmVisibility);
         }
         if ((dirtyFlags & 0x60200L) != 0L) {
-            TextBindingAdapter.setText(this.valueText, valueFieldValue);
+            TextViewBindingAdapter.setText(this.valueText, valueFieldValue);
         }
         if ((dirtyFlags & 0x60080L) != 0L) {
             this.rowLayout.setVisibility(rowVisibility);
         }
         if ((dirtyFlags & 0x68000L) != 0L) {
-            TextBindingAdapter.setText(this.labelText, labelValue);
+            TextViewBindingAdapter.setText(this.labelText, labelValue);
         }
         if ((dirtyFlags & 0x64000L) != 0L) {
-            TextBindingAdapter.setText(this.detailText, detailValue);
+            TextViewBindingAdapter.setText(this.detailText, detailValue);
         }
         if ((dirtyFlags & 0x60001L) != 0L) {
             this.panelLayout.setVisibility(panelVisibility);
@@ -867,16 +867,16 @@ public class CoinDetailBinding2 extends WheelPickerBinding2 {
             this.scrollView.setVisibility(scrollVisibility);
         }
         if ((dirtyFlags & 0x60002L) != 0L) {
-            TextBindingAdapter.setText(this.inputField, codeValue);
+            TextViewBindingAdapter.setText(this.inputField, codeValue);
         }
         if ((dirtyFlags & 0x60010L) != 0L) {
-            TextBindingAdapter.setText(this.tvOption5, option5Value);
+            TextViewBindingAdapter.setText(this.tvOption5, option5Value);
         }
         if ((dirtyFlags & 0x60040L) != 0L) {
-            TextBindingAdapter.setText(this.tvOption9, option9Value);
+            TextViewBindingAdapter.setText(this.tvOption9, option9Value);
         }
         if ((dirtyFlags & 0x60008L) != 0L) {
-            TextBindingAdapter.setText(this.tvOption10, option10Value);
+            TextViewBindingAdapter.setText(this.tvOption10, option10Value);
         }
     }
 

@@ -14,9 +14,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import h1.TextBindingAdapter;
-import nn.BindingCommand;
-import pn.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.ellatix.WithdrawRiskControlViewModel;
 
 import com.callalio.app.ui.widget.AlphaTextView;
@@ -36,7 +36,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
 
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(inputView);
+            String text = TextViewBindingAdapter.getTextString(inputView);
             WithdrawRiskControlViewModel currentViewModel = viewModel;
             boolean requireNonNull = currentViewModel != null;
             if (requireNonNull) {
@@ -975,7 +975,7 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
         if ((dirtyValue & 0x1800040L) != 0L) {
             // This pushes the model text into the input. The listener below writes edits back to
             // the same verifyCode field.
-            TextBindingAdapter.setText(this.inputView, verifyCode);
+            TextViewBindingAdapter.setText(this.inputView, verifyCode);
         }
         if ((dirtyValue & 0x1840000L) != 0L) {
             this.inputView.setVisibility(inputVisibility);
@@ -983,33 +983,33 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
         if ((0x1000000L & dirtyValue) != 0L) {
             // The text watcher is attached only on a full invalidation, which the constructor
             // triggers. Replacing the view model alone does not reattach it.
-            TextBindingAdapter.setTextWatcher(this.inputView, null, null, null, this.textListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputView, null, null, null, this.textListener);
         }
         if ((dirtyValue & 0x1800000L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.container, finishCommand2, false);
+            ViewAdapter.onClickCommand(this.container, finishCommand2, false);
             // notifyCommand is bound to both iconView and tipText, so either view fires the same
             // command.
-            ViewBindingAdapter.onClickCommand(this.iconView, notifyCommand2, false);
-            ViewBindingAdapter.onClickCommand(this.actionButton, resendCodeCommand2, false);
-            TextBindingAdapter.setText(this.priceText, bindEmailText);
-            ViewBindingAdapter.onClickCommand(this.priceText, bindAuthCommand2, false);
-            ViewBindingAdapter.onClickCommand(this.alphaLabel, submitCommand2, false);
-            ViewBindingAdapter.onClickCommand(this.tipText, notifyCommand2, false);
-            TextBindingAdapter.setText(this.titleText, hintText);
-            TextBindingAdapter.setText(this.valueText, secondHintText);
+            ViewAdapter.onClickCommand(this.iconView, notifyCommand2, false);
+            ViewAdapter.onClickCommand(this.actionButton, resendCodeCommand2, false);
+            TextViewBindingAdapter.setText(this.priceText, bindEmailText);
+            ViewAdapter.onClickCommand(this.priceText, bindAuthCommand2, false);
+            ViewAdapter.onClickCommand(this.alphaLabel, submitCommand2, false);
+            ViewAdapter.onClickCommand(this.tipText, notifyCommand2, false);
+            TextViewBindingAdapter.setText(this.titleText, hintText);
+            TextViewBindingAdapter.setText(this.valueText, secondHintText);
         }
         if ((dirtyValue & 0x1800004L) != 0L) {
             this.actionButton.setEnabled(resendEnabled);
         }
         if ((dirtyValue & 0x1c00000L) != 0L) {
-            TextBindingAdapter.setText(this.actionButton, countdown);
+            TextViewBindingAdapter.setText(this.actionButton, countdown);
         }
         if ((0x1801000L & dirtyValue) != 0L) {
             this.actionButton.setVisibility(defaultVisibility);
             this.actionLabel.setVisibility(defaultVisibility);
         }
         if ((dirtyValue & 0x1800020L) != 0L) {
-            TextBindingAdapter.setText(this.actionLabel, emailInfo2);
+            TextViewBindingAdapter.setText(this.actionLabel, emailInfo2);
         }
         if ((0x1808000L & dirtyValue) != 0L) {
             this.priceContainer.setVisibility(noEmailVisibility);
@@ -1018,10 +1018,10 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
             this.headerBar.setVisibility(idVerifyVisibility);
         }
         if ((dirtyValue & 0x1800080L) != 0L) {
-            TextBindingAdapter.setText(this.titleLabel, title);
+            TextViewBindingAdapter.setText(this.titleLabel, title);
         }
         if ((0x1800200L & dirtyValue) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, failTip);
+            TextViewBindingAdapter.setText(this.subtitleText, failTip);
         }
         if (failDirty != 0L) {
             this.subtitleText.setVisibility(failVisibility);
@@ -1030,22 +1030,22 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
             this.hintText.setTextColor(hintColor);
         }
         if ((0x1800100L & dirtyValue) != 0L) {
-            TextBindingAdapter.setText(this.alphaLabel, alphaText);
+            TextViewBindingAdapter.setText(this.alphaLabel, alphaText);
         }
         if ((0x1810000L & dirtyValue) != 0L) {
             this.statusContainer.setVisibility(subtitleVisibility);
         }
         if ((0x1a00000L & dirtyValue) != 0L) {
-            TextBindingAdapter.setText(this.valueText2, rejectReason);
+            TextViewBindingAdapter.setText(this.valueText2, rejectReason);
         }
         if ((dirtyValue & 0x1800010L) != 0L) {
-            TextBindingAdapter.setText(this.captionText, rejectContent);
+            TextViewBindingAdapter.setText(this.captionText, rejectContent);
         }
         if ((0x1880000L & dirtyValue) != 0L) {
             // The same tip string feeds three views.
-            TextBindingAdapter.setText(this.sideText, tip);
-            TextBindingAdapter.setText(this.descriptionText, tip);
-            TextBindingAdapter.setText(this.hintText, tip);
+            TextViewBindingAdapter.setText(this.sideText, tip);
+            TextViewBindingAdapter.setText(this.descriptionText, tip);
+            TextViewBindingAdapter.setText(this.hintText, tip);
         }
         if ((0x1800800L & dirtyValue) != 0L) {
             this.sideText.setVisibility(stringVisibility);
@@ -1060,10 +1060,10 @@ public class CoinDetailBinding3 extends ClearInputBinding3 {
             this.stopContainer.setVisibility(emailMaskedVisibility);
         }
         if ((0x1800400L & dirtyValue) != 0L) {
-            TextBindingAdapter.setText(this.unitText, ruleContent);
+            TextViewBindingAdapter.setText(this.unitText, ruleContent);
         }
         if ((dirtyValue & 0x1800008L) != 0L) {
-            TextBindingAdapter.setText(this.actionText, ruleTitle);
+            TextViewBindingAdapter.setText(this.actionText, ruleTitle);
         }
     }
 

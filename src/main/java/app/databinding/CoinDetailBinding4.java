@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableField;
 
 import com.callalio.app.ui.vm.coin.FeeDeductionRulesViewModel;
-import command.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a detail screen with seven observed texts and a back action on the icon, bound to a
@@ -287,30 +287,30 @@ public class CoinDetailBinding4 extends TitleBarBinding6 {
         }
         if ((dirtyFlags & 0x180L) != 0) {
             // With a null view model this passes a null command.
-            ViewBindingAdapter.setOnClickCommand(this.iconView, viewModelBackCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, viewModelBackCommand, false);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            TextBindingAdapter.setText(this.nameView, viewModelNameTextGet);
+            TextViewBindingAdapter.setText(this.nameView, viewModelNameTextGet);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            TextBindingAdapter.setText(this.symbolView, viewModelSymbolTextGet);
+            TextViewBindingAdapter.setText(this.symbolView, viewModelSymbolTextGet);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            TextBindingAdapter.setText(this.valueView, viewModelValueTextGet);
+            TextViewBindingAdapter.setText(this.valueView, viewModelValueTextGet);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            TextBindingAdapter.setText(this.changeView, viewModelChangeTextGet);
+            TextViewBindingAdapter.setText(this.changeView, viewModelChangeTextGet);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            TextBindingAdapter.setText(this.highView, viewModelHighTextGet);
+            TextViewBindingAdapter.setText(this.highView, viewModelHighTextGet);
         }
         // A text that was not read stays null. It is written only when its own mask matched, so
         // untouched views keep their text.
         if ((dirtyFlags & 0x181L) != 0) {
-            TextBindingAdapter.setText(this.lowView, viewModelLowTextGet);
+            TextViewBindingAdapter.setText(this.lowView, viewModelLowTextGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            TextBindingAdapter.setText(this.volumeView, viewModelVolumeTextGet);
+            TextViewBindingAdapter.setText(this.volumeView, viewModelVolumeTextGet);
         }
     }
     // Static block

@@ -200,17 +200,17 @@ public class CoinDetailBinding5 extends RefreshTabBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelTitleGet = null;
-        binding.BindingCommand viewModelRefreshDataCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRefreshDataCommand = null;
         java.lang.String viewModelNameGet = null;
         java.lang.String viewModelPriceGet = null;
-        binding.BindingCommand viewModelDepositHelpCommand = null;
-        binding.BindingCommand viewModelCancelCommand = null;
-        binding.BindingCommand viewModelSelectCoinCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelDepositHelpCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCancelCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSelectCoinCommand = null;
         com.callalio.app.ui.vm.coin.RechargeWithdrawViewModel viewModel = this.viewModel;
-        binding.BindingCommand viewModelIconCommand = null;
-        binding.BindingCommand viewModelSureCommand = null;
-        binding.BindingCommand viewModelLoadMoreCommand = null;
-        binding.BindingCommand viewModelChoseTypeExpandCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelIconCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSureCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelLoadMoreCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelChoseTypeExpandCommand = null;
         int viewModelFlagViewVISIBLEViewGONE = 0;
 
         // 0x3f covers bits 0 to 5, which is every bit this binding sets before evaluation, so when
@@ -304,24 +304,24 @@ public class CoinDetailBinding5 extends RefreshTabBinding {
 
             // A null view model passes null commands, clearing any click handlers bound from a
             // previous model.
-            adapter.ViewAdapter.onClickCommand(this.icon, viewModelIconCommand, false);
-            adapter.ViewAdapter.onClickCommand(this.priceText, viewModelDepositHelpCommand, false);
-            adapter.ViewAdapter.onClickCommand(this.nameText, viewModelSureCommand, false);
-            adapter.ViewAdapter.onClickCommand(this.sideText, viewModelChoseTypeExpandCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.icon, viewModelIconCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.priceText, viewModelDepositHelpCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.nameText, viewModelSureCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.sideText, viewModelChoseTypeExpandCommand, false);
             app.binding.RefreshBinder.setRefreshListener(this.refreshLayout, viewModelRefreshDataCommand, viewModelLoadMoreCommand);
-            adapter.ViewAdapter.onClickCommand(this.labelText, viewModelSelectCoinCommand, false);
-            adapter.ViewAdapter.onClickCommand(this.actionText, viewModelCancelCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelText, viewModelSelectCoinCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.actionText, viewModelCancelCommand, false);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
             // The title view shows the name field and the name view shows the price field; each
             // text view is keyed to its own field's dirty bit, so changing the pairing means
             // changing the masks too.
-            textbinding.TextBindingAdapter.setText(this.titleText, viewModelNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelNameGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            textbinding.TextBindingAdapter.setText(this.nameText, viewModelPriceGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, viewModelPriceGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
@@ -331,12 +331,12 @@ public class CoinDetailBinding5 extends RefreshTabBinding {
 
             // Layout managers are set only on a full rebind, because a view model change alone
             // does not set bit 0x20.
-            recycler.RecyclerBindingAdapter.setLayoutManager(this.mainList, recycler.LayoutManagerFactory.create());
-            recycler.RecyclerBindingAdapter.setLayoutManager(this.secondList, recycler.LayoutManagerFactory.create());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.mainList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.secondList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            textbinding.TextBindingAdapter.setText(this.labelText, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, viewModelTitleGet);
         }
     }
 }

@@ -518,12 +518,12 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
         java.lang.String viewModelUnitGet = null;
         ObservableField<java.lang.String> viewModelSubtitle = null;
         java.lang.String viewModelSubtitleGet = null;
-        binding.ColorStateHolder viewModelCoinCmd = null;
-        binding.ColorStateHolder viewModelMainCmd = null;
-        binding.ColorStateHolder viewModelInnovationCmd = null;
-        binding.ColorStateHolder viewModelLpCmd = null;
-        binding.ColorStateHolder viewModelLpCommand = null;
-        binding.ColorStateHolder viewModelSubtractCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCoinCmd = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelMainCmd = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelInnovationCmd = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelLpCmd = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelLpCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSubtractCommand = null;
         ObservableField<java.lang.String> viewModelCaption = null;
         java.lang.String viewModelCaptionGet = null;
         ObservableField<java.lang.String> viewModelHint = null;
@@ -952,94 +952,94 @@ public class CoinDetailBinding6 extends SwitchTabBinding {
                 tvHedgeTextColor = viewModelStateGetInt1 ? viewModelSelectedTextColor : viewModelNormalTextColor;
         }
         if ((dirtyFlags & 0xc008000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvLastPrice, viewModelSymbolGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLastPrice, viewModelSymbolGet);
         }
         if ((dirtyFlags & 0xc400000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvHigh, viewModelPriceGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHigh, viewModelPriceGet);
         }
         if ((dirtyFlags & 0xc001000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvLow, viewModelFirstLineGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLow, viewModelFirstLineGet);
         }
         if ((dirtyFlags & 0xc000800L) != 0) {
-                adapters.TextAdapter2.setText(this.tvVolume, viewModelOptionFGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVolume, viewModelOptionFGet);
         }
         if ((dirtyFlags & 0xc000001L) != 0) {
-                adapters.TextAdapter2.setText(this.tvName, viewModelTitleGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xc200000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvChange, viewModelMarketGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvChange, viewModelMarketGet);
         }
         if ((dirtyFlags & 0xe000000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvTurnover, viewModelVolumeHintGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTurnover, viewModelVolumeHintGet);
         }
         if ((dirtyFlags & 0xc000400L) != 0) {
-                adapters.TextAdapter2.setText(this.tvOpen, viewModelOptionEGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOpen, viewModelOptionEGet);
         }
         if ((dirtyFlags & 0xc000040L) != 0) {
-                adapters.TextAdapter2.setText(this.tvClose, viewModelOptionAGet);
-                adapters.TextAdapter2.setText(this.tvSide, viewModelOptionAGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvClose, viewModelOptionAGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSide, viewModelOptionAGet);
         }
         if ((dirtyFlags & 0xc000080L) != 0) {
-                adapters.TextAdapter2.setText(this.tvAmount, viewModelOptionBGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAmount, viewModelOptionBGet);
         }
         if ((dirtyFlags & 0xc000002L) != 0) {
-                adapters.TextAdapter2.setText(this.tvUnit, viewModelUnitGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUnit, viewModelUnitGet);
         }
         if ((dirtyFlags & 0xc002000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvBuy, viewModelBadgeGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBuy, viewModelBadgeGet);
         }
         if ((dirtyFlags & 0xc000000L) != 0) {
-                viewadapter.TextColorAdapter.setOnClickCommand(this.tvBuy, viewModelSubtractCommand, false);
-                viewadapter.TextColorAdapter.setOnClickCommand(this.tvSell, viewModelLpCmd, false);
-                viewadapter.TextColorAdapter.setOnClickCommand(this.tvStop, viewModelLpCommand, false);
-                viewadapter.TextColorAdapter.setOnClickCommand(this.tvDeal, viewModelMainCmd, false);
-                viewadapter.TextColorAdapter.setOnClickCommand(this.tvHedge, viewModelInnovationCmd, false);
-                viewadapter.TextColorAdapter.setOnClickCommand(this.tvSubmit, viewModelCoinCmd, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvBuy, viewModelSubtractCommand, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvSell, viewModelLpCmd, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvStop, viewModelLpCommand, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvDeal, viewModelMainCmd, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvHedge, viewModelInnovationCmd, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvSubmit, viewModelCoinCmd, false);
         }
         if ((dirtyFlags & 0xc000200L) != 0) {
-                adapters.TextAdapter2.setText(this.tvSell, viewModelOptionDGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSell, viewModelOptionDGet);
         }
         if ((dirtyFlags & 0xc100000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvRange, viewModelRangeGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRange, viewModelRangeGet);
         }
         if ((dirtyFlags & 0xc000008L) != 0) {
-                adapters.TextAdapter2.setText(this.tvStop, viewModelCaptionGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvStop, viewModelCaptionGet);
         }
         if ((dirtyFlags & 0xd000000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvDeal, viewModelTotalGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDeal, viewModelTotalGet);
         }
         if ((dirtyFlags & 0xc020000L) != 0) {
                     this.tvDeal.setTextColor(tvDealTextColor);
                     this.tvHedge.setTextColor(tvHedgeTextColor);
                     this.tvSubmit.setTextColor(tvSubmitTextColor);
-                    adapters.TextAdapter2.setDrawable(this.tvSubmit, tvSubmitDrawable);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.tvSubmit, tvSubmitDrawable);
         }
         if ((dirtyFlags & 0xc004000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvHedge, viewModelNoteGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHedge, viewModelNoteGet);
         }
         if ((dirtyFlags & 0xc800000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvSubmit, viewModelAmountGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubmit, viewModelAmountGet);
         }
         if ((dirtyFlags & 0xc000004L) != 0) {
-                adapters.TextAdapter2.setText(this.tvTotal, viewModelSubtitleGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTotal, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0xc040000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvFee, viewModelBuyHintGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFee, viewModelBuyHintGet);
         }
         if ((dirtyFlags & 0xc080000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvLeverage, viewModelSellHintGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLeverage, viewModelSellHintGet);
         }
         if ((dirtyFlags & 0xc000020L) != 0) {
-                adapters.TextAdapter2.setText(this.tvMargin, viewModelLabelGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMargin, viewModelLabelGet);
         }
         if ((dirtyFlags & 0xc010000L) != 0) {
-                adapters.TextAdapter2.setText(this.tvProfit, viewModelRateGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvProfit, viewModelRateGet);
         }
         if ((dirtyFlags & 0xc000100L) != 0) {
-                adapters.TextAdapter2.setText(this.tvAvailable, viewModelOptionCGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAvailable, viewModelOptionCGet);
         }
         if ((dirtyFlags & 0xc000010L) != 0) {
-                adapters.TextAdapter2.setText(this.textView, viewModelHintGet);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, viewModelHintGet);
         }
     }
 }

@@ -14,12 +14,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import recyclerbinding.RecyclerBindingAdapter;
-import textbinding.TextBindingAdapter;
-import viewbinding.ViewBindingAdapter;
-import recyclerbinding.LayoutManagerFactory;
-import resources.DrawableLoader;
-import binding.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.coin.WithdrawChainViewModel;
@@ -351,7 +351,7 @@ public class CoinDetailItemBinding extends CoinPopupBinding {
                 // cleared.
                 if (multiChainEnabledGet) {
                     // read DrawableLoader.loadDrawable(textFirst.getContext(), R.drawable.ico_down)
-                    drawableLeft = DrawableLoader.loadDrawable(this.textFirst.getContext(), R.drawable.ico_down);
+                    drawableLeft = AppCompatResources.getDrawable(this.textFirst.getContext(), R.drawable.ico_down);
                 }
             }
             // 116 = 64 + 32 + 16 + 4: chainNames changes rerun this block too, because the text
@@ -461,16 +461,16 @@ public class CoinDetailItemBinding extends CoinPopupBinding {
 
         if ((dirtyFlags & 96L) != 0L) {
 
-            ViewBindingAdapter.setOnClickCommand(this.ivLeft, dismissCommandGetValue, false);
-            ViewBindingAdapter.setOnClickCommand(this.ivRight, hideChainCommandGetValue, false);
-            TextBindingAdapter.setText(this.tvTitle, withdrawTitleGetValue);
-            TextBindingAdapter.setText(this.tvPrice, titleLabel);
-            TextBindingAdapter.setText(this.tvChange, changeLabel);
-            ViewBindingAdapter.setOnClickCommand(this.rlContent, hideChainCommandGetValue, false);
-            ViewBindingAdapter.setOnClickCommand(this.textFirst, showChainCommandGetValue, false);
-            TextBindingAdapter.setText(this.textSecond, ipWarnLabel);
-            TextBindingAdapter.setText(this.textThird, cancelLabel);
-            TextBindingAdapter.setText(this.textFourth, chainLabel);
+            ViewAdapter.onClickCommand(this.ivLeft, dismissCommandGetValue, false);
+            ViewAdapter.onClickCommand(this.ivRight, hideChainCommandGetValue, false);
+            TextViewBindingAdapter.setText(this.tvTitle, withdrawTitleGetValue);
+            TextViewBindingAdapter.setText(this.tvPrice, titleLabel);
+            TextViewBindingAdapter.setText(this.tvChange, changeLabel);
+            ViewAdapter.onClickCommand(this.rlContent, hideChainCommandGetValue, false);
+            ViewAdapter.onClickCommand(this.textFirst, showChainCommandGetValue, false);
+            TextViewBindingAdapter.setText(this.textSecond, ipWarnLabel);
+            TextViewBindingAdapter.setText(this.textThird, cancelLabel);
+            TextViewBindingAdapter.setText(this.textFourth, chainLabel);
         }
         if ((dirtyFlags & 104L) != 0L) {
 
@@ -486,15 +486,15 @@ public class CoinDetailItemBinding extends CoinPopupBinding {
         // view-model changes.
         if ((dirtyFlags & 64L) != 0L) {
 
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 98L) != 0L) {
 
-            TextBindingAdapter.setDrawableEnd(this.textFirst, drawableLeft);
+            TextViewBindingAdapter.setDrawableEnd(this.textFirst, drawableLeft);
         }
         if ((dirtyFlags & 116L) != 0L) {
 
-            TextBindingAdapter.setText(this.textFirst, chainTextLabel);
+            TextViewBindingAdapter.setText(this.textFirst, chainTextLabel);
 
         }
         if ((dirtyFlags & 100L) != 0L) {

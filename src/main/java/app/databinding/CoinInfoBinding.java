@@ -237,17 +237,17 @@ public class CoinInfoBinding extends CoinScrollBinding  {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelNameGet = null;
-        command.ColorStateHolder viewModelToggleDetailCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleDetailCommand = null;
         androidx.databinding.ObservableField<String> viewModelTitle = null;
         java.lang.String ViewModelSubtitleGet = null;
         androidx.databinding.ObservableField<String> viewModelName = null;
         java.lang.String viewModelTitleGet = null;
-        command.ColorStateHolder viewModelToggleInfoCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleInfoCommand = null;
         androidx.databinding.ObservableField<String> viewModelCzUrl = null;
         DepositViewModel viewModel = this.mViewModel;
         java.lang.String viewModelCzUrlGet = null;
         java.lang.String viewModelMinCbValueTextGet = null;
-        command.ColorStateHolder viewModelToggleRechargeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleRechargeCommand = null;
         androidx.databinding.ObservableField<String> ViewModelSubtitle = null;
         androidx.databinding.ObservableField<String> viewModelMinCbValueText = null;
         androidx.databinding.ObservableField<Bitmap> viewModelQrBitmap = null;
@@ -341,29 +341,29 @@ public class CoinInfoBinding extends CoinScrollBinding  {
         // With a null view model or field, the value stays null and is still written, which clears
         // the view rather than keeping old text.
         if ((dirtyFlags & 0xc1L) != 0) {
-            textadapter.TextAdapter2.setText(this.tvName, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             app.binding.BitmapBinder.showBitmap(this.ivIcon, viewModelQrBitmapGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            textadapter.TextAdapter2.setText(this.tvPrice, ViewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, ViewModelSubtitleGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            textadapter.TextAdapter2.setText(this.tvChange, viewModelNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvChange, viewModelNameGet);
         }
         // tvVolume follows minCbValueText (0x20) and tvHigh follows czUrl (0x10), so these masks
         // are not in view order.
         if ((dirtyFlags & 0xe0L) != 0) {
-            textadapter.TextAdapter2.setText(this.tvVolume, viewModelMinCbValueTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVolume, viewModelMinCbValueTextGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            textadapter.TextAdapter2.setText(this.tvHigh, viewModelCzUrlGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHigh, viewModelCzUrlGet);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
-            viewadapter.TextColorAdapter.bindCommand(this.cardFirst, viewModelToggleRechargeCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.cardSecond, viewModelToggleInfoCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.cardThird, viewModelToggleDetailCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.cardFirst, viewModelToggleRechargeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.cardSecond, viewModelToggleInfoCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.cardThird, viewModelToggleDetailCommand, false);
         }
     }
 }

@@ -479,7 +479,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
         Drawable firstTabBackground;
         boolean coinListFlag;
         String coinMemo;
-        command.ColorStateHolder confirmCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand confirmCommand;
         String addressError;
         String tagLabel;
         int tagErrorVisibility;
@@ -498,20 +498,20 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
         String mainTagHint;
         String submitText;
         TextWatcher textWatcher;
-        command.ColorStateHolder switchNormalModeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand switchNormalModeCommand;
         int bindTabVisibility;
         String coinMark;
         boolean canSubmit;
         Drawable secondTabBackground;
         String title;
         String tagTitle;
-        command.ColorStateHolder tagIconCommand;
-        command.ColorStateHolder switchOtherModeCommand;
-        command.ColorStateHolder coinListCommand;
-        command.ColorStateHolder mineScanCommand;
-        command.ColorStateHolder addModeCommand;
-        command.ColorStateHolder closeCommand;
-        command.ColorStateHolder nextCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand tagIconCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand switchOtherModeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand coinListCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand mineScanCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand addModeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand closeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand nextCommand;
         int tagInputVisibility;
         int extendInputVisibility;
         // 0x7ffffff covers bits 0 to 26, every bit that can be stored in mDirtyFlags. When none is
@@ -579,7 +579,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
                     dirtyFlags = flags | extraFlag;
                 }
                 if (showBindTab) {
-                    firstTabBackground = res.DrawableLoader.getDrawable(tvInfo1.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8);
+                    firstTabBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvInfo1.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8);
                 } else {
                     firstTabBackground = null;
                 }
@@ -608,7 +608,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
                     }
                     dirtyFlags = flags | extraFlag;
                 }
-                secondTabBackground = notShowBindTab ? res.DrawableLoader.getDrawable(tvInfo2.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8) : null;
+                secondTabBackground = notShowBindTab ? androidx.appcompat.content.res.AppCompatResources.getDrawable(tvInfo2.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8) : null;
             } else {
                 secondTabBackground = null;
                 showBindTab = false;
@@ -888,7 +888,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
                     drawableContext = textView16.getContext();
                     drawableId = com.callalio.app.R.drawable.ic_drv_check_unchecked;
                 }
-                tagHintDrawable = res.DrawableLoader.getDrawable(drawableContext, drawableId);
+                tagHintDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(drawableContext, drawableId);
             } else {
                 tagHintDrawable = null;
             }
@@ -1190,7 +1190,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             this.editTextA.setHint(addressPlaceHolder);
         }
         if ((dirtyFlags & 0x6000100L) != 0L) {
-            adapters.TextAdapter2.setText(this.editTextA, address);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTextA, address);
         }
         // Listeners are added, not replaced. Each new view model or invalidateAll adds the watcher
         // again, and the earlier one stays attached. The final false argument is passed unchanged
@@ -1199,34 +1199,34 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             this.editTextA.addTextChangedListener(textWatcher);
             this.editTextB.addTextChangedListener(textWatcher);
             this.editTextC.addTextChangedListener(textWatcher);
-            viewadapter.TextColorAdapter.onClickCommand(this.ivFirstIcon, closeCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(this.ivSecondIcon, addModeCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(this.ivThirdIcon, tagIconCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(this.tvAction, confirmCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(this.tvInfo1, switchNormalModeCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(this.tvInfo2, switchOtherModeCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(this.llMarkContainer, coinListCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(this.textView5, mineScanCommand, false);
-            viewadapter.TextColorAdapter.onClickCommand(this.textView16, nextCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivFirstIcon, closeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivSecondIcon, addModeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivThirdIcon, tagIconCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvAction, confirmCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvInfo1, switchNormalModeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvInfo2, switchOtherModeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.llMarkContainer, coinListCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textView5, mineScanCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textView16, nextCommand, false);
         }
         // The two-way watchers depend on no view model data, so they are attached only on a full
         // rebind: at construction or after invalidateAll, not after setViewModel alone.
         if ((0x4000000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setTextWatcher(this.editTextA, null, null, null, mFirstTextWatcher);
-            adapters.TextAdapter2.setTextWatcher(this.editTextB, null, null, null, mSecondTextWatcher);
-            adapters.TextAdapter2.setTextWatcher(this.editTextC, null, null, null, mThirdTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextA, null, null, null, mFirstTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextB, null, null, null, mSecondTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editTextC, null, null, null, mThirdTextWatcher);
         }
         if ((dirtyFlags & 0x6002000L) != 0L) {
             this.editTextB.setHint(tagTitle);
         }
         if ((0x6040000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(this.editTextB, addressName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTextB, addressName);
         }
         if ((0x7000000L & dirtyFlags) != 0L) {
             this.editTextC.setHint(mainTagHint);
         }
         if ((0x6020000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(this.editTextC, tag);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editTextC, tag);
         }
         if ((0x6008000L & dirtyFlags) != 0L) {
             this.editTextC.setVisibility(tagInputVisibility);
@@ -1237,9 +1237,9 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
         // same boolean.
         if (bindTabDirty != 0L) {
             this.layoutA.setVisibility(bindTabVisibility);
-            adapters.BackgroundAdapter.setBackground(this.tvInfo1, firstTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvInfo1, firstTabBackground);
             this.tvInfo1.setTextColor(firstTabTextColor);
-            adapters.BackgroundAdapter.setBackground(this.tvInfo2, secondTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvInfo2, secondTabBackground);
             this.tvInfo2.setTextColor(secondTabTextColor);
         }
         if ((0x6100000L & dirtyFlags) != 0L) {
@@ -1247,49 +1247,49 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
             this.llAddress.setVisibility(extendInputVisibility);
         }
         if ((0x6000200L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(this.tvLabel, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel, title);
         }
         if ((0x6080000L & dirtyFlags) != 0L) {
             this.tvAction.setEnabled(canSubmit);
         }
         if ((0x6800000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(this.tvAction, submitText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAction, submitText);
         }
         if ((dirtyFlags & 0x6000004L) != 0L) {
-            adapters.TextAdapter2.setText(this.tvTitleText, coinMark);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitleText, coinMark);
         }
         if ((0x6000080L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(this.textView2, addressError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, addressError);
         }
         if ((0x6010000L & dirtyFlags) != 0L) {
             this.textView2.setVisibility(addressErrorVisibility);
         }
         if ((dirtyFlags & 0x6000040L) != 0L) {
-            adapters.TextAdapter2.setText(this.textView3, addressLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView3, addressLabel);
         }
         if ((0x6000400L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(this.textView4, tagEmptyMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView4, tagEmptyMessage);
         }
         if ((0x6200000L & dirtyFlags) != 0L) {
             this.textView4.setVisibility(nameErrorVisibility);
         }
         if ((0x6400000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(this.textView5, coinMemo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView5, coinMemo);
         }
         if ((dirtyFlags & 0x6000020L) != 0L) {
-            adapters.TextAdapter2.setText(this.textView12, tagError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView12, tagError);
         }
         if ((dirtyFlags & 0x6000008L) != 0L) {
             this.textView12.setVisibility(tagErrorVisibility);
         }
         if ((0x6000800L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(this.textView13, tagWarning);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView13, tagWarning);
         }
         if ((dirtyFlags & 0x6000002L) != 0L) {
-            adapters.TextAdapter2.setText(this.textView14, tagLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView14, tagLabel);
         }
         if ((dirtyFlags & 0x6004000L) != 0L) {
-            adapters.TextAdapter2.setDrawableLeft(this.textView16, tagHintDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.textView16, tagHintDrawable);
         }
         // coinListDirty implies bit 31 or 32 was set above, so coinListTextColor holds a real
         // colour rather than the default 0.
@@ -1306,7 +1306,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
                 // View-to-model path for editTextA. A null view model or null field drops the
                 // edit. Setting address marks bit 8, which writes the text back through setText on
                 // the next pass.
-                String callbackArg_0 = adapters.TextAdapter2.getTextString(editTextA);
+                String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editTextA);
                 BindNewAddressViewModel viewModel = CoinInfoBinding3.this.viewModel;
                 if (viewModel != null) {
                     ObservableField<String> viewModelAddress = viewModel.address;
@@ -1319,7 +1319,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
         private final InverseBindingListener mSecondTextWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String callbackArg_0 = adapters.TextAdapter2.getTextString(editTextB);
+                String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editTextB);
                 BindNewAddressViewModel viewModel = CoinInfoBinding3.this.viewModel;
                 if (viewModel != null) {
                     ObservableField<String> viewModelAddressName = viewModel.addressName;
@@ -1332,7 +1332,7 @@ public class CoinInfoBinding3 extends CoinSearchBinding4 {
         private final InverseBindingListener mThirdTextWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String callbackArg_0 = adapters.TextAdapter2.getTextString(editTextC);
+                String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editTextC);
                 BindNewAddressViewModel viewModel = CoinInfoBinding3.this.viewModel;
                 if (viewModel != null) {
                     ObservableField<String> viewModelTag = viewModel.tag;

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 
-import adapters.TextBindingAdapter;
-import click.ClickBindingAdapter;
-import command.ActionCommand;
-import recycler.LayoutManagerBinding;
-import recycler.LayoutManagerFactory;
-import res.DrawableLoader;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.coin.DepositAddressViewModel;
@@ -29,7 +29,7 @@ import com.callalio.app.ui.widget.MaxHeightRecyclerView;
  */
 public class CoinItemBinding extends MaxHeightListBinding {
 
-    private static final androidx.databinding.r_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -56,12 +56,12 @@ public class CoinItemBinding extends MaxHeightListBinding {
     private final RelativeLayout titleLayout;
     // dirty flag
     private  long dirtyFlags = -1L;
-    public CoinItemBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+    public CoinItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 is the number of binding slots, indexes 0 to 13, and it must cover the largest index
         // used below.
-        this(bindingComponent, root, androidx.databinding.r_2.z(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
-    private CoinItemBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private CoinItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observable fields watched through T, local ids 0 to 3, matching the
         // cases in A.
         super(bindingComponent, root, 4
@@ -128,7 +128,7 @@ public class CoinItemBinding extends MaxHeightListBinding {
             case 2 :
                 return onBooleanFieldChanged4((ObservableBoolean) object, fieldId);
             case 3 :
-                return onStringFieldChanged((androidx.databinding.l_2<String>) object, fieldId);
+                return onStringFieldChanged((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -161,7 +161,7 @@ public class CoinItemBinding extends MaxHeightListBinding {
         }
         return false;
     }
-    private boolean onStringFieldChanged(androidx.databinding.l_2<String> viewModelChainName, int fieldId) {
+    private boolean onStringFieldChanged(androidx.databinding.ObservableField<String> viewModelChainName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;
@@ -206,13 +206,13 @@ public class CoinItemBinding extends MaxHeightListBinding {
         }
         String viewModelDepositNoticeText = null;
         String viewModelConfirmTipText = null;
-        ActionCommand viewModelRefreshCommand = null;
+        BindingCommand viewModelRefreshCommand = null;
         Drawable viewModelIsMultiChainViewFirstTextAndroidGraphicsDrawableDrawableDrawableNullViewModelIsMultiChainViewFirstTextContextViewModelIsMultiChainGetComCallalioAppRDrawableIco_Down = null;
         boolean viewModelIsHasDeposit = false;
         DepositAddressViewModel viewModel = this.viewModel;
         java.lang.String viewModelDepositWarningText = null;
-        ActionCommand viewModelHideCommand = null;
-        ActionCommand viewModelShowCommand = null;
+        BindingCommand viewModelHideCommand = null;
+        BindingCommand viewModelShowCommand = null;
         java.lang.String viewModelDepositTitleText = null;
         java.lang.String viewModelDepositTipText = null;
         int viewModelHeadColor = 0;
@@ -288,7 +288,7 @@ public class CoinItemBinding extends MaxHeightListBinding {
                     }
 
                         // arrow icon only while several chains are available
-                        viewModelIsMultiChainViewFirstTextAndroidGraphicsDrawableDrawableDrawableNullViewModelIsMultiChainViewFirstTextContextViewModelIsMultiChainGetComCallalioAppRDrawableIco_Down = ((viewModelIsMultiChain1) ? (DrawableLoader.getDrawable(firstText.getContext(),R.drawable.ico_down)) : (null));
+                        viewModelIsMultiChainViewFirstTextAndroidGraphicsDrawableDrawableDrawableNullViewModelIsMultiChainViewFirstTextContextViewModelIsMultiChainGetComCallalioAppRDrawableIco_Down = ((viewModelIsMultiChain1) ? (AppCompatResources.getDrawable(firstText.getContext(),R.drawable.ico_down)) : (null));
                 }
                 // 0x3c is 0x4 | 0x8 | 0x30. A chain-name change also takes this path because
                 // firstText shows the chain name when there is no deposit.
@@ -338,7 +338,7 @@ public class CoinItemBinding extends MaxHeightListBinding {
         // The chain name is only read and observed on the no-deposit branch. While a deposit
         // exists, it is not watched.
         if ((dirtyFlags & 0x100L) != 0) {
-            androidx.databinding.l_2<java.lang.String> viewModelChainName = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelChainName = null;
             if (viewModel != null) {
                 viewModelChainName = viewModel.chainName;
             }
@@ -366,19 +366,19 @@ public class CoinItemBinding extends MaxHeightListBinding {
         }
 
         if ((dirtyFlags & 0x30L) != 0) {
-            ClickBindingAdapter.onClickCommand(this.iconLeft, viewModelRefreshCommand, false);
-            ClickBindingAdapter.onClickCommand(this.iconRight, viewModelHideCommand, false);
-            TextBindingAdapter.setText(this.titleText, viewModelDepositTitleText);
-            TextBindingAdapter.setText(this.subtitleText, viewModelDepositNoticeText);
-            TextBindingAdapter.setText(this.valueText, viewModelConfirmTipText);
-            TextBindingAdapter.setText(this.priceText, viewModelCopyTipText);
+            ViewAdapter.onClickCommand(this.iconLeft, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.iconRight, viewModelHideCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, viewModelDepositTitleText);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelDepositNoticeText);
+            TextViewBindingAdapter.setText(this.valueText, viewModelConfirmTipText);
+            TextViewBindingAdapter.setText(this.priceText, viewModelCopyTipText);
             // With no view model, the colour is 0, which is fully transparent.
             this.priceText.setTextColor(viewModelHeadColor);
-            ClickBindingAdapter.onClickCommand(this.titleLayout, viewModelHideCommand, false);
-            ClickBindingAdapter.onClickCommand(this.firstText, viewModelShowCommand, false);
-            TextBindingAdapter.setText(this.secondText, viewModelDepositTipText);
-            TextBindingAdapter.setText(this.thirdText, viewModelDepositWarningText);
-            TextBindingAdapter.setText(this.fourthText, viewModelWithdrawNoticeText);
+            ViewAdapter.onClickCommand(this.titleLayout, viewModelHideCommand, false);
+            ViewAdapter.onClickCommand(this.firstText, viewModelShowCommand, false);
+            TextViewBindingAdapter.setText(this.secondText, viewModelDepositTipText);
+            TextViewBindingAdapter.setText(this.thirdText, viewModelDepositWarningText);
+            TextViewBindingAdapter.setText(this.fourthText, viewModelWithdrawNoticeText);
         }
         if ((dirtyFlags & 0x31L) != 0) {
                 this.titleLayout.setVisibility(viewModelIsShowAddressViewTitleLayoutAndroidViewVISIBLEViewTitleLayoutAndroidViewGONE);
@@ -386,14 +386,14 @@ public class CoinItemBinding extends MaxHeightListBinding {
         if ((dirtyFlags & 0x20L) != 0) {
             // A new layout manager is made only on a full rebind, so a later view-model swap keeps
             // the existing one.
-            LayoutManagerBinding.setLayoutManager(this.listView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x32L) != 0) {
             // A null drawable removes the down arrow when there is only one chain.
-            TextBindingAdapter.setDrawable(this.firstText, viewModelIsMultiChainViewFirstTextAndroidGraphicsDrawableDrawableDrawableNullViewModelIsMultiChainViewFirstTextContextViewModelIsMultiChainGetComCallalioAppRDrawableIco_Down);
+            TextViewBindingAdapter.setDrawableStart(this.firstText, viewModelIsMultiChainViewFirstTextAndroidGraphicsDrawableDrawableDrawableNullViewModelIsMultiChainViewFirstTextContextViewModelIsMultiChainGetComCallalioAppRDrawableIco_Down);
         }
         if ((dirtyFlags & 0x3cL) != 0) {
-            TextBindingAdapter.setText(this.firstText, viewModelIsHasDepositElseViewFirstTextContextViewModelChainName);
+            TextViewBindingAdapter.setText(this.firstText, viewModelIsHasDepositElseViewFirstTextContextViewModelChainName);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             this.firstText.setTextColor(viewModelIsHasDepositHeadColorTitleColor);

@@ -12,12 +12,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import clickbinding.ClickAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.ui.vm.coin.UsdtRechargeViewModel;
-import command.ClickCommand;
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
-import textbinding.TextAdapter2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a UsdtRechargeViewModel. Bit 1 is titleText, bit 2 is subtitleText, 4 is a view-model
@@ -106,10 +106,10 @@ public class CoinItemBinding2 extends RecyclerBinding5 {
             mDirtyFlags = 0L;
         }
         UsdtRechargeViewModel viewModel = this.viewModel;
-        ClickCommand withdrawCommand;
+        BindingCommand withdrawCommand;
         String subtitleTextGet;
         String titleTextGet;
-        ClickCommand refreshCommand;
+        BindingCommand refreshCommand;
         // Masks OR the field bit with 0xc, the view-model and invalidate bits, so for example 0xd
         // refreshes the title on either a title change or a model change.
         if ((0xfL & dirtyFlags) != 0L) {
@@ -159,19 +159,19 @@ public class CoinItemBinding2 extends RecyclerBinding5 {
             withdrawCommand = null;
         }
         if ((dirtyFlags & 0xcL) != 0L) {
-            ClickAdapter.bindClick(iconView, refreshCommand, false);
-            ClickAdapter.bindClick(countdownView, withdrawCommand, false);
+            ViewAdapter.onClickCommand(iconView, refreshCommand, false);
+            ViewAdapter.onClickCommand(countdownView, withdrawCommand, false);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            TextAdapter2.setText(titleText, titleTextGet);
+            TextViewBindingAdapter.setText(titleText, titleTextGet);
         }
         if ((0xeL & dirtyFlags) != 0L) {
-            TextAdapter2.setText(countdownView, subtitleTextGet);
+            TextViewBindingAdapter.setText(countdownView, subtitleTextGet);
         }
         // The layout manager is set only on a full invalidation (bit 8), so it is not recreated
         // each time the text changes.
         if ((dirtyFlags & 8L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(recyclerView, LayoutManagerFactory.createLayoutManager());
+            BindingRecyclerViewAdapters.setLayoutManager(recyclerView, LayoutManagers.linear());
         }
     }
 

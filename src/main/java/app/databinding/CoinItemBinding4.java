@@ -15,9 +15,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.coin.WithdrawConfirmViewModel;
@@ -444,49 +444,49 @@ public class CoinItemBinding4 extends ContractBaseBinding7 {
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.iconView, vmOnRefreshCommandAndVmClickCommandAndC4, false);
-            TextBindingAdapter.setText(this.titleText, vmHeaderText);
-            ViewBindingAdapter.onClickCommand(this.volumeText, vmOnRefreshCommandAndVmClickCommandAndC, false);
-            ViewBindingAdapter.onClickCommand(this.timeText, vmOnLoadMoreCommandAndVmOnReloadCommandAnd1, false);
-            ViewBindingAdapter.onClickCommand(this.actionButton, vmOnLoadMoreCommandAndVmOnReloadCommandAndr, false);
-            ViewBindingAdapter.onClickCommand(this.tvLabel, vmToggleCommand1, false);
+            ViewAdapter.onClickCommand(this.iconView, vmOnRefreshCommandAndVmClickCommandAndC4, false);
+            TextViewBindingAdapter.setText(this.titleText, vmHeaderText);
+            ViewAdapter.onClickCommand(this.volumeText, vmOnRefreshCommandAndVmClickCommandAndC, false);
+            ViewAdapter.onClickCommand(this.timeText, vmOnLoadMoreCommandAndVmOnReloadCommandAnd1, false);
+            ViewAdapter.onClickCommand(this.actionButton, vmOnLoadMoreCommandAndVmOnReloadCommandAndr, false);
+            ViewAdapter.onClickCommand(this.tvLabel, vmToggleCommand1, false);
         }
         // The price bit 0x20 feeds subtitleText; the bindings below likewise pair each source with
         // the view shown, not the one matching its name.
         if ((dirtyFlags & 0x320L) != 0) {
 
-            TextBindingAdapter.setText(this.subtitleText, vmPriceGetToString);
+            TextViewBindingAdapter.setText(this.subtitleText, vmPriceGetToString);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            TextBindingAdapter.setText(this.priceText, vmVolumeGetToString);
+            TextViewBindingAdapter.setText(this.priceText, vmVolumeGetToString);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            TextBindingAdapter.setText(this.changeText, vmTimeGetToString);
+            TextViewBindingAdapter.setText(this.changeText, vmTimeGetToString);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            TextBindingAdapter.setText(this.volumeText, vmTitleGetToString);
+            TextViewBindingAdapter.setText(this.volumeText, vmTitleGetToString);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            TextBindingAdapter.setText(this.timeText, vmChangeGetToString);
+            TextViewBindingAdapter.setText(this.timeText, vmChangeGetToString);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
             // Disabling the button and swapping tvLabel's start drawable both follow the same
             // enabled value, so they always change together.
             this.actionButton.setEnabled(vmEnabledGet);
-            TextBindingAdapter.setDrawableStart(this.tvLabel, tvLabelDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvLabel, tvLabelDrawable);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            TextBindingAdapter.setText(this.actionButton, vmHintGetToString);
+            TextViewBindingAdapter.setText(this.actionButton, vmHintGetToString);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            TextBindingAdapter.setText(this.tvLabel, vmSubtitleGetToString);
+            TextViewBindingAdapter.setText(this.tvLabel, vmSubtitleGetToString);
         }
     }
 }

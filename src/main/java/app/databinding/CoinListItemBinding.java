@@ -11,11 +11,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.vm.coin.FeeDeductionViewModel;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Two lists, with the right panel shown or hidden; bit 0x1 is extPairsVisible, 0x2 the view model
@@ -167,15 +167,15 @@ public class CoinListItemBinding extends TwoRecyclerBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // The right panel's click runs hideExtPairsCommand, rebound only when the view model
             // changes.
-            ViewBindingAdapter.onClickCommand(this.rootLayoutRight, viewModelHideExtPairsCommand, false);
+            ViewAdapter.onClickCommand(this.rootLayoutRight, viewModelHideExtPairsCommand, false);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Each list gets its own layout manager instance, since a LayoutManager cannot be
             // shared between RecyclerViews.
-            RecyclerBindingAdapter.setLayoutManager(this.listLeft, LayoutManagerFactory.create());
-            RecyclerBindingAdapter.setLayoutManager(this.listRight, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.listRight,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listLeft, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listRight, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listRight,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
     }
     // dirty flag

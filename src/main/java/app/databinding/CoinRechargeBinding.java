@@ -20,12 +20,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.BitmapBinder;
-import app.databinding.binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.coin.DepositViewModel;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Data-binding class for the coin deposit screen. Each observable the layout reads has one bit in
@@ -646,7 +646,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
                     detailVisibility = expanded ? 0 : 8;
                     // When expanded is false, the drawable is null and the right-hand icon on
                     // tvExpand is removed, so ico_down only appears while expanded.
-                    expandDrawable = expanded ? DrawableLoader.getDrawable(this.tvExpand.getContext(), R.drawable.ico_down) : null;
+                    expandDrawable = expanded ? AppCompatResources.getDrawable(this.tvExpand.getContext(), R.drawable.ico_down) : null;
                 } else {
                     detailVisibility = 0;
                     expandDrawable = null;
@@ -768,7 +768,7 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
             this.llyDetail2.setVisibility(detailVisibility);
             this.llyDetail3.setVisibility(detailVisibility);
             this.llyDetail4.setVisibility(detailVisibility);
-            TextBindingAdapter.setDrawableRight(this.tvExpand, expandDrawable);
+            TextViewBindingAdapter.setDrawableRight(this.tvExpand, expandDrawable);
         }
         if ((dirtyFlags & 6291968) != 0) {
             this.includeGuide.getRoot().setVisibility(guideVisibility);
@@ -777,18 +777,18 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
         // view model, so they share the combined setVm/invalidateAll mask.
         if ((dirtyFlags & 6291456) != 0) {
             this.includeGuide.setViewModel(vm);
-            ViewBindingAdapter.onClickCommand(this.ivBack, backCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvAddress, addressCommand, false);
-            TextBindingAdapter.setText(this.tvCoinName, coinName);
-            ViewBindingAdapter.onClickCommand(this.tvInfo7, info7Command, false);
-            ViewBindingAdapter.onClickCommand(this.tvMulti2, multi2Command, false);
-            ViewBindingAdapter.onClickCommand(this.tvTitle, titleCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvWarn, warnCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvLine, lineCommand, false);
-            ViewBindingAdapter.onClickCommand(this.ivLogo, logoCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvExpand, expandCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvAction, actionCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvTopAction, topActionCommand, false);
+            ViewAdapter.onClickCommand(this.ivBack, backCommand, false);
+            ViewAdapter.onClickCommand(this.tvAddress, addressCommand, false);
+            TextViewBindingAdapter.setText(this.tvCoinName, coinName);
+            ViewAdapter.onClickCommand(this.tvInfo7, info7Command, false);
+            ViewAdapter.onClickCommand(this.tvMulti2, multi2Command, false);
+            ViewAdapter.onClickCommand(this.tvTitle, titleCommand, false);
+            ViewAdapter.onClickCommand(this.tvWarn, warnCommand, false);
+            ViewAdapter.onClickCommand(this.tvLine, lineCommand, false);
+            ViewAdapter.onClickCommand(this.ivLogo, logoCommand, false);
+            ViewAdapter.onClickCommand(this.tvExpand, expandCommand, false);
+            ViewAdapter.onClickCommand(this.tvAction, actionCommand, false);
+            ViewAdapter.onClickCommand(this.tvTopAction, topActionCommand, false);
         }
         if ((dirtyFlags & 6291458) != 0) {
             this.llyInfo1.setVisibility(firstInfoVisibility);
@@ -797,52 +797,52 @@ public class CoinRechargeBinding extends ContractDetailBindingBase {
             this.tvLine.setVisibility(secondInfoVisibility);
         }
         if ((dirtyFlags & 6292480) != 0) {
-            TextBindingAdapter.setText(this.tvInfo1, info1Text);
+            TextViewBindingAdapter.setText(this.tvInfo1, info1Text);
         }
         if ((dirtyFlags & 6307840) != 0) {
-            TextBindingAdapter.setText(this.tvInfo2, info2Text);
+            TextViewBindingAdapter.setText(this.tvInfo2, info2Text);
         }
         if ((dirtyFlags & 6291488) != 0) {
             BitmapBinder.showBitmap(this.ivQrLogo, qrBitmap);
         }
         if ((dirtyFlags & 6291460) != 0) {
-            TextBindingAdapter.setText(this.tvInfoTop, infoTopText);
+            TextViewBindingAdapter.setText(this.tvInfoTop, infoTopText);
         }
         if ((dirtyFlags & 6291457) != 0) {
-            TextBindingAdapter.setText(this.tvMain, mainText);
+            TextViewBindingAdapter.setText(this.tvMain, mainText);
         }
         if ((dirtyFlags & 6295552) != 0) {
-            TextBindingAdapter.setText(this.tvMulti1, multi1Text);
+            TextViewBindingAdapter.setText(this.tvMulti1, multi1Text);
         }
         if ((dirtyFlags & 6291520) != 0) {
-            TextBindingAdapter.setText(this.tvMulti3, multi3Text);
+            TextViewBindingAdapter.setText(this.tvMulti3, multi3Text);
         }
         if ((dirtyFlags & 6324224) != 0) {
-            TextBindingAdapter.setText(this.tvMulti4, multi4Text);
+            TextViewBindingAdapter.setText(this.tvMulti4, multi4Text);
         }
         if ((dirtyFlags & 7340032) != 0) {
-            TextBindingAdapter.setText(this.tvMulti5, multi5Text);
+            TextViewBindingAdapter.setText(this.tvMulti5, multi5Text);
         }
         if ((dirtyFlags & 6553600) != 0) {
-            TextBindingAdapter.setText(this.tvMulti6, multi6Text);
+            TextViewBindingAdapter.setText(this.tvMulti6, multi6Text);
         }
         if ((dirtyFlags & 6291472) != 0) {
-            TextBindingAdapter.setText(this.tvWarn, warnText);
+            TextViewBindingAdapter.setText(this.tvWarn, warnText);
         }
         if ((dirtyFlags & 6356994) != 0) {
             this.llyCoin.setVisibility(llyCoinVisibility);
         }
         if ((dirtyFlags & 6815744) != 0) {
-            TextBindingAdapter.setText(this.tvExpand, expandText);
+            TextViewBindingAdapter.setText(this.tvExpand, expandText);
         }
         if ((dirtyFlags & 6291464) != 0) {
-            TextBindingAdapter.setText(this.tvCoinInfo, coinInfoText);
+            TextViewBindingAdapter.setText(this.tvCoinInfo, coinInfoText);
         }
         if ((dirtyFlags & 6291584) != 0) {
-            TextBindingAdapter.setText(this.tvHeader1, header1Text);
+            TextViewBindingAdapter.setText(this.tvHeader1, header1Text);
         }
         if ((dirtyFlags & 6291712) != 0) {
-            TextBindingAdapter.setText(this.tvHeader2, header2Text);
+            TextViewBindingAdapter.setText(this.tvHeader2, header2Text);
         }
         // The included guide binding flushes its own pending changes in the same frame as this
         // layout.

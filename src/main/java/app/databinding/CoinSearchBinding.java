@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.vm.coin.DepositCoinViewModel;
 
-import textadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a search header over a coin list to a DepositCoinViewModel, with two-way binding on the
@@ -42,7 +42,7 @@ public class CoinSearchBinding extends CoinListBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.searchText.get()
-            String textValue = TextBindingAdapter.getTextString(searchEdit);
+            String textValue = TextViewBindingAdapter.getTextString(searchEdit);
             // viewModel.searchText.set(textValue)
             DepositCoinViewModel viewModelSearchTextGet = viewModel;
             boolean viewModelJavaLangObjectNull = false;
@@ -215,10 +215,10 @@ public class CoinSearchBinding extends CoinListBinding  {
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableField<java.lang.String> viewModelFeeLabel = null;
-        binding.BindingCommand viewModelRefreshCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRefreshCommand = null;
         android.text.TextWatcher viewModelSearchWatcher = null;
-        binding.BindingCommand viewModelHistoryCommand = null;
-        binding.BindingCommand viewModelFaqCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelHistoryCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFaqCommand = null;
         int clearVisibleViewSO = 0;
         androidx.databinding.ObservableBoolean clearVisible = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitleText = null;
@@ -309,12 +309,12 @@ public class CoinSearchBinding extends CoinListBinding  {
                 }
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            viewadapter.ViewBindingAdapter.setClickCommand(this.searchIcon, viewModelRefreshCommand, false);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.titleText, viewModelFaqCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.searchIcon, viewModelRefreshCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleText, viewModelFaqCommand, false);
                 // Adds a listener each time this branch runs, so each view model change adds
                 // another watcher to the field, and earlier ones are never removed.
                 this.searchEdit.addTextChangedListener(viewModelSearchWatcher);
-                viewadapter.ViewBindingAdapter.setClickCommand(this.tvLetterOne, viewModelHistoryCommand, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLetterOne, viewModelHistoryCommand, false);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             this.searchEdit.setHint(hintViewModelFeeLabelGet1);
@@ -322,19 +322,19 @@ public class CoinSearchBinding extends CoinListBinding  {
         if ((dirtyFlags & 0x38L) != 0) {
             // Runs after the hint so the text reflects the latest searchText; the two-way listener
             // then sends any edit back.
-            TextBindingAdapter.setText(this.searchEdit, searchTextViewModelSeara);
+            TextViewBindingAdapter.setText(this.searchEdit, searchTextViewModelSeara);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // Installed only on a full invalidation, so the inverse listener and layout manager
             // are set once per invalidateAll, not per view model change.
-            TextBindingAdapter.setTextWatcher(this.searchEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, searchListener);
-            recycleradapter.RecyclerBindingAdapter.setLayoutManager(this.coinList, recycleradapter.LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.searchEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, searchListener);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.coinList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x32L) != 0) {
             this.sideBar.setVisibility(clearVisibleViewSO);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.setText(this.tvLetterTwo, titleViewModelTitleTextGet1);
+            TextViewBindingAdapter.setText(this.tvLetterTwo, titleViewModelTitleTextGet1);
         }
     }
 }

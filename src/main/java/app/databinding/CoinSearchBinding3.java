@@ -20,11 +20,11 @@ import com.callalio.app.ui.vm.coin.CoinListViewModel;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.app.ui.widget.SideBarView;
 
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for the coin search screen: the search bar, the edit text and the title are owned here,
@@ -61,7 +61,7 @@ public class CoinSearchBinding3 extends CoinSideBarBinding {
             public void onChange() {
                 // Runs when the user edits the text; it writes nothing when the view model or its
                 // searchText is null.
-                String textTmp = TextBindingAdapter.getText(CoinSearchBinding3.this.searchEdit);
+                String textTmp = TextViewBindingAdapter.getTextString(CoinSearchBinding3.this.searchEdit);
                 CoinListViewModel vm = CoinSearchBinding3.this.viewModel;
                 boolean viewModelNotNull = vm != null ? true : false;
                 if (viewModelNotNull) {
@@ -221,20 +221,20 @@ public class CoinSearchBinding3 extends CoinSideBarBinding {
         }
 
         if((dirtyFlags & 14L) != 0L) {
-            TextBindingAdapter.setText(this.searchEdit, keyword);
+            TextViewBindingAdapter.setText(this.searchEdit, keyword);
         }
 
         if((dirtyFlags & 12L) != 0L) {
             // Each view model change adds its watcher again; earlier watchers are not removed
             // here.
             this.searchEdit.addTextChangedListener(watcher);
-            ViewBindingAdapter.setClickCommand(this.titleText, command, false);
+            ViewAdapter.onClickCommand(this.titleText, command, false);
         }
 
         if((dirtyFlags & 8L) != 0L) {
             // The inverse listener and layout manager are attached once, on the first bind.
-            TextBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, this.textAttrChanged);
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, this.textAttrChanged);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
 
         if((dirtyFlags & 13L) != 0L) {

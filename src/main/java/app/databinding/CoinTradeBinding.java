@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callalio.app.ui.vm.coin.WithdrawViewModel;
+import app.withdraw.WithdrawViewModel;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 
 /**

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.widget.ClearNormalEditText;
-import com.callalio.app.ui.vm.coin.WithdrawViewModel;
+import app.withdraw.WithdrawViewModel;
 
 /**
  * Abstract base for the withdraw screen binding. It keeps the typed view references, and

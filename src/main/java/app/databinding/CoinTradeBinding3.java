@@ -19,13 +19,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import com.callalio.app.ui.vm.coin.WithdrawViewModel;
+import app.withdraw.WithdrawViewModel;
 
-import bindingadapters.BackgroundAdapter;
-import bindingadapters.TextAdapter2;
-import commands.ClickCommand;
-import drawables.DrawableLoader;
-import viewadapters.TextColorAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for the withdraw screen. Views reached only through this class are held here; the rest
@@ -122,8 +122,8 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
         public void onChange() {
             // Runs on each edit of searchInput; the text is dropped without error if the view
             // model or its inputText field is null.
-            String searchInputGet = TextAdapter2.getTextString(CoinTradeBinding3.this.searchInput);
-            com.callalio.app.ui.vm.coin.WithdrawViewModel viewModel = CoinTradeBinding3.this.viewModel;
+            String searchInputGet = TextViewBindingAdapter.getTextString(CoinTradeBinding3.this.searchInput);
+            app.withdraw.WithdrawViewModel viewModel = CoinTradeBinding3.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
                 androidx.databinding.ObservableField<String> inputText = viewModel.inputText;
@@ -297,7 +297,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
         boolean variableSet = true;
         // 15 is the variable id for viewModel; any other id is rejected and returns false.
         if (15 == variableId) {
-                setViewModel((com.callalio.app.ui.vm.coin.WithdrawViewModel) variable);
+                setViewModel((app.withdraw.WithdrawViewModel) variable);
         }
         else {
             variableSet = false;
@@ -306,7 +306,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable com.callalio.app.ui.vm.coin.WithdrawViewModel ViewModel) {
+    public void setViewModel(@Nullable app.withdraw.WithdrawViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 22 makes every block re-read its field from the new view model and re-register
@@ -587,11 +587,11 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
         boolean inputError;
         int stepOneVisibility;
         int stepFourVisibility;
-        ClickCommand label12Command;
-        ClickCommand amountBoxCommand;
-        ClickCommand bottomLayoutCommand;
-        ClickCommand confirmCommand;
-        ClickCommand label1Command;
+        BindingCommand label12Command;
+        BindingCommand amountBoxCommand;
+        BindingCommand bottomLayoutCommand;
+        BindingCommand confirmCommand;
+        BindingCommand label1Command;
         Drawable questionIcon;
         boolean confirmEnabled;
         String label16Text;
@@ -612,7 +612,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
         int barsVisibility;
         int addressModeVisibility;
         int amountBoxVisibility;
-        ClickCommand warningCommand;
+        BindingCommand warningCommand;
         String inputText;
         String label3Text;
         int label12Visibility;
@@ -622,9 +622,9 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
         String minValueText;
         int errorVisibility;
         String coinUnitText;
-        ClickCommand nextCommand;
-        ClickCommand iconClickCommand;
-        ClickCommand layoutClickCommand;
+        BindingCommand nextCommand;
+        BindingCommand iconClickCommand;
+        BindingCommand layoutClickCommand;
         String unitText;
         String sharedLabelText;
 
@@ -725,7 +725,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
                 if (questionIconShown) {
                     // The drawable is loaded from label12's context because it is placed as that
                     // view's end drawable further down.
-                    questionIcon = DrawableLoader.getDrawable(label12.getContext(), com.callalio.app.R.drawable.icon_draw_ques);
+                    questionIcon = AppCompatResources.getDrawable(label12.getContext(), com.callalio.app.R.drawable.icon_draw_ques);
                 } else {
                     questionIcon = null;
                 }
@@ -895,7 +895,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
                         dirtyFlags = dirtyFlags | 0x1000000000L | 0x40000000000L | 0x4000000000000L | 0x100000000000000L;
                     }
                 }
-                editBackground = DrawableLoader.getDrawable(llEditContainer.getContext(),
+                editBackground = AppCompatResources.getDrawable(llEditContainer.getContext(),
                         inputError ? com.callalio.app.R.drawable.bg_draw_edit_error
                         : com.callalio.app.R.drawable.bg_color_fill_0_r8);
                 errorVisibility = inputError ? 0 : 8;
@@ -1113,7 +1113,7 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
             // When unchecked, the fixed unchecked icon is used; when checked, the view model's
             // checkedDrawable is used (bit 63).
             if (!checked) {
-                checkedDrawable = DrawableLoader.getDrawable(tvTipsText.getContext(), com.callalio.app.R.drawable.ic_drv_check_unchecked);
+                checkedDrawable = AppCompatResources.getDrawable(tvTipsText.getContext(), com.callalio.app.R.drawable.ic_drv_check_unchecked);
             }
         } else {
             checkedDrawable = null;
@@ -1127,12 +1127,12 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
             this.searchInput.setHint(inputHint);
         }
         if ((dirtyFlags & 0xc00008L) != 0) {
-            TextAdapter2.setText(searchInput, inputText);
-            TextAdapter2.setText(label6, inputText);
+            TextViewBindingAdapter.setText(searchInput, inputText);
+            TextViewBindingAdapter.setText(label6, inputText);
         }
         if (errorFlags != 0) {
             this.searchInput.setTextColor(inputTextColor);
-            BackgroundAdapter.setBackground(llEditContainer, editBackground);
+            ViewBindingAdapter.setBackground(llEditContainer, editBackground);
             this.label12.setVisibility(label12Visibility);
             this.label15.setVisibility(errorVisibility);
         }
@@ -1141,66 +1141,66 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
         if ((dirtyFlags & 0x800000L) != 0) {
             // The listener writes the edited text back into viewModel.inputText; that write marks
             // bit 3 and re-applies the same text to searchInput and label6.
-            TextAdapter2.setTextWatcher(searchInput, null, null, null, inverseBindingListener);
+            TextViewBindingAdapter.setTextWatcher(searchInput, null, null, null, inverseBindingListener);
         }
         if (transferTypeFlags != 0) {
             this.clearIcon.setVisibility(addressModeVisibility);
             this.tvPriceUnit.setVisibility(addressModeVisibility);
             this.rlAmountBox.setVisibility(amountBoxVisibility);
-            TextAdapter2.setText(tvUidGuide, addressGuide);
-            TextAdapter2.setText(label2, addressLabel);
+            TextViewBindingAdapter.setText(tvUidGuide, addressGuide);
+            TextViewBindingAdapter.setText(label2, addressLabel);
         }
         if ((dirtyFlags & 0xc00000L) != 0) {
             // Several views share one command; nextCommand handles five targets and
             // layoutClickCommand and iconClickCommand handle three each, so changing a command
             // affects all of them.
-            TextColorAdapter.onClickCommand(scrollView, nextCommand, false);
-            TextColorAdapter.onClickCommand(tvHintPrimary, nextCommand, false);
-            TextColorAdapter.onClickCommand(ivIcon, iconClickCommand, false);
-            TextAdapter2.setText(tvCoinUnit, coinUnitText);
-            TextColorAdapter.onClickCommand(rlSubmitBar, layoutClickCommand, false);
-            TextColorAdapter.onClickCommand(tvTotalLabel, nextCommand, false);
-            TextColorAdapter.onClickCommand(ivTradeSwitch, iconClickCommand, false);
-            TextColorAdapter.onClickCommand(rlAmountBox, amountBoxCommand, false);
-            TextColorAdapter.onClickCommand(rlPriceBox, layoutClickCommand, false);
-            TextColorAdapter.onClickCommand(ivArrow, iconClickCommand, false);
-            TextColorAdapter.onClickCommand(tvCoinCode, nextCommand, false);
-            TextColorAdapter.onClickCommand(rlVolumeBox, layoutClickCommand, false);
-            TextColorAdapter.onClickCommand(tvVolumeLabel, nextCommand, false);
-            TextColorAdapter.onClickCommand(tvWarning, warningCommand, false);
-            TextColorAdapter.onClickCommand(bottomLayout, bottomLayoutCommand, false);
-            TextColorAdapter.onClickCommand(label1, label1Command, false);
-            TextAdapter2.setText(label5, label5Text);
-            TextColorAdapter.onClickCommand(label12, label12Command, false);
-            TextColorAdapter.onClickCommand(label13, confirmCommand, false);
+            ViewAdapter.onClickCommand(scrollView, nextCommand, false);
+            ViewAdapter.onClickCommand(tvHintPrimary, nextCommand, false);
+            ViewAdapter.onClickCommand(ivIcon, iconClickCommand, false);
+            TextViewBindingAdapter.setText(tvCoinUnit, coinUnitText);
+            ViewAdapter.onClickCommand(rlSubmitBar, layoutClickCommand, false);
+            ViewAdapter.onClickCommand(tvTotalLabel, nextCommand, false);
+            ViewAdapter.onClickCommand(ivTradeSwitch, iconClickCommand, false);
+            ViewAdapter.onClickCommand(rlAmountBox, amountBoxCommand, false);
+            ViewAdapter.onClickCommand(rlPriceBox, layoutClickCommand, false);
+            ViewAdapter.onClickCommand(ivArrow, iconClickCommand, false);
+            ViewAdapter.onClickCommand(tvCoinCode, nextCommand, false);
+            ViewAdapter.onClickCommand(rlVolumeBox, layoutClickCommand, false);
+            ViewAdapter.onClickCommand(tvVolumeLabel, nextCommand, false);
+            ViewAdapter.onClickCommand(tvWarning, warningCommand, false);
+            ViewAdapter.onClickCommand(bottomLayout, bottomLayoutCommand, false);
+            ViewAdapter.onClickCommand(label1, label1Command, false);
+            TextViewBindingAdapter.setText(label5, label5Text);
+            ViewAdapter.onClickCommand(label12, label12Command, false);
+            ViewAdapter.onClickCommand(label13, confirmCommand, false);
         }
         if ((dirtyFlags & 0xc40000L) != 0) {
-            TextAdapter2.setText(tvAmountLabel, unitText);
-            TextAdapter2.setText(tvMaxValue, unitText);
-            TextAdapter2.setText(tvHintSecondary, unitText);
-            TextAdapter2.setText(tvBalanceLabel, unitText);
+            TextViewBindingAdapter.setText(tvAmountLabel, unitText);
+            TextViewBindingAdapter.setText(tvMaxValue, unitText);
+            TextViewBindingAdapter.setText(tvHintSecondary, unitText);
+            TextViewBindingAdapter.setText(tvBalanceLabel, unitText);
         }
         if ((dirtyFlags & 0xc00200L) != 0) {
-            TextAdapter2.setText(tvHintPrimary, hintPrimaryText);
+            TextViewBindingAdapter.setText(tvHintPrimary, hintPrimaryText);
             this.llLimitContainer.setVisibility(stepTwoVisibility);
             this.llAddressContainer.setVisibility(stepOneVisibility);
-            TextAdapter2.setText(tvTotalLabel, totalLabelText);
+            TextViewBindingAdapter.setText(tvTotalLabel, totalLabelText);
             this.llFeeContainer.setVisibility(stepThreeVisibility);
-            TextAdapter2.setText(tvCoinCode, coinCodeText);
+            TextViewBindingAdapter.setText(tvCoinCode, coinCodeText);
             this.llTipsContainer.setVisibility(stepFourVisibility);
-            TextAdapter2.setText(tvVolumeLabel, volumeLabelText);
+            TextViewBindingAdapter.setText(tvVolumeLabel, volumeLabelText);
         }
         if ((dirtyFlags & 0xc00080L) != 0) {
-            TextAdapter2.setText(tvFeeValue, feeValueText);
+            TextViewBindingAdapter.setText(tvFeeValue, feeValueText);
         }
         if ((dirtyFlags & 0xd00000L) != 0) {
-            TextAdapter2.setText(tvMinValue, minValueText);
+            TextViewBindingAdapter.setText(tvMinValue, minValueText);
         }
         if (checkedFlags != 0) {
-            TextAdapter2.setDrawableStart(tvTipsText, checkedDrawable);
+            TextViewBindingAdapter.setDrawableStart(tvTipsText, checkedDrawable);
         }
         if (feeFlags != 0) {
-            TextAdapter2.setText(tvFreeLabel, feeText);
+            TextViewBindingAdapter.setText(tvFreeLabel, feeText);
         }
         if ((dirtyFlags & 0xc00001L) != 0) {
             this.tvUidGuide.setVisibility(uidGuideVisibility);
@@ -1209,33 +1209,33 @@ public class CoinTradeBinding3 extends CoinFilterBinding {
             this.llWarningContainer.setVisibility(warningVisibility);
         }
         if ((dirtyFlags & 0xc00020L) != 0) {
-            TextAdapter2.setText(label3, label3Text);
+            TextViewBindingAdapter.setText(label3, label3Text);
         }
         if ((dirtyFlags & 0xc00400L) != 0) {
-            TextAdapter2.setText(label4, label4Text);
+            TextViewBindingAdapter.setText(label4, label4Text);
         }
         if ((dirtyFlags & 0xc00800L) != 0) {
-            TextAdapter2.setText(label7, sharedLabelText);
-            TextAdapter2.setText(label8, sharedLabelText);
-            TextAdapter2.setText(label9, sharedLabelText);
+            TextViewBindingAdapter.setText(label7, sharedLabelText);
+            TextViewBindingAdapter.setText(label8, sharedLabelText);
+            TextViewBindingAdapter.setText(label9, sharedLabelText);
         }
         if ((dirtyFlags & 0xc00040L) != 0) {
-            TextAdapter2.setDrawableEnd(label12, questionIcon);
+            TextViewBindingAdapter.setDrawableEnd(label12, questionIcon);
         }
         if ((dirtyFlags & 0xc01000L) != 0) {
-            TextAdapter2.setText(label12, label12Text);
+            TextViewBindingAdapter.setText(label12, label12Text);
         }
         if ((dirtyFlags & 0xc00002L) != 0) {
             this.label13.setEnabled(confirmEnabled);
         }
         if ((dirtyFlags & 0xc80000L) != 0) {
-            TextAdapter2.setText(label15, errorText);
+            TextViewBindingAdapter.setText(label15, errorText);
         }
         if ((dirtyFlags & 0xc00004L) != 0) {
-            TextAdapter2.setText(label16, label16Text);
+            TextViewBindingAdapter.setText(label16, label16Text);
         }
         if ((dirtyFlags & 0xc04000L) != 0) {
-            TextAdapter2.setText(label17, label17Text);
+            TextViewBindingAdapter.setText(label17, label17Text);
         }
     }
 }

@@ -14,13 +14,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import clickbinding.ClickAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.WheelView;
 import com.callalio.app.ui.vm.coin.DepositAccelerateViewModel;
-import command.ClickCommand;
-import textbinding.TextAdapter2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a DepositAccelerateViewModel to the layout. Each observable field owns one dirty bit,
@@ -42,7 +42,7 @@ public class CoinTradeBinding4 extends CoinWheelBinding {
     private InverseBindingListener editTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getText(searchEditText);
+            String text = TextViewBindingAdapter.getTextString(searchEditText);
             DepositAccelerateViewModel viewModel = CoinTradeBinding4.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> hashId = viewModel.hashId;
@@ -250,21 +250,21 @@ public class CoinTradeBinding4 extends CoinWheelBinding {
         }
         DepositAccelerateViewModel viewModel = this.viewModel;
         boolean coinSelectedGet;
-        ClickCommand customerServiceCommand;
-        ClickCommand confirmCoinCommand;
+        BindingCommand customerServiceCommand;
+        BindingCommand confirmCoinCommand;
         String hashIdHintGet;
         String tipTextGet;
         String coinNameGet;
-        ClickCommand selectCoinCommand;
+        BindingCommand selectCoinCommand;
         String actionLabelGet;
         String coinHintGet;
         String cancelTextGet;
         int containerVisibility;
-        ClickCommand hideDialogCommand;
+        BindingCommand hideDialogCommand;
         String inputHintGet;
         TextWatcher hashIdWatcher;
-        ClickCommand closeCommand;
-        ClickCommand submitCommand;
+        BindingCommand closeCommand;
+        BindingCommand submitCommand;
         boolean submitEnabledGet;
         String hashIdGet;
         // 0x1fff covers the eleven field bits plus the view-model and invalidate bits; when none
@@ -530,22 +530,22 @@ public class CoinTradeBinding4 extends CoinWheelBinding {
             coinHintColor = 0;
         }
         if ((dirtyFlags & 0x1800L) != 0L) {
-            ClickAdapter.bindClick(backIcon, hideDialogCommand, false);
-            ClickAdapter.bindClick(subtitleText, closeCommand, false);
+            ViewAdapter.onClickCommand(backIcon, hideDialogCommand, false);
+            ViewAdapter.onClickCommand(subtitleText, closeCommand, false);
             // The watcher is added again each time the view model changes, and this code never
             // removes an earlier one.
             searchEditText.addTextChangedListener(hashIdWatcher);
-            ClickAdapter.bindClick(actionText, submitCommand, false);
-            ClickAdapter.bindClick(containerLayout, selectCoinCommand, false);
-            ClickAdapter.bindClick(leftText, selectCoinCommand, false);
-            ClickAdapter.bindClick(coinNameView, confirmCoinCommand, false);
-            ClickAdapter.bindClick(rightText, customerServiceCommand, false);
+            ViewAdapter.onClickCommand(actionText, submitCommand, false);
+            ViewAdapter.onClickCommand(containerLayout, selectCoinCommand, false);
+            ViewAdapter.onClickCommand(leftText, selectCoinCommand, false);
+            ViewAdapter.onClickCommand(coinNameView, confirmCoinCommand, false);
+            ViewAdapter.onClickCommand(rightText, customerServiceCommand, false);
         }
         if ((dirtyFlags & 0x1808L) != 0L) {
-            TextAdapter2.setText(titleText, hashIdHintGet);
+            TextViewBindingAdapter.setText(titleText, hashIdHintGet);
         }
         if ((dirtyFlags & 0x1880L) != 0L) {
-            TextAdapter2.setText(subtitleText, coinHintGet);
+            TextViewBindingAdapter.setText(subtitleText, coinHintGet);
         }
         if (coinSelectedDirty != 0L) {
             subtitleText.setTextColor(coinHintColor);
@@ -556,30 +556,30 @@ public class CoinTradeBinding4 extends CoinWheelBinding {
         if ((dirtyFlags & 0x1804L) != 0L) {
             // Setting the text can fire editTextListener, which writes the same value back into
             // hashId.
-            TextAdapter2.setText(searchEditText, hashIdGet);
+            TextViewBindingAdapter.setText(searchEditText, hashIdGet);
         }
         if ((0x1000L & dirtyFlags) != 0L) {
             // The inverse listener is attached only on a full invalidation, so it is set once and
             // not again for each text change.
-            TextAdapter2.setTextWatcher(searchEditText, null, null, null, editTextListener);
+            TextViewBindingAdapter.setTextWatcher(searchEditText, null, null, null, editTextListener);
         }
         if ((dirtyFlags & 0x1802L) != 0L) {
             actionText.setEnabled(submitEnabledGet);
         }
         if ((0x1820L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(actionText, actionLabelGet);
+            TextViewBindingAdapter.setText(actionText, actionLabelGet);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
             containerLayout.setVisibility(containerVisibility);
         }
         if ((0x1c00L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(leftText, tipTextGet);
+            TextViewBindingAdapter.setText(leftText, tipTextGet);
         }
         if ((0x1a00L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(coinNameView, coinNameGet);
+            TextViewBindingAdapter.setText(coinNameView, coinNameGet);
         }
         if ((dirtyFlags & 0x1840L) != 0L) {
-            TextAdapter2.setText(rightText, cancelTextGet);
+            TextViewBindingAdapter.setText(rightText, cancelTextGet);
         }
     }
 

@@ -21,11 +21,11 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import com.callalio.app.ui.vm.coin.WithdrawViewModel;
+import app.withdraw.WithdrawViewModel;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 
-import command.ColorStateHolder;
-import resource.DrawableLoader;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the withdraw screen's views to a WithdrawViewModel. Each observable field gets a local id
@@ -133,7 +133,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
             @Override
             public void onChange() {
                 boolean hasField = true;
-                String valueText = adapters.TextAdapter2.getTextString(CoinWithdrawBinding.this.inputEdit);
+                String valueText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(CoinWithdrawBinding.this.inputEdit);
                 WithdrawViewModel viewModel = CoinWithdrawBinding.this.viewModel;
                 if (viewModel != null) {
                     if (viewModel.inputText == null) {
@@ -271,16 +271,16 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
             this.dirtyFlags2 = 0L;
         }
         WithdrawViewModel viewModel = this.viewModel;
-        ColorStateHolder nextClick;
+        BindingCommand nextClick;
         boolean addressSelected;
         boolean inputError;
-        ColorStateHolder feeValueClick;
-        ColorStateHolder helpClick;
-        ColorStateHolder addressHintClick;
-        ColorStateHolder actionClick;
+        BindingCommand feeValueClick;
+        BindingCommand helpClick;
+        BindingCommand addressHintClick;
+        BindingCommand actionClick;
         int stepThreeVisibility;
-        ColorStateHolder submitClick;
-        ColorStateHolder tipClick;
+        BindingCommand submitClick;
+        BindingCommand tipClick;
         String stepOneLabel;
         boolean submitEnabled;
         int stepTwoVisibility;
@@ -302,7 +302,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
         String errorValue;
         int addressVisibility;
         int errorVisibility;
-        ColorStateHolder selectClick;
+        BindingCommand selectClick;
         String uidHint;
         String feeValue;
         int infoVisibility;
@@ -314,9 +314,9 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
         String limitValue;
         boolean addressMode;
         String hintLabel;
-        ColorStateHolder addressInputClick;
-        ColorStateHolder iconClick;
-        ColorStateHolder containerClick;
+        BindingCommand addressInputClick;
+        BindingCommand iconClick;
+        BindingCommand containerClick;
         String titleValue;
         String unitValue;
         // 0xfffffff covers bits 0 to 27, meaning any field, a new view model, or a full rebind. If
@@ -518,7 +518,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                     dirtyFlags |= helpIconShown ? 2147483648L : 1073741824L;
                 }
                 if (helpIconShown) {
-                    helpDrawable = DrawableLoader.getDrawable(helpText.getContext(), R.drawable.icon_draw_ques);
+                    helpDrawable = AppCompatResources.getDrawable(helpText.getContext(), R.drawable.icon_draw_ques);
                 } else {
                     helpDrawable = null;
                 }
@@ -623,7 +623,7 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
                 errorVisibility = inputError ? 0 : 8;
                 // The help text and the error text are exclusive: exactly one of them is VISIBLE.
                 helpVisibility = inputError ? 8 : 0;
-                inputBackground = DrawableLoader.getDrawable(amountContainer.getContext(),
+                inputBackground = AppCompatResources.getDrawable(amountContainer.getContext(),
                         inputError ? R.drawable.bg_draw_edit_error : R.drawable.bg_color_fill_0_r8);
             } else {
                 inputBackground = null;
@@ -880,19 +880,19 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
         }
         if ((0xc000020L & dirtyFlags) != 0L) {
             // The same text goes to the edit box and to its preview, so the two stay in step.
-            adapters.TextAdapter2.setText(inputEdit, inputText);
-            adapters.TextAdapter2.setText(inputPreviewText, inputText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(inputEdit, inputText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(inputPreviewText, inputText);
         }
         if (inputColorMask != 0L) {
             inputEdit.setTextColor(inputTextColor);
-            adapters.BackgroundAdapter.setBackground(amountContainer, inputBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(amountContainer, inputBackground);
             helpText.setVisibility(helpVisibility);
             errorText.setVisibility(errorVisibility);
         }
         // Bit 27 alone: the text watcher that feeds editTextAttrChanged is attached only on a full
         // rebind, not on every model change.
         if ((0x8000000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setTextWatcher(inputEdit, null, null, null, editTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(inputEdit, null, null, null, editTextAttrChanged);
         }
         // addressVisibility also controls uidHintLabel. This label therefore shows only in address
         // mode.
@@ -900,68 +900,68 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
             addressIcon.setVisibility(addressVisibility);
             addressLayout.setVisibility(addressVisibility);
             uidHintLabel.setVisibility(addressVisibility);
-            adapters.TextAdapter2.setText(uidErrorText, hintLabel);
-            adapters.TextAdapter2.setText(typeText, modeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(uidErrorText, hintLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(typeText, modeText);
         }
         if ((dirtyFlags & 0xc000000L) != 0L) {
             // The scroll container, three step buttons and nextButtonText all share nextClick. The
             // three icons share iconClick, and the three containers share containerClick.
-            viewadapter.TextColorAdapter.onClickCommand(scrollContainer, nextClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(nextButtonText, nextClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(uidGuideIcon, iconClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(addressInput, addressInputClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(feeContainer, containerClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(nextStepText, nextClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(networkIcon, iconClick, false);
-            adapters.TextAdapter2.setText(uidHintText, uidHint);
-            adapters.TextAdapter2.setText(feeValueText, feeValue);
-            viewadapter.TextColorAdapter.onClickCommand(feeValueText, feeValueClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(questionIcon, iconClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(questionContainer, containerClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(stepOneText, nextClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(stepThreeContainer, containerClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(stepThreeText, nextClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(addressHintText, addressHintClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(selectLayout, selectClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(actionText, actionClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(tipText, tipClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(helpText, helpClick, false);
-            viewadapter.TextColorAdapter.onClickCommand(submitText, submitClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(scrollContainer, nextClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(nextButtonText, nextClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(uidGuideIcon, iconClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(addressInput, addressInputClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(feeContainer, containerClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(nextStepText, nextClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(networkIcon, iconClick, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(uidHintText, uidHint);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(feeValueText, feeValue);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(feeValueText, feeValueClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(questionIcon, iconClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(questionContainer, containerClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(stepOneText, nextClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(stepThreeContainer, containerClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(stepThreeText, nextClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(addressHintText, addressHintClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(selectLayout, selectClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(actionText, actionClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tipText, tipClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(helpText, helpClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(submitText, submitClick, false);
         }
         if ((0xc000800L & dirtyFlags) != 0L) {
             // One title value fills four text views.
-            adapters.TextAdapter2.setText(topTitleText, titleValue);
-            adapters.TextAdapter2.setText(uidGuideText, titleValue);
-            adapters.TextAdapter2.setText(uidGuideStepText, titleValue);
-            adapters.TextAdapter2.setText(stepTwoText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(topTitleText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(uidGuideText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(uidGuideStepText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(stepTwoText, titleValue);
         }
         if ((dirtyFlags & 0xc000010L) != 0L) {
-            adapters.TextAdapter2.setText(nextButtonText, nextButtonLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(nextButtonText, nextButtonLabel);
             addressContainer.setVisibility(stepTwoVisibility);
             limitContainer.setVisibility(stepOneVisibility);
-            adapters.TextAdapter2.setText(nextStepText, nextStepLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(nextStepText, nextStepLabel);
             feeTitleContainer.setVisibility(stepThreeVisibility);
-            adapters.TextAdapter2.setText(stepOneText, stepOneLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(stepOneText, stepOneLabel);
             stepOneContainer.setVisibility(stepFourVisibility);
-            adapters.TextAdapter2.setText(stepThreeText, stepThreeLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(stepThreeText, stepThreeLabel);
         }
         if (addressTextMask != 0L) {
-            adapters.TextAdapter2.setText(addressInput, addressText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(addressInput, addressText);
         }
         if (addressColorMask != 0L) {
             addressInput.setTextColor(addressTextColor);
         }
         if ((0xc001000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(uidLabelText, uidLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(uidLabelText, uidLabel);
         }
         if ((0xd000000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(limitValueText, limitValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(limitValueText, limitValue);
         }
         if (feeVisibleMask != 0L) {
             feeValueText.setVisibility(feeVisibility);
         }
         if (feeAmountMask != 0L) {
-            adapters.TextAdapter2.setText(freeText, feeAmount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(freeText, feeAmount);
         }
         // hintVisible controls the visibility of uidErrorText, while its text comes from the
         // withdraw type.
@@ -972,40 +972,40 @@ public class CoinWithdrawBinding extends CoinTradeBinding2 {
             feeTitleLayout.setVisibility(feeTitleVisibility);
         }
         if ((0xc000200L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(labelText, labelValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText, labelValue);
         }
         if ((0xc008000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(infoText, infoValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(infoText, infoValue);
         }
         // One unit value fills three text views.
         if ((0xc010000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(unitText, unitValue);
-            adapters.TextAdapter2.setText(unitLabel, unitValue);
-            adapters.TextAdapter2.setText(unitSuffixText, unitValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(unitText, unitValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(unitLabel, unitValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(unitSuffixText, unitValue);
         }
         if ((0xc000080L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(tipText, tipValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tipText, tipValue);
         }
         if ((0xc000100L & dirtyFlags) != 0L) {
             tipText.setVisibility(tipVisibility);
         }
         if ((0xc000400L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setDrawable(helpText, helpDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(helpText, helpDrawable);
         }
         if ((0xc020000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(helpText, helpValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(helpText, helpValue);
         }
         if ((dirtyFlags & 0xc000002L) != 0L) {
             submitText.setEnabled(submitEnabled);
         }
         if ((0xc400000L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(errorText, errorValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(errorText, errorValue);
         }
         if ((0xc000004L & dirtyFlags) != 0L) {
-            adapters.TextAdapter2.setText(descText, descValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(descText, descValue);
         }
         if ((dirtyFlags & 0xc080000L) != 0L) {
-            adapters.TextAdapter2.setText(noteText, noteValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(noteText, noteValue);
         }
     }
 

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.command.BindingCommand;
-import app.viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 
 /**
@@ -169,9 +169,9 @@ public class CollapsibleTextBinding extends ViewBindingBase {
             mLoginMuiLlHeadtitleViewVisibilityInt = mLoginMuiOnBoolean2 ? View.GONE : View.VISIBLE;
         }
         if ((dirtyFlags & 6L) != 0) {
-            TextBindingAdapter.setText(this.titleView, viewModelTitleString);
-            TextBindingAdapter.setText(this.tvTitle, viewModelActionString);
-            ViewBindingAdapter.onClickCommand(this.tvTitle, connOnRefreshListandroidBindingCommand, false);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleString);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelActionString);
+            ViewAdapter.onClickCommand(this.tvTitle, connOnRefreshListandroidBindingCommand, false);
         }
         if ((dirtyFlags & 7L) != 0) {
             this.tvTitle.setVisibility(mLoginMuiLlHeadtitleViewVisibilityInt);

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.trade2.SpotTradeViewModel;
 
 import com.callalio.app.R;
@@ -449,10 +449,10 @@ public class ConfirmDialogBinding extends DialogBaseBinding {
         // The same mask as the value choice above, so the view is only written when its value was
         // computed.
         if ((dirtyFlags & 0x3abL) != 0) {
-            TextBindingAdapter.setText(this.messageText, messageValue);
+            TextViewBindingAdapter.setText(this.messageText, messageValue);
         }
         if ((dirtyFlags & 0x3d5L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, subtitleValue);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
         }
     }
     /* flag mapping

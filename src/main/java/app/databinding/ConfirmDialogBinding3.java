@@ -128,7 +128,7 @@ public class ConfirmDialogBinding3 extends DualBaseBinding {
         }
 
         if (textDirty != 0) {
-            h1.f_2.j(this.tvAction, selectedText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAction, selectedText);
         }
     }
 

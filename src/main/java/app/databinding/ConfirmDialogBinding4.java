@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import app.asset2.CurrencyConvertViewModel;
 
@@ -138,8 +138,8 @@ public class ConfirmDialogBinding4 extends ItemBindingBase {
             stringValue = null;
         }
         if ((dirtyFlags & 7) != 0) {
-            TextBindingAdapter.setText(this.tvRmb, stringValue);
-            TextBindingAdapter.setText(this.tvAmount, stringValue);
+            TextViewBindingAdapter.setText(this.tvRmb, stringValue);
+            TextViewBindingAdapter.setText(this.tvAmount, stringValue);
         }
     }
 

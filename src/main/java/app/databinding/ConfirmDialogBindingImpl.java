@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.dialog2.DeleteAddressDialog;
 
 import com.callalio.app.R;
@@ -140,15 +140,15 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            viewadapter.ViewBindingAdapter.bindClickCommand(this.imageView, handlerCancelCommand, false);
-            viewadapter.ViewBindingAdapter.bindClickCommand(this.mboundView1, handlerConfirmCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.imageView, handlerCancelCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView1, handlerConfirmCommand, false);
             // The close image and the second text view share the cancel command.
-            viewadapter.ViewBindingAdapter.bindClickCommand(this.mboundView2, handlerCancelCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView2, handlerCancelCommand, false);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Runs only on full invalidation, so the label is not reset when just the handler
             // changes.
-            adapters.TextBindingAdapter.setText(this.mboundView1, app.resource.LangManager.getString(R.string.App_Common_Confirm));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, app.resource.LangManager.getString(R.string.App_Common_Confirm));
         }
     }
 

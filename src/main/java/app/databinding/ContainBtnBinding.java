@@ -12,9 +12,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.valratia.ValraTiaViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds three click commands from the trade label view model; it observes no fields, so only a new
@@ -85,9 +85,9 @@ public class ContainBtnBinding extends RelativeContentBinding  {
             }
 
             // A null view model binds null commands, clearing the click handlers.
-            ViewBindingAdapter.onClickCommand(this.tvTitle, screenViewModelDismissCommand, false);
-            ViewBindingAdapter.onClickCommand(this.llLeft, screenViewModelCopyUrlCommand, false);
-            ViewBindingAdapter.onClickCommand(this.llRight, screenViewModelToggleMoreCommand, false);
+            ViewAdapter.onClickCommand(this.tvTitle, screenViewModelDismissCommand, false);
+            ViewAdapter.onClickCommand(this.llLeft, screenViewModelCopyUrlCommand, false);
+            ViewAdapter.onClickCommand(this.llRight, screenViewModelToggleMoreCommand, false);
         }
     }
 

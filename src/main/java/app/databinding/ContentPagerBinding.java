@@ -11,11 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.BackgroundBindingAdapter;
-import app.binding.BindingCommand;
-import app.binding.TextBindingAdapter;
-import app.binding.view.ViewBindingAdapter;
-import app.drawable.DrawableLoader;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.mining.MiningOrdersViewModel;
 
 import com.callalio.app.R;
@@ -207,8 +207,8 @@ public class ContentPagerBinding
       }
       // Only the selected tab gets the rounded background. The other gets null, which clears any
       // earlier background.
-      leftBackground = leftSelected ? DrawableLoader.getDrawable(this.tvLeft.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff) : null;
-      rightBackground = rightSelected ? DrawableLoader.getDrawable(this.tvRight.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff) : null;
+      leftBackground = leftSelected ? AppCompatResources.getDrawable(this.tvLeft.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff) : null;
+      rightBackground = rightSelected ? AppCompatResources.getDrawable(this.tvRight.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff) : null;
     }
     else
     {
@@ -252,18 +252,18 @@ public class ContentPagerBinding
     }
     if ((dirtyFlags & 0x6L) != 0L)
     {
-      TextBindingAdapter.setText(this.tvLeft, leftText);
+      TextViewBindingAdapter.setText(this.tvLeft, leftText);
       // The false argument is passed through to the adapter unchanged for both tabs.
-      ViewBindingAdapter.setOnClickCommand(this.tvLeft, leftCommand, false);
-      TextBindingAdapter.setText(this.tvRight, rightText);
-      ViewBindingAdapter.setOnClickCommand(this.tvRight, rightCommand, false);
+      ViewAdapter.onClickCommand(this.tvLeft, leftCommand, false);
+      TextViewBindingAdapter.setText(this.tvRight, rightText);
+      ViewAdapter.onClickCommand(this.tvRight, rightCommand, false);
     }
     if (colorFlags != 0L)
     {
       this.tvLeft.setTextColor(leftColor);
-      BackgroundBindingAdapter.setBackground(this.tvLeft, leftBackground);
+      ViewBindingAdapter.setBackground(this.tvLeft, leftBackground);
       this.tvRight.setTextColor(rightColor);
-      BackgroundBindingAdapter.setBackground(this.tvRight, rightBackground);
+      ViewBindingAdapter.setBackground(this.tvRight, rightBackground);
     }
   }
   

@@ -12,10 +12,10 @@ import androidx.annotation.NonNull;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.MyNoScrollViewPager;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.mining.FundCurrencyViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for five tab-like TextViews over a pager, driven by a FundCurrencyViewModel. Low dirty
@@ -319,31 +319,31 @@ public class ContentPagerBinding2 extends ViewPagerBinding {
         // Colors and icons are applied on any low bit, so a page state change alone refreshes the
         // tab highlighting.
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setDrawable(this.textView1, textView1Icon);
+            TextViewBindingAdapter.setDrawableStart(this.textView1, textView1Icon);
             this.textView1.setTextColor(textView1Color);
-            TextBindingAdapter.setDrawable(this.textView2, textView2Icon);
+            TextViewBindingAdapter.setDrawableStart(this.textView2, textView2Icon);
             this.textView2.setTextColor(textView2Color);
-            TextBindingAdapter.setDrawable(this.textView3, textView3Icon);
+            TextViewBindingAdapter.setDrawableStart(this.textView3, textView3Icon);
             this.textView3.setTextColor(textView3Color);
-            TextBindingAdapter.setDrawable(this.textView4, textView4Icon);
+            TextViewBindingAdapter.setDrawableStart(this.textView4, textView4Icon);
             this.textView4.setTextColor(textView4Color);
-            TextBindingAdapter.setDrawable(this.textView5, textView5Icon);
+            TextViewBindingAdapter.setDrawableStart(this.textView5, textView5Icon);
             this.textView5.setTextColor(textView5Color);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.textView1, viewModelSourceText);
+            TextViewBindingAdapter.setText(this.textView1, viewModelSourceText);
             // The false is passed through unchanged to the click adapter for every tab.
-            ViewBindingAdapter.onClickCommand(this.textView1, viewModelResetStateCommand, false);
-            TextBindingAdapter.setText(this.textView2, viewModelHintText);
-            ViewBindingAdapter.onClickCommand(this.textView2, viewModelShowLoadingCommand, false);
-            TextBindingAdapter.setText(this.textView3, viewModelTipText);
-            ViewBindingAdapter.onClickCommand(this.textView3, viewModelShowContentCommand, false);
-            TextBindingAdapter.setText(this.textView4, viewModelNoteText);
-            ViewBindingAdapter.onClickCommand(this.textView4, viewModelShowErrorCommand, false);
+            ViewAdapter.onClickCommand(this.textView1, viewModelResetStateCommand, false);
+            TextViewBindingAdapter.setText(this.textView2, viewModelHintText);
+            ViewAdapter.onClickCommand(this.textView2, viewModelShowLoadingCommand, false);
+            TextViewBindingAdapter.setText(this.textView3, viewModelTipText);
+            ViewAdapter.onClickCommand(this.textView3, viewModelShowContentCommand, false);
+            TextViewBindingAdapter.setText(this.textView4, viewModelNoteText);
+            ViewAdapter.onClickCommand(this.textView4, viewModelShowErrorCommand, false);
             // The fifth tab shows the empty text and fires the no-network command. Each tab's text
             // and command pair is fixed by this order.
-            TextBindingAdapter.setText(this.textView5, viewModelEmptyText);
-            ViewBindingAdapter.onClickCommand(this.textView5, viewModelShowNoNetworkCommand, false);
+            TextViewBindingAdapter.setText(this.textView5, viewModelEmptyText);
+            ViewAdapter.onClickCommand(this.textView5, viewModelShowNoNetworkCommand, false);
         }
     }
     // dirty flag

@@ -251,26 +251,26 @@ public class ContentPanelBinding extends SeekBarListBinding  {
             mDirtyFlags = 0;
         }
         DrawingSettingsDialog fm = viewModel;
-        nn.b_2 secondLayoutOnClickCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand secondLayoutOnClickCommand;
         boolean hasCurrentOrderGet;
         int layoutExtraVisibility;
         int cardColorGet;
         String currentPerGet;
-        nn.b_2 leverage1OnClickCommand;
-        nn.b_2 leverageUpOnClickCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand leverage1OnClickCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand leverageUpOnClickCommand;
         Drawable iconSecondBackground;
         Drawable iconFourthBackground;
-        nn.b_2 orderPriceOnClickCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand orderPriceOnClickCommand;
         Drawable priceTextBackground;
-        nn.b_2 leverage50OnClickCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand leverage50OnClickCommand;
         int progressGet;
         int layoutLeftVisibility;
         int layoutRightVisibility;
-        nn.b_2 nowMaxMoneyOnClickCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand nowMaxMoneyOnClickCommand;
         Drawable iconFirstBackground;
         Drawable changeTextBackground;
         Drawable iconThirdBackground;
-        nn.b_2 leverageCloseLeverageDialogCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand leverageCloseLeverageDialogCommand;
         // Masks like 0xc1 combine 0x80 (full rebind), 0x40 (view model) and that section's own
         // field bit. A section runs only when one of those is set.
         if ((dirtyFlags & 0xffL) != 0) {
@@ -371,17 +371,17 @@ public class ContentPanelBinding extends SeekBarListBinding  {
                     }
                 }
                     Context iconFourthContext = iconFourth.getContext();
-                    iconFourthBackground = currentIs3 ? f.a_2.b(iconFourthContext, com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)
-                            : f.a_2.b(iconFourthContext, com.callalio.app.R.drawable.bg_color_border_default_r4);
+                    iconFourthBackground = currentIs3 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(iconFourthContext, com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)
+                            : androidx.appcompat.content.res.AppCompatResources.getDrawable(iconFourthContext, com.callalio.app.R.drawable.bg_color_border_default_r4);
                     Context iconFirstContext = iconFirst.getContext();
-                    iconFirstBackground = currentIs0 ? f.a_2.b(iconFirstContext, com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)
-                            : f.a_2.b(iconFirstContext, com.callalio.app.R.drawable.bg_color_border_default_r4);
+                    iconFirstBackground = currentIs0 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(iconFirstContext, com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)
+                            : androidx.appcompat.content.res.AppCompatResources.getDrawable(iconFirstContext, com.callalio.app.R.drawable.bg_color_border_default_r4);
                     Context iconThirdContext = iconThird.getContext();
-                    iconThirdBackground = currentIs2 ? f.a_2.b(iconThirdContext, com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)
-                            : f.a_2.b(iconThirdContext, com.callalio.app.R.drawable.bg_color_border_default_r4);
+                    iconThirdBackground = currentIs2 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(iconThirdContext, com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)
+                            : androidx.appcompat.content.res.AppCompatResources.getDrawable(iconThirdContext, com.callalio.app.R.drawable.bg_color_border_default_r4);
                     iconSecondBackground = currentIs1
-                            ? f.a_2.b(iconSecond.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)
-                            : f.a_2.b(iconSecond.getContext(), com.callalio.app.R.drawable.bg_color_border_default_r4);
+                            ? androidx.appcompat.content.res.AppCompatResources.getDrawable(iconSecond.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)
+                            : androidx.appcompat.content.res.AppCompatResources.getDrawable(iconSecond.getContext(), com.callalio.app.R.drawable.bg_color_border_default_r4);
             } else {
                     iconSecondBackground = null;
                     iconFourthBackground = null;
@@ -424,11 +424,11 @@ public class ContentPanelBinding extends SeekBarListBinding  {
                     // priceText gets the rounded background. false: extra is INVISIBLE (it keeps
                     // its space), left is VISIBLE, and changeText gets the background.
                     layoutExtraVisibility = hasCurrentOrderGet ? View.VISIBLE : View.INVISIBLE;
-                    priceTextBackground = hasCurrentOrderGet ? f.a_2.b(priceText.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8) : null;
+                    priceTextBackground = hasCurrentOrderGet ? androidx.appcompat.content.res.AppCompatResources.getDrawable(priceText.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8) : null;
                     if (hasCurrentOrderGet) {
                         changeTextBackground = null;
                     } else {
-                        changeTextBackground = f.a_2.b(changeText.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8);
+                        changeTextBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(changeText.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8);
                     }
                     layoutLeftVisibility = hasCurrentOrderGet ? View.GONE : View.VISIBLE;
             } else {
@@ -523,34 +523,34 @@ public class ContentPanelBinding extends SeekBarListBinding  {
     // Click commands are rebound only when the model changes or on a full rebind. None of the
     // observed fields affects them.
     if ((dirtyFlags & 0xc0L) != 0) {
-            pn.a_2.a(icon, leverageUpOnClickCommand, false);
-            pn.a_2.a(iconFirst, leverage50OnClickCommand, false);
-            pn.a_2.a(iconSecond, leverageCloseLeverageDialogCommand, false);
-            pn.a_2.a(iconThird, orderPriceOnClickCommand, false);
-            pn.a_2.a(iconFourth, leverage1OnClickCommand, false);
-            pn.a_2.a(priceText, secondLayoutOnClickCommand, false);
-            pn.a_2.a(changeText, nowMaxMoneyOnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(icon, leverageUpOnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(iconFirst, leverage50OnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(iconSecond, leverageCloseLeverageDialogCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(iconThird, orderPriceOnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(iconFourth, leverage1OnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(priceText, secondLayoutOnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(changeText, nowMaxMoneyOnClickCommand, false);
     }
     if ((dirtyFlags & 0xc4L) != 0) {
             layoutLeft.setVisibility(layoutLeftVisibility);
-            h1.g_2.b(priceText, priceTextBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(priceText, priceTextBackground);
             priceText.setTextColor(priceTextColor);
-            h1.g_2.b(changeText, changeTextBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(changeText, changeTextBackground);
             changeText.setTextColor(changeTextColor);
             layoutExtra.setVisibility(layoutExtraVisibility);
     }
     // Localized labels depend on no observable, so they are set only on a full rebind.
     if ((dirtyFlags & 0x80L) != 0) {
-            h1.f_2.j(titleText, LangManager.getString(com.callalio.app.R.string.App_0301_D33));
-            h1.f_2.j(subtitleText, LangManager.getString(com.callalio.app.R.string.App_0301_D31));
-            h1.f_2.j(priceText, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
-            h1.f_2.j(changeText, LangManager.getString(com.callalio.app.R.string.App_0301_D32));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, LangManager.getString(com.callalio.app.R.string.App_0301_D33));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, LangManager.getString(com.callalio.app.R.string.App_0301_D31));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(priceText, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(changeText, LangManager.getString(com.callalio.app.R.string.App_0301_D32));
     }
     if ((dirtyFlags & 0xc2L) != 0) {
-            h1.g_2.b(iconFirst, iconFirstBackground);
-            h1.g_2.b(iconSecond, iconSecondBackground);
-            h1.g_2.b(iconThird, iconThirdBackground);
-            h1.g_2.b(iconFourth, iconFourthBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(iconFirst, iconFirstBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(iconSecond, iconSecondBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(iconThird, iconThirdBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(iconFourth, iconFourthBackground);
     }
     if ((dirtyFlags & 0xc1L) != 0) {
             layoutRight.setVisibility(layoutRightVisibility);
@@ -561,10 +561,10 @@ public class ContentPanelBinding extends SeekBarListBinding  {
     if ((dirtyFlags & 0xd0L) != 0) {
             // A null currentPer, from a missing model or field, is passed straight to the text
             // setter.
-            h1.f_2.j(hintText, currentPerGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(hintText, currentPerGet);
     }
     if ((dirtyFlags & 0xc8L) != 0) {
-            h1.e_2.b(seekBar, progressGet);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(seekBar, progressGet);
     }
     }
 

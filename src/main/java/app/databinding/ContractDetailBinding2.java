@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.f_2;
-import androidx.databinding.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextAdapter2;
-import app.binding.ColorStateHolder;
-import app.bindingadapter.TextColorAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
@@ -21,7 +21,7 @@ import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
  */
 public class ContractDetailBinding2 extends ContractEntryBinding {
 
-    private static final r_2.i_2 STATIC_BINDINGS = null;
+    private static final ViewDataBinding.IncludedLayouts STATIC_BINDINGS = null;
     private static final SparseIntArray STATIC_VIEW_IDS = null;
 
     @NonNull
@@ -36,9 +36,9 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
     private final TextView noteText;
     private long dirtyFlags = -1;
 
-    public ContractDetailBinding2(f_2 bindingComponent, @NonNull View root) {
+    public ContractDetailBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 views: the root layout and four labels, read back as bindings[0..4].
-        this(bindingComponent, root, r_2.z(bindingComponent, root, 5, STATIC_BINDINGS, STATIC_VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, STATIC_BINDINGS, STATIC_VIEW_IDS));
     }
 
     @Override
@@ -78,12 +78,12 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
         String purchaseLabel = null;
         ContractOrderViewModel viewModel = this.viewModel;
 
-        ColorStateHolder purchaseCommand = null;
+        BindingCommand purchaseCommand = null;
         String maxQuantityLabel = null;
-        ColorStateHolder cancelCommand = null;
-        ColorStateHolder hedgeCommand = null;
+        BindingCommand cancelCommand = null;
+        BindingCommand hedgeCommand = null;
         String quantityValue = null;
-        ColorStateHolder decreaseCommand = null;
+        BindingCommand decreaseCommand = null;
         long dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_ContractOrderViewModel = dirtyFlags & 3L;
         if (dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_ContractOrderViewModel != 0) {
 
@@ -103,16 +103,16 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
         }
 
         if (dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_ContractOrderViewModel != 0) {
-            TextAdapter2.setText(this.labelText, purchaseLabel);
+            TextViewBindingAdapter.setText(this.labelText, purchaseLabel);
             // The labels are not paired with same-named fields: labelText gets cancelCommand's
             // holder through hedgeCommand, and so on, so edit this mapping with care.
-            TextColorAdapter.bindCommand(this.labelText, hedgeCommand, false);
-            TextAdapter2.setText(this.valueText, quantityValue);
-            TextColorAdapter.bindCommand(this.valueText, purchaseCommand, false);
-            TextAdapter2.setText(this.unitText, maxQuantityLabel);
-            TextColorAdapter.bindCommand(this.unitText, decreaseCommand, false);
-            TextAdapter2.setText(this.noteText, contractTypeText);
-            TextColorAdapter.bindCommand(this.noteText, cancelCommand, false);
+            ViewAdapter.onClickCommand(this.labelText, hedgeCommand, false);
+            TextViewBindingAdapter.setText(this.valueText, quantityValue);
+            ViewAdapter.onClickCommand(this.valueText, purchaseCommand, false);
+            TextViewBindingAdapter.setText(this.unitText, maxQuantityLabel);
+            ViewAdapter.onClickCommand(this.unitText, decreaseCommand, false);
+            TextViewBindingAdapter.setText(this.noteText, contractTypeText);
+            ViewAdapter.onClickCommand(this.noteText, cancelCommand, false);
         }
     }
 
@@ -132,7 +132,7 @@ public class ContractDetailBinding2 extends ContractEntryBinding {
         F();
     }
 
-    private ContractDetailBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private ContractDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -21,11 +21,11 @@ import com.callalio.app.R;
 import com.callalio.app.ui.widget.AlphaTextView;
 
 import adapters.ImageAdapter;
-import adapters.TextAdapter2;
-import command.ViewCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.otc.credit.CreditBuyViewModel;
-import resources.DrawableLoader;
-import viewadapter.ClickAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the credit purchase form: seven observable fields of the view model are watched, and the
@@ -67,7 +67,7 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
          @Override
          public void onChange() {
             // Writes the edited text back into the view model.
-            String text = TextAdapter2.getText(ContractDetailBinding4.this.inputText);
+            String text = TextViewBindingAdapter.getTextString(ContractDetailBinding4.this.inputText);
             CreditBuyViewModel model = ContractDetailBinding4.this.viewModel;
             if(model != null) {
                ObservableField<String> amount = model.amountInput;
@@ -270,19 +270,19 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
       String titleText;
       String amountInput;
       boolean confirmEnabled;
-      ViewCommand titleCommand;
+      BindingCommand titleCommand;
       String infoText2;
       String infoText5;
       String confirmText;
       String selectText;
       Drawable selectDrawable;
       String infoText4;
-      ViewCommand firstCommand;
+      BindingCommand firstCommand;
       String infoText3;
       String amountHint;
-      ViewCommand secondCommand;
-      ViewCommand confirmCommand;
-      ViewCommand selectCommand;
+      BindingCommand secondCommand;
+      BindingCommand confirmCommand;
+      BindingCommand selectCommand;
       // 0x1ff covers all seven fields, the model and the full rebind bit; when none is set, every
       // value stays at null or false and only the icon steps below can run.
       if((flags & 0x1ffL) != 0L) {
@@ -421,7 +421,7 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
             // The down arrow shows only while the selector is closed; when it is open, the
             // drawable is cleared.
             if(!open) {
-               selectDrawable = DrawableLoader.getDrawable(this.tenthText.getContext(), R.drawable.icon_down_1);
+               selectDrawable = AppCompatResources.getDrawable(this.tenthText.getContext(), R.drawable.icon_down_1);
             } else {
                selectDrawable = null;
             }
@@ -523,13 +523,13 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
       }
 
       if((flags & 0x184L) != 0L) {
-         TextAdapter2.setText(this.inputText, amountInput);
+         TextViewBindingAdapter.setText(this.inputText, amountInput);
       }
 
       // The text watcher is attached only on a full rebind, so one listener is added rather than
       // one per rebind.
       if((flags & 0x100L) != 0L) {
-         TextAdapter2.setTextWatcher(this.inputText, null, null, null, this.inputTextChanged);
+         TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, this.inputTextChanged);
       }
 
       if(firstFlags != 0L) {
@@ -539,19 +539,19 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
       if((flags & 0x180L) != 0L) {
          // Every click here is throttled except the confirm button, which is passed false.
          Boolean throttle = Boolean.TRUE;
-         ClickAdapter.setOnClick(this.imageFirst, firstCommand, safeUnbox(throttle));
-         ClickAdapter.setOnClick(this.imageSecond, secondCommand, safeUnbox(throttle));
-         TextAdapter2.setText(this.alphaText, confirmText);
-         ClickAdapter.setOnClick(this.alphaText, confirmCommand, false);
-         ClickAdapter.setOnClick(this.firstText, firstCommand, safeUnbox(throttle));
-         TextAdapter2.setText(this.secondText, infoText1);
-         TextAdapter2.setText(this.thirdText, infoText2);
-         TextAdapter2.setText(this.fourthText, infoText3);
-         TextAdapter2.setText(this.fifthText, infoText4);
-         TextAdapter2.setText(this.sixthText, infoText5);
-         ClickAdapter.setOnClick(this.tenthText, selectCommand, safeUnbox(throttle));
-         ClickAdapter.setOnClick(this.eleventhText, secondCommand, safeUnbox(throttle));
-         ClickAdapter.setOnClick(this.twelfthText, titleCommand, safeUnbox(throttle));
+         ViewAdapter.onClickCommand(this.imageFirst, firstCommand, safeUnbox(throttle));
+         ViewAdapter.onClickCommand(this.imageSecond, secondCommand, safeUnbox(throttle));
+         TextViewBindingAdapter.setText(this.alphaText, confirmText);
+         ViewAdapter.onClickCommand(this.alphaText, confirmCommand, false);
+         ViewAdapter.onClickCommand(this.firstText, firstCommand, safeUnbox(throttle));
+         TextViewBindingAdapter.setText(this.secondText, infoText1);
+         TextViewBindingAdapter.setText(this.thirdText, infoText2);
+         TextViewBindingAdapter.setText(this.fourthText, infoText3);
+         TextViewBindingAdapter.setText(this.fifthText, infoText4);
+         TextViewBindingAdapter.setText(this.sixthText, infoText5);
+         ViewAdapter.onClickCommand(this.tenthText, selectCommand, safeUnbox(throttle));
+         ViewAdapter.onClickCommand(this.eleventhText, secondCommand, safeUnbox(throttle));
+         ViewAdapter.onClickCommand(this.twelfthText, titleCommand, safeUnbox(throttle));
       }
 
       if(secondFlags != 0L) {
@@ -563,15 +563,15 @@ public class ContractDetailBinding4 extends EditFormBinding5 {
       }
 
       if((0x188L & flags) != 0L) {
-         TextAdapter2.setDrawable(this.tenthText, selectDrawable);
+         TextViewBindingAdapter.setDrawableStart(this.tenthText, selectDrawable);
       }
 
       if((0x1c0L & flags) != 0L) {
-         TextAdapter2.setText(this.tenthText, selectText);
+         TextViewBindingAdapter.setText(this.tenthText, selectText);
       }
 
       if((flags & 0x1a0L) != 0L) {
-         TextAdapter2.setText(this.twelfthText, titleText);
+         TextViewBindingAdapter.setText(this.twelfthText, titleText);
       }
    }
 

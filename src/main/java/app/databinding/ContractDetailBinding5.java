@@ -15,10 +15,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.vm.IndexViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ClickBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds an IndexViewModel to the contract detail layout. Each bit of dirtyFlags marks one input:
@@ -568,42 +568,42 @@ public class ContractDetailBinding5 extends TradeHeaderBinding {
         // Click commands are passed with false as the last argument for every view. They are reset
         // only when the model changes or on invalidate.
         if ((dirtyFlags & 0x180L) != 0) {
-            ClickBindingAdapter.onClickCommand(backImage, backCommand, false);
-            TextBindingAdapter.setText(highText, highString);
-            ClickBindingAdapter.onClickCommand(highText, highCommand, false);
-            TextBindingAdapter.setText(lowText, lowString);
-            ClickBindingAdapter.onClickCommand(lowText, lowCommand, false);
-            TextBindingAdapter.setText(openText, openString);
-            ClickBindingAdapter.onClickCommand(openText, openCommand, false);
-            TextBindingAdapter.setText(closeText, closeString);
-            ClickBindingAdapter.onClickCommand(closeText, closeCommand, false);
-            TextBindingAdapter.setText(volumeText, volumeString);
-            ClickBindingAdapter.onClickCommand(volumeText, volumeCommand, false);
-            TextBindingAdapter.setText(changeText, changeString);
-            ClickBindingAdapter.onClickCommand(changeText, changeCommand, false);
-            TextBindingAdapter.setText(rateText, rateString);
-            ClickBindingAdapter.onClickCommand(rateText, rateCommand, false);
-            TextBindingAdapter.setText(tagText, tagString);
-            ClickBindingAdapter.onClickCommand(tagText, tagCommand, false);
-            TextBindingAdapter.setText(clearCacheText, clearCacheString);
-            ClickBindingAdapter.onClickCommand(clearCacheText, clearCacheCommand, false);
-            ClickBindingAdapter.onClickCommand(infoLayout, infoCommand, false);
-            TextBindingAdapter.setText(nameText, nameString);
-            TextBindingAdapter.setText(timeText, timeString);
-            ClickBindingAdapter.onClickCommand(timeText, timeCommand, false);
-            TextBindingAdapter.setText(statusText, statusString);
-            ClickBindingAdapter.onClickCommand(statusText, statusCommand, false);
-            TextBindingAdapter.setText(priceText, priceString);
-            ClickBindingAdapter.onClickCommand(priceText, priceCommand, false);
-            TextBindingAdapter.setText(highLabel, highLabelString);
-            ClickBindingAdapter.onClickCommand(highLabel, highLabelCommand, false);
-            TextBindingAdapter.setText(lowLabel, lowLabelString);
-            ClickBindingAdapter.onClickCommand(lowLabel, lowLabelCommand, false);
-            TextBindingAdapter.setText(volumeLabel, volumeLabelString);
-            ClickBindingAdapter.onClickCommand(volumeLabel, volumeLabelCommand, false);
-            ClickBindingAdapter.onClickCommand(titleText, titleCommand, false);
-            ClickBindingAdapter.onClickCommand(subtitleText, subtitleCommand, false);
-            ClickBindingAdapter.onClickCommand(headerView, headerCommand, false);
+            ViewAdapter.onClickCommand(backImage, backCommand, false);
+            TextViewBindingAdapter.setText(highText, highString);
+            ViewAdapter.onClickCommand(highText, highCommand, false);
+            TextViewBindingAdapter.setText(lowText, lowString);
+            ViewAdapter.onClickCommand(lowText, lowCommand, false);
+            TextViewBindingAdapter.setText(openText, openString);
+            ViewAdapter.onClickCommand(openText, openCommand, false);
+            TextViewBindingAdapter.setText(closeText, closeString);
+            ViewAdapter.onClickCommand(closeText, closeCommand, false);
+            TextViewBindingAdapter.setText(volumeText, volumeString);
+            ViewAdapter.onClickCommand(volumeText, volumeCommand, false);
+            TextViewBindingAdapter.setText(changeText, changeString);
+            ViewAdapter.onClickCommand(changeText, changeCommand, false);
+            TextViewBindingAdapter.setText(rateText, rateString);
+            ViewAdapter.onClickCommand(rateText, rateCommand, false);
+            TextViewBindingAdapter.setText(tagText, tagString);
+            ViewAdapter.onClickCommand(tagText, tagCommand, false);
+            TextViewBindingAdapter.setText(clearCacheText, clearCacheString);
+            ViewAdapter.onClickCommand(clearCacheText, clearCacheCommand, false);
+            ViewAdapter.onClickCommand(infoLayout, infoCommand, false);
+            TextViewBindingAdapter.setText(nameText, nameString);
+            TextViewBindingAdapter.setText(timeText, timeString);
+            ViewAdapter.onClickCommand(timeText, timeCommand, false);
+            TextViewBindingAdapter.setText(statusText, statusString);
+            ViewAdapter.onClickCommand(statusText, statusCommand, false);
+            TextViewBindingAdapter.setText(priceText, priceString);
+            ViewAdapter.onClickCommand(priceText, priceCommand, false);
+            TextViewBindingAdapter.setText(highLabel, highLabelString);
+            ViewAdapter.onClickCommand(highLabel, highLabelCommand, false);
+            TextViewBindingAdapter.setText(lowLabel, lowLabelString);
+            ViewAdapter.onClickCommand(lowLabel, lowLabelCommand, false);
+            TextViewBindingAdapter.setText(volumeLabel, volumeLabelString);
+            ViewAdapter.onClickCommand(volumeLabel, volumeLabelCommand, false);
+            ViewAdapter.onClickCommand(titleText, titleCommand, false);
+            ViewAdapter.onClickCommand(subtitleText, subtitleCommand, false);
+            ViewAdapter.onClickCommand(headerView, headerCommand, false);
         }
         // detailVisible hides or shows the detail rows together. lowText has its own flag and is
         // not in this group.
@@ -618,13 +618,13 @@ public class ContractDetailBinding5 extends TradeHeaderBinding {
             this.highLabel.setVisibility(detailVisibility);
             this.lowLabel.setVisibility(detailVisibility);
             this.volumeLabel.setVisibility(detailVisibility);
-            TextBindingAdapter.setDrawable(subtitleText, shownSubtitleDrawable);
+            TextViewBindingAdapter.setDrawableStart(subtitleText, shownSubtitleDrawable);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             this.lowText.setVisibility(lowVisibility);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            TextBindingAdapter.setText(amountText, amountString);
+            TextViewBindingAdapter.setText(amountText, amountString);
         }
         // statusVisible drives valueText as well as statusText, so both hide together.
         if ((dirtyFlags & 0x182L) != 0) {
@@ -632,13 +632,13 @@ public class ContractDetailBinding5 extends TradeHeaderBinding {
             this.valueText.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            TextBindingAdapter.setText(valueText, valueString);
+            TextViewBindingAdapter.setText(valueText, valueString);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            TextBindingAdapter.setText(titleText, titleString);
+            TextViewBindingAdapter.setText(titleText, titleString);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            TextBindingAdapter.setText(subtitleText, subtitleString);
+            TextViewBindingAdapter.setText(subtitleText, subtitleString);
         }
     }
 

@@ -12,14 +12,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.BackgroundAdapter;
-import bindingadapter.TextAdapter2;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.view.dialog.ContractDialogViewModel;
 import com.callalio.bz_futures.contract.view.dialog.ContractDialogViewModel.PnlType;
-import res.DrawableLoader;
-import state.ColorStateHolder;
-import viewadapter.TextColorAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a selector with four options (spot, otc, copy, drv). Dirty bits: 0x1 selectedType,
@@ -123,14 +123,14 @@ public class ContractDialogBinding extends ImageDialogBinding {
         boolean isDrv = false;
         boolean isOtc = false;
         String viewModelDescriptionString = null;
-        ColorStateHolder viewModelOtcCommandColorStateHolder = null;
-        ColorStateHolder viewModelCopyCommandColorStateHolder = null;
-        ColorStateHolder viewModelDismissCommandColorStateHolder = null;
+        BindingCommand viewModelOtcCommandColorStateHolder = null;
+        BindingCommand viewModelCopyCommandColorStateHolder = null;
+        BindingCommand viewModelDismissCommandColorStateHolder = null;
         Drawable otcBackground = null;
-        ColorStateHolder viewModelDrvCommandColorStateHolder = null;
+        BindingCommand viewModelDrvCommandColorStateHolder = null;
         boolean isSpot = false;
         int spotIconVisibility = 0;
-        ColorStateHolder viewModelSpotCommandColorStateHolder = null;
+        BindingCommand viewModelSpotCommandColorStateHolder = null;
         String viewModelTitleString = null;
         Drawable spotBackground = null;
         Drawable drvBackground = null;
@@ -207,7 +207,7 @@ public class ContractDialogBinding extends ImageDialogBinding {
             if (isOtc) {
                 // Only the selected option gets the filled background. The others keep null, which
                 // BackgroundAdapter receives as their background.
-                otcBackground = DrawableLoader.getDrawable(this.otcLayout.getContext(), R.drawable.bg_color_fill_0_r8);
+                otcBackground = AppCompatResources.getDrawable(this.otcLayout.getContext(), R.drawable.bg_color_fill_0_r8);
             }
             if (isOtc) {
                 otcIconVisibility = View.VISIBLE;
@@ -218,7 +218,7 @@ public class ContractDialogBinding extends ImageDialogBinding {
                 otcIconVisibility = View.INVISIBLE;
             }
             if (isCopy) {
-                copyBackground = DrawableLoader.getDrawable(this.copyLayout.getContext(), R.drawable.bg_color_fill_0_r8);
+                copyBackground = AppCompatResources.getDrawable(this.copyLayout.getContext(), R.drawable.bg_color_fill_0_r8);
             }
             if (isCopy) {
                 copyIconVisibility = View.VISIBLE;
@@ -233,7 +233,7 @@ public class ContractDialogBinding extends ImageDialogBinding {
                 drvIconVisibility = View.INVISIBLE;
             }
             if (isDrv) {
-                drvBackground = DrawableLoader.getDrawable(this.drvLayout.getContext(), R.drawable.bg_color_fill_0_r8);
+                drvBackground = AppCompatResources.getDrawable(this.drvLayout.getContext(), R.drawable.bg_color_fill_0_r8);
             }
             if (isSpot) {
                 spotIconVisibility = View.VISIBLE;
@@ -242,7 +242,7 @@ public class ContractDialogBinding extends ImageDialogBinding {
                 spotIconVisibility = View.INVISIBLE;
             }
             if (isSpot) {
-                spotBackground = DrawableLoader.getDrawable(this.spotLayout.getContext(), R.drawable.bg_color_fill_0_r8);
+                spotBackground = AppCompatResources.getDrawable(this.spotLayout.getContext(), R.drawable.bg_color_fill_0_r8);
             }
         }
         // Titles, text and colour holders depend only on the view model, so a change to the
@@ -270,25 +270,25 @@ public class ContractDialogBinding extends ImageDialogBinding {
         // the same pass that marks the new one.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BackgroundAdapter.setBackground(this.spotLayout, spotBackground);
+            ViewBindingAdapter.setBackground(this.spotLayout, spotBackground);
             this.spotIcon.setVisibility(spotIconVisibility);
-            BackgroundAdapter.setBackground(this.otcLayout, otcBackground);
+            ViewBindingAdapter.setBackground(this.otcLayout, otcBackground);
             this.otcIcon.setVisibility(otcIconVisibility);
-            BackgroundAdapter.setBackground(this.copyLayout, copyBackground);
+            ViewBindingAdapter.setBackground(this.copyLayout, copyBackground);
             this.copyIcon.setVisibility(copyIconVisibility);
-            BackgroundAdapter.setBackground(this.drvLayout, drvBackground);
+            ViewBindingAdapter.setBackground(this.drvLayout, drvBackground);
             this.drvIcon.setVisibility(drvIconVisibility);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
             // The dismiss colour holder is applied to the inherited icon view.
-            TextColorAdapter.bind(this.icon, viewModelDismissCommandColorStateHolder, false);
-            TextAdapter2.setText(this.otcText, viewModelDescriptionString);
-            TextColorAdapter.bind(this.spotLayout, viewModelSpotCommandColorStateHolder, false);
-            TextColorAdapter.bind(this.otcLayout, viewModelOtcCommandColorStateHolder, false);
-            TextColorAdapter.bind(this.copyLayout, viewModelCopyCommandColorStateHolder, false);
-            TextAdapter2.setText(this.copyText, viewModelTitleString);
-            TextColorAdapter.bind(this.drvLayout, viewModelDrvCommandColorStateHolder, false);
+            ViewAdapter.onClickCommand(this.icon, viewModelDismissCommandColorStateHolder, false);
+            TextViewBindingAdapter.setText(this.otcText, viewModelDescriptionString);
+            ViewAdapter.onClickCommand(this.spotLayout, viewModelSpotCommandColorStateHolder, false);
+            ViewAdapter.onClickCommand(this.otcLayout, viewModelOtcCommandColorStateHolder, false);
+            ViewAdapter.onClickCommand(this.copyLayout, viewModelCopyCommandColorStateHolder, false);
+            TextViewBindingAdapter.setText(this.copyText, viewModelTitleString);
+            ViewAdapter.onClickCommand(this.drvLayout, viewModelDrvCommandColorStateHolder, false);
         }
     }
 

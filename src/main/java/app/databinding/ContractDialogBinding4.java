@@ -8,10 +8,10 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.TextViewBinding;
-import bindingadapters.BackgroundAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.ui.clicklistener.IndexedClickListener;
 import com.callalio.bz_futures.contract.view.dialog.KlinePeriodDialog;
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds the period-picker dialog: five option chips plus three status buttons that switch between
@@ -350,15 +350,15 @@ public class ContractDialogBinding4 extends ContractDialogBinding3 implements In
 
             if((dirtyFlags & 0xeL) != 0) {
                 // read viewModel.editMode.get() ? @drawable/bg_stroke_color_text_0_fill_r4 : @drawable/bg_time_select
-                androidViewViewDGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewDGetContextDrawableBgTimeSelect = ((viewModelEditModeBoolean) ? (DrawableLoader.getDrawable(textOption1.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)) : (DrawableLoader.getDrawable(textOption1.getContext(), com.callalio.app.R.drawable.bg_time_select)));
+                androidViewViewDGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewDGetContextDrawableBgTimeSelect = ((viewModelEditModeBoolean) ? (AppCompatResources.getDrawable(textOption1.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)) : (AppCompatResources.getDrawable(textOption1.getContext(), com.callalio.app.R.drawable.bg_time_select)));
                 // read viewModel.editMode.get() ? @drawable/bg_stroke_color_text_0_fill_r4 : @drawable/bg_time_select
-                androidViewViewGGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewGGetContextDrawableBgTimeSelect = ((viewModelEditModeBoolean) ? (DrawableLoader.getDrawable(textOption4.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)) : (DrawableLoader.getDrawable(textOption4.getContext(), com.callalio.app.R.drawable.bg_time_select)));
+                androidViewViewGGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewGGetContextDrawableBgTimeSelect = ((viewModelEditModeBoolean) ? (AppCompatResources.getDrawable(textOption4.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)) : (AppCompatResources.getDrawable(textOption4.getContext(), com.callalio.app.R.drawable.bg_time_select)));
                 // read viewModel.editMode.get() ? @drawable/bg_stroke_color_text_0_fill_r4 : @drawable/bg_time_select
-                androidViewViewEGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewEGetContextDrawableBgTimeSelect = ((viewModelEditModeBoolean) ? (DrawableLoader.getDrawable(textOption2.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)) : (DrawableLoader.getDrawable(textOption2.getContext(), com.callalio.app.R.drawable.bg_time_select)));
+                androidViewViewEGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewEGetContextDrawableBgTimeSelect = ((viewModelEditModeBoolean) ? (AppCompatResources.getDrawable(textOption2.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)) : (AppCompatResources.getDrawable(textOption2.getContext(), com.callalio.app.R.drawable.bg_time_select)));
                 // read viewModel.editMode.get() ? @drawable/bg_stroke_color_text_0_fill_r4 : @drawable/bg_time_select
-                androidViewViewFGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewFGetContextDrawableBgTimeSelect = ((viewModelEditModeBoolean) ? (DrawableLoader.getDrawable(textOption3.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)) : (DrawableLoader.getDrawable(textOption3.getContext(), com.callalio.app.R.drawable.bg_time_select)));
+                androidViewViewFGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewFGetContextDrawableBgTimeSelect = ((viewModelEditModeBoolean) ? (AppCompatResources.getDrawable(textOption3.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)) : (AppCompatResources.getDrawable(textOption3.getContext(), com.callalio.app.R.drawable.bg_time_select)));
                 // read viewModel.editMode.get() ? @drawable/bg_stroke_color_text_0_fill_r4 : @drawable/bg_time_select
-                androidViewViewHGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewHGetContextDrawableBgTimeSelect = ((viewModelEditModeBoolean) ? (DrawableLoader.getDrawable(textOption5.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)) : (DrawableLoader.getDrawable(textOption5.getContext(), com.callalio.app.R.drawable.bg_time_select)));
+                androidViewViewHGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewHGetContextDrawableBgTimeSelect = ((viewModelEditModeBoolean) ? (AppCompatResources.getDrawable(textOption5.getContext(), com.callalio.app.R.drawable.bg_stroke_color_text_0_fill_r4)) : (AppCompatResources.getDrawable(textOption5.getContext(), com.callalio.app.R.drawable.bg_time_select)));
 
                 // Edit mode shows the second and third status buttons (reset and confirm) and
                 // hides the first (enter edit). Browse mode does the reverse.
@@ -438,11 +438,11 @@ public class ContractDialogBinding4 extends ContractDialogBinding3 implements In
                 this.textStatusOne.setVisibility(viewModelEditModeBooleanVisible2);
                 this.textStatusThree.setVisibility(viewModelEditModeBooleanVisible);
                 this.textStatusTwo.setVisibility(viewModelEditModeBooleanVisible);
-                BackgroundAdapter.setBackground(this.textOption1, androidViewViewDGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewDGetContextDrawableBgTimeSelect);
-                BackgroundAdapter.setBackground(this.textOption2, androidViewViewEGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewEGetContextDrawableBgTimeSelect);
-                BackgroundAdapter.setBackground(this.textOption3, androidViewViewFGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewFGetContextDrawableBgTimeSelect);
-                BackgroundAdapter.setBackground(this.textOption4, androidViewViewGGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewGGetContextDrawableBgTimeSelect);
-                BackgroundAdapter.setBackground(this.textOption5, androidViewViewHGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewHGetContextDrawableBgTimeSelect);
+                ViewBindingAdapter.setBackground(this.textOption1, androidViewViewDGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewDGetContextDrawableBgTimeSelect);
+                ViewBindingAdapter.setBackground(this.textOption2, androidViewViewEGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewEGetContextDrawableBgTimeSelect);
+                ViewBindingAdapter.setBackground(this.textOption3, androidViewViewFGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewFGetContextDrawableBgTimeSelect);
+                ViewBindingAdapter.setBackground(this.textOption4, androidViewViewGGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewGGetContextDrawableBgTimeSelect);
+                ViewBindingAdapter.setBackground(this.textOption5, androidViewViewHGetContextDrawableViewModelEditModeBgStrokeColorTextFillR4AndroidViewViewHGetContextDrawableBgTimeSelect);
         }
         // 0xf includes 0x1, so a selectedIndex change alone still reaches the font weights.
         if ((dirtyFlags & 0xfL) != 0) {

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
-import command.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Concrete binding for the contract dialog. Only tvConfirm's click is data-bound, and the other
@@ -148,7 +148,7 @@ public class ContractDialogBinding6 extends ContractDialogBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // A null command is still bound, which replaces any earlier handler on tvConfirm.
-            ViewBindingAdapter.bindClickCommand(this.tvConfirm, contractViewModelConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.tvConfirm, contractViewModelConfirmCommand, false);
         }
     }
 }

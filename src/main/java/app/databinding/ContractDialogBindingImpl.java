@@ -16,11 +16,11 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BackgroundBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.binding.TextViewBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.view.dialog.PeriodSelectDialog;
-import compat.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.ui.clicklistener.IndexedClickListener;
 
 public class ContractDialogBindingImpl extends ContractDialogBinding implements IndexedClickListener.ClickCallback {
@@ -252,21 +252,21 @@ public class ContractDialogBindingImpl extends ContractDialogBinding implements 
             }
             if ((dirtyFlags & 0xeL) != 0L) {
                 Context option3Context = tvOption3.getContext();
-                option3Background = isEditingGet ? DrawableLoader.getDrawable(option3Context, R.drawable.bg_stroke_color_text_0_fill_r4)
-                        : DrawableLoader.getDrawable(option3Context, R.drawable.bg_time_select);
+                option3Background = isEditingGet ? AppCompatResources.getDrawable(option3Context, R.drawable.bg_stroke_color_text_0_fill_r4)
+                        : AppCompatResources.getDrawable(option3Context, R.drawable.bg_time_select);
                 Context option5Context = tvOption5.getContext();
-                option5Background = isEditingGet ? DrawableLoader.getDrawable(option5Context, R.drawable.bg_stroke_color_text_0_fill_r4)
-                        : DrawableLoader.getDrawable(option5Context, R.drawable.bg_time_select);
+                option5Background = isEditingGet ? AppCompatResources.getDrawable(option5Context, R.drawable.bg_stroke_color_text_0_fill_r4)
+                        : AppCompatResources.getDrawable(option5Context, R.drawable.bg_time_select);
                 Context option1Context = tvOption1.getContext();
-                option1Background = isEditingGet ? DrawableLoader.getDrawable(option1Context, R.drawable.bg_stroke_color_text_0_fill_r4)
-                        : DrawableLoader.getDrawable(option1Context, R.drawable.bg_time_select);
+                option1Background = isEditingGet ? AppCompatResources.getDrawable(option1Context, R.drawable.bg_stroke_color_text_0_fill_r4)
+                        : AppCompatResources.getDrawable(option1Context, R.drawable.bg_time_select);
                 Context option2Context = tvOption2.getContext();
-                option2Background = isEditingGet ? DrawableLoader.getDrawable(option2Context, R.drawable.bg_stroke_color_text_0_fill_r4)
-                        : DrawableLoader.getDrawable(option2Context, R.drawable.bg_time_select);
+                option2Background = isEditingGet ? AppCompatResources.getDrawable(option2Context, R.drawable.bg_stroke_color_text_0_fill_r4)
+                        : AppCompatResources.getDrawable(option2Context, R.drawable.bg_time_select);
                 // read dialog.isEditing ? View.VISIBLE : View.GONE
                 editActionsVisibility = isEditingGet ? 0 : 8;
-                option4Background = isEditingGet ? DrawableLoader.getDrawable(tvOption4.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                        : DrawableLoader.getDrawable(tvOption4.getContext(), R.drawable.bg_time_select);
+                option4Background = isEditingGet ? AppCompatResources.getDrawable(tvOption4.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                        : AppCompatResources.getDrawable(tvOption4.getContext(), R.drawable.bg_time_select);
                 // read dialog.isEditing ? View.GONE : View.VISIBLE
                 textTopVisibility = !isEditingGet ? 0 : 8;
             } else {
@@ -379,11 +379,11 @@ public class ContractDialogBindingImpl extends ContractDialogBinding implements 
             textTop.setVisibility(textTopVisibility);
             textMiddle.setVisibility(editActionsVisibility);
             textBottom.setVisibility(editActionsVisibility);
-            BackgroundBindingAdapter.setBackground(tvOption1, option1Background);
-            BackgroundBindingAdapter.setBackground(tvOption2, option2Background);
-            BackgroundBindingAdapter.setBackground(tvOption3, option3Background);
-            BackgroundBindingAdapter.setBackground(tvOption4, option4Background);
-            BackgroundBindingAdapter.setBackground(tvOption5, option5Background);
+            ViewBindingAdapter.setBackground(tvOption1, option1Background);
+            ViewBindingAdapter.setBackground(tvOption2, option2Background);
+            ViewBindingAdapter.setBackground(tvOption3, option3Background);
+            ViewBindingAdapter.setBackground(tvOption4, option4Background);
+            ViewBindingAdapter.setBackground(tvOption5, option5Background);
         }
         if (dirtyFlagsSelection != 0L) {
             TextViewBinding.setSelectedState(tvOption1, option1Selected);

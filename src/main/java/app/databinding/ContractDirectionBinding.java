@@ -116,8 +116,8 @@ public class ContractDirectionBinding extends ContractDirectionBindingBase  {
         androidx.databinding.ObservableInt SelectedState = null;
         java.lang.String viewModelDefaultStatus = null;
         android.graphics.drawable.Drawable androidxDatabindingViewDataBindingSafeUnboxInt11 = null;
-        command.ClickCommand viewModelCloseCommand = null;
-        command.ClickCommand viewModelPositionCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCloseCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelPositionCommand = null;
         java.lang.String viewModelCloseLongText = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxInt;
         boolean androidxDatabindingViewDataBindingSafeUnboxInt3;
@@ -181,22 +181,22 @@ public class ContractDirectionBinding extends ContractDirectionBindingBase  {
             }
                 // Unselected sides get null drawables, which clears any background or end icon
                 // left from an earlier state.
-                androidxDatabindingViewDataBindingSafeUnboxInt0 = androidxDatabindingViewDataBindingSafeUnboxInt ? resources.DrawableLoader.load(mTvLeft.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-                androidxDatabindingViewDataBindingSafeUnboxInt01 = androidxDatabindingViewDataBindingSafeUnboxInt ? resources.DrawableLoader.load(mTvLeft.getContext(), R.drawable.ic_item_selected) : null;
-                androidxDatabindingViewDataBindingSafeUnboxInt1 = androidxDatabindingViewDataBindingSafeUnboxInt3 ? resources.DrawableLoader.load(mTvRight.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-                androidxDatabindingViewDataBindingSafeUnboxInt11 = androidxDatabindingViewDataBindingSafeUnboxInt3 ? resources.DrawableLoader.load(mTvRight.getContext(), R.drawable.ic_item_selected) : null;
+                androidxDatabindingViewDataBindingSafeUnboxInt0 = androidxDatabindingViewDataBindingSafeUnboxInt ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mTvLeft.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                androidxDatabindingViewDataBindingSafeUnboxInt01 = androidxDatabindingViewDataBindingSafeUnboxInt ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mTvLeft.getContext(), R.drawable.ic_item_selected) : null;
+                androidxDatabindingViewDataBindingSafeUnboxInt1 = androidxDatabindingViewDataBindingSafeUnboxInt3 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mTvRight.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                androidxDatabindingViewDataBindingSafeUnboxInt11 = androidxDatabindingViewDataBindingSafeUnboxInt3 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mTvRight.getContext(), R.drawable.ic_item_selected) : null;
         }
         if ((dirtyFlags & 0x7l) != 0) {
-            adapters.BackgroundBindingAdapter.setBackground(this.mTvLeft, androidxDatabindingViewDataBindingSafeUnboxInt0);
-            adapters.TextBindingAdapter.setDrawableEnd(this.mTvLeft, androidxDatabindingViewDataBindingSafeUnboxInt01);
-            adapters.BackgroundBindingAdapter.setBackground(this.mTvRight, androidxDatabindingViewDataBindingSafeUnboxInt1);
-            adapters.TextBindingAdapter.setDrawableEnd(this.mTvRight, androidxDatabindingViewDataBindingSafeUnboxInt11);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mTvLeft, androidxDatabindingViewDataBindingSafeUnboxInt0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.mTvLeft, androidxDatabindingViewDataBindingSafeUnboxInt01);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mTvRight, androidxDatabindingViewDataBindingSafeUnboxInt1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.mTvRight, androidxDatabindingViewDataBindingSafeUnboxInt11);
         }
         if ((dirtyFlags & 0x6l) != 0) {
-            adapters.TextBindingAdapter.setText(this.mTvLeft, viewModelDefaultStatus);
-            viewadapter.ClickBindingAdapter.setOnClickCommand(this.mTvLeft, viewModelPositionCommand, false);
-            adapters.TextBindingAdapter.setText(this.mTvRight, viewModelCloseLongText);
-            viewadapter.ClickBindingAdapter.setOnClickCommand(this.mTvRight, viewModelCloseCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvLeft, viewModelDefaultStatus);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTvLeft, viewModelPositionCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvRight, viewModelCloseLongText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTvRight, viewModelCloseCommand, false);
         }
     }
     // dirty flag

@@ -12,12 +12,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.TextViewBinding;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds two texts as a pair of options: the view model's firstSelected flag gives the selected
@@ -210,18 +210,18 @@ public class ContractDirectionBindingImpl extends ContractBinding {
             // Both texts receive the same flag, so how setFontWeight styles each one is decided
             // inside it.
             TextViewBinding.setFontWeight(this.firstText, SelectSelectToggleStateToggleState);
-            BackgroundBindingAdapter.setBackground(this.firstText, firstBackground);
+            ViewBindingAdapter.setBackground(this.firstText, firstBackground);
             this.firstText.setTextColor(firstTextColor);
-            BackgroundBindingAdapter.setBackground(this.secondText, secondBackground);
+            ViewBindingAdapter.setBackground(this.secondText, secondBackground);
             TextViewBinding.setFontWeight(this.secondText, SelectSelectToggleStateToggleState);
             this.secondText.setTextColor(secondTextColor);
         }
         // With a null view model this clears both labels and click commands.
         if ((dirtyFlags & 0x6L) != 0L) {
-            TextBindingAdapter.setText(this.firstText, firstRightText);
-            ViewBindingAdapter.onClickCommand(this.firstText, firstTextClickCommand, false);
-            TextBindingAdapter.setText(this.secondText, secondRightText);
-            ViewBindingAdapter.onClickCommand(this.secondText, secondTextClickCommand, false);
+            TextViewBindingAdapter.setText(this.firstText, firstRightText);
+            ViewAdapter.onClickCommand(this.firstText, firstTextClickCommand, false);
+            TextViewBindingAdapter.setText(this.secondText, secondRightText);
+            ViewAdapter.onClickCommand(this.secondText, secondTextClickCommand, false);
         }
     }
 

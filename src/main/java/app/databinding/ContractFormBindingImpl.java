@@ -15,9 +15,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.binding.ColorStateHolder;
-import app.databinding.textadapter.TextAdapter2;
-import app.databinding.viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.bz_futures.contract.viewmodel.OptionDetailViewModel;
 
 public class ContractFormBindingImpl extends ContractOrderBinding6 {
@@ -38,7 +38,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
     private InverseBindingListener priceWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextAdapter2.getText(ContractFormBindingImpl.this.inputOne);
+            String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputOne);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
                 ObservableField<String> d = vm.inputOneText;
@@ -51,7 +51,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
     private InverseBindingListener stopPriceWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextAdapter2.getText(ContractFormBindingImpl.this.inputTwo);
+            String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputTwo);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
                 ObservableField<String> d = vm.inputTwoText;
@@ -64,7 +64,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
     private InverseBindingListener amountWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextAdapter2.getText(ContractFormBindingImpl.this.inputThree);
+            String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputThree);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
                 ObservableField<String> d = vm.inputThreeText;
@@ -77,7 +77,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
     private InverseBindingListener triggerPriceWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextAdapter2.getText(ContractFormBindingImpl.this.inputFour);
+            String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputFour);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
                 ObservableField<String> d = vm.inputFourText;
@@ -90,7 +90,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
     private InverseBindingListener leverageWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextAdapter2.getText(ContractFormBindingImpl.this.inputFive);
+            String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputFive);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
                 ObservableField<String> d = vm.inputFiveText;
@@ -103,7 +103,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
     private InverseBindingListener marginWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextAdapter2.getText(ContractFormBindingImpl.this.inputSix);
+            String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputSix);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
                 ObservableField<String> d = vm.inputSixText;
@@ -116,7 +116,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
     private InverseBindingListener sizeWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextAdapter2.getText(ContractFormBindingImpl.this.inputSeven);
+            String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputSeven);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
                 ObservableField<String> d = vm.inputSevenText;
@@ -129,7 +129,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
     private InverseBindingListener feeWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextAdapter2.getText(ContractFormBindingImpl.this.inputEight);
+            String s = TextViewBindingAdapter.getTextString(ContractFormBindingImpl.this.inputEight);
             OptionDetailViewModel vm = ContractFormBindingImpl.this.viewModel;
             if ((vm != null) ? true : false) {
                 ObservableField<String> d = vm.inputEightText;
@@ -357,17 +357,17 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
         OptionDetailViewModel vm = this.viewModel;
         int cardRootVisibility = 0;
         String labelFourText = null;
-        ColorStateHolder labelFiveHolder = null;
-        ColorStateHolder labelThreeHolder = null;
+        BindingCommand labelFiveHolder = null;
+        BindingCommand labelThreeHolder = null;
         String inputTwoValue = null;
         int layoutOneVisibility = 0;
         String inputSevenValue = null;
         String inputSixValue = null;
-        ColorStateHolder labelFourHolder = null;
-        ColorStateHolder labelOneHolder = null;
+        BindingCommand labelFourHolder = null;
+        BindingCommand labelOneHolder = null;
         boolean isTabZero = false;
         String inputFourValue = null;
-        ColorStateHolder labelViewHolder = null;
+        BindingCommand labelViewHolder = null;
         String inputFiveValue = null;
         String inputEightValue = null;
         String labelViewText = null;
@@ -377,7 +377,7 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
         boolean isTabThree = false;
         int layoutThreeVisibility = 0;
         boolean isTabOne = false;
-        ColorStateHolder labelTwoHolder = null;
+        BindingCommand labelTwoHolder = null;
         String inputThreeValue = null;
         int layoutFourVisibility = 0;
 
@@ -598,41 +598,41 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
             labelThreeColor = isTabTwo ? selectedColor : normalColor;
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            TextAdapter2.setText(this.inputOne, inputOneValue);
+            TextViewBindingAdapter.setText(this.inputOne, inputOneValue);
         }
         // Watchers are attached only on a full rebind, which invalidateAll and the initial state
         // (-1) both set. They stay in place for the binding's life and push each edit back into
         // the matching vm input field.
         if ((dirtyFlags & 0x800L) != 0) {
-            TextAdapter2.setTextWatcher(this.inputOne, null, null, null, priceWatcher);
-            TextAdapter2.setTextWatcher(this.inputTwo, null, null, null, stopPriceWatcher);
-            TextAdapter2.setTextWatcher(this.inputThree, null, null, null, amountWatcher);
-            TextAdapter2.setTextWatcher(this.inputFour, null, null, null, triggerPriceWatcher);
-            TextAdapter2.setTextWatcher(this.inputFive, null, null, null, leverageWatcher);
-            TextAdapter2.setTextWatcher(this.inputSix, null, null, null, marginWatcher);
-            TextAdapter2.setTextWatcher(this.inputSeven, null, null, null, sizeWatcher);
-            TextAdapter2.setTextWatcher(this.inputEight, null, null, null, feeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputOne, null, null, null, priceWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputTwo, null, null, null, stopPriceWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputThree, null, null, null, amountWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputFour, null, null, null, triggerPriceWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputFive, null, null, null, leverageWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputSix, null, null, null, marginWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputSeven, null, null, null, sizeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputEight, null, null, null, feeWatcher);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            TextAdapter2.setText(this.inputTwo, inputTwoValue);
+            TextViewBindingAdapter.setText(this.inputTwo, inputTwoValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            TextAdapter2.setText(this.inputThree, inputThreeValue);
+            TextViewBindingAdapter.setText(this.inputThree, inputThreeValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            TextAdapter2.setText(this.inputFour, inputFourValue);
+            TextViewBindingAdapter.setText(this.inputFour, inputFourValue);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            TextAdapter2.setText(this.inputFive, inputFiveValue);
+            TextViewBindingAdapter.setText(this.inputFive, inputFiveValue);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            TextAdapter2.setText(this.inputSix, inputSixValue);
+            TextViewBindingAdapter.setText(this.inputSix, inputSixValue);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            TextAdapter2.setText(this.inputSeven, inputSevenValue);
+            TextViewBindingAdapter.setText(this.inputSeven, inputSevenValue);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            TextAdapter2.setText(this.inputEight, inputEightValue);
+            TextViewBindingAdapter.setText(this.inputEight, inputEightValue);
         }
         if (tabDirty != 0) {
             this.layoutOne.setVisibility(layoutOneVisibility);
@@ -650,16 +650,16 @@ public class ContractFormBindingImpl extends ContractOrderBinding6 {
         // The label bindings run after the tab colours, so these TextColorAdapter calls run last
         // on labelOne, labelTwo, labelThree and labelFive.
         if ((dirtyFlags & 0xc00L) != 0) {
-            TextAdapter2.setText(this.labelView, labelViewText);
-            TextColorAdapter.bind(this.labelView, labelViewHolder, false);
+            TextViewBindingAdapter.setText(this.labelView, labelViewText);
+            ViewAdapter.onClickCommand(this.labelView, labelViewHolder, false);
             TextView view = this.labelOne;
             Boolean trueValue = Boolean.TRUE;
-            TextColorAdapter.bind(view, labelOneHolder, ViewDataBinding.safeUnbox(trueValue));
-            TextColorAdapter.bind(this.labelTwo, labelTwoHolder, ViewDataBinding.safeUnbox(trueValue));
-            TextColorAdapter.bind(this.labelThree, labelThreeHolder, ViewDataBinding.safeUnbox(trueValue));
-            TextAdapter2.setText(this.labelFour, labelFourText);
-            TextColorAdapter.bind(this.labelFour, labelFourHolder, false);
-            TextColorAdapter.bind(this.labelFive, labelFiveHolder, ViewDataBinding.safeUnbox(trueValue));
+            ViewAdapter.onClickCommand(view, labelOneHolder, ViewDataBinding.safeUnbox(trueValue));
+            ViewAdapter.onClickCommand(this.labelTwo, labelTwoHolder, ViewDataBinding.safeUnbox(trueValue));
+            ViewAdapter.onClickCommand(this.labelThree, labelThreeHolder, ViewDataBinding.safeUnbox(trueValue));
+            TextViewBindingAdapter.setText(this.labelFour, labelFourText);
+            ViewAdapter.onClickCommand(this.labelFour, labelFourHolder, false);
+            ViewAdapter.onClickCommand(this.labelFive, labelFiveHolder, ViewDataBinding.safeUnbox(trueValue));
         }
     }
 

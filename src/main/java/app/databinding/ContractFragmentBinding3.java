@@ -446,14 +446,14 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
         }
         if ((dirtyFlags & 0x600L) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.seventhLabelView, viewModelSeventhLabel);
-            bindingadapters.TextBindingAdapter.setText(this.fifthLabelView, viewModelFifthLabel);
-            bindingadapters.TextBindingAdapter.setText(this.thirdLabelView, viewModelThirdLabel);
-            bindingadapters.TextBindingAdapter.setText(this.fourthLabelView, viewModelFourthLabel);
-            bindingadapters.TextBindingAdapter.setText(this.secondLabelView, viewModelSecondLabel);
-            bindingadapters.TextBindingAdapter.setText(this.sixthLabelView, viewModelSixthLabel);
-            bindingadapters.TextBindingAdapter.setText(this.firstLabelView, viewModelFirstLabel);
-            bindingadapters.TextBindingAdapter.setText(this.eighthLabelView, viewModelEighthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seventhLabelView, viewModelSeventhLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fifthLabelView, viewModelFifthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdLabelView, viewModelThirdLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fourthLabelView, viewModelFourthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondLabelView, viewModelSecondLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sixthLabelView, viewModelSixthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstLabelView, viewModelFirstLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.eighthLabelView, viewModelEighthLabel);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
@@ -464,35 +464,35 @@ public class ContractFragmentBinding3 extends BaseContractBinding {
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.seventhValueView, viewModelSeventhValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.seventhValueView, viewModelSeventhValueGet);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.fifthValueView, viewModelFifthValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fifthValueView, viewModelFifthValueGet);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.thirdValueView, viewModelThirdValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdValueView, viewModelThirdValueGet);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.fourthValueView, viewModelFourthValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fourthValueView, viewModelFourthValueGet);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.secondValueView, viewModelSecondValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondValueView, viewModelSecondValueGet);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.sixthValueView, viewModelSixthValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sixthValueView, viewModelSixthValueGet);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.firstValueView, viewModelFirstValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstValueView, viewModelFirstValueGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.eighthValueView, viewModelEighthValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.eighthValueView, viewModelEighthValueGet);
         }
     }
     @Override

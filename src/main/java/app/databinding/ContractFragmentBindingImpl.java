@@ -36,7 +36,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
     private InverseBindingListener bInputListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String textValue = adapter.TextAdapter2.getTextString(sixthTextEdit);
+            String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(sixthTextEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelSixthText = viewModel.sixthText;
@@ -53,7 +53,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
     private InverseBindingListener cInputListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String textValue = adapter.TextAdapter2.getTextString(fifthTextEdit);
+            String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fifthTextEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelFifthText = viewModel.fifthText;
@@ -70,7 +70,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
     private InverseBindingListener dInputListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String textValue = adapter.TextAdapter2.getTextString(thirdTextEdit);
+            String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdTextEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelThirdText = viewModel.thirdText;
@@ -87,7 +87,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
     private InverseBindingListener eInputListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String textValue = adapter.TextAdapter2.getTextString(fourthTextEdit);
+            String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(fourthTextEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelFourthText = viewModel.fourthText;
@@ -104,7 +104,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
     private InverseBindingListener fInputListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String textValue = adapter.TextAdapter2.getTextString(orderPriceEdit);
+            String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(orderPriceEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelOrderPrice = viewModel.orderPrice;
@@ -121,7 +121,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
     private InverseBindingListener gInputListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String textValue = adapter.TextAdapter2.getTextString(maxOpenAmountEdit);
+            String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(maxOpenAmountEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelMaxOpenAmount = viewModel.maxOpenAmount;
@@ -137,7 +137,7 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
     private InverseBindingListener hInputListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String textValue = adapter.TextAdapter2.getTextString(buyFeeEdit);
+            String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(buyFeeEdit);
             DrvTradeDetailViewModel viewModel = ContractFragmentBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelBuyFeeText = viewModel.buyFeeText;
@@ -377,14 +377,14 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
         java.lang.String priceTip = null;
         int buyTextColor = 0;
         java.lang.String buyFeeTextJavaLangString = null;
-        binding.ColorStateHolder tipClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand tipClickCommand = null;
         int flag = 0;
-        binding.ColorStateHolder upperClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand upperClickCommand = null;
         ObservableInt viewModelOrderAmount = null;
         int buyTextVis = 0;
-        binding.ColorStateHolder lowerClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand lowerClickCommand = null;
         int sellTextColor = 0;
-        binding.ColorStateHolder priceClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand priceClickCommand = null;
         boolean viewModelOrderAmount0J = false;
         int viewModelUpperColor = 0;
         java.lang.String tipText = null;
@@ -613,43 +613,43 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
         // overwrite what the user is typing.
         if ((dirtyFlags & 0x340L) != 0L) {
 
-                adapter.TextAdapter2.setText(this.sixthTextEdit, viewModelSixthTextJavaLangString);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sixthTextEdit, viewModelSixthTextJavaLangString);
         }
         // Only on a full rebind are the watchers attached, once, with just the change listeners.
         // Moving this to a field mask would stack duplicate watchers.
         if ((dirtyFlags & 0x200L) != 0L) {
 
-                adapter.TextAdapter2.setTextWatcher(this.sixthTextEdit, null, null, null, bInputListener);
-                adapter.TextAdapter2.setTextWatcher(this.fifthTextEdit, null, null, null, cInputListener);
-                adapter.TextAdapter2.setTextWatcher(this.thirdTextEdit, null, null, null, dInputListener);
-                adapter.TextAdapter2.setTextWatcher(this.fourthTextEdit, null, null, null, eInputListener);
-                adapter.TextAdapter2.setTextWatcher(this.orderPriceEdit, null, null, null, fInputListener);
-                adapter.TextAdapter2.setTextWatcher(this.maxOpenAmountEdit, null, null, null, gInputListener);
-                adapter.TextAdapter2.setTextWatcher(this.buyFeeEdit, null, null, null, hInputListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.sixthTextEdit, null, null, null, bInputListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fifthTextEdit, null, null, null, cInputListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdTextEdit, null, null, null, dInputListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.fourthTextEdit, null, null, null, eInputListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.orderPriceEdit, null, null, null, fInputListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.maxOpenAmountEdit, null, null, null, gInputListener);
+                androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.buyFeeEdit, null, null, null, hInputListener);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
 
-                adapter.TextAdapter2.setText(this.fifthTextEdit, viewModelFifthTextJavaLangString);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fifthTextEdit, viewModelFifthTextJavaLangString);
         }
         if ((dirtyFlags & 0x380L) != 0L) {
 
-                adapter.TextAdapter2.setText(this.thirdTextEdit, viewModelThirdTextJavaLangString);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdTextEdit, viewModelThirdTextJavaLangString);
         }
         if ((dirtyFlags & 0x304L) != 0L) {
 
-                adapter.TextAdapter2.setText(this.fourthTextEdit, viewModelFourthTextJavaLangString);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fourthTextEdit, viewModelFourthTextJavaLangString);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
 
-                adapter.TextAdapter2.setText(this.orderPriceEdit, viewModelOrderPriceJavaLangString);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.orderPriceEdit, viewModelOrderPriceJavaLangString);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
 
-                adapter.TextAdapter2.setText(this.maxOpenAmountEdit, viewModelMaxOpenAmountJavaLangString);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.maxOpenAmountEdit, viewModelMaxOpenAmountJavaLangString);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
 
-                adapter.TextAdapter2.setText(this.buyFeeEdit, buyFeeTextJavaLangString);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buyFeeEdit, buyFeeTextJavaLangString);
         }
         // The selected style follows the same comparisons as the colours. Neither tab is selected
         // when amount is neither 0 nor 1.
@@ -665,14 +665,14 @@ public class ContractFragmentBindingImpl extends ContractOrderBinding2  {
         }
         if ((dirtyFlags & 0x300L) != 0L) {
 
-                adapter.TextAdapter2.setText(this.titleLabel, priceTip);
-                viewadapter.TextColorAdapter.onClickCommand(this.titleLabel, priceClickCommand, false);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleLabel, priceTip);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleLabel, priceClickCommand, false);
                 // The sell tab runs lowerClickCommand and the buy tab runs upperClickCommand, each
                 // with true. The title and tip pass false.
-                viewadapter.TextColorAdapter.onClickCommand(this.sellText, lowerClickCommand, ViewDataBinding.safeUnbox(true));
-                viewadapter.TextColorAdapter.onClickCommand(this.buyText, upperClickCommand, ViewDataBinding.safeUnbox(true));
-                adapter.TextAdapter2.setText(this.tipView, tipText);
-                viewadapter.TextColorAdapter.onClickCommand(this.tipView, tipClickCommand, false);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.sellText, lowerClickCommand, ViewDataBinding.safeUnbox(true));
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.buyText, upperClickCommand, ViewDataBinding.safeUnbox(true));
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tipView, tipText);
+                me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tipView, tipClickCommand, false);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.OptionDepthViewModel;
@@ -155,11 +155,11 @@ public class ContractInfoBinding2 extends FollowContractsBinding {
 
             // tvLatest and tvBuy both show amountTitleLabel, which comes from getAmountTitle() and
             // is read once per pass.
-            TextBindingAdapter.setText(this.tvLatest, amountTitleLabel);
-            TextBindingAdapter.setText(this.tvSell, priceTitleLabel);
-            TextBindingAdapter.setText(this.tvBuy, amountTitleLabel);
-            TextBindingAdapter.setText(this.textFirst, bidsTitleLabel);
-            TextBindingAdapter.setText(this.textSecond, asksTitleLabel);
+            TextViewBindingAdapter.setText(this.tvLatest, amountTitleLabel);
+            TextViewBindingAdapter.setText(this.tvSell, priceTitleLabel);
+            TextViewBindingAdapter.setText(this.tvBuy, amountTitleLabel);
+            TextViewBindingAdapter.setText(this.textFirst, bidsTitleLabel);
+            TextViewBindingAdapter.setText(this.textSecond, asksTitleLabel);
         }
     }
 

@@ -20,8 +20,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import binding.BindingCommand;
-import binding.CommandBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import app.viewmodel2.FundPurchaseViewModel;
 
@@ -945,34 +945,34 @@ public class ContractInfoBinding3 extends FormBaseBinding {
         // Titles and click commands are applied only on a model change or a full rebind. Passing
         // null commands, with no model set, clears the click handling.
         if ((dirtyFlags & 0xc00000L) != 0L) {
-            CommandBindingAdapter.bindCommand(mCloseIcon, closeCommand, false);
+            ViewAdapter.onClickCommand(mCloseIcon, closeCommand, false);
             // footerCommand is bound to four views: viewBlue, mFooterLayout, mDividerExtra and
             // this one. The same three footer views also share footerVisibility.
-            CommandBindingAdapter.bindCommand(viewBlue, footerCommand, false);
-            CommandBindingAdapter.bindCommand(mFooterLayout, footerCommand, false);
-            CommandBindingAdapter.bindCommand(mTitleText, titleCommand, false);
+            ViewAdapter.onClickCommand(viewBlue, footerCommand, false);
+            ViewAdapter.onClickCommand(mFooterLayout, footerCommand, false);
+            ViewAdapter.onClickCommand(mTitleText, titleCommand, false);
             TextViewBindingAdapter.j(mLabelText, labelTitle);
-            CommandBindingAdapter.bindCommand(mLabelText, labelCommand, false);
+            ViewAdapter.onClickCommand(mLabelText, labelCommand, false);
             TextViewBindingAdapter.j(mHintText, hintTitle);
             TextViewBindingAdapter.j(mCodeText, codeTitle);
-            CommandBindingAdapter.bindCommand(mCodeText, codeCommand, false);
+            ViewAdapter.onClickCommand(mCodeText, codeCommand, false);
             TextViewBindingAdapter.j(mSendText, sendTitle);
             TextViewBindingAdapter.j(mResendText, resendTitle);
             TextViewBindingAdapter.j(mTipText, tipTitle);
-            CommandBindingAdapter.bindCommand(mCountText, countCommand, false);
-            CommandBindingAdapter.bindCommand(mActionText, actionCommand, false);
+            ViewAdapter.onClickCommand(mCountText, countCommand, false);
+            ViewAdapter.onClickCommand(mActionText, actionCommand, false);
             TextViewBindingAdapter.j(mTabOneText, tabOneTitle);
             TextViewBindingAdapter.j(mTabTwoText, tabTwoTitle);
             TextViewBindingAdapter.j(mTabFourText, tabFourTitle);
-            CommandBindingAdapter.bindCommand(mTabFourText, tabFourCommand, false);
+            ViewAdapter.onClickCommand(mTabFourText, tabFourCommand, false);
             TextViewBindingAdapter.j(mFeeText, feeTitle);
-            CommandBindingAdapter.bindCommand(mFeeText, feeCommand, false);
-            CommandBindingAdapter.bindCommand(mLimitText, limitCommand, false);
+            ViewAdapter.onClickCommand(mFeeText, feeCommand, false);
+            ViewAdapter.onClickCommand(mLimitText, limitCommand, false);
             TextViewBindingAdapter.j(mRateText, rateTitle);
-            CommandBindingAdapter.bindCommand(mBalanceText, balanceCommand, false);
+            ViewAdapter.onClickCommand(mBalanceText, balanceCommand, false);
             TextViewBindingAdapter.j(mFrozenText, frozenTitle);
             TextViewBindingAdapter.j(mMinText, minTitle);
-            CommandBindingAdapter.bindCommand(mDividerExtra, footerCommand, false);
+            ViewAdapter.onClickCommand(mDividerExtra, footerCommand, false);
         }
         if ((dirtyFlags & 0xc02000L) != 0L) {
             mContentLayout.setVisibility(contentVisibility);

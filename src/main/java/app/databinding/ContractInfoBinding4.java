@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
-import bindingadapters.TextAdapter2;
-import bindingadapters.ViewBackgroundAdapter;
-import resources.DrawableLoader;
-import viewadapters.TextColorAdapter;
-import viewstate.ColorStateHolder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds three TextViews plus the inherited tvTitle as a four-way choice driven by orderStatus. It
@@ -136,15 +136,15 @@ public class ContractInfoBinding4 extends AbstractContractHeaderBinding {
         ContractOrderViewModel viewModel = super.viewModel;
         Drawable gIcon;
         int visibility;
-        ColorStateHolder closeShortCommand;
+        BindingCommand closeShortCommand;
         Drawable fBackground;
-        ColorStateHolder closeLongCommand;
+        BindingCommand closeLongCommand;
         String marketPriceType;
         String closeShortText;
         Drawable eIcon;
         Drawable eBackground;
-        ColorStateHolder marketPriceTypeCommand;
-        ColorStateHolder defaultStatusCommand;
+        BindingCommand marketPriceTypeCommand;
+        BindingCommand defaultStatusCommand;
         Drawable bIcon;
         Drawable gBackground;
         String defaultStatus;
@@ -219,15 +219,15 @@ public class ContractInfoBinding4 extends AbstractContractHeaderBinding {
                         dirtyFlags = dirtyFlags | 0x100L | 1048576L;
                     }
                 }
-                gBackground = isSelectTwo ? DrawableLoader.getDrawable(this.mTextThird.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-                gIcon = isSelectTwo ? DrawableLoader.getDrawable(this.mTextThird.getContext(), R.drawable.ic_item_selected) : null;
-                eBackground = isSelectZero ? DrawableLoader.getDrawable(this.mTextFirst.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-                eIcon = isSelectZero ? DrawableLoader.getDrawable(this.mTextFirst.getContext(), R.drawable.ic_item_selected) : null;
-                fIcon = isSelectOne ? DrawableLoader.getDrawable(this.mTextSecond.getContext(), R.drawable.ic_item_selected) : null;
-                fBackground = isSelectOne ? DrawableLoader.getDrawable(this.mTextSecond.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                gBackground = isSelectTwo ? AppCompatResources.getDrawable(this.mTextThird.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                gIcon = isSelectTwo ? AppCompatResources.getDrawable(this.mTextThird.getContext(), R.drawable.ic_item_selected) : null;
+                eBackground = isSelectZero ? AppCompatResources.getDrawable(this.mTextFirst.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                eIcon = isSelectZero ? AppCompatResources.getDrawable(this.mTextFirst.getContext(), R.drawable.ic_item_selected) : null;
+                fIcon = isSelectOne ? AppCompatResources.getDrawable(this.mTextSecond.getContext(), R.drawable.ic_item_selected) : null;
+                fBackground = isSelectOne ? AppCompatResources.getDrawable(this.mTextSecond.getContext(), R.drawable.bg_color_fill_0_r8) : null;
                 // Status 3 marks tvTitle, not a fourth private TextView, as selected.
-                bIcon = isSelectThree ? DrawableLoader.getDrawable(this.tvTitle.getContext(), R.drawable.ic_item_selected) : null;
-                bBackground = isSelectThree ? DrawableLoader.getDrawable(this.tvTitle.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                bIcon = isSelectThree ? AppCompatResources.getDrawable(this.tvTitle.getContext(), R.drawable.ic_item_selected) : null;
+                bBackground = isSelectThree ? AppCompatResources.getDrawable(this.tvTitle.getContext(), R.drawable.bg_color_fill_0_r8) : null;
             } else {
                 bIcon = null;
                 bBackground = null;
@@ -279,26 +279,26 @@ public class ContractInfoBinding4 extends AbstractContractHeaderBinding {
             closeShortCommand = null;
         }
         if ((dirtyFlags & 0xdL) != 0L) {
-            ViewBackgroundAdapter.setBackground(this.mTextFirst, eBackground);
-            TextAdapter2.setCompoundDrawable(this.mTextFirst, eIcon);
-            ViewBackgroundAdapter.setBackground(this.mTextSecond, fBackground);
-            TextAdapter2.setCompoundDrawable(this.mTextSecond, fIcon);
-            ViewBackgroundAdapter.setBackground(this.mTextThird, gBackground);
-            TextAdapter2.setCompoundDrawable(this.mTextThird, gIcon);
-            ViewBackgroundAdapter.setBackground(this.tvTitle, bBackground);
-            TextAdapter2.setCompoundDrawable(this.tvTitle, bIcon);
+            ViewBindingAdapter.setBackground(this.mTextFirst, eBackground);
+            TextViewBindingAdapter.setDrawableStart(this.mTextFirst, eIcon);
+            ViewBindingAdapter.setBackground(this.mTextSecond, fBackground);
+            TextViewBindingAdapter.setDrawableStart(this.mTextSecond, fIcon);
+            ViewBindingAdapter.setBackground(this.mTextThird, gBackground);
+            TextViewBindingAdapter.setDrawableStart(this.mTextThird, gIcon);
+            ViewBindingAdapter.setBackground(this.tvTitle, bBackground);
+            TextViewBindingAdapter.setDrawableStart(this.tvTitle, bIcon);
         }
         if ((0xcL & dirtyFlags) != 0L) {
             // Row texts in order: defaultStatus, marketPriceType, closeLongText, then
             // closeShortText on tvTitle.
-            TextAdapter2.setText(this.mTextFirst, defaultStatus);
-            TextColorAdapter.setTextColor(this.mTextFirst, defaultStatusCommand, false);
-            TextAdapter2.setText(this.mTextSecond, marketPriceType);
-            TextColorAdapter.setTextColor(this.mTextSecond, marketPriceTypeCommand, false);
-            TextAdapter2.setText(this.mTextThird, closeLongText);
-            TextColorAdapter.setTextColor(this.mTextThird, closeLongCommand, false);
-            TextAdapter2.setText(this.tvTitle, closeShortText);
-            TextColorAdapter.setTextColor(this.tvTitle, closeShortCommand, false);
+            TextViewBindingAdapter.setText(this.mTextFirst, defaultStatus);
+            ViewAdapter.onClickCommand(this.mTextFirst, defaultStatusCommand, false);
+            TextViewBindingAdapter.setText(this.mTextSecond, marketPriceType);
+            ViewAdapter.onClickCommand(this.mTextSecond, marketPriceTypeCommand, false);
+            TextViewBindingAdapter.setText(this.mTextThird, closeLongText);
+            ViewAdapter.onClickCommand(this.mTextThird, closeLongCommand, false);
+            TextViewBindingAdapter.setText(this.tvTitle, closeShortText);
+            ViewAdapter.onClickCommand(this.tvTitle, closeShortCommand, false);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
             this.mTextSecond.setVisibility(visibility);

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
 
-import command.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a four-tab header: each text view shows one tab's text and click command, and takes the
@@ -242,14 +242,14 @@ public class ContractInfoBinding5 extends OrderHeaderBinding  {
         if ((dirtyFlags & 0x6L) != 0L) {
             // tvPrice shows the fourth tab, so the view order is fourth, first, second, third, not
             // the field order.
-            TextBindingAdapter.setText(this.tvPrice, fourthTabText);
-            ViewBindingAdapter.onClickCommand(this.tvPrice, fourthTabCommand, false);
-            TextBindingAdapter.setText(this.titleText, firstTabText);
-            ViewBindingAdapter.onClickCommand(this.titleText, firstTabCommand, false);
-            TextBindingAdapter.setText(this.priceText, secondTabText);
-            ViewBindingAdapter.onClickCommand(this.priceText, secondTabCommand, false);
-            TextBindingAdapter.setText(this.amountText, thirdTabText);
-            ViewBindingAdapter.onClickCommand(this.amountText, thirdTabCommand, false);
+            TextViewBindingAdapter.setText(this.tvPrice, fourthTabText);
+            ViewAdapter.onClickCommand(this.tvPrice, fourthTabCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, firstTabText);
+            ViewAdapter.onClickCommand(this.titleText, firstTabCommand, false);
+            TextViewBindingAdapter.setText(this.priceText, secondTabText);
+            ViewAdapter.onClickCommand(this.priceText, secondTabCommand, false);
+            TextViewBindingAdapter.setText(this.amountText, thirdTabText);
+            ViewAdapter.onClickCommand(this.amountText, thirdTabCommand, false);
         }
         if (colorDirty != 0L) {
             this.tvPrice.setTextColor(fourthTabColor);

@@ -90,9 +90,9 @@ public class ContractItemBinding extends ContractBaseBinding {
         Drawable firstSelectedIcon;
         Drawable secondSelectedIcon;
         Drawable secondBackground;
-        nn.b_2 firstOptionCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand firstOptionCommand;
         String firstOptionLabel;
-        nn.b_2 secondOptionCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand secondOptionCommand;
         String secondOptionLabel;
         Drawable firstBackground;
         if (modeDirty != 0L) {
@@ -159,14 +159,14 @@ public class ContractItemBinding extends ContractBaseBinding {
             }
 
             if (isFirst != 0) {
-                firstBackground = f.a_2.b(this.firstOptionText.getContext(), R.drawable.bg_color_fill_0_r8);
+                firstBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.firstOptionText.getContext(), R.drawable.bg_color_fill_0_r8);
             } else {
                 firstBackground = null;
             }
 
-            firstSelectedIcon = isFirst != 0 ? f.a_2.b(this.firstOptionText.getContext(), R.drawable.ic_item_selected) : null;
-            secondSelectedIcon = isSecond != 0 ? f.a_2.b(this.secondOptionText.getContext(), R.drawable.ic_item_selected) : null;
-            secondBackground = isSecond != 0 ? f.a_2.b(this.secondOptionText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            firstSelectedIcon = isFirst != 0 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.firstOptionText.getContext(), R.drawable.ic_item_selected) : null;
+            secondSelectedIcon = isSecond != 0 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondOptionText.getContext(), R.drawable.ic_item_selected) : null;
+            secondBackground = isSecond != 0 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.secondOptionText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
             // 6 = 4 + 2: labels and commands are plain fields, so a mode change alone does not
             // re-read them.
             if ((dirty & 6L) != 0L && vm != null) {
@@ -194,17 +194,17 @@ public class ContractItemBinding extends ContractBaseBinding {
         if ((7L & dirty) != 0L) {
             // Null drawables are passed for the unselected option so a previously selected look is
             // cleared.
-            h1.g_2.b(this.firstOptionText, firstBackground);
-            h1.f_2.c(this.firstOptionText, firstSelectedIcon);
-            h1.g_2.b(this.secondOptionText, secondBackground);
-            h1.f_2.c(this.secondOptionText, secondSelectedIcon);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.firstOptionText, firstBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.firstOptionText, firstSelectedIcon);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.secondOptionText, secondBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.secondOptionText, secondSelectedIcon);
         }
 
         if ((dirty & 6L) != 0L) {
-            h1.f_2.j(this.firstOptionText, firstOptionLabel);
-            pn.a_2.a(this.firstOptionText, firstOptionCommand, false);
-            h1.f_2.j(this.secondOptionText, secondOptionLabel);
-            pn.a_2.a(this.secondOptionText, secondOptionCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstOptionText, firstOptionLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.firstOptionText, firstOptionCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondOptionText, secondOptionLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.secondOptionText, secondOptionCommand, false);
         }
 
     }

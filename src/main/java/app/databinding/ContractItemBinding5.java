@@ -8,12 +8,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import adapters.ColorConverter;
-import adapters.TextAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.bz_futures.contract.viewmodel.OptionOrderDetailViewModel;
-import viewadapters.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds one layout to an OptionOrderDetailViewModel; the view model is its only variable, and the
@@ -272,31 +272,31 @@ public class ContractItemBinding5 extends ContractBinding3 {
             viewModelSideColor = 0;
         }
         if (viewModelDirtyFlags != 0) {
-            TextColorAdapter.setOnClick(this.logoImage, viewModelLogoClickCommand, false);
-            TextAdapter.setText(this.titleText, viewModelTitleText);
-            TextAdapter.setText(this.tvLastPrice, viewModelLastPriceText);
-            TextAdapter.setText(this.tvChange, viewModelChangeText);
-            TextAdapter.setText(this.tvHigh, viewModelHighText);
-            TextAdapter.setText(this.tvLow, viewModelLowText);
-            TextAdapter.setText(this.tvVolume, viewModelVolumeText);
-            TextAdapter.setText(this.tvTurnover, viewModelTurnoverText);
-            TextAdapter.setText(this.tvIndex, viewModelIndexText);
-            TextAdapter.setText(this.tvFunding, viewModelFundingText);
-            TextAdapter.setText(this.tvLeverage, viewModelLeverageText);
-            TextAdapter.setText(this.tvSide, viewModelSideText);
-            TextAdapter.setText(this.tvTradeType, viewModelTradeTypeText);
-            TextAdapter.setText(this.tvStatus, viewModelStatusText);
-            TextAdapter.setText(this.tvTime, viewModelTimeText);
-            TextAdapter.setText(this.tvFee, viewModelFeeText);
-            TextAdapter.setText(this.tvProfit, viewModelProfitText);
-            TextAdapter.setText(this.tvLoss, viewModelLossText);
-            TextAdapter.setText(this.tvRatio, viewModelRatioText);
-            TextAdapter.setText(this.tvCount, viewModelCountText);
-            TextAdapter.setText(this.tvTotal, viewModelTotalText);
+            ViewAdapter.onClickCommand(this.logoImage, viewModelLogoClickCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleText);
+            TextViewBindingAdapter.setText(this.tvLastPrice, viewModelLastPriceText);
+            TextViewBindingAdapter.setText(this.tvChange, viewModelChangeText);
+            TextViewBindingAdapter.setText(this.tvHigh, viewModelHighText);
+            TextViewBindingAdapter.setText(this.tvLow, viewModelLowText);
+            TextViewBindingAdapter.setText(this.tvVolume, viewModelVolumeText);
+            TextViewBindingAdapter.setText(this.tvTurnover, viewModelTurnoverText);
+            TextViewBindingAdapter.setText(this.tvIndex, viewModelIndexText);
+            TextViewBindingAdapter.setText(this.tvFunding, viewModelFundingText);
+            TextViewBindingAdapter.setText(this.tvLeverage, viewModelLeverageText);
+            TextViewBindingAdapter.setText(this.tvSide, viewModelSideText);
+            TextViewBindingAdapter.setText(this.tvTradeType, viewModelTradeTypeText);
+            TextViewBindingAdapter.setText(this.tvStatus, viewModelStatusText);
+            TextViewBindingAdapter.setText(this.tvTime, viewModelTimeText);
+            TextViewBindingAdapter.setText(this.tvFee, viewModelFeeText);
+            TextViewBindingAdapter.setText(this.tvProfit, viewModelProfitText);
+            TextViewBindingAdapter.setText(this.tvLoss, viewModelLossText);
+            TextViewBindingAdapter.setText(this.tvRatio, viewModelRatioText);
+            TextViewBindingAdapter.setText(this.tvCount, viewModelCountText);
+            TextViewBindingAdapter.setText(this.tvTotal, viewModelTotalText);
             // Background and text colour of tvMin both come from the view model; with a null view
             // model both get 0.
-            BackgroundAdapter.setBackgroundColor(this.tvMin, ColorConverter.toColor(viewModelSideColor));
-            TextAdapter.setText(this.tvMin, viewModelMinText);
+            ViewBindingAdapter.setBackgroundColor(this.tvMin, ColorConverter.toColor(viewModelSideColor));
+            TextViewBindingAdapter.setText(this.tvMin, viewModelMinText);
             this.tvMin.setTextColor(viewModelSideTextColor);
         }
     }

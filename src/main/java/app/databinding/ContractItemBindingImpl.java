@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.adapters.BackgroundAdapter;
-import app.databinding.adapters.TextAdapter2;
-import app.databinding.command.BindingCommand;
-import app.databinding.resources.DrawableLoader;
-import app.databinding.viewadapter.TextColorAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.TpSlViewModel;
@@ -187,28 +187,28 @@ public class ContractItemBindingImpl extends AbstractContractBinding {
 
 
                 // read mViewModel.takeProfitOrderType == 0 ? @drawable/bg_color_fill_0_r8 : null
-                tvLeftBackground = ((mViewModelTakeProfitOrderTypeZero) ? (DrawableLoader.getDrawable(tvLeft.getContext(), R.drawable.bg_color_fill_0_r8)) : (null));
+                tvLeftBackground = ((mViewModelTakeProfitOrderTypeZero) ? (AppCompatResources.getDrawable(tvLeft.getContext(), R.drawable.bg_color_fill_0_r8)) : (null));
                 // read mViewModel.takeProfitOrderType == 0 ? @drawable/ic_item_selected : null
-                tvLeftSelectedDrawable = ((mViewModelTakeProfitOrderTypeZero) ? (DrawableLoader.getDrawable(tvLeft.getContext(), R.drawable.ic_item_selected)) : (null));
+                tvLeftSelectedDrawable = ((mViewModelTakeProfitOrderTypeZero) ? (AppCompatResources.getDrawable(tvLeft.getContext(), R.drawable.ic_item_selected)) : (null));
                 // read mViewModel.takeProfitOrderType == 1 ? @drawable/ic_item_selected : null
-                tvRightSelectedDrawable = ((mViewModelTakeProfitOrderTypeOne) ? (DrawableLoader.getDrawable(tvRight.getContext(), R.drawable.ic_item_selected)) : (null));
+                tvRightSelectedDrawable = ((mViewModelTakeProfitOrderTypeOne) ? (AppCompatResources.getDrawable(tvRight.getContext(), R.drawable.ic_item_selected)) : (null));
                 // read mViewModel.takeProfitOrderType == 1 ? @drawable/bg_color_fill_0_r8 : null
-                tvRightBackground = ((mViewModelTakeProfitOrderTypeOne) ? (DrawableLoader.getDrawable(tvRight.getContext(), R.drawable.bg_color_fill_0_r8)) : (null));
+                tvRightBackground = ((mViewModelTakeProfitOrderTypeOne) ? (AppCompatResources.getDrawable(tvRight.getContext(), R.drawable.bg_color_fill_0_r8)) : (null));
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
-            BackgroundAdapter.setBackground(this.tvRight, tvRightBackground);
-            TextAdapter2.setDrawable(this.tvRight, tvRightSelectedDrawable);
-            BackgroundAdapter.setBackground(this.tvLeft, tvLeftBackground);
-            TextAdapter2.setDrawable(this.tvLeft, tvLeftSelectedDrawable);
+            ViewBindingAdapter.setBackground(this.tvRight, tvRightBackground);
+            TextViewBindingAdapter.setDrawableStart(this.tvRight, tvRightSelectedDrawable);
+            ViewBindingAdapter.setBackground(this.tvLeft, tvLeftBackground);
+            TextViewBindingAdapter.setDrawableStart(this.tvLeft, tvLeftSelectedDrawable);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextAdapter2.setText(this.tvRight, mViewModelRightText);
+            TextViewBindingAdapter.setText(this.tvRight, mViewModelRightText);
             // Despite their names, leftTextColor and rightTextColor are click commands handed to
             // the click adapter.
-            TextColorAdapter.onClickCommand(this.tvRight, mViewModelRightTextColor, false);
-            TextAdapter2.setText(this.tvLeft, mViewModelLeftText);
-            TextColorAdapter.onClickCommand(this.tvLeft, mViewModelLeftTextColor, false);
+            ViewAdapter.onClickCommand(this.tvRight, mViewModelRightTextColor, false);
+            TextViewBindingAdapter.setText(this.tvLeft, mViewModelLeftText);
+            ViewAdapter.onClickCommand(this.tvLeft, mViewModelLeftTextColor, false);
         }
     }
     // dirty flag

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
-import command.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds two tab labels with text and click commands; nothing is observed, so only setViewModel or
@@ -83,10 +83,10 @@ public class ContractLineBinding extends ContractBaseBinding4  {
                 viewModelSecondTabText = viewModel.secondTabText;
             }
 
-            TextBindingAdapter.setText(this.tvFirst, viewModelFirstTabText);
-            ViewBindingAdapter.onClickCommand(this.tvFirst, viewModelFirstTabCommand, false);
-            TextBindingAdapter.setText(this.tvSecond, viewModelSecondTabText);
-            ViewBindingAdapter.onClickCommand(this.tvSecond, viewModelSecondTabCommand, false);
+            TextViewBindingAdapter.setText(this.tvFirst, viewModelFirstTabText);
+            ViewAdapter.onClickCommand(this.tvFirst, viewModelFirstTabCommand, false);
+            TextViewBindingAdapter.setText(this.tvSecond, viewModelSecondTabText);
+            ViewAdapter.onClickCommand(this.tvSecond, viewModelSecondTabCommand, false);
         }
     }
 

@@ -10,11 +10,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.OptionOrderViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the list layout to an OptionOrderViewModel: a status tip and an optional clickable status
@@ -143,9 +143,9 @@ public class ContractListBinding2 extends ListRefreshBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.statusView, viewModelStatusQuestionTextGetValue);
-            ViewBindingAdapter.onClickCommand(this.statusView, viewModelStatusQuestion, false);
-            TextBindingAdapter.setText(this.titleView, viewModelStatusTipTextGetValue);
+            TextViewBindingAdapter.setText(this.statusView, viewModelStatusQuestionTextGetValue);
+            ViewAdapter.onClickCommand(this.statusView, viewModelStatusQuestion, false);
+            TextViewBindingAdapter.setText(this.titleView, viewModelStatusTipTextGetValue);
             // The colour is a plain int. With a null viewModel it is 0, a fully transparent
             // colour.
             this.titleView.setTextColor(viewModelStatusTipColorGetViewModelValue);

@@ -18,8 +18,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.callalio.app.R;
 
-import command.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Data-binding class for a layout with a checkbox, an icon, five text labels and a primary text,
@@ -225,14 +225,14 @@ public class ContractOptionBinding2 extends ContractItemBinding4  {
         }
 
         if ((dirtyFlags & 6L) != 0L) {
-            ViewBindingAdapter.setClickCommand(this.iconView, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, viewModelRefreshCommand, false);
             TextViewBindingAdapter.j(this.labelOne, viewModelProtocolTitle);
             TextViewBindingAdapter.j(this.labelTwo, viewModelBulletText1);
             TextViewBindingAdapter.j(this.labelThree, viewModelBulletText2);
             TextViewBindingAdapter.j(this.labelFour, viewModelBulletText3);
             TextViewBindingAdapter.j(this.labelFive, viewModelBulletText4);
             TextViewBindingAdapter.j(this.mPrimaryText, viewModelBulletText6);
-            ViewBindingAdapter.setClickCommand(this.mPrimaryText, viewModelSubmitCommand, false);
+            ViewAdapter.onClickCommand(this.mPrimaryText, viewModelSubmitCommand, false);
         }
     }
 

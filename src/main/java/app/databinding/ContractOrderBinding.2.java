@@ -15,9 +15,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapter2;
-import binding.ColorStateHolder;
-import colors.TextColorAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.bz_futures.contract.viewmodel.OptionDetailViewModel;
 
 /**
@@ -42,7 +42,7 @@ public class ContractOrderBinding extends ContractOrderBindingBase {
         @Override
         public void onChange() {
             // write the edited text back into viewModel.priceInputText
-            String callbackArg_0 = TextAdapter2.getTextString(priceInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(priceInput);
             OptionDetailViewModel viewModel = ContractOrderBinding.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -58,7 +58,7 @@ public class ContractOrderBinding extends ContractOrderBindingBase {
         @Override
         public void onChange() {
             // write the edited text back into viewModel.amountInputText
-            String callbackArg_0 = TextAdapter2.getTextString(amountInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(amountInput);
             OptionDetailViewModel viewModel = ContractOrderBinding.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -74,7 +74,7 @@ public class ContractOrderBinding extends ContractOrderBindingBase {
         @Override
         public void onChange() {
             // write the edited text back into viewModel.totalInputText
-            String callbackArg_0 = TextAdapter2.getTextString(totalInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(totalInput);
             OptionDetailViewModel viewModel = ContractOrderBinding.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -90,7 +90,7 @@ public class ContractOrderBinding extends ContractOrderBindingBase {
         @Override
         public void onChange() {
             // write the edited text back into viewModel.stopPriceInputText
-            String callbackArg_0 = TextAdapter2.getTextString(stopPriceInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(stopPriceInput);
             OptionDetailViewModel viewModel = ContractOrderBinding.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -106,7 +106,7 @@ public class ContractOrderBinding extends ContractOrderBindingBase {
         @Override
         public void onChange() {
             // write the edited text back into viewModel.limitPriceInputText
-            String callbackArg_0 = TextAdapter2.getTextString(limitPriceInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(limitPriceInput);
             OptionDetailViewModel viewModel = ContractOrderBinding.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -122,7 +122,7 @@ public class ContractOrderBinding extends ContractOrderBindingBase {
         @Override
         public void onChange() {
             // write the edited text back into viewModel.triggerInputText
-            String callbackArg_0 = TextAdapter2.getTextString(triggerInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(triggerInput);
             OptionDetailViewModel viewModel = ContractOrderBinding.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -138,7 +138,7 @@ public class ContractOrderBinding extends ContractOrderBindingBase {
         @Override
         public void onChange() {
             // write the edited text back into viewModel.quantityInputText
-            String callbackArg_0 = TextAdapter2.getTextString(quantityInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(quantityInput);
             OptionDetailViewModel viewModel = ContractOrderBinding.this.mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -383,10 +383,10 @@ public class ContractOrderBinding extends ContractOrderBindingBase {
         OptionDetailViewModel viewModel = mViewModel;
         String viewModelTitle = null;
         String viewModelButtonText = null;
-        ColorStateHolder viewModelTitleState = null;
-        ColorStateHolder viewModelFirstTabState = null;
-        ColorStateHolder viewModelSecondTabState = null;
-        ColorStateHolder viewModelButtonState = null;
+        BindingCommand viewModelTitleState = null;
+        BindingCommand viewModelFirstTabState = null;
+        BindingCommand viewModelSecondTabState = null;
+        BindingCommand viewModelButtonState = null;
         String priceInputValue = null;
         String amountInputValue = null;
         String totalInputValue = null;
@@ -567,37 +567,37 @@ public class ContractOrderBinding extends ContractOrderBindingBase {
         }
 
         if ((dirtyFlags & 0x680L) != 0) {
-            TextAdapter2.setText(this.priceInput, priceInputValue);
+            TextViewBindingAdapter.setText(this.priceInput, priceInputValue);
         }
         // Watchers are attached only on a full invalidate (bit 0x400), which the constructor
         // triggers once. setViewModel does not re-attach them, so the same listeners serve every
         // later view model.
         if ((dirtyFlags & 0x400L) != 0) {
-            TextAdapter2.setTextWatcher(this.priceInput, null, null, null, this.priceInputandroidTextAttrChanged);
-            TextAdapter2.setTextWatcher(this.amountInput, null, null, null, this.amountInputandroidTextAttrChanged);
-            TextAdapter2.setTextWatcher(this.totalInput, null, null, null, this.totalInputandroidTextAttrChanged);
-            TextAdapter2.setTextWatcher(this.stopPriceInput, null, null, null, this.stopPriceInputandroidTextAttrChanged);
-            TextAdapter2.setTextWatcher(this.limitPriceInput, null, null, null, this.limitPriceInputandroidTextAttrChanged);
-            TextAdapter2.setTextWatcher(this.triggerInput, null, null, null, this.triggerInputandroidTextAttrChanged);
-            TextAdapter2.setTextWatcher(this.quantityInput, null, null, null, this.quantityInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.priceInput, null, null, null, this.priceInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, this.amountInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.totalInput, null, null, null, this.totalInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.stopPriceInput, null, null, null, this.stopPriceInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.limitPriceInput, null, null, null, this.limitPriceInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.triggerInput, null, null, null, this.triggerInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.quantityInput, null, null, null, this.quantityInputandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            TextAdapter2.setText(this.amountInput, amountInputValue);
+            TextViewBindingAdapter.setText(this.amountInput, amountInputValue);
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            TextAdapter2.setText(this.totalInput, totalInputValue);
+            TextViewBindingAdapter.setText(this.totalInput, totalInputValue);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            TextAdapter2.setText(this.stopPriceInput, stopPriceInputValue);
+            TextViewBindingAdapter.setText(this.stopPriceInput, stopPriceInputValue);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            TextAdapter2.setText(this.limitPriceInput, limitPriceInputValue);
+            TextViewBindingAdapter.setText(this.limitPriceInput, limitPriceInputValue);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            TextAdapter2.setText(this.triggerInput, triggerInputValue);
+            TextViewBindingAdapter.setText(this.triggerInput, triggerInputValue);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            TextAdapter2.setText(this.quantityInput, quantityInputValue);
+            TextViewBindingAdapter.setText(this.quantityInput, quantityInputValue);
         }
         if ((dirtyFlags & 0x602L) != 0) {
             this.rowPrice.setVisibility(rowPriceVisibility);
@@ -611,14 +611,14 @@ public class ContractOrderBinding extends ContractOrderBindingBase {
             this.mboundView0.setVisibility(cardVisibility);
         }
         if ((dirtyFlags & 0x600L) != 0) {
-            TextAdapter2.setText(this.mboundView13, viewModelTitle);
-            TextColorAdapter.bind(this.mboundView13, viewModelTitleState, false);
+            TextViewBindingAdapter.setText(this.mboundView13, viewModelTitle);
+            ViewAdapter.onClickCommand(this.mboundView13, viewModelTitleState, false);
             // Both tab labels pass true to TextColorAdapter.bind while the title and button pass
             // false. safeUnbox(Boolean.TRUE) is simply true.
-            TextColorAdapter.bind(this.secondTabText, viewModelSecondTabState, safeUnbox(Boolean.TRUE));
-            TextColorAdapter.bind(this.firstTabText, viewModelFirstTabState, safeUnbox(Boolean.TRUE));
-            TextAdapter2.setText(this.bottomButton, viewModelButtonText);
-            TextColorAdapter.bind(this.bottomButton, viewModelButtonState, false);
+            ViewAdapter.onClickCommand(this.secondTabText, viewModelSecondTabState, safeUnbox(Boolean.TRUE));
+            ViewAdapter.onClickCommand(this.firstTabText, viewModelFirstTabState, safeUnbox(Boolean.TRUE));
+            TextViewBindingAdapter.setText(this.bottomButton, viewModelButtonText);
+            ViewAdapter.onClickCommand(this.bottomButton, viewModelButtonState, false);
         }
     }
 }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapter.BackgroundBindingAdapter;
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.PlanOrderViewModel;
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a PlanOrderViewModel to the contract order detail layout; ten observable fields take local
@@ -546,13 +546,13 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
         }
         if ((dirtyFlags & 0xc00L) != 0) {
 
-            ViewBindingAdapter.clickCommand(this.backIcon, viewModelBackCommand, false);
-            ViewBindingAdapter.clickCommand(this.infoLayout, viewModelInfoCommand, false);
-            ViewBindingAdapter.clickCommand(this.titleText, viewModelTpslCommand, false);
-            ViewBindingAdapter.clickCommand(this.searchText, viewModelDismissCommand, false);
-            TextBindingAdapter.setText(this.infoText3, viewModelOrderNoText);
-            TextBindingAdapter.setText(this.infoText6, viewModelQuantityText);
-            TextBindingAdapter.setText(this.infoText9, viewModelTypeText);
+            ViewAdapter.onClickCommand(this.backIcon, viewModelBackCommand, false);
+            ViewAdapter.onClickCommand(this.infoLayout, viewModelInfoCommand, false);
+            ViewAdapter.onClickCommand(this.titleText, viewModelTpslCommand, false);
+            ViewAdapter.onClickCommand(this.searchText, viewModelDismissCommand, false);
+            TextViewBindingAdapter.setText(this.infoText3, viewModelOrderNoText);
+            TextViewBindingAdapter.setText(this.infoText6, viewModelQuantityText);
+            TextViewBindingAdapter.setText(this.infoText9, viewModelTypeText);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
@@ -561,48 +561,48 @@ public class ContractOrderDetailBinding extends ListPageBinding2 {
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            TextBindingAdapter.setText(this.titleText5, viewModelSymbolTextGet);
+            TextViewBindingAdapter.setText(this.titleText5, viewModelSymbolTextGet);
         }
         // Only a full invalidate sets 0x800, so the layout manager is created once per
         // invalidateAll, not on each view-model change.
         if ((dirtyFlags & 0x800L) != 0) {
 
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
-            TextBindingAdapter.setText(this.infoText2, viewModelCancelTextGet);
+            TextViewBindingAdapter.setText(this.infoText2, viewModelCancelTextGet);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
-            TextBindingAdapter.setText(this.infoText4, viewModelPriceTextGet);
+            TextViewBindingAdapter.setText(this.infoText4, viewModelPriceTextGet);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
 
-            TextBindingAdapter.setText(this.infoText5, viewModelStatusTextGet);
+            TextViewBindingAdapter.setText(this.infoText5, viewModelStatusTextGet);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
 
-            TextBindingAdapter.setText(this.infoText7, viewModelTimeTextGet);
+            TextViewBindingAdapter.setText(this.infoText7, viewModelTimeTextGet);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
 
-            TextBindingAdapter.setText(this.infoText8, viewModelCloseAllTextGet);
+            TextViewBindingAdapter.setText(this.infoText8, viewModelCloseAllTextGet);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
 
-            TextBindingAdapter.setText(this.infoText10, viewModelAmountTextGet);
+            TextViewBindingAdapter.setText(this.infoText10, viewModelAmountTextGet);
         }
         // Background and color are applied before the side text; both blocks write to infoText11
         // but under different masks.
         if ((dirtyFlags & 0xc10L) != 0) {
 
-            BackgroundBindingAdapter.setBackground(this.infoText11, sideTextBackground);
+            ViewBindingAdapter.setBackground(this.infoText11, sideTextBackground);
             this.infoText11.setTextColor(sideTextColor);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 
-            TextBindingAdapter.setText(this.infoText11, viewModelSideTextGet);
+            TextViewBindingAdapter.setText(this.infoText11, viewModelSideTextGet);
         }
     }
 }

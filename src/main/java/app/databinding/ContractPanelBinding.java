@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
@@ -18,7 +18,7 @@ import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
  * Base binding for a trade detail panel holding the included ChartPageBinding, a tab layout, a
  * list and many labels and dividers; contractViewModel is the bound variable.
  */
-public abstract class ContractPanelBinding extends r_2 {
+public abstract class ContractPanelBinding extends ViewDataBinding {
 
     @NonNull
     public final FrameLayout leftFrame;

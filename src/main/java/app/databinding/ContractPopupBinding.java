@@ -257,7 +257,7 @@ public class ContractPopupBinding extends ContractItemBinding3 {
         String priceLabel;
         int allowTradeVisibility;
         String slPriceLabel;
-        nn.b_2 cancelButton;
+        me.goldze.mvvmhabit.binding.command.BindingCommand cancelButton;
         String cancelLabel;
         String indexPrice;
         String markPrice;
@@ -477,10 +477,10 @@ public class ContractPopupBinding extends ContractItemBinding3 {
             statusVisibility = 0;
         }
         if ((0x3020L & dirty) != 0L) {
-            h1.f_2.j(this.markPriceText, markPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.markPriceText, markPrice);
         }
         if ((0x3100L & dirty) != 0L) {
-            h1.f_2.j(this.hintText, fundingRate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, fundingRate);
         }
         if ((0x3200L & dirty) != 0L) {
             this.hintText.setVisibility(allowTradeVisibility);
@@ -491,50 +491,50 @@ public class ContractPopupBinding extends ContractItemBinding3 {
             this.mTvExtra8.setVisibility(allowTradeVisibility);
         }
         if ((0x3800L & dirty) != 0L) {
-            h1.f_2.j(this.priceText, feeRate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, feeRate);
         }
         if ((0x3008L & dirty) != 0L) {
-            h1.f_2.j(this.amountText, indexPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, indexPrice);
         }
         // The background is applied before the text. Both depend on buyMode's bit, so a colour
         // change without a text change still repaints.
         if ((dirty & 0x3080L) != 0L) {
-            h1.g_2.b(this.valueText, h1.b_2.a(backgroundColor));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.valueText, androidx.databinding.adapters.Converters.convertColorToDrawable(backgroundColor));
             this.valueText.setTextColor(textColor);
         }
         if ((dirty & 0x3002L) != 0L) {
-            h1.f_2.j(this.valueText, availableBalance);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, availableBalance);
         }
         if ((dirty & 0x3004L) != 0L) {
-            h1.f_2.j(this.feeText, frozenBalance);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.feeText, frozenBalance);
         }
         if ((dirty & 0x3001L) != 0L) {
             this.feeText.setVisibility(statusVisibility);
             this.mTvExtra6.setVisibility(statusVisibility);
         }
         if ((0x3010L & dirty) != 0L) {
-            h1.f_2.j(this.leverageText, positionSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.leverageText, positionSize);
         }
         if ((0x3040L & dirty) != 0L) {
-            h1.f_2.j(this.sideText, liquidationPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sideText, liquidationPrice);
         }
         if ((dirty & 0x3000L) != 0L) {
-            h1.f_2.j(this.mTvPrimary, tpslTitleLabel);
-            h1.f_2.j(this.mTvSecondary, cancelLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvPrimary, tpslTitleLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvSecondary, cancelLabel);
             // The cancel button is attached with its boolean argument false. The binding is
             // refreshed only on view model or full-rebind passes, like the labels.
-            pn.a_2.a(this.mTvSecondary, cancelButton, false);
-            h1.f_2.j(this.mTvAlpha, tpslSaveLabel);
-            h1.f_2.j(this.mTvExtra1, closeLabel);
-            h1.f_2.j(this.mTvExtra2, tpPriceLabel);
-            h1.f_2.j(this.mTvExtra4, slPriceLabel);
-            h1.f_2.j(this.mTvExtra5, takeProfitLabel);
-            h1.f_2.j(this.mTvExtra6, priceLabel);
-            h1.f_2.j(this.mTvExtra7, stopLossLabel);
-            h1.f_2.j(this.mTvExtra8, tpslTriggerLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTvSecondary, cancelButton, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvAlpha, tpslSaveLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvExtra1, closeLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvExtra2, tpPriceLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvExtra4, slPriceLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvExtra5, takeProfitLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvExtra6, priceLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvExtra7, stopLossLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvExtra8, tpslTriggerLabel);
         }
         if ((dirty & 0x3400L) != 0L) {
-            h1.f_2.j(this.mTvExtra3, baseCurrencyText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTvExtra3, baseCurrencyText);
         }
     }
 

@@ -148,13 +148,13 @@ public class ContractPositionBinding extends ScrollPageBinding{
         app.finance.adv.CurrentFinanceViewModel viewModel = mViewModel;
         long alphaFlags = 7L & dirtyFlags;
         Float alphaValue = null;
-        binding.BindingCommand iconCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand iconCommand = null;
         String firstTitle;
         String thirdTitle;
         String bottomText;
         String secondTitle;
         float alpha;
-        binding.BindingCommand bottomCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand bottomCommand;
         if (alphaFlags != 0L) {
             // Titles and commands are re-read only when the model or full-rebind bit is set; an
             // alpha-only change leaves them untouched.
@@ -194,12 +194,12 @@ public class ContractPositionBinding extends ScrollPageBinding{
             secondTitle = null;
         }
         if ((dirtyFlags & 6L) != 0) {
-            viewadapter.ViewBindingAdapter.onClickCommand(this.imageView, iconCommand, false);
-            textbinding.TextBindingAdapter.setText(this.mboundView1, firstTitle);
-            textbinding.TextBindingAdapter.setText(this.mboundView2, secondTitle);
-            textbinding.TextBindingAdapter.setText(this.mboundView3, thirdTitle);
-            textbinding.TextBindingAdapter.setText(this.mboundView8, bottomText);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.mboundView9, bottomCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.imageView, iconCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, firstTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, secondTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, thirdTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, bottomText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView9, bottomCommand, false);
         }
         // setAlpha needs API 11, so older builds skip alpha entirely.
         if (alphaFlags != 0L && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 11) {
@@ -209,7 +209,7 @@ public class ContractPositionBinding extends ScrollPageBinding{
         if ((dirtyFlags & 4L) != 0) {
             // The layout manager is set only on a full rebind; a later view model swap does not
             // replace it.
-            recycler.RecyclerBindingAdapter.setLayoutManager(this.listView, recycler.LayoutManagerFactory.create());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.listView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
     }
 }

@@ -12,9 +12,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.TextAdapter;
-import clickadapter.ClickAdapter;
-import command.ClickCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.Utils.text.AutoHideTextView;
 import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
 
@@ -781,7 +781,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
         // colors as 0 and visibilities as GONE, and every listener is unregistered.
         DrvTradeDetailViewModel viewModel = this.viewModel;
         String viewModelBuyPriceTextGet = null;
-        ClickCommand viewModelClickCommand = null;
+        BindingCommand viewModelClickCommand = null;
         String viewModelHoldAmountTextGet = null;
         String viewModelMarkPriceTextGet = null;
         int viewModelTypeColorGet = 0;
@@ -1382,19 +1382,19 @@ public class ContractPositionBinding2 extends ContractBinding2 {
         if ((dirtyFlags & 0x3000000400000L) != 0) {
             // Text goes through TextAdapter.setText rather than TextView.setText, so any handling
             // that adapter applies also covers null values.
-            TextAdapter.setText(this.tvBuyPrice, viewModelUnitTextGet);
+            TextViewBindingAdapter.setText(this.tvBuyPrice, viewModelUnitTextGet);
         }
         if ((dirtyFlags & 0x3040000000000L) != 0) {
             this.tvBuyPrice.setTextColor(viewModelRateColorGet);
         }
         if ((dirtyFlags & 0x3000000000020L) != 0) {
-            TextAdapter.setText(this.tvSellPrice, viewModelLeverageTextGet);
+            TextViewBindingAdapter.setText(this.tvSellPrice, viewModelLeverageTextGet);
         }
         if ((dirtyFlags & 0x3000010000000L) != 0) {
             this.tvSellPrice.setTextColor(viewModelTurnoverColorGet);
         }
         if ((dirtyFlags & 0x3000000080000L) != 0) {
-            TextAdapter.setText(this.tvHighPrice, viewModelOpenPriceTextGet);
+            TextViewBindingAdapter.setText(this.tvHighPrice, viewModelOpenPriceTextGet);
         }
         if ((dirtyFlags & 0x3000200000000L) != 0) {
             this.tvHighPrice.setTextColor(viewModelHighPriceColorGet);
@@ -1403,43 +1403,43 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             this.llPriceRow.setVisibility(viewModelLeverageVisibility);
         }
         if ((dirtyFlags & 0x3000000002000L) != 0) {
-            TextAdapter.setText(this.tvLastPrice, viewModelLastPriceTextGet);
+            TextViewBindingAdapter.setText(this.tvLastPrice, viewModelLastPriceTextGet);
         }
         if ((dirtyFlags & 0x3000002000000L) != 0) {
             this.tvLastPrice.setTextColor(viewModelTimeColorGet);
         }
         if ((dirtyFlags & 0x3000001000000L) != 0) {
-            TextAdapter.setText(this.tvMarkPrice, viewModelSellPriceTextGet);
+            TextViewBindingAdapter.setText(this.tvMarkPrice, viewModelSellPriceTextGet);
         }
         if ((dirtyFlags & 0x3020000000000L) != 0) {
             this.tvMarkPrice.setTextColor(viewModelMarginColorGet);
         }
         if ((dirtyFlags & 0x3004000000000L) != 0) {
-            TextAdapter.setText(this.tvIndexPrice, viewModelTradeAmountTextGet);
+            TextViewBindingAdapter.setText(this.tvIndexPrice, viewModelTradeAmountTextGet);
         }
         if ((dirtyFlags & 0x3000000000080L) != 0) {
             this.tvIndexPrice.setTextColor(viewModelSideColorGet);
         }
         if ((dirtyFlags & 0x3000000000001L) != 0) {
-            TextAdapter.setText(this.tvVolume, viewModelBuyPriceTextGet);
+            TextViewBindingAdapter.setText(this.tvVolume, viewModelBuyPriceTextGet);
         }
         if ((dirtyFlags & 0x3000000100000L) != 0) {
             this.tvVolume.setTextColor(viewModelChangeColorGet);
         }
         if ((dirtyFlags & 0x3000000001000L) != 0) {
-            TextAdapter.setText(this.tvHoldAmount, viewModelHighPriceTextGet);
+            TextViewBindingAdapter.setText(this.tvHoldAmount, viewModelHighPriceTextGet);
         }
         if ((dirtyFlags & 0x3000080000000L) != 0) {
             this.tvHoldAmount.setTextColor(viewModelLeverageColorGet);
         }
         if ((dirtyFlags & 0x3000000800000L) != 0) {
-            TextAdapter.setText(this.tvTurnover, viewModelTurnoverTextGet);
+            TextViewBindingAdapter.setText(this.tvTurnover, viewModelTurnoverTextGet);
         }
         if ((dirtyFlags & 0x3200000000000L) != 0) {
             this.tvTurnover.setTextColor(viewModelNoteColorGet);
         }
         if ((dirtyFlags & 0x3000000008000L) != 0) {
-            TextAdapter.setText(this.tvChange, viewModelLowPriceTextGet);
+            TextViewBindingAdapter.setText(this.tvChange, viewModelLowPriceTextGet);
         }
         if ((dirtyFlags & 0x3800000000000L) != 0) {
             this.tvChange.setTextColor(viewModelStatusColorGet);
@@ -1448,10 +1448,10 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             this.llCloseRow.setVisibility(viewModelIndexRowVisibility);
         }
         if ((dirtyFlags & 0x3000000000200L) != 0) {
-            TextAdapter.setText(this.tvOpenPrice, viewModelBuyPriceColorTextGet);
+            TextViewBindingAdapter.setText(this.tvOpenPrice, viewModelBuyPriceColorTextGet);
         }
         if ((dirtyFlags & 0x3080000000000L) != 0) {
-            TextAdapter.setText(this.tvLowPrice, viewModelAmountTextGet);
+            TextViewBindingAdapter.setText(this.tvLowPrice, viewModelAmountTextGet);
         }
         if ((dirtyFlags & 0x3000000004000L) != 0) {
             this.tvLowPrice.setTextColor(viewModelIndexPriceColorGet);
@@ -1460,28 +1460,28 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             this.llTradeRow.setVisibility(viewModelFooterVisibility);
         }
         if ((dirtyFlags & 0x3000000000040L) != 0) {
-            TextAdapter.setText(this.tvLeverage, viewModelVolumeTextGet);
+            TextViewBindingAdapter.setText(this.tvLeverage, viewModelVolumeTextGet);
         }
         if ((dirtyFlags & 0x3001000000000L) != 0) {
-            TextAdapter.setText(this.tvMargin, viewModelIndexPriceTextGet);
+            TextViewBindingAdapter.setText(this.tvMargin, viewModelIndexPriceTextGet);
         }
         if ((dirtyFlags & 0x3000000000800L) != 0) {
             this.tvMargin.setTextColor(viewModelTimeTextColorGet);
         }
         if ((dirtyFlags & 0x3000000000004L) != 0) {
-            TextAdapter.setText(this.tvFee, viewModelMarkPriceTextGet);
+            TextViewBindingAdapter.setText(this.tvFee, viewModelMarkPriceTextGet);
         }
         if ((dirtyFlags & 0x3000000000008L) != 0) {
             this.tvFee.setTextColor(viewModelTypeColorGet);
         }
         if ((dirtyFlags & 0x3000000040000L) != 0) {
-            TextAdapter.setText(this.tvRate, viewModelFeeTextGet);
+            TextViewBindingAdapter.setText(this.tvRate, viewModelFeeTextGet);
         }
         if ((dirtyFlags & 0x3100000000000L) != 0) {
             this.tvRate.setTextColor(viewModelVolumeColorGet);
         }
         if ((dirtyFlags & 0x3002000000000L) != 0) {
-            TextAdapter.setText(this.tvTime, viewModelNoteTextGet);
+            TextViewBindingAdapter.setText(this.tvTime, viewModelNoteTextGet);
         }
         if ((dirtyFlags & 0x3000000000400L) != 0) {
             this.tvTime.setVisibility(viewModelPriceRowVisibility);
@@ -1489,34 +1489,34 @@ public class ContractPositionBinding2 extends ContractBinding2 {
         // Runs only on a new view model or a full rebind, the same condition under which the
         // command is read. With a null view model the adapter receives a null command.
         if ((dirtyFlags & 0x3000000000000L) != 0) {
-            ClickAdapter.onClickCommand(this.tvTime, viewModelClickCommand, false);
+            ViewAdapter.onClickCommand(this.tvTime, viewModelClickCommand, false);
         }
         if ((dirtyFlags & 0x3000004000000L) != 0) {
-            TextAdapter.setText(this.tvUnit, viewModelStatusTextGet);
+            TextViewBindingAdapter.setText(this.tvUnit, viewModelStatusTextGet);
         }
         if ((dirtyFlags & 0x3000400000000L) != 0) {
             this.tvUnit.setTextColor(viewModelLastPriceColorGet);
         }
         if ((dirtyFlags & 0x3010000000000L) != 0) {
-            TextAdapter.setText(this.tvSide, viewModelTypeTextGet);
+            TextViewBindingAdapter.setText(this.tvSide, viewModelTypeTextGet);
         }
         if ((dirtyFlags & 0x3000000200000L) != 0) {
             this.tvSide.setTextColor(viewModelMarkPriceColorGet);
         }
         if ((dirtyFlags & 0x3000000000002L) != 0) {
-            TextAdapter.setText(this.tvAmount, viewModelHoldAmountTextGet);
+            TextViewBindingAdapter.setText(this.tvAmount, viewModelHoldAmountTextGet);
         }
         if ((dirtyFlags & 0x3000000000100L) != 0) {
             this.tvAmount.setTextColor(viewModelFeeColorGet);
         }
         if ((dirtyFlags & 0x3000000010000L) != 0) {
-            TextAdapter.setText(this.tvStatus, viewModelRateTextGet);
+            TextViewBindingAdapter.setText(this.tvStatus, viewModelRateTextGet);
         }
         if ((dirtyFlags & 0x3400000000000L) != 0) {
             this.tvStatus.setTextColor(viewModelOpenPriceColorGet);
         }
         if ((dirtyFlags & 0x3000008000000L) != 0) {
-            TextAdapter.setText(this.tvType, viewModelSideTextGet);
+            TextViewBindingAdapter.setText(this.tvType, viewModelSideTextGet);
         }
         if ((dirtyFlags & 0x3000100000000L) != 0) {
             this.tvType.setTextColor(viewModelSellPriceColorGet);
@@ -1525,7 +1525,7 @@ public class ContractPositionBinding2 extends ContractBinding2 {
             this.llFooterRow.setVisibility(viewModelTradeRowVisibility);
         }
         if ((dirtyFlags & 0x3000000000010L) != 0) {
-            TextAdapter.setText(this.tvNote, viewModelChangeTextGet);
+            TextViewBindingAdapter.setText(this.tvNote, viewModelChangeTextGet);
         }
         if ((dirtyFlags & 0x3008000000000L) != 0) {
             this.footerLayout.setVisibility(viewModelCloseRowVisibility);

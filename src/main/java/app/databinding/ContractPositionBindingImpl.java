@@ -13,13 +13,13 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a layout whose four lists are shown one at a time, chosen by the view model's toggle state
@@ -262,7 +262,7 @@ public class ContractPositionBindingImpl extends ContractListBinding {
         // The click command changes only with the view model or a full rebind, so toggle or index
         // updates do not reattach it.
         if ((dirtyFlags & 0xcL) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.imageView, resetCommandCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, resetCommandCommand, false);
         }
         if ((dirtyFlags & 0xfL) != 0L) {
             this.listPrimary.setVisibility(primaryVisibility);
@@ -273,18 +273,18 @@ public class ContractPositionBindingImpl extends ContractListBinding {
         // Layout managers and the adapter hookup are set only on a full rebind; a new view model
         // does not reinstall them.
         if ((dirtyFlags & 0x8L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.listPrimary, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.listPrimary,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
-            RecyclerBindingAdapter.setLayoutManager(this.listSecondary, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.listSecondary,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
-            RecyclerBindingAdapter.setLayoutManager(this.listTertiary, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.listTertiary,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
-            RecyclerBindingAdapter.setLayoutManager(this.listQuaternary, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.listQuaternary,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listPrimary, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listPrimary,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listSecondary, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listSecondary,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listTertiary, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listTertiary,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listQuaternary, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listQuaternary,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
     }
 

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.TextBindingAdapter;
-import app.command.BindingCommand;
-import app.viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.bz_futures.contract.viewmodel.OptionDetailViewModel;
 
 /**
@@ -329,22 +329,22 @@ public class ContractPositionItemBinding extends FuturesContractBinding2 {
         }
         // Setting a null text or command here clears the label when the view model is null.
         if ((dirtyFlags & 6L) != 0) {
-            TextBindingAdapter.setText(this.firstLabel, firstLabelText);
-            ViewBindingAdapter.onClickCommand(this.firstLabel, firstLabelCommandandroidBindingCommand, false);
-            TextBindingAdapter.setText(this.secondLabel, secondLabelText);
-            ViewBindingAdapter.onClickCommand(this.secondLabel, secondLabelCommandandroidBindingCommand, false);
-            TextBindingAdapter.setText(this.thirdLabel, thirdLabelText);
-            ViewBindingAdapter.onClickCommand(this.thirdLabel, thirdLabelCommandandroidBindingCommand, false);
-            TextBindingAdapter.setText(this.fourthLabel, fourthLabelText);
-            ViewBindingAdapter.onClickCommand(this.fourthLabel, fourthLabelCommandandroidBindingCommand, false);
-            TextBindingAdapter.setText(this.fifthLabel, fifthLabelText);
-            ViewBindingAdapter.onClickCommand(this.fifthLabel, fifthLabelCommandandroidBindingCommand, false);
-            TextBindingAdapter.setText(this.sixthLabel, sixthLabelText);
-            ViewBindingAdapter.onClickCommand(this.sixthLabel, sixthLabelCommandandroidBindingCommand, false);
-            TextBindingAdapter.setText(this.seventhLabel, seventhLabelText);
-            ViewBindingAdapter.onClickCommand(this.seventhLabel, seventhLabelCommandandroidBindingCommand, false);
-            TextBindingAdapter.setText(this.eighthLabel, eighthLabelText);
-            ViewBindingAdapter.onClickCommand(this.eighthLabel, eighthLabelCommandandroidBindingCommand, false);
+            TextViewBindingAdapter.setText(this.firstLabel, firstLabelText);
+            ViewAdapter.onClickCommand(this.firstLabel, firstLabelCommandandroidBindingCommand, false);
+            TextViewBindingAdapter.setText(this.secondLabel, secondLabelText);
+            ViewAdapter.onClickCommand(this.secondLabel, secondLabelCommandandroidBindingCommand, false);
+            TextViewBindingAdapter.setText(this.thirdLabel, thirdLabelText);
+            ViewAdapter.onClickCommand(this.thirdLabel, thirdLabelCommandandroidBindingCommand, false);
+            TextViewBindingAdapter.setText(this.fourthLabel, fourthLabelText);
+            ViewAdapter.onClickCommand(this.fourthLabel, fourthLabelCommandandroidBindingCommand, false);
+            TextViewBindingAdapter.setText(this.fifthLabel, fifthLabelText);
+            ViewAdapter.onClickCommand(this.fifthLabel, fifthLabelCommandandroidBindingCommand, false);
+            TextViewBindingAdapter.setText(this.sixthLabel, sixthLabelText);
+            ViewAdapter.onClickCommand(this.sixthLabel, sixthLabelCommandandroidBindingCommand, false);
+            TextViewBindingAdapter.setText(this.seventhLabel, seventhLabelText);
+            ViewAdapter.onClickCommand(this.seventhLabel, seventhLabelCommandandroidBindingCommand, false);
+            TextViewBindingAdapter.setText(this.eighthLabel, eighthLabelText);
+            ViewAdapter.onClickCommand(this.eighthLabel, eighthLabelCommandandroidBindingCommand, false);
         }
         if (colorDirtyFlags != 0) {
             this.firstLabel.setTextColor(firstLabelColor);

@@ -96,7 +96,7 @@ public class ContractPriceBinding extends ContractPriceBindingBase  {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelGetStringRString = null;
-        command.ClickCommand viewModelResetCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelResetCommand = null;
         com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x3l) != 0) {
@@ -113,8 +113,8 @@ public class ContractPriceBinding extends ContractPriceBindingBase  {
                 }
         }
         if ((dirtyFlags & 0x3l) != 0) {
-            adapters.TextBindingAdapter.setText(this.mboundView1, viewModelGetStringRString);
-            viewadapter.ClickBindingAdapter.setOnClickCommand(this.mboundView1, viewModelResetCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelGetStringRString);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView1, viewModelResetCommand, false);
         }
     }
     // dirty flag

@@ -12,9 +12,9 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
-import command.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds two side labels: text and clicks follow the view model, colours follow leverage mode, and
@@ -154,10 +154,10 @@ public class ContractPriceBinding2 extends DualTextContractBinding  {
             rightTextColor = (leverageModeIsOne) ? (contractViewModelSelectedColor) : (contractViewModelUnselectedColor);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextBindingAdapter.setText(this.leftText, contractViewModelAllLabel);
-            ViewBindingAdapter.onClickCommand(this.leftText, contractViewModelSelectSideAllCommand, false);
-            TextBindingAdapter.setText(this.rightText, contractViewModelBuyLabel2);
-            ViewBindingAdapter.onClickCommand(this.rightText, contractViewModelSelectSideOpenCommand, false);
+            TextViewBindingAdapter.setText(this.leftText, contractViewModelAllLabel);
+            ViewAdapter.onClickCommand(this.leftText, contractViewModelSelectSideAllCommand, false);
+            TextViewBindingAdapter.setText(this.rightText, contractViewModelBuyLabel2);
+            ViewAdapter.onClickCommand(this.rightText, contractViewModelSelectSideOpenCommand, false);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.leftText.setTextColor(leftTextColor);

@@ -17,14 +17,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
-import adapters.IntTextBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.SlippageViewModel;
-import resources.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a progress layout to a SlippageViewModel. Each observed field owns one bit of dirtyFlags,
@@ -275,7 +275,7 @@ public class ContractProgressBinding extends ContractBindingBase {
         }
         SlippageViewModel viewModel = this.mViewModel;
         String badgeLabel;
-        IntTextBindingAdapter.ProgressListener progressListener;
+        SeekBarBindingAdapter.OnProgressChanged progressListener;
         BindingCommand titleActionCommand;
         BindingCommand secondButtonCommand;
         String labelTitle;
@@ -284,7 +284,7 @@ public class ContractProgressBinding extends ContractBindingBase {
         String labelText;
         String total;
         String title;
-        IntTextBindingAdapter.StopTrackingListener stopTrackingListener;
+        SeekBarBindingAdapter.OnStopTrackingTouch stopTrackingListener;
         String progressTip;
         String caption;
         Drawable section25Drawable;
@@ -439,7 +439,7 @@ public class ContractProgressBinding extends ContractBindingBase {
                 }
                 // The edit icon appears on the caption only while the edit controls are hidden.
                 // When they are shown, the drawable is null.
-                editDrawable = z ? null : DrawableLoader.getDrawable(this.tvCaption.getContext(), R.drawable.icon_edit_drv);
+                editDrawable = z ? null : AppCompatResources.getDrawable(this.tvCaption.getContext(), R.drawable.icon_edit_drv);
                 // 0 and 8 are View.VISIBLE and View.GONE. GONE also removes the hidden views from
                 // layout.
                 editVisibility = z ? 0 : 8;
@@ -469,16 +469,16 @@ public class ContractProgressBinding extends ContractBindingBase {
                 if ((dirty & 12416) != 0) {
                     dirty |= z4 ? 8388608L : 4194304L;
                 }
-                section50Drawable = z2 ? DrawableLoader.getDrawable(this.imageSection50.getContext(), R.drawable.ic_drv_progress_section_filled) : DrawableLoader.getDrawable(this.imageSection50.getContext(), R.drawable.ic_common_progress_section_empty);
+                section50Drawable = z2 ? AppCompatResources.getDrawable(this.imageSection50.getContext(), R.drawable.ic_drv_progress_section_filled) : AppCompatResources.getDrawable(this.imageSection50.getContext(), R.drawable.ic_common_progress_section_empty);
                 if (z3) {
-                    section75Drawable = DrawableLoader.getDrawable(this.imageSection75.getContext(), R.drawable.ic_drv_progress_section_filled);
+                    section75Drawable = AppCompatResources.getDrawable(this.imageSection75.getContext(), R.drawable.ic_drv_progress_section_filled);
                 } else {
-                    section75Drawable = DrawableLoader.getDrawable(this.imageSection75.getContext(), R.drawable.ic_common_progress_section_empty);
+                    section75Drawable = AppCompatResources.getDrawable(this.imageSection75.getContext(), R.drawable.ic_common_progress_section_empty);
                 }
                 if (z4) {
-                    section25Drawable = DrawableLoader.getDrawable(this.imageSection25.getContext(), R.drawable.ic_drv_progress_section_filled);
+                    section25Drawable = AppCompatResources.getDrawable(this.imageSection25.getContext(), R.drawable.ic_drv_progress_section_filled);
                 } else {
-                    section25Drawable = DrawableLoader.getDrawable(this.imageSection25.getContext(), R.drawable.ic_common_progress_section_empty);
+                    section25Drawable = AppCompatResources.getDrawable(this.imageSection25.getContext(), R.drawable.ic_common_progress_section_empty);
                 }
             } else {
                 // These defaults are never applied to views, because the 12416 block below runs
@@ -574,25 +574,25 @@ public class ContractProgressBinding extends ContractBindingBase {
         // or a full rebind. They are not observables, so changing them on a live model shows
         // nothing until one of those happens.
         if ((dirty & 12288) != 0) {
-            ViewBindingAdapter.onClickCommand(this.ivTitleAction, titleActionCommand, false);
+            ViewAdapter.onClickCommand(this.ivTitleAction, titleActionCommand, false);
             // Null is passed in the first and last listener slots, so only stop-tracking and
             // progress-changed callbacks are installed.
-            IntTextBindingAdapter.setOnSeekBarChangeListener(this.seekBar, null, stopTrackingListener, progressListener, null);
-            ViewBindingAdapter.onClickCommand(this.tvSecondButton, secondButtonCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvFirstButton, firstButtonCommand, false);
-            TextBindingAdapter.setText(this.tvProgressHint, progressHint);
-            TextBindingAdapter.setText(this.tvAmountLabel, amountLabel);
-            TextBindingAdapter.setText(this.tvLabelTitle, labelTitle);
-            TextBindingAdapter.setText(this.tvNoteLabel, noteLabel);
-            TextBindingAdapter.setText(this.tvHintLabel, hintLabel);
-            TextBindingAdapter.setText(this.tvSubtitleLabel, subtitleLabel);
-            TextBindingAdapter.setText(this.tvBadgeLabel, badgeLabel);
-            TextBindingAdapter.setText(this.tvCaptionLabel, captionLabel);
-            ViewBindingAdapter.onClickCommand(this.tvCaption, captionClickCommand, false);
-            TextBindingAdapter.setText(this.tvExtraLabel, extraLabel);
-            TextBindingAdapter.setText(this.tvExtraValue, extraValue);
-            TextBindingAdapter.setText(this.tvTitle, title);
-            TextBindingAdapter.setText(this.tvProgressTip, progressTip);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBar, null, stopTrackingListener, progressListener, null);
+            ViewAdapter.onClickCommand(this.tvSecondButton, secondButtonCommand, false);
+            ViewAdapter.onClickCommand(this.tvFirstButton, firstButtonCommand, false);
+            TextViewBindingAdapter.setText(this.tvProgressHint, progressHint);
+            TextViewBindingAdapter.setText(this.tvAmountLabel, amountLabel);
+            TextViewBindingAdapter.setText(this.tvLabelTitle, labelTitle);
+            TextViewBindingAdapter.setText(this.tvNoteLabel, noteLabel);
+            TextViewBindingAdapter.setText(this.tvHintLabel, hintLabel);
+            TextViewBindingAdapter.setText(this.tvSubtitleLabel, subtitleLabel);
+            TextViewBindingAdapter.setText(this.tvBadgeLabel, badgeLabel);
+            TextViewBindingAdapter.setText(this.tvCaptionLabel, captionLabel);
+            ViewAdapter.onClickCommand(this.tvCaption, captionClickCommand, false);
+            TextViewBindingAdapter.setText(this.tvExtraLabel, extraLabel);
+            TextViewBindingAdapter.setText(this.tvExtraValue, extraValue);
+            TextViewBindingAdapter.setText(this.tvTitle, title);
+            TextViewBindingAdapter.setText(this.tvProgressTip, progressTip);
         }
         // All edit-related views share a single visibility, so they always appear and disappear
         // together.
@@ -605,48 +605,48 @@ public class ContractProgressBinding extends ContractBindingBase {
             this.tvProgressHint.setVisibility(editVisibility);
             // tvCaption also gets its text in the 12304 block. That text and this drawable come
             // from separate fields and do not overwrite each other.
-            TextBindingAdapter.setDrawable(this.tvCaption, editDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvCaption, editDrawable);
             this.tvProgressTip.setVisibility(editVisibility);
             this.flProgress.setVisibility(editVisibility);
         }
         if ((dirty & 12416) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.imageSection25, section25Drawable);
-            ImageBindingAdapter.setImageDrawable(this.imageSection50, section50Drawable);
-            ImageBindingAdapter.setImageDrawable(this.imageSection75, section75Drawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageSection25, section25Drawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageSection50, section50Drawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageSection75, section75Drawable);
             // The seek bar position is set in the same block as the section images, which keeps
             // the position and the filled sections in step.
-            IntTextBindingAdapter.setProgress(this.seekBar, progress);
+            SeekBarBindingAdapter.setProgress(this.seekBar, progress);
         }
         if ((dirty & 12290) != 0) {
             // layoutRoot is a TextView that shows valueText, despite its name.
-            TextBindingAdapter.setText(this.layoutRoot, valueText);
+            TextViewBindingAdapter.setText(this.layoutRoot, valueText);
         }
         if ((dirty & 12544) != 0) {
-            TextBindingAdapter.setText(this.textLabelPrimary, total);
+            TextViewBindingAdapter.setText(this.textLabelPrimary, total);
         }
         if ((dirty & 14336) != 0) {
-            TextBindingAdapter.setText(this.tvAmount, amount);
+            TextViewBindingAdapter.setText(this.tvAmount, amount);
         }
         if ((dirty & 12289) != 0) {
-            TextBindingAdapter.setText(this.tvLabelText, labelText);
+            TextViewBindingAdapter.setText(this.tvLabelText, labelText);
         }
         if ((dirty & 13312) != 0) {
-            TextBindingAdapter.setText(this.tvNote, note);
+            TextViewBindingAdapter.setText(this.tvNote, note);
         }
         if ((dirty & 12296) != 0) {
-            TextBindingAdapter.setText(this.tvHint, hint);
+            TextViewBindingAdapter.setText(this.tvHint, hint);
         }
         if ((dirty & 12292) != 0) {
-            TextBindingAdapter.setText(this.tvSubtitle, subtitle);
+            TextViewBindingAdapter.setText(this.tvSubtitle, subtitle);
         }
         if ((dirty & 12320) != 0) {
-            TextBindingAdapter.setText(this.tvUnit, unit);
+            TextViewBindingAdapter.setText(this.tvUnit, unit);
         }
         if ((dirty & 12800) != 0) {
-            TextBindingAdapter.setText(this.tvBadge, badge);
+            TextViewBindingAdapter.setText(this.tvBadge, badge);
         }
         if ((dirty & 12304) != 0) {
-            TextBindingAdapter.setText(this.tvCaption, caption);
+            TextViewBindingAdapter.setText(this.tvCaption, caption);
         }
     }
 

@@ -18,10 +18,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.widget.AlphaTextView;
 import app.otc.OtcAppealViewModel;
-import binding.BindingCommand;
-import imageadapter.AvatarBindingAdapters;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ContractSearchBinding extends BaseInputBinding {
 
@@ -39,7 +38,7 @@ public class ContractSearchBinding extends BaseInputBinding {
     private InverseBindingListener searchTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(reasonEditText);
+            String text = TextViewBindingAdapter.getTextString(reasonEditText);
             OtcAppealViewModel vm = viewModel;
             // With no view model bound the edit is dropped instead of stored.
             boolean markReasonFlags = (vm != null) ? true : false;
@@ -395,24 +394,24 @@ public class ContractSearchBinding extends BaseInputBinding {
             this.reasonEditText.setHint(reasonHintValue);
         }
         if (reasonTextFlag != 0L) {
-            TextBindingAdapter.setText(this.reasonEditText, reasonLabelValue);
+            TextViewBindingAdapter.setText(this.reasonEditText, reasonLabelValue);
         }
         if (commandFlag != 0L) {
             // Runs on every view model change, so a new watcher is added each time while earlier
             // ones stay attached.
             this.reasonEditText.addTextChangedListener(reasonTextWatcher);
-            ViewBindingAdapter.onClickCommand(this.backView, backCommand, false);
-            ViewBindingAdapter.onClickCommand(this.alphaTabText, submitCommand, false);
-            ViewBindingAdapter.onClickCommand(this.rightIcon, toggleInfoCommand, false);
-            ViewBindingAdapter.onClickCommand(this.uploadView, uploadCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backView, backCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.alphaTabText, submitCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rightIcon, toggleInfoCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.uploadView, uploadCommand, false);
         }
         if ((bindingFlagSnapshot & 0x1000L) != 0L) {
             // The inverse listener is attached only on a full rebind, since it reads the view
             // model when it fires and does not need replacing when the model changes.
-            TextBindingAdapter.setTextWatcher(this.reasonEditText, null, null, null, this.searchTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.reasonEditText, null, null, null, this.searchTextAttrChanged);
         }
         if (info2Flag != 0L) {
-            TextBindingAdapter.setText(this.titleText, info2Value);
+            TextViewBindingAdapter.setText(this.titleText, info2Value);
         }
         if ((bindingFlagSnapshot & 0x1a00L) != 0L) {
             // The submit text is clickable only while canSubmit is true, and it is disabled when
@@ -420,26 +419,26 @@ public class ContractSearchBinding extends BaseInputBinding {
             this.alphaTabText.setEnabled(canSubmitValue);
         }
         if ((bindingFlagSnapshot & 0x1c00L) != 0L) {
-            TextBindingAdapter.setText(this.alphaTabText, appealLabelValue);
+            TextViewBindingAdapter.setText(this.alphaTabText, appealLabelValue);
         }
         if (wordCountFlag != 0L) {
-            TextBindingAdapter.setText(this.contentText, wordCountValue);
+            TextViewBindingAdapter.setText(this.contentText, wordCountValue);
         }
         if (uploadLabelFlag != 0L) {
-            TextBindingAdapter.setText(this.labelText, uploadLabelValue);
+            TextViewBindingAdapter.setText(this.labelText, uploadLabelValue);
         }
         if (imageFlag != 0L) {
             // The 0 is passed unchanged to the image adapter as its third argument.
-            AvatarBindingAdapters.setImageUri(this.leftIcon, imageUrlValue, 0);
+            ViewAdapter.setImageUri(this.leftIcon, imageUrlValue, 0);
         }
         if ((bindingFlagSnapshot & 0x1820L) != 0L) {
             this.rightIcon.setVisibility(uploadIconVisibility);
         }
         if (info1Flag != 0L) {
-            TextBindingAdapter.setText(this.info1View, info1Value);
+            TextViewBindingAdapter.setText(this.info1View, info1Value);
         }
         if (reasonLabelFlag != 0L) {
-            TextBindingAdapter.setText(this.reasonLabelView, reasonContentValue);
+            TextViewBindingAdapter.setText(this.reasonLabelView, reasonContentValue);
         }
     }
 

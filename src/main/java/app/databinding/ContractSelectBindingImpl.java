@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
-import binding.BindingCommand;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
-import resources.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a four-option picker: the option whose index equals orderStatus gets the filled background
@@ -297,16 +297,16 @@ public class ContractSelectBindingImpl extends ModelBaseBinding  {
             }
 
                 // the selected item gets the filled background and the check icon
-                mTextThirdBackground = viewModelOrderStatusEquals2 ? DrawableLoader.getDrawable(mTextThird.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-                mTextThirdDrawable = viewModelOrderStatusEquals2 ? DrawableLoader.getDrawable(mTextThird.getContext(), R.drawable.ic_item_selected) : null;
+                mTextThirdBackground = viewModelOrderStatusEquals2 ? AppCompatResources.getDrawable(mTextThird.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                mTextThirdDrawable = viewModelOrderStatusEquals2 ? AppCompatResources.getDrawable(mTextThird.getContext(), R.drawable.ic_item_selected) : null;
                 // Unselected options get null background and drawable, which clears any highlight
                 // left from an earlier status.
-                mTextFirstBackground = viewModelOrderStatusEquals0 ? DrawableLoader.getDrawable(mTextFirst.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-                mTextFirstDrawable = viewModelOrderStatusEquals0 ? DrawableLoader.getDrawable(mTextFirst.getContext(), R.drawable.ic_item_selected) : null;
-                mTextSecondDrawable = viewModelOrderStatusEquals1 ? DrawableLoader.getDrawable(mTextSecond.getContext(), R.drawable.ic_item_selected) : null;
-                mTextSecondBackground = viewModelOrderStatusEquals1 ? DrawableLoader.getDrawable(mTextSecond.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-                mTextFourthDrawable = viewModelOrderStatusEquals3 ? DrawableLoader.getDrawable(mTextFourth.getContext(), R.drawable.ic_item_selected) : null;
-                mTextFourthBackground = viewModelOrderStatusEquals3 ? DrawableLoader.getDrawable(mTextFourth.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                mTextFirstBackground = viewModelOrderStatusEquals0 ? AppCompatResources.getDrawable(mTextFirst.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                mTextFirstDrawable = viewModelOrderStatusEquals0 ? AppCompatResources.getDrawable(mTextFirst.getContext(), R.drawable.ic_item_selected) : null;
+                mTextSecondDrawable = viewModelOrderStatusEquals1 ? AppCompatResources.getDrawable(mTextSecond.getContext(), R.drawable.ic_item_selected) : null;
+                mTextSecondBackground = viewModelOrderStatusEquals1 ? AppCompatResources.getDrawable(mTextSecond.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                mTextFourthDrawable = viewModelOrderStatusEquals3 ? AppCompatResources.getDrawable(mTextFourth.getContext(), R.drawable.ic_item_selected) : null;
+                mTextFourthBackground = viewModelOrderStatusEquals3 ? AppCompatResources.getDrawable(mTextFourth.getContext(), R.drawable.bg_color_fill_0_r8) : null;
             }
 
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -361,24 +361,24 @@ public class ContractSelectBindingImpl extends ModelBaseBinding  {
         // Drawables are applied only when status, model or full invalidate changed; texts and
         // visibility keep their own guards.
         if ((dirtyFlags & 0x19L) != 0) {
-            BackgroundAdapter.setBackground(this.mTextFirst, mTextFirstBackground);
-            TextAdapter2.setCompoundDrawable(this.mTextFirst, mTextFirstDrawable);
-            BackgroundAdapter.setBackground(this.mTextSecond, mTextSecondBackground);
-            TextAdapter2.setCompoundDrawable(this.mTextSecond, mTextSecondDrawable);
-            BackgroundAdapter.setBackground(this.mTextThird, mTextThirdBackground);
-            TextAdapter2.setCompoundDrawable(this.mTextThird, mTextThirdDrawable);
-            BackgroundAdapter.setBackground(this.mTextFourth, mTextFourthBackground);
-            TextAdapter2.setCompoundDrawable(this.mTextFourth, mTextFourthDrawable);
+            ViewBindingAdapter.setBackground(this.mTextFirst, mTextFirstBackground);
+            TextViewBindingAdapter.setDrawableStart(this.mTextFirst, mTextFirstDrawable);
+            ViewBindingAdapter.setBackground(this.mTextSecond, mTextSecondBackground);
+            TextViewBindingAdapter.setDrawableStart(this.mTextSecond, mTextSecondDrawable);
+            ViewBindingAdapter.setBackground(this.mTextThird, mTextThirdBackground);
+            TextViewBindingAdapter.setDrawableStart(this.mTextThird, mTextThirdDrawable);
+            ViewBindingAdapter.setBackground(this.mTextFourth, mTextFourthBackground);
+            TextViewBindingAdapter.setDrawableStart(this.mTextFourth, mTextFourthDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextAdapter2.setText(this.mTextFirst, viewModelFirstText);
-            TextColorAdapter.onClickCommand(this.mTextFirst, viewModelFirstCommand, false);
-            TextAdapter2.setText(this.mTextSecond, viewModelSecondText);
-            TextColorAdapter.onClickCommand(this.mTextSecond, viewModelSecondCommand, false);
-            TextAdapter2.setText(this.mTextThird, viewModelThirdText);
-            TextColorAdapter.onClickCommand(this.mTextThird, viewModelThirdCommand, false);
-            TextAdapter2.setText(this.mTextFourth, viewModelFourthText);
-            TextColorAdapter.onClickCommand(this.mTextFourth, viewModelFourthCommand, false);
+            TextViewBindingAdapter.setText(this.mTextFirst, viewModelFirstText);
+            ViewAdapter.onClickCommand(this.mTextFirst, viewModelFirstCommand, false);
+            TextViewBindingAdapter.setText(this.mTextSecond, viewModelSecondText);
+            ViewAdapter.onClickCommand(this.mTextSecond, viewModelSecondCommand, false);
+            TextViewBindingAdapter.setText(this.mTextThird, viewModelThirdText);
+            ViewAdapter.onClickCommand(this.mTextThird, viewModelThirdCommand, false);
+            TextViewBindingAdapter.setText(this.mTextFourth, viewModelFourthText);
+            ViewAdapter.onClickCommand(this.mTextFourth, viewModelFourthCommand, false);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // Visibility here is applied independently of the selection highlight, so a hidden

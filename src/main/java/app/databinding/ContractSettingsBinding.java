@@ -19,13 +19,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import drawable.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.indicator.EneIndicatorDialog;
 import app.resource.LangManager;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Concrete binding for the indicator settings dialog: three editable values with two-way text,
@@ -105,7 +105,7 @@ public class ContractSettingsBinding extends ContractSettingsBase {
   private InverseBindingListener priceListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String amValue = TextBindingAdapter.getTextString(priceInput);
+      String amValue = TextViewBindingAdapter.getTextString(priceInput);
       EneIndicatorDialog amHandler = viewModel;
       boolean amNull = (amHandler != null);
       if (amNull) {
@@ -123,7 +123,7 @@ public class ContractSettingsBinding extends ContractSettingsBase {
   private InverseBindingListener amountListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String pmValue = TextBindingAdapter.getTextString(amountInput);
+      String pmValue = TextViewBindingAdapter.getTextString(amountInput);
       EneIndicatorDialog pmHandler = viewModel;
       boolean pmNull = (pmHandler != null);
       if (pmNull) {
@@ -141,7 +141,7 @@ public class ContractSettingsBinding extends ContractSettingsBase {
   private InverseBindingListener totalListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String pnValue = TextBindingAdapter.getTextString(totalInput);
+      String pnValue = TextViewBindingAdapter.getTextString(totalInput);
       EneIndicatorDialog pnHandler = viewModel;
       boolean pnNull = (pnHandler != null);
       if (pnNull) {
@@ -433,7 +433,7 @@ public class ContractSettingsBinding extends ContractSettingsBase {
             }
             Context midContext = middleTitle.getContext();
             // With no model or no field, the flag reads false and the unchecked icon is shown.
-            lowerDrawable = lowerCheckedGet ? (DrawableLoader.getDrawable(midContext, R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(midContext, R.drawable.ic_drv_check_unchecked));
+            lowerDrawable = lowerCheckedGet ? (AppCompatResources.getDrawable(midContext, R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(midContext, R.drawable.ic_drv_check_unchecked));
         }
         // Commands are only read when the model changed or on a full bind; with a null model they
         // stay null and the click bindings receive null.
@@ -513,7 +513,7 @@ public class ContractSettingsBinding extends ContractSettingsBase {
             else {
                     dirtyFlags |= 0x8000L;
             }
-            eneDrawable = viewModelCheckedLeftGet ? (DrawableLoader.getDrawable(leftTitle.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(leftTitle.getContext(), R.drawable.ic_drv_check_unchecked));
+            eneDrawable = viewModelCheckedLeftGet ? (AppCompatResources.getDrawable(leftTitle.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(leftTitle.getContext(), R.drawable.ic_drv_check_unchecked));
         }
         if ((dirtyFlags & 0x640L) != 0) {
             ObservableBoolean checkedRight = null;
@@ -531,7 +531,7 @@ public class ContractSettingsBinding extends ContractSettingsBase {
             else {
                     dirtyFlags |= 0x2000L;
             }
-            upperDrawable = viewModelCheckedRightGet ? (DrawableLoader.getDrawable(lowerValue.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(lowerValue.getContext(), R.drawable.ic_drv_check_unchecked));
+            upperDrawable = viewModelCheckedRightGet ? (AppCompatResources.getDrawable(lowerValue.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(lowerValue.getContext(), R.drawable.ic_drv_check_unchecked));
         }
         if ((dirtyFlags & 0x680L) != 0) {
             ObservableInt colorRight = null;
@@ -558,59 +558,59 @@ public class ContractSettingsBinding extends ContractSettingsBase {
     // Text is set only when its own field or the model changed, so typing that updates the field
     // does not reset the input on an unrelated rebind.
     if ((dirtyFlags & 0x610L) != 0) {
-        TextBindingAdapter.setText(this.priceInput, priceTextGet);
+        TextViewBindingAdapter.setText(this.priceInput, priceTextGet);
     }
     // Text watchers and the static labels are attached only on a full rebind, since the listeners
     // and strings do not change per model.
     if ((dirtyFlags & 0x400L) != 0) {
-        TextBindingAdapter.setTextWatcher(this.priceInput, null, null
+        TextViewBindingAdapter.setTextWatcher(this.priceInput, null, null
             , null, priceListener);
-        TextBindingAdapter.setTextWatcher(this.amountInput, null, null
+        TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null
             , null, amountListener);
-        TextBindingAdapter.setTextWatcher(this.totalInput, null, null
+        TextViewBindingAdapter.setTextWatcher(this.totalInput, null, null
             , null, totalListener);
-        TextBindingAdapter.setText(this.upperLabel, LangManager.getString(R.string.App_0301_D27));
-        TextBindingAdapter.setText(this.medianLabel, LangManager.getString(R.string.App_0301_D29));
-        TextBindingAdapter.setText(this.lowerLabel, LangManager.getString(R.string.App_0301_D30));
+        TextViewBindingAdapter.setText(this.upperLabel, LangManager.getString(R.string.App_0301_D27));
+        TextViewBindingAdapter.setText(this.medianLabel, LangManager.getString(R.string.App_0301_D29));
+        TextViewBindingAdapter.setText(this.lowerLabel, LangManager.getString(R.string.App_0301_D30));
     }
     if ((dirtyFlags & 0x608L) != 0) {
-        TextBindingAdapter.setText(this.amountInput, amountTextGet);
+        TextViewBindingAdapter.setText(this.amountInput, amountTextGet);
     }
     if ((dirtyFlags & 0x602L) != 0) {
-        TextBindingAdapter.setText(this.totalInput, totalTextGet);
+        TextViewBindingAdapter.setText(this.totalInput, totalTextGet);
     }
     // All twelve click targets are rebound together whenever the model changes.
     if ((dirtyFlags & 0x600L) != 0) {
-        ViewBindingAdapter.onClickCommand(this.closeIcon, dismissCommand, false);
-        ViewBindingAdapter.onClickCommand(this.leftPanel, upperHideCallback, false);
-        ViewBindingAdapter.onClickCommand(this.leftTitle, toggleEneCheck, false);
-        ViewBindingAdapter.onClickCommand(this.middlePanel, eneShowCallback, false);
-        ViewBindingAdapter.onClickCommand(this.middleRow, eneHideCallback, false);
-        ViewBindingAdapter.onClickCommand(this.middleTitle, toggleLowerCheck, false);
-        ViewBindingAdapter.onClickCommand(this.rightPanel, lowerShowCallback, false);
-        ViewBindingAdapter.onClickCommand(this.rightRow, lowerHideCallback, false);
-        ViewBindingAdapter.onClickCommand(this.rightValue, resetCommand, false);
-        ViewBindingAdapter.onClickCommand(this.rightLabel, saveCommand, false);
-        ViewBindingAdapter.onClickCommand(this.lowerValue, toggleUpperCheck, false);
-        ViewBindingAdapter.onClickCommand(this.bottomPanel, upperShowCallback, false);
+        ViewAdapter.onClickCommand(this.closeIcon, dismissCommand, false);
+        ViewAdapter.onClickCommand(this.leftPanel, upperHideCallback, false);
+        ViewAdapter.onClickCommand(this.leftTitle, toggleEneCheck, false);
+        ViewAdapter.onClickCommand(this.middlePanel, eneShowCallback, false);
+        ViewAdapter.onClickCommand(this.middleRow, eneHideCallback, false);
+        ViewAdapter.onClickCommand(this.middleTitle, toggleLowerCheck, false);
+        ViewAdapter.onClickCommand(this.rightPanel, lowerShowCallback, false);
+        ViewAdapter.onClickCommand(this.rightRow, lowerHideCallback, false);
+        ViewAdapter.onClickCommand(this.rightValue, resetCommand, false);
+        ViewAdapter.onClickCommand(this.rightLabel, saveCommand, false);
+        ViewAdapter.onClickCommand(this.lowerValue, toggleUpperCheck, false);
+        ViewAdapter.onClickCommand(this.bottomPanel, upperShowCallback, false);
     }
     if ((dirtyFlags & 0x604L) != 0) {
         this.leftCard.setCardBackgroundColor(upperColor);
     }
     if ((dirtyFlags & 0x620L) != 0) {
-        TextBindingAdapter.setDrawable(this.leftTitle, eneDrawable);
+        TextViewBindingAdapter.setDrawableStart(this.leftTitle, eneDrawable);
     }
     if ((dirtyFlags & 0x700L) != 0) {
         this.middleCard.setCardBackgroundColor(eneColor);
     }
     if ((dirtyFlags & 0x601L) != 0) {
-        TextBindingAdapter.setDrawable(this.middleTitle, lowerDrawable);
+        TextViewBindingAdapter.setDrawableStart(this.middleTitle, lowerDrawable);
     }
     if ((dirtyFlags & 0x680L) != 0) {
         this.rightCard.setCardBackgroundColor(lowerColor);
     }
     if ((dirtyFlags & 0x640L) != 0) {
-        TextBindingAdapter.setDrawable(this.lowerValue, upperDrawable);
+        TextViewBindingAdapter.setDrawableStart(this.lowerValue, upperDrawable);
     }
   }
 }

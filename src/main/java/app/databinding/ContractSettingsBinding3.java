@@ -13,16 +13,16 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import adapters.BackgroundAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import adapters.ColorConverter;
 import adapters.ImageAdapter;
-import adapters.TextAdapter;
-import command.ClickCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
-import resources.DrawableLoader;
-import viewadapter.ClickAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Data binding class for the contract order settings layout. A single long bitmask tracks what
@@ -492,7 +492,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         String availableValue;
         boolean allowTrade;
         String timeLabel;
-        ClickCommand switchCommand;
+        BindingCommand switchCommand;
         String modeLabel;
         String orderTypeLabel;
         String interestValue;
@@ -501,7 +501,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         String authTip;
         String riskLabel;
         Drawable arrowDrawable;
-        ClickCommand expandCommand;
+        BindingCommand expandCommand;
         String takeLabel;
         int gtcVisibility;
         String settlementLabel;
@@ -843,7 +843,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                     context = arrowIcon.getContext();
                     drawableId = R.drawable.icon_arrow_down;
                 }
-                arrowDrawable = DrawableLoader.getDrawable(context, drawableId);
+                arrowDrawable = AppCompatResources.getDrawable(context, drawableId);
             } else {
                 arrowDrawable = null;
             }
@@ -962,7 +962,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
                 }
                 // The switch icon shows the selected drawable when open auth is on. When it is
                 // off, authLayout and authTipText are GONE.
-                switchDrawable = DrawableLoader.getDrawable(switchIcon.getContext(),
+                switchDrawable = AppCompatResources.getDrawable(switchIcon.getContext(),
                         openAuth ? R.drawable.icon_p_switch_s
                         : R.drawable.icon_p_switch_n);
                 if (!openAuth) {
@@ -1218,33 +1218,33 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
         if ((dirtyFlags & 0x300000L) != 0L) {
             // The final argument false is passed to ClickAdapter.onClickCommand with each command.
             // A null command, which happens when no view model is set, is also passed through.
-            ClickAdapter.onClickCommand(switchIcon, switchCommand, false);
-            ClickAdapter.onClickCommand(arrowIcon, expandCommand, false);
-            TextAdapter.setText(headerText, headerLabel);
-            TextAdapter.setText(orderTypeText, orderTypeLabel);
-            TextAdapter.setText(modeText, modeLabel);
-            TextAdapter.setText(cancelText, cancelLabel);
-            TextAdapter.setText(confirmText, confirmLabel);
-            TextAdapter.setText(expandText, expandLabel);
-            ClickAdapter.onClickCommand(expandText, expandCommand, false);
-            TextAdapter.setText(gtcHintText, gtcHint);
-            TextAdapter.setText(authTipText, authTip);
-            TextAdapter.setText(riskText, riskLabel);
-            TextAdapter.setText(timeText, timeLabel);
-            TextAdapter.setText(sideLabelText, sideLabel);
-            TextAdapter.setText(takeText, takeLabel);
-            TextAdapter.setText(settlementText, settlementLabel);
-            TextAdapter.setText(triggerText, triggerLabel);
+            ViewAdapter.onClickCommand(switchIcon, switchCommand, false);
+            ViewAdapter.onClickCommand(arrowIcon, expandCommand, false);
+            TextViewBindingAdapter.setText(headerText, headerLabel);
+            TextViewBindingAdapter.setText(orderTypeText, orderTypeLabel);
+            TextViewBindingAdapter.setText(modeText, modeLabel);
+            TextViewBindingAdapter.setText(cancelText, cancelLabel);
+            TextViewBindingAdapter.setText(confirmText, confirmLabel);
+            TextViewBindingAdapter.setText(expandText, expandLabel);
+            ViewAdapter.onClickCommand(expandText, expandCommand, false);
+            TextViewBindingAdapter.setText(gtcHintText, gtcHint);
+            TextViewBindingAdapter.setText(authTipText, authTip);
+            TextViewBindingAdapter.setText(riskText, riskLabel);
+            TextViewBindingAdapter.setText(timeText, timeLabel);
+            TextViewBindingAdapter.setText(sideLabelText, sideLabel);
+            TextViewBindingAdapter.setText(takeText, takeLabel);
+            TextViewBindingAdapter.setText(settlementText, settlementLabel);
+            TextViewBindingAdapter.setText(triggerText, triggerLabel);
         }
         if ((0x302000L & dirtyFlags) != 0L) {
-            TextAdapter.setText(titleText, hourValue);
+            TextViewBindingAdapter.setText(titleText, hourValue);
         }
         if ((0x300080L & dirtyFlags) != 0L) {
             titleText.setVisibility(orderTypeVisibility);
             orderTypeText.setVisibility(orderTypeVisibility);
         }
         if ((0x308000L & dirtyFlags) != 0L) {
-            TextAdapter.setText(sideText, lowestTradeAmountValue);
+            TextViewBindingAdapter.setText(sideText, lowestTradeAmountValue);
         }
         if ((dirtyFlags & 0x380000L) != 0L) {
             sideText.setVisibility(allowTradeVisibility);
@@ -1253,10 +1253,10 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             triggerText.setVisibility(allowTradeVisibility);
         }
         if ((0x300040L & dirtyFlags) != 0L) {
-            TextAdapter.setText(priceText, inputQuantityUsdtValue);
+            TextViewBindingAdapter.setText(priceText, inputQuantityUsdtValue);
         }
         if ((0x300800L & dirtyFlags) != 0L) {
-            TextAdapter.setText(amountText, tabOneNameValue);
+            TextViewBindingAdapter.setText(amountText, tabOneNameValue);
         }
         if ((dirtyFlags & 0x380102L) != 0L) {
             bottomArea.setVisibility(quoteVisibility);
@@ -1266,24 +1266,24 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             ImageAdapter.setImageDrawable(arrowIcon, arrowDrawable);
         }
         if ((dirtyFlags & 0x300020L) != 0L) {
-            BackgroundAdapter.setBackground(feeText, ColorConverter.toDrawable(backgroundColor));
+            ViewBindingAdapter.setBackground(feeText, ColorConverter.toDrawable(backgroundColor));
             feeText.setTextColor(textColor);
         }
         if ((dirtyFlags & 0x300001L) != 0L) {
-            TextAdapter.setText(feeText, levelNameValue);
+            TextViewBindingAdapter.setText(feeText, levelNameValue);
         }
         if ((0x300004L & dirtyFlags) != 0L) {
-            TextAdapter.setText(sizeText, localCurrencyValue);
+            TextViewBindingAdapter.setText(sizeText, localCurrencyValue);
         }
         if ((dirtyFlags & 0x300200L) != 0L) {
             sizeText.setVisibility(settlementVisibility);
             settlementText.setVisibility(settlementVisibility);
         }
         if ((0x300010L & dirtyFlags) != 0L) {
-            TextAdapter.setText(limitText, interestValue);
+            TextViewBindingAdapter.setText(limitText, interestValue);
         }
         if ((0x304000L & dirtyFlags) != 0L) {
-            TextAdapter.setText(totalText, availableValue);
+            TextViewBindingAdapter.setText(totalText, availableValue);
         }
         if ((0x300008L & dirtyFlags) != 0L) {
             // confirmText is enabled only while showInsuranceLayout is true. A null view model
@@ -1291,7 +1291,7 @@ public class ContractSettingsBinding3 extends ContractSettingsBinding2 {
             confirmText.setEnabled(showInsuranceLayout);
         }
         if ((dirtyFlags & 0x310000L) != 0L) {
-            TextAdapter.setText(assetsText, assetsNameValue);
+            TextViewBindingAdapter.setText(assetsText, assetsNameValue);
         }
     }
 }

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.f_2;
-import androidx.databinding.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BackgroundAdapter;
-import app.adapters.TextAdapter2;
-import app.binding.ColorStateHolder;
-import app.bindingadapter.TextColorAdapter;
-import app.resources.DrawableLoader;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.TpSlViewModel;
@@ -26,7 +26,7 @@ import com.callalio.bz_futures.contract.viewmodel.TpSlViewModel;
  */
 public class ContractSideBinding extends ContractDetailBinding {
 
-    private static final r_2.i_2 STATIC_BINDINGS = null;
+    private static final ViewDataBinding.IncludedLayouts STATIC_BINDINGS = null;
     private static final SparseIntArray STATIC_VIEW_IDS = null;
 
     @NonNull
@@ -40,10 +40,10 @@ public class ContractSideBinding extends ContractDetailBinding {
      */
     private long dirtyFlags = -1;
 
-    public ContractSideBinding(f_2 bindingComponent, @NonNull View root) {
+    public ContractSideBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 is the number of bound views: the root layout plus the two labels, read back as
         // bindings[0..2].
-        this(bindingComponent, root, r_2.z(bindingComponent, root, 3, STATIC_BINDINGS, STATIC_VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, STATIC_BINDINGS, STATIC_VIEW_IDS));
     }
 
     /**
@@ -107,10 +107,10 @@ public class ContractSideBinding extends ContractDetailBinding {
         int stopLossOrderTypeValue = 0;
         ObservableInt stopLossOrderType = null;
         boolean isBuySelected = false;
-        ColorStateHolder sellCommand = null;
+        BindingCommand sellCommand = null;
         boolean isSellSelected = false;
         TpSlViewModel viewModel = this.viewModel;
-        ColorStateHolder buyCommand = null;
+        BindingCommand buyCommand = null;
         Drawable buyBackground = null;
         Drawable buyTextDrawableStart = null;
         Drawable sellBackground = null;
@@ -170,24 +170,24 @@ public class ContractSideBinding extends ContractDetailBinding {
 
             // Only the selected label gets a background and a start icon; the other gets null,
             // which clears what a previous pass set.
-            buyBackground = isBuySelected ? DrawableLoader.load(buyText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            buyTextDrawableStart = isBuySelected ? DrawableLoader.load(buyText.getContext(), R.drawable.ic_item_selected) : null;
-            sellBackground = isSellSelected ? DrawableLoader.load(sellText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            sellTextDrawableStart = isSellSelected ? DrawableLoader.load(sellText.getContext(), R.drawable.ic_item_selected) : null;
+            buyBackground = isBuySelected ? AppCompatResources.getDrawable(buyText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            buyTextDrawableStart = isBuySelected ? AppCompatResources.getDrawable(buyText.getContext(), R.drawable.ic_item_selected) : null;
+            sellBackground = isSellSelected ? AppCompatResources.getDrawable(sellText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            sellTextDrawableStart = isSellSelected ? AppCompatResources.getDrawable(sellText.getContext(), R.drawable.ic_item_selected) : null;
         }
 
 
         if ((dirtyFlags & 7L) != 0) {
-            BackgroundAdapter.setBackground(this.buyText, buyBackground);
-            TextAdapter2.setDrawableStart(this.buyText, buyTextDrawableStart);
-            BackgroundAdapter.setBackground(this.sellText, sellBackground);
-            TextAdapter2.setDrawableStart(this.sellText, sellTextDrawableStart);
+            ViewBindingAdapter.setBackground(this.buyText, buyBackground);
+            TextViewBindingAdapter.setDrawableStart(this.buyText, buyTextDrawableStart);
+            ViewBindingAdapter.setBackground(this.sellText, sellBackground);
+            TextViewBindingAdapter.setDrawableStart(this.sellText, sellTextDrawableStart);
         }
         if ((dirtyFlags & 6L) != 0) {
-            TextAdapter2.setText(this.buyText, buyLabel);
-            TextColorAdapter.bindCommand(this.buyText, buyCommand, false);
-            TextAdapter2.setText(this.sellText, sellLabel);
-            TextColorAdapter.bindCommand(this.sellText, sellCommand, false);
+            TextViewBindingAdapter.setText(this.buyText, buyLabel);
+            ViewAdapter.onClickCommand(this.buyText, buyCommand, false);
+            TextViewBindingAdapter.setText(this.sellText, sellLabel);
+            ViewAdapter.onClickCommand(this.sellText, sellCommand, false);
         }
     }
 
@@ -207,7 +207,7 @@ public class ContractSideBinding extends ContractDetailBinding {
         F();
     }
 
-    private ContractSideBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ContractSideBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.rootLayout = (RelativeLayout) bindings[0];
         // Tags are cleared so the views no longer carry the layout markers used to find them.

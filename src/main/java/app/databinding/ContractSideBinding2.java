@@ -14,11 +14,11 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
-import bindingadapters.TextAdapter2;
-import bindingadapters.ViewBackgroundAdapter;
-import resources.DrawableLoader;
-import viewadapters.TextColorAdapter;
-import viewstate.ColorStateHolder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds one RelativeLayout holding four option rows to a ContractOrderViewModel. The row whose
@@ -133,16 +133,16 @@ public class ContractSideBinding2 extends ContractBaseBinding5 {
         }
         ContractOrderViewModel viewModel = this.contractViewModel;
         long dirtyFlag = dirtyFlags & 7L;
-        ColorStateHolder moveMarketCommand;
+        BindingCommand moveMarketCommand;
         String cancelAllText;
-        ColorStateHolder cancelAllCommand;
+        BindingCommand cancelAllCommand;
         String moveMarketText;
         Drawable fBackground;
         Drawable fIcon;
         Drawable gIcon;
-        ColorStateHolder limitPriceSuffixCommand;
+        BindingCommand limitPriceSuffixCommand;
         String planOrderText;
-        ColorStateHolder planOrderCommand;
+        BindingCommand planOrderCommand;
         Drawable eBackground;
         Drawable gBackground;
         Drawable eIcon;
@@ -216,14 +216,14 @@ public class ContractSideBinding2 extends ContractBaseBinding5 {
             }
             // Exactly one of the four conditions can be true. An index outside 0 to 3 leaves every
             // row with null drawables, so nothing shows as selected.
-            fBackground = isSelectTwo ? DrawableLoader.getDrawable(this.mTextThird.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            fIcon = isSelectTwo ? DrawableLoader.getDrawable(this.mTextThird.getContext(), R.drawable.ic_item_selected) : null;
-            dIcon = isSelectZero ? DrawableLoader.getDrawable(this.mTextFirst.getContext(), R.drawable.ic_item_selected) : null;
-            dBackground = isSelectZero ? DrawableLoader.getDrawable(this.mTextFirst.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            gBackground = isSelectThree ? DrawableLoader.getDrawable(this.mTextFourth.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            gIcon = isSelectThree ? DrawableLoader.getDrawable(this.mTextFourth.getContext(), R.drawable.ic_item_selected) : null;
-            eIcon = isSelectOne ? DrawableLoader.getDrawable(this.mTextSecond.getContext(), R.drawable.ic_item_selected) : null;
-            eBackground = isSelectOne ? DrawableLoader.getDrawable(this.mTextSecond.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            fBackground = isSelectTwo ? AppCompatResources.getDrawable(this.mTextThird.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            fIcon = isSelectTwo ? AppCompatResources.getDrawable(this.mTextThird.getContext(), R.drawable.ic_item_selected) : null;
+            dIcon = isSelectZero ? AppCompatResources.getDrawable(this.mTextFirst.getContext(), R.drawable.ic_item_selected) : null;
+            dBackground = isSelectZero ? AppCompatResources.getDrawable(this.mTextFirst.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            gBackground = isSelectThree ? AppCompatResources.getDrawable(this.mTextFourth.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            gIcon = isSelectThree ? AppCompatResources.getDrawable(this.mTextFourth.getContext(), R.drawable.ic_item_selected) : null;
+            eIcon = isSelectOne ? AppCompatResources.getDrawable(this.mTextSecond.getContext(), R.drawable.ic_item_selected) : null;
+            eBackground = isSelectOne ? AppCompatResources.getDrawable(this.mTextSecond.getContext(), R.drawable.bg_color_fill_0_r8) : null;
         } else {
             dIcon = null;
             eBackground = null;
@@ -244,26 +244,26 @@ public class ContractSideBinding2 extends ContractBaseBinding5 {
         }
         // Drawables are reapplied on any dirty bit, including a stopTypeIndex change.
         if ((dirtyFlags & 7L) != 0L) {
-            ViewBackgroundAdapter.setBackground(this.mTextFirst, dBackground);
-            TextAdapter2.setCompoundDrawable(this.mTextFirst, dIcon);
-            ViewBackgroundAdapter.setBackground(this.mTextSecond, eBackground);
-            TextAdapter2.setCompoundDrawable(this.mTextSecond, eIcon);
-            ViewBackgroundAdapter.setBackground(this.mTextThird, fBackground);
-            TextAdapter2.setCompoundDrawable(this.mTextThird, fIcon);
-            ViewBackgroundAdapter.setBackground(this.mTextFourth, gBackground);
-            TextAdapter2.setCompoundDrawable(this.mTextFourth, gIcon);
+            ViewBindingAdapter.setBackground(this.mTextFirst, dBackground);
+            TextViewBindingAdapter.setDrawableStart(this.mTextFirst, dIcon);
+            ViewBindingAdapter.setBackground(this.mTextSecond, eBackground);
+            TextViewBindingAdapter.setDrawableStart(this.mTextSecond, eIcon);
+            ViewBindingAdapter.setBackground(this.mTextThird, fBackground);
+            TextViewBindingAdapter.setDrawableStart(this.mTextThird, fIcon);
+            ViewBindingAdapter.setBackground(this.mTextFourth, gBackground);
+            TextViewBindingAdapter.setDrawableStart(this.mTextFourth, gIcon);
         }
         // Texts and colours are skipped when only the index changed (bit 1 alone), because they do
         // not depend on it.
         if ((dirtyFlags & 6L) != 0L) {
-            TextAdapter2.setText(this.mTextFirst, cancelAllText);
-            TextColorAdapter.setTextColor(this.mTextFirst, cancelAllCommand, false);
-            TextAdapter2.setText(this.mTextSecond, moveMarketText);
-            TextColorAdapter.setTextColor(this.mTextSecond, moveMarketCommand, false);
-            TextAdapter2.setText(this.mTextThird, limitPriceSuffixLabel);
-            TextColorAdapter.setTextColor(this.mTextThird, limitPriceSuffixCommand, false);
-            TextAdapter2.setText(this.mTextFourth, planOrderText);
-            TextColorAdapter.setTextColor(this.mTextFourth, planOrderCommand, false);
+            TextViewBindingAdapter.setText(this.mTextFirst, cancelAllText);
+            ViewAdapter.onClickCommand(this.mTextFirst, cancelAllCommand, false);
+            TextViewBindingAdapter.setText(this.mTextSecond, moveMarketText);
+            ViewAdapter.onClickCommand(this.mTextSecond, moveMarketCommand, false);
+            TextViewBindingAdapter.setText(this.mTextThird, limitPriceSuffixLabel);
+            ViewAdapter.onClickCommand(this.mTextThird, limitPriceSuffixCommand, false);
+            TextViewBindingAdapter.setText(this.mTextFourth, planOrderText);
+            ViewAdapter.onClickCommand(this.mTextFourth, planOrderCommand, false);
         }
     }
 

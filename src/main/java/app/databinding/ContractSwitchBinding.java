@@ -129,8 +129,8 @@ public class ContractSwitchBinding extends ListPageBinding4{
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        binding.BindingCommand backCommand = null;
-        binding.BindingCommand actionCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand backCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand actionCommand = null;
         androidx.databinding.ObservableField<String> onSecondButton = null;
         java.lang.String StringObservable2MOn = null;
         androidx.databinding.ObservableField<String> StringObservable1 = null;
@@ -170,21 +170,21 @@ public class ContractSwitchBinding extends ListPageBinding4{
             }
         }
         if ((dirtyFlags & 12L) != 0) {
-            viewadapter.ViewBindingAdapter.onClickCommand(mboundView1, backCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mboundView1, backCommand, false);
             // mboundView3 takes both the action click command and the action text, each gated on
             // its own mask.
-            viewadapter.ViewBindingAdapter.onClickCommand(mboundView3, actionCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mboundView3, actionCommand, false);
         }
         if ((dirtyFlags & 13L) != 0) {
-            textbinding.TextBindingAdapter.setText(mboundView2, StringObservable1MOn);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView2, StringObservable1MOn);
         }
         if ((dirtyFlags & 14L) != 0) {
-            textbinding.TextBindingAdapter.setText(mboundView3, StringObservable2MOn);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mboundView3, StringObservable2MOn);
         }
         if ((dirtyFlags & 8L) != 0) {
             // The layout manager is installed only on a full rebind, not when the view model is
             // replaced.
-            recycler.RecyclerBindingAdapter.setLayoutManager(recyclerView, recycler.LayoutManagerFactory.create());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
     }
 }

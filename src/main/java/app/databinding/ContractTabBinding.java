@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.f_2;
-import androidx.databinding.r_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BackgroundAdapter;
-import app.adapters.TextAdapter2;
-import app.binding.ColorStateHolder;
-import app.bindingadapter.TextColorAdapter;
-import app.resources.DrawableLoader;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
@@ -25,7 +25,7 @@ import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
  * profitPriceType, bit 2 the view model, bit 4 a full rebind.
  */
 public class ContractTabBinding extends PopTypePBinding {
-    private static final r_2.i_2 STATIC_BINDINGS = null;
+    private static final ViewDataBinding.IncludedLayouts STATIC_BINDINGS = null;
     private static final SparseIntArray STATIC_VIEW_IDS = null;
 
     @NonNull
@@ -38,9 +38,9 @@ public class ContractTabBinding extends PopTypePBinding {
     private final TextView thirdText;
     private long dirtyFlags = -1;
 
-    public ContractTabBinding(f_2 bindingComponent, @NonNull View root) {
+    public ContractTabBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 views: the root layout and three labels, read back as bindings[0..3].
-        this(bindingComponent, root, r_2.z(bindingComponent, root, 4, STATIC_BINDINGS, STATIC_VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, STATIC_BINDINGS, STATIC_VIEW_IDS));
     }
 
     private boolean onObservableChanged(ObservableInt observable, int fieldId) {
@@ -95,12 +95,12 @@ public class ContractTabBinding extends PopTypePBinding {
             this.dirtyFlags = 0;
         }
         String firstLabel = null;
-        ColorStateHolder firstCommand = null;
+        BindingCommand firstCommand = null;
         String secondLabel = null;
         ObservableInt adapterProfitPriceType = null;
-        ColorStateHolder secondCommand = null;
+        BindingCommand secondCommand = null;
         boolean isSecondSelected = false;
-        ColorStateHolder thirdCommand = null;
+        BindingCommand thirdCommand = null;
         boolean isFirstSelected = false;
         String thirdLabel = null;
         DrvPositionTpslViewModel adapterViewModel = this.viewModel;
@@ -181,30 +181,30 @@ public class ContractTabBinding extends PopTypePBinding {
 
             // Unselected labels get null drawables, which clears a highlight left by an earlier
             // selection.
-            firstBackground = isFirstSelected ? DrawableLoader.load(firstText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            firstTextDrawableStart = isFirstSelected ? DrawableLoader.load(firstText.getContext(), R.drawable.ic_item_selected) : null;
-            secondBackground = isSecondSelected ? DrawableLoader.load(secondText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            secondTextDrawableStart = isSecondSelected ? DrawableLoader.load(secondText.getContext(), R.drawable.ic_item_selected) : null;
-            thirdBackground = isThirdSelected ? DrawableLoader.load(thirdText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            thirdTextDrawableStart = isThirdSelected ? DrawableLoader.load(thirdText.getContext(), R.drawable.ic_item_selected) : null;
+            firstBackground = isFirstSelected ? AppCompatResources.getDrawable(firstText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            firstTextDrawableStart = isFirstSelected ? AppCompatResources.getDrawable(firstText.getContext(), R.drawable.ic_item_selected) : null;
+            secondBackground = isSecondSelected ? AppCompatResources.getDrawable(secondText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            secondTextDrawableStart = isSecondSelected ? AppCompatResources.getDrawable(secondText.getContext(), R.drawable.ic_item_selected) : null;
+            thirdBackground = isThirdSelected ? AppCompatResources.getDrawable(thirdText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            thirdTextDrawableStart = isThirdSelected ? AppCompatResources.getDrawable(thirdText.getContext(), R.drawable.ic_item_selected) : null;
         }
 
 
         if ((dirtyFlags & 7L) != 0) {
-            BackgroundAdapter.setBackground(this.firstText, firstBackground);
-            TextAdapter2.setDrawableStart(this.firstText, firstTextDrawableStart);
-            BackgroundAdapter.setBackground(this.secondText, secondBackground);
-            TextAdapter2.setDrawableStart(this.secondText, secondTextDrawableStart);
-            BackgroundAdapter.setBackground(this.thirdText, thirdBackground);
-            TextAdapter2.setDrawableStart(this.thirdText, thirdTextDrawableStart);
+            ViewBindingAdapter.setBackground(this.firstText, firstBackground);
+            TextViewBindingAdapter.setDrawableStart(this.firstText, firstTextDrawableStart);
+            ViewBindingAdapter.setBackground(this.secondText, secondBackground);
+            TextViewBindingAdapter.setDrawableStart(this.secondText, secondTextDrawableStart);
+            ViewBindingAdapter.setBackground(this.thirdText, thirdBackground);
+            TextViewBindingAdapter.setDrawableStart(this.thirdText, thirdTextDrawableStart);
         }
         if ((dirtyFlags & 6L) != 0) {
-            TextAdapter2.setText(this.firstText, firstLabel);
-            TextColorAdapter.bindCommand(this.firstText, firstCommand, false);
-            TextAdapter2.setText(this.secondText, secondLabel);
-            TextColorAdapter.bindCommand(this.secondText, secondCommand, false);
-            TextAdapter2.setText(this.thirdText, thirdLabel);
-            TextColorAdapter.bindCommand(this.thirdText, thirdCommand, false);
+            TextViewBindingAdapter.setText(this.firstText, firstLabel);
+            ViewAdapter.onClickCommand(this.firstText, firstCommand, false);
+            TextViewBindingAdapter.setText(this.secondText, secondLabel);
+            ViewAdapter.onClickCommand(this.secondText, secondCommand, false);
+            TextViewBindingAdapter.setText(this.thirdText, thirdLabel);
+            ViewAdapter.onClickCommand(this.thirdText, thirdCommand, false);
         }
     }
 
@@ -224,7 +224,7 @@ public class ContractTabBinding extends PopTypePBinding {
         F();
     }
 
-    private ContractTabBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ContractTabBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);

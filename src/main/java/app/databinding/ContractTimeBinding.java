@@ -14,12 +14,12 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.binding.TextViewBinding;
-import command.BindingCommand;
-import drawable.DrawableLoader;
-import viewadapter.ViewCommandAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a row of ten time options. The option whose value equals viewModel.timeCount gets
@@ -360,16 +360,16 @@ public class ContractTimeBinding extends ContractBinding4  {
 
                 // The drawables are loaded fresh on each pass from each view's own context. Only
                 // the selected option gets the stroked background.
-                timeOption4Bg = timeCountIs30 ? DrawableLoader.getDrawable(timeOption4.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : DrawableLoader.getDrawable(timeOption4.getContext(), R.drawable.bg_color_border_default_r4);
-                timeOption2Bg = timeCountIs3 ? DrawableLoader.getDrawable(timeOption2.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : DrawableLoader.getDrawable(timeOption2.getContext(), R.drawable.bg_color_border_default_r4);
-                timeOption9Bg = timeCountIs7200 ? DrawableLoader.getDrawable(timeOption9.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : DrawableLoader.getDrawable(timeOption9.getContext(), R.drawable.bg_color_border_default_r4);
-                timeOption8Bg = timeCountIs24 ? DrawableLoader.getDrawable(timeOption8.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : DrawableLoader.getDrawable(timeOption8.getContext(), R.drawable.bg_color_border_default_r4);
-                timeOption6Bg = timeCountIs120 ? DrawableLoader.getDrawable(timeOption6.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : DrawableLoader.getDrawable(timeOption6.getContext(), R.drawable.bg_color_border_default_r4);
-                timeOption10Bg = timeCountIs7 ? DrawableLoader.getDrawable(timeOption10.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : DrawableLoader.getDrawable(timeOption10.getContext(), R.drawable.bg_color_border_default_r4);
-                timeOption5Bg = timeCountIs60 ? DrawableLoader.getDrawable(timeOption5.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : DrawableLoader.getDrawable(timeOption5.getContext(), R.drawable.bg_color_border_default_r4);
-                timeOption1Bg = timeCountIs2 ? DrawableLoader.getDrawable(timeOption1.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : DrawableLoader.getDrawable(timeOption1.getContext(), R.drawable.bg_color_border_default_r4);
-                timeOption7Bg = timeCountIs180 ? DrawableLoader.getDrawable(timeOption7.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : DrawableLoader.getDrawable(timeOption7.getContext(), R.drawable.bg_color_border_default_r4);
-                timeOption3Bg = timeCountIs10 ? DrawableLoader.getDrawable(timeOption3.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : DrawableLoader.getDrawable(timeOption3.getContext(), R.drawable.bg_color_border_default_r4);
+                timeOption4Bg = timeCountIs30 ? AppCompatResources.getDrawable(timeOption4.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : AppCompatResources.getDrawable(timeOption4.getContext(), R.drawable.bg_color_border_default_r4);
+                timeOption2Bg = timeCountIs3 ? AppCompatResources.getDrawable(timeOption2.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : AppCompatResources.getDrawable(timeOption2.getContext(), R.drawable.bg_color_border_default_r4);
+                timeOption9Bg = timeCountIs7200 ? AppCompatResources.getDrawable(timeOption9.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : AppCompatResources.getDrawable(timeOption9.getContext(), R.drawable.bg_color_border_default_r4);
+                timeOption8Bg = timeCountIs24 ? AppCompatResources.getDrawable(timeOption8.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : AppCompatResources.getDrawable(timeOption8.getContext(), R.drawable.bg_color_border_default_r4);
+                timeOption6Bg = timeCountIs120 ? AppCompatResources.getDrawable(timeOption6.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : AppCompatResources.getDrawable(timeOption6.getContext(), R.drawable.bg_color_border_default_r4);
+                timeOption10Bg = timeCountIs7 ? AppCompatResources.getDrawable(timeOption10.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : AppCompatResources.getDrawable(timeOption10.getContext(), R.drawable.bg_color_border_default_r4);
+                timeOption5Bg = timeCountIs60 ? AppCompatResources.getDrawable(timeOption5.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : AppCompatResources.getDrawable(timeOption5.getContext(), R.drawable.bg_color_border_default_r4);
+                timeOption1Bg = timeCountIs2 ? AppCompatResources.getDrawable(timeOption1.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : AppCompatResources.getDrawable(timeOption1.getContext(), R.drawable.bg_color_border_default_r4);
+                timeOption7Bg = timeCountIs180 ? AppCompatResources.getDrawable(timeOption7.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : AppCompatResources.getDrawable(timeOption7.getContext(), R.drawable.bg_color_border_default_r4);
+                timeOption3Bg = timeCountIs10 ? AppCompatResources.getDrawable(timeOption3.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4) : AppCompatResources.getDrawable(timeOption3.getContext(), R.drawable.bg_color_border_default_r4);
         }
 
             // the colours are read only when some option needs them
@@ -426,26 +426,26 @@ public class ContractTimeBinding extends ContractBinding4  {
         // model bind.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.timeOption1, timeText1Source);
-            ViewCommandAdapter.setCommand(this.timeOption1, timeCommand1Source, false);
-            TextBindingAdapter.setText(this.timeOption10, timeText10Source);
-            ViewCommandAdapter.setCommand(this.timeOption10, timeCommand10Source, false);
-            TextBindingAdapter.setText(this.timeOption2, timeText2Source);
-            ViewCommandAdapter.setCommand(this.timeOption2, timeCommand2Source, false);
-            TextBindingAdapter.setText(this.timeOption3, timeText3Source);
-            ViewCommandAdapter.setCommand(this.timeOption3, timeCommand3Source, false);
-            TextBindingAdapter.setText(this.timeOption4, timeText4Source);
-            ViewCommandAdapter.setCommand(this.timeOption4, timeCommand4Source, false);
-            TextBindingAdapter.setText(this.timeOption5, timeText5Source);
-            ViewCommandAdapter.setCommand(this.timeOption5, timeCommand5Source, false);
-            TextBindingAdapter.setText(this.timeOption6, timeText6Source);
-            ViewCommandAdapter.setCommand(this.timeOption6, timeCommand6Source, false);
-            TextBindingAdapter.setText(this.timeOption7, timeText7Source);
-            ViewCommandAdapter.setCommand(this.timeOption7, timeCommand7Source, false);
-            TextBindingAdapter.setText(this.timeOption8, timeText8Source);
-            ViewCommandAdapter.setCommand(this.timeOption8, timeCommand8Source, false);
-            TextBindingAdapter.setText(this.timeOption9, timeText9Source);
-            ViewCommandAdapter.setCommand(this.timeOption9, timeCommand9Source, false);
+            TextViewBindingAdapter.setText(this.timeOption1, timeText1Source);
+            ViewAdapter.onClickCommand(this.timeOption1, timeCommand1Source, false);
+            TextViewBindingAdapter.setText(this.timeOption10, timeText10Source);
+            ViewAdapter.onClickCommand(this.timeOption10, timeCommand10Source, false);
+            TextViewBindingAdapter.setText(this.timeOption2, timeText2Source);
+            ViewAdapter.onClickCommand(this.timeOption2, timeCommand2Source, false);
+            TextViewBindingAdapter.setText(this.timeOption3, timeText3Source);
+            ViewAdapter.onClickCommand(this.timeOption3, timeCommand3Source, false);
+            TextViewBindingAdapter.setText(this.timeOption4, timeText4Source);
+            ViewAdapter.onClickCommand(this.timeOption4, timeCommand4Source, false);
+            TextViewBindingAdapter.setText(this.timeOption5, timeText5Source);
+            ViewAdapter.onClickCommand(this.timeOption5, timeCommand5Source, false);
+            TextViewBindingAdapter.setText(this.timeOption6, timeText6Source);
+            ViewAdapter.onClickCommand(this.timeOption6, timeCommand6Source, false);
+            TextViewBindingAdapter.setText(this.timeOption7, timeText7Source);
+            ViewAdapter.onClickCommand(this.timeOption7, timeCommand7Source, false);
+            TextViewBindingAdapter.setText(this.timeOption8, timeText8Source);
+            ViewAdapter.onClickCommand(this.timeOption8, timeCommand8Source, false);
+            TextViewBindingAdapter.setText(this.timeOption9, timeText9Source);
+            ViewAdapter.onClickCommand(this.timeOption9, timeCommand9Source, false);
         }
     }
 }

@@ -190,27 +190,27 @@ public class ContractTradeBinding extends FuturesContractBinding3{
             mDirtyFlags = 0;
         }
         ContractOrderViewModel2 viewModel = mViewModel;
-        binding.BindingCommand volumeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand volumeCommand;
         String priceLabel;
-        binding.BindingCommand selectedTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand selectedTabCommand;
         String volumeLabel;
         String selectedTabValue;
-        binding.BindingCommand amountCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand amountCommand;
         int iconVisibility;
         String amountLabel;
         boolean thirdTabSelected;
         String thirdTabLabel;
-        binding.BindingCommand sellCommand;
-        binding.BindingCommand<Void> buyTabCommand;
-        binding.BindingCommand iconCommand;
-        binding.BindingCommand priceCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand sellCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Void> buyTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand iconCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand priceCommand;
         boolean sellUnchecked;
         String sellLabel;
         String allTabLabel;
-        binding.BindingCommand<Void> thirdTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Void> thirdTabCommand;
         boolean allTabSelected;
         String buyTabLabel;
-        binding.BindingCommand<Void> allTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Void> allTabCommand;
         boolean buyTabSelected;
         boolean sellChecked;
         int optionVisibility;
@@ -502,22 +502,22 @@ public class ContractTradeBinding extends FuturesContractBinding3{
         // or a full rebind only.
         if ((dirtyFlags & 0x30L) != 0L) {
             this.imageView.setVisibility(iconVisibility);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.imageView, iconCommand, false);
-            textbinding.TextBindingAdapter.setText(this.mboundView7, thirdTabLabel);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.mboundView7, thirdTabCommand, false);
-            textbinding.TextBindingAdapter.setText(this.tabAllText, allTabLabel);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.tabAllText, allTabCommand, false);
-            textbinding.TextBindingAdapter.setText(this.tabBuyText, buyTabLabel);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.tabBuyText, buyTabCommand, false);
-            textbinding.TextBindingAdapter.setText(this.tabSellText, sellLabel);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.tabSellText, sellCommand, false);
-            textbinding.TextBindingAdapter.setText(this.priceText, priceLabel);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.priceText, priceCommand, false);
-            textbinding.TextBindingAdapter.setText(this.volumeText, volumeLabel);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.volumeText, volumeCommand, false);
-            textbinding.TextBindingAdapter.setText(this.amountText, amountLabel);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.amountText, amountCommand, false);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.emptyText, selectedTabCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.imageView, iconCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView7, thirdTabLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView7, thirdTabCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tabAllText, allTabLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tabAllText, allTabCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tabBuyText, buyTabLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tabBuyText, buyTabCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tabSellText, sellLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tabSellText, sellCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, priceLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.priceText, priceCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.volumeText, volumeLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.volumeText, volumeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, amountLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.amountText, amountCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.emptyText, selectedTabCommand, false);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
             this.mboundView7.setTextColor(thirdTabColor);
@@ -527,7 +527,7 @@ public class ContractTradeBinding extends FuturesContractBinding3{
             this.tabBuyText.setTextColor(buyTabColor);
             textstyle.TextStyleAdapter.setBold(this.tabBuyText, buyTabSelected);
             // The empty-state text shows the raw selected tab value, which can be null.
-            textbinding.TextBindingAdapter.setText(this.emptyText, selectedTabValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, selectedTabValue);
         }
         if (sellFlags != 0L) {
             this.tabSellText.setTextColor(sellColor);

@@ -19,11 +19,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
-import command.BindingCommand;
-import resources.DrawableLoader;
-import viewadapter.ClickCommandAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AlphaTextView;
@@ -44,7 +44,7 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
     private InverseBindingListener amountInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            final String text = TextBindingAdapter.getText(ContractTradeBinding3.this.inputEdit);
+            final String text = TextViewBindingAdapter.getTextString(ContractTradeBinding3.this.inputEdit);
             final ContractOrderViewModel viewModel = ContractTradeBinding3.this.viewModel;
             if (viewModel != null) {
                 final ObservableField<String> inputAmount = viewModel.inputAmount;
@@ -461,8 +461,8 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
                 if ((dirtyFlags & 0xC40L) != 0L) {
                     // The shared background goes to whichever of max and leverage value is active,
                     // and the other gets none.
-                    maxBackground = advanced ? null : DrawableLoader.getDrawable(this.maxText.getContext(), R.drawable.bg_color_bg_4_r8);
-                    leverageValueBackground = advanced ? DrawableLoader.getDrawable(this.leverageValueText.getContext(), R.drawable.bg_color_bg_4_r8) : null;
+                    maxBackground = advanced ? null : AppCompatResources.getDrawable(this.maxText.getContext(), R.drawable.bg_color_bg_4_r8);
+                    leverageValueBackground = advanced ? AppCompatResources.getDrawable(this.leverageValueText.getContext(), R.drawable.bg_color_bg_4_r8) : null;
                 } else {
                     leverageValueBackground = null;
                     maxBackground = null;
@@ -659,58 +659,58 @@ public class ContractTradeBinding3 extends LeverageFormBinding {
             // Runs each time the view model is replaced or all bindings are invalidated, and adds
             // the watcher again on every such pass.
             this.inputEdit.addTextChangedListener(amountWatcher);
-            ClickCommandAdapter.setClickCommand(this.minusImage, minusCommand, false);
-            ClickCommandAdapter.setClickCommand(this.tvAccountBalance, accountBalanceCommand, safeUnbox(Boolean.TRUE));
-            ClickCommandAdapter.setClickCommand(this.tvAdvancedAction, advancedActionCommand, safeUnbox(Boolean.TRUE));
-            TextBindingAdapter.setText(this.leverageValueText, leverageValueLabel);
-            ClickCommandAdapter.setClickCommand(this.leverageValueText, leverageValueCommand, false);
-            TextBindingAdapter.setText(this.leverageHintText, leverageHintLabel);
-            TextBindingAdapter.setText(this.cancelText, cancelLabel);
-            TextBindingAdapter.setText(this.maxText, maxLabel);
-            ClickCommandAdapter.setClickCommand(this.maxText, maxCommand, false);
-            TextBindingAdapter.setText(this.unitText, unitLabel);
+            ViewAdapter.onClickCommand(this.minusImage, minusCommand, false);
+            ViewAdapter.onClickCommand(this.tvAccountBalance, accountBalanceCommand, safeUnbox(Boolean.TRUE));
+            ViewAdapter.onClickCommand(this.tvAdvancedAction, advancedActionCommand, safeUnbox(Boolean.TRUE));
+            TextViewBindingAdapter.setText(this.leverageValueText, leverageValueLabel);
+            ViewAdapter.onClickCommand(this.leverageValueText, leverageValueCommand, false);
+            TextViewBindingAdapter.setText(this.leverageHintText, leverageHintLabel);
+            TextViewBindingAdapter.setText(this.cancelText, cancelLabel);
+            TextViewBindingAdapter.setText(this.maxText, maxLabel);
+            ViewAdapter.onClickCommand(this.maxText, maxCommand, false);
+            TextViewBindingAdapter.setText(this.unitText, unitLabel);
         }
         if ((dirtyFlags & 0xC80L) != 0L) {
-            TextBindingAdapter.setText(this.inputEdit, inputAmount);
+            TextViewBindingAdapter.setText(this.inputEdit, inputAmount);
         }
         // Only on invalidateAll (0x800) is the two-way listener attached, since it does not depend
         // on view model values.
         if ((dirtyFlags & 0x800L) != 0L) {
             // Edits to inputEdit then flow back through amountInverseListener into
             // viewModel.inputAmount.
-            TextBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, this.amountInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, this.amountInverseListener);
         }
         if ((dirtyFlags & 0xC02L) != 0L) {
-            TextBindingAdapter.setText(this.tvPriceLabel, priceText);
-            TextBindingAdapter.setText(this.tvPriceUnit, priceText);
-            TextBindingAdapter.setText(this.tvForceClose, priceText);
-            TextBindingAdapter.setText(this.tvPriceHint, priceText);
+            TextViewBindingAdapter.setText(this.tvPriceLabel, priceText);
+            TextViewBindingAdapter.setText(this.tvPriceUnit, priceText);
+            TextViewBindingAdapter.setText(this.tvForceClose, priceText);
+            TextViewBindingAdapter.setText(this.tvPriceHint, priceText);
         }
         if ((dirtyFlags & 0xD00L) != 0L) {
-            TextBindingAdapter.setText(this.tvTradeAmount, tradeAmount);
+            TextViewBindingAdapter.setText(this.tvTradeAmount, tradeAmount);
         }
         if ((dirtyFlags & 0xC10L) != 0L) {
-            TextBindingAdapter.setText(this.tvForceCloseCopy, forceCloseText);
+            TextViewBindingAdapter.setText(this.tvForceCloseCopy, forceCloseText);
         }
         if ((dirtyFlags & 0xC20L) != 0L) {
-            TextBindingAdapter.setText(this.tvAccountGl, forceCloseCopyText);
+            TextViewBindingAdapter.setText(this.tvAccountGl, forceCloseCopyText);
         }
         if ((dirtyFlags & 0xC04L) != 0L) {
-            TextBindingAdapter.setText(this.tvDirection, directionText);
+            TextViewBindingAdapter.setText(this.tvDirection, directionText);
         }
         if (advancedStyleDirty != 0L) {
-            BackgroundBindingAdapter.setBackground(this.leverageValueText, leverageValueBackground);
+            ViewBindingAdapter.setBackground(this.leverageValueText, leverageValueBackground);
             this.leverageValueText.setTextColor(leverageValueColor);
-            TextBindingAdapter.setText(this.titleText, titleLabel);
-            TextBindingAdapter.setText(this.subtitleText, subtitleLabel);
-            BackgroundBindingAdapter.setBackground(this.maxText, maxBackground);
+            TextViewBindingAdapter.setText(this.titleText, titleLabel);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleLabel);
+            ViewBindingAdapter.setBackground(this.maxText, maxBackground);
             this.maxText.setTextColor(maxColor);
         }
         if (copyModeTextDirty != 0L) {
-            TextBindingAdapter.setText(this.confirmText, confirmLabel);
+            TextViewBindingAdapter.setText(this.confirmText, confirmLabel);
         }
         if (advancedTextDirty != 0L) {
-            TextBindingAdapter.setText(this.valueText, valueLabel);
+            TextViewBindingAdapter.setText(this.valueText, valueLabel);
         }
     }
     

@@ -15,11 +15,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.binding.TextViewBinding;
-import viewadapter.ViewAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class ContractTradeBinding4 extends ContractFormBinding  {
 
@@ -604,7 +604,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-                TextBindingAdapter.setText(this.priceInput, viewModelPriceValueGet);
+                TextViewBindingAdapter.setText(this.priceInput, viewModelPriceValueGet);
         }
         // Watchers are attached only on a full invalidation, so they are set once and not added
         // again on each field update.
@@ -612,42 +612,42 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
 
                 // The inverse listener writes edits back into the model's field, which then comes
                 // back here as a text update for the same view.
-                TextBindingAdapter.setTextWatcher(this.priceInput, null, null, null, priceInputListener);
-                TextBindingAdapter.setTextWatcher(this.amountInput, null, null, null, amountInputListener);
-                TextBindingAdapter.setTextWatcher(this.totalInput, null, null, null, totalInputListener);
-                TextBindingAdapter.setTextWatcher(this.stopInput, null, null, null, stopInputListener);
-                TextBindingAdapter.setTextWatcher(this.limitInput, null, null, null, limitInputListener);
-                TextBindingAdapter.setTextWatcher(this.triggerInput, null, null, null, triggerInputListener);
-                TextBindingAdapter.setTextWatcher(this.leverageInput, null, null, null, leverageInputListener);
-                TextBindingAdapter.setTextWatcher(this.marginInput, null, null, null, marginInputListener);
+                TextViewBindingAdapter.setTextWatcher(this.priceInput, null, null, null, priceInputListener);
+                TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, amountInputListener);
+                TextViewBindingAdapter.setTextWatcher(this.totalInput, null, null, null, totalInputListener);
+                TextViewBindingAdapter.setTextWatcher(this.stopInput, null, null, null, stopInputListener);
+                TextViewBindingAdapter.setTextWatcher(this.limitInput, null, null, null, limitInputListener);
+                TextViewBindingAdapter.setTextWatcher(this.triggerInput, null, null, null, triggerInputListener);
+                TextViewBindingAdapter.setTextWatcher(this.leverageInput, null, null, null, leverageInputListener);
+                TextViewBindingAdapter.setTextWatcher(this.marginInput, null, null, null, marginInputListener);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-                TextBindingAdapter.setText(this.amountInput, viewModelAmountValueGet);
+                TextViewBindingAdapter.setText(this.amountInput, viewModelAmountValueGet);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-                TextBindingAdapter.setText(this.totalInput, viewModelTotalValueGet);
+                TextViewBindingAdapter.setText(this.totalInput, viewModelTotalValueGet);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-                TextBindingAdapter.setText(this.stopInput, viewModelStopValueGet);
+                TextViewBindingAdapter.setText(this.stopInput, viewModelStopValueGet);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-                TextBindingAdapter.setText(this.limitInput, viewModelLimitValueGet);
+                TextViewBindingAdapter.setText(this.limitInput, viewModelLimitValueGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
-                TextBindingAdapter.setText(this.triggerInput, viewModelTriggerValueGet);
+                TextViewBindingAdapter.setText(this.triggerInput, viewModelTriggerValueGet);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-                TextBindingAdapter.setText(this.leverageInput, viewModelLeverageValueGet);
+                TextViewBindingAdapter.setText(this.leverageInput, viewModelLeverageValueGet);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
-                TextBindingAdapter.setText(this.marginInput, viewModelMarginValueGet);
+                TextViewBindingAdapter.setText(this.marginInput, viewModelMarginValueGet);
         }
 
         // Visibility uses 0 for shown and 8 for gone; tab 1 shows rowOne, tab below 1 shows
@@ -671,14 +671,14 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         }
         if ((dirtyFlags & 0x600L) != 0) {
 
-                TextBindingAdapter.setText(this.mboundView12, viewModelLabelText);
+                TextViewBindingAdapter.setText(this.mboundView12, viewModelLabelText);
                 ViewAdapter.onClickCommand(this.mboundView12, viewModelLabelClickCommand, false);
                 // The tab labels pass true as the last argument of onClickCommand, while the text
                 // labels mboundView12 and mboundView5 pass false.
                 ViewAdapter.onClickCommand(this.mboundView2, viewModelLabel3ClickCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
                 ViewAdapter.onClickCommand(this.mboundView3, viewModelLabel2ClickCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
                 ViewAdapter.onClickCommand(this.mboundView4, viewModelLabel1ClickCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
-                TextBindingAdapter.setText(this.mboundView5, viewModelLabel4Text);
+                TextViewBindingAdapter.setText(this.mboundView5, viewModelLabel4Text);
                 ViewAdapter.onClickCommand(this.mboundView5, viewModelLabel4ClickCommand, false);
                 ViewAdapter.onClickCommand(this.mboundView9, viewModelLabel5ClickCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
         }
@@ -691,7 +691,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         @Override
         public void onChange() {
             // 获取文本内容
-            String priceInputGetTextString = TextBindingAdapter.getText(priceInput);
+            String priceInputGetTextString = TextViewBindingAdapter.getTextString(priceInput);
             // 将文本内容设置viewModel的双向绑定数据
                     com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
@@ -706,7 +706,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         @Override
         public void onChange() {
             // 获取文本内容
-            String amountInputGetTextString = TextBindingAdapter.getText(amountInput);
+            String amountInputGetTextString = TextViewBindingAdapter.getTextString(amountInput);
             // 将文本内容设置viewModel的双向绑定数据
                     com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
@@ -721,7 +721,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         @Override
         public void onChange() {
             // 获取文本内容
-            String totalInputGetTextString = TextBindingAdapter.getText(totalInput);
+            String totalInputGetTextString = TextViewBindingAdapter.getTextString(totalInput);
             // 将文本内容设置viewModel的双向绑定数据
                     com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
@@ -736,7 +736,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         @Override
         public void onChange() {
             // 获取文本内容
-            String stopInputGetTextString = TextBindingAdapter.getText(stopInput);
+            String stopInputGetTextString = TextViewBindingAdapter.getTextString(stopInput);
             // 将文本内容设置viewModel的双向绑定数据
                     com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
@@ -751,7 +751,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         @Override
         public void onChange() {
             // 获取文本内容
-            String limitInputGetTextString = TextBindingAdapter.getText(limitInput);
+            String limitInputGetTextString = TextViewBindingAdapter.getTextString(limitInput);
             // 将文本内容设置viewModel的双向绑定数据
                     com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
@@ -766,7 +766,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         @Override
         public void onChange() {
             // 获取文本内容
-            String triggerInputGetTextString = TextBindingAdapter.getText(triggerInput);
+            String triggerInputGetTextString = TextViewBindingAdapter.getTextString(triggerInput);
             // 将文本内容设置viewModel的双向绑定数据
                     com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
@@ -781,7 +781,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         @Override
         public void onChange() {
             // 获取文本内容
-            String leverageInputGetTextString = TextBindingAdapter.getText(leverageInput);
+            String leverageInputGetTextString = TextViewBindingAdapter.getTextString(leverageInput);
             // 将文本内容设置viewModel的双向绑定数据
                     com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {
@@ -796,7 +796,7 @@ public class ContractTradeBinding4 extends ContractFormBinding  {
         @Override
         public void onChange() {
             // 获取文本内容
-            String marginInputGetTextString = TextBindingAdapter.getText(marginInput);
+            String marginInputGetTextString = TextViewBindingAdapter.getTextString(marginInput);
             // 将文本内容设置viewModel的双向绑定数据
                     com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel viewModel = mViewModel;
                     if (viewModel != null) {

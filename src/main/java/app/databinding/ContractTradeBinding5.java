@@ -20,20 +20,20 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import bindingadapters.BackgroundAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import bindingadapters.ColorConverter;
-import bindingadapters.TextAdapter2;
-import clickbinding.ClickBindingAdapter;
-import command.ClickCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.callalio.app.ui.widget.customer.DashTextView;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
-import resources.DrawableLoader;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binding for the trade screen layout. Its view fields come from one pass of mapBindings, and
@@ -747,11 +747,11 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         boolean useAltColorValue;
         boolean secondaryModeValue;
         boolean sideVisibleValue;
-        ClickCommand buyPanelClick;
-        ClickCommand sellPanelClick;
-        ClickCommand tradeClick;
-        ClickCommand titleClick;
-        ClickCommand dashIndexClick;
+        BindingCommand buyPanelClick;
+        BindingCommand sellPanelClick;
+        BindingCommand tradeClick;
+        BindingCommand titleClick;
+        BindingCommand dashIndexClick;
         String titleText;
         String markPriceValue;
         String subtitleText;
@@ -760,8 +760,8 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         String volumeLabelValue;
         int bottomBarVisibility;
         String dashIndexText;
-        ClickCommand dashFundingClick;
-        ClickCommand imageClick;
+        BindingCommand dashFundingClick;
+        BindingCommand imageClick;
         String dashCountdownText;
         String dashMarkText;
         int buyPanelVisibility;
@@ -769,19 +769,19 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         Drawable openButtonBackground;
         String lastPriceValue;
         int sideVisibility;
-        ClickCommand leverageClick;
-        ClickCommand dashMarkClick;
+        BindingCommand leverageClick;
+        BindingCommand dashMarkClick;
         int sellPanelVisibility;
         String indexPriceValue;
-        ClickCommand tradeHintClick;
+        BindingCommand tradeHintClick;
         String dashLeftText;
-        ClickCommand iconClick;
+        BindingCommand iconClick;
         String countdownValue;
         String dashFundingText;
         String unitText;
-        ClickCommand infoClick;
+        BindingCommand infoClick;
         String priceLabelValue;
-        ClickCommand dashCountdownClick;
+        BindingCommand dashCountdownClick;
         String fundingRateValue;
         String leverageText;
         ObservableBoolean primaryMode;
@@ -790,8 +790,8 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         String dashRightText;
         ObservableBoolean secondaryMode;
         String dashCenterText;
-        ClickCommand dashCenterClick;
-        ClickCommand dashRightClick;
+        BindingCommand dashCenterClick;
+        BindingCommand dashRightClick;
         int topPanelVisibility;
         int tradeVisibility;
         String buyLabelValue;
@@ -1150,9 +1150,9 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
                 // The open-button background follows secondaryMode directly. The drawable is
                 // loaded from llOpenButton's own context.
                 if (secondaryModeValue) {
-                    openButtonBackground = DrawableLoader.getDrawable(llOpenButton.getContext(), com.callalio.app.R.drawable.bg_round_rect);
+                    openButtonBackground = AppCompatResources.getDrawable(llOpenButton.getContext(), com.callalio.app.R.drawable.bg_round_rect);
                 } else {
-                    openButtonBackground = DrawableLoader.getDrawable(llOpenButton.getContext(), com.callalio.app.R.drawable.bg_round_rect_blue);
+                    openButtonBackground = AppCompatResources.getDrawable(llOpenButton.getContext(), com.callalio.app.R.drawable.bg_round_rect_blue);
                 }
             } else {
                 openButtonBackground = null;
@@ -1636,71 +1636,71 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         if (secondaryDirty != 0L) {
             // The app bar, the coordinator layout and the divider share one header colour, so they
             // always change together.
-            BackgroundAdapter.setBackground(this.appBar, ColorConverter.toDrawable(headerColor));
-            BackgroundAdapter.setBackground(this.coordinatorLayout, ColorConverter.toDrawable(headerColor));
-            TextAdapter2.setDrawableStart(this.tvTradeHint, tradeHintIcon);
-            TextAdapter2.setText(this.tvTradeHint, tradeHintValue);
+            ViewBindingAdapter.setBackground(this.appBar, ColorConverter.toDrawable(headerColor));
+            ViewBindingAdapter.setBackground(this.coordinatorLayout, ColorConverter.toDrawable(headerColor));
+            TextViewBindingAdapter.setDrawableStart(this.tvTradeHint, tradeHintIcon);
+            TextViewBindingAdapter.setText(this.tvTradeHint, tradeHintValue);
             this.tvTradeHint.setTextColor(tradeHintColor);
-            BackgroundAdapter.setBackground(this.llOpenButton, openButtonBackground);
-            BackgroundAdapter.setBackground(this.viewDivider, ColorConverter.toDrawable(headerColor));
+            ViewBindingAdapter.setBackground(this.llOpenButton, openButtonBackground);
+            ViewBindingAdapter.setBackground(this.viewDivider, ColorConverter.toDrawable(headerColor));
         }
         // Click commands and plain view-model fields are bound only on a view-model change or a
         // full rebind. The same command may serve several views, for example infoClick on every
         // label.
         if ((0xc00000L & dirtyFlags) != 0L) {
-            ClickBindingAdapter.onClickCommand(this.imageBack, iconClick, false);
-            ClickBindingAdapter.onClickCommand(this.imageShare, imageClick, false);
-            ClickBindingAdapter.onClickCommand(this.imageFilter, imageClick, false);
-            ClickBindingAdapter.onClickCommand(this.imageSettings, imageClick, false);
-            ClickBindingAdapter.onClickCommand(this.imageHelp, imageClick, false);
-            ClickBindingAdapter.onClickCommand(this.ivBack, tradeClick, false);
-            TextAdapter2.setText(this.tvSubtitle, unitText);
-            ClickBindingAdapter.onClickCommand(this.ivArrow, iconClick, false);
-            TextAdapter2.setText(this.tvDashLeft, dashLeftText);
-            ClickBindingAdapter.onClickCommand(this.tvDashLeft, infoClick, false);
-            TextAdapter2.setText(this.tvDashCenter, dashCenterText);
-            ClickBindingAdapter.onClickCommand(this.tvDashCenter, dashCenterClick, false);
-            TextAdapter2.setText(this.tvDashRight, dashRightText);
-            ClickBindingAdapter.onClickCommand(this.tvDashRight, dashRightClick, false);
-            ClickBindingAdapter.onClickCommand(this.tvPriceLabel, infoClick, false);
-            ClickBindingAdapter.onClickCommand(this.tvVolumeLabel, dashCenterClick, false);
-            ClickBindingAdapter.onClickCommand(this.tvAmountLabel, dashRightClick, false);
-            TextAdapter2.setText(this.tvLeverage, leverageText);
-            ClickBindingAdapter.onClickCommand(this.tvLeverage, leverageClick, false);
-            ClickBindingAdapter.onClickCommand(this.tvMarkPrice, infoClick, false);
-            TextAdapter2.setText(this.tvDashMark, dashMarkText);
-            ClickBindingAdapter.onClickCommand(this.tvDashMark, dashMarkClick, false);
-            ClickBindingAdapter.onClickCommand(this.tvIndexPrice, infoClick, false);
-            TextAdapter2.setText(this.tvDashIndex, dashIndexText);
-            ClickBindingAdapter.onClickCommand(this.tvDashIndex, dashIndexClick, false);
-            ClickBindingAdapter.onClickCommand(this.tvFundingRate, infoClick, false);
-            TextAdapter2.setText(this.tvDashFunding, dashFundingText);
-            ClickBindingAdapter.onClickCommand(this.tvDashFunding, dashFundingClick, false);
-            ClickBindingAdapter.onClickCommand(this.tvCountdown, infoClick, false);
-            TextAdapter2.setText(this.tvDashCountdown, dashCountdownText);
-            ClickBindingAdapter.onClickCommand(this.tvDashCountdown, dashCountdownClick, false);
-            ClickBindingAdapter.onClickCommand(this.tvLastPrice, infoClick, false);
-            ClickBindingAdapter.onClickCommand(this.tvTradeHint, tradeHintClick, false);
-            ClickBindingAdapter.onClickCommand(this.ivTradeIcon, iconClick, false);
-            ClickBindingAdapter.onClickCommand(this.tvBuyLabel, tradeClick, false);
-            TextAdapter2.setText(this.tvPriceUnit, unitText);
-            ClickBindingAdapter.onClickCommand(this.ivSwitch, iconClick, false);
-            ClickBindingAdapter.onClickCommand(this.rlBuyPanel, buyPanelClick, false);
-            ClickBindingAdapter.onClickCommand(this.rlSellPanel, sellPanelClick, false);
+            ViewAdapter.onClickCommand(this.imageBack, iconClick, false);
+            ViewAdapter.onClickCommand(this.imageShare, imageClick, false);
+            ViewAdapter.onClickCommand(this.imageFilter, imageClick, false);
+            ViewAdapter.onClickCommand(this.imageSettings, imageClick, false);
+            ViewAdapter.onClickCommand(this.imageHelp, imageClick, false);
+            ViewAdapter.onClickCommand(this.ivBack, tradeClick, false);
+            TextViewBindingAdapter.setText(this.tvSubtitle, unitText);
+            ViewAdapter.onClickCommand(this.ivArrow, iconClick, false);
+            TextViewBindingAdapter.setText(this.tvDashLeft, dashLeftText);
+            ViewAdapter.onClickCommand(this.tvDashLeft, infoClick, false);
+            TextViewBindingAdapter.setText(this.tvDashCenter, dashCenterText);
+            ViewAdapter.onClickCommand(this.tvDashCenter, dashCenterClick, false);
+            TextViewBindingAdapter.setText(this.tvDashRight, dashRightText);
+            ViewAdapter.onClickCommand(this.tvDashRight, dashRightClick, false);
+            ViewAdapter.onClickCommand(this.tvPriceLabel, infoClick, false);
+            ViewAdapter.onClickCommand(this.tvVolumeLabel, dashCenterClick, false);
+            ViewAdapter.onClickCommand(this.tvAmountLabel, dashRightClick, false);
+            TextViewBindingAdapter.setText(this.tvLeverage, leverageText);
+            ViewAdapter.onClickCommand(this.tvLeverage, leverageClick, false);
+            ViewAdapter.onClickCommand(this.tvMarkPrice, infoClick, false);
+            TextViewBindingAdapter.setText(this.tvDashMark, dashMarkText);
+            ViewAdapter.onClickCommand(this.tvDashMark, dashMarkClick, false);
+            ViewAdapter.onClickCommand(this.tvIndexPrice, infoClick, false);
+            TextViewBindingAdapter.setText(this.tvDashIndex, dashIndexText);
+            ViewAdapter.onClickCommand(this.tvDashIndex, dashIndexClick, false);
+            ViewAdapter.onClickCommand(this.tvFundingRate, infoClick, false);
+            TextViewBindingAdapter.setText(this.tvDashFunding, dashFundingText);
+            ViewAdapter.onClickCommand(this.tvDashFunding, dashFundingClick, false);
+            ViewAdapter.onClickCommand(this.tvCountdown, infoClick, false);
+            TextViewBindingAdapter.setText(this.tvDashCountdown, dashCountdownText);
+            ViewAdapter.onClickCommand(this.tvDashCountdown, dashCountdownClick, false);
+            ViewAdapter.onClickCommand(this.tvLastPrice, infoClick, false);
+            ViewAdapter.onClickCommand(this.tvTradeHint, tradeHintClick, false);
+            ViewAdapter.onClickCommand(this.ivTradeIcon, iconClick, false);
+            ViewAdapter.onClickCommand(this.tvBuyLabel, tradeClick, false);
+            TextViewBindingAdapter.setText(this.tvPriceUnit, unitText);
+            ViewAdapter.onClickCommand(this.ivSwitch, iconClick, false);
+            ViewAdapter.onClickCommand(this.rlBuyPanel, buyPanelClick, false);
+            ViewAdapter.onClickCommand(this.rlSellPanel, sellPanelClick, false);
             // The included layout receives the same view model, and its own bindings run at the
             // end of this pass.
             this.includedLayout.setViewModel(viewModel);
-            TextAdapter2.setText(this.textTitle, titleText);
-            ClickBindingAdapter.onClickCommand(this.textTitle, titleClick, false);
-            TextAdapter2.setText(this.textSubtitle, subtitleText);
-            ClickBindingAdapter.onClickCommand(this.textPrice, tradeClick, false);
-            ClickBindingAdapter.onClickCommand(this.textChange, tradeClick, false);
-            ClickBindingAdapter.onClickCommand(this.textVolume, tradeClick, false);
-            TextAdapter2.setText(this.textLeverage, unitText);
-            TextAdapter2.setText(this.textStatus, unitText);
+            TextViewBindingAdapter.setText(this.textTitle, titleText);
+            ViewAdapter.onClickCommand(this.textTitle, titleClick, false);
+            TextViewBindingAdapter.setText(this.textSubtitle, subtitleText);
+            ViewAdapter.onClickCommand(this.textPrice, tradeClick, false);
+            ViewAdapter.onClickCommand(this.textChange, tradeClick, false);
+            ViewAdapter.onClickCommand(this.textVolume, tradeClick, false);
+            TextViewBindingAdapter.setText(this.textLeverage, unitText);
+            TextViewBindingAdapter.setText(this.textStatus, unitText);
         }
         if ((0xc00004L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvTitle, priceValue);
+            TextViewBindingAdapter.setText(this.tvTitle, priceValue);
         }
         if ((dirtyFlags & 0xc01000L) != 0L) {
             this.tvTitle.setTextColor(textColor);
@@ -1719,31 +1719,31 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             this.llPriceTab.setVisibility(priceTabVisibility);
         }
         if ((0xd00000L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvPriceLabel, priceLabelValue);
+            TextViewBindingAdapter.setText(this.tvPriceLabel, priceLabelValue);
         }
         if ((0xc10000L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvVolumeLabel, volumeLabelValue);
+            TextViewBindingAdapter.setText(this.tvVolumeLabel, volumeLabelValue);
         }
         if ((0xc00040L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvAmountLabel, amountLabelValue);
+            TextViewBindingAdapter.setText(this.tvAmountLabel, amountLabelValue);
         }
         if ((0xc40000L & dirtyFlags) != 0L) {
             this.llSide.setVisibility(sideVisibility);
         }
         if ((0xc00002L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvMarkPrice, markPriceValue);
+            TextViewBindingAdapter.setText(this.tvMarkPrice, markPriceValue);
         }
         if ((0xe00000L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvIndexPrice, indexPriceValue);
+            TextViewBindingAdapter.setText(this.tvIndexPrice, indexPriceValue);
         }
         if ((0xc08000L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvFundingRate, fundingRateValue);
+            TextViewBindingAdapter.setText(this.tvFundingRate, fundingRateValue);
         }
         if ((0xc00008L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvCountdown, countdownValue);
+            TextViewBindingAdapter.setText(this.tvCountdown, countdownValue);
         }
         if ((0xc20000L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvLastPrice, lastPriceValue);
+            TextViewBindingAdapter.setText(this.tvLastPrice, lastPriceValue);
         }
         if ((dirtyFlags & 0xc00080L) != 0L) {
             this.rlTopOne.setVisibility(topPanelVisibility);
@@ -1752,13 +1752,13 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
             this.layoutHeader.setVisibility(topPanelVisibility);
         }
         if (quoteChanged) {
-            TextAdapter2.setText(this.tvTradeHintTwo, quoteText);
-            TextAdapter2.setText(this.tvSellLabel, quoteText);
-            TextAdapter2.setText(this.textHint, quoteText);
+            TextViewBindingAdapter.setText(this.tvTradeHintTwo, quoteText);
+            TextViewBindingAdapter.setText(this.tvSellLabel, quoteText);
+            TextViewBindingAdapter.setText(this.textHint, quoteText);
         }
         if ((0xc00020L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvBuyLabel, buyLabelValue);
-            TextAdapter2.setText(this.textPrice, buyLabelValue);
+            TextViewBindingAdapter.setText(this.tvBuyLabel, buyLabelValue);
+            TextViewBindingAdapter.setText(this.textPrice, buyLabelValue);
         }
         if ((0xc00010L & dirtyFlags) != 0L) {
             this.rlBuyPanel.setVisibility(buyPanelVisibility);
@@ -1772,14 +1772,14 @@ public class ContractTradeBinding5 extends ContractFragmentBinding2 {
         // The layout manager is created only on a full rebind (bit 23), not on a view-model
         // change. This keeps one manager for the list across view-model swaps.
         if ((0x800000L & dirtyFlags) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerOrders, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerOrders, LayoutManagers.linear());
         }
         if ((0xc00400L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.textChange, changeValue);
-            TextAdapter2.setText(this.textVolume, changeValue);
+            TextViewBindingAdapter.setText(this.textChange, changeValue);
+            TextViewBindingAdapter.setText(this.textVolume, changeValue);
         }
         if ((dirtyFlags & 0xc00100L) != 0L) {
-            TextAdapter2.setText(this.textAction, actionValue);
+            TextViewBindingAdapter.setText(this.textAction, actionValue);
         }
         // This runs last, so the included layout binds after setViewModel was given to it in this
         // pass.

@@ -11,12 +11,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.OptionPositionViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the two-tab option position list: tab texts and click commands come from the view model,
@@ -182,10 +182,10 @@ public class ContractTradeBinding6 extends RefreshListBinding23 {
             firstColor = 0;
         }
         if ((6 & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(tvFirstTab, str);
-            ViewBindingAdapter.onClickCommand(tvFirstTab, clickShowT0Foot, false);
-            TextBindingAdapter.setText(tvSecondTab, str2);
-            ViewBindingAdapter.onClickCommand(tvSecondTab, clickHideT0, false);
+            TextViewBindingAdapter.setText(tvFirstTab, str);
+            ViewAdapter.onClickCommand(tvFirstTab, clickShowT0Foot, false);
+            TextViewBindingAdapter.setText(tvSecondTab, str2);
+            ViewAdapter.onClickCommand(tvSecondTab, clickHideT0, false);
         }
         if ((7 & dirtyFlags) != 0) {
             tvFirstTab.setTextColor(firstColor);

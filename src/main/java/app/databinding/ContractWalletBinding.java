@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ContractWalletBinding extends DataBindingBase {
 
@@ -440,42 +440,42 @@ public class ContractWalletBinding extends DataBindingBase {
         // Views are written in a separate step after all reads, so each view takes at most one
         // write per pass.
         if ((dirtyFlags & 0xc00L) != 0) {
-            TextBindingAdapter.setText(this.bestBidTxt, viewModelPositionSideLabel);
-            TextBindingAdapter.setText(this.h6, viewModelBidPriceLabel);
-            TextBindingAdapter.setText(this.pnlTitle2, viewModelLastPriceLabel);
-            TextBindingAdapter.setText(this.t5, viewModelMarkPriceLabel);
-            TextBindingAdapter.setText(this.valueBidprice, viewModelIndexPriceLabel);
+            TextViewBindingAdapter.setText(this.bestBidTxt, viewModelPositionSideLabel);
+            TextViewBindingAdapter.setText(this.h6, viewModelBidPriceLabel);
+            TextViewBindingAdapter.setText(this.pnlTitle2, viewModelLastPriceLabel);
+            TextViewBindingAdapter.setText(this.t5, viewModelMarkPriceLabel);
+            TextViewBindingAdapter.setText(this.valueBidprice, viewModelIndexPriceLabel);
         }
         // Bit 0x200 drives four text views with the same clear currency name.
         if ((dirtyFlags & 0xe00L) != 0) {
-            TextBindingAdapter.setText(this.clearCurrencyName1, viewModelClearCurrencyNameGet);
-            TextBindingAdapter.setText(this.h7, viewModelClearCurrencyNameGet);
-            TextBindingAdapter.setText(this.pnlValue, viewModelClearCurrencyNameGet);
-            TextBindingAdapter.setText(this.valueIndexprice, viewModelClearCurrencyNameGet);
+            TextViewBindingAdapter.setText(this.clearCurrencyName1, viewModelClearCurrencyNameGet);
+            TextViewBindingAdapter.setText(this.h7, viewModelClearCurrencyNameGet);
+            TextViewBindingAdapter.setText(this.pnlValue, viewModelClearCurrencyNameGet);
+            TextViewBindingAdapter.setText(this.valueIndexprice, viewModelClearCurrencyNameGet);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            TextBindingAdapter.setText(this.clearCurrencyName2, viewModelEquityDisplayGet);
+            TextViewBindingAdapter.setText(this.clearCurrencyName2, viewModelEquityDisplayGet);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            TextBindingAdapter.setText(this.equityDisplay, viewModelEquityAmountTextGet);
+            TextViewBindingAdapter.setText(this.equityDisplay, viewModelEquityAmountTextGet);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            TextBindingAdapter.setText(this.equityValue, viewModelCurrencyRateTextGet);
+            TextViewBindingAdapter.setText(this.equityValue, viewModelCurrencyRateTextGet);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            TextBindingAdapter.setText(this.h5, viewModelClearCurrencyLabelGet);
+            TextViewBindingAdapter.setText(this.h5, viewModelClearCurrencyLabelGet);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            TextBindingAdapter.setText(this.marginRate, viewModelAvailableText2Get);
+            TextViewBindingAdapter.setText(this.marginRate, viewModelAvailableText2Get);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            TextBindingAdapter.setText(this.t2, viewModelFrozenAmountTextGet);
+            TextViewBindingAdapter.setText(this.t2, viewModelFrozenAmountTextGet);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            TextBindingAdapter.setText(this.valueAskprice, viewModelMarginRatioTextGet);
+            TextViewBindingAdapter.setText(this.valueAskprice, viewModelMarginRatioTextGet);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            TextBindingAdapter.setText(this.valueLastprice, viewModelPnlAmountTextGet);
+            TextViewBindingAdapter.setText(this.valueLastprice, viewModelPnlAmountTextGet);
         }
         // The colour is set apart from the text, so a change to pnlNegative alone recolours the
         // value and leaves its text unchanged.

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapter;
-import binding.BindingCommand;
-import conversation.ConversationViewModel;
-import viewadapter.ClickAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import com.callalio.app.ui.vm.im.ConversationViewModel;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
@@ -97,8 +97,8 @@ public class ConversationBinding extends ConversationLayoutBinding {
             nameText = null;
         }
         if (n != 0x0L) {
-            ClickAdapter.bindClick(this.avatarView, avatarCommand, false);
-            TextAdapter.setText(this.nameView, nameText);
+            ViewAdapter.onClickCommand(this.avatarView, avatarCommand, false);
+            TextViewBindingAdapter.setText(this.nameView, nameText);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout;
 
-import conversation.ConversationViewModel;
+import com.callalio.app.ui.vm.im.ConversationViewModel;
 
 /**
  * Binding base for a layout with a ConversationLayout and a RelativeLayout shown when empty.

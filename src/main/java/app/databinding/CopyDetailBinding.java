@@ -24,13 +24,12 @@ import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 import com.callalio.bz_futures.copy.viewmodel.ExpertDetailViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import adapters.BackgroundAdapter;
-import adapters.ImageBindingAdapter;
-import adapters.TextAdapter2;
-import clickbinding.ClickBindingAdapter;
-import command.ClickCommand;
-import drawable.DrawableLoader;
-import imagebinding.ImageUrlAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binding for the expert detail screen: reads an ExpertDetailViewModel and pushes its observable
@@ -368,13 +367,13 @@ public class CopyDetailBinding extends CollapsingHeaderBinding  {
             mDirtyFlags = 0;
         }
         ExpertDetailViewModel viewModel = this.viewModel;
-        ClickCommand viewModelReloadCommand = null;
-        ClickCommand viewModelOpenFollowCommand = null;
-        ClickCommand viewModelDescToggleCommand = null;
-        ClickCommand viewModelShareCommand = null;
-        ClickCommand viewModelFollowCommand = null;
-        ClickCommand viewModelToggleShareCommand = null;
-        ClickCommand viewModelCollapseCommand = null;
+        BindingCommand viewModelReloadCommand = null;
+        BindingCommand viewModelOpenFollowCommand = null;
+        BindingCommand viewModelDescToggleCommand = null;
+        BindingCommand viewModelShareCommand = null;
+        BindingCommand viewModelFollowCommand = null;
+        BindingCommand viewModelToggleShareCommand = null;
+        BindingCommand viewModelCollapseCommand = null;
         Drawable viewModelExpandedIcon = null;
         int viewModelExpandedMaxLines = 0;
         String viewModelWinRate7dGet = null;
@@ -444,7 +443,7 @@ public class CopyDetailBinding extends CollapsingHeaderBinding  {
                         viewModelExpandedMaxLines = viewModelExpandedGet ? 20 : 2;
                         // The icon's context comes from shareImage, which is also the view the
                         // icon is set on.
-                        viewModelExpandedIcon = viewModelExpandedGet ? DrawableLoader.getDrawable(this.shareImage.getContext(), R.drawable.ico_arrow_up) : DrawableLoader.getDrawable(this.shareImage.getContext(), R.drawable.ico_arrow_down);
+                        viewModelExpandedIcon = viewModelExpandedGet ? AppCompatResources.getDrawable(this.shareImage.getContext(), R.drawable.ico_arrow_up) : AppCompatResources.getDrawable(this.shareImage.getContext(), R.drawable.ico_arrow_down);
                 }
 
                 if ((dirtyFlags & 0x6002L) != 0) {
@@ -640,7 +639,7 @@ public class CopyDetailBinding extends CollapsingHeaderBinding  {
 
                         // The background follows follow_enabled: a blue button when enabled, a
                         // disabled background otherwise. A missing observable counts as disabled.
-                        viewModelFollowEnabledButtonBg = DrawableLoader.getDrawable(this.changeText.getContext(), viewModelFollowEnabledGet ? R.drawable.bg_dark_blue_btn : R.drawable.bg_btn_unenable);
+                        viewModelFollowEnabledButtonBg = AppCompatResources.getDrawable(this.changeText.getContext(), viewModelFollowEnabledGet ? R.drawable.bg_dark_blue_btn : R.drawable.bg_btn_unenable);
                 }
         }
         // Each color is fetched only if its branch bit was set above. Otherwise it stays 0, which
@@ -658,39 +657,39 @@ public class CopyDetailBinding extends CollapsingHeaderBinding  {
             // The final false argument is passed unchanged to every click binding here. shareImage
             // and volumeText share the desc toggle command, so tapping either toggles the
             // description.
-            ClickBindingAdapter.onClickCommand(this.backImage, viewModelReloadCommand, false);
-            ClickBindingAdapter.onClickCommand(this.shareImage, viewModelDescToggleCommand, false);
-            ClickBindingAdapter.onClickCommand(this.moreImage, viewModelCollapseCommand, false);
-            ClickBindingAdapter.onClickCommand(this.tvDash, viewModelShareCommand, false);
-            ClickBindingAdapter.onClickCommand(this.priceText, viewModelToggleShareCommand, false);
-            ClickBindingAdapter.onClickCommand(this.changeText, viewModelFollowCommand, false);
-            ClickBindingAdapter.onClickCommand(this.volumeText, viewModelDescToggleCommand, false);
-            ClickBindingAdapter.onClickCommand(this.timeText, viewModelOpenFollowCommand, false);
+            ViewAdapter.onClickCommand(this.backImage, viewModelReloadCommand, false);
+            ViewAdapter.onClickCommand(this.shareImage, viewModelDescToggleCommand, false);
+            ViewAdapter.onClickCommand(this.moreImage, viewModelCollapseCommand, false);
+            ViewAdapter.onClickCommand(this.tvDash, viewModelShareCommand, false);
+            ViewAdapter.onClickCommand(this.priceText, viewModelToggleShareCommand, false);
+            ViewAdapter.onClickCommand(this.changeText, viewModelFollowCommand, false);
+            ViewAdapter.onClickCommand(this.volumeText, viewModelDescToggleCommand, false);
+            ViewAdapter.onClickCommand(this.timeText, viewModelOpenFollowCommand, false);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
             // A null URL is passed straight to the adapter, with 0 as the last argument.
-            ImageUrlAdapter.setImageUrl(this.bannerImage, viewModelAvatarUrlGet, 0);
+            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(this.bannerImage, viewModelAvatarUrlGet, 0);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.shareImage, viewModelExpandedIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.shareImage, viewModelExpandedIcon);
             // The icon and max-lines are updated together so the arrow always matches whether the
             // description is collapsed.
             this.volumeText.setMaxLines(viewModelExpandedMaxLines);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
-            TextAdapter2.setText(this.tvName, viewModelWinRate7dGet);
+            TextViewBindingAdapter.setText(this.tvName, viewModelWinRate7dGet);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
-            TextAdapter2.setText(this.tvRate, viewModelAccountFlagGet);
+            TextViewBindingAdapter.setText(this.tvRate, viewModelAccountFlagGet);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-            TextAdapter2.setText(this.tvPrice, viewModelMaxFollowersGet);
+            TextViewBindingAdapter.setText(this.tvPrice, viewModelMaxFollowersGet);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
             this.llRate.setVisibility(viewModelSwingVisibility);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
-            TextAdapter2.setText(this.tvLogo, viewModelDescriptionGet);
+            TextViewBindingAdapter.setText(this.tvLogo, viewModelDescriptionGet);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
             this.priceText.setVisibility(viewModelFollowedVisible);
@@ -702,20 +701,20 @@ public class CopyDetailBinding extends CollapsingHeaderBinding  {
         if ((dirtyFlags & 0x7000L) != 0) {
             // The background and text color come from the same follow_enabled value, so they
             // switch together.
-            BackgroundAdapter.setBackground(this.changeText, viewModelFollowEnabledButtonBg);
+            ViewBindingAdapter.setBackground(this.changeText, viewModelFollowEnabledButtonBg);
             this.changeText.setTextColor(viewModelFollowEnabledTextColor);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
-            TextAdapter2.setText(this.volumeText, viewModelFollowers2Get);
+            TextViewBindingAdapter.setText(this.volumeText, viewModelFollowers2Get);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-            TextAdapter2.setText(this.highText, viewModelTradeDaysGet);
+            TextViewBindingAdapter.setText(this.highText, viewModelTradeDaysGet);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
-            TextAdapter2.setText(this.closeText, viewModelNickNameGet);
+            TextViewBindingAdapter.setText(this.closeText, viewModelNickNameGet);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
-            TextAdapter2.setText(this.valueText, viewModelWinRate3wGet);
+            TextViewBindingAdapter.setText(this.valueText, viewModelWinRate3wGet);
         }
     }
 }

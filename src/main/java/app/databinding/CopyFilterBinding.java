@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import textadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a copy-filter layout to CopyFilterViewModel. It keeps three edit boxes and two labels in
@@ -49,7 +49,7 @@ public class CopyFilterBinding extends AbstractCopyFilterBinding implements app.
         @Override
         public void onChange() {
             // Inverse of viewModel.roiFilter.get()
-            java.lang.String calleeroiFilterGet = TextBindingAdapter.getTextString(mEditAmount);
+            java.lang.String calleeroiFilterGet = TextViewBindingAdapter.getTextString(mEditAmount);
             // viewModel.roiFilter.set(calleeroiFilterGet)
             com.callalio.bz_futures.copy.viewmodel.CopyFilterViewModel viewModelRoiFilter = mViewModel;
             // viewModel != null
@@ -83,7 +83,7 @@ public class CopyFilterBinding extends AbstractCopyFilterBinding implements app.
         @Override
         public void onChange() {
             // Inverse of viewModel.periodFilter.get()
-            java.lang.String calleeperiodFilterGet = TextBindingAdapter.getTextString(mEditMin);
+            java.lang.String calleeperiodFilterGet = TextViewBindingAdapter.getTextString(mEditMin);
             // viewModel.periodFilter.set(calleeperiodFilterGet)
             com.callalio.bz_futures.copy.viewmodel.CopyFilterViewModel viewModelPeriodFilter = mViewModel;
             // viewModel != null
@@ -117,7 +117,7 @@ public class CopyFilterBinding extends AbstractCopyFilterBinding implements app.
         @Override
         public void onChange() {
             // Inverse of viewModel.winRateFilter.get()
-            java.lang.String calleewinRateFilterGet = TextBindingAdapter.getTextString(mEditMax);
+            java.lang.String calleewinRateFilterGet = TextViewBindingAdapter.getTextString(mEditMax);
             // viewModel.winRateFilter.set(calleewinRateFilterGet)
             com.callalio.bz_futures.copy.viewmodel.CopyFilterViewModel viewModelWinRateFilter = mViewModel;
             // viewModel != null
@@ -411,33 +411,33 @@ public class CopyFilterBinding extends AbstractCopyFilterBinding implements app.
 
             // setText runs before the watcher is attached on the first pass, so setting the
             // initial text does not call back into the view model.
-            TextBindingAdapter.setText(this.mEditAmount, viewModelRoiFilterGet);
+            TextViewBindingAdapter.setText(this.mEditAmount, viewModelRoiFilterGet);
         }
         if ((dirtyFlags & 0x40L) != 0) {
 
             // Watchers are attached only on a full rebind (0x40), so they are added once rather
             // than on every field change.
-            TextBindingAdapter.setTextWatcher(this.mEditAmount, null, null, null, mEditAmountCallback);
-            TextBindingAdapter.setTextWatcher(this.mEditMin, null, null, null, mEditPriceCallback);
-            TextBindingAdapter.setTextWatcher(this.mEditMax, null, null, null, mEditQuantityCallback);
+            TextViewBindingAdapter.setTextWatcher(this.mEditAmount, null, null, null, mEditAmountCallback);
+            TextViewBindingAdapter.setTextWatcher(this.mEditMin, null, null, null, mEditPriceCallback);
+            TextViewBindingAdapter.setTextWatcher(this.mEditMax, null, null, null, mEditQuantityCallback);
             this.mImageView.setOnClickListener(mClickCallback1);
             this.mTvConfirm.setOnClickListener(mClickCallback2);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            TextBindingAdapter.setText(this.mEditMin, viewModelPriceFilterGet);
+            TextViewBindingAdapter.setText(this.mEditMin, viewModelPriceFilterGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            TextBindingAdapter.setText(this.mEditMax, viewModelFilterTwoGet);
+            TextViewBindingAdapter.setText(this.mEditMax, viewModelFilterTwoGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            TextBindingAdapter.setText(this.mTvLeftLabel, viewModelFilterOneGet);
+            TextViewBindingAdapter.setText(this.mTvLeftLabel, viewModelFilterOneGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            TextBindingAdapter.setText(this.mTvRightLabel, viewModelTimeFilterGet);
+            TextViewBindingAdapter.setText(this.mTvRightLabel, viewModelTimeFilterGet);
         }
     }
     @Override
@@ -450,7 +450,7 @@ public class CopyFilterBinding extends AbstractCopyFilterBinding implements app.
         // viewModel
         com.callalio.bz_futures.copy.viewmodel.CopyFilterViewModel viewModel = mViewModel;
         // viewModel.filterCommand
-        binding.BindingCommand viewModelFilterCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFilterCommand = null;
 
 
 

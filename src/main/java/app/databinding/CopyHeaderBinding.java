@@ -12,15 +12,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import clickbinding.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.copy.viewmodel.ExpertDetailViewModel2;
 
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Header binding with one clickable icon and a list whose layout manager is set only on full
@@ -104,7 +104,7 @@ public class CopyHeaderBinding extends CopyListBinding {
       mDirtyFlags = 0;
     }
     ExpertDetailViewModel2 viewModel = this.viewModel;
-    ViewCommand viewModelRetryCommand = null;
+    BindingCommand viewModelRetryCommand = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
 
@@ -116,14 +116,14 @@ public class CopyHeaderBinding extends CopyListBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
       // The retry command is rebound whenever the view model is set or on full rebind (mask 0x3).
-      ClickBindingAdapter.bindCommand(this.iconView, viewModelRetryCommand, false);
+      ViewAdapter.onClickCommand(this.iconView, viewModelRetryCommand, false);
     }
     // Layout manager and list setup run only under the full-rebind bit 0x2, so setting a new view
     // model does not replace them.
     if ((dirtyFlags & 0x2L) != 0) {
 
-      RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-      me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+      BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+      me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
     }
   }
 

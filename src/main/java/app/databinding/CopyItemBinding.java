@@ -12,15 +12,15 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.Utils.RecyclerDividerFactory;
 import com.callalio.app.R;
 import com.callalio.bz_futures.copy.viewmodel.FollowerListViewModel;
-import dir.Path;
-import layoutmanager.LayoutManagerFactory;
+import retrofit2.http.Path;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import layoutmanager.RecyclerAdapter;
-import viewadapters.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a scrollable list to FollowerListViewModel; one text view shows the selected sort, an up
@@ -207,19 +207,19 @@ public class CopyItemBinding extends CopyTradeBinding3 {
         if ((dirtyFlags & 0xeL) != 0) {
             // The drawable is set before the text, and setOnClick runs last; all three target the
             // same text view.
-            TextAdapter.setDrawable(this.textView, viewModelUpFlagGetTextViewGetContextGetDrawableRDrawableTriangleUpTextViewGetContextGetDrawableRDrawableTradeDown);
+            TextViewBindingAdapter.setDrawableStart(this.textView, viewModelUpFlagGetTextViewGetContextGetDrawableRDrawableTriangleUpTextViewGetContextGetDrawableRDrawableTradeDown);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextAdapter.setText(this.textView, viewModelTextGet);
+            TextViewBindingAdapter.setText(this.textView, viewModelTextGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextColorAdapter.setOnClick(this.textView, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.textView, viewModelRefreshCommand, false);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            RecyclerAdapter.setLayoutManager(this.listView, LayoutManagerFactory.create());
+            RecyclerAdapter.setLayoutManager(this.listView, LayoutManagers.linear());
             // Set up once on the initial bind; later view model changes do not replace the layout
             // manager or divider.
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.listView, RecyclerDividerFactory.createDividerProvider());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listView, RecyclerDividerFactory.createDividerProvider());
         }
     }
 }

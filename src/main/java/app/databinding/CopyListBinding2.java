@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.bz_futures.copy.viewmodel.CopyListViewModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
 
 /**
@@ -90,7 +90,7 @@ public class CopyListBinding2 extends RefreshRecyclerBinding4 {
       }
       if((flags & 2L) != 0L) {
         // The layout manager is set only on the first bind, not on each view model change.
-        RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+        BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
       }
       if((flags & 3L) != 0L) {
         RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, loadMoreCommand);

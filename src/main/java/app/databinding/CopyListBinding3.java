@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
 import com.callalio.app.Utils.RecyclerDividerFactory;
 import com.callalio.bz_futures.copy.viewmodel.CopyOrderViewModel;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binds a recycler list for CopyOrderViewModel. Only bit 0x2, the full invalidate bit, drives any
@@ -73,8 +73,8 @@ public class CopyListBinding3 extends RecyclerPlaceholderBinding {
         // The layout manager and divider are set only on a full invalidate, because they do not
         // depend on the view model.
         if ((dirty & 2L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(recyclerView, RecyclerDividerFactory.createDividerProvider());
+            BindingRecyclerViewAdapters.setLayoutManager(recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(recyclerView, RecyclerDividerFactory.createDividerProvider());
         }
     }
 

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.bz_futures.copy.viewmodel.FollowListViewModel2;
 
-import nn.BindingCommand;
-import pn.ViewBindingAdapter;
-import wn.LayoutManagerFactory;
-import wn.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binds refresh and load-more commands to two texts. Bit 0x1 marks a new view model and bit 0x2 a
@@ -132,12 +132,12 @@ public class CopyOrderBinding extends CopyListBaseBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      ViewBindingAdapter.onClickCommand(this.firstText, viewmodelRefreshCommand, false);
-      ViewBindingAdapter.onClickCommand(this.secondText, viewmodelLoadMoreCommand, false);
+      ViewAdapter.onClickCommand(this.firstText, viewmodelRefreshCommand, false);
+      ViewAdapter.onClickCommand(this.secondText, viewmodelLoadMoreCommand, false);
     }
     if ((dirtyFlags & 0x2L) != 0) {
       // Set only on full invalidate so a new view model does not replace the layout manager.
-      RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+      BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
     }
   }
 }

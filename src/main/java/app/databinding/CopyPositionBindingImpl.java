@@ -171,7 +171,7 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
             mDirtyFlags = 0;
         }
         String viewModelTitleText = null;
-        nn.b_2 viewModelClickHintCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelClickHintCommand = null;
         String viewModelCountText = null;
         String viewModelSecondText = null;
         String viewModelHintText = null;
@@ -238,7 +238,7 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
                 // 根据是否显示详情, 切换提示文字
                 viewModelHintText = viewModelShowDetail ? this.hintText.getResources().getString(R.string.digi_app_exchange_copytrading_0806C) : this.hintText.getResources().getString(R.string.digi_app_exchange_copytrading_0806B);
                 // 点击更改，箭头
-                viewModelHintTextAndroidDrawableRightDrawable = viewModelShowDetail ? f.a_2.b(this.hintText.getContext(), R.drawable.icon_arrow_hide) : f.a_2.b(this.hintText.getContext(), R.drawable.icon_arrow_detail);
+                viewModelHintTextAndroidDrawableRightDrawable = viewModelShowDetail ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.hintText.getContext(), R.drawable.icon_arrow_hide) : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.hintText.getContext(), R.drawable.icon_arrow_detail);
             }
 
             if ((dirtyFlags & 0x68L) != 0) {
@@ -266,26 +266,26 @@ public class CopyPositionBindingImpl extends CopyTradeBinding2 {
         if ((dirtyFlags & 0x64L) != 0) {
             // Each write uses the same mask as its read, so a view is set only when its value was
             // actually read in this pass.
-            h1.f_2.c(this.hintText, viewModelHintTextAndroidDrawableRightDrawable);
-            h1.f_2.j(this.hintText, viewModelHintText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.hintText, viewModelHintTextAndroidDrawableRightDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, viewModelHintText);
         }
 
         if ((dirtyFlags & 0x60L) != 0) {
-            pn.a_2.a(this.hintText, viewModelClickHintCommand, false);
-            h1.f_2.j(this.tvSecond, viewModelSecondText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.hintText, viewModelClickHintCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSecond, viewModelSecondText);
         }
 
         if ((dirtyFlags & 0x61L) != 0) {
-            h1.f_2.j(this.tvThird, viewModelTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvThird, viewModelTitleText);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            h1.f_2.j(this.tvFifth, viewModelMarginText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFifth, viewModelMarginText);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            h1.f_2.j(this.tvSixth, viewModelContractsText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSixth, viewModelContractsText);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            h1.f_2.j(this.tvEighth, viewModelCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEighth, viewModelCountText);
         }
     }
     // 判定是否有待执行的绑定

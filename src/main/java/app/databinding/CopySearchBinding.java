@@ -14,16 +14,16 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
-import clickbinding.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.bz_futures.copy.viewmodel.CopySearchViewModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Two-way binds CopySearchViewModel to a search list. Dirty bits: 0x1 nickName field, 0x2
@@ -45,7 +45,7 @@ public class CopySearchBinding extends SearchListBinding4 {
     private InverseBindingListener searchListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String searchInputTextString = TextBindingAdapter.getTextString(searchInput);
+            String searchInputTextString = TextViewBindingAdapter.getTextString(searchInput);
             CopySearchViewModel viewModel = mViewModel;
             // viewModel.getNickName()
             ObservableField<java.lang.String> viewModelNickName1 = null;
@@ -202,7 +202,7 @@ public class CopySearchBinding extends SearchListBinding4 {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setText(this.searchInput, viewModelSearchTextGet);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelSearchTextGet);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -210,14 +210,14 @@ public class CopySearchBinding extends SearchListBinding4 {
             // watcher without removing the earlier one, so watchers can pile up.
             this.searchInput.addTextChangedListener(viewModelTextWatcher);
             RefreshBinder.setRefreshListener(this.refreshLayout, viewModelReloadCommand, viewModelLoadMoreCommand);
-            ClickBindingAdapter.onClickCommand(this.emptyText, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.emptyText, viewModelRefreshCommand, false);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // The inverse listener is attached only on a full rebind, so it is added once per
             // invalidation rather than on each text change.
-            TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchListener);
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchListener);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 }

@@ -187,11 +187,11 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
         Drawable secondTabBackground = null;
         String viewModelFirstTabText = null;
         String viewModelThirdTabText = null;
-        nn.b_2 viewModelSecondTabCommand = null;
-        nn.b_2 viewModelThirdTabCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSecondTabCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelThirdTabCommand = null;
         String viewModelLabelText = null;
-        nn.b_2 viewModelFirstTabCommand = null;
-        nn.b_2 viewModelIconCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFirstTabCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelIconCommand = null;
         String viewModelSecondTabText = null;
         boolean viewModelPublicLabelUp = false;
         Drawable firstTabBackground = null;
@@ -321,9 +321,9 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
                 }
                 // The tab that is not selected gets a null background. For example, with index 2,
                 // only the second tab gets bg_regular_top_select.
-                thirdTabBackground = viewModelTabColorIndexIsThird ? f.a_2.b(this.mboundView4.getContext(), R.drawable.bg_regular_top_select) : null;
-                firstTabBackground = viewModelTabColorIndexIsFirst ? f.a_2.b(this.tvFirstTab.getContext(), R.drawable.bg_regular_top_select) : null;
-                secondTabBackground = viewModelTabColorIndexIsSecond ? f.a_2.b(this.mboundView3.getContext(), R.drawable.bg_regular_top_select) : null;
+                thirdTabBackground = viewModelTabColorIndexIsThird ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mboundView4.getContext(), R.drawable.bg_regular_top_select) : null;
+                firstTabBackground = viewModelTabColorIndexIsFirst ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvFirstTab.getContext(), R.drawable.bg_regular_top_select) : null;
+                secondTabBackground = viewModelTabColorIndexIsSecond ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mboundView3.getContext(), R.drawable.bg_regular_top_select) : null;
             }
         }
 
@@ -444,28 +444,28 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
         // 设置值环节
         if ((dirtyFlags & 0xc0L) != 0) {
             // Commands are bound with false as the last argument at every site here.
-            pn.a_2.a(this.ivAction, viewModelIconCommand, false);
-            h1.f_2.j(this.mboundView3, viewModelSecondTabText);
-            pn.a_2.a(this.mboundView3, viewModelSecondTabCommand, false);
-            h1.f_2.j(this.mboundView4, viewModelThirdTabText);
-            pn.a_2.a(this.mboundView4, viewModelThirdTabCommand, false);
-            h1.f_2.j(this.tvFirstTab, viewModelFirstTabText);
-            pn.a_2.a(this.tvFirstTab, viewModelFirstTabCommand, false);
-            h1.f_2.j(this.tvUsdtLabel, viewModelLabelText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivAction, viewModelIconCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelSecondTabText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView3, viewModelSecondTabCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelThirdTabText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView4, viewModelThirdTabCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFirstTab, viewModelFirstTabText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvFirstTab, viewModelFirstTabCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUsdtLabel, viewModelLabelText);
         }
         // Backgrounds and colors for the three tabs are set together because one index decides all
         // of them.
         if ((dirtyFlags & 0xd0L) != 0) {
-            h1.g_2.b(this.mboundView3, secondTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView3, secondTabBackground);
             this.mboundView3.setTextColor(secondTabTextColor);
-            h1.g_2.b(this.mboundView4, thirdTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView4, thirdTabBackground);
             this.mboundView4.setTextColor(thirdTabTextColor);
-            h1.g_2.b(this.tvFirstTab, firstTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvFirstTab, firstTabBackground);
             this.tvFirstTab.setTextColor(firstTabTextColor);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            h1.f_2.j(this.tvFifth, tabTitleText);
-            h1.f_2.j(this.tvTotalProfit, tabValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFifth, tabTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTotalProfit, tabValueText);
         }
         // The value color is written under its wider mask 0xe5, since an up-flag change alone must
         // recolor the text without resetting it.
@@ -473,7 +473,7 @@ public class CopyTabBindingImpl extends TabPagerBinding14 {
             this.tvTotalProfit.setTextColor(tabValueTextColor);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            h1.f_2.j(this.tvEighth, viewModelPublicLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEighth, viewModelPublicLabelText);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             this.tvEighth.setTextColor(publicLabelTextColor);

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.copy.viewmodel.SimpleCloseViewModel;
 
-import nn.BindingCommand;
-import pn.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a title bar whose back icon and message text both run the view model's back command.
@@ -87,8 +87,8 @@ public class CopyTitleBinding extends MessagePanelBinding  {
             viewModelBackCommand = null;
         }
         if (viewModelFlags != 0) {
-            ViewBindingAdapter.onClickCommand(this.iconView, viewModelBackCommand, false);
-            ViewBindingAdapter.onClickCommand(this.messageText, viewModelBackCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, viewModelBackCommand, false);
+            ViewAdapter.onClickCommand(this.messageText, viewModelBackCommand, false);
         }
     }
 

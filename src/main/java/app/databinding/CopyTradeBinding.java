@@ -17,9 +17,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.RoundBannerImageView;
 import com.callalio.app.ui.widget.customer.CommonSlidingTabLayout;
@@ -27,9 +27,8 @@ import com.callalio.app.ui.widget.customer.DashTextView;
 import com.callalio.bz_futures.copy.viewmodel.CopyTraderDetailViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import image.AvatarBindingAdapters;
-import res.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class CopyTradeBinding extends HomeHeaderBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -735,7 +734,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
                 // The drawable is loaded with avatarImage's context because that is the view it is
                 // set on below; the arrow drawable further down uses tvTodayProfit's context for
                 // the same reason.
-                expandIconDrawable = DrawableLoader.getDrawable(this.avatarImage.getContext(), expandIcon);
+                expandIconDrawable = AppCompatResources.getDrawable(this.avatarImage.getContext(), expandIcon);
 
                 // Collapsed shows 2 lines of priceText and expanded allows 20; with a null view
                 // model or observable, expanded stays false, so the collapsed state is the
@@ -979,7 +978,7 @@ public class CopyTradeBinding extends HomeHeaderBinding {
                 }
 
                 int iconRes = arrowStateEnabled ? R.drawable.ic_trade_triangle_up : R.drawable.ic_trade_down;
-                arrowIconDrawable = DrawableLoader.getDrawable(this.tvTodayProfit.getContext(), iconRes);
+                arrowIconDrawable = AppCompatResources.getDrawable(this.tvTodayProfit.getContext(), iconRes);
                 // 0 and 8 are View.VISIBLE and View.GONE: the trailing, stop-loss, take-profit and
                 // extra rows are shown when the flag is true and removed from layout when it is
                 // false, including when the view model or observable is null.
@@ -1062,95 +1061,95 @@ public class CopyTradeBinding extends HomeHeaderBinding {
         // rebound exactly when a new one was read. Note that priceText and avatarImage both
         // receive pnlBindingCommand.
         if ((dirtyFlags & 0x18000000L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.bannerBackground, bannerBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.avatarImage, pnlBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.dashTodayAmount, priceBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.dashPrice, dashPriceBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.ivIcon, todayAmountBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.dashPnl, entryBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.dashRoi, dashBindingCommand9, false);
-            ViewBindingAdapter.onClickCommand(this.tvEntry, dashBindingCommand2, false);
-            ViewBindingAdapter.onClickCommand(this.tvMark, roiBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvTodayProfit, secondaryBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.ivArrow, todayProfitBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvLine, primaryBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.dashText, arrowBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.subtitleText, avatarBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.priceText, pnlBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.highText, highBindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.statusText, dashBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bannerBackground, bannerBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.avatarImage, pnlBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.dashTodayAmount, priceBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.dashPrice, dashPriceBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivIcon, todayAmountBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.dashPnl, entryBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.dashRoi, dashBindingCommand9, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvEntry, dashBindingCommand2, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvMark, roiBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvTodayProfit, secondaryBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivArrow, todayProfitBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLine, primaryBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.dashText, arrowBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.subtitleText, avatarBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.priceText, pnlBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.highText, highBindingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.statusText, dashBindingCommand, false);
         }
 
         if ((dirtyFlags & 0x1a000000L) != 0L) {
             // Bit 0x2000000 comes from slot 25, onStatusChanged, but the value bound here is
             // getBannerUrl, so a status change reloads the banner image. The last argument 0 is
             // passed to loadImage unchanged.
-            AvatarBindingAdapters.loadImage(this.bannerImage, bannerUrl, 0);
+            ViewAdapter.setImageUri(this.bannerImage, bannerUrl, 0);
         }
 
         if ((dirtyFlags & 0x18000001L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.avatarImage, expandIconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.avatarImage, expandIconDrawable);
             this.priceText.setMaxLines(maxLines);
         }
 
         if ((dirtyFlags & 0x18000100L) != 0L) {
-            TextBindingAdapter.setText(this.tvBalanceLabel, tagValue);
+            TextViewBindingAdapter.setText(this.tvBalanceLabel, tagValue);
         }
 
         if ((dirtyFlags & 0x18000020L) != 0L) {
-            TextBindingAdapter.setText(this.tvBalanceValue, priceLabelValue);
+            TextViewBindingAdapter.setText(this.tvBalanceValue, priceLabelValue);
         }
 
         if ((dirtyFlags & 0x18080000L) != 0L) {
-            TextBindingAdapter.setText(this.dashTodayAmount, todayAmountValue);
+            TextViewBindingAdapter.setText(this.dashTodayAmount, todayAmountValue);
         }
 
         if ((dirtyFlags & 0x18000400L) != 0L) {
-            TextBindingAdapter.setText(this.tvSubtitle, subtitleValue);
+            TextViewBindingAdapter.setText(this.tvSubtitle, subtitleValue);
         }
 
         if ((dirtyFlags & 0x18000800L) != 0L) {
-            TextBindingAdapter.setText(this.dashPrice, dashPriceValue);
+            TextViewBindingAdapter.setText(this.dashPrice, dashPriceValue);
         }
 
         if ((dirtyFlags & 0x18000008L) != 0L) {
-            TextBindingAdapter.setText(this.tvUnit, qtyValue);
+            TextViewBindingAdapter.setText(this.tvUnit, qtyValue);
         }
 
         if ((dirtyFlags & 0x18040000L) != 0L) {
-            TextBindingAdapter.setText(this.tvTotal, totalValue);
+            TextViewBindingAdapter.setText(this.tvTotal, totalValue);
             // tvTotal and tvExtra always show the same getTotalText value, and tvProfit and
             // tvExtraValue below both show getProfitText, so one change updates both views of a
             // pair together.
-            TextBindingAdapter.setText(this.tvExtra, totalValue);
+            TextViewBindingAdapter.setText(this.tvExtra, totalValue);
         }
 
         if ((dirtyFlags & 0x18002000L) != 0L) {
-            TextBindingAdapter.setText(this.tvProfit, profitTagValue);
-            TextBindingAdapter.setText(this.tvExtraValue, profitTagValue);
+            TextViewBindingAdapter.setText(this.tvProfit, profitTagValue);
+            TextViewBindingAdapter.setText(this.tvExtraValue, profitTagValue);
         }
 
         if ((dirtyFlags & 0x18008000L) != 0L) {
-            TextBindingAdapter.setText(this.dashPnl, pnlValue);
+            TextViewBindingAdapter.setText(this.dashPnl, pnlValue);
         }
 
         if ((dirtyFlags & 0x18800000L) != 0L) {
-            TextBindingAdapter.setText(this.tvPnlLabel, pnlLabelValue);
+            TextViewBindingAdapter.setText(this.tvPnlLabel, pnlLabelValue);
         }
 
         if ((dirtyFlags & 0x18000010L) != 0L) {
-            TextBindingAdapter.setText(this.dashRoi, balValue);
+            TextViewBindingAdapter.setText(this.dashRoi, balValue);
         }
 
         if ((dirtyFlags & 0x18000200L) != 0L) {
-            TextBindingAdapter.setText(this.tvRoiLabel, percentValue);
+            TextViewBindingAdapter.setText(this.tvRoiLabel, percentValue);
         }
 
         if ((dirtyFlags & 0x18100000L) != 0L) {
             // The icon, label and row visibility all come from a single read of getMoreShown, so
             // the four rows stay consistent with the arrow state shown on tvTodayProfit.
-            TextBindingAdapter.setCompoundDrawable(this.tvTodayProfit, arrowIconDrawable);
-            TextBindingAdapter.setText(this.tvTodayProfit, arrowStateText);
+            TextViewBindingAdapter.setDrawableStart(this.tvTodayProfit, arrowIconDrawable);
+            TextViewBindingAdapter.setText(this.tvTodayProfit, arrowStateText);
             this.rlTrailing.setVisibility(arrowStateVisible);
             this.rlStopLoss.setVisibility(arrowStateVisible);
             this.rlTakeProfit.setVisibility(arrowStateVisible);
@@ -1158,54 +1157,54 @@ public class CopyTradeBinding extends HomeHeaderBinding {
         }
 
         if ((dirtyFlags & 0x18000002L) != 0L) {
-            TextBindingAdapter.setText(this.tvName, nameText);
+            TextViewBindingAdapter.setText(this.tvName, nameText);
         }
 
         if ((dirtyFlags & 0x19000000L) != 0L) {
-            TextBindingAdapter.setText(this.tvLeverage, closeHintValue);
+            TextViewBindingAdapter.setText(this.tvLeverage, closeHintValue);
         }
 
         if ((dirtyFlags & 0x18000080L) != 0L) {
-            TextBindingAdapter.setText(this.tvMargin, closeValue);
+            TextViewBindingAdapter.setText(this.tvMargin, closeValue);
         }
 
         if ((dirtyFlags & 0x18001000L) != 0L) {
-            TextBindingAdapter.setText(this.tvTrailingValue, trailingValue);
+            TextViewBindingAdapter.setText(this.tvTrailingValue, trailingValue);
         }
 
         if ((dirtyFlags & 0x18400000L) != 0L) {
-            TextBindingAdapter.setText(this.tvStopValue, stopValue);
+            TextViewBindingAdapter.setText(this.tvStopValue, stopValue);
         }
 
         if ((dirtyFlags & 0x18000004L) != 0L) {
-            TextBindingAdapter.setText(this.tvTakeValue, sideValue);
+            TextViewBindingAdapter.setText(this.tvTakeValue, sideValue);
         }
 
         if ((dirtyFlags & 0x18010000L) != 0L) {
-            TextBindingAdapter.setText(this.tvLine, lineValue);
+            TextViewBindingAdapter.setText(this.tvLine, lineValue);
         }
 
         if ((dirtyFlags & 0x18004000L) != 0L) {
-            TextBindingAdapter.setText(this.dashText, profitValue);
+            TextViewBindingAdapter.setText(this.dashText, profitValue);
         }
 
         if ((dirtyFlags & 0x18000040L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, summaryValue);
+            TextViewBindingAdapter.setText(this.titleText, summaryValue);
         }
 
         if ((dirtyFlags & 0x18020000L) != 0L) {
-            TextBindingAdapter.setText(this.priceText, priceValue);
+            TextViewBindingAdapter.setText(this.priceText, priceValue);
         }
 
         if ((dirtyFlags & 0x18200000L) != 0L) {
-            TextBindingAdapter.setText(this.changeText, changeValue);
+            TextViewBindingAdapter.setText(this.changeText, changeValue);
         }
 
         // Bit 0x4000000 comes from slot 26, onTakeProfitTextChanged, while the text shown is
         // getCloseText; the slot names do not match the getters, so keep the bit-to-getter pairing
         // as it is.
         if ((dirtyFlags & 0x1c000000L) != 0L) {
-            TextBindingAdapter.setText(this.closeText, closeTextValue);
+            TextViewBindingAdapter.setText(this.closeText, closeTextValue);
         }
     }
 }

@@ -10,8 +10,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.ui.clicklistener.IndexedClickListener;
 import com.callalio.app.R;
 import com.callalio.bz_futures.copy.viewmodel.ExpertDetailViewModel3;
@@ -738,27 +738,27 @@ public class CopyTradeDetailBinding extends ChartPanelBinding implements Indexed
 
             // A text setter runs only when its field's bit or a view-model or full-rebind bit is
             // set. Unchanged labels are not touched.
-            TextBindingAdapter.setText(this.mTvRoiValue, viewModelRoiValueTextGet);
+            TextViewBindingAdapter.setText(this.mTvRoiValue, viewModelRoiValueTextGet);
         }
         if ((dirtyFlags & 0xc080L) != 0) {
 
-            TextBindingAdapter.setText(this.mTvTradeValue, viewModelTradeValueTextGet);
+            TextViewBindingAdapter.setText(this.mTvTradeValue, viewModelTradeValueTextGet);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
 
-            TextBindingAdapter.setText(this.mTvProfitCount, viewModelProfitCountTextGet);
+            TextViewBindingAdapter.setText(this.mTvProfitCount, viewModelProfitCountTextGet);
         }
         if ((dirtyFlags & 0xc400L) != 0) {
 
-            TextBindingAdapter.setText(this.mTvLossCount, viewModelLossCountTextGet);
+            TextViewBindingAdapter.setText(this.mTvLossCount, viewModelLossCountTextGet);
         }
         if ((dirtyFlags & 0xe000L) != 0) {
 
-            TextBindingAdapter.setText(this.mTvTotal, viewModelTotalTextGet);
+            TextViewBindingAdapter.setText(this.mTvTotal, viewModelTotalTextGet);
         }
         if ((dirtyFlags & 0xc800L) != 0) {
 
-            TextBindingAdapter.setText(this.mTvAum, viewModelAumTextGet);
+            TextViewBindingAdapter.setText(this.mTvAum, viewModelAumTextGet);
         }
         // The click listeners are attached only on a full rebind (bit 0x8000). A view-model swap
         // does not reattach them, and it does not need to, because onClicked reads this.viewModel
@@ -778,22 +778,22 @@ public class CopyTradeDetailBinding extends ChartPanelBinding implements Indexed
         // keeps its click listener but gets no text from here.
         if ((dirtyFlags & 0xc001L) != 0) {
 
-            TextBindingAdapter.setText(this.highLabel, viewModelDayLabelGet);
-            TextBindingAdapter.setText(this.minLabel, viewModelDayLabelGet);
-            TextBindingAdapter.setText(this.totalLabel, viewModelDayLabelGet);
-            TextBindingAdapter.setText(this.bidLabel, viewModelDayLabelGet);
+            TextViewBindingAdapter.setText(this.highLabel, viewModelDayLabelGet);
+            TextViewBindingAdapter.setText(this.minLabel, viewModelDayLabelGet);
+            TextViewBindingAdapter.setText(this.totalLabel, viewModelDayLabelGet);
+            TextViewBindingAdapter.setText(this.bidLabel, viewModelDayLabelGet);
         }
         if ((dirtyFlags & 0xc020L) != 0) {
 
-            TextBindingAdapter.setText(this.lowLabel, viewModelLowTextGet);
+            TextViewBindingAdapter.setText(this.lowLabel, viewModelLowTextGet);
         }
         if ((dirtyFlags & 0xc040L) != 0) {
 
-            TextBindingAdapter.setText(this.amountLabel, viewModelAmountTextGet);
+            TextViewBindingAdapter.setText(this.amountLabel, viewModelAmountTextGet);
         }
         if ((dirtyFlags & 0xc010L) != 0) {
 
-            TextBindingAdapter.setText(this.rateLabel, viewModelRateTextGet);
+            TextViewBindingAdapter.setText(this.rateLabel, viewModelRateTextGet);
         }
         // The rate and spread colours are bound separately from their text, on bits 0x200 and 0x2.
         // A colour-only change repaints the label without resetting its text. The int defaults to
@@ -804,11 +804,11 @@ public class CopyTradeDetailBinding extends ChartPanelBinding implements Indexed
         }
         if ((dirtyFlags & 0xd000L) != 0) {
 
-            TextBindingAdapter.setText(this.askLabel, viewModelAskTextGet);
+            TextViewBindingAdapter.setText(this.askLabel, viewModelAskTextGet);
         }
         if ((dirtyFlags & 0xc008L) != 0) {
 
-            TextBindingAdapter.setText(this.spreadLabel, viewModelSpreadTextGet);
+            TextViewBindingAdapter.setText(this.spreadLabel, viewModelSpreadTextGet);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
 

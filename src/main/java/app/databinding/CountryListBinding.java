@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import otc.OtcViewModel;
-import resources.DrawableLoader;
-import viewadapter.ClickBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class CountryListBinding extends CoinListHeaderBinding {
  
@@ -210,15 +210,15 @@ private CountryListBinding(androidx.databinding.DataBindingComponent bindingComp
 						}
 						Context textTwoContext = this.textTwo.getContext();
 						if (textTwoSelected) {
-								textTwoBackground = DrawableLoader.getDrawable(textTwoContext, R.drawable.bg_blue_btn_1);
+								textTwoBackground = AppCompatResources.getDrawable(textTwoContext, R.drawable.bg_blue_btn_1);
 						} else {
-								textTwoBackground = DrawableLoader.getDrawable(textTwoContext, R.drawable.bg_select_n);
+								textTwoBackground = AppCompatResources.getDrawable(textTwoContext, R.drawable.bg_select_n);
 						}
 						Context textFourContext = this.textFour.getContext();
 						// The fourth text is the mirror of the second: selected gives textTwo the
 						// blue background and textFour the plain one, and unselected gives the
 						// reverse.
-						textFourBackground = textTwoSelected ? DrawableLoader.getDrawable(textFourContext, R.drawable.bg_select_n) : DrawableLoader.getDrawable(textFourContext, R.drawable.bg_blue_btn_1);
+						textFourBackground = textTwoSelected ? AppCompatResources.getDrawable(textFourContext, R.drawable.bg_select_n) : AppCompatResources.getDrawable(textFourContext, R.drawable.bg_blue_btn_1);
 				}
 				if ((dirtyFlags & 0x120L) != 0 && item != null) {
 						selectedTextColor = item.selectedTextColor;
@@ -233,26 +233,26 @@ private CountryListBinding(androidx.databinding.DataBindingComponent bindingComp
 						textFourColor = textTwoSelected ? normalTextColor : selectedTextColor;
 				}
 				if ((dirtyFlags & 0x6L) != 0) {
-						TextBindingAdapter.setText(this.titleOne, titleOneText);
-						ClickBindingAdapter.onClickCommand(this.titleOne, titleOneCommand, false);
-						TextBindingAdapter.setText(this.titleTwo, titleTwoText);
-						ClickBindingAdapter.onClickCommand(this.titleTwo, titleTwoCommand, false);
+						TextViewBindingAdapter.setText(this.titleOne, titleOneText);
+						ViewAdapter.onClickCommand(this.titleOne, titleOneCommand, false);
+						TextViewBindingAdapter.setText(this.titleTwo, titleTwoText);
+						ViewAdapter.onClickCommand(this.titleTwo, titleTwoCommand, false);
 						// The icon shares titleOne's command, so tapping either one runs the same
 						// action.
-						ClickBindingAdapter.onClickCommand(this.touziIcon, titleOneCommand, false);
-						TextBindingAdapter.setText(this.textOne, textOneText);
-						TextBindingAdapter.setText(this.textTwo, textTwoText);
+						ViewAdapter.onClickCommand(this.touziIcon, titleOneCommand, false);
+						TextViewBindingAdapter.setText(this.textOne, textOneText);
+						TextViewBindingAdapter.setText(this.textTwo, textTwoText);
 						// Only textTwo and textFour pass true as the third argument. Both title
 						// views pass false.
-						ClickBindingAdapter.onClickCommand(this.textTwo, textTwoCommand, androidx.databinding.ViewDataBinding.safeUnbox(Boolean.TRUE));
-						TextBindingAdapter.setText(this.textThree, textThreeText);
-						TextBindingAdapter.setText(this.textFour, textFourText);
-						ClickBindingAdapter.onClickCommand(this.textFour, textFourCommand, androidx.databinding.ViewDataBinding.safeUnbox(Boolean.TRUE));
+						ViewAdapter.onClickCommand(this.textTwo, textTwoCommand, androidx.databinding.ViewDataBinding.safeUnbox(Boolean.TRUE));
+						TextViewBindingAdapter.setText(this.textThree, textThreeText);
+						TextViewBindingAdapter.setText(this.textFour, textFourText);
+						ViewAdapter.onClickCommand(this.textFour, textFourCommand, androidx.databinding.ViewDataBinding.safeUnbox(Boolean.TRUE));
 				}
 				if ((dirtyFlags & 0x7L) != 0) {
-						BackgroundBindingAdapter.setBackground(this.textTwo, textTwoBackground);
+						ViewBindingAdapter.setBackground(this.textTwo, textTwoBackground);
 						this.textTwo.setTextColor(textTwoColor);
-						BackgroundBindingAdapter.setBackground(this.textFour, textFourBackground);
+						ViewBindingAdapter.setBackground(this.textFour, textFourBackground);
 						this.textFour.setTextColor(textFourColor);
 				}
 	}

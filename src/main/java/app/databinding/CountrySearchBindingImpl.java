@@ -11,11 +11,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.adapters.BackgroundAdapter;
-import app.databinding.adapters.TextAdapter2;
-import app.databinding.command.BindingCommand;
-import app.databinding.resources.DrawableLoader;
-import app.databinding.viewadapter.TextColorAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.otc.OtcViewModel2;
 
 import com.callalio.app.R;
@@ -42,7 +42,7 @@ public class CountrySearchBindingImpl extends CountrySearchBinding {
     private InverseBindingListener searchTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textValue = TextAdapter2.getTextString(editField);
+            String textValue = TextViewBindingAdapter.getTextString(editField);
             OtcViewModel2 data = viewModel;
 
             boolean dataJavaLangObjectNull = false;
@@ -260,9 +260,9 @@ public class CountrySearchBindingImpl extends CountrySearchBinding {
 
 
                         // read viewModel.showTradesFlag ? @drawable/bg_blue_btn_1 : @drawable/bg_select_n
-                        rateViewBackground = ((vmShowTradesFlagGet) ? (DrawableLoader.getDrawable(rateView.getContext(), R.drawable.bg_blue_btn_1)) : (DrawableLoader.getDrawable(rateView.getContext(), R.drawable.bg_select_n)));
+                        rateViewBackground = ((vmShowTradesFlagGet) ? (AppCompatResources.getDrawable(rateView.getContext(), R.drawable.bg_blue_btn_1)) : (AppCompatResources.getDrawable(rateView.getContext(), R.drawable.bg_select_n)));
                         // read viewModel.showTradesFlag ? @drawable/bg_select_n : @drawable/bg_blue_btn_1
-                        codeViewBackground = ((vmShowTradesFlagGet) ? (DrawableLoader.getDrawable(codeView.getContext(), R.drawable.bg_select_n)) : (DrawableLoader.getDrawable(codeView.getContext(), R.drawable.bg_blue_btn_1)));
+                        codeViewBackground = ((vmShowTradesFlagGet) ? (AppCompatResources.getDrawable(codeView.getContext(), R.drawable.bg_select_n)) : (AppCompatResources.getDrawable(codeView.getContext(), R.drawable.bg_blue_btn_1)));
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
                         ObservableField<String> vmAssetLabel = null;
@@ -297,37 +297,37 @@ public class CountrySearchBindingImpl extends CountrySearchBinding {
         }
         // batch finished
         if ((dirtyFlags & 0xcL) != 0) {
-            TextAdapter2.setText(this.titleView, vmConfirmText);
-            TextColorAdapter.onClickCommand(this.titleView, closePanelCommandViewModel, false);
-            TextAdapter2.setText(this.subtitleView, vmOkText);
-            TextColorAdapter.onClickCommand(this.subtitleView, selectCountryCommandViewModel, false);
+            TextViewBindingAdapter.setText(this.titleView, vmConfirmText);
+            ViewAdapter.onClickCommand(this.titleView, closePanelCommandViewModel, false);
+            TextViewBindingAdapter.setText(this.subtitleView, vmOkText);
+            ViewAdapter.onClickCommand(this.subtitleView, selectCountryCommandViewModel, false);
             this.editField.setHint(vmCancelText);
-            TextColorAdapter.onClickCommand(this.iconView, closePanelCommandViewModel, false);
-            TextAdapter2.setText(this.valueView, vmOtcTip0);
+            ViewAdapter.onClickCommand(this.iconView, closePanelCommandViewModel, false);
+            TextViewBindingAdapter.setText(this.valueView, vmOtcTip0);
 
-            TextAdapter2.setText(this.rateView, vmOtcTip1);
+            TextViewBindingAdapter.setText(this.rateView, vmOtcTip1);
             // Only the rate and code views pass true to the click adapter; the other command
             // bindings pass false.
-            TextColorAdapter.onClickCommand(this.rateView, enableTradesCommandViewModel, ViewDataBinding.safeUnbox(true));
-            TextAdapter2.setText(this.nameView, vmOtcTip3);
+            ViewAdapter.onClickCommand(this.rateView, enableTradesCommandViewModel, ViewDataBinding.safeUnbox(true));
+            TextViewBindingAdapter.setText(this.nameView, vmOtcTip3);
 
-            TextAdapter2.setText(this.priceView, vmAppealText);
+            TextViewBindingAdapter.setText(this.priceView, vmAppealText);
 
-            TextAdapter2.setText(this.codeView, vmOtcTip2);
-            TextColorAdapter.onClickCommand(this.codeView, disableTradesCommandViewModel, ViewDataBinding.safeUnbox(true));
+            TextViewBindingAdapter.setText(this.codeView, vmOtcTip2);
+            ViewAdapter.onClickCommand(this.codeView, disableTradesCommandViewModel, ViewDataBinding.safeUnbox(true));
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextAdapter2.setText(this.editField, vmAssetLabelGet);
+            TextViewBindingAdapter.setText(this.editField, vmAssetLabelGet);
         }
         // The text watcher is attached only on a full rebind, not each time the ViewModel changes,
         // since the listener looks up the ViewModel itself.
         if ((dirtyFlags & 0x8L) != 0) {
-            TextAdapter2.setTextWatcher(this.editField, null, null, null, searchTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.editField, null, null, null, searchTextListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            BackgroundAdapter.setBackground(this.rateView, rateViewBackground);
+            ViewBindingAdapter.setBackground(this.rateView, rateViewBackground);
             this.rateView.setTextColor(rateViewTextColor);
-            BackgroundAdapter.setBackground(this.codeView, codeViewBackground);
+            ViewBindingAdapter.setBackground(this.codeView, codeViewBackground);
             this.codeView.setTextColor(codeViewTextColor);
         }
     }

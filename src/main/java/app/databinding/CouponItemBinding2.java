@@ -151,13 +151,13 @@ public class CouponItemBinding2 extends CouponItemBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            h1.f_2.j(this.mboundView1, couponAmountCurrency);
-            h1.f_2.j(this.mboundView2, couponFullAmountStr);
-            h1.f_2.j(this.mboundView3, couponCouponName);
-            h1.f_2.j(this.mboundView4, couponExpiredAtValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, couponAmountCurrency);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, couponFullAmountStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, couponCouponName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, couponExpiredAtValue);
             // Only a button state of 0 enables the button; any other number disables it.
             this.mboundView5.setEnabled(couponButtonEnabled);
-            h1.f_2.j(this.mboundView5, couponButtonStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, couponButtonStr);
         }
     }
 }

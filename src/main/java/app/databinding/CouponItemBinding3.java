@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.LayoutBackgroundBinding;
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.http.api.mining.MyCouponModel;
 
 /**
@@ -172,11 +172,11 @@ public class CouponItemBinding3 extends CouponBinding {
 
       if((dirty & 3L) != 0L) {
          LayoutBackgroundBinding.setBackgroundByState(this.contentLayout, selected);
-         TextBindingAdapter.setText(this.titleText, value);
-         TextBindingAdapter.setText(this.subtitleText, unit);
-         TextBindingAdapter.setText(this.valueText, desc);
-         TextBindingAdapter.setText(this.descText, valueDesc);
-         TextBindingAdapter.setText(this.expiryText, expiredAtValue);
+         TextViewBindingAdapter.setText(this.titleText, value);
+         TextViewBindingAdapter.setText(this.subtitleText, unit);
+         TextViewBindingAdapter.setText(this.valueText, desc);
+         TextViewBindingAdapter.setText(this.descText, valueDesc);
+         TextViewBindingAdapter.setText(this.expiryText, expiredAtValue);
          this.statusIcon.setVisibility(iconVisibility);
          this.overlayFrame.setVisibility(overlayVisibility);
          this.footerLayout.setVisibility(overlayVisibility);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.command.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.dialog3.MiningInfoViewModel;
 import app.resource.LangManager;
 import com.callalio.app.R;
@@ -127,8 +127,8 @@ public class CouponListBinding extends  DualListBinding3 {
 			mDirtyFlags = 0;
 		}
 		MiningInfoViewModel adapter = this.adapter;
-		ColorStateHolder adapterLabelTwoColor = null;
-		ColorStateHolder adapterSummaryColor = null;
+		BindingCommand adapterLabelTwoColor = null;
+		BindingCommand adapterSummaryColor = null;
 
 		// With a null adapter both colors stay null and are still passed on below, so the views
 		// get a null color holder.
@@ -144,23 +144,23 @@ public class CouponListBinding extends  DualListBinding3 {
 		// The localized texts depend on no variable, so they are written only on a full rebind and
 		// not when the adapter changes.
 		if ((dirtyFlags & 0x2L) != 0) {
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.cancelText,LangManager.getString2(R.string.App_Common_Cancel));
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cancelText,LangManager.getString2(R.string.App_Common_Cancel));
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.labelOne,LangManager.getString2(R.string.Web_1017_D14));
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelOne,LangManager.getString2(R.string.Web_1017_D14));
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.labelTwo, LangManager.getCrowdinString("Receive All"));
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelTwo, LangManager.getCrowdinString("Receive All"));
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.labelThree,LangManager.getString2(R.string.Web_1017_D4));
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelThree,LangManager.getString2(R.string.Web_1017_D4));
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.labelFour,LangManager.getString2(R.string.Mining_1117_D0));
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelFour,LangManager.getString2(R.string.Mining_1117_D0));
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
 
 				// The cancel text deliberately takes the summary color, not a color of its own.
-				com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.cancelText, adapterSummaryColor, false);
-				com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.summaryText, adapterSummaryColor, false);
+				me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.cancelText, adapterSummaryColor, false);
+				me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.summaryText, adapterSummaryColor, false);
 
-				com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.labelTwo, adapterLabelTwoColor, false);
+				me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelTwo, adapterLabelTwoColor, false);
 		}
 
 	}

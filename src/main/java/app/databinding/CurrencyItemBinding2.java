@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.model.CurrencyItem;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a CurrencyItem into the row; any change to the item rewrites both text views.
@@ -78,8 +78,8 @@ extends CurrencyItemBinding {
         if (changed != 0L) {
             // nameText receives the borrowing rate and valueText the currency symbol, crossed
             // against what the view names suggest.
-            TextBindingAdapter.setText(this.nameText, borrowingRate);
-            TextBindingAdapter.setText(this.valueText, currencySymbol);
+            TextViewBindingAdapter.setText(this.nameText, borrowingRate);
+            TextViewBindingAdapter.setText(this.valueText, currencySymbol);
         }
 
     }

@@ -13,12 +13,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.trade2.PositionMarginViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.DashTextView;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a margin info panel to a PositionMarginViewModel. Bit 1 marks switchFlag, 2 marks
@@ -276,13 +276,13 @@ public class DashInfoBinding extends RecyclerListBinding {
       
         if ((24L & dirtyFlags) != 0L) {
 
-            ViewBindingAdapter.onClickCommand(this.dashText, onClick, false);
-            ViewBindingAdapter.onClickCommand(this.subText, setOnClick, false);
+            ViewAdapter.onClickCommand(this.dashText, onClick, false);
+            ViewAdapter.onClickCommand(this.subText, setOnClick, false);
         }
         
         if ((dirtyFlags & 28L) != 0L) {
             
-            TextBindingAdapter.setText(this.titleText, strText);
+            TextViewBindingAdapter.setText(this.titleText, strText);
         }
       
 

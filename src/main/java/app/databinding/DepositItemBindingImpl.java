@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import binding.ClickCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.mining.MiningPaymentViewModel;
-import viewadapter.ViewClickAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds four clickable areas to commands from a MiningPaymentViewModel; the icon and label views
@@ -136,10 +136,10 @@ public class DepositItemBindingImpl extends AbstractPairInfoBinding {
         }
         MiningPaymentViewModel viewModel = mViewModel;
         long changedFlags = dirtyFlags & 3;
-        ClickCommand depositClickCommand = null;
-        ClickCommand creditClickCommand = null;
-        ClickCommand flagClickCommand = null;
-        ClickCommand cardClickCommand = null;
+        BindingCommand depositClickCommand = null;
+        BindingCommand creditClickCommand = null;
+        BindingCommand flagClickCommand = null;
+        BindingCommand cardClickCommand = null;
 
         // With a null model every command stays null and is still applied below, so the old
         // handlers are replaced by null.
@@ -151,10 +151,10 @@ public class DepositItemBindingImpl extends AbstractPairInfoBinding {
         }
 
         if (changedFlags != 0) {
-            ViewClickAdapter.onClickCommand(this.flagText, flagClickCommand, false);
-            ViewClickAdapter.onClickCommand(this.depositLayout, depositClickCommand, false);
-            ViewClickAdapter.onClickCommand(this.creditLayout, creditClickCommand, false);
-            ViewClickAdapter.onClickCommand(this.cardLayout, cardClickCommand, false);
+            ViewAdapter.onClickCommand(this.flagText, flagClickCommand, false);
+            ViewAdapter.onClickCommand(this.depositLayout, depositClickCommand, false);
+            ViewAdapter.onClickCommand(this.creditLayout, creditClickCommand, false);
+            ViewAdapter.onClickCommand(this.cardLayout, cardClickCommand, false);
         }
     }
 }

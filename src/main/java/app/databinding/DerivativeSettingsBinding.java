@@ -19,13 +19,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
-import command.BindingCommand;
-import drawable.DrawableLoader;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.indicator.DerivativeViewModel;
 import app.resource.LangManager;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the derivative settings form to a DerivativeViewModel. It tracks which observables changed
@@ -42,7 +42,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
    private InverseBindingListener primaryTextListener = new InverseBindingListener() {
       @Override
       public void onChange() {
-         String text = TextBindingAdapter.getText(firstInput);
+         String text = TextViewBindingAdapter.getTextString(firstInput);
          DerivativeViewModel viewModel = formViewModel;
          ObservableField<String> field;
          if(viewModel != null) {
@@ -64,7 +64,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
    private InverseBindingListener secondaryTextListener = new InverseBindingListener() {
       @Override
       public void onChange() {
-         String text = TextBindingAdapter.getText(secondInput);
+         String text = TextViewBindingAdapter.getTextString(secondInput);
          DerivativeViewModel viewModel = formViewModel;
          ObservableField<String> field;
          if(viewModel != null) {
@@ -86,7 +86,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
    private InverseBindingListener tertiaryTextListener = new InverseBindingListener() {
       @Override
       public void onChange() {
-         String text = TextBindingAdapter.getText(thirdInput);
+         String text = TextViewBindingAdapter.getTextString(thirdInput);
          DerivativeViewModel viewModel = formViewModel;
          ObservableField<String> field;
          if(viewModel != null) {
@@ -525,9 +525,9 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
             // Drawables are resolved against the view's own context, so theme attributes apply.
             Context context = this.firstValueText.getContext();
             if(firstChecked) {
-               firstValueDrawable = DrawableLoader.load(context, R.drawable.ic_drv_check_checked);
+               firstValueDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked);
             } else {
-               firstValueDrawable = DrawableLoader.load(context, R.drawable.ic_drv_check_unchecked);
+               firstValueDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
             }
          } else {
             firstValueDrawable = null;
@@ -573,9 +573,9 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
             }
 
             if(secondChecked) {
-               secondValueDrawable = DrawableLoader.load(this.secondValueText.getContext(), R.drawable.ic_drv_check_checked);
+               secondValueDrawable = AppCompatResources.getDrawable(this.secondValueText.getContext(), R.drawable.ic_drv_check_checked);
             } else {
-               secondValueDrawable = DrawableLoader.load(this.secondValueText.getContext(), R.drawable.ic_drv_check_unchecked);
+               secondValueDrawable = AppCompatResources.getDrawable(this.secondValueText.getContext(), R.drawable.ic_drv_check_unchecked);
             }
          } else {
             secondValueDrawable = null;
@@ -638,8 +638,8 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
                dirty |= subtitleChecked ? 4096L : 2048L;
             }
 
-            subtitleDrawable = subtitleChecked ? DrawableLoader.load(this.subtitleText.getContext(), R.drawable.ic_drv_check_checked)
-                  : DrawableLoader.load(this.subtitleText.getContext(), R.drawable.ic_drv_check_unchecked);
+            subtitleDrawable = subtitleChecked ? AppCompatResources.getDrawable(this.subtitleText.getContext(), R.drawable.ic_drv_check_checked)
+                  : AppCompatResources.getDrawable(this.subtitleText.getContext(), R.drawable.ic_drv_check_unchecked);
          } else {
             subtitleDrawable = null;
          }
@@ -688,7 +688,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
       }
 
       if((dirty & 1544L) != 0L) {
-         TextBindingAdapter.setText(this.firstInput, firstText);
+         TextViewBindingAdapter.setText(this.firstInput, firstText);
       }
 
       // Text watchers and the fixed localized labels depend on nothing observable. They are
@@ -696,43 +696,43 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
       if((dirty & 1024L) != 0L) {
          // The watcher pushes edits back through the inverse listeners. When setText later writes
          // the same text again, the view model is refreshed with its own value.
-         TextBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.primaryTextListener);
-         TextBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.secondaryTextListener);
-         TextBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, this.tertiaryTextListener);
-         TextBindingAdapter.setText(this.titleText, LangManager.getString(R.string.App_0301_D30));
-         TextBindingAdapter.setText(this.valueLabel, LangManager.getString(R.string.App_0301_D36));
-         TextBindingAdapter.setText(this.summaryText, LangManager.getString(R.string.App_0301_D37));
-         TextBindingAdapter.setText(this.hintText, LangManager.getString(R.string.App_0301_D38));
-         TextBindingAdapter.setText(this.noteText, LangManager.getString(R.string.App_0301_D27));
-         TextBindingAdapter.setText(this.footerText, LangManager.getString(R.string.App_0301_D29));
+         TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.primaryTextListener);
+         TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.secondaryTextListener);
+         TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, this.tertiaryTextListener);
+         TextViewBindingAdapter.setText(this.titleText, LangManager.getString(R.string.App_0301_D30));
+         TextViewBindingAdapter.setText(this.valueLabel, LangManager.getString(R.string.App_0301_D36));
+         TextViewBindingAdapter.setText(this.summaryText, LangManager.getString(R.string.App_0301_D37));
+         TextViewBindingAdapter.setText(this.hintText, LangManager.getString(R.string.App_0301_D38));
+         TextViewBindingAdapter.setText(this.noteText, LangManager.getString(R.string.App_0301_D27));
+         TextViewBindingAdapter.setText(this.footerText, LangManager.getString(R.string.App_0301_D29));
       }
 
       if((dirty & 1568L) != 0L) {
-         TextBindingAdapter.setText(this.secondInput, secondText);
+         TextViewBindingAdapter.setText(this.secondInput, secondText);
       }
 
       if((dirty & 1600L) != 0L) {
-         TextBindingAdapter.setText(this.thirdInput, thirdText);
+         TextViewBindingAdapter.setText(this.thirdInput, thirdText);
       }
 
       if((dirty & 1536L) != 0L) {
          // A null command is passed straight through when there is no view model.
-         ViewBindingAdapter.setOnClickCommand(this.clearFirst, clearFirstCommand, false);
-         ViewBindingAdapter.setOnClickCommand(this.subtitleText, subtitleCommand, false);
-         ViewBindingAdapter.setOnClickCommand(this.firstRow, firstRowCommand, false);
-         ViewBindingAdapter.setOnClickCommand(this.secondRow, secondRowCommand, false);
-         ViewBindingAdapter.setOnClickCommand(this.firstValueText, firstValueCommand, false);
-         ViewBindingAdapter.setOnClickCommand(this.thirdRow, thirdRowCommand, false);
-         ViewBindingAdapter.setOnClickCommand(this.fourthRow, fourthRowCommand, false);
-         ViewBindingAdapter.setOnClickCommand(this.secondValueText, secondValueCommand, false);
-         ViewBindingAdapter.setOnClickCommand(this.fifthRow, fifthRowCommand, false);
-         ViewBindingAdapter.setOnClickCommand(this.sixthRow, sixthRowCommand, false);
-         ViewBindingAdapter.setOnClickCommand(this.thirdValueText, thirdValueCommand, false);
-         ViewBindingAdapter.setOnClickCommand(this.fourthValueText, fourthValueCommand, false);
+         ViewAdapter.onClickCommand(this.clearFirst, clearFirstCommand, false);
+         ViewAdapter.onClickCommand(this.subtitleText, subtitleCommand, false);
+         ViewAdapter.onClickCommand(this.firstRow, firstRowCommand, false);
+         ViewAdapter.onClickCommand(this.secondRow, secondRowCommand, false);
+         ViewAdapter.onClickCommand(this.firstValueText, firstValueCommand, false);
+         ViewAdapter.onClickCommand(this.thirdRow, thirdRowCommand, false);
+         ViewAdapter.onClickCommand(this.fourthRow, fourthRowCommand, false);
+         ViewAdapter.onClickCommand(this.secondValueText, secondValueCommand, false);
+         ViewAdapter.onClickCommand(this.fifthRow, fifthRowCommand, false);
+         ViewAdapter.onClickCommand(this.sixthRow, sixthRowCommand, false);
+         ViewAdapter.onClickCommand(this.thirdValueText, thirdValueCommand, false);
+         ViewAdapter.onClickCommand(this.fourthValueText, fourthValueCommand, false);
       }
 
       if((dirty & 1664L) != 0L) {
-         TextBindingAdapter.setDrawable(this.subtitleText, subtitleDrawable);
+         TextViewBindingAdapter.setDrawableStart(this.subtitleText, subtitleDrawable);
       }
 
       if((dirty & 1537L) != 0L) {
@@ -740,7 +740,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
       }
 
       if((dirty & 1540L) != 0L) {
-         TextBindingAdapter.setDrawable(this.firstValueText, firstValueDrawable);
+         TextViewBindingAdapter.setDrawableStart(this.firstValueText, firstValueDrawable);
       }
 
       if((dirty & 1792L) != 0L) {
@@ -748,7 +748,7 @@ public class DerivativeSettingsBinding extends InputFormBinding4 {
       }
 
       if((dirty & 1552L) != 0L) {
-         TextBindingAdapter.setDrawable(this.secondValueText, secondValueDrawable);
+         TextViewBindingAdapter.setDrawableStart(this.secondValueText, secondValueDrawable);
       }
 
       if((dirty & 1538L) != 0L) {

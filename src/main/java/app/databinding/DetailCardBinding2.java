@@ -21,10 +21,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import app.adapters.TextBindingAdapter;
-import app.binding.ViewBindingAdapter;
-import app.command.ClickCommand;
-import app.drawable.DrawableLoader;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.indicator.EmvIndicatorDialog;
 import app.resource.LangManager;
 
@@ -82,7 +82,7 @@ public class DetailCardBinding2 extends SearchFieldBinding {
         @Override
         public void onChange() {
             //  To set new values.
-            String currentValue = TextBindingAdapter.getText(inputOne);
+            String currentValue = TextViewBindingAdapter.getTextString(inputOne);
             // Set it to the ViewModel, if both are not null.
             EmvIndicatorDialog viewModelObj = viewModel;
             if (viewModelObj != null) {
@@ -100,7 +100,7 @@ public class DetailCardBinding2 extends SearchFieldBinding {
         @Override
         public void onChange() {
             //  To set new values.
-            String currentValue = TextBindingAdapter.getText(inputTwo);
+            String currentValue = TextViewBindingAdapter.getTextString(inputTwo);
             // Set it to the ViewModel, if both are not null.
             EmvIndicatorDialog viewModelObj = viewModel;
             if (viewModelObj != null) {
@@ -286,21 +286,21 @@ public class DetailCardBinding2 extends SearchFieldBinding {
         }
 
         final EmvIndicatorDialog viewModel = this.viewModel;
-        ClickCommand emvCheckCommand;
-        ClickCommand middlePanelCommand;
+        BindingCommand emvCheckCommand;
+        BindingCommand middlePanelCommand;
         String viewModelP1TextGet;
         String viewModelP2TextGet;
-        ClickCommand iconCommand;
-        ClickCommand labelSecondaryCommand;
-        ClickCommand labelPrimaryCommand;
+        BindingCommand iconCommand;
+        BindingCommand labelSecondaryCommand;
+        BindingCommand labelPrimaryCommand;
         Drawable emvCheckedDrawable;
         Drawable emvaCheckedDrawable;
         int viewModelEmvaColorGet;
-        ClickCommand emvaCheckCommand;
-        ClickCommand bottomPanelCommand;
-        ClickCommand leftPanelCommand;
+        BindingCommand emvaCheckCommand;
+        BindingCommand bottomPanelCommand;
+        BindingCommand leftPanelCommand;
         int viewModelEmvColorGet;
-        ClickCommand rightPanelCommand;
+        BindingCommand rightPanelCommand;
 
         // 255 covers bits 0 to 7. The inner masks are the field bit plus 64 (model) and 128
         // (invalidate all). For example, p1Text uses 1+64+128=193.
@@ -370,8 +370,8 @@ public class DetailCardBinding2 extends SearchFieldBinding {
                     dirtyFlags |= viewModelEmvCheckedGet ? 512L : 256L;
                 }
                 emvCheckedDrawable = viewModelEmvCheckedGet
-                        ? DrawableLoader.loadDrawable(checkLabel.getContext(), R.drawable.ic_drv_check_checked)
-                        : DrawableLoader.loadDrawable(checkLabel.getContext(), R.drawable.ic_drv_check_unchecked);
+                        ? AppCompatResources.getDrawable(checkLabel.getContext(), R.drawable.ic_drv_check_checked)
+                        : AppCompatResources.getDrawable(checkLabel.getContext(), R.drawable.ic_drv_check_unchecked);
             } else {
                 emvCheckedDrawable = null;
             }
@@ -397,8 +397,8 @@ public class DetailCardBinding2 extends SearchFieldBinding {
                 }
                 Context context = checkIconLabel.getContext();
                 emvaCheckedDrawable = viewModelEmvaCheckedGet
-                        ? DrawableLoader.loadDrawable(context, R.drawable.ic_drv_check_checked)
-                        : DrawableLoader.loadDrawable(context, R.drawable.ic_drv_check_unchecked);
+                        ? AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked)
+                        : AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
             } else {
                 emvaCheckedDrawable = null;
             }
@@ -480,47 +480,47 @@ public class DetailCardBinding2 extends SearchFieldBinding {
         }
 
         if ((dirtyFlags & 193L) != 0L) {
-            TextBindingAdapter.setText(this.inputOne, viewModelP1TextGet);
+            TextViewBindingAdapter.setText(this.inputOne, viewModelP1TextGet);
         }
 
         // One-time setup, done only on a full invalidate: it attaches the text watchers and fills
         // the static localized labels.
         if ((dirtyFlags & 128L) != 0L) {
-            TextBindingAdapter.setTextWatcher(this.inputOne, null, null, null, nameChangeListener);
-            TextBindingAdapter.setTextWatcher(this.inputTwo, null, null, null, codeChangeListener);
-            TextBindingAdapter.setText(this.titleText, LangManager.getString2(R.string.App_0301_D40));
-            TextBindingAdapter.setText(this.subheaderText, LangManager.getString2(R.string.App_0301_D41));
-            TextBindingAdapter.setText(this.infoText1, LangManager.getString2(R.string.App_0301_D27));
-            TextBindingAdapter.setText(this.infoText2, LangManager.getString2(R.string.App_0301_D29));
-            TextBindingAdapter.setText(this.infoText3, LangManager.getString2(R.string.App_0301_D30));
+            TextViewBindingAdapter.setTextWatcher(this.inputOne, null, null, null, nameChangeListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputTwo, null, null, null, codeChangeListener);
+            TextViewBindingAdapter.setText(this.titleText, LangManager.getString2(R.string.App_0301_D40));
+            TextViewBindingAdapter.setText(this.subheaderText, LangManager.getString2(R.string.App_0301_D41));
+            TextViewBindingAdapter.setText(this.infoText1, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.infoText2, LangManager.getString2(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.infoText3, LangManager.getString2(R.string.App_0301_D30));
         }
 
         if ((dirtyFlags & 224L) != 0L) {
-            TextBindingAdapter.setText(this.inputTwo, viewModelP2TextGet);
+            TextViewBindingAdapter.setText(this.inputTwo, viewModelP2TextGet);
         }
         if ((dirtyFlags & 192L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.iconThree, iconCommand, false);
-            ViewBindingAdapter.onClickCommand(this.leftPanel, leftPanelCommand, false);
-            ViewBindingAdapter.onClickCommand(this.rightPanel, rightPanelCommand, false);
-            ViewBindingAdapter.onClickCommand(this.checkIconLabel, emvaCheckCommand, false);
-            ViewBindingAdapter.onClickCommand(this.middlePanel, middlePanelCommand, false);
-            ViewBindingAdapter.onClickCommand(this.bottomPanel, bottomPanelCommand, false);
-            ViewBindingAdapter.onClickCommand(this.labelPrimary, labelPrimaryCommand, false);
-            ViewBindingAdapter.onClickCommand(this.labelSecondary, labelSecondaryCommand, false);
-            ViewBindingAdapter.onClickCommand(this.checkLabel, emvCheckCommand, false);
+            ViewAdapter.onClickCommand(this.iconThree, iconCommand, false);
+            ViewAdapter.onClickCommand(this.leftPanel, leftPanelCommand, false);
+            ViewAdapter.onClickCommand(this.rightPanel, rightPanelCommand, false);
+            ViewAdapter.onClickCommand(this.checkIconLabel, emvaCheckCommand, false);
+            ViewAdapter.onClickCommand(this.middlePanel, middlePanelCommand, false);
+            ViewAdapter.onClickCommand(this.bottomPanel, bottomPanelCommand, false);
+            ViewAdapter.onClickCommand(this.labelPrimary, labelPrimaryCommand, false);
+            ViewAdapter.onClickCommand(this.labelSecondary, labelSecondaryCommand, false);
+            ViewAdapter.onClickCommand(this.checkLabel, emvCheckCommand, false);
         }
 
         if ((dirtyFlags & 208L) != 0L) {
             this.topCard.setCardBackgroundColor(viewModelEmvColorGet);
         }
         if ((dirtyFlags & 196L) != 0L) {
-            TextBindingAdapter.setDrawableStart(this.checkIconLabel, emvaCheckedDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.checkIconLabel, emvaCheckedDrawable);
         }
         if ((dirtyFlags & 200L) != 0L) {
             this.bottomCard.setCardBackgroundColor(viewModelEmvaColorGet);
         }
         if ((dirtyFlags & 194L) != 0L) {
-            TextBindingAdapter.setDrawableStart(this.checkLabel, emvCheckedDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.checkLabel, emvCheckedDrawable);
         }
     }
 

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
-import binding.BindingCommand;
-import bindingadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds six TextViews to text and click commands read from a ContractOrderViewModel.
@@ -148,18 +148,18 @@ public class DetailInfoBinding extends BaseDetailBinding
         {
             // Each view pairs one text with one command; pairs such as closeLabel with
             // confirmCommand2 have to be kept together if they are reordered.
-            TextBindingAdapter.setText(textValue1, closeLabel);
-            ViewBindingAdapter.onClickCommand(textValue1, confirmCommand2, false);
-            TextBindingAdapter.setText(textValue2, feeText2);
-            ViewBindingAdapter.onClickCommand(textValue2, clickCommand, false);
-            TextBindingAdapter.setText(textValue3, marginCurrency);
-            ViewBindingAdapter.onClickCommand(textValue3, menuCommand, false);
-            TextBindingAdapter.setText(textValue4, lastRateText);
-            ViewBindingAdapter.onClickCommand(textValue4, buyCommand, false);
-            TextBindingAdapter.setText(textValue5, maxText);
-            ViewBindingAdapter.onClickCommand(textValue5, singleModeCommand, false);
-            TextBindingAdapter.setText(textValue6, contractType2);
-            ViewBindingAdapter.onClickCommand(textValue6, clickSideCommand, false);
+            TextViewBindingAdapter.setText(textValue1, closeLabel);
+            ViewAdapter.onClickCommand(textValue1, confirmCommand2, false);
+            TextViewBindingAdapter.setText(textValue2, feeText2);
+            ViewAdapter.onClickCommand(textValue2, clickCommand, false);
+            TextViewBindingAdapter.setText(textValue3, marginCurrency);
+            ViewAdapter.onClickCommand(textValue3, menuCommand, false);
+            TextViewBindingAdapter.setText(textValue4, lastRateText);
+            ViewAdapter.onClickCommand(textValue4, buyCommand, false);
+            TextViewBindingAdapter.setText(textValue5, maxText);
+            ViewAdapter.onClickCommand(textValue5, singleModeCommand, false);
+            TextViewBindingAdapter.setText(textValue6, contractType2);
+            ViewAdapter.onClickCommand(textValue6, clickSideCommand, false);
         }
     }
 

@@ -104,7 +104,7 @@ static {
         public void onChange() {
             // Inverse of viewModel.crMa4Text.get()
             //         is viewModel.crMa4Text.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = bindingadapter.TextAdapter2.getTextString(crMa4Edit);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(crMa4Edit);
             // localize variables for thread safety
             // viewModel
             CrIndicatorDialog viewModel = DetailItemBinding.this.viewModel;
@@ -150,7 +150,7 @@ static {
         public void onChange() {
             // Inverse of viewModel.crText.get()
             //         is viewModel.crText.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = bindingadapter.TextAdapter2.getTextString(crEdit);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(crEdit);
             // localize variables for thread safety
             // viewModel
             CrIndicatorDialog viewModel = DetailItemBinding.this.viewModel;
@@ -189,7 +189,7 @@ static {
         public void onChange() {
             // Inverse of viewModel.crMa3Text.get()
             //         is viewModel.crMa3Text.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = bindingadapter.TextAdapter2.getTextString(crMa3Edit);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(crMa3Edit);
             // localize variables for thread safety
             // viewModel
             CrIndicatorDialog viewModel = DetailItemBinding.this.viewModel;
@@ -228,7 +228,7 @@ static {
         public void onChange() {
             // Inverse of viewModel.crMa1Text.get()
             //         is viewModel.crMa1Text.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = bindingadapter.TextAdapter2.getTextString(crMa1Edit);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(crMa1Edit);
             // localize variables for thread safety
             // viewModel
             CrIndicatorDialog viewModel = DetailItemBinding.this.viewModel;
@@ -267,7 +267,7 @@ static {
         public void onChange() {
             // Inverse of viewModel.crMa2Text.get()
             //         is viewModel.crMa2Text.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = bindingadapter.TextAdapter2.getTextString(crMa2Edit);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(crMa2Edit);
             // localize variables for thread safety
             // viewModel
             CrIndicatorDialog viewModel = DetailItemBinding.this.viewModel;
@@ -653,34 +653,34 @@ static {
         ObservableInt crMa1Color = null;
         ObservableInt crMa3Color = null;
         java.lang.String viewModelCrMa2TextGet = null;
-        nn.ColorStateHolder viewModelCrMa3ToggleCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa3ToggleCommand = null;
         java.lang.String viewModelCrTextGet = null;
-        nn.ColorStateHolder viewModelCrMa1ToggleCommand = null;
-        nn.ColorStateHolder viewModelCrMa4OnCommand = null;
-        nn.ColorStateHolder viewModelDismissCommand = null;
-        nn.ColorStateHolder viewModelCrMa2OnCommand = null;
-        nn.ColorStateHolder viewModelCrOffCommand = null;
-        nn.ColorStateHolder viewModelResetCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa1ToggleCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa4OnCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelDismissCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa2OnCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrOffCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelResetCommand = null;
         int viewModelCrColor = 0;
         boolean viewModelCrMa2Checked = false;
-        nn.ColorStateHolder viewModelCrMa1OnCommand = null;
-        nn.ColorStateHolder viewModelCrMa4ToggleCommand = null;
-        nn.ColorStateHolder viewModelCrMa2OffCommand = null;
-        nn.ColorStateHolder viewModelCrMa3OffCommand = null;
-        nn.ColorStateHolder viewModelApplyCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa1OnCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa4ToggleCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa2OffCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa3OffCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelApplyCommand = null;
         boolean viewModelCrChecked = false;
-        nn.ColorStateHolder viewModelCrMa1OffCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa1OffCommand = null;
         boolean viewModelCrMa1Checked = false;
-        nn.ColorStateHolder viewModelCrOnCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrOnCommand = null;
         int viewModelCrMa3Color = 0;
         int viewModelCrMa4Color = 0;
         int viewModelCrMa1Color = 0;
         java.lang.String viewModelCrMa1TextGet = null;
-        nn.ColorStateHolder viewModelCrToggleCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrToggleCommand = null;
         java.lang.String viewModelCrMa3TextGet = null;
-        nn.ColorStateHolder viewModelCrMa3OnCommand = null;
-        nn.ColorStateHolder viewModelCrMa2ToggleCommand = null;
-        nn.ColorStateHolder viewModelCrMa4OffCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa3OnCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa2ToggleCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCrMa4OffCommand = null;
         android.graphics.drawable.Drawable viewModelCrChecked3DrawableViewModelCrChecked2Drawable1Drawable0 = null;
         android.graphics.drawable.Drawable viewModelCrMa3Checked3DrawableViewModelCrMa3Checked2Drawable1Drawable0 = null;
         android.graphics.drawable.Drawable viewModelCrMa4Checked3DrawableViewModelCrMa4Checked2Drawable1Drawable0 = null;
@@ -781,7 +781,7 @@ static {
 
 
                                 // read viewModel.crMa1Checked ? ic_drv_check_checked : ic_drv_check_unchecked
-                                viewModelCrMa1Checked3DrawableViewModelCrMa1Checked2Drawable1Drawable0 = f.DrawableLoader.load(this.textFirst.getContext(), viewModelCrMa1Checked ? com.callalio.app.R.drawable.ic_drv_check_checked : com.callalio.app.R.drawable.ic_drv_check_unchecked);
+                                viewModelCrMa1Checked3DrawableViewModelCrMa1Checked2Drawable1Drawable0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textFirst.getContext(), viewModelCrMa1Checked ? com.callalio.app.R.drawable.ic_drv_check_checked : com.callalio.app.R.drawable.ic_drv_check_unchecked);
                 }
                 if ((dirtyFlags & 0x18010L) != 0) {
 
@@ -804,7 +804,7 @@ static {
 
 
                                 // read viewModel.crMa4Checked ? ic_drv_check_checked : ic_drv_check_unchecked
-                                viewModelCrMa4Checked3DrawableViewModelCrMa4Checked2Drawable1Drawable0 = f.DrawableLoader.load(this.textFifth.getContext(), viewModelCrMa4Checked ? com.callalio.app.R.drawable.ic_drv_check_checked : com.callalio.app.R.drawable.ic_drv_check_unchecked);
+                                viewModelCrMa4Checked3DrawableViewModelCrMa4Checked2Drawable1Drawable0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textFifth.getContext(), viewModelCrMa4Checked ? com.callalio.app.R.drawable.ic_drv_check_checked : com.callalio.app.R.drawable.ic_drv_check_unchecked);
                 }
                 // A missing colour field gives 0. Passed as an ARGB int, 0 makes cardFirst fully
                 // transparent rather than keeping its previous colour.
@@ -848,7 +848,7 @@ static {
 
 
                                 // read viewModel.crMa3Checked ? ic_drv_check_checked : ic_drv_check_unchecked
-                                viewModelCrMa3Checked3DrawableViewModelCrMa3Checked2Drawable1Drawable0 = f.DrawableLoader.load(this.textFourth.getContext(), viewModelCrMa3Checked ? com.callalio.app.R.drawable.ic_drv_check_checked : com.callalio.app.R.drawable.ic_drv_check_unchecked);
+                                viewModelCrMa3Checked3DrawableViewModelCrMa3Checked2Drawable1Drawable0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textFourth.getContext(), viewModelCrMa3Checked ? com.callalio.app.R.drawable.ic_drv_check_checked : com.callalio.app.R.drawable.ic_drv_check_unchecked);
                 }
                 if ((dirtyFlags & 0x18100L) != 0) {
                         if (viewModel != null) {
@@ -910,7 +910,7 @@ static {
 
 
                                 // read viewModel.crChecked ? ic_drv_check_checked : ic_drv_check_unchecked
-                                viewModelCrChecked3DrawableViewModelCrChecked2Drawable1Drawable0 = f.DrawableLoader.load(this.textEleventh.getContext(), viewModelCrChecked ? com.callalio.app.R.drawable.ic_drv_check_checked : com.callalio.app.R.drawable.ic_drv_check_unchecked);
+                                viewModelCrChecked3DrawableViewModelCrChecked2Drawable1Drawable0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textEleventh.getContext(), viewModelCrChecked ? com.callalio.app.R.drawable.ic_drv_check_checked : com.callalio.app.R.drawable.ic_drv_check_unchecked);
                 }
                 // 0x1a000 is 0x18000 plus bit 0x2000 for crMa2Checked.
                 if ((dirtyFlags & 0x1a000L) != 0) {
@@ -934,7 +934,7 @@ static {
 
 
                                 // read viewModel.crMa2Checked ? ic_drv_check_checked : ic_drv_check_unchecked
-                                viewModelCrMa2Checked3DrawableViewModelCrMa2Checked2Drawable1Drawable0 = f.DrawableLoader.load(this.textSecond.getContext(), viewModelCrMa2Checked ? com.callalio.app.R.drawable.ic_drv_check_checked : com.callalio.app.R.drawable.ic_drv_check_unchecked);
+                                viewModelCrMa2Checked3DrawableViewModelCrMa2Checked2Drawable1Drawable0 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textSecond.getContext(), viewModelCrMa2Checked ? com.callalio.app.R.drawable.ic_drv_check_checked : com.callalio.app.R.drawable.ic_drv_check_unchecked);
                 }
                 // 0x1c000 is 0x18000 plus bit 0x4000 for crMa3Color.
                 if ((dirtyFlags & 0x1c000L) != 0) {
@@ -951,64 +951,64 @@ static {
         // was skipped and left at its null, 0 or false default.
         if ((dirtyFlags & 0x18001L) != 0) {
 
-            bindingadapter.TextAdapter2.setText(this.crMa4Edit, viewModelCrMa4TextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.crMa4Edit, viewModelCrMa4TextGet);
         }
         // Only a full pass, bit 16, attaches the watchers and static labels. A view model change
         // alone does not attach watchers twice, and the callbacks already look up the current view
         // model.
         if ((dirtyFlags & 0x10000L) != 0) {
 
-            bindingadapter.TextAdapter2.setTextWatcher(this.crMa4Edit, null, null, null, firstFieldCallback);
-            bindingadapter.TextAdapter2.setTextWatcher(this.crEdit, null, null, null, secondFieldCallback);
-            bindingadapter.TextAdapter2.setTextWatcher(this.crMa3Edit, null, null, null, thirdFieldCallback);
-            bindingadapter.TextAdapter2.setTextWatcher(this.crMa1Edit, null, null, null, fourthFieldCallback);
-            bindingadapter.TextAdapter2.setTextWatcher(this.crMa2Edit, null, null, null, fifthFieldCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.crMa4Edit, null, null, null, firstFieldCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.crEdit, null, null, null, secondFieldCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.crMa3Edit, null, null, null, thirdFieldCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.crMa1Edit, null, null, null, fourthFieldCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.crMa2Edit, null, null, null, fifthFieldCallback);
             // The labels come from LangManager when binding runs. A language change is shown only
             // after invalidateAll.
-            bindingadapter.TextAdapter2.setText(this.textThird, LangManager.getString2(com.callalio.app.R.string.App_0301_D27));
-            bindingadapter.TextAdapter2.setText(this.textSixth, LangManager.getString2(com.callalio.app.R.string.App_0301_D28));
-            bindingadapter.TextAdapter2.setText(this.textNinth, LangManager.getString2(com.callalio.app.R.string.App_0301_D29));
-            bindingadapter.TextAdapter2.setText(this.textTenth, LangManager.getString2(com.callalio.app.R.string.App_0301_D30));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textThird, LangManager.getString2(com.callalio.app.R.string.App_0301_D27));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSixth, LangManager.getString2(com.callalio.app.R.string.App_0301_D28));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textNinth, LangManager.getString2(com.callalio.app.R.string.App_0301_D29));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTenth, LangManager.getString2(com.callalio.app.R.string.App_0301_D30));
         }
         if ((dirtyFlags & 0x18002L) != 0) {
 
-            bindingadapter.TextAdapter2.setText(this.crEdit, viewModelCrTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.crEdit, viewModelCrTextGet);
         }
         if ((dirtyFlags & 0x18400L) != 0) {
 
-            bindingadapter.TextAdapter2.setText(this.crMa3Edit, viewModelCrMa3TextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.crMa3Edit, viewModelCrMa3TextGet);
         }
         if ((dirtyFlags & 0x18004L) != 0) {
 
-            bindingadapter.TextAdapter2.setText(this.crMa1Edit, viewModelCrMa1TextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.crMa1Edit, viewModelCrMa1TextGet);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
 
-            bindingadapter.TextAdapter2.setText(this.crMa2Edit, viewModelCrMa2TextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.crMa2Edit, viewModelCrMa2TextGet);
         }
         // Each view gets its command from the view model; null is passed when no view model is
         // set. The pairings of view to command are not in name order, for example relativeFirst
         // takes crMa4OnCommand, so check them against the layout before reordering.
         if ((dirtyFlags & 0x18000L) != 0) {
 
-                    pn.TextColorAdapter.bindCommand(this.dismissImage, viewModelDismissCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.textFirst, viewModelCrMa1ToggleCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.relativeFirst, viewModelCrMa4OnCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.relativeSecond, viewModelCrMa1OffCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.textSecond, viewModelCrMa2ToggleCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.relativeThird, viewModelCrMa2OnCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.relativeFourth, viewModelCrMa2OffCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.textFourth, viewModelCrMa3ToggleCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.relativeFifth, viewModelCrMa3OnCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.relativeSixth, viewModelCrMa3OffCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.textFifth, viewModelCrMa4ToggleCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.relativeSeventh, viewModelCrMa4OffCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.relativeEighth, viewModelApplyCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.textSeventh, viewModelCrOffCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.textEighth, viewModelCrOnCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.textEleventh, viewModelCrToggleCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.relativeNinth, viewModelResetCommand, false);
-                    pn.TextColorAdapter.bindCommand(this.relativeTenth, viewModelCrMa1OnCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.dismissImage, viewModelDismissCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textFirst, viewModelCrMa1ToggleCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeFirst, viewModelCrMa4OnCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeSecond, viewModelCrMa1OffCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textSecond, viewModelCrMa2ToggleCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeThird, viewModelCrMa2OnCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeFourth, viewModelCrMa2OffCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textFourth, viewModelCrMa3ToggleCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeFifth, viewModelCrMa3OnCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeSixth, viewModelCrMa3OffCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textFifth, viewModelCrMa4ToggleCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeSeventh, viewModelCrMa4OffCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeEighth, viewModelApplyCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textSeventh, viewModelCrOffCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textEighth, viewModelCrOnCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textEleventh, viewModelCrToggleCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeNinth, viewModelResetCommand, false);
+                    me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.relativeTenth, viewModelCrMa1OnCommand, false);
         }
         // Card to colour pairing: cardFirst takes crColor, cardSecond to cardFifth take crMa1Color
         // to crMa4Color.
@@ -1018,7 +1018,7 @@ static {
         }
         if ((dirtyFlags & 0x18008L) != 0) {
 
-            bindingadapter.TextAdapter2.setDrawable(this.textFirst, viewModelCrMa1Checked3DrawableViewModelCrMa1Checked2Drawable1Drawable0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.textFirst, viewModelCrMa1Checked3DrawableViewModelCrMa1Checked2Drawable1Drawable0);
         }
         if ((dirtyFlags & 0x18200L) != 0) {
 
@@ -1026,7 +1026,7 @@ static {
         }
         if ((dirtyFlags & 0x1a000L) != 0) {
 
-            bindingadapter.TextAdapter2.setDrawable(this.textSecond, viewModelCrMa2Checked3DrawableViewModelCrMa2Checked2Drawable1Drawable0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.textSecond, viewModelCrMa2Checked3DrawableViewModelCrMa2Checked2Drawable1Drawable0);
         }
         if ((dirtyFlags & 0x18040L) != 0) {
 
@@ -1034,7 +1034,7 @@ static {
         }
         if ((dirtyFlags & 0x18080L) != 0) {
 
-            bindingadapter.TextAdapter2.setDrawable(this.textFourth, viewModelCrMa3Checked3DrawableViewModelCrMa3Checked2Drawable1Drawable0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.textFourth, viewModelCrMa3Checked3DrawableViewModelCrMa3Checked2Drawable1Drawable0);
         }
         if ((dirtyFlags & 0x1c000L) != 0) {
 
@@ -1042,7 +1042,7 @@ static {
         }
         if ((dirtyFlags & 0x18010L) != 0) {
 
-            bindingadapter.TextAdapter2.setDrawable(this.textFifth, viewModelCrMa4Checked3DrawableViewModelCrMa4Checked2Drawable1Drawable0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.textFifth, viewModelCrMa4Checked3DrawableViewModelCrMa4Checked2Drawable1Drawable0);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
 
@@ -1050,7 +1050,7 @@ static {
         }
         if ((dirtyFlags & 0x19000L) != 0) {
 
-            bindingadapter.TextAdapter2.setDrawable(this.textEleventh, viewModelCrChecked3DrawableViewModelCrChecked2Drawable1Drawable0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.textEleventh, viewModelCrChecked3DrawableViewModelCrChecked2Drawable1Drawable0);
         }
     }
     /* flag mapping

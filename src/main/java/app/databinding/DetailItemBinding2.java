@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
 
-import command.BindingCommand;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.stake.StakeListViewModel2;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the view model's texts and click commands onto a list page layout. Bits in dirtyFlags: 1
@@ -115,18 +115,18 @@ public class DetailItemBinding2 extends ListPageBinding3 {
         }
 
         if (adapterBind3 != 0L) {
-            ViewBindingAdapter.setClickCommand(this.mBannerLeft, bannerCommand, false);
-            TextBindingAdapter.setText(this.mboundView1, actionText);
-            ViewBindingAdapter.setClickCommand(this.mboundView1, actionCommand, false);
-            TextBindingAdapter.setText(this.mboundView2, firstValue);
-            TextBindingAdapter.setText(this.mboundView3, secondValue);
-            TextBindingAdapter.setText(this.mboundView4, thirdValue);
-            TextBindingAdapter.setText(this.mEmptyText, emptyText);
+            ViewAdapter.onClickCommand(this.mBannerLeft, bannerCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView1, actionText);
+            ViewAdapter.onClickCommand(this.mboundView1, actionCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView2, firstValue);
+            TextViewBindingAdapter.setText(this.mboundView3, secondValue);
+            TextViewBindingAdapter.setText(this.mboundView4, thirdValue);
+            TextViewBindingAdapter.setText(this.mEmptyText, emptyText);
         }
 
         // The layout manager is only installed on a full rebind, not on each view model change.
         if ((dirtyFlags & 2L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.mRecyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.mRecyclerView, LayoutManagers.linear());
         }
 
     }

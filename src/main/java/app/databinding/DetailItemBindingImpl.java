@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
-import binding.ClickCommand;
-import bindingadapter.TextBindings;
-import viewadapter.ViewClickAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds eight option rows to a ContractOrderViewModel; rows two, seven and eight show only while
@@ -165,21 +165,21 @@ public class DetailItemBindingImpl extends PagerBaseBinding {
         // bit 0: showMoreOptions changed, bit 1: view model replaced
         long changedFlags = dirtyFlags & 7;
         String firstOptionText = null;
-        ClickCommand firstOptionCommand = null;
+        BindingCommand firstOptionCommand = null;
         String secondOptionText = null;
-        ClickCommand secondOptionCommand = null;
+        BindingCommand secondOptionCommand = null;
         String thirdOptionText = null;
-        ClickCommand thirdOptionCommand = null;
+        BindingCommand thirdOptionCommand = null;
         String fourthOptionText = null;
-        ClickCommand fourthOptionCommand = null;
+        BindingCommand fourthOptionCommand = null;
         String fifthOptionText = null;
-        ClickCommand fifthOptionCommand = null;
+        BindingCommand fifthOptionCommand = null;
         String sixthOptionText = null;
-        ClickCommand sixthOptionCommand = null;
+        BindingCommand sixthOptionCommand = null;
         String seventhOptionText = null;
-        ClickCommand seventhOptionCommand = null;
+        BindingCommand seventhOptionCommand = null;
         String eighthOptionText = null;
-        ClickCommand eighthOptionCommand = null;
+        BindingCommand eighthOptionCommand = null;
         int moreOptionsVisibility = 0;
 
         if (changedFlags != 0) {
@@ -227,22 +227,22 @@ public class DetailItemBindingImpl extends PagerBaseBinding {
         // Mask 6 skips this block when only showMoreOptions changed, so text and click handlers
         // are not reset on a toggle.
         if ((dirtyFlags & 6) != 0) {
-            TextBindings.setText(this.firstOptionView, firstOptionText);
-            ViewClickAdapter.onClickCommand(this.firstOptionView, firstOptionCommand, false);
-            TextBindings.setText(this.secondOptionView, secondOptionText);
-            ViewClickAdapter.onClickCommand(this.secondOptionView, secondOptionCommand, false);
-            TextBindings.setText(this.thirdOptionView, thirdOptionText);
-            ViewClickAdapter.onClickCommand(this.thirdOptionView, thirdOptionCommand, false);
-            TextBindings.setText(this.fourthOptionView, fourthOptionText);
-            ViewClickAdapter.onClickCommand(this.fourthOptionView, fourthOptionCommand, false);
-            TextBindings.setText(this.fifthOptionView, fifthOptionText);
-            ViewClickAdapter.onClickCommand(this.fifthOptionView, fifthOptionCommand, false);
-            TextBindings.setText(this.sixthOptionView, sixthOptionText);
-            ViewClickAdapter.onClickCommand(this.sixthOptionView, sixthOptionCommand, false);
-            TextBindings.setText(this.seventhOptionView, seventhOptionText);
-            ViewClickAdapter.onClickCommand(this.seventhOptionView, seventhOptionCommand, false);
-            TextBindings.setText(this.eighthOptionView, eighthOptionText);
-            ViewClickAdapter.onClickCommand(this.eighthOptionView, eighthOptionCommand, false);
+            TextViewBindingAdapter.setText(this.firstOptionView, firstOptionText);
+            ViewAdapter.onClickCommand(this.firstOptionView, firstOptionCommand, false);
+            TextViewBindingAdapter.setText(this.secondOptionView, secondOptionText);
+            ViewAdapter.onClickCommand(this.secondOptionView, secondOptionCommand, false);
+            TextViewBindingAdapter.setText(this.thirdOptionView, thirdOptionText);
+            ViewAdapter.onClickCommand(this.thirdOptionView, thirdOptionCommand, false);
+            TextViewBindingAdapter.setText(this.fourthOptionView, fourthOptionText);
+            ViewAdapter.onClickCommand(this.fourthOptionView, fourthOptionCommand, false);
+            TextViewBindingAdapter.setText(this.fifthOptionView, fifthOptionText);
+            ViewAdapter.onClickCommand(this.fifthOptionView, fifthOptionCommand, false);
+            TextViewBindingAdapter.setText(this.sixthOptionView, sixthOptionText);
+            ViewAdapter.onClickCommand(this.sixthOptionView, sixthOptionCommand, false);
+            TextViewBindingAdapter.setText(this.seventhOptionView, seventhOptionText);
+            ViewAdapter.onClickCommand(this.seventhOptionView, seventhOptionCommand, false);
+            TextViewBindingAdapter.setText(this.eighthOptionView, eighthOptionText);
+            ViewAdapter.onClickCommand(this.eighthOptionView, eighthOptionCommand, false);
         }
         // Mask 7 applies visibility on any change, including a showMoreOptions toggle.
         if ((dirtyFlags & 7) != 0) {

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 import app.asset2.BalanceViewModel2;
-import commands.BindingCommand;
-import viewadapter.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Popup binding whose twelve text views share six click commands from the view model.
@@ -177,18 +177,18 @@ public class DetailPanelBinding extends PopupBalanceOverHistoryBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // each command is bound to a pair of text views
-            ClickBindingAdapter.onClickCommand(this.mboundView1, firstOptionCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView10, fifthOptionCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView11, sixthOptionCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView12, sixthOptionCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView2, firstOptionCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView3, secondOptionCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView4, secondOptionCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView5, thirdOptionCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView6, thirdOptionCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView7, fourthOptionCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView8, fourthOptionCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView9, fifthOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView1, firstOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView10, fifthOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView11, sixthOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView12, sixthOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView2, firstOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView3, secondOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView4, secondOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView5, thirdOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView6, thirdOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView7, fourthOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView8, fourthOptionCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView9, fifthOptionCommand, false);
         }
     }
 }

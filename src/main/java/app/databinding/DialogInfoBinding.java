@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a SetTextDialog's title, content and their click commands to the dialog layout.
@@ -141,11 +141,11 @@ public class DialogInfoBinding extends ImageTextDialogBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The icon and the content text run the same content command.
-            ViewBindingAdapter.onClickCommand(this.ivIcon, dialogContentCommand, false);
-            TextBindingAdapter.setText(this.tvDialogTitle, dialogTitle);
-            ViewBindingAdapter.onClickCommand(this.tvDialogTitle, dialogTitleCommand, false);
-            TextBindingAdapter.setText(this.tvDialogContent, dialogContent);
-            ViewBindingAdapter.onClickCommand(this.tvDialogContent, dialogContentCommand, false);
+            ViewAdapter.onClickCommand(this.ivIcon, dialogContentCommand, false);
+            TextViewBindingAdapter.setText(this.tvDialogTitle, dialogTitle);
+            ViewAdapter.onClickCommand(this.tvDialogTitle, dialogTitleCommand, false);
+            TextViewBindingAdapter.setText(this.tvDialogContent, dialogContent);
+            ViewAdapter.onClickCommand(this.tvDialogContent, dialogContentCommand, false);
         }
     }
 }

@@ -22,8 +22,8 @@ import app.trade2.SpotTradeViewModel;
 import com.callalio.app.ui.dialog.SpotTradeGuidePopup;
 import com.callalio.app.ui.widget.customer.DashTextView;
 
-import command.ClickCommand;
-import viewadapter.ClickAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the spot-trade guide dialog layout to a SpotTradeGuidePopup and a SpotTradeViewModel. Each
@@ -605,9 +605,9 @@ protected void executeBindings() {
     int tab3Visibility;
     int tab4Visibility;
     int tab5Visibility;
-    ClickCommand doneCommand;
-    ClickCommand closeCommand;
-    ClickCommand nextCommand;
+    BindingCommand doneCommand;
+    BindingCommand closeCommand;
+    BindingCommand nextCommand;
     if (popupTabDirty != 0) {
         // The commands are plain fields rather than observables. They are reread only when the
         // popup itself or a full refresh is pending, not when only tabIndex changed.
@@ -1668,16 +1668,16 @@ protected void executeBindings() {
         TextViewBindingAdapter.setText(mboundView19, mboundView19Text);
     }
     if ((dirtyFlags & 0xa00000l) != 0) {
-        ClickAdapter.bindClick(mboundView20, nextCommand, false);
-        ClickAdapter.bindClick(mboundView21, closeCommand, false);
-        ClickAdapter.bindClick(mboundView3, closeCommand, false);
-        ClickAdapter.bindClick(mboundView30, nextCommand, false);
-        ClickAdapter.bindClick(mboundView31, closeCommand, false);
-        ClickAdapter.bindClick(mboundView33, nextCommand, false);
-        ClickAdapter.bindClick(mboundView34, closeCommand, false);
-        ClickAdapter.bindClick(mboundView35, doneCommand, false);
-        ClickAdapter.bindClick(mboundView8, nextCommand, false);
-        ClickAdapter.bindClick(mboundView9, closeCommand, false);
+        ViewAdapter.onClickCommand(mboundView20, nextCommand, false);
+        ViewAdapter.onClickCommand(mboundView21, closeCommand, false);
+        ViewAdapter.onClickCommand(mboundView3, closeCommand, false);
+        ViewAdapter.onClickCommand(mboundView30, nextCommand, false);
+        ViewAdapter.onClickCommand(mboundView31, closeCommand, false);
+        ViewAdapter.onClickCommand(mboundView33, nextCommand, false);
+        ViewAdapter.onClickCommand(mboundView34, closeCommand, false);
+        ViewAdapter.onClickCommand(mboundView35, doneCommand, false);
+        ViewAdapter.onClickCommand(mboundView8, nextCommand, false);
+        ViewAdapter.onClickCommand(mboundView9, closeCommand, false);
     }
     // View.setAlpha exists only from API 11, so on older builds the alpha is left unchanged.
     if ((dirtyFlags & 0xc00080l) != 0 && getBuildSdkInt() >= 11) {

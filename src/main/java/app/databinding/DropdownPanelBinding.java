@@ -142,18 +142,18 @@ public class DropdownPanelBinding extends WheelPickerBinding7 {
         java.lang.String titleLabelField = null;
         androidx.databinding.ObservableField<java.lang.String> marketLabelField = null;
         androidx.databinding.ObservableField<java.lang.String> dateRangeTextField = null;
-        command.BindingCommand marketCommand = null;
-        command.BindingCommand refreshCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand marketCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand = null;
         app.trade2.OrderHistoryViewModel viewModel = this.viewModel;
         boolean filterOpenedGetValue = false;
         int filterOpenedVisibility = 0;
-        command.BindingCommand reloadCommand = null;
-        command.BindingCommand dateSelectCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand reloadCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand dateSelectCommand = null;
         java.lang.String confirmText = null;
-        command.BindingCommand retryCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand retryCommand = null;
         android.graphics.drawable.Drawable filterOpenedViewBgR1Drawable = null;
         java.lang.String cancelText = null;
-        command.BindingCommand closeFilterCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand closeFilterCommand = null;
         java.lang.String dateRangeTextGet = null;
         androidx.databinding.ObservableBoolean filterOpenedField = null;
         int filterOpenedDividerAndroidVisibleGone = 0;
@@ -235,7 +235,7 @@ public class DropdownPanelBinding extends WheelPickerBinding7 {
                     // read viewModel.filterOpened ? View.VISIBLE : View.GONE
                     filterOpenedVisibility = ((filterOpenedGetValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                     // read viewModel.filterOpened ? @drawable/ico_up : @drawable/ico_down
-                    filterOpenedViewBgR1Drawable = ((filterOpenedGetValue) ? (resources.DrawableLoader.getDrawable(this.dateText.getContext(), com.callalio.app.R.drawable.ico_up)) : (resources.DrawableLoader.getDrawable(this.dateText.getContext(), com.callalio.app.R.drawable.ico_down)));
+                    filterOpenedViewBgR1Drawable = ((filterOpenedGetValue) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.dateText.getContext(), com.callalio.app.R.drawable.ico_up)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(this.dateText.getContext(), com.callalio.app.R.drawable.ico_down)));
             }
             // 0x1c is marketLabel, view model or invalidate.
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -257,14 +257,14 @@ public class DropdownPanelBinding extends WheelPickerBinding7 {
         // invalidate, not on observable changes.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            textbinding.TextBindingAdapter.setText(this.firstText, cancelText);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.firstText, closeFilterCommand, false);
-            textbinding.TextBindingAdapter.setText(this.secondText, confirmText);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.secondText, refreshCommand, false);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.divider, closeFilterCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstText, cancelText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.firstText, closeFilterCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, confirmText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.secondText, refreshCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.divider, closeFilterCommand, false);
             app.binding.RefreshBinder.bindCommands(this.refreshLayout, reloadCommand, retryCommand);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.dateText, dateSelectCommand, false);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.marketText, marketCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.dateText, dateSelectCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.marketText, marketCommand, false);
         }
         // Divider, filter panel and wheel share one visibility so the filter opens and closes as a
         // unit; closed means GONE, not INVISIBLE.
@@ -272,22 +272,22 @@ public class DropdownPanelBinding extends WheelPickerBinding7 {
 
             this.divider.setVisibility(filterOpenedDividerAndroidVisibleGone);
             this.filterLayout.setVisibility(filterOpenedVisibility);
-            textbinding.TextBindingAdapter.setDrawable(this.dateText, filterOpenedViewBgR1Drawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.dateText, filterOpenedViewBgR1Drawable);
             this.wheelView.setVisibility(filterOpenedVisibility);
         }
         // Only a full invalidate rebuilds the layout manager and adapter.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            recycler.RecyclerBindingAdapter.setLayoutManager(this.recyclerView, recycler.LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            textbinding.TextBindingAdapter.setText(this.dateText, dateRangeTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, dateRangeTextGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            textbinding.TextBindingAdapter.setText(this.marketText, titleLabelField);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.marketText, titleLabelField);
         }
     }
 

@@ -17,10 +17,10 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.callalio.app.R;
@@ -708,26 +708,26 @@ public class DrvGuideFragmentBinding extends ContainerPageBinding {
             this.retryState.setViewModel(guideViewModel);
             this.placeholderState.setViewModel(guideViewModel);
             this.refreshState.setViewModel(guideViewModel);
-            ViewBindingAdapter.onClickCommand(this.imageSix, imageSixCommand, false);
+            ViewAdapter.onClickCommand(this.imageSix, imageSixCommand, false);
             this.guideOneBinding.setViewModel(guideViewModel);
-            ViewBindingAdapter.onClickCommand(this.selectionContainer, selectionCommand, false);
-            TextBindingAdapter.setText(this.hintText, hintTextValue);
-            ViewBindingAdapter.onClickCommand(this.relativeLayoutOne, selectTab0Command, false);
-            ViewBindingAdapter.onClickCommand(this.relativeLayoutTwo, selectTab1Command, false);
-            ViewBindingAdapter.onClickCommand(this.relativeLayoutThree, selectTab2Command, false);
-            ViewBindingAdapter.onClickCommand(this.relativeLayoutFour, selectTab3Command, false);
-            ViewBindingAdapter.onClickCommand(this.relativeLayoutFive, selectTab4Command, false);
-            TextBindingAdapter.setText(this.textSix, closeSlideText);
-            ViewBindingAdapter.onClickCommand(this.textSix, closeSlideCommand, false);
-            ViewBindingAdapter.onClickCommand(this.textSeven, nextGuideStepCommand, false);
+            ViewAdapter.onClickCommand(this.selectionContainer, selectionCommand, false);
+            TextViewBindingAdapter.setText(this.hintText, hintTextValue);
+            ViewAdapter.onClickCommand(this.relativeLayoutOne, selectTab0Command, false);
+            ViewAdapter.onClickCommand(this.relativeLayoutTwo, selectTab1Command, false);
+            ViewAdapter.onClickCommand(this.relativeLayoutThree, selectTab2Command, false);
+            ViewAdapter.onClickCommand(this.relativeLayoutFour, selectTab3Command, false);
+            ViewAdapter.onClickCommand(this.relativeLayoutFive, selectTab4Command, false);
+            TextViewBindingAdapter.setText(this.textSix, closeSlideText);
+            ViewAdapter.onClickCommand(this.textSix, closeSlideCommand, false);
+            ViewAdapter.onClickCommand(this.textSeven, nextGuideStepCommand, false);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.imageSix, imageDrawableGet);
+            ImageViewBindingAdapter.setImageDrawable(this.imageSix, imageDrawableGet);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
             // The view model's titleText field goes into textSeven, not into the titleText view,
             // which only has its visibility bound.
-            TextBindingAdapter.setText(this.textSeven, titleTextGet);
+            TextViewBindingAdapter.setText(this.textSeven, titleTextGet);
         }
         // Included bindings run in this same pass, so they apply the view model and visibility
         // just set, without waiting for another frame.

@@ -3,10 +3,10 @@ package app.databinding;
 import android.view.View;
 
 import app.binding.RefreshBinder;
-import app.command.BindingCommand;
-import app.recyclerbinding.LayoutManagerFactory;
-import app.recyclerbinding.RecyclerBindingAdapter;
-import app.textbinding.TextBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.ui.vm.dual.DualRecordViewModel;
 
 public class DualFragmentBinding extends DualBinding {
@@ -191,14 +191,14 @@ public class DualFragmentBinding extends DualBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // A null view model passes null commands, which reaches the listener setter as well.
             RefreshBinder.setRefreshListener(this.refreshLayout, ViewModelRefreshCommand, ViewModelLoadMoreCommand);
-            TextBindingAdapter.setText(this.textView1, ViewModelLoadText);
-            TextBindingAdapter.setText(this.textView2, ViewModelEmpty);
+            TextViewBindingAdapter.setText(this.textView1, ViewModelLoadText);
+            TextViewBindingAdapter.setText(this.textView2, ViewModelEmpty);
         }
         // Layout manager and recycler setup happen only on a full rebind, not on every view model
         // change.
         if ((dirtyFlags & 0x4L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // showFlag true hides the header; false or missing shows it.

@@ -14,12 +14,12 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.dual.DualProfitViewModel;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class DualInfoBinding2 extends DualTradeBinding10 {
 
@@ -228,16 +228,16 @@ public class DualInfoBinding2 extends DualTradeBinding10 {
         // Back command, header title and total profit depend only on the view model, so they are
         // not rebound on tab or title changes.
         if ((dirtyFlags & 12) != 0) {
-            ViewBindingAdapter.onClickCommand(this.ivIcon, backClickCommand, false);
-            TextBindingAdapter.setText(this.tvTitle, historyProfitTitle);
-            TextBindingAdapter.setText(this.tvTotalProfit, historyTotalProfit);
+            ViewAdapter.onClickCommand(this.ivIcon, backClickCommand, false);
+            TextViewBindingAdapter.setText(this.tvTitle, historyProfitTitle);
+            TextViewBindingAdapter.setText(this.tvTotalProfit, historyTotalProfit);
         }
         if ((dirtyFlags & 14) != 0) {
-            TextBindingAdapter.setText(this.tvTabValue, totalProfitValue);
-            TextBindingAdapter.setText(this.tvTabLabel, profitTitleValue);
+            TextViewBindingAdapter.setText(this.tvTabValue, totalProfitValue);
+            TextViewBindingAdapter.setText(this.tvTabLabel, profitTitleValue);
         }
         if ((dirtyFlags & 13) != 0) {
-            TextBindingAdapter.setText(this.tvSubTitle, titleValue);
+            TextViewBindingAdapter.setText(this.tvSubTitle, titleValue);
         }
     }
 

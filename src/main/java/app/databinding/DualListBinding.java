@@ -3,8 +3,8 @@ package app.databinding;
 import android.view.View;
 
 import app.duallist.DualListViewModel;
-import app.recyclerbinding.LayoutManagerFactory;
-import app.recyclerbinding.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import com.callalio.app.R;
 
 /**
@@ -99,8 +99,8 @@ public class DualListBinding extends RecyclerPairBinding {
         // manager can be attached to one RecyclerView at a time, so the two lists cannot share
         // one.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView1, LayoutManagerFactory.create());
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView2, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView1, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView2, LayoutManagers.linear());
         }
     }
 }

@@ -13,11 +13,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.dual.DualOrderDetailViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the dual order detail layout to a DualOrderDetailViewModel. Bits 0x1 and 0x2 track the
@@ -332,34 +332,34 @@ public class DualOrderBinding extends DualTradeBindingBase {
             valueText = null;
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            ViewBindingAdapter.onClickCommand(this.ivLeftIcon, backCommand, false);
-            ViewBindingAdapter.onClickCommand(this.ivRightIcon, tipCommand, false);
-            TextBindingAdapter.setText(this.tvOne, oneText);
-            TextBindingAdapter.setText(this.tvTwo, twoText);
-            TextBindingAdapter.setText(this.tvThree, actionText);
-            ViewBindingAdapter.onClickCommand(this.tvThree, actionCommand, false);
-            TextBindingAdapter.setText(this.tvFour, fourText);
-            TextBindingAdapter.setText(this.tvSix, sixText);
-            TextBindingAdapter.setText(this.tvSeven, sevenText);
-            TextBindingAdapter.setText(this.tvEight, eightText);
-            TextBindingAdapter.setText(this.tvNine, nineText);
-            TextBindingAdapter.setText(this.tvTen, tenText);
-            TextBindingAdapter.setText(this.tvEleven, elevenText);
-            TextBindingAdapter.setText(this.tvTwelve, twelveText);
-            TextBindingAdapter.setText(this.tvThirteen, thirteenText);
-            TextBindingAdapter.setText(this.tvFifteen, fifteenText);
-            TextBindingAdapter.setText(this.tvSixteen, sixteenText);
+            ViewAdapter.onClickCommand(this.ivLeftIcon, backCommand, false);
+            ViewAdapter.onClickCommand(this.ivRightIcon, tipCommand, false);
+            TextViewBindingAdapter.setText(this.tvOne, oneText);
+            TextViewBindingAdapter.setText(this.tvTwo, twoText);
+            TextViewBindingAdapter.setText(this.tvThree, actionText);
+            ViewAdapter.onClickCommand(this.tvThree, actionCommand, false);
+            TextViewBindingAdapter.setText(this.tvFour, fourText);
+            TextViewBindingAdapter.setText(this.tvSix, sixText);
+            TextViewBindingAdapter.setText(this.tvSeven, sevenText);
+            TextViewBindingAdapter.setText(this.tvEight, eightText);
+            TextViewBindingAdapter.setText(this.tvNine, nineText);
+            TextViewBindingAdapter.setText(this.tvTen, tenText);
+            TextViewBindingAdapter.setText(this.tvEleven, elevenText);
+            TextViewBindingAdapter.setText(this.tvTwelve, twelveText);
+            TextViewBindingAdapter.setText(this.tvThirteen, thirteenText);
+            TextViewBindingAdapter.setText(this.tvFifteen, fifteenText);
+            TextViewBindingAdapter.setText(this.tvSixteen, sixteenText);
             // tvSixteen and the right icon both run tipCommand.
-            ViewBindingAdapter.onClickCommand(this.tvSixteen, tipCommand, false);
-            TextBindingAdapter.setText(this.tvSeventeen, seventeenText);
-            TextBindingAdapter.setText(this.tvEighteen, eighteenText);
-            TextBindingAdapter.setText(this.tvNineteen, titleText);
+            ViewAdapter.onClickCommand(this.tvSixteen, tipCommand, false);
+            TextViewBindingAdapter.setText(this.tvSeventeen, seventeenText);
+            TextViewBindingAdapter.setText(this.tvEighteen, eighteenText);
+            TextViewBindingAdapter.setText(this.tvNineteen, titleText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.tvFive, labelText);
+            TextViewBindingAdapter.setText(this.tvFive, labelText);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.tvFourteen, valueText);
+            TextViewBindingAdapter.setText(this.tvFourteen, valueText);
         }
     }
 }

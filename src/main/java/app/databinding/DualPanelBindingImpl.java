@@ -15,10 +15,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import accountdelete.AccountDeleteViewModel3;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Data binding for the account-delete form: keeps the verification inputs, code buttons and panel
@@ -123,7 +123,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         public void onChange() {
             // Inverse of viewModel.gaCaptcha.get()
             //is viewModel.gaCaptcha.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapter.getText(mEditPrimary);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mEditPrimary);
             // localize variables for thread safety
             // viewModel.gaCaptcha
             ObservableField<String> viewModelGaCaptcha = null;
@@ -154,7 +154,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         public void onChange() {
             // Inverse of viewModel.phoneCaptcha.get()
             //is viewModel.phoneCaptcha.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapter.getText(mEditSecondary);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mEditSecondary);
             // localize variables for thread safety
             // viewModel
             AccountDeleteViewModel3 viewModel = mViewModel;
@@ -185,7 +185,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         public void onChange() {
             // Inverse of viewModel.emailCaptcha.get()
             //is viewModel.emailCaptcha.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapter.getText(mEditTertiary);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mEditTertiary);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -649,7 +649,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         if ((dirtyFlags & 0x6010L) != 0) {
             // api target 1
 
-            TextBindingAdapter.setText(this.mEditPrimary, currentViewModelGaCaptchaGet);
+            TextViewBindingAdapter.setText(this.mEditPrimary, currentViewModelGaCaptchaGet);
         }
         // This is addTextChangedListener, not a set call. Each new view model, or a second full
         // rebind, adds another watcher on top of the earlier ones.
@@ -662,29 +662,29 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
             // tvConfirm sends the SMS code, tvToggle runs the Google captcha command, tvCancel
             // sends the email code, and mBalanceText deletes the account. Each is bound with the
             // third argument set to false.
-            ViewBindingAdapter.setOnClickCommand(this.tvConfirm, currentViewModelOnSendSmsCommand, false);
-            ViewBindingAdapter.setOnClickCommand(this.tvToggle, currentViewModelOnGoogleCaptchaCommand, false);
-            ViewBindingAdapter.setOnClickCommand(this.tvCancel, currentViewModelOnSendEmailCommand, false);
-            ViewBindingAdapter.setOnClickCommand(this.mBalanceText, currentViewModelOnDeleteAccountCommand, false);
+            ViewAdapter.onClickCommand(this.tvConfirm, currentViewModelOnSendSmsCommand, false);
+            ViewAdapter.onClickCommand(this.tvToggle, currentViewModelOnGoogleCaptchaCommand, false);
+            ViewAdapter.onClickCommand(this.tvCancel, currentViewModelOnSendEmailCommand, false);
+            ViewAdapter.onClickCommand(this.mBalanceText, currentViewModelOnDeleteAccountCommand, false);
         }
         // The inverse listeners are attached only on a full rebind (bit 14), and w() sets that bit
         // from the constructor.
         if ((dirtyFlags & 0x4000L) != 0) {
             // api target 1
 
-            TextBindingAdapter.setTextWatcher(this.mEditPrimary, null, null, null, firstTextCallback);
-            TextBindingAdapter.setTextWatcher(this.mEditSecondary, null, null, null, secondTextCallback);
-            TextBindingAdapter.setTextWatcher(this.mEditTertiary, null, null, null, thirdTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.mEditPrimary, null, null, null, firstTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.mEditSecondary, null, null, null, secondTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.mEditTertiary, null, null, null, thirdTextCallback);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
             // api target 1
 
-            TextBindingAdapter.setText(this.mEditSecondary, viewModelPhoneCaptchaGet);
+            TextViewBindingAdapter.setText(this.mEditSecondary, viewModelPhoneCaptchaGet);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
             // api target 1
 
-            TextBindingAdapter.setText(this.mEditTertiary, currentViewModelEmailCaptchaGet);
+            TextViewBindingAdapter.setText(this.mEditTertiary, currentViewModelEmailCaptchaGet);
         }
         // hasEmail drives both mTransferOptions and bottomBar together, so those two views always
         // share one visibility.
@@ -702,7 +702,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         if ((dirtyFlags & 0x6004L) != 0) {
             // api target 1
 
-            TextBindingAdapter.setText(this.tvConfirm, viewModelPhoneCodeTextGet);
+            TextViewBindingAdapter.setText(this.tvConfirm, viewModelPhoneCodeTextGet);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
             // api target 1
@@ -718,7 +718,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         if ((dirtyFlags & 0x6080L) != 0) {
             // api target 1
 
-            TextBindingAdapter.setText(this.tvCancel, viewModelEmailCodeTextGet);
+            TextViewBindingAdapter.setText(this.tvCancel, viewModelEmailCodeTextGet);
         }
         // hasPhone shows or hides layoutSecond and layoutThird together.
         if ((dirtyFlags & 0x6100L) != 0) {
@@ -730,7 +730,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         if ((dirtyFlags & 0x6200L) != 0) {
             // api target 1
 
-            TextBindingAdapter.setText(this.tvSubtitle, viewModelMaskedPhoneGet);
+            TextViewBindingAdapter.setText(this.tvSubtitle, viewModelMaskedPhoneGet);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
             // api target 1
@@ -740,7 +740,7 @@ public class DualPanelBindingImpl extends FinanceAdvBaseBinding  {
         if ((dirtyFlags & 0x6040L) != 0) {
             // api target 1
 
-            TextBindingAdapter.setText(this.mSubtitleText, viewModelMaskedEmailGet);
+            TextViewBindingAdapter.setText(this.mSubtitleText, viewModelMaskedEmailGet);
         }
     }
     // dirty flag

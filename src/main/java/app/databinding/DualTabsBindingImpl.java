@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
 import com.flyco.tablayout.CommonTabLayout;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.otc.TransferViewModel2;
 
 /**
@@ -183,16 +183,16 @@ public class DualTabsBindingImpl extends TabPagerBinding1 {
 
             // The click commands come from plain fields, so they are refreshed only on a
             // view-model swap or invalidate.
-            viewadapter.ViewBindingAdapter.setOnClickCommand(iconView, iconCommand, false);
-            viewadapter.ViewBindingAdapter.setOnClickCommand(badgeText, countCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(iconView, iconCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(badgeText, countCommand, false);
         }
         if ((dirtyFlags & 13L) != 0) {
 
-            textadapter.TextBindingAdapter.setText(nameText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(nameText, title);
         }
         if ((dirtyFlags & 14L) != 0) {
 
-            textadapter.TextBindingAdapter.setText(badgeText, count);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(badgeText, count);
         }
     }
 

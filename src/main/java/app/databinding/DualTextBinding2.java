@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
-import adapters.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.evrerix.WarnViewModel;
 
 /**
@@ -200,16 +200,16 @@ public class DualTextBinding2 extends ImageBaseBinding {
         if ((dirtyFlags & 0xcL) != 0) {
 
             // A null view model passes a null command to both views.
-            ViewBindingAdapter.onClickCommand(this.imageView, viewModelBackCommand54, false);
-            ViewBindingAdapter.onClickCommand(this.secondText, viewModelBackCommand54, false);
+            ViewAdapter.onClickCommand(this.imageView, viewModelBackCommand54, false);
+            ViewAdapter.onClickCommand(this.secondText, viewModelBackCommand54, false);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextBindingAdapter.setText(this.firstText, viewModelValueTextGet);
+            TextViewBindingAdapter.setText(this.firstText, viewModelValueTextGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBindingAdapter.setText(this.secondText, viewModelOkTextGet);
+            TextViewBindingAdapter.setText(this.secondText, viewModelOkTextGet);
         }
     }
 }

@@ -11,11 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
-import drawable.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
@@ -166,9 +166,9 @@ public class DualTextBindingImpl extends ViewModelBinding3 {
 
 
             // read ViewModel.crossMarginMode.get() ? @drawable/bg_color_fill_0_r8 : null
-            bg100Drawable = crossMarginModeGet ? DrawableLoader.getDrawable(this.primaryText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            bg100Drawable = crossMarginModeGet ? AppCompatResources.getDrawable(this.primaryText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
             // read ViewModel.crossMarginMode.get() ? @drawable/ic_item_selected : null
-            itemSelectedDrawable = crossMarginModeGet ? DrawableLoader.getDrawable(this.primaryText.getContext(), R.drawable.ic_item_selected) : null;
+            itemSelectedDrawable = crossMarginModeGet ? AppCompatResources.getDrawable(this.primaryText.getContext(), R.drawable.ic_item_selected) : null;
 
             // read !ViewModel.crossMarginMode.get()
             crossMarginModeGetRoot2 = !crossMarginModeGet;
@@ -184,25 +184,25 @@ public class DualTextBindingImpl extends ViewModelBinding3 {
 
 
             // read !ViewModel.crossMarginMode.get() ? @drawable/bg_color_fill_0_r8 : null
-            bg101Drawable = crossMarginModeGetRoot2 ? DrawableLoader.getDrawable(this.secondaryText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            bg101Drawable = crossMarginModeGetRoot2 ? AppCompatResources.getDrawable(this.secondaryText.getContext(), R.drawable.bg_color_fill_0_r8) : null;
             // read !ViewModel.crossMarginMode.get() ? @drawable/ic_item_selected : null
-            itemSelectedDrawable1 = crossMarginModeGetRoot2 ? DrawableLoader.getDrawable(this.secondaryText.getContext(), R.drawable.ic_item_selected) : null;
+            itemSelectedDrawable1 = crossMarginModeGetRoot2 ? AppCompatResources.getDrawable(this.secondaryText.getContext(), R.drawable.ic_item_selected) : null;
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            BackgroundBindingAdapter.setBackground(this.primaryText, bg100Drawable);
-            TextBindingAdapter.setDrawableEnd(this.primaryText, itemSelectedDrawable);
-            BackgroundBindingAdapter.setBackground(this.secondaryText, bg101Drawable);
-            TextBindingAdapter.setDrawableEnd(this.secondaryText, itemSelectedDrawable1);
+            ViewBindingAdapter.setBackground(this.primaryText, bg100Drawable);
+            TextViewBindingAdapter.setDrawableEnd(this.primaryText, itemSelectedDrawable);
+            ViewBindingAdapter.setBackground(this.secondaryText, bg101Drawable);
+            TextViewBindingAdapter.setDrawableEnd(this.secondaryText, itemSelectedDrawable1);
         }
         // Labels and click commands rebind only for a new view model or a full invalidate, not
         // when the mode flips.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.primaryText, crossModeLabel);
-            ViewBindingAdapter.onClickCommand(this.primaryText, onResetClick, false);
-            TextBindingAdapter.setText(this.secondaryText, isolatedModeLabel);
-            ViewBindingAdapter.onClickCommand(this.secondaryText, onMaxClick, false);
+            TextViewBindingAdapter.setText(this.primaryText, crossModeLabel);
+            ViewAdapter.onClickCommand(this.primaryText, onResetClick, false);
+            TextViewBindingAdapter.setText(this.secondaryText, isolatedModeLabel);
+            ViewAdapter.onClickCommand(this.secondaryText, onMaxClick, false);
         }
     }
 

@@ -17,10 +17,10 @@ import com.callalio.app.R;
 import com.callalio.app.ui.vm.dual.DualInvestmentViewModel;
 import com.callalio.app.ui.widget.WheelView;
 
-import binding.BindingCommand;
-import resources.DrawableLoader;
-import textview.TextBindingAdapter;
-import viewadapter.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the dual-investment trade panel to a DualInvestmentViewModel. Dirty bits: 1 =
@@ -230,8 +230,8 @@ public class DualTradeBinding2 extends DualPanelBinding {
                 }
                 // When the market tab is selected the dual tab uses icon_dual_b and the market tab
                 // icon_dual_market_s; otherwise the pair swaps.
-                dualDrawable = marketSelected ? DrawableLoader.getDrawable(this.tvDual.getContext(), R.drawable.icon_dual_b) : DrawableLoader.getDrawable(this.tvDual.getContext(), R.drawable.icon_dual_b_s);
-                marketDrawable = DrawableLoader.getDrawable(this.tvMarket.getContext(), marketSelected ? R.drawable.icon_dual_market_s : R.drawable.icon_dual_market);
+                dualDrawable = marketSelected ? AppCompatResources.getDrawable(this.tvDual.getContext(), R.drawable.icon_dual_b) : AppCompatResources.getDrawable(this.tvDual.getContext(), R.drawable.icon_dual_b_s);
+                marketDrawable = AppCompatResources.getDrawable(this.tvMarket.getContext(), marketSelected ? R.drawable.icon_dual_market_s : R.drawable.icon_dual_market);
             } else {
                 marketSelected = false;
                 marketDrawable = null;
@@ -286,21 +286,21 @@ public class DualTradeBinding2 extends DualPanelBinding {
         }
 
         if ((24 & dirtyFlags) != 0) {
-            ClickBindingAdapter.onClickCommand(this.mboundView3, firstOptionCommand, false);
-            TextBindingAdapter.setText(this.mboundView4, firstOptionText);
-            ClickBindingAdapter.onClickCommand(this.mboundView4, firstOptionCommand, false);
-            TextBindingAdapter.setText(this.mboundView5, secondOptionText);
-            ClickBindingAdapter.onClickCommand(this.mboundView5, secondOptionCommand, false);
-            TextBindingAdapter.setText(this.tvDual, dualText);
-            ClickBindingAdapter.onClickCommand(this.tvDual, dualClickCommand, false);
-            TextBindingAdapter.setText(this.tvMarket, marketText);
-            ClickBindingAdapter.onClickCommand(this.tvMarket, marketClickCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView3, firstOptionCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView4, firstOptionText);
+            ViewAdapter.onClickCommand(this.mboundView4, firstOptionCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView5, secondOptionText);
+            ViewAdapter.onClickCommand(this.mboundView5, secondOptionCommand, false);
+            TextViewBindingAdapter.setText(this.tvDual, dualText);
+            ViewAdapter.onClickCommand(this.tvDual, dualClickCommand, false);
+            TextViewBindingAdapter.setText(this.tvMarket, marketText);
+            ViewAdapter.onClickCommand(this.tvMarket, marketClickCommand, false);
         }
 
         if ((28 & dirtyFlags) != 0) {
-            TextBindingAdapter.setDrawableStart(this.tvDual, dualDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvDual, dualDrawable);
             this.tvDual.setTextColor(dualColor);
-            TextBindingAdapter.setDrawableStart(this.tvMarket, marketDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvMarket, marketDrawable);
             this.tvMarket.setTextColor(marketColor);
         }
 

@@ -12,12 +12,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recyclerbinding.RecyclerBindingAdapter;
-import recyclerbinding.LayoutManagerFactory;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import app.binding.RefreshBinder;
-import textbinding.TextBindingAdapter;
-import viewbinding.ViewBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.dual.DualAssetViewModel;
@@ -172,7 +172,7 @@ public class DualTradeBinding3 extends DualFragmentBinding2 {
 
         if ((dirtyFlags & 3L) != 0L) {
 
-            ViewBindingAdapter.setOnClickCommand(this.ivBack, refreshCommandGet, false);
+            ViewAdapter.onClickCommand(this.ivBack, refreshCommandGet, false);
             // The refresh layout gets reloadCommand and emptyCommand; pullRefreshCommand and
             // loadMoreCommand go to the text views' clicks.
             RefreshBinder.setRefreshListener(
@@ -180,17 +180,17 @@ public class DualTradeBinding3 extends DualFragmentBinding2 {
                 reloadCommandGet,
                 emptyCommandGet
             );
-            TextBindingAdapter.setText(this.textFirst, endTimeLabel);
-            ViewBindingAdapter.setOnClickCommand(this.textFirst, loadMoreCommandGet, false);
-            TextBindingAdapter.setText(this.textSecond, startTimeLabel);
-            ViewBindingAdapter.setOnClickCommand(this.textSecond, pullRefreshCommandGet, false);
-            TextBindingAdapter.setText(this.textThird, holdingTitle);
+            TextViewBindingAdapter.setText(this.textFirst, endTimeLabel);
+            ViewAdapter.onClickCommand(this.textFirst, loadMoreCommandGet, false);
+            TextViewBindingAdapter.setText(this.textSecond, startTimeLabel);
+            ViewAdapter.onClickCommand(this.textSecond, pullRefreshCommandGet, false);
+            TextViewBindingAdapter.setText(this.textThird, holdingTitle);
         }
         // Only on the initial bind is the layout manager set; a new view model keeps the existing
         // one.
         if ((dirtyFlags & 2L) != 0L) {
 
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

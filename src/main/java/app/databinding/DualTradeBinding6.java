@@ -12,15 +12,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.dual.DualListViewModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the dual list screen from a DualListViewModel. Dirty bit 1 means a new view model and bit
@@ -131,18 +131,18 @@ public class DualTradeBinding6 extends DualTradeBinding5 {
             labelText = viewModel.labelText;
         }
         if ((3 & dirtyFlags) != 0) {
-            ViewBindingAdapter.onClickCommand(this.ivFeeRule, clickFeeRule, false);
-            TextBindingAdapter.setText(this.tvTitle3, titleText);
-            TextBindingAdapter.setText(this.tvSubtitle2, sEmpty);
-            ViewBindingAdapter.onClickCommand(this.rlRetry, clickRetry, false);
+            ViewAdapter.onClickCommand(this.ivFeeRule, clickFeeRule, false);
+            TextViewBindingAdapter.setText(this.tvTitle3, titleText);
+            TextViewBindingAdapter.setText(this.tvSubtitle2, sEmpty);
+            ViewAdapter.onClickCommand(this.rlRetry, clickRetry, false);
             RefreshBinder.setRefreshListener(this.refreshLayout, clickLoadMore, clickExpandList);
-            TextBindingAdapter.setText(this.tvLabel, labelText);
-            TextBindingAdapter.setText(this.tvVisibleRule, svisibleRule);
+            TextViewBindingAdapter.setText(this.tvLabel, labelText);
+            TextViewBindingAdapter.setText(this.tvVisibleRule, svisibleRule);
         }
         // The layout manager is created only on a full rebind, not when the view model is swapped,
         // so the list keeps its current manager.
         if ((2 & dirtyFlags) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.rvList, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
         }
     }
 

@@ -15,12 +15,12 @@ import com.callalio.app.ui.vm.dual.DualTradeHistoryViewModel;
 
 import java.util.ArrayList;
 
-import bind.BindAdapterKt;
-import command.ViewCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import recycler.RecyclerBinder;
-import recycler.RecyclerConfig;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import app.binding.RefreshBinder;
-import textbinding.TextViewBindingAdapterKt;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the dual trade history screen; seven observables use bits 0x1 to 0x40, view model
@@ -243,15 +243,15 @@ public class DualTradeBinding9 extends DualTradeBindingBase  {
         java.lang.String viewModelCloseText = null;
         java.lang.String viewModelConfirmText = null;
         ArrayList<java.lang.String> viewModelWheelList = null;
-        ViewCommand viewModelIconCommand = null;
-        ViewCommand viewModelCloseCommand = null;
-        ViewCommand viewModelConfirmCommand = null;
-        ViewCommand viewModelRootCommand = null;
-        ViewCommand viewModelRefresh = null;
-        ViewCommand viewModelLoadMore = null;
-        ViewCommand viewModelProductFilterCommand = null;
-        ViewCommand viewModelDateFilterCommand = null;
-        ViewCommand viewModelTypeFilterCommand = null;
+        BindingCommand viewModelIconCommand = null;
+        BindingCommand viewModelCloseCommand = null;
+        BindingCommand viewModelConfirmCommand = null;
+        BindingCommand viewModelRootCommand = null;
+        BindingCommand viewModelRefresh = null;
+        BindingCommand viewModelLoadMore = null;
+        BindingCommand viewModelProductFilterCommand = null;
+        BindingCommand viewModelDateFilterCommand = null;
+        BindingCommand viewModelTypeFilterCommand = null;
         ObservableInt viewModelDateFilterColor1 = null;
         ObservableBoolean viewModelFilterVisible = null;
         ObservableInt viewModelAllFilterColor1 = null;
@@ -400,19 +400,19 @@ public class DualTradeBinding9 extends DualTradeBindingBase  {
         // The commands, texts and wheel items bound here change only with the view model, so they
         // share the 0x180 mask.
         if ((dirtyFlags & 0x180L) != 0) {
-            BindAdapterKt.onClickCommand(this.mboundView1, viewModelIconCommand, false);
-            TextViewBindingAdapterKt.setText(this.mboundView10, viewModelCloseText);
-            BindAdapterKt.onClickCommand(this.mboundView10, viewModelCloseCommand, false);
-            TextViewBindingAdapterKt.setText(this.mboundView11, viewModelConfirmText);
-            BindAdapterKt.onClickCommand(this.mboundView11, viewModelConfirmCommand, false);
-            BindAdapterKt.onClickCommand(this.mboundView12, viewModelCloseCommand, false);
-            TextViewBindingAdapterKt.setText(this.mboundView2, viewModelTitle);
-            BindAdapterKt.onClickCommand(this.rlRoot, viewModelRootCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView1, viewModelIconCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView10, viewModelCloseText);
+            ViewAdapter.onClickCommand(this.mboundView10, viewModelCloseCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView11, viewModelConfirmText);
+            ViewAdapter.onClickCommand(this.mboundView11, viewModelConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView12, viewModelCloseCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelTitle);
+            ViewAdapter.onClickCommand(this.rlRoot, viewModelRootCommand, false);
             // Refresh and load-more are bound together; a null view model passes null for both.
             RefreshBinder.setRefreshListener(this.refreshLayout, viewModelRefresh, viewModelLoadMore);
-            BindAdapterKt.onClickCommand(this.tvTitle, viewModelProductFilterCommand, false);
-            BindAdapterKt.onClickCommand(this.tvClose, viewModelDateFilterCommand, false);
-            BindAdapterKt.onClickCommand(this.tvDesc, viewModelTypeFilterCommand, false);
+            ViewAdapter.onClickCommand(this.tvTitle, viewModelProductFilterCommand, false);
+            ViewAdapter.onClickCommand(this.tvClose, viewModelDateFilterCommand, false);
+            ViewAdapter.onClickCommand(this.tvDesc, viewModelTypeFilterCommand, false);
             this.wheelView.setItems(viewModelWheelList);
         }
         // The overlay, filter root and wheel share one visibility, so the filter panel shows or
@@ -426,26 +426,26 @@ public class DualTradeBinding9 extends DualTradeBindingBase  {
         // does not recreate it.
         if ((dirtyFlags & 0x100L) != 0) {
             // list setup only runs on a full rebind
-            RecyclerBinder.bind(this.rvList, RecyclerConfig.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.rvList,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            RecyclerBinder.bind(this.rvList, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.rvList,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         // Each filter's text and color are applied under separate masks, so changing one
         // observable updates only its own view property.
         if ((dirtyFlags & 0x188L) != 0) {
-            TextViewBindingAdapterKt.setText(this.tvTitle, viewModelProductFilterGet);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelProductFilterGet);
         }
         if ((dirtyFlags & 0x184L) != 0) {
             this.tvTitle.setTextColor(viewModelAllFilterColor);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            TextViewBindingAdapterKt.setText(this.tvClose, viewModelDateFilterGet);
+            TextViewBindingAdapter.setText(this.tvClose, viewModelDateFilterGet);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             this.tvClose.setTextColor(viewModelDateFilterColor);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            TextViewBindingAdapterKt.setText(this.tvDesc, viewModelTypeFilterGet);
+            TextViewBindingAdapter.setText(this.tvDesc, viewModelTypeFilterGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             this.tvDesc.setTextColor(viewModelTypeFilterColor);

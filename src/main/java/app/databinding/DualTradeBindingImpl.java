@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.dual.DualPurchaseDetailViewModel;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds the trade detail layout to a DualPurchaseDetailViewModel. Each observable field owns one
@@ -681,31 +681,31 @@ public class DualTradeBindingImpl extends DualTradeBinding {
         // These views are written only when their mask bit is set, so unchanged text is not pushed
         // again. Null values clear the text.
         if ((dirtyFlags & 0x6000L) != 0L) {
-            viewadapter.ViewBindingAdapter.setOnClickCommand(backImage, backCommand, false);
-            textadapter.TextBindingAdapter.setText(fifthLabelText, fifthLabel);
-            textadapter.TextBindingAdapter.setText(firstLabelText, firstLabel);
-            textadapter.TextBindingAdapter.setText(eighthLabelText, eighthLabel);
-            textadapter.TextBindingAdapter.setText(sixthLabelText, sixthLabel);
-            textadapter.TextBindingAdapter.setText(footerText, footer);
-            textadapter.TextBindingAdapter.setText(secondLabelText, secondLabel);
-            textadapter.TextBindingAdapter.setText(seventhLabelText, seventhLabel);
-            textadapter.TextBindingAdapter.setText(fourthLabelText, fourthLabel);
-            textadapter.TextBindingAdapter.setText(ninthLabelText, ninthLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(backImage, backCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(fifthLabelText, fifthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(firstLabelText, firstLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(eighthLabelText, eighthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(sixthLabelText, sixthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(footerText, footer);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(secondLabelText, secondLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(seventhLabelText, seventhLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(fourthLabelText, fourthLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(ninthLabelText, ninthLabel);
         }
         if ((0x7000L & dirtyFlags) != 0L) {
-            textadapter.TextBindingAdapter.setText(titleText, fourthValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, fourthValue);
         }
         if ((0x6080L & dirtyFlags) != 0L) {
-            textadapter.TextBindingAdapter.setText(subtitleText, fifthValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, fifthValue);
         }
         if ((dirtyFlags & 0x6002L) != 0L) {
-            textadapter.TextBindingAdapter.setText(priceText, sixthValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(priceText, sixthValue);
         }
         if ((dirtyFlags & 0x6010L) != 0L) {
-            textadapter.TextBindingAdapter.setText(changeText, seventhValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(changeText, seventhValue);
         }
         if (eighthValueFlags != 0L) {
-            textadapter.TextBindingAdapter.setText(volumeText, eighthValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(volumeText, eighthValueText);
         }
         // The value views and their labels are hidden or shown as pairs. volumeText goes with
         // eighthLabelText, and highText goes with ninthLabelText.
@@ -716,22 +716,22 @@ public class DualTradeBindingImpl extends DualTradeBinding {
             this.ninthLabelText.setVisibility(ninthRowVisibility);
         }
         if (ninthValueFlags != 0L) {
-            textadapter.TextBindingAdapter.setText(highText, ninthValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(highText, ninthValueText);
         }
         if ((dirtyFlags & 0x6001L) != 0L) {
-            textadapter.TextBindingAdapter.setText(lowText, secondValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(lowText, secondValue);
         }
         if ((0x6400L & dirtyFlags) != 0L) {
-            textadapter.TextBindingAdapter.setText(closeText, thirdValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(closeText, thirdValue);
         }
         if ((dirtyFlags & 0x6004L) != 0L) {
-            textadapter.TextBindingAdapter.setText(firstValueText, firstValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(firstValueText, firstValue);
         }
         if (thirdLabelFlags != 0L) {
-            textadapter.TextBindingAdapter.setText(thirdLabelText, thirdLabelValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(thirdLabelText, thirdLabelValue);
         }
         if ((dirtyFlags & 0x6040L) != 0L) {
-            textadapter.TextBindingAdapter.setText(headerText, headerTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(headerText, headerTitle);
         }
     }
 

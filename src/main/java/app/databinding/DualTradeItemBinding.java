@@ -12,15 +12,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.dual.DualProductViewModel;
-import dir.Path;
-import layoutmanager.LayoutManagerFactory;
+import retrofit2.http.Path;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import layoutmanager.RecyclerAdapter;
-import viewadapters.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a layout to DualProductViewModel, observing leftText and rightText so those two views
@@ -258,25 +258,25 @@ public class DualTradeItemBinding extends DualTradeBinding7 {
             viewModelRefreshCommand = null;
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextColorAdapter.setOnClick(this.leftIcon, viewModelRefreshCommand, false);
-            TextAdapter.setText(this.titleText, viewModelTitleText);
-            ImageBindingAdapter.setImage(this.iconImage, viewModelFixedProductIcon);
-            TextAdapter.setText(this.titleView, viewModelHintText);
+            ViewAdapter.onClickCommand(this.leftIcon, viewModelRefreshCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleText);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, viewModelFixedProductIcon);
+            TextViewBindingAdapter.setText(this.titleView, viewModelHintText);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Runs only on the initial bind, so the layout manager and the second recycler adapter
             // call are set once per binding instance.
-            RecyclerAdapter.setLayoutManager(this.listView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.listView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            RecyclerAdapter.setLayoutManager(this.listView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         // 0xe is the rightText bit plus view model and initial bind; a leftText-only change skips
         // this view.
         if ((dirtyFlags & 0xeL) != 0) {
-            TextAdapter.setText(this.subtitleView, viewModelRightTextGet);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelRightTextGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextAdapter.setText(this.valueView, viewModelLeftTextGet);
+            TextViewBindingAdapter.setText(this.valueView, viewModelLeftTextGet);
         }
     }
 }

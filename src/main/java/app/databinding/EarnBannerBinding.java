@@ -233,11 +233,11 @@ public class EarnBannerBinding extends ContractPageBinding {
         boolean viewModelFollowTabSelectedGet;
         String followTabTitle;
         String viewModelSortLabelGet;
-        nn.b_2 viewModelClosePopupCommand;
-        nn.b_2 viewModelSortCommand;
-        nn.b_2 viewModelEyeCommand;
-        nn.b_2 viewModelSearchCommand;
-        nn.b_2 viewModelFollowCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelClosePopupCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSortCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelEyeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSearchCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFollowCommand;
         int loggedInVisibility;
         int loggedOutVisibility;
         // 0xff covers all input bits. When none is set, every value falls back to null, false or 0
@@ -340,7 +340,7 @@ public class EarnBannerBinding extends ContractPageBinding {
                 }
                 // The drawable is picked from the eye flag. A null or missing flag shows the
                 // eye-off icon.
-                eyeDrawable = f.a_2.b(accountTitleText.getContext(),
+                eyeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(accountTitleText.getContext(),
                         (viewModelEyeVisibleGet) ? R.drawable.ic_balance_eye_on : R.drawable.ic_balance_eye_off);
             }
             viewModelHasLogin = hasLoginField;
@@ -404,11 +404,11 @@ public class EarnBannerBinding extends ContractPageBinding {
         if ((dirtyFlags & 0xc0L) != 0L) {
             // The false argument is passed unchanged to the click-binding helper for every
             // clickable view. A null command is passed through when there is no view model.
-            pn.a_2.a(followLayout, viewModelFollowCommand, false);
-            pn.a_2.a(searchImage, viewModelSearchCommand, false);
-            pn.a_2.a(closePopupLayout, viewModelClosePopupCommand, false);
-            pn.a_2.a(accountTitleText, viewModelEyeCommand, false);
-            pn.a_2.a(sortText, viewModelSortCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(followLayout, viewModelFollowCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(searchImage, viewModelSearchCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(closePopupLayout, viewModelClosePopupCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(accountTitleText, viewModelEyeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(sortText, viewModelSortCommand, false);
         }
         if ((dirtyFlags & 0xd2L) != 0L) {
             closePopupLayout.setVisibility(closePopupVisibility);
@@ -416,23 +416,23 @@ public class EarnBannerBinding extends ContractPageBinding {
         if ((dirtyFlags & 0xe0L) != 0L) {
             // Each view is written only when a bit in its own mask is set. Views whose inputs did
             // not change are left untouched.
-            h1.f_2.c(accountTitleText, eyeDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(accountTitleText, eyeDrawable);
         }
         if ((dirtyFlags & 0xc1L) != 0L) {
-            h1.f_2.j(accountTitleText, viewModelAccountTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(accountTitleText, viewModelAccountTitleGet);
         }
         if ((dirtyFlags & 0xc8L) != 0L) {
-            h1.f_2.j(balanceText, viewModelBalanceGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(balanceText, viewModelBalanceGet);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
             loggedOutText.setVisibility(loggedOutVisibility);
             tabTitleText.setVisibility(loggedInVisibility);
         }
         if ((dirtyFlags & 0xd0L) != 0L) {
-            h1.f_2.j(tabTitleText, followTabTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tabTitleText, followTabTitle);
         }
         if ((dirtyFlags & 0xc4L) != 0L) {
-            h1.f_2.j(sortText, viewModelSortLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(sortText, viewModelSortLabelGet);
         }
     }
 

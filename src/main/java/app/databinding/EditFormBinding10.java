@@ -19,11 +19,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.command.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.indicator.EmvIndicatorDialog;
 import app.resource.LangManager;
 import com.callalio.app.R;
-import com.callalio.app.ui.adapter.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.ui.widget.CorrectUtils;
 
 /**
@@ -258,24 +258,24 @@ public class EditFormBinding10 extends SearchFieldBinding  {
 			mDirtyFlags = 0;
 		}
 		String viewModelYResGet = null;
-		ColorStateHolder viewModelCloseCommand = null;
+		BindingCommand viewModelCloseCommand = null;
 		ObservableField<String> viewModelYRes = null;
 		ObservableField<String> viewModelPileAlgo = null;
 		String viewModelPileAlgoGet = null;
 		Drawable viewModelEmvCheckedDrawable = null;
-		ColorStateHolder viewModelEmvaOnCommand = null;
-		ColorStateHolder viewModelEmvaOffCommand = null;
-		ColorStateHolder viewModelEmvOnCommand = null;
-		ColorStateHolder viewModelResetCommand = null;
+		BindingCommand viewModelEmvaOnCommand = null;
+		BindingCommand viewModelEmvaOffCommand = null;
+		BindingCommand viewModelEmvOnCommand = null;
+		BindingCommand viewModelResetCommand = null;
 		EmvIndicatorDialog viewModel = this.viewModel;
-		ColorStateHolder viewModelApplyCommand = null;
+		BindingCommand viewModelApplyCommand = null;
 		ObservableBoolean viewModelEmvaChecked = null;
 		boolean viewModelEmvaCheckedGet = false;
 		int viewModelEmvaColorGet = 0;
-		ColorStateHolder viewModelEmvaToggleCommand = null;
-		ColorStateHolder viewModelEmvToggleCommand = null;
+		BindingCommand viewModelEmvaToggleCommand = null;
+		BindingCommand viewModelEmvToggleCommand = null;
 		ObservableBoolean viewModelStatusB = null;
-		ColorStateHolder viewModelEmvOffCommand = null;
+		BindingCommand viewModelEmvOffCommand = null;
 		ObservableInt viewModelEmvColor = null;
 		int viewModelEmvColorGet = 0;
 		ObservableInt viewModelEmvaColor = null;
@@ -436,7 +436,7 @@ public class EditFormBinding10 extends SearchFieldBinding  {
 		}
 		if ((dirtyFlags & 0xc1L) != 0) {
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.inputOne, viewModelYResGet);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputOne, viewModelYResGet);
 		}
 		// The text watchers are added only on a full rebind (0x80). Adding them in the per-change
 		// blocks would stack a new listener on every update.
@@ -444,39 +444,39 @@ public class EditFormBinding10 extends SearchFieldBinding  {
 
 			// inputOne is hooked to mEditStepWatcher, which writes back to p1Text, the same field
 			// bound into inputOne at 0xc1.
-			com.callalio.app.ui.adapter.TextAdapter2.addTextChangedListener(this.inputOne, null, null, null, mEditStepWatcher);
+			androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputOne, null, null, null, mEditStepWatcher);
 
-			com.callalio.app.ui.adapter.TextAdapter2.addTextChangedListener(this.inputTwo, null, null, null, mEditLimitWatcher);
+			androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.inputTwo, null, null, null, mEditLimitWatcher);
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.labelE,LangManager.getString2(R.string.App_0301_D40));
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelE,LangManager.getString2(R.string.App_0301_D40));
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.labelF,LangManager.getString2(R.string.App_0301_D41));
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelF,LangManager.getString2(R.string.App_0301_D41));
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.labelG,LangManager.getString2(R.string.App_0301_D27));
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelG,LangManager.getString2(R.string.App_0301_D27));
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.labelH,LangManager.getString2(R.string.App_0301_D29));
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelH,LangManager.getString2(R.string.App_0301_D29));
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.labelI,LangManager.getString2(R.string.App_0301_D30));
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelI,LangManager.getString2(R.string.App_0301_D30));
 		}
 		// inputTwo shows p2Text. Its watcher writes edits back to the same field, which then sets
 		// 0x20 and rebinds the text.
 		if ((dirtyFlags & 0xe0L) != 0) {
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.inputTwo, viewModelPileAlgoGet);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputTwo, viewModelPileAlgoGet);
 		}
 		if ((dirtyFlags & 0xc0L) != 0) {
 
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.iconThree, viewModelCloseCommand, false);
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.containerA, viewModelEmvOnCommand, false);
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.containerB, viewModelEmvOffCommand, false);
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.iconA, viewModelEmvaToggleCommand, false);
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.containerC, viewModelEmvaOnCommand, false);
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.containerD, viewModelEmvaOffCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconThree, viewModelCloseCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.containerA, viewModelEmvOnCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.containerB, viewModelEmvOffCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconA, viewModelEmvaToggleCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.containerC, viewModelEmvaOnCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.containerD, viewModelEmvaOffCommand, false);
 
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.labelC, viewModelResetCommand, false);
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.labelD, viewModelApplyCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelC, viewModelResetCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelD, viewModelApplyCommand, false);
 
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.labelJ, viewModelEmvToggleCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelJ, viewModelEmvToggleCommand, false);
 		}
 		if ((dirtyFlags & 0xd0L) != 0) {
 
@@ -486,7 +486,7 @@ public class EditFormBinding10 extends SearchFieldBinding  {
 		}
 		if ((dirtyFlags & 0xc4L) != 0) {
 
-			com.callalio.app.ui.adapter.TextAdapter2.setDrawable(this.iconA, viewModelEmvaCheckedDrawable);
+			androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.iconA, viewModelEmvaCheckedDrawable);
 		}
 		if ((dirtyFlags & 0xc8L) != 0) {
 
@@ -494,7 +494,7 @@ public class EditFormBinding10 extends SearchFieldBinding  {
 		}
 		if ((dirtyFlags & 0xc2L) != 0) {
 
-			com.callalio.app.ui.adapter.TextAdapter2.setDrawable(this.labelJ, viewModelEmvCheckedDrawable);
+			androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.labelJ, viewModelEmvCheckedDrawable);
 		}
 	}
 	// writes the text of inputOne back into viewModel.p1Text
@@ -503,7 +503,7 @@ public class EditFormBinding10 extends SearchFieldBinding  {
 		public void onChange() {
 			// The text is read before the null checks. If the view model or its field is null, the
 			// edit is dropped and nothing is written.
-			String viewModelYResGet = TextAdapter2.getText(inputOne);
+			String viewModelYResGet = TextViewBindingAdapter.getTextString(inputOne);
 			EmvIndicatorDialog viewModel = EditFormBinding10.this.viewModel;
 			boolean viewModelNull = (viewModel) != (null);
 			if (viewModelNull) {
@@ -526,7 +526,7 @@ public class EditFormBinding10 extends SearchFieldBinding  {
 	private InverseBindingListener mEditLimitWatcher = new InverseBindingListener() {
 		@Override
 		public void onChange() {
-			String viewModelPileAlgoGet = TextAdapter2.getText(inputTwo);
+			String viewModelPileAlgoGet = TextViewBindingAdapter.getTextString(inputTwo);
 			EmvIndicatorDialog viewModel = EditFormBinding10.this.viewModel;
 			boolean viewModelNull = (viewModel) != (null);
 			if (viewModelNull) {

@@ -17,14 +17,14 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AutoClearEditText;
 import com.callalio.app.ui.widget.PowerfulEditText;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewClickAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.PhoneBindViewModel;
 
 public class EmailPhoneVerifyBinding extends SearchFormBinding {
@@ -67,7 +67,7 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
      */
     private InverseBindingListener firstInputWatcher = new InverseBindingListener() {
         public void onChange() {
-            String str = TextBindingAdapter.getTextString(etFirst);
+            String str = TextViewBindingAdapter.getTextString(etFirst);
             PhoneBindViewModel phoneBindVM = viewModel;
             if ((phoneBindVM != null)  && ((phoneBindVM.phoneCode) != null))
                 phoneBindVM.phoneCode.set(str);
@@ -79,7 +79,7 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
     */
    private InverseBindingListener secondInputWatcher = new InverseBindingListener() {
         public void onChange() {
-            String str = TextBindingAdapter.getTextString(etSearch);
+            String str = TextViewBindingAdapter.getTextString(etSearch);
             PhoneBindViewModel phoneBindVM = viewModel;
             if ((phoneBindVM != null)  && ((phoneBindVM.phoneAddress) != null))
                 phoneBindVM.phoneAddress.set(str);
@@ -90,7 +90,7 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
     */
    private InverseBindingListener thirdInputWatcher = new InverseBindingListener() {
         public void onChange() {
-            String str = TextBindingAdapter.getTextString(etSecond);
+            String str = TextViewBindingAdapter.getTextString(etSecond);
             PhoneBindViewModel phoneBindVM = viewModel;
             if ((phoneBindVM != null)  && ((phoneBindVM.googleCode) != null))
                 phoneBindVM.googleCode.set(str);
@@ -101,7 +101,7 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
    */
   private InverseBindingListener fourthInputWatcher = new InverseBindingListener() {
         public void onChange() {
-            String str = TextBindingAdapter.getTextString(etThird);
+            String str = TextViewBindingAdapter.getTextString(etThird);
             PhoneBindViewModel phoneBindVM = viewModel;
             if ((phoneBindVM != null)  && ((phoneBindVM.phoneNumber) != null))
                 phoneBindVM.phoneNumber.set(str);
@@ -112,7 +112,7 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
      */
     private InverseBindingListener fifthInputWatcher = new InverseBindingListener() {
         public void onChange() {
-            String str = TextBindingAdapter.getTextString(etPowerful);
+            String str = TextViewBindingAdapter.getTextString(etPowerful);
             PhoneBindViewModel phoneBindVM = viewModel;
             if ((phoneBindVM != null)  && ((phoneBindVM.encryptedPassword) != null))
                 phoneBindVM.encryptedPassword.set(str);
@@ -680,45 +680,45 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
        this.etSecond.setHint(googleCodeHint);
        this.etThird.setHint(bindEmailTip);
        this.etPowerful.setHint(passwordHint);
-       TextBindingAdapter.setText(this.helperText, placeHolder);
+       TextViewBindingAdapter.setText(this.helperText, placeHolder);
        // The trailing false is passed to the click adapter for every command here.
-       ViewClickAdapter.onClickCommand(this.helperText, toPwdPage, false);
-       ViewClickAdapter.onClickCommand(this.footerLayout, loginSubmit, false);
-       ViewClickAdapter.onClickCommand(this.tvLabel1, hideTip, false);
-       ViewClickAdapter.onClickCommand(this.tvLabel2, switchBind, false);
-       TextBindingAdapter.setText(this.tvLabel3, showText);
-       ViewClickAdapter.onClickCommand(this.tvLabel3, showEmail, false);
-       TextBindingAdapter.setDrawable(this.tvLabel5, drawableLeft);
-       TextBindingAdapter.setText(this.tvLabel5, enterMailTip);
-       ViewClickAdapter.onClickCommand(this.tvLabel5, clickGoogle, false);
-       TextBindingAdapter.setText(this.tvLabel6, sendPhoneVerify);
-       ViewClickAdapter.onClickCommand(this.tvLabel6, clickGoogle, false);
-       TextBindingAdapter.setText(this.tvLabel7, passwordHint);
-       TextBindingAdapter.setText(this.tvLabel8, bottomText);
-       ViewClickAdapter.onClickCommand(this.tvLabel8, sendBottomCode, false);
+       ViewAdapter.onClickCommand(this.helperText, toPwdPage, false);
+       ViewAdapter.onClickCommand(this.footerLayout, loginSubmit, false);
+       ViewAdapter.onClickCommand(this.tvLabel1, hideTip, false);
+       ViewAdapter.onClickCommand(this.tvLabel2, switchBind, false);
+       TextViewBindingAdapter.setText(this.tvLabel3, showText);
+       ViewAdapter.onClickCommand(this.tvLabel3, showEmail, false);
+       TextViewBindingAdapter.setDrawableStart(this.tvLabel5, drawableLeft);
+       TextViewBindingAdapter.setText(this.tvLabel5, enterMailTip);
+       ViewAdapter.onClickCommand(this.tvLabel5, clickGoogle, false);
+       TextViewBindingAdapter.setText(this.tvLabel6, sendPhoneVerify);
+       ViewAdapter.onClickCommand(this.tvLabel6, clickGoogle, false);
+       TextViewBindingAdapter.setText(this.tvLabel7, passwordHint);
+       TextViewBindingAdapter.setText(this.tvLabel8, bottomText);
+       ViewAdapter.onClickCommand(this.tvLabel8, sendBottomCode, false);
      } 
      // Each setText is guarded by the same mask that read its value. A field change therefore
      // rewrites only its own view, and the inverse watcher sees the new text without a loop for
      // the other inputs.
      if ((l & 0x6200L) != 0L)
-       TextBindingAdapter.setText(this.etFirst, phoneCode); 
+       TextViewBindingAdapter.setText(this.etFirst, phoneCode); 
      // Bit 0x4000 is only set by invalidateAll, so the watchers and layout manager are installed once.
      if ((l & 0x4000L) != 0L) {
-       TextBindingAdapter.setTextWatcher(this.etFirst, null, null, null, this.firstInputWatcher);
-       TextBindingAdapter.setTextWatcher(this.etSearch, null, null, null, this.secondInputWatcher);
-       TextBindingAdapter.setTextWatcher(this.etSecond, null, null, null, this.thirdInputWatcher);
-       TextBindingAdapter.setTextWatcher(this.etThird, null, null, null, this.fourthInputWatcher);
-       TextBindingAdapter.setTextWatcher(this.etPowerful, null, null, null, this.fifthInputWatcher);
-       RecyclerBindingAdapter.setLayoutManager(this.rvList, LayoutManagerFactory.create());
+       TextViewBindingAdapter.setTextWatcher(this.etFirst, null, null, null, this.firstInputWatcher);
+       TextViewBindingAdapter.setTextWatcher(this.etSearch, null, null, null, this.secondInputWatcher);
+       TextViewBindingAdapter.setTextWatcher(this.etSecond, null, null, null, this.thirdInputWatcher);
+       TextViewBindingAdapter.setTextWatcher(this.etThird, null, null, null, this.fourthInputWatcher);
+       TextViewBindingAdapter.setTextWatcher(this.etPowerful, null, null, null, this.fifthInputWatcher);
+       BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
      } 
      if ((l & 0x6008L) != 0L)
-       TextBindingAdapter.setText(this.etSearch, phoneAddress); 
+       TextViewBindingAdapter.setText(this.etSearch, phoneAddress); 
      if ((l & 0x6040L) != 0L)
-       TextBindingAdapter.setText(this.etSecond, accountBind); 
+       TextViewBindingAdapter.setText(this.etSecond, accountBind); 
      if ((l & 0x6100L) != 0L)
-       TextBindingAdapter.setText(this.etThird, phone); 
+       TextViewBindingAdapter.setText(this.etThird, phone); 
      if ((l & 0x6002L) != 0L)
-       TextBindingAdapter.setText(this.etPowerful, googleAuth); 
+       TextViewBindingAdapter.setText(this.etPowerful, googleAuth); 
      if ((l & 0x6020L) != 0L)
        this.footerLayout.setVisibility(bottomHint); 
      // rlFirst and tvLabel5 follow emailModeVisibility, while rlSecond and tvLabel6 follow
@@ -734,13 +734,13 @@ public class EmailPhoneVerifyBinding extends SearchFormBinding {
      if ((l & 0x7000L) != 0L)
        this.tvLabel1.setEnabled(showPhoneBind); 
      if ((l & 0x6010L) != 0L)
-       TextBindingAdapter.setText(this.tvLabel1, emailHint); 
+       TextViewBindingAdapter.setText(this.tvLabel1, emailHint); 
      if ((l & 0x6004L) != 0L)
        this.tvLabel2.setEnabled(showPhoneSub); 
      if ((l & 0x6400L) != 0L)
-       TextBindingAdapter.setText(this.tvLabel2, phoneHint); 
+       TextViewBindingAdapter.setText(this.tvLabel2, phoneHint); 
      if ((l & 0x6080L) != 0L)
-       TextBindingAdapter.setText(this.tvLabel4, emailError); 
+       TextViewBindingAdapter.setText(this.tvLabel4, emailError); 
      if ((l & 0x6001L) != 0L)
        this.tvLabel4.setVisibility(emailErrorVisiable); 
     }

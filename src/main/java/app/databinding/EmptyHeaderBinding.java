@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import app.passkey2.PasskeyVerifyViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a PasskeyVerifyViewModel to two clickable labels and forwards the same model to an
@@ -136,8 +136,8 @@ public class EmptyHeaderBinding extends LinearContainerBinding {
             // The include receives the same viewModel, null included, whenever the model changes
             // or a full rebind is due.
             this.footer.setViewModel(viewModel);
-            ViewBindingAdapter.setClickCommand(this.titleText, viewModelRetryCommand, false);
-            ViewBindingAdapter.setClickCommand(this.subtitleText, viewModelVerifyCommand, false);
+            ViewAdapter.onClickCommand(this.titleText, viewModelRetryCommand, false);
+            ViewAdapter.onClickCommand(this.subtitleText, viewModelVerifyCommand, false);
         }
         // This runs on every pass regardless of flags, so pending changes in the include are
         // flushed together with the parent.

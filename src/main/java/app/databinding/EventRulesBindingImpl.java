@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.view.dialog.OpenBonusDialog;
@@ -136,7 +136,7 @@ public class EventRulesBindingImpl extends ContractDialogBinding2 {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            viewadapter.ViewBindingAdapter.bindClickCommand(this.ivLogo, dialogDismissCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivLogo, dialogDismissCommand, false);
         }
     }
 

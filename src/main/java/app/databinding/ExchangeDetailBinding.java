@@ -25,9 +25,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.activity.BonusRecordViewModel;
 import app.binding.RefreshBinder;
-import binding.BindingCommand;
-import textadapter.TextAdapter;
-import viewadapter.ClickAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the exchange-detail layout to a BonusRecordViewModel. Each pass rewrites only the views
@@ -1083,12 +1083,12 @@ public class ExchangeDetailBinding extends RefreshListBinding39 {
         // are unchanged are not touched.
         if ((flagLocal & 0xc20L) != 0) {
 
-            TextAdapter.setText(this.tvEmpty, leftAmountText);
+            TextViewBindingAdapter.setText(this.tvEmpty, leftAmountText);
         }
 
         if ((flagLocal & 0xc04L) != 0) {
 
-            TextAdapter.setText(this.leftTextView, firstTabTextValue);
+            TextViewBindingAdapter.setText(this.leftTextView, firstTabTextValue);
         }
 
         if ((flagLocal & 0xd00L) != 0) {
@@ -1102,46 +1102,46 @@ public class ExchangeDetailBinding extends RefreshListBinding39 {
         // because the commands come from plain getters.
         if ((flagLocal & 0xc00L) != 0) {
 
-            ClickAdapter.onClickCommand(this.leftTextView, expendRecordBinding, false);
+            ViewAdapter.onClickCommand(this.leftTextView, expendRecordBinding, false);
 
-            ClickAdapter.onClickCommand(this.rightTextView, gainRecordBinding, false);
+            ViewAdapter.onClickCommand(this.rightTextView, gainRecordBinding, false);
 
-            TextAdapter.setText(this.titleView, title1);
+            TextViewBindingAdapter.setText(this.titleView, title1);
 
-            TextAdapter.setText(this.labelView, title2);
+            TextViewBindingAdapter.setText(this.labelView, title2);
 
-            TextAdapter.setText(this.valueView, title4);
+            TextViewBindingAdapter.setText(this.valueView, title4);
 
-            TextAdapter.setText(this.subtitleView, title6);
+            TextViewBindingAdapter.setText(this.subtitleView, title6);
 
-            TextAdapter.setText(this.detailView, emptyText);
+            TextViewBindingAdapter.setText(this.detailView, emptyText);
 
-            TextAdapter.setText(this.footerView, recordText);
+            TextViewBindingAdapter.setText(this.footerView, recordText);
 
             RefreshBinder.bindCommands(this.refreshLayout, recordRefreshCommand, loadMoreCommand);
 
-            TextAdapter.setText(this.tvItem2, gainTitle);
+            TextViewBindingAdapter.setText(this.tvItem2, gainTitle);
 
-            TextAdapter.setText(this.tvItem3, expendTitle);
+            TextViewBindingAdapter.setText(this.tvItem3, expendTitle);
 
-            TextAdapter.setText(this.tvItem5, loginText);
+            TextViewBindingAdapter.setText(this.tvItem5, loginText);
 
-            ClickAdapter.onClickCommand(this.tvItem5, refreshCommand, false);
+            ViewAdapter.onClickCommand(this.tvItem5, refreshCommand, false);
 
-            TextAdapter.setText(this.tvItem6, title3);
+            TextViewBindingAdapter.setText(this.tvItem6, title3);
 
             // title2 and title1 each feed two views, labelView/tvItem7 and titleView/tvItem9, so
             // both pairs always show the same text.
-            TextAdapter.setText(this.tvItem7, title2);
+            TextViewBindingAdapter.setText(this.tvItem7, title2);
 
-            TextAdapter.setText(this.tvItem8, title5);
+            TextViewBindingAdapter.setText(this.tvItem8, title5);
 
-            TextAdapter.setText(this.tvItem9, title1);
+            TextViewBindingAdapter.setText(this.tvItem9, title1);
         }
 
         if ((flagLocal & 0xc40L) != 0) {
 
-            TextAdapter.setText(this.rightTextView, secondTabTextValue);
+            TextViewBindingAdapter.setText(this.rightTextView, secondTabTextValue);
         }
 
         // The four views switch together on the logged-in flag. tabBar takes the opposite value.
@@ -1170,17 +1170,17 @@ public class ExchangeDetailBinding extends RefreshListBinding39 {
 
         if ((flagLocal & 0xc10L) != 0) {
 
-            TextAdapter.setText(this.primaryTextView, totalAmountText);
+            TextViewBindingAdapter.setText(this.primaryTextView, totalAmountText);
         }
 
         if ((flagLocal & 0xc01L) != 0) {
 
-            TextAdapter.setText(this.secondaryTextView, expendAmountText);
+            TextViewBindingAdapter.setText(this.secondaryTextView, expendAmountText);
         }
 
         if ((flagLocal & 0xe00L) != 0) {
 
-            TextAdapter.setText(this.tvItem1, headerTextValue);
+            TextViewBindingAdapter.setText(this.tvItem1, headerTextValue);
         }
     }
 }

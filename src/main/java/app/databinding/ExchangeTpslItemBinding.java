@@ -559,10 +559,10 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         String vmRiskTextGet;
         String vmTitleText3Get;
         String vmSlLabel;
-        nn.b_2 vmRefreshCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand vmRefreshCommand;
         String vmLeverageLabel;
         String vmAvgPriceLabel;
-        nn.b_2 vmBackCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand vmBackCommand;
         Drawable actionBackground;
         String vmCodeGet;
         int checkVisibility;
@@ -669,9 +669,9 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
                 // visibleMarketTp true gives the danger background, danger text colour and string
                 // ..._0906F. False gives the primary background, action text colour and ..._0906E.
                 if (vmVisibleMarketTpGet) {
-                    actionBackground = f.a_2.b(tvAction.getContext(), R.drawable.bg_color_danger_default_r2);
+                    actionBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvAction.getContext(), R.drawable.bg_color_danger_default_r2);
                 } else {
-                    actionBackground = f.a_2.b(tvAction.getContext(), R.drawable.bg_color_primary_default_r2);
+                    actionBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvAction.getContext(), R.drawable.bg_color_primary_default_r2);
                 }
                 actionText = tvAction.getResources()
                         .getString(vmVisibleMarketTpGet ? R.string.digi_app_exchange_tpsl_0906F
@@ -1170,7 +1170,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
                     context = tvItem8.getContext();
                     drawableRes = R.drawable.bg_color_success_light_default_r4;
                 }
-                tagBackgroundChecked = f.a_2.b(context, drawableRes);
+                tagBackgroundChecked = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
             } else {
                 tagBackgroundChecked = null;
             }
@@ -1184,7 +1184,7 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
                     context = tvItem8.getContext();
                     drawableRes = R.drawable.bg_color_danger_light_default_r4;
                 }
-                tagBackgroundUnchecked = f.a_2.b(context, drawableRes);
+                tagBackgroundUnchecked = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
             } else {
                 tagBackgroundUnchecked = null;
             }
@@ -1471,19 +1471,19 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         // Each view is updated only under the same mask that produced its value, so views whose
         // inputs did not change are not touched.
         if ((dirtyFlags & 0xc00000L) != 0L) {
-            pn.a_2.a(this.ivBack, vmBackCommand, false);
-            pn.a_2.a(this.mImageView, vmRefreshCommand, false);
-            h1.f_2.j(this.mTextValueF, vmHeaderText);
-            h1.f_2.j(this.mTextValueI2, vmAvgPriceLabel);
-            h1.f_2.j(this.mTextValueJ2, vmCurrentPriceLabel);
-            h1.f_2.j(this.mTextValueK2, vmSlLabel);
-            h1.f_2.j(this.mTextValueL2, vmTpLabel);
-            h1.f_2.j(this.mTextValueO2, vmTriggerLabel);
-            h1.f_2.j(this.mTextValueP2, vmLeverageLabel);
-            h1.f_2.j(this.mTextValueQ2, vmCloseLabel);
-            h1.f_2.j(this.mTextValueR2, vmHistoryTitle);
-            h1.f_2.j(this.tvItem9, vmOrderTimeLabel);
-            h1.f_2.j(this.tvItem10, vmPriceSuffix);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivBack, vmBackCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mImageView, vmRefreshCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueF, vmHeaderText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueI2, vmAvgPriceLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueJ2, vmCurrentPriceLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueK2, vmSlLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueL2, vmTpLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueO2, vmTriggerLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueP2, vmLeverageLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueQ2, vmCloseLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueR2, vmHistoryTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem9, vmOrderTimeLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem10, vmPriceSuffix);
         }
         if ((dirtyFlags & 0xc04000L) != 0L) {
             this.ivShare.setVisibility(vLineVisibility);
@@ -1493,36 +1493,36 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         // Its text still comes from showRefresh at 1455.
         if ((dirtyFlags & 0xc80000L) != 0L) {
             this.llHeader3.setVisibility(normalVisibility);
-            h1.f_2.j(this.mTextLabelX, labelXText);
-            h1.f_2.j(this.mTextLabelY, labelYText);
-            h1.f_2.j(this.mTextLabelZ, labelZText);
-            h1.f_2.j(this.mTextValueB, valueBText);
-            h1.f_2.j(this.mTextValueE, valueEText);
-            h1.f_2.j(this.mTextValueJ, valueJText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextLabelX, labelXText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextLabelY, labelYText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextLabelZ, labelZText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueB, valueBText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueE, valueEText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueJ, valueJText);
             this.mLayoutK.setVisibility(normalVisibility);
             this.mLayoutN.setVisibility(normalVisibility);
-            h1.f_2.j(this.mTextValueA, vmThreeTitle);
-            h1.f_2.j(this.tvItem2, item2Text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueA, vmThreeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem2, item2Text);
             this.tvItem12.setVisibility(protectedVisibility);
         }
         if ((dirtyFlags & 0xc00800L) != 0L) {
             this.mImageView.setVisibility(checkVisibility);
         }
         if ((dirtyFlags & 0xc82000L) != 0L) {
-            h1.f_2.j(this.mTextValueC, valueCText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueC, valueCText);
         }
         if (valueDFlags != 0L) {
-            h1.f_2.j(this.mTextValueD, valueDText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueD, valueDText);
         }
         if ((dirtyFlags & 0xca0000L) != 0L) {
-            h1.f_2.j(this.mTextValueG, valueGText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueG, valueGText);
         }
         if ((dirtyFlags & 0xc88000L) != 0L) {
-            h1.f_2.j(this.mTextValueH, valueHText);
-            h1.f_2.j(this.mTextValueM, vmAmountText2Get);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueH, valueHText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueM, vmAmountText2Get);
         }
         if ((dirtyFlags & 0xc82040L) != 0L) {
-            h1.f_2.j(this.mTextValueI, valueIText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueI, valueIText);
         }
         // mTextValueI and mTextValueJ share one visibility, so both hide or show together.
         if ((dirtyFlags & 0xc80080L) != 0L) {
@@ -1530,11 +1530,11 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
             this.mTextValueJ.setVisibility(hintVisibility);
         }
         if ((dirtyFlags & 0xc00020L) != 0L) {
-            h1.f_2.j(this.mTextValueL, vmTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueL, vmTitleGet);
         }
         if ((dirtyFlags & 0xc20000L) != 0L) {
-            h1.f_2.j(this.mTextValueO, vmRetentionUsageTextGet);
-            h1.f_2.j(this.mTextValueM2, vmRetentionUsageTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueO, vmRetentionUsageTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTextValueM2, vmRetentionUsageTextGet);
         }
         if ((dirtyFlags & 0xc10000L) != 0L) {
             this.mDividerView.setVisibility(tabTpVisibility);
@@ -1551,40 +1551,40 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         }
         // Runs only on bit 0x800000, so a full rebind repeats this call but setVm alone does not.
         if ((dirtyFlags & 0x800000L) != 0L) {
-            wn.a_2.a(this.tvItem1, wn.b_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.tvItem1, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         // 0xe00000 = 0x800000 | 0x400000 | 0x200000 (the riskText slot).
         if ((dirtyFlags & 0xe00000L) != 0L) {
-            h1.f_2.j(this.tvItem3, vmRiskTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem3, vmRiskTextGet);
         }
         if ((dirtyFlags & 0xc00200L) != 0L) {
-            h1.f_2.j(this.tvItem4, vmRateGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem4, vmRateGet);
         }
         if ((dirtyFlags & 0xc00400L) != 0L) {
-            h1.f_2.j(this.tvItem5, vmCodeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem5, vmCodeGet);
         }
         if ((dirtyFlags & 0xc00010L) != 0L) {
-            h1.f_2.j(this.tvItem6, vmFeeCompensationLabelGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem6, vmFeeCompensationLabelGet);
         }
         // 0xd00000 = 0x800000 | 0x400000 | 0x100000 (the titleText3 slot).
         if ((dirtyFlags & 0xd00000L) != 0L) {
-            h1.f_2.j(this.tvItem7, vmTitleText3Get);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem7, vmTitleText3Get);
         }
         // tvItem8 takes its background from the visibleThreeDetail/colorSwitch pair and its text
         // from visibleMarketSl. Each is guarded by its own mask, so one can change without
         // resetting the other.
         if ((dirtyFlags & 0xc00009L) != 0L) {
-            h1.g_2.b(this.tvItem8, tagBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvItem8, tagBackground);
         }
         if ((dirtyFlags & 0xc00002L) != 0L) {
-            h1.f_2.j(this.tvItem8, vmVisibleMarketSlGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem8, vmVisibleMarketSlGet);
         }
         if (tagColorFlags != 0L) {
             this.tvItem8.setTextColor(tagTextColor);
         }
         if ((dirtyFlags & 0xc00004L) != 0L) {
-            h1.g_2.b(this.tvAction, actionBackground);
-            h1.f_2.j(this.tvAction, actionText);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvAction, actionBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAction, actionText);
             this.tvAction.setTextColor(actionColor);
         }
         if ((dirtyFlags & 0xc00100L) != 0L) {
@@ -1592,8 +1592,8 @@ public class ExchangeTpslItemBinding extends OrderDetailBinding3  {
         }
         // tvItem11 and tvItem12 always receive the same showRefresh value.
         if ((dirtyFlags & 0xc40000L) != 0L) {
-            h1.f_2.j(this.tvItem11, vmShowRefreshGet);
-            h1.f_2.j(this.tvItem12, vmShowRefreshGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem11, vmShowRefreshGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvItem12, vmShowRefreshGet);
         }
     }
 }

@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import command.BindingCommand;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.trade2.SpotTradeViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds one list row to SpotTradeViewModel: five texts and click commands, status and badge
@@ -241,7 +241,7 @@ public class FavouriteItemBinding extends BaseItemBinding2  {
                 }
                 // The drawable is loaded from tvFavourite's context on every pass where favourite
                 // is dirty.
-                favouriteDrawable = DrawableLoader.getDrawable(context, drawableId);
+                favouriteDrawable = AppCompatResources.getDrawable(context, drawableId);
             } else {
                 favouriteDrawable = null;
             }
@@ -262,19 +262,19 @@ public class FavouriteItemBinding extends BaseItemBinding2  {
         }
         // With no view model, all texts and commands are cleared to null.
         if ((dirtyFlags & 0xcL) != 0L) {
-            TextBindingAdapter.setText(this.tvName, nameText);
-            ViewBindingAdapter.onClickCommand(this.tvName, nameCommand, false);
-            TextBindingAdapter.setText(this.tvCode, codeText);
-            ViewBindingAdapter.onClickCommand(this.tvCode, codeCommand, false);
-            TextBindingAdapter.setText(this.tvFavourite, favouriteText);
-            ViewBindingAdapter.onClickCommand(this.tvFavourite, favouriteCommand, false);
-            TextBindingAdapter.setText(this.tvStatus, statusText);
-            ViewBindingAdapter.onClickCommand(this.tvStatus, statusCommand, false);
-            TextBindingAdapter.setText(this.tvBadge, badgeText);
-            ViewBindingAdapter.onClickCommand(this.tvBadge, badgeCommand, false);
+            TextViewBindingAdapter.setText(this.tvName, nameText);
+            ViewAdapter.onClickCommand(this.tvName, nameCommand, false);
+            TextViewBindingAdapter.setText(this.tvCode, codeText);
+            ViewAdapter.onClickCommand(this.tvCode, codeCommand, false);
+            TextViewBindingAdapter.setText(this.tvFavourite, favouriteText);
+            ViewAdapter.onClickCommand(this.tvFavourite, favouriteCommand, false);
+            TextViewBindingAdapter.setText(this.tvStatus, statusText);
+            ViewAdapter.onClickCommand(this.tvStatus, statusCommand, false);
+            TextViewBindingAdapter.setText(this.tvBadge, badgeText);
+            ViewAdapter.onClickCommand(this.tvBadge, badgeCommand, false);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            TextBindingAdapter.setDrawable(this.tvFavourite, favouriteDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvFavourite, favouriteDrawable);
         }
         if ((dirtyFlags & 0xdL) != 0L) {
             this.tvStatus.setVisibility(statusVisibility);

@@ -16,14 +16,14 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.CompoundButtonAdapter;
-import adapters.TextAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset2.CurrencyConvertViewModel;
-import binding.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import viewadapter.ClickAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.DashTextView;
@@ -281,19 +281,19 @@ public class FeeListFragmentBinding extends AbstractRefreshListBinding {
         // when the model itself changes or on full invalidation.
         if ((dirtyFlags & 0xC0L) != 0x0L) {
             this.emptyState.setViewModel(viewModel);
-            ClickAdapter.bindClick(this.dashTextView, closeCommand, false);
-            CompoundButtonAdapter.bindCheckedChange(this.selectCheckBox, checkedChangeListener, null);
-            ClickAdapter.bindClick(this.infoView, confirmCommand, false);
+            ViewAdapter.onClickCommand(this.dashTextView, closeCommand, false);
+            CompoundButtonBindingAdapter.setListeners(this.selectCheckBox, checkedChangeListener, null);
+            ViewAdapter.onClickCommand(this.infoView, confirmCommand, false);
             RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, null);
         }
         if ((dirtyFlags & 0xC2L) != 0x0L) {
-            CompoundButtonAdapter.setChecked(this.selectCheckBox, selectAll);
+            CompoundButtonBindingAdapter.setChecked(this.selectCheckBox, selectAll);
         }
         if ((dirtyFlags & 0xC4L) != 0x0L) {
-            TextAdapter.setText(this.feeLabelView, selectedCount);
+            TextViewBindingAdapter.setText(this.feeLabelView, selectedCount);
         }
         if ((dirtyFlags & 0xD0L) != 0x0L) {
-            TextAdapter.setText(this.feeValueView, totalUsdt);
+            TextViewBindingAdapter.setText(this.feeValueView, totalUsdt);
         }
         if ((dirtyFlags & 0xC1L) != 0x0L) {
             this.infoView.setEnabled(canRedeem);
@@ -301,7 +301,7 @@ public class FeeListFragmentBinding extends AbstractRefreshListBinding {
         // The layout manager is created only on full invalidation. Setting a new view model does
         // not replace it.
         if ((dirtyFlags & 0x80L) != 0x0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.listView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
         }
         // Runs the child binding's pending work in the same pass as this one.
         ViewDataBinding.executeBindingsOn(this.emptyState);

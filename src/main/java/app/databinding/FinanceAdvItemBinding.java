@@ -14,14 +14,14 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset2.AssetViewModel;
 import com.callalio.app.R;
 import com.callalio.app.http.api.financeadv.CurrentMarketData;
-import command.ClickCommand;
-import resources.DrawableLoader;
-import viewadapter.ClickAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds one finance list row to an AssetViewModel. Bits 0 to 8 of dirtyFlags track the nine
@@ -254,17 +254,17 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
             dirtyFlags = 0L;
         }
         AssetViewModel assetViewModel = viewModel;
-        ClickCommand secondaryCommand;
-        ClickCommand priceCommand;
+        BindingCommand secondaryCommand;
+        BindingCommand priceCommand;
         int rateVisibility;
         String anualizationRate;
         String currencyMark;
         int primaryVisibility;
-        ClickCommand primaryCommand;
+        BindingCommand primaryCommand;
         Drawable primaryBackground;
         String titleValue;
         String primaryTextValue;
-        ClickCommand rateCommand;
+        BindingCommand rateCommand;
         int listVisibility;
         String secondaryTextValue;
         int secondaryVisibility;
@@ -285,7 +285,7 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
                 }
                 // A null model or null flag counts as disabled, so the button gets the disabled
                 // background.
-                primaryBackground = DrawableLoader.getDrawable(primaryButton.getContext(),
+                primaryBackground = AppCompatResources.getDrawable(primaryButton.getContext(),
                         enabled ? R.drawable.bg_color_border_default_r8 : R.drawable.bg_corner_8_color_disabled_bg);
             } else {
                 primaryBackground = null;
@@ -405,37 +405,37 @@ public class FinanceAdvItemBinding extends AbstractTabListBinding {
         // Each view is written only when its mask matches. Unrelated changes therefore leave the
         // other views untouched.
         if ((1552 & dirty) != 0) {
-            TextAdapter2.setText(this.titleText, titleValue);
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
         }
         if ((1536 & dirty) != 0) {
-            ClickAdapter.onClickCommand(this.priceText, priceCommand, false);
-            ClickAdapter.onClickCommand(this.rateLayout, rateCommand, false);
-            ClickAdapter.onClickCommand(this.primaryButton, primaryCommand, false);
-            ClickAdapter.onClickCommand(this.secondaryButton, secondaryCommand, false);
+            ViewAdapter.onClickCommand(this.priceText, priceCommand, false);
+            ViewAdapter.onClickCommand(this.rateLayout, rateCommand, false);
+            ViewAdapter.onClickCommand(this.primaryButton, primaryCommand, false);
+            ViewAdapter.onClickCommand(this.secondaryButton, secondaryCommand, false);
         }
         if ((1544 & dirty) != 0) {
             this.changeText.setVisibility(rateVisibility);
             this.rateLayout.setVisibility(rateVisibility);
         }
         if ((1568 & dirty) != 0) {
-            TextAdapter2.setText(this.marketNameText, currencyMark);
-            TextAdapter2.setText(this.marketRateText, anualizationRate);
+            TextViewBindingAdapter.setText(this.marketNameText, currencyMark);
+            TextViewBindingAdapter.setText(this.marketRateText, anualizationRate);
         }
         if ((1540 & dirty) != 0) {
             this.volumeText.setVisibility(listVisibility);
             this.recyclerView.setVisibility(listVisibility);
         }
         if ((dirty & 1537) != 0) {
-            BackgroundAdapter.setBackground(this.primaryButton, primaryBackground);
+            ViewBindingAdapter.setBackground(this.primaryButton, primaryBackground);
         }
         if ((1792 & dirty) != 0) {
-            TextAdapter2.setText(this.primaryButton, primaryTextValue);
+            TextViewBindingAdapter.setText(this.primaryButton, primaryTextValue);
         }
         if ((dirty & 1664) != 0) {
             this.primaryButton.setVisibility(primaryVisibility);
         }
         if ((dirty & 1600) != 0) {
-            TextAdapter2.setText(this.secondaryButton, secondaryTextValue);
+            TextViewBindingAdapter.setText(this.secondaryButton, secondaryTextValue);
         }
         if ((dirty & 1538) != 0) {
             this.secondaryButton.setVisibility(secondaryVisibility);

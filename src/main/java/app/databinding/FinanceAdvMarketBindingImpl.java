@@ -13,11 +13,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset2.BalanceViewModel3;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.http.api.financeadv.CurrentMarketData;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds six observables of a BalanceViewModel3 to a market header; each observable owns one dirty
@@ -405,20 +405,20 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
         // Each view is written only when its own mask hits, which keeps unrelated changes from
         // resetting text or listeners.
         if ((j & 200) != 0) {
-            TextBindingAdapter.setText(this.tvRateLabel, str4);
+            TextViewBindingAdapter.setText(this.tvRateLabel, str4);
         }
         if ((j & 192) != 0) {
-            ViewBindingAdapter.onClickCommand(this.tvSymbol, bindingCommand2, false);
-            ViewBindingAdapter.onClickCommand(this.llMarketInfo, bindingCommand, false);
-            ViewBindingAdapter.onClickCommand(this.emptyText, bindingCommand3, false);
+            ViewAdapter.onClickCommand(this.tvSymbol, bindingCommand2, false);
+            ViewAdapter.onClickCommand(this.llMarketInfo, bindingCommand, false);
+            ViewAdapter.onClickCommand(this.emptyText, bindingCommand3, false);
         }
         if ((j & 196) != 0) {
             this.tvFlag.setVisibility(i3);
             this.llMarketInfo.setVisibility(i3);
         }
         if ((j & 208) != 0) {
-            TextBindingAdapter.setText(this.tvCurrency, str3);
-            TextBindingAdapter.setText(this.tvAnnualization, str2);
+            TextViewBindingAdapter.setText(this.tvCurrency, str3);
+            TextViewBindingAdapter.setText(this.tvAnnualization, str2);
         }
         if ((j & 194) != 0) {
             this.tvNotice.setVisibility(i);
@@ -428,7 +428,7 @@ public class FinanceAdvMarketBindingImpl extends ListHeaderBinding3 {
         if ((j & 224) != 0) {
             // The empty text shows the symbol name; its visibility comes separately from showFlag
             // below.
-            TextBindingAdapter.setText(this.emptyText, str);
+            TextViewBindingAdapter.setText(this.emptyText, str);
         }
         if ((j & 193) != 0) {
             this.emptyText.setVisibility(i2);

@@ -18,13 +18,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.http.api.financeadv.TransferList;
 import com.callalio.app.ui.widget.ClearNormalEditText;
-import resources.DrawableLoader;
-import viewadapter.ClickBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.finance.adv.FinanceTransferViewModel;
 
 /**
@@ -62,7 +62,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
         // no view model is set or its amount field is null.
         @Override
         public void onChange() {
-            String amountText = TextBindingAdapter.getTextString(etAmount);
+            String amountText = TextViewBindingAdapter.getTextString(etAmount);
             FinanceTransferViewModel viewModel = formState;
             if (viewModel != null) {
                 ObservableField<String> amountField = viewModel.getAmount();
@@ -708,7 +708,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
                     // described for mDirtyFlags.
                     dirty |= financialSelected ? 0x100000000L : 0x80000000L;
                 }
-                financeBg = financialSelected ? DrawableLoader.getDrawable(llyFinance.getContext(), com.callalio.app.R.drawable.bg_finance_adv_transfer_selected) : DrawableLoader.getDrawable(llyFinance.getContext(), com.callalio.app.R.drawable.bg_corner_8_color_fill_0);
+                financeBg = financialSelected ? AppCompatResources.getDrawable(llyFinance.getContext(), com.callalio.app.R.drawable.bg_finance_adv_transfer_selected) : AppCompatResources.getDrawable(llyFinance.getContext(), com.callalio.app.R.drawable.bg_corner_8_color_fill_0);
             } else {
                 financeBg = null;
             }
@@ -728,7 +728,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
                 if ((dirty & 0x18008L) != 0L) {
                     dirty |= inactiveFlag ? 0x1000000L : 0x800000L;
                 }
-                inactiveDrawable = inactiveFlag ? DrawableLoader.getDrawable(ivArrow.getContext(), com.callalio.app.R.drawable.icon_p_switch_s) : DrawableLoader.getDrawable(ivArrow.getContext(), com.callalio.app.R.drawable.icon_p_switch_n);
+                inactiveDrawable = inactiveFlag ? AppCompatResources.getDrawable(ivArrow.getContext(), com.callalio.app.R.drawable.icon_p_switch_s) : AppCompatResources.getDrawable(ivArrow.getContext(), com.callalio.app.R.drawable.icon_p_switch_n);
             } else {
                 inactiveDrawable = null;
             }
@@ -740,7 +740,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
                 if ((dirty & 0x18010L) != 0L) {
                     dirty |= spotSelected ? 0x400000000L : 0x200000000L;
                 }
-                wealthBg = spotSelected ? DrawableLoader.getDrawable(llyWealth.getContext(), com.callalio.app.R.drawable.bg_finance_adv_transfer_selected) : DrawableLoader.getDrawable(llyWealth.getContext(), com.callalio.app.R.drawable.bg_corner_8_color_fill_0);
+                wealthBg = spotSelected ? AppCompatResources.getDrawable(llyWealth.getContext(), com.callalio.app.R.drawable.bg_finance_adv_transfer_selected) : AppCompatResources.getDrawable(llyWealth.getContext(), com.callalio.app.R.drawable.bg_corner_8_color_fill_0);
             } else {
                 wealthBg = null;
             }
@@ -754,7 +754,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
                     // form rows show; otherwise the arrow points down and both rows are GONE.
                     dirty |= tradeGroupVisible ? 0x10000000L | 0x100000000000L : 0x8000000L | 0x80000000000L;
                 }
-                arrowDrawable = DrawableLoader.getDrawable(tvExpand.getContext(), tradeGroupVisible ? com.callalio.app.R.drawable.ico_finance_adv_up : com.callalio.app.R.drawable.ico_finance_adv_down);
+                arrowDrawable = AppCompatResources.getDrawable(tvExpand.getContext(), tradeGroupVisible ? com.callalio.app.R.drawable.ico_finance_adv_up : com.callalio.app.R.drawable.ico_finance_adv_down);
                 expandVisibility = tradeGroupVisible ? View.VISIBLE : View.GONE;
             } else {
                 arrowDrawable = null;
@@ -768,7 +768,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
                 if ((dirty & 0x18040L) != 0L) {
                     dirty |= balanceChecked ? 0x100000L : 0x80000L;
                 }
-                agreementDrawable = balanceChecked ? DrawableLoader.getDrawable(tvCheck.getContext(), com.callalio.app.R.drawable.ico_transfer_check_s) : DrawableLoader.getDrawable(tvCheck.getContext(), com.callalio.app.R.drawable.ico_transfer_check_n);
+                agreementDrawable = balanceChecked ? AppCompatResources.getDrawable(tvCheck.getContext(), com.callalio.app.R.drawable.ico_transfer_check_s) : AppCompatResources.getDrawable(tvCheck.getContext(), com.callalio.app.R.drawable.ico_transfer_check_n);
             } else {
                 agreementDrawable = null;
             }
@@ -780,7 +780,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
                 if ((dirty & 0x18080L) != 0L) {
                     dirty |= spotFinished ? 0x4000000000L : 0x2000000000L;
                 }
-                otcBg = spotFinished ? DrawableLoader.getDrawable(llyOtc.getContext(), com.callalio.app.R.drawable.bg_finance_adv_transfer_selected) : DrawableLoader.getDrawable(llyOtc.getContext(), com.callalio.app.R.drawable.bg_corner_8_color_fill_0);
+                otcBg = spotFinished ? AppCompatResources.getDrawable(llyOtc.getContext(), com.callalio.app.R.drawable.bg_finance_adv_transfer_selected) : AppCompatResources.getDrawable(llyOtc.getContext(), com.callalio.app.R.drawable.bg_corner_8_color_fill_0);
             } else {
                 otcBg = null;
             }
@@ -1051,72 +1051,72 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
 
         if ((dirty & 0x19000L) != 0L) {
             etAmount.setHint(minValueStr);
-            TextBindingAdapter.setText(tvRestQuota, formRestQuotaStr);
-            TextBindingAdapter.setText(tvRestQuotaValue, userRestQuotaStr);
-            TextBindingAdapter.setText(tvFinanceBalance, financialAccountBalanceStr);
-            TextBindingAdapter.setText(tvWealth, spotValidStr);
-            TextBindingAdapter.setText(tvOtc, otcvalidStr);
-            TextBindingAdapter.setText(tvCol3, rateString0);
-            TextBindingAdapter.setText(tvTier3, tier3Str);
-            TextBindingAdapter.setText(tvRemain, remainString2);
-            TextBindingAdapter.setText(tvRate1, rateString2);
-            TextBindingAdapter.setText(tvCurrencyYear, currencyMarkYearStr);
-            TextBindingAdapter.setText(tvHold, userCurrentHoldStr);
+            TextViewBindingAdapter.setText(tvRestQuota, formRestQuotaStr);
+            TextViewBindingAdapter.setText(tvRestQuotaValue, userRestQuotaStr);
+            TextViewBindingAdapter.setText(tvFinanceBalance, financialAccountBalanceStr);
+            TextViewBindingAdapter.setText(tvWealth, spotValidStr);
+            TextViewBindingAdapter.setText(tvOtc, otcvalidStr);
+            TextViewBindingAdapter.setText(tvCol3, rateString0);
+            TextViewBindingAdapter.setText(tvTier3, tier3Str);
+            TextViewBindingAdapter.setText(tvRemain, remainString2);
+            TextViewBindingAdapter.setText(tvRate1, rateString2);
+            TextViewBindingAdapter.setText(tvCurrencyYear, currencyMarkYearStr);
+            TextViewBindingAdapter.setText(tvHold, userCurrentHoldStr);
             // One currency mark is shown in three places: two text views and the unit label.
-            TextBindingAdapter.setText(tvTier5, currency_mark);
-            TextBindingAdapter.setText(tvTier6, currency_mark);
-            TextBindingAdapter.setText(tvUnit, currency_mark);
+            TextViewBindingAdapter.setText(tvTier5, currency_mark);
+            TextViewBindingAdapter.setText(tvTier6, currency_mark);
+            TextViewBindingAdapter.setText(tvUnit, currency_mark);
         }
 
         // This pushes the view model's amount into the edit text; edits typed by the user flow
         // back through mEditTextCallback.
         if ((dirty & 0x18002L) != 0L) {
-            TextBindingAdapter.setText(etAmount, amount);
+            TextViewBindingAdapter.setText(etAmount, amount);
         }
 
         // The text watcher is installed only on a full rebind (bit 16), so it is added once rather
         // than on every amount change.
         if ((dirty & 0x10000L) != 0L) {
-            TextBindingAdapter.setTextWatcher(etAmount, null, null, null, mEditTextCallback);
+            TextViewBindingAdapter.setTextWatcher(etAmount, null, null, null, mEditTextCallback);
         }
 
         if ((dirty & 0x18000L) != 0L) {
-            ClickBindingAdapter.onClickCommand(clearIcon, actionCommand, false);
-            TextBindingAdapter.setText(tvUsdtTitle, usdtTitleText);
-            ClickBindingAdapter.onClickCommand(tvUsdtTitle, usdtTitleCommand, false);
-            ClickBindingAdapter.onClickCommand(llyRate, rateCommand, false);
-            TextBindingAdapter.setText(tvRate, rateText);
-            TextBindingAdapter.setText(tvQuota, quotaText);
-            ClickBindingAdapter.onClickCommand(tvFormLabel, formLabelCommand, false);
-            TextBindingAdapter.setText(tvForm1, form1Text);
-            TextBindingAdapter.setText(tvSpot, spotText);
-            TextBindingAdapter.setText(tvSpotValue, spotValueText);
-            ClickBindingAdapter.onClickCommand(llyFinance, financeCommand, false);
-            TextBindingAdapter.setText(tvFinanceLabel, financeLabelText);
-            ClickBindingAdapter.onClickCommand(llyWealth, wealthCommand, false);
-            TextBindingAdapter.setText(tvWealthValue, wealthValueText);
-            ClickBindingAdapter.onClickCommand(llyOtc, otcCommand, false);
-            TextBindingAdapter.setText(tvLog1, log1Text);
-            TextBindingAdapter.setText(tvLog2, log2Text);
-            TextBindingAdapter.setText(tvLog3, log3Text);
-            ClickBindingAdapter.onClickCommand(tvLog3, log3Command, false);
-            ClickBindingAdapter.onClickCommand(ivArrow, switchCommand, false);
-            TextBindingAdapter.setText(tvSpotMore, spotMoreText);
-            ClickBindingAdapter.onClickCommand(tvSpotMore, spotMoreCommand, false);
-            TextBindingAdapter.setText(tvTier, tierText);
-            TextBindingAdapter.setText(tvTier1, tier1Text);
+            ViewAdapter.onClickCommand(clearIcon, actionCommand, false);
+            TextViewBindingAdapter.setText(tvUsdtTitle, usdtTitleText);
+            ViewAdapter.onClickCommand(tvUsdtTitle, usdtTitleCommand, false);
+            ViewAdapter.onClickCommand(llyRate, rateCommand, false);
+            TextViewBindingAdapter.setText(tvRate, rateText);
+            TextViewBindingAdapter.setText(tvQuota, quotaText);
+            ViewAdapter.onClickCommand(tvFormLabel, formLabelCommand, false);
+            TextViewBindingAdapter.setText(tvForm1, form1Text);
+            TextViewBindingAdapter.setText(tvSpot, spotText);
+            TextViewBindingAdapter.setText(tvSpotValue, spotValueText);
+            ViewAdapter.onClickCommand(llyFinance, financeCommand, false);
+            TextViewBindingAdapter.setText(tvFinanceLabel, financeLabelText);
+            ViewAdapter.onClickCommand(llyWealth, wealthCommand, false);
+            TextViewBindingAdapter.setText(tvWealthValue, wealthValueText);
+            ViewAdapter.onClickCommand(llyOtc, otcCommand, false);
+            TextViewBindingAdapter.setText(tvLog1, log1Text);
+            TextViewBindingAdapter.setText(tvLog2, log2Text);
+            TextViewBindingAdapter.setText(tvLog3, log3Text);
+            ViewAdapter.onClickCommand(tvLog3, log3Command, false);
+            ViewAdapter.onClickCommand(ivArrow, switchCommand, false);
+            TextViewBindingAdapter.setText(tvSpotMore, spotMoreText);
+            ViewAdapter.onClickCommand(tvSpotMore, spotMoreCommand, false);
+            TextViewBindingAdapter.setText(tvTier, tierText);
+            TextViewBindingAdapter.setText(tvTier1, tier1Text);
             // The check icon and its label share one command, so tapping either runs the same
             // action.
-            ClickBindingAdapter.onClickCommand(tvCheck, checkCommand, false);
-            TextBindingAdapter.setText(tvCheckLabel, checkLabelText);
-            ClickBindingAdapter.onClickCommand(tvCheckLabel, checkCommand, false);
-            ClickBindingAdapter.onClickCommand(tvEnable, enableCommand, false);
-            TextBindingAdapter.setText(tvTier2, tier2Text);
-            TextBindingAdapter.setText(tvTier3Value, tier3ValueText);
-            TextBindingAdapter.setText(tvTier4, tier4Text);
-            ClickBindingAdapter.onClickCommand(tvTopAction, topActionCommand, false);
-            TextBindingAdapter.setText(tvSubmit, submitText);
-            ClickBindingAdapter.onClickCommand(tvSubmit, submitCommand, false);
+            ViewAdapter.onClickCommand(tvCheck, checkCommand, false);
+            TextViewBindingAdapter.setText(tvCheckLabel, checkLabelText);
+            ViewAdapter.onClickCommand(tvCheckLabel, checkCommand, false);
+            ViewAdapter.onClickCommand(tvEnable, enableCommand, false);
+            TextViewBindingAdapter.setText(tvTier2, tier2Text);
+            TextViewBindingAdapter.setText(tvTier3Value, tier3ValueText);
+            TextViewBindingAdapter.setText(tvTier4, tier4Text);
+            ViewAdapter.onClickCommand(tvTopAction, topActionCommand, false);
+            TextViewBindingAdapter.setText(tvSubmit, submitText);
+            ViewAdapter.onClickCommand(tvSubmit, submitCommand, false);
         }
 
         if ((dirty & 0x1c000L) != 0L) {
@@ -1130,7 +1130,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
         }
 
         if ((dirty & 0x18400L) != 0L) {
-            TextBindingAdapter.setText(tvHint, otcDirectionTitle);
+            TextViewBindingAdapter.setText(tvHint, otcDirectionTitle);
         }
 
         // A full rebind always takes this branch, so the expand arrow and both rows get their
@@ -1138,7 +1138,7 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
         if ((dirty & 0x18020L) != 0L) {
             llyQuota.setVisibility(expandVisibility);
             llyForm.setVisibility(expandVisibility);
-            TextBindingAdapter.setDrawableEnd(tvExpand, arrowDrawable);
+            TextViewBindingAdapter.setDrawableEnd(tvExpand, arrowDrawable);
         }
 
         if ((dirty & 0x18001L) != 0L) {
@@ -1158,14 +1158,14 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
         }
 
         if (tierDirty != 0L) {
-            TextBindingAdapter.setText(tvCol1, col1Text);
-            TextBindingAdapter.setText(tvCol4, col4Text);
-            TextBindingAdapter.setText(tvCol5, col5Text);
-            TextBindingAdapter.setText(tvCol6, col6Text);
+            TextViewBindingAdapter.setText(tvCol1, col1Text);
+            TextViewBindingAdapter.setText(tvCol4, col4Text);
+            TextViewBindingAdapter.setText(tvCol5, col5Text);
+            TextViewBindingAdapter.setText(tvCol6, col6Text);
         }
 
         if (remainDirty != 0L) {
-            TextBindingAdapter.setText(tvCol2, spotDefault);
+            TextViewBindingAdapter.setText(tvCol2, spotDefault);
         }
 
         if ((dirty & 0x18100L) != 0L) {
@@ -1173,11 +1173,11 @@ public class FinanceAdvTransferBinding extends TradeFormBinding4 {
         }
 
         if ((dirty & 0x18800L) != 0L) {
-            TextBindingAdapter.setText(tvCurrency, otcFiatTitle);
+            TextViewBindingAdapter.setText(tvCurrency, otcFiatTitle);
         }
 
         if ((dirty & 0x18040L) != 0L) {
-            TextBindingAdapter.setDrawableStart(tvCheck, agreementDrawable);
+            TextViewBindingAdapter.setDrawableStart(tvCheck, agreementDrawable);
         }
 
         if ((dirty & 0x18200L) != 0L) {

@@ -23,12 +23,12 @@ import com.callalio.app.R;
 import com.callalio.app.http.api.financeadv.TransferList;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 
-import adapters.TextViewBindingAdapter;
-import adapters.ViewBindingAdapter;
-import command.ClickCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.finance.adv.CurrentFinanceTransferViewModel;
-import res.DrawableLoader;
-import viewadapter.ClickBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Data-binding class for the advanced-finance transfer screen. The dirty-flag word tracks nine
@@ -293,12 +293,12 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
         }
 
         CurrentFinanceTransferViewModel viewModel = mHandler;
-        ClickCommand currencyCommand;
-        ClickCommand limitCommand;
-        ClickCommand holdCommandTwo;
+        BindingCommand currencyCommand;
+        BindingCommand limitCommand;
+        BindingCommand holdCommandTwo;
         String stepTwoText;
         String feeText;
-        ClickCommand holdCommand;
+        BindingCommand holdCommand;
         String shortLabel;
         String userCurrentHoldStr;
         String stepOneText;
@@ -310,19 +310,19 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
         Drawable redepositBackground;
         String amountInput;
         String enterAmountHint;
-        ClickCommand stageCommand;
+        BindingCommand stageCommand;
         int depositVisibility;
         int loadingVisibility;
-        ClickCommand submitCommand;
+        BindingCommand submitCommand;
         String amountMessage;
-        ClickCommand selectorCommand;
-        ClickCommand maxCommand;
-        ClickCommand stageCommandTwo;
+        BindingCommand selectorCommand;
+        BindingCommand maxCommand;
+        BindingCommand stageCommandTwo;
         Drawable tabInBackground;
         String quotaHint;
         String limitLabel;
         boolean submitEnabled;
-        ClickCommand transferListCommand;
+        BindingCommand transferListCommand;
         int statusVisibility;
         String currencyMark;
         // The mask 0x7ff covers the nine field bits plus 0x200 and 0x400. Each block below also
@@ -349,7 +349,7 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
                 // The two tabs always show opposite backgrounds: the selected drawable goes on
                 // mTabIn when toSource is true, and on mTransferInLayout when it is false.
                 int tabRes = toSourceValue ? R.drawable.bg_finance_adv_transfer_selected : R.drawable.bg_corner_8_color_fill_0;
-                tabInBackground = DrawableLoader.getDrawable(tabContext, tabRes);
+                tabInBackground = AppCompatResources.getDrawable(tabContext, tabRes);
 
                 boolean updateFlag = !toSourceValue;
 
@@ -364,10 +364,10 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
 
                 if (updateFlag) {
                     Context layoutContext = mTransferInLayout.getContext();
-                    transferInBackground = DrawableLoader.getDrawable(layoutContext, R.drawable.bg_finance_adv_transfer_selected);
+                    transferInBackground = AppCompatResources.getDrawable(layoutContext, R.drawable.bg_finance_adv_transfer_selected);
                 } else {
                     Context layoutContext = mTransferInLayout.getContext();
-                    transferInBackground = DrawableLoader.getDrawable(layoutContext, R.drawable.bg_corner_8_color_fill_0);
+                    transferInBackground = AppCompatResources.getDrawable(layoutContext, R.drawable.bg_corner_8_color_fill_0);
                 }
             } else {
                 transferInBackground = null;
@@ -592,7 +592,7 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
                     amountDrawableRes = R.drawable.bg_corner_8_color_bg_2;
                 }
 
-                redepositBackground = DrawableLoader.getDrawable(amountContext, amountDrawableRes);
+                redepositBackground = AppCompatResources.getDrawable(amountContext, amountDrawableRes);
             } else {
                 redepositBackground = null;
                 loadingVisibility = 0;
@@ -637,27 +637,27 @@ public class FinanceAdvTransferBinding2 extends ClearInputBinding2 {
         // here.
         if ((dirtyValue & 0x600) != 0) {
             mEtInput.setHint(enterAmountHint);
-            ClickBindingAdapter.onClickCommand(mIvClear, currencyCommand, false);
+            ViewAdapter.onClickCommand(mIvClear, currencyCommand, false);
             TextViewBindingAdapter.setText(mTitleText, unitText);
-            ClickBindingAdapter.onClickCommand(mTitleText, stageCommand, false);
+            ViewAdapter.onClickCommand(mTitleText, stageCommand, false);
             TextViewBindingAdapter.setText(mFeeText, feeText);
-            ClickBindingAdapter.onClickCommand(mFeeText, selectorCommand, false);
+            ViewAdapter.onClickCommand(mFeeText, selectorCommand, false);
             TextViewBindingAdapter.setText(mUnitText, confirmLabel);
-            ClickBindingAdapter.onClickCommand(mTransferInLayout, transferListCommand, false);
-            ClickBindingAdapter.onClickCommand(mTitleView, submitCommand, false);
+            ViewAdapter.onClickCommand(mTransferInLayout, transferListCommand, false);
+            ViewAdapter.onClickCommand(mTitleView, submitCommand, false);
             TextViewBindingAdapter.setText(mInfoText, allLabel);
             TextViewBindingAdapter.setText(mInfoTextSecond, allLabel);
-            ClickBindingAdapter.onClickCommand(mTabIn, stageCommandTwo, false);
+            ViewAdapter.onClickCommand(mTabIn, stageCommandTwo, false);
             TextViewBindingAdapter.setText(mHintText, limitLabel);
             TextViewBindingAdapter.setText(mHintTextSecond, limitLabel);
             TextViewBindingAdapter.setText(mLabelOne, quotaHint);
             TextViewBindingAdapter.setText(mLabelTwo, stepOneText);
             TextViewBindingAdapter.setText(mLabelThree, stepTwoText);
-            ClickBindingAdapter.onClickCommand(mFieldIcon, holdCommandTwo, false);
-            ClickBindingAdapter.onClickCommand(mConfirmButton, limitCommand, false);
+            ViewAdapter.onClickCommand(mFieldIcon, holdCommandTwo, false);
+            ViewAdapter.onClickCommand(mConfirmButton, limitCommand, false);
             TextViewBindingAdapter.setText(mMinLabel, shortLabel);
-            ClickBindingAdapter.onClickCommand(mFieldLayout, maxCommand, false);
-            ClickBindingAdapter.onClickCommand(mTvTwo, holdCommand, false);
+            ViewAdapter.onClickCommand(mFieldLayout, maxCommand, false);
+            ViewAdapter.onClickCommand(mTvTwo, holdCommand, false);
         }
 
         if ((dirtyValue & 0x602) != 0) {

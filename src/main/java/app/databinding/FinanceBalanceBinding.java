@@ -16,7 +16,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.finance.FinanceIndexViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.binding.RefreshBinder;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.ChildRecyclerView;
@@ -449,42 +449,42 @@ public class FinanceBalanceBinding extends RefreshListBinding4 {
         // A click on tvAmount runs transferOutCommand, not a withdraw command. tvWithdraw only
         // shows text.
         if ((dirtyFlags & 0x60L) != 0) {
-            viewadapter.ViewBindingAdapter.setClickCommand(this.ivIcon, viewModelRefreshCommand, false);
-            textadapter.TextBindingAdapter.setText(this.tvTitle, viewModelTitle);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.flContainer, viewModelContainerCommand, false);
-            textadapter.TextBindingAdapter.setText(this.tvWithdraw, viewModelWithdraw);
-            textadapter.TextBindingAdapter.setText(this.tvTransferIn, viewModelTransferIn);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.tvTransferIn, viewModelTransferInCommand, false);
-            textadapter.TextBindingAdapter.setText(this.tvDetail, viewModelDetail);
-            textadapter.TextBindingAdapter.setText(this.tvHideZero, viewModelHideZero);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.tvHideZero, viewModelToggleHideZeroCommand, false);
-            textadapter.TextBindingAdapter.setText(this.tvAction, viewModelAction);
-            textadapter.TextBindingAdapter.setText(this.tvAmount, viewModelAmount);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.tvAmount, viewModelTransferOutCommand, false);
-            textadapter.TextBindingAdapter.setText(this.tvTip, viewModelTip);
-            textadapter.TextBindingAdapter.setText(this.tvFee, viewModelFee);
-            textadapter.TextBindingAdapter.setText(this.tvHint, viewModelHint);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivIcon, viewModelRefreshCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewModelTitle);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.flContainer, viewModelContainerCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWithdraw, viewModelWithdraw);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTransferIn, viewModelTransferIn);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvTransferIn, viewModelTransferInCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDetail, viewModelDetail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHideZero, viewModelHideZero);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvHideZero, viewModelToggleHideZeroCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAction, viewModelAction);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAmount, viewModelAmount);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvAmount, viewModelTransferOutCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTip, viewModelTip);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFee, viewModelFee);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHint, viewModelHint);
             // textSize is a plain int read with the strings. It is 0 when there is no model.
-            textadapter.TextBindingAdapter.setTextSize(this.tvHint, viewModelTextSize);
-            textadapter.TextBindingAdapter.setText(this.tvStatus, viewModelStatus);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextSize(this.tvHint, viewModelTextSize);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvStatus, viewModelStatus);
             RefreshBinder.setRefreshListener(this.refreshLayout, viewModelRefreshIndexCommand, null);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             // tvSubtitle shows totalProfit and tvCount shows totalValue. The view names do not
             // follow the data, so check the mask, not the name, when moving them.
-            textadapter.TextBindingAdapter.setText(this.tvSubtitle, viewModelTotalProfitGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, viewModelTotalProfitGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            textadapter.TextBindingAdapter.setText(this.tvLabel, viewModelAnnualizationGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel, viewModelAnnualizationGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            textadapter.TextBindingAdapter.setDrawableLeft(this.tvHideZero, viewModelBalanceIconSelected);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.tvHideZero, viewModelBalanceIconSelected);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             this.tvSwitch.setVisibility(viewModelIsEmptyVisibility);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            textadapter.TextBindingAdapter.setText(this.tvCount, viewModelTotalValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCount, viewModelTotalValueGet);
         }
     }
 }

@@ -14,13 +14,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.http.api.financeadv.StageList;
 import finance.dialog.FinanceBillTypeDialog;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the stage/type filter dialog: text and click commands from FinanceBillTypeDialog, check
@@ -410,13 +410,13 @@ public class FinanceBillItemBinding extends StageLayoutBinding {
 
 
                 // read androidxDatabindingViewDataBindingSafeUnboxUnArray1 ? @drawable/ico_finance_bill_checked : @drawable/ico_finance_bill_un_check
-                tvEleventhStageTypeIndexValue1AndroidDrawableIcoFinanceBillCheckedTvEleventhStageAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray1) ? (DrawableLoader.getDrawable(tvEleventhStage.getContext(), R.drawable.ico_finance_bill_checked)) : (DrawableLoader.getDrawable(tvEleventhStage.getContext(), R.drawable.ico_finance_bill_un_check)));
+                tvEleventhStageTypeIndexValue1AndroidDrawableIcoFinanceBillCheckedTvEleventhStageAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray1) ? (AppCompatResources.getDrawable(tvEleventhStage.getContext(), R.drawable.ico_finance_bill_checked)) : (AppCompatResources.getDrawable(tvEleventhStage.getContext(), R.drawable.ico_finance_bill_un_check)));
                 // read androidxDatabindingViewDataBindingSafeUnboxUnArray2 ? @drawable/ico_finance_bill_checked : @drawable/ico_finance_bill_un_check
-                tvTwelfthStageTypeIndexValue2AndroidDrawableIcoFinanceBillCheckedTvTwelfthStageAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray2) ? (DrawableLoader.getDrawable(tvTwelfthStage.getContext(), R.drawable.ico_finance_bill_checked)) : (DrawableLoader.getDrawable(tvTwelfthStage.getContext(), R.drawable.ico_finance_bill_un_check)));
+                tvTwelfthStageTypeIndexValue2AndroidDrawableIcoFinanceBillCheckedTvTwelfthStageAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray2) ? (AppCompatResources.getDrawable(tvTwelfthStage.getContext(), R.drawable.ico_finance_bill_checked)) : (AppCompatResources.getDrawable(tvTwelfthStage.getContext(), R.drawable.ico_finance_bill_un_check)));
                 // read androidxDatabindingViewDataBindingSafeUnboxUnArray3 ? @drawable/ico_finance_bill_checked : @drawable/ico_finance_bill_un_check
-                tvSecondStageTypeIndexValue1AndroidDrawableIcoFinanceBillCheckedTvSecondStageAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray3) ? (DrawableLoader.getDrawable(tvSecondStage.getContext(), R.drawable.ico_finance_bill_checked)) : (DrawableLoader.getDrawable(tvSecondStage.getContext(), R.drawable.ico_finance_bill_un_check)));
+                tvSecondStageTypeIndexValue1AndroidDrawableIcoFinanceBillCheckedTvSecondStageAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray3) ? (AppCompatResources.getDrawable(tvSecondStage.getContext(), R.drawable.ico_finance_bill_checked)) : (AppCompatResources.getDrawable(tvSecondStage.getContext(), R.drawable.ico_finance_bill_un_check)));
                 // read androidxDatabindingViewDataBindingSafeUnboxUnArray4 ? @drawable/ico_finance_bill_checked : @drawable/ico_finance_bill_un_check
-                tvThirdStageTypeIndexValue3AndroidDrawableIcoFinanceBillCheckedTvThirdStageAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray4) ? (DrawableLoader.getDrawable(tvThirdStage.getContext(), R.drawable.ico_finance_bill_checked)) : (DrawableLoader.getDrawable(tvThirdStage.getContext(), R.drawable.ico_finance_bill_un_check)));
+                tvThirdStageTypeIndexValue3AndroidDrawableIcoFinanceBillCheckedTvThirdStageAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray4) ? (AppCompatResources.getDrawable(tvThirdStage.getContext(), R.drawable.ico_finance_bill_checked)) : (AppCompatResources.getDrawable(tvThirdStage.getContext(), R.drawable.ico_finance_bill_un_check)));
             }
             // Stage selection 1 checks the tenth view and 2 checks the ninth. Any other value, or
             // a null selection read as 0, leaves both unchecked.
@@ -458,42 +458,42 @@ public class FinanceBillItemBinding extends StageLayoutBinding {
 
 
                 // read androidxDatabindingViewDataBindingSafeUnboxUnArray6 ? @drawable/ico_finance_bill_checked : @drawable/ico_finance_bill_un_check
-                tvNinthStageTwoAndroidDrawableIcoFinanceBillCheckedTvNinthStageOneAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray6) ? (DrawableLoader.getDrawable(tvNinthStage.getContext(), R.drawable.ico_finance_bill_checked)) : (DrawableLoader.getDrawable(tvNinthStage.getContext(), R.drawable.ico_finance_bill_un_check)));
+                tvNinthStageTwoAndroidDrawableIcoFinanceBillCheckedTvNinthStageOneAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray6) ? (AppCompatResources.getDrawable(tvNinthStage.getContext(), R.drawable.ico_finance_bill_checked)) : (AppCompatResources.getDrawable(tvNinthStage.getContext(), R.drawable.ico_finance_bill_un_check)));
                 // read androidxDatabindingViewDataBindingSafeUnboxUnArray5 ? @drawable/ico_finance_bill_checked : @drawable/ico_finance_bill_un_check
-                tvTenthStageStageIndexValue1AndroidDrawableIcoFinanceBillCheckedTvTenthStageAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray5) ? (DrawableLoader.getDrawable(tvTenthStage.getContext(), R.drawable.ico_finance_bill_checked)) : (DrawableLoader.getDrawable(tvTenthStage.getContext(), R.drawable.ico_finance_bill_un_check)));
+                tvTenthStageStageIndexValue1AndroidDrawableIcoFinanceBillCheckedTvTenthStageAndroidDrawableIcoFinanceBillUnCheck = ((androidxDatabindingViewDataBindingSafeUnboxUnArray5) ? (AppCompatResources.getDrawable(tvTenthStage.getContext(), R.drawable.ico_finance_bill_checked)) : (AppCompatResources.getDrawable(tvTenthStage.getContext(), R.drawable.ico_finance_bill_un_check)));
             }
         }
         // Texts and commands are applied only when the view model is replaced or on
         // invalidate-all. A flag or selection change alone leaves them as they are.
         if ((dirtyFlags & 0x30L) != 0) {
 
-            TextBindingAdapter.setText(this.tvFirstStage, viewModelHoldLabel);
-            TextBindingAdapter.setText(this.tvSecondStage, viewModelTimeOption2);
-            ViewBindingAdapter.onClickCommand(this.tvSecondStage, viewModelToggleType2Command, false);
-            TextBindingAdapter.setText(this.tvThirdStage, viewModelTimeOption4);
-            ViewBindingAdapter.onClickCommand(this.tvThirdStage, viewModelToggleType4Command, false);
-            TextBindingAdapter.setText(this.tvFourthStage, viewModelTimeOption3);
-            ViewBindingAdapter.onClickCommand(this.tvFourthStage, viewModelToggleType3Command, false);
+            TextViewBindingAdapter.setText(this.tvFirstStage, viewModelHoldLabel);
+            TextViewBindingAdapter.setText(this.tvSecondStage, viewModelTimeOption2);
+            ViewAdapter.onClickCommand(this.tvSecondStage, viewModelToggleType2Command, false);
+            TextViewBindingAdapter.setText(this.tvThirdStage, viewModelTimeOption4);
+            ViewAdapter.onClickCommand(this.tvThirdStage, viewModelToggleType4Command, false);
+            TextViewBindingAdapter.setText(this.tvFourthStage, viewModelTimeOption3);
+            ViewAdapter.onClickCommand(this.tvFourthStage, viewModelToggleType3Command, false);
             // The fifth and sixth views share the close command. Neither gets a text here.
-            ViewBindingAdapter.onClickCommand(this.tvFifthStage, viewModelCloseCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvSixthStage, viewModelCloseCommand, false);
-            TextBindingAdapter.setText(this.tvSeventhStage, viewModelAssetLabel);
-            TextBindingAdapter.setText(this.tvEighthStage, viewModelAllLabel);
-            TextBindingAdapter.setText(this.tvNinthStage, viewModelAmountLabel);
-            ViewBindingAdapter.onClickCommand(this.tvNinthStage, viewModelToggleStage1Command, false);
-            TextBindingAdapter.setText(this.tvTenthStage, viewModelOperationLabel);
-            ViewBindingAdapter.onClickCommand(this.tvTenthStage, viewModelToggleStage2Command, false);
-            TextBindingAdapter.setText(this.tvEleventhStage, viewModelTimeOption1);
-            ViewBindingAdapter.onClickCommand(this.tvEleventhStage, viewModelToggleType1Command, false);
-            TextBindingAdapter.setText(this.tvTwelfthStage, viewModelConfirmText);
-            ViewBindingAdapter.onClickCommand(this.tvTwelfthStage, viewModelConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.tvFifthStage, viewModelCloseCommand, false);
+            ViewAdapter.onClickCommand(this.tvSixthStage, viewModelCloseCommand, false);
+            TextViewBindingAdapter.setText(this.tvSeventhStage, viewModelAssetLabel);
+            TextViewBindingAdapter.setText(this.tvEighthStage, viewModelAllLabel);
+            TextViewBindingAdapter.setText(this.tvNinthStage, viewModelAmountLabel);
+            ViewAdapter.onClickCommand(this.tvNinthStage, viewModelToggleStage1Command, false);
+            TextViewBindingAdapter.setText(this.tvTenthStage, viewModelOperationLabel);
+            ViewAdapter.onClickCommand(this.tvTenthStage, viewModelToggleStage2Command, false);
+            TextViewBindingAdapter.setText(this.tvEleventhStage, viewModelTimeOption1);
+            ViewAdapter.onClickCommand(this.tvEleventhStage, viewModelToggleType1Command, false);
+            TextViewBindingAdapter.setText(this.tvTwelfthStage, viewModelConfirmText);
+            ViewAdapter.onClickCommand(this.tvTwelfthStage, viewModelConfirmCommand, false);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            TextBindingAdapter.setDrawableStart(this.tvSecondStage, tvSecondStageTypeIndexValue1AndroidDrawableIcoFinanceBillCheckedTvSecondStageAndroidDrawableIcoFinanceBillUnCheck);
-            TextBindingAdapter.setDrawableStart(this.tvThirdStage, tvThirdStageTypeIndexValue3AndroidDrawableIcoFinanceBillCheckedTvThirdStageAndroidDrawableIcoFinanceBillUnCheck);
-            TextBindingAdapter.setDrawableStart(this.tvEleventhStage, tvEleventhStageTypeIndexValue1AndroidDrawableIcoFinanceBillCheckedTvEleventhStageAndroidDrawableIcoFinanceBillUnCheck);
-            TextBindingAdapter.setDrawableStart(this.tvTwelfthStage, tvTwelfthStageTypeIndexValue2AndroidDrawableIcoFinanceBillCheckedTvTwelfthStageAndroidDrawableIcoFinanceBillUnCheck);
+            TextViewBindingAdapter.setDrawableStart(this.tvSecondStage, tvSecondStageTypeIndexValue1AndroidDrawableIcoFinanceBillCheckedTvSecondStageAndroidDrawableIcoFinanceBillUnCheck);
+            TextViewBindingAdapter.setDrawableStart(this.tvThirdStage, tvThirdStageTypeIndexValue3AndroidDrawableIcoFinanceBillCheckedTvThirdStageAndroidDrawableIcoFinanceBillUnCheck);
+            TextViewBindingAdapter.setDrawableStart(this.tvEleventhStage, tvEleventhStageTypeIndexValue1AndroidDrawableIcoFinanceBillCheckedTvEleventhStageAndroidDrawableIcoFinanceBillUnCheck);
+            TextViewBindingAdapter.setDrawableStart(this.tvTwelfthStage, tvTwelfthStageTypeIndexValue2AndroidDrawableIcoFinanceBillCheckedTvTwelfthStageAndroidDrawableIcoFinanceBillUnCheck);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
@@ -503,8 +503,8 @@ public class FinanceBillItemBinding extends StageLayoutBinding {
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            TextBindingAdapter.setDrawableStart(this.tvNinthStage, tvNinthStageTwoAndroidDrawableIcoFinanceBillCheckedTvNinthStageOneAndroidDrawableIcoFinanceBillUnCheck);
-            TextBindingAdapter.setDrawableStart(this.tvTenthStage, tvTenthStageStageIndexValue1AndroidDrawableIcoFinanceBillCheckedTvTenthStageAndroidDrawableIcoFinanceBillUnCheck);
+            TextViewBindingAdapter.setDrawableStart(this.tvNinthStage, tvNinthStageTwoAndroidDrawableIcoFinanceBillCheckedTvNinthStageOneAndroidDrawableIcoFinanceBillUnCheck);
+            TextViewBindingAdapter.setDrawableStart(this.tvTenthStage, tvTenthStageStageIndexValue1AndroidDrawableIcoFinanceBillCheckedTvTenthStageAndroidDrawableIcoFinanceBillUnCheck);
         }
     }
 }

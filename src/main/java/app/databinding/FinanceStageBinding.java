@@ -204,7 +204,7 @@ public class FinanceStageBinding extends StageBinding {
         int containerVisibility;
         String stageLabel1;
         String stageLabel2;
-        nn.b_2 dismissCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand dismissCommand;
         String stageLabel3;
         // The labelled block lets the view-model branch jump past the reset of labels and commands
         // to null that follows it.
@@ -266,8 +266,8 @@ public class FinanceStageBinding extends StageBinding {
                     // also switches between the gradient and the plain rounded background.
                     chartRightVisibility = dayStart ? 0 : 8;
                     Context context = rightLayout.getContext();
-                    rightLayoutBackground = dayStart ? f.a_2.b(context, R.drawable.bg_finance_dialog_stage_gradient)
-                            : f.a_2.b(context, R.drawable.bg_corner_8_color_fill_0);
+                    rightLayoutBackground = dayStart ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_finance_dialog_stage_gradient)
+                            : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_corner_8_color_fill_0);
                     break readViewModel;
                 }
                 // This point is reached when only the stage list changed. The right-side values
@@ -359,8 +359,8 @@ public class FinanceStageBinding extends StageBinding {
                 }
             }
             chartLeftVisibility = dayStart ? 0 : goneVisibility;
-            leftLayoutBackground = dayStart ? f.a_2.b(leftLayout.getContext(), R.drawable.bg_finance_dialog_stage_gradient)
-                    : f.a_2.b(leftLayout.getContext(), R.drawable.bg_corner_8_color_fill_0);
+            leftLayoutBackground = dayStart ? androidx.appcompat.content.res.AppCompatResources.getDrawable(leftLayout.getContext(), R.drawable.bg_finance_dialog_stage_gradient)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(leftLayout.getContext(), R.drawable.bg_corner_8_color_fill_0);
         } else {
             leftLayoutBackground = null;
             chartLeftVisibility = 0;
@@ -388,27 +388,27 @@ public class FinanceStageBinding extends StageBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             this.chartLeft.setVisibility(chartLeftVisibility);
             this.chartRight.setVisibility(chartRightVisibility);
-            h1.g_2.b(this.leftLayout, leftLayoutBackground);
-            h1.g_2.b(this.rightLayout, rightLayoutBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.leftLayout, leftLayoutBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rightLayout, rightLayoutBackground);
             // The left arrow runs the dismiss command taken from the dialog.
-            pn.a_2.a(this.arrowLeft, dismissCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.arrowLeft, dismissCommand, false);
             this.mStageContainer.setVisibility(containerVisibility);
-            h1.f_2.j(this.titleText, stageLabel2);
-            h1.f_2.j(this.priceText, stageLabel3);
-            h1.f_2.j(this.timeText, stageLabel1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, stageLabel2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, stageLabel3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, stageLabel1);
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
             // These three fields depend only on the stage list, plus invalidate-all.
-            h1.f_2.j(this.subtitleText, firstRateString);
-            h1.f_2.j(this.countText, thirdRateString);
-            h1.f_2.j(this.usdtText, thirdUsdtString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, firstRateString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, thirdRateString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.usdtText, thirdUsdtString);
         }
 
         if (dirtyAll != 0L) {
-            h1.f_2.j(this.valueText, valueContent);
-            h1.f_2.j(this.rateText, rateContent);
-            h1.f_2.j(this.dateText, dateContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, valueContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rateText, rateContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, dateContent);
         }
     }
 }

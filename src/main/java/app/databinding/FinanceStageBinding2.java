@@ -17,9 +17,9 @@ import com.callalio.app.http.api.financeadv.StageList;
 import com.callalio.app.ui.widget.MyLinearLayout;
 import finance.dialog.FinanceHoldAmountDialog;
 
-import adapters.TextBindingAdapter;
-import command.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import java.util.List;
 
@@ -302,32 +302,32 @@ public class FinanceStageBinding2 extends StageBinding2 {
             quotaText = null;
         }
         if ((dirtyFlags & 6L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.icon, dismissCommand, false);
+            ViewAdapter.onClickCommand(this.icon, dismissCommand, false);
             this.mboundView10.setVisibility(singleVisibility);
             this.labelFive.setVisibility(notSingleVisibility);
             this.labelFour.setVisibility(holdAmount2Visibility);
-            TextBindingAdapter.setText(this.labelOne, labelText);
+            TextViewBindingAdapter.setText(this.labelOne, labelText);
             this.labelTwo.setVisibility(singleVisibility);
             this.labelThree.setVisibility(holdAmount0Visibility);
-            TextBindingAdapter.setText(this.labelZero, label1Text);
+            TextViewBindingAdapter.setText(this.labelZero, label1Text);
             this.tipIc.setVisibility(singleVisibility);
             this.tipLlTv.setVisibility(notSingleVisibility);
             this.tipTv.setVisibility(holdAmount1Visibility);
-            TextBindingAdapter.setText(this.tvBack, label2Text);
-            TextBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.tvBack, label2Text);
+            TextViewBindingAdapter.setText(this.title, titleText);
         }
         if ((dirtyFlags & 5L) != 0L) {
-            TextBindingAdapter.setText(this.mboundView10, stage1Rate);
-            TextBindingAdapter.setText(this.label, stage1UseQuota);
+            TextViewBindingAdapter.setText(this.mboundView10, stage1Rate);
+            TextViewBindingAdapter.setText(this.label, stage1UseQuota);
             // stage1Rate and stage0Rate are each written to two views; which of the pair is seen
             // follows the single and not-single visibility set above.
-            TextBindingAdapter.setText(this.labelFive, stage1Rate);
-            TextBindingAdapter.setText(this.labelTwo, stage2Rate3);
-            TextBindingAdapter.setText(this.tipIc, stage0Rate);
-            TextBindingAdapter.setText(this.tipLlTv, stage0Rate);
+            TextViewBindingAdapter.setText(this.labelFive, stage1Rate);
+            TextViewBindingAdapter.setText(this.labelTwo, stage2Rate3);
+            TextViewBindingAdapter.setText(this.tipIc, stage0Rate);
+            TextViewBindingAdapter.setText(this.tipLlTv, stage0Rate);
         }
         if (dirtyFlags2 != 0L) {
-            TextBindingAdapter.setText(this.tipLl, quotaText);
+            TextViewBindingAdapter.setText(this.tipLl, quotaText);
         }
     }
 

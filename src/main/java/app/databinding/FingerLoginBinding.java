@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import app.viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for the fingerprint login row. It watches one ObservableBoolean, which switches the end
@@ -143,8 +143,8 @@ public class FingerLoginBinding extends SimpleLinearBindingBase {
         boolean viewModelFingerEnabledGet = false;
         androidx.databinding.ObservableBoolean viewModelFingerEnabled = null;
         app.model.finger.AccountSecurityViewModel viewModel = this.viewModel;
-        binding.BindingCommand viewModelBiometricCommand = null;
-        binding.BindingCommand viewModelFinishCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelBiometricCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFinishCommand = null;
         Drawable viewModelFingerEnabledGetViewModelDrawableIdViewModelDrawableIdViewModelDrawableId = null;
 
         // Mask 6 is the view-model and invalidate bits. The commands are plain getters with no
@@ -185,18 +185,18 @@ public class FingerLoginBinding extends SimpleLinearBindingBase {
 
 
                     // viewModelFingerEnabled.get() ? @drawable/ico_finger_login_set_on : @drawable/ico_finger_login_set_off
-                viewModelFingerEnabledGetViewModelDrawableIdViewModelDrawableIdViewModelDrawableId = app.resources.DrawableLoader.getDrawable(this.textLabel.getContext(), viewModelFingerEnabledGet ? R.drawable.ico_finger_login_set_on : R.drawable.ico_finger_login_set_off);
+                viewModelFingerEnabledGetViewModelDrawableIdViewModelDrawableIdViewModelDrawableId = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textLabel.getContext(), viewModelFingerEnabledGet ? R.drawable.ico_finger_login_set_on : R.drawable.ico_finger_login_set_off);
         }
         if ((dirtyFlags & 6L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.imageIcon, viewModelFinishCommand, false);
-            ViewBindingAdapter.onClickCommand(this.textLabel, viewModelBiometricCommand, false);
+            ViewAdapter.onClickCommand(this.imageIcon, viewModelFinishCommand, false);
+            ViewAdapter.onClickCommand(this.textLabel, viewModelBiometricCommand, false);
         }
         if ((dirtyFlags & 7L) != 0) {
 
             // Runs on a flag change alone: toggling fingerprint only swaps the drawable and leaves
             // the click listeners as they are.
-            app.adapters.TextBindingAdapter.setDrawableEnd(this.textLabel, viewModelFingerEnabledGetViewModelDrawableIdViewModelDrawableIdViewModelDrawableId);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.textLabel, viewModelFingerEnabledGetViewModelDrawableIdViewModelDrawableIdViewModelDrawableId);
         }
     }
 }

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.IndexViewModel;
 
-import binding.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the flag layout to an IndexViewModel; each of the three tappable views forwards clicks to
@@ -130,9 +130,9 @@ public class FlagLayoutBinding extends BaseFlagBinding
         }
         if ((dirtyFlagsForViewModel) != 0)
         {
-            ViewBindingAdapter.onClickCommand(this.mTextFlag, closePopup, false);
-            ViewBindingAdapter.onClickCommand(this.mLayoutFlagA, sortCommandB, false);
-            ViewBindingAdapter.onClickCommand(this.mLayoutFlagB, sortCommandC, false);
+            ViewAdapter.onClickCommand(this.mTextFlag, closePopup, false);
+            ViewAdapter.onClickCommand(this.mLayoutFlagA, sortCommandB, false);
+            ViewAdapter.onClickCommand(this.mLayoutFlagB, sortCommandC, false);
         }
     }
 

@@ -17,11 +17,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.finance.FinanceRewardViewModel;
-import bindingadapter.BackgroundAdapter;
-import bindingadapter.TextAdapter;
-import command.ColorStateHolder;
-import resources.DrawableLoader;
-import viewadapter.ClickAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a layout driven by a FinanceRewardViewModel. Bits 0x1 to 0x40 of mDirtyFlags mark
@@ -303,26 +303,26 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
             mDirtyFlags = 0L;
         }
         FinanceRewardViewModel viewModel = mViewModel;
-        ColorStateHolder flagStatusCommand;
+        BindingCommand flagStatusCommand;
         String actionText;
         String actionRulesText;
         String verifyCodeLabel;
         String verifySendLabel;
-        ColorStateHolder verifyCodeCommand;
-        ColorStateHolder flagHeaderCommand;
+        BindingCommand verifyCodeCommand;
+        BindingCommand flagHeaderCommand;
         String verifyHintLabel;
         String flagDrawableLabel;
         String flagTipLabel;
         String flagActionLabel;
         String flagMsgLabel;
-        ColorStateHolder verifyHintCommand;
+        BindingCommand verifyHintCommand;
         String flagStatusLabel;
         String flagValueLabel;
         String verifyConfirmLabel;
         String flagCountLabel;
         String flagNoticeLabel;
         Drawable flagDrawable;
-        ColorStateHolder flagDrawableCommand;
+        BindingCommand flagDrawableCommand;
         boolean flagPeriodValue;
         String flagTitleText;
         String flagHintText;
@@ -331,7 +331,7 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
         String flagStateLabel;
         String copyLabel;
         String flagFooterLabel;
-        ColorStateHolder flagContainerCommand;
+        BindingCommand flagContainerCommand;
         // 0x1ff is the union of all nine dirty bits. If none are set, every value stays null and
         // nothing is written, because each write below is gated by its own mask.
         if ((0x1ffL & dirtyFlags) != 0L) {
@@ -411,9 +411,9 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
                 if (flagPeriodValue) {
                     // The drawable is loaded with the status view's own context, so theme
                     // attributes resolve for that view.
-                    flagDrawable = DrawableLoader.getDrawable(tvFlagStatus.getContext(), com.callalio.app.R.drawable.bg_ff01b5ab_2);
+                    flagDrawable = AppCompatResources.getDrawable(tvFlagStatus.getContext(), com.callalio.app.R.drawable.bg_ff01b5ab_2);
                 } else {
-                    flagDrawable = DrawableLoader.getDrawable(tvFlagStatus.getContext(), com.callalio.app.R.drawable.bg_gray_2);
+                    flagDrawable = AppCompatResources.getDrawable(tvFlagStatus.getContext(), com.callalio.app.R.drawable.bg_gray_2);
                 }
             } else {
                 flagDrawable = null;
@@ -550,52 +550,52 @@ public class FlagPersonBinding extends PositionSummaryBinding  {
         // Views are written only when their inputs are dirty. Skipping a view leaves its previous
         // content in place rather than clearing it.
         if ((dirtyFlags & 0x180L) != 0L) {
-            ClickAdapter.onClickCommand(this.llFlagDrawable, flagHeaderCommand, false);
-            TextAdapter.setText(this.tvFlagStatus, flagStatusLabel);
-            ClickAdapter.onClickCommand(this.tvFlagStatus, flagStatusCommand, false);
-            TextAdapter.setText(this.tvFlagCount, flagCountLabel);
-            TextAdapter.setText(this.tvFlagValue, flagValueLabel);
-            TextAdapter.setText(this.tvFlagFooter, flagFooterLabel);
-            TextAdapter.setText(this.tvFlagNotice, flagNoticeLabel);
-            TextAdapter.setText(this.tvFlagState, flagStateLabel);
-            ClickAdapter.onClickCommand(this.llFlagContainer, flagContainerCommand, false);
-            TextAdapter.setText(this.tvFlagMsg, flagMsgLabel);
-            TextAdapter.setText(this.tvFlagAction, flagActionLabel);
-            TextAdapter.setText(this.tvFlagAction23, copyLabel);
-            TextAdapter.setText(this.tvFlagDrawable, flagDrawableLabel);
-            ClickAdapter.onClickCommand(this.tvFlagDrawable, flagDrawableCommand, false);
-            TextAdapter.setText(this.tvFlagVerifyHint, verifyHintLabel);
-            ClickAdapter.onClickCommand(this.tvFlagVerifyHint, verifyHintCommand, false);
-            TextAdapter.setText(this.tvFlagVerifyCode, verifyCodeLabel);
-            ClickAdapter.onClickCommand(this.tvFlagVerifyCode, verifyCodeCommand, false);
-            TextAdapter.setText(this.tvFlagVerifySend, verifySendLabel);
-            TextAdapter.setText(this.tvFlagVerifyConfirm, verifyConfirmLabel);
-            TextAdapter.setText(this.tvFlagTip, flagTipLabel);
+            ViewAdapter.onClickCommand(this.llFlagDrawable, flagHeaderCommand, false);
+            TextViewBindingAdapter.setText(this.tvFlagStatus, flagStatusLabel);
+            ViewAdapter.onClickCommand(this.tvFlagStatus, flagStatusCommand, false);
+            TextViewBindingAdapter.setText(this.tvFlagCount, flagCountLabel);
+            TextViewBindingAdapter.setText(this.tvFlagValue, flagValueLabel);
+            TextViewBindingAdapter.setText(this.tvFlagFooter, flagFooterLabel);
+            TextViewBindingAdapter.setText(this.tvFlagNotice, flagNoticeLabel);
+            TextViewBindingAdapter.setText(this.tvFlagState, flagStateLabel);
+            ViewAdapter.onClickCommand(this.llFlagContainer, flagContainerCommand, false);
+            TextViewBindingAdapter.setText(this.tvFlagMsg, flagMsgLabel);
+            TextViewBindingAdapter.setText(this.tvFlagAction, flagActionLabel);
+            TextViewBindingAdapter.setText(this.tvFlagAction23, copyLabel);
+            TextViewBindingAdapter.setText(this.tvFlagDrawable, flagDrawableLabel);
+            ViewAdapter.onClickCommand(this.tvFlagDrawable, flagDrawableCommand, false);
+            TextViewBindingAdapter.setText(this.tvFlagVerifyHint, verifyHintLabel);
+            ViewAdapter.onClickCommand(this.tvFlagVerifyHint, verifyHintCommand, false);
+            TextViewBindingAdapter.setText(this.tvFlagVerifyCode, verifyCodeLabel);
+            ViewAdapter.onClickCommand(this.tvFlagVerifyCode, verifyCodeCommand, false);
+            TextViewBindingAdapter.setText(this.tvFlagVerifySend, verifySendLabel);
+            TextViewBindingAdapter.setText(this.tvFlagVerifyConfirm, verifyConfirmLabel);
+            TextViewBindingAdapter.setText(this.tvFlagTip, flagTipLabel);
         }
         if ((dirtyFlags & 0x1c0L) != 0L) {
-            TextAdapter.setText(this.tvFlagSummary, actionText);
+            TextViewBindingAdapter.setText(this.tvFlagSummary, actionText);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
-            TextAdapter.setText(this.tvFlagDetail, flagBonusText);
+            TextViewBindingAdapter.setText(this.tvFlagDetail, flagBonusText);
         }
         // Background and enabled state must share the 0x181 mask so the look never disagrees with
         // clickability.
         if ((dirtyFlags & 0x181L) != 0L) {
             // background and enabled state follow flagPeriod
-            BackgroundAdapter.setBackground(this.tvFlagStatus, flagDrawable);
+            ViewBindingAdapter.setBackground(this.tvFlagStatus, flagDrawable);
             this.tvFlagStatus.setEnabled(flagPeriodValue);
         }
         if ((dirtyFlags & 0x184L) != 0L) {
-            TextAdapter.setText(this.tvFlagMeta, flagHintText);
+            TextViewBindingAdapter.setText(this.tvFlagMeta, flagHintText);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            TextAdapter.setText(this.tvFlagActionClick, actionRulesText);
+            TextViewBindingAdapter.setText(this.tvFlagActionClick, actionRulesText);
         }
         if ((dirtyFlags & 0x182L) != 0L) {
-            TextAdapter.setText(this.tvFlagTitle, flagTitleText);
+            TextViewBindingAdapter.setText(this.tvFlagTitle, flagTitleText);
         }
         if ((dirtyFlags & 0x190L) != 0L) {
-            TextAdapter.setText(this.tvFlagNote, flagNoteText);
+            TextViewBindingAdapter.setText(this.tvFlagNote, flagNoteText);
         }
     }
     @Override

@@ -15,8 +15,8 @@ import com.callalio.app.R;
 import com.callalio.app.ui.vm.coin.DepositCoinViewModel;
 import com.google.android.flexbox.FlexboxLayout;
 
-import command.ColorStateHolder;
-import viewadapter.ViewClickAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Shows the history area and its clear button only while the model's hasHistory is true.
@@ -88,7 +88,7 @@ public class FlexLayoutBinding extends FlexboxBinding {
     protected void executeBindings() {
         long dirtyFlags;
         ObservableBoolean hasHistoryField;
-        ColorStateHolder clearCommand;
+        BindingCommand clearCommand;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -96,7 +96,7 @@ public class FlexLayoutBinding extends FlexboxBinding {
         DepositCoinViewModel depositCoinViewModel = this.viewModel;
         long viewModelDirty = dirtyFlags & 7;
         int visibility = 0;
-        ColorStateHolder clearCommand2 = null;
+        BindingCommand clearCommand2 = null;
         if (viewModelDirty != 0) {
             // clearHistoryCommand is re-read only for a model change or full rebind, not for a
             // hasHistory toggle.
@@ -131,7 +131,7 @@ public class FlexLayoutBinding extends FlexboxBinding {
             this.mboundView1.setVisibility(visibility);
         }
         if ((dirtyFlags & 6) != 0) {
-            ViewClickAdapter.onClickCommand(this.mboundView2, clearCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView2, clearCommand, false);
         }
     }
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.copy.view.dialog.FollowContractsPopup;
-import command.BindingCommand;
-import viewadapter.CommandBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding that wires the popup's close and confirm commands onto the image view and the title
@@ -95,8 +95,8 @@ public class FollowContractsDialogBinding extends FollowContractsPopupBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            CommandBindingAdapter.setCommand(this.imageView, popupCloseOnClickCommand, false);
-            CommandBindingAdapter.setCommand(this.titleView, popupConfirmOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, popupCloseOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.titleView, popupConfirmOnClickCommand, false);
         }
     }
 

@@ -110,13 +110,13 @@ public class FollowLeverPopupBinding extends FollowLeverBaseBinding  {
         }
         FollowLeverPopup popup = followLeverPopup;
         long followFlagDirty = dirtyFlags & 0x7L;
-        nn.b_2 popupCloseOnClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand popupCloseOnClickCommand = null;
         int followIconVisibility;
         Drawable followLayoutBackground;
         Drawable fixLayoutBackground;
-        nn.b_2 fixOnClickCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand fixOnClickCommand;
         int fixIconVisibility;
-        nn.b_2 popupFollowCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand popupFollowCommand;
 
         if (followFlagDirty != 0) {
             ObservableBoolean followFlag;
@@ -154,7 +154,7 @@ public class FollowLeverPopupBinding extends FollowLeverBaseBinding  {
                 : 4;
             boolean notFollowFlag = !followFlagGet;
             followLayoutBackground = followFlagGet
-                ? f.a_2.b(followLayout.getContext(), R.drawable.bg_color_fill_0_r8)
+                ? androidx.appcompat.content.res.AppCompatResources.getDrawable(followLayout.getContext(), R.drawable.bg_color_fill_0_r8)
                 : null;
 
             if ((dirtyFlags & 0x7L) != 0) {
@@ -172,7 +172,7 @@ public class FollowLeverPopupBinding extends FollowLeverBaseBinding  {
                 ? 0
                 : 4;
             fixLayoutBackground = notFollowFlag
-                ? f.a_2.b(fixLayout.getContext(), R.drawable.bg_color_fill_0_r8)
+                ? androidx.appcompat.content.res.AppCompatResources.getDrawable(fixLayout.getContext(), R.drawable.bg_color_fill_0_r8)
                 : null;
 
             // Commands are only reloaded when the popup changed or on a full rebind, not when the
@@ -197,14 +197,14 @@ public class FollowLeverPopupBinding extends FollowLeverBaseBinding  {
         // Click handlers are rebound only for bits 1 or 2; a flag-only change keeps the handlers
         // already set.
         if ((dirtyFlags & 0x6L) != 0) {
-            pn.a_2.a(this.ivIcon, popupCloseOnClickCommand, false);
-            pn.a_2.a(this.followLayout, popupFollowCommand, false);
-            pn.a_2.a(this.fixLayout, fixOnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivIcon, popupCloseOnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.followLayout, popupFollowCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.fixLayout, fixOnClickCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            h1.g_2.b(this.followLayout, followLayoutBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.followLayout, followLayoutBackground);
             this.followIcon.setVisibility(followIconVisibility);
-            h1.g_2.b(this.fixLayout, fixLayoutBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.fixLayout, fixLayoutBackground);
             this.fixIcon.setVisibility(fixIconVisibility);
         }
     }

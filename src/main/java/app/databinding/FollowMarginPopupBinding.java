@@ -13,13 +13,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ViewBackgroundAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.bz_futures.copy.data.model.FollowSettingData;
 import com.callalio.bz_futures.copy.view.dialog.FollowMarginPopup;
-import command.BindingCommand;
-import res.DrawableLoader;
-import viewadapter.ClickCommandAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a three-choice margin popup: the chosen of fixed, follow or magnification gets the filled
@@ -211,7 +211,7 @@ public class FollowMarginPopupBinding extends FollowMarginBindingBase {
             }
 
             if (isFollow != 0) {
-                drawableItem1 = DrawableLoader.getDrawable(this.followLayout.getContext(), R.drawable.bg_color_fill_0_r8);
+                drawableItem1 = AppCompatResources.getDrawable(this.followLayout.getContext(), R.drawable.bg_color_fill_0_r8);
             } else {
                 drawableItem1 = null;
             }
@@ -227,12 +227,12 @@ public class FollowMarginPopupBinding extends FollowMarginBindingBase {
             }
 
             if (isMaginific != 0) {
-                drawableItem3 = DrawableLoader.getDrawable(this.magnificationLayout.getContext(), R.drawable.bg_color_fill_0_r8);
+                drawableItem3 = AppCompatResources.getDrawable(this.magnificationLayout.getContext(), R.drawable.bg_color_fill_0_r8);
             } else {
                 drawableItem3 = null;
             }
             if (isFix != 0) {
-                drawableItem5 = DrawableLoader.getDrawable(this.fixLayout.getContext(), R.drawable.bg_color_fill_0_r8);
+                drawableItem5 = AppCompatResources.getDrawable(this.fixLayout.getContext(), R.drawable.bg_color_fill_0_r8);
             } else {
                 drawableItem5 = null;
             }
@@ -268,19 +268,19 @@ public class FollowMarginPopupBinding extends FollowMarginBindingBase {
         }
 
         if ((dirtyFlags & 6) != 0) {
-            ClickCommandAdapter.onClickCommand(this.icon, bindingCommand2, false);
-            ClickCommandAdapter.onClickCommand(this.followLayout, bindingCommand, false);
-            ClickCommandAdapter.onClickCommand(this.fixLayout, bindingCommand4, false);
-            ClickCommandAdapter.onClickCommand(this.magnificationLayout, bindingCommand3, false);
+            ViewAdapter.onClickCommand(this.icon, bindingCommand2, false);
+            ViewAdapter.onClickCommand(this.followLayout, bindingCommand, false);
+            ViewAdapter.onClickCommand(this.fixLayout, bindingCommand4, false);
+            ViewAdapter.onClickCommand(this.magnificationLayout, bindingCommand3, false);
         }
         // Backgrounds and icon visibility are reapplied on any change, including a type-only
         // change.
         if ((dirtyFlags & 7) != 0) {
-            ViewBackgroundAdapter.setBackground(this.followLayout, drawableItem1);
+            ViewBindingAdapter.setBackground(this.followLayout, drawableItem1);
             this.followIcon.setVisibility(visibleFollow);
-            ViewBackgroundAdapter.setBackground(this.fixLayout, drawableItem5);
+            ViewBindingAdapter.setBackground(this.fixLayout, drawableItem5);
             this.fixIcon.setVisibility(visibleFix);
-            ViewBackgroundAdapter.setBackground(this.magnificationLayout, drawableItem3);
+            ViewBindingAdapter.setBackground(this.magnificationLayout, drawableItem3);
             this.magnificationIcon.setVisibility(visibleMaginific);
         }
     }

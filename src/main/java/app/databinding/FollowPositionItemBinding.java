@@ -12,13 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.binding.TextViewBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.copy.view.dialog.FollowPositionPopup;
-import command.ClickCommand;
-import resources.DrawableLoader;
-import viewadapter.ClickAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the follow/isolated choice rows of a FollowPositionPopup. Bit 0 is the follow flag, bit 1
@@ -128,9 +128,9 @@ public class FollowPositionItemBinding extends AbstractFollowPositionBinding {
         boolean notFollowing;
         boolean following;
         Drawable isolatedBackground;
-        ClickCommand isolatedOnClickCommand;
-        ClickCommand closeOnClickCommand;
-        ClickCommand followOnClickCommand;
+        BindingCommand isolatedOnClickCommand;
+        BindingCommand closeOnClickCommand;
+        BindingCommand followOnClickCommand;
         // 7 covers all three bits. Every derived value depends on the follow flag, so any change
         // recomputes them all.
         if ((dirty & 7) != 0) {
@@ -146,7 +146,7 @@ public class FollowPositionItemBinding extends AbstractFollowPositionBinding {
                 }
             }
             followBackground = following
-                    ? DrawableLoader.getDrawable(this.followLayout.getContext(), R.drawable.bg_color_fill_0_r8)
+                    ? AppCompatResources.getDrawable(this.followLayout.getContext(), R.drawable.bg_color_fill_0_r8)
                     : null;
             // 4 is View.INVISIBLE. The icons keep their space, so the rows do not shift when the
             // selection flips.
@@ -166,7 +166,7 @@ public class FollowPositionItemBinding extends AbstractFollowPositionBinding {
                 isolatedIconVisibility = 0;
             }
             if (notFollowing) {
-                isolatedBackground = DrawableLoader.getDrawable(this.isolatedLayout.getContext(),
+                isolatedBackground = AppCompatResources.getDrawable(this.isolatedLayout.getContext(),
                         R.drawable.bg_color_fill_0_r8);
             } else {
                 isolatedBackground = null;
@@ -194,15 +194,15 @@ public class FollowPositionItemBinding extends AbstractFollowPositionBinding {
             followBackground = null;
         }
         if ((dirty & 6) != 0) {
-            ClickAdapter.onClickCommand(this.closeButton, closeOnClickCommand, false);
-            ClickAdapter.onClickCommand(this.followLayout, followOnClickCommand, false);
-            ClickAdapter.onClickCommand(this.isolatedLayout, isolatedOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.closeButton, closeOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.followLayout, followOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.isolatedLayout, isolatedOnClickCommand, false);
         }
         if ((7 & dirty) != 0) {
-            BackgroundAdapter.setBackground(this.followLayout, followBackground);
+            ViewBindingAdapter.setBackground(this.followLayout, followBackground);
             TextViewBinding.setFontWeight(this.followText, following);
             this.followIcon.setVisibility(followIconVisibility);
-            BackgroundAdapter.setBackground(this.isolatedLayout, isolatedBackground);
+            ViewBindingAdapter.setBackground(this.isolatedLayout, isolatedBackground);
             this.isolatedIcon.setVisibility(isolatedIconVisibility);
             TextViewBinding.setFontWeight(this.isolatedText, notFollowing);
         }

@@ -119,7 +119,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
     private InverseBindingListener priceWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = h1.f_2.a(FollowSettingBinding.this.etAmount);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FollowSettingBinding.this.etAmount);
             CopyFollowViewModel viewModel = FollowSettingBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelAmount = viewModel.getAmount();
@@ -135,7 +135,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
     private InverseBindingListener quantityWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = h1.f_2.a(FollowSettingBinding.this.etMarginRatio);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FollowSettingBinding.this.etMarginRatio);
             CopyFollowViewModel viewModel = FollowSettingBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelGetFollowMarginRatio = viewModel.getFollowMarginRatio();
@@ -151,7 +151,7 @@ public class FollowSettingBinding extends TradeFormBinding6 {
     private InverseBindingListener stopWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = h1.f_2.a(FollowSettingBinding.this.etFixedMargin);
+            String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(FollowSettingBinding.this.etFixedMargin);
             CopyFollowViewModel viewModel = FollowSettingBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelGetFollowMargin = viewModel.getFollowMargin();
@@ -685,10 +685,10 @@ public class FollowSettingBinding extends TradeFormBinding6 {
         boolean switchCheckStatue;
         String edtSideText;
         int expandMaxLines;
-        nn.b_2 marginTipCommand;
-        nn.b_2 copyAmountCommand;
-        nn.b_2 confirmCommand;
-        nn.b_2 rateRowCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand marginTipCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand copyAmountCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand confirmCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand rateRowCommand;
         int rateValueColor;
         String followAmount;
         String followPercentRange;
@@ -709,30 +709,30 @@ public class FollowSettingBinding extends TradeFormBinding6 {
         int followVisibility;
         Drawable inputBackground;
         String traderName;
-        nn.b_2 lineCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand lineCommand;
         String usdt;
         String contractsRange;
         Drawable expandArrow;
         String amountText;
-        nn.b_2 nameRowCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand nameRowCommand;
         int rateLabelColor;
         String followMargin;
         String traderDesc;
         String rateLabelText;
         Drawable selectedIcon;
-        nn.b_2 expandCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand expandCommand;
         boolean switchCheck;
         boolean amountEnabled;
         String titleText;
-        nn.b_2 logoCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand logoCommand;
         TextWatcher marginRatioWatcher;
-        nn.b_2 arrowMidCommand;
-        nn.b_2 statusCommand;
-        nn.b_2 arrowTopCommand;
-        nn.b_2 leverageCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand arrowMidCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand statusCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand arrowTopCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand leverageCommand;
         boolean expertFollowMode;
         boolean zeroFollowModel;
-        nn.b_2 priceCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand priceCommand;
         int magnificationVisibility;
         int fixedVisibility;
         boolean marginEditable;
@@ -815,9 +815,9 @@ public class FollowSettingBinding extends TradeFormBinding6 {
                     dirtyFlagsExtra |= extraFlag;
                 }
                 if (expanded) {
-                    expandArrow = f.a_2.b(ivExpand.getContext(), com.callalio.app.R.drawable.ico_arrow_up);
+                    expandArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivExpand.getContext(), com.callalio.app.R.drawable.ico_arrow_up);
                 } else {
-                    expandArrow = f.a_2.b(ivExpand.getContext(), com.callalio.app.R.drawable.ico_arrow_down);
+                    expandArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(ivExpand.getContext(), com.callalio.app.R.drawable.ico_arrow_down);
                 }
                 if (expanded) {
                     // Expanded shows up to 20 lines of the intro, collapsed shows 2.
@@ -1567,58 +1567,58 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             maxAmountText = null;
         }
         if (switchCheckFlags != 0L) {
-            h1.g_2.b(etAmount, amountBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(etAmount, amountBackground);
             etAmount.setEnabled(amountEnabled);
-            h1.f_2.j(tvStatus, statusText);
-            h1.c_2.a(ivArrowTop, firstOptionIcon);
-            h1.c_2.a(ivArrowMid, secondOptionIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvStatus, statusText);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(ivArrowTop, firstOptionIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(ivArrowMid, secondOptionIcon);
         }
         if (amountHintFlags != 0L) {
             etAmount.setHint(amountHint);
         }
         if ((0x60004000L & dirtyFlags) != 0L) {
-            h1.f_2.j(etAmount, amountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etAmount, amountText);
         }
         // Bit 30 is set only by invalidateAll, never by setViewModel, so the four two-way
         // listeners are attached once per full invalidation rather than on every view-model swap.
         if ((0x40000000L & dirtyFlags) != 0L) {
-            h1.f_2.l(etAmount, null, null, null, priceWatcher);
-            h1.f_2.l(etMarginRatio, null, null, null, quantityWatcher);
-            h1.f_2.l(etFixedMargin, null, null, null, stopWatcher);
-            h1.a_2.b(switchButton, null, checkedWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etAmount, null, null, null, priceWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etMarginRatio, null, null, null, quantityWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etFixedMargin, null, null, null, stopWatcher);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(switchButton, null, checkedWatcher);
         }
         // Bits 29 or 30 rebind every click command and the plain view-model values read together
         // at 694.
         if ((dirtyFlags & 0x60000000L) != 0L) {
-            h1.g_2.b(etMarginRatio, inputBackgroundResolved);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(etMarginRatio, inputBackgroundResolved);
             etMarginRatio.addTextChangedListener(marginRatioWatcher);
-            pn.a_2.a(ivExpand, expandCommand, false);
-            pn.a_2.a(ivLogo, logoCommand, false);
-            pn.a_2.a(tvPrice, priceCommand, false);
-            pn.a_2.a(tvLeverage, leverageCommand, false);
-            pn.a_2.a(tvStatus, statusCommand, false);
-            pn.a_2.a(ivArrowTop, arrowTopCommand, false);
-            pn.a_2.a(ivArrowMid, arrowMidCommand, false);
-            pn.a_2.a(llRateRow, rateRowCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivExpand, expandCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivLogo, logoCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvPrice, priceCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvLeverage, leverageCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvStatus, statusCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivArrowTop, arrowTopCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivArrowMid, arrowMidCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(llRateRow, rateRowCommand, false);
             tvRateLabel.setTextColor(rateLabelColor);
             tvRateValue.setTextColor(rateValueColor);
-            h1.c_2.a(ivRateIcon, selectedIconResolved);
-            pn.a_2.a(llNameRow, nameRowCommand, false);
-            h1.f_2.c(tvNameValue, selectedIconResolved);
-            h1.f_2.c(tvLineValue, selectedIconResolved);
-            pn.a_2.a(tvLineValue, lineCommand, false);
-            pn.a_2.a(tvConfirm, confirmCommand, false);
-            pn.a_2.a(tvIntro, expandCommand, false);
-            h1.f_2.j(tvTraderName, traderName);
-            pn.a_2.a(tvMarginTip, marginTipCommand, false);
-            pn.a_2.a(tvCopyAmount, copyAmountCommand, false);
-            h1.f_2.j(tvRate, traderDesc);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(ivRateIcon, selectedIconResolved);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(llNameRow, nameRowCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvNameValue, selectedIconResolved);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvLineValue, selectedIconResolved);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvLineValue, lineCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvConfirm, confirmCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvIntro, expandCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvTraderName, traderName);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvMarginTip, marginTipCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvCopyAmount, copyAmountCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvRate, traderDesc);
         }
         if ((0x60000800L & dirtyFlags) != 0L) {
             etMarginRatio.setHint(leverageRange);
         }
         if ((0x60002000L & dirtyFlags) != 0L) {
-            h1.f_2.j(etMarginRatio, followMarginRatio);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etMarginRatio, followMarginRatio);
         }
         // Each margin type shows its own input and label. Fixed type also governs the mode text,
         // and magnification type governs the margin-mode text.
@@ -1630,19 +1630,19 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             tvMarginMode.setVisibility(magnificationVisibility);
         }
         if (expertFollowFlags != 0L) {
-            h1.g_2.b(tvFollowMargin, marginBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvFollowMargin, marginBackground);
             tvFollowMargin.setEnabled(marginEditable);
             tvFollowMargin.setTextColor(marginTextColor);
-            h1.g_2.b(etFixedMargin, marginBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(etFixedMargin, marginBackground);
             etFixedMargin.setEnabled(marginEditable);
-            h1.f_2.c(tvLeverage, expertTagIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvLeverage, expertTagIcon);
             tvLeverage.setTextColor(marginTextColor);
-            h1.f_2.c(tvStatus, expertTagIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvStatus, expertTagIcon);
             tvStatus.setTextColor(marginTextColor);
-            h1.c_2.a(ivArrowBottom, expertIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(ivArrowBottom, expertIcon);
             tvNameValue.setTextColor(marginTextColor);
-            h1.a_2.a(switchButton, expertFollowMode);
-            h1.g_2.b(tvCopyAmount, marginBackground);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(switchButton, expertFollowMode);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvCopyAmount, marginBackground);
             tvCopyAmount.setEnabled(marginEditable);
             tvCopyAmount.setTextColor(marginTextColor);
         }
@@ -1650,20 +1650,20 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             etFixedMargin.setHint(followAmount);
         }
         if ((dirtyFlags & 0x60000004L) != 0L) {
-            h1.f_2.j(etFixedMargin, followMargin);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etFixedMargin, followMargin);
         }
         if ((0x61000000L & dirtyFlags) != 0L) {
-            on.a_2.a(ivAvatar, avatarUrl, 0);
+            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(ivAvatar, avatarUrl, 0);
         }
         if ((dirtyFlags & 0x60000001L) != 0L) {
-            h1.c_2.a(ivExpand, expandArrow);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(ivExpand, expandArrow);
             tvIntro.setMaxLines(expandMaxLines);
         }
         if ((0x60080000L & dirtyFlags) != 0L) {
             llCopyModel.setVisibility(copyModelVisibility);
         }
         if ((0x60200000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvTitle, titleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvTitle, titleText);
         }
         if (zeroFollowModelFlags != 0L) {
             // In zero-follow mode the side text and zero-follow label are GONE and the rate row is
@@ -1672,55 +1672,55 @@ public class FollowSettingBinding extends TradeFormBinding6 {
             llRateRow.setVisibility(rateRowVisibility);
             // The switch can be used only while zero-follow mode is on.
             switchButton.setEnabled(zeroFollowModel);
-            h1.f_2.c(tvZeroFollow, zeroFollowIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvZeroFollow, zeroFollowIcon);
             tvZeroFollow.setTextColor(zeroFollowTextColor);
             tvZeroFollow.setVisibility(zeroFollowVisibility);
         }
         if ((0x68000000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvLeverage, edtSideText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLeverage, edtSideText);
         }
         if ((0x60400000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvRateLabel, rateLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvRateLabel, rateLabelText);
         }
         if ((0x60000040L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvRateValue, contractsRange);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvRateValue, contractsRange);
         }
         if ((dirtyFlags & 0x60000020L) != 0L) {
-            h1.f_2.j(tvNameLabel, usdt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvNameLabel, usdt);
         }
         if ((0x60020000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvNameValue, nameValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvNameValue, nameValueText);
         }
         if ((dirtyFlags & 0x60000002L) != 0L) {
-            h1.f_2.j(tvContractsValue, traderRebate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvContractsValue, traderRebate);
         }
         if ((0x60800000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvInfoValue, bonusUsedable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvInfoValue, bonusUsedable);
         }
         if ((dirtyFlags & 0x60000010L) != 0L) {
-            h1.f_2.j(tvFollowPercentRange, followPercentRange);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvFollowPercentRange, followPercentRange);
         }
         if ((0x60000200L & dirtyFlags) != 0L) {
             // Confirm is enabled only while follow mode is true, and false when it is absent.
             tvConfirm.setEnabled(followMode);
         }
         if ((0x60008000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvIntro, introText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvIntro, introText);
         }
         if ((0x60100000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvBonus, bonusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvBonus, bonusText);
         }
         if ((0x60000080L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvMin, min);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvMin, min);
         }
         if (copyAmountTextFlags != 0L) {
-            h1.f_2.j(tvCopyAmount, maxAmountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvCopyAmount, maxAmountText);
         }
         if ((0x60010000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvZeroFollow, sideText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvZeroFollow, sideText);
         }
         if ((dirtyFlags & 0x62000000L) != 0L) {
-            h1.f_2.j(tvCopyModelUsdt, copyModelUsdt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvCopyModelUsdt, copyModelUsdt);
         }
     }
 }

@@ -38,7 +38,7 @@ public class FollowSlPopupBindingImpl extends FollowSlPopupBinding  {
         public void onChange() {
             // Runs on every text edit; the read text goes back into popup.sl only when both popup
             // and its sl field are non-null, otherwise the edit is dropped.
-            String popupSljavaLangObjectNull1 = h1.f_2.a(etSl);
+            String popupSljavaLangObjectNull1 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSl);
             FollowSlPopup popup = mPopup;
             boolean popupJavaLangObjectNull = false;
             ObservableField<String> popupSl = null;
@@ -62,7 +62,7 @@ public class FollowSlPopupBindingImpl extends FollowSlPopupBinding  {
         public void onChange() {
             // Same as the sl listener: with a null popup or null profit field the typed value is
             // not stored.
-            String popupProfitjavaLangObjectNull1 = h1.f_2.a(etProfit);
+            String popupProfitjavaLangObjectNull1 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etProfit);
             FollowSlPopup popup = mPopup;
             boolean popupJavaLangObjectNull = false;
             ObservableField<String> popupProfit = null;
@@ -202,8 +202,8 @@ public class FollowSlPopupBindingImpl extends FollowSlPopupBinding  {
         FollowSlPopup popup = mPopup;
         TextWatcher popupSlTextWatcher = null;
         TextWatcher popupProfitTextWatcher = null;
-        nn.b_2 popupCloseOnClickCommand = null;
-        nn.b_2 popupConfirmOnClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand popupCloseOnClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand popupConfirmOnClickCommand = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 
@@ -262,24 +262,24 @@ public class FollowSlPopupBindingImpl extends FollowSlPopupBinding  {
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            h1.f_2.j(this.etSl, popupSljavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etSl, popupSljavaLangObjectNull);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // Each popup change adds another watcher; earlier ones are not removed here, so
             // setting a new popup repeatedly stacks watchers.
             this.etSl.addTextChangedListener(popupSlTextWatcher);
             this.etProfit.addTextChangedListener(popupProfitTextWatcher);
-            pn.a_2.a(this.ivClose, popupCloseOnClickCommand, false);
-            pn.a_2.a(this.tvConfirm, popupConfirmOnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivClose, popupCloseOnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvConfirm, popupConfirmOnClickCommand, false);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             // Inverse listeners are attached once, on full rebind only; they read mPopup at edit
             // time, so swapping the popup needs no reattach.
-            h1.f_2.l(this.etSl, null, null, null, slListener);
-            h1.f_2.l(this.etProfit, null, null, null, profitListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etSl, null, null, null, slListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etProfit, null, null, null, profitListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            h1.f_2.j(this.etProfit, popupProfitJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etProfit, popupProfitJavaLangObjectNull);
         }
     }
 }

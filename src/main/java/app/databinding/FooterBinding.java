@@ -11,11 +11,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.dialog.CommonSelectDialog;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a list footer to a CommonSelectDialog: the title dismisses the dialog and the RecyclerView
@@ -95,13 +95,13 @@ public class FooterBinding extends RecyclerListBinding6 {
             dialogDismissCommand = dialog.getDismissCommand();
          }
 
-         ViewBindingAdapter.onClickCommand(this.listTitle, dialogDismissCommand, false);
+         ViewAdapter.onClickCommand(this.listTitle, dialogDismissCommand, false);
       }
 
       if((dirtyFlags & 2L) != 0L) {
          // Runs only on a full rebind (bit 2), so swapping the dialog does not replace the layout
          // manager.
-         RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+         BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
       }
 
    }

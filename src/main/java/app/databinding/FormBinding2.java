@@ -17,11 +17,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextViewAdapter;
-import binding.BindingCommand;
-import layoutmanager.LayoutManagerAdapter;
-import layoutmanager.LayoutManagerFactories;
-import viewadapter.ClickAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.BindPhoneViewModel;
 
 import com.callalio.app.R;
@@ -63,7 +63,7 @@ public class FormBinding2 extends FormBinding {
         // is stored.
         @Override
         public void onChange() {
-            String TextSafeBox = TextViewAdapter.getTextString(FormBinding2.this.editFirst);
+            String TextSafeBox = TextViewBindingAdapter.getTextString(FormBinding2.this.editFirst);
             BindPhoneViewModel viewModel = FormBinding2.this.viewModel;
             boolean ViewModelJava = (viewModel) != (null);
             if (ViewModelJava) {
@@ -83,7 +83,7 @@ public class FormBinding2 extends FormBinding {
         @Override
         public void onChange() {
 
-            String TextSafeBox = TextViewAdapter.getTextString(FormBinding2.this.editSecond);
+            String TextSafeBox = TextViewBindingAdapter.getTextString(FormBinding2.this.editSecond);
 
             BindPhoneViewModel viewModel = FormBinding2.this.viewModel;
             boolean ViewModelJava = (viewModel) != (null);
@@ -105,7 +105,7 @@ public class FormBinding2 extends FormBinding {
         @Override
         public void onChange() {
 
-            String TextSafeBox = TextViewAdapter.getTextString(FormBinding2.this.editThird);
+            String TextSafeBox = TextViewBindingAdapter.getTextString(FormBinding2.this.editThird);
 
             BindPhoneViewModel viewModel = FormBinding2.this.viewModel;
             boolean ViewModelJava = (viewModel) != (null);
@@ -124,7 +124,7 @@ public class FormBinding2 extends FormBinding {
     private InverseBindingListener codeTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String TextSafeBox = TextViewAdapter.getTextString(FormBinding2.this.editFourth);
+            String TextSafeBox = TextViewBindingAdapter.getTextString(FormBinding2.this.editFourth);
             BindPhoneViewModel viewModel = FormBinding2.this.viewModel;
             boolean ViewModelJava = (viewModel) != (null);
             if (ViewModelJava) {
@@ -143,7 +143,7 @@ public class FormBinding2 extends FormBinding {
     private InverseBindingListener nicknameTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String TextSafeBox = TextViewAdapter.getTextString(FormBinding2.this.editFifth);
+            String TextSafeBox = TextViewBindingAdapter.getTextString(FormBinding2.this.editFifth);
             BindPhoneViewModel viewModel = FormBinding2.this.viewModel;
             boolean ViewModelJava = (viewModel) != (null);
             if (ViewModelJava) {
@@ -164,7 +164,7 @@ public class FormBinding2 extends FormBinding {
         @Override
         public void onChange() {
 
-            String TextSafeBox = TextViewAdapter.getTextString(FormBinding2.this.editSixth);
+            String TextSafeBox = TextViewBindingAdapter.getTextString(FormBinding2.this.editSixth);
             BindPhoneViewModel viewModel = FormBinding2.this.viewModel;
             boolean ViewModelJava = (viewModel) != (null);
             if (ViewModelJava) {
@@ -187,7 +187,7 @@ public class FormBinding2 extends FormBinding {
         @Override
         public void onChange() {
 
-            String TextSafe = TextViewAdapter.getTextString(FormBinding2.this.powerfulEdit);
+            String TextSafe = TextViewBindingAdapter.getTextString(FormBinding2.this.powerfulEdit);
 
             BindPhoneViewModel viewModel = FormBinding2.this.viewModel;
             boolean ViewModelJava = (viewModel) != (null);
@@ -1568,77 +1568,77 @@ public class FormBinding2 extends FormBinding {
             this.editSixth.setHint(sixthHintValue);
             this.powerfulEdit.setHint(confirmHintValue);
             // The last argument is false for every click binding in this pass.
-            ClickAdapter.onClickCommand(this.logoImage, backCommand, false);
-            TextViewAdapter.setText(this.titleText, titleValue);
-            ClickAdapter.onClickCommand(this.titleText, titleCommand, false);
-            TextViewAdapter.setText(this.subtitleText, subtitleValue);
-            ClickAdapter.onClickCommand(this.phoneCodeLayout, phoneCodeCommand, false);
-            ClickAdapter.onClickCommand(this.actionText, actionCommand, false);
+            ViewAdapter.onClickCommand(this.logoImage, backCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, titleValue);
+            ViewAdapter.onClickCommand(this.titleText, titleCommand, false);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
+            ViewAdapter.onClickCommand(this.phoneCodeLayout, phoneCodeCommand, false);
+            ViewAdapter.onClickCommand(this.actionText, actionCommand, false);
             this.extraLayout.setVisibility(extraVisibility);
             this.optionalLayout.setVisibility(optionalVisibility);
-            ClickAdapter.onClickCommand(this.firstActionButton, firstActionCommand, false);
-            ClickAdapter.onClickCommand(this.secondActionButton, secondActionCommand, false);
-            ClickAdapter.onClickCommand(this.thirdActionButton, thirdActionCommand, false);
-            TextViewAdapter.setText(this.linkText, linkLabelValue);
-            ClickAdapter.onClickCommand(this.linkText, linkCommand, false);
-            TextViewAdapter.setText(this.headerText, headerValue);
-            TextViewAdapter.setDrawable(this.defaultModeText, defaultModeDrawable);
-            TextViewAdapter.setText(this.defaultModeText, defaultModeLabelValue);
-            ClickAdapter.onClickCommand(this.defaultModeText, switchCommand, false);
-            TextViewAdapter.setText(this.switchedModeText, switchedModeLabelValue);
-            ClickAdapter.onClickCommand(this.switchedModeText, switchCommand, false);
-            TextViewAdapter.setText(this.extraLabel, extraLabelValue);
+            ViewAdapter.onClickCommand(this.firstActionButton, firstActionCommand, false);
+            ViewAdapter.onClickCommand(this.secondActionButton, secondActionCommand, false);
+            ViewAdapter.onClickCommand(this.thirdActionButton, thirdActionCommand, false);
+            TextViewBindingAdapter.setText(this.linkText, linkLabelValue);
+            ViewAdapter.onClickCommand(this.linkText, linkCommand, false);
+            TextViewBindingAdapter.setText(this.headerText, headerValue);
+            TextViewBindingAdapter.setDrawableStart(this.defaultModeText, defaultModeDrawable);
+            TextViewBindingAdapter.setText(this.defaultModeText, defaultModeLabelValue);
+            ViewAdapter.onClickCommand(this.defaultModeText, switchCommand, false);
+            TextViewBindingAdapter.setText(this.switchedModeText, switchedModeLabelValue);
+            ViewAdapter.onClickCommand(this.switchedModeText, switchCommand, false);
+            TextViewBindingAdapter.setText(this.extraLabel, extraLabelValue);
             this.extraLabel.setVisibility(extraVisibility);
-            TextViewAdapter.setText(this.confirmLabel, confirmHintValue);
-            TextViewAdapter.setText(this.submitButton, submitTextValue);
-            ClickAdapter.onClickCommand(this.submitButton, submitCommand, false);
-            TextViewAdapter.setText(this.noticeText, noticeValue);
+            TextViewBindingAdapter.setText(this.confirmLabel, confirmHintValue);
+            TextViewBindingAdapter.setText(this.submitButton, submitTextValue);
+            ViewAdapter.onClickCommand(this.submitButton, submitCommand, false);
+            TextViewBindingAdapter.setText(this.noticeText, noticeValue);
             this.noticeText.setVisibility(noticeVisibility);
         }
         if ((dirtyFlags & 0x18008000L) != 0L) {
             // Each text push is gated on its own field bit plus the rebind bits. A keystroke that
             // updates the field through the two-way listener therefore comes back only to this
             // view.
-            TextViewAdapter.setText(this.editFirst, phoneValue);
+            TextViewBindingAdapter.setText(this.editFirst, phoneValue);
         }
         // Text watchers, the layout manager and the adapter are attached only on the full-rebind
         // bit. That bit is set by the constructor through invalidateAll, so they are installed
         // once and not replaced when the view model changes.
         if ((dirtyFlags & 0x10000000L) != 0L) {
-            TextViewAdapter.setTextWatcher(this.editFirst, null, null, null, phoneTextListener);
-            TextViewAdapter.setTextWatcher(this.editSecond, null, null, null, emailTextListener);
-            TextViewAdapter.setTextWatcher(this.editThird, null, null, null, passwordTextListener);
-            TextViewAdapter.setTextWatcher(this.editFourth, null, null, null, codeTextListener);
-            TextViewAdapter.setTextWatcher(this.editFifth, null, null, null, nicknameTextListener);
-            TextViewAdapter.setTextWatcher(this.editSixth, null, null, null, inviteTextListener);
-            TextViewAdapter.setTextWatcher(this.powerfulEdit, null, null, null, confirmTextListener);
-            LayoutManagerAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactories.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            TextViewBindingAdapter.setTextWatcher(this.editFirst, null, null, null, phoneTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.editSecond, null, null, null, emailTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.editThird, null, null, null, passwordTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.editFourth, null, null, null, codeTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.editFifth, null, null, null, nicknameTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.editSixth, null, null, null, inviteTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.powerfulEdit, null, null, null, confirmTextListener);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if ((dirtyFlags & 0x18000080L) != 0L) {
-            TextViewAdapter.setText(this.editSecond, emailValue);
+            TextViewBindingAdapter.setText(this.editSecond, emailValue);
         }
         if ((dirtyFlags & 0x18020000L) != 0L) {
-            TextViewAdapter.setText(this.editThird, passwordValue);
+            TextViewBindingAdapter.setText(this.editThird, passwordValue);
         }
         if ((dirtyFlags & 0x18001000L) != 0L) {
-            TextViewAdapter.setText(this.editFourth, codeValue);
+            TextViewBindingAdapter.setText(this.editFourth, codeValue);
         }
         if ((dirtyFlags & 0x18000100L) != 0L) {
-            TextViewAdapter.setText(this.editFifth, nicknameValue);
+            TextViewBindingAdapter.setText(this.editFifth, nicknameValue);
         }
         if ((dirtyFlags & 0x18004000L) != 0L) {
-            TextViewAdapter.setText(this.editSixth, inviteValue);
+            TextViewBindingAdapter.setText(this.editSixth, inviteValue);
         }
         if ((dirtyFlags & 0x18000004L) != 0L) {
-            TextViewAdapter.setText(this.powerfulEdit, confirmValue);
+            TextViewBindingAdapter.setText(this.powerfulEdit, confirmValue);
         }
         if ((dirtyFlags & 0x18000400L) != 0L) {
             this.phoneCodeLayout.setVisibility(phoneCodeVisibility);
         }
         if ((dirtyFlags & 0x18100000L) != 0L) {
-            TextViewAdapter.setText(this.actionText, actionTitleValue);
+            TextViewBindingAdapter.setText(this.actionText, actionTitleValue);
         }
         if ((dirtyFlags & 0x18400000L) != 0L) {
             this.defaultModeLayout.setVisibility(defaultModeVisibility);
@@ -1650,10 +1650,10 @@ public class FormBinding2 extends FormBinding {
             this.firstActionButton.setEnabled(firstActionEnabledValue);
         }
         if ((dirtyFlags & 0x18000200L) != 0L) {
-            TextViewAdapter.setText(this.firstActionButton, firstActionTextValue);
+            TextViewBindingAdapter.setText(this.firstActionButton, firstActionTextValue);
         }
         if ((dirtyFlags & 0x18000002L) != 0L) {
-            TextViewAdapter.setText(this.firstTipText, firstTipValue);
+            TextViewBindingAdapter.setText(this.firstTipText, firstTipValue);
         }
         if ((dirtyFlags & 0x18010000L) != 0L) {
             this.firstTipText.setVisibility(firstTipVisibility);
@@ -1662,22 +1662,22 @@ public class FormBinding2 extends FormBinding {
             this.secondActionButton.setEnabled(secondActionEnabledValue);
         }
         if ((dirtyFlags & 0x18080000L) != 0L) {
-            TextViewAdapter.setText(this.secondActionButton, secondActionTextValue);
+            TextViewBindingAdapter.setText(this.secondActionButton, secondActionTextValue);
         }
         if ((dirtyFlags & 0x18800000L) != 0L) {
             this.thirdActionButton.setEnabled(thirdActionEnabledValue);
         }
         if ((dirtyFlags & 0x18040000L) != 0L) {
-            TextViewAdapter.setText(this.thirdActionButton, thirdActionTextValue);
+            TextViewBindingAdapter.setText(this.thirdActionButton, thirdActionTextValue);
         }
         if ((dirtyFlags & 0x18002000L) != 0L) {
-            TextViewAdapter.setText(this.secondTipText, secondTipValue);
+            TextViewBindingAdapter.setText(this.secondTipText, secondTipValue);
         }
         if ((dirtyFlags & 0x18000001L) != 0L) {
             this.secondTipText.setVisibility(secondTipVisibility);
         }
         if ((dirtyFlags & 0x18000800L) != 0L) {
-            TextViewAdapter.setText(this.thirdTipText, thirdTipValue);
+            TextViewBindingAdapter.setText(this.thirdTipText, thirdTipValue);
         }
         if ((dirtyFlags & 0x18000040L) != 0L) {
             this.thirdTipText.setVisibility(thirdTipVisibility);
@@ -1691,13 +1691,13 @@ public class FormBinding2 extends FormBinding {
             this.submitButton.setEnabled(submitEnabledValue);
         }
         if ((dirtyFlags & 0x1a000000L) != 0L) {
-            TextViewAdapter.setText(this.fourthTipText, fourthTipValue);
+            TextViewBindingAdapter.setText(this.fourthTipText, fourthTipValue);
         }
         if ((dirtyFlags & 0x19000000L) != 0L) {
             this.fourthTipText.setVisibility(fourthTipVisibility);
         }
         if ((dirtyFlags & 0x18200000L) != 0L) {
-            TextViewAdapter.setText(this.fifthTipText, fifthTipValue);
+            TextViewBindingAdapter.setText(this.fifthTipText, fifthTipValue);
         }
         if ((dirtyFlags & 0x18000010L) != 0L) {
             this.fifthTipText.setVisibility(fifthTipVisibility);

@@ -10,9 +10,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import adapter.ColorBindingAdapter;
-import bindings.ImageBindingAdapter;
-import bindings.TextAdapter2;
-import command.ColorStateHolder;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.register2.SetPasswordViewModel;
 
 /**
@@ -59,7 +59,7 @@ public class FormBinding4 extends EditPairBinding {
         @Override
         public void onChange() {
             // text of firstEdit goes to viewModel.repeatPassword
-            java.lang.String viewModelPasswordGet = TextAdapter2.getTextString(firstEdit);
+            java.lang.String viewModelPasswordGet = TextViewBindingAdapter.getTextString(firstEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.repeatPassword != null
@@ -91,7 +91,7 @@ public class FormBinding4 extends EditPairBinding {
         @Override
         public void onChange() {
             // text of secondEdit goes to viewModel.password
-            java.lang.String viewModelNewPasswordGet = TextAdapter2.getTextString(secondEdit);
+            java.lang.String viewModelNewPasswordGet = TextViewBindingAdapter.getTextString(secondEdit);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.password != null
@@ -123,7 +123,7 @@ public class FormBinding4 extends EditPairBinding {
         @Override
         public void onChange() {
             // text of mboundView8 goes to viewModel.referralCode
-            java.lang.String viewModelReferralCodeGet = TextAdapter2.getTextString(mboundView8);
+            java.lang.String viewModelReferralCodeGet = TextViewBindingAdapter.getTextString(mboundView8);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.referralCode != null
@@ -424,11 +424,11 @@ public class FormBinding4 extends EditPairBinding {
         }
         SetPasswordViewModel viewModel = mViewModel;
         java.lang.String viewModelReferralLabel = null;
-        ColorStateHolder viewModelBackCommand = null;
+        BindingCommand viewModelBackCommand = null;
         TextWatcher viewModelTextWatcher = null;
-        ColorStateHolder viewModelSubmitCommand = null;
-        ColorStateHolder viewModelToggleAgreementCommand = null;
-        ColorStateHolder viewModelToggleReferralCommand = null;
+        BindingCommand viewModelSubmitCommand = null;
+        BindingCommand viewModelToggleAgreementCommand = null;
+        BindingCommand viewModelToggleReferralCommand = null;
         int viewModelLengthErrorVisibleGet = 0;
         boolean viewModelAgreeGet = false;
         java.lang.String viewModelRepeatPasswordGet = null;
@@ -791,7 +791,7 @@ public class FormBinding4 extends EditPairBinding {
             }
             if ((dirtyFlags & 0x18004L) != 0) {
 
-                TextAdapter2.setText(this.firstEdit, viewModelRepeatPasswordGet);
+                TextViewBindingAdapter.setText(this.firstEdit, viewModelRepeatPasswordGet);
             }
             if ((dirtyFlags & 0x18000L) != 0) {
 
@@ -812,9 +812,9 @@ public class FormBinding4 extends EditPairBinding {
             // a later setViewModel does not need to reattach them.
             if ((dirtyFlags & 0x10000L) != 0) {
 
-                TextAdapter2.setTextWatcher(this.firstEdit, null, null, null, firstInputWatcher);
-                TextAdapter2.setTextWatcher(this.secondEdit, null, null, null, secondInputWatcher);
-                TextAdapter2.setTextWatcher(this.mboundView8, null, null, null, inputFieldWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.firstEdit, null, null, null, firstInputWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.secondEdit, null, null, null, secondInputWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.mboundView8, null, null, null, inputFieldWatcher);
             }
             if ((dirtyFlags & 0x18400L) != 0) {
 
@@ -822,7 +822,7 @@ public class FormBinding4 extends EditPairBinding {
             }
             if ((dirtyFlags & 0x18100L) != 0) {
 
-                TextAdapter2.setText(this.secondEdit, viewModelPasswordGet);
+                TextViewBindingAdapter.setText(this.secondEdit, viewModelPasswordGet);
             }
             if ((dirtyFlags & 0x1a000L) != 0) {
 
@@ -830,15 +830,15 @@ public class FormBinding4 extends EditPairBinding {
             }
             if ((dirtyFlags & 0x18200L) != 0) {
 
-                TextAdapter2.setText(this.mboundView11, viewModelSubmitTextGet);
+                TextViewBindingAdapter.setText(this.mboundView11, viewModelSubmitTextGet);
             }
             if ((dirtyFlags & 0x19000L) != 0) {
 
-                TextAdapter2.setText(this.mboundView2, viewModelTitleGet);
+                TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleGet);
             }
             if ((dirtyFlags & 0x18080L) != 0) {
 
-                TextAdapter2.setText(this.mboundView4, viewModelLengthErrorGet);
+                TextViewBindingAdapter.setText(this.mboundView4, viewModelLengthErrorGet);
             }
             if ((dirtyFlags & 0x18001L) != 0) {
 
@@ -849,7 +849,7 @@ public class FormBinding4 extends EditPairBinding {
             }
             if ((dirtyFlags & 0x18008L) != 0) {
 
-                TextAdapter2.setText(this.mboundView6, viewModelPasswordErrorGet);
+                TextViewBindingAdapter.setText(this.mboundView6, viewModelPasswordErrorGet);
             }
             if ((dirtyFlags & 0x1c000L) != 0) {
 
@@ -859,7 +859,7 @@ public class FormBinding4 extends EditPairBinding {
             }
             if ((dirtyFlags & 0x18020L) != 0) {
 
-                TextAdapter2.setDrawableRight(this.mboundView7, viewModelShowReferralIcon);
+                TextViewBindingAdapter.setDrawableRight(this.mboundView7, viewModelShowReferralIcon);
                 this.mboundView8.setVisibility(viewModelShowReferralVisibility);
             }
             if ((dirtyFlags & 0x18040L) != 0) {
@@ -868,13 +868,13 @@ public class FormBinding4 extends EditPairBinding {
             }
             if ((dirtyFlags & 0x18010L) != 0) {
 
-                TextAdapter2.setText(this.mboundView8, viewModelReferralCodeGet);
+                TextViewBindingAdapter.setText(this.mboundView8, viewModelReferralCodeGet);
             }
         // This runs after all the other view updates. The drawable can be null when no view model
         // is set.
         if ((dirtyFlags & 0x18002L) != 0) {
 
-            ImageBindingAdapter.setImageDrawable(this.mboundView9, viewModelAgreeIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.mboundView9, viewModelAgreeIcon);
         }
     }
     // dirty flag

@@ -19,7 +19,7 @@ public class FormBindingImpl extends EditFormBinding3 {
         public void onChange() {
             // Inverse of viewModel.ma1Value.get()
             //         is viewModel.ma1Value.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = h1.TextViewBindings.getTextString(editFirst);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editFirst);
             // localize variables for thread safety
             // viewModel
             app.market.DrvTradeDetailViewModel viewModel = FormBindingImpl.this.viewModel;
@@ -51,7 +51,7 @@ public class FormBindingImpl extends EditFormBinding3 {
         public void onChange() {
             // Inverse of viewModel.ma2Value.get()
             //         is viewModel.ma2Value.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = h1.TextViewBindings.getTextString(editSecond);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editSecond);
             // localize variables for thread safety
             // viewModel
             app.market.DrvTradeDetailViewModel viewModel = FormBindingImpl.this.viewModel;
@@ -83,7 +83,7 @@ public class FormBindingImpl extends EditFormBinding3 {
         public void onChange() {
             // Inverse of viewModel.ma3Value.get()
             //         is viewModel.ma3Value.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = h1.TextViewBindings.getTextString(editThird);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editThird);
             // localize variables for thread safety
             // viewModel
             app.market.DrvTradeDetailViewModel viewModel = FormBindingImpl.this.viewModel;
@@ -115,7 +115,7 @@ public class FormBindingImpl extends EditFormBinding3 {
         public void onChange() {
             // Inverse of viewModel.ma4Value.get()
             //         is viewModel.ma4Value.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = h1.TextViewBindings.getTextString(editFourth);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editFourth);
             // localize variables for thread safety
             // viewModel
             app.market.DrvTradeDetailViewModel viewModel = FormBindingImpl.this.viewModel;
@@ -147,7 +147,7 @@ public class FormBindingImpl extends EditFormBinding3 {
         public void onChange() {
             // Inverse of viewModel.ma5Value.get()
             //         is viewModel.ma5Value.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = h1.TextViewBindings.getTextString(editFifth);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editFifth);
             // localize variables for thread safety
             // viewModel
             app.market.DrvTradeDetailViewModel viewModel = FormBindingImpl.this.viewModel;
@@ -179,7 +179,7 @@ public class FormBindingImpl extends EditFormBinding3 {
         public void onChange() {
             // Inverse of viewModel.ma6Value.get()
             //         is viewModel.ma6Value.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = h1.TextViewBindings.getTextString(editSixth);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(editSixth);
             // localize variables for thread safety
             // viewModel
             app.market.DrvTradeDetailViewModel viewModel = FormBindingImpl.this.viewModel;
@@ -211,7 +211,7 @@ public class FormBindingImpl extends EditFormBinding3 {
         public void onChange() {
             // Inverse of viewModel.bollValue.get()
             //         is viewModel.bollValue.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = h1.TextViewBindings.getTextString(powerfulEdit);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(powerfulEdit);
             // localize variables for thread safety
             // viewModel
             app.market.DrvTradeDetailViewModel viewModel = FormBindingImpl.this.viewModel;
@@ -444,21 +444,21 @@ public class FormBindingImpl extends EditFormBinding3 {
         java.lang.String viewModelMa5ValueGet = null;
         int viewModelNormalTextColor = 0;
         int viewModelViceTypeGet = 0;
-        nn.ColorStateHolder viewModelCloseBollCmd = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCloseBollCmd = null;
         java.lang.String viewModelMa1ValueGet = null;
         int viewModelLightTextColor = 0;
         java.lang.String viewModelRemainAmount = null;
         java.lang.String viewModelSetBollValueGet = null;
-        nn.ColorStateHolder viewModelCloseMaCmd = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCloseMaCmd = null;
         java.lang.String viewModelMa2ValueGet = null;
         java.lang.String viewModelMa3ValueGet = null;
         java.lang.String viewModelMa4ValueGet = null;
-        nn.ColorStateHolder viewModelIndicatorCmd = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelIndicatorCmd = null;
         java.lang.String viewModelMa6ValueGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelMa5Value = null;
         app.market.DrvTradeDetailViewModel viewModel = this.viewModel;
         androidx.databinding.ObservableInt viewModelViceType = null;
-        nn.ColorStateHolder viewModelSaveCmd = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSaveCmd = null;
         java.lang.String viewModelIndicators = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelViceTypeEqualOne = false;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelViceTypeEqualOneViewVisibleViewGONE = 0;
@@ -705,44 +705,44 @@ public class FormBindingImpl extends EditFormBinding3 {
 
             // This runs only when ma1Value changed (0x40) or the view model or full-rebind bit is
             // set.
-            h1.TextViewBindings.setText(this.editFirst, viewModelMa1ValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editFirst, viewModelMa1ValueGet);
         }
         if ((dirtyFlags & 0x200L) != 0) {
 
-            h1.TextViewBindings.setTextWatcher(this.editFirst, null, null, null, editFirstListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editFirst, null, null, null, editFirstListener);
             // The watchers are attached only on a full rebind (0x200), which is set only by
             // invalidateAll. A new view model alone (0x100) reuses the listeners already attached,
             // and they read the current view model on each change.
-            h1.TextViewBindings.setTextWatcher(this.editSecond, null, null, null, editSecondListener);
-            h1.TextViewBindings.setTextWatcher(this.editThird, null, null, null, editThirdListener);
-            h1.TextViewBindings.setTextWatcher(this.editFourth, null, null, null, editFourthListener);
-            h1.TextViewBindings.setTextWatcher(this.editFifth, null, null, null, editFifthListener);
-            h1.TextViewBindings.setTextWatcher(this.editSixth, null, null, null, editSixthListener);
-            h1.TextViewBindings.setTextWatcher(this.powerfulEdit, null, null, null, powerfulEditListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editSecond, null, null, null, editSecondListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editThird, null, null, null, editThirdListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editFourth, null, null, null, editFourthListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editFifth, null, null, null, editFifthListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editSixth, null, null, null, editSixthListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.powerfulEdit, null, null, null, powerfulEditListener);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            h1.TextViewBindings.setText(this.editSecond, viewModelMa2ValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editSecond, viewModelMa2ValueGet);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            h1.TextViewBindings.setText(this.editThird, viewModelMa3ValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editThird, viewModelMa3ValueGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            h1.TextViewBindings.setText(this.editFourth, viewModelMa4ValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editFourth, viewModelMa4ValueGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            h1.TextViewBindings.setText(this.editFifth, viewModelMa5ValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editFifth, viewModelMa5ValueGet);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            h1.TextViewBindings.setText(this.editSixth, viewModelMa6ValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.editSixth, viewModelMa6ValueGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            h1.TextViewBindings.setText(this.powerfulEdit, viewModelSetBollValueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.powerfulEdit, viewModelSetBollValueGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
@@ -761,14 +761,14 @@ public class FormBindingImpl extends EditFormBinding3 {
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
-            h1.TextViewBindings.setText(this.textFirst, viewModelIndicators);
-            pn.ClickBindingAdapter.onClickCommand(this.textFirst, viewModelCloseBollCmd, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFirst, viewModelIndicators);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textFirst, viewModelCloseBollCmd, false);
             // safeUnbox of TRUE is just true here. It is passed as the third argument for these
             // two commands, while the textFirst and layoutSixth commands pass false.
-            pn.ClickBindingAdapter.onClickCommand(this.layoutFourth, viewModelIndicatorCmd, androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.TRUE));
-            pn.ClickBindingAdapter.onClickCommand(this.layoutFifth, viewModelCloseMaCmd, androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.TRUE));
-            h1.TextViewBindings.setText(this.layoutSixth, viewModelRemainAmount);
-            pn.ClickBindingAdapter.onClickCommand(this.layoutSixth, viewModelSaveCmd, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.layoutFourth, viewModelIndicatorCmd, androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.TRUE));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.layoutFifth, viewModelCloseMaCmd, androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.TRUE));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.layoutSixth, viewModelRemainAmount);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.layoutSixth, viewModelSaveCmd, false);
         }
     }
     // dirty flag

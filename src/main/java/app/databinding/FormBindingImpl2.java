@@ -20,11 +20,11 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import app.register.LoginRegisterViewModel;
-import binding.ColorStateHolder;
-import bindingadapter.BackgroundAdapter;
-import bindingadapter.TextAdapter2;
-import resources.DrawableLoader;
-import viewadapter.ImageViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.ClearNormalEditText;
@@ -108,7 +108,7 @@ public class FormBindingImpl2 extends AppDialog {
     private InverseBindingListener inverseListenerB = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextAdapter2.getTextString(etEmail);
+            String value = TextViewBindingAdapter.getTextString(etEmail);
             LoginRegisterViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<String> dataViewModelEmailInput = viewModel.getEmailInput();
@@ -121,7 +121,7 @@ public class FormBindingImpl2 extends AppDialog {
     private InverseBindingListener inverseListenerC = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextAdapter2.getTextString(etPhone);
+            String value = TextViewBindingAdapter.getTextString(etPhone);
             LoginRegisterViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<String> dataViewModelPhoneInput = viewModel.getPhoneInput();
@@ -134,7 +134,7 @@ public class FormBindingImpl2 extends AppDialog {
     private InverseBindingListener inverseListenerA = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextAdapter2.getTextString(etPassword);
+            String value = TextViewBindingAdapter.getTextString(etPassword);
             LoginRegisterViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<String> dataViewModelPasswordInput = viewModel.getPasswordInput();
@@ -147,7 +147,7 @@ public class FormBindingImpl2 extends AppDialog {
     private InverseBindingListener inverseListenerD = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextAdapter2.getTextString(etConfirmPassword);
+            String value = TextViewBindingAdapter.getTextString(etConfirmPassword);
             LoginRegisterViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<String> dataViewModelConfirmPasswordInput = viewModel.getConfirmPasswordInput();
@@ -518,7 +518,7 @@ public class FormBindingImpl2 extends AppDialog {
         LoginRegisterViewModel viewModel = mViewModel;
         boolean accountTypeNotUserNameType;
         boolean viewModelPasswordFilledGet;
-        ColorStateHolder<Void> viewModelGoogleSignInCommand;
+        BindingCommand<Void> viewModelGoogleSignInCommand;
         int stepOneIndicatorVisibility;
         boolean viewModelSubmitEnabledGet;
         int stepTwoIndicatorVisibility;
@@ -528,33 +528,33 @@ public class FormBindingImpl2 extends AppDialog {
         int viewModelStepGet;
         String viewModelPasswordInputGet;
         String viewModelVerifyTargetGet;
-        ColorStateHolder viewModelResendCommand;
-        ColorStateHolder<Void> viewModelToggleConfirmCommand;
-        ColorStateHolder viewModelCountryCommand;
+        BindingCommand viewModelResendCommand;
+        BindingCommand<Void> viewModelToggleConfirmCommand;
+        BindingCommand viewModelCountryCommand;
         TextWatcher viewModelConfirmPasswordWatcher;
         String viewModelConfirmPasswordInputGet;
         Drawable agreeBackground;
         boolean viewModelCountdownRunningGet;
         ObservableInt viewModelStep;
         boolean accountTypeIsUserNameType;
-        ColorStateHolder viewModelNextCommand;
+        BindingCommand viewModelNextCommand;
         TextWatcher viewModelPasswordWatcher;
         String viewModelEmailInputGet;
         String viewModelVerifyErrorTextGet;
         Drawable nextBackground;
         String viewModelCountdownTextGet;
         TextWatcher viewModelEmailWatcher;
-        ColorStateHolder viewModelCloseCommand;
+        BindingCommand viewModelCloseCommand;
         TextWatcher viewModelPhoneWatcher;
         int userNameInputVisibility;
         int typeEmailInputVisibility;
         int typePhoneInputVisibility;
-        ColorStateHolder viewModelAgreementCommand;
+        BindingCommand viewModelAgreementCommand;
         int verifyErrorVisibility;
         boolean isStep2;
         String viewModelCountryCodeGet;
-        ColorStateHolder viewModelForgetPwdCommand;
-        ColorStateHolder viewModelRegisterCommand;
+        BindingCommand viewModelForgetPwdCommand;
+        BindingCommand viewModelRegisterCommand;
         String viewModelErrorMessageGet;
         int errorVisibility;
         int stepOneVisibility;
@@ -586,9 +586,9 @@ public class FormBindingImpl2 extends AppDialog {
                 // enabled, the disabled one otherwise.
                 Context context = btnAgree.getContext();
                 if (viewModelPasswordFilledGet) {
-                    agreeBackground = DrawableLoader.getDrawable(context, R.drawable.bg_color_primary_default_r8);
+                    agreeBackground = AppCompatResources.getDrawable(context, R.drawable.bg_color_primary_default_r8);
                 } else {
-                    agreeBackground = DrawableLoader.getDrawable(context, R.drawable.bg_corner_8_color_disabled_bg);
+                    agreeBackground = AppCompatResources.getDrawable(context, R.drawable.bg_corner_8_color_disabled_bg);
                 }
             } else {
                 viewModelPasswordFilledGet = false;
@@ -986,7 +986,7 @@ public class FormBindingImpl2 extends AppDialog {
                 }
                 // The next button's look and enabled state follow submitEnabled together, so the
                 // button never looks active while it is disabled.
-                nextBackground = DrawableLoader.getDrawable(btnNext.getContext(),
+                nextBackground = AppCompatResources.getDrawable(btnNext.getContext(),
                         viewModelSubmitEnabledGet ? R.drawable.bg_color_primary_default_r8
                         : R.drawable.bg_corner_8_color_disabled_bg);
             } else {
@@ -1167,7 +1167,7 @@ public class FormBindingImpl2 extends AppDialog {
         if ((dirtyFlags & 0x60008L) != 0L) {
             // Model-to-view text push for the email box. It runs when emailInput changes,
             // including the change fired by inverseListenerB's own set.
-            TextAdapter2.setText(etEmail, viewModelEmailInputGet);
+            TextViewBindingAdapter.setText(etEmail, viewModelEmailInputGet);
         }
 
         // Runs only for a new view model or a full invalidate. The command and watcher values come
@@ -1177,47 +1177,47 @@ public class FormBindingImpl2 extends AppDialog {
             etPhone.addTextChangedListener(viewModelPhoneWatcher);
             etPassword.addTextChangedListener(viewModelPasswordWatcher);
             etConfirmPassword.addTextChangedListener(viewModelConfirmPasswordWatcher);
-            ImageViewAdapter.bindClickCommand(ivClose, viewModelCloseCommand, false);
-            ImageViewAdapter.bindClickCommand(tvCountryCode, viewModelCountryCommand, false);
-            ImageViewAdapter.bindClickCommand(flGoogleSignIn, viewModelGoogleSignInCommand, false);
-            ImageViewAdapter.bindClickCommand(flTelegram, viewModelToggleConfirmCommand, false);
-            ImageViewAdapter.bindClickCommand(tvResend, viewModelResendCommand, false);
-            ImageViewAdapter.bindClickCommand(tvRegister, viewModelRegisterCommand, false);
-            ImageViewAdapter.bindClickCommand(tvForgetPwd, viewModelForgetPwdCommand, false);
-            ImageViewAdapter.bindClickCommand(btnAgree, viewModelAgreementCommand, false);
-            ImageViewAdapter.bindClickCommand(btnNext, viewModelNextCommand, false);
+            ViewAdapter.onClickCommand(ivClose, viewModelCloseCommand, false);
+            ViewAdapter.onClickCommand(tvCountryCode, viewModelCountryCommand, false);
+            ViewAdapter.onClickCommand(flGoogleSignIn, viewModelGoogleSignInCommand, false);
+            ViewAdapter.onClickCommand(flTelegram, viewModelToggleConfirmCommand, false);
+            ViewAdapter.onClickCommand(tvResend, viewModelResendCommand, false);
+            ViewAdapter.onClickCommand(tvRegister, viewModelRegisterCommand, false);
+            ViewAdapter.onClickCommand(tvForgetPwd, viewModelForgetPwdCommand, false);
+            ViewAdapter.onClickCommand(btnAgree, viewModelAgreementCommand, false);
+            ViewAdapter.onClickCommand(btnNext, viewModelNextCommand, false);
         }
 
         // 0x40000 is set only by invalidateAll, so the view-to-model listeners are installed at
         // construction and on explicit full invalidates, not on each view-model swap.
         if ((dirtyFlags & 0x40000L) != 0L) {
-            TextAdapter2.setTextWatcher(etEmail, null, null, null, inverseListenerB);
-            TextAdapter2.setTextWatcher(etPhone, null, null, null, inverseListenerC);
-            TextAdapter2.setTextWatcher(etPassword, null, null, null, inverseListenerA);
-            TextAdapter2.setTextWatcher(etConfirmPassword, null, null, null, inverseListenerD);
+            TextViewBindingAdapter.setTextWatcher(etEmail, null, null, null, inverseListenerB);
+            TextViewBindingAdapter.setTextWatcher(etPhone, null, null, null, inverseListenerC);
+            TextViewBindingAdapter.setTextWatcher(etPassword, null, null, null, inverseListenerA);
+            TextViewBindingAdapter.setTextWatcher(etConfirmPassword, null, null, null, inverseListenerD);
         }
 
         if ((dirtyFlags & 0x60200L) != 0L) {
-            TextAdapter2.setText(etPhone, viewModelPhoneInputGet);
+            TextViewBindingAdapter.setText(etPhone, viewModelPhoneInputGet);
         }
 
         if ((dirtyFlags & 0x60010L) != 0L) {
-            TextAdapter2.setText(etPassword, viewModelPasswordInputGet);
+            TextViewBindingAdapter.setText(etPassword, viewModelPasswordInputGet);
         }
 
         if ((dirtyFlags & 0x62000L) != 0L) {
-            TextAdapter2.setText(etConfirmPassword, viewModelConfirmPasswordInputGet);
+            TextViewBindingAdapter.setText(etConfirmPassword, viewModelConfirmPasswordInputGet);
         }
 
         if ((dirtyFlags & 0x68000L) != 0L) {
-            TextAdapter2.setText(tvCountryCode, viewModelCountryCodeGet);
+            TextViewBindingAdapter.setText(tvCountryCode, viewModelCountryCodeGet);
         }
 
         // The same message goes to both error labels. Each label's visibility is set separately
         // under the errorVisible mask.
         if ((dirtyFlags & 0x60040L) != 0L) {
-            TextAdapter2.setText(tvErrorFirst, viewModelErrorMessageGet);
-            TextAdapter2.setText(tvErrorSecond, viewModelErrorMessageGet);
+            TextViewBindingAdapter.setText(tvErrorFirst, viewModelErrorMessageGet);
+            TextViewBindingAdapter.setText(tvErrorSecond, viewModelErrorMessageGet);
         }
 
         if ((dirtyFlags & 0x60400L) != 0L) {
@@ -1238,11 +1238,11 @@ public class FormBindingImpl2 extends AppDialog {
         }
 
         if ((dirtyFlags & 0x60020L) != 0L) {
-            TextAdapter2.setText(tvVerifyTarget, viewModelVerifyTargetGet);
+            TextViewBindingAdapter.setText(tvVerifyTarget, viewModelVerifyTargetGet);
         }
 
         if ((dirtyFlags & 0x60800L) != 0L) {
-            TextAdapter2.setText(tvCountdown, viewModelCountdownTextGet);
+            TextViewBindingAdapter.setText(tvCountdown, viewModelCountdownTextGet);
         }
 
         // Countdown visibility and resend color share mask 0x60004, so they always update together
@@ -1261,7 +1261,7 @@ public class FormBindingImpl2 extends AppDialog {
         }
 
         if ((dirtyFlags & 0x64000L) != 0L) {
-            TextAdapter2.setText(tvVerifyError, viewModelVerifyErrorTextGet);
+            TextViewBindingAdapter.setText(tvVerifyError, viewModelVerifyErrorTextGet);
         }
 
         if ((dirtyFlags & 0x60100L) != 0L) {
@@ -1277,14 +1277,14 @@ public class FormBindingImpl2 extends AppDialog {
         }
 
         if ((dirtyFlags & 0x60001L) != 0L) {
-            BackgroundAdapter.setBackground(btnAgree, agreeBackground);
+            ViewBindingAdapter.setBackground(btnAgree, agreeBackground);
             // The agree button is enabled only when passwordFilled is true. A null or missing
             // observable leaves it disabled with the disabled background.
             btnAgree.setEnabled(viewModelPasswordFilledGet);
         }
 
         if ((dirtyFlags & 0x61000L) != 0L) {
-            BackgroundAdapter.setBackground(btnNext, nextBackground);
+            ViewBindingAdapter.setBackground(btnNext, nextBackground);
             btnNext.setEnabled(viewModelSubmitEnabledGet);
         }
     }

@@ -18,12 +18,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
-import binding.ColorStateHolder;
-import imageadapter.TextViewAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
 import app.evrerix.SellWithdrawViewModel;
-import viewadapter.ClickAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AlphaTextView;
@@ -45,7 +44,7 @@ public class FormFragmentBinding extends AccountFormBinding {
     private InverseBindingListener firstInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextAdapter2.getTextString(FormFragmentBinding.this.accountInput);
+            String newValue = TextViewBindingAdapter.getTextString(FormFragmentBinding.this.accountInput);
             // viewModel
             SellWithdrawViewModel viewModel = FormFragmentBinding.this.viewModel;
             // viewModel != null
@@ -74,7 +73,7 @@ public class FormFragmentBinding extends AccountFormBinding {
     private InverseBindingListener secondInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextAdapter2.getTextString(FormFragmentBinding.this.codeInput);
+            String newValue = TextViewBindingAdapter.getTextString(FormFragmentBinding.this.codeInput);
             // viewModel
             SellWithdrawViewModel viewModel = FormFragmentBinding.this.viewModel;
             // viewModel != null
@@ -102,7 +101,7 @@ public class FormFragmentBinding extends AccountFormBinding {
     private InverseBindingListener thirdInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextAdapter2.getTextString(FormFragmentBinding.this.passwordInput);
+            String newValue = TextViewBindingAdapter.getTextString(FormFragmentBinding.this.passwordInput);
             // viewModel
             SellWithdrawViewModel viewModel = FormFragmentBinding.this.viewModel;
             // viewModel != null
@@ -801,13 +800,13 @@ public class FormFragmentBinding extends AccountFormBinding {
             mDirtyFlags = 0;
         }
         SellWithdrawViewModel viewModel = this.viewModel;
-        ColorStateHolder viewModelBankSelectCommand = null;
-        ColorStateHolder viewModelBankPickCommand = null;
-        ColorStateHolder viewModelBankFragmentCommand = null;
-        ColorStateHolder viewModelToggleCommand = null;
-        ColorStateHolder viewModelToggleExpandCommand = null;
-        ColorStateHolder viewModelSendPhoneOtpCommand = null;
-        ColorStateHolder viewModelSendMailOtpCommand = null;
+        BindingCommand viewModelBankSelectCommand = null;
+        BindingCommand viewModelBankPickCommand = null;
+        BindingCommand viewModelBankFragmentCommand = null;
+        BindingCommand viewModelToggleCommand = null;
+        BindingCommand viewModelToggleExpandCommand = null;
+        BindingCommand viewModelSendPhoneOtpCommand = null;
+        BindingCommand viewModelSendMailOtpCommand = null;
         TextWatcher viewModelAmountWatcher = null;
         java.lang.String viewModelBankLogoGet = null;
         java.lang.String viewModelMailOtpGet = null;
@@ -1320,7 +1319,7 @@ public class FormFragmentBinding extends AccountFormBinding {
         // A null drawable from bankBackground is still passed on to
         // BackgroundAdapter.setBackground.
         if ((dirtyFlags & 0x3000040000L) != 0) {
-            BackgroundAdapter.setBackground(this.rootLayout1, viewModelBankBackgroundGet);
+            ViewBindingAdapter.setBackground(this.rootLayout1, viewModelBankBackgroundGet);
         }
         if ((dirtyFlags & 0x3000000100L) != 0) {
             this.rootLayout1.setVisibility(viewModelHasBanksViewVISIBLEViewGONE);
@@ -1329,16 +1328,16 @@ public class FormFragmentBinding extends AccountFormBinding {
         // This block runs on every view model change as well as on a full rebind. The same
         // amountWatcher is added to all three inputs.
         if ((dirtyFlags & 0x3000000000L) != 0) {
-            ClickAdapter.onClickCommand(this.rootLayout1, viewModelBankSelectCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rootLayout1, viewModelBankSelectCommand, false);
             this.accountInput.addTextChangedListener(viewModelAmountWatcher);
             this.codeInput.addTextChangedListener(viewModelAmountWatcher);
             this.passwordInput.addTextChangedListener(viewModelAmountWatcher);
-            ClickAdapter.onClickCommand(this.sideText, viewModelBankFragmentCommand, false);
-            ClickAdapter.onClickCommand(this.priceText, viewModelToggleExpandCommand, false);
-            ClickAdapter.onClickCommand(this.confirmButton, viewModelSendPhoneOtpCommand, false);
-            ClickAdapter.onClickCommand(this.cancelButton, viewModelSendMailOtpCommand, false);
-            ClickAdapter.onClickCommand(this.tipText, viewModelToggleCommand, false);
-            ClickAdapter.onClickCommand(this.actionButton, viewModelBankPickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.sideText, viewModelBankFragmentCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.priceText, viewModelToggleExpandCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.confirmButton, viewModelSendPhoneOtpCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.cancelButton, viewModelSendMailOtpCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tipText, viewModelToggleCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.actionButton, viewModelBankPickCommand, false);
         }
         if ((dirtyFlags & 0x3000000004L) != 0) {
             this.accountInput.setHint(viewModelEnterPhoneOtpTextGet);
@@ -1346,60 +1345,60 @@ public class FormFragmentBinding extends AccountFormBinding {
         if ((dirtyFlags & 0x3000000010L) != 0) {
             // This pushes phoneOtp into accountInput. firstInputListener writes user edits back
             // into the same field.
-            TextAdapter2.setText(this.accountInput, viewModelPhoneOtpGet);
+            TextViewBindingAdapter.setText(this.accountInput, viewModelPhoneOtpGet);
         }
         // Only bit 37 gates this, so the reverse listeners are attached on full rebinds. Replacing
         // the view model does not attach them again, and they always read the current view model.
         if ((dirtyFlags & 0x2000000000L) != 0) {
-            TextAdapter2.setTextWatcher(this.accountInput, null, null, null, firstInputListener);
-            TextAdapter2.setTextWatcher(this.codeInput, null, null, null, secondInputListener);
-            TextAdapter2.setTextWatcher(this.passwordInput, null, null, null, thirdInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.accountInput, null, null, null, firstInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, secondInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, thirdInputListener);
         }
         if ((dirtyFlags & 0x3000200000L) != 0) {
             this.codeInput.setHint(viewModelEnterMailOtpTextGet);
         }
         if ((dirtyFlags & 0x3000000002L) != 0) {
-            TextAdapter2.setText(this.codeInput, viewModelMailOtpGet);
+            TextViewBindingAdapter.setText(this.codeInput, viewModelMailOtpGet);
         }
         if ((dirtyFlags & 0x3080000000L) != 0) {
             // This sets passwordInput from amountInput, and thirdInputListener writes edits back
             // into it. Both directions use the same field, under local id 31.
-            TextAdapter2.setText(this.passwordInput, viewModelAmountInputGet);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelAmountInputGet);
         }
         if ((dirtyFlags & 0x3000000001L) != 0) {
             // The logo is loaded into clearIcon with 0 as the last argument, whatever bankLogo
             // holds.
-            TextViewAdapter.loadImage(this.clearIcon, viewModelBankLogoGet, 0);
+            ViewAdapter.setImageUri(this.clearIcon, viewModelBankLogoGet, 0);
         }
         if ((dirtyFlags & 0x3100000000L) != 0) {
-            TextAdapter2.setText(this.sideText, viewModelBindCardTextGet);
+            TextViewBindingAdapter.setText(this.sideText, viewModelBindCardTextGet);
         }
         if ((dirtyFlags & 0x3000080000L) != 0) {
-            TextAdapter2.setText(this.titleText, viewModelAvailableBalanceTextGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelAvailableBalanceTextGet);
         }
         if ((dirtyFlags & 0x3000001000L) != 0) {
-            TextAdapter2.setText(this.subtitleText, viewModelBalanceTextGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelBalanceTextGet);
         }
         if ((dirtyFlags & 0x3000004000L) != 0) {
-            TextAdapter2.setText(this.numberText, viewModelAmountLabelTextGet);
+            TextViewBindingAdapter.setText(this.numberText, viewModelAmountLabelTextGet);
         }
         if ((dirtyFlags & 0x3000000040L) != 0) {
-            TextAdapter2.setText(this.priceText, viewModelAmountLimitTextGet);
+            TextViewBindingAdapter.setText(this.priceText, viewModelAmountLimitTextGet);
         }
         if ((dirtyFlags & 0x3800000000L) != 0) {
-            TextAdapter2.setText(this.hintText, viewModelCashAmountTextGet);
+            TextViewBindingAdapter.setText(this.hintText, viewModelCashAmountTextGet);
         }
         if ((dirtyFlags & 0x3000002000L) != 0) {
-            TextAdapter2.setText(this.valueText, viewModelFeeTextGet);
+            TextViewBindingAdapter.setText(this.valueText, viewModelFeeTextGet);
         }
         if ((dirtyFlags & 0x3000000008L) != 0) {
-            TextAdapter2.setText(this.amountText, viewModelReceiveAmountGet);
+            TextViewBindingAdapter.setText(this.amountText, viewModelReceiveAmountGet);
         }
         if ((dirtyFlags & 0x3000008000L) != 0) {
             // yuanSymbolText feeds both balanceText and unitText, so both change together under
             // bit 15.
-            TextAdapter2.setText(this.balanceText, viewModelYuanSymbolTextGet);
-            TextAdapter2.setText(this.unitText, viewModelYuanSymbolTextGet);
+            TextViewBindingAdapter.setText(this.balanceText, viewModelYuanSymbolTextGet);
+            TextViewBindingAdapter.setText(this.unitText, viewModelYuanSymbolTextGet);
         }
         if ((dirtyFlags & 0x3010000000L) != 0) {
             // The enabled state and the label of confirmButton depend on separate observables:
@@ -1407,10 +1406,10 @@ public class FormFragmentBinding extends AccountFormBinding {
             this.confirmButton.setEnabled(viewModelPhoneOtpEnabledGet);
         }
         if ((dirtyFlags & 0x3001000000L) != 0) {
-            TextAdapter2.setText(this.confirmButton, viewModelPhoneOtpButtonTextGet);
+            TextViewBindingAdapter.setText(this.confirmButton, viewModelPhoneOtpButtonTextGet);
         }
         if ((dirtyFlags & 0x3000000200L) != 0) {
-            TextAdapter2.setText(this.feeText, viewModelMailOtpLabelGet);
+            TextViewBindingAdapter.setText(this.feeText, viewModelMailOtpLabelGet);
         }
         if ((dirtyFlags & 0x3400000000L) != 0) {
             this.feeText.setVisibility(viewModelHasEmailViewVISIBLEViewGONE);
@@ -1422,10 +1421,10 @@ public class FormFragmentBinding extends AccountFormBinding {
             this.cancelButton.setEnabled(viewModelMailOtpEnabledGet);
         }
         if ((dirtyFlags & 0x3000000080L) != 0) {
-            TextAdapter2.setText(this.cancelButton, viewModelMailOtpButtonTextGet);
+            TextViewBindingAdapter.setText(this.cancelButton, viewModelMailOtpButtonTextGet);
         }
         if ((dirtyFlags & 0x3000000800L) != 0) {
-            TextAdapter2.setText(this.tipText, viewModelHintTextGet);
+            TextViewBindingAdapter.setText(this.tipText, viewModelHintTextGet);
         }
         if ((dirtyFlags & 0x3008000000L) != 0) {
             // actionButton is enabled only when submitEnabled is true. A missing observable leaves
@@ -1433,19 +1432,19 @@ public class FormFragmentBinding extends AccountFormBinding {
             this.actionButton.setEnabled(viewModelSubmitEnabledGet);
         }
         if ((dirtyFlags & 0x3000000020L) != 0) {
-            TextAdapter2.setText(this.actionButton, viewModelPlaceOrderTextGet);
+            TextViewBindingAdapter.setText(this.actionButton, viewModelPlaceOrderTextGet);
         }
         if ((dirtyFlags & 0x3000010000L) != 0) {
-            TextAdapter2.setText(this.errorText, viewModelSellHistoryTextGet);
+            TextViewBindingAdapter.setText(this.errorText, viewModelSellHistoryTextGet);
         }
         if ((dirtyFlags & 0x3040000000L) != 0) {
             this.errorText.setVisibility(viewModelOrderListEmptyViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x3000400000L) != 0) {
-            TextAdapter2.setText(this.limitText, viewModelCurrentPriceTextGet);
+            TextViewBindingAdapter.setText(this.limitText, viewModelCurrentPriceTextGet);
         }
         if ((dirtyFlags & 0x3000100000L) != 0) {
-            TextAdapter2.setText(this.rateText, viewModelUsdtRateGet);
+            TextViewBindingAdapter.setText(this.rateText, viewModelUsdtRateGet);
         }
         if ((dirtyFlags & 0x3020000000L) != 0) {
             this.panelRight.setVisibility(viewModelHasPhoneViewVISIBLEViewGONE);
@@ -1454,19 +1453,19 @@ public class FormFragmentBinding extends AccountFormBinding {
             this.labelFourth.setVisibility(viewModelHasPhoneViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x3200000000L) != 0) {
-            TextAdapter2.setText(this.labelFirst, viewModelBankAddressGet);
+            TextViewBindingAdapter.setText(this.labelFirst, viewModelBankAddressGet);
         }
         if ((dirtyFlags & 0x3004000000L) != 0) {
-            TextAdapter2.setText(this.labelSecond, viewModelCardNumberGet);
+            TextViewBindingAdapter.setText(this.labelSecond, viewModelCardNumberGet);
         }
         if ((dirtyFlags & 0x3000020000L) != 0) {
-            TextAdapter2.setText(this.labelThird, viewModelBankNameGet);
+            TextViewBindingAdapter.setText(this.labelThird, viewModelBankNameGet);
         }
         if ((dirtyFlags & 0x3000000400L) != 0) {
-            TextAdapter2.setText(this.labelFourth, viewModelPhoneOtpLabelGet);
+            TextViewBindingAdapter.setText(this.labelFourth, viewModelPhoneOtpLabelGet);
         }
         if ((dirtyFlags & 0x3000800000L) != 0) {
-            TextAdapter2.setText(this.labelSixth, viewModelDfcSymbolTextGet);
+            TextViewBindingAdapter.setText(this.labelSixth, viewModelDfcSymbolTextGet);
         }
     }
     // dirty flag: bits 0-35 follow the view model's observables by local field id,

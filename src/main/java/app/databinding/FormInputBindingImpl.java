@@ -17,15 +17,15 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.ClearNormalEditText;
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import resources.DrawableLoader;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.model.finger.AccountSecurityViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for the form layout. Every change, whether a new view model or an observable field
@@ -61,7 +61,7 @@ public class FormInputBindingImpl extends ListSearchBinding {
     private InverseBindingListener mFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextBindingAdapter.getText(searchInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
             AccountSecurityViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelCodeInput = viewModel.getCodeInput();
@@ -422,7 +422,7 @@ public class FormInputBindingImpl extends ListSearchBinding {
                 // The drawable is loaded only when MultipleTypes is true. Otherwise null is passed
                 // to clear any icon that was shown before.
                 viewModelMultiplePrimaryColorDrawableIcoDown = viewModelMultipleTypes
-                        ? DrawableLoader.loadDrawable(textOctonary.getContext(), R.drawable.ico_down) : null;
+                        ? AppCompatResources.getDrawable(textOctonary.getContext(), R.drawable.ico_down) : null;
             } else {
                 viewModelMultiplePrimaryColorDrawableIcoDown = null;
             }
@@ -481,34 +481,34 @@ public class FormInputBindingImpl extends ListSearchBinding {
         if ((dirtyFlags & 0x680L) != 0) {
             // Runs on an input change or a new model. Applying it can fire mFieldListener, which
             // writes the same value back into codeInput.
-            TextBindingAdapter.setText(this.searchInput, viewModelCodeInputString);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelCodeInputString);
         }
         if ((dirtyFlags & 0x600L) != 0) {
             // This adds a watcher on every model change, and earlier watchers are not removed
             // here.
             this.searchInput.addTextChangedListener(viewModelInputWatcher);
-            ViewBindingAdapter.bindClick(this.dropdownRoot, viewModelCloseDropdownCommandObject, false);
-            ViewBindingAdapter.bindClick(this.tvAction, viewModelCaptchaCommandObject, false);
-            ViewBindingAdapter.bindClick(this.tvTip, viewModelPasteCommandObject, false);
-            ViewBindingAdapter.bindClick(this.tvSubmit, viewModelTogglePickerCommandObject, false);
-            ViewBindingAdapter.bindClick(this.textPrimary, viewModelDismissPopupCommandObject, false);
-            ViewBindingAdapter.bindClick(this.textSecondary, viewModelCloseDropdownCommandObject, false);
-            ViewBindingAdapter.bindClick(this.textTertiary, viewModelSubmitCommandObject, false);
-            ViewBindingAdapter.bindClick(this.textSenary, viewModelDropdownCommandObject, false);
-            ViewBindingAdapter.bindClick(this.textSeptenary, viewModelTogglePasswordCommandObject, false);
-            ViewBindingAdapter.bindClick(this.textOctonary, viewModelDropdownCommandObject, false);
+            ViewAdapter.onClickCommand(this.dropdownRoot, viewModelCloseDropdownCommandObject, false);
+            ViewAdapter.onClickCommand(this.tvAction, viewModelCaptchaCommandObject, false);
+            ViewAdapter.onClickCommand(this.tvTip, viewModelPasteCommandObject, false);
+            ViewAdapter.onClickCommand(this.tvSubmit, viewModelTogglePickerCommandObject, false);
+            ViewAdapter.onClickCommand(this.textPrimary, viewModelDismissPopupCommandObject, false);
+            ViewAdapter.onClickCommand(this.textSecondary, viewModelCloseDropdownCommandObject, false);
+            ViewAdapter.onClickCommand(this.textTertiary, viewModelSubmitCommandObject, false);
+            ViewAdapter.onClickCommand(this.textSenary, viewModelDropdownCommandObject, false);
+            ViewAdapter.onClickCommand(this.textSeptenary, viewModelTogglePasswordCommandObject, false);
+            ViewAdapter.onClickCommand(this.textOctonary, viewModelDropdownCommandObject, false);
         }
         // One-time setup that depends on no view model value, so only invalidateAll triggers it.
         if ((dirtyFlags & 0x400L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mFieldListener);
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerList, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, mFieldListener);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerList, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x610L) != 0) {
             this.tvAction.setEnabled(viewModelSendCodeEnabled);
             this.tvAction.setTextColor(viewModelSendCodeTextColor);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            TextBindingAdapter.setText(this.tvAction, viewModelSendButtonTextString);
+            TextViewBindingAdapter.setText(this.tvAction, viewModelSendButtonTextString);
         }
         if ((dirtyFlags & 0x620L) != 0) {
             this.tvAction.setVisibility(viewModelActionLabelViewGONEViewVISIBLE);
@@ -519,15 +519,15 @@ public class FormInputBindingImpl extends ListSearchBinding {
             this.textTertiary.setEnabled(viewModelHasCodeInput);
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            TextBindingAdapter.setText(this.textSenary, viewModelActionLabelString);
+            TextViewBindingAdapter.setText(this.textSenary, viewModelActionLabelString);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            TextBindingAdapter.setDrawable(this.textOctonary, viewModelMultiplePrimaryColorDrawableIcoDown);
+            TextViewBindingAdapter.setDrawableStart(this.textOctonary, viewModelMultiplePrimaryColorDrawableIcoDown);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             // textOctonary takes both a drawable (bit 0x40) and text (bit 0x01). Each has its own
             // bit, so changing one does not reset the other.
-            TextBindingAdapter.setText(this.textOctonary, viewModelMaskedAccountString);
+            TextViewBindingAdapter.setText(this.textOctonary, viewModelMaskedAccountString);
         }
     }
 }

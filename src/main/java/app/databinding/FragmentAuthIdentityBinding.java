@@ -16,11 +16,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
-import app.drawable.DrawableLoader;
-import app.view.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.IdVerificationViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
@@ -45,7 +45,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
   private InverseBindingListener amountChangeListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String inputFirstGetText = TextBindingAdapter.getText(inputFirst);
+      String inputFirstGetText = TextViewBindingAdapter.getTextString(inputFirst);
       IdVerificationViewModel viewModel = FragmentAuthIdentityBinding.this.viewModel;
       boolean viewModelBoolean = false;
       boolean viewModelAmountTextJavaLangStringViewModelInt0 = false;
@@ -65,7 +65,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
   private InverseBindingListener priceChangeListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String inputSecondGetText = TextBindingAdapter.getText(inputSecond);
+      String inputSecondGetText = TextViewBindingAdapter.getTextString(inputSecond);
       IdVerificationViewModel viewModel = FragmentAuthIdentityBinding.this.viewModel;
       boolean viewModelBoolean = false;
       boolean viewModelPriceTextJavaLangStringViewModelInt0 = false;
@@ -726,9 +726,9 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
                     dirtyFlags |= 0x40000L | 0x400000L | 0x10000000L | 0x40000000L;
             }
             // only the selected option shows the filled check icon
-            priceTextDrawable = ((viewModelSecondOptionSelectedGet) ? (DrawableLoader.getDrawable(priceText.getContext(), com.callalio.app.R.drawable.ico_check_s1)) : (DrawableLoader.getDrawable(priceText.getContext(), com.callalio.app.R.drawable.ico_check_n1)));
+            priceTextDrawable = ((viewModelSecondOptionSelectedGet) ? (AppCompatResources.getDrawable(priceText.getContext(), com.callalio.app.R.drawable.ico_check_s1)) : (AppCompatResources.getDrawable(priceText.getContext(), com.callalio.app.R.drawable.ico_check_n1)));
             Context checkLabelContext = checkLabel.getContext();
-            checkLabelDrawable = ((viewModelSecondOptionSelectedGet) ? (DrawableLoader.getDrawable(checkLabelContext, com.callalio.app.R.drawable.ico_check_n1)) : (DrawableLoader.getDrawable(checkLabelContext, com.callalio.app.R.drawable.ico_check_s1)));
+            checkLabelDrawable = ((viewModelSecondOptionSelectedGet) ? (AppCompatResources.getDrawable(checkLabelContext, com.callalio.app.R.drawable.ico_check_n1)) : (AppCompatResources.getDrawable(checkLabelContext, com.callalio.app.R.drawable.ico_check_s1)));
         }
     }
     // Colors are plain ints, read without a registration, so a later change to them on the same
@@ -759,7 +759,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
     }
     if ((dirtyFlags & 0x30800L) != 0) {
 
-        TextBindingAdapter.setText(this.inputFirst, viewModelFirstInputGet);
+        TextViewBindingAdapter.setText(this.inputFirst, viewModelFirstInputGet);
     }
     // The view model's textWatcher is added to both inputs each time the view model is replaced or
     // fully rebound.
@@ -767,20 +767,20 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
 
         this.inputFirst.addTextChangedListener(viewModelTextWatcher);
         this.inputSecond.addTextChangedListener(viewModelTextWatcher);
-        ViewBindingAdapter.setClickCommand(this.checkIcon, viewModelIconCommand, false);
-        ViewBindingAdapter.setClickCommand(this.checkLabel, viewModelFirstOptionCommand, false);
-        ViewBindingAdapter.setClickCommand(this.submitButton, viewModelSubmitCommand, false);
-        TextBindingAdapter.setText(this.hintLabel, viewModelHintText);
-        ViewBindingAdapter.setClickCommand(this.actionButton, viewModelActionCommand, false);
-        ViewBindingAdapter.setClickCommand(this.secondaryButton, viewModelSecondaryCommand, false);
-        ViewBindingAdapter.setClickCommand(this.priceText, viewModelSecondOptionCommand, false);
+        ViewAdapter.onClickCommand(this.checkIcon, viewModelIconCommand, false);
+        ViewAdapter.onClickCommand(this.checkLabel, viewModelFirstOptionCommand, false);
+        ViewAdapter.onClickCommand(this.submitButton, viewModelSubmitCommand, false);
+        TextViewBindingAdapter.setText(this.hintLabel, viewModelHintText);
+        ViewAdapter.onClickCommand(this.actionButton, viewModelActionCommand, false);
+        ViewAdapter.onClickCommand(this.secondaryButton, viewModelSecondaryCommand, false);
+        ViewAdapter.onClickCommand(this.priceText, viewModelSecondOptionCommand, false);
     }
     // The two-way listeners are installed only when 0x20000 is set, which happens on
     // invalidateAll() and not on setViewModel().
     if ((dirtyFlags & 0x20000L) != 0) {
 
-        TextBindingAdapter.setTextWatcher(this.inputFirst, null, null, null, amountChangeListener);
-        TextBindingAdapter.setTextWatcher(this.inputSecond, null, null, null, priceChangeListener);
+        TextViewBindingAdapter.setTextWatcher(this.inputFirst, null, null, null, amountChangeListener);
+        TextViewBindingAdapter.setTextWatcher(this.inputSecond, null, null, null, priceChangeListener);
     }
     if ((dirtyFlags & 0x30040L) != 0) {
 
@@ -788,32 +788,32 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
     }
     if ((dirtyFlags & 0x34000L) != 0) {
 
-        TextBindingAdapter.setText(this.inputSecond, viewModelSecondInputGet);
+        TextViewBindingAdapter.setText(this.inputSecond, viewModelSecondInputGet);
     }
     if ((dirtyFlags & 0x38000L) != 0) {
 
-        TextBindingAdapter.setDrawable(this.checkLabel, checkLabelDrawable);
+        TextViewBindingAdapter.setDrawableStart(this.checkLabel, checkLabelDrawable);
         this.checkLabel.setTextColor(checkLabelColor);
-        TextBindingAdapter.setDrawable(this.priceText, priceTextDrawable);
+        TextViewBindingAdapter.setDrawableStart(this.priceText, priceTextDrawable);
         this.priceText.setTextColor(priceTextColor);
     }
     if ((dirtyFlags & 0x30080L) != 0) {
 
-        TextBindingAdapter.setText(this.checkLabel, viewModelFirstOptionTextGet);
+        TextViewBindingAdapter.setText(this.checkLabel, viewModelFirstOptionTextGet);
     }
     // One view-model field supplies the text for both submitButton and actionButton.
     if ((dirtyFlags & 0x30010L) != 0) {
 
-        TextBindingAdapter.setText(this.submitButton, viewModelButtonTextGet);
-        TextBindingAdapter.setText(this.actionButton, viewModelButtonTextGet);
+        TextViewBindingAdapter.setText(this.submitButton, viewModelButtonTextGet);
+        TextViewBindingAdapter.setText(this.actionButton, viewModelButtonTextGet);
     }
     if ((dirtyFlags & 0x30020L) != 0) {
 
-        TextBindingAdapter.setText(this.subtitleLabel, viewModelSubtitleTextGet);
+        TextViewBindingAdapter.setText(this.subtitleLabel, viewModelSubtitleTextGet);
     }
     if ((dirtyFlags & 0x30008L) != 0) {
 
-        TextBindingAdapter.setText(this.statusText, viewModelStatusTextGet);
+        TextViewBindingAdapter.setText(this.statusText, viewModelStatusTextGet);
     }
     if ((dirtyFlags & 0x30002L) != 0) {
 
@@ -827,7 +827,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
     }
     if ((dirtyFlags & 0x31000L) != 0) {
 
-        TextBindingAdapter.setText(this.captionText, viewModelCaptionTextGet);
+        TextViewBindingAdapter.setText(this.captionText, viewModelCaptionTextGet);
     }
     if ((dirtyFlags & 0x30100L) != 0) {
 
@@ -835,7 +835,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
     }
     if ((dirtyFlags & 0x32000L) != 0) {
 
-        TextBindingAdapter.setText(this.secondaryButton, viewModelSecondaryTextGet);
+        TextViewBindingAdapter.setText(this.secondaryButton, viewModelSecondaryTextGet);
     }
     if ((dirtyFlags & 0x30004L) != 0) {
 
@@ -843,7 +843,7 @@ public class FragmentAuthIdentityBinding extends DualClearEditBinding {
     }
     if ((dirtyFlags & 0x30200L) != 0) {
 
-        TextBindingAdapter.setText(this.priceText, viewModelSecondOptionTextGet);
+        TextViewBindingAdapter.setText(this.priceText, viewModelSecondOptionTextGet);
     }
   }
 }

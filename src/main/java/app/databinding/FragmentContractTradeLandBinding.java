@@ -23,14 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.bz_futures.contract.viewmodel.OptionDetailViewModel;
 
-import adapters.BackgroundAdapter;
-import adapters.ImageBindingAdapter;
-import adapters.TextAdapter2;
-import binding.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import res.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the landscape option-trade layout to an OptionDetailViewModel and keeps the included chart
@@ -702,17 +702,17 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
                 if (tabSecondSelected) {
                     // Backgrounds are loaded with the context of the view they go on. Selected
                     // tabs use bg_blue_btn_1 and the others use bg_select_n.
-                    tabSecondBackground = DrawableLoader.getDrawable(textView12.getContext(), com.callalio.app.R.drawable.bg_blue_btn_1);
+                    tabSecondBackground = AppCompatResources.getDrawable(textView12.getContext(), com.callalio.app.R.drawable.bg_blue_btn_1);
                 } else {
-                    tabSecondBackground = DrawableLoader.getDrawable(textView12.getContext(), com.callalio.app.R.drawable.bg_select_n);
+                    tabSecondBackground = AppCompatResources.getDrawable(textView12.getContext(), com.callalio.app.R.drawable.bg_select_n);
                 }
                 Context context = textView2.getContext();
-                tabThirdBackground = tabThirdSelected ? DrawableLoader.getDrawable(context, com.callalio.app.R.drawable.bg_blue_btn_1)
-                        : DrawableLoader.getDrawable(context, com.callalio.app.R.drawable.bg_select_n);
+                tabThirdBackground = tabThirdSelected ? AppCompatResources.getDrawable(context, com.callalio.app.R.drawable.bg_blue_btn_1)
+                        : AppCompatResources.getDrawable(context, com.callalio.app.R.drawable.bg_select_n);
                 if (tabFirstSelected) {
-                    tabFirstBackground = DrawableLoader.getDrawable(textView8.getContext(), com.callalio.app.R.drawable.bg_blue_btn_1);
+                    tabFirstBackground = AppCompatResources.getDrawable(textView8.getContext(), com.callalio.app.R.drawable.bg_blue_btn_1);
                 } else {
-                    tabFirstBackground = DrawableLoader.getDrawable(textView8.getContext(), com.callalio.app.R.drawable.bg_select_n);
+                    tabFirstBackground = AppCompatResources.getDrawable(textView8.getContext(), com.callalio.app.R.drawable.bg_select_n);
                 }
             } else {
                 tabFirstBackground = null;
@@ -958,34 +958,34 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
             // Passing the view model to the include must happen before executeBindingsOn at the
             // end, so the include binds against the current view model in the same pass.
             this.headerInfo.setViewModel(viewModel);
-            TextColorAdapter.onClickCommand(this.imageView, expandCommand, false);
-            TextColorAdapter.onClickCommand(this.mboundView10, backgroundClickCommand, false);
-            TextAdapter2.setText(this.mboundView13, firstLabelText);
-            TextAdapter2.setText(this.mboundView19, secondLabelText);
-            TextColorAdapter.onClickCommand(this.mboundView2, leftIconCommand, false);
-            TextColorAdapter.onClickCommand(this.mboundView5, rightIconCommand, false);
-            TextColorAdapter.onClickCommand(this.textView1, titleClickCommand, false);
-            TextAdapter2.setText(this.textView2, tabThirdText);
-            TextColorAdapter.onClickCommand(this.textView2, tabThirdCommand, false);
-            TextAdapter2.setText(this.textView3, optionThreeText);
-            TextColorAdapter.onClickCommand(this.textView3, optionThreeCommand, false);
-            TextAdapter2.setText(this.textView4, optionTwoText);
-            TextColorAdapter.onClickCommand(this.textView4, optionTwoCommand, false);
-            TextAdapter2.setText(this.textView5, optionOneText);
-            TextColorAdapter.onClickCommand(this.textView5, optionOneCommand, false);
-            TextColorAdapter.onClickCommand(this.textView6, subtitleClickCommand, false);
-            TextAdapter2.setText(this.textView7, headerText);
-            TextAdapter2.setText(this.textView8, tabFirstText);
-            TextColorAdapter.onClickCommand(this.textView8, tabFirstCommand, false);
-            TextAdapter2.setText(this.textView9, thirdLabelText);
-            TextAdapter2.setText(this.textView10, optionFourText);
-            TextColorAdapter.onClickCommand(this.textView10, optionFourCommand, false);
-            TextAdapter2.setText(this.textView12, tabSecondText);
-            TextColorAdapter.onClickCommand(this.textView12, tabSecondCommand, false);
-            TextColorAdapter.onClickCommand(this.overlayView, overlayClickCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, expandCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView10, backgroundClickCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView13, firstLabelText);
+            TextViewBindingAdapter.setText(this.mboundView19, secondLabelText);
+            ViewAdapter.onClickCommand(this.mboundView2, leftIconCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView5, rightIconCommand, false);
+            ViewAdapter.onClickCommand(this.textView1, titleClickCommand, false);
+            TextViewBindingAdapter.setText(this.textView2, tabThirdText);
+            ViewAdapter.onClickCommand(this.textView2, tabThirdCommand, false);
+            TextViewBindingAdapter.setText(this.textView3, optionThreeText);
+            ViewAdapter.onClickCommand(this.textView3, optionThreeCommand, false);
+            TextViewBindingAdapter.setText(this.textView4, optionTwoText);
+            ViewAdapter.onClickCommand(this.textView4, optionTwoCommand, false);
+            TextViewBindingAdapter.setText(this.textView5, optionOneText);
+            ViewAdapter.onClickCommand(this.textView5, optionOneCommand, false);
+            ViewAdapter.onClickCommand(this.textView6, subtitleClickCommand, false);
+            TextViewBindingAdapter.setText(this.textView7, headerText);
+            TextViewBindingAdapter.setText(this.textView8, tabFirstText);
+            ViewAdapter.onClickCommand(this.textView8, tabFirstCommand, false);
+            TextViewBindingAdapter.setText(this.textView9, thirdLabelText);
+            TextViewBindingAdapter.setText(this.textView10, optionFourText);
+            ViewAdapter.onClickCommand(this.textView10, optionFourCommand, false);
+            TextViewBindingAdapter.setText(this.textView12, tabSecondText);
+            ViewAdapter.onClickCommand(this.textView12, tabSecondCommand, false);
+            ViewAdapter.onClickCommand(this.overlayView, overlayClickCommand, false);
         }
         if (expandIconDirty != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.imageView, expandIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.imageView, expandIcon);
         }
         if ((0x3400L & dirtyFlags) != 0L) {
             this.mboundView9.setVisibility(optionsVisibility);
@@ -993,36 +993,36 @@ public class FragmentContractTradeLandBinding extends ContractBinding5 {
         // Only invalidateAll sets bit 0x2000. The layout manager is created on a full refresh and
         // not when the view model alone changes.
         if ((0x2000L & dirtyFlags) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((0x3100L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.textView1, titleStringValue);
+            TextViewBindingAdapter.setText(this.textView1, titleStringValue);
         }
         if (tabDirty != 0L) {
-            BackgroundAdapter.setBackground(this.textView2, tabThirdBackground);
+            ViewBindingAdapter.setBackground(this.textView2, tabThirdBackground);
             this.textView2.setTextColor(tabThirdTextColor);
-            BackgroundAdapter.setBackground(this.textView8, tabFirstBackground);
+            ViewBindingAdapter.setBackground(this.textView8, tabFirstBackground);
             this.textView8.setTextColor(tabFirstTextColor);
-            BackgroundAdapter.setBackground(this.textView12, tabSecondBackground);
+            ViewBindingAdapter.setBackground(this.textView12, tabSecondBackground);
             this.textView12.setTextColor(tabSecondTextColor);
         }
         if (optionThreeIconDirty != 0L) {
-            TextAdapter2.setDrawable(this.textView3, optionThreeDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.textView3, optionThreeDrawable);
         }
         if (optionTwoIconDirty != 0L) {
-            TextAdapter2.setDrawable(this.textView4, optionTwoDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.textView4, optionTwoDrawable);
         }
         if (optionOneIconDirty != 0L) {
-            TextAdapter2.setDrawable(this.textView5, optionOneDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.textView5, optionOneDrawable);
         }
         if ((dirtyFlags & 0x3010L) != 0L) {
-            TextAdapter2.setText(this.textView6, subtitleStringValue);
+            TextViewBindingAdapter.setText(this.textView6, subtitleStringValue);
         }
         if (optionFourIconDirty != 0L) {
-            TextAdapter2.setDrawable(this.textView10, optionFourDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.textView10, optionFourDrawable);
         }
         if ((dirtyFlags & 0x3008L) != 0L) {
-            TextAdapter2.setText(this.textView11, valueStringValue);
+            TextViewBindingAdapter.setText(this.textView11, valueStringValue);
         }
         // Runs the include's pending bindings in the same frame, after its view model was set
         // above.

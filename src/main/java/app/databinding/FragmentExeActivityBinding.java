@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.ActivityCenterViewModel;
 import app.binding.RefreshBinder;
-import app.command.ClickCommand;
-import app.recycler.LayoutManagerFactory;
-import app.recycler.RecyclerBindingAdapter;
-import app.res.DrawableResources;
-import app.text.TextViewAdapter;
-import app.view.ClickBinder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -427,16 +427,16 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 		ObservableBoolean secondListVisible;
 		Drawable seventhItemArrow;
 		String firstItemText;
-		ClickCommand layoutClick;
+		BindingCommand layoutClick;
 		String firstDividerText;
-		ClickCommand firstItemClick;
+		BindingCommand firstItemClick;
 		String footerText;
-		ClickCommand refreshCommand;
-		ClickCommand eighthItemClick;
+		BindingCommand refreshCommand;
+		BindingCommand eighthItemClick;
 		String seventhItemText;
 		String ninthDividerText;
-		ClickCommand sixthItemClick;
-		ClickCommand seventhItemClick;
+		BindingCommand sixthItemClick;
+		BindingCommand seventhItemClick;
 		String seventhDividerText;
 		String fifthDividerText;
 		String secondDividerText;
@@ -455,23 +455,23 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 		String eleventhDividerText;
 		Drawable firstItemArrow;
 		String fifthItemText;
-		ClickCommand fourthItemClick;
+		BindingCommand fourthItemClick;
 		String fourthItemText;
 		String titleText;
 		int fifthDividerVisibility;
 		Drawable thirdItemArrow;
 		ObservableBoolean fourthListVisible;
 		boolean fourthListVisibleValue;
-		ClickCommand fifthItemClick;
+		BindingCommand fifthItemClick;
 		String secondItemText;
-		ClickCommand secondItemClick;
+		BindingCommand secondItemClick;
 		String sixthItemText;
 		int firstDividerVisibility;
 		int eighthDividerVisibility;
 		String sixthDividerText;
 		Drawable fourthItemArrow;
 		String thirdDividerText;
-		ClickCommand thirdItemClick;
+		BindingCommand thirdItemClick;
 		String thirdItemText;
 		int fourthListVisibility;
 		int secondListVisibility;
@@ -519,8 +519,8 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 				}
 				// Collapsed shows the right arrow and expanded shows the down arrow. The divider
 				// under the item is shown only while expanded.
-				thirdItemArrow = collapsed ? DrawableResources.getDrawable(tvThirdItem.getContext(), R.drawable.ico_exe_qa_right)
-						: DrawableResources.getDrawable(tvThirdItem.getContext(), R.drawable.ico_exe_qa_down);
+				thirdItemArrow = collapsed ? AppCompatResources.getDrawable(tvThirdItem.getContext(), R.drawable.ico_exe_qa_right)
+						: AppCompatResources.getDrawable(tvThirdItem.getContext(), R.drawable.ico_exe_qa_down);
 			} else {
 				// These zero and null defaults are never written to views, because the update
 				// further down uses the same mask as the computation.
@@ -609,7 +609,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 					context = tvSeventhItem.getContext();
 					arrowRes = R.drawable.ico_exe_qa_down;
 				}
-				seventhItemArrow = DrawableResources.getDrawable(context, arrowRes);
+				seventhItemArrow = AppCompatResources.getDrawable(context, arrowRes);
 			} else {
 				seventhDividerVisibility = 0;
 				seventhItemArrow = null;
@@ -718,9 +718,9 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 					dirtyFlags |= collapsed ? 137438953472L : 68719476736L;
 				}
 				if (collapsed) {
-					fourthItemArrow = DrawableResources.getDrawable(tvFourthItem.getContext(), R.drawable.ico_exe_qa_right);
+					fourthItemArrow = AppCompatResources.getDrawable(tvFourthItem.getContext(), R.drawable.ico_exe_qa_right);
 				} else {
-					fourthItemArrow = DrawableResources.getDrawable(tvFourthItem.getContext(), R.drawable.ico_exe_qa_down);
+					fourthItemArrow = AppCompatResources.getDrawable(tvFourthItem.getContext(), R.drawable.ico_exe_qa_down);
 				}
 			} else {
 				fourthItemArrow = null;
@@ -778,7 +778,7 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 					context = tvFirstItem.getContext();
 					firstArrowRes = R.drawable.ico_exe_qa_down;
 				}
-				firstItemArrow = DrawableResources.getDrawable(context, firstArrowRes);
+				firstItemArrow = AppCompatResources.getDrawable(context, firstArrowRes);
 			} else {
 				firstDividerVisibility = 0;
 				firstItemArrow = null;
@@ -811,9 +811,9 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 					dirtyFlags |= collapsed ? 549755813888L : 274877906944L;
 				}
 				if (collapsed) {
-					eighthItemArrow = DrawableResources.getDrawable(tvEighthItem.getContext(), R.drawable.ico_exe_qa_right);
+					eighthItemArrow = AppCompatResources.getDrawable(tvEighthItem.getContext(), R.drawable.ico_exe_qa_right);
 				} else {
-					eighthItemArrow = DrawableResources.getDrawable(tvEighthItem.getContext(), R.drawable.ico_exe_qa_down);
+					eighthItemArrow = AppCompatResources.getDrawable(tvEighthItem.getContext(), R.drawable.ico_exe_qa_down);
 				}
 			} else {
 				eighthDividerVisibility = 0;
@@ -900,9 +900,9 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 					dirtyFlags |= collapsed ? 144115188075855872L : 72057594037927936L;
 				}
 				if (collapsed) {
-					fifthItemArrow = DrawableResources.getDrawable(tvFifthItem.getContext(), R.drawable.ico_exe_qa_right);
+					fifthItemArrow = AppCompatResources.getDrawable(tvFifthItem.getContext(), R.drawable.ico_exe_qa_right);
 				} else {
-					fifthItemArrow = DrawableResources.getDrawable(tvFifthItem.getContext(), R.drawable.ico_exe_qa_down);
+					fifthItemArrow = AppCompatResources.getDrawable(tvFifthItem.getContext(), R.drawable.ico_exe_qa_down);
 				}
 			} else {
 				fifthItemArrow = null;
@@ -958,9 +958,9 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 					dirtyFlags |= collapsed ? 34359738368L : 17179869184L;
 				}
 				if (collapsed) {
-					secondItemArrow = DrawableResources.getDrawable(tvSecondItem.getContext(), R.drawable.ico_exe_qa_right);
+					secondItemArrow = AppCompatResources.getDrawable(tvSecondItem.getContext(), R.drawable.ico_exe_qa_right);
 				} else {
-					secondItemArrow = DrawableResources.getDrawable(tvSecondItem.getContext(), R.drawable.ico_exe_qa_down);
+					secondItemArrow = AppCompatResources.getDrawable(tvSecondItem.getContext(), R.drawable.ico_exe_qa_down);
 				}
 			} else {
 				secondItemArrow = null;
@@ -994,9 +994,9 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 					dirtyFlags |= collapsed ? 2199023255552L : 1099511627776L;
 				}
 				if (collapsed) {
-					sixthItemArrow = DrawableResources.getDrawable(tvSixthItem.getContext(), R.drawable.ico_exe_qa_right);
+					sixthItemArrow = AppCompatResources.getDrawable(tvSixthItem.getContext(), R.drawable.ico_exe_qa_right);
 				} else {
-					sixthItemArrow = DrawableResources.getDrawable(tvSixthItem.getContext(), R.drawable.ico_exe_qa_down);
+					sixthItemArrow = AppCompatResources.getDrawable(tvSixthItem.getContext(), R.drawable.ico_exe_qa_down);
 				}
 			} else {
 				sixthItemArrow = null;
@@ -1174,40 +1174,40 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			titleVisibility = 0;
 		}
 		if ((dirtyFlags & 0x38000L) != 0L) {
-			TextViewAdapter.setText(tvHeader, headerText);
+			TextViewBindingAdapter.setText(tvHeader, headerText);
 		}
 		// This runs on bit 16 or 17 only. With a null view model it also binds null click commands
 		// and a null refresh command.
 		if ((dirtyFlags & 0x30000L) != 0L) {
-			ClickBinder.bindClick(layoutRoot, layoutClick, false);
+			ViewAdapter.onClickCommand(layoutRoot, layoutClick, false);
 			tvTitle.setText(titleText);
-			TextViewAdapter.setText(tvFirstItem, firstItemText);
-			ClickBinder.bindClick(tvFirstItem, firstItemClick, false);
-			TextViewAdapter.setText(tvFirstDivider, firstDividerText);
-			TextViewAdapter.setText(tvSecondItem, secondItemText);
-			ClickBinder.bindClick(tvSecondItem, secondItemClick, false);
-			TextViewAdapter.setText(tvSecondDivider, secondDividerText);
-			TextViewAdapter.setText(tvThirdItem, thirdItemText);
-			ClickBinder.bindClick(tvThirdItem, thirdItemClick, false);
-			TextViewAdapter.setText(tvThirdDivider, thirdDividerText);
-			TextViewAdapter.setText(tvFourthItem, fourthItemText);
-			ClickBinder.bindClick(tvFourthItem, fourthItemClick, false);
-			TextViewAdapter.setText(tvFourthDivider, fourthDividerText);
-			TextViewAdapter.setText(tvFifthItem, fifthItemText);
-			ClickBinder.bindClick(tvFifthItem, fifthItemClick, false);
-			TextViewAdapter.setText(tvFifthDivider, fifthDividerText);
-			TextViewAdapter.setText(tvSixthItem, sixthItemText);
-			ClickBinder.bindClick(tvSixthItem, sixthItemClick, false);
-			TextViewAdapter.setText(tvSixthDivider, sixthDividerText);
-			TextViewAdapter.setText(tvSeventhItem, seventhItemText);
-			ClickBinder.bindClick(tvSeventhItem, seventhItemClick, false);
-			TextViewAdapter.setText(tvSeventhDivider, seventhDividerText);
-			ClickBinder.bindClick(tvEighthItem, eighthItemClick, false);
-			TextViewAdapter.setText(tvNinthDivider, ninthDividerText);
-			TextViewAdapter.setText(tvTenthDivider, tenthDividerText);
-			TextViewAdapter.setText(tvEleventhDivider, eleventhDividerText);
+			TextViewBindingAdapter.setText(tvFirstItem, firstItemText);
+			ViewAdapter.onClickCommand(tvFirstItem, firstItemClick, false);
+			TextViewBindingAdapter.setText(tvFirstDivider, firstDividerText);
+			TextViewBindingAdapter.setText(tvSecondItem, secondItemText);
+			ViewAdapter.onClickCommand(tvSecondItem, secondItemClick, false);
+			TextViewBindingAdapter.setText(tvSecondDivider, secondDividerText);
+			TextViewBindingAdapter.setText(tvThirdItem, thirdItemText);
+			ViewAdapter.onClickCommand(tvThirdItem, thirdItemClick, false);
+			TextViewBindingAdapter.setText(tvThirdDivider, thirdDividerText);
+			TextViewBindingAdapter.setText(tvFourthItem, fourthItemText);
+			ViewAdapter.onClickCommand(tvFourthItem, fourthItemClick, false);
+			TextViewBindingAdapter.setText(tvFourthDivider, fourthDividerText);
+			TextViewBindingAdapter.setText(tvFifthItem, fifthItemText);
+			ViewAdapter.onClickCommand(tvFifthItem, fifthItemClick, false);
+			TextViewBindingAdapter.setText(tvFifthDivider, fifthDividerText);
+			TextViewBindingAdapter.setText(tvSixthItem, sixthItemText);
+			ViewAdapter.onClickCommand(tvSixthItem, sixthItemClick, false);
+			TextViewBindingAdapter.setText(tvSixthDivider, sixthDividerText);
+			TextViewBindingAdapter.setText(tvSeventhItem, seventhItemText);
+			ViewAdapter.onClickCommand(tvSeventhItem, seventhItemClick, false);
+			TextViewBindingAdapter.setText(tvSeventhDivider, seventhDividerText);
+			ViewAdapter.onClickCommand(tvEighthItem, eighthItemClick, false);
+			TextViewBindingAdapter.setText(tvNinthDivider, ninthDividerText);
+			TextViewBindingAdapter.setText(tvTenthDivider, tenthDividerText);
+			TextViewBindingAdapter.setText(tvEleventhDivider, eleventhDividerText);
 			RefreshBinder.bindRefresh(refreshLayout, refreshCommand, null);
-			TextViewAdapter.setText(tvFooter, footerText);
+			TextViewBindingAdapter.setText(tvFooter, footerText);
 		}
 		// 0x31406 is slots 1, 2, 10 and 12 (the four list flags) plus bits 16 and 17, so any list
 		// change recomputes the title.
@@ -1215,47 +1215,47 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 			tvTitle.setVisibility(titleVisibility);
 		}
 		if ((0x30040L & dirtyFlags) != 0L) {
-			TextViewAdapter.setText(tvAnswerTitle, answerTitleText);
+			TextViewBindingAdapter.setText(tvAnswerTitle, answerTitleText);
 		}
 		if ((dirtyFlags & 0x30080L) != 0L) {
-			TextViewAdapter.setDrawableRight(tvFirstItem, firstItemArrow);
+			TextViewBindingAdapter.setDrawableRight(tvFirstItem, firstItemArrow);
 			tvFirstDivider.setVisibility(firstDividerVisibility);
 		}
 		if ((0x32000L & dirtyFlags) != 0L) {
-			TextViewAdapter.setDrawableRight(tvSecondItem, secondItemArrow);
+			TextViewBindingAdapter.setDrawableRight(tvSecondItem, secondItemArrow);
 			tvSecondDivider.setVisibility(secondDividerVisibility);
 		}
 		if ((dirtyFlags & 0x30001L) != 0L) {
-			TextViewAdapter.setDrawableRight(tvThirdItem, thirdItemArrow);
+			TextViewBindingAdapter.setDrawableRight(tvThirdItem, thirdItemArrow);
 			tvThirdDivider.setVisibility(thirdDividerVisibility);
 		}
 		if ((dirtyFlags & 0x30020L) != 0L) {
-			TextViewAdapter.setDrawableRight(tvFourthItem, fourthItemArrow);
+			TextViewBindingAdapter.setDrawableRight(tvFourthItem, fourthItemArrow);
 			tvFourthDivider.setVisibility(fourthDividerVisibility);
 		}
 		if ((0x30800L & dirtyFlags) != 0L) {
-			TextViewAdapter.setDrawableRight(tvFifthItem, fifthItemArrow);
+			TextViewBindingAdapter.setDrawableRight(tvFifthItem, fifthItemArrow);
 			tvFifthDivider.setVisibility(fifthDividerVisibility);
 		}
 		if ((0x34000L & dirtyFlags) != 0L) {
-			TextViewAdapter.setDrawableRight(tvSixthItem, sixthItemArrow);
+			TextViewBindingAdapter.setDrawableRight(tvSixthItem, sixthItemArrow);
 			tvSixthDivider.setVisibility(sixthDividerVisibility);
 		}
 		if ((dirtyFlags & 0x30008L) != 0L) {
-			TextViewAdapter.setDrawableRight(tvSeventhItem, seventhItemArrow);
+			TextViewBindingAdapter.setDrawableRight(tvSeventhItem, seventhItemArrow);
 			tvSeventhDivider.setVisibility(seventhDividerVisibility);
 		}
 		if ((dirtyFlags & 0x30100L) != 0L) {
-			TextViewAdapter.setDrawableRight(tvEighthItem, eighthItemArrow);
+			TextViewBindingAdapter.setDrawableRight(tvEighthItem, eighthItemArrow);
 			tvEighthDivider.setVisibility(eighthDividerVisibility);
 		}
 		if ((0x30010L & dirtyFlags) != 0L) {
 			// The eighth item's text comes from observable slot 4, so it is written under its own
 			// mask rather than with the other item texts.
-			TextViewAdapter.setText(tvEighthItem, eighthItemText);
+			TextViewBindingAdapter.setText(tvEighthItem, eighthItemText);
 		}
 		if ((0x30200L & dirtyFlags) != 0L) {
-			TextViewAdapter.setText(tvEighthDivider, eighthDividerText);
+			TextViewBindingAdapter.setText(tvEighthDivider, eighthDividerText);
 		}
 		// The ninth divider follows the fourth list, the tenth the second and the eleventh the
 		// first. The footer follows the third list below.
@@ -1275,10 +1275,10 @@ public class FragmentExeActivityBinding extends RefreshListBinding24 {
 		// changes. create() is called once per list because a RecyclerView layout manager can be
 		// attached to only one RecyclerView.
 		if ((0x20000L & dirtyFlags) != 0L) {
-			RecyclerBindingAdapter.setLayoutManager(rvFirst, LayoutManagerFactory.create());
-			RecyclerBindingAdapter.setLayoutManager(rvSecond, LayoutManagerFactory.create());
-			RecyclerBindingAdapter.setLayoutManager(rvThird, LayoutManagerFactory.create());
-			RecyclerBindingAdapter.setLayoutManager(rvFourth, LayoutManagerFactory.create());
+			BindingRecyclerViewAdapters.setLayoutManager(rvFirst, LayoutManagers.linear());
+			BindingRecyclerViewAdapters.setLayoutManager(rvSecond, LayoutManagers.linear());
+			BindingRecyclerViewAdapters.setLayoutManager(rvThird, LayoutManagers.linear());
+			BindingRecyclerViewAdapters.setLayoutManager(rvFourth, LayoutManagers.linear());
 		}
 		if ((dirtyFlags & 0x30400L) != 0L) {
 			rvThird.setVisibility(thirdListVisibility);

@@ -15,10 +15,10 @@ import androidx.lifecycle.LifecycleOwner;
 import com.callalio.app.R;
 
 import app.viewmodel.AuthBindViewModel;
-import h1.ImageBindingAdapter;
-import h1.TextBindingAdapter;
-import nn.BindingCommand;
-import pn.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds an AuthBindViewModel and forwards it to an included header layout. Bits: 0x1 header
@@ -174,11 +174,11 @@ public class FragmentHeaderBinding extends FragmentHeaderBaseBinding {
 
                 // The header receives the same view model. A null model clears it there as well.
                 this.item.setViewModel(viewModel);
-            ImageBindingAdapter.setImageDrawable(this.icon, viewModelIcon);
-            TextBindingAdapter.setText(this.title, viewModelBundleValue);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, viewModelIcon);
+            TextViewBindingAdapter.setText(this.title, viewModelBundleValue);
             // subtitle shows no text. It only carries the bind click command, while title shows
             // bundleValue.
-            ViewBindingAdapter.onClickCommand(this.subtitle, viewModelBindCommand, false);
+            ViewAdapter.onClickCommand(this.subtitle, viewModelBindCommand, false);
         }
         // Runs on every pass, including header-only changes, so the included layout stays current.
         ViewDataBinding.executeBindingsOn(item);

@@ -18,13 +18,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
-import binding.BindingCommand;
-import commandadapters.ClickBindingAdapter;
-import recycleradapters.LayoutManagerFactory;
-import recycleradapters.RecyclerBindingAdapter;
-import resources.DrawableResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.search.SearchViewModel2;
 
 import com.callalio.app.R;
@@ -96,7 +96,7 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
             // The view model is read when the text changes, so the edit goes to whichever view
             // model is bound at that moment. With no view model, or a null searchKeyword, the edit
             // is dropped.
-            String textString = TextBindingAdapter.getTextString(searchInput);
+            String textString = TextViewBindingAdapter.getTextString(searchInput);
             SearchViewModel2 viewModel1 = viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel1) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -510,10 +510,10 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
                 // The icon and the message both follow showNetworkError: true gives the error icon
                 // with no_network_yet, false gives the no-data icon with no_results_found.
                 if (viewModelShowNetworkErrorGet) {
-                    viewModelShowNetworkErrorDrawable = DrawableResources.getDrawable(ivEmptyIcon.getContext(), R.drawable.ico_search_error);
+                    viewModelShowNetworkErrorDrawable = AppCompatResources.getDrawable(ivEmptyIcon.getContext(), R.drawable.ico_search_error);
                 }
                 else {
-                    viewModelShowNetworkErrorDrawable = DrawableResources.getDrawable(ivEmptyIcon.getContext(), R.drawable.ico_search_no_data);
+                    viewModelShowNetworkErrorDrawable = AppCompatResources.getDrawable(ivEmptyIcon.getContext(), R.drawable.ico_search_no_data);
                 }
                 viewModelShowNetworkErrorString = tvEmptyText.getResources()
                         .getString(viewModelShowNetworkErrorGet ? R.string.no_network_yet
@@ -612,12 +612,12 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
         // The click commands are rebound on every view-model change. With a null view model they
         // are passed as null.
         if ((dirtyFlags & 0x1800L) != 0) {
-            ClickBindingAdapter.onClickCommand(this.layoutSearchHistory, viewModelHotspotMoreCommand, false);
-            ClickBindingAdapter.onClickCommand(this.layoutSearchResult, viewModelHotWealthMoreCommand, false);
-            ClickBindingAdapter.onClickCommand(this.tvHistoryTitle, viewModelClearHistoryCommand, false);
-            ClickBindingAdapter.onClickCommand(this.layoutTags, viewModelHotDerivativesMoreCommand, false);
+            ViewAdapter.onClickCommand(this.layoutSearchHistory, viewModelHotspotMoreCommand, false);
+            ViewAdapter.onClickCommand(this.layoutSearchResult, viewModelHotWealthMoreCommand, false);
+            ViewAdapter.onClickCommand(this.tvHistoryTitle, viewModelClearHistoryCommand, false);
+            ViewAdapter.onClickCommand(this.layoutTags, viewModelHotDerivativesMoreCommand, false);
             this.searchInput.addTextChangedListener(viewModelTextWatcher);
-            ClickBindingAdapter.onClickCommand(this.emptyText, viewModelCancelCommand, false);
+            ViewAdapter.onClickCommand(this.emptyText, viewModelCancelCommand, false);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
             this.layoutSearchResult.setVisibility(viewModelShowFinanceListInt0Int8);
@@ -634,7 +634,7 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
         }
         if ((dirtyFlags & 0x1820L) != 0) {
             ViewBindingAdapter.setImageDrawable(this.ivEmptyIcon, viewModelShowNetworkErrorDrawable);
-            TextBindingAdapter.setText(this.tvEmptyText, viewModelShowNetworkErrorString);
+            TextViewBindingAdapter.setText(this.tvEmptyText, viewModelShowNetworkErrorString);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
             this.tvHistoryClear.setVisibility(viewModelShowImgListInt0Int8);
@@ -648,19 +648,19 @@ public class FragmentSearchNewBinding extends SearchTabBinding5 {
             // This runs only on the initial bind or after invalidateAll. The layout manager and
             // the inverse text listener are therefore installed once, not on every view-model
             // change.
-            RecyclerBindingAdapter.setLayoutManager(this.topList, LayoutManagerFactory.linear(0, false));
+            BindingRecyclerViewAdapters.setLayoutManager(this.topList, LayoutManagers.linear(0, false));
             // Only searchCallback is passed, so edits flow back to searchKeyword; the other three
             // callbacks are left null.
-            TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchCallback);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchCallback);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
             this.searchInput.setHint(viewModelSearchHintGet);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-            TextBindingAdapter.setText(this.searchInput, viewModelSearchKeywordGet);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelSearchKeywordGet);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-            TextBindingAdapter.setText(this.emptyText, viewModelCancelTextGet);
+            TextViewBindingAdapter.setText(this.emptyText, viewModelCancelTextGet);
         }
     }
 }

@@ -18,8 +18,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import binding.ViewClickAdapter;
-import command.ClickCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.BindAccountViewModel;
@@ -46,7 +46,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
         public void onChange() {
             // The edited text goes into the view model's first text field. If the view model or
             // that field is null, the edit is dropped, not queued.
-            String string = h1.f_2.a(firstEdit);
+            String string = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstEdit);
             BindAccountViewModel pvm = viewModel;
             if (pvm != null) {
                 ObservableField<String> pvmFirstText = pvm.getFirstText();
@@ -60,7 +60,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
         @Override
         public void onChange() {
             // Same as the first listener, for secondEdit and the second text field.
-            String string = h1.f_2.a(secondEdit);
+            String string = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(secondEdit);
             BindAccountViewModel pvm = viewModel;
             if (pvm != null) {
                 ObservableField<String> pvmSecondText = pvm.getSecondText();
@@ -74,7 +74,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
         @Override
         public void onChange() {
             // Same as the first listener, for thirdEdit and the third text field.
-            String string = h1.f_2.a(thirdEdit);
+            String string = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(thirdEdit);
             BindAccountViewModel pvm = viewModel;
             if (pvm != null) {
                 ObservableField<String> pvmThirdText = pvm.getThirdText();
@@ -394,14 +394,14 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
         String bindTypeName;
         int secondIndexVisibility;
         boolean enabledFlag;
-        ClickCommand linkCommand;
-        ClickCommand submitCommand;
+        BindingCommand linkCommand;
+        BindingCommand submitCommand;
         String thirdText;
         String valueText;
         int firstIndexVisibility;
         String firstText;
-        ClickCommand iconCommand;
-        ClickCommand valueCommand;
+        BindingCommand iconCommand;
+        BindingCommand valueCommand;
         String linkText;
         // 0x7fff covers all 15 flag bits. The local values keep their defaults only when none of
         // them is set.
@@ -460,9 +460,9 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
                     dirtyFlags = iconFlags | nameFlags;
                 }
                 if (isTelegram) {
-                    bindTypeDrawable = f.a_2.b(bindTypeIcon.getContext(), R.drawable.ico_bind_tg);
+                    bindTypeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(bindTypeIcon.getContext(), R.drawable.ico_bind_tg);
                 } else {
-                    bindTypeDrawable = f.a_2.b(bindTypeIcon.getContext(), R.drawable.ico_bind_google);
+                    bindTypeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(bindTypeIcon.getContext(), R.drawable.ico_bind_google);
                 }
                 Resources resources;
                 int nameRes;
@@ -540,7 +540,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
                 if (switchDirty != 0L) {
                     dirtyFlags |= switchFlag ? 1048576L : 524288L;
                 }
-                submitBackground = f.a_2.b(submitButton.getContext(),
+                submitBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(submitButton.getContext(),
                         switchFlag ? R.drawable.bg_color_primary_default_r8
                         : R.drawable.bg_corner_8_color_disabled_bg);
             } else {
@@ -748,7 +748,7 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             firstEdit.setHint(hintText);
         }
         if ((dirtyFlags & 0x6004L) != 0L) {
-            h1.f_2.j(firstEdit, firstText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(firstEdit, firstText);
         }
         // Runs on a new view model or a full invalidate. When the view model is missing, the null
         // commands and watchers are passed through as they are.
@@ -756,32 +756,32 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
             firstEdit.addTextChangedListener(firstWatcher);
             secondEdit.addTextChangedListener(secondWatcher);
             thirdEdit.addTextChangedListener(thirdWatcher);
-            ViewClickAdapter.bindClick(iconImage, iconCommand, false);
-            ViewClickAdapter.bindClick(linkView, linkCommand, false);
-            ViewClickAdapter.bindClick(valueView, valueCommand, false);
-            ViewClickAdapter.bindClick(submitButton, submitCommand, false);
+            ViewAdapter.onClickCommand(iconImage, iconCommand, false);
+            ViewAdapter.onClickCommand(linkView, linkCommand, false);
+            ViewAdapter.onClickCommand(valueView, valueCommand, false);
+            ViewAdapter.onClickCommand(submitButton, submitCommand, false);
         }
         // Runs only on a full invalidate. The inverse listeners read viewModel each time they
         // fire, so they need no reattaching when it changes.
         if ((0x4000L & dirtyFlags) != 0L) {
-            h1.f_2.l(firstEdit, null, null, null, firstTextListener);
-            h1.f_2.l(secondEdit, null, null, null, secondTextListener);
-            h1.f_2.l(thirdEdit, null, null, null, thirdTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(firstEdit, null, null, null, firstTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(secondEdit, null, null, null, secondTextListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(thirdEdit, null, null, null, thirdTextListener);
         }
         if ((dirtyFlags & 0x6008L) != 0L) {
-            h1.f_2.j(secondEdit, secondText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(secondEdit, secondText);
         }
         if ((dirtyFlags & 0x6010L) != 0L) {
-            h1.f_2.j(thirdEdit, thirdText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(thirdEdit, thirdText);
         }
         if ((dirtyFlags & 0x6100L) != 0L) {
             linkView.setEnabled(enabledFlag);
         }
         if ((0x6040L & dirtyFlags) != 0L) {
-            h1.f_2.j(linkView, linkText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(linkView, linkText);
         }
         if ((0x6080L & dirtyFlags) != 0L) {
-            h1.f_2.j(tipView, tipText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tipView, tipText);
         }
         if ((0x6400L & dirtyFlags) != 0L) {
             tipView.setVisibility(tipVisibility);
@@ -789,23 +789,23 @@ public class FragmentTgGoogleBindBinding extends TabFormBinding  {
         // The icon and the name are written under the same mask, so they never show different
         // variants.
         if ((dirtyFlags & 0x6001L) != 0L) {
-            h1.c_2.a(bindTypeIcon, bindTypeDrawable);
-            h1.f_2.j(bindTypeView, bindTypeName);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(bindTypeIcon, bindTypeDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(bindTypeView, bindTypeName);
         }
         if ((0x6800L & dirtyFlags) != 0L) {
-            h1.f_2.j(errorView, errorText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(errorView, errorText);
         }
         if ((dirtyFlags & 0x7000L) != 0L) {
             firstIndexLayout.setVisibility(firstIndexVisibility);
             secondIndexLayout.setVisibility(secondIndexVisibility);
         }
         if ((0x6200L & dirtyFlags) != 0L) {
-            h1.f_2.j(valueView, valueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(valueView, valueText);
         }
         // The background and the enabled state come from the same flag, so the button never looks
         // enabled while it is disabled.
         if ((dirtyFlags & 0x6002L) != 0L) {
-            h1.g_2.b(submitButton, submitBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(submitButton, submitBackground);
             submitButton.setEnabled(switchFlag);
         }
     }

@@ -20,13 +20,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
-import command.ColorStateHolder;
-import drawables.DrawableLoader;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.indicator.SarIndicatorDialog;
 import app.resource.LangManager;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a view model to a layout of labels, three editable inputs, a check icon and a colored
@@ -261,11 +261,11 @@ public class FundItemBalanceBinding extends EditFormBinding4 {
 
         SarIndicatorDialog model = viewModel;
 
-        ColorStateHolder colorHolder7 = null;
-        ColorStateHolder colorHolder3 = null;
-        ColorStateHolder colorHolder4 = null;
-        ColorStateHolder colorHolder5 = null;
-        ColorStateHolder colorHolder6 = null;
+        BindingCommand colorHolder7 = null;
+        BindingCommand colorHolder3 = null;
+        BindingCommand colorHolder4 = null;
+        BindingCommand colorHolder5 = null;
+        BindingCommand colorHolder6 = null;
         String textValue2 = null;
         ObservableField<String> titleField = null;
 
@@ -325,7 +325,7 @@ public class FundItemBalanceBinding extends EditFormBinding4 {
                 }
                 // The icon is chosen from the boolean: checked or unchecked drawable, unchecked
                 // when the model or field is null.
-                checkDrawable = DrawableLoader.getDrawable(context, drawableRes);
+                checkDrawable = AppCompatResources.getDrawable(context, drawableRes);
             }
             if ((dirty & 0x70L) != 0L) {
                 inputField = model != null ? model.getStartAf() : null;
@@ -338,42 +338,42 @@ public class FundItemBalanceBinding extends EditFormBinding4 {
         if ((dirty & 0x64L) != 0L) {
             // The first input shows getSarP, and titleCallback writes it back to the same field,
             // closing the two-way loop.
-            TextAdapter2.setText(this.firstInput, titleText);
+            TextViewBindingAdapter.setText(this.firstInput, titleText);
         }
         // Bit 0x40 is only set by invalidateAll(): one-time setup of text watchers and static labels.
         if ((dirty & 0x40L) != 0L) {
             // Watchers are attached once; reattaching on each pass would stack listeners and write
             // every edit back several times.
-            TextAdapter2.setTextWatcher(this.firstInput, null, null, null, this.titleCallback);
-            TextAdapter2.setTextWatcher(this.secondInput, null, null, null, this.subtitleCallback);
-            TextAdapter2.setTextWatcher(this.thirdInput, null, null, null, this.hintCallback);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.titleCallback);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.subtitleCallback);
+            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, this.hintCallback);
 
             // Labels come from LangManager only on a full rebind, so a language change needs
             // invalidateAll() to show.
-            TextAdapter2.setText(this.labelFirst, LangManager.getString2(R.string.App_0301_D30));
-            TextAdapter2.setText(this.labelSecond, LangManager.getString2(R.string.App_0301_D27));
-            TextAdapter2.setText(this.labelThird, LangManager.getString2(R.string.App_0301_D30));
-            TextAdapter2.setText(this.valueThird, LangManager.getString2(R.string.App_0301_D34));
-            TextAdapter2.setText(this.valueFourth, LangManager.getString2(R.string.App_0301_D1));
-            TextAdapter2.setText(this.valueFifth, LangManager.getString2(R.string.App_0301_D44));
-            TextAdapter2.setText(this.valueSixth, LangManager.getString2(R.string.App_0301_D27));
-            TextAdapter2.setText(this.valueSeventh, LangManager.getString2(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.labelFirst, LangManager.getString2(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.labelSecond, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.labelThird, LangManager.getString2(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.valueThird, LangManager.getString2(R.string.App_0301_D34));
+            TextViewBindingAdapter.setText(this.valueFourth, LangManager.getString2(R.string.App_0301_D1));
+            TextViewBindingAdapter.setText(this.valueFifth, LangManager.getString2(R.string.App_0301_D44));
+            TextViewBindingAdapter.setText(this.valueSixth, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.valueSeventh, LangManager.getString2(R.string.App_0301_D29));
         }
         if ((dirty & 0x70L) != 0L) {
-            TextAdapter2.setText(this.secondInput, inputText);
+            TextViewBindingAdapter.setText(this.secondInput, inputText);
         }
         if ((dirty & 0x61L) != 0L) {
-            TextAdapter2.setText(this.thirdInput, textValue2);
+            TextViewBindingAdapter.setText(this.thirdInput, textValue2);
         }
         if ((dirty & 0x60L) != 0L) {
-            TextColorAdapter.setTextColor(this.clearIcon, colorHolder4, false);
-            TextColorAdapter.setTextColor(this.iconView, colorHolder7, false);
-            TextColorAdapter.setTextColor(this.containerLayout, colorHolder3, false);
-            TextColorAdapter.setTextColor(this.valueFirst, colorHolder5, false);
-            TextColorAdapter.setTextColor(this.valueSecond, colorHolder6, false);
+            ViewAdapter.onClickCommand(this.clearIcon, colorHolder4, false);
+            ViewAdapter.onClickCommand(this.iconView, colorHolder7, false);
+            ViewAdapter.onClickCommand(this.containerLayout, colorHolder3, false);
+            ViewAdapter.onClickCommand(this.valueFirst, colorHolder5, false);
+            ViewAdapter.onClickCommand(this.valueSecond, colorHolder6, false);
         }
         if ((dirty & 0x68L) != 0L) {
-            TextAdapter2.setDrawable(this.iconView, checkDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.iconView, checkDrawable);
         }
         if ((dirty & 0x62L) != 0L) {
             // colorValue is 0 when the model or field is null, which gives a fully transparent
@@ -388,7 +388,7 @@ public class FundItemBalanceBinding extends EditFormBinding4 {
     private InverseBindingListener titleCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newText = TextAdapter2.getText(firstInput);
+            String newText = TextViewBindingAdapter.getTextString(firstInput);
             SarIndicatorDialog model = viewModel;
             if (model != null) {
                 ObservableField<String> field = model.getSarP();
@@ -401,7 +401,7 @@ public class FundItemBalanceBinding extends EditFormBinding4 {
     private InverseBindingListener subtitleCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newText = TextAdapter2.getText(secondInput);
+            String newText = TextViewBindingAdapter.getTextString(secondInput);
             SarIndicatorDialog model = viewModel;
             if (model != null) {
                 ObservableField<String> field = model.getStartAf();
@@ -414,7 +414,7 @@ public class FundItemBalanceBinding extends EditFormBinding4 {
     private InverseBindingListener hintCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newText = TextAdapter2.getText(thirdInput);
+            String newText = TextViewBindingAdapter.getTextString(thirdInput);
             SarIndicatorDialog model = viewModel;
             if (model != null) {
                 ObservableField<String> field = model.getStartMax();

@@ -17,18 +17,18 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BackgroundAdapter;
-import adapters.ImageViewAdapter;
-import adapters.TextViewAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel2.AssetViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.widget.MyViewPager;
 import com.callalio.app.ui.widget.NoScrollViewPager;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout;
 import recyclerbinding.LayoutManagers;
-import recyclerbinding.RecyclerViewAdapter;
-import resources.DrawableResources;
-import viewadapter.ClickAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Data binding for the fund item layout. It maps the layout's views onto the fields declared in
@@ -815,7 +815,7 @@ public class FundItemBinding extends TradeTabsBinding2 {
                     context = showAllAmountIcon.getContext();
                     drawableId = com.callalio.app.R.drawable.icon_manager_down;
                 }
-                showAllAmountDrawable = DrawableResources.getDrawable(context, drawableId);
+                showAllAmountDrawable = AppCompatResources.getDrawable(context, drawableId);
             } else {
                 showAllAmountDrawable = null;
             }
@@ -941,7 +941,7 @@ public class FundItemBinding extends TradeTabsBinding2 {
                 // The two tab backgrounds are always opposite. When showFundTab is true, the
                 // depth-fund tab gets the selected drawable and the regular tab gets the
                 // unselected one. When it is false, the two swap.
-                regularTabBackground = DrawableResources.getDrawable(regularTab.getContext(),
+                regularTabBackground = AppCompatResources.getDrawable(regularTab.getContext(),
                         showFundTab ? com.callalio.app.R.drawable.bg_fund_tag_unselect
                         : com.callalio.app.R.drawable.bg_fund_tag_select);
                 Context context;
@@ -953,7 +953,7 @@ public class FundItemBinding extends TradeTabsBinding2 {
                     context = depthFundTab.getContext();
                     drawableId = com.callalio.app.R.drawable.bg_fund_tag_unselect;
                 }
-                depthFundTabBackground = DrawableResources.getDrawable(context, drawableId);
+                depthFundTabBackground = AppCompatResources.getDrawable(context, drawableId);
             } else {
                 depthFundTabBackground = null;
                 regularTabBackground = null;
@@ -1306,7 +1306,7 @@ public class FundItemBinding extends TradeTabsBinding2 {
                     context = totalAssetsTitle.getContext();
                     drawableId = com.callalio.app.R.drawable.icon_manager_close;
                 }
-                showTotalAmountDrawable = DrawableResources.getDrawable(context, drawableId);
+                showTotalAmountDrawable = AppCompatResources.getDrawable(context, drawableId);
             } else {
                 showTotalAmountDrawable = null;
             }
@@ -1432,51 +1432,51 @@ public class FundItemBinding extends TradeTabsBinding2 {
         // Labels and click commands are written only when the model changed or everything was
         // invalidated, matching where they were read.
         if ((dirtyFlags & 0x3000000L) != 0L) {
-            ClickAdapter.onClickCommand(summaryLayout, summaryClickCommand, false);
-            ClickAdapter.onClickCommand(showAllAmountIcon, toggleAllAmountCommand, false);
-            TextViewAdapter.setText(this.maxYieldTitle, maxYieldTitleLabel);
-            TextViewAdapter.setText(this.maxYieldHint, maxYieldHintLabel);
-            ClickAdapter.onClickCommand(this.fundTotalLayout, fundTotalClickCommand, false);
-            TextViewAdapter.setText(depthFundTab, depthFundTabLabel);
-            ClickAdapter.onClickCommand(depthFundTab, depthFundTabCommand, false);
-            TextViewAdapter.setText(listTitle, listTitleLabel);
-            TextViewAdapter.setText(this.fundTotalTitle, fundTotalLabel);
-            ClickAdapter.onClickCommand(spotMoreText, spotMoreCommand, false);
-            TextViewAdapter.setText(this.bottomTip, bottomTipLabel);
-            TextViewAdapter.setText(currentHoldProfitTitle, currentHoldProfitLabel);
-            TextViewAdapter.setText(totalAssetsTitle, totalAssetsLabel);
+            ViewAdapter.onClickCommand(summaryLayout, summaryClickCommand, false);
+            ViewAdapter.onClickCommand(showAllAmountIcon, toggleAllAmountCommand, false);
+            TextViewBindingAdapter.setText(this.maxYieldTitle, maxYieldTitleLabel);
+            TextViewBindingAdapter.setText(this.maxYieldHint, maxYieldHintLabel);
+            ViewAdapter.onClickCommand(this.fundTotalLayout, fundTotalClickCommand, false);
+            TextViewBindingAdapter.setText(depthFundTab, depthFundTabLabel);
+            ViewAdapter.onClickCommand(depthFundTab, depthFundTabCommand, false);
+            TextViewBindingAdapter.setText(listTitle, listTitleLabel);
+            TextViewBindingAdapter.setText(this.fundTotalTitle, fundTotalLabel);
+            ViewAdapter.onClickCommand(spotMoreText, spotMoreCommand, false);
+            TextViewBindingAdapter.setText(this.bottomTip, bottomTipLabel);
+            TextViewBindingAdapter.setText(currentHoldProfitTitle, currentHoldProfitLabel);
+            TextViewBindingAdapter.setText(totalAssetsTitle, totalAssetsLabel);
             // The summary title alone passes true as the adapter's third argument. Every other
             // click binding passes false.
-            ClickAdapter.onClickCommand(totalAssetsTitle, toggleTotalAmountCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
-            TextViewAdapter.setText(holdProfitPowerTitle, holdProfitPowerLabel);
-            TextViewAdapter.setText(holdProfitTitle, holdProfitLabel);
+            ViewAdapter.onClickCommand(totalAssetsTitle, toggleTotalAmountCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            TextViewBindingAdapter.setText(holdProfitPowerTitle, holdProfitPowerLabel);
+            TextViewBindingAdapter.setText(holdProfitTitle, holdProfitLabel);
             // The hold-profit title and its value share one command, so a tap on either runs the
             // same action. The total-profit pair below works the same way.
-            ClickAdapter.onClickCommand(holdProfitTitle, holdProfitCommand, false);
-            ClickAdapter.onClickCommand(pFundHoldProfitUsdtText, holdProfitCommand, false);
-            TextViewAdapter.setText(spotSubTitle, spotSubTitleLabel);
-            TextViewAdapter.setText(spotTitle, spotTitleLabel);
-            TextViewAdapter.setText(orderValueTitle, orderValueLabel);
-            TextViewAdapter.setText(viewMoreText, viewMoreLabel);
-            ClickAdapter.onClickCommand(viewMoreText, viewMoreCommand, false);
-            TextViewAdapter.setText(emptyTipText, emptyTipLabel);
-            TextViewAdapter.setText(fundTipText, fundTipLabel);
-            TextViewAdapter.setText(activityTitle, activityTitleLabel);
-            TextViewAdapter.setText(totalProfitTitle, totalProfitLabel);
-            ClickAdapter.onClickCommand(totalProfitTitle, totalProfitCommand, false);
-            ClickAdapter.onClickCommand(pFundTotalProfitUsdtText, totalProfitCommand, false);
-            TextViewAdapter.setText(regularTab, regularTabLabel);
-            ClickAdapter.onClickCommand(regularTab, regularTabCommand, false);
+            ViewAdapter.onClickCommand(holdProfitTitle, holdProfitCommand, false);
+            ViewAdapter.onClickCommand(pFundHoldProfitUsdtText, holdProfitCommand, false);
+            TextViewBindingAdapter.setText(spotSubTitle, spotSubTitleLabel);
+            TextViewBindingAdapter.setText(spotTitle, spotTitleLabel);
+            TextViewBindingAdapter.setText(orderValueTitle, orderValueLabel);
+            TextViewBindingAdapter.setText(viewMoreText, viewMoreLabel);
+            ViewAdapter.onClickCommand(viewMoreText, viewMoreCommand, false);
+            TextViewBindingAdapter.setText(emptyTipText, emptyTipLabel);
+            TextViewBindingAdapter.setText(fundTipText, fundTipLabel);
+            TextViewBindingAdapter.setText(activityTitle, activityTitleLabel);
+            TextViewBindingAdapter.setText(totalProfitTitle, totalProfitLabel);
+            ViewAdapter.onClickCommand(totalProfitTitle, totalProfitCommand, false);
+            ViewAdapter.onClickCommand(pFundTotalProfitUsdtText, totalProfitCommand, false);
+            TextViewBindingAdapter.setText(regularTab, regularTabLabel);
+            ViewAdapter.onClickCommand(regularTab, regularTabCommand, false);
             // The detail "more" text reuses viewMoreLabel, so both "more" texts always show the
             // same string.
-            TextViewAdapter.setText(detailMoreText, viewMoreLabel);
-            ClickAdapter.onClickCommand(detailMoreText, detailMoreCommand, false);
-            TextViewAdapter.setText(detailTitle, detailTitleLabel);
-            TextViewAdapter.setText(detailSubTitle, detailSubTitleLabel);
-            TextViewAdapter.setText(depthFundTabTitle, depthFundTabLabel);
-            TextViewAdapter.setText(regularTabTitle, regularTabLabel);
-            ClickAdapter.onClickCommand(secondEntryView, secondEntryCommand, false);
-            ClickAdapter.onClickCommand(firstEntryView, firstEntryCommand, false);
+            TextViewBindingAdapter.setText(detailMoreText, viewMoreLabel);
+            ViewAdapter.onClickCommand(detailMoreText, detailMoreCommand, false);
+            TextViewBindingAdapter.setText(detailTitle, detailTitleLabel);
+            TextViewBindingAdapter.setText(detailSubTitle, detailSubTitleLabel);
+            TextViewBindingAdapter.setText(depthFundTabTitle, depthFundTabLabel);
+            TextViewBindingAdapter.setText(regularTabTitle, regularTabLabel);
+            ViewAdapter.onClickCommand(secondEntryView, secondEntryCommand, false);
+            ViewAdapter.onClickCommand(firstEntryView, firstEntryCommand, false);
         }
         // Three views share one visibility, so the empty layout, the "view more" text and the
         // empty tip always appear and disappear together.
@@ -1489,7 +1489,7 @@ public class FundItemBinding extends TradeTabsBinding2 {
             tabsLayout.setVisibility(showTabsVisibility);
         }
         if ((dirtyFlags & 0x3000040L) != 0L) {
-            TextViewAdapter.setText(currentHoldProfitText, currentHoldProfit);
+            TextViewBindingAdapter.setText(currentHoldProfitText, currentHoldProfit);
         }
         if ((0x3000200L & dirtyFlags) != 0L) {
             // The hold-profit text color comes from currentOrderProfit and is written separately
@@ -1497,14 +1497,14 @@ public class FundItemBinding extends TradeTabsBinding2 {
             currentHoldProfitText.setTextColor(currentOrderProfit);
         }
         if ((dirtyFlags & 0x3000002L) != 0L) {
-            ImageViewAdapter.setImageDrawable(showAllAmountIcon, showAllAmountDrawable);
+            ImageViewBindingAdapter.setImageDrawable(showAllAmountIcon, showAllAmountDrawable);
         }
         if ((0x3000400L & dirtyFlags) != 0L) {
-            TextViewAdapter.setText(this.maxYieldText, maxYield);
+            TextViewBindingAdapter.setText(this.maxYieldText, maxYield);
         }
         if ((0x3000020L & dirtyFlags) != 0L) {
-            BackgroundAdapter.setBackground(depthFundTab, depthFundTabBackground);
-            BackgroundAdapter.setBackground(regularTab, regularTabBackground);
+            ViewBindingAdapter.setBackground(depthFundTab, depthFundTabBackground);
+            ViewBindingAdapter.setBackground(regularTab, regularTabBackground);
         }
         if ((0x3040000L & dirtyFlags) != 0L) {
             depthFundTab.setVisibility(showDepthFundVisibility);
@@ -1516,32 +1516,32 @@ public class FundItemBinding extends TradeTabsBinding2 {
             spotPager.setVisibility(spotIsEmptyVisibility);
         }
         if ((0x3200000L & dirtyFlags) != 0L) {
-            TextViewAdapter.setText(this.pFundTotalUsdtText, pFundTotalUsdt);
+            TextViewBindingAdapter.setText(this.pFundTotalUsdtText, pFundTotalUsdt);
         }
         // Only bit 25 triggers this. Layout managers are attached once on full invalidation and
         // are not replaced when the view model changes.
         if ((0x2000000L & dirtyFlags) != 0L) {
-            RecyclerViewAdapter.setLayoutManager(activityList, LayoutManagers.factory());
-            RecyclerViewAdapter.setLayoutManager(bannerList, LayoutManagers.factory());
-            RecyclerViewAdapter.setLayoutManager(fundList, LayoutManagers.factory());
+            BindingRecyclerViewAdapters.setLayoutManager(activityList, LayoutManagers.factory());
+            BindingRecyclerViewAdapters.setLayoutManager(bannerList, LayoutManagers.factory());
+            BindingRecyclerViewAdapters.setLayoutManager(fundList, LayoutManagers.factory());
         }
         if ((0x3008000L & dirtyFlags) != 0L) {
             bannerList.setVisibility(showBannerVisibility);
             bannerDivider.setVisibility(showBannerVisibility);
         }
         if ((0x3100000L & dirtyFlags) != 0L) {
-            TextViewAdapter.setText(currentOrderDateText, currentOrderDate);
+            TextViewBindingAdapter.setText(currentOrderDateText, currentOrderDate);
         }
         if ((0x3400000L & dirtyFlags) != 0L) {
             // This sets the eye icon as a compound drawable on the total-assets title, next to its
             // label text.
-            TextViewAdapter.setDrawable(totalAssetsTitle, showTotalAmountDrawable);
+            TextViewBindingAdapter.setDrawableStart(totalAssetsTitle, showTotalAmountDrawable);
         }
         if ((0x3000080L & dirtyFlags) != 0L) {
-            TextViewAdapter.setText(totalUsdtText, totalUsdt);
+            TextViewBindingAdapter.setText(totalUsdtText, totalUsdt);
         }
         if ((0x3080000L & dirtyFlags) != 0L) {
-            TextViewAdapter.setText(pFundHoldProfitPowerText, pFundHoldProfitPower);
+            TextViewBindingAdapter.setText(pFundHoldProfitPowerText, pFundHoldProfitPower);
         }
         if ((0x3000010L & dirtyFlags) != 0L) {
             // The text color of the hold-profit power value comes from overviewLabel, an
@@ -1549,22 +1549,22 @@ public class FundItemBinding extends TradeTabsBinding2 {
             pFundHoldProfitPowerText.setTextColor(overviewLabel);
         }
         if ((dirtyFlags & 0x3000001L) != 0L) {
-            TextViewAdapter.setText(pFundTitleText, pFundTitle);
+            TextViewBindingAdapter.setText(pFundTitleText, pFundTitle);
         }
         if ((0x3002000L & dirtyFlags) != 0L) {
-            TextViewAdapter.setText(pFundHoldProfitUsdtText, pFundHoldProfitUsdt);
+            TextViewBindingAdapter.setText(pFundHoldProfitUsdtText, pFundHoldProfitUsdt);
         }
         if ((0x3004000L & dirtyFlags) != 0L) {
-            TextViewAdapter.setText(pFundOrderValueText, pFundOrderValue);
+            TextViewBindingAdapter.setText(pFundOrderValueText, pFundOrderValue);
         }
         if ((0x3800000L & dirtyFlags) != 0L) {
             pFundOrderValueText.setTextColor(currentOrderColor);
         }
         if ((0x3000100L & dirtyFlags) != 0L) {
-            TextViewAdapter.setText(currentOrderValueText, currentOrderValue);
+            TextViewBindingAdapter.setText(currentOrderValueText, currentOrderValue);
         }
         if ((0x3001000L & dirtyFlags) != 0L) {
-            TextViewAdapter.setText(pFundTotalProfitUsdtText, pFundTotalProfitUsdt);
+            TextViewBindingAdapter.setText(pFundTotalProfitUsdtText, pFundTotalProfitUsdt);
         }
         if ((0x3000800L & dirtyFlags) != 0L) {
             regularTab.setVisibility(showRegularVisibility);

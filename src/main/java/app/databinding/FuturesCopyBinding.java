@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
 
-import command.BindingCommand;
-import copytrade.CopyTradeViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.viewmodel.home.CopyTradeViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds one copy-trade list layout to a CopyTradeViewModel. Dirty bits: 0x1 labelVisibility, 0x2
@@ -290,14 +290,14 @@ public class FuturesCopyBinding extends RecyclerListBinding4 {
         if ((dirtyFlags & 48) != 0) {
             // Runs only on a new view model or full rebind. With a null view model both click
             // commands and all three texts are reset to null.
-            ViewBindingAdapter.onClickCommand(this.ivEmpty, vMOnEmptyClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.imageView, vMJumpTraderCommand, false);
-            TextBindingAdapter.setText(this.labelView, vMLabelKeyJavaLangObjectNullStringStringGet);
-            TextBindingAdapter.setText(this.valueView, valueVisibilityVMValueValueJavaLangObjectNullStringStringGet);
-            TextBindingAdapter.setText(this.footerView, footerVMFooterValueJavaLangObjectNullStringStringGet);
+            ViewAdapter.onClickCommand(this.ivEmpty, vMOnEmptyClickCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, vMJumpTraderCommand, false);
+            TextViewBindingAdapter.setText(this.labelView, vMLabelKeyJavaLangObjectNullStringStringGet);
+            TextViewBindingAdapter.setText(this.valueView, valueVisibilityVMValueValueJavaLangObjectNullStringStringGet);
+            TextViewBindingAdapter.setText(this.footerView, footerVMFooterValueJavaLangObjectNullStringStringGet);
         }
         if ((dirtyFlags & 50) != 0) {
-            TextBindingAdapter.setText(this.titleView, vMTitleValueJavaLangObjectNullStringStringGet);
+            TextViewBindingAdapter.setText(this.titleView, vMTitleValueJavaLangObjectNullStringStringGet);
         }
         // The label flag also hides or shows rvFirst, so the header and its list appear and vanish
         // together.

@@ -19,13 +19,12 @@ import com.callalio.app.Utils.RecyclerDividerFactory;
 import com.callalio.bz_futures.copy.viewmodel.CopyOrderViewModel2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter;
-import recyclerview.LayoutManagerFactory;
-import recyclerview.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.TextViewBinding;
-import viewadapter.ViewClickAdapter;
 
 /**
  * Data binding for the futures copy-order screen. Observable fields use registration slots 0 to 3
@@ -509,35 +508,35 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 
 			this.backImage.setVisibility(backVisibility);
 
-			ViewClickAdapter.onClickCommand(this.backImage, backCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backImage, backCommand, false);
 
-			TextBindingAdapter.setText(this.tvLabel, threeMonthsLabel);
+			TextViewBindingAdapter.setText(this.tvLabel, threeMonthsLabel);
 
-			ViewClickAdapter.onClickCommand(this.tvLabel, labelCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLabel, labelCommand, false);
 
-			TextBindingAdapter.setText(this.emptyText, oneMonthLabel);
+			TextViewBindingAdapter.setText(this.emptyText, oneMonthLabel);
 
-			ViewClickAdapter.onClickCommand(this.emptyText, emptyCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.emptyText, emptyCommand, false);
 
-			TextBindingAdapter.setText(this.tabText, threeDayLabel);
+			TextViewBindingAdapter.setText(this.tabText, threeDayLabel);
 
-			ViewClickAdapter.onClickCommand(this.tabText, tabCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tabText, tabCommand, false);
 
-			TextBindingAdapter.setText(this.amountText, amountValue);
+			TextViewBindingAdapter.setText(this.amountText, amountValue);
 
-			ViewClickAdapter.onClickCommand(this.amountText, amountCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.amountText, amountCommand, false);
 
 			this.priceText.setVisibility(priceVisibility);
 
-			TextBindingAdapter.setText(this.nameText, nameValue);
+			TextViewBindingAdapter.setText(this.nameText, nameValue);
 
-			ViewClickAdapter.onClickCommand(this.nameText, nameCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.nameText, nameCommand, false);
 
-			TextBindingAdapter.setText(this.timeText, timeValue);
+			TextViewBindingAdapter.setText(this.timeText, timeValue);
 
-			ViewClickAdapter.onClickCommand(this.timeText, timeCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.timeText, timeCommand, false);
 
-			ViewClickAdapter.onClickCommand(this.statusText, statusCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.statusText, statusCommand, false);
 		}
 
 		if (((l3 & 0x32) != 0)) {
@@ -550,18 +549,18 @@ public class FuturesCopyOrderBinding extends RefreshListBinding5 {
 			this.tabText.setTextColor(threeDayColor);
 			TextViewBinding.setSelectedStyle(this.tabText, isThreeDay);
 
-			TextBindingAdapter.setText(this.statusText, statusLabel);
+			TextViewBindingAdapter.setText(this.statusText, statusLabel);
 		}
 
 		// Bit 0x20 is set only by invalidateAll. The layout managers and dividers are therefore
 		// created on the first pass, not on every change.
 		if (((l3 & 0x20) != 0)) {
 
-			RecyclerBindingAdapter.setLayoutManager(this.listView, LayoutManagerFactory.create());
+			BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
 
 			ViewAdapter.setLineManager(this.listView, RecyclerDividerFactory.createDividerProvider());
 
-			RecyclerBindingAdapter.setLayoutManager(this.pagerList, LayoutManagerFactory.create());
+			BindingRecyclerViewAdapters.setLayoutManager(this.pagerList, LayoutManagers.linear());
 
 			ViewAdapter.setLineManager(this.pagerList, RecyclerDividerFactory.createDividerProvider());
 		}

@@ -71,7 +71,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.lossModeValue}
-            String priceValue = h1.f_2.a(etLossModeValue);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etLossModeValue);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelLossModeValue = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelLossModeValue) != (null);
@@ -96,7 +96,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.lossLimitPrice}
-            String priceValue = h1.f_2.a(etLossLimitPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etLossLimitPrice);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelLossLimitPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelLossLimitPrice) != (null);
@@ -121,7 +121,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.lossMarketPrice}
-            String priceValue = h1.f_2.a(etLossMarketPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etLossMarketPrice);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelLossMarketPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelLossMarketPrice) != (null);
@@ -146,7 +146,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.lossTriggerPrice}
-            String priceValue = h1.f_2.a(etLossTriggerPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etLossTriggerPrice);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelLossTriggerPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelLossTriggerPrice) != (null);
@@ -171,7 +171,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.profitModeValue}
-            String priceValue = h1.f_2.a(etProfitModeValue);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etProfitModeValue);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelProfitModeValue = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelProfitModeValue) != (null);
@@ -196,7 +196,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.profitTriggerPrice}
-            String priceValue = h1.f_2.a(etProfitTriggerPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etProfitTriggerPrice);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelProfitTriggerPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelProfitTriggerPrice) != (null);
@@ -221,7 +221,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.profitLimitPrice}
-            String priceValue = h1.f_2.a(etProfitLimitPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etProfitLimitPrice);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelProfitLimitPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelProfitLimitPrice) != (null);
@@ -246,7 +246,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.profitMarketPrice}
-            String priceValue = h1.f_2.a(etProfitMarketPrice);
+            String priceValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etProfitMarketPrice);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModelProfitMarketPrice = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModelProfitMarketPrice) != (null);
@@ -272,7 +272,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.inputText}
-            String contractFuturesAddMarginViewModelInputText = h1.f_2.a(tvLossInput);
+            String contractFuturesAddMarginViewModelInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvLossInput);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModel1 = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModel1) != (null);
@@ -289,7 +289,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         @Override
         public void onChange() {
             // Inverse of {@code contractViewModel.inputText}
-            String contractFuturesAddMarginViewModelInputText = h1.f_2.a(tvProfitInput);
+            String contractFuturesAddMarginViewModelInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvProfitInput);
             com.callalio.bz_futures.contract.viewmodel.TpSlViewModel contractViewModel1 = contractViewModel;
             // contractViewModel != null
             boolean contractViewModelJavaLangObjectNull = (contractViewModel1) != (null);
@@ -873,21 +873,21 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         int profitTipVisibility;
         int profitMarketVisibility;
         Drawable priceType1Icon;
-        nn.b_2 secondTabCommand;
-        nn.b_2 priceType2Command;
-        nn.b_2 lossPriceTypeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand secondTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand priceType2Command;
+        me.goldze.mvvmhabit.binding.command.BindingCommand lossPriceTypeCommand;
         String confirmText;
-        nn.b_2 priceType3Command;
+        me.goldze.mvvmhabit.binding.command.BindingCommand priceType3Command;
         String secondTabText;
         String firstInfoLabel;
         String priceType1Text;
-        nn.b_2 lossModeCommand;
-        nn.b_2 confirmCommand;
-        nn.b_2 lossOrderTypeCommand;
-        nn.b_2 profitModeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand lossModeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand confirmCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand lossOrderTypeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand profitModeCommand;
         String secondInfoValue;
         String lossTriggerPrice;
-        nn.b_2 profitOrderTypeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand profitOrderTypeCommand;
         int priceTypePopupVisibility;
         boolean priceType3Selected;
         Drawable priceType2Background;
@@ -918,13 +918,13 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         String profitTitle;
         String profitModeValue;
         String profitMarketPrice;
-        nn.b_2 profitPriceTypeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand profitPriceTypeCommand;
         String secondInfoLabel;
         String firstTabText;
         String priceType3Text;
-        nn.b_2 popupContentCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand popupContentCommand;
         String lossTriggerHint;
-        nn.b_2 closeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand closeCommand;
         Drawable priceType3Icon;
         String lossLimitPrice;
         int lossLimitVisibility;
@@ -933,14 +933,14 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
         String profitTriggerHint;
         int lossModeLayoutVisibility;
         int profitModeLayoutVisibility;
-        nn.b_2 priceType1Command;
-        nn.b_2 firstTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand priceType1Command;
+        me.goldze.mvvmhabit.binding.command.BindingCommand firstTabCommand;
         int lossModeValueVisibility;
-        nn.b_2<Void> clearLossTriggerCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Void> clearLossTriggerCommand;
         ObservableField<String> limitPriceField;
-        nn.b_2<Void> clearProfitTriggerCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand<Void> clearProfitTriggerCommand;
         String limitPriceText;
-        nn.b_2 dismissPriceTypeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand dismissPriceTypeCommand;
         String priceType2Text;
         String cancelText;
         String inputText;
@@ -1087,12 +1087,12 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 // A selected option gets the check icon and the filled background; an unselected
                 // one gets null for both. For example, priceType 2 gives tvPriceType2 the icon and
                 // background while tvPriceType1 and tvPriceType3 get null.
-                priceType1Icon = priceType1Selected ? f.a_2.b(tvPriceType1.getContext(), com.callalio.app.R.drawable.ic_item_selected_20) : null;
-                priceType1Background = priceType1Selected ? f.a_2.b(tvPriceType1.getContext(), com.callalio.app.R.drawable.bg_color_fill_0_r8) : null;
-                priceType2Icon = priceType2Selected ? f.a_2.b(tvPriceType2.getContext(), com.callalio.app.R.drawable.ic_item_selected_20) : null;
-                priceType2Background = priceType2Selected ? f.a_2.b(tvPriceType2.getContext(), com.callalio.app.R.drawable.bg_color_fill_0_r8) : null;
-                priceType3Background = priceType3Selected ? f.a_2.b(tvPriceType3.getContext(), com.callalio.app.R.drawable.bg_color_fill_0_r8) : null;
-                priceType3Icon = priceType3Selected ? f.a_2.b(tvPriceType3.getContext(), com.callalio.app.R.drawable.ic_item_selected_20) : null;
+                priceType1Icon = priceType1Selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(tvPriceType1.getContext(), com.callalio.app.R.drawable.ic_item_selected_20) : null;
+                priceType1Background = priceType1Selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(tvPriceType1.getContext(), com.callalio.app.R.drawable.bg_color_fill_0_r8) : null;
+                priceType2Icon = priceType2Selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(tvPriceType2.getContext(), com.callalio.app.R.drawable.ic_item_selected_20) : null;
+                priceType2Background = priceType2Selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(tvPriceType2.getContext(), com.callalio.app.R.drawable.bg_color_fill_0_r8) : null;
+                priceType3Background = priceType3Selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(tvPriceType3.getContext(), com.callalio.app.R.drawable.bg_color_fill_0_r8) : null;
+                priceType3Icon = priceType3Selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(tvPriceType3.getContext(), com.callalio.app.R.drawable.ic_item_selected_20) : null;
             } else {
                 priceType3Icon = null;
                 priceType2Background = null;
@@ -1382,8 +1382,8 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
                 }
                 // Only the selected tab gets the bg_color_bg_4_r8 background; the other gets null.
                 // A null field counts as the second tab being selected.
-                secondTabBackground = firstTabSelected ? null : f.a_2.b(tvSecondTab.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8);
-                firstTabBackground = firstTabSelected ? f.a_2.b(tvFirstTab.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8) : null;
+                secondTabBackground = firstTabSelected ? null : androidx.appcompat.content.res.AppCompatResources.getDrawable(tvSecondTab.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8);
+                firstTabBackground = firstTabSelected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(tvFirstTab.getContext(), com.callalio.app.R.drawable.bg_color_bg_4_r8) : null;
             } else {
                 firstTabBackground = null;
                 secondTabBackground = null;
@@ -1604,7 +1604,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             secondTabTextColor = 0;
         }
         if ((dirtyFlags & 0x300000020L) != 0L) {
-            h1.f_2.j(etLossModeValue, lossModeValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etLossModeValue, lossModeValue);
         }
         if ((dirtyFlags & 0x300800000L) != 0L) {
             etLossModeValue.setVisibility(lossModeValueVisibility);
@@ -1614,16 +1614,16 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             // The change listeners are attached only on a full rebind. A new view model does not
             // re-attach them, because the listeners read the current contractViewModel field when
             // they fire.
-            h1.f_2.l(etLossModeValue, null, null, null, mPriceListener);
-            h1.f_2.l(etLossLimitPrice, null, null, null, mLimitListener);
-            h1.f_2.l(etLossMarketPrice, null, null, null, mQuantityListener);
-            h1.f_2.l(etLossTriggerPrice, null, null, null, mStopPriceListener);
-            h1.f_2.l(etProfitModeValue, null, null, null, mAmountListener);
-            h1.f_2.l(etProfitTriggerPrice, null, null, null, mTriggerListener);
-            h1.f_2.l(etProfitLimitPrice, null, null, null, mMarginListener);
-            h1.f_2.l(etProfitMarketPrice, null, null, null, mLeverageListener);
-            h1.f_2.l(tvLossInput, null, null, null, mNoteListener);
-            h1.f_2.l(tvProfitInput, null, null, null, mTagListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etLossModeValue, null, null, null, mPriceListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etLossLimitPrice, null, null, null, mLimitListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etLossMarketPrice, null, null, null, mQuantityListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etLossTriggerPrice, null, null, null, mStopPriceListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etProfitModeValue, null, null, null, mAmountListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etProfitTriggerPrice, null, null, null, mTriggerListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etProfitLimitPrice, null, null, null, mMarginListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etProfitMarketPrice, null, null, null, mLeverageListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(tvLossInput, null, null, null, mNoteListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(tvProfitInput, null, null, null, mTagListener);
         }
         if ((dirtyFlags & 0x300000008L) != 0L) {
             // Both limit-price inputs share one hint, the limit price text.
@@ -1631,7 +1631,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             etProfitLimitPrice.setHint(limitPriceText);
         }
         if ((0x300000010L & dirtyFlags) != 0L) {
-            h1.f_2.j(etLossLimitPrice, lossLimitPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etLossLimitPrice, lossLimitPrice);
         }
         if ((dirtyFlags & 0x300040000L) != 0L) {
             etLossLimitPrice.setVisibility(lossLimitVisibility);
@@ -1639,69 +1639,69 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             tvLossUnit.setVisibility(lossLimitVisibility);
         }
         if ((0x300100000L & dirtyFlags) != 0L) {
-            h1.f_2.j(etLossMarketPrice, lossMarketPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etLossMarketPrice, lossMarketPrice);
         }
         if ((dirtyFlags & 0x300000000L) != 0L) {
             etLossTriggerPrice.setHint(lossTriggerHint);
             etProfitTriggerPrice.setHint(profitTriggerHint);
-            pn.a_2.a(ivClose, closeCommand, false);
-            pn.a_2.a(ivClearProfitTrigger, clearProfitTriggerCommand, false);
-            pn.a_2.a(ivClearLossTrigger, clearLossTriggerCommand, false);
-            pn.a_2.a(rlPriceTypePopup, dismissPriceTypeCommand, false);
-            pn.a_2.a(llPriceTypeOptions, popupContentCommand, false);
-            h1.f_2.j(tvPriceType3, priceType3Text);
-            pn.a_2.a(tvPriceType3, priceType3Command, false);
-            h1.f_2.j(tvPriceType2, priceType2Text);
-            pn.a_2.a(tvPriceType2, priceType2Command, false);
-            h1.f_2.j(tvPriceType1, priceType1Text);
-            pn.a_2.a(tvPriceType1, priceType1Command, false);
-            h1.f_2.j(tvFirstTab, firstTabText);
-            pn.a_2.a(tvFirstTab, firstTabCommand, false);
-            h1.f_2.j(tvSecondTab, secondTabText);
-            pn.a_2.a(tvSecondTab, secondTabCommand, false);
-            h1.f_2.j(tvPopupCancel, cancelText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivClose, closeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivClearProfitTrigger, clearProfitTriggerCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivClearLossTrigger, clearLossTriggerCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(rlPriceTypePopup, dismissPriceTypeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(llPriceTypeOptions, popupContentCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvPriceType3, priceType3Text);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvPriceType3, priceType3Command, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvPriceType2, priceType2Text);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvPriceType2, priceType2Command, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvPriceType1, priceType1Text);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvPriceType1, priceType1Command, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvFirstTab, firstTabText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvFirstTab, firstTabCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSecondTab, secondTabText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvSecondTab, secondTabCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvPopupCancel, cancelText);
             // The popup's cancel button reuses dismissPriceTypeCommand, while tvCancel below runs
             // closeCommand. Both show cancelText.
-            pn.a_2.a(tvPopupCancel, dismissPriceTypeCommand, false);
-            h1.f_2.j(tvCancel, cancelText);
-            pn.a_2.a(tvCancel, closeCommand, false);
-            h1.f_2.j(tvConfirm, confirmText);
-            pn.a_2.a(tvConfirm, confirmCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvPopupCancel, dismissPriceTypeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvCancel, cancelText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvCancel, closeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvConfirm, confirmText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvConfirm, confirmCommand, false);
             // Both input views show the same inputText, refreshed only on a full or view-model
             // rebind.
-            h1.f_2.j(tvLossInput, inputText);
-            h1.f_2.j(tvSecondInfoLabel, secondInfoLabel);
-            pn.a_2.a(tvLossOrderType, lossOrderTypeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossInput, inputText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSecondInfoLabel, secondInfoLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvLossOrderType, lossOrderTypeCommand, false);
             // The third info label shows priceType2Text, not a separate label field.
-            h1.f_2.j(tvThirdInfoLabel, priceType2Text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvThirdInfoLabel, priceType2Text);
             Boolean trueValue = Boolean.TRUE;
-            pn.a_2.a(tvProfitPriceType, profitPriceTypeCommand, safeUnbox(trueValue));
-            pn.a_2.a(tvLossPriceType, lossPriceTypeCommand, safeUnbox(trueValue));
-            h1.f_2.j(tvProfitInput, inputText);
-            pn.a_2.a(tvProfitOrderType, profitOrderTypeCommand, false);
-            h1.f_2.j(tvFirstInfoLabel, firstInfoLabel);
-            pn.a_2.a(tvProfitMode, profitModeCommand, safeUnbox(trueValue));
-            pn.a_2.a(tvLossMode, lossModeCommand, safeUnbox(trueValue));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvProfitPriceType, profitPriceTypeCommand, safeUnbox(trueValue));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvLossPriceType, lossPriceTypeCommand, safeUnbox(trueValue));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitInput, inputText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvProfitOrderType, profitOrderTypeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvFirstInfoLabel, firstInfoLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvProfitMode, profitModeCommand, safeUnbox(trueValue));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvLossMode, lossModeCommand, safeUnbox(trueValue));
         }
         if ((0x300000080L & dirtyFlags) != 0L) {
-            h1.f_2.j(etLossTriggerPrice, lossTriggerPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etLossTriggerPrice, lossTriggerPrice);
             // The clear icon is refreshed in the same step as the trigger text, so the icon never
             // lags behind the text it clears.
             ivClearLossTrigger.setVisibility(clearLossTriggerVisibility);
         }
         if ((0x310000000L & dirtyFlags) != 0L) {
-            h1.f_2.j(etProfitModeValue, profitModeValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etProfitModeValue, profitModeValue);
         }
         if ((dirtyFlags & 0x300200000L) != 0L) {
             etProfitModeValue.setVisibility(profitModeValueVisibility);
             llProfitMode.setVisibility(profitModeLayoutVisibility);
         }
         if ((0x300000400L & dirtyFlags) != 0L) {
-            h1.f_2.j(etProfitTriggerPrice, profitTriggerPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etProfitTriggerPrice, profitTriggerPrice);
             ivClearProfitTrigger.setVisibility(clearProfitTriggerVisibility);
         }
         if ((0x300000200L & dirtyFlags) != 0L) {
-            h1.f_2.j(etProfitLimitPrice, profitLimitPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etProfitLimitPrice, profitLimitPrice);
         }
         if ((dirtyFlags & 0x320000000L) != 0L) {
             etProfitLimitPrice.setVisibility(profitLimitVisibility);
@@ -1709,7 +1709,7 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             tvProfitUnit.setVisibility(profitLimitVisibility);
         }
         if ((0x300400000L & dirtyFlags) != 0L) {
-            h1.f_2.j(etProfitMarketPrice, profitMarketPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etProfitMarketPrice, profitMarketPrice);
         }
         if ((0x300010000L & dirtyFlags) != 0L) {
             // One flag controls both advanced sections, so the loss and profit sections are always
@@ -1718,8 +1718,8 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             llProfitAdvanced.setVisibility(advancedVisibility);
         }
         if ((0x300002000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvProfitUnit, priceUnitText);
-            h1.f_2.j(tvLossUnit, priceUnitText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitUnit, priceUnitText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossUnit, priceUnitText);
         }
         if ((0x302000000L & dirtyFlags) != 0L) {
             profitPriceTypeDivider.setVisibility(priceTypeSelectableVisibility);
@@ -1731,68 +1731,68 @@ public class FuturesPositionItemBinding extends ContractLayoutBinding2 {
             rlPriceTypePopup.setVisibility(priceTypePopupVisibility);
         }
         if ((dirtyFlags & 0x300000004L) != 0L) {
-            h1.g_2.b(tvPriceType3, priceType3Background);
-            h1.f_2.c(tvPriceType3, priceType3Icon);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvPriceType3, priceType3Background);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvPriceType3, priceType3Icon);
             app.binding.TextStyleAdapter.setBoldText(tvPriceType3, priceType3Selected);
-            h1.g_2.b(tvPriceType2, priceType2Background);
-            h1.f_2.c(tvPriceType2, priceType2Icon);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvPriceType2, priceType2Background);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvPriceType2, priceType2Icon);
             app.binding.TextStyleAdapter.setBoldText(tvPriceType2, priceType2Selected);
-            h1.g_2.b(tvPriceType1, priceType1Background);
-            h1.f_2.c(tvPriceType1, priceType1Icon);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvPriceType1, priceType1Background);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(tvPriceType1, priceType1Icon);
             app.binding.TextStyleAdapter.setBoldText(tvPriceType1, priceType1Selected);
         }
         if (tabFlags != 0L) {
-            h1.g_2.b(tvFirstTab, firstTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvFirstTab, firstTabBackground);
             tvFirstTab.setTextColor(firstTabTextColor);
-            h1.g_2.b(tvSecondTab, secondTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(tvSecondTab, secondTabBackground);
             // A text color of 0 is only possible when the view model is null. In that case both
             // color reads fall back to 0.
             tvSecondTab.setTextColor(secondTabTextColor);
         }
         if ((dirtyFlags & 0x300000001L) != 0L) {
-            h1.f_2.j(tvSecondInfoValue, secondInfoValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSecondInfoValue, secondInfoValue);
         }
         if ((0x301000000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvLossTitle, lossTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossTitle, lossTitle);
         }
         if ((0x300020000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvLossTip, lossTipText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossTip, lossTipText);
         }
         if ((0x380000000L & dirtyFlags) != 0L) {
             tvLossTip.setVisibility(lossTipVisibility);
         }
         if (lossOrderTypeFlags != 0L) {
-            h1.f_2.j(tvLossOrderType, lossOrderTypeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossOrderType, lossOrderTypeText);
         }
         if ((0x300000040L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvFirstInfoValue, firstInfoValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvFirstInfoValue, firstInfoValue);
         }
         if ((0x300000800L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvThirdInfoValue, thirdInfoValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvThirdInfoValue, thirdInfoValue);
         }
         if ((0x300000100L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvProfitPriceType, profitPriceTypeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitPriceType, profitPriceTypeText);
         }
         if ((0x300001000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvLossPriceType, lossPriceTypeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossPriceType, lossPriceTypeText);
         }
         if ((0x308000000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvProfitTitle, profitTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitTitle, profitTitle);
         }
         if ((0x300080000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvProfitTip, profitTipText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitTip, profitTipText);
         }
         if ((0x340000000L & dirtyFlags) != 0L) {
             tvProfitTip.setVisibility(profitTipVisibility);
         }
         if (profitOrderTypeFlags != 0L) {
-            h1.f_2.j(tvProfitOrderType, profitOrderTypeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitOrderType, profitOrderTypeText);
         }
         if ((0x300008000L & dirtyFlags) != 0L) {
-            h1.f_2.j(tvProfitMode, profitModeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvProfitMode, profitModeText);
         }
         if ((dirtyFlags & 0x300004000L) != 0L) {
-            h1.f_2.j(tvLossMode, lossModeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvLossMode, lossModeText);
         }
     }
 }

@@ -13,9 +13,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.SettingsViewModel;
 
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
@@ -542,58 +542,58 @@ public class FuturesSettingBinding extends SwitchRowBinding2 {
         // Click commands and the switch title are written only when the view model changes or a
         // full rebind is requested, since no observable feeds them.
         if ((dirtyFlags & 0xc000L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.iconImage, iconCommand, false);
-            ViewBindingAdapter.onClickCommand(this.valueRow, valueRowCommand, false);
-            ViewBindingAdapter.onClickCommand(this.switchRow, switchRowCommand, false);
-            TextBindingAdapter.setText(this.switchTitleText, switchTitle);
-            ViewBindingAdapter.onClickCommand(this.switchStatusText, switchStatusCommand, false);
-            ViewBindingAdapter.onClickCommand(this.languageRow, languageRowCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tipRow, tipRowCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tipContainer, tipContainerCommand, false);
+            ViewAdapter.onClickCommand(this.iconImage, iconCommand, false);
+            ViewAdapter.onClickCommand(this.valueRow, valueRowCommand, false);
+            ViewAdapter.onClickCommand(this.switchRow, switchRowCommand, false);
+            TextViewBindingAdapter.setText(this.switchTitleText, switchTitle);
+            ViewAdapter.onClickCommand(this.switchStatusText, switchStatusCommand, false);
+            ViewAdapter.onClickCommand(this.languageRow, languageRowCommand, false);
+            ViewAdapter.onClickCommand(this.tipRow, tipRowCommand, false);
+            ViewAdapter.onClickCommand(this.tipContainer, tipContainerCommand, false);
         }
         if ((dirtyFlags & 0xc800L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0xd000L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         if ((dirtyFlags & 0xc002L) != 0L) {
-            TextBindingAdapter.setText(this.valueText, value);
+            TextViewBindingAdapter.setText(this.valueText, value);
         }
         if ((dirtyFlags & 0xc008L) != 0L) {
-            TextBindingAdapter.setText(this.leftLabelText, leftLabel);
+            TextViewBindingAdapter.setText(this.leftLabelText, leftLabel);
         }
         if ((dirtyFlags & 0xc100L) != 0L) {
-            TextBindingAdapter.setText(this.rightLabelText, rightLabel);
+            TextViewBindingAdapter.setText(this.rightLabelText, rightLabel);
         }
         if ((dirtyFlags & 0xc040L) != 0L) {
             this.switchRow.setVisibility(rowsVisibility);
             this.languageRow.setVisibility(rowsVisibility);
         }
         if ((dirtyFlags & 0xe000L) != 0L) {
-            TextBindingAdapter.setText(this.switchSubtitleText, switchSubtitle);
+            TextViewBindingAdapter.setText(this.switchSubtitleText, switchSubtitle);
         }
         if ((dirtyFlags & 0xc080L) != 0L) {
-            TextBindingAdapter.setText(this.switchStatusText, switchStatus);
+            TextViewBindingAdapter.setText(this.switchStatusText, switchStatus);
         }
         if ((dirtyFlags & 0xc004L) != 0L) {
             this.switchStatusText.setVisibility(switchStatusVisibility);
         }
         if ((dirtyFlags & 0xc400L) != 0L) {
-            TextBindingAdapter.setText(this.clearTitleText, clearTitle);
+            TextViewBindingAdapter.setText(this.clearTitleText, clearTitle);
         }
         if ((dirtyFlags & 0xc010L) != 0L) {
-            TextBindingAdapter.setText(this.clearSubtitleText, clearSubtitle);
+            TextViewBindingAdapter.setText(this.clearSubtitleText, clearSubtitle);
         }
         if ((dirtyFlags & 0xc001L) != 0L) {
-            TextBindingAdapter.setText(this.tipText, tip);
+            TextViewBindingAdapter.setText(this.tipText, tip);
         }
         if ((dirtyFlags & 0xc200L) != 0L) {
-            TextBindingAdapter.setText(this.tipDetailText, tipDetail);
+            TextViewBindingAdapter.setText(this.tipDetailText, tipDetail);
         }
         if ((dirtyFlags & 0xc020L) != 0L) {
             // titleView belongs to the superclass and is filled in from bindings[2].
-            TextBindingAdapter.setText(this.titleView, headerTitle);
+            TextViewBindingAdapter.setText(this.titleView, headerTitle);
         }
     }
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.callalio.app.R;
 
-import nn.BindingCommand;
-import pn.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.passkey2.PasskeyCreateViewModel;
 
 /**
@@ -160,8 +160,8 @@ public class HeaderEmptyBinding extends ContentBaseBinding  {
             // The header receives the same view model object, so both layouts read from one
             // instance.
             mInclude.setViewModel(component);
-            ViewBindingAdapter.setClickCommand(this.titleText, componentCreateCommand, false);
-            ViewBindingAdapter.setClickCommand(this.subtitleText, componentStartCommand, false);
+            ViewAdapter.onClickCommand(this.titleText, componentCreateCommand, false);
+            ViewAdapter.onClickCommand(this.subtitleText, componentStartCommand, false);
         }
         // This always runs, even when no flag here is set, so pending header changes are applied
         // in the same pass.

@@ -20,9 +20,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.binding.RefreshBinder;
 import app.mining.MiningProfitViewModel;
-import binding.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a title, a retry click and refresh/load-more listeners from one view model. Every bound
@@ -122,8 +122,8 @@ public class HomeTabsBinding extends HomePageBinding {
         if ((flags & 3) != 0) {
             // The false argument passes the adapter's third option through unchanged for the logo
             // click.
-            ViewBindingAdapter.bindCommand(this.logoImage, retryCommand, false);
-            TextBindingAdapter.bindText(this.mTitleView, titleText);
+            ViewAdapter.onClickCommand(this.logoImage, retryCommand, false);
+            TextViewBindingAdapter.setText(this.mTitleView, titleText);
             RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, loadMoreCommand);
         }
     }

@@ -13,15 +13,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import app.tortevo.OpenPromoViewModel;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the top promo header: click, refresh/load-more listeners and three texts from plain
@@ -121,21 +121,21 @@ public class HomeTopBinding extends ConstraintRefreshBinding {
             viewModelLoadMoreCommand = null;
         }
         if (viewModelDirty != 0) {
-            ViewBindingAdapter.bindClickCommand(this.leftImage, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.leftImage, viewModelRefreshCommand, false);
 
-            TextBindingAdapter.setText(this.rateView, viewModelPromoHandleGet);
+            TextViewBindingAdapter.setText(this.rateView, viewModelPromoHandleGet);
 
             // Both commands go in one call, so they are always replaced together.
             RefreshBinder.setRefreshListener(this.refreshLayout, viewModelSearch, viewModelLoadMoreCommand);
 
-            TextBindingAdapter.setText(this.titleText, viewModelPromoTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelPromoTitleGet);
 
-            TextBindingAdapter.setText(this.emptyText, viewModelPromoLabelGet);
+            TextViewBindingAdapter.setText(this.emptyText, viewModelPromoLabelGet);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Set once per full refresh so changing the viewModel does not rebuild the list
             // layout.
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

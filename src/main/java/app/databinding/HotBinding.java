@@ -15,13 +15,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.RecyclerPagerView;
 import app.fund.FundViewModel;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a fund header to a FundViewModel: tab selection drives arrows and colours, a loading flag
@@ -212,15 +212,15 @@ public class HotBinding extends PagerListBinding {
             // icon_f_d_b marks the selected tab and icon_f_d marks the others. Both are loaded
             // from the view's own context.
             if(viewModelTabOneSelected) {
-               valueTextArrow = DrawableLoader.getDrawable(this.valueText.getContext(), R.drawable.icon_f_d_b);
+               valueTextArrow = AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.icon_f_d_b);
             } else {
-               valueTextArrow = DrawableLoader.getDrawable(this.valueText.getContext(), R.drawable.icon_f_d);
+               valueTextArrow = AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.icon_f_d);
             }
 
             if(viewModelTabZeroSelected) {
-               titleTextArrow = DrawableLoader.getDrawable(this.titleText.getContext(), R.drawable.icon_f_d_b);
+               titleTextArrow = AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.icon_f_d_b);
             } else {
-               titleTextArrow = DrawableLoader.getDrawable(this.titleText.getContext(), R.drawable.icon_f_d);
+               titleTextArrow = AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.icon_f_d);
             }
          }
 
@@ -312,44 +312,44 @@ public class HotBinding extends PagerListBinding {
       }
 
       if((dirtyFlags & 192L) != 0L) {
-         ViewBindingAdapter.onClickCommand(this.rootLayout, viewModelDetailCommand, false);
-         ViewBindingAdapter.onClickCommand(this.titleText, viewModelTabZeroCommand, false);
-         ViewBindingAdapter.onClickCommand(this.valueText, viewModelTabOneCommand, false);
-         TextBindingAdapter.setText(this.firstText, viewModelTitleTerms);
+         ViewAdapter.onClickCommand(this.rootLayout, viewModelDetailCommand, false);
+         ViewAdapter.onClickCommand(this.titleText, viewModelTabZeroCommand, false);
+         ViewAdapter.onClickCommand(this.valueText, viewModelTabOneCommand, false);
+         TextViewBindingAdapter.setText(this.firstText, viewModelTitleTerms);
          // The true argument is passed unboxed to the adapter for both sort commands. The other
          // commands pass false.
-         ViewBindingAdapter.onClickCommand(this.firstText, viewModelSortAClickCommand, ViewDataBinding.safeUnbox(Boolean.valueOf(true)));
-         TextBindingAdapter.setText(this.secondText, viewModelTitleTip);
-         ViewBindingAdapter.onClickCommand(this.secondText, viewModelSortBClickCommand, ViewDataBinding.safeUnbox(Boolean.valueOf(true)));
-         TextBindingAdapter.setText(this.emptyText, viewModelTitleRisk);
-         ViewBindingAdapter.onClickCommand(this.emptyText, viewModelSearchCommand, false);
+         ViewAdapter.onClickCommand(this.firstText, viewModelSortAClickCommand, ViewDataBinding.safeUnbox(Boolean.valueOf(true)));
+         TextViewBindingAdapter.setText(this.secondText, viewModelTitleTip);
+         ViewAdapter.onClickCommand(this.secondText, viewModelSortBClickCommand, ViewDataBinding.safeUnbox(Boolean.valueOf(true)));
+         TextViewBindingAdapter.setText(this.emptyText, viewModelTitleRisk);
+         ViewAdapter.onClickCommand(this.emptyText, viewModelSearchCommand, false);
       }
 
       // Arrow and colour updates follow the 194 mask, so they change with the tab index, not with
       // the label texts.
       if((dirtyFlags & 194L) != 0L) {
-         TextBindingAdapter.setDrawable(this.titleText, titleTextArrow);
+         TextViewBindingAdapter.setDrawableStart(this.titleText, titleTextArrow);
          this.titleText.setTextColor(titleTextColor);
-         TextBindingAdapter.setDrawable(this.valueText, valueTextArrow);
+         TextViewBindingAdapter.setDrawableStart(this.valueText, valueTextArrow);
          this.valueText.setTextColor(valueTextColor);
       }
 
       if((dirtyFlags & 224L) != 0L) {
          // Runs after the tab block, so when both masks fire on the same pass, this text and the
          // arrow from the tab block are applied together.
-         TextBindingAdapter.setText(this.titleText, viewModelSelectedPeriod);
+         TextViewBindingAdapter.setText(this.titleText, viewModelSelectedPeriod);
       }
 
       if((dirtyFlags & 196L) != 0L) {
-         TextBindingAdapter.setText(this.valueText, viewModelCurrencyText);
+         TextViewBindingAdapter.setText(this.valueText, viewModelCurrencyText);
       }
 
       if((dirtyFlags & 208L) != 0L) {
-         TextBindingAdapter.setDrawable(this.firstText, viewModelTabOneIcon);
+         TextViewBindingAdapter.setDrawableStart(this.firstText, viewModelTabOneIcon);
       }
 
       if((dirtyFlags & 193L) != 0L) {
-         TextBindingAdapter.setDrawable(this.secondText, viewModelTabTwoIcon);
+         TextViewBindingAdapter.setDrawableStart(this.secondText, viewModelTabTwoIcon);
       }
 
    }

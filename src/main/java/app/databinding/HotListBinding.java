@@ -15,12 +15,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.market.MarketViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds MarketViewModel to the hot list screen. It watches three ObservableBoolean fields in local
@@ -289,12 +289,12 @@ public class HotListBinding extends BaseHotListBinding {
         if ((dirtyFlags & 0x18L) != 0) {
             // A null viewModel passes null commands, which clears the footer and search click
             // handling.
-            ViewBindingAdapter.onClickCommand(this.footerLayout, viewModelToggleSortCommand, false);
-            ViewBindingAdapter.onClickCommand(this.searchText, viewModelSearchNewCommand, false);
+            ViewAdapter.onClickCommand(this.footerLayout, viewModelToggleSortCommand, false);
+            ViewAdapter.onClickCommand(this.searchText, viewModelSearchNewCommand, false);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Runs only on a full rebind, so a viewModel change keeps the existing layout manager.
-            RecyclerBindingAdapter.setLayoutManager(this.marketList, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.marketList, LayoutManagers.linear());
         }
     }
 }

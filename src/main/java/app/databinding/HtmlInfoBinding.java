@@ -15,7 +15,7 @@ import com.callalio.app.R;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 import app.market.CurrencyInfoViewModel;
-import app.bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds CurrencyInfoViewModel.infoText to a single text view. Flag 0x1 is the field, 0x2 is the
@@ -141,7 +141,7 @@ public class HtmlInfoBinding extends HtmlContentBinding2 {
             }
         }
         if (dirtyInfoText != 0L) {
-            TextBindingAdapter.setText(this.infoText, viewModelInfoTextValue);
+            TextViewBindingAdapter.setText(this.infoText, viewModelInfoTextValue);
         }
     }
 }

@@ -13,10 +13,10 @@ import androidx.databinding.DataBindingComponent;
 
 import com.callalio.app.R;
 
-import adapter.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import finance.dialog.AgreementEarnDialog;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds dialog commands and a label onto three text views. It observes no fields, so only a new
@@ -148,10 +148,10 @@ public class ImageTitleBinding extends IconTextBinding  {
 
             // The dismiss command is bound to both textPrimary and textTitle, so either view
             // triggers it.
-            ViewBindingAdapter.bindCommand(this.textPrimary, viewModelDismissCommand, false);
-            ViewBindingAdapter.bindCommand(this.textSecondary, viewModelOpenManagerCommand, false);
-            TextBindingAdapter.setText(this.textTitle, viewModelOkLabel);
-            ViewBindingAdapter.bindCommand(this.textTitle, viewModelDismissCommand, false);
+            ViewAdapter.onClickCommand(this.textPrimary, viewModelDismissCommand, false);
+            ViewAdapter.onClickCommand(this.textSecondary, viewModelOpenManagerCommand, false);
+            TextViewBindingAdapter.setText(this.textTitle, viewModelOkLabel);
+            ViewAdapter.onClickCommand(this.textTitle, viewModelDismissCommand, false);
         }
     }
 }

@@ -17,13 +17,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
-import command.ClickCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.fund.FundPurchaseViewModel;
-import resources.DrawableLoader;
-import viewadapter.ClickBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for the fund purchase info panel: copies fields and commands from the bound view model
@@ -89,7 +89,7 @@ public class InfoPanelBindingImpl extends FragmentFundInfoBinding {
             public void onChange() {
                 // Runs on every text change in etAmount, so payAmount holds what the user typed
                 // without a separate save step.
-                String value = TextBindingAdapter.getText(InfoPanelBindingImpl.this.etAmount);
+                String value = TextViewBindingAdapter.getTextString(InfoPanelBindingImpl.this.etAmount);
                 FundPurchaseViewModel viewModel = InfoPanelBindingImpl.this.viewModel;
                 boolean mVmObservableNotNull = viewModel != null;
                 // With no view model, or no payAmount field, the edit is dropped instead of
@@ -407,32 +407,32 @@ public class InfoPanelBindingImpl extends FragmentFundInfoBinding {
         }
         FundPurchaseViewModel vM = this.viewModel;
         boolean agreed;
-        ClickCommand minCommand;
-        ClickCommand thousandCommand;
+        BindingCommand minCommand;
+        BindingCommand thousandCommand;
         String dateLabel;
         String fundMark;
         String tenValue;
         String orderTimeText;
         int amountErrorVisibility;
-        ClickCommand toggleAgreeCommand;
-        ClickCommand transferCommand;
+        BindingCommand toggleAgreeCommand;
+        BindingCommand transferCommand;
         String subscribePriceLabel;
         String payAmount;
         String hintText;
-        ClickCommand dismissNoticeCommand;
+        BindingCommand dismissNoticeCommand;
         String lockLabel;
         String maxLabel;
         String agreementTip;
         String minValue;
         boolean submitEnabled;
-        ClickCommand refreshCommand;
+        BindingCommand refreshCommand;
         String amountError;
         String balanceText;
-        ClickCommand tenCommand;
-        ClickCommand nextCommand;
+        BindingCommand tenCommand;
+        BindingCommand nextCommand;
         String collMarkValue;
         Drawable submitBackground;
-        ClickCommand maxCommand;
+        BindingCommand maxCommand;
         String maxLimitText;
         String amountLabel;
         String tipLabel;
@@ -440,7 +440,7 @@ public class InfoPanelBindingImpl extends FragmentFundInfoBinding {
         String paymentLabel;
         String minLabel;
         String fundName;
-        ClickCommand resetCommand;
+        BindingCommand resetCommand;
         int noticeVisibility;
         int amountHintVisibility;
         // 0x3ffff covers bits 0 to 17. If none are set, nothing is read from the view model and
@@ -625,7 +625,7 @@ public class InfoPanelBindingImpl extends FragmentFundInfoBinding {
                 }
                 // The background follows the same flag as setEnabled below, so a gray button is
                 // also non-clickable.
-                submitBackground = DrawableLoader.getDrawable(this.tvSubmit.getContext(),
+                submitBackground = AppCompatResources.getDrawable(this.tvSubmit.getContext(),
                         submitEnabled ? R.drawable.bg_blue_btn_1 : R.drawable.bg_gray_btn);
             } else {
                 submitBackground = null;
@@ -704,29 +704,29 @@ public class InfoPanelBindingImpl extends FragmentFundInfoBinding {
         }
         if ((dirtyFlags & 0x30000L) != 0L) {
             // The trailing false goes unchanged to every click adapter call.
-            ClickBindingAdapter.onClickCommand(this.mboundView1, refreshCommand, false);
-            ClickBindingAdapter.onClickCommand(this.mboundView26, dismissNoticeCommand, false);
-            ClickBindingAdapter.onClickCommand(this.rlNotice, dismissNoticeCommand, false);
-            ClickBindingAdapter.onClickCommand(this.tvAgree, toggleAgreeCommand, false);
-            TextBindingAdapter.setText(this.tvMax, maxLabel);
-            ClickBindingAdapter.onClickCommand(this.tvMax, maxCommand, false);
-            TextBindingAdapter.setText(this.tvLock, lockLabel);
-            TextBindingAdapter.setText(this.tvSubmit, tipLabel);
-            ClickBindingAdapter.onClickCommand(this.tvSubmit, transferCommand, false);
-            TextBindingAdapter.setText(this.tvAgreementTip, agreementTip);
-            TextBindingAdapter.setText(this.tvMinLabel, minLabel);
-            ClickBindingAdapter.onClickCommand(this.tvMin, minCommand, false);
-            ClickBindingAdapter.onClickCommand(this.tvReset, resetCommand, false);
-            TextBindingAdapter.setText(this.tvPaymentLabel, paymentLabel);
-            ClickBindingAdapter.onClickCommand(this.tvTen, tenCommand, false);
-            TextBindingAdapter.setText(this.tvHint, hintText);
-            TextBindingAdapter.setText(this.tvDate, dateLabel);
+            ViewAdapter.onClickCommand(this.mboundView1, refreshCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView26, dismissNoticeCommand, false);
+            ViewAdapter.onClickCommand(this.rlNotice, dismissNoticeCommand, false);
+            ViewAdapter.onClickCommand(this.tvAgree, toggleAgreeCommand, false);
+            TextViewBindingAdapter.setText(this.tvMax, maxLabel);
+            ViewAdapter.onClickCommand(this.tvMax, maxCommand, false);
+            TextViewBindingAdapter.setText(this.tvLock, lockLabel);
+            TextViewBindingAdapter.setText(this.tvSubmit, tipLabel);
+            ViewAdapter.onClickCommand(this.tvSubmit, transferCommand, false);
+            TextViewBindingAdapter.setText(this.tvAgreementTip, agreementTip);
+            TextViewBindingAdapter.setText(this.tvMinLabel, minLabel);
+            ViewAdapter.onClickCommand(this.tvMin, minCommand, false);
+            ViewAdapter.onClickCommand(this.tvReset, resetCommand, false);
+            TextViewBindingAdapter.setText(this.tvPaymentLabel, paymentLabel);
+            ViewAdapter.onClickCommand(this.tvTen, tenCommand, false);
+            TextViewBindingAdapter.setText(this.tvHint, hintText);
+            TextViewBindingAdapter.setText(this.tvDate, dateLabel);
             // tvDate is bound to thousandCommand and tvThousand to nextCommand; both pairings come
             // from the view model's fields as they are.
-            ClickBindingAdapter.onClickCommand(this.tvDate, thousandCommand, false);
-            ClickBindingAdapter.onClickCommand(this.tvThousand, nextCommand, false);
-            TextBindingAdapter.setText(this.tvAmountLabel, amountLabel);
-            ClickBindingAdapter.onClickCommand(this.vNoticeMask, dismissNoticeCommand, false);
+            ViewAdapter.onClickCommand(this.tvDate, thousandCommand, false);
+            ViewAdapter.onClickCommand(this.tvThousand, nextCommand, false);
+            TextViewBindingAdapter.setText(this.tvAmountLabel, amountLabel);
+            ViewAdapter.onClickCommand(this.vNoticeMask, dismissNoticeCommand, false);
         }
         if ((dirtyFlags & 0x30040L) != 0L) {
             this.mboundView26.setVisibility(noticeVisibility);
@@ -734,10 +734,10 @@ public class InfoPanelBindingImpl extends FragmentFundInfoBinding {
             this.vNoticeMask.setVisibility(noticeVisibility);
         }
         if (agreedDirty != 0L) {
-            TextBindingAdapter.setDrawable(this.tvAgree, agreeIcon);
+            TextViewBindingAdapter.setDrawableStart(this.tvAgree, agreeIcon);
         }
         if ((dirtyFlags & 0x30001L) != 0L) {
-            TextBindingAdapter.setText(this.tvCollMark, collMarkValue);
+            TextViewBindingAdapter.setText(this.tvCollMark, collMarkValue);
         }
         if ((dirtyFlags & 0x30004L) != 0L) {
             this.etAmount.setHint(subscribePriceLabel);
@@ -745,23 +745,23 @@ public class InfoPanelBindingImpl extends FragmentFundInfoBinding {
         // The text is pushed into etAmount before the watcher is attached below, so on the first
         // pass setting the text does not trigger a write back into payAmount.
         if ((dirtyFlags & 0x34000L) != 0L) {
-            TextBindingAdapter.setText(this.etAmount, payAmount);
+            TextViewBindingAdapter.setText(this.etAmount, payAmount);
         }
         // Only bit 17 (full rebind) attaches the watcher; replacing the view model alone keeps the
         // watcher already in place, and that watcher reads this.viewModel each time it fires.
         if ((dirtyFlags & 0x20000L) != 0L) {
-            TextBindingAdapter.setTextWatcher(this.etAmount, null, null, null, this.mEditTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, this.mEditTextCallback);
         }
         if ((dirtyFlags & 0x30010L) != 0L) {
-            TextBindingAdapter.setText(this.tvBalance, balanceText);
+            TextViewBindingAdapter.setText(this.tvBalance, balanceText);
         }
         if ((dirtyFlags & 0x32000L) != 0L) {
-            BackgroundBindingAdapter.setBackground(this.tvSubmit, submitBackground);
+            ViewBindingAdapter.setBackground(this.tvSubmit, submitBackground);
             // The background and the enabled state come from the same flag and are set together.
             this.tvSubmit.setEnabled(submitEnabled);
         }
         if ((dirtyFlags & 0x30002L) != 0L) {
-            TextBindingAdapter.setText(this.tvAmountError, amountError);
+            TextViewBindingAdapter.setText(this.tvAmountError, amountError);
         }
         if ((dirtyFlags & 0x30800L) != 0L) {
             // The three calls share one mask, so the error view and the two hint views always
@@ -771,25 +771,25 @@ public class InfoPanelBindingImpl extends FragmentFundInfoBinding {
             this.tvOrderTime.setVisibility(amountHintVisibility);
         }
         if ((dirtyFlags & 0x30020L) != 0L) {
-            TextBindingAdapter.setText(this.tvMin, minValue);
+            TextViewBindingAdapter.setText(this.tvMin, minValue);
         }
         if ((dirtyFlags & 0x30008L) != 0L) {
-            TextBindingAdapter.setText(this.tvFundMark, fundMark);
+            TextViewBindingAdapter.setText(this.tvFundMark, fundMark);
         }
         if ((dirtyFlags & 0x30080L) != 0L) {
-            TextBindingAdapter.setText(this.tvFundName, fundName);
+            TextViewBindingAdapter.setText(this.tvFundName, fundName);
         }
         if ((dirtyFlags & 0x30100L) != 0L) {
-            TextBindingAdapter.setText(this.tvTen, tenValue);
+            TextViewBindingAdapter.setText(this.tvTen, tenValue);
         }
         if ((dirtyFlags & 0x38000L) != 0L) {
-            TextBindingAdapter.setText(this.tvMaxLimit, maxLimitText);
+            TextViewBindingAdapter.setText(this.tvMaxLimit, maxLimitText);
         }
         if ((dirtyFlags & 0x30200L) != 0L) {
-            TextBindingAdapter.setText(this.tvThousand, thousandValue);
+            TextViewBindingAdapter.setText(this.tvThousand, thousandValue);
         }
         if ((dirtyFlags & 0x31000L) != 0L) {
-            TextBindingAdapter.setText(this.tvOrderTime, orderTimeText);
+            TextViewBindingAdapter.setText(this.tvOrderTime, orderTimeText);
         }
     }
 

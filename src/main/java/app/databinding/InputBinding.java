@@ -12,11 +12,11 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.NicknameViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.widget.ClearNormalEditText;
-import viewbinding.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the nickname form. Dirty bits: 0x1 is the nickname field, 0x2 is the item view model, 0x4
@@ -63,7 +63,7 @@ public class InputBinding extends ClearableInputBinding {
       @Override
       public void onChange() {
         // Reads the current edit text on each change, before any null checks.
-        String callbackArg_0 = TextBindingAdapter.getTextString(editText);
+        String callbackArg_0 = TextViewBindingAdapter.getTextString(editText);
         NicknameViewModel itemViewModel = InputBinding.this.itemViewModel;
         // itemViewModel != null
         boolean itemViewModelJavaLangObjectNull = false;
@@ -232,23 +232,23 @@ public class InputBinding extends ClearableInputBinding {
     if ((dirtyFlags & 0x6L) != 0) {
 
       this.editText.setHint(itemViewModelNicknameHint);
-      ViewBindingAdapter.onClickCommand(this.clearIcon, itemViewModelBackCommand, false);
-      TextBindingAdapter.setText(this.tvTop, itemViewModelCloseKeyboardText);
-      ViewBindingAdapter.onClickCommand(this.tvTop, itemViewModelSubmitCommand, false);
-      TextBindingAdapter.setText(this.tvBottom, itemViewModelNicknameInfo);
-      TextBindingAdapter.setText(this.titleText, itemViewModelNicknameLabel);
+      ViewAdapter.onClickCommand(this.clearIcon, itemViewModelBackCommand, false);
+      TextViewBindingAdapter.setText(this.tvTop, itemViewModelCloseKeyboardText);
+      ViewAdapter.onClickCommand(this.tvTop, itemViewModelSubmitCommand, false);
+      TextViewBindingAdapter.setText(this.tvBottom, itemViewModelNicknameInfo);
+      TextViewBindingAdapter.setText(this.titleText, itemViewModelNicknameLabel);
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
       // Runs on a nickname-only change (0x1) as well, so edits made elsewhere show in the text
       // box.
-      TextBindingAdapter.setText(this.editText, itemViewModelNicknameGet);
+      TextViewBindingAdapter.setText(this.editText, itemViewModelNicknameGet);
     }
     if ((dirtyFlags & 0x4L) != 0) {
 
       // Only a full invalidate (0x4) installs the watcher, so it is not added again on each
       // rebind.
-      TextBindingAdapter.setTextWatcher(this.editText, null, null, null, mCallback);
+      TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, mCallback);
     }
   }
 }

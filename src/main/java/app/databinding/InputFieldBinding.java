@@ -18,8 +18,8 @@ import com.callalio.app.ui.vm.OtpVerifyViewModel;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
 
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds an OTP entry row to OtpVerifyViewModel: title, hint, input text, helper/error text, two
@@ -53,7 +53,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
         public void onChange() {
             // Inverse of viewModel.otpCode
             //         is viewModel.otpCode.set((java.lang.String) callbackArg_0)
-            String inputTextViewModelInputTextGet = TextBindingAdapter.getText(clearEditText);
+            String inputTextViewModelInputTextGet = TextViewBindingAdapter.getTextString(clearEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -296,7 +296,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
         // viewModel.errorMessage
         androidx.databinding.ObservableField<java.lang.String> viewModelErrorMessage1 = null;
         // viewModel.toggleAgreementCommand
-        binding.BindingCommand viewModelToggleAgreementCommand1 = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleAgreementCommand1 = null;
         // viewModel.titleText.get()
         java.lang.String viewModelTitleTextGet = null;
         // viewModel.loginLabel
@@ -312,7 +312,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
         // viewModel.errorMessage.get()
         java.lang.String viewModelErrorMessageGet = null;
         // viewModel.finishCommand
-        binding.BindingCommand viewModelFinishCommand1 = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFinishCommand1 = null;
         // viewModel.otpHint
         androidx.databinding.ObservableField<java.lang.String> viewModelOtpHint = null;
         // viewModel.sendEnabled
@@ -320,7 +320,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
         // viewModel.sendButtonText
         androidx.databinding.ObservableField<java.lang.String> viewModelSendButtonText = null;
         // viewModel.togglePasswordCommand
-        binding.BindingCommand viewModelTogglePasswordCommand1 = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTogglePasswordCommand1 = null;
         // viewModel.sendButtonText.get()
         java.lang.String viewModelSendButtonTextGet1 = null;
         // viewModel.sendEnabled.get()
@@ -493,26 +493,26 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
 
                 // The text adapter is used instead of a direct setText. Together with the inverse
                 // listener, this keeps otpCode and the edit text in sync.
-                TextBindingAdapter.setText(this.clearEditText, viewModelOtpCodeGet);
+                TextViewBindingAdapter.setText(this.clearEditText, viewModelOtpCodeGet);
         }
         if ((dirtyFlags & 0x600L) != 0) {
 
                 // This adds a listener and does not replace one. Each view model change adds the
                 // new watcher next to any that were added earlier.
                 this.clearEditText.addTextChangedListener(viewModelOtpTextWatcher1);
-                ViewBindingAdapter.onClickCommand(this.iconView, viewModelFinishCommand1, false);
-                ViewBindingAdapter.onClickCommand(this.actionView, viewModelToggleAgreementCommand1, false);
-                ViewBindingAdapter.onClickCommand(this.submitView, viewModelTogglePasswordCommand1, false);
+                ViewAdapter.onClickCommand(this.iconView, viewModelFinishCommand1, false);
+                ViewAdapter.onClickCommand(this.actionView, viewModelToggleAgreementCommand1, false);
+                ViewAdapter.onClickCommand(this.submitView, viewModelTogglePasswordCommand1, false);
         }
         // The inverse watcher is attached only on a full bind. It reads mViewModel when it fires,
         // so it needs no reattaching when the view model changes.
         if ((dirtyFlags & 0x400L) != 0) {
 
-                TextBindingAdapter.setTextWatcher(this.clearEditText, null, null, null, textWatcher);
+                TextViewBindingAdapter.setTextWatcher(this.clearEditText, null, null, null, textWatcher);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-                TextBindingAdapter.setText(this.titleView, viewModelTitleTextGet);
+                TextViewBindingAdapter.setText(this.titleView, viewModelTitleTextGet);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
@@ -520,11 +520,11 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
-                TextBindingAdapter.setText(this.actionView, viewModelSendButtonTextGet1);
+                TextViewBindingAdapter.setText(this.actionView, viewModelSendButtonTextGet1);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-                TextBindingAdapter.setText(this.hintView, viewModelErrorMessageGet);
+                TextViewBindingAdapter.setText(this.hintView, viewModelErrorMessageGet);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
@@ -538,7 +538,7 @@ public class InputFieldBinding extends ClearEditTextBinding2 {
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
-                TextBindingAdapter.setText(this.submitView, viewModelLoginLabelGet1);
+                TextViewBindingAdapter.setText(this.submitView, viewModelLoginLabelGet1);
         }
     }
     // dirty flag

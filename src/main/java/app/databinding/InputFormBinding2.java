@@ -16,9 +16,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.BindPhoneViewModel2;
 
 import com.callalio.app.R;
@@ -64,7 +64,7 @@ public class InputFormBinding2 extends FormBindingBase {
     private InverseBindingListener firstFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg0 = TextBindingAdapter.getTextString(mBtnInputOne);
+            String callbackArg0 = TextViewBindingAdapter.getTextString(mBtnInputOne);
             BindPhoneViewModel2 handler = mHandler;
             if (handler != null) {
                 ObservableField<String> handlerOtp = handler.otp;
@@ -79,7 +79,7 @@ public class InputFormBinding2 extends FormBindingBase {
     private InverseBindingListener secondFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg0 = TextBindingAdapter.getTextString(mBtnInputTwo);
+            String callbackArg0 = TextViewBindingAdapter.getTextString(mBtnInputTwo);
             BindPhoneViewModel2 handler = mHandler;
             if (handler != null) {
                 ObservableField<String> handlerAccount = handler.account;
@@ -94,7 +94,7 @@ public class InputFormBinding2 extends FormBindingBase {
     private InverseBindingListener thirdFieldListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg0 = TextBindingAdapter.getTextString(mEtPowerful);
+            String callbackArg0 = TextViewBindingAdapter.getTextString(mEtPowerful);
             BindPhoneViewModel2 handler = mHandler;
             if (handler != null) {
                 ObservableField<String> handlerPassword = handler.password;
@@ -498,7 +498,7 @@ public class InputFormBinding2 extends FormBindingBase {
                     this.mBtnInputOne.setHint(handlerOtpHintGet);
                 }
                 if ((dirtyFlags & 0x1808L) != 0) {
-                    TextBindingAdapter.setTextString(this.mBtnInputOne, otpGet);
+                    TextViewBindingAdapter.setText(this.mBtnInputOne, otpGet);
                 }
                 if ((dirtyFlags & 0x1800L) != 0) {
                     // Runs on every view model change, so watchers accumulate on the three inputs;
@@ -506,40 +506,40 @@ public class InputFormBinding2 extends FormBindingBase {
                     this.mBtnInputOne.addTextChangedListener(handlerInputWatcher);
                     this.mBtnInputTwo.addTextChangedListener(handlerInputWatcher);
                     this.mEtPowerful.addTextChangedListener(handlerInputWatcher);
-                    ViewBindingAdapter.setClickCommand(this.iconView, handlerBackCommand2, false);
-                    TextBindingAdapter.setTextString(this.titleTextView, handlerOkText);
-                    ViewBindingAdapter.setClickCommand(this.titleTextView, handlerSubmitCommand, false);
-                    ViewBindingAdapter.setClickCommand(this.actionTextView, handlerCountryCommand, false);
-                    ViewBindingAdapter.setClickCommand(this.buttonTextView, handlerPasswordToggleCommand, false);
-                    TextBindingAdapter.setTextString(this.hintTextView, handlerCancelText);
-                    ViewBindingAdapter.setClickCommand(this.hintTextView, handlerBackCommand2, false);
-                    TextBindingAdapter.setTextString(this.mTvLabel, handlerTitle);
+                    ViewAdapter.onClickCommand(this.iconView, handlerBackCommand2, false);
+                    TextViewBindingAdapter.setText(this.titleTextView, handlerOkText);
+                    ViewAdapter.onClickCommand(this.titleTextView, handlerSubmitCommand, false);
+                    ViewAdapter.onClickCommand(this.actionTextView, handlerCountryCommand, false);
+                    ViewAdapter.onClickCommand(this.buttonTextView, handlerPasswordToggleCommand, false);
+                    TextViewBindingAdapter.setText(this.hintTextView, handlerCancelText);
+                    ViewAdapter.onClickCommand(this.hintTextView, handlerBackCommand2, false);
+                    TextViewBindingAdapter.setText(this.mTvLabel, handlerTitle);
                 }
                 if ((dirtyFlags & 0x1000L) != 0) {
                     // Only on a full rebind (bit 12): the inverse listeners are attached once and
                     // read mHandler at event time, so they follow a new view model without being
                     // attached again.
-                    TextBindingAdapter.setFocusChange(this.mBtnInputOne, null, null, null, firstFieldListener);
-                    TextBindingAdapter.setFocusChange(this.mBtnInputTwo, null, null, null, secondFieldListener);
-                    TextBindingAdapter.setFocusChange(this.mEtPowerful, null, null, null, thirdFieldListener);
+                    TextViewBindingAdapter.setFocusChange(this.mBtnInputOne, null, null, null, firstFieldListener);
+                    TextViewBindingAdapter.setFocusChange(this.mBtnInputTwo, null, null, null, secondFieldListener);
+                    TextViewBindingAdapter.setFocusChange(this.mEtPowerful, null, null, null, thirdFieldListener);
                 }
                 if ((dirtyFlags & 0x1810L) != 0) {
-                    TextBindingAdapter.setTextString(this.mBtnInputTwo, accountGet);
+                    TextViewBindingAdapter.setText(this.mBtnInputTwo, accountGet);
                 }
                 if ((dirtyFlags & 0x1c00L) != 0) {
                     this.mEtPowerful.setHint(handlerPasswordHintGet);
                 }
                 if ((dirtyFlags & 0x1840L) != 0) {
-                    TextBindingAdapter.setTextString(this.mEtPowerful, passwordGet);
+                    TextViewBindingAdapter.setText(this.mEtPowerful, passwordGet);
                 }
                 if ((dirtyFlags & 0x1804L) != 0) {
                     this.titleTextView.setEnabled(handlerSubmitEnabled);
                 }
                 if ((dirtyFlags & 0x1900L) != 0) {
-                    TextBindingAdapter.setTextString(this.actionTextView, handlerCountryCodeGet);
+                    TextViewBindingAdapter.setText(this.actionTextView, handlerCountryCodeGet);
                 }
                 if ((dirtyFlags & 0x1a00L) != 0) {
-                    TextBindingAdapter.setTextString(this.valueTextView, handlerErrorMessageGet);
+                    TextViewBindingAdapter.setText(this.valueTextView, handlerErrorMessageGet);
                 }
                 if ((dirtyFlags & 0x1802L) != 0) {
                     // The int comes straight from errorVisibility and must be a View visibility
@@ -550,7 +550,7 @@ public class InputFormBinding2 extends FormBindingBase {
                     this.buttonTextView.setEnabled(sendEnabled);
                 }
                 if ((dirtyFlags & 0x1820L) != 0) {
-                    TextBindingAdapter.setTextString(this.buttonTextView, sendButtonTextGet);
+                    TextViewBindingAdapter.setText(this.buttonTextView, sendButtonTextGet);
                 }
     }
     /* flag mapping

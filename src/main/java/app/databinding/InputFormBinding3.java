@@ -14,11 +14,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import app.stake.StakeLockViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the stake-lock input form to a StakeLockViewModel. Each observable field has one dirty
@@ -58,7 +58,7 @@ public class InputFormBinding3 extends PairPageBinding {
   private InverseBindingListener textChangedListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String textAmount = TextBindingAdapter.getTextString(searchInput);
+      String textAmount = TextViewBindingAdapter.getTextString(searchInput);
       ObservableField<String> vmAmount = null;
       StakeLockViewModel viewModel = InputFormBinding3.this.viewModel;
       // viewModel != null
@@ -218,19 +218,19 @@ public class InputFormBinding3 extends PairPageBinding {
     android.graphics.drawable.Drawable viewModelUnselectedIcon = null;
     app.stake.StakeLockViewModel viewModel = this.viewModel;
     java.lang.String viewModelMinLockText = null;
-    binding.BindingCommand backCommand8 = null;
-    binding.BindingCommand fillMaxCommand = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand backCommand8 = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand fillMaxCommand = null;
     java.lang.String viewModelAnnualization = null;
     java.lang.String viewModelRewardLabel = null;
-    binding.BindingCommand transferCommand = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand transferCommand = null;
     java.lang.String viewModelAvailableText = null;
-    binding.BindingCommand toggleAgreeCommand = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand toggleAgreeCommand = null;
     int viewModelAccentColor = 0;
     java.lang.String viewModelTitle = null;
     android.graphics.drawable.Drawable viewModelAgreeIcon = null;
     android.graphics.drawable.Drawable viewModelAgreedIcon = null;
     boolean viewModelAgreed = false;
-    binding.BindingCommand lockCommand = null;
+    me.goldze.mvvmhabit.binding.command.BindingCommand lockCommand = null;
     java.lang.String viewModelLockDateLabel = null;
     java.lang.String viewModelAvailableTitle = null;
     java.lang.String viewModelAvailableLabel = null;
@@ -438,60 +438,60 @@ public class InputFormBinding3 extends PairPageBinding {
             // back.
             if ((dirtyFlags & 0x190L) != 0) {
 
-                TextBindingAdapter.setText(this.searchInput, viewModelAmount);
+                TextViewBindingAdapter.setText(this.searchInput, viewModelAmount);
             }
             // The watcher is attached only on a full refresh (0x100), not on a view model change,
             // so it is added once per invalidateAll.
             if ((dirtyFlags & 0x100L) != 0) {
 
-                TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, textChangedListener);
+                TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, textChangedListener);
             }
             if ((dirtyFlags & 0x180L) != 0) {
 
                 this.searchInput.setHint(viewModelMinLockText);
-                ViewBindingAdapter.onClickCommand(this.statusIcon, backCommand8, false);
-                TextBindingAdapter.setText(this.tvLabel, viewModelAnnualizationLabel);
-                TextBindingAdapter.setText(this.tvHint, viewModelLockedLabel);
-                TextBindingAdapter.setText(this.tvUnit, viewModelFillLabel);
-                ViewBindingAdapter.onClickCommand(this.titleText, toggleAgreeCommand, false);
-                TextBindingAdapter.setText(this.subtitleText, viewModelTitle);
-                ViewBindingAdapter.onClickCommand(this.subtitleText, fillMaxCommand, false);
-                TextBindingAdapter.setText(this.priceText, viewModelCurrency);
-                TextBindingAdapter.setText(this.rateText, viewModelAvailableLabel);
-                TextBindingAdapter.setText(this.volumeText, viewModelStartIncomeLabel);
-                TextBindingAdapter.setText(this.lowText, viewModelConfirmLabel);
-                ViewBindingAdapter.onClickCommand(this.lowText, lockCommand, false);
-                ViewBindingAdapter.onClickCommand(this.amountText, transferCommand, false);
-                TextBindingAdapter.setText(this.timeText, viewModelLockDateLabel);
-                TextBindingAdapter.setText(this.statusText, viewModelAvailableTitle);
-                TextBindingAdapter.setText(this.sellText, viewModelLockButtonHint);
-                TextBindingAdapter.setText(this.tabText, viewModelPaymentMethodLabel);
+                ViewAdapter.onClickCommand(this.statusIcon, backCommand8, false);
+                TextViewBindingAdapter.setText(this.tvLabel, viewModelAnnualizationLabel);
+                TextViewBindingAdapter.setText(this.tvHint, viewModelLockedLabel);
+                TextViewBindingAdapter.setText(this.tvUnit, viewModelFillLabel);
+                ViewAdapter.onClickCommand(this.titleText, toggleAgreeCommand, false);
+                TextViewBindingAdapter.setText(this.subtitleText, viewModelTitle);
+                ViewAdapter.onClickCommand(this.subtitleText, fillMaxCommand, false);
+                TextViewBindingAdapter.setText(this.priceText, viewModelCurrency);
+                TextViewBindingAdapter.setText(this.rateText, viewModelAvailableLabel);
+                TextViewBindingAdapter.setText(this.volumeText, viewModelStartIncomeLabel);
+                TextViewBindingAdapter.setText(this.lowText, viewModelConfirmLabel);
+                ViewAdapter.onClickCommand(this.lowText, lockCommand, false);
+                ViewAdapter.onClickCommand(this.amountText, transferCommand, false);
+                TextViewBindingAdapter.setText(this.timeText, viewModelLockDateLabel);
+                TextViewBindingAdapter.setText(this.statusText, viewModelAvailableTitle);
+                TextViewBindingAdapter.setText(this.sellText, viewModelLockButtonHint);
+                TextViewBindingAdapter.setText(this.tabText, viewModelPaymentMethodLabel);
                 this.annualizationText.setTextColor(viewModelAccentColor);
-                TextBindingAdapter.setText(this.extraText, viewModelRewardLabel);
+                TextViewBindingAdapter.setText(this.extraText, viewModelRewardLabel);
             }
             if ((dirtyFlags & 0x188L) != 0) {
 
-                TextBindingAdapter.setText(this.highText, viewModelStartIncomeDate);
+                TextViewBindingAdapter.setText(this.highText, viewModelStartIncomeDate);
             }
             if ((dirtyFlags & 0x184L) != 0) {
 
-                TextBindingAdapter.setText(this.buyText, viewModelLockDate);
+                TextViewBindingAdapter.setText(this.buyText, viewModelLockDate);
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
 
-                TextBindingAdapter.setText(this.tvValue, viewModelAvailableBalanceText);
+                TextViewBindingAdapter.setText(this.tvValue, viewModelAvailableBalanceText);
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
 
-                TextBindingAdapter.setText(this.tvAction, viewModelAvailableText);
+                TextViewBindingAdapter.setText(this.tvAction, viewModelAvailableText);
             }
             if ((dirtyFlags & 0x181L) != 0) {
 
-                TextBindingAdapter.setText(this.annualizationText, viewModelAnnualization);
+                TextViewBindingAdapter.setText(this.annualizationText, viewModelAnnualization);
             }
             if ((dirtyFlags & 0x182L) != 0) {
 
-                TextBindingAdapter.setDrawable(this.titleText, viewModelAgreedIcon);
+                TextViewBindingAdapter.setDrawableStart(this.titleText, viewModelAgreedIcon);
             }
   }
 

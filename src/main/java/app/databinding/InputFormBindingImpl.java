@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import accountdelete.AccountDeleteViewModel2;
-import binding.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -66,7 +66,7 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
     private InverseBindingListener firstInputCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextBindingAdapter.getTextString(editFirst);
+            String textString = TextViewBindingAdapter.getTextString(editFirst);
 
             AccountDeleteViewModel2 viewModel = InputFormBindingImpl.this.viewModel;
             if (viewModel != null) {
@@ -85,7 +85,7 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
     private InverseBindingListener secondInputCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextBindingAdapter.getTextString(editSecond);
+            String textString = TextViewBindingAdapter.getTextString(editSecond);
 
             AccountDeleteViewModel2 viewModel = InputFormBindingImpl.this.viewModel;
             if (viewModel != null) {
@@ -103,7 +103,7 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
     private InverseBindingListener thirdInputCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextBindingAdapter.getTextString(editThird);
+            String textString = TextViewBindingAdapter.getTextString(editThird);
 
             AccountDeleteViewModel2 viewModel = InputFormBindingImpl.this.viewModel;
             if (viewModel != null) {
@@ -716,7 +716,7 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
         // firstInputCallback, which raises bit 0x10 and brings the flow back here.
         if ((dirtyFlags & 0x6010L) != 0) {
 
-            TextBindingAdapter.setText(this.editFirst, viewModelFlagFourthTextGet);
+            TextViewBindingAdapter.setText(this.editFirst, viewModelFlagFourthTextGet);
         }
         if ((dirtyFlags & 0x6000L) != 0) {
 
@@ -725,28 +725,28 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
             this.editFirst.addTextChangedListener(textWatcher);
             this.editSecond.addTextChangedListener(textWatcher);
             this.editThird.addTextChangedListener(textWatcher);
-            ViewBindingAdapter.onClickCommand(this.phoneSendView, phoneSendCommand, false);
-            ViewBindingAdapter.onClickCommand(this.togglePasswordView, togglePasswordCommand, false);
-            ViewBindingAdapter.onClickCommand(this.emailSendView, emailSendCommand, false);
-            ViewBindingAdapter.onClickCommand(this.textSecond, deleteCommand, false);
+            ViewAdapter.onClickCommand(this.phoneSendView, phoneSendCommand, false);
+            ViewAdapter.onClickCommand(this.togglePasswordView, togglePasswordCommand, false);
+            ViewAdapter.onClickCommand(this.emailSendView, emailSendCommand, false);
+            ViewAdapter.onClickCommand(this.textSecond, deleteCommand, false);
         }
         // The inverse-binding watchers are installed only on a full rebind, never on a view-model
         // change. That way each edit box keeps exactly one of them.
         if ((dirtyFlags & 0x4000L) != 0) {
 
-            TextBindingAdapter.setTextWatcher(this.editFirst, null, null, null, firstInputCallback);
-            TextBindingAdapter.setTextWatcher(this.editSecond, null, null, null, secondInputCallback);
-            TextBindingAdapter.setTextWatcher(this.editThird, null, null, null, thirdInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editFirst, null, null, null, firstInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editSecond, null, null, null, secondInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editThird, null, null, null, thirdInputCallback);
         }
         // Email and phone inputs use the same setText adapter, so any guard against resetting
         // unchanged text applies to both alike.
         if ((dirtyFlags & 0x6002L) != 0) {
 
-            TextBindingAdapter.setText(this.editSecond, phoneOtp);
+            TextViewBindingAdapter.setText(this.editSecond, phoneOtp);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
 
-            TextBindingAdapter.setText(this.editThird, emailOtp);
+            TextViewBindingAdapter.setText(this.editThird, emailOtp);
         }
         // hasEmail controls both linearLayout and emailLayout.
         if ((dirtyFlags & 0x6001L) != 0) {
@@ -760,7 +760,7 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
         }
         if ((dirtyFlags & 0x6004L) != 0) {
 
-            TextBindingAdapter.setText(this.phoneSendView, phoneOtpText);
+            TextViewBindingAdapter.setText(this.phoneSendView, phoneOtpText);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
 
@@ -773,7 +773,7 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
         }
         if ((dirtyFlags & 0x6080L) != 0) {
 
-            TextBindingAdapter.setText(this.emailSendView, emailOtpText);
+            TextViewBindingAdapter.setText(this.emailSendView, emailOtpText);
         }
         // hasPhone controls both the phone row and its input layout.
         if ((dirtyFlags & 0x6100L) != 0) {
@@ -783,7 +783,7 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
         }
         if ((dirtyFlags & 0x6200L) != 0) {
 
-            TextBindingAdapter.setText(this.phoneTextView, viewModelFlagSixthTextGet);
+            TextViewBindingAdapter.setText(this.phoneTextView, viewModelFlagSixthTextGet);
         }
         // textSecond both carries deleteCommand and follows submitEnabled. When submitEnabled is
         // false or missing, the view is disabled.
@@ -793,7 +793,7 @@ public class InputFormBindingImpl extends BaseClearEditBinding {
         }
         if ((dirtyFlags & 0x6040L) != 0) {
 
-            TextBindingAdapter.setText(this.textFourth, viewModelFlagFifthTextGet);
+            TextViewBindingAdapter.setText(this.textFourth, viewModelFlagFifthTextGet);
         }
     }
 }

@@ -309,19 +309,19 @@ public class InvitationInfoBinding extends ConstraintListBinding {
         }
         FundInviteViewModel item = this.viewModel;
         String itemLevelText = null;
-        nn.b_2 itemAvatarCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand itemAvatarCommand = null;
         String itemTextEighth = null;
         String itemNameText = null;
         String itemActionText = null;
         String itemTextEighteenth = null;
         String itemTextSixteenth = null;
         String itemTextFifteenth = null;
-        nn.b_2 itemActionCommand = null;
-        nn.b_2 itemTextFifthCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand itemActionCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand itemTextFifthCommand = null;
         String itemTextThirteenth = null;
         String itemTextSeventeenth = null;
         String itemTextTenth = null;
-        nn.b_2 itemLevelCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand itemLevelCommand = null;
         String itemTextNinth = null;
         String itemTextSeventh = null;
         String itemEmailText = null;
@@ -329,9 +329,9 @@ public class InvitationInfoBinding extends ConstraintListBinding {
         String itemTextSixth = null;
         String itemTextThird = null;
         String itemTextFifth = null;
-        nn.b_2 itemTextSixthCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand itemTextSixthCommand = null;
         String itemTextTwelfth = null;
-        nn.b_2 itemTextSixteenthCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand itemTextSixteenthCommand = null;
         String itemTitleTextGet = null;
         String itemSubtitleTextGet = null;
         String itemUserTextGet = null;
@@ -422,7 +422,7 @@ public class InvitationInfoBinding extends ConstraintListBinding {
                 }
                 // When loadingState is true the button gets the blue background, otherwise the
                 // gray one, and a null observable counts as false.
-                actionButtonDrawableBg = f.a_2.b(this.actionButton.getContext(),
+                actionButtonDrawableBg = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.actionButton.getContext(),
                         itemLoadingStateGet ? R.drawable.bg_blue_btn_1 : R.drawable.bg_gray_btn);
             }
             if ((dirtyFlags & 0x190L) != 0) {
@@ -460,58 +460,58 @@ public class InvitationInfoBinding extends ConstraintListBinding {
         // The views in this block depend only on plain fields, so they are refreshed only when the
         // model or a full rebind changes, never when an observable changes.
         if ((dirtyFlags & 0x180L) != 0) {
-            pn.a_2.a(this.avatarImage, itemAvatarCommand, false);
-            h1.f_2.j(this.nameText, itemNameText);
-            h1.f_2.j(this.emailText, itemEmailText);
-            h1.f_2.j(this.actionButton, itemActionText);
-            pn.a_2.a(this.actionButton, itemActionCommand, false);
-            h1.f_2.j(this.levelText, itemLevelText);
-            pn.a_2.a(this.levelText, itemLevelCommand, false);
-            h1.f_2.j(this.textFirst, itemTextFirst);
-            h1.f_2.j(this.textThird, itemTextThird);
-            h1.f_2.j(this.textFifth, itemTextFifth);
-            pn.a_2.a(this.textFifth, itemTextFifthCommand, false);
-            h1.f_2.j(this.textSixth, itemTextSixth);
-            pn.a_2.a(this.textSixth, itemTextSixthCommand, false);
-            h1.f_2.j(this.textSeventh, itemTextSeventh);
-            h1.f_2.j(this.textEighth, itemTextEighth);
-            h1.f_2.j(this.textNinth, itemTextNinth);
-            h1.f_2.j(this.textTenth, itemTextTenth);
-            h1.f_2.j(this.textTwelfth, itemTextTwelfth);
-            h1.f_2.j(this.textThirteenth, itemTextThirteenth);
-            h1.f_2.j(this.textFifteenth, itemTextFifteenth);
-            h1.f_2.j(this.textSixteenth, itemTextSixteenth);
-            pn.a_2.a(this.textSixteenth, itemTextSixteenthCommand, false);
-            h1.f_2.j(this.textSeventeenth, itemTextSeventeenth);
-            h1.f_2.j(this.textEighteenth, itemTextEighteenth);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.avatarImage, itemAvatarCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemNameText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, itemEmailText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, itemActionText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.actionButton, itemActionCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.levelText, itemLevelText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.levelText, itemLevelCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFirst, itemTextFirst);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textThird, itemTextThird);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFifth, itemTextFifth);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textFifth, itemTextFifthCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSixth, itemTextSixth);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textSixth, itemTextSixthCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSeventh, itemTextSeventh);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textEighth, itemTextEighth);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textNinth, itemTextNinth);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTenth, itemTextTenth);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTwelfth, itemTextTwelfth);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textThirteenth, itemTextThirteenth);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFifteenth, itemTextFifteenth);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSixteenth, itemTextSixteenth);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textSixteenth, itemTextSixteenthCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSeventeenth, itemTextSeventeenth);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textEighteenth, itemTextEighteenth);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            h1.f_2.j(this.balanceText, itemUserTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.balanceText, itemUserTextGet);
         }
         if ((dirtyFlags & 0x188L) != 0) {
             // The button is enabled exactly when loadingState is true, in step with the background
             // chosen above.
             this.actionButton.setEnabled(itemLoadingStateGet);
-            h1.g_2.b(this.actionButton, actionButtonDrawableBg);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.actionButton, actionButtonDrawableBg);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
-            h1.f_2.j(this.rewardText, itemFooterTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rewardText, itemFooterTextGet);
         }
         // The RecyclerView is set up only on a full rebind, never when the model changes.
         if ((dirtyFlags & 0x100L) != 0) {
-            wn.a_2.a(this.recyclerView, wn.b_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            h1.f_2.j(this.textSecond, itemTitleTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSecond, itemTitleTextGet);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            h1.f_2.j(this.textFourth, itemSubtitleTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFourth, itemSubtitleTextGet);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            h1.f_2.j(this.textFourteenth, itemHintTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFourteenth, itemHintTextGet);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            h1.f_2.j(this.textNineteenth, itemCodeTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textNineteenth, itemCodeTextGet);
         }
     }
 }

@@ -13,10 +13,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
-import binding.TextBindingAdapter;
-import command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.fund.FundShareViewModel2;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the fund share view model to the invite share layout. Each observed field of the view
@@ -783,31 +783,31 @@ public class InviteShareBinding extends FragmentFundShareBinding  {
         // tvValue7 shows the same rewardLabelValue as rewardLabel. Both are refreshed together
         // only when the model changes.
         if ((dirtyFlags & 0x60000L) != 0) {
-            TextBindingAdapter.setText(this.titleText, shareInfoTitleValue);
-            TextBindingAdapter.setText(this.rewardLabel, shareInfoRewardLabelValue);
-            TextBindingAdapter.setText(this.pointsText, shareInfoPointsTextValue);
+            TextViewBindingAdapter.setText(this.titleText, shareInfoTitleValue);
+            TextViewBindingAdapter.setText(this.rewardLabel, shareInfoRewardLabelValue);
+            TextViewBindingAdapter.setText(this.pointsText, shareInfoPointsTextValue);
             // The false argument is passed to every setOnClickCommand here. Which click behaviour
             // it selects is set by ViewBindingAdapter.
-            ViewBindingAdapter.setOnClickCommand(this.codeImage, shareInfoCodeImageCommand, false);
-            TextBindingAdapter.setText(this.showText, shareInfoShowTextValue);
-            ViewBindingAdapter.setOnClickCommand(this.showText, shareInfoShowTextCommand, false);
-            TextBindingAdapter.setText(this.tvValue5, shareInfoValue5Text);
-            TextBindingAdapter.setText(this.tvValue7, shareInfoRewardLabelValue);
-            TextBindingAdapter.setText(this.tvValue8, shareInfoValue8Text);
-            TextBindingAdapter.setText(this.tvValue19, shareInfoValue19Text);
-            TextBindingAdapter.setText(this.tvValue20, shareInfoValue20Text);
-            TextBindingAdapter.setText(this.tvValue24, shareInfoValue24Text);
-            TextBindingAdapter.setText(this.tvValue25, shareInfoValue25Text);
-            TextBindingAdapter.setText(this.tvValue26, shareInfoValue26Text);
-            TextBindingAdapter.setText(this.tvValue27, shareInfoValue27Text);
-            TextBindingAdapter.setText(this.tvValue28, shareInfoValue28Text);
-            TextBindingAdapter.setText(this.tvValue29, shareInfoValue29Text);
-            TextBindingAdapter.setText(this.tvValue32, shareInfoValue32Text);
+            ViewAdapter.onClickCommand(this.codeImage, shareInfoCodeImageCommand, false);
+            TextViewBindingAdapter.setText(this.showText, shareInfoShowTextValue);
+            ViewAdapter.onClickCommand(this.showText, shareInfoShowTextCommand, false);
+            TextViewBindingAdapter.setText(this.tvValue5, shareInfoValue5Text);
+            TextViewBindingAdapter.setText(this.tvValue7, shareInfoRewardLabelValue);
+            TextViewBindingAdapter.setText(this.tvValue8, shareInfoValue8Text);
+            TextViewBindingAdapter.setText(this.tvValue19, shareInfoValue19Text);
+            TextViewBindingAdapter.setText(this.tvValue20, shareInfoValue20Text);
+            TextViewBindingAdapter.setText(this.tvValue24, shareInfoValue24Text);
+            TextViewBindingAdapter.setText(this.tvValue25, shareInfoValue25Text);
+            TextViewBindingAdapter.setText(this.tvValue26, shareInfoValue26Text);
+            TextViewBindingAdapter.setText(this.tvValue27, shareInfoValue27Text);
+            TextViewBindingAdapter.setText(this.tvValue28, shareInfoValue28Text);
+            TextViewBindingAdapter.setText(this.tvValue29, shareInfoValue29Text);
+            TextViewBindingAdapter.setText(this.tvValue32, shareInfoValue32Text);
         }
         // subtitleText shows the label field, not the subtitle field, so its group is keyed on bit
         // 0x2000.
         if ((dirtyFlags & 0x62000L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, shareInfoLabelGetValue);
+            TextViewBindingAdapter.setText(this.subtitleText, shareInfoLabelGetValue);
         }
         // The four containers are always set together, so turning one on also turns the other
         // three off in the same pass.
@@ -820,13 +820,13 @@ public class InviteShareBinding extends FragmentFundShareBinding  {
         // One invite value feeds three views. Keep the three setText calls together when the mask
         // changes.
         if ((dirtyFlags & 0x60008L) != 0) {
-            TextBindingAdapter.setText(this.codeLabel, shareInfoInviteGetValue);
-            TextBindingAdapter.setText(this.tvValue33, shareInfoInviteGetValue);
-            TextBindingAdapter.setText(this.tvValue34, shareInfoInviteGetValue);
+            TextViewBindingAdapter.setText(this.codeLabel, shareInfoInviteGetValue);
+            TextViewBindingAdapter.setText(this.tvValue33, shareInfoInviteGetValue);
+            TextViewBindingAdapter.setText(this.tvValue34, shareInfoInviteGetValue);
         }
         if ((dirtyFlags & 0x60100L) != 0) {
-            TextBindingAdapter.setText(this.inviteLabel, shareInfoBadgeGetValue);
-            TextBindingAdapter.setText(this.tvValue21, shareInfoBadgeGetValue);
+            TextViewBindingAdapter.setText(this.inviteLabel, shareInfoBadgeGetValue);
+            TextViewBindingAdapter.setText(this.tvValue21, shareInfoBadgeGetValue);
         }
         // inviteLabel's visibility follows proLevel, while its text follows badge. The two are
         // refreshed under separate masks.
@@ -843,45 +843,45 @@ public class InviteShareBinding extends FragmentFundShareBinding  {
             this.tvValue20.setVisibility(proLevelZeroVisibility);
         }
         if ((dirtyFlags & 0x60001L) != 0) {
-            TextBindingAdapter.setText(this.tvValue1, shareInfoTitleGetValue);
+            TextViewBindingAdapter.setText(this.tvValue1, shareInfoTitleGetValue);
         }
         if ((dirtyFlags & 0x60002L) != 0) {
-            TextBindingAdapter.setText(this.tvValue2, shareInfoSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.tvValue2, shareInfoSubtitleGetValue);
         }
         if ((dirtyFlags & 0x61000L) != 0) {
-            TextBindingAdapter.setText(this.tvValue3, shareInfoFooterGetValue);
+            TextViewBindingAdapter.setText(this.tvValue3, shareInfoFooterGetValue);
         }
         if ((dirtyFlags & 0x60010L) != 0) {
-            TextBindingAdapter.setText(this.tvValue4, shareInfoRewardGetValue);
-            TextBindingAdapter.setText(this.tvValue16, shareInfoRewardGetValue);
+            TextViewBindingAdapter.setText(this.tvValue4, shareInfoRewardGetValue);
+            TextViewBindingAdapter.setText(this.tvValue16, shareInfoRewardGetValue);
         }
         if ((dirtyFlags & 0x60200L) != 0) {
-            TextBindingAdapter.setText(this.tvValue6, shareInfoNoteGetValue);
+            TextViewBindingAdapter.setText(this.tvValue6, shareInfoNoteGetValue);
         }
         if ((dirtyFlags & 0x68000L) != 0) {
-            TextBindingAdapter.setText(this.tvValue9, shareInfoAvatarGetValue);
+            TextViewBindingAdapter.setText(this.tvValue9, shareInfoAvatarGetValue);
         }
         if ((dirtyFlags & 0x60004L) != 0) {
-            TextBindingAdapter.setText(this.tvValue10, shareInfoCodeGetValue);
-            TextBindingAdapter.setText(this.tvValue11, shareInfoCodeGetValue);
-            TextBindingAdapter.setText(this.tvValue12, shareInfoCodeGetValue);
+            TextViewBindingAdapter.setText(this.tvValue10, shareInfoCodeGetValue);
+            TextViewBindingAdapter.setText(this.tvValue11, shareInfoCodeGetValue);
+            TextViewBindingAdapter.setText(this.tvValue12, shareInfoCodeGetValue);
         }
         if ((dirtyFlags & 0x60080L) != 0) {
-            TextBindingAdapter.setText(this.tvValue13, shareInfoShareUrlGetValue);
-            TextBindingAdapter.setText(this.tvValue14, shareInfoShareUrlGetValue);
-            TextBindingAdapter.setText(this.tvValue15, shareInfoShareUrlGetValue);
+            TextViewBindingAdapter.setText(this.tvValue13, shareInfoShareUrlGetValue);
+            TextViewBindingAdapter.setText(this.tvValue14, shareInfoShareUrlGetValue);
+            TextViewBindingAdapter.setText(this.tvValue15, shareInfoShareUrlGetValue);
         }
         if ((dirtyFlags & 0x60800L) != 0) {
-            TextBindingAdapter.setText(this.tvValue17, shareInfoHintGetValue);
-            TextBindingAdapter.setText(this.tvValue18, shareInfoHintGetValue);
+            TextViewBindingAdapter.setText(this.tvValue17, shareInfoHintGetValue);
+            TextViewBindingAdapter.setText(this.tvValue18, shareInfoHintGetValue);
         }
         if ((dirtyFlags & 0x60040L) != 0) {
-            TextBindingAdapter.setText(this.tvValue22, shareInfoPointsGetValue);
-            TextBindingAdapter.setText(this.tvValue23, shareInfoPointsGetValue);
+            TextViewBindingAdapter.setText(this.tvValue22, shareInfoPointsGetValue);
+            TextViewBindingAdapter.setText(this.tvValue23, shareInfoPointsGetValue);
         }
         if ((dirtyFlags & 0x64000L) != 0) {
-            TextBindingAdapter.setText(this.tvValue30, shareInfoDescGetValue);
-            TextBindingAdapter.setText(this.tvValue31, shareInfoDescGetValue);
+            TextViewBindingAdapter.setText(this.tvValue30, shareInfoDescGetValue);
+            TextViewBindingAdapter.setText(this.tvValue31, shareInfoDescGetValue);
         }
         // The divider follows only proStatus, bit 0x20, plus the model and all bits.
         if ((dirtyFlags & 0x60020L) != 0) {

@@ -13,10 +13,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.vm.LoginStatusViewModel;
-import binding.BindingCommand;
-import adapter.BackgroundBindingAdapter;
-import adapter.TextBindingAdapter;
-import command.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class ItemAlphaBinding extends LinearTextBinding  {
 
@@ -199,13 +199,13 @@ public class ItemAlphaBinding extends LinearTextBinding  {
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BackgroundBindingAdapter.setBackground(this.amountText, iconDrawableGet);
+            ViewBindingAdapter.setBackground(this.amountText, iconDrawableGet);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            ViewBindingAdapter.setOnClickCommand(this.amountText, noopCommand, false);
+            ViewAdapter.onClickCommand(this.amountText, noopCommand, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.titleText, loginEnabledEmptyMessageInputText);
+            TextViewBindingAdapter.setText(this.titleText, loginEnabledEmptyMessageInputText);
         }
     }
 

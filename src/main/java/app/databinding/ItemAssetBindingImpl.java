@@ -7,10 +7,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import app.auth.MainlandAuthViewModel;
-import binding.BindingCommand;
-import imageadapter.AvatarBindingAdapters;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a MainlandAuthViewModel to an asset item layout. Dirty bits 0 to 16 each track one
@@ -679,12 +678,12 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
         // The false argument is passed to onClickCommand as given. A null command clears the click
         // binding on each view.
         if ((dirtyFlags & 0x60000L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.imageA, vmImageAClick, false);
-            ViewBindingAdapter.onClickCommand(this.imageB, vmImageBClick, false);
-            ViewBindingAdapter.onClickCommand(this.textA, vmTextAClick, false);
-            ViewBindingAdapter.onClickCommand(this.imageC, vmImageCClick, false);
-            ViewBindingAdapter.onClickCommand(this.imageD, vmImageDClick, false);
-            ViewBindingAdapter.onClickCommand(this.actionText, vmActionClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.imageA, vmImageAClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.imageB, vmImageBClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textA, vmTextAClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.imageC, vmImageCClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.imageD, vmImageDClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.actionText, vmActionClick, false);
         }
         // Both visibilities are applied under the same mask, so layoutA and layoutC always update
         // together.
@@ -694,7 +693,7 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
         }
         if ((dirtyFlags & 0x70000L) != 0) {
             // A null url still reaches setImageUrl. The 0 argument is passed as given.
-            AvatarBindingAdapters.setImageUrl(this.imageB, vmImageBUrlGet, 0);
+            ViewAdapter.setImageUri(this.imageB, vmImageBUrlGet, 0);
         }
         if ((dirtyFlags & 0x60080L) != 0) {
             this.layoutB.setVisibility(vmShowLayoutBViewVISIBLEViewGONE);
@@ -705,43 +704,43 @@ public class ItemAssetBindingImpl extends AbstractFormBinding {
             this.textA.setEnabled(vmTextAEnabledGet);
         }
         if ((dirtyFlags & 0x60040L) != 0) {
-            TextBindingAdapter.setText(this.textA, vmTextALabelGet);
+            TextViewBindingAdapter.setText(this.textA, vmTextALabelGet);
         }
         if ((dirtyFlags & 0x60002L) != 0) {
-            AvatarBindingAdapters.setImageUrl(this.imageC, vmImageCUrlGet, 0);
+            ViewAdapter.setImageUri(this.imageC, vmImageCUrlGet, 0);
         }
         if ((dirtyFlags & 0x60200L) != 0) {
             this.layoutD.setVisibility(vmShowLayoutDViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x68000L) != 0) {
-            AvatarBindingAdapters.setImageUrl(this.imageD, vmImageDUrlGet, 0);
+            ViewAdapter.setImageUri(this.imageD, vmImageDUrlGet, 0);
         }
         if ((dirtyFlags & 0x60001L) != 0) {
             this.layoutE.setVisibility(vmShowLayoutEViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x60008L) != 0) {
-            TextBindingAdapter.setText(this.titleText, vmTitleGet);
+            TextViewBindingAdapter.setText(this.titleText, vmTitleGet);
         }
         if ((dirtyFlags & 0x60010L) != 0) {
             this.titleText.setVisibility(vmShowTitleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x62000L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, vmSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText, vmSubtitleGet);
         }
         if ((dirtyFlags & 0x60400L) != 0) {
-            TextBindingAdapter.setText(this.valueText, vmValueGet);
+            TextViewBindingAdapter.setText(this.valueText, vmValueGet);
         }
         if ((dirtyFlags & 0x61000L) != 0) {
-            TextBindingAdapter.setText(this.hintText, vmHintGet);
+            TextViewBindingAdapter.setText(this.hintText, vmHintGet);
         }
         if ((dirtyFlags & 0x60004L) != 0) {
             this.actionText.setEnabled(vmActionEnabledGet);
         }
         if ((dirtyFlags & 0x60020L) != 0) {
-            TextBindingAdapter.setText(this.actionText, vmActionLabelGet);
+            TextViewBindingAdapter.setText(this.actionText, vmActionLabelGet);
         }
         if ((dirtyFlags & 0x64000L) != 0) {
-            TextBindingAdapter.setText(this.badgeText, vmBadgeGet);
+            TextViewBindingAdapter.setText(this.badgeText, vmBadgeGet);
         }
     }
     // dirty flag

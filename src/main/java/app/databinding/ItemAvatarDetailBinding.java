@@ -14,11 +14,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import command.BindingCommand;
-import drawables.DrawableLoader;
-import imageadapter.ImageViewAdapter;
-import textadapter.TextViewAdapter;
-import viewadapter.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.auth.IdVerificationViewModel;
 
 /**
@@ -569,9 +568,9 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
                 if (viewModelSucceededGet) {
                     // The time view's context is used to load the drawable, so the icon resolves
                     // against that view's theme.
-                    succeededDrawable = DrawableLoader.getDrawable(this.timeView.getContext(), com.callalio.app.R.drawable.ico_succeed);
+                    succeededDrawable = AppCompatResources.getDrawable(this.timeView.getContext(), com.callalio.app.R.drawable.ico_succeed);
                 } else {
-                    succeededDrawable = DrawableLoader.getDrawable(this.timeView.getContext(), com.callalio.app.R.drawable.ico_fail);
+                    succeededDrawable = AppCompatResources.getDrawable(this.timeView.getContext(), com.callalio.app.R.drawable.ico_fail);
                 }
                 // The note view is shown only on success and is GONE on failure.
                 noteViewVisibility = viewModelSucceededGet ? 0 : 8;
@@ -702,41 +701,41 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
         // text ends up null.
         String resultText = resultFlags != 0 ? (viewModelSucceededGet ? viewModelSuccessText : viewModelFailText) : null;
         if ((dirtyFlags & 24576) != 0) {
-            ViewAdapter.setOnClickCommand(this.iconImage, viewModelIconClick, false);
-            ViewAdapter.setOnClickCommand(this.priceView, viewModelPriceClick, false);
-            ViewAdapter.setOnClickCommand(this.noteView, viewModelNoteClick, false);
-            ViewAdapter.setOnClickCommand(this.actionText, viewModelActionClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconImage, viewModelIconClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.priceView, viewModelPriceClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.noteView, viewModelNoteClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.actionText, viewModelActionClick, false);
         }
         if ((dirtyFlags & 25600) != 0) {
-            ImageViewAdapter.setAvatar(this.avatarImage, viewModelAvatarUrlGet, com.callalio.app.R.drawable.ico_head);
+            ViewAdapter.setImageUri(this.avatarImage, viewModelAvatarUrlGet, com.callalio.app.R.drawable.ico_head);
         }
         if ((dirtyFlags & 24584) != 0) {
-            ImageViewAdapter.setAvatar(this.headImage, viewModelHeadUrlGet, com.callalio.app.R.drawable.ico_head);
+            ViewAdapter.setImageUri(this.headImage, viewModelHeadUrlGet, com.callalio.app.R.drawable.ico_head);
         }
         if ((dirtyFlags & 24608) != 0) {
             this.infoLayout.setVisibility(infoLayoutVisibility);
             this.amountView.setVisibility(amountViewVisibility);
         }
         if ((dirtyFlags & 24832) != 0) {
-            TextViewAdapter.setText(this.nameView, viewModelNameTextGet);
+            TextViewBindingAdapter.setText(this.nameView, viewModelNameTextGet);
         }
         if ((dirtyFlags & 24580) != 0) {
-            TextViewAdapter.setText(this.priceView, viewModelPriceTextGet);
+            TextViewBindingAdapter.setText(this.priceView, viewModelPriceTextGet);
         }
         if ((dirtyFlags & 26658) != 0) {
             this.detailLayout.setVisibility(detailLayoutVisibility);
         }
         if ((dirtyFlags & 24577) != 0) {
-            TextViewAdapter.setText(this.labelView, viewModelLabelTextGet);
+            TextViewBindingAdapter.setText(this.labelView, viewModelLabelTextGet);
         }
         if ((dirtyFlags & 24640) != 0) {
-            TextViewAdapter.setText(this.amountView, viewModelAmountTextGet);
+            TextViewBindingAdapter.setText(this.amountView, viewModelAmountTextGet);
         }
         if (resultFlags != 0) {
             // The drawable, text and note visibility move together on slot 11, so the icon and the
             // message never disagree.
-            TextViewAdapter.setDrawable(this.timeView, succeededDrawable);
-            TextViewAdapter.setText(this.timeView, resultText);
+            TextViewBindingAdapter.setDrawableStart(this.timeView, succeededDrawable);
+            TextViewBindingAdapter.setText(this.timeView, resultText);
             this.noteView.setVisibility(noteViewVisibility);
         }
         if ((dirtyFlags & 24592) != 0) {
@@ -746,13 +745,13 @@ public class ItemAvatarDetailBinding extends ListHeaderBinding {
             this.statusLayout.setVisibility(statusLayoutVisibility);
         }
         if ((dirtyFlags & 25088) != 0) {
-            TextViewAdapter.setText(this.noteView, viewModelNoteTextGet);
+            TextViewBindingAdapter.setText(this.noteView, viewModelNoteTextGet);
         }
         if ((dirtyFlags & 24578) != 0) {
             this.buyLayout.setVisibility(buyLayoutVisibility);
         }
         if ((dirtyFlags & 28672) != 0) {
-            TextViewAdapter.setText(this.actionText, viewModelActionLabelGet);
+            TextViewBindingAdapter.setText(this.actionText, viewModelActionLabelGet);
         }
     }
 

@@ -13,12 +13,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.evrerix.BankGuideViewModel;
 import com.callalio.app.R;
-import imageadapter.AvatarBindingAdapters;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
 
 /**
  * Generated binding for a bank card item whose seven observable fields on a BankGuideViewModel
@@ -222,9 +221,9 @@ public class ItemCardBinding extends ItemInfoBinding {
         java.lang.String viewmodelCardNoGet = null;
         java.lang.String viewmodelCardNameGet = null;
         java.lang.String viewmodelBankNameGet = null;
-        binding.BindingCommand viewmodelNextCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewmodelNextCommand = null;
         java.lang.String viewmodelBankAddressGet = null;
-        binding.BindingCommand viewmodelBackCommand53 = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewmodelBackCommand53 = null;
         java.lang.String viewmodelConfirmTextGet = null;
         BankGuideViewModel viewModel = this.viewModel;
 
@@ -353,31 +352,31 @@ public class ItemCardBinding extends ItemInfoBinding {
         // Views are set only when their own mask matches, so a single field change touches one
         // view. For example, bit 4 (cardName) alone reaches only mask 388.
         if ((dirtyFlags & 448) != 0) {
-            BackgroundBindingAdapter.setBackground(this.cardLayout, viewmodelBankBackgroundGet);
+            ViewBindingAdapter.setBackground(this.cardLayout, viewmodelBankBackgroundGet);
         }
         if ((dirtyFlags & 384) != 0) {
-            ViewBindingAdapter.onClickCommand(this.backImage, viewmodelBackCommand53, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backImage, viewmodelBackCommand53, false);
             // The confirm text gets both a click command here and its text under mask 392 below.
-            ViewBindingAdapter.onClickCommand(this.confirmTextView, viewmodelNextCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.confirmTextView, viewmodelNextCommand, false);
         }
         if ((dirtyFlags & 385) != 0) {
             // The trailing 0 passes through to the adapter unchanged.
-            AvatarBindingAdapters.setImageUri(this.logoImage, viewmodelBankLogoGet, 0);
+            ViewAdapter.setImageUri(this.logoImage, viewmodelBankLogoGet, 0);
         }
         if ((dirtyFlags & 392) != 0) {
-            TextBindingAdapter.setText(this.confirmTextView, viewmodelConfirmTextGet);
+            TextViewBindingAdapter.setText(this.confirmTextView, viewmodelConfirmTextGet);
         }
         if ((dirtyFlags & 400) != 0) {
-            TextBindingAdapter.setText(this.addressText, viewmodelBankAddressGet);
+            TextViewBindingAdapter.setText(this.addressText, viewmodelBankAddressGet);
         }
         if ((dirtyFlags & 386) != 0) {
-            TextBindingAdapter.setText(this.cardNoText, viewmodelCardNoGet);
+            TextViewBindingAdapter.setText(this.cardNoText, viewmodelCardNoGet);
         }
         if ((dirtyFlags & 416) != 0) {
-            TextBindingAdapter.setText(this.bankNameText, viewmodelBankNameGet);
+            TextViewBindingAdapter.setText(this.bankNameText, viewmodelBankNameGet);
         }
         if ((dirtyFlags & 388) != 0) {
-            TextBindingAdapter.setText(this.cardNameText, viewmodelCardNameGet);
+            TextViewBindingAdapter.setText(this.cardNameText, viewmodelCardNameGet);
         }
     }
 }

@@ -13,11 +13,11 @@ import com.callalio.app.ui.vm.coin.CurrencyRateViewModel;
 import com.callalio.app.ui.widget.customer.DashTextView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import viewadapter.ViewAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the dash list header and refresh list to a CurrencyRateViewModel. Bit 0 of the flags is
@@ -136,7 +136,7 @@ public class ItemDashListBinding extends RefreshListBinding {
             viewModelBannerCommand = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            ViewAdapter.setOnClickCommand(this.dashTextView, viewModelBannerCommand, false);
+            ViewAdapter.onClickCommand(this.dashTextView, viewModelBannerCommand, false);
             // The refresh listener is rebuilt with the refresh command every time the view model
             // changes.
             RefreshBinder.setRefreshListener(this.refreshLayout, viewModelOrientationCommand, null);
@@ -144,7 +144,7 @@ public class ItemDashListBinding extends RefreshListBinding {
         if ((dirtyFlags & 2) != 0) {
             // This runs only on a full rebind, so the RecyclerView keeps its layout manager when a
             // new view model is set.
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

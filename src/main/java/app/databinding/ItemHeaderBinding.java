@@ -13,12 +13,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.stake.StakeListViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds StakeListViewModel to the header item. Bit 0x1 of the dirty flags marks a viewModel change
@@ -142,13 +142,13 @@ public class ItemHeaderBinding extends BaseItemHeaderBinding {
             viewModelAmountLabel = viewModel.amountLabel;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.backIcon, viewModelBackCommand, false);
-            TextBindingAdapter.setText(this.titleText, viewModelAmountLabel);
+            ViewAdapter.onClickCommand(this.backIcon, viewModelBackCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, viewModelAmountLabel);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // The layout manager is set only on a full rebind. Swapping the viewModel does not
             // replace it.
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 }

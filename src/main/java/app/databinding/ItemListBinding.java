@@ -14,11 +14,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.asset.CoinDetailViewModel;
-import binding.BindingCommand;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a list header to a CoinDetailViewModel; bits 6 to 9 are computed branch bits that are
@@ -267,14 +267,14 @@ public class ItemListBinding extends RecyclerBindingBase2 {
                 }
             }
             if ((dirtyFlags & 0x30L) != 0) {
-                ViewBindingAdapter.setClickCommand(this.iconView, mAdapterIconCommand, false);
-                ViewBindingAdapter.setClickCommand(this.secondaryTextView, mAdapterSecondaryCommand, false);
+                ViewAdapter.onClickCommand(this.iconView, mAdapterIconCommand, false);
+                ViewAdapter.onClickCommand(this.secondaryTextView, mAdapterSecondaryCommand, false);
             }
             if ((dirtyFlags & 0x34L) != 0) {
-                TextBindingAdapter.setTextString(this.primaryTextView, titleTextGet);
+                TextViewBindingAdapter.setText(this.primaryTextView, titleTextGet);
             }
             if ((dirtyFlags & 0x38L) != 0) {
-                TextBindingAdapter.setTextString(this.secondaryTextView, subtitleTextGet);
+                TextViewBindingAdapter.setText(this.secondaryTextView, subtitleTextGet);
             }
             if ((dirtyFlags & 0x33L) != 0) {
                 this.secondaryTextView.setVisibility(secondaryTextViewVisibilityValue);
@@ -282,7 +282,7 @@ public class ItemListBinding extends RecyclerBindingBase2 {
             if ((dirtyFlags & 0x20L) != 0) {
                 // Only on a full rebind, so a layout manager set on the RecyclerView is not
                 // replaced when the view model changes.
-                RecyclerBindingAdapter.setLayoutManager(this.mRecyclerView, LayoutManagerFactory.create());
+                BindingRecyclerViewAdapters.setLayoutManager(this.mRecyclerView, LayoutManagers.linear());
             }
     }
     /* flag mapping

@@ -13,8 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 import finance.dialog.YesProfitDialog;
-import binding.BindingCommand;
-import command.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class ItemLogBinding extends SheetDialogBinding  {
 
@@ -121,9 +121,9 @@ public class ItemLogBinding extends SheetDialogBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Two views share the cancel command and only contentText gets confirm.
-            ViewBindingAdapter.setOnClickCommand(this.titleText2, cancelCommand, false);
-            ViewBindingAdapter.setOnClickCommand(this.subtitleText, cancelCommand, false);
-            ViewBindingAdapter.setOnClickCommand(this.contentText, confirmCommand, false);
+            ViewAdapter.onClickCommand(this.titleText2, cancelCommand, false);
+            ViewAdapter.onClickCommand(this.subtitleText, cancelCommand, false);
+            ViewAdapter.onClickCommand(this.contentText, confirmCommand, false);
         }
     }
 

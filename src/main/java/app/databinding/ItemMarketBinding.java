@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 import com.callalio.bz_trade.data.model.MarketEntity;
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ItemMarketBinding extends MarketItemBinding  {
 
@@ -139,13 +139,13 @@ public class ItemMarketBinding extends MarketItemBinding  {
         // Every field is rewritten whenever the entity or invalidation bit is set; there is no
         // per-field change tracking, because the entity is not observable.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.firstText, marketEntityMarginStr);
-            TextBindingAdapter.setText(this.secondText, marketEntityCurrency_mark);
-            TextBindingAdapter.setText(this.thirdText, marketEntityPriceString);
-            TextBindingAdapter.setText(this.fourthText, marketEntityRateString);
-            TextBindingAdapter.setText(this.fifthText, marketEntityRmbStringNo);
+            TextViewBindingAdapter.setText(this.firstText, marketEntityMarginStr);
+            TextViewBindingAdapter.setText(this.secondText, marketEntityCurrency_mark);
+            TextViewBindingAdapter.setText(this.thirdText, marketEntityPriceString);
+            TextViewBindingAdapter.setText(this.fourthText, marketEntityRateString);
+            TextViewBindingAdapter.setText(this.fifthText, marketEntityRmbStringNo);
             this.sixthText.setVisibility(takeDownVisibility);
-            TextBindingAdapter.setText(this.eighthText, marketEntityVolumeString);
+            TextViewBindingAdapter.setText(this.eighthText, marketEntityVolumeString);
         }
     }
 

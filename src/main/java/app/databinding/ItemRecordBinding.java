@@ -18,8 +18,8 @@ import app.trade.LanguageSwitchViewModel;
 import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Row binding that fills an icon, two texts and their click commands from a
@@ -161,7 +161,7 @@ public class ItemRecordBinding extends LinearListBinding  {
         // Runs only on a full invalidate, so each invalidateAll creates a new layout manager.
         // Swapping the item never does.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
  }

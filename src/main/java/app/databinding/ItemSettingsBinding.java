@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import app.databinding.adapters.TextAdapter2;
-import app.databinding.binding.ColorStateHolder;
-import app.databinding.drawables.DrawableLoader;
-import app.databinding.viewadapter.TextColorAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.indicator.MaIndicatorDialog;
 import app.resource.LangManager;
 import com.callalio.app.R;
@@ -102,7 +102,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
         public void onChange() {
                 // localize variables for thread safety
                 // etAmount
-                java.lang.String etAmountGetText = TextAdapter2.getText(etAmount);
+                java.lang.String etAmountGetText = TextViewBindingAdapter.getTextString(etAmount);
                 // planInfo
                 MaIndicatorDialog planInfo = mPlanInfo;
                 // planInfo.ma1Value != null
@@ -133,7 +133,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
         public void onChange() {
                 // localize variables for thread safety
                 // etPrice
-                java.lang.String etPriceGetText = TextAdapter2.getText(etPrice);
+                java.lang.String etPriceGetText = TextViewBindingAdapter.getTextString(etPrice);
                 // planInfo.ma2Value != null
                 boolean planInfoMa2ValueJavaLangObjectNull = false;
                 // planInfo
@@ -162,7 +162,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
         public void onChange() {
                 // localize variables for thread safety
                 // etQuantity
-                java.lang.String etQuantityGetText = TextAdapter2.getText(etQuantity);
+                java.lang.String etQuantityGetText = TextViewBindingAdapter.getTextString(etQuantity);
                 // planInfo.ma3Value != null
                 boolean planInfoMa3ValueJavaLangObjectNull = false;
                 // planInfo.ma3Value
@@ -197,7 +197,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
                 // planInfo.ma4Value
                 androidx.databinding.ObservableField<java.lang.String> planInfoMa4Value = null;
                 // etTotal
-                java.lang.String etTotalGetText = TextAdapter2.getText(etTotal);
+                java.lang.String etTotalGetText = TextViewBindingAdapter.getTextString(etTotal);
 
                 planInfoMa4ValueJavaLangObjectNull = ((planInfo) != (null));
                 if (planInfoMa4ValueJavaLangObjectNull) {
@@ -226,7 +226,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
                 // planInfo.ma5Value != null
                 boolean planInfoMa5ValueJavaLangObjectNull = false;
                 // etMinLimit
-                java.lang.String etMinLimitGetText = TextAdapter2.getText(etMinLimit);
+                java.lang.String etMinLimitGetText = TextViewBindingAdapter.getTextString(etMinLimit);
 
                 planInfoMa5ValueJavaLangObjectNull = ((planInfo) != (null));
                 if (planInfoMa5ValueJavaLangObjectNull) {
@@ -253,7 +253,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
                 // planInfo.ma6Value
                 androidx.databinding.ObservableField<java.lang.String> planInfoMa6Value = null;
                 // etMaxLimit
-                java.lang.String etMaxLimitGetText = TextAdapter2.getText(etMaxLimit);
+                java.lang.String etMaxLimitGetText = TextViewBindingAdapter.getTextString(etMaxLimit);
                 // planInfo.ma6Value != null
                 boolean planInfoMa6ValueJavaLangObjectNull = false;
 
@@ -738,27 +738,27 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
         android.graphics.drawable.Drawable planInfoMa4CheckDrawable = null;
         android.graphics.drawable.Drawable planInfoMa5CheckDrawable = null;
         android.graphics.drawable.Drawable planInfoMa6CheckDrawable = null;
-        ColorStateHolder planInfoDismissCmd = null;
-        ColorStateHolder planInfoApplyCmd = null;
-        ColorStateHolder planInfoResetCmd = null;
-        ColorStateHolder planInfoMa1ToggleCmd = null;
-        ColorStateHolder planInfoMa1ShowCmd = null;
-        ColorStateHolder planInfoMa1HideCmd = null;
-        ColorStateHolder planInfoMa2ToggleCmd = null;
-        ColorStateHolder planInfoMa2ShowCmd = null;
-        ColorStateHolder planInfoMa2HideCmd = null;
-        ColorStateHolder planInfoMa3ToggleCmd = null;
-        ColorStateHolder planInfoMa3ShowCmd = null;
-        ColorStateHolder planInfoMa3HideCmd = null;
-        ColorStateHolder planInfoMa4ToggleCmd = null;
-        ColorStateHolder planInfoMa4ShowCmd = null;
-        ColorStateHolder planInfoMa4HideCmd = null;
-        ColorStateHolder planInfoMa5ToggleCmd = null;
-        ColorStateHolder planInfoMa5ShowCmd = null;
-        ColorStateHolder planInfoMa5HideCmd = null;
-        ColorStateHolder planInfoMa6ToggleCmd = null;
-        ColorStateHolder planInfoMa6ShowCmd = null;
-        ColorStateHolder planInfoMa6HideCmd = null;
+        BindingCommand planInfoDismissCmd = null;
+        BindingCommand planInfoApplyCmd = null;
+        BindingCommand planInfoResetCmd = null;
+        BindingCommand planInfoMa1ToggleCmd = null;
+        BindingCommand planInfoMa1ShowCmd = null;
+        BindingCommand planInfoMa1HideCmd = null;
+        BindingCommand planInfoMa2ToggleCmd = null;
+        BindingCommand planInfoMa2ShowCmd = null;
+        BindingCommand planInfoMa2HideCmd = null;
+        BindingCommand planInfoMa3ToggleCmd = null;
+        BindingCommand planInfoMa3ShowCmd = null;
+        BindingCommand planInfoMa3HideCmd = null;
+        BindingCommand planInfoMa4ToggleCmd = null;
+        BindingCommand planInfoMa4ShowCmd = null;
+        BindingCommand planInfoMa4HideCmd = null;
+        BindingCommand planInfoMa5ToggleCmd = null;
+        BindingCommand planInfoMa5ShowCmd = null;
+        BindingCommand planInfoMa5HideCmd = null;
+        BindingCommand planInfoMa6ToggleCmd = null;
+        BindingCommand planInfoMa6ShowCmd = null;
+        BindingCommand planInfoMa6HideCmd = null;
 
         // The low 20 bits are the only ones mDirtyFlags can hold: bits 0-17 are fields, 18 is
         // planInfo, 19 is a full rebind. With none of them set, all values stay at their null,
@@ -875,7 +875,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
 
 
                         // planInfo.ma4Check.get() ? checked icon : unchecked icon
-                        planInfoMa4CheckDrawable = ((planInfoMa4CheckGet) ? (DrawableLoader.getDrawable(textThird.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(textThird.getContext(), R.drawable.ic_drv_check_unchecked)));
+                        planInfoMa4CheckDrawable = ((planInfoMa4CheckGet) ? (AppCompatResources.getDrawable(textThird.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(textThird.getContext(), R.drawable.ic_drv_check_unchecked)));
             }
             if ((dirtyFlags & 0xc0008L) != 0) {
 
@@ -915,7 +915,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
 
 
                         // planInfo.ma1Check.get() ? checked icon : unchecked icon
-                        planInfoMa1CheckDrawable = ((planInfoMa1CheckGet) ? (DrawableLoader.getDrawable(labelBottomThree.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(labelBottomThree.getContext(), R.drawable.ic_drv_check_unchecked)));
+                        planInfoMa1CheckDrawable = ((planInfoMa1CheckGet) ? (AppCompatResources.getDrawable(labelBottomThree.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(labelBottomThree.getContext(), R.drawable.ic_drv_check_unchecked)));
             }
             if ((dirtyFlags & 0xc0020L) != 0) {
 
@@ -969,7 +969,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
 
 
                         // planInfo.ma2Check.get() ? checked icon : unchecked icon
-                        planInfoMa2CheckDrawable = ((planInfoMa2CheckGet) ? (DrawableLoader.getDrawable(textFirst.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(textFirst.getContext(), R.drawable.ic_drv_check_unchecked)));
+                        planInfoMa2CheckDrawable = ((planInfoMa2CheckGet) ? (AppCompatResources.getDrawable(textFirst.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(textFirst.getContext(), R.drawable.ic_drv_check_unchecked)));
             }
             if ((dirtyFlags & 0xc0100L) != 0) {
 
@@ -1009,7 +1009,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
 
 
                         // planInfo.ma3Check.get() ? checked icon : unchecked icon
-                        planInfoMa3CheckDrawable = ((planInfoMa3CheckGet) ? (DrawableLoader.getDrawable(textSecond.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(textSecond.getContext(), R.drawable.ic_drv_check_unchecked)));
+                        planInfoMa3CheckDrawable = ((planInfoMa3CheckGet) ? (AppCompatResources.getDrawable(textSecond.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(textSecond.getContext(), R.drawable.ic_drv_check_unchecked)));
             }
             if ((dirtyFlags & 0xc0400L) != 0) {
 
@@ -1091,7 +1091,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
 
 
                         // planInfo.ma5Check.get() ? checked icon : unchecked icon
-                        planInfoMa5CheckDrawable = ((planInfoMa5CheckGet) ? (DrawableLoader.getDrawable(textFourth.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(textFourth.getContext(), R.drawable.ic_drv_check_unchecked)));
+                        planInfoMa5CheckDrawable = ((planInfoMa5CheckGet) ? (AppCompatResources.getDrawable(textFourth.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(textFourth.getContext(), R.drawable.ic_drv_check_unchecked)));
             }
             if ((dirtyFlags & 0xc8000L) != 0) {
 
@@ -1147,88 +1147,88 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
 
 
                         // planInfo.ma6Check.get() ? checked icon : unchecked icon
-                        planInfoMa6CheckDrawable = ((planInfoMa6CheckGet) ? (DrawableLoader.getDrawable(textFifth.getContext(), R.drawable.ic_drv_check_checked)) : (DrawableLoader.getDrawable(textFifth.getContext(), R.drawable.ic_drv_check_unchecked)));
+                        planInfoMa6CheckDrawable = ((planInfoMa6CheckGet) ? (AppCompatResources.getDrawable(textFifth.getContext(), R.drawable.ic_drv_check_checked)) : (AppCompatResources.getDrawable(textFifth.getContext(), R.drawable.ic_drv_check_unchecked)));
             }
         }
         // With no planInfo, or a null ma1Value, etAmount is given null text.
         if ((dirtyFlags & 0xc0002L) != 0) {
 
-            TextAdapter2.setText(this.etAmount, planInfoMa1ValueGet);
+            TextViewBindingAdapter.setText(this.etAmount, planInfoMa1ValueGet);
         }
         if ((dirtyFlags & 0x80000L) != 0) {
 
             // Text watchers are attached only on a full rebind, which happens once from the
             // constructor. Replacing planInfo later does not re-attach them. They still follow the
             // new object because each listener reads mPlanInfo when it fires.
-            TextAdapter2.bindTextWatcher(this.etAmount, null, null, null, inputOneListener);
-            TextAdapter2.bindTextWatcher(this.etPrice, null, null, null, inputTwoListener);
-            TextAdapter2.bindTextWatcher(this.etQuantity, null, null, null, inputThreeListener);
-            TextAdapter2.bindTextWatcher(this.etTotal, null, null, null, inputFourListener);
-            TextAdapter2.bindTextWatcher(this.etMinLimit, null, null, null, inputFiveListener);
-            TextAdapter2.bindTextWatcher(this.etMaxLimit, null, null, null, inputSixListener);
+            TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, inputOneListener);
+            TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null, null, inputTwoListener);
+            TextViewBindingAdapter.setTextWatcher(this.etQuantity, null, null, null, inputThreeListener);
+            TextViewBindingAdapter.setTextWatcher(this.etTotal, null, null, null, inputFourListener);
+            TextViewBindingAdapter.setTextWatcher(this.etMinLimit, null, null, null, inputFiveListener);
+            TextViewBindingAdapter.setTextWatcher(this.etMaxLimit, null, null, null, inputSixListener);
             // Label texts are fetched from LangManager only on a full rebind. A language switch
             // after binding shows up only after invalidateAll.
-            TextAdapter2.setText(this.labelTop, LangManager.getString(R.string.App_0301_D27));
-            TextAdapter2.setText(this.labelMiddle, LangManager.getString(R.string.App_0301_D28));
-            TextAdapter2.setText(this.labelBottom, LangManager.getString(R.string.App_0301_D29));
-            TextAdapter2.setText(this.labelBottomTwo, LangManager.getString(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.labelTop, LangManager.getString(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.labelMiddle, LangManager.getString(R.string.App_0301_D28));
+            TextViewBindingAdapter.setText(this.labelBottom, LangManager.getString(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.labelBottomTwo, LangManager.getString(R.string.App_0301_D30));
         }
         // etPrice follows ma2Value; a null holder gives null text.
         if ((dirtyFlags & 0xd0000L) != 0) {
 
-            TextAdapter2.setText(this.etPrice, planInfoMa2ValueGet);
+            TextViewBindingAdapter.setText(this.etPrice, planInfoMa2ValueGet);
         }
         // etQuantity follows ma3Value; a null holder gives null text.
         if ((dirtyFlags & 0xc0800L) != 0) {
 
-            TextAdapter2.setText(this.etQuantity, planInfoMa3ValueGet);
+            TextViewBindingAdapter.setText(this.etQuantity, planInfoMa3ValueGet);
         }
         // etTotal follows ma4Value; a null holder gives null text.
         if ((dirtyFlags & 0xc0040L) != 0) {
 
-            TextAdapter2.setText(this.etTotal, planInfoMa4ValueGet);
+            TextViewBindingAdapter.setText(this.etTotal, planInfoMa4ValueGet);
         }
         // etMinLimit follows ma5Value; a null holder gives null text.
         if ((dirtyFlags & 0xc0001L) != 0) {
 
-            TextAdapter2.setText(this.etMinLimit, planInfoMa5ValueGet);
+            TextViewBindingAdapter.setText(this.etMinLimit, planInfoMa5ValueGet);
         }
         // etMaxLimit follows ma6Value; a null holder gives null text.
         if ((dirtyFlags & 0xc2000L) != 0) {
 
-            TextAdapter2.setText(this.etMaxLimit, planInfoMa6ValueGet);
+            TextViewBindingAdapter.setText(this.etMaxLimit, planInfoMa6ValueGet);
         }
         if ((dirtyFlags & 0xc0000L) != 0) {
 
             // Each view receives its ColorStateHolder on every planInfo change or full rebind.
             // None of these holders are observed, so swapping one inside the same planInfo does
             // not reach the view until planInfo is set again.
-            TextColorAdapter.applyColorHolder(this.ivClose, planInfoDismissCmd, false);
+            ViewAdapter.onClickCommand(this.ivClose, planInfoDismissCmd, false);
             // Pairing rule: textFirst, layoutFirst and layoutSecond carry ma2. The ma1 controls
             // are labelBottomThree, layoutEleventh and layoutTwelfth. Each later card pair is
             // shifted by one in the same way.
-            TextColorAdapter.applyColorHolder(this.textFirst, planInfoMa2ToggleCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutFirst, planInfoMa2ShowCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutSecond, planInfoMa2HideCmd, false);
-            TextColorAdapter.applyColorHolder(this.textSecond, planInfoMa3ToggleCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutThird, planInfoMa3ShowCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutFourth, planInfoMa3HideCmd, false);
-            TextColorAdapter.applyColorHolder(this.textThird, planInfoMa4ToggleCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutFifth, planInfoMa4ShowCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutSixth, planInfoMa4HideCmd, false);
-            TextColorAdapter.applyColorHolder(this.textFourth, planInfoMa5ToggleCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutSeventh, planInfoMa5ShowCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutEighth, planInfoMa5HideCmd, false);
-            TextColorAdapter.applyColorHolder(this.textFifth, planInfoMa6ToggleCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutNinth, planInfoMa6ShowCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutTenth, planInfoMa6HideCmd, false);
-            TextColorAdapter.applyColorHolder(this.textSixth, planInfoResetCmd, false);
-            TextColorAdapter.applyColorHolder(this.textSeventh, planInfoApplyCmd, false);
+            ViewAdapter.onClickCommand(this.textFirst, planInfoMa2ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.layoutFirst, planInfoMa2ShowCmd, false);
+            ViewAdapter.onClickCommand(this.layoutSecond, planInfoMa2HideCmd, false);
+            ViewAdapter.onClickCommand(this.textSecond, planInfoMa3ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.layoutThird, planInfoMa3ShowCmd, false);
+            ViewAdapter.onClickCommand(this.layoutFourth, planInfoMa3HideCmd, false);
+            ViewAdapter.onClickCommand(this.textThird, planInfoMa4ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.layoutFifth, planInfoMa4ShowCmd, false);
+            ViewAdapter.onClickCommand(this.layoutSixth, planInfoMa4HideCmd, false);
+            ViewAdapter.onClickCommand(this.textFourth, planInfoMa5ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.layoutSeventh, planInfoMa5ShowCmd, false);
+            ViewAdapter.onClickCommand(this.layoutEighth, planInfoMa5HideCmd, false);
+            ViewAdapter.onClickCommand(this.textFifth, planInfoMa6ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.layoutNinth, planInfoMa6ShowCmd, false);
+            ViewAdapter.onClickCommand(this.layoutTenth, planInfoMa6HideCmd, false);
+            ViewAdapter.onClickCommand(this.textSixth, planInfoResetCmd, false);
+            ViewAdapter.onClickCommand(this.textSeventh, planInfoApplyCmd, false);
             // ma1's toggle, show and hide holders go to the labelBottomThree and
             // layoutEleventh/Twelfth group, not to the "First" views.
-            TextColorAdapter.applyColorHolder(this.labelBottomThree, planInfoMa1ToggleCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutEleventh, planInfoMa1ShowCmd, false);
-            TextColorAdapter.applyColorHolder(this.layoutTwelfth, planInfoMa1HideCmd, false);
+            ViewAdapter.onClickCommand(this.labelBottomThree, planInfoMa1ToggleCmd, false);
+            ViewAdapter.onClickCommand(this.layoutEleventh, planInfoMa1ShowCmd, false);
+            ViewAdapter.onClickCommand(this.layoutTwelfth, planInfoMa1HideCmd, false);
         }
         if ((dirtyFlags & 0xc1000L) != 0) {
 
@@ -1239,7 +1239,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
         // textFirst shows ma2's check icon, not ma1's.
         if ((dirtyFlags & 0xc0080L) != 0) {
 
-            TextAdapter2.setDrawable(this.textFirst, planInfoMa2CheckDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.textFirst, planInfoMa2CheckDrawable);
         }
         if ((dirtyFlags & 0xc8000L) != 0) {
 
@@ -1247,7 +1247,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
         }
         if ((dirtyFlags & 0xc0200L) != 0) {
 
-            TextAdapter2.setDrawable(this.textSecond, planInfoMa3CheckDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.textSecond, planInfoMa3CheckDrawable);
         }
         if ((dirtyFlags & 0xc0100L) != 0) {
 
@@ -1255,7 +1255,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
         }
         if ((dirtyFlags & 0xc0004L) != 0) {
 
-            TextAdapter2.setDrawable(this.textThird, planInfoMa4CheckDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.textThird, planInfoMa4CheckDrawable);
         }
         if ((dirtyFlags & 0xc0400L) != 0) {
 
@@ -1263,7 +1263,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
         }
         if ((dirtyFlags & 0xc4000L) != 0) {
 
-            TextAdapter2.setDrawable(this.textFourth, planInfoMa5CheckDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.textFourth, planInfoMa5CheckDrawable);
         }
         if ((dirtyFlags & 0xc0008L) != 0) {
 
@@ -1271,7 +1271,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
         }
         if ((dirtyFlags & 0xe0000L) != 0) {
 
-            TextAdapter2.setDrawable(this.textFifth, planInfoMa6CheckDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.textFifth, planInfoMa6CheckDrawable);
         }
         if ((dirtyFlags & 0xc0020L) != 0) {
 
@@ -1280,7 +1280,7 @@ public class ItemSettingsBinding extends AbstractPlanEditBinding {
         // ma1's check icon goes on labelBottomThree.
         if ((dirtyFlags & 0xc0010L) != 0) {
 
-            TextAdapter2.setDrawable(this.labelBottomThree, planInfoMa1CheckDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.labelBottomThree, planInfoMa1CheckDrawable);
         }
     }
     // dirty flags: bits 0-17 track the observed planInfo fields, bit 18 planInfo itself, bit 19 a full rebind

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.vm.MainViewModel;
-import binding.BindingCommand;
-import adapter.TextBindingAdapter;
-import command.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class ItemTitleBinding extends TwoTextBinding  {
 
@@ -112,12 +112,12 @@ public class ItemTitleBinding extends TwoTextBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Tapping the root moves the guide forward, while each side label has its own command.
-            ViewBindingAdapter.setOnClickCommand(this.rootLayout, nextGuideStepCommand, false);
-            TextBindingAdapter.setText(this.titleText, guideTitle);
-            TextBindingAdapter.setText(this.labelStart, startTradeText);
-            ViewBindingAdapter.setOnClickCommand(this.labelStart, startTradeCommand, false);
-            TextBindingAdapter.setText(this.labelEnd, getGoldText);
-            ViewBindingAdapter.setOnClickCommand(this.labelEnd, getGoldCommand, false);
+            ViewAdapter.onClickCommand(this.rootLayout, nextGuideStepCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, guideTitle);
+            TextViewBindingAdapter.setText(this.labelStart, startTradeText);
+            ViewAdapter.onClickCommand(this.labelStart, startTradeCommand, false);
+            TextViewBindingAdapter.setText(this.labelEnd, getGoldText);
+            ViewAdapter.onClickCommand(this.labelEnd, getGoldCommand, false);
         }
     }
 

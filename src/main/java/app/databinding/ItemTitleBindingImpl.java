@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import app.tortevo.FundKlineViewModel;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the title row and list of the kline screen to a FundKlineViewModel. There are no
@@ -171,17 +171,17 @@ public class ItemTitleBindingImpl extends RecordListBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.mboundView1, ViewModelBackClick, false);
-            TextBindingAdapter.setText(this.mboundView2, viewModelAmountName);
-            TextBindingAdapter.setText(this.mboundView3, viewModelVolume);
-            TextBindingAdapter.setText(this.mboundView4, viewModelVolumeName);
-            TextBindingAdapter.setText(this.mboundView5, viewModelHigh);
-            TextBindingAdapter.setText(this.mboundView6, viewModelLow);
+            ViewAdapter.onClickCommand(this.mboundView1, ViewModelBackClick, false);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelAmountName);
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelVolume);
+            TextViewBindingAdapter.setText(this.mboundView4, viewModelVolumeName);
+            TextViewBindingAdapter.setText(this.mboundView5, viewModelHigh);
+            TextViewBindingAdapter.setText(this.mboundView6, viewModelLow);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Setting a layout manager again would reset the list, so this runs only under the
             // invalidate bit and not on every view model swap.
-            RecyclerBindingAdapter.setLayoutManager(this.listView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
         }
     }
     // dirty flag

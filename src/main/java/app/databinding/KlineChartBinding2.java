@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
 import app.market.DrvTradeDetailViewModel;
@@ -328,7 +328,7 @@ public class KlineChartBinding2 extends ChartBinding3 {
         if ((dirtyFlags & 0x308L) != 0) {
             // Each text is written only when its own field or the view model changed. A null value
             // is passed through when the field or the model is absent.
-            TextAdapter2.setText(this.titleText, valueViewmodelTitleLabelGet);
+            TextViewBindingAdapter.setText(this.titleText, valueViewmodelTitleLabelGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
             // All three views share one visibility, taken from the chart state.
@@ -337,19 +337,19 @@ public class KlineChartBinding2 extends ChartBinding3 {
             this.detailText.setVisibility(titleVisibilityChartStateGone);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            TextAdapter2.setText(this.subtitleText, valueViewmodelSymbolLabelGet);
+            TextViewBindingAdapter.setText(this.subtitleText, valueViewmodelSymbolLabelGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            TextAdapter2.setText(this.detailText, valueViewmodelMarketLabelGet);
+            TextViewBindingAdapter.setText(this.detailText, valueViewmodelMarketLabelGet);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            TextAdapter2.setText(this.bottomText, valueViewmodelVolumeLabelGet);
+            TextViewBindingAdapter.setText(this.bottomText, valueViewmodelVolumeLabelGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            TextAdapter2.setText(this.leftText, valueViewmodelLeftLabelGet);
+            TextViewBindingAdapter.setText(this.leftText, valueViewmodelLeftLabelGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            TextAdapter2.setText(this.rightText, valueViewmodelRightLabelGet);
+            TextViewBindingAdapter.setText(this.rightText, valueViewmodelRightLabelGet);
         }
     }
 

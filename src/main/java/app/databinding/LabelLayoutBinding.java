@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resource.LangManager;
 
 import com.callalio.app.R;
@@ -85,7 +85,7 @@ public class LabelLayoutBinding extends AccountSecurityBaseBinding {
         // The text is read only on a full invalidate; a language change shows up only after
         // invalidateAll runs again.
         if ((dirtyFlags & 1L) != 0) {
-            TextBindingAdapter.setText(this.titleText, LangManager.getString2(R.string.App_0122_C8));
+            TextViewBindingAdapter.setText(this.titleText, LangManager.getString2(R.string.App_0122_C8));
         }
     }
 }

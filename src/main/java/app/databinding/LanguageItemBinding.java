@@ -201,21 +201,21 @@ public class LanguageItemBinding extends ContractSelectBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        binding.BindingCommand mItemViewModelLeftCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand mItemViewModelLeftCommand = null;
         java.lang.String mItemViewModelSubtitleValue = null;
         java.lang.String mItemViewModelActionTextValue = null;
-        binding.BindingCommand mItemViewModelRightCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand mItemViewModelRightCommand = null;
         java.lang.String mItemViewModelValueTextValue = null;
         androidx.databinding.ObservableBoolean mItemViewModelEnabled = null;
         androidx.databinding.ObservableField<java.lang.String> mItemViewModelValue = null;
         java.lang.String mItemViewModelStatusTextValue = null;
         java.lang.String mItemViewModelSubtitleField = null;
         androidx.databinding.ObservableField<java.lang.String> mItemViewModelSubtitle = null;
-        binding.BindingCommand mItemViewModelItemThreeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand mItemViewModelItemThreeCommand = null;
         java.lang.String mItemViewModelLabelField = null;
         androidx.databinding.ObservableField<java.lang.String> mItemViewModelLabel = null;
         java.lang.String mItemViewModelSecondaryTextValue = null;
-        binding.BindingCommand mItemViewModelTitleCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand mItemViewModelTitleCommand = null;
         CoinItemViewModel mItemViewModel = mModel;
         boolean mItemViewModelEnabledGet = false;
         float mTitleTextBuildSdkInt11MItemViewModelEnabledGet11 = 0;
@@ -316,27 +316,27 @@ public class LanguageItemBinding extends ContractSelectBinding {
         }
         if ((dirtyFlags & 0x30L) != 0) {
             // Both the title and labelText show secondaryTextValue.
-            textadapter.TextBindingAdapter.setText(this.mTitleText, mItemViewModelSecondaryTextValue);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.mTitleText, mItemViewModelTitleCommand, false);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.iconImage, mItemViewModelLeftCommand, false);
-            textadapter.TextBindingAdapter.setText(this.labelText, mItemViewModelSecondaryTextValue);
-            textadapter.TextBindingAdapter.setText(this.valueText, mItemViewModelValueTextValue);
-            textadapter.TextBindingAdapter.setText(this.actionText, mItemViewModelActionTextValue);
-            textadapter.TextBindingAdapter.setText(this.extraText, mItemViewModelStatusTextValue);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.mItemTwo, mItemViewModelRightCommand, false);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.mItemThree, mItemViewModelItemThreeCommand, false);
-            textadapter.TextBindingAdapter.setText(this.mSubtitleText, mItemViewModelSubtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, mItemViewModelSecondaryTextValue);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTitleText, mItemViewModelTitleCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconImage, mItemViewModelLeftCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, mItemViewModelSecondaryTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, mItemViewModelValueTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, mItemViewModelActionTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraText, mItemViewModelStatusTextValue);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mItemTwo, mItemViewModelRightCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mItemThree, mItemViewModelItemThreeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleText, mItemViewModelSubtitleValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             // The avatar comes from labelField and is reloaded only when that field or the model
             // changes; the 0 is passed through unchanged.
-            imageadapter.AvatarBindingAdapters.setAvatar(this.mIconImage, mItemViewModelLabelFieldGet, 0);
+            me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(this.mIconImage, mItemViewModelLabelFieldGet, 0);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            textadapter.TextBindingAdapter.setText(this.subtitleText, mItemViewModelSubtitleFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, mItemViewModelSubtitleFieldGet);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            textadapter.TextBindingAdapter.setText(this.statusText, mItemViewModelStatusFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, mItemViewModelStatusFieldGet);
         }
     }
 }

@@ -14,9 +14,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 
 import app.otc.MerchantApplyViewModel3;
-import binding.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.ui.widget.AlphaTextView;
 
@@ -1597,25 +1597,25 @@ public class LayoutBindingImpl extends LayoutBinding  {
             // re-applied when the whole view model changes (bit 46) or everything is invalidated
             // (bit 47). Assigning a new command to the same view model leaves the old one bound
             // until then.
-            ViewBindingAdapter.onClickCommand(this.mboundView1, viewModelFinish, false);
-            ViewBindingAdapter.onClickCommand(this.mboundView11, viewModelBtnOpenOrClose, false);
-            ViewBindingAdapter.onClickCommand(this.titleCView, viewModelAddContact, false);
-            ViewBindingAdapter.onClickCommand(this.tvTitle2View, viewModelGoToKyc, false);
-            ViewBindingAdapter.onClickCommand(this.submitView, viewModelOccupiedDeposit, false);
+            ViewAdapter.onClickCommand(this.mboundView1, viewModelFinish, false);
+            ViewAdapter.onClickCommand(this.mboundView11, viewModelBtnOpenOrClose, false);
+            ViewAdapter.onClickCommand(this.titleCView, viewModelAddContact, false);
+            ViewAdapter.onClickCommand(this.tvTitle2View, viewModelGoToKyc, false);
+            ViewAdapter.onClickCommand(this.submitView, viewModelOccupiedDeposit, false);
             // The same applyText is shown on both the deposit-unlock and goToTransfer buttons.
             // phonestate and kycState decide which of the two is visible.
-            TextBindingAdapter.setText(this.depositUnlockView, viewModelApplyText);
-            ViewBindingAdapter.onClickCommand(this.depositUnlockView, viewModelDepositUnlock, false);
-            TextBindingAdapter.setText(this.goToTransferView, viewModelApplyText);
-            ViewBindingAdapter.onClickCommand(this.goToTransferView, viewModelGoToTransfer, false);
-            ViewBindingAdapter.onClickCommand(this.profit1View, viewModelGoToDeposit, false);
-            ViewBindingAdapter.onClickCommand(this.tvContent1J1View, viewModelGoToProgress, false);
-            ViewBindingAdapter.onClickCommand(this.tvContentView, viewModelTransferDown, false);
+            TextViewBindingAdapter.setText(this.depositUnlockView, viewModelApplyText);
+            ViewAdapter.onClickCommand(this.depositUnlockView, viewModelDepositUnlock, false);
+            TextViewBindingAdapter.setText(this.goToTransferView, viewModelApplyText);
+            ViewAdapter.onClickCommand(this.goToTransferView, viewModelGoToTransfer, false);
+            ViewAdapter.onClickCommand(this.profit1View, viewModelGoToDeposit, false);
+            ViewAdapter.onClickCommand(this.tvContent1J1View, viewModelGoToProgress, false);
+            ViewAdapter.onClickCommand(this.tvContentView, viewModelTransferDown, false);
         }
         // Text is set only when its own field or a full refresh is marked. Visibility has a
         // separate guard, so each can change without reapplying the other.
         if ((dirtyFlags & 0xc00000008000L) != 0) {
-            TextBindingAdapter.setText(this.mboundView11, viewModelInfoC);
+            TextViewBindingAdapter.setText(this.mboundView11, viewModelInfoC);
         }
         if ((dirtyFlags & 0xc20000000000L) != 0) {
             this.mboundView11.setVisibility(mboundView11Visibility);
@@ -1625,24 +1625,24 @@ public class LayoutBindingImpl extends LayoutBinding  {
             this.mboundView4.setVisibility(mboundView4Visibility);
         }
         if ((dirtyFlags & 0xc00000000080L) != 0) {
-            TextBindingAdapter.setText(this.mboundView2, viewModelTvTitle1);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelTvTitle1);
         }
         if ((dirtyFlags & 0xc00004000000L) != 0) {
-            TextBindingAdapter.setText(this.mboundView3, viewModelProfitc);
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelProfitc);
         }
         if ((dirtyFlags & 0xc00000000010L) != 0) {
             this.mboundView3.setVisibility(mboundView3Visibility);
         }
         if ((dirtyFlags & 0xc00000020000L) != 0) {
-            TextBindingAdapter.setText(this.titleCView, viewModelTitleC);
+            TextViewBindingAdapter.setText(this.titleCView, viewModelTitleC);
         }
         if (checkboxUnfreezeDirty != 0) {
             // tvTitle2View gets its drawable from checkboxUnfreeze and its text from tvTitle2
             // under separate guards, so either one can change without resetting the other.
-            TextBindingAdapter.setDrawable(this.tvTitle2View, checkboxUnfreezeDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvTitle2View, checkboxUnfreezeDrawable);
         }
         if ((dirtyFlags & 0xc00000200000L) != 0) {
-            TextBindingAdapter.setText(this.tvTitle2View, viewModelTvTitle2);
+            TextViewBindingAdapter.setText(this.tvTitle2View, viewModelTvTitle2);
         }
         if ((dirtyFlags & 0xc00000800000L) != 0) {
             this.tvTitle2View.setVisibility(tvTitle2ViewVisibility);
@@ -1650,10 +1650,10 @@ public class LayoutBindingImpl extends LayoutBinding  {
             this.step2InfoView.setVisibility(businessStateVisibility);
         }
         if ((dirtyFlags & 0xc00000080000L) != 0) {
-            TextBindingAdapter.setText(this.reason1JView, viewModelReason1J);
+            TextViewBindingAdapter.setText(this.reason1JView, viewModelReason1J);
         }
         if ((dirtyFlags & 0xc00000000001L) != 0) {
-            TextBindingAdapter.setText(this.titleJView, viewModelTitleJ);
+            TextViewBindingAdapter.setText(this.titleJView, viewModelTitleJ);
         }
         if ((dirtyFlags & 0xc00020000000L) != 0) {
             // The submit view's enabled state and its text (tvContent1) have separate bits. Its
@@ -1661,20 +1661,20 @@ public class LayoutBindingImpl extends LayoutBinding  {
             this.submitView.setEnabled(viewModelSubmitEnabledGet);
         }
         if ((dirtyFlags & 0xc00000400000L) != 0) {
-            TextBindingAdapter.setText(this.submitView, viewModelTvContent1);
+            TextViewBindingAdapter.setText(this.submitView, viewModelTvContent1);
         }
         if ((dirtyFlags & 0xc00040000000L) != 0) {
             this.depositUnlockView.setVisibility(depositUnlockViewVisibility);
             this.pleaseJView.setVisibility(pleaseJViewVisibility);
         }
         if ((dirtyFlags & 0xc00000000002L) != 0) {
-            TextBindingAdapter.setText(this.tvBalanceJView, viewModelTvBalanceJ);
+            TextViewBindingAdapter.setText(this.tvBalanceJView, viewModelTvBalanceJ);
         }
         if ((dirtyFlags & 0xc00000010000L) != 0) {
-            TextBindingAdapter.setText(this.reasonView, viewModelReason);
+            TextViewBindingAdapter.setText(this.reasonView, viewModelReason);
         }
         if ((dirtyFlags & 0xc04000000000L) != 0) {
-            TextBindingAdapter.setText(this.stateTextView, viewModelStateText);
+            TextViewBindingAdapter.setText(this.stateTextView, viewModelStateText);
         }
         if ((dirtyFlags & 0xc01000000000L) != 0) {
             // The colour value goes straight to setTextColor, so stateColor must hold a colour
@@ -1683,83 +1683,83 @@ public class LayoutBindingImpl extends LayoutBinding  {
             this.stateTextView.setTextColor(viewModelStateColorGet);
         }
         if ((dirtyFlags & 0xc00000040000L) != 0) {
-            TextBindingAdapter.setText(this.submitApplyView, viewModelSubmitApply);
+            TextViewBindingAdapter.setText(this.submitApplyView, viewModelSubmitApply);
         }
         if ((dirtyFlags & 0xc00000000040L) != 0) {
-            TextBindingAdapter.setText(this.walletView, viewModelWallet);
+            TextViewBindingAdapter.setText(this.walletView, viewModelWallet);
         }
         if ((dirtyFlags & 0xc80000000000L) != 0) {
-            TextBindingAdapter.setText(this.unfreezeView, viewModelUnfreeze);
+            TextViewBindingAdapter.setText(this.unfreezeView, viewModelUnfreeze);
         }
         if ((dirtyFlags & 0xc00000100000L) != 0) {
             this.unfreezeView.setVisibility(unfreezeViewVisibility);
             this.tvUnfreezeSuccessView.setVisibility(tvUnfreezeSuccessViewVisibility);
         }
         if ((dirtyFlags & 0xc00400000000L) != 0) {
-            TextBindingAdapter.setText(this.tvUnfreezeSuccessView, viewModelTvUnfreezeSuccess);
+            TextViewBindingAdapter.setText(this.tvUnfreezeSuccessView, viewModelTvUnfreezeSuccess);
         }
         if ((dirtyFlags & 0xc00010000000L) != 0) {
-            TextBindingAdapter.setText(this.pleaseCView, viewModelPleaseC);
+            TextViewBindingAdapter.setText(this.pleaseCView, viewModelPleaseC);
         }
         if ((dirtyFlags & 0xd00000000000L) != 0) {
-            TextBindingAdapter.setText(this.securityView, viewModelSecurity);
+            TextViewBindingAdapter.setText(this.securityView, viewModelSecurity);
         }
         if ((dirtyFlags & 0xc10000000000L) != 0) {
-            TextBindingAdapter.setText(this.depositContentView, viewModelDepositContent);
+            TextViewBindingAdapter.setText(this.depositContentView, viewModelDepositContent);
         }
         if ((dirtyFlags & 0xc00100000000L) != 0) {
-            TextBindingAdapter.setText(this.depositConditionView, viewModelDepositCondition);
+            TextViewBindingAdapter.setText(this.depositConditionView, viewModelDepositCondition);
         }
         if ((dirtyFlags & 0xc00000000400L) != 0) {
-            TextBindingAdapter.setText(this.tvContent1JView, viewModelTvContent1J);
+            TextViewBindingAdapter.setText(this.tvContent1JView, viewModelTvContent1J);
         }
         if ((dirtyFlags & 0xc00000000100L) != 0) {
-            TextBindingAdapter.setText(this.tvContent2JView, viewModelTvContent2J);
+            TextViewBindingAdapter.setText(this.tvContent2JView, viewModelTvContent2J);
         }
         if ((dirtyFlags & 0xc02000000000L) != 0) {
             this.goToTransferView.setVisibility(goToTransferViewVisibility);
             this.title1JView.setVisibility(title1JViewVisibility);
         }
         if ((dirtyFlags & 0xc00000000800L) != 0) {
-            TextBindingAdapter.setText(this.title1JView, viewModelTitle1J);
+            TextViewBindingAdapter.setText(this.title1JView, viewModelTitle1J);
         }
         if ((dirtyFlags & 0xc00000000200L) != 0) {
-            TextBindingAdapter.setText(this.step2InfoView, viewModelStep2Info);
+            TextViewBindingAdapter.setText(this.step2InfoView, viewModelStep2Info);
         }
         if ((dirtyFlags & 0xc08000000000L) != 0) {
-            TextBindingAdapter.setText(this.profit1View, viewModelProfit1);
+            TextViewBindingAdapter.setText(this.profit1View, viewModelProfit1);
         }
         if ((dirtyFlags & 0xc00001000000L) != 0) {
-            TextBindingAdapter.setText(this.profitView, viewModelProfit);
+            TextViewBindingAdapter.setText(this.profitView, viewModelProfit);
         }
         if ((dirtyFlags & 0xc00200000000L) != 0) {
-            TextBindingAdapter.setText(this.pleaseJView, viewModelPleaseJ);
+            TextViewBindingAdapter.setText(this.pleaseJView, viewModelPleaseJ);
         }
         if (generalTopBgDirty != 0) {
             // The drawable and the text of tvContent1J1View are applied under separate guards,
             // from generalTopBg and tvContent1J1.
-            TextBindingAdapter.setDrawable(this.tvContent1J1View, generalTopBgDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvContent1J1View, generalTopBgDrawable);
         }
         if ((dirtyFlags & 0xe00000000000L) != 0) {
-            TextBindingAdapter.setText(this.tvContent1J1View, viewModelTvContent1J1);
+            TextViewBindingAdapter.setText(this.tvContent1J1View, viewModelTvContent1J1);
         }
         if ((dirtyFlags & 0xc00080000000L) != 0) {
-            TextBindingAdapter.setText(this.depositTitleView, viewModelDepositTitle);
+            TextViewBindingAdapter.setText(this.depositTitleView, viewModelDepositTitle);
         }
         if ((dirtyFlags & 0xc40000000000L) != 0) {
-            TextBindingAdapter.setText(this.depositInfoView, viewModelDepositInfo);
+            TextViewBindingAdapter.setText(this.depositInfoView, viewModelDepositInfo);
         }
         if ((dirtyFlags & 0xc00000002000L) != 0) {
-            TextBindingAdapter.setText(this.tvContentView, viewModelTvContent);
+            TextViewBindingAdapter.setText(this.tvContentView, viewModelTvContent);
         }
         if ((dirtyFlags & 0xc00000001000L) != 0) {
-            TextBindingAdapter.setText(this.tvTitleCView, viewModelTvTitleC);
+            TextViewBindingAdapter.setText(this.tvTitleCView, viewModelTvTitleC);
         }
         if ((dirtyFlags & 0xc00008000000L) != 0) {
-            TextBindingAdapter.setText(this.vedioContentView, viewModelVedioContent);
+            TextViewBindingAdapter.setText(this.vedioContentView, viewModelVedioContent);
         }
         if ((dirtyFlags & 0xc00800000000L) != 0) {
-            TextBindingAdapter.setText(this.tvReason1View, viewModelTvReason1);
+            TextViewBindingAdapter.setText(this.tvReason1View, viewModelTvReason1);
         }
         // A single applyState change updates three views at once.
         if ((dirtyFlags & 0xc00002000000L) != 0) {
@@ -1768,7 +1768,7 @@ public class LayoutBindingImpl extends LayoutBinding  {
             this.applyStateView.setVisibility(applyStateVisibility);
         }
         if ((dirtyFlags & 0xc00000000008L) != 0) {
-            TextBindingAdapter.setText(this.btDepositJView, viewModelBtDepositJ);
+            TextViewBindingAdapter.setText(this.btDepositJView, viewModelBtDepositJ);
         }
     }
 }

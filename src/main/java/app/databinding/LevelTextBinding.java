@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 import app.trade2.SpotTradeViewModel;
-import binding.BindingCommand;
-import bindingadapter.TextBindingAdapter;
-import viewadapter.ClickCommandAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds three level text views to SpotTradeViewModel.level; the view whose index (0, 1, 2) matches
@@ -189,12 +189,12 @@ public class LevelTextBinding extends BaseBinding2 {
             firstColor = isLevel0 ? selectedTextColor : normalTextColor;
         }
         if ((dirtyFlags & 6L) != 0) {
-            TextBindingAdapter.setText(this.tvFirst, levelText0);
-            ClickCommandAdapter.onClickCommand(this.tvFirst, levelClick0, false);
-            TextBindingAdapter.setText(this.tvSecond, levelText1);
-            ClickCommandAdapter.onClickCommand(this.tvSecond, levelClick1, false);
-            TextBindingAdapter.setText(this.tvThird, levelText2);
-            ClickCommandAdapter.onClickCommand(this.tvThird, levelClick2, false);
+            TextViewBindingAdapter.setText(this.tvFirst, levelText0);
+            ViewAdapter.onClickCommand(this.tvFirst, levelClick0, false);
+            TextViewBindingAdapter.setText(this.tvSecond, levelText1);
+            ViewAdapter.onClickCommand(this.tvSecond, levelClick1, false);
+            TextViewBindingAdapter.setText(this.tvThird, levelText2);
+            ViewAdapter.onClickCommand(this.tvThird, levelClick2, false);
         }
         if ((dirtyFlags & 7L) != 0) {
             this.tvFirst.setTextColor(firstColor);

@@ -12,13 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MainViewModel;
 
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the lever guide: the root click and cost text come from MainViewModel, and the cancel
@@ -168,8 +168,8 @@ public class LeverBinding extends SizeDialogBindingBase {
         // Click and text change only when the model changes (0x2) or on a full rebind (0x4), not
         // when only menuFlag flips.
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.llyRoot, viewModelNextGuideStepCommand, false);
-            TextBindingAdapter.setText(this.tvCostCheck, viewModelAppText0125C6);
+            ViewAdapter.onClickCommand(this.llyRoot, viewModelNextGuideStepCommand, false);
+            TextViewBindingAdapter.setText(this.tvCostCheck, viewModelAppText0125C6);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.btnCancel.setVisibility(android_visibility_LeverVisible_getView_VISIBLE_View_GONE);

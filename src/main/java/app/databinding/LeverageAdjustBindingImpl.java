@@ -16,11 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the leverage-adjust dialog to a ContractOrderViewModel. Six observable fields feed dirty
@@ -501,13 +501,13 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
         // The close icon and the dismiss text share one command, so both dismiss the dialog the
         // same way.
         if ((dirtyFlags & 0xc0L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.ivClose, viewModelDismissCommand, false);
-            TextBindingAdapter.setText(this.tvDismiss, viewModelDismissText);
-            ViewBindingAdapter.onClickCommand(this.tvDismiss, viewModelDismissCommand, false);
-            TextBindingAdapter.setText(this.tvContent, viewModelContentText);
-            TextBindingAdapter.setText(this.tvInfo, viewModelInfoText);
-            TextBindingAdapter.setText(this.tvRiskInfo, viewModelRiskInfoText);
-            TextBindingAdapter.setText(this.tvTitle, viewModelTitleText);
+            ViewAdapter.onClickCommand(this.ivClose, viewModelDismissCommand, false);
+            TextViewBindingAdapter.setText(this.tvDismiss, viewModelDismissText);
+            ViewAdapter.onClickCommand(this.tvDismiss, viewModelDismissCommand, false);
+            TextViewBindingAdapter.setText(this.tvContent, viewModelContentText);
+            TextViewBindingAdapter.setText(this.tvInfo, viewModelInfoText);
+            TextViewBindingAdapter.setText(this.tvRiskInfo, viewModelRiskInfoText);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleText);
         }
         // Margin views and leverage views are shown as opposites. When isMarginVisible is true the
         // margin block is VISIBLE and the leverage title, hint and mboundView11 are GONE, and the
@@ -517,7 +517,7 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
             this.llyMarginDetail.setVisibility(viewModelIsMarginVisibleVisibility);
             this.mboundView11.setVisibility(viewModelIsMarginHiddenVisibility);
             this.tvLeverageHint.setVisibility(viewModelIsMarginHiddenVisibility);
-            TextBindingAdapter.setText(this.tvTip, viewModelTipText);
+            TextViewBindingAdapter.setText(this.tvTip, viewModelTipText);
             this.tvLeverageTitle.setVisibility(viewModelIsMarginHiddenVisibility);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
@@ -526,7 +526,7 @@ public class LeverageAdjustBindingImpl extends ContractTradeBinding2  {
         // The text and the visibility of tvForceText depend on different bits (0xe0 and 0xd4), so
         // each is set only when its own input changed.
         if ((dirtyFlags & 0xe0L) != 0) {
-            TextBindingAdapter.setText(this.tvForceText, viewModelForceTextGet);
+            TextViewBindingAdapter.setText(this.tvForceText, viewModelForceTextGet);
         }
         if ((dirtyFlags & 0xd4L) != 0) {
             this.tvForceText.setVisibility(viewModelForceTextVisibility);

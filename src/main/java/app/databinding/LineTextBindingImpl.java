@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds one text view to a fixed string and a reset command from the view model; the two line
@@ -110,7 +110,7 @@ public class LineTextBindingImpl extends DualViewBaseBinding   {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelStringWeb09170B74 = null;
-        binding.BindingCommand viewModelResetCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelResetCommand = null;
         OptionTradeViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -123,8 +123,8 @@ public class LineTextBindingImpl extends DualViewBaseBinding   {
         }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextAdapter2.setText(this.mTextView, viewModelStringWeb09170B74);
-            TextColorAdapter.onClickCommand(this.mTextView, viewModelResetCommand, false);
+            TextViewBindingAdapter.setText(this.mTextView, viewModelStringWeb09170B74);
+            ViewAdapter.onClickCommand(this.mTextView, viewModelResetCommand, false);
         }
     }
 }

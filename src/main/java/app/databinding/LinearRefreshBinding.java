@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.binding.RefreshBinder;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.Utils.RecyclerDividerFactory;
 import com.callalio.bz_futures.copy.viewmodel.FollowListViewModel;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binds a FollowListViewModel's refresh and load-more commands to a list with dividers inside a
@@ -91,8 +91,8 @@ public class LinearRefreshBinding extends CopyListBinding4 {
         // The layout manager and the divider provider are applied together only on a full rebind,
         // once per invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView,
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView,
                     RecyclerDividerFactory.createDividerProvider());
         }
         if ((dirtyFlags & 0x3L) != 0) {

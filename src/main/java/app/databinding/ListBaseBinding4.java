@@ -11,7 +11,7 @@ import app.market.MarketHomeViewModel;
  * Base for a layout with two recycler views. Subclasses own the binding of item and the dirty
  * flags.
  */
-public abstract class ListBaseBinding4 extends androidx.databinding.r_2 {
+public abstract class ListBaseBinding4 extends androidx.databinding.ViewDataBinding {
 
     protected MarketHomeViewModel item;
     @NonNull

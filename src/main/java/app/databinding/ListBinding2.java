@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.trade.ListViewModel;
+import com.callalio.app.ui.vm.ListViewModel;
 
 /**
  * Base binding for a layout with one list, tied to ListViewModel.

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.MaxHeightRecyclerView;
 
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.viewmodel.PositionShareViewModel;
 
 /**
@@ -67,7 +67,7 @@ extends MaxHeightListBinding2 {
 
         // the layout manager is only set on a full rebind
         if ((flags & 2L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerList, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerList, LayoutManagers.linear());
         }
 
     }

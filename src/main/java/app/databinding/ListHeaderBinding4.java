@@ -14,12 +14,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.RefreshBinder;
-import app.binding.adapter.TextBindingAdapter;
-import app.binding.recycler.LayoutManagerFactory;
-import app.binding.recycler.RecyclerBindingAdapter;
-import app.binding.view.ClickCommandAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.AnnouncementViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -238,7 +238,7 @@ public class ListHeaderBinding4 extends RecyclerRefreshBinding3 {
 
         if (( localLong & 6L) != 0L) {
 
-            ClickCommandAdapter.onClickCommand(this.imageView, localBindingCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, localBindingCommand, false);
             // Both refresh and load-more commands are passed, so this list supports pulling in
             // either direction, unlike the bindings that pass null.
             RefreshBinder.setRefreshCommands(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
@@ -246,13 +246,13 @@ public class ListHeaderBinding4 extends RecyclerRefreshBinding3 {
         }
 
         if ((localLong & 7L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, titleString);
+            TextViewBindingAdapter.setText(this.titleView, titleString);
 
         }
         // The layout manager is set only on a full rebind, so later title or view model changes
         // keep the existing one.
         if ((localLong & 4L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
 
         }
     }

@@ -13,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.trade2.CurrentOrdersViewModel;
-import command.ClickCommand;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a title text with a click command and a RecyclerView layout to a model. Bit 0x1 is the
@@ -97,7 +97,7 @@ public class ListItemBinding3 extends RecyclerTextBinding {
     @Override
     protected void executeBindings() {
         String titleText = null;
-        ClickCommand clickCmd = null;
+        BindingCommand clickCmd = null;
 
         long localFlags;
         synchronized (this) {
@@ -125,17 +125,17 @@ public class ListItemBinding3 extends RecyclerTextBinding {
         // The layout manager and the adapter are set once, on a full refresh, and not on each
         // model change.
         if ((localFlags & 4L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
 
         if ((localFlags & 7L) != 0) {
-            TextBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
         }
 
         if ((localFlags & 6L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.titleView, clickCmd, false);
+            ViewAdapter.onClickCommand(this.titleView, clickCmd, false);
         }
     }
 

@@ -17,9 +17,9 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel.KycViewModel;
-import binding.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AlphaTextView;
@@ -793,31 +793,31 @@ public class ListItemBinding4 extends ContentBaseBinding2 {
         // Click commands and plain texts are reapplied only when the view model or the whole
         // binding changes, because none of their sources is observable.
         if ((dirtyFlags & 201326592) != 0) {
-            ViewBindingAdapter.onClickCommand(this.closeIcon, toggleLv1Command, false);
-            ViewBindingAdapter.onClickCommand(this.addIcon, toggleLv2Command, false);
-            ViewBindingAdapter.onClickCommand(this.moreIcon, toggleLv3Command, false);
-            ViewBindingAdapter.onClickCommand(this.imageView, refreshCommand, false);
-            TextBindingAdapter.setText(this.firstText, noticeText);
-            ViewBindingAdapter.onClickCommand(this.firstText, showNoticeCommand, false);
-            TextBindingAdapter.setText(this.secondText, spotLimitLabel);
-            TextBindingAdapter.setText(this.thirdText, emptyText);
-            ViewBindingAdapter.onClickCommand(this.primaryTab, verifyLv1Command, false);
-            ViewBindingAdapter.onClickCommand(this.secondaryTab, verifyLv2Command, false);
-            ViewBindingAdapter.onClickCommand(this.tertiaryTab, verifyLv3Command, false);
+            ViewAdapter.onClickCommand(this.closeIcon, toggleLv1Command, false);
+            ViewAdapter.onClickCommand(this.addIcon, toggleLv2Command, false);
+            ViewAdapter.onClickCommand(this.moreIcon, toggleLv3Command, false);
+            ViewAdapter.onClickCommand(this.imageView, refreshCommand, false);
+            TextViewBindingAdapter.setText(this.firstText, noticeText);
+            ViewAdapter.onClickCommand(this.firstText, showNoticeCommand, false);
+            TextViewBindingAdapter.setText(this.secondText, spotLimitLabel);
+            TextViewBindingAdapter.setText(this.thirdText, emptyText);
+            ViewAdapter.onClickCommand(this.primaryTab, verifyLv1Command, false);
+            ViewAdapter.onClickCommand(this.secondaryTab, verifyLv2Command, false);
+            ViewAdapter.onClickCommand(this.tertiaryTab, verifyLv3Command, false);
             // The same lv1Title value is shown on three labels, so changing it affects all three.
-            TextBindingAdapter.setText(this.labelOne, lv1Title2);
-            TextBindingAdapter.setText(this.labelThree, lv1Title2);
-            TextBindingAdapter.setText(this.labelFive, lv1Title2);
-            TextBindingAdapter.setText(this.labelSeven, dialogTitle3);
-            TextBindingAdapter.setText(this.labelEight, lv2Title);
-            TextBindingAdapter.setText(this.labelNine, lv3Title);
-            TextBindingAdapter.setText(this.labelTen, statusTip);
-            ViewBindingAdapter.onClickCommand(this.labelTen, selectLv1Command, false);
-            TextBindingAdapter.setText(this.labelEleven, dialogTitle2);
-            ViewBindingAdapter.onClickCommand(this.labelThirteen, selectLv2Command, false);
-            ViewBindingAdapter.onClickCommand(this.labelFourteen, selectLv3Command, false);
-            ViewBindingAdapter.onClickCommand(this.labelFifteen, showPermissionCommand, false);
-            TextBindingAdapter.setText(this.labelSixteen, dialogTitle1);
+            TextViewBindingAdapter.setText(this.labelOne, lv1Title2);
+            TextViewBindingAdapter.setText(this.labelThree, lv1Title2);
+            TextViewBindingAdapter.setText(this.labelFive, lv1Title2);
+            TextViewBindingAdapter.setText(this.labelSeven, dialogTitle3);
+            TextViewBindingAdapter.setText(this.labelEight, lv2Title);
+            TextViewBindingAdapter.setText(this.labelNine, lv3Title);
+            TextViewBindingAdapter.setText(this.labelTen, statusTip);
+            ViewAdapter.onClickCommand(this.labelTen, selectLv1Command, false);
+            TextViewBindingAdapter.setText(this.labelEleven, dialogTitle2);
+            ViewAdapter.onClickCommand(this.labelThirteen, selectLv2Command, false);
+            ViewAdapter.onClickCommand(this.labelFourteen, selectLv3Command, false);
+            ViewAdapter.onClickCommand(this.labelFifteen, showPermissionCommand, false);
+            TextViewBindingAdapter.setText(this.labelSixteen, dialogTitle1);
         }
         // The first block of each group sends the values read above to the views. The tests repeat
         // the masks used when reading, so a view is touched only when its source slot, bit 26 or
@@ -829,7 +829,7 @@ public class ListItemBinding4 extends ContentBaseBinding2 {
             this.primaryTab.setEnabled(lv1Active);
         }
         if ((dirtyFlags & 201326594) != 0) {
-            TextBindingAdapter.setText(this.primaryTab, lv1Status);
+            TextViewBindingAdapter.setText(this.primaryTab, lv1Status);
         }
         if ((dirtyFlags & 201326720) != 0) {
             this.primaryTab.setVisibility(lv1EditableVisibility);
@@ -838,7 +838,7 @@ public class ListItemBinding4 extends ContentBaseBinding2 {
             this.secondaryTab.setEnabled(lv2Active);
         }
         if ((dirtyFlags & 205520896) != 0) {
-            TextBindingAdapter.setText(this.secondaryTab, lv2Status);
+            TextViewBindingAdapter.setText(this.secondaryTab, lv2Status);
         }
         if ((dirtyFlags & 201330688) != 0) {
             this.secondaryTab.setVisibility(lv2EditableVisibility);
@@ -847,58 +847,58 @@ public class ListItemBinding4 extends ContentBaseBinding2 {
             this.tertiaryTab.setEnabled(lv3Active);
         }
         if ((dirtyFlags & 201359360) != 0) {
-            TextBindingAdapter.setText(this.tertiaryTab, lv3Status);
+            TextViewBindingAdapter.setText(this.tertiaryTab, lv3Status);
         }
         if ((dirtyFlags & 201457664) != 0) {
             this.tertiaryTab.setVisibility(lv3EditableVisibility);
         }
         if ((dirtyFlags & 201326608) != 0) {
-            TextBindingAdapter.setText(this.labelTwo, lv2Quota);
+            TextViewBindingAdapter.setText(this.labelTwo, lv2Quota);
         }
         if ((dirtyFlags & 234881024) != 0) {
-            TextBindingAdapter.setText(this.labelFour, lv3Quota);
+            TextViewBindingAdapter.setText(this.labelFour, lv3Quota);
         }
         if ((dirtyFlags & 201850880) != 0) {
-            TextBindingAdapter.setText(this.labelSix, lv4Quota);
+            TextViewBindingAdapter.setText(this.labelSix, lv4Quota);
         }
         if ((dirtyFlags & 201327616) != 0) {
-            TextBindingAdapter.setText(this.labelTwelve, titleText);
+            TextViewBindingAdapter.setText(this.labelTwelve, titleText);
         }
         // labelThirteen takes its click, icon, action drawable, text and color from separate slots
         // (bits 26/27, 21, 6, 11 and 2), so each can change without resetting the others.
         // labelFourteen and labelFifteen follow the same pattern for the second and third levels.
         if ((dirtyFlags & 203423744) != 0) {
-            TextBindingAdapter.setIconDrawable(this.labelThirteen, lv1Icon);
+            TextViewBindingAdapter.setDrawableStart(this.labelThirteen, lv1Icon);
         }
         if ((dirtyFlags & 201326656) != 0) {
-            TextBindingAdapter.setActionDrawable(this.labelThirteen, lv1ActionIcon);
+            TextViewBindingAdapter.setActionDrawable(this.labelThirteen, lv1ActionIcon);
         }
         if ((dirtyFlags & 201328640) != 0) {
-            TextBindingAdapter.setText(this.labelThirteen, lv1Text);
+            TextViewBindingAdapter.setText(this.labelThirteen, lv1Text);
         }
         if ((dirtyFlags & 201326596) != 0) {
             this.labelThirteen.setTextColor(lv1Color);
         }
         if ((dirtyFlags & 201334784) != 0) {
-            TextBindingAdapter.setIconDrawable(this.labelFourteen, lv2Icon);
+            TextViewBindingAdapter.setDrawableStart(this.labelFourteen, lv2Icon);
         }
         if ((dirtyFlags & 201326593) != 0) {
-            TextBindingAdapter.setActionDrawable(this.labelFourteen, lv2ActionIcon);
+            TextViewBindingAdapter.setActionDrawable(this.labelFourteen, lv2ActionIcon);
         }
         if ((dirtyFlags & 202375168) != 0) {
-            TextBindingAdapter.setText(this.labelFourteen, lv2Text);
+            TextViewBindingAdapter.setText(this.labelFourteen, lv2Text);
         }
         if ((dirtyFlags & 201326848) != 0) {
             this.labelFourteen.setTextColor(lv2Color);
         }
         if ((dirtyFlags & 201326624) != 0) {
-            TextBindingAdapter.setIconDrawable(this.labelFifteen, lv3Icon);
+            TextViewBindingAdapter.setDrawableStart(this.labelFifteen, lv3Icon);
         }
         if ((dirtyFlags & 209715200) != 0) {
-            TextBindingAdapter.setActionDrawable(this.labelFifteen, lv3ActionIcon);
+            TextViewBindingAdapter.setActionDrawable(this.labelFifteen, lv3ActionIcon);
         }
         if ((dirtyFlags & 218103808) != 0) {
-            TextBindingAdapter.setText(this.labelFifteen, lv3Text);
+            TextViewBindingAdapter.setText(this.labelFifteen, lv3Text);
         }
         if ((dirtyFlags & 201391104) != 0) {
             this.labelFifteen.setTextColor(lv3Color);

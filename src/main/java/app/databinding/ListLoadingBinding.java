@@ -13,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.RefreshBinder;
-import app.binding.adapter.TextBindingAdapter;
-import app.binding.recycler.LayoutManagerFactory;
-import app.binding.recycler.RecyclerBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.tortevo.OpenProfitListViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
@@ -262,16 +262,16 @@ public class ListLoadingBinding extends ListRefreshBinding3 {
         if ( (localLong & 6L) != 0L) {
 
             RefreshBinder.setRefreshCommands(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
-            TextBindingAdapter.setText(this.firstText, viewModelCancelText);
-            TextBindingAdapter.setText(this.secondText, viewModelTitleText);
+            TextViewBindingAdapter.setText(this.firstText, viewModelCancelText);
+            TextViewBindingAdapter.setText(this.secondText, viewModelTitleText);
 
         }
         // The layout manager and the second recycler setup run only on a full rebind.
         if ((localLong & 4L) != 0L) {
 
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
     }
     @Override

@@ -102,9 +102,9 @@ public class ListRefreshBinding2 extends RefreshListBinding11  {
         // localVar: viewModel
         app.mining.MiningCouponViewModel viewModel = this.viewModel;
         // localVar: viewModel.getResetPageCommand()
-        binding.BindingCommand viewModelGetResetPageCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelGetResetPageCommand = null;
         // localVar: viewModel.getNextPageCommand()
-        binding.BindingCommand viewModelGetNextPageCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelGetNextPageCommand = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null viewModel both commands stay null and are still passed on, which clears
@@ -118,7 +118,7 @@ public class ListRefreshBinding2 extends RefreshListBinding11  {
         if ((dirtyFlags & 0x2L) != 0) {
             // Only a full refresh installs a LayoutManager, so replacing the viewModel keeps the
             // RecyclerView's current layout manager and scroll state.
-            recycler.RecyclerBindingAdapter.setLayoutManager(recyclerView, recycler.LayoutManagerFactory.create());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         // 自定义 Binder：依赖 VM 而执行
         if ((dirtyFlags & 0x3L) != 0) {

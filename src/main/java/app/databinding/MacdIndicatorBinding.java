@@ -156,27 +156,27 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
       }
 
       DerivativeViewModel viewModel = this.formViewModel;
-      nn.b_2 difCheckRowCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand difCheckRowCommand;
       String firstText;
       String secondText;
       String thirdText;
       int macdCardColor;
-      nn.b_2 deaCheckRowCommand;
-      nn.b_2 difRowCommand;
-      nn.b_2 macdCheckCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand deaCheckRowCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand difRowCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand macdCheckCommand;
       int deaCardColor;
       int difCardColor;
       Drawable macdCheckLabelDrawable;
       Drawable macdCheckDrawable;
-      nn.b_2 macdCheckLabelCommand;
-      nn.b_2 clearFirstCommand;
-      nn.b_2 deaValueCommand;
-      nn.b_2 difValueCommand;
-      nn.b_2 priceTextCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand macdCheckLabelCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand clearFirstCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand deaValueCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand difValueCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand priceTextCommand;
       Drawable priceTextDrawable;
-      nn.b_2 deaRowCommand;
-      nn.b_2 macdRowAltCommand;
-      nn.b_2 macdRowCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand deaRowCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand macdRowAltCommand;
+      me.goldze.mvvmhabit.binding.command.BindingCommand macdRowCommand;
       // Mask 0x7ff covers bits 0 to 10. Without any of them, every value falls back to null or 0
       // and no view write below runs.
       if ((0x7ffL & dirtyFlags) != 0L) {
@@ -273,9 +273,9 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
             // fields they show, so keep this pairing.
             Context context = this.macdCheck.getContext();
             if (isChecked) {
-               macdCheckDrawable = f.a_2.b(context, com.callalio.app.R.drawable.ic_drv_check_checked);
+               macdCheckDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, com.callalio.app.R.drawable.ic_drv_check_checked);
             } else {
-               macdCheckDrawable = f.a_2.b(context, com.callalio.app.R.drawable.ic_drv_check_unchecked);
+               macdCheckDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, com.callalio.app.R.drawable.ic_drv_check_unchecked);
             }
          } else {
             macdCheckDrawable = null;
@@ -322,9 +322,9 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
 
             // DEA's checked state drives the macdCheckLabel drawable.
             if (isChecked) {
-               macdCheckLabelDrawable = f.a_2.b(this.macdCheckLabel.getContext(), com.callalio.app.R.drawable.ic_drv_check_checked);
+               macdCheckLabelDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.macdCheckLabel.getContext(), com.callalio.app.R.drawable.ic_drv_check_checked);
             } else {
-               macdCheckLabelDrawable = f.a_2.b(this.macdCheckLabel.getContext(), com.callalio.app.R.drawable.ic_drv_check_unchecked);
+               macdCheckLabelDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.macdCheckLabel.getContext(), com.callalio.app.R.drawable.ic_drv_check_unchecked);
             }
          } else {
             macdCheckLabelDrawable = null;
@@ -388,8 +388,8 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
             }
 
             // MACD's checked state drives the priceText drawable.
-            priceTextDrawable = isChecked ? f.a_2.b(this.priceText.getContext(), com.callalio.app.R.drawable.ic_drv_check_checked)
-                  : f.a_2.b(this.priceText.getContext(), com.callalio.app.R.drawable.ic_drv_check_unchecked);
+            priceTextDrawable = isChecked ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.priceText.getContext(), com.callalio.app.R.drawable.ic_drv_check_checked)
+                  : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.priceText.getContext(), com.callalio.app.R.drawable.ic_drv_check_unchecked);
          } else {
             priceTextDrawable = null;
          }
@@ -439,49 +439,49 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
       // Text writes are limited to their own masks so that a bind triggered by something else does
       // not overwrite what the user is typing.
       if ((dirtyFlags & 0x608L) != 0L) {
-         h1.f_2.j(this.firstInput, firstText);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstInput, firstText);
       }
 
       // Flag 0x400 is set only by a full invalidation: listeners and static texts are bound then
       if ((dirtyFlags & 0x400L) != 0L) {
-         h1.f_2.l(this.firstInput, null, null, null, this.firstTextListener);
-         h1.f_2.l(this.secondInput, null, null, null, this.secondTextListener);
-         h1.f_2.l(this.thirdInput, null, null, null, this.thirdTextListener);
-         h1.f_2.j(this.titleText, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
-         h1.f_2.j(this.macdTitle, LangManager.getString(com.callalio.app.R.string.App_0301_D36));
-         h1.f_2.j(this.macdValue, LangManager.getString(com.callalio.app.R.string.App_0301_D37));
-         h1.f_2.j(this.difLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D38));
-         h1.f_2.j(this.deaLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D27));
-         h1.f_2.j(this.macdLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D29));
+         androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.firstTextListener);
+         androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.secondTextListener);
+         androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, this.thirdTextListener);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macdTitle, LangManager.getString(com.callalio.app.R.string.App_0301_D36));
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macdValue, LangManager.getString(com.callalio.app.R.string.App_0301_D37));
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.difLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D38));
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deaLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D27));
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.macdLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D29));
       }
 
       if ((dirtyFlags & 0x620L) != 0L) {
-         h1.f_2.j(this.secondInput, secondText);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondInput, secondText);
       }
 
       if ((dirtyFlags & 0x640L) != 0L) {
-         h1.f_2.j(this.thirdInput, thirdText);
+         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdInput, thirdText);
       }
 
       // Commands are rebound whenever the view model changes. When it is null, each view gets a
       // null command.
       if ((dirtyFlags & 0x600L) != 0L) {
-         pn.a_2.a(this.clearFirst, clearFirstCommand, false);
-         pn.a_2.a(this.priceText, priceTextCommand, false);
-         pn.a_2.a(this.difRow, difRowCommand, false);
-         pn.a_2.a(this.deaRow, deaRowCommand, false);
-         pn.a_2.a(this.macdCheck, macdCheckCommand, false);
-         pn.a_2.a(this.difCheckRow, difCheckRowCommand, false);
-         pn.a_2.a(this.deaCheckRow, deaCheckRowCommand, false);
-         pn.a_2.a(this.macdCheckLabel, macdCheckLabelCommand, false);
-         pn.a_2.a(this.macdRow, macdRowCommand, false);
-         pn.a_2.a(this.macdRowAlt, macdRowAltCommand, false);
-         pn.a_2.a(this.difValue, difValueCommand, false);
-         pn.a_2.a(this.deaValue, deaValueCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.clearFirst, clearFirstCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.priceText, priceTextCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.difRow, difRowCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.deaRow, deaRowCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.macdCheck, macdCheckCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.difCheckRow, difCheckRowCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.deaCheckRow, deaCheckRowCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.macdCheckLabel, macdCheckLabelCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.macdRow, macdRowCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.macdRowAlt, macdRowAltCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.difValue, difValueCommand, false);
+         me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.deaValue, deaValueCommand, false);
       }
 
       if ((0x680L & dirtyFlags) != 0L) {
-         h1.f_2.f(this.priceText, priceTextDrawable);
+         androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.priceText, priceTextDrawable);
       }
 
       if ((dirtyFlags & 0x601L) != 0L) {
@@ -489,7 +489,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
       }
 
       if ((0x604L & dirtyFlags) != 0L) {
-         h1.f_2.f(this.macdCheck, macdCheckDrawable);
+         androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.macdCheck, macdCheckDrawable);
       }
 
       if ((0x700L & dirtyFlags) != 0L) {
@@ -497,7 +497,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
       }
 
       if ((0x610L & dirtyFlags) != 0L) {
-         h1.f_2.f(this.macdCheckLabel, macdCheckLabelDrawable);
+         androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.macdCheckLabel, macdCheckLabelDrawable);
       }
 
       if ((dirtyFlags & 0x602L) != 0L) {
@@ -649,7 +649,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
       this.firstTextListener = new InverseBindingListener() {
          @Override
          public void onChange() {
-            String text = h1.f_2.a(MacdIndicatorBinding.this.firstInput);
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(MacdIndicatorBinding.this.firstInput);
             DerivativeViewModel viewModel = MacdIndicatorBinding.this.formViewModel;
             boolean notNull;
             if (viewModel != null) {
@@ -676,7 +676,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
       this.secondTextListener = new InverseBindingListener() {
          @Override
          public void onChange() {
-            String text = h1.f_2.a(MacdIndicatorBinding.this.secondInput);
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(MacdIndicatorBinding.this.secondInput);
             DerivativeViewModel viewModel = MacdIndicatorBinding.this.formViewModel;
             boolean notNull;
             if (viewModel != null) {
@@ -703,7 +703,7 @@ public class MacdIndicatorBinding extends InputFormBinding4 {
       this.thirdTextListener = new InverseBindingListener() {
          @Override
          public void onChange() {
-            String text = h1.f_2.a(MacdIndicatorBinding.this.thirdInput);
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(MacdIndicatorBinding.this.thirdInput);
             DerivativeViewModel viewModel = MacdIndicatorBinding.this.formViewModel;
             boolean notNull;
             if (viewModel != null) {

@@ -14,13 +14,13 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.tortevo.TorteVoProfitViewModel;
 
-import binding.ViewCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import clickbinding.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
@@ -153,7 +153,7 @@ public class MainTabBinding extends TabLayoutBinding2 {
       mDirtyFlags = 0;
     }
     TorteVoProfitViewModel viewModel = this.viewModel;
-    ViewCommand viewModelRefreshCommand = null;
+    BindingCommand viewModelRefreshCommand = null;
     java.lang.String viewModelRateText = null;
     java.lang.String viewModelTitleText = null;
     java.lang.String viewModelSettledProfitTextGet = null;
@@ -212,19 +212,19 @@ public class MainTabBinding extends TabLayoutBinding2 {
     }
     if ((dirtyFlags & 0xcL) != 0) {
 
-        ClickBindingAdapter.bindCommand(this.imageView, viewModelRefreshCommand, false);
-        TextBindingAdapter.setText(this.titleText4, viewModelTitleText);
-        TextBindingAdapter.setText(this.tv, viewModelRateText);
+        ViewAdapter.onClickCommand(this.imageView, viewModelRefreshCommand, false);
+        TextViewBindingAdapter.setText(this.titleText4, viewModelTitleText);
+        TextViewBindingAdapter.setText(this.tv, viewModelRateText);
     }
     // With type 0, titleText shows the fee and tv2 the pending profit; otherwise price and amount.
     if ((dirtyFlags & 0xeL) != 0) {
 
-        TextBindingAdapter.setText(this.titleText, feeOrPriceText);
-        TextBindingAdapter.setText(this.tv2, pendingOrAmountText);
+        TextViewBindingAdapter.setText(this.titleText, feeOrPriceText);
+        TextViewBindingAdapter.setText(this.tv2, pendingOrAmountText);
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
-        TextBindingAdapter.setText(this.tv3, viewModelSettledProfitTextGet);
+        TextViewBindingAdapter.setText(this.tv3, viewModelSettledProfitTextGet);
     }
   }
 

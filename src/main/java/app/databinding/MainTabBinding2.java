@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.callalio.app.R;
-import clickbinding.ClickBindingAdapter;
-import command.ClickCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.ui.main.MainTabViewModel;
 
 /**
@@ -149,10 +149,10 @@ public class MainTabBinding2 extends LottieHeaderBinding  {
             mDirtyFlags = 0;
         }
         MainTabViewModel viewModel = this.viewModel;
-        ClickCommand viewModelTab0 = null;
-        ClickCommand viewModelTab1 = null;
-        ClickCommand viewModelTab2 = null;
-        ClickCommand viewModelTab3 = null;
+        BindingCommand viewModelTab0 = null;
+        BindingCommand viewModelTab1 = null;
+        BindingCommand viewModelTab2 = null;
+        BindingCommand viewModelTab3 = null;
         // 0x3 is the view model bit plus the full-rebind bit. With a null view model, all four
         // commands stay null.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -168,10 +168,10 @@ public class MainTabBinding2 extends LottieHeaderBinding  {
 
                 // Tabs 0 to 3 map to rows one to four in order. rowFiveLayout (slot 0) gets no
                 // click command.
-                ClickBindingAdapter.onClickCommand(this.rowOneLayout, viewModelTab0, false);
-                ClickBindingAdapter.onClickCommand(this.rowTwoLayout, viewModelTab1, false);
-                ClickBindingAdapter.onClickCommand(this.rowThreeLayout, viewModelTab2, false);
-                ClickBindingAdapter.onClickCommand(this.rowFourLayout, viewModelTab3, false);
+                ViewAdapter.onClickCommand(this.rowOneLayout, viewModelTab0, false);
+                ViewAdapter.onClickCommand(this.rowTwoLayout, viewModelTab1, false);
+                ViewAdapter.onClickCommand(this.rowThreeLayout, viewModelTab2, false);
+                ViewAdapter.onClickCommand(this.rowFourLayout, viewModelTab3, false);
         }
     }
 }

@@ -14,12 +14,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.RefreshBinder;
-import app.binding.adapter.TextBindingAdapter;
-import app.binding.recycler.LayoutManagerFactory;
-import app.binding.recycler.RecyclerBindingAdapter;
-import app.binding.view.ClickCommandAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.MarginPositionViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -227,7 +227,7 @@ public class MainTabBinding3 extends TabRefreshBinding {
 
         if (( localLong & 6L) != 0L) {
 
-            ClickCommandAdapter.onClickCommand(this.imageView, viewModelReturnCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, viewModelReturnCommand, false);
             RefreshBinder.setRefreshCommands(this.refreshLayout, viewModelRefreshCommand, null);
 
         }
@@ -235,13 +235,13 @@ public class MainTabBinding3 extends TabRefreshBinding {
         // The layout manager and the second recycler setup run only on a full rebind, so they are
         // applied once and not redone on each title change.
         if ((localLong & 4L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
 
         if ((localLong & 7L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, localString);
+            TextViewBindingAdapter.setText(this.titleText, localString);
 
         }
     }

@@ -17,13 +17,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.bindingadapter.DrawableBindingAdapter;
-import app.bindingadapter.TextBindingAdapter;
-import app.recycler.LayoutManagerFactory;
-import app.recycler.RecyclerBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.textadapter.TextStateAdapter;
-import app.viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.TradeListViewModel;
@@ -65,7 +65,7 @@ public class MarketFilterBinding extends SearchListBinding5  {
     private InverseBindingListener searchInputAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg = TextBindingAdapter.getTextString(searchInput);
+            String callbackArg = TextViewBindingAdapter.getTextString(searchInput);
             TradeListViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelSearchText = viewModel.searchText;
@@ -601,34 +601,34 @@ public class MarketFilterBinding extends SearchListBinding5  {
             this.searchInput.setHint(viewModelHintText);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
-            TextBindingAdapter.setText(this.searchInput, viewModelSearchTextValue);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelSearchTextValue);
         }
         if ((dirtyFlags & 0x300L) != 0L) {
             // This runs on every view model change. Adding the listener again without removing the
             // old one can leave several watchers attached to searchInput.
             this.searchInput.addTextChangedListener(viewModelSearchTextChangedListener);
-            ViewBindingAdapter.onClickCommand(this.pairText, viewModelPairTapCommand, false);
-            TextBindingAdapter.setText(this.volumeText, viewModelVolumeText);
+            ViewAdapter.onClickCommand(this.pairText, viewModelPairTapCommand, false);
+            TextViewBindingAdapter.setText(this.volumeText, viewModelVolumeText);
             // sortPriceText shows pairText and sortRateText shows priceText. The view-to-field
             // mapping is as written and is not a naming match.
-            TextBindingAdapter.setText(this.sortPriceText, viewModelPairText);
-            ViewBindingAdapter.onClickCommand(this.sortPriceText, viewModelSortTapCommand, false);
+            TextViewBindingAdapter.setText(this.sortPriceText, viewModelPairText);
+            ViewAdapter.onClickCommand(this.sortPriceText, viewModelSortTapCommand, false);
             this.sortRateText.setVisibility(sortRateVisibility);
-            TextBindingAdapter.setText(this.sortRateText, viewModelPriceText);
-            ViewBindingAdapter.onClickCommand(this.sortRateText, viewModelRateTapCommand, false);
-            TextBindingAdapter.setText(this.emptyText, viewModelLabelText);
-            TextBindingAdapter.setText(this.tvPrice, viewModelRateText);
+            TextViewBindingAdapter.setText(this.sortRateText, viewModelPriceText);
+            ViewAdapter.onClickCommand(this.sortRateText, viewModelRateTapCommand, false);
+            TextViewBindingAdapter.setText(this.emptyText, viewModelLabelText);
+            TextViewBindingAdapter.setText(this.tvPrice, viewModelRateText);
             this.dividerTop.setVisibility(isOptionVisibility);
         }
         // one-time setup after invalidateAll()
         if ((dirtyFlags & 0x200L) != 0L) {
             // This is done only under 0x200, meaning construction or invalidateAll. It hooks the
             // two-way text listener and installs the layout manager once, not on every rebind.
-            TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchInputAttrChanged);
-            RecyclerBindingAdapter.setLayoutManager(this.listView, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchInputAttrChanged);
+            BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            TextBindingAdapter.setText(this.pairText, viewModelLabelText2Value);
+            TextViewBindingAdapter.setText(this.pairText, viewModelLabelText2Value);
         }
         if ((dirtyFlags & 0x310L) != 0L) {
             this.pairText.setVisibility(searchFlagVisibility);
@@ -642,13 +642,13 @@ public class MarketFilterBinding extends SearchListBinding5  {
             TextStateAdapter.setSelected(this.sortRateText, notFlagPrice);
         }
         if ((dirtyFlags & 0x380L) != 0L) {
-            TextBindingAdapter.setText(this.tvTitle, viewModelTabText3Value);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelTabText3Value);
         }
         if ((dirtyFlags & 0x302L) != 0L) {
-            TextBindingAdapter.setText(this.tvName, viewModelTabTextValue);
+            TextViewBindingAdapter.setText(this.tvName, viewModelTabTextValue);
         }
         if ((dirtyFlags & 0x340L) != 0L) {
-            TextBindingAdapter.setText(this.tvAmount, viewModelTabText2Value);
+            TextViewBindingAdapter.setText(this.tvAmount, viewModelTabText2Value);
         }
     }
 }

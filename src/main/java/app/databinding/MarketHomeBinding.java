@@ -15,7 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.IndexViewModel;
@@ -25,10 +25,10 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.binding.RefreshBinder;
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import res.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the market home layout to an IndexViewModel. Six observable view-model fields are tracked
@@ -325,7 +325,7 @@ public class MarketHomeBinding extends SearchBinding2  {
                         }
                     }
                     // read viewModel.candleExpandFlag.get() ? @drawable/ic_index_list : @drawable/ic_index_k_line
-                    viewModelCandleExpandFlagDrawable = DrawableLoader.getDrawable(this.ivFilter.getContext(), viewModelCandleExpandFlagGet ? R.drawable.ic_index_list : R.drawable.ic_index_k_line);
+                    viewModelCandleExpandFlagDrawable = AppCompatResources.getDrawable(this.ivFilter.getContext(), viewModelCandleExpandFlagGet ? R.drawable.ic_index_list : R.drawable.ic_index_k_line);
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                     viewModelLoadingVisible = null;
@@ -432,37 +432,37 @@ public class MarketHomeBinding extends SearchBinding2  {
 
             // The help command is bound to ivSearch, not to a field named for search. The search
             // command goes to layoutTab and mboundView3.
-            ViewBindingAdapter.bindCommand(this.ivSearch, viewModelHelpCommand, false);
+            ViewAdapter.onClickCommand(this.ivSearch, viewModelHelpCommand, false);
             viewModelRankCommandT = null;
             if (viewModel != null) {
                 // read viewModel.rankCommandT
                 viewModelRankCommandT = viewModel.rankCommandT;
             }
 
-            ViewBindingAdapter.bindCommand(this.ivFilter, viewModelRankCommandT, false);
+            ViewAdapter.onClickCommand(this.ivFilter, viewModelRankCommandT, false);
             viewModelMessageCommand = null;
             if (viewModel != null) {
                 // read viewModel.messageCommand
                 viewModelMessageCommand = viewModel.messageCommand;
             }
 
-            ViewBindingAdapter.bindCommand(this.ivMessage, viewModelMessageCommand, false);
+            ViewAdapter.onClickCommand(this.ivMessage, viewModelMessageCommand, false);
             viewModelSearchCommandB = null;
             if (viewModel != null) {
                 // read viewModel.searchCommandB
                 viewModelSearchCommandB = viewModel.searchCommandB;
             }
 
-            ViewBindingAdapter.bindCommand(this.layoutTab, viewModelSearchCommandB, false);
+            ViewAdapter.onClickCommand(this.layoutTab, viewModelSearchCommandB, false);
 
-            ViewBindingAdapter.bindCommand(this.mboundView3, viewModelSearchCommandB, false);
+            ViewAdapter.onClickCommand(this.mboundView3, viewModelSearchCommandB, false);
             viewModelRefreshCommandA = null;
             if (viewModel != null) {
                 // read viewModel.refreshCommandA
                 viewModelRefreshCommandA = viewModel.refreshCommandA;
             }
 
-            ViewBindingAdapter.bindCommand(this.loadSir, viewModelRefreshCommandA, false);
+            ViewAdapter.onClickCommand(this.loadSir, viewModelRefreshCommandA, false);
             viewModelNoticeCommand = null;
             viewModelNoopCommand = null;
             if (viewModel != null) {
@@ -480,7 +480,7 @@ public class MarketHomeBinding extends SearchBinding2  {
         // computed under the same 0xc2 mask.
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            ImageBindingAdapter.setImageDrawable(this.ivFilter, viewModelCandleExpandFlagDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.ivFilter, viewModelCandleExpandFlagDrawable);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
@@ -490,7 +490,7 @@ public class MarketHomeBinding extends SearchBinding2  {
 
             // The text and the visibility of mboundView5 come from two separate observables with
             // separate dirty bits, so either can update alone.
-            TextBindingAdapter.setText(this.mboundView5, viewModelChatUnreadTextGet);
+            TextViewBindingAdapter.setText(this.mboundView5, viewModelChatUnreadTextGet);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
@@ -498,7 +498,7 @@ public class MarketHomeBinding extends SearchBinding2  {
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView7, viewModelUnreadCountTextGet);
+            TextViewBindingAdapter.setText(this.mboundView7, viewModelUnreadCountTextGet);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 

@@ -18,11 +18,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingadapter.ImageBindingAdapter;
-import bindingadapter.TextBindingAdapter;
-import command.BindingCommand;
-import resources.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.BalancePeriod;
@@ -1070,7 +1070,7 @@ public class MarketHomeBinding2 extends HomeBinding {
                     context = imageFourth.getContext();
                     drawableId = R.drawable.ic_index_k_line;
                 }
-                modeDrawable = DrawableLoader.getDrawable(context, drawableId);
+                modeDrawable = AppCompatResources.getDrawable(context, drawableId);
             } else {
                 modeDrawable = null;
             }
@@ -1226,7 +1226,7 @@ public class MarketHomeBinding2 extends HomeBinding {
                     context = tvBalanceEye.getContext();
                     drawableId = R.drawable.ic_balance_eye_off;
                 }
-                eyeDrawable = DrawableLoader.getDrawable(context, drawableId);
+                eyeDrawable = AppCompatResources.getDrawable(context, drawableId);
             } else {
                 eyeDrawable = null;
             }
@@ -1383,21 +1383,21 @@ public class MarketHomeBinding2 extends HomeBinding {
         // Commands and plain labels are rebound only when the view model changed. balanceCommand
         // is attached to both randomText and tvPnlLabel.
         if ((dirtyFlags & 0x1800000L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.clTop, topCommand, false);
-            ViewBindingAdapter.onClickCommand(this.layoutFooter, footerCommand, false);
-            ViewBindingAdapter.onClickCommand(this.imageFourth, imageCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvMarket1Pair, pairCommand, false);
-            TextBindingAdapter.setText(this.tvBannerTitle, bannerTitle);
-            TextBindingAdapter.setText(this.tvAssetTitle, assetTitle);
-            TextBindingAdapter.setText(this.tvVolLabel, volLabel);
-            ViewBindingAdapter.onClickCommand(this.rlMarketHeader, headerCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvRecommendTitle, recommendCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvBalanceEye, eyeCommand, false);
-            ViewBindingAdapter.onClickCommand(this.randomText, balanceCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvNoticeLabel, noticeCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvEntryAction, actionCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvPnlLabel, balanceCommand, false);
-            ViewBindingAdapter.onClickCommand(this.dashText, pnlCommand, false);
+            ViewAdapter.onClickCommand(this.clTop, topCommand, false);
+            ViewAdapter.onClickCommand(this.layoutFooter, footerCommand, false);
+            ViewAdapter.onClickCommand(this.imageFourth, imageCommand, false);
+            ViewAdapter.onClickCommand(this.tvMarket1Pair, pairCommand, false);
+            TextViewBindingAdapter.setText(this.tvBannerTitle, bannerTitle);
+            TextViewBindingAdapter.setText(this.tvAssetTitle, assetTitle);
+            TextViewBindingAdapter.setText(this.tvVolLabel, volLabel);
+            ViewAdapter.onClickCommand(this.rlMarketHeader, headerCommand, false);
+            ViewAdapter.onClickCommand(this.tvRecommendTitle, recommendCommand, false);
+            ViewAdapter.onClickCommand(this.tvBalanceEye, eyeCommand, false);
+            ViewAdapter.onClickCommand(this.randomText, balanceCommand, false);
+            ViewAdapter.onClickCommand(this.tvNoticeLabel, noticeCommand, false);
+            ViewAdapter.onClickCommand(this.tvEntryAction, actionCommand, false);
+            ViewAdapter.onClickCommand(this.tvPnlLabel, balanceCommand, false);
+            ViewAdapter.onClickCommand(this.dashText, pnlCommand, false);
         }
         if ((dirtyFlags & 0x1880000L) != 0L) {
             this.clBalance.setVisibility(balanceVisibility);
@@ -1407,7 +1407,7 @@ public class MarketHomeBinding2 extends HomeBinding {
             this.layoutFooter.setVisibility(footerVisibility);
         }
         if ((0x1804000L & dirtyFlags) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.imageFourth, modeDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageFourth, modeDrawable);
         }
         if ((0x1800100L & dirtyFlags) != 0L) {
             this.llNotice.setVisibility(noticeVisibility);
@@ -1420,66 +1420,66 @@ public class MarketHomeBinding2 extends HomeBinding {
             this.rlIndexContent.setVisibility(indexContentVisibility);
         }
         if (favMarketDirty != 0L) {
-            TextBindingAdapter.setText(this.tvMarket2Pair, favMarketPair);
-            TextBindingAdapter.setText(this.tvMarket2Rate, favMarketRate);
+            TextViewBindingAdapter.setText(this.tvMarket2Pair, favMarketPair);
+            TextViewBindingAdapter.setText(this.tvMarket2Rate, favMarketRate);
             // The same rate string goes to both the rate and the change views, and all three price
             // views share the row's color.
             this.tvMarket2Rate.setTextColor(favMarketColor);
-            TextBindingAdapter.setText(this.tvMarket2Price, favMarketPrice);
+            TextViewBindingAdapter.setText(this.tvMarket2Price, favMarketPrice);
             this.tvMarket2Price.setTextColor(favMarketColor);
-            TextBindingAdapter.setText(this.tvMarket2Change, favMarketRate);
+            TextViewBindingAdapter.setText(this.tvMarket2Change, favMarketRate);
             this.tvMarket2Change.setTextColor(favMarketColor);
         }
         if ((dirtyFlags & 0x1800002L) != 0L) {
-            TextBindingAdapter.setText(this.tvMarket1Name, pairMarketPair);
-            TextBindingAdapter.setText(this.tvMarket1Rate, pairMarketRate);
+            TextViewBindingAdapter.setText(this.tvMarket1Name, pairMarketPair);
+            TextViewBindingAdapter.setText(this.tvMarket1Rate, pairMarketRate);
             this.tvMarket1Rate.setTextColor(pairMarketColor);
-            TextBindingAdapter.setText(this.tvMarket1Price, pairMarketPrice);
+            TextViewBindingAdapter.setText(this.tvMarket1Price, pairMarketPrice);
             this.tvMarket1Price.setTextColor(pairMarketColor);
-            TextBindingAdapter.setText(this.tvMarket1Change, pairMarketRate);
+            TextViewBindingAdapter.setText(this.tvMarket1Change, pairMarketRate);
             this.tvMarket1Change.setTextColor(pairMarketColor);
         }
         if ((dirtyFlags & 0x1840000L) != 0L) {
-            TextBindingAdapter.setText(this.tvMarket3Pair, topMarketPair);
-            TextBindingAdapter.setText(this.tvMarket3Rate, topMarketRate);
+            TextViewBindingAdapter.setText(this.tvMarket3Pair, topMarketPair);
+            TextViewBindingAdapter.setText(this.tvMarket3Rate, topMarketRate);
             this.tvMarket3Rate.setTextColor(topMarketColor);
-            TextBindingAdapter.setText(this.tvMarket3Price, topMarketPrice);
+            TextViewBindingAdapter.setText(this.tvMarket3Price, topMarketPrice);
             this.tvMarket3Price.setTextColor(topMarketColor);
-            TextBindingAdapter.setText(this.tvMarket3Change, topMarketRate);
+            TextViewBindingAdapter.setText(this.tvMarket3Change, topMarketRate);
             this.tvMarket3Change.setTextColor(topMarketColor);
         }
         if ((0x1801000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvFundLabel, assetLabel);
+            TextViewBindingAdapter.setText(this.tvFundLabel, assetLabel);
         }
         if ((dirtyFlags & 0x1800008L) != 0L) {
-            TextBindingAdapter.setText(this.tvFavPriceLabel, titleString);
+            TextViewBindingAdapter.setText(this.tvFavPriceLabel, titleString);
         }
         if ((0x1800200L & dirtyFlags) != 0L) {
             this.llFavContainer.setVisibility(tabVisibility);
         }
         if ((dirtyFlags & 0x1800004L) != 0L) {
-            TextBindingAdapter.setText(this.tvRecommendTitle, pairString);
+            TextViewBindingAdapter.setText(this.tvRecommendTitle, pairString);
         }
         if ((0x1a00000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setDrawable(this.tvBalanceEye, eyeDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvBalanceEye, eyeDrawable);
         }
         if ((0x1800080L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvNoticeLabel, noticeText);
+            TextViewBindingAdapter.setText(this.tvNoticeLabel, noticeText);
         }
         if ((dirtyFlags & 0x1800010L) != 0L) {
-            TextBindingAdapter.setText(this.tvRateText, rateString);
+            TextViewBindingAdapter.setText(this.tvRateText, rateString);
         }
         if ((0x1900000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvPnlLabel, fundLabel);
+            TextViewBindingAdapter.setText(this.tvPnlLabel, fundLabel);
         }
         if ((0x1820000L & dirtyFlags) != 0L) {
             this.tvPnlLabel.setTextColor(pnlColor);
         }
         if ((0x1808000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.dashText, pnlString);
+            TextViewBindingAdapter.setText(this.dashText, pnlString);
         }
         if ((0x1802000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvBalanceText, balanceText);
+            TextViewBindingAdapter.setText(this.tvBalanceText, balanceText);
         }
         if ((dirtyFlags & 0x1800040L) != 0L) {
             this.llFav.setVisibility(favFlagVisibility);

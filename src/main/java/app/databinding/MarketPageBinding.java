@@ -287,19 +287,19 @@ public class MarketPageBinding extends CollapsingTabsBinding {
             mDirtyFlags = 0;
         }
         SpotTradeViewModel viewModel = pageViewModel;
-        binding.ColorStateHolder dismissNoticeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand dismissNoticeCommand = null;
         String tabTitle = null;
-        binding.ColorStateHolder chartOverlayCommand = null;
-        binding.ColorStateHolder marginCallCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand chartOverlayCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand marginCallCommand = null;
         KlineViewModel klineViewModel = null;
         boolean isChangeUp = false;
         int bottomVisibility = 0;
         String subtitleText = null;
-        binding.ColorStateHolder holdingCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand holdingCommand = null;
         String footnoteText = null;
         int tab2Visibility = 0;
-        binding.ColorStateHolder showOrderBottomSheetCommand = null;
-        binding.ColorStateHolder switchPairCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand showOrderBottomSheetCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand switchPairCommand = null;
         String noticeTitleText = null;
         int tab1Visibility = 0;
 
@@ -487,17 +487,17 @@ public class MarketPageBinding extends CollapsingTabsBinding {
         }
 
         if ((dirtyFlags & 0x600L) != 0) {
-            viewadapter.TextColorAdapter.bindCommand(this.ivStart, dismissNoticeCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.ivEnd, showOrderBottomSheetCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivStart, dismissNoticeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivEnd, showOrderBottomSheetCommand, false);
             // The included bindings get the new models only on the 0x600 path. Changes to their
             // own fields are handled by executeBindingsOn at the end.
             this.includeChartIndicator.setChartModel(klineViewModel);
             this.tabLayoutIndicator.setViewModel(viewModel);
-            viewadapter.TextColorAdapter.bindCommand(this.tvSubtitle, switchPairCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.tvTab1, chartOverlayCommand, false);
-            adapter.TextAdapter2.setText(this.tvTab2, tabTitle);
-            viewadapter.TextColorAdapter.bindCommand(this.tvTab2, holdingCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.tvTab3, marginCallCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvSubtitle, switchPairCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvTab1, chartOverlayCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTab2, tabTitle);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvTab2, holdingCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvTab3, marginCallCommand, false);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             this.rlBottom.setVisibility(bottomVisibility);
@@ -505,7 +505,7 @@ public class MarketPageBinding extends CollapsingTabsBinding {
         if ((dirtyFlags & 0x602L) != 0) {
             // tvTab1 text comes from noticeTitleText (slot 1, flag 0x2), while its visibility
             // comes from isSpotMode. The two update on separate masks.
-            adapter.TextAdapter2.setText(this.tvTab1, noticeTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTab1, noticeTitleText);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             this.tvTab1.setVisibility(tab1Visibility);
@@ -514,10 +514,10 @@ public class MarketPageBinding extends CollapsingTabsBinding {
             this.tvTab2.setVisibility(tab2Visibility);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            adapter.TextAdapter2.setText(this.tvTab3, footnoteText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTab3, footnoteText);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            adapter.TextAdapter2.setText(this.tvTab4, subtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTab4, subtitleText);
         }
         if (textColorFlags != 0) {
             this.tvTab4.setTextColor(tab4TextColor);

@@ -16,11 +16,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.finance.adv.CurrencyTransferViewModel;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Two-tab header: the view model's observable picks the selected tab, which decides each tab's
@@ -151,8 +151,8 @@ public class MarketTabBinding extends PagerLayoutBinding {
                flags |= 0x20L | 128L;
             }
          }
-         rightDrawable = DrawableLoader.getDrawable(this.rightTab.getContext(), (rightSelected ? R.drawable.ico_current_finance_my_flexi_selected : R.drawable.ico_current_finance_my_flexi_un_select));
-         leftDrawable = DrawableLoader.getDrawable(this.leftTab.getContext(), (leftSelected ? R.drawable.ico_current_finance_market_selected : R.drawable.ico_current_finance_market_un_select));
+         rightDrawable = AppCompatResources.getDrawable(this.rightTab.getContext(), (rightSelected ? R.drawable.ico_current_finance_my_flexi_selected : R.drawable.ico_current_finance_my_flexi_un_select));
+         leftDrawable = AppCompatResources.getDrawable(this.leftTab.getContext(), (leftSelected ? R.drawable.ico_current_finance_market_selected : R.drawable.ico_current_finance_market_un_select));
       }
       else {
          leftDrawable = null;
@@ -194,17 +194,17 @@ public class MarketTabBinding extends PagerLayoutBinding {
          leftColor = 0;
       }
       if(bindingDirty != 0L) {
-         TextBindingAdapter.setDrawable(this.leftTab, leftDrawable);
+         TextViewBindingAdapter.setDrawableStart(this.leftTab, leftDrawable);
          this.leftTab.setTextColor(leftColor);
-         TextBindingAdapter.setDrawable(this.rightTab, rightDrawable);
+         TextViewBindingAdapter.setDrawableStart(this.rightTab, rightDrawable);
          this.rightTab.setTextColor(rightColor);
       }
 
       if((flags & 6L) != 0L) {
-         TextBindingAdapter.setText(this.leftTab, leftTitle);
-         ViewBindingAdapter.setClickCommand(this.leftTab, leftCommand, false);
-         TextBindingAdapter.setText(this.rightTab, rightTitle);
-         ViewBindingAdapter.setClickCommand(this.rightTab, rightCommand, false);
+         TextViewBindingAdapter.setText(this.leftTab, leftTitle);
+         ViewAdapter.onClickCommand(this.leftTab, leftCommand, false);
+         TextViewBindingAdapter.setText(this.rightTab, rightTitle);
+         ViewAdapter.onClickCommand(this.rightTab, rightCommand, false);
       }
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MainViewModel;
 
@@ -148,8 +148,8 @@ public class MenuItemBinding extends ItemActionBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            viewadapter.ViewBindingAdapter.bindCommand(this.mboundView0, viewModelNextGuideStepCommand, false);
-            TextBindingAdapter.setText(this.labelText, viewModelAppText0528C0);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView0, viewModelNextGuideStepCommand, false);
+            TextViewBindingAdapter.setText(this.labelText, viewModelAppText0528C0);
         }
     }
 }

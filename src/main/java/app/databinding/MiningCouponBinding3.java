@@ -15,7 +15,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.http.api.mining.MiningCouponItem;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Fills a mining coupon row from a MiningCouponItem. Bit 1 = item changed, 2 = full rebind, so
@@ -92,12 +92,12 @@ public class MiningCouponBinding3 extends MiningCouponBinding2 {
         if (dirtyItem != 0) {
             // nameText gets the expiry result, not the coupon name; the coupon name goes to
             // statusText. The view names do not follow the data.
-            TextBindingAdapter.setText(this.nameText, str);
-            TextBindingAdapter.setText(this.valueText, discountText);
-            TextBindingAdapter.setText(this.rateText, amountCurrency);
-            TextBindingAdapter.setText(this.timeText, fullAmountStr);
-            TextBindingAdapter.setText(this.statusText, couponName);
-            TextBindingAdapter.setText(this.countText, deadLineStr);
+            TextViewBindingAdapter.setText(this.nameText, str);
+            TextViewBindingAdapter.setText(this.valueText, discountText);
+            TextViewBindingAdapter.setText(this.rateText, amountCurrency);
+            TextViewBindingAdapter.setText(this.timeText, fullAmountStr);
+            TextViewBindingAdapter.setText(this.statusText, couponName);
+            TextViewBindingAdapter.setText(this.countText, deadLineStr);
         }
     }
 

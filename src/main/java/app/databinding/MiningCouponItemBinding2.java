@@ -145,11 +145,11 @@ public class MiningCouponItemBinding2 extends MiningCouponItemBinding {
             // The deadline and full-amount texts use the item's preformatted string getters as
             // they are. Only the discount is reformatted, through formatDiscount, which is called
             // even when the discount is null.
-            h1.f_2.j(deadlineText, androidxDatabindingViewDataBindingSafeUnboxCouponItemDeadLine);
-            h1.f_2.j(discountText, androidxDatabindingViewDataBindingSafeUnboxNumberFormatUtilsVCouponItemDiscount);
-            h1.f_2.j(amountCurrencyText, couponItemAmountCurrency);
-            h1.f_2.j(couponNameText, couponItemCouponName);
-            h1.f_2.j(fullAmountText, couponItemAmountStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(deadlineText, androidxDatabindingViewDataBindingSafeUnboxCouponItemDeadLine);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(discountText, androidxDatabindingViewDataBindingSafeUnboxNumberFormatUtilsVCouponItemDiscount);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(amountCurrencyText, couponItemAmountCurrency);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(couponNameText, couponItemCouponName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(fullAmountText, couponItemAmountStr);
         }
 
     }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.callalio.app.BR;
 import com.callalio.app.R;
 import com.callalio.app.adapters.CompoundButtonBindingAdapter;
-import com.callalio.app.adapters.TextBindingAdapter;
-import com.callalio.app.binding.BindingCommand;
-import com.callalio.app.content.DrawableLoader;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.dialog3.RechargeDialog;
 import com.callalio.app.http.api.mining.MiningElectricUserAssets;
 import app.resource.LangManager;
@@ -190,19 +190,19 @@ public class MiningDialogBinding extends TextBindingBase {
     // match the LiveData registered there.
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelFirstToggle((androidx.lifecycle.f0_2<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelFirstToggle((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
       case 1 :
-        return onChangeViewModelCount((androidx.lifecycle.f0_2<java.lang.Integer>) object, fieldId);
+        return onChangeViewModelCount((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
       case 2 :
-        return onChangeViewModelSecondToggle((androidx.lifecycle.f0_2<java.lang.Boolean>) object, fieldId);
+        return onChangeViewModelSecondToggle((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
       case 3 :
-        return onChangeViewModelAssetsData((androidx.lifecycle.f0_2<com.callalio.app.http.api.mining.MiningElectricUserAssets>) object, fieldId);
+        return onChangeViewModelAssetsData((androidx.lifecycle.MutableLiveData<com.callalio.app.http.api.mining.MiningElectricUserAssets>) object, fieldId);
       case 4 :
-        return onChangeViewModelText((androidx.lifecycle.f0_2<java.lang.String>) object, fieldId);
+        return onChangeViewModelText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelFirstToggle(androidx.lifecycle.f0_2<java.lang.Boolean> viewModelFirstToggle, int fieldId) {
+  private boolean onChangeViewModelFirstToggle(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelFirstToggle, int fieldId) {
     // Only whole-object change notices mark the field dirty. Any other fieldId is ignored and
     // returns false, so no rebind is requested.
     if (fieldId == BR._all) {
@@ -213,7 +213,7 @@ public class MiningDialogBinding extends TextBindingBase {
     }
     return false;
   }
-  private boolean onChangeViewModelCount(androidx.lifecycle.f0_2<java.lang.Integer> viewModelCount, int fieldId) {
+  private boolean onChangeViewModelCount(androidx.lifecycle.MutableLiveData<java.lang.Integer> viewModelCount, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
@@ -222,7 +222,7 @@ public class MiningDialogBinding extends TextBindingBase {
     }
     return false;
   }
-  private boolean onChangeViewModelSecondToggle(androidx.lifecycle.f0_2<java.lang.Boolean> viewModelSecondToggle, int fieldId) {
+  private boolean onChangeViewModelSecondToggle(androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelSecondToggle, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
@@ -231,7 +231,7 @@ public class MiningDialogBinding extends TextBindingBase {
     }
     return false;
   }
-  private boolean onChangeViewModelAssetsData(androidx.lifecycle.f0_2<com.callalio.app.http.api.mining.MiningElectricUserAssets> viewModelAssetsData, int fieldId) {
+  private boolean onChangeViewModelAssetsData(androidx.lifecycle.MutableLiveData<com.callalio.app.http.api.mining.MiningElectricUserAssets> viewModelAssetsData, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
@@ -240,7 +240,7 @@ public class MiningDialogBinding extends TextBindingBase {
     }
     return false;
   }
-  private boolean onChangeViewModelText(androidx.lifecycle.f0_2<java.lang.String> viewModelText, int fieldId) {
+  private boolean onChangeViewModelText(androidx.lifecycle.MutableLiveData<java.lang.String> viewModelText, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
@@ -261,7 +261,7 @@ public class MiningDialogBinding extends TextBindingBase {
     }
     RechargeDialog viewModel = this.viewModel;
     boolean secondToggleGet;
-    androidx.lifecycle.c0_2 firstToggle;
+    androidx.lifecycle.MutableLiveData firstToggle;
     CompoundButton.OnCheckedChangeListener firstCheckedListener;
     BindingCommand dismissCommand;
     String textUsdt;
@@ -285,7 +285,7 @@ public class MiningDialogBinding extends TextBindingBase {
     String secondName;
     BindingCommand tipCommand;
     String tipText;
-    androidx.lifecycle.c0_2 secondToggle;
+    androidx.lifecycle.MutableLiveData secondToggle;
     CompoundButton.OnCheckedChangeListener secondCheckedListener;
 
     // 0x7f covers all seven input bits. If none is set, the else branch resets every local value
@@ -325,7 +325,7 @@ public class MiningDialogBinding extends TextBindingBase {
             dirtyFlags = dirtyFlags | 0x800L | 0x20000L | 0x200000L;
           }
         }
-        firstBackground = DrawableLoader.load(mboundView6.getContext(),
+        firstBackground = AppCompatResources.getDrawable(mboundView6.getContext(),
             firstToggleGet ? R.drawable.bg_mining_dialog_select
             : R.drawable.bg_mining_dialog_un_select);
         firstVisibility = firstToggleGet ? View.VISIBLE : View.GONE;
@@ -376,7 +376,7 @@ public class MiningDialogBinding extends TextBindingBase {
       }
       long countFlags = dirtyFlags & 0x67L;
       if (countFlags != 0L) {
-        androidx.lifecycle.c0_2 count;
+        androidx.lifecycle.MutableLiveData count;
         if (viewModel != null) {
           // read viewModel.count
           count = viewModel.getCount();
@@ -425,7 +425,7 @@ public class MiningDialogBinding extends TextBindingBase {
             dirtyFlags = dirtyFlags | 0x80L | 0x8000L | 0x80000L;
           }
         }
-        secondBackground = DrawableLoader.load(mboundView11.getContext(),
+        secondBackground = AppCompatResources.getDrawable(mboundView11.getContext(),
             secondToggleGet ? R.drawable.bg_mining_dialog_select
             : R.drawable.bg_mining_dialog_un_select);
         if (secondToggleGet) {
@@ -441,7 +441,7 @@ public class MiningDialogBinding extends TextBindingBase {
         secondToggleGet = false;
       }
       if ((dirtyFlags & 0x68L) != 0L) {
-        androidx.lifecycle.c0_2 assetsData;
+        androidx.lifecycle.MutableLiveData assetsData;
         if (viewModel != null) {
           // read viewModel.assetsData
           assetsData = viewModel.getAssetsData();
@@ -453,7 +453,7 @@ public class MiningDialogBinding extends TextBindingBase {
         MiningElectricUserAssets assets;
         if (assetsData != null) {
           // read viewModel.assetsData.getValue()
-          assets = (MiningElectricUserAssets) assetsData.f();
+          assets = (MiningElectricUserAssets) assetsData.getValue();
         } else {
           assets = null;
         }
@@ -479,7 +479,7 @@ public class MiningDialogBinding extends TextBindingBase {
         assetUsdt = null;
       }
       if ((dirtyFlags & 0x70L) != 0L) {
-        androidx.lifecycle.c0_2 text;
+        androidx.lifecycle.MutableLiveData text;
         if (viewModel != null) {
           // read viewModel.text
           text = viewModel.getText();
@@ -526,7 +526,7 @@ public class MiningDialogBinding extends TextBindingBase {
     // even if the 0x61 group did not run.
     long firstRecheckFlags = dirtyFlags & 0x4000L;
     if (firstRecheckFlags != 0L) {
-      androidx.lifecycle.c0_2 firstToggleAgain = viewModel != null ? viewModel.getFirstToggle() : firstToggle;
+      androidx.lifecycle.MutableLiveData firstToggleAgain = viewModel != null ? viewModel.getFirstToggle() : firstToggle;
       updateLiveDataRegistration(0, firstToggleAgain);
       firstToggleGet = safeUnbox(firstToggleAgain != null ? (Boolean) firstToggleAgain.f() : firstToggleValue);
       if (firstRecheckFlags != 0L) {
@@ -602,60 +602,60 @@ public class MiningDialogBinding extends TextBindingBase {
     // The fixed localized labels and the hint are set only on a full refresh, never on a change to
     // a single field.
     if ((dirtyFlags & 0x40L) != 0L) {
-      TextBindingAdapter.setText(this.mboundView1, LangManager.getString(R.string.Web_0727_D81));
-      TextBindingAdapter.setText(this.mboundView18, LangManager.getString(R.string.Web_0727_D64));
-      TextBindingAdapter.setText(this.mboundView20, LangManager.getString(R.string.Web_0727_D66));
+      TextViewBindingAdapter.setText(this.mboundView1, LangManager.getString(R.string.Web_0727_D81));
+      TextViewBindingAdapter.setText(this.mboundView18, LangManager.getString(R.string.Web_0727_D64));
+      TextViewBindingAdapter.setText(this.mboundView20, LangManager.getString(R.string.Web_0727_D66));
       this.mboundView5.setHint(LangManager.getString(R.string.Web_0727_D89));
     }
     if (firstColorFlags != 0L) {
       this.mboundView10.setVisibility(firstVisibility);
-      com.callalio.app.adapters.ViewBindingAdapter.setBackground(this.mboundView6, firstBackground);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView6, firstBackground);
       this.mboundView9.setTextColor(firstTextColor);
     }
     if (secondColorFlags != 0L) {
-      com.callalio.app.adapters.ViewBindingAdapter.setBackground(this.mboundView11, secondBackground);
+      androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView11, secondBackground);
       this.mboundView14.setTextColor(secondTextColor);
       this.mboundView15.setVisibility(secondVisibility);
     }
     // Commands, names and listeners are rebound only when the view model is replaced or on a full
     // refresh. A null view model clears them all.
     if ((dirtyFlags & 0x60L) != 0L) {
-      com.callalio.app.viewadapter.ViewBindingAdapter.setOnClickCommand(this.mboundView11, secondItemCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView11, secondItemCommand, false);
       // firstName is shown on the checkbox at 7, the checkbox at 12 and the text at 9, so all
       // three stay in sync.
-      TextBindingAdapter.setText(this.mboundView12, firstName);
+      TextViewBindingAdapter.setText(this.mboundView12, firstName);
       CompoundButtonBindingAdapter.setListener(this.mboundView12, firstCheckedListener, null);
-      TextBindingAdapter.setText(this.mboundView14, secondName);
-      TextBindingAdapter.setText(this.mboundView16, secondName);
+      TextViewBindingAdapter.setText(this.mboundView14, secondName);
+      TextViewBindingAdapter.setText(this.mboundView16, secondName);
       CompoundButtonBindingAdapter.setListener(this.mboundView16, secondCheckedListener, null);
-      TextBindingAdapter.setText(this.mboundView19, tipText);
-      com.callalio.app.viewadapter.ViewBindingAdapter.setOnClickCommand(this.mboundView19, tipCommand, false);
-      com.callalio.app.viewadapter.ViewBindingAdapter.setOnClickCommand(this.mboundView20, submitCommand, false);
-      TextBindingAdapter.setText(this.mboundView3, title);
-      TextBindingAdapter.setTextWatcher(this.mboundView5, null, textChangedImpl, null, null);
-      com.callalio.app.viewadapter.ViewBindingAdapter.setOnClickCommand(this.mboundView6, firstItemCommand, false);
-      TextBindingAdapter.setText(this.mboundView7, firstName);
+      TextViewBindingAdapter.setText(this.mboundView19, tipText);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView19, tipCommand, false);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView20, submitCommand, false);
+      TextViewBindingAdapter.setText(this.mboundView3, title);
+      TextViewBindingAdapter.setTextWatcher(this.mboundView5, null, textChangedImpl, null, null);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView6, firstItemCommand, false);
+      TextViewBindingAdapter.setText(this.mboundView7, firstName);
       CompoundButtonBindingAdapter.setListener(this.mboundView7, firstCheckedListener, null);
-      TextBindingAdapter.setText(this.mboundView9, firstName);
-      com.callalio.app.viewadapter.ViewBindingAdapter.setOnClickCommand(this.textView, dismissCommand, false);
+      TextViewBindingAdapter.setText(this.mboundView9, firstName);
+      me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textView, dismissCommand, false);
     }
     if ((dirtyFlags & 0x68L) != 0L) {
-      TextBindingAdapter.setText(this.mboundView13, assetFormattedUsdt);
-      TextBindingAdapter.setText(this.mboundView17, assetUsdt);
-      TextBindingAdapter.setText(this.mboundView8, deriveFormattedUsdt);
+      TextViewBindingAdapter.setText(this.mboundView13, assetFormattedUsdt);
+      TextViewBindingAdapter.setText(this.mboundView17, assetUsdt);
+      TextViewBindingAdapter.setText(this.mboundView8, deriveFormattedUsdt);
     }
     if (submitFlags != 0L) {
       this.mboundView20.setEnabled(submitEnabled);
     }
     if ((dirtyFlags & 0x70L) != 0L) {
-      TextBindingAdapter.setText(this.mboundView4, textUsdt);
+      TextViewBindingAdapter.setText(this.mboundView4, textUsdt);
     }
   }
 
   /**
    * Forwards text changes of the input field to the view model.
    */
-  public static class OnTextChangedImpl implements TextBindingAdapter.OnTextChanged {
+  public static class OnTextChangedImpl implements TextViewBindingAdapter.OnTextChanged {
     private RechargeDialog value;
 
     /**

@@ -17,15 +17,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.http.api.mining.MiningPaymentInfo;
-import drawable.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.mining.MiningPaymentViewModel;
 import app.resource.LangManager;
-import viewadapter.ClickCommandAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for the mining payment dialog. It connects one MiningPaymentViewModel to 42 mapped
@@ -465,9 +465,9 @@ public class MiningDialogBinding2 extends ImagePairBinding {
             // match that view.
             Context context = this.spotLayout.getContext();
             if (spotSelected) {
-                spotBackground = DrawableLoader.getDrawable(context, com.callalio.app.R.drawable.bg_mining_dialog_select);
+                spotBackground = AppCompatResources.getDrawable(context, com.callalio.app.R.drawable.bg_mining_dialog_select);
             } else {
-                spotBackground = DrawableLoader.getDrawable(context, com.callalio.app.R.drawable.bg_mining_dialog_un_select);
+                spotBackground = AppCompatResources.getDrawable(context, com.callalio.app.R.drawable.bg_mining_dialog_un_select);
             }
         } else {
             spotIndicatorVisibility = 0;
@@ -575,7 +575,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
                 }
                 dirtyFlags = flags | colorFlag;
             }
-            wealthBackground = DrawableLoader.getDrawable(this.selectedOptionLayout.getContext(),
+            wealthBackground = AppCompatResources.getDrawable(this.selectedOptionLayout.getContext(),
                     wealthSelected ? com.callalio.app.R.drawable.bg_mining_dialog_select
                     : com.callalio.app.R.drawable.bg_mining_dialog_un_select);
             if (!wealthSelected) {
@@ -677,62 +677,62 @@ public class MiningDialogBinding2 extends ImagePairBinding {
     if ((dirtyFlags & 0xc00L) != 0L) {
         // Click commands are rebound only when the model or a full refresh changes. The false
         // argument is passed to ClickCommandAdapter unchanged.
-        ClickCommandAdapter.bindClickCommand(this.iconFirst, iconClickCommand, false);
-        ClickCommandAdapter.bindClickCommand(this.selectedOptionLayout, wealthClickCommand, false);
-        ClickCommandAdapter.bindClickCommand(this.spotLayout, spotClickCommand, false);
-        ClickCommandAdapter.bindClickCommand(this.productLayout, textClickCommand, false);
+        ViewAdapter.onClickCommand(this.iconFirst, iconClickCommand, false);
+        ViewAdapter.onClickCommand(this.selectedOptionLayout, wealthClickCommand, false);
+        ViewAdapter.onClickCommand(this.spotLayout, spotClickCommand, false);
+        ViewAdapter.onClickCommand(this.productLayout, textClickCommand, false);
         // The same unitText is written to four views.
-        TextBindingAdapter.setText(this.visibilityGroupA, unitText);
-        TextBindingAdapter.setText(this.actionLayoutA, unitText);
-        TextBindingAdapter.setText(this.actionLayoutB, unitText);
-        ClickCommandAdapter.bindClickCommand(this.confirmButton, confirmCommand, false);
-        TextBindingAdapter.setText(this.actionLayoutC, unitText);
-        TextBindingAdapter.setText(this.actionTextC, headerText);
+        TextViewBindingAdapter.setText(this.visibilityGroupA, unitText);
+        TextViewBindingAdapter.setText(this.actionLayoutA, unitText);
+        TextViewBindingAdapter.setText(this.actionLayoutB, unitText);
+        ViewAdapter.onClickCommand(this.confirmButton, confirmCommand, false);
+        TextViewBindingAdapter.setText(this.actionLayoutC, unitText);
+        TextViewBindingAdapter.setText(this.actionTextC, headerText);
     }
     // Static labels are bound once, on the first pass.
     if ((0x800L & dirtyFlags) != 0L) {
-        TextBindingAdapter.setText(this.labelTitle, LangManager.getString2(com.callalio.app.R.string.Web_0727_D10));
-        TextBindingAdapter.setText(this.labelHashRate, LangManager.getString2(com.callalio.app.R.string.Web_0727_D18));
-        TextBindingAdapter.setText(this.labelTotalIncome, LangManager.getString2(com.callalio.app.R.string.Web_0727_D59));
-        TextBindingAdapter.setText(this.labelDailyIncome, LangManager.getString2(com.callalio.app.R.string.Web_0727_D60));
-        TextBindingAdapter.setText(this.labelEstimatedIncome, LangManager.getString2(com.callalio.app.R.string.Web_0727_D61));
-        TextBindingAdapter.setText(this.rateText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D62));
-        TextBindingAdapter.setText(this.labelPrice, LangManager.getString2(com.callalio.app.R.string.Web_0727_D57));
-        TextBindingAdapter.setText(this.rateValueText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D63));
-        TextBindingAdapter.setText(this.labelMinimumAmount, LangManager.getString2(com.callalio.app.R.string.Web_0727_D64));
-        TextBindingAdapter.setText(this.labelMiddle, LangManager.getString2(com.callalio.app.R.string.Web_1017_D31));
-        TextBindingAdapter.setText(this.labelBonus, LangManager.getString2(com.callalio.app.R.string.Web_0727_D58));
-        TextBindingAdapter.setText(this.labelNote, LangManager.getString2(com.callalio.app.R.string.Web_0727_D48));
+        TextViewBindingAdapter.setText(this.labelTitle, LangManager.getString2(com.callalio.app.R.string.Web_0727_D10));
+        TextViewBindingAdapter.setText(this.labelHashRate, LangManager.getString2(com.callalio.app.R.string.Web_0727_D18));
+        TextViewBindingAdapter.setText(this.labelTotalIncome, LangManager.getString2(com.callalio.app.R.string.Web_0727_D59));
+        TextViewBindingAdapter.setText(this.labelDailyIncome, LangManager.getString2(com.callalio.app.R.string.Web_0727_D60));
+        TextViewBindingAdapter.setText(this.labelEstimatedIncome, LangManager.getString2(com.callalio.app.R.string.Web_0727_D61));
+        TextViewBindingAdapter.setText(this.rateText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D62));
+        TextViewBindingAdapter.setText(this.labelPrice, LangManager.getString2(com.callalio.app.R.string.Web_0727_D57));
+        TextViewBindingAdapter.setText(this.rateValueText, LangManager.getString2(com.callalio.app.R.string.Web_0727_D63));
+        TextViewBindingAdapter.setText(this.labelMinimumAmount, LangManager.getString2(com.callalio.app.R.string.Web_0727_D64));
+        TextViewBindingAdapter.setText(this.labelMiddle, LangManager.getString2(com.callalio.app.R.string.Web_1017_D31));
+        TextViewBindingAdapter.setText(this.labelBonus, LangManager.getString2(com.callalio.app.R.string.Web_0727_D58));
+        TextViewBindingAdapter.setText(this.labelNote, LangManager.getString2(com.callalio.app.R.string.Web_0727_D48));
         // Both note labels use the same string key.
-        TextBindingAdapter.setText(this.labelNote2, LangManager.getString2(com.callalio.app.R.string.Web_0727_D48));
-        TextBindingAdapter.setText(this.confirmButton, LangManager.getString2(com.callalio.app.R.string.Web_0727_D66));
+        TextViewBindingAdapter.setText(this.labelNote2, LangManager.getString2(com.callalio.app.R.string.Web_0727_D48));
+        TextViewBindingAdapter.setText(this.confirmButton, LangManager.getString2(com.callalio.app.R.string.Web_0727_D66));
     }
     if ((0xc20L & dirtyFlags) != 0L) {
-        TextBindingAdapter.setText(this.startTimeText, startTimeValue);
-        TextBindingAdapter.setText(this.orderTimeText, orderTimeValue);
-        TextBindingAdapter.setText(this.wealthBalanceText, formattedWealthFree);
-        TextBindingAdapter.setText(this.spotBalanceText, formattedSpotFree);
-        TextBindingAdapter.setText(this.orderPriceText, formattedOrderPrice);
+        TextViewBindingAdapter.setText(this.startTimeText, startTimeValue);
+        TextViewBindingAdapter.setText(this.orderTimeText, orderTimeValue);
+        TextViewBindingAdapter.setText(this.wealthBalanceText, formattedWealthFree);
+        TextViewBindingAdapter.setText(this.spotBalanceText, formattedSpotFree);
+        TextViewBindingAdapter.setText(this.orderPriceText, formattedOrderPrice);
         // orderPriceValue shows the raw price, while orderPriceText above shows the formatted one.
-        TextBindingAdapter.setText(this.orderPriceValue, orderPrice);
-        TextBindingAdapter.setText(this.productNameText, productName);
-        TextBindingAdapter.setText(this.hashRateText, hashRateNumValue);
+        TextViewBindingAdapter.setText(this.orderPriceValue, orderPrice);
+        TextViewBindingAdapter.setText(this.productNameText, productName);
+        TextViewBindingAdapter.setText(this.hashRateText, hashRateNumValue);
     }
     // Background, text colour and indicator are applied together, so the option never shows a
     // mixed selected and unselected state.
     if (wealthSelectedDirty != 0L) {
-        BackgroundBindingAdapter.setBackground(this.selectedOptionLayout, wealthBackground);
+        ViewBindingAdapter.setBackground(this.selectedOptionLayout, wealthBackground);
         this.rateText.setTextColor(wealthTextColor);
         this.selectIndicatorImage.setVisibility(wealthIndicatorVisibility);
     }
     if (spotSelectedDirty != 0L) {
-        BackgroundBindingAdapter.setBackground(this.spotLayout, spotBackground);
+        ViewBindingAdapter.setBackground(this.spotLayout, spotBackground);
         this.rateValueText.setTextColor(spotTextColor);
         this.rateIndicatorImage.setVisibility(spotIndicatorVisibility);
     }
     if ((0xc80L & dirtyFlags) != 0L) {
-        TextBindingAdapter.setText(this.hintTextA, hint);
-        TextBindingAdapter.setText(this.hintTextB, hint);
+        TextViewBindingAdapter.setText(this.hintTextA, hint);
+        TextViewBindingAdapter.setText(this.hintTextB, hint);
     }
     if ((dirtyFlags & 0xe00L) != 0L) {
         // Detail visibility drives hintTextA, visibilityGroupA and the footer. labelMiddle takes
@@ -743,7 +743,7 @@ public class MiningDialogBinding2 extends ImagePairBinding {
         this.footerLayout.setVisibility(detailVisibility);
     }
     if ((0xc40L & dirtyFlags) != 0L) {
-        TextBindingAdapter.setText(this.valueTextB, note);
+        TextViewBindingAdapter.setText(this.valueTextB, note);
     }
     if ((dirtyFlags & 0xc01L) != 0L) {
         // This runs only when the enabled flag or the model changed, so a disabled state set
@@ -751,13 +751,13 @@ public class MiningDialogBinding2 extends ImagePairBinding {
         this.confirmButton.setEnabled(confirmEnabled);
     }
     if ((0xc10L & dirtyFlags) != 0L) {
-        TextBindingAdapter.setText(this.valueTextA, hintText);
+        TextViewBindingAdapter.setText(this.valueTextA, hintText);
     }
     if ((dirtyFlags & 0xc04L) != 0L) {
-        TextBindingAdapter.setText(this.valueTextC, orderTime);
+        TextViewBindingAdapter.setText(this.valueTextC, orderTime);
     }
     if ((dirtyFlags & 0xc02L) != 0L) {
-        TextBindingAdapter.setText(this.valueTextD, spotBalance);
+        TextViewBindingAdapter.setText(this.valueTextD, spotBalance);
     }
   }
 }

@@ -14,7 +14,7 @@ import com.callalio.app.R;
 import com.callalio.app.http.api.mining.MiningElectricHistory;
 import com.callalio.app.http.api.mining.MiningElectricHistoryList;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resource.LangManager;
 
 import java.util.ArrayList;
@@ -614,108 +614,108 @@ public class MiningElectricHistoryItemBinding extends ElectricHistoryBinding {
         // The column headers depend only on bit 0x2, which is set by the constructor and by
         // invalidateAll. They are therefore loaded once per full pass and not on each list change.
         if ((dirtyFlags & 0x2L) != 0x0L) {
-            TextBindingAdapter.setText(this.mboundView1, LangManager.getString(R.string.Web_0727_D86));
-            TextBindingAdapter.setText(this.mboundView12, LangManager.getString(R.string.Web_0727_D72));
-            TextBindingAdapter.setText(this.mboundView23, LangManager.getString(R.string.Web_0727_D71));
-            TextBindingAdapter.setText(this.mboundView34, LangManager.getString(R.string.Web_0727_D87));
+            TextViewBindingAdapter.setText(this.mboundView1, LangManager.getString(R.string.Web_0727_D86));
+            TextViewBindingAdapter.setText(this.mboundView12, LangManager.getString(R.string.Web_0727_D72));
+            TextViewBindingAdapter.setText(this.mboundView23, LangManager.getString(R.string.Web_0727_D71));
+            TextViewBindingAdapter.setText(this.mboundView34, LangManager.getString(R.string.Web_0727_D87));
             // The amount header has the unit suffix "(USDT)" appended directly after the localized
             // string.
-            TextBindingAdapter.setText(this.mboundView45, LangManager.getString(R.string.Web_0727_D88) + "(USDT)");
-            TextBindingAdapter.setText(this.mboundView56, LangManager.getString(R.string.Web_0727_D75));
+            TextViewBindingAdapter.setText(this.mboundView45, LangManager.getString(R.string.Web_0727_D88) + "(USDT)");
+            TextViewBindingAdapter.setText(this.mboundView56, LangManager.getString(R.string.Web_0727_D75));
         }
         // Each row has text views plus plain View separators. Both kinds take the same row
         // visibility, so a hidden row leaves no dividing line behind.
         if (dirtyFlags_2 != 0x0L) {
-            TextBindingAdapter.setText(this.mboundView10, orderId4);
+            TextViewBindingAdapter.setText(this.mboundView10, orderId4);
             this.mboundView10.setVisibility(visibility4);
             this.mboundView11.setVisibility(visibility4);
-            TextBindingAdapter.setText(this.mboundView13, contractOrder0);
+            TextViewBindingAdapter.setText(this.mboundView13, contractOrder0);
             this.mboundView13.setVisibility(visibility0);
             this.mboundView14.setVisibility(visibility0);
-            TextBindingAdapter.setText(this.mboundView15, contractOrder1);
+            TextViewBindingAdapter.setText(this.mboundView15, contractOrder1);
             this.mboundView15.setVisibility(visibility1);
             this.mboundView16.setVisibility(visibility1);
-            TextBindingAdapter.setText(this.mboundView17, contractOrder2);
+            TextViewBindingAdapter.setText(this.mboundView17, contractOrder2);
             this.mboundView17.setVisibility(visibility2);
             this.mboundView18.setVisibility(visibility2);
-            TextBindingAdapter.setText(this.mboundView19, contractOrder3);
+            TextViewBindingAdapter.setText(this.mboundView19, contractOrder3);
             this.mboundView19.setVisibility(visibility3);
             // Columns run from the order id to the status. Each column holds one header and then
             // rows 0 to 4, and the view indices step through them in that order.
-            TextBindingAdapter.setText(this.mboundView2, orderId0);
+            TextViewBindingAdapter.setText(this.mboundView2, orderId0);
             this.mboundView2.setVisibility(visibility0);
             this.mboundView20.setVisibility(visibility3);
-            TextBindingAdapter.setText(this.mboundView21, contractOrder4);
+            TextViewBindingAdapter.setText(this.mboundView21, contractOrder4);
             this.mboundView21.setVisibility(visibility4);
             this.mboundView22.setVisibility(visibility4);
-            TextBindingAdapter.setText(this.mboundView24, productName0);
+            TextViewBindingAdapter.setText(this.mboundView24, productName0);
             this.mboundView24.setVisibility(visibility0);
             this.mboundView25.setVisibility(visibility0);
-            TextBindingAdapter.setText(this.mboundView26, productName1);
+            TextViewBindingAdapter.setText(this.mboundView26, productName1);
             this.mboundView26.setVisibility(visibility1);
             this.mboundView27.setVisibility(visibility1);
-            TextBindingAdapter.setText(this.mboundView28, productName2);
+            TextViewBindingAdapter.setText(this.mboundView28, productName2);
             this.mboundView28.setVisibility(visibility2);
             this.mboundView29.setVisibility(visibility2);
             this.mboundView3.setVisibility(visibility0);
-            TextBindingAdapter.setText(this.mboundView30, productName3);
+            TextViewBindingAdapter.setText(this.mboundView30, productName3);
             this.mboundView30.setVisibility(visibility3);
             this.mboundView31.setVisibility(visibility3);
-            TextBindingAdapter.setText(this.mboundView32, productName4);
+            TextViewBindingAdapter.setText(this.mboundView32, productName4);
             this.mboundView32.setVisibility(visibility4);
             this.mboundView33.setVisibility(visibility4);
-            TextBindingAdapter.setText(this.mboundView35, payTimeValue0);
+            TextViewBindingAdapter.setText(this.mboundView35, payTimeValue0);
             this.mboundView35.setVisibility(visibility0);
             this.mboundView36.setVisibility(visibility0);
-            TextBindingAdapter.setText(this.mboundView37, payTimeValue1);
+            TextViewBindingAdapter.setText(this.mboundView37, payTimeValue1);
             this.mboundView37.setVisibility(visibility1);
             this.mboundView38.setVisibility(visibility1);
-            TextBindingAdapter.setText(this.mboundView39, payTimeValue2);
+            TextViewBindingAdapter.setText(this.mboundView39, payTimeValue2);
             this.mboundView39.setVisibility(visibility2);
-            TextBindingAdapter.setText(this.mboundView4, orderId1);
+            TextViewBindingAdapter.setText(this.mboundView4, orderId1);
             this.mboundView4.setVisibility(visibility1);
             this.mboundView40.setVisibility(visibility2);
-            TextBindingAdapter.setText(this.mboundView41, payTimeValue3);
+            TextViewBindingAdapter.setText(this.mboundView41, payTimeValue3);
             this.mboundView41.setVisibility(visibility3);
             this.mboundView42.setVisibility(visibility3);
-            TextBindingAdapter.setText(this.mboundView43, payTimeValue4);
+            TextViewBindingAdapter.setText(this.mboundView43, payTimeValue4);
             this.mboundView43.setVisibility(visibility4);
             this.mboundView44.setVisibility(visibility4);
-            TextBindingAdapter.setText(this.mboundView46, amount0);
+            TextViewBindingAdapter.setText(this.mboundView46, amount0);
             this.mboundView46.setVisibility(visibility0);
             this.mboundView47.setVisibility(visibility0);
-            TextBindingAdapter.setText(this.mboundView48, amount1);
+            TextViewBindingAdapter.setText(this.mboundView48, amount1);
             this.mboundView48.setVisibility(visibility1);
             this.mboundView49.setVisibility(visibility1);
             this.mboundView5.setVisibility(visibility1);
-            TextBindingAdapter.setText(this.mboundView50, amount2);
+            TextViewBindingAdapter.setText(this.mboundView50, amount2);
             this.mboundView50.setVisibility(visibility2);
             this.mboundView51.setVisibility(visibility2);
-            TextBindingAdapter.setText(this.mboundView52, amount3);
+            TextViewBindingAdapter.setText(this.mboundView52, amount3);
             this.mboundView52.setVisibility(visibility3);
             this.mboundView53.setVisibility(visibility3);
-            TextBindingAdapter.setText(this.mboundView54, amount4);
+            TextViewBindingAdapter.setText(this.mboundView54, amount4);
             this.mboundView54.setVisibility(visibility4);
             this.mboundView55.setVisibility(visibility4);
-            TextBindingAdapter.setText(this.mboundView57, statusValue0);
+            TextViewBindingAdapter.setText(this.mboundView57, statusValue0);
             this.mboundView57.setVisibility(visibility0);
             this.mboundView58.setVisibility(visibility0);
-            TextBindingAdapter.setText(this.mboundView59, statusValue1);
+            TextViewBindingAdapter.setText(this.mboundView59, statusValue1);
             this.mboundView59.setVisibility(visibility1);
-            TextBindingAdapter.setText(this.mboundView6, orderId2);
+            TextViewBindingAdapter.setText(this.mboundView6, orderId2);
             this.mboundView6.setVisibility(visibility2);
             this.mboundView60.setVisibility(visibility1);
-            TextBindingAdapter.setText(this.mboundView61, statusValue2);
+            TextViewBindingAdapter.setText(this.mboundView61, statusValue2);
             this.mboundView61.setVisibility(visibility2);
             this.mboundView62.setVisibility(visibility2);
-            TextBindingAdapter.setText(this.mboundView63, statusValue3);
+            TextViewBindingAdapter.setText(this.mboundView63, statusValue3);
             this.mboundView63.setVisibility(visibility3);
             this.mboundView64.setVisibility(visibility3);
-            TextBindingAdapter.setText(this.mboundView65, statusValue4);
+            TextViewBindingAdapter.setText(this.mboundView65, statusValue4);
             this.mboundView65.setVisibility(visibility4);
             this.mboundView66.setVisibility(visibility4);
             this.mboundView7.setVisibility(visibility2);
-            TextBindingAdapter.setText(this.mboundView8, orderId3);
+            TextViewBindingAdapter.setText(this.mboundView8, orderId3);
             this.mboundView8.setVisibility(visibility3);
             this.mboundView9.setVisibility(visibility3);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resource.LangManager;
 
 import com.callalio.app.http.api.mining.MiningElectricProduct;
@@ -681,17 +681,17 @@ public class MiningElectricItemBinding extends MiningProductBindingBase {
         // in LangManager therefore reaches these texts only after invalidateAll, not through
         // setProduct or setClickHandler.
         if ((dirtyFlags & 4L) != 0L) {
-            TextBindingAdapter.setText(labelTotal, LangManager.getString(com.callalio.app.R.string.Web_0727_D72));
-            TextBindingAdapter.setText(labelAmount, LangManager.getString(com.callalio.app.R.string.Web_0727_D71));
-            TextBindingAdapter.setText(labelUsdt, LangManager.getString(com.callalio.app.R.string.Web_0727_D84) + "(USDT)");
-            TextBindingAdapter.setText(labelYield, LangManager.getString(com.callalio.app.R.string.Web_0727_D85));
-            TextBindingAdapter.setText(labelDailyRate, LangManager.getString(com.callalio.app.R.string.Web_0727_D11) + "(USDT/Day/T)");
-            TextBindingAdapter.setText(labelLockPeriod, LangManager.getString(com.callalio.app.R.string.Web_0727_D80));
-            TextBindingAdapter.setText(buttonDetailFirst, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
-            TextBindingAdapter.setText(buttonDetailSecond, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
-            TextBindingAdapter.setText(buttonDetailThird, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
-            TextBindingAdapter.setText(buttonDetailFourth, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
-            TextBindingAdapter.setText(buttonDetailFifth, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
+            TextViewBindingAdapter.setText(labelTotal, LangManager.getString(com.callalio.app.R.string.Web_0727_D72));
+            TextViewBindingAdapter.setText(labelAmount, LangManager.getString(com.callalio.app.R.string.Web_0727_D71));
+            TextViewBindingAdapter.setText(labelUsdt, LangManager.getString(com.callalio.app.R.string.Web_0727_D84) + "(USDT)");
+            TextViewBindingAdapter.setText(labelYield, LangManager.getString(com.callalio.app.R.string.Web_0727_D85));
+            TextViewBindingAdapter.setText(labelDailyRate, LangManager.getString(com.callalio.app.R.string.Web_0727_D11) + "(USDT/Day/T)");
+            TextViewBindingAdapter.setText(labelLockPeriod, LangManager.getString(com.callalio.app.R.string.Web_0727_D80));
+            TextViewBindingAdapter.setText(buttonDetailFirst, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
+            TextViewBindingAdapter.setText(buttonDetailSecond, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
+            TextViewBindingAdapter.setText(buttonDetailThird, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
+            TextViewBindingAdapter.setText(buttonDetailFourth, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
+            TextViewBindingAdapter.setText(buttonDetailFifth, LangManager.getString(com.callalio.app.R.string.Web_0727_D81));
         }
         // Rows by item index, each as name, order id, amount, remaining days, electricity price.
         // Index 0: labelProductName, valueProfit, valueUsdtAmount, valueYield, valueMonthlyIncome.
@@ -700,73 +700,73 @@ public class MiningElectricItemBinding extends MiningProductBindingBase {
         // Index 3: valueStatus, valueNote, valueElePrice, valueFee, valueServiceFee. Index 4:
         // valueEndDate, valueOrderId, valueHashRate, valueStartDate, valueNetPower.
         if ((dirtyFlags & 6L) != 0L) {
-            TextBindingAdapter.setText(valueOrderId, productOrderId3);
+            TextViewBindingAdapter.setText(valueOrderId, productOrderId3);
             this.valueOrderId.setVisibility(constraintLayoutGroup0LayoutVisibility3);
             this.dividerOrderId.setVisibility(constraintLayoutGroup0LayoutVisibility3);
-            TextBindingAdapter.setText(labelProductName, productProductName0);
+            TextViewBindingAdapter.setText(labelProductName, productProductName0);
             this.labelProductName.setVisibility(constraintLayoutGroup0LayoutVisibility);
             this.dividerProductName.setVisibility(constraintLayoutGroup0LayoutVisibility);
-            TextBindingAdapter.setText(valueProductName, productProductName1);
+            TextViewBindingAdapter.setText(valueProductName, productProductName1);
             this.valueProductName.setVisibility(constraintLayoutGroup0LayoutVisibility2);
             this.dividerRemaining.setVisibility(constraintLayoutGroup0LayoutVisibility2);
-            TextBindingAdapter.setText(valueRemaining, productProductName2);
+            TextViewBindingAdapter.setText(valueRemaining, productProductName2);
             this.valueRemaining.setVisibility(constraintLayoutGroup0LayoutVisibility4);
             this.dividerRemaining2.setVisibility(constraintLayoutGroup0LayoutVisibility4);
-            TextBindingAdapter.setText(valueStatus, productProductName4);
+            TextViewBindingAdapter.setText(valueStatus, productProductName4);
             this.valueStatus.setVisibility(constraintLayoutGroup0LayoutVisibility1);
-            TextBindingAdapter.setText(this.valueProfit, productOrderId0);
+            TextViewBindingAdapter.setText(this.valueProfit, productOrderId0);
             this.valueProfit.setVisibility(constraintLayoutGroup0LayoutVisibility);
             this.dividerStatus.setVisibility(constraintLayoutGroup0LayoutVisibility1);
-            TextBindingAdapter.setText(valueEndDate, productProductName3);
+            TextViewBindingAdapter.setText(valueEndDate, productProductName3);
             this.valueEndDate.setVisibility(constraintLayoutGroup0LayoutVisibility3);
             this.dividerEndDate.setVisibility(constraintLayoutGroup0LayoutVisibility3);
-            TextBindingAdapter.setText(valueUsdtAmount, productTotalAmount0);
+            TextViewBindingAdapter.setText(valueUsdtAmount, productTotalAmount0);
             this.valueUsdtAmount.setVisibility(constraintLayoutGroup0LayoutVisibility);
             this.dividerUsdtAmount.setVisibility(constraintLayoutGroup0LayoutVisibility);
-            TextBindingAdapter.setText(valueDailyRate, productTotalAmount1);
+            TextViewBindingAdapter.setText(valueDailyRate, productTotalAmount1);
             this.valueDailyRate.setVisibility(constraintLayoutGroup0LayoutVisibility2);
             this.dividerDailyRate.setVisibility(constraintLayoutGroup0LayoutVisibility2);
-            TextBindingAdapter.setText(valueDailyIncome, productTotalAmount2);
+            TextViewBindingAdapter.setText(valueDailyIncome, productTotalAmount2);
             this.valueDailyIncome.setVisibility(constraintLayoutGroup0LayoutVisibility4);
             this.dividerDailyIncome.setVisibility(constraintLayoutGroup0LayoutVisibility4);
             this.dividerPeriod.setVisibility(constraintLayoutGroup0LayoutVisibility);
-            TextBindingAdapter.setText(valueElePrice, productTotalAmount4);
+            TextViewBindingAdapter.setText(valueElePrice, productTotalAmount4);
             this.valueElePrice.setVisibility(constraintLayoutGroup0LayoutVisibility1);
             this.dividerElePrice.setVisibility(constraintLayoutGroup0LayoutVisibility1);
-            TextBindingAdapter.setText(valueHashRate, productTotalAmount3);
+            TextViewBindingAdapter.setText(valueHashRate, productTotalAmount3);
             this.valueHashRate.setVisibility(constraintLayoutGroup0LayoutVisibility3);
             this.dividerHashRate.setVisibility(constraintLayoutGroup0LayoutVisibility3);
-            TextBindingAdapter.setText(valueYield, remainingDaysString0);
+            TextViewBindingAdapter.setText(valueYield, remainingDaysString0);
             this.valueYield.setVisibility(constraintLayoutGroup0LayoutVisibility);
             this.dividerYield.setVisibility(constraintLayoutGroup0LayoutVisibility);
-            TextBindingAdapter.setText(valueLockDays, remainingDaysString1);
+            TextViewBindingAdapter.setText(valueLockDays, remainingDaysString1);
             this.valueLockDays.setVisibility(constraintLayoutGroup0LayoutVisibility2);
             this.dividerLockDays.setVisibility(constraintLayoutGroup0LayoutVisibility2);
-            TextBindingAdapter.setText(valueCount, remainingDaysString2);
+            TextViewBindingAdapter.setText(valueCount, remainingDaysString2);
             this.valueCount.setVisibility(constraintLayoutGroup0LayoutVisibility4);
-            TextBindingAdapter.setText(valueOrderNo, productOrderId1);
+            TextViewBindingAdapter.setText(valueOrderNo, productOrderId1);
             this.valueOrderNo.setVisibility(constraintLayoutGroup0LayoutVisibility2);
             this.dividerOrderNo.setVisibility(constraintLayoutGroup0LayoutVisibility4);
-            TextBindingAdapter.setText(valueFee, remainingDaysString4);
+            TextViewBindingAdapter.setText(valueFee, remainingDaysString4);
             this.valueFee.setVisibility(constraintLayoutGroup0LayoutVisibility1);
             this.dividerFee.setVisibility(constraintLayoutGroup0LayoutVisibility1);
-            TextBindingAdapter.setText(valueStartDate, remainingDaysString3);
+            TextViewBindingAdapter.setText(valueStartDate, remainingDaysString3);
             this.valueStartDate.setVisibility(constraintLayoutGroup0LayoutVisibility3);
             this.dividerStartDate.setVisibility(constraintLayoutGroup0LayoutVisibility3);
-            TextBindingAdapter.setText(valueMonthlyIncome, productElePrice0);
+            TextViewBindingAdapter.setText(valueMonthlyIncome, productElePrice0);
             this.valueMonthlyIncome.setVisibility(constraintLayoutGroup0LayoutVisibility);
             this.dividerMonthlyIncome.setVisibility(constraintLayoutGroup0LayoutVisibility);
-            TextBindingAdapter.setText(this.valueRefund, productElePrice1);
+            TextViewBindingAdapter.setText(this.valueRefund, productElePrice1);
             this.valueRefund.setVisibility(constraintLayoutGroup0LayoutVisibility2);
             this.dividerRefund.setVisibility(constraintLayoutGroup0LayoutVisibility2);
             this.dividerTotal.setVisibility(constraintLayoutGroup0LayoutVisibility2);
-            TextBindingAdapter.setText(valueUnitPrice, productElePrice2);
+            TextViewBindingAdapter.setText(valueUnitPrice, productElePrice2);
             this.valueUnitPrice.setVisibility(constraintLayoutGroup0LayoutVisibility4);
             this.dividerUnitPrice.setVisibility(constraintLayoutGroup0LayoutVisibility4);
-            TextBindingAdapter.setText(valueServiceFee, productElePrice4);
+            TextViewBindingAdapter.setText(valueServiceFee, productElePrice4);
             this.valueServiceFee.setVisibility(constraintLayoutGroup0LayoutVisibility1);
             this.dividerServiceFee.setVisibility(constraintLayoutGroup0LayoutVisibility1);
-            TextBindingAdapter.setText(valueNetPower, productElePrice3);
+            TextViewBindingAdapter.setText(valueNetPower, productElePrice3);
             this.valueNetPower.setVisibility(constraintLayoutGroup0LayoutVisibility3);
             this.dividerNetPower.setVisibility(constraintLayoutGroup0LayoutVisibility3);
             this.containerAction.setVisibility(constraintLayoutGroup0LayoutVisibility);
@@ -776,7 +776,7 @@ public class MiningElectricItemBinding extends MiningProductBindingBase {
             buttonDetailFirst.setTag(product0);
             this.buttonDetailFirst.setVisibility(detailVisibility0);
             this.dividerAction.setVisibility(constraintLayoutGroup0LayoutVisibility);
-            TextBindingAdapter.setText(valueSettlement, productOrderId2);
+            TextViewBindingAdapter.setText(valueSettlement, productOrderId2);
             this.valueSettlement.setVisibility(constraintLayoutGroup0LayoutVisibility4);
             this.containerSecond.setVisibility(constraintLayoutGroup0LayoutVisibility2);
             buttonDetailSecond.setTag(product1);
@@ -795,7 +795,7 @@ public class MiningElectricItemBinding extends MiningProductBindingBase {
             buttonDetailFifth.setTag(product3);
             this.buttonDetailFifth.setVisibility(detailVisibility3);
             this.dividerSixth.setVisibility(constraintLayoutGroup0LayoutVisibility3);
-            TextBindingAdapter.setText(valueNote, productOrderId4);
+            TextViewBindingAdapter.setText(valueNote, productOrderId4);
             this.valueNote.setVisibility(constraintLayoutGroup0LayoutVisibility1);
             this.dividerNote.setVisibility(constraintLayoutGroup0LayoutVisibility1);
         }

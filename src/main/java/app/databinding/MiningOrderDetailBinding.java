@@ -11,16 +11,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.http.api.mining.MiningPaymentInfo;
 import com.callalio.app.ui.widget.RoundImageView;
 
-import h1.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resource.LangManager;
-import nn.BindingCommand;
-import pn.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.mining.MiningPaymentViewModel;
 import app.binding.ImageBinding;
 import app.binding.LayoutBackgroundBinding;
@@ -280,25 +280,25 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
         // own dirty bit. Renumbering one side without the other would mark the wrong views stale.
         switch (localFieldId) {
             case 0 :
-                return onChangeProductInfo((f0_2<MiningPaymentInfo>) object, fieldId);
+                return onChangeProductInfo((MutableLiveData<MiningPaymentInfo>) object, fieldId);
             case 1 :
-                return onChangeFlagOne((f0_2<Boolean>) object, fieldId);
+                return onChangeFlagOne((MutableLiveData<Boolean>) object, fieldId);
             case 2 :
-                return onChangeTextTwo((f0_2<String>) object, fieldId);
+                return onChangeTextTwo((MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeTextThree((f0_2<String>) object, fieldId);
+                return onChangeTextThree((MutableLiveData<String>) object, fieldId);
             case 4 :
-                return onChangeTextFour((f0_2<String>) object, fieldId);
+                return onChangeTextFour((MutableLiveData<String>) object, fieldId);
             case 5 :
-                return onChangeFlagFive((f0_2<Boolean>) object, fieldId);
+                return onChangeFlagFive((MutableLiveData<Boolean>) object, fieldId);
             case 6 :
-                return onChangeTextSix((f0_2<String>) object, fieldId);
+                return onChangeTextSix((MutableLiveData<String>) object, fieldId);
             case 7 :
-                return onChangeFlagSeven((f0_2<Boolean>) object, fieldId);
+                return onChangeFlagSeven((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeProductInfo(f0_2<MiningPaymentInfo> ProductInfo, int fieldId) {
+    private boolean onChangeProductInfo(MutableLiveData<MiningPaymentInfo> ProductInfo, int fieldId) {
         // fieldId 0 is the whole-value change that LiveData reports. Any other id is ignored so no
         // rebind is scheduled.
         if (fieldId == 0) {
@@ -309,7 +309,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
         }
         return false;
     }
-    private boolean onChangeFlagOne(f0_2<Boolean> FlagOne, int fieldId) {
+    private boolean onChangeFlagOne(MutableLiveData<Boolean> FlagOne, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -318,7 +318,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
         }
         return false;
     }
-    private boolean onChangeTextTwo(f0_2<String> TextTwo, int fieldId) {
+    private boolean onChangeTextTwo(MutableLiveData<String> TextTwo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -327,7 +327,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
         }
         return false;
     }
-    private boolean onChangeTextThree(f0_2<String> TextThree, int fieldId) {
+    private boolean onChangeTextThree(MutableLiveData<String> TextThree, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -336,7 +336,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
         }
         return false;
     }
-    private boolean onChangeTextFour(f0_2<String> TextFour, int fieldId) {
+    private boolean onChangeTextFour(MutableLiveData<String> TextFour, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -345,7 +345,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
         }
         return false;
     }
-    private boolean onChangeFlagFive(f0_2<Boolean> FlagFive, int fieldId) {
+    private boolean onChangeFlagFive(MutableLiveData<Boolean> FlagFive, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -354,7 +354,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
         }
         return false;
     }
-    private boolean onChangeTextSix(f0_2<String> TextSix, int fieldId) {
+    private boolean onChangeTextSix(MutableLiveData<String> TextSix, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -363,7 +363,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
         }
         return false;
     }
-    private boolean onChangeFlagSeven(f0_2<Boolean> FlagSeven, int fieldId) {
+    private boolean onChangeFlagSeven(MutableLiveData<Boolean> FlagSeven, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -666,57 +666,57 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
         // Static localized labels are written only on a full rebind (0x200). A language change
         // needs invalidateAll to refresh them.
         if ((dirtyFlags & 0x200L) != 0) {
-            TextBindingAdapter.setText(this.titleText, LangManager.getString(R.string.Web_0727_D57));
-            TextBindingAdapter.setText(this.subtitleText, LangManager.getString(R.string.NFT_0822_D87));
-            TextBindingAdapter.setText(this.profitLabel, LangManager.getString(R.string.Web_0727_D10));
-            TextBindingAdapter.setText(this.orderTimeLabel, LangManager.getString(R.string.Web_0727_D11));
-            TextBindingAdapter.setText(this.priceLabel, LangManager.getString(R.string.Web_0727_D59));
-            TextBindingAdapter.setText(this.priceText, LangManager.getString(R.string.Web_0727_D58));
-            TextBindingAdapter.setText(this.rateLabel, LangManager.getString(R.string.Web_0727_D18));
-            TextBindingAdapter.setText(this.amountLabel, LangManager.getString(R.string.Web_0727_D60));
-            TextBindingAdapter.setText(this.amountText, LangManager.getString(R.string.Web_0727_D61));
-            TextBindingAdapter.setText(this.feeLabel, LangManager.getString(R.string.Web_0727_D62));
-            TextBindingAdapter.setText(this.spotCurrencyLabel, LangManager.getString(R.string.Web_0727_D63));
-            TextBindingAdapter.setText(this.walletCurrencyText, LangManager.getString(R.string.Web_0727_D64));
-            TextBindingAdapter.setText(this.spotCurrencyText, LangManager.getString(R.string.Web_0727_D48));
-            TextBindingAdapter.setText(this.orderPriceLabel, LangManager.getString(R.string.NFT_0822_D85));
-            TextBindingAdapter.setText(this.totalText, LangManager.getString(R.string.Web_0727_D66));
-            TextBindingAdapter.setText(this.countLabel, LangManager.getString(R.string.NFT_0822_D86));
+            TextViewBindingAdapter.setText(this.titleText, LangManager.getString(R.string.Web_0727_D57));
+            TextViewBindingAdapter.setText(this.subtitleText, LangManager.getString(R.string.NFT_0822_D87));
+            TextViewBindingAdapter.setText(this.profitLabel, LangManager.getString(R.string.Web_0727_D10));
+            TextViewBindingAdapter.setText(this.orderTimeLabel, LangManager.getString(R.string.Web_0727_D11));
+            TextViewBindingAdapter.setText(this.priceLabel, LangManager.getString(R.string.Web_0727_D59));
+            TextViewBindingAdapter.setText(this.priceText, LangManager.getString(R.string.Web_0727_D58));
+            TextViewBindingAdapter.setText(this.rateLabel, LangManager.getString(R.string.Web_0727_D18));
+            TextViewBindingAdapter.setText(this.amountLabel, LangManager.getString(R.string.Web_0727_D60));
+            TextViewBindingAdapter.setText(this.amountText, LangManager.getString(R.string.Web_0727_D61));
+            TextViewBindingAdapter.setText(this.feeLabel, LangManager.getString(R.string.Web_0727_D62));
+            TextViewBindingAdapter.setText(this.spotCurrencyLabel, LangManager.getString(R.string.Web_0727_D63));
+            TextViewBindingAdapter.setText(this.walletCurrencyText, LangManager.getString(R.string.Web_0727_D64));
+            TextViewBindingAdapter.setText(this.spotCurrencyText, LangManager.getString(R.string.Web_0727_D48));
+            TextViewBindingAdapter.setText(this.orderPriceLabel, LangManager.getString(R.string.NFT_0822_D85));
+            TextViewBindingAdapter.setText(this.totalText, LangManager.getString(R.string.Web_0727_D66));
+            TextViewBindingAdapter.setText(this.countLabel, LangManager.getString(R.string.NFT_0822_D86));
         }
         if ((dirtyFlags & 0x301L) != 0) {
             // The same currency logo URL feeds three image views, and all are refreshed together
             // whenever product info changes.
             ImageBinding.bindRoundImageUrl(this.coinLogo, currencyLogo);
-            TextBindingAdapter.setText(this.productNameText, productName);
-            TextBindingAdapter.setText(this.hashRateText, hashRateNumValue);
-            TextBindingAdapter.setText(this.chargeFeeText, chargeFeeValue);
+            TextViewBindingAdapter.setText(this.productNameText, productName);
+            TextViewBindingAdapter.setText(this.hashRateText, hashRateNumValue);
+            TextViewBindingAdapter.setText(this.chargeFeeText, chargeFeeValue);
             // The text size is applied on the same pass as the text, so a product-type change
             // never leaves a stale size.
-            TextBindingAdapter.setTextSize(this.chargeFeeText, chargeFeeTextSize);
-            TextBindingAdapter.setText(this.orderTimeText, orderTimeValue);
-            TextBindingAdapter.setText(this.startTimeText, startTimeValue);
+            TextViewBindingAdapter.setTextSize(this.chargeFeeText, chargeFeeTextSize);
+            TextViewBindingAdapter.setText(this.orderTimeText, orderTimeValue);
+            TextViewBindingAdapter.setText(this.startTimeText, startTimeValue);
             ImageBinding.bindRoundImageUrl(this.coinLogoSecond, currencyLogo);
-            TextBindingAdapter.setText(this.walletFreeText, wealthCurrencyUserFree);
+            TextViewBindingAdapter.setText(this.walletFreeText, wealthCurrencyUserFree);
             ImageBinding.bindRoundImageUrl(this.walletLogo, currencyLogo);
-            TextBindingAdapter.setText(this.walletFreeLabel, spotCurrencyUserFree);
-            TextBindingAdapter.setText(this.orderPriceText, orderPrice);
+            TextViewBindingAdapter.setText(this.walletFreeLabel, spotCurrencyUserFree);
+            TextViewBindingAdapter.setText(this.orderPriceText, orderPrice);
         }
         if ((dirtyFlags & 0x300L) != 0) {
-            TextBindingAdapter.setText(this.currencyText, hashRateUnit);
+            TextViewBindingAdapter.setText(this.currencyText, hashRateUnit);
             // The coin row gets the wallet toggle and the wallet row gets the spot toggle. These
             // pairings must stay in step with the background and icon blocks below.
-            ViewBindingAdapter.onClickCommand(this.coinRow, walletToggleCommand, false);
-            TextBindingAdapter.setText(this.spotLabel, currencyUnit);
-            ViewBindingAdapter.onClickCommand(this.walletRow, spotToggleCommand, false);
-            TextBindingAdapter.setText(this.spotFreeLabel, currencyUnit);
-            TextBindingAdapter.setText(this.walletBalanceText, rechargeLabel);
-            ViewBindingAdapter.onClickCommand(this.walletBalanceText, rechargeCommand, false);
-            TextBindingAdapter.setText(this.totalLabel, currencyUnit);
+            ViewAdapter.onClickCommand(this.coinRow, walletToggleCommand, false);
+            TextViewBindingAdapter.setText(this.spotLabel, currencyUnit);
+            ViewAdapter.onClickCommand(this.walletRow, spotToggleCommand, false);
+            TextViewBindingAdapter.setText(this.spotFreeLabel, currencyUnit);
+            TextViewBindingAdapter.setText(this.walletBalanceText, rechargeLabel);
+            ViewAdapter.onClickCommand(this.walletBalanceText, rechargeCommand, false);
+            TextViewBindingAdapter.setText(this.totalLabel, currencyUnit);
             // The pay command is attached to totalText, whose enabled state comes from payEnabled
             // in the 0x302 block.
-            ViewBindingAdapter.onClickCommand(this.totalText, payCommand, false);
-            TextBindingAdapter.setText(this.hintText, timeSeparator);
-            TextBindingAdapter.setText(this.countText, timeSeparator);
+            ViewAdapter.onClickCommand(this.totalText, payCommand, false);
+            TextViewBindingAdapter.setText(this.hintText, timeSeparator);
+            TextViewBindingAdapter.setText(this.countText, timeSeparator);
         }
         if ((dirtyFlags & 0x380L) != 0) {
             // The coin row's background and spotIcon both follow walletChecked, so they share mask
@@ -725,7 +725,7 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
             this.spotIcon.setVisibility(spotIconVisibility);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            TextBindingAdapter.setText(this.spotFreeText, spotFreeValue);
+            TextViewBindingAdapter.setText(this.spotFreeText, spotFreeValue);
         }
         if ((dirtyFlags & 0x320L) != 0) {
             // The wallet row's background and walletIcon both follow spotChecked, so they share
@@ -734,16 +734,16 @@ public class MiningOrderDetailBinding extends ToolbarBinding  {
             this.walletIcon.setVisibility(walletIconVisibility);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            TextBindingAdapter.setText(this.spotBalanceText, spotBalanceValue);
+            TextViewBindingAdapter.setText(this.spotBalanceText, spotBalanceValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             this.totalText.setEnabled(payEnabled);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            TextBindingAdapter.setText(this.profitText, profitValue);
+            TextViewBindingAdapter.setText(this.profitText, profitValue);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            TextBindingAdapter.setText(this.unitText, unitValue);
+            TextViewBindingAdapter.setText(this.unitText, unitValue);
         }
     }
 }

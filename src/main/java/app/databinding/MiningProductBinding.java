@@ -14,12 +14,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ImageBinding;
 import app.binding.TextViewBinding;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.resource.LangManager;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.mining.MiningProductViewModel;
 
 import com.callalio.app.http.api.mining.MiningProductInfo;
@@ -934,45 +934,45 @@ public class MiningProductBinding extends ChartBinding {
         // matching how they were read above.
         if ((dirtyFlags & 0x600L) != 0L) {
             // The back command is bound to both ivEmpty and coinIcon. Replacing it changes both.
-            ViewBindingAdapter.onClickCommand(this.ivEmpty, viewModelBackCommand, false);
-            ViewBindingAdapter.onClickCommand(this.arrowIcon, viewModelArrowCommand, false);
+            ViewAdapter.onClickCommand(this.ivEmpty, viewModelBackCommand, false);
+            ViewAdapter.onClickCommand(this.arrowIcon, viewModelArrowCommand, false);
             // rateLabelText and rateText both show the rate text.
-            TextBindingAdapter.setText(this.rateLabelText, viewModelRateText);
-            TextBindingAdapter.setText(this.helpText, viewModelHelpText);
-            TextBindingAdapter.setText(this.rateText, viewModelRateText);
-            TextBindingAdapter.setText(this.lockText, viewModelLockText);
-            ViewBindingAdapter.onClickCommand(this.coinIcon, viewModelBackCommand, false);
-            TextBindingAdapter.setText(this.modelText, viewModelModelText);
-            ViewBindingAdapter.onClickCommand(this.subscribeButton, viewModelSubscribeCommand, false);
-            TextBindingAdapter.setText(this.tokenText, viewModelTokenText);
-            TextBindingAdapter.setText(this.hashRateText, viewModelHashRateText);
-            TextBindingAdapter.setText(this.maxText, viewModelMaxText);
-            TextBindingAdapter.setText(this.minText, viewModelMinText);
-            TextBindingAdapter.setText(this.addressText, viewModelAddressText);
-            TextBindingAdapter.setText(this.machineText, viewModelMachineText);
-            TextBindingAdapter.setText(this.powerText, viewModelPowerText);
-            TextBindingAdapter.setText(this.stockText, viewModelStockText);
-            TextBindingAdapter.setText(this.rewardText, viewModelRewardText);
-            TextBindingAdapter.setText(this.periodText, viewModelPeriodText);
-            TextBindingAdapter.setText(this.lockPeriodText, viewModelLockPeriodText);
-            TextBindingAdapter.setText(this.statusLabelText, viewModelStatusLabelText);
-            TextBindingAdapter.setText(this.cycleText, viewModelCycleText);
-            TextBindingAdapter.setText(this.durationText, viewModelDurationText);
-            TextBindingAdapter.setText(this.sellText, viewModelSellText);
-            TextBindingAdapter.setText(this.typeText, viewModelTypeText);
-            TextBindingAdapter.setText(this.maxLimitText, viewModelMaxLimitText);
-            TextBindingAdapter.setText(this.hashAlgoText, viewModelHashAlgoText);
-            TextBindingAdapter.setText(this.hashUnitText, viewModelHashUnitText);
+            TextViewBindingAdapter.setText(this.rateLabelText, viewModelRateText);
+            TextViewBindingAdapter.setText(this.helpText, viewModelHelpText);
+            TextViewBindingAdapter.setText(this.rateText, viewModelRateText);
+            TextViewBindingAdapter.setText(this.lockText, viewModelLockText);
+            ViewAdapter.onClickCommand(this.coinIcon, viewModelBackCommand, false);
+            TextViewBindingAdapter.setText(this.modelText, viewModelModelText);
+            ViewAdapter.onClickCommand(this.subscribeButton, viewModelSubscribeCommand, false);
+            TextViewBindingAdapter.setText(this.tokenText, viewModelTokenText);
+            TextViewBindingAdapter.setText(this.hashRateText, viewModelHashRateText);
+            TextViewBindingAdapter.setText(this.maxText, viewModelMaxText);
+            TextViewBindingAdapter.setText(this.minText, viewModelMinText);
+            TextViewBindingAdapter.setText(this.addressText, viewModelAddressText);
+            TextViewBindingAdapter.setText(this.machineText, viewModelMachineText);
+            TextViewBindingAdapter.setText(this.powerText, viewModelPowerText);
+            TextViewBindingAdapter.setText(this.stockText, viewModelStockText);
+            TextViewBindingAdapter.setText(this.rewardText, viewModelRewardText);
+            TextViewBindingAdapter.setText(this.periodText, viewModelPeriodText);
+            TextViewBindingAdapter.setText(this.lockPeriodText, viewModelLockPeriodText);
+            TextViewBindingAdapter.setText(this.statusLabelText, viewModelStatusLabelText);
+            TextViewBindingAdapter.setText(this.cycleText, viewModelCycleText);
+            TextViewBindingAdapter.setText(this.durationText, viewModelDurationText);
+            TextViewBindingAdapter.setText(this.sellText, viewModelSellText);
+            TextViewBindingAdapter.setText(this.typeText, viewModelTypeText);
+            TextViewBindingAdapter.setText(this.maxLimitText, viewModelMaxLimitText);
+            TextViewBindingAdapter.setText(this.hashAlgoText, viewModelHashAlgoText);
+            TextViewBindingAdapter.setText(this.hashUnitText, viewModelHashUnitText);
             // The description goes through the styled-text binder, not the plain setText adapter.
             TextViewBinding.setStyledText(this.descriptionText, viewModelDescriptionText);
-            TextBindingAdapter.setText(this.payText, viewModelPayText);
-            ViewBindingAdapter.onClickCommand(this.bannerImage, viewModelBannerCommand, false);
+            TextViewBindingAdapter.setText(this.payText, viewModelPayText);
+            ViewAdapter.onClickCommand(this.bannerImage, viewModelBannerCommand, false);
         }
         if ((dirtyFlags & 0x601L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, viewModelTitleValue);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleValue);
         }
         if ((dirtyFlags & 0x640L) != 0L) {
-            TextBindingAdapter.setText(this.contractLabelText, viewModelCaptionValue);
+            TextViewBindingAdapter.setText(this.contractLabelText, viewModelCaptionValue);
         }
         // Every view here depends on product info. The visibilities and enabled state come from
         // the type, duration and status checks above.
@@ -983,62 +983,62 @@ public class MiningProductBinding extends ChartBinding {
             this.spaceFirst.setVisibility(durationRowVisibility);
             this.durationRow.setVisibility(durationRowVisibility);
             // durationValue and priceValue both show the minimum hash rate string.
-            TextBindingAdapter.setText(this.durationValue, minHashRateString);
+            TextViewBindingAdapter.setText(this.durationValue, minHashRateString);
             this.profitRow.setVisibility(profitRowVisibility);
-            TextBindingAdapter.setText(this.priceValue, minHashRateString);
+            TextViewBindingAdapter.setText(this.priceValue, minHashRateString);
             this.spaceSecond.setVisibility(durationRowVisibility);
-            TextBindingAdapter.setText(this.electricityText, electricityPriceWithUnitString);
-            TextBindingAdapter.setText(this.contractPriceText, contractPriceString);
-            TextBindingAdapter.setText(this.currencyMarkText, currencyMark);
+            TextViewBindingAdapter.setText(this.electricityText, electricityPriceWithUnitString);
+            TextViewBindingAdapter.setText(this.contractPriceText, contractPriceString);
+            TextViewBindingAdapter.setText(this.currencyMarkText, currencyMark);
             ImageBinding.bindRoundImageUrl(this.currencyLogoView, currencyLogo);
             // Enabled state is set before the text. Both come from the same product info.
             this.subscribeButton.setEnabled(subscribeEnabled);
-            TextBindingAdapter.setText(this.subscribeButton, subscribeString);
-            TextBindingAdapter.setText(this.nameFlagText, nameFlag);
-            TextBindingAdapter.setText(this.annualRateText, annualizedRateString);
+            TextViewBindingAdapter.setText(this.subscribeButton, subscribeString);
+            TextViewBindingAdapter.setText(this.nameFlagText, nameFlag);
+            TextViewBindingAdapter.setText(this.annualRateText, annualizedRateString);
         }
         // static labels, set only after invalidateAll
         if ((dirtyFlags & 0x400L) != 0L) {
             // Label strings are looked up through LangManager on each full invalidation. The
             // captions for hash rate, cycle and fee get a ":" appended.
-            TextBindingAdapter.setText(this.hashRateLabel, LangManager.getString(com.callalio.app.R.string.Web_0727_D9));
-            TextBindingAdapter.setText(this.priceLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D17));
-            TextBindingAdapter.setText(this.priceLabel2Text, LangManager.getString(com.callalio.app.R.string.Web_0727_D17));
-            TextBindingAdapter.setText(this.minerLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D11));
-            TextBindingAdapter.setText(this.hashRateCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D18) + ":");
-            TextBindingAdapter.setText(this.cycleCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D19) + ":");
-            TextBindingAdapter.setText(this.feeCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D20) + ":");
-            TextBindingAdapter.setText(this.nameCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextBindingAdapter.setText(this.unitCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D22));
-            TextBindingAdapter.setText(this.rewardCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D23));
-            TextBindingAdapter.setText(this.minimumCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D24));
-            TextBindingAdapter.setText(this.nameCaption2, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextBindingAdapter.setText(this.termCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D25));
-            TextBindingAdapter.setText(this.nameCaption3, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextBindingAdapter.setText(this.termCaption2, LangManager.getString(com.callalio.app.R.string.Web_0727_D25));
-            TextBindingAdapter.setText(this.hashCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D9));
-            TextBindingAdapter.setText(this.tipCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D26));
-            TextBindingAdapter.setText(this.footerText, LangManager.getString(com.callalio.app.R.string.Web_0727_D16));
+            TextViewBindingAdapter.setText(this.hashRateLabel, LangManager.getString(com.callalio.app.R.string.Web_0727_D9));
+            TextViewBindingAdapter.setText(this.priceLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D17));
+            TextViewBindingAdapter.setText(this.priceLabel2Text, LangManager.getString(com.callalio.app.R.string.Web_0727_D17));
+            TextViewBindingAdapter.setText(this.minerLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D11));
+            TextViewBindingAdapter.setText(this.hashRateCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D18) + ":");
+            TextViewBindingAdapter.setText(this.cycleCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D19) + ":");
+            TextViewBindingAdapter.setText(this.feeCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D20) + ":");
+            TextViewBindingAdapter.setText(this.nameCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.unitCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D22));
+            TextViewBindingAdapter.setText(this.rewardCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D23));
+            TextViewBindingAdapter.setText(this.minimumCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D24));
+            TextViewBindingAdapter.setText(this.nameCaption2, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.termCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D25));
+            TextViewBindingAdapter.setText(this.nameCaption3, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.termCaption2, LangManager.getString(com.callalio.app.R.string.Web_0727_D25));
+            TextViewBindingAdapter.setText(this.hashCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D9));
+            TextViewBindingAdapter.setText(this.tipCaption, LangManager.getString(com.callalio.app.R.string.Web_0727_D26));
+            TextViewBindingAdapter.setText(this.footerText, LangManager.getString(com.callalio.app.R.string.Web_0727_D16));
         }
         if ((dirtyFlags & 0x610L) != 0L) {
             this.progressBar.setProgress(viewModelProgressValue);
         }
         if ((dirtyFlags & 0x700L) != 0L) {
-            TextBindingAdapter.setText(this.statusText, viewModelStatusValue);
+            TextViewBindingAdapter.setText(this.statusText, viewModelStatusValue);
         }
         if ((dirtyFlags & 0x608L) != 0L) {
-            TextBindingAdapter.setText(this.countText, viewModelNameTextValue);
+            TextViewBindingAdapter.setText(this.countText, viewModelNameTextValue);
         }
         if ((dirtyFlags & 0x620L) != 0L) {
-            TextBindingAdapter.setText(this.amountText, viewModelAmountValue);
+            TextViewBindingAdapter.setText(this.amountText, viewModelAmountValue);
         }
         if ((dirtyFlags & 0x602L) != 0L) {
-            TextBindingAdapter.setText(this.progressText, viewModelSubtitleValue);
+            TextViewBindingAdapter.setText(this.progressText, viewModelSubtitleValue);
         }
         if ((dirtyFlags & 0x680L) != 0L) {
             // tvEmpty belongs to the parent binding. Here it shows the label LiveData (id 7, bit
             // 0x80).
-            TextBindingAdapter.setText(this.tvEmpty, viewModelLabelValue);
+            TextViewBindingAdapter.setText(this.tvEmpty, viewModelLabelValue);
         }
     }
 }

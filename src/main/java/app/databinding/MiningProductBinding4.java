@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.http.api.mining.MiningProductInfo;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one MiningProductInfo into a product card; every view is refreshed together whenever the
@@ -250,27 +250,27 @@ extends MiningProductBinding3 {
         if ((flags & 3L) != 0L) {
             // textName shows the static annualized rate, and durationString feeds both textValue
             // and durationView.
-            TextBindingAdapter.setText(this.textName, staticRate);
+            TextViewBindingAdapter.setText(this.textName, staticRate);
             this.imageArrow.setVisibility(durationIconVisibility);
-            TextBindingAdapter.setText(this.textValue, durationString);
-            TextBindingAdapter.setText(this.productTagView, productTag);
-            TextBindingAdapter.setText(this.annualizedRateView, annualizedRateString);
-            TextBindingAdapter.setText(this.contractPriceTitleView, contractPriceTitle);
-            TextBindingAdapter.setText(this.contractPriceView, contractPriceString);
-            TextBindingAdapter.setText(this.contractDurationTitleView, contractDurationTitle);
-            TextBindingAdapter.setText(this.hashRateTitleView, hashRateTitle);
-            TextBindingAdapter.setText(this.hashRateView, hashRateString);
+            TextViewBindingAdapter.setText(this.textValue, durationString);
+            TextViewBindingAdapter.setText(this.productTagView, productTag);
+            TextViewBindingAdapter.setText(this.annualizedRateView, annualizedRateString);
+            TextViewBindingAdapter.setText(this.contractPriceTitleView, contractPriceTitle);
+            TextViewBindingAdapter.setText(this.contractPriceView, contractPriceString);
+            TextViewBindingAdapter.setText(this.contractDurationTitleView, contractDurationTitle);
+            TextViewBindingAdapter.setText(this.hashRateTitleView, hashRateTitle);
+            TextViewBindingAdapter.setText(this.hashRateView, hashRateString);
             this.electricityPriceLayout.setVisibility(electricityVisibility);
-            TextBindingAdapter.setText(this.electricityPriceTitleView, electricityPriceTitle);
-            TextBindingAdapter.setText(this.nameFlagView, nameFlag);
-            TextBindingAdapter.setText(this.electricityPriceView, electricityPriceString);
+            TextViewBindingAdapter.setText(this.electricityPriceTitleView, electricityPriceTitle);
+            TextViewBindingAdapter.setText(this.nameFlagView, nameFlag);
+            TextViewBindingAdapter.setText(this.electricityPriceView, electricityPriceString);
             // setProgress clamps to the bar's range, so soldRate should stay within its max.
             this.soldProgress.setProgress(soldRate);
-            TextBindingAdapter.setText(this.soldRateView, soldRateString);
-            TextBindingAdapter.setText(this.durationView, durationString);
-            TextBindingAdapter.setText(this.textTitle, web_1103_D1);
-            TextBindingAdapter.setText(this.textSubtitle, web_1103_D0);
-            TextBindingAdapter.setText(this.textDetail, app_1104_B38);
+            TextViewBindingAdapter.setText(this.soldRateView, soldRateString);
+            TextViewBindingAdapter.setText(this.durationView, durationString);
+            TextViewBindingAdapter.setText(this.textTitle, web_1103_D1);
+            TextViewBindingAdapter.setText(this.textSubtitle, web_1103_D0);
+            TextViewBindingAdapter.setText(this.textDetail, app_1104_B38);
             this.textFooter.setEnabled(enabled);
         }
 

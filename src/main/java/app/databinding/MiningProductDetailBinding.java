@@ -14,14 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.binding.TextViewBinding;
 import app.mining.MiningProductViewModel;
 import app.resource.LangManager;
-import binding.BindingCommand;
-import resources.DrawableLoader;
-import viewadapter.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.NumberFormatUtils;
@@ -545,61 +545,61 @@ public class MiningProductDetailBinding extends ChartsBinding {
             case 0 :
                 // Each case must use the same index as the registration in executeBindings, or a
                 // change would mark the wrong bit.
-                return onNameTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onNameTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onProductDetailChanged((androidx.lifecycle.f0_2<com.callalio.app.http.api.mining.MiningProductDetail>) object, fieldId);
+                return onProductDetailChanged((androidx.lifecycle.MutableLiveData<com.callalio.app.http.api.mining.MiningProductDetail>) object, fieldId);
             case 2 :
-                return onRateTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onRateTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 3 :
                 return onSubscribedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
-                return onPeriodTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onPeriodTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 5 :
-                return onDurationTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onDurationTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 6 :
-                return onStatusTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onStatusTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 7 :
                 return onExpandedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 8 :
                 return onVisibleChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 9 :
-                return onPriceTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onPriceTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 10 :
-                return onPriceUnitChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onPriceUnitChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 11 :
                 return onRedeemableChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 12 :
                 return onTriggerEnabledChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 13 :
-                return onFeeTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onFeeTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 14 :
-                return onProgressTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onProgressTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 15 :
                 return onCheckedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 16 :
                 return onAutoRenewChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 17 :
-                return onLabelTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onLabelTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 18 :
-                return onNoteTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onNoteTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 19 :
-                return onProgressChanged((androidx.lifecycle.f0_2<Integer>) object, fieldId);
+                return onProgressChanged((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             case 20 :
                 return onLoadingChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 21 :
-                return onTotalTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onTotalTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 22 :
                 return onHighlightChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 23 :
-                return onRewardTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onRewardTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 24 :
                 return onEnabledChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 25 :
-                return onContractTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onContractTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 26 :
                 return onSelectedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 27 :
-                return onSummaryTextChanged((androidx.lifecycle.f0_2<String>) object, fieldId);
+                return onSummaryTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -607,7 +607,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
      * Each handler below sets the single bit 1 << localFieldId only when fieldId is 0 (the whole
      * value changed), and returns true so a rebind is scheduled. Any other fieldId is ignored.
      */
-    private boolean onNameTextChanged(androidx.lifecycle.f0_2<String> NameText, int fieldId) {
+    private boolean onNameTextChanged(androidx.lifecycle.MutableLiveData<String> NameText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -619,7 +619,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onProductDetailChanged(androidx.lifecycle.f0_2<com.callalio.app.http.api.mining.MiningProductDetail> ProductDetail, int fieldId) {
+    private boolean onProductDetailChanged(androidx.lifecycle.MutableLiveData<com.callalio.app.http.api.mining.MiningProductDetail> ProductDetail, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -632,7 +632,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onRateTextChanged(androidx.lifecycle.f0_2<String> RateText, int fieldId) {
+    private boolean onRateTextChanged(androidx.lifecycle.MutableLiveData<String> RateText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -655,7 +655,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onPeriodTextChanged(androidx.lifecycle.f0_2<String> PeriodText, int fieldId) {
+    private boolean onPeriodTextChanged(androidx.lifecycle.MutableLiveData<String> PeriodText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -666,7 +666,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onDurationTextChanged(androidx.lifecycle.f0_2<String> DurationText, int fieldId) {
+    private boolean onDurationTextChanged(androidx.lifecycle.MutableLiveData<String> DurationText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -677,7 +677,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onStatusTextChanged(androidx.lifecycle.f0_2<String> StatusText, int fieldId) {
+    private boolean onStatusTextChanged(androidx.lifecycle.MutableLiveData<String> StatusText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -713,7 +713,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onPriceTextChanged(androidx.lifecycle.f0_2<String> PriceText, int fieldId) {
+    private boolean onPriceTextChanged(androidx.lifecycle.MutableLiveData<String> PriceText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -724,7 +724,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onPriceUnitChanged(androidx.lifecycle.f0_2<String> PriceUnit, int fieldId) {
+    private boolean onPriceUnitChanged(androidx.lifecycle.MutableLiveData<String> PriceUnit, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -757,7 +757,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onFeeTextChanged(androidx.lifecycle.f0_2<String> FeeText, int fieldId) {
+    private boolean onFeeTextChanged(androidx.lifecycle.MutableLiveData<String> FeeText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -768,7 +768,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onProgressTextChanged(androidx.lifecycle.f0_2<String> ProgressText, int fieldId) {
+    private boolean onProgressTextChanged(androidx.lifecycle.MutableLiveData<String> ProgressText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -801,7 +801,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onLabelTextChanged(androidx.lifecycle.f0_2<String> LabelText, int fieldId) {
+    private boolean onLabelTextChanged(androidx.lifecycle.MutableLiveData<String> LabelText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -812,7 +812,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onNoteTextChanged(androidx.lifecycle.f0_2<String> NoteText, int fieldId) {
+    private boolean onNoteTextChanged(androidx.lifecycle.MutableLiveData<String> NoteText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -823,7 +823,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onProgressChanged(androidx.lifecycle.f0_2<Integer> Progress, int fieldId) {
+    private boolean onProgressChanged(androidx.lifecycle.MutableLiveData<Integer> Progress, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -846,7 +846,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onTotalTextChanged(androidx.lifecycle.f0_2<String> TotalText, int fieldId) {
+    private boolean onTotalTextChanged(androidx.lifecycle.MutableLiveData<String> TotalText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -868,7 +868,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onRewardTextChanged(androidx.lifecycle.f0_2<String> RewardText, int fieldId) {
+    private boolean onRewardTextChanged(androidx.lifecycle.MutableLiveData<String> RewardText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -890,7 +890,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onContractTextChanged(androidx.lifecycle.f0_2<String> ContractText, int fieldId) {
+    private boolean onContractTextChanged(androidx.lifecycle.MutableLiveData<String> ContractText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -912,7 +912,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
         }
         return false;
     }
-    private boolean onSummaryTextChanged(androidx.lifecycle.f0_2<String> SummaryText, int fieldId) {
+    private boolean onSummaryTextChanged(androidx.lifecycle.MutableLiveData<String> SummaryText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -1298,7 +1298,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
                 // The same background goes on highText when visible and on titleText when not
                 // visible. The other view gets null, which clears its background.
                 highTextBackground = visibleGet
-                        ? DrawableLoader.getDrawable(highText.getContext(),
+                        ? AppCompatResources.getDrawable(highText.getContext(),
                         R.drawable.bg_mining_product_detail_for_reference_only) : null;
                 if (visibleGet) {
                     // Only string resource ids are passed to LangManager; the text it returns is
@@ -1317,7 +1317,7 @@ public class MiningProductDetailBinding extends ChartsBinding {
                     dirtyFlags |= notVisible ? 562949953421312L : 281474976710656L;
                 }
                 if (notVisible) {
-                    titleTextBackground = DrawableLoader.getDrawable(titleText.getContext(),
+                    titleTextBackground = AppCompatResources.getDrawable(titleText.getContext(),
                             R.drawable.bg_mining_product_detail_for_reference_only);
                 }
             }
@@ -1673,40 +1673,40 @@ public class MiningProductDetailBinding extends ChartsBinding {
             // this block.
             ViewAdapter.onClickCommand(imageLeft, backClickCommand, false);
             ViewAdapter.onClickCommand(imageLogo, logoClickCommand, false);
-            TextBindingAdapter.setText(textNetIncome, netIncomeText);
-            TextBindingAdapter.setText(textPeriod, periodUnitText);
-            TextBindingAdapter.setText(textPrice, periodUnitText);
-            TextBindingAdapter.setText(textFee, feeValueText);
+            TextViewBindingAdapter.setText(textNetIncome, netIncomeText);
+            TextViewBindingAdapter.setText(textPeriod, periodUnitText);
+            TextViewBindingAdapter.setText(textPrice, periodUnitText);
+            TextViewBindingAdapter.setText(textFee, feeValueText);
             ViewAdapter.onClickCommand(layoutCoinInfo, coinInfoClickCommand, false);
-            TextBindingAdapter.setText(textCoinName, coinNameText);
-            TextBindingAdapter.setText(textIncomeUnit, incomeUnitText);
+            TextViewBindingAdapter.setText(textCoinName, coinNameText);
+            TextViewBindingAdapter.setText(textIncomeUnit, incomeUnitText);
             ViewAdapter.onClickCommand(layoutIncome, incomeClickCommand, false);
-            TextBindingAdapter.setText(textIncomeLabel, incomeLabelText);
-            TextBindingAdapter.setText(textTrend, trendText);
-            TextBindingAdapter.setText(textTrendValue, trendValueText);
+            TextViewBindingAdapter.setText(textIncomeLabel, incomeLabelText);
+            TextViewBindingAdapter.setText(textTrend, trendText);
+            TextViewBindingAdapter.setText(textTrendValue, trendValueText);
             ViewAdapter.onClickCommand(layoutTrendSummary, trendSummaryClickCommand, false);
-            TextBindingAdapter.setText(textTrendTitle, trendTitleText);
-            TextBindingAdapter.setText(textTrendPeriod, trendPeriodText);
+            TextViewBindingAdapter.setText(textTrendTitle, trendTitleText);
+            TextViewBindingAdapter.setText(textTrendPeriod, trendPeriodText);
             ViewAdapter.onClickCommand(layoutTrendDetail, trendDetailClickCommand, false);
-            TextBindingAdapter.setText(textProgressLabel, progressLabelText);
-            TextBindingAdapter.setText(textProgressEnd, progressEndText);
+            TextViewBindingAdapter.setText(textProgressLabel, progressLabelText);
+            TextViewBindingAdapter.setText(textProgressEnd, progressEndText);
             ViewAdapter.onClickCommand(layoutSubscribe, subscribeLayoutClickCommand, false);
-            TextBindingAdapter.setText(textSubscribeLimit, subscribeLimitText);
-            TextBindingAdapter.setText(textRedeemCount, redeemCountText);
+            TextViewBindingAdapter.setText(textSubscribeLimit, subscribeLimitText);
+            TextViewBindingAdapter.setText(textRedeemCount, redeemCountText);
             ViewAdapter.onClickCommand(layoutTrigger, triggerClickCommand, false);
-            TextBindingAdapter.setText(textTriggerLabel, triggerLabelText);
-            TextBindingAdapter.setText(textDetailValue, detailValueText);
+            TextViewBindingAdapter.setText(textTriggerLabel, triggerLabelText);
+            TextViewBindingAdapter.setText(textDetailValue, detailValueText);
             ViewAdapter.onClickCommand(layoutDetail, detailClickCommand, false);
-            TextBindingAdapter.setText(textDetailLabel, detailLabelText);
-            TextBindingAdapter.setText(textProgress, progressCaptionText);
+            TextViewBindingAdapter.setText(textDetailLabel, detailLabelText);
+            TextViewBindingAdapter.setText(textProgress, progressCaptionText);
             ViewAdapter.onClickCommand(layoutProgress, progressClickCommand, false);
-            TextBindingAdapter.setText(textExpireLabel, expireLabelText);
-            TextBindingAdapter.setText(textExpireValue, expireValueText);
+            TextViewBindingAdapter.setText(textExpireLabel, expireLabelText);
+            TextViewBindingAdapter.setText(textExpireValue, expireValueText);
             ViewAdapter.onClickCommand(layoutExpire, expireClickCommand, false);
-            TextBindingAdapter.setText(textExpireDate, expireDateText);
-            TextBindingAdapter.setText(textExpireNote, expireNoteText);
+            TextViewBindingAdapter.setText(textExpireDate, expireDateText);
+            TextViewBindingAdapter.setText(textExpireNote, expireNoteText);
             ViewAdapter.onClickCommand(layoutNote, noteClickCommand, false);
-            TextBindingAdapter.setText(textNoteValue, noteValueText);
+            TextViewBindingAdapter.setText(textNoteValue, noteValueText);
             TextViewBinding.bindText(textNoteDetail, noteDetailText);
             ViewAdapter.onClickCommand(textSubscribe, subscribeClickCommand, false);
             ViewAdapter.onClickCommand(titleText, titleClickCommand, false);
@@ -1716,110 +1716,110 @@ public class MiningProductDetailBinding extends ChartsBinding {
         // fixed labels, set on the first pass after invalidateAll
         if ((0x20000000L & dirtyFlags) != 0L) {
             // The colon is added here, after the localized text.
-            TextBindingAdapter.setText(labelTotal, LangManager.getString2(R.string.Web_0727_D18) + ":");
-            TextBindingAdapter.setText(labelRate, LangManager.getString2(R.string.Web_0727_D9));
-            TextBindingAdapter.setText(labelPeriod, LangManager.getString2(R.string.Web_0727_D17));
-            TextBindingAdapter.setText(labelPrice, LangManager.getString2(R.string.Web_0727_D17));
-            TextBindingAdapter.setText(labelFee, LangManager.getString2(R.string.Web_0727_D11));
-            TextBindingAdapter.setText(labelDuration, LangManager.getString2(R.string.Web_0727_D19) + ":");
-            TextBindingAdapter.setText(labelMiningRate, LangManager.getString2(R.string.Web_0727_D20) + ":");
-            TextBindingAdapter.setText(labelCoinAmount, LangManager.getString2(R.string.Web_0727_D8));
-            TextBindingAdapter.setText(labelDailyOutput, LangManager.getString2(R.string.Web_0727_D22));
-            TextBindingAdapter.setText(labelStatus, LangManager.getString2(R.string.Web_0727_D24));
-            TextBindingAdapter.setText(labelSubscribeLimit, LangManager.getString2(R.string.Web_0727_D8));
-            TextBindingAdapter.setText(titleText, LangManager.getString2(R.string.Web_0727_D26));
-            TextBindingAdapter.setText(highText, LangManager.getString2(R.string.Web_0727_D25));
+            TextViewBindingAdapter.setText(labelTotal, LangManager.getString2(R.string.Web_0727_D18) + ":");
+            TextViewBindingAdapter.setText(labelRate, LangManager.getString2(R.string.Web_0727_D9));
+            TextViewBindingAdapter.setText(labelPeriod, LangManager.getString2(R.string.Web_0727_D17));
+            TextViewBindingAdapter.setText(labelPrice, LangManager.getString2(R.string.Web_0727_D17));
+            TextViewBindingAdapter.setText(labelFee, LangManager.getString2(R.string.Web_0727_D11));
+            TextViewBindingAdapter.setText(labelDuration, LangManager.getString2(R.string.Web_0727_D19) + ":");
+            TextViewBindingAdapter.setText(labelMiningRate, LangManager.getString2(R.string.Web_0727_D20) + ":");
+            TextViewBindingAdapter.setText(labelCoinAmount, LangManager.getString2(R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(labelDailyOutput, LangManager.getString2(R.string.Web_0727_D22));
+            TextViewBindingAdapter.setText(labelStatus, LangManager.getString2(R.string.Web_0727_D24));
+            TextViewBindingAdapter.setText(labelSubscribeLimit, LangManager.getString2(R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(titleText, LangManager.getString2(R.string.Web_0727_D26));
+            TextViewBindingAdapter.setText(highText, LangManager.getString2(R.string.Web_0727_D25));
         }
         if ((0x30000020L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(valueTotal, durationTextValue);
+            TextViewBindingAdapter.setText(valueTotal, durationTextValue);
         }
         // Every value in this block comes from the same product detail. With no detail they show
         // the defaults set above: nulls, "0", and the type rows hidden.
         if ((dirtyFlags & 0x30000002L) != 0L) {
-            TextBindingAdapter.setText(textAnnualRate, annualizedRateString);
+            TextViewBindingAdapter.setText(textAnnualRate, annualizedRateString);
             // Receives the open-ended flag derived from duration 9999.
             TextViewBinding.bindState(textBalance, unlimitedDuration);
             imageLogo.setVisibility(unlimitedVisibility);
             spacerTop.setVisibility(typeOneVisibility);
             layoutBar.setVisibility(typeOneVisibility);
-            TextBindingAdapter.setText(textHashRate, minHashRateString);
+            TextViewBindingAdapter.setText(textHashRate, minHashRateString);
             layoutPeriod.setVisibility(typeTwoVisibility);
-            TextBindingAdapter.setText(textPeriodValue, minHashRateString);
+            TextViewBindingAdapter.setText(textPeriodValue, minHashRateString);
             spacerMiddle.setVisibility(typeOneVisibility);
             layoutPrice.setVisibility(typeTwoVisibility);
-            TextBindingAdapter.setText(textElectricityPrice, electricityPriceWithUnitString);
-            TextBindingAdapter.setText(textNameFlag, nameFlag);
-            TextBindingAdapter.setText(textCurrency, currencyMark);
-            TextBindingAdapter.setText(textProfit, contractPriceString);
+            TextViewBindingAdapter.setText(textElectricityPrice, electricityPriceWithUnitString);
+            TextViewBindingAdapter.setText(textNameFlag, nameFlag);
+            TextViewBindingAdapter.setText(textCurrency, currencyMark);
+            TextViewBindingAdapter.setText(textProfit, contractPriceString);
             // Enabled only for status 2.
             textSubscribe.setEnabled(subscribeEnabled);
-            TextBindingAdapter.setText(textSubscribe, subscribeString);
+            TextViewBindingAdapter.setText(textSubscribe, subscribeString);
         }
         if ((0x30040000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(textContractPrice, noteTextValue);
+            TextViewBindingAdapter.setText(textContractPrice, noteTextValue);
         }
         if ((0x30800000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(textBalance, rewardTextValue);
+            TextViewBindingAdapter.setText(textBalance, rewardTextValue);
         }
         if ((0x30200000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(textDuration, totalTextValue);
+            TextViewBindingAdapter.setText(textDuration, totalTextValue);
         }
         if ((0x30000010L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(textMiningRate, periodTextValue);
+            TextViewBindingAdapter.setText(textMiningRate, periodTextValue);
         }
         if ((dirtyFlags & 0x30000100L) != 0L) {
-            TextBindingAdapter.setText(textDailyOutput, dailyOutputText);
-            TextBindingAdapter.setText(textOutputValue, outputValueText);
-            TextBindingAdapter.setText(textOutputMore, outputMoreText);
+            TextViewBindingAdapter.setText(textDailyOutput, dailyOutputText);
+            TextViewBindingAdapter.setText(textOutputValue, outputValueText);
+            TextViewBindingAdapter.setText(textOutputMore, outputMoreText);
             ViewBindingAdapter.setBackground(titleText, titleTextBackground);
             ViewBindingAdapter.setBackground(highText, highTextBackground);
         }
         if ((0x32000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(textStatus, contractTextValue);
+            TextViewBindingAdapter.setText(textStatus, contractTextValue);
         }
         if ((0x30000004L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(textContractStart, rateTextValue);
+            TextViewBindingAdapter.setText(textContractStart, rateTextValue);
         }
         if ((0x30000040L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(textContractEnd, statusTextValue);
+            TextViewBindingAdapter.setText(textContractEnd, statusTextValue);
         }
         if ((0x30000400L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(textMaxHashRate, priceUnitValue);
+            TextViewBindingAdapter.setText(textMaxHashRate, priceUnitValue);
         }
         if ((0x30004000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(textMinHashRate, progressTextValue);
+            TextViewBindingAdapter.setText(textMinHashRate, progressTextValue);
         }
         if ((0x30020000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(textOutputLimit, labelTextValue);
+            TextViewBindingAdapter.setText(textOutputLimit, labelTextValue);
         }
         // The drawable and the visibility for a toggle are written together, only when that
         // toggle's mask matched. This keeps a null icon from an unchanged toggle off its view.
         if (redeemableDirty != 0L) {
-            TextBindingAdapter.setDrawable(textIncome, redeemableIcon);
+            TextViewBindingAdapter.setDrawableStart(textIncome, redeemableIcon);
             textIncomeUnit.setVisibility(redeemableVisibility);
         }
         if (checkedDirty != 0L) {
-            TextBindingAdapter.setDrawable(textIncomeValue, checkedIcon);
+            TextViewBindingAdapter.setDrawableStart(textIncomeValue, checkedIcon);
             textTrendValue.setVisibility(checkedVisibility);
         }
         if (subscribedDirty != 0L) {
-            TextBindingAdapter.setDrawable(textTrendAmount, subscribedIcon);
+            TextViewBindingAdapter.setDrawableStart(textTrendAmount, subscribedIcon);
             textTrendPeriod.setVisibility(subscribedVisibility);
         }
         if (expandedDirty != 0L) {
-            TextBindingAdapter.setDrawable(textProgressValue, expandedStateIcon);
+            TextViewBindingAdapter.setDrawableStart(textProgressValue, expandedStateIcon);
             textProgressEnd.setVisibility(expandedVisibility);
         }
         if (enabledDirty != 0L) {
-            TextBindingAdapter.setDrawable(textRedeemButton, enabledIcon);
+            TextViewBindingAdapter.setDrawableStart(textRedeemButton, enabledIcon);
             textRedeemCount.setVisibility(enabledVisibility);
         }
         if (selectedDirty != 0L) {
-            TextBindingAdapter.setDrawable(textDetail, selectedIcon);
+            TextViewBindingAdapter.setDrawableStart(textDetail, selectedIcon);
             textDetailValue.setVisibility(selectedVisibility);
         }
         if (autoRenewDirty != 0L) {
-            TextBindingAdapter.setDrawable(textDetailIcon, autoRenewIcon);
+            TextViewBindingAdapter.setDrawableStart(textDetailIcon, autoRenewIcon);
             textProgress.setVisibility(autoRenewVisibility);
         }
         // Bit 19 or a refresh. The value is 0 when the source or its value is null.
@@ -1827,28 +1827,28 @@ public class MiningProductDetailBinding extends ChartsBinding {
             progressBar.setProgress(progressValue);
         }
         if (highlightDirty != 0L) {
-            TextBindingAdapter.setDrawable(textExpire, highlightIcon);
+            TextViewBindingAdapter.setDrawableStart(textExpire, highlightIcon);
             textExpireValue.setVisibility(highlightVisibility);
         }
         if (triggerEnabledDirty != 0L) {
-            TextBindingAdapter.setDrawable(textExpireTime, triggerEnabledIcon);
+            TextViewBindingAdapter.setDrawableStart(textExpireTime, triggerEnabledIcon);
             textExpireNote.setVisibility(triggerEnabledVisibility);
         }
         if ((0x38000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(textNote, summaryTextValue);
+            TextViewBindingAdapter.setText(textNote, summaryTextValue);
         }
         if (loadingDirty != 0L) {
-            TextBindingAdapter.setDrawable(textNoteIcon, loadingIcon);
+            TextViewBindingAdapter.setDrawableStart(textNoteIcon, loadingIcon);
             textNoteDetail.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 0x30000001L) != 0L) {
-            TextBindingAdapter.setText(changeText, nameTextValue);
+            TextViewBindingAdapter.setText(changeText, nameTextValue);
         }
         if ((0x30000200L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(volumeText, priceTextValue);
+            TextViewBindingAdapter.setText(volumeText, priceTextValue);
         }
         if ((dirtyFlags & 0x30002000L) != 0L) {
-            TextBindingAdapter.setText(closeText, feeTextValue);
+            TextViewBindingAdapter.setText(closeText, feeTextValue);
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import app.dialog3.MiningProfitViewModel;
+import app.mining.MiningProfitViewModel;
 import com.callalio.app.http.api.mining.MiningProfitItem;
 
 /**

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextViewBindingAdapter;
-import colorbinding.TextColorAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.http.api.mining.MiningProfitItem;
 import app.resource.LangManager;
 import mining.MiningProfitViewModel;
-import resource.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds one mining profit row from a MiningProfitItem and a MiningProfitViewModel. Dirty bits: 0x1
@@ -192,7 +192,7 @@ public class MiningProfitItemBinding extends MiningProfitBinding {
         java.lang.String viewModelBgRes = null;
         java.lang.String yesProfitValue = null;
         java.lang.String itemProductName = null;
-        ColorStateHolder viewModelBgColor = null;
+        BindingCommand viewModelBgColor = null;
         java.lang.String miningDateValue = null;
         java.lang.String fixFeeValue = null;
         java.lang.String viewModelColorValue = null;
@@ -265,7 +265,7 @@ public class MiningProfitItemBinding extends MiningProfitBinding {
                 TextViewBindingAdapter.setText(this.textAction, viewModelBgRes);
                 // The action colour comes from the view model's state holder and is re-applied
                 // whenever the view model changes.
-                TextColorAdapter.apply(this.textAction, viewModelBgColor, false);
+                ViewAdapter.onClickCommand(this.textAction, viewModelBgColor, false);
         }
     }
 }

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.adapters.CheckableBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.CheckBoxBinding;
-import app.command.ClickCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.mining.MiningPurchaseViewModel;
 import app.resource.LangManager;
 import app.viewadapter.BindingAdapters;
@@ -351,35 +351,35 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         // value needs a new case and a new bit here.
         switch (localFieldId) {
         case 0 :
-            return onNameFlagChanged((androidx.lifecycle.f0_2<java.lang.String>) object, fieldId);
+            return onNameFlagChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         case 1 :
-            return onProductInfoChanged((androidx.lifecycle.f0_2<com.callalio.app.http.api.mining.MiningProductInfo>) object, fieldId);
+            return onProductInfoChanged((androidx.lifecycle.MutableLiveData<com.callalio.app.http.api.mining.MiningProductInfo>) object, fieldId);
         case 2 :
-            return onRemarkChanged((androidx.lifecycle.f0_2<java.lang.String>) object, fieldId);
+            return onRemarkChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         case 3 :
-            return onBalanceChanged((androidx.lifecycle.f0_2<java.lang.Double>) object, fieldId);
+            return onBalanceChanged((androidx.lifecycle.MutableLiveData<java.lang.Double>) object, fieldId);
         case 4 :
-            return onLoadingChanged((androidx.lifecycle.f0_2<java.lang.Boolean>) object, fieldId);
+            return onLoadingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         case 5 :
-            return onSwitchChanged((androidx.lifecycle.f0_2<java.lang.Boolean>) object, fieldId);
+            return onSwitchChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         case 6 :
-            return onAgreeChanged((androidx.lifecycle.f0_2<java.lang.Boolean>) object, fieldId);
+            return onAgreeChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         case 7 :
-            return onTradingChanged((androidx.lifecycle.f0_2<java.lang.Boolean>) object, fieldId);
+            return onTradingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         case 8 :
-            return onPurchaseDetailChanged((androidx.lifecycle.f0_2<com.callalio.app.http.api.mining.MiningPurchaseDetail>) object, fieldId);
+            return onPurchaseDetailChanged((androidx.lifecycle.MutableLiveData<com.callalio.app.http.api.mining.MiningPurchaseDetail>) object, fieldId);
         case 9 :
-            return onFeeChanged((androidx.lifecycle.f0_2<java.lang.Double>) object, fieldId);
+            return onFeeChanged((androidx.lifecycle.MutableLiveData<java.lang.Double>) object, fieldId);
         case 10 :
-            return onPriceChanged((androidx.lifecycle.f0_2<java.lang.Double>) object, fieldId);
+            return onPriceChanged((androidx.lifecycle.MutableLiveData<java.lang.Double>) object, fieldId);
         case 11 :
-            return onNoticeChanged((androidx.lifecycle.f0_2<java.lang.Boolean>) object, fieldId);
+            return onNoticeChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         case 12 :
-            return onRuleChanged((androidx.lifecycle.f0_2<java.lang.Boolean>) object, fieldId);
+            return onRuleChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onNameFlagChanged(androidx.lifecycle.f0_2<java.lang.String> ViewModelNameFlagObservable, int fieldId) {
+    private boolean onNameFlagChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelNameFlagObservable, int fieldId) {
         // fieldId 0 means the whole value changed. Returning true asks for a rebind, and false
         // ignores the event.
         if (fieldId == 0) {
@@ -391,7 +391,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onProductInfoChanged(androidx.lifecycle.f0_2<com.callalio.app.http.api.mining.MiningProductInfo> ViewModelProductInfoObservable, int fieldId) {
+    private boolean onProductInfoChanged(androidx.lifecycle.MutableLiveData<com.callalio.app.http.api.mining.MiningProductInfo> ViewModelProductInfoObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x2 recomputes logo visibility, name flag and currency mark.
@@ -401,7 +401,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onRemarkChanged(androidx.lifecycle.f0_2<java.lang.String> ViewModelRemarkObservable, int fieldId) {
+    private boolean onRemarkChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelRemarkObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x4 recomputes remark text and visibility.
@@ -411,7 +411,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onBalanceChanged(androidx.lifecycle.f0_2<java.lang.Double> ViewModelBalanceObservable, int fieldId) {
+    private boolean onBalanceChanged(androidx.lifecycle.MutableLiveData<java.lang.Double> ViewModelBalanceObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x8 reformats the total amount.
@@ -421,7 +421,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.f0_2<java.lang.Boolean> ViewModelLoadingObservable, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLoadingObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x10 feeds tip visibility and, through the rule and trading checks, the
@@ -432,7 +432,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onSwitchChanged(androidx.lifecycle.f0_2<java.lang.Boolean> ViewModelSwitchObservable, int fieldId) {
+    private boolean onSwitchChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelSwitchObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x20 toggles whether submitButton is enabled.
@@ -442,7 +442,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onAgreeChanged(androidx.lifecycle.f0_2<java.lang.Boolean> ViewModelAgreeObservable, int fieldId) {
+    private boolean onAgreeChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelAgreeObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x40 updates the agreement checkbox state.
@@ -452,7 +452,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onTradingChanged(androidx.lifecycle.f0_2<java.lang.Boolean> ViewModelTradingObservable, int fieldId) {
+    private boolean onTradingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelTradingObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x80 matters only while notice is true, because trading is read only on
@@ -463,7 +463,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onPurchaseDetailChanged(androidx.lifecycle.f0_2<com.callalio.app.http.api.mining.MiningPurchaseDetail> ViewModelPurchaseDetailObservable, int fieldId) {
+    private boolean onPurchaseDetailChanged(androidx.lifecycle.MutableLiveData<com.callalio.app.http.api.mining.MiningPurchaseDetail> ViewModelPurchaseDetailObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x100 refreshes the contract detail texts and also the profit, which
@@ -474,7 +474,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onFeeChanged(androidx.lifecycle.f0_2<java.lang.Double> ViewModelFeeObservable, int fieldId) {
+    private boolean onFeeChanged(androidx.lifecycle.MutableLiveData<java.lang.Double> ViewModelFeeObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x200 reformats the fee shown in availableText.
@@ -484,7 +484,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onPriceChanged(androidx.lifecycle.f0_2<java.lang.Double> ViewModelPriceObservable, int fieldId) {
+    private boolean onPriceChanged(androidx.lifecycle.MutableLiveData<java.lang.Double> ViewModelPriceObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x400 changes only the profit. The price is not shown on its own.
@@ -494,7 +494,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onNoticeChanged(androidx.lifecycle.f0_2<java.lang.Boolean> ViewModelNoticeObservable, int fieldId) {
+    private boolean onNoticeChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelNoticeObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x800 decides whether trading is read, so it drives the warning and
@@ -505,7 +505,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         return false;
     }
-    private boolean onRuleChanged(androidx.lifecycle.f0_2<java.lang.Boolean> ViewModelRuleObservable, int fieldId) {
+    private boolean onRuleChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelRuleObservable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0x1000 controls visibility of the balance rows and the electricity tip.
@@ -554,8 +554,8 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         MiningPurchaseViewModel viewModel = mViewModel;
         int productType = 0;
-        ClickCommand titleCommand = null;
-        ClickCommand submitCommand = null;
+        BindingCommand titleCommand = null;
+        BindingCommand submitCommand = null;
         int remarkVisibility = 0;
         String minHashRate = null;
         String durationValue = null;
@@ -576,11 +576,11 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         String remark = null;
         String currencyMark = null;
         String balance = null;
-        ClickCommand purchaseCommand = null;
-        ClickCommand logoCommand = null;
-        ClickCommand backCommand = null;
+        BindingCommand purchaseCommand = null;
+        BindingCommand logoCommand = null;
+        BindingCommand backCommand = null;
         int logoVisibility = 0;
-        ClickCommand upgradeCommand = null;
+        BindingCommand upgradeCommand = null;
         int iconVisibility = 0;
         String tokenName = null;
         String description = null;
@@ -598,7 +598,7 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         SpannableStringBuilder agreementSpan = null;
         String purchaseTip = null;
         LiveData<?> loadingLiveData = null;
-        ClickCommand stakingCommand = null;
+        BindingCommand stakingCommand = null;
         String viewModelNameFlag = null;
         int ruleVisibility = 0;
 
@@ -906,85 +906,85 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         // replaced or everything is invalidated.
         if ((dirtyFlags & 0x6000L) != 0) {
             BindingAdapters.setOnClickCommand(this.backImage, backCommand, false);
-            TextBindingAdapter.setText(this.descriptionText, description);
+            TextViewBindingAdapter.setText(this.descriptionText, description);
             BindingAdapters.setOnClickCommand(this.iconImage, purchaseCommand, false);
-            TextBindingAdapter.setText(this.priceText, priceLabel);
-            TextBindingAdapter.setText(this.quantityText, amountLabel);
+            TextViewBindingAdapter.setText(this.priceText, priceLabel);
+            TextViewBindingAdapter.setText(this.quantityText, amountLabel);
             BindingAdapters.setOnClickCommand(this.logoImage, logoCommand, false);
             // A null textWatcher here removes the previous watcher from the amount field.
-            TextBindingAdapter.setTextWatcher(this.amountInput, null, textWatcher, null, null);
-            TextBindingAdapter.setText(this.amountLabelText, paymentMethod);
+            TextViewBindingAdapter.setTextWatcher(this.amountInput, null, textWatcher, null, null);
+            TextViewBindingAdapter.setText(this.amountLabelText, paymentMethod);
             BindingAdapters.setOnClickCommand(this.agreementLayout, upgradeCommand, false);
-            TextBindingAdapter.setText(this.balanceText, tokenName);
-            TextBindingAdapter.setText(this.unitText, tokenName);
-            TextBindingAdapter.setText(this.agreementText, purchaseTip);
+            TextViewBindingAdapter.setText(this.balanceText, tokenName);
+            TextViewBindingAdapter.setText(this.unitText, tokenName);
+            TextViewBindingAdapter.setText(this.agreementText, purchaseTip);
             CheckBoxBinding.setText(this.agreementCheckBox, agreementSpan);
             CheckableBindingAdapter.setListeners(this.agreementCheckBox, checkedChangeListener, null);
-            TextBindingAdapter.setText(this.availableUnitText, tokenName);
+            TextViewBindingAdapter.setText(this.availableUnitText, tokenName);
             BindingAdapters.setOnClickCommand(this.stakingLayout, stakingCommand, false);
-            TextBindingAdapter.setText(this.hashRateUnitText, tokenName);
+            TextViewBindingAdapter.setText(this.hashRateUnitText, tokenName);
             BindingAdapters.setOnClickCommand(this.submitButton, submitCommand, false);
-            TextBindingAdapter.setText(this.feeText, tokenName);
-            TextBindingAdapter.setText(this.profitText, profitLabel);
+            TextViewBindingAdapter.setText(this.feeText, tokenName);
+            TextViewBindingAdapter.setText(this.profitText, profitLabel);
             // The submit tip and the staking layout share one command, so tapping either one does
             // the same thing.
             BindingAdapters.setOnClickCommand(this.submitTipText, stakingCommand, false);
             BindingAdapters.setOnClickCommand(this.toolbarTitle, titleCommand, false);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
-            TextBindingAdapter.setText(this.annualizedRateText, staticAnnualizedRate);
-            TextBindingAdapter.setText(this.durationValueText, durationValue);
-            TextBindingAdapter.setText(this.durationUnitText, durationUnit);
+            TextViewBindingAdapter.setText(this.annualizedRateText, staticAnnualizedRate);
+            TextViewBindingAdapter.setText(this.durationValueText, durationValue);
+            TextViewBindingAdapter.setText(this.durationUnitText, durationUnit);
             this.iconImage.setVisibility(iconVisibility);
-            TextBindingAdapter.setText(this.minHashRateText, minHashRate);
-            TextBindingAdapter.setText(this.eleUnitPriceText, eleUnitPriceValueWithUnit);
-            TextBindingAdapter.setText(this.eleUnitPriceTitleText, eleUnitPriceValueWithUnitTitle);
-            TextBindingAdapter.setText(this.startTimeText, startTimeValue);
-            TextBindingAdapter.setText(this.contractPriceText, contractPrice);
-            TextBindingAdapter.setText(this.minerModelText, minerModel);
-            TextBindingAdapter.setText(this.minerPowerText, minerPowerValue);
-            TextBindingAdapter.setText(this.paymentMethodText, paymentMethodOfElectricity);
-            TextBindingAdapter.setText(this.productPropertiesText, productProperties);
+            TextViewBindingAdapter.setText(this.minHashRateText, minHashRate);
+            TextViewBindingAdapter.setText(this.eleUnitPriceText, eleUnitPriceValueWithUnit);
+            TextViewBindingAdapter.setText(this.eleUnitPriceTitleText, eleUnitPriceValueWithUnitTitle);
+            TextViewBindingAdapter.setText(this.startTimeText, startTimeValue);
+            TextViewBindingAdapter.setText(this.contractPriceText, contractPrice);
+            TextViewBindingAdapter.setText(this.minerModelText, minerModel);
+            TextViewBindingAdapter.setText(this.minerPowerText, minerPowerValue);
+            TextViewBindingAdapter.setText(this.paymentMethodText, paymentMethodOfElectricity);
+            TextViewBindingAdapter.setText(this.productPropertiesText, productProperties);
         }
         // Localized static labels are set only on full invalidation, not on view model changes. A
         // language switch has to call invalidateAll to refresh them.
         if ((dirtyFlags & 0x4000L) != 0) {
-            TextBindingAdapter.setText(this.firstLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D9));
-            TextBindingAdapter.setText(this.hintLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D17));
-            TextBindingAdapter.setText(this.startLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D18));
-            TextBindingAdapter.setText(this.endLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D30));
+            TextViewBindingAdapter.setText(this.firstLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D9));
+            TextViewBindingAdapter.setText(this.hintLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D17));
+            TextViewBindingAdapter.setText(this.startLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D18));
+            TextViewBindingAdapter.setText(this.endLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D30));
             // The hint reuses the string shown in hintLabelText, so the two stay identical.
             this.amountInput.setHint(LangManager.getString(com.callalio.app.R.string.Web_0727_D17));
-            TextBindingAdapter.setText(this.feeLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D31));
-            TextBindingAdapter.setText(this.electricityTipText, LangManager.getString(com.callalio.app.R.string.Web_1017_D31));
-            TextBindingAdapter.setText(this.tipText, LangManager.getString(com.callalio.app.R.string.Web_1017_D24));
-            TextBindingAdapter.setText(this.limitLabelText, LangManager.getString(com.callalio.app.R.string.Web_0803_D3));
-            TextBindingAdapter.setText(this.hintLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D35));
-            TextBindingAdapter.setText(this.tipLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D22));
-            TextBindingAdapter.setText(this.ruleLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D36));
-            TextBindingAdapter.setText(this.ruleLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D37));
-            TextBindingAdapter.setText(this.minerLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D20));
-            TextBindingAdapter.setText(this.minerLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D21));
-            TextBindingAdapter.setText(this.hintSecondText, LangManager.getString(com.callalio.app.R.string.Web_0727_D38));
-            TextBindingAdapter.setText(this.titleLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
-            TextBindingAdapter.setText(this.productLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D40));
-            TextBindingAdapter.setText(this.contractLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D42));
-            TextBindingAdapter.setText(this.noticeLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D48));
-            TextBindingAdapter.setText(this.noticeLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D48));
-            TextBindingAdapter.setText(this.submitButton, LangManager.getString(com.callalio.app.R.string.Web_0727_D12));
-            TextBindingAdapter.setText(this.submitTipText, LangManager.getString(com.callalio.app.R.string.Web_0727_D56));
+            TextViewBindingAdapter.setText(this.feeLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D31));
+            TextViewBindingAdapter.setText(this.electricityTipText, LangManager.getString(com.callalio.app.R.string.Web_1017_D31));
+            TextViewBindingAdapter.setText(this.tipText, LangManager.getString(com.callalio.app.R.string.Web_1017_D24));
+            TextViewBindingAdapter.setText(this.limitLabelText, LangManager.getString(com.callalio.app.R.string.Web_0803_D3));
+            TextViewBindingAdapter.setText(this.hintLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D35));
+            TextViewBindingAdapter.setText(this.tipLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D22));
+            TextViewBindingAdapter.setText(this.ruleLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D36));
+            TextViewBindingAdapter.setText(this.ruleLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D37));
+            TextViewBindingAdapter.setText(this.minerLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D20));
+            TextViewBindingAdapter.setText(this.minerLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D21));
+            TextViewBindingAdapter.setText(this.hintSecondText, LangManager.getString(com.callalio.app.R.string.Web_0727_D38));
+            TextViewBindingAdapter.setText(this.titleLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(this.productLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D40));
+            TextViewBindingAdapter.setText(this.contractLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D42));
+            TextViewBindingAdapter.setText(this.noticeLabelText, LangManager.getString(com.callalio.app.R.string.Web_0727_D48));
+            TextViewBindingAdapter.setText(this.noticeLabelTwoText, LangManager.getString(com.callalio.app.R.string.Web_0727_D48));
+            TextViewBindingAdapter.setText(this.submitButton, LangManager.getString(com.callalio.app.R.string.Web_0727_D12));
+            TextViewBindingAdapter.setText(this.submitTipText, LangManager.getString(com.callalio.app.R.string.Web_0727_D56));
         }
         if ((dirtyFlags & 0x6002L) != 0) {
             this.logoImage.setVisibility(logoVisibility);
-            TextBindingAdapter.setText(this.nameFlagText, productNameFlag);
-            TextBindingAdapter.setText(this.currencyMarkText, currencyMark);
+            TextViewBindingAdapter.setText(this.nameFlagText, productNameFlag);
+            TextViewBindingAdapter.setText(this.currencyMarkText, currencyMark);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
-            TextBindingAdapter.setText(this.remarkText, remark);
+            TextViewBindingAdapter.setText(this.remarkText, remark);
             this.remarkText.setVisibility(remarkVisibility);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
-            TextBindingAdapter.setText(this.totalAmountText, balance);
+            TextViewBindingAdapter.setText(this.totalAmountText, balance);
         }
         // Uses the same mask as the detailVisibility computation, so the layout is written only
         // when that value was computed.
@@ -993,9 +993,9 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         if ((dirtyFlags & 0x6001L) != 0) {
             // Three views show the same name flag value.
-            TextBindingAdapter.setText(this.balanceTitleText, viewModelNameFlag);
-            TextBindingAdapter.setText(this.balanceLabelText, viewModelNameFlag);
-            TextBindingAdapter.setText(this.balanceValueText, viewModelNameFlag);
+            TextViewBindingAdapter.setText(this.balanceTitleText, viewModelNameFlag);
+            TextViewBindingAdapter.setText(this.balanceLabelText, viewModelNameFlag);
+            TextViewBindingAdapter.setText(this.balanceValueText, viewModelNameFlag);
         }
         // Uses the rule mask only. A loading change alone leaves these views as they are.
         if ((dirtyFlags & 0x7000L) != 0) {
@@ -1019,18 +1019,18 @@ public class MiningPurchaseBinding extends ToolbarBinding2  {
         }
         if ((dirtyFlags & 0x6200L) != 0) {
             // The formatted fee goes to availableText, and feeText shows the token name.
-            TextBindingAdapter.setText(this.availableText, fee);
+            TextViewBindingAdapter.setText(this.availableText, fee);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
             this.submitButton.setEnabled(switchState);
         }
         // Profit is written whenever the detail or the price changes.
         if ((dirtyFlags & 0x6500L) != 0) {
-            TextBindingAdapter.setText(this.incomeText, profit);
+            TextViewBindingAdapter.setText(this.incomeText, profit);
         }
     }
     // Listener Stub Implementations
-    public static class PurchaseTextWatcher implements TextBindingAdapter.TextChangedListener {
+    public static class PurchaseTextWatcher implements TextViewBindingAdapter.TextChangedListener {
         private MiningPurchaseViewModel value;
         public PurchaseTextWatcher setValue(MiningPurchaseViewModel value) {
             this.value = value;

@@ -160,7 +160,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
      * Any change on the registered object only marks bit 0x1. The rebind itself is scheduled by
      * the caller when this returns true.
      */
-    private boolean onChangeStatusValue(androidx.lifecycle.f0_2<String> statusValue, int fieldId) {
+    private boolean onChangeStatusValue(androidx.lifecycle.MutableLiveData<String> statusValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -170,7 +170,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
         return false;
     }
 
-    private boolean onChangeStatusLabel(androidx.lifecycle.f0_2<String> statusLabel, int fieldId) {
+    private boolean onChangeStatusLabel(androidx.lifecycle.MutableLiveData<String> statusLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -180,7 +180,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
         return false;
     }
 
-    private boolean onChangeInputValue(androidx.lifecycle.f0_2<Integer> inputValue, int fieldId) {
+    private boolean onChangeInputValue(androidx.lifecycle.MutableLiveData<Integer> inputValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -197,11 +197,11 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
                 if (localFieldId != 2) {
                     return false;
                 }
-                return onChangeStatusLabel((androidx.lifecycle.f0_2) object, fieldId);
+                return onChangeStatusLabel((androidx.lifecycle.MutableLiveData) object, fieldId);
             }
-            return onChangeInputValue((androidx.lifecycle.f0_2) object, fieldId);
+            return onChangeInputValue((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
-        return onChangeStatusValue((androidx.lifecycle.f0_2) object, fieldId);
+        return onChangeStatusValue((androidx.lifecycle.MutableLiveData) object, fieldId);
     }
 
     @Override
@@ -315,12 +315,12 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
         }
         DetailTextWatcher textWatcher;
         Integer inputValue;
-        nn.b_2 inputContainerCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand inputContainerCommand;
         String statusValueText;
-        nn.b_2 inputSuffixContainerCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand inputSuffixContainerCommand;
         String statusLabelText;
-        nn.b_2 iconCommand;
-        nn.b_2 hintCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand iconCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand hintCommand;
         String viewModelContractPriceWithUnit;
         String inputHint;
         if ((dirtyFlags & 0x37L) != 0L) {
@@ -433,45 +433,45 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
             inputValueText = null;
         }
         if ((dirtyFlags & 0x30L) != 0L) {
-            pn.a_2.a(ivHint, hintCommand, false);
-            pn.a_2.a(mEleUnitPriceFlag, iconCommand, false);
-            pn.a_2.a(mCalIcon, iconCommand, false);
-            h1.f_2.j(mContractPriceWithUnit, viewModelContractPriceWithUnit);
-            h1.f_2.l(mInputEdit, null, textWatcher, null, null);
-            pn.a_2.a(mInputContainer, inputContainerCommand, false);
-            pn.a_2.a(mInputSuffixContainer, inputSuffixContainerCommand, false);
-            h1.f_2.j(tvHint, inputHint);
-            pn.a_2.a(tvHint, hintCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(ivHint, hintCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mEleUnitPriceFlag, iconCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mCalIcon, iconCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mContractPriceWithUnit, viewModelContractPriceWithUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(mInputEdit, null, textWatcher, null, null);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mInputContainer, inputContainerCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mInputSuffixContainer, inputSuffixContainerCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(tvHint, inputHint);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(tvHint, hintCommand, false);
         }
         if ((0x28L & dirtyFlags) != 0L) {
-            h1.f_2.j(mEleUnitPriceValue, eleUnitPriceValue);
-            h1.f_2.j(mEleUnitPriceFlag, eleUnitPriceFlag);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mEleUnitPriceValue, eleUnitPriceValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mEleUnitPriceFlag, eleUnitPriceFlag);
             mCalIcon.setVisibility(calIconVisibility);
-            h1.f_2.j(mMaintenanceCostValue, maintenanceCostValue);
-            h1.f_2.j(mUnexpectedExpensesValue, unexpectedExpensesValue);
-            h1.f_2.j(mCurrencyMark, currencyMark);
-            h1.f_2.j(mContractPriceValue, contractPriceWithUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mMaintenanceCostValue, maintenanceCostValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mUnexpectedExpensesValue, unexpectedExpensesValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mCurrencyMark, currencyMark);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mContractPriceValue, contractPriceWithUnit);
         }
         // The fixed labels are only set on a full invalidate (0x20). They do not update if the
         // language changes later unless invalidateAll is called.
         if ((0x20L & dirtyFlags) != 0L) {
-            h1.f_2.j(mLabelUnitPrice, LangManager.getString2(R.string.Web_0727_D43));
-            h1.f_2.j(mLabelMaintenanceCost, LangManager.getString2(R.string.Web_0727_D44));
-            h1.f_2.j(mLabelUnexpectedExpenses, LangManager.getString2(R.string.Web_0727_D55));
-            h1.f_2.j(mLabelContractPrice, LangManager.getString2(R.string.Web_0727_D56));
-            h1.f_2.j(mLabelCurrency, LangManager.getString2(R.string.Web_0727_D52));
-            h1.f_2.j(mLabelEleUnit, LangManager.getString2(R.string.Web_0727_D53));
-            h1.f_2.j(mLabelFlag, LangManager.getString2(R.string.Web_0727_D54));
-            h1.f_2.j(mLabelTotal, LangManager.getString2(R.string.Web_0727_D8));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mLabelUnitPrice, LangManager.getString2(R.string.Web_0727_D43));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mLabelMaintenanceCost, LangManager.getString2(R.string.Web_0727_D44));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mLabelUnexpectedExpenses, LangManager.getString2(R.string.Web_0727_D55));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mLabelContractPrice, LangManager.getString2(R.string.Web_0727_D56));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mLabelCurrency, LangManager.getString2(R.string.Web_0727_D52));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mLabelEleUnit, LangManager.getString2(R.string.Web_0727_D53));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mLabelFlag, LangManager.getString2(R.string.Web_0727_D54));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mLabelTotal, LangManager.getString2(R.string.Web_0727_D8));
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            h1.f_2.j(mLabelStatus, statusLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mLabelStatus, statusLabelText);
         }
         if ((dirtyFlags & 0x31L) != 0L) {
-            h1.f_2.j(mStatusValue, statusValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mStatusValue, statusValueText);
         }
         if (inputDirtyFlags != 0L) {
-            h1.f_2.j(mInputEdit, inputValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mInputEdit, inputValueText);
         }
     }
 
@@ -486,7 +486,7 @@ public class MiningPurchaseDetailBinding extends MiningPurchaseDetailBindingBase
     }
 
     // Listener Stub Implementations
-    public static class DetailTextWatcher implements h1.f_2.d_2 {
+    public static class DetailTextWatcher implements androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
         private MiningPurchaseViewModel mViewModel;
 
         public DetailTextWatcher withViewModel(MiningPurchaseViewModel viewModel) {

@@ -7,10 +7,10 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
 import app.passkey2.PasskeyManageViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the passkey rename layout: mEditName follows passkeyName in both directions, and
@@ -36,7 +36,7 @@ public class NameEditBinding extends AbstractNameEditBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.passkeyName.get()
-            java.lang.String calleepasskeyNameGet = TextBindingAdapter.getTextString(mEditName);
+            java.lang.String calleepasskeyNameGet = TextViewBindingAdapter.getTextString(mEditName);
             // viewModel.passkeyName.set(calleepasskeyNameGet)
             PasskeyManageViewModel viewModelPasskeyName = mViewModel;
             // viewModel != null
@@ -58,7 +58,7 @@ public class NameEditBinding extends AbstractNameEditBinding {
 
 
 
-                viewModelPasskeyName1.o(((java.lang.String) (calleepasskeyNameGet)));
+                viewModelPasskeyName1.setValue(((java.lang.String) (calleepasskeyNameGet)));
             }
         }
     };
@@ -193,17 +193,17 @@ public class NameEditBinding extends AbstractNameEditBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setText(this.mEditName, viewModelPasskeyNameGet);
+            TextViewBindingAdapter.setText(this.mEditName, viewModelPasskeyNameGet);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // The watcher is attached after the text is set and only on a full rebind, so it is
             // added once.
-            TextBindingAdapter.setTextWatcher(this.mEditName, null, null, null, mEditCallback);
+            TextViewBindingAdapter.setTextWatcher(this.mEditName, null, null, null, mEditCallback);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ViewBindingAdapter.bindClickCommand(this.mTvConfirm, viewModelRenameCommand, false);
+            ViewAdapter.onClickCommand(this.mTvConfirm, viewModelRenameCommand, false);
         }
     }
     // dirty flag

@@ -14,12 +14,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.widget.MySlidingStyleBodyTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import app.mining.MiningPopUpViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewClickAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * This binds a MiningPopUpViewModel into a layout with an app bar, tabs and a pager. Only
@@ -244,16 +244,16 @@ public class NftAssetBinding extends TabPagerBinding8 {
       }
 
       if ((6L & dirty) != 0L) {
-         ViewClickAdapter.onClickCommand(this.backButton, backCommand, false);
+         ViewAdapter.onClickCommand(this.backButton, backCommand, false);
          // labelCommand is attached to both the toolbar layout and tvLabel.
-         ViewClickAdapter.onClickCommand(this.toolbarLayout, labelCommand, false);
-         TextBindingAdapter.setText(this.tvBalance, balanceText);
-         ViewClickAdapter.onClickCommand(this.ivNftIcon, iconCommand, false);
-         TextBindingAdapter.setText(this.tvAmount, amountText);
-         TextBindingAdapter.setText(this.tvUnit, unitText);
-         TextBindingAdapter.setText(this.tvLabel, labelText);
-         ViewClickAdapter.onClickCommand(this.tvLabel, labelCommand, false);
-         TextBindingAdapter.setText(this.titleView, titleText);
+         ViewAdapter.onClickCommand(this.toolbarLayout, labelCommand, false);
+         TextViewBindingAdapter.setText(this.tvBalance, balanceText);
+         ViewAdapter.onClickCommand(this.ivNftIcon, iconCommand, false);
+         TextViewBindingAdapter.setText(this.tvAmount, amountText);
+         TextViewBindingAdapter.setText(this.tvUnit, unitText);
+         TextViewBindingAdapter.setText(this.tvLabel, labelText);
+         ViewAdapter.onClickCommand(this.tvLabel, labelCommand, false);
+         TextViewBindingAdapter.setText(this.titleView, titleText);
       }
 
       if ((dirty & 7L) != 0L) {

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
-import command.BindingCommand;
-import viewadapter.ClickCommandAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds eight labels to the view model's first to eighth option texts and click commands; the root
@@ -177,22 +177,22 @@ public class NineTextBinding extends SettingsPanelBinding {
         // Plain fields are read only here, so later changes inside the same view model show only
         // after setViewModel or invalidateAll.
         if ((dirtyFlags & 3) != 0) {
-            TextBindingAdapter.setText(this.label1, label1Text);
-            ClickCommandAdapter.onClickCommand(this.label1, label1Command, false);
-            TextBindingAdapter.setText(this.label2, label2Text);
-            ClickCommandAdapter.onClickCommand(this.label2, label2Command, false);
-            TextBindingAdapter.setText(this.label3, label3Text);
-            ClickCommandAdapter.onClickCommand(this.label3, label3Command, false);
-            TextBindingAdapter.setText(this.label4, label4Text);
-            ClickCommandAdapter.onClickCommand(this.label4, label4Command, false);
-            TextBindingAdapter.setText(this.label5, label5Text);
-            ClickCommandAdapter.onClickCommand(this.label5, label5Command, false);
-            TextBindingAdapter.setText(this.label6, label6Text);
-            ClickCommandAdapter.onClickCommand(this.label6, label6Command, false);
-            TextBindingAdapter.setText(this.label7, label7Text);
-            ClickCommandAdapter.onClickCommand(this.label7, label7Command, false);
-            TextBindingAdapter.setText(this.label8, label8Text);
-            ClickCommandAdapter.onClickCommand(this.label8, label8Command, false);
+            TextViewBindingAdapter.setText(this.label1, label1Text);
+            ViewAdapter.onClickCommand(this.label1, label1Command, false);
+            TextViewBindingAdapter.setText(this.label2, label2Text);
+            ViewAdapter.onClickCommand(this.label2, label2Command, false);
+            TextViewBindingAdapter.setText(this.label3, label3Text);
+            ViewAdapter.onClickCommand(this.label3, label3Command, false);
+            TextViewBindingAdapter.setText(this.label4, label4Text);
+            ViewAdapter.onClickCommand(this.label4, label4Command, false);
+            TextViewBindingAdapter.setText(this.label5, label5Text);
+            ViewAdapter.onClickCommand(this.label5, label5Command, false);
+            TextViewBindingAdapter.setText(this.label6, label6Text);
+            ViewAdapter.onClickCommand(this.label6, label6Command, false);
+            TextViewBindingAdapter.setText(this.label7, label7Text);
+            ViewAdapter.onClickCommand(this.label7, label7Command, false);
+            TextViewBindingAdapter.setText(this.label8, label8Text);
+            ViewAdapter.onClickCommand(this.label8, label8Command, false);
         }
     }
 

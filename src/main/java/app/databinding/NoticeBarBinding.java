@@ -13,9 +13,9 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 
 import app.redpacket.RedPacketViewModel4;
-import binding.BindingCommand;
-import textbinding.TextBindingAdapter;
-import viewbinding.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.ui.widget.MyLinearLayout;
 import com.callalio.app.ui.widget.RxTextViewVertical;
@@ -199,28 +199,28 @@ public class NoticeBarBinding extends EditInputBinding2  {
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.editInput, noticeTextGet);
+            TextViewBindingAdapter.setText(this.editInput, noticeTextGet);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The watcher is added only on the initial pass, so repeated rebinds never stack extra
             // listeners.
-            TextBindingAdapter.setTextWatcher(this.editInput, null, null, null, noticeTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editInput, null, null, null, noticeTextCallback);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // With a null view model these receive null commands and titles, which clears earlier
             // handlers and text.
-            ViewBindingAdapter.onClickCommand(this.clearButton, closeCommand, false);
-            ViewBindingAdapter.onClickCommand(this.leftText, historyCommand, false);
-            TextBindingAdapter.setText(this.centerText, titleGet);
-            ViewBindingAdapter.onClickCommand(this.centerText, receiveCommand, false);
-            ViewBindingAdapter.onClickCommand(this.rightText, sendCommand, false);
+            ViewAdapter.onClickCommand(this.clearButton, closeCommand, false);
+            ViewAdapter.onClickCommand(this.leftText, historyCommand, false);
+            TextViewBindingAdapter.setText(this.centerText, titleGet);
+            ViewAdapter.onClickCommand(this.centerText, receiveCommand, false);
+            ViewAdapter.onClickCommand(this.rightText, sendCommand, false);
         }
     }
     // Writes the edited text back into viewModel.redCode
     private InverseBindingListener noticeTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String callbackArg_0 = TextBindingAdapter.getTextString(editInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(editInput);
             RedPacketViewModel4 viewModel = NoticeBarBinding.this.viewModel;
             // viewModel.redCode != null
             boolean viewModelNoticeTextJavaLangObjectNull = false;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a panel with one view model; every view is filled from it in one pass, and no
@@ -198,12 +198,12 @@ public class OperationPanelBinding extends LinearTabBindingBase {
         }
 
         app.finance.FinanceTransferInViewModel viewModel = this.viewModel;
-        binding.BindingCommand viewModelCloseCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCloseCommand = null;
         java.lang.String viewModelGetString12 = null;
         java.lang.String viewModelGetString5 = null;
         java.lang.String viewModelGetString8 = null;
         java.lang.String viewModelGetString9 = null;
-        binding.BindingCommand viewModelSubmitCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSubmitCommand = null;
         java.lang.String viewModelGetString6 = null;
         java.lang.String viewModelGetString11 = null;
         java.lang.String viewModelGetString16 = null;
@@ -238,22 +238,22 @@ public class OperationPanelBinding extends LinearTabBindingBase {
         }
         if ((dirtyFlags & 3L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.iconView, viewModelCloseCommand, false);
-            app.adapters.TextBindingAdapter.setText(this.titleView, viewModelGetString10);
-            app.adapters.TextBindingAdapter.setText(this.subtitleView, viewModelGetString11);
-            app.adapters.TextBindingAdapter.setText(this.labelView, viewModelGetString12);
-            app.adapters.TextBindingAdapter.setText(this.valueView, viewModelGetString13);
-            app.adapters.TextBindingAdapter.setText(this.hintView, viewModelGetString16);
+            ViewAdapter.onClickCommand(this.iconView, viewModelCloseCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelGetString10);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelGetString11);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, viewModelGetString12);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, viewModelGetString13);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, viewModelGetString16);
             // The hint view gets both a text and the submit command.
-            ViewBindingAdapter.onClickCommand(this.hintView, viewModelSubmitCommand, false);
-            app.adapters.TextBindingAdapter.setText(this.actionView, viewModelGetString15);
-            app.adapters.TextBindingAdapter.setText(this.detailView, viewModelGetString3);
-            app.adapters.TextBindingAdapter.setText(this.amountView, viewModelGetString4);
-            app.adapters.TextBindingAdapter.setText(this.priceView, viewModelGetString5);
-            app.adapters.TextBindingAdapter.setText(this.percentView, viewModelGetString6);
-            app.adapters.TextBindingAdapter.setText(this.sideView, viewModelGetString7);
-            app.adapters.TextBindingAdapter.setText(this.statusView, viewModelGetString8);
-            app.adapters.TextBindingAdapter.setText(this.timeView, viewModelGetString9);
+            ViewAdapter.onClickCommand(this.hintView, viewModelSubmitCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionView, viewModelGetString15);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, viewModelGetString3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountView, viewModelGetString4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, viewModelGetString5);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.percentView, viewModelGetString6);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sideView, viewModelGetString7);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, viewModelGetString8);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, viewModelGetString9);
         }
     }
 }

@@ -14,11 +14,11 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
-import binding.ClickCommand;
-import bindingadapter.TextBindings;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import bindingadapter.ViewBindings;
-import res.DrawableLoader;
-import viewadapter.ViewClickAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds three selectable items; the one whose index equals selectedItem (1, 2 or 3) gets the
@@ -141,14 +141,14 @@ public class OptionItemBindingImpl extends ViewModelBaseBinding3 {
         long changedFlags = dirtyFlags & 7;
         String thirdItemText = null;
         String firstItemText = null;
-        ClickCommand secondItemCommand = null;
-        ClickCommand firstItemCommand = null;
+        BindingCommand secondItemCommand = null;
+        BindingCommand firstItemCommand = null;
         String secondItemText = null;
         Drawable firstItemBackground = null;
         Drawable firstItemDrawable = null;
         Drawable secondItemDrawable = null;
         Drawable secondItemBackground = null;
-        ClickCommand thirdItemCommand = null;
+        BindingCommand thirdItemCommand = null;
         Drawable thirdItemBackground = null;
         Drawable thirdItemDrawable = null;
 
@@ -206,31 +206,31 @@ public class OptionItemBindingImpl extends ViewModelBaseBinding3 {
 
             // Drawables are loaded from each view's own context; an unselected item gets null,
             // which clears its background and icon.
-            firstItemBackground = firstSelected ? DrawableLoader.getDrawable(firstItemView.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            firstItemDrawable = firstSelected ? DrawableLoader.getDrawable(firstItemView.getContext(), R.drawable.ic_item_selected) : null;
-            secondItemDrawable = secondSelected ? DrawableLoader.getDrawable(secondItemView.getContext(), R.drawable.ic_item_selected) : null;
-            secondItemBackground = secondSelected ? DrawableLoader.getDrawable(secondItemView.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            thirdItemBackground = thirdSelected ? DrawableLoader.getDrawable(thirdItemView.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            thirdItemDrawable = thirdSelected ? DrawableLoader.getDrawable(thirdItemView.getContext(), R.drawable.ic_item_selected) : null;
+            firstItemBackground = firstSelected ? AppCompatResources.getDrawable(firstItemView.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            firstItemDrawable = firstSelected ? AppCompatResources.getDrawable(firstItemView.getContext(), R.drawable.ic_item_selected) : null;
+            secondItemDrawable = secondSelected ? AppCompatResources.getDrawable(secondItemView.getContext(), R.drawable.ic_item_selected) : null;
+            secondItemBackground = secondSelected ? AppCompatResources.getDrawable(secondItemView.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            thirdItemBackground = thirdSelected ? AppCompatResources.getDrawable(thirdItemView.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            thirdItemDrawable = thirdSelected ? AppCompatResources.getDrawable(thirdItemView.getContext(), R.drawable.ic_item_selected) : null;
         }
 
         if ((dirtyFlags & 7) != 0) {
             ViewBindings.setBackground(this.thirdItemView, thirdItemBackground);
-            TextBindings.setDrawable(this.thirdItemView, thirdItemDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.thirdItemView, thirdItemDrawable);
             ViewBindings.setBackground(this.secondItemView, secondItemBackground);
-            TextBindings.setDrawable(this.secondItemView, secondItemDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.secondItemView, secondItemDrawable);
             ViewBindings.setBackground(this.firstItemView, firstItemBackground);
-            TextBindings.setDrawable(this.firstItemView, firstItemDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.firstItemView, firstItemDrawable);
         }
         // Mask 6 skips this block when only selectedItem changed, keeping texts and click commands
         // as they are.
         if ((dirtyFlags & 6) != 0) {
-            TextBindings.setText(this.thirdItemView, thirdItemText);
-            ViewClickAdapter.onClickCommand(this.thirdItemView, thirdItemCommand, false);
-            TextBindings.setText(this.secondItemView, secondItemText);
-            ViewClickAdapter.onClickCommand(this.secondItemView, secondItemCommand, false);
-            TextBindings.setText(this.firstItemView, firstItemText);
-            ViewClickAdapter.onClickCommand(this.firstItemView, firstItemCommand, false);
+            TextViewBindingAdapter.setText(this.thirdItemView, thirdItemText);
+            ViewAdapter.onClickCommand(this.thirdItemView, thirdItemCommand, false);
+            TextViewBindingAdapter.setText(this.secondItemView, secondItemText);
+            ViewAdapter.onClickCommand(this.secondItemView, secondItemCommand, false);
+            TextViewBindingAdapter.setText(this.firstItemView, firstItemText);
+            ViewAdapter.onClickCommand(this.firstItemView, firstItemCommand, false);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.BaseViewModel;
 import com.callalio.app.ui.vm.OptionStockViewModel;
@@ -121,9 +121,9 @@ public class OptionListBinding extends CustomScrollBinding {
 
         if ((dirtyFlags & 3L) != 0L) {
             // Left, center and right receive D29, D32 and D36 in that order.
-            TextBindingAdapter.setText(this.tvHeadLeft, minLtc);
-            TextBindingAdapter.setText(this.tvHeadCenter, maxLtc);
-            TextBindingAdapter.setText(this.tvHeadRight, confirm);
+            TextViewBindingAdapter.setText(this.tvHeadLeft, minLtc);
+            TextViewBindingAdapter.setText(this.tvHeadCenter, maxLtc);
+            TextViewBindingAdapter.setText(this.tvHeadRight, confirm);
         }
 
     }

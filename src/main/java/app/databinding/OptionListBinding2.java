@@ -12,7 +12,7 @@ import com.callalio.app.R;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.ui.vm.OptionStockViewModel;
 
-import h1.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Option list binding. It only sets two header titles from string resources and watches no
@@ -142,8 +142,8 @@ public class OptionListBinding2 extends ListBaseBinding2  {
         if ((dirtyFlags & 0x3L) != 0) {
             // The title strings are applied crosswise: leftTitle gets viewModelRightTitle and
             // rightTitle gets viewModelLeftTitle.
-            TextBindingAdapter.setText(this.leftTitle, viewModelRightTitle);
-            TextBindingAdapter.setText(this.rightTitle, viewModelLeftTitle);
+            TextViewBindingAdapter.setText(this.leftTitle, viewModelRightTitle);
+            TextViewBindingAdapter.setText(this.rightTitle, viewModelLeftTitle);
         }
     }
 

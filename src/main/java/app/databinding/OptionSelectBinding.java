@@ -90,8 +90,8 @@ public class OptionSelectBinding extends OptionLeftLayoutBinding {
 
             // The left text takes the D29 string and the right the D36 string; the variable names
             // do not set the order.
-            textbinding.TextBindingAdapter.setText(this.leftText, viewModelGetStringPutOption);
-            textbinding.TextBindingAdapter.setText(this.rightText, viewModelGetStringCallOption);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.leftText, viewModelGetStringPutOption);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rightText, viewModelGetStringCallOption);
         }
     }
 

@@ -13,10 +13,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.market.DrvTradeDetailViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.Utils.text.AutoHideTextView;
 
@@ -1478,7 +1478,7 @@ public class OrderDetailBinding extends AbstractPanelBinding {
         // not change keeps its current text or color. Text goes through TextBindingAdapter, not
         // setText, so that adapter's handling of null applies.
         if ((dirtyFlags & 0x3000000400000L) != 0) {
-                TextBindingAdapter.setText(this.priceText, priceTextValue);
+                TextViewBindingAdapter.setText(this.priceText, priceTextValue);
         }
         if ((dirtyFlags & 0x3040000000000L) != 0) {
                 // When the model or the observable is null the value is 0. setTextColor draws
@@ -1486,13 +1486,13 @@ public class OrderDetailBinding extends AbstractPanelBinding {
                 this.priceText.setTextColor(priceColorValue);
         }
         if ((dirtyFlags & 0x3000000000020L) != 0) {
-                TextBindingAdapter.setText(this.changeText, changeTextValue);
+                TextViewBindingAdapter.setText(this.changeText, changeTextValue);
         }
         if ((dirtyFlags & 0x3000010000000L) != 0) {
                 this.changeText.setTextColor(changeColorValue);
         }
         if ((dirtyFlags & 0x3000000080000L) != 0) {
-                TextBindingAdapter.setText(this.volumeText, volumeTextValue);
+                TextViewBindingAdapter.setText(this.volumeText, volumeTextValue);
         }
         if ((dirtyFlags & 0x3000200000000L) != 0) {
                 this.volumeText.setTextColor(volumeColorValue);
@@ -1503,43 +1503,43 @@ public class OrderDetailBinding extends AbstractPanelBinding {
                 this.priceLayout.setVisibility(priceLayoutVisibility);
         }
         if ((dirtyFlags & 0x3000000002000L) != 0) {
-                TextBindingAdapter.setText(this.highText, highTextValue);
+                TextViewBindingAdapter.setText(this.highText, highTextValue);
         }
         if ((dirtyFlags & 0x3000002000000L) != 0) {
                 this.highText.setTextColor(highColorValue);
         }
         if ((dirtyFlags & 0x3000001000000L) != 0) {
-                TextBindingAdapter.setText(this.lowText, lowTextValue);
+                TextViewBindingAdapter.setText(this.lowText, lowTextValue);
         }
         if ((dirtyFlags & 0x3020000000000L) != 0) {
                 this.lowText.setTextColor(lowColorValue);
         }
         if ((dirtyFlags & 0x3004000000000L) != 0) {
-                TextBindingAdapter.setText(this.openText, openTextValue);
+                TextViewBindingAdapter.setText(this.openText, openTextValue);
         }
         if ((dirtyFlags & 0x3000000000080L) != 0) {
                 this.openText.setTextColor(openColorValue);
         }
         if ((dirtyFlags & 0x3000000000001L) != 0) {
-                TextBindingAdapter.setText(this.closeText, closeTextValue);
+                TextViewBindingAdapter.setText(this.closeText, closeTextValue);
         }
         if ((dirtyFlags & 0x3000000100000L) != 0) {
                 this.closeText.setTextColor(closeColorValue);
         }
         if ((dirtyFlags & 0x3000000001000L) != 0) {
-                TextBindingAdapter.setText(this.amountText, amountTextValue);
+                TextViewBindingAdapter.setText(this.amountText, amountTextValue);
         }
         if ((dirtyFlags & 0x3000080000000L) != 0) {
                 this.amountText.setTextColor(amountColorValue);
         }
         if ((dirtyFlags & 0x3000000800000L) != 0) {
-                TextBindingAdapter.setText(this.totalText, totalTextValue);
+                TextViewBindingAdapter.setText(this.totalText, totalTextValue);
         }
         if ((dirtyFlags & 0x3200000000000L) != 0) {
                 this.totalText.setTextColor(totalColorValue);
         }
         if ((dirtyFlags & 0x3000000008000L) != 0) {
-                TextBindingAdapter.setText(this.feeText, feeTextValue);
+                TextViewBindingAdapter.setText(this.feeText, feeTextValue);
         }
         if ((dirtyFlags & 0x3800000000000L) != 0) {
                 this.feeText.setTextColor(feeColorValue);
@@ -1548,10 +1548,10 @@ public class OrderDetailBinding extends AbstractPanelBinding {
                 this.feeLayout.setVisibility(feeLayoutVisibility);
         }
         if ((dirtyFlags & 0x3000000000200L) != 0) {
-                TextBindingAdapter.setText(this.sizeText, sizeTextValue);
+                TextViewBindingAdapter.setText(this.sizeText, sizeTextValue);
         }
         if ((dirtyFlags & 0x3080000000000L) != 0) {
-                TextBindingAdapter.setText(this.sizeValueText, sizeValueTextValue);
+                TextViewBindingAdapter.setText(this.sizeValueText, sizeValueTextValue);
         }
         if ((dirtyFlags & 0x3000000004000L) != 0) {
                 this.sizeValueText.setTextColor(sizeValueColorValue);
@@ -1560,28 +1560,28 @@ public class OrderDetailBinding extends AbstractPanelBinding {
                 this.leverageLayout.setVisibility(leverageLayoutVisibility);
         }
         if ((dirtyFlags & 0x3000000000040L) != 0) {
-                TextBindingAdapter.setText(this.marginText, marginTextValue);
+                TextViewBindingAdapter.setText(this.marginText, marginTextValue);
         }
         if ((dirtyFlags & 0x3001000000000L) != 0) {
-                TextBindingAdapter.setText(this.marginValueText, marginValueTextValue);
+                TextViewBindingAdapter.setText(this.marginValueText, marginValueTextValue);
         }
         if ((dirtyFlags & 0x3000000000800L) != 0) {
                 this.marginValueText.setTextColor(marginValueColorValue);
         }
         if ((dirtyFlags & 0x3000000000004L) != 0) {
-                TextBindingAdapter.setText(this.profitText, profitTextValue);
+                TextViewBindingAdapter.setText(this.profitText, profitTextValue);
         }
         if ((dirtyFlags & 0x3000000000008L) != 0) {
                 this.profitText.setTextColor(profitColorValue);
         }
         if ((dirtyFlags & 0x3000000040000L) != 0) {
-                TextBindingAdapter.setText(this.profitValueText, profitValueTextValue);
+                TextViewBindingAdapter.setText(this.profitValueText, profitValueTextValue);
         }
         if ((dirtyFlags & 0x3100000000000L) != 0) {
                 this.profitValueText.setTextColor(profitValueColorValue);
         }
         if ((dirtyFlags & 0x3002000000000L) != 0) {
-                TextBindingAdapter.setText(this.statusText, statusTextValue);
+                TextViewBindingAdapter.setText(this.statusText, statusTextValue);
         }
         if ((dirtyFlags & 0x3000000000400L) != 0) {
                 this.statusText.setVisibility(statusVisibility);
@@ -1592,34 +1592,34 @@ public class OrderDetailBinding extends AbstractPanelBinding {
         if ((dirtyFlags & 0x3000000000000L) != 0) {
                 // The false is passed through to ViewBindingAdapter.onClickCommand unchanged. Its
                 // meaning is set by that adapter.
-                ViewBindingAdapter.onClickCommand(this.statusText, statusClickCommand, false);
+                ViewAdapter.onClickCommand(this.statusText, statusClickCommand, false);
         }
         if ((dirtyFlags & 0x3000004000000L) != 0) {
-                TextBindingAdapter.setText(this.timeText, timeTextValue);
+                TextViewBindingAdapter.setText(this.timeText, timeTextValue);
         }
         if ((dirtyFlags & 0x3000400000000L) != 0) {
                 this.timeText.setTextColor(timeColorValue);
         }
         if ((dirtyFlags & 0x3010000000000L) != 0) {
-                TextBindingAdapter.setText(this.timeValueText, timeValueTextValue);
+                TextViewBindingAdapter.setText(this.timeValueText, timeValueTextValue);
         }
         if ((dirtyFlags & 0x3000000200000L) != 0) {
                 this.timeValueText.setTextColor(timeValueColorValue);
         }
         if ((dirtyFlags & 0x3000000000002L) != 0) {
-                TextBindingAdapter.setText(this.sideText, sideTextValue);
+                TextViewBindingAdapter.setText(this.sideText, sideTextValue);
         }
         if ((dirtyFlags & 0x3000000000100L) != 0) {
                 this.sideText.setTextColor(sideColorValue);
         }
         if ((dirtyFlags & 0x3000000010000L) != 0) {
-                TextBindingAdapter.setText(this.sideValueText, sideValueTextValue);
+                TextViewBindingAdapter.setText(this.sideValueText, sideValueTextValue);
         }
         if ((dirtyFlags & 0x3400000000000L) != 0) {
                 this.sideValueText.setTextColor(sideValueColorValue);
         }
         if ((dirtyFlags & 0x3000008000000L) != 0) {
-                TextBindingAdapter.setText(this.typeText, typeTextValue);
+                TextViewBindingAdapter.setText(this.typeText, typeTextValue);
         }
         if ((dirtyFlags & 0x3000100000000L) != 0) {
                 this.typeText.setTextColor(typeColorValue);
@@ -1628,7 +1628,7 @@ public class OrderDetailBinding extends AbstractPanelBinding {
                 this.typeLayout.setVisibility(typeLayoutVisibility);
         }
         if ((dirtyFlags & 0x3000000000010L) != 0) {
-                TextBindingAdapter.setText(this.noteText, noteTextValue);
+                TextViewBindingAdapter.setText(this.noteText, noteTextValue);
         }
         // The footer uses the superclass field directly. It was set by the super call in the
         // constructor and is never null after construction.

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
-import textbinding.TextBinder;
-import viewadapter.ClickBinder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
 /**
@@ -169,16 +169,16 @@ public class OrderDetailBinding2 extends BaseViewModelBinding {
         // Text and click are always set in pairs so a label never keeps a command from a previous
         // model.
         if ((dirtyFlags & 0x3L) != 0) {
-                TextBinder.setText(this.firstText, viewModelPositionNumber);
-                ClickBinder.bindClick(this.firstText, viewModelPositionNumberCommand, false);
-                TextBinder.setText(this.secondText, viewModelEntrustTime);
-                ClickBinder.bindClick(this.secondText, viewModelEntrustTimeCommand, false);
-                TextBinder.setText(this.thirdText, viewModelCommissionPrice);
-                ClickBinder.bindClick(this.thirdText, viewModelCommissionPriceCommand, false);
-                TextBinder.setText(this.fourthText, viewModelEntrustPrice);
-                ClickBinder.bindClick(this.fourthText, viewModelEntrustPriceCommand, false);
-                TextBinder.setText(this.fifthText, viewModelOrderInfo);
-                ClickBinder.bindClick(this.fifthText, viewModelOrderInfoCommand, false);
+                TextViewBindingAdapter.setText(this.firstText, viewModelPositionNumber);
+                ViewAdapter.onClickCommand(this.firstText, viewModelPositionNumberCommand, false);
+                TextViewBindingAdapter.setText(this.secondText, viewModelEntrustTime);
+                ViewAdapter.onClickCommand(this.secondText, viewModelEntrustTimeCommand, false);
+                TextViewBindingAdapter.setText(this.thirdText, viewModelCommissionPrice);
+                ViewAdapter.onClickCommand(this.thirdText, viewModelCommissionPriceCommand, false);
+                TextViewBindingAdapter.setText(this.fourthText, viewModelEntrustPrice);
+                ViewAdapter.onClickCommand(this.fourthText, viewModelEntrustPriceCommand, false);
+                TextViewBindingAdapter.setText(this.fifthText, viewModelOrderInfo);
+                ViewAdapter.onClickCommand(this.fifthText, viewModelOrderInfoCommand, false);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.market.RecentTradesViewModel;
 import com.callalio.app.R;
 
@@ -158,9 +158,9 @@ public class OrderDetailBinding4 extends RefreshListBinding34 {
         }
 
         if ((localLong & 3L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, viewModelTimeLabel);
-            TextBindingAdapter.setText(this.subtitleView, viewModelPriceLabel);
-            TextBindingAdapter.setText(this.contentView, viewModelAmountLabelViewModelTimeLabelViewModelPriceLabel);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTimeLabel);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelPriceLabel);
+            TextViewBindingAdapter.setText(this.contentView, viewModelAmountLabelViewModelTimeLabelViewModelPriceLabel);
 
         }
     }

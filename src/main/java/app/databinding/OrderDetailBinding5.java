@@ -13,10 +13,10 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.text.TextBindingAdapter;
-import app.binding.view.ViewClickAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.ellatix.EllaTixNowViewModel;
-import binding.Command;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.ui.widget.AlphaTextView;
 
@@ -50,7 +50,7 @@ public class OrderDetailBinding5 extends EditFormBinding9  {
         public void onChange() {
             // Inverse of viewModel.days.get()
             //         is viewModel.days.set((java.lang.String) callbackArg_0)
-            String temp0 = TextBindingAdapter.getTextString(priceInput);
+            String temp0 = TextViewBindingAdapter.getTextString(priceInput);
             // viewModel
             EllaTixNowViewModel viewModel = OrderDetailBinding5.this.viewModel;
 
@@ -74,7 +74,7 @@ public class OrderDetailBinding5 extends EditFormBinding9  {
         public void onChange() {
             // Inverse of viewModel.amount.get()
             //         is viewModel.amount.set((java.lang.String) callbackArg_0)
-            String temp0 = TextBindingAdapter.getTextString(amountInput);
+            String temp0 = TextViewBindingAdapter.getTextString(amountInput);
             // viewModel
             EllaTixNowViewModel viewModel = OrderDetailBinding5.this.viewModel;
 
@@ -297,12 +297,12 @@ public class OrderDetailBinding5 extends EditFormBinding9  {
         String viewModelCurrencyMarkGet = null;
         String viewModelEstimatedCandyGet = null;
         String viewModelConfirmLabelGet = null;
-        Command viewModelRefreshCommand = null;
-        Command viewModelReduceDaysCommand = null;
-        Command viewModelReduceAmountCommand = null;
-        Command viewModelSubmitCommand = null;
-        Command viewModelAddDaysCommand = null;
-        Command viewModelAddAmountCommand = null;
+        BindingCommand viewModelRefreshCommand = null;
+        BindingCommand viewModelReduceDaysCommand = null;
+        BindingCommand viewModelReduceAmountCommand = null;
+        BindingCommand viewModelSubmitCommand = null;
+        BindingCommand viewModelAddDaysCommand = null;
+        BindingCommand viewModelAddAmountCommand = null;
 
         if ((dirtyFlags & 0x3ffL) != 0) {
             if ((dirtyFlags & 0x301L) != 0) {
@@ -419,44 +419,44 @@ public class OrderDetailBinding5 extends EditFormBinding9  {
         if ((dirtyFlags & 0x310L) != 0) {
             // This is reached when days changes. For example, typing in priceInput sets days,
             // which sets 0x10 and writes the same text back here.
-            TextBindingAdapter.setText(this.priceInput, viewModelDaysGet);
+            TextViewBindingAdapter.setText(this.priceInput, viewModelDaysGet);
         }
         // Text watchers are attached only on a full rebind. Because of this, replacing the view
         // model does not add a second pair of listeners.
         if ((dirtyFlags & 0x200L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.priceInput, null, null, null, firstInputListener);
-            TextBindingAdapter.setTextWatcher(this.amountInput, null, null, null, secondInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.priceInput, null, null, null, firstInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, secondInputListener);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            TextBindingAdapter.setText(this.amountInput, viewModelAmountGet);
+            TextViewBindingAdapter.setText(this.amountInput, viewModelAmountGet);
         }
         if ((dirtyFlags & 0x300L) != 0) {
             // When the view model is null, these commands are null, which is passed on as the
             // click command for each view.
-            ViewClickAdapter.setClickCommand(this.iconView, viewModelRefreshCommand, false);
-            ViewClickAdapter.setClickCommand(this.alphaLabel, viewModelSubmitCommand, false);
-            ViewClickAdapter.setClickCommand(this.labelThree, viewModelReduceAmountCommand, false);
-            ViewClickAdapter.setClickCommand(this.labelFour, viewModelAddAmountCommand, false);
-            ViewClickAdapter.setClickCommand(this.labelFive, viewModelReduceDaysCommand, false);
-            ViewClickAdapter.setClickCommand(this.labelSix, viewModelAddDaysCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.alphaLabel, viewModelSubmitCommand, false);
+            ViewAdapter.onClickCommand(this.labelThree, viewModelReduceAmountCommand, false);
+            ViewAdapter.onClickCommand(this.labelFour, viewModelAddAmountCommand, false);
+            ViewAdapter.onClickCommand(this.labelFive, viewModelReduceDaysCommand, false);
+            ViewAdapter.onClickCommand(this.labelSix, viewModelAddDaysCommand, false);
         }
         if ((dirtyFlags & 0x308L) != 0) {
-            TextBindingAdapter.setText(this.titleView, viewModelCandyAmountLabelGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelCandyAmountLabelGet);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            TextBindingAdapter.setText(this.contentView, viewModelEstimatedCandyGet);
+            TextViewBindingAdapter.setText(this.contentView, viewModelEstimatedCandyGet);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            TextBindingAdapter.setText(this.valueView, viewModelCurrencyMarkGet);
+            TextViewBindingAdapter.setText(this.valueView, viewModelCurrencyMarkGet);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            TextBindingAdapter.setText(this.alphaLabel, viewModelConfirmLabelGet);
+            TextViewBindingAdapter.setText(this.alphaLabel, viewModelConfirmLabelGet);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            TextBindingAdapter.setText(this.labelOne, viewModelLockAmountLabelGet);
+            TextViewBindingAdapter.setText(this.labelOne, viewModelLockAmountLabelGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
-            TextBindingAdapter.setText(this.labelTwo, viewModelLockDurationLabelGet);
+            TextViewBindingAdapter.setText(this.labelTwo, viewModelLockDurationLabelGet);
         }
     }
     /* flag mapping

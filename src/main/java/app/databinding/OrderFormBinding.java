@@ -24,10 +24,10 @@ import com.callalio.app.ui.widget.ClearEditText;
 
 import com.callalio.app.R;
 
-import adapters.TextBindingAdapter;
-import binding.ClickBindingAdapter;
-import command.ClickCommand;
-import resources.DrawableLoader;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.otc.OtcPlaceOrderViewModel;
 
 /**
@@ -82,7 +82,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
     private InverseBindingListener amountCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String amountValue = TextBindingAdapter.getTextString(etPrimary);
+            String amountValue = TextViewBindingAdapter.getTextString(etPrimary);
             OtcPlaceOrderViewModel viewModel = OrderFormBinding.this.viewModel;
             // The view model is read again on each change, so after setViewModel edits go to the
             // new model.
@@ -100,7 +100,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
     private InverseBindingListener priceCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String priceValue = TextBindingAdapter.getTextString(etSecondary);
+            String priceValue = TextViewBindingAdapter.getTextString(etSecondary);
             OtcPlaceOrderViewModel viewModel = OrderFormBinding.this.viewModel;
             if (((viewModel != null) ? true : false)) {
                 ObservableField<String> moneyInputField = viewModel.moneyInput;
@@ -732,10 +732,10 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
         String orderLimitTextGet = null;
         String placeholderTextGet = null;
         String completeRateGet = null;
-        ClickCommand emptyCommand = null;
-        ClickCommand showDialogCommand = null;
-        ClickCommand refreshCommand = null;
-        ClickCommand maxAmountCommand = null;
+        BindingCommand emptyCommand = null;
+        BindingCommand showDialogCommand = null;
+        BindingCommand refreshCommand = null;
+        BindingCommand maxAmountCommand = null;
         String adPriceGet = null;
         String sendTimeGet = null;
         int sideColorGet = 0;
@@ -760,13 +760,13 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
         String timeoutTextGet = null;
         String cancelButtonTextGet = null;
         boolean confirmEnabledGet = false;
-        ClickCommand moneyCommand = null;
+        BindingCommand moneyCommand = null;
         String amountInputGet = null;
         String maxAmountTextGet = null;
         int advancedVisibility = 0;
-        ClickCommand cancelCommand = null;
+        BindingCommand cancelCommand = null;
         String amountHintGet = null;
-        ClickCommand confirmCommand = null;
+        BindingCommand confirmCommand = null;
         String completeRateTextGet = null;
         int scanVisibility = 0;
         String availableTextGet = null;
@@ -847,7 +847,7 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
                 // The icon is loaded only while the flag is true. Otherwise statusDrawable stays
                 // null, and the end drawable of tvStatus is cleared.
                 if (voHasInvalidOrdersGet) {
-                    statusDrawable = DrawableLoader.getDrawable(this.tvStatus.getContext(), R.drawable.icon_draw_ques);
+                    statusDrawable = AppCompatResources.getDrawable(this.tvStatus.getContext(), R.drawable.icon_draw_ques);
                 }
             }
             if ((dirtyFlags & 0x3000000020L) != 0) {
@@ -1290,20 +1290,20 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
         if ((dirtyFlags & 0x3004000000L) != 0) {
             // The text pushed here can come from amountCallback itself, as a round trip of what
             // the user typed.
-            TextBindingAdapter.setText(this.etPrimary, amountInputGet);
+            TextViewBindingAdapter.setText(this.etPrimary, amountInputGet);
         }
         // Watchers are attached only on a full invalidate. Replacing the view model does not
         // attach them again, and the callbacks look up the current model when they run.
         if ((dirtyFlags & 0x2000000000L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.etPrimary, null, null, null, amountCallback);
-            TextBindingAdapter.setTextWatcher(this.etSecondary, null, null, null, priceCallback);
+            TextViewBindingAdapter.setTextWatcher(this.etPrimary, null, null, null, amountCallback);
+            TextViewBindingAdapter.setTextWatcher(this.etSecondary, null, null, null, priceCallback);
         }
         if ((dirtyFlags & 0x3000020000L) != 0) {
             // The hint of etSecondary comes from amountValue, and its text from moneyInput.
             this.etSecondary.setHint(amountValueGet);
         }
         if ((dirtyFlags & 0x3000008000L) != 0) {
-            TextBindingAdapter.setText(this.etSecondary, moneyInputGet);
+            TextViewBindingAdapter.setText(this.etSecondary, moneyInputGet);
         }
         if ((dirtyFlags & 0x3000000040L) != 0) {
             this.ivClear.setVisibility(advancedVisibility);
@@ -1312,27 +1312,27 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
         // A null command comes from a null model.
         if ((dirtyFlags & 0x3000000000L) != 0) {
             // ivEye and amountLayout share refreshCommand.
-            ClickBindingAdapter.onClickCommand(this.ivEye, refreshCommand, false);
-            ClickBindingAdapter.onClickCommand(this.amountLayout, refreshCommand, false);
+            ViewAdapter.onClickCommand(this.ivEye, refreshCommand, false);
+            ViewAdapter.onClickCommand(this.amountLayout, refreshCommand, false);
             // The form's root layout is given emptyCommand.
-            ClickBindingAdapter.onClickCommand(this.constraintRoot, emptyCommand, false);
-            ClickBindingAdapter.onClickCommand(this.totalText, cancelCommand, false);
-            ClickBindingAdapter.onClickCommand(this.submitButton, confirmCommand, false);
-            ClickBindingAdapter.onClickCommand(this.tvSubtitle, moneyCommand, false);
-            ClickBindingAdapter.onClickCommand(this.tvHint, maxAmountCommand, false);
-            ClickBindingAdapter.onClickCommand(this.tvStatus, showDialogCommand, false);
+            ViewAdapter.onClickCommand(this.constraintRoot, emptyCommand, false);
+            ViewAdapter.onClickCommand(this.totalText, cancelCommand, false);
+            ViewAdapter.onClickCommand(this.submitButton, confirmCommand, false);
+            ViewAdapter.onClickCommand(this.tvSubtitle, moneyCommand, false);
+            ViewAdapter.onClickCommand(this.tvHint, maxAmountCommand, false);
+            ViewAdapter.onClickCommand(this.tvStatus, showDialogCommand, false);
         }
         if ((dirtyFlags & 0x3200000000L) != 0) {
             this.ivScan.setVisibility(scanVisibility);
         }
         if ((dirtyFlags & 0x3000800000L) != 0) {
-            TextBindingAdapter.setText(this.buyLabelText, payableTextGet);
+            TextViewBindingAdapter.setText(this.buyLabelText, payableTextGet);
         }
         if ((dirtyFlags & 0x3000100000L) != 0) {
-            TextBindingAdapter.setText(this.sellLabelText, amountInfoTextGet);
+            TextViewBindingAdapter.setText(this.sellLabelText, amountInfoTextGet);
         }
         if ((dirtyFlags & 0x3400000000L) != 0) {
-            TextBindingAdapter.setText(this.totalText, cancelButtonTextGet);
+            TextViewBindingAdapter.setText(this.totalText, cancelButtonTextGet);
         }
         // The enabled state and the text of submitButton come from two fields. Either one can
         // change without the other.
@@ -1340,84 +1340,84 @@ public class OrderFormBinding extends TitleCodeBaseBinding {
             this.submitButton.setEnabled(confirmEnabledGet);
         }
         if ((dirtyFlags & 0x3100000000L) != 0) {
-            TextBindingAdapter.setText(this.submitButton, maxAmountTextGet);
+            TextViewBindingAdapter.setText(this.submitButton, maxAmountTextGet);
         }
         if ((dirtyFlags & 0x3008000000L) != 0) {
-            TextBindingAdapter.setText(this.tvTitle, appealTextGet);
+            TextViewBindingAdapter.setText(this.tvTitle, appealTextGet);
         }
         // tvSubtitle and tvHint show the same availableText but have different click commands.
         if ((dirtyFlags & 0x3002000000L) != 0) {
-            TextBindingAdapter.setText(this.tvSubtitle, availableTextGet);
-            TextBindingAdapter.setText(this.tvHint, availableTextGet);
+            TextViewBindingAdapter.setText(this.tvSubtitle, availableTextGet);
+            TextViewBindingAdapter.setText(this.tvHint, availableTextGet);
         }
         if ((dirtyFlags & 0x3001000000L) != 0) {
-            TextBindingAdapter.setText(this.tvLabel1, adPriceTextGet);
+            TextViewBindingAdapter.setText(this.tvLabel1, adPriceTextGet);
         }
         if ((dirtyFlags & 0x3080000000L) != 0) {
-            TextBindingAdapter.setText(this.tvLabel2, completeRateTextGet);
+            TextViewBindingAdapter.setText(this.tvLabel2, completeRateTextGet);
         }
         if ((dirtyFlags & 0x3000000001L) != 0) {
-            TextBindingAdapter.setText(this.tvValue1, amountLabelGet);
+            TextViewBindingAdapter.setText(this.tvValue1, amountLabelGet);
         }
         if ((dirtyFlags & 0x3020000000L) != 0) {
-            TextBindingAdapter.setText(this.tvValue2, userNickGet);
+            TextViewBindingAdapter.setText(this.tvValue2, userNickGet);
         }
         // tvUnit takes its text from placeholderText and its visibility from usdtBuyState. These
         // are separate bits, so either can change without the other.
         if ((dirtyFlags & 0x3000000008L) != 0) {
-            TextBindingAdapter.setText(this.tvUnit, placeholderTextGet);
+            TextViewBindingAdapter.setText(this.tvUnit, placeholderTextGet);
         }
         if ((dirtyFlags & 0x3000000020L) != 0) {
             this.tvUnit.setVisibility(unitVisibility);
         }
         if ((dirtyFlags & 0x3000000002L) != 0) {
-            TextBindingAdapter.setText(this.tvMessage, orderLimitTextGet);
+            TextViewBindingAdapter.setText(this.tvMessage, orderLimitTextGet);
         }
         // The drawable and the text of tvStatus are also bound from separate fields,
         // hasInvalidOrders and sideText.
         if ((dirtyFlags & 0x3000000010L) != 0) {
-            TextBindingAdapter.setDrawableEnd(this.tvStatus, statusDrawable);
+            TextViewBindingAdapter.setDrawableEnd(this.tvStatus, statusDrawable);
         }
         if ((dirtyFlags & 0x3000001000L) != 0) {
-            TextBindingAdapter.setText(this.tvStatus, sideTextGet);
+            TextViewBindingAdapter.setText(this.tvStatus, sideTextGet);
         }
         if ((dirtyFlags & 0x3040000000L) != 0) {
-            TextBindingAdapter.setText(this.tvCount, countTextGet);
+            TextViewBindingAdapter.setText(this.tvCount, countTextGet);
         }
         if ((dirtyFlags & 0x3000200000L) != 0) {
-            TextBindingAdapter.setText(this.tvTime, legalCurrencyMarkGet);
+            TextViewBindingAdapter.setText(this.tvTime, legalCurrencyMarkGet);
         }
         if ((dirtyFlags & 0x3000400000L) != 0) {
-            TextBindingAdapter.setText(this.tvLink, adCurrencyMarkGet);
+            TextViewBindingAdapter.setText(this.tvLink, adCurrencyMarkGet);
         }
         if ((dirtyFlags & 0x3000002000L) != 0) {
-            TextBindingAdapter.setText(this.tvSubmit, adAmountTextGet);
+            TextViewBindingAdapter.setText(this.tvSubmit, adAmountTextGet);
         }
         if ((dirtyFlags & 0x3000040000L) != 0) {
-            TextBindingAdapter.setText(this.tvCancel, adNumGet);
+            TextViewBindingAdapter.setText(this.tvCancel, adNumGet);
         }
         if ((dirtyFlags & 0x3000010000L) != 0) {
-            TextBindingAdapter.setText(this.tvHelp, nicknameGet);
+            TextViewBindingAdapter.setText(this.tvHelp, nicknameGet);
         }
         if ((dirtyFlags & 0x3000000200L) != 0) {
-            TextBindingAdapter.setText(this.tvNote, adPriceGet);
+            TextViewBindingAdapter.setText(this.tvNote, adPriceGet);
         }
         if ((dirtyFlags & 0x3000004000L) != 0) {
-            TextBindingAdapter.setText(this.tvPrice, confirmTextGet);
+            TextViewBindingAdapter.setText(this.tvPrice, confirmTextGet);
         }
         if ((dirtyFlags & 0x3000000080L) != 0) {
-            TextBindingAdapter.setText(this.tvAmount, completeRateGet);
+            TextViewBindingAdapter.setText(this.tvAmount, completeRateGet);
         }
         if ((dirtyFlags & 0x3000080000L) != 0) {
-            TextBindingAdapter.setText(this.tvFee, maxTextGet);
+            TextViewBindingAdapter.setText(this.tvFee, maxTextGet);
         }
         if ((dirtyFlags & 0x3000000400L) != 0) {
-            TextBindingAdapter.setText(this.tvTotal, sendTimeGet);
+            TextViewBindingAdapter.setText(this.tvTotal, sendTimeGet);
         }
         // tvBalance takes its text from timeoutText and its color from sideColor. Before a model
         // is set, the color is the int 0.
         if ((dirtyFlags & 0x3800000000L) != 0) {
-            TextBindingAdapter.setText(this.tvBalance, timeoutTextGet);
+            TextViewBindingAdapter.setText(this.tvBalance, timeoutTextGet);
         }
         if ((dirtyFlags & 0x3000000800L) != 0) {
             // sideColor is passed straight to setTextColor, so it must hold a color value, not a

@@ -19,12 +19,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import app.adapter.TextAdapter2;
-import app.graphics.DrawableLoader;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.indicator.EmaIndicatorDialog;
 import app.resource.LangManager;
-import app.viewadapter.TextColorAdapter;
-import binding.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binding for a form with six period inputs, six toggles and six colour cards, one set per EMA
@@ -51,7 +51,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         @Override
         public void onChange() {
             // Inverse of viewModel.getEma1Period().get()
-            String periodText = TextAdapter2.getText(codeInputA);
+            String periodText = TextViewBindingAdapter.getTextString(codeInputA);
             // Reads viewModel into a local once, so the null check and the later call use the same
             // reference even if setViewModel runs in between.
             EmaIndicatorDialog currentViewModel = viewModel;
@@ -73,7 +73,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         @Override
         public void onChange() {
             // Inverse of viewModel.getEma2Period().get()
-            String periodText = TextAdapter2.getText(codeInputB);
+            String periodText = TextViewBindingAdapter.getTextString(codeInputB);
             // A single read of viewModel, as in the first callback.
             EmaIndicatorDialog currentViewModel = viewModel;
             // viewModel != null
@@ -94,7 +94,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         @Override
         public void onChange() {
             // Inverse of viewModel.getEma3Period().get()
-            String periodText = TextAdapter2.getText(codeInputC);
+            String periodText = TextViewBindingAdapter.getTextString(codeInputC);
             // A single read of viewModel, as in the first callback.
             EmaIndicatorDialog currentViewModel = viewModel;
             // viewModel != null
@@ -115,7 +115,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         @Override
         public void onChange() {
             // Inverse of viewModel.getEma4Period().get()
-            String periodText = TextAdapter2.getText(codeInputD);
+            String periodText = TextViewBindingAdapter.getTextString(codeInputD);
             // A single read of viewModel, as in the first callback.
             EmaIndicatorDialog currentViewModel = viewModel;
             // viewModel != null
@@ -136,7 +136,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         @Override
         public void onChange() {
             // Inverse of viewModel.getEma5Period().get()
-            String periodText = TextAdapter2.getText(codeInputE);
+            String periodText = TextViewBindingAdapter.getTextString(codeInputE);
             // A single read of viewModel, as in the first callback.
             EmaIndicatorDialog currentViewModel = viewModel;
             // viewModel != null
@@ -157,7 +157,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         @Override
         public void onChange() {
             // Inverse of viewModel.getEma6Period().get()
-            String periodText = TextAdapter2.getText(codeInputF);
+            String periodText = TextViewBindingAdapter.getTextString(codeInputF);
             // A single read of viewModel, as in the first callback.
             EmaIndicatorDialog currentViewModel = viewModel;
             // viewModel != null
@@ -706,33 +706,33 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         androidx.databinding.ObservableBoolean viewModelEma1Checked = null;
         boolean viewModelEma1CheckedGet = false;
         java.lang.String viewModelEma4PeriodGet = null;
-        ColorStateHolder viewModelEma5OnAction = null;
-        ColorStateHolder viewModelEma1OffAction = null;
-        ColorStateHolder viewModelDismissAction = null;
-        ColorStateHolder viewModelEma1ToggleAction = null;
-        ColorStateHolder viewModelEma4ToggleAction = null;
-        ColorStateHolder viewModelResetAction = null;
-        ColorStateHolder viewModelEma6OnAction = null;
-        ColorStateHolder viewModelEma4OnAction = null;
-        ColorStateHolder viewModelEma1OnAction = null;
-        ColorStateHolder viewModelEma2OnAction = null;
-        ColorStateHolder viewModelEma3OnAction = null;
-        ColorStateHolder viewModelEma5ToggleAction = null;
-        ColorStateHolder viewModelEma2ToggleAction = null;
+        BindingCommand viewModelEma5OnAction = null;
+        BindingCommand viewModelEma1OffAction = null;
+        BindingCommand viewModelDismissAction = null;
+        BindingCommand viewModelEma1ToggleAction = null;
+        BindingCommand viewModelEma4ToggleAction = null;
+        BindingCommand viewModelResetAction = null;
+        BindingCommand viewModelEma6OnAction = null;
+        BindingCommand viewModelEma4OnAction = null;
+        BindingCommand viewModelEma1OnAction = null;
+        BindingCommand viewModelEma2OnAction = null;
+        BindingCommand viewModelEma3OnAction = null;
+        BindingCommand viewModelEma5ToggleAction = null;
+        BindingCommand viewModelEma2ToggleAction = null;
         androidx.databinding.ObservableInt viewModelEma6Color = null;
-        ColorStateHolder viewModelApplyAction = null;
-        ColorStateHolder viewModelEma2OffAction = null;
-        ColorStateHolder viewModelEma3OffAction = null;
-        ColorStateHolder viewModelEma6ToggleAction = null;
+        BindingCommand viewModelApplyAction = null;
+        BindingCommand viewModelEma2OffAction = null;
+        BindingCommand viewModelEma3OffAction = null;
+        BindingCommand viewModelEma6ToggleAction = null;
         int viewModelEma6ColorGet = 0;
         androidx.databinding.ObservableBoolean viewModelEma2Checked = null;
         boolean viewModelEma2CheckedGet = false;
         Drawable viewModelEma2CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = null;
         androidx.databinding.ObservableInt viewModelEma4Color = null;
         int viewModelEma4ColorGet = 0;
-        ColorStateHolder viewModelEma4OffAction = null;
+        BindingCommand viewModelEma4OffAction = null;
         Drawable viewModelEma1CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = null;
-        ColorStateHolder viewModelEma3ToggleAction = null;
+        BindingCommand viewModelEma3ToggleAction = null;
         androidx.databinding.ObservableBoolean viewModelEma3Checked = null;
         boolean viewModelEma3CheckedGet = false;
         ObservableField<String> viewModelEma6Period = null;
@@ -741,12 +741,12 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         int viewModelEma5ColorGet = 0;
         java.lang.String viewModelEma6PeriodGet = null;
         Drawable viewModelEma5CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = null;
-        ColorStateHolder viewModelEma5OffAction = null;
+        BindingCommand viewModelEma5OffAction = null;
         ObservableField<String> viewModelEma4Period = null;
         ObservableField<String> viewModelEma1Period = null;
         java.lang.String viewModelEma3PeriodGet = null;
         androidx.databinding.ObservableInt viewModelEma5Color = null;
-        ColorStateHolder viewModelEma6OffAction = null;
+        BindingCommand viewModelEma6OffAction = null;
         androidx.databinding.ObservableInt viewModelEma3Color = null;
         int viewModelEma3ColorGet = 0;
         androidx.databinding.ObservableInt viewModelEma2Color = null;
@@ -879,7 +879,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
                     }
 
                         // read viewModel.getEma4Checked().get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                        viewModelEma4CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma4CheckedGet ? DrawableLoader.load(textView4.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.load(textView4.getContext(), R.drawable.ic_drv_check_unchecked);
+                        viewModelEma4CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma4CheckedGet ? AppCompatResources.getDrawable(textView4.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(textView4.getContext(), R.drawable.ic_drv_check_unchecked);
                 }
                 // For a colour field, a null value leaves 0, and that 0 is then passed to
                 // setCardBackgroundColor.
@@ -920,7 +920,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
                     }
 
                         // read viewModel.getEma1Checked().get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                        viewModelEma1CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma1CheckedGet ? DrawableLoader.load(textView12.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.load(textView12.getContext(), R.drawable.ic_drv_check_unchecked);
+                        viewModelEma1CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma1CheckedGet ? AppCompatResources.getDrawable(textView12.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(textView12.getContext(), R.drawable.ic_drv_check_unchecked);
                 }
                 if ((dirtyFlags & 0xc0020L) != 0) {
 
@@ -973,7 +973,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
                     }
 
                         // read viewModel.getEma2Checked().get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                        viewModelEma2CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma2CheckedGet ? DrawableLoader.load(textView1.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.load(textView1.getContext(), R.drawable.ic_drv_check_unchecked);
+                        viewModelEma2CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma2CheckedGet ? AppCompatResources.getDrawable(textView1.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(textView1.getContext(), R.drawable.ic_drv_check_unchecked);
                 }
                 if ((dirtyFlags & 0xc0100L) != 0) {
 
@@ -1012,7 +1012,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
                     }
 
                         // read viewModel.getEma3Checked().get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                        viewModelEma3CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma3CheckedGet ? DrawableLoader.load(textView2.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.load(textView2.getContext(), R.drawable.ic_drv_check_unchecked);
+                        viewModelEma3CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma3CheckedGet ? AppCompatResources.getDrawable(textView2.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(textView2.getContext(), R.drawable.ic_drv_check_unchecked);
                 }
                 if ((dirtyFlags & 0xc0400L) != 0) {
 
@@ -1093,7 +1093,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
                     }
 
                         // read viewModel.getEma5Checked().get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                        viewModelEma5CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma5CheckedGet ? DrawableLoader.load(textView5.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.load(textView5.getContext(), R.drawable.ic_drv_check_unchecked);
+                        viewModelEma5CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma5CheckedGet ? AppCompatResources.getDrawable(textView5.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(textView5.getContext(), R.drawable.ic_drv_check_unchecked);
                 }
                 if ((dirtyFlags & 0xc8000L) != 0) {
 
@@ -1148,7 +1148,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
                     }
 
                         // read viewModel.getEma6Checked().get() ? @drawable/ic_drv_check_checked : @drawable/ic_drv_check_unchecked
-                        viewModelEma6CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma6CheckedGet ? DrawableLoader.load(textView7.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.load(textView7.getContext(), R.drawable.ic_drv_check_unchecked);
+                        viewModelEma6CheckedBooleanDrvCheckCheckedDrvCheckUnchecked = viewModelEma6CheckedGet ? AppCompatResources.getDrawable(textView7.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(textView7.getContext(), R.drawable.ic_drv_check_unchecked);
                 }
         }
 
@@ -1156,69 +1156,69 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         // value.
         if ((dirtyFlags & 0xc0002L) != 0) {
 
-            TextAdapter2.setText(this.codeInputA, viewModelEma1PeriodGet);
+            TextViewBindingAdapter.setText(this.codeInputA, viewModelEma1PeriodGet);
         }
         // Only on a full rebind: the six text watchers are attached once and the four fixed labels
         // are filled from LangManager. A view-model change alone (0x40000) does not redo this
         // step.
         if ((dirtyFlags & 0x80000L) != 0) {
 
-            TextAdapter2.setTextWatcher(codeInputA, null, null, null, firstTextCallback);
-            TextAdapter2.setTextWatcher(codeInputB, null, null, null, secondTextCallback);
-            TextAdapter2.setTextWatcher(codeInputC, null, null, null, thirdTextCallback);
-            TextAdapter2.setTextWatcher(codeInputD, null, null, null, fourthTextCallback);
-            TextAdapter2.setTextWatcher(codeInputE, null, null, null, fifthTextCallback);
-            TextAdapter2.setTextWatcher(codeInputF, null, null, null, sixthTextCallback);
-            TextAdapter2.setText(this.textView3, LangManager.getString(R.string.App_0301_D27));
-            TextAdapter2.setText(this.textView6, LangManager.getString(R.string.App_0301_D28));
-            TextAdapter2.setText(this.textView10, LangManager.getString(R.string.App_0301_D29));
-            TextAdapter2.setText(this.textView11, LangManager.getString(R.string.App_0301_D30));
+            TextViewBindingAdapter.setTextWatcher(codeInputA, null, null, null, firstTextCallback);
+            TextViewBindingAdapter.setTextWatcher(codeInputB, null, null, null, secondTextCallback);
+            TextViewBindingAdapter.setTextWatcher(codeInputC, null, null, null, thirdTextCallback);
+            TextViewBindingAdapter.setTextWatcher(codeInputD, null, null, null, fourthTextCallback);
+            TextViewBindingAdapter.setTextWatcher(codeInputE, null, null, null, fifthTextCallback);
+            TextViewBindingAdapter.setTextWatcher(codeInputF, null, null, null, sixthTextCallback);
+            TextViewBindingAdapter.setText(this.textView3, LangManager.getString(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.textView6, LangManager.getString(R.string.App_0301_D28));
+            TextViewBindingAdapter.setText(this.textView10, LangManager.getString(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.textView11, LangManager.getString(R.string.App_0301_D30));
         }
         if ((dirtyFlags & 0xd0000L) != 0) {
 
-            TextAdapter2.setText(this.codeInputB, viewModelEma2PeriodGet);
+            TextViewBindingAdapter.setText(this.codeInputB, viewModelEma2PeriodGet);
         }
         if ((dirtyFlags & 0xc0800L) != 0) {
 
-            TextAdapter2.setText(this.codeInputC, viewModelEma3PeriodGet);
+            TextViewBindingAdapter.setText(this.codeInputC, viewModelEma3PeriodGet);
         }
         if ((dirtyFlags & 0xc0040L) != 0) {
 
-            TextAdapter2.setText(this.codeInputD, viewModelEma4PeriodGet);
+            TextViewBindingAdapter.setText(this.codeInputD, viewModelEma4PeriodGet);
         }
         if ((dirtyFlags & 0xc0001L) != 0) {
 
-            TextAdapter2.setText(this.codeInputE, viewModelEma5PeriodGet);
+            TextViewBindingAdapter.setText(this.codeInputE, viewModelEma5PeriodGet);
         }
         if ((dirtyFlags & 0xc2000L) != 0) {
 
-            TextAdapter2.setText(this.codeInputF, viewModelEma6PeriodGet);
+            TextViewBindingAdapter.setText(this.codeInputF, viewModelEma6PeriodGet);
         }
         // Tints depend only on the action holders, so they are refreshed on the same 0xc0000
         // condition under which those holders were read.
         if ((dirtyFlags & 0xc0000L) != 0) {
 
-            TextColorAdapter.setTint(this.iconA, viewModelDismissAction, false);
-            TextColorAdapter.setTint(this.textView1, viewModelEma2ToggleAction, false);
-            TextColorAdapter.setTint(this.layout1, viewModelEma2OnAction, false);
-            TextColorAdapter.setTint(this.layout2, viewModelEma2OffAction, false);
-            TextColorAdapter.setTint(this.textView2, viewModelEma3ToggleAction, false);
-            TextColorAdapter.setTint(this.layout3, viewModelEma3OnAction, false);
-            TextColorAdapter.setTint(this.layout4, viewModelEma3OffAction, false);
-            TextColorAdapter.setTint(this.textView4, viewModelEma4ToggleAction, false);
-            TextColorAdapter.setTint(this.layout5, viewModelEma4OnAction, false);
-            TextColorAdapter.setTint(this.layout6, viewModelEma4OffAction, false);
-            TextColorAdapter.setTint(this.textView5, viewModelEma5ToggleAction, false);
-            TextColorAdapter.setTint(this.layout7, viewModelEma5OnAction, false);
-            TextColorAdapter.setTint(this.layout8, viewModelEma5OffAction, false);
-            TextColorAdapter.setTint(this.textView7, viewModelEma6ToggleAction, false);
-            TextColorAdapter.setTint(this.layout9, viewModelEma6OnAction, false);
-            TextColorAdapter.setTint(this.layout10, viewModelEma6OffAction, false);
-            TextColorAdapter.setTint(this.textView8, viewModelResetAction, false);
-            TextColorAdapter.setTint(this.textView9, viewModelApplyAction, false);
-            TextColorAdapter.setTint(this.textView12, viewModelEma1ToggleAction, false);
-            TextColorAdapter.setTint(this.layout11, viewModelEma1OnAction, false);
-            TextColorAdapter.setTint(this.layout12, viewModelEma1OffAction, false);
+            ViewAdapter.onClickCommand(this.iconA, viewModelDismissAction, false);
+            ViewAdapter.onClickCommand(this.textView1, viewModelEma2ToggleAction, false);
+            ViewAdapter.onClickCommand(this.layout1, viewModelEma2OnAction, false);
+            ViewAdapter.onClickCommand(this.layout2, viewModelEma2OffAction, false);
+            ViewAdapter.onClickCommand(this.textView2, viewModelEma3ToggleAction, false);
+            ViewAdapter.onClickCommand(this.layout3, viewModelEma3OnAction, false);
+            ViewAdapter.onClickCommand(this.layout4, viewModelEma3OffAction, false);
+            ViewAdapter.onClickCommand(this.textView4, viewModelEma4ToggleAction, false);
+            ViewAdapter.onClickCommand(this.layout5, viewModelEma4OnAction, false);
+            ViewAdapter.onClickCommand(this.layout6, viewModelEma4OffAction, false);
+            ViewAdapter.onClickCommand(this.textView5, viewModelEma5ToggleAction, false);
+            ViewAdapter.onClickCommand(this.layout7, viewModelEma5OnAction, false);
+            ViewAdapter.onClickCommand(this.layout8, viewModelEma5OffAction, false);
+            ViewAdapter.onClickCommand(this.textView7, viewModelEma6ToggleAction, false);
+            ViewAdapter.onClickCommand(this.layout9, viewModelEma6OnAction, false);
+            ViewAdapter.onClickCommand(this.layout10, viewModelEma6OffAction, false);
+            ViewAdapter.onClickCommand(this.textView8, viewModelResetAction, false);
+            ViewAdapter.onClickCommand(this.textView9, viewModelApplyAction, false);
+            ViewAdapter.onClickCommand(this.textView12, viewModelEma1ToggleAction, false);
+            ViewAdapter.onClickCommand(this.layout11, viewModelEma1OnAction, false);
+            ViewAdapter.onClickCommand(this.layout12, viewModelEma1OffAction, false);
         }
         // The card for line 1 takes its colour from getEma1Color, bit 0x1000.
         if ((dirtyFlags & 0xc1000L) != 0) {
@@ -1229,7 +1229,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         // numbering, so check the read block before moving a call.
         if ((dirtyFlags & 0xc0080L) != 0) {
 
-            TextAdapter2.setDrawable(this.textView1, viewModelEma2CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.textView1, viewModelEma2CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0xc8000L) != 0) {
 
@@ -1237,7 +1237,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         }
         if ((dirtyFlags & 0xc0200L) != 0) {
 
-            TextAdapter2.setDrawable(this.textView2, viewModelEma3CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.textView2, viewModelEma3CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0xc0100L) != 0) {
 
@@ -1245,7 +1245,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         }
         if ((dirtyFlags & 0xc0004L) != 0) {
 
-            TextAdapter2.setDrawable(this.textView4, viewModelEma4CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.textView4, viewModelEma4CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0xc0400L) != 0) {
 
@@ -1253,7 +1253,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         }
         if ((dirtyFlags & 0xc4000L) != 0) {
 
-            TextAdapter2.setDrawable(this.textView5, viewModelEma5CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.textView5, viewModelEma5CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0xc0008L) != 0) {
 
@@ -1261,7 +1261,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         }
         if ((dirtyFlags & 0xe0000L) != 0) {
 
-            TextAdapter2.setDrawable(this.textView7, viewModelEma6CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.textView7, viewModelEma6CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0xc0020L) != 0) {
 
@@ -1270,7 +1270,7 @@ public class OrderFormBinding2 extends AbstractFormBinding2 {
         // textView12 shows the line 1 check icon, using bit 0x10.
         if ((dirtyFlags & 0xc0010L) != 0) {
 
-            TextAdapter2.setDrawable(this.textView12, viewModelEma1CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.textView12, viewModelEma1CheckedBooleanDrvCheckCheckedDrvCheckUnchecked);
         }
     }
 }

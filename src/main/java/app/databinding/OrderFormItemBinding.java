@@ -19,13 +19,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
-import bindingadapter.TextBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
-import compat.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.indicator.FormViewModel;
 import app.resource.LangManager;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a FormViewModel to the order form layout. Seven observed view-model fields, numbered 0 to
@@ -85,7 +85,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
     private InverseBindingListener searchTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(etSearch);
+            String text = TextViewBindingAdapter.getTextString(etSearch);
             FormViewModel viewModel = OrderFormItemBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             ObservableField<String> viewModelSearchText = null;
@@ -114,7 +114,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
     private InverseBindingListener priceTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(etPrice);
+            String text = TextViewBindingAdapter.getTextString(etPrice);
             FormViewModel viewModel = OrderFormItemBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             ObservableField<String> viewModelPriceText = null;
@@ -141,7 +141,7 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
     private InverseBindingListener amountTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(etAmount);
+            String text = TextViewBindingAdapter.getTextString(etAmount);
             FormViewModel viewModel = OrderFormItemBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = false;
             ObservableField<String> viewModelAmountText = null;
@@ -404,8 +404,8 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
                     dirtyFlags |= isCheckedA ? 0x1000L : 0x800L;
                 }
                 Context context = this.tvCheckA.getContext();
-                checkADrawable = isCheckedA ? DrawableLoader.getDrawable(context, R.drawable.ic_drv_check_checked)
-                        : DrawableLoader.getDrawable(context, R.drawable.ic_drv_check_unchecked);
+                checkADrawable = isCheckedA ? AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked)
+                        : AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
             } else {
                 checkADrawable = null;
             }
@@ -428,8 +428,8 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
                     dirtyFlags |= isCheckedB ? 0x400L : 0x200L;
                 }
                 Context context = this.tvCheckB.getContext();
-                checkBDrawable = isCheckedB ? DrawableLoader.getDrawable(context, R.drawable.ic_drv_check_checked)
-                        : DrawableLoader.getDrawable(context, R.drawable.ic_drv_check_unchecked);
+                checkBDrawable = isCheckedB ? AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked)
+                        : AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
             } else {
                 checkBDrawable = null;
             }
@@ -558,48 +558,48 @@ public class OrderFormItemBinding extends OrderFormBaseBinding {
             marginRateCommand = null;
         }
         if ((dirtyFlags & 0x190L) != 0L) {
-            TextBindingAdapter.setText(this.etSearch, searchText);
+            TextViewBindingAdapter.setText(this.etSearch, searchText);
         }
         // Listeners and fixed labels are applied only on a full rebind. A view-model swap alone,
         // bit 0x80, does not reinstall them.
         if ((dirtyFlags & 0x100L) != 0L) {
-            TextBindingAdapter.setTextWatcher(this.etSearch, null, null, null, searchTextListener);
-            TextBindingAdapter.setTextWatcher(this.etPrice, null, null, null, priceTextListener);
-            TextBindingAdapter.setTextWatcher(this.etAmount, null, null, null, amountTextListener);
-            TextBindingAdapter.setText(this.labelD30, LangManager.getString2(R.string.App_0301_D30));
-            TextBindingAdapter.setText(this.labelD36, LangManager.getString2(R.string.App_0301_D36));
-            TextBindingAdapter.setText(this.labelD37, LangManager.getString2(R.string.App_0301_D37));
-            TextBindingAdapter.setText(this.labelD38, LangManager.getString2(R.string.App_0301_D38));
-            TextBindingAdapter.setText(this.labelD27, LangManager.getString2(R.string.App_0301_D27));
-            TextBindingAdapter.setText(this.labelD29, LangManager.getString2(R.string.App_0301_D29));
+            TextViewBindingAdapter.setTextWatcher(this.etSearch, null, null, null, searchTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null, null, priceTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, amountTextListener);
+            TextViewBindingAdapter.setText(this.labelD30, LangManager.getString2(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.labelD36, LangManager.getString2(R.string.App_0301_D36));
+            TextViewBindingAdapter.setText(this.labelD37, LangManager.getString2(R.string.App_0301_D37));
+            TextViewBindingAdapter.setText(this.labelD38, LangManager.getString2(R.string.App_0301_D38));
+            TextViewBindingAdapter.setText(this.labelD27, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.labelD29, LangManager.getString2(R.string.App_0301_D29));
         }
         if ((dirtyFlags & 0x1c0L) != 0L) {
-            TextBindingAdapter.setText(this.etPrice, priceText);
+            TextViewBindingAdapter.setText(this.etPrice, priceText);
         }
         if ((dirtyFlags & 0x1a0L) != 0L) {
-            TextBindingAdapter.setText(this.etAmount, amountText);
+            TextViewBindingAdapter.setText(this.etAmount, amountText);
         }
         if ((dirtyFlags & 0x180L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.ivStopOrder, stopOrderCommand, false);
+            ViewAdapter.onClickCommand(this.ivStopOrder, stopOrderCommand, false);
             // tvCheckA triggers the minus-amount command and tvCheckB the reduce-stop-price
             // command, while their drawables come from checkedA and checkedB.
-            ViewBindingAdapter.onClickCommand(this.tvCheckA, minusAmountCommand, false);
-            ViewBindingAdapter.onClickCommand(this.layoutStopLimit, stopLimitCommand, false);
-            ViewBindingAdapter.onClickCommand(this.layoutPlusAmount, plusAmountCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvCheckB, reduceStopPriceCommand, false);
-            ViewBindingAdapter.onClickCommand(this.layoutIncreaseStopPrice, increaseStopPriceCommand, false);
-            ViewBindingAdapter.onClickCommand(this.layoutAmountRatio100, amountRatio100Command, false);
-            ViewBindingAdapter.onClickCommand(this.tvDefaultStopPrice, defaultStopPriceCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvMarginRate, marginRateCommand, false);
+            ViewAdapter.onClickCommand(this.tvCheckA, minusAmountCommand, false);
+            ViewAdapter.onClickCommand(this.layoutStopLimit, stopLimitCommand, false);
+            ViewAdapter.onClickCommand(this.layoutPlusAmount, plusAmountCommand, false);
+            ViewAdapter.onClickCommand(this.tvCheckB, reduceStopPriceCommand, false);
+            ViewAdapter.onClickCommand(this.layoutIncreaseStopPrice, increaseStopPriceCommand, false);
+            ViewAdapter.onClickCommand(this.layoutAmountRatio100, amountRatio100Command, false);
+            ViewAdapter.onClickCommand(this.tvDefaultStopPrice, defaultStopPriceCommand, false);
+            ViewAdapter.onClickCommand(this.tvMarginRate, marginRateCommand, false);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
-            TextBindingAdapter.setDrawableStart(this.tvCheckA, checkADrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvCheckA, checkADrawable);
         }
         if ((dirtyFlags & 0x184L) != 0L) {
             this.cardLeverage.setCardBackgroundColor(leverageColor);
         }
         if ((dirtyFlags & 0x182L) != 0L) {
-            TextBindingAdapter.setDrawableStart(this.tvCheckB, checkBDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvCheckB, checkBDrawable);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
             this.cardMargin.setCardBackgroundColor(marginColor);

@@ -18,15 +18,15 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import adapters.ColorConverter;
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.TextViewBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
-import command.BindingCommand;
-import resources.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the contract order input layout to a ContractOrderViewModel. Each pending change is one
@@ -61,7 +61,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
     private InverseBindingListener inputListenerB = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String instrumentCount = TextAdapter2.getTextString(OrderInputBinding.this.inputPrimary);
+            String instrumentCount = TextViewBindingAdapter.getTextString(OrderInputBinding.this.inputPrimary);
             ContractOrderViewModel vm = OrderInputBinding.this.viewModel;
             // viewModel != null && viewModel.maxQtyText != null
             if ((vm != null ? 1 : 0) != 0) {
@@ -79,7 +79,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
     private InverseBindingListener inputListenerC = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String priceInputText = TextAdapter2.getTextString(OrderInputBinding.this.inputSecondary);
+            String priceInputText = TextViewBindingAdapter.getTextString(OrderInputBinding.this.inputSecondary);
             ContractOrderViewModel vm = OrderInputBinding.this.viewModel;
 
             if ((vm != null ? 1 : 0) != 0) {
@@ -438,7 +438,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE.
                 labelLeverageVisibility = isSecondMode ? 8 : 0;
-                labelSideBackground = DrawableLoader.getDrawable(labelSide.getContext(),
+                labelSideBackground = AppCompatResources.getDrawable(labelSide.getContext(),
                         isSecondMode ? R.drawable.bg_color_primary_light_hover_r4
                         : R.drawable.bg_color_fill_0_r4);
                 // The container shows only in the first mode. labelAmount is its opposite and
@@ -462,7 +462,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
                     balanceContext = labelBalance.getContext();
                     balanceBackgroundRes = R.drawable.bg_color_fill_0_r4;
                 }
-                labelBalanceBackground = DrawableLoader.getDrawable(balanceContext, balanceBackgroundRes);
+                labelBalanceBackground = AppCompatResources.getDrawable(balanceContext, balanceBackgroundRes);
             } else {
                 labelBalanceBackground = null;
                 containerVisibility = 0;
@@ -659,21 +659,21 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
                 if ((dirtyFlags & 0x3200L) != 0L) {
                     dirtyFlags |= isPriceType2 != 0 ? 536870912L : 268435456L;
                 }
-                labelFeeDrawable = isPriceType0 != 0 ? DrawableLoader.getDrawable(labelFee.getContext(), R.drawable.icon_radio_s)
-                        : DrawableLoader.getDrawable(labelFee.getContext(), R.drawable.icon_radio_n);
+                labelFeeDrawable = isPriceType0 != 0 ? AppCompatResources.getDrawable(labelFee.getContext(), R.drawable.icon_radio_s)
+                        : AppCompatResources.getDrawable(labelFee.getContext(), R.drawable.icon_radio_n);
                 Context hintContext = labelHint.getContext();
                 if (isPriceType3 != 0) {
-                    labelHintDrawable = DrawableLoader.getDrawable(hintContext, R.drawable.icon_radio_s);
+                    labelHintDrawable = AppCompatResources.getDrawable(hintContext, R.drawable.icon_radio_s);
                 } else {
-                    labelHintDrawable = DrawableLoader.getDrawable(hintContext, R.drawable.icon_radio_n);
+                    labelHintDrawable = AppCompatResources.getDrawable(hintContext, R.drawable.icon_radio_n);
                 }
                 if (isPriceType1 != 0) {
-                    labelUnitDrawable = DrawableLoader.getDrawable(labelUnit.getContext(), R.drawable.icon_radio_s);
+                    labelUnitDrawable = AppCompatResources.getDrawable(labelUnit.getContext(), R.drawable.icon_radio_s);
                 } else {
-                    labelUnitDrawable = DrawableLoader.getDrawable(labelUnit.getContext(), R.drawable.icon_radio_n);
+                    labelUnitDrawable = AppCompatResources.getDrawable(labelUnit.getContext(), R.drawable.icon_radio_n);
                 }
-                labelStatusDrawable = isPriceType2 != 0 ? DrawableLoader.getDrawable(labelStatus.getContext(), R.drawable.icon_radio_s)
-                        : DrawableLoader.getDrawable(labelStatus.getContext(), R.drawable.icon_radio_n);
+                labelStatusDrawable = isPriceType2 != 0 ? AppCompatResources.getDrawable(labelStatus.getContext(), R.drawable.icon_radio_s)
+                        : AppCompatResources.getDrawable(labelStatus.getContext(), R.drawable.icon_radio_n);
             } else {
                 labelStatusDrawable = null;
                 labelUnitDrawable = null;
@@ -824,7 +824,7 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
         long deletableDirty = dirtyFlags & 0x3080L;
         if (deletableDirty != 0L) {
             if (!isDeletable) {
-                checkedIcon = DrawableLoader.getDrawable(labelLeverage.getContext(), R.drawable.ic_drv_check_unchecked);
+                checkedIcon = AppCompatResources.getDrawable(labelLeverage.getContext(), R.drawable.ic_drv_check_unchecked);
             }
         } else {
             checkedIcon = null;
@@ -833,14 +833,14 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
             inputPrimary.setHint(buyAmountText);
         }
         if ((dirtyFlags & 0x3040L) != 0L) {
-            TextAdapter2.setText(inputPrimary, maxQtyText);
+            TextViewBindingAdapter.setText(inputPrimary, maxQtyText);
         }
         // Text watchers are attached only on a full invalidation, bit 0x2000 alone. A new view
         // model does not attach them again, and the listeners read this.viewModel when they fire.
         if ((0x2000L & dirtyFlags) != 0L) {
-            TextAdapter2.setTextWatcher(inputPrimary, null, null,
+            TextViewBindingAdapter.setTextWatcher(inputPrimary, null, null,
                     null, inputListenerB);
-            TextAdapter2.setTextWatcher(inputSecondary, null, null,
+            TextViewBindingAdapter.setTextWatcher(inputSecondary, null, null,
                     null, inputListenerC);
         }
         // Non-observable labels, hints and click commands are refreshed only when the view model
@@ -848,65 +848,65 @@ public class OrderInputBinding extends ContractFragmentBinding4 {
         // until then.
         if ((dirtyFlags & 0x3000L) != 0L) {
             inputSecondary.setHint(leverageDisplay);
-            TextColorAdapter.onClickCommand(iconClose, closeCommand, false);
-            TextAdapter2.setText(labelPrice, tpslSettingLabel);
-            TextAdapter2.setText(labelAmount, updateLabel);
-            TextColorAdapter.onClickCommand(labelTotal, totalCommand, false);
-            TextColorAdapter.onClickCommand(labelFee, onTakeProfitClick, false);
-            TextColorAdapter.onClickCommand(labelHint, onCancelClick, false);
-            TextAdapter2.setText(labelBalance, defaultStatus);
-            TextColorAdapter.onClickCommand(labelBalance, balanceCommand, false);
-            TextAdapter2.setText(labelSide, marketPriceType);
-            TextColorAdapter.onClickCommand(labelSide, sideCommand, false);
-            TextAdapter2.setText(labelLeverage, dealLabel);
-            TextColorAdapter.onClickCommand(labelLeverage, onMoreClick, false);
-            TextAdapter2.setText(labelMargin, newestPriceLabel);
-            TextColorAdapter.onClickCommand(labelUnit, onStopLossClick, false);
-            TextColorAdapter.onClickCommand(labelStatus, onConfirmClick, false);
+            ViewAdapter.onClickCommand(iconClose, closeCommand, false);
+            TextViewBindingAdapter.setText(labelPrice, tpslSettingLabel);
+            TextViewBindingAdapter.setText(labelAmount, updateLabel);
+            ViewAdapter.onClickCommand(labelTotal, totalCommand, false);
+            ViewAdapter.onClickCommand(labelFee, onTakeProfitClick, false);
+            ViewAdapter.onClickCommand(labelHint, onCancelClick, false);
+            TextViewBindingAdapter.setText(labelBalance, defaultStatus);
+            ViewAdapter.onClickCommand(labelBalance, balanceCommand, false);
+            TextViewBindingAdapter.setText(labelSide, marketPriceType);
+            ViewAdapter.onClickCommand(labelSide, sideCommand, false);
+            TextViewBindingAdapter.setText(labelLeverage, dealLabel);
+            ViewAdapter.onClickCommand(labelLeverage, onMoreClick, false);
+            TextViewBindingAdapter.setText(labelMargin, newestPriceLabel);
+            ViewAdapter.onClickCommand(labelUnit, onStopLossClick, false);
+            ViewAdapter.onClickCommand(labelStatus, onConfirmClick, false);
         }
         if ((0x3400L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(inputSecondary, priceInputText);
+            TextViewBindingAdapter.setText(inputSecondary, priceInputText);
         }
         if ((0x3010L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(mboundView13, costText);
+            TextViewBindingAdapter.setText(mboundView13, costText);
         }
         if ((dirtyFlags & 0x3001L) != 0L) {
-            TextAdapter2.setText(mboundView3, leverageText);
+            TextViewBindingAdapter.setText(mboundView3, leverageText);
         }
         // Uses the mode flags computed earlier in this pass. This step must stay after the mode
         // block.
         if (modeDirty != 0L) {
             labelAmount.setVisibility(labelAmountVisibility);
-            BackgroundAdapter.setBackground(labelBalance, labelBalanceBackground);
+            ViewBindingAdapter.setBackground(labelBalance, labelBalanceBackground);
             labelBalance.setTextColor(labelBalanceTextColor);
             TextViewBinding.setFontWeight(labelBalance, isFirstMode);
-            BackgroundAdapter.setBackground(labelSide, labelSideBackground);
+            ViewBindingAdapter.setBackground(labelSide, labelSideBackground);
             labelSide.setTextColor(labelSideTextColor);
             TextViewBinding.setFontWeight(labelSide, isSecondMode);
             labelLeverage.setVisibility(labelLeverageVisibility);
             container.setVisibility(containerVisibility);
         }
         if ((0x3800L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(labelTotal, buyLabelText);
+            TextViewBindingAdapter.setText(labelTotal, buyLabelText);
         }
         if ((dirtyFlags & 0x3200L) != 0L) {
-            TextAdapter2.setDrawableStart(labelFee, labelFeeDrawable);
-            TextAdapter2.setDrawableStart(labelHint, labelHintDrawable);
-            TextAdapter2.setDrawableStart(labelUnit, labelUnitDrawable);
-            TextAdapter2.setDrawableStart(labelStatus, labelStatusDrawable);
+            TextViewBindingAdapter.setDrawableStart(labelFee, labelFeeDrawable);
+            TextViewBindingAdapter.setDrawableStart(labelHint, labelHintDrawable);
+            TextViewBindingAdapter.setDrawableStart(labelUnit, labelUnitDrawable);
+            TextViewBindingAdapter.setDrawableStart(labelStatus, labelStatusDrawable);
         }
         if ((0x3020L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(labelOrder, instrumentNameText);
+            TextViewBindingAdapter.setText(labelOrder, instrumentNameText);
         }
         if (deletableDirty != 0L) {
-            TextAdapter2.setDrawableStart(labelLeverage, checkedIcon);
+            TextViewBindingAdapter.setDrawableStart(labelLeverage, checkedIcon);
         }
         if (longDirty != 0L) {
-            BackgroundAdapter.setBackground(directionLabel, ColorConverter.convertColorToDrawable(fillColor));
+            ViewBindingAdapter.setBackground(directionLabel, ColorConverter.convertColorToDrawable(fillColor));
             directionLabel.setTextColor(textColor);
         }
         if ((dirtyFlags & 0x3004L) != 0L) {
-            TextAdapter2.setText(directionLabel, directionText);
+            TextViewBindingAdapter.setText(directionLabel, directionText);
         }
     }
 

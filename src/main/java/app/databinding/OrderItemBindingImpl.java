@@ -109,8 +109,8 @@ public class OrderItemBindingImpl extends ListLayoutBinding3  {
         String tvSubtitlelistTitle = null;
         String ViewModelLanguageTitle = null;
         LanguageViewModel ViewModel = viewModel;
-        nn.b_2 tvTitleEmptyCommand = null;
-        nn.b_2 iconViewRetryCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand tvTitleEmptyCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand iconViewRetryCommand = null;
 
         // 0x3 is item or full rebind; both refresh all four view-model reads.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -130,14 +130,14 @@ public class OrderItemBindingImpl extends ListLayoutBinding3  {
                     }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            pn.a_2.a(this.iconView, iconViewRetryCommand, false);
-            h1.f_2.j(this.tvTitle, ViewModelLanguageTitle);
-            pn.a_2.a(this.tvTitle, tvTitleEmptyCommand, false);
-            h1.f_2.j(this.tvSubtitle, tvSubtitlelistTitle);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconView, iconViewRetryCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, ViewModelLanguageTitle);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvTitle, tvTitleEmptyCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, tvSubtitlelistTitle);
         }
         // The list adapter setup runs only on full rebind, not on each item change.
         if ((dirtyFlags & 0x2L) != 0) {
-            wn.a_2.a(this.recyclerView, wn.b_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
     }
     // flags: 0x1 item, 0x2 full rebind

@@ -14,8 +14,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextAdapter2;
-import command.ColorStateHolder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.finance.FinanceRewardHistoryDetailViewModel;
 import viewadapter.ColorProviderAdapter;
 
@@ -149,7 +149,7 @@ public class OrderListBinding extends RefreshListBinding13 {
         String selectedTimeObservable = null;
         String timeSelectedObserver = null;
         String searchHintObserver = null;
-        ColorStateHolder iconClick = null;
+        BindingCommand iconClick = null;
         int visibility = 0;
 
         synchronized (this) {
@@ -203,14 +203,14 @@ public class OrderListBinding extends RefreshListBinding13 {
 
         if ((dirtyFlags & 0xCL) != 0L) {
             ColorProviderAdapter.bindCommand(this.iconImage, iconClick, false);
-            TextAdapter2.setText(this.titleText, selectedTimeObservable);
-            TextAdapter2.setText(this.actionText, timeSelectedObserver);
-            TextAdapter2.setText(this.priceText, selected);
-            TextAdapter2.setText(this.textView, searchHintObserver);
+            TextViewBindingAdapter.setText(this.titleText, selectedTimeObservable);
+            TextViewBindingAdapter.setText(this.actionText, timeSelectedObserver);
+            TextViewBindingAdapter.setText(this.priceText, selected);
+            TextViewBindingAdapter.setText(this.textView, searchHintObserver);
         }
 
         if ((dirtyFlags & 0xDL) != 0L) {
-            TextAdapter2.setText(this.amountText, amountTextObserver);
+            TextViewBindingAdapter.setText(this.amountText, amountTextObserver);
         }
 
         if ((dirtyFlags & 0xEL) != 0L) {

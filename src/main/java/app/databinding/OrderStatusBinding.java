@@ -16,11 +16,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.evrerix.BuyDfcViewModel;
-import click.ClickAdapter;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import image.ImageAdapter;
 
 import com.callalio.app.R;
@@ -116,7 +116,7 @@ public class OrderStatusBinding extends SearchInputBinding {
         @Override
         public void onChange() {
             // read the text of searchInput
-            java.lang.String amountInputGet = TextAdapter2.getTextString(searchInput);
+            java.lang.String amountInputGet = TextViewBindingAdapter.getTextString(searchInput);
             BuyDfcViewModel viewModel = OrderStatusBinding.this.viewModel;
             // viewModel != null
             boolean javaLangObjectNotNull = false;
@@ -744,7 +744,7 @@ public class OrderStatusBinding extends SearchInputBinding {
         if ((dirtyFlags & 0xd00000L) != 0) {
             // A null drawable is still passed to the adapter, so what the background shows in that
             // case is up to BackgroundAdapter.
-            BackgroundAdapter.setBackground(this.rootLayout, ViewModelbankBackgroundGet);
+            ViewBindingAdapter.setBackground(this.rootLayout, ViewModelbankBackgroundGet);
         }
         if ((dirtyFlags & 0xc00100L) != 0) {
             // rootLayout carries the bank card. titleView is the bind-card prompt, which also gets
@@ -753,26 +753,26 @@ public class OrderStatusBinding extends SearchInputBinding {
             this.titleView.setVisibility(bindCardVisibility);
         }
         if ((dirtyFlags & 0xc00000L) != 0) {
-            ClickAdapter.onClickCommand(this.rootLayout, ViewModelmanageBankCommand, false);
+            ViewAdapter.onClickCommand(this.rootLayout, ViewModelmanageBankCommand, false);
             // The watcher comes from the model and is applied whenever the model changes or on a
             // full invalidation.
             this.searchInput.addTextChangedListener(ViewModelamountWatcher);
-            ClickAdapter.onClickCommand(this.titleView, ViewModeladdBankCommand, false);
-            ClickAdapter.onClickCommand(this.amountView, ViewModeltoggleFeeInfoCommand, false);
-            ClickAdapter.onClickCommand(this.rateView, ViewModeltoggleCashInfoCommand, false);
-            ClickAdapter.onClickCommand(this.tagView, ViewModeltoggleAmountInfoCommand, false);
-            ClickAdapter.onClickCommand(this.actionView, ViewModelbankCommand, false);
+            ViewAdapter.onClickCommand(this.titleView, ViewModeladdBankCommand, false);
+            ViewAdapter.onClickCommand(this.amountView, ViewModeltoggleFeeInfoCommand, false);
+            ViewAdapter.onClickCommand(this.rateView, ViewModeltoggleCashInfoCommand, false);
+            ViewAdapter.onClickCommand(this.tagView, ViewModeltoggleAmountInfoCommand, false);
+            ViewAdapter.onClickCommand(this.actionView, ViewModelbankCommand, false);
         }
         if ((dirtyFlags & 0xc02000L) != 0) {
             // This pushes model text into searchInput. The inverse path is the textWatcher
             // listener, which writes edits back into amountInput.
-            TextAdapter2.setText(this.searchInput, ViewModelamountInputGet);
+            TextViewBindingAdapter.setText(this.searchInput, ViewModelamountInputGet);
         }
         if ((dirtyFlags & 0x800000L) != 0) {
             // This is attached only on a full invalidation (0x800000), not when the model changes.
             // The listener itself reads viewModel at the moment of each edit, so it always writes
             // to the current model.
-            TextAdapter2.setTextWatcher(this.searchInput, null
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null
                     , null
                     , null
                     , textWatcher);
@@ -782,30 +782,30 @@ public class OrderStatusBinding extends SearchInputBinding {
             ImageAdapter.loadImage(this.clearIcon, ViewModelbankLogoGet, 0);
         }
         if ((dirtyFlags & 0xc10000L) != 0) {
-            TextAdapter2.setText(this.titleView, ViewModelbindCardTextGet);
+            TextViewBindingAdapter.setText(this.titleView, ViewModelbindCardTextGet);
         }
         if ((dirtyFlags & 0xc08000L) != 0) {
-            TextAdapter2.setText(this.summaryView, ViewModelamountLabelGet);
+            TextViewBindingAdapter.setText(this.summaryView, ViewModelamountLabelGet);
         }
         if ((dirtyFlags & 0xc00010L) != 0) {
-            TextAdapter2.setText(this.amountView, ViewModelamountLimitTextGet);
+            TextViewBindingAdapter.setText(this.amountView, ViewModelamountLimitTextGet);
         }
         if ((dirtyFlags & 0xe00000L) != 0) {
-            TextAdapter2.setText(this.detailView, ViewModelcashAmountLabelGet);
+            TextViewBindingAdapter.setText(this.detailView, ViewModelcashAmountLabelGet);
         }
         if ((dirtyFlags & 0xc04000L) != 0) {
-            TextAdapter2.setText(this.rateView, ViewModelfeeInfoGet);
+            TextViewBindingAdapter.setText(this.rateView, ViewModelfeeInfoGet);
         }
         if ((dirtyFlags & 0xc00004L) != 0) {
-            TextAdapter2.setText(this.receiveAmountView, ViewModelreceiveAmountGet);
+            TextViewBindingAdapter.setText(this.receiveAmountView, ViewModelreceiveAmountGet);
         }
         if ((dirtyFlags & 0xc00080L) != 0) {
             // The same yuan symbol label feeds both views.
-            TextAdapter2.setText(this.secondaryView, ViewModelyuanSymbolLabelGet);
-            TextAdapter2.setText(this.secondaryTextView, ViewModelyuanSymbolLabelGet);
+            TextViewBindingAdapter.setText(this.secondaryView, ViewModelyuanSymbolLabelGet);
+            TextViewBindingAdapter.setText(this.secondaryTextView, ViewModelyuanSymbolLabelGet);
         }
         if ((dirtyFlags & 0xc00800L) != 0) {
-            TextAdapter2.setText(this.tagView, ViewModelunitLabelGet);
+            TextViewBindingAdapter.setText(this.tagView, ViewModelunitLabelGet);
         }
         if ((dirtyFlags & 0xc00400L) != 0) {
             // Enabled state and text are separate observables (0x400 and 0x8), so either one can
@@ -813,10 +813,10 @@ public class OrderStatusBinding extends SearchInputBinding {
             this.actionView.setEnabled(ViewModelsubmitEnabledGet);
         }
         if ((dirtyFlags & 0xc00008L) != 0) {
-            TextAdapter2.setText(this.actionView, ViewModelplaceOrderTextGet);
+            TextViewBindingAdapter.setText(this.actionView, ViewModelplaceOrderTextGet);
         }
         if ((dirtyFlags & 0xc20000L) != 0) {
-            TextAdapter2.setText(this.footerView, ViewModelpurchaseHistoryTextGet);
+            TextViewBindingAdapter.setText(this.footerView, ViewModelpurchaseHistoryTextGet);
         }
         if ((dirtyFlags & 0xc01000L) != 0) {
             // The footer text is set even while the footer is hidden. Only its visibility follows
@@ -824,22 +824,22 @@ public class OrderStatusBinding extends SearchInputBinding {
             this.footerView.setVisibility(FooterVisibility);
         }
         if ((dirtyFlags & 0xc00020L) != 0) {
-            TextAdapter2.setText(this.unitView, ViewModelcurrentPriceLabelGet);
+            TextViewBindingAdapter.setText(this.unitView, ViewModelcurrentPriceLabelGet);
         }
         if ((dirtyFlags & 0xc00002L) != 0) {
-            TextAdapter2.setText(this.subtitleView, ViewModelusdtRateTextGet);
+            TextViewBindingAdapter.setText(this.subtitleView, ViewModelusdtRateTextGet);
         }
         if ((dirtyFlags & 0xc40000L) != 0) {
-            TextAdapter2.setText(this.label1, ViewModelbankAddressGet);
+            TextViewBindingAdapter.setText(this.label1, ViewModelbankAddressGet);
         }
         if ((dirtyFlags & 0xc00200L) != 0) {
-            TextAdapter2.setText(this.label2, ViewModelcardNoGet);
+            TextViewBindingAdapter.setText(this.label2, ViewModelcardNoGet);
         }
         if ((dirtyFlags & 0xc80000L) != 0) {
-            TextAdapter2.setText(this.label3, ViewModelbankNameGet);
+            TextViewBindingAdapter.setText(this.label3, ViewModelbankNameGet);
         }
         if ((dirtyFlags & 0xc00040L) != 0) {
-            TextAdapter2.setText(this.label5, ViewModeldfcSymbolLabelGet);
+            TextViewBindingAdapter.setText(this.label5, ViewModeldfcSymbolLabelGet);
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.auth.SocialLoginViewModel;
-import app.binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Connects three buttons to a SocialLoginViewModel's commands. Flag bits: 0x1 view model, 0x2
@@ -113,11 +113,11 @@ public class OtcBottomButtonsBinding extends ViewModelBinding5 {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.firstButton, googleSignInCommand, false);
+            ViewAdapter.onClickCommand(this.firstButton, googleSignInCommand, false);
             // The second button gets the sign-out command and the third gets Telegram sign-in, in
             // that order.
-            ViewBindingAdapter.onClickCommand(this.secondButton, googleSignOutCommand, false);
-            ViewBindingAdapter.onClickCommand(this.thirdButton, telegramSignInCommand, false);
+            ViewAdapter.onClickCommand(this.secondButton, googleSignOutCommand, false);
+            ViewAdapter.onClickCommand(this.thirdButton, telegramSignInCommand, false);
         }
     }
 

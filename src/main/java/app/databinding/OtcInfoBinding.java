@@ -15,9 +15,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.ViewBindingAdapter;
-import app.binding.BindingCommand;
-import app.text.TextBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.clicklistener.IndexedClickListener;
 import app.viewmodel.MerchantNameViewModel;
 
@@ -73,7 +73,7 @@ public class OtcInfoBinding extends SearchBarBinding3 implements IndexedClickLis
         this.nameWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String theName = TextBindingAdapter.getTextString(etInput);
+                String theName = TextViewBindingAdapter.getTextString(etInput);
                 MerchantNameViewModel viewModel = OtcInfoBinding.this.viewModel;
                 if (viewModel != null) {
                     ObservableField<String> nickInput = viewModel.nickInput;
@@ -315,7 +315,7 @@ public class OtcInfoBinding extends SearchBarBinding3 implements IndexedClickLis
             }
         }
         if ((dirtyFlags & 0x19) != 0) {
-            TextBindingAdapter.setText(this.etInput, merchantNoteGet);
+            TextViewBindingAdapter.setText(this.etInput, merchantNoteGet);
         }
         if ((dirtyFlags & 0x1A) != 0) {
             this.etInput.setVisibility(viewVisible);
@@ -327,17 +327,17 @@ public class OtcInfoBinding extends SearchBarBinding3 implements IndexedClickLis
         if ((dirtyFlags & 0x10) != 0) {
             // The watcher and the tab listeners are attached only on the first pass (0x10), so
             // they are not added again on later rebinds.
-            TextBindingAdapter.setTextWatcher(this.etInput, null, null, null, nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etInput, null, null, null, nameWatcher);
             this.tvTab1.setOnClickListener(this.clickListener1);
             this.tvTab2.setOnClickListener(this.clickListener2);
         }
         if ((dirtyFlags & 0x18) != 0) {
-            ViewBindingAdapter.onClickCommand(this.ivClear, cancelCommand, false);
-            ViewBindingAdapter.onClickCommand(this.merchantView, editCommand, false);
+            ViewAdapter.onClickCommand(this.ivClear, cancelCommand, false);
+            ViewAdapter.onClickCommand(this.merchantView, editCommand, false);
         }
         if ((dirtyFlags & 0x1C) != 0) {
             // A null merchant name reaches setText as null.
-            TextBindingAdapter.setText(this.merchantNameView, merchantNameModelGet);
+            TextViewBindingAdapter.setText(this.merchantNameView, merchantNameModelGet);
         }
     }
 

@@ -453,12 +453,12 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
         Drawable viewModelBankIconValue = null;
         ObservableInt viewModelTabIndex = null;
         String viewModelBankTabText;
-        nn.b_2 viewModelNoopCMD;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelNoopCMD;
         int viewModelTabIndexGet;
         String viewModelAlipayTabText;
-        nn.b_2 viewModelSubmitCMD;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSubmitCMD;
         String viewModelNameTextGet;
-        nn.b_2 viewModelSelectWechatCMD;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSelectWechatCMD;
         Drawable bankTabBackground;
         Drawable wechatTabBackground;
         boolean viewModelIsBankAvailableGet;
@@ -478,10 +478,10 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
         int buySelectedVisibility;
         int isBankTab;
         boolean viewModelIsSubmitBtnEnableGet;
-        nn.b_2 viewModelSelectBankCMD;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSelectBankCMD;
         String viewModelWechatTabText;
-        nn.b_2 viewModelSelectAlipayCMD;
-        nn.b_2 viewModelReloadSelectCMD;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSelectAlipayCMD;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelReloadSelectCMD;
         String viewModelWechatText;
         int marketModeVisibility;
         int alipaySelectedVisibility;
@@ -489,7 +489,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
         int bankSelectedVisibility;
         String viewModelAlipayText;
         String viewModelSelectedText;
-        nn.b_2 viewModelSelectedCMD;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSelectedCMD;
         // 0x1fffff covers all 21 real bits: the 19 fields, the view-model bit and the invalidate
         // bit. When none is set, every value falls back to its default in the else branch below.
         if ((dirtyFlags & 0x1fffffL) != 0L) {
@@ -670,20 +670,20 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
                 // backgrounds are rebuilt together, because one tabIndex change can move the
                 // selection between any two tabs.
                 if (isBankTab != 0) {
-                    bankTabBackground = f.a_2.b(rlBuy.getContext(), R.drawable.bg_down_rect);
+                    bankTabBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(rlBuy.getContext(), R.drawable.bg_down_rect);
                 } else {
-                    bankTabBackground = f.a_2.b(rlBuy.getContext(), R.drawable.bg_otc_one_gray);
+                    bankTabBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(rlBuy.getContext(), R.drawable.bg_otc_one_gray);
                 }
                 Context rlSellContext = rlSell.getContext();
                 if (isAlipayTab != 0) {
-                    alipayTabBackground = f.a_2.b(rlSellContext, R.drawable.bg_down_rect);
+                    alipayTabBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(rlSellContext, R.drawable.bg_down_rect);
                 } else {
-                    alipayTabBackground = f.a_2.b(rlSellContext, R.drawable.bg_otc_one_gray);
+                    alipayTabBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(rlSellContext, R.drawable.bg_otc_one_gray);
                 }
                 if (isWechatTab != 0) {
-                    wechatTabBackground = f.a_2.b(rlTrade.getContext(), R.drawable.bg_down_rect);
+                    wechatTabBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(rlTrade.getContext(), R.drawable.bg_down_rect);
                 } else {
-                    wechatTabBackground = f.a_2.b(rlTrade.getContext(), R.drawable.bg_otc_one_gray);
+                    wechatTabBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(rlTrade.getContext(), R.drawable.bg_otc_one_gray);
                 }
             } else {
                 wechatTabBackground = null;
@@ -1198,26 +1198,26 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
         // invalidate, matching how they were read. The boolean argument is passed on to pn.a_2.a
         // unchanged. The three payment tab labels pass true and the other views pass false.
         if ((dirtyFlags & 0x180000L) != 0L) {
-            pn.a_2.a(this.rlHeader, viewModelReloadSelectCMD, false);
-            pn.a_2.a(this.clContent, viewModelNoopCMD, false);
-            h1.f_2.j(this.tvWechatText, viewModelWechatText);
-            h1.f_2.j(this.tvBankCard, viewModelBankTabText);
-            pn.a_2.a(this.tvBankCard, viewModelSelectBankCMD, ViewDataBinding.safeUnbox(Boolean.TRUE));
-            pn.a_2.a(this.btnSubmit, viewModelSubmitCMD, false);
-            h1.f_2.j(this.tvBankTip, viewModelSelectedText);
-            pn.a_2.a(this.tvBankTip, viewModelSelectedCMD, false);
-            h1.f_2.j(this.tvAlipayText, viewModelAlipayText);
-            h1.f_2.j(this.tvBankCardText, viewModelBankCardText);
-            h1.f_2.j(this.tvWechatLabel, viewModelWechatTabText);
-            pn.a_2.a(this.tvWechatLabel, viewModelSelectWechatCMD, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rlHeader, viewModelReloadSelectCMD, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.clContent, viewModelNoopCMD, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWechatText, viewModelWechatText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBankCard, viewModelBankTabText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvBankCard, viewModelSelectBankCMD, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.btnSubmit, viewModelSubmitCMD, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBankTip, viewModelSelectedText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvBankTip, viewModelSelectedCMD, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAlipayText, viewModelAlipayText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBankCardText, viewModelBankCardText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWechatLabel, viewModelWechatTabText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvWechatLabel, viewModelSelectWechatCMD, ViewDataBinding.safeUnbox(Boolean.TRUE));
             // The wechat and alipay selection views reuse selectedText and selectedCMD, the same
             // values bound to tvBankTip.
-            h1.f_2.j(this.vWechatSelected, viewModelSelectedText);
-            pn.a_2.a(this.vWechatSelected, viewModelSelectedCMD, false);
-            h1.f_2.j(this.tvAlipayLabel, viewModelAlipayTabText);
-            pn.a_2.a(this.tvAlipayLabel, viewModelSelectAlipayCMD, ViewDataBinding.safeUnbox(Boolean.TRUE));
-            h1.f_2.j(this.vAlipaySelected, viewModelSelectedText);
-            pn.a_2.a(this.vAlipaySelected, viewModelSelectedCMD, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vWechatSelected, viewModelSelectedText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.vWechatSelected, viewModelSelectedCMD, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAlipayLabel, viewModelAlipayTabText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvAlipayLabel, viewModelSelectAlipayCMD, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.vAlipaySelected, viewModelSelectedText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.vAlipaySelected, viewModelSelectedCMD, false);
         }
         if ((dirtyFlags & 0x180001L) != 0L) {
             // Each write below is guarded by the mask that produced its value, so views whose
@@ -1231,23 +1231,23 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             this.tvSellLabel.setVisibility(buySelectedVisibility);
         }
         if ((dirtyFlags & 0x180010L) != 0L) {
-            h1.f_2.j(this.tvPrice, viewModelMarketAveragePriceTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, viewModelMarketAveragePriceTextGet);
         }
         if ((dirtyFlags & 0x188000L) != 0L) {
-            h1.f_2.j(this.tvVolume, viewModelMarketCoinAmountTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVolume, viewModelMarketCoinAmountTextGet);
         }
         if ((dirtyFlags & 0x190000L) != 0L) {
-            h1.f_2.j(this.tvTag, viewModelMarketFiatAmountTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTag, viewModelMarketFiatAmountTextGet);
         }
         // All three tab backgrounds are written together, because they were computed together from
         // one tabIndex.
         if ((dirtyFlags & 0x180008L) != 0L) {
-            h1.g_2.b(this.rlBuy, bankTabBackground);
-            h1.g_2.b(this.rlSell, alipayTabBackground);
-            h1.g_2.b(this.rlTrade, wechatTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rlBuy, bankTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rlSell, alipayTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rlTrade, wechatTabBackground);
         }
         if ((dirtyFlags & 0x1c0000L) != 0L) {
-            h1.f_2.f(this.tvBankCard, viewModelBankIconValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.tvBankCard, viewModelBankIconValue);
         }
         // Enabled state follows availability only (0x20). The text color is handled separately
         // below by the wider tab-and-availability mask.
@@ -1258,7 +1258,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             this.tvBankCard.setTextColor(bankLabelColor);
         }
         if ((dirtyFlags & 0x180100L) != 0L) {
-            h1.f_2.j(this.btnSubmit, viewModelSideTitleTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnSubmit, viewModelSideTitleTextGet);
         }
         if ((dirtyFlags & 0x180800L) != 0L) {
             this.btnSubmit.setEnabled(viewModelIsSubmitBtnEnableGet);
@@ -1267,7 +1267,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             this.tvBankTip.setVisibility(bankSelectedVisibility);
         }
         if ((dirtyFlags & 0x180004L) != 0L) {
-            h1.f_2.j(this.tvTitle, viewModelNameTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewModelNameTextGet);
         }
         // Uses only the wechat availability bit 0x400, without tabIndex, because setEnabled does
         // not depend on which tab is selected.
@@ -1275,7 +1275,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             this.tvWechatLabel.setEnabled(viewModelIsWechatAvailableGet);
         }
         if ((dirtyFlags & 0x180080L) != 0L) {
-            h1.f_2.f(this.tvWechatLabel, viewModelWechatIconValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.tvWechatLabel, viewModelWechatIconValue);
         }
         if (wechatColorFlags != 0L) {
             this.tvWechatLabel.setTextColor(wechatLabelColor);
@@ -1288,7 +1288,7 @@ public class OtcOrderBinding extends OtcOrderBindingBase  {
             this.tvAlipayLabel.setEnabled(viewModelIsAlipayAvailableGet);
         }
         if ((dirtyFlags & 0x181000L) != 0L) {
-            h1.f_2.f(this.tvAlipayLabel, viewModelAlipayIconValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.tvAlipayLabel, viewModelAlipayIconValue);
         }
         if (alipayColorFlags != 0L) {
             this.tvAlipayLabel.setTextColor(alipayLabelColor);

@@ -17,10 +17,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.RefreshBinder;
-import app.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.fund.FundRecordViewModel;
-import app.resources.DrawableLoader;
-import app.viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.WheelView;
@@ -466,9 +466,9 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
                     }
                 }
                 // An unselected tab gets a null background rather than a separate drawable.
-                tab3Background = tab3Selected ? DrawableLoader.loadDrawable(this.rightTextView.getContext(), R.drawable.bg_otc_top_select) : null;
-                tab1Background = tab1Selected ? DrawableLoader.loadDrawable(this.titleText.getContext(), R.drawable.bg_otc_top_select) : null;
-                tab2Background = tab2Selected ? DrawableLoader.loadDrawable(this.leftTextView.getContext(), R.drawable.bg_otc_top_select) : null;
+                tab3Background = tab3Selected ? AppCompatResources.getDrawable(this.rightTextView.getContext(), R.drawable.bg_otc_top_select) : null;
+                tab1Background = tab1Selected ? AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.bg_otc_top_select) : null;
+                tab2Background = tab2Selected ? AppCompatResources.getDrawable(this.leftTextView.getContext(), R.drawable.bg_otc_top_select) : null;
             }
             // 0xd00 combines 0x100 (titleText field) with the view model and full-rebind bits. The
             // mask for each field follows this same pattern.
@@ -515,30 +515,30 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
             tab2Color = tab2Selected ? viewModelSelectedColor : viewModelNormalColor;
         }
         if ((dirtyFlags & 0xc00L) != 0) {
-            ViewBindingAdapter.clickCommand(this.logoView, viewModelLogoCommand, false);
-            ViewBindingAdapter.clickCommand(this.titleView, viewModelDismissCommand, false);
-            ViewBindingAdapter.clickCommand(this.subtitleView, viewModelSubtitleCommand, false);
+            ViewAdapter.onClickCommand(this.logoView, viewModelLogoCommand, false);
+            ViewAdapter.onClickCommand(this.titleView, viewModelDismissCommand, false);
+            ViewAdapter.onClickCommand(this.subtitleView, viewModelSubtitleCommand, false);
             // The divider uses the same dismiss command as the title view.
-            ViewBindingAdapter.clickCommand(this.dividerView, viewModelDismissCommand, false);
-            h1.f_2.j(this.leftTextView, viewModelTab2Text);
-            ViewBindingAdapter.clickCommand(this.leftTextView, viewModelTab2Command, false);
-            h1.f_2.j(this.rightTextView, viewModelTab3Text);
-            ViewBindingAdapter.clickCommand(this.rightTextView, viewModelTab3Command, false);
-            ViewBindingAdapter.clickCommand(this.headerLayout, viewModelHeaderCommand, false);
+            ViewAdapter.onClickCommand(this.dividerView, viewModelDismissCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.leftTextView, viewModelTab2Text);
+            ViewAdapter.onClickCommand(this.leftTextView, viewModelTab2Command, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rightTextView, viewModelTab3Text);
+            ViewAdapter.onClickCommand(this.rightTextView, viewModelTab3Command, false);
+            ViewAdapter.onClickCommand(this.headerLayout, viewModelHeaderCommand, false);
             RefreshBinder.bindCommands(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
-            h1.f_2.j(this.titleText, viewModelTab1Text);
-            ViewBindingAdapter.clickCommand(this.titleText, viewModelTab1Command, false);
-            ViewBindingAdapter.clickCommand(this.cancelText, viewModelCancelCommand, false);
-            ViewBindingAdapter.clickCommand(this.confirmText, viewModelConfirmCommand, false);
-            ViewBindingAdapter.clickCommand(this.unitText, viewModelUnitCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTab1Text);
+            ViewAdapter.onClickCommand(this.titleText, viewModelTab1Command, false);
+            ViewAdapter.onClickCommand(this.cancelText, viewModelCancelCommand, false);
+            ViewAdapter.onClickCommand(this.confirmText, viewModelConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.unitText, viewModelUnitCommand, false);
             // Receives null when there is no view model.
             this.wheelView.setItems(viewModelWheelItems);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            h1.f_2.j(this.titleView, viewModelTitleTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleTextGet);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            h1.f_2.j(this.subtitleView, viewModelSubtitleTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelSubtitleTextGet);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
             this.dividerView.setVisibility(viewModelShowFilterVisibility);
@@ -546,33 +546,33 @@ public class OtcOrderListBinding extends WheelPickerBinding5 {
             this.wheelView.setVisibility(viewModelShowFilterVisibility);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            h1.g_2.b(this.leftTextView, tab2Background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.leftTextView, tab2Background);
             this.leftTextView.setTextColor(tab2Color);
-            h1.g_2.b(this.rightTextView, tab3Background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rightTextView, tab3Background);
             this.rightTextView.setTextColor(tab3Color);
-            h1.g_2.b(this.titleText, tab1Background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleText, tab1Background);
             this.titleText.setTextColor(tab1Color);
         }
         if ((dirtyFlags & 0x800L) != 0) {
             // Runs only on a full rebind, because these values do not depend on the view model.
-            wn.a_2.a(this.recyclerView, wn.b_2.a());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            h1.f_2.j(this.cancelText, viewModelCancelTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cancelText, viewModelCancelTextGet);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
             this.cancelText.setTextColor(viewModelCancelTextColorGet);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            h1.f_2.j(this.confirmText, viewModelConfirmTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmText, viewModelConfirmTextGet);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
             this.confirmText.setTextColor(viewModelConfirmTextColorGet);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            h1.f_2.j(this.unitText, viewModelUnitTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unitText, viewModelUnitTextGet);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
             this.unitText.setTextColor(viewModelUnitTextColorGet);

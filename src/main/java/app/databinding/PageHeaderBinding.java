@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.fund.FundTipViewModel;
 import com.callalio.app.R;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Generated binding for a header layout with a back image, a title and a name text, driven by a
@@ -152,9 +152,9 @@ public class PageHeaderBinding extends IconDividerBinding {
         }
         java.lang.String viewmodelTitleGet = null;
         java.lang.String viewmodelTitle = null;
-        binding.BindingCommand viewmodelBackCommand38 = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewmodelBackCommand38 = null;
         FundTipViewModel viewModel = this.viewModel;
-        binding.BindingCommand viewmodelConfirmCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewmodelConfirmCommand = null;
 
         // Mask 7 means any of the three bits is set.
         if ((dirtyFlags & 7) != 0) {
@@ -187,14 +187,14 @@ public class PageHeaderBinding extends IconDividerBinding {
             }
         }
         if ((dirtyFlags & 6) != 0) {
-            ViewBindingAdapter.onClickCommand(this.backImage, viewmodelBackCommand38, false);
-            TextBindingAdapter.setText(this.titleTextView, viewmodelTitle);
-            ViewBindingAdapter.onClickCommand(this.titleTextView, viewmodelConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.backImage, viewmodelBackCommand38, false);
+            TextViewBindingAdapter.setText(this.titleTextView, viewmodelTitle);
+            ViewAdapter.onClickCommand(this.titleTextView, viewmodelConfirmCommand, false);
         }
         if ((dirtyFlags & 7) != 0) {
             // This is also reached on a bit-1 change alone, because only the name text depends on
             // the observable.
-            TextBindingAdapter.setText(this.nameTextView, viewmodelTitleGet);
+            TextViewBindingAdapter.setText(this.nameTextView, viewmodelTitleGet);
         }
     }
 }

@@ -14,11 +14,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.TextViewBinding;
-import app.command.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.market.DrvTradeDetailViewModel;
-import app.viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class PageItemBinding extends EditFormBinding8  {
 
@@ -32,7 +32,7 @@ public class PageItemBinding extends EditFormBinding8  {
     private InverseBindingListener nameCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getTextString(inputOne);
+            String text = TextViewBindingAdapter.getTextString(inputOne);
             DrvTradeDetailViewModel viewModel = PageItemBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> kdjM1 = viewModel.kdjM1;
@@ -49,7 +49,7 @@ public class PageItemBinding extends EditFormBinding8  {
     private InverseBindingListener phoneCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getTextString(inputTwo);
+            String text = TextViewBindingAdapter.getTextString(inputTwo);
             DrvTradeDetailViewModel viewModel = PageItemBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> kdjM2 = viewModel.kdjM2;
@@ -66,7 +66,7 @@ public class PageItemBinding extends EditFormBinding8  {
     private InverseBindingListener emailCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getTextString(inputThree);
+            String text = TextViewBindingAdapter.getTextString(inputThree);
             DrvTradeDetailViewModel viewModel = PageItemBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> kdjN = viewModel.kdjN;
@@ -83,7 +83,7 @@ public class PageItemBinding extends EditFormBinding8  {
     private InverseBindingListener addressCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getTextString(inputFour);
+            String text = TextViewBindingAdapter.getTextString(inputFour);
             DrvTradeDetailViewModel viewModel = PageItemBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> macdL = viewModel.macdL;
@@ -100,7 +100,7 @@ public class PageItemBinding extends EditFormBinding8  {
     private InverseBindingListener cityCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getTextString(inputFive);
+            String text = TextViewBindingAdapter.getTextString(inputFive);
             DrvTradeDetailViewModel viewModel = PageItemBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> macdM = viewModel.macdM;
@@ -117,7 +117,7 @@ public class PageItemBinding extends EditFormBinding8  {
     private InverseBindingListener zipCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getTextString(inputSix);
+            String text = TextViewBindingAdapter.getTextString(inputSix);
             DrvTradeDetailViewModel viewModel = PageItemBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> rsi1 = viewModel.rsi1;
@@ -134,7 +134,7 @@ public class PageItemBinding extends EditFormBinding8  {
     private InverseBindingListener titleCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getTextString(inputSeven);
+            String text = TextViewBindingAdapter.getTextString(inputSeven);
             DrvTradeDetailViewModel viewModel = PageItemBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> macdS = viewModel.macdS;
@@ -151,7 +151,7 @@ public class PageItemBinding extends EditFormBinding8  {
     private InverseBindingListener noteCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextAdapter2.getTextString(inputEight);
+            String text = TextViewBindingAdapter.getTextString(inputEight);
             DrvTradeDetailViewModel viewModel = PageItemBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> wr1 = viewModel.wr1;
@@ -405,26 +405,26 @@ public class PageItemBinding extends EditFormBinding8  {
             this.dirtyFlags = 0;
         }
         DrvTradeDetailViewModel viewModel = this.viewModel;
-        ColorStateHolder toggleRsiCmd;
+        BindingCommand toggleRsiCmd;
         String labelFourText;
-        ColorStateHolder viceWrCmd;
-        ColorStateHolder toggleKdjCmd;
+        BindingCommand viceWrCmd;
+        BindingCommand toggleKdjCmd;
         boolean viceSelectedIsOne;
         int layoutTwoVisibility;
         int layoutThreeVisibility;
         int layoutOneVisibility;
         String kdjM2Text;
-        ColorStateHolder applyMainIndicators;
+        BindingCommand applyMainIndicators;
         String kdjNText;
         String macdSText;
         int layoutFourVisibility;
         String titleText;
         String rsi1Text;
-        ColorStateHolder toggleMacdCmd;
+        BindingCommand toggleMacdCmd;
         boolean viceSelectedIsZero;
         String macdLText;
         String kdjM1Text;
-        ColorStateHolder saveMainIndicators;
+        BindingCommand saveMainIndicators;
         String macdMText;
         String wr1Text;
         boolean viceSelectedIsThree;
@@ -691,40 +691,40 @@ public class PageItemBinding extends EditFormBinding8  {
         if ((dirtyFlags & 1664) != 0) {
             // Writing to an EditText here triggers its watcher, which writes the same text back to
             // kdjM1; the extra field change it causes is absorbed by the next rebind.
-            TextAdapter2.setText(inputOne, kdjM1Text);
+            TextViewBindingAdapter.setText(inputOne, kdjM1Text);
         }
         if ((dirtyFlags & 1024) != 0) {
             // The watchers are attached only on the full pass after invalidateAll, since the
             // callbacks read this.viewModel at the time of each edit and never need to be rebound.
-            TextAdapter2.setTextWatcher(inputOne, null, null, null, nameCallback);
-            TextAdapter2.setTextWatcher(inputTwo, null, null, null, phoneCallback);
-            TextAdapter2.setTextWatcher(inputThree, null, null, null, emailCallback);
-            TextAdapter2.setTextWatcher(inputFour, null, null, null, addressCallback);
-            TextAdapter2.setTextWatcher(inputFive, null, null, null, cityCallback);
-            TextAdapter2.setTextWatcher(inputSix, null, null, null, zipCallback);
-            TextAdapter2.setTextWatcher(inputSeven, null, null, null, titleCallback);
-            TextAdapter2.setTextWatcher(inputEight, null, null, null, noteCallback);
+            TextViewBindingAdapter.setTextWatcher(inputOne, null, null, null, nameCallback);
+            TextViewBindingAdapter.setTextWatcher(inputTwo, null, null, null, phoneCallback);
+            TextViewBindingAdapter.setTextWatcher(inputThree, null, null, null, emailCallback);
+            TextViewBindingAdapter.setTextWatcher(inputFour, null, null, null, addressCallback);
+            TextViewBindingAdapter.setTextWatcher(inputFive, null, null, null, cityCallback);
+            TextViewBindingAdapter.setTextWatcher(inputSix, null, null, null, zipCallback);
+            TextViewBindingAdapter.setTextWatcher(inputSeven, null, null, null, titleCallback);
+            TextViewBindingAdapter.setTextWatcher(inputEight, null, null, null, noteCallback);
         }
         if ((dirtyFlags & 1540) != 0) {
-            TextAdapter2.setText(inputTwo, kdjM2Text);
+            TextViewBindingAdapter.setText(inputTwo, kdjM2Text);
         }
         if ((dirtyFlags & 1544) != 0) {
-            TextAdapter2.setText(inputThree, kdjNText);
+            TextViewBindingAdapter.setText(inputThree, kdjNText);
         }
         if ((dirtyFlags & 1538) != 0) {
-            TextAdapter2.setText(inputFour, macdLText);
+            TextViewBindingAdapter.setText(inputFour, macdLText);
         }
         if ((dirtyFlags & 1552) != 0) {
-            TextAdapter2.setText(inputFive, macdMText);
+            TextViewBindingAdapter.setText(inputFive, macdMText);
         }
         if ((dirtyFlags & 1600) != 0) {
-            TextAdapter2.setText(inputSix, rsi1Text);
+            TextViewBindingAdapter.setText(inputSix, rsi1Text);
         }
         if ((dirtyFlags & 1568) != 0) {
-            TextAdapter2.setText(inputSeven, macdSText);
+            TextViewBindingAdapter.setText(inputSeven, macdSText);
         }
         if ((dirtyFlags & 1792) != 0) {
-            TextAdapter2.setText(inputEight, wr1Text);
+            TextViewBindingAdapter.setText(inputEight, wr1Text);
         }
         if (viceSelectedDirty != 0) {
             this.layoutOne.setVisibility(layoutOneVisibility);
@@ -743,16 +743,16 @@ public class PageItemBinding extends EditFormBinding8  {
             this.labelFive.setTextColor(labelFiveColor);
         }
         if ((dirtyFlags & 1536) != 0) {
-            TextAdapter2.setText(this.titleView, titleText);
-            TextColorAdapter.bindCommand(this.titleView, applyMainIndicators, false);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
+            ViewAdapter.onClickCommand(this.titleView, applyMainIndicators, false);
             // Selectable labels pass true and the title and labelFour pass false; what that flag
             // changes is decided inside TextColorAdapter.
-            TextColorAdapter.bindCommand(this.labelOne, toggleKdjCmd, ViewDataBinding.safeUnbox(true));
-            TextColorAdapter.bindCommand(this.labelTwo, toggleMacdCmd, ViewDataBinding.safeUnbox(true));
-            TextColorAdapter.bindCommand(this.labelThree, toggleRsiCmd, ViewDataBinding.safeUnbox(true));
-            TextAdapter2.setText(this.labelFour, labelFourText);
-            TextColorAdapter.bindCommand(this.labelFour, saveMainIndicators, false);
-            TextColorAdapter.bindCommand(this.labelFive, viceWrCmd, ViewDataBinding.safeUnbox(true));
+            ViewAdapter.onClickCommand(this.labelOne, toggleKdjCmd, ViewDataBinding.safeUnbox(true));
+            ViewAdapter.onClickCommand(this.labelTwo, toggleMacdCmd, ViewDataBinding.safeUnbox(true));
+            ViewAdapter.onClickCommand(this.labelThree, toggleRsiCmd, ViewDataBinding.safeUnbox(true));
+            TextViewBindingAdapter.setText(this.labelFour, labelFourText);
+            ViewAdapter.onClickCommand(this.labelFour, saveMainIndicators, false);
+            ViewAdapter.onClickCommand(this.labelFive, viceWrCmd, ViewDataBinding.safeUnbox(true));
         }
     }
 

@@ -16,7 +16,7 @@ import app.binding.ImageBinding;
 import app.binding.TextViewBinding;
 import com.callalio.app.http.api.mining.Page;
 
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a page navigator of eight numbered slots between a previous arrow and a next arrow. Slot
@@ -409,28 +409,28 @@ public class PageNavBindingImpl extends PageItemBinding2  {
             // The arrow tint reflects whether a previous page exists. The arrows themselves stay
             // visible whenever the root is visible.
             ImageBinding.setImageTint(this.mboundView1, pagePreviousHasMore);
-            TextBindingAdapter.setText(this.mboundView10, pageNode5);
+            TextViewBindingAdapter.setText(this.mboundView10, pageNode5);
             TextViewBinding.setSelectedBackground(this.mboundView10, pageIsCurrentPageNode5);
             this.mboundView11.setVisibility(pageTotalPageGreaterThan6ViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.mboundView12, pageNode6);
+            TextViewBindingAdapter.setText(this.mboundView12, pageNode6);
             TextViewBinding.setSelectedBackground(this.mboundView12, pageIsCurrentPageNode6);
             this.mboundView13.setVisibility(pageTotalPageGreaterThan7ViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.mboundView14, pageNode7);
+            TextViewBindingAdapter.setText(this.mboundView14, pageNode7);
             TextViewBinding.setSelectedBackground(this.mboundView14, pageIsCurrentPageNode7);
             this.mboundView15.setVisibility(pageTotalPageGreaterThan1ViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.mboundView16, pageNode8);
+            TextViewBindingAdapter.setText(this.mboundView16, pageNode8);
             TextViewBinding.setSelectedBackground(this.mboundView16, pageIsCurrentPageNode8);
             ImageBinding.setImageTint(this.mboundView17, pageNextHasMore);
-            TextBindingAdapter.setText(this.mboundView2, pageNode1);
+            TextViewBindingAdapter.setText(this.mboundView2, pageNode1);
             TextViewBinding.setSelectedBackground(this.mboundView2, pageIsCurrentPageNode1);
             this.mboundView3.setVisibility(pageTotalPageGreaterThan2ViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.mboundView4, pageNode2);
+            TextViewBindingAdapter.setText(this.mboundView4, pageNode2);
             TextViewBinding.setSelectedBackground(this.mboundView4, pageIsCurrentPageNode2);
             this.mboundView5.setVisibility(pageTotalPageGreaterThan3ViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.mboundView6, pageNode3);
+            TextViewBindingAdapter.setText(this.mboundView6, pageNode3);
             TextViewBinding.setSelectedBackground(this.mboundView6, pageIsCurrentPageNode3);
             this.mboundView7.setVisibility(pageTotalPageGreaterThan4ViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.mboundView8, pageNode4);
+            TextViewBindingAdapter.setText(this.mboundView8, pageNode4);
             TextViewBinding.setSelectedBackground(this.mboundView8, pageIsCurrentPageNode4);
             this.mboundView9.setVisibility(pageTotalPageGreaterThan5ViewVISIBLEViewGONE);
         }

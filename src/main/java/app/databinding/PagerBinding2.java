@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
-import clickbinding.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.MyViewPager;
 import app.finance.adv.EditableTextViewModel;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds EditableTextViewModel to a header image and title above a pager. Dirty bits: 0x1
@@ -131,8 +131,8 @@ public class PagerBinding2 extends PagerBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
       // The image click runs the view model's getRefreshCommand.
-      ClickBindingAdapter.onClickCommand(this.imageView, viewModelOnImageClickCommand, false);
-      TextBindingAdapter.setText(this.tvTitle, viewModelText);
+      ViewAdapter.onClickCommand(this.imageView, viewModelOnImageClickCommand, false);
+      TextViewBindingAdapter.setText(this.tvTitle, viewModelText);
     }
   }
 }

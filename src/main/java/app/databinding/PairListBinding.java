@@ -11,10 +11,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.main.MarketIndexViewModel;
-import binding.BindingCommand;
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
-import viewbinding.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a market list screen: the title triggers a refresh command and three RecyclerViews
@@ -152,16 +152,16 @@ public class PairListBinding extends OrderDetailContentBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // A null view model yields a null command, replacing any earlier handler on the title.
-            ViewBindingAdapter.onClickCommand(this.titleText, refreshAction, false);
+            ViewAdapter.onClickCommand(this.titleText, refreshAction, false);
         }
         // Bit 0x2 is set only by invalidateAll, so layout managers are created on the initial pass
         // and not when the view model changes.
         if ((dirtyFlags & 0x2L) != 0) {
             // Each list gets its own factory result, since a layout manager is attached to one
             // RecyclerView at a time.
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerOne, LayoutManagerFactory.create());
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerTwo, LayoutManagerFactory.create());
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerThree, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerOne, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerTwo, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerThree, LayoutManagers.linear());
         }
     }
     // dirty flags: 0x1 viewModel, 0x2 initial binding

@@ -194,10 +194,10 @@ public class PairPriceItemBinding extends ContentLayoutBinding2 {
         String tradingPairsText = null;
         String viewModelTitle = null;
         String viewModelSubtitleValue = null;
-        nn.b_2 viewModelNewCommand = null;
-        nn.b_2 viewModelHotCommand = null;
-        nn.b_2 viewModelRiseCommand = null;
-        nn.b_2 viewModelTradeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelNewCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelHotCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRiseCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTradeCommand = null;
         // 0x1f covers bits 0x1 to 0x10; no expression here is read unless one of them is set.
         if ((dirtyFlags & 0x1fL) != 0) {
             // Commands depend only on the view model itself (0x8) or a full invalidate (0x10).
@@ -278,13 +278,13 @@ public class PairPriceItemBinding extends ContentLayoutBinding2 {
                 }
                 // Only the selected tab gets the filled background; the others get null so their
                 // earlier background is cleared.
-                drawableTab2 = viewModelTabIndexEqualsInt2 ? f.a_2.b(mboundView5.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-                drawableTab3 = viewModelTabIndexEqualsInt3 ? f.a_2.b(mboundView6.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                drawableTab2 = viewModelTabIndexEqualsInt2 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView5.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                drawableTab3 = viewModelTabIndexEqualsInt3 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView6.getContext(), R.drawable.bg_color_fill_0_r8) : null;
                 // The title text is a fixed resource string and is refreshed only with the
                 // tab-index group.
                 tradingPairsText = titleText.getResources().getString(R.string.App_Exchange_TradingPairs);
-                drawableTab0 = viewModelTabIndexEqualsInt0 ? f.a_2.b(mboundView3.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-                drawableTab1 = viewModelTabIndexEqualsInt1 ? f.a_2.b(mboundView4.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                drawableTab0 = viewModelTabIndexEqualsInt0 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                drawableTab1 = viewModelTabIndexEqualsInt1 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView4.getContext(), R.drawable.bg_color_fill_0_r8) : null;
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                 ObservableField<String> viewModelSubtitle = null;
@@ -326,30 +326,30 @@ public class PairPriceItemBinding extends ContentLayoutBinding2 {
             // together so only one looks selected.
             mboundView3.setTextColor(viewModelTabIndexEqualsInt0 ? viewModelTextColorPrimary : viewModelTextColorSecondary);
             mboundView3.setTypeface(viewModelTabIndexEqualsInt0 ? viewModelMediumTypeface : viewModelExtraBoldTypeface);
-            h1.g_2.b(mboundView3, drawableTab0);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(mboundView3, drawableTab0);
             mboundView4.setTextColor(viewModelTabIndexEqualsInt1 ? viewModelTextColorPrimary : viewModelTextColorSecondary);
             mboundView4.setTypeface(viewModelTabIndexEqualsInt1 ? viewModelMediumTypeface : viewModelExtraBoldTypeface);
-            h1.g_2.b(mboundView4, drawableTab1);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(mboundView4, drawableTab1);
             mboundView5.setTextColor(viewModelTabIndexEqualsInt2 ? viewModelTextColorPrimary : viewModelTextColorSecondary);
             mboundView5.setTypeface(viewModelTabIndexEqualsInt2 ? viewModelMediumTypeface : viewModelExtraBoldTypeface);
-            h1.g_2.b(mboundView5, drawableTab2);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(mboundView5, drawableTab2);
             mboundView6.setTextColor(viewModelTabIndexEqualsInt3 ? viewModelTextColorPrimary : viewModelTextColorSecondary);
             mboundView6.setTypeface(viewModelTabIndexEqualsInt3 ? viewModelMediumTypeface : viewModelExtraBoldTypeface);
-            h1.g_2.b(mboundView6, drawableTab3);
-            h1.f_2.j(this.titleText, tradingPairsText);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(mboundView6, drawableTab3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, tradingPairsText);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // Click order does not follow the tab order: slot 3 hot, 4 rise, 5 trade, 6 new.
-            pn.a_2.a(this.mboundView3, viewModelHotCommand, false);
-            pn.a_2.a(this.mboundView4, viewModelRiseCommand, false);
-            pn.a_2.a(this.mboundView5, viewModelTradeCommand, false);
-            pn.a_2.a(this.mboundView6, viewModelNewCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView3, viewModelHotCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView4, viewModelRiseCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView5, viewModelTradeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView6, viewModelNewCommand, false);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            h1.f_2.j(this.amountText, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, viewModelTitle);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            h1.f_2.j(this.statusText, viewModelSubtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelSubtitleValue);
         }
     }
 

@@ -11,13 +11,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.viewmodel.BindGoogleCodeViewModel;
 
-import binding.ViewCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import clickbinding.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.PasswordInputEdt;
@@ -149,7 +149,7 @@ public class PasswordInputBinding3 extends PasswordInputBinding2 {
     java.lang.String viewModelCodeHintGet = null;
     BindGoogleCodeViewModel viewModel = this.viewModel;
     java.lang.String viewModelContactServiceTextGet = null;
-    ViewCommand viewModelContactCommand = null;
+    BindingCommand viewModelContactCommand = null;
 
     if ((dirtyFlags & 0xfL) != 0) {
 
@@ -186,15 +186,15 @@ public class PasswordInputBinding3 extends PasswordInputBinding2 {
     // trigger it.
     if ((dirtyFlags & 0xcL) != 0) {
 
-      ClickBindingAdapter.bindCommand(this.iconView, viewModelContactCommand, false);
+      ViewAdapter.onClickCommand(this.iconView, viewModelContactCommand, false);
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
-      TextBindingAdapter.setText(this.titleText, viewModelCodeHintGet);
+      TextViewBindingAdapter.setText(this.titleText, viewModelCodeHintGet);
     }
     if ((dirtyFlags & 0xeL) != 0) {
 
-      TextBindingAdapter.setText(this.messageText, viewModelContactServiceTextGet);
+      TextViewBindingAdapter.setText(this.messageText, viewModelContactServiceTextGet);
     }
   }
 

@@ -12,10 +12,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.PhoneRegisterViewModel;
 
 /**
@@ -41,7 +41,7 @@ public class PasswordLoginBinding extends CountrySearchBinding  {
     private InverseBindingListener passwordListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String text = TextBindingAdapter.getTextString(etSearch);
+            String text = TextViewBindingAdapter.getTextString(etSearch);
             PhoneRegisterViewModel phoneRegisterViewModel = PasswordLoginBinding.this.viewModel;
             // A null model or null field drops the edit silently rather than throwing.
             if (phoneRegisterViewModel != null) {
@@ -360,22 +360,22 @@ public class PasswordLoginBinding extends CountrySearchBinding  {
             // Each model change or full rebind adds passwordWatcher again without removing the
             // earlier one, so repeated rebinds stack watchers.
             this.etSearch.addTextChangedListener(passwordWatcher);
-            ViewBindingAdapter.setClickCommand(this.ivClear, clearTextCommand, false);
-            ViewBindingAdapter.setClickCommand(this.ivShowPwd, showPassword, false);
-            ViewBindingAdapter.setClickCommand(this.tvPhoneHint, countryCommand, false);
-            TextBindingAdapter.setText(this.tvTitle, inputCode);
-            TextBindingAdapter.setText(this.tvHint, loginText);
-            TextBindingAdapter.setText(this.tvError, hintText);
-            ViewBindingAdapter.setClickCommand(this.viewDividerBottom, clearTextCommand, false);
+            ViewAdapter.onClickCommand(this.ivClear, clearTextCommand, false);
+            ViewAdapter.onClickCommand(this.ivShowPwd, showPassword, false);
+            ViewAdapter.onClickCommand(this.tvPhoneHint, countryCommand, false);
+            TextViewBindingAdapter.setText(this.tvTitle, inputCode);
+            TextViewBindingAdapter.setText(this.tvHint, loginText);
+            TextViewBindingAdapter.setText(this.tvError, hintText);
+            ViewAdapter.onClickCommand(this.viewDividerBottom, clearTextCommand, false);
         }
 
         if ((dirtyFlags & 0x608L) != 0) {
             // Runs before the listener bit check, so on the first pass the text is set before
             // passwordListener is installed and the initial value is not written back.
-            TextBindingAdapter.setText(this.etSearch, phoneText);
+            TextViewBindingAdapter.setText(this.etSearch, phoneText);
         }
         if ((dirtyFlags & 0x400L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.etSearch, null, null, null, passwordListener);
+            TextViewBindingAdapter.setTextWatcher(this.etSearch, null, null, null, passwordListener);
         }
 
         if ((dirtyFlags & 0x640L) != 0) {
@@ -391,20 +391,20 @@ public class PasswordLoginBinding extends CountrySearchBinding  {
             this.tvLeft.setVisibility(loginBtnVisible);
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            TextBindingAdapter.setText(this.tvPhoneHint, countryCodeText);
+            TextViewBindingAdapter.setText(this.tvPhoneHint, countryCodeText);
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            TextBindingAdapter.setText(this.tvLeft, countText);
+            TextViewBindingAdapter.setText(this.tvLeft, countText);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextBindingAdapter.setText(this.tvRight, errorText);
+            TextViewBindingAdapter.setText(this.tvRight, errorText);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             this.tvRight.setVisibility(rightImageVisible);
         }
 
         if ((dirtyFlags & 0x604L) != 0) {
-            TextBindingAdapter.setText(this.tvSubmit, titleText);
+            TextViewBindingAdapter.setText(this.tvSubmit, titleText);
         }
         if ((dirtyFlags & 0x680L) != 0) {
             this.tvSubmit.setVisibility(submitVisible);

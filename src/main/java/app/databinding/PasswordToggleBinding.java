@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.ForgotPasswordViewModel;
 
-import bindingadapter.ImageBindingAdapter;
-import resources.DrawableLoader;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Shows checked or unchecked icons for four password rules, each bound to an ObservableBoolean on
@@ -201,8 +201,8 @@ public class PasswordToggleBinding extends BasePasswordToggleBinding
                 }
                 Context context = this.imageFourth.getContext();
                 symbolDrawable = symbolChecked
-                        ? DrawableLoader.getDrawable(context, R.drawable.ico_pwd_checked)
-                        : DrawableLoader.getDrawable(context, R.drawable.ico_pwd_un_check);
+                        ? AppCompatResources.getDrawable(context, R.drawable.ico_pwd_checked)
+                        : AppCompatResources.getDrawable(context, R.drawable.ico_pwd_un_check);
             } else
             {
                 symbolDrawable = null;
@@ -234,8 +234,8 @@ public class PasswordToggleBinding extends BasePasswordToggleBinding
                 }
                 Context context = this.imageThird.getContext();
                 uppercaseDrawable = uppercaseChecked
-                        ? DrawableLoader.getDrawable(context, R.drawable.ico_pwd_checked)
-                        : DrawableLoader.getDrawable(context, R.drawable.ico_pwd_un_check);
+                        ? AppCompatResources.getDrawable(context, R.drawable.ico_pwd_checked)
+                        : AppCompatResources.getDrawable(context, R.drawable.ico_pwd_un_check);
             } else
             {
                 uppercaseDrawable = null;
@@ -267,10 +267,10 @@ public class PasswordToggleBinding extends BasePasswordToggleBinding
                 }
                 if (lengthChecked)
                 {
-                    lengthDrawable = DrawableLoader.getDrawable(this.imageFirst.getContext(), R.drawable.ico_pwd_checked);
+                    lengthDrawable = AppCompatResources.getDrawable(this.imageFirst.getContext(), R.drawable.ico_pwd_checked);
                 } else
                 {
-                    lengthDrawable = DrawableLoader.getDrawable(this.imageFirst.getContext(), R.drawable.ico_pwd_un_check);
+                    lengthDrawable = AppCompatResources.getDrawable(this.imageFirst.getContext(), R.drawable.ico_pwd_un_check);
                 }
             } else
             {
@@ -303,8 +303,8 @@ public class PasswordToggleBinding extends BasePasswordToggleBinding
                 }
                 Context context = this.imageSecond.getContext();
                 digitDrawable = digitChecked
-                        ? DrawableLoader.getDrawable(context, R.drawable.ico_pwd_checked)
-                        : DrawableLoader.getDrawable(context, R.drawable.ico_pwd_un_check);
+                        ? AppCompatResources.getDrawable(context, R.drawable.ico_pwd_checked)
+                        : AppCompatResources.getDrawable(context, R.drawable.ico_pwd_un_check);
             } else
             {
                 digitDrawable = null;
@@ -320,19 +320,19 @@ public class PasswordToggleBinding extends BasePasswordToggleBinding
         // the other three images untouched.
         if ((dirtyFlags & 0x34L) != 0)
         {
-            ImageBindingAdapter.setImageDrawable(this.imageFirst, lengthDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageFirst, lengthDrawable);
         }
         if ((dirtyFlags & 0x38L) != 0)
         {
-            ImageBindingAdapter.setImageDrawable(this.imageSecond, digitDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageSecond, digitDrawable);
         }
         if ((dirtyFlags & 0x32L) != 0)
         {
-            ImageBindingAdapter.setImageDrawable(this.imageThird, uppercaseDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageThird, uppercaseDrawable);
         }
         if ((dirtyFlags & 0x31L) != 0)
         {
-            ImageBindingAdapter.setImageDrawable(this.imageFourth, symbolDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageFourth, symbolDrawable);
         }
     }
 

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.adapters.BackgroundAdapter;
-import app.databinding.resources.DrawableLoader;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.ResetPasswordViewModel2;
@@ -200,7 +200,7 @@ public class PasswordToggleBindingImpl extends PasswordToggleBinding {
 
                         // read viewModel.symbolValid ? @drawable/ico_pwd_checked : @drawable/ico_pwd_un_check
                         Context context = ivIconFour.getContext();
-                        ivIconFourDrawable = ((symbolValid) ? (DrawableLoader.getDrawable(context, R.drawable.ico_pwd_checked)) : (DrawableLoader.getDrawable(context, R.drawable.ico_pwd_un_check)));
+                        ivIconFourDrawable = ((symbolValid) ? (AppCompatResources.getDrawable(context, R.drawable.ico_pwd_checked)) : (AppCompatResources.getDrawable(context, R.drawable.ico_pwd_un_check)));
                 }
                 if ((dirtyFlags & 0x32L) != 0) {
                         ObservableBoolean viewModelUpperValid = null;
@@ -228,7 +228,7 @@ public class PasswordToggleBindingImpl extends PasswordToggleBinding {
 
                         // read viewModel.upperValid ? @drawable/ico_pwd_checked : @drawable/ico_pwd_un_check
                         Context context = ivIconThree.getContext();
-                        ivIconThreeDrawable = ((upperValid) ? (DrawableLoader.getDrawable(context, R.drawable.ico_pwd_checked)) : (DrawableLoader.getDrawable(context, R.drawable.ico_pwd_un_check)));
+                        ivIconThreeDrawable = ((upperValid) ? (AppCompatResources.getDrawable(context, R.drawable.ico_pwd_checked)) : (AppCompatResources.getDrawable(context, R.drawable.ico_pwd_un_check)));
                 }
                 if ((dirtyFlags & 0x34L) != 0) {
                         ObservableBoolean viewModelLengthValid = null;
@@ -255,7 +255,7 @@ public class PasswordToggleBindingImpl extends PasswordToggleBinding {
 
 
                         // read viewModel.lengthValid ? @drawable/ico_pwd_checked : @drawable/ico_pwd_un_check
-                        ivIconOneDrawable = ((lengthValid) ? (DrawableLoader.getDrawable(ivIconOne.getContext(), R.drawable.ico_pwd_checked)) : (DrawableLoader.getDrawable(ivIconOne.getContext(), R.drawable.ico_pwd_un_check)));
+                        ivIconOneDrawable = ((lengthValid) ? (AppCompatResources.getDrawable(ivIconOne.getContext(), R.drawable.ico_pwd_checked)) : (AppCompatResources.getDrawable(ivIconOne.getContext(), R.drawable.ico_pwd_un_check)));
                 }
                 if ((dirtyFlags & 0x38L) != 0) {
                         ObservableBoolean viewModelDigitValid = null;
@@ -283,23 +283,23 @@ public class PasswordToggleBindingImpl extends PasswordToggleBinding {
 
                         // read viewModel.digitValid ? @drawable/ico_pwd_checked : @drawable/ico_pwd_un_check
                         Context context = ivIconTwo.getContext();
-                        ivIconTwoDrawable = ((digitValid) ? (DrawableLoader.getDrawable(context, R.drawable.ico_pwd_checked)) : (DrawableLoader.getDrawable(context, R.drawable.ico_pwd_un_check)));
+                        ivIconTwoDrawable = ((digitValid) ? (AppCompatResources.getDrawable(context, R.drawable.ico_pwd_checked)) : (AppCompatResources.getDrawable(context, R.drawable.ico_pwd_un_check)));
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x34L) != 0) {
             // Icons get their image as a background, and each is updated only when its own rule or
             // the ViewModel changed.
-            BackgroundAdapter.setBackground(this.ivIconOne, ivIconOneDrawable);
+            ViewBindingAdapter.setBackground(this.ivIconOne, ivIconOneDrawable);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            BackgroundAdapter.setBackground(this.ivIconTwo, ivIconTwoDrawable);
+            ViewBindingAdapter.setBackground(this.ivIconTwo, ivIconTwoDrawable);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            BackgroundAdapter.setBackground(this.ivIconThree, ivIconThreeDrawable);
+            ViewBindingAdapter.setBackground(this.ivIconThree, ivIconThreeDrawable);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            BackgroundAdapter.setBackground(this.ivIconFour, ivIconFourDrawable);
+            ViewBindingAdapter.setBackground(this.ivIconFour, ivIconFourDrawable);
         }
     }
     // dirty flag

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.command.BindingCommand;
-import app.textbinding.TextBindingAdapter;
-import app.viewbinding.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.PatternLockViewModel;
 
@@ -336,10 +336,10 @@ public class PatternLockBinding extends PatternLockBinding2 {
             }
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            TextBindingAdapter.setText(this.mboundView1, viewModelErrorTextGet);
+            TextViewBindingAdapter.setText(this.mboundView1, viewModelErrorTextGet);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            TextBindingAdapter.setText(this.mboundView2, viewModelTipTextGet);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelTipTextGet);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             this.mboundView2.setTextColor(viewModelTipColorGet);
@@ -350,7 +350,7 @@ public class PatternLockBinding extends PatternLockBinding2 {
             this.mboundView2.setVisibility(viewModelErrorVisibleGet);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            TextBindingAdapter.setText(this.mboundView3, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x184L) != 0) {
             this.mboundView3.setTextColor(viewModelTitleColorGet);
@@ -358,7 +358,7 @@ public class PatternLockBinding extends PatternLockBinding2 {
         if ((dirtyFlags & 0x180L) != 0) {
             // The false is passed to the adapter together with a command that is null when there
             // is no view model.
-            ViewBindingAdapter.bindCommand(this.mboundView3, viewModelTipFocus, false);
+            ViewAdapter.onClickCommand(this.mboundView3, viewModelTipFocus, false);
         }
         if ((dirtyFlags & 0x182L) != 0) {
             // indicatorVisible holds a View visibility constant and is passed straight through;

@@ -19,12 +19,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapter.ViewBindingAdapter;
-import app.binding.BindingCommand;
-import app.drawable.DrawableLoader;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.indicator.ArbrIndicatorDialog;
 import app.resource.LangManager;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.callalio.app.R;
 
@@ -94,7 +94,7 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
         this.nameWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String theName = TextBindingAdapter.getTextString(arbrPInput);
+                String theName = TextViewBindingAdapter.getTextString(arbrPInput);
                 ArbrIndicatorDialog viewModel = PaymentMethodBinding.this.viewModel;
                 if (viewModel != null) {
                     ObservableField<String> arbrP = viewModel.getArbrP();
@@ -331,8 +331,8 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
                         // The drawable is loaded again on each change of brChecked. A null field
                         // counts as unchecked.
                         checkRow2CatBackgroundUserCheckRow1LabelColorBlackAlphaUserDisableColor3Background = brChecked_
-                                ? DrawableLoader.getDrawable(statusView.getContext(), R.drawable.ic_drv_check_checked)
-                                : DrawableLoader.getDrawable(statusView.getContext(), R.drawable.ic_drv_check_unchecked);
+                                ? AppCompatResources.getDrawable(statusView.getContext(), R.drawable.ic_drv_check_checked)
+                                : AppCompatResources.getDrawable(statusView.getContext(), R.drawable.ic_drv_check_unchecked);
                     }
                 }
             }
@@ -377,8 +377,8 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
                             dirtyFlags |= arChecked ? 0x400 : 0x200;
                         }
                         tempDisplayOneTwo = arChecked
-                                ? DrawableLoader.getDrawable(drawableView.getContext(), R.drawable.ic_drv_check_checked)
-                                : DrawableLoader.getDrawable(drawableView.getContext(), R.drawable.ic_drv_check_unchecked);
+                                ? AppCompatResources.getDrawable(drawableView.getContext(), R.drawable.ic_drv_check_checked)
+                                : AppCompatResources.getDrawable(drawableView.getContext(), R.drawable.ic_drv_check_unchecked);
                     }
                 }
             }
@@ -397,26 +397,26 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
             }
         }
         if ((dirtyFlags & 0x62) != 0) {
-            TextBindingAdapter.setText(this.arbrPInput, arbrP);
+            TextViewBindingAdapter.setText(this.arbrPInput, arbrP);
         }
         if ((dirtyFlags & 0x40) != 0) {
             // The watcher and the fixed labels are set only on the first pass.
-            TextBindingAdapter.setTextWatcher(this.arbrPInput, null, null, null, nameWatcher);
-            TextBindingAdapter.setText(this.labelView1, LangManager.getString2(R.string.App_0301_D34));
-            TextBindingAdapter.setText(this.labelView2, LangManager.getString2(R.string.App_0301_D27));
-            TextBindingAdapter.setText(this.labelView3, LangManager.getString2(R.string.App_0301_D29));
-            TextBindingAdapter.setText(this.labelView4, LangManager.getString2(R.string.App_0301_D30));
+            TextViewBindingAdapter.setTextWatcher(this.arbrPInput, null, null, null, nameWatcher);
+            TextViewBindingAdapter.setText(this.labelView1, LangManager.getString2(R.string.App_0301_D34));
+            TextViewBindingAdapter.setText(this.labelView2, LangManager.getString2(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.labelView3, LangManager.getString2(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.labelView4, LangManager.getString2(R.string.App_0301_D30));
         }
         if ((dirtyFlags & 0x60) != 0) {
-            ViewBindingAdapter.onClickCommand(this.closeView, closeCommand, false);
-            ViewBindingAdapter.onClickCommand(this.statusView, brToggleCommand, false);
-            ViewBindingAdapter.onClickCommand(this.checkRow1, brSelectCommand, false);
-            ViewBindingAdapter.onClickCommand(this.checkRow2, brDeselectCommand, false);
-            ViewBindingAdapter.onClickCommand(this.titleView, resetCommand, false);
-            ViewBindingAdapter.onClickCommand(this.subtitleView, applyCommand, false);
-            ViewBindingAdapter.onClickCommand(this.drawableView, arToggleCommand, false);
-            ViewBindingAdapter.onClickCommand(this.rowLayout1, arSelectCommand, false);
-            ViewBindingAdapter.onClickCommand(this.rowLayout2, arDeselectCommand, false);
+            ViewAdapter.onClickCommand(this.closeView, closeCommand, false);
+            ViewAdapter.onClickCommand(this.statusView, brToggleCommand, false);
+            ViewAdapter.onClickCommand(this.checkRow1, brSelectCommand, false);
+            ViewAdapter.onClickCommand(this.checkRow2, brDeselectCommand, false);
+            ViewAdapter.onClickCommand(this.titleView, resetCommand, false);
+            ViewAdapter.onClickCommand(this.subtitleView, applyCommand, false);
+            ViewAdapter.onClickCommand(this.drawableView, arToggleCommand, false);
+            ViewAdapter.onClickCommand(this.rowLayout1, arSelectCommand, false);
+            ViewAdapter.onClickCommand(this.rowLayout2, arDeselectCommand, false);
         }
         if ((dirtyFlags & 0x70) != 0) {
             // cardView is colored from arColor and cardView2 from brColor, crossed relative to the
@@ -424,13 +424,13 @@ public class PaymentMethodBinding extends ArbrIndicatorBinding {
             this.cardView.setCardBackgroundColor(cardView2CardBackgroundColor);
         }
         if ((dirtyFlags & 0x61) != 0) {
-            TextBindingAdapter.setDrawable(this.statusView, checkRow2CatBackgroundUserCheckRow1LabelColorBlackAlphaUserDisableColor3Background);
+            TextViewBindingAdapter.setDrawableStart(this.statusView, checkRow2CatBackgroundUserCheckRow1LabelColorBlackAlphaUserDisableColor3Background);
         }
         if ((dirtyFlags & 0x64) != 0) {
             this.cardView2.setCardBackgroundColor(checkRow1CardBackgroundColor);
         }
         if ((dirtyFlags & 0x68) != 0) {
-            TextBindingAdapter.setDrawable(this.drawableView, tempDisplayOneTwo);
+            TextViewBindingAdapter.setDrawableStart(this.drawableView, tempDisplayOneTwo);
         }
     }
 

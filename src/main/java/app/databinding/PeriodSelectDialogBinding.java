@@ -12,13 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.dialog.FingerprintTimeSelectDialog;
-import resources.DrawableLoader;
-import viewadapter.CommandBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the period selector dialog: nine selectable rows, plus confirm and cancel. The observed
@@ -400,15 +400,15 @@ public class PeriodSelectDialogBinding extends SelectorBinding {
             sideValueVisibility = resetSelected ? View.VISIBLE : View.GONE;
             statusUnitVisibility = fiveSecondsSelected ? View.VISIBLE : View.GONE;
             sideUnitVisibility = twoSecondsSelected ? View.VISIBLE : View.GONE;
-            sideBg = twoSecondsSelected ? DrawableLoader.getDrawable(rowSideBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
-            titleBg = sixMinutesSelected ? DrawableLoader.getDrawable(rowTitleBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
-            payBg = threeMinutesSelected ? DrawableLoader.getDrawable(rowPayBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
-            statusBg = fiveSecondsSelected ? DrawableLoader.getDrawable(rowStatusBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
-            extendedBg = thirtySecondsSelected ? DrawableLoader.getDrawable(rowExtendedBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
-            detailBg = eightMinutesSelected ? DrawableLoader.getDrawable(rowDetailBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
-            hashRateBg = tenSecondsSelected ? DrawableLoader.getDrawable(rowHashRateBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
-            amountBg = resetSelected ? DrawableLoader.getDrawable(rowAmountBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
-            orderIdBg = oneMinuteSelected ? DrawableLoader.getDrawable(rowOrderIdBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
+            sideBg = twoSecondsSelected ? AppCompatResources.getDrawable(rowSideBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
+            titleBg = sixMinutesSelected ? AppCompatResources.getDrawable(rowTitleBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
+            payBg = threeMinutesSelected ? AppCompatResources.getDrawable(rowPayBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
+            statusBg = fiveSecondsSelected ? AppCompatResources.getDrawable(rowStatusBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
+            extendedBg = thirtySecondsSelected ? AppCompatResources.getDrawable(rowExtendedBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
+            detailBg = eightMinutesSelected ? AppCompatResources.getDrawable(rowDetailBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
+            hashRateBg = tenSecondsSelected ? AppCompatResources.getDrawable(rowHashRateBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
+            amountBg = resetSelected ? AppCompatResources.getDrawable(rowAmountBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
+            orderIdBg = oneMinuteSelected ? AppCompatResources.getDrawable(rowOrderIdBg.getContext(), R.drawable.bg_corner_8_color_fill_0) : null;
         } else {
             option2Label = null;
             option1Label = null;
@@ -494,29 +494,29 @@ public class PeriodSelectDialogBinding extends SelectorBinding {
         // Text and click commands are rebound only when the dialog was replaced or everything was
         // invalidated. A change to the seconds field does not reapply them.
         if (!((dirtyFlags & 0x6) == 0)) {
-            CommandBindingAdapter.bindCommand(rowAmountBg, resetCommand, false);
-            CommandBindingAdapter.bindCommand(rowHashRateBg, tenSecondsCommand, false);
-            TextBindingAdapter.setText(tvAmountValue, option4Label);
-            CommandBindingAdapter.bindCommand(rowExtendedBg, thirtySecondsCommand, false);
-            TextBindingAdapter.setText(tvHashRateValue, option5Label);
-            CommandBindingAdapter.bindCommand(rowOrderIdBg, oneMinuteCommand, false);
-            TextBindingAdapter.setText(tvExtendedValue, option6Label);
-            CommandBindingAdapter.bindCommand(rowPayBg, threeMinutesCommand, false);
-            TextBindingAdapter.setText(tvCurrencyValue, option1Label);
-            TextBindingAdapter.setText(tvCancelValue, option7Label);
-            CommandBindingAdapter.bindCommand(rowTitleBg, sixMinutesCommand, false);
-            TextBindingAdapter.setText(tvTitleValue, option8Label);
-            CommandBindingAdapter.bindCommand(rowDetailBg, eightMinutesCommand, false);
-            TextBindingAdapter.setText(tvDetailValue, option9Label);
-            TextBindingAdapter.setText(tvOrderIdValue, option10Label);
-            CommandBindingAdapter.bindCommand(tvOrderIdValue, confirmCommand, false);
-            TextBindingAdapter.setText(tvOrderIdLabel, option11Label);
-            CommandBindingAdapter.bindCommand(tvOrderIdLabel, cancelCommand, false);
+            ViewAdapter.onClickCommand(rowAmountBg, resetCommand, false);
+            ViewAdapter.onClickCommand(rowHashRateBg, tenSecondsCommand, false);
+            TextViewBindingAdapter.setText(tvAmountValue, option4Label);
+            ViewAdapter.onClickCommand(rowExtendedBg, thirtySecondsCommand, false);
+            TextViewBindingAdapter.setText(tvHashRateValue, option5Label);
+            ViewAdapter.onClickCommand(rowOrderIdBg, oneMinuteCommand, false);
+            TextViewBindingAdapter.setText(tvExtendedValue, option6Label);
+            ViewAdapter.onClickCommand(rowPayBg, threeMinutesCommand, false);
+            TextViewBindingAdapter.setText(tvCurrencyValue, option1Label);
+            TextViewBindingAdapter.setText(tvCancelValue, option7Label);
+            ViewAdapter.onClickCommand(rowTitleBg, sixMinutesCommand, false);
+            TextViewBindingAdapter.setText(tvTitleValue, option8Label);
+            ViewAdapter.onClickCommand(rowDetailBg, eightMinutesCommand, false);
+            TextViewBindingAdapter.setText(tvDetailValue, option9Label);
+            TextViewBindingAdapter.setText(tvOrderIdValue, option10Label);
+            ViewAdapter.onClickCommand(tvOrderIdValue, confirmCommand, false);
+            TextViewBindingAdapter.setText(tvOrderIdLabel, option11Label);
+            ViewAdapter.onClickCommand(tvOrderIdLabel, cancelCommand, false);
 
-            CommandBindingAdapter.bindCommand(rowSideBg, twoSecondsCommand, false);
-            TextBindingAdapter.setText(tvSideLabel, option2Label);
-            CommandBindingAdapter.bindCommand(rowStatusBg, fiveSecondsCommand, false);
-            TextBindingAdapter.setText(tvStatusValue, option3Label);
+            ViewAdapter.onClickCommand(rowSideBg, twoSecondsCommand, false);
+            TextViewBindingAdapter.setText(tvSideLabel, option2Label);
+            ViewAdapter.onClickCommand(rowStatusBg, fiveSecondsCommand, false);
+            TextViewBindingAdapter.setText(tvStatusValue, option3Label);
         }
     }
 

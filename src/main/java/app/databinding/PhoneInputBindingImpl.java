@@ -16,13 +16,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AutoClearEditText;
-import command.BindingCommand;
-import layoutmanager.LayoutManagerFactory;
-import layoutmanager.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.passkey2.ChangeContactViewModel;
 
 /**
@@ -62,7 +62,7 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         public void onChange() {
             // Inverse of viewModel.phoneCaptcha
             //         is viewModel.phoneCaptcha.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextBindingAdapter.getTextString(etInputFirst);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etInputFirst);
             // localize variables for thread safety
             // viewModel.phoneCaptcha
             ObservableField<String> viewModelPhoneCaptcha = null;
@@ -96,7 +96,7 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         public void onChange() {
             // Inverse of viewModel.email
             //         is viewModel.email.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextBindingAdapter.getTextString(etSearch);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etSearch);
             // localize variables for thread safety
             // viewModel.email
             ObservableField<String> viewModelEmail = null;
@@ -128,7 +128,7 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         public void onChange() {
             // Inverse of viewModel.emailCaptcha
             //         is viewModel.emailCaptcha.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextBindingAdapter.getTextString(etInputSecond);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etInputSecond);
             // localize variables for thread safety
             // viewModel.emailCaptcha
             ObservableField<String> viewModelEmailCaptcha = null;
@@ -160,7 +160,7 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         public void onChange() {
             // Inverse of viewModel.newPhone
             //         is viewModel.newPhone.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextBindingAdapter.getTextString(etInputThird);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etInputThird);
             // localize variables for thread safety
             // viewModel.newPhone
             ObservableField<String> viewModelNewPhone = null;
@@ -192,7 +192,7 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         public void onChange() {
             // Inverse of viewModel.phoneNumber
             //         is viewModel.phoneNumber.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextBindingAdapter.getTextString(etInputFourth);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etInputFourth);
             // localize variables for thread safety
             // viewModel.phoneNumber
             ObservableField<String> viewModelPhoneNumber = null;
@@ -224,7 +224,7 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         public void onChange() {
             // Inverse of viewModel.captcha
             //         is viewModel.captcha.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextBindingAdapter.getTextString(etInputFifth);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etInputFifth);
             // localize variables for thread safety
             // viewModel.captcha
             ObservableField<String> viewModelCaptcha = null;
@@ -1238,38 +1238,38 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
             // The header binding shares the same view model. Its own views update in
             // executeBindingsOn at the end.
             this.included.setViewModel(viewModel);
-            TextBindingAdapter.setText(this.topTitleText, viewModelSelectText);
-            ViewBindingAdapter.onClickCommand(this.topTitleText, viewModelSelectCommand, false);
-            ViewBindingAdapter.onClickCommand(this.bottomLayout, viewModelBottomCommand, false);
-            ViewBindingAdapter.onClickCommand(this.bottomTitleText, viewModelCountryCodeCommand, false);
+            TextViewBindingAdapter.setText(this.topTitleText, viewModelSelectText);
+            ViewAdapter.onClickCommand(this.topTitleText, viewModelSelectCommand, false);
+            ViewAdapter.onClickCommand(this.bottomLayout, viewModelBottomCommand, false);
+            ViewAdapter.onClickCommand(this.bottomTitleText, viewModelCountryCodeCommand, false);
             this.rlFirst.setVisibility(viewModelHasPhoneVisibility);
             this.rlSecond.setVisibility(viewModelHasEmailVisibility);
             this.rlFourth.setVisibility(viewModelIsPhoneModeVisibility);
-            ViewBindingAdapter.onClickCommand(this.tvLabelFirst, viewModelCodeCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvLabelThird, viewModelPhoneCodeCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvLabelFourth, viewModelEmailCodeCommand, false);
-            TextBindingAdapter.setText(this.tvLabelFifth, viewModelAgreementText);
-            ViewBindingAdapter.onClickCommand(this.tvLabelFifth, viewModelAgreementCommand, false);
-            TextBindingAdapter.setText(this.tvLabelSeventh, viewModelDescription);
-            TextBindingAdapter.setText(this.tvLabelEighth, viewModelPhoneNotice);
+            ViewAdapter.onClickCommand(this.tvLabelFirst, viewModelCodeCommand, false);
+            ViewAdapter.onClickCommand(this.tvLabelThird, viewModelPhoneCodeCommand, false);
+            ViewAdapter.onClickCommand(this.tvLabelFourth, viewModelEmailCodeCommand, false);
+            TextViewBindingAdapter.setText(this.tvLabelFifth, viewModelAgreementText);
+            ViewAdapter.onClickCommand(this.tvLabelFifth, viewModelAgreementCommand, false);
+            TextViewBindingAdapter.setText(this.tvLabelSeventh, viewModelDescription);
+            TextViewBindingAdapter.setText(this.tvLabelEighth, viewModelPhoneNotice);
             this.tvLabelEighth.setVisibility(viewModelHasPhoneVisibility);
             // tvLabelEighth and tvLabelNinth share noticeCommand, so both forward clicks to the
             // same command.
-            ViewBindingAdapter.onClickCommand(this.tvLabelEighth, viewModelNoticeCommand, false);
-            TextBindingAdapter.setText(this.tvLabelNinth, viewModelNewPhoneNotice);
-            ViewBindingAdapter.onClickCommand(this.tvLabelNinth, viewModelNoticeCommand, false);
-            TextBindingAdapter.setText(this.tvLabelTenth, viewModelEmailNotice);
+            ViewAdapter.onClickCommand(this.tvLabelEighth, viewModelNoticeCommand, false);
+            TextViewBindingAdapter.setText(this.tvLabelNinth, viewModelNewPhoneNotice);
+            ViewAdapter.onClickCommand(this.tvLabelNinth, viewModelNoticeCommand, false);
+            TextViewBindingAdapter.setText(this.tvLabelTenth, viewModelEmailNotice);
             this.tvLabelTenth.setVisibility(viewModelHasEmailVisibility);
-            TextBindingAdapter.setText(this.tvLabelEleventh, viewModelSubmitText);
-            ViewBindingAdapter.onClickCommand(this.tvLabelEleventh, viewModelSubmitCommand, false);
-            TextBindingAdapter.setText(this.tvValueSecond, viewModelTitle);
+            TextViewBindingAdapter.setText(this.tvLabelEleventh, viewModelSubmitText);
+            ViewAdapter.onClickCommand(this.tvLabelEleventh, viewModelSubmitCommand, false);
+            TextViewBindingAdapter.setText(this.tvValueSecond, viewModelTitle);
         }
         // etInputFirst text is reset only when phoneCaptcha changed or on full rebind, not on
         // every pass. This is also the path a typed value returns through after firstTextListener
         // sets it.
         if ((dirtyFlags & 0x6001000L) != 0) {
 
-            TextBindingAdapter.setText(this.etInputFirst, viewModelPhoneCaptchaGet);
+            TextViewBindingAdapter.setText(this.etInputFirst, viewModelPhoneCaptchaGet);
         }
         // Only a full invalidation installs the text watchers, layout manager and list setup. A
         // plain setViewModel sets 0x2000000 and skips this block, so the watchers from the first
@@ -1278,37 +1278,37 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
 
             // Only the last argument carries a listener, so the text is pushed to the view model
             // after each change. The three nulls leave the other watcher callbacks unset.
-            TextBindingAdapter.setTextWatcher(this.etInputFirst, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, firstTextListener);
-            TextBindingAdapter.setTextWatcher(this.etSearch, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, secondTextListener);
-            TextBindingAdapter.setTextWatcher(this.etInputSecond, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, thirdTextListener);
-            TextBindingAdapter.setTextWatcher(this.etInputThird, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, fourthTextListener);
-            TextBindingAdapter.setTextWatcher(this.etInputFourth, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, fifthTextListener);
-            TextBindingAdapter.setTextWatcher(this.etInputFifth, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, sixthTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etInputFirst, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, firstTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etSearch, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, secondTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etInputSecond, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, thirdTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etInputThird, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, fourthTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etInputFourth, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, fifthTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.etInputFifth, (InverseBindingListener) null, (InverseBindingListener) null, (InverseBindingListener) null, sixthTextListener);
 
             // A new layout manager is created on every full invalidation, because a RecyclerView
             // cannot share one with another list.
-            RecyclerBindingAdapter.setLayoutManager(this.rvList, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.rvList, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.rvList, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if ((dirtyFlags & 0x6000020L) != 0) {
 
-            TextBindingAdapter.setText(this.etSearch, viewModelEmailGet);
+            TextViewBindingAdapter.setText(this.etSearch, viewModelEmailGet);
         }
         if ((dirtyFlags & 0x6004000L) != 0) {
 
-            TextBindingAdapter.setText(this.etInputSecond, viewModelEmailCaptchaGet);
+            TextViewBindingAdapter.setText(this.etInputSecond, viewModelEmailCaptchaGet);
         }
         if ((dirtyFlags & 0x6000200L) != 0) {
 
-            TextBindingAdapter.setText(this.etInputThird, viewModelNewPhoneGet);
+            TextViewBindingAdapter.setText(this.etInputThird, viewModelNewPhoneGet);
         }
         if ((dirtyFlags & 0x6000040L) != 0) {
 
-            TextBindingAdapter.setText(this.etInputFourth, viewModelPhoneNumberGet);
+            TextViewBindingAdapter.setText(this.etInputFourth, viewModelPhoneNumberGet);
         }
         if ((dirtyFlags & 0x6000800L) != 0) {
 
-            TextBindingAdapter.setText(this.etInputFifth, viewModelCaptchaGet);
+            TextViewBindingAdapter.setText(this.etInputFifth, viewModelCaptchaGet);
         }
         if ((dirtyFlags & 0x6000100L) != 0) {
 
@@ -1316,7 +1316,7 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         }
         if ((dirtyFlags & 0x6040000L) != 0) {
 
-            TextBindingAdapter.setText(this.bottomTitleText, viewModelCountryCodeGet);
+            TextViewBindingAdapter.setText(this.bottomTitleText, viewModelCountryCodeGet);
         }
         // hasNewPhone controls both the rlThird input row and its tvLabelNinth notice together.
         if ((dirtyFlags & 0x6100000L) != 0) {
@@ -1332,13 +1332,13 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         }
         if ((dirtyFlags & 0x6000080L) != 0) {
 
-            TextBindingAdapter.setText(this.tvLabelFirst, viewModelCodeTextGet);
+            TextViewBindingAdapter.setText(this.tvLabelFirst, viewModelCodeTextGet);
         }
         // Text and visibility of tvLabelSecond use different fields: captchaErrorMessage for the
         // text, captchaErrorVisible for the visibility. Either can change without the other.
         if ((dirtyFlags & 0x6000002L) != 0) {
 
-            TextBindingAdapter.setText(this.tvLabelSecond, viewModelCaptchaErrorMessageGet);
+            TextViewBindingAdapter.setText(this.tvLabelSecond, viewModelCaptchaErrorMessageGet);
         }
         if ((dirtyFlags & 0x6002000L) != 0) {
 
@@ -1350,7 +1350,7 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         }
         if ((dirtyFlags & 0x6020000L) != 0) {
 
-            TextBindingAdapter.setText(this.tvLabelThird, viewModelPhoneCodeTextGet);
+            TextViewBindingAdapter.setText(this.tvLabelThird, viewModelPhoneCodeTextGet);
         }
         if ((dirtyFlags & 0x6200000L) != 0) {
 
@@ -1358,13 +1358,13 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         }
         if ((dirtyFlags & 0x6010000L) != 0) {
 
-            TextBindingAdapter.setText(this.tvLabelFourth, viewModelEmailCodeTextGet);
+            TextViewBindingAdapter.setText(this.tvLabelFourth, viewModelEmailCodeTextGet);
         }
         // The input error text and its visibility are also separate (inputErrorText and
         // inputErrorVisible). Setting only the text leaves the label hidden.
         if ((dirtyFlags & 0x6000400L) != 0) {
 
-            TextBindingAdapter.setText(this.tvLabelSixth, viewModelInputErrorTextGet);
+            TextViewBindingAdapter.setText(this.tvLabelSixth, viewModelInputErrorTextGet);
         }
         if ((dirtyFlags & 0x6000001L) != 0) {
 
@@ -1378,7 +1378,7 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         // from the general captcha error pair.
         if ((dirtyFlags & 0x6800000L) != 0) {
 
-            TextBindingAdapter.setText(this.tvLabelTwelfth, viewModelPhoneCaptchaErrorGet);
+            TextViewBindingAdapter.setText(this.tvLabelTwelfth, viewModelPhoneCaptchaErrorGet);
         }
         if ((dirtyFlags & 0x6400000L) != 0) {
 
@@ -1388,7 +1388,7 @@ public class PhoneInputBindingImpl extends ShareBindingBase  {
         // emailCaptchaErrorVisible.
         if ((dirtyFlags & 0x6080000L) != 0) {
 
-            TextBindingAdapter.setText(this.tvValueFirst, viewModelEmailCaptchaErrorGet);
+            TextViewBindingAdapter.setText(this.tvValueFirst, viewModelEmailCaptchaErrorGet);
         }
         if ((dirtyFlags & 0x6000008L) != 0) {
 

@@ -15,11 +15,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
 import app.trade2.SpotTradeViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import res.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the place-order favourite card: tvThird and tvFourth swap visibility on isSpotMode,
@@ -180,7 +180,7 @@ public class PlaceOrderFavouriteBinding extends CardBindingBase {
 
                 // The icon and the text both come from the same boolean, so they never disagree; a
                 // null observable shows the unselected icon.
-                favouriteDrawable = DrawableLoader.getDrawable(tvFavourite.getContext(),
+                favouriteDrawable = AppCompatResources.getDrawable(tvFavourite.getContext(),
                         isFavoriteGet ? R.drawable.ico_favourite_slelected : R.drawable.ico_favourite_unslelect);
                 Resources resources = tvFavourite.getResources();
                 favouriteText = resources.getString(isFavoriteGet
@@ -205,15 +205,15 @@ public class PlaceOrderFavouriteBinding extends CardBindingBase {
         // The click targets do not follow their names: tvFirst runs closeAllCommand, tvFavourite
         // runs collectionCommand, tvThird runs secondTabCommand and tvFourth runs firstTabCommand.
         if ((dirtyFlags & 0xcL) != 0) {
-            ViewBindingAdapter.onClickCommand(this.tvFirst, closeAllCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvSecond, openLongCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvFavourite, collectionCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvThird, secondTabCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvFourth, firstTabCommand, false);
+            ViewAdapter.onClickCommand(this.tvFirst, closeAllCommand, false);
+            ViewAdapter.onClickCommand(this.tvSecond, openLongCommand, false);
+            ViewAdapter.onClickCommand(this.tvFavourite, collectionCommand, false);
+            ViewAdapter.onClickCommand(this.tvThird, secondTabCommand, false);
+            ViewAdapter.onClickCommand(this.tvFourth, firstTabCommand, false);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.tvFavourite, favouriteText);
-            TextBindingAdapter.setDrawable(this.tvFavourite, favouriteDrawable);
+            TextViewBindingAdapter.setText(this.tvFavourite, favouriteText);
+            TextViewBindingAdapter.setDrawableStart(this.tvFavourite, favouriteDrawable);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             this.tvThird.setVisibility(tvThirdVisibility);

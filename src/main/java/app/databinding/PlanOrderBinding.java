@@ -14,13 +14,13 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.TextViewBinding;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractTradeViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the plan-order list layout to a ContractTradeViewModel. Dirty bits 0x1 to 0x8 track the
@@ -569,27 +569,27 @@ public class PlanOrderBinding extends RefreshListBindingBase {
             thirdTabColor = 0;
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            TextBindingAdapter.setText(this.tvLabel, thirdFilterText);
+            TextViewBindingAdapter.setText(this.tvLabel, thirdFilterText);
             this.tvLabel.setVisibility(filterVisibility);
             // The views are crossed: tvLabel shows the third filter, tvFirst the second filter and
             // tvSecond the first filter.
-            ViewBindingAdapter.onClickCommand(this.tvLabel, thirdFilterCommand, false);
-            TextBindingAdapter.setText(this.tvFirst, secondFilterText);
+            ViewAdapter.onClickCommand(this.tvLabel, thirdFilterCommand, false);
+            TextViewBindingAdapter.setText(this.tvFirst, secondFilterText);
             this.tvFirst.setVisibility(filterVisibility);
-            ViewBindingAdapter.onClickCommand(this.tvFirst, secondFilterCommand, false);
-            TextBindingAdapter.setText(this.tvSecond, firstFilterText);
+            ViewAdapter.onClickCommand(this.tvFirst, secondFilterCommand, false);
+            TextViewBindingAdapter.setText(this.tvSecond, firstFilterText);
             this.tvSecond.setVisibility(filterVisibility);
-            ViewBindingAdapter.onClickCommand(this.tvSecond, firstFilterCommand, false);
-            TextBindingAdapter.setText(this.tvThird, firstTabText);
-            ViewBindingAdapter.onClickCommand(this.tvThird, firstTabCommand, false);
-            TextBindingAdapter.setText(this.tvFourth, secondTabText);
-            ViewBindingAdapter.onClickCommand(this.tvFourth, secondTabCommand, false);
-            TextBindingAdapter.setText(this.tvFifth, timeChooseText);
+            ViewAdapter.onClickCommand(this.tvSecond, firstFilterCommand, false);
+            TextViewBindingAdapter.setText(this.tvThird, firstTabText);
+            ViewAdapter.onClickCommand(this.tvThird, firstTabCommand, false);
+            TextViewBindingAdapter.setText(this.tvFourth, secondTabText);
+            ViewAdapter.onClickCommand(this.tvFourth, secondTabCommand, false);
+            TextViewBindingAdapter.setText(this.tvFifth, timeChooseText);
             this.tvFifth.setVisibility(timeChooseVisibility);
-            ViewBindingAdapter.onClickCommand(this.tvFifth, timeChooseCommand, false);
-            TextBindingAdapter.setText(this.tvSixth, thirdTabText);
-            ViewBindingAdapter.onClickCommand(this.tvSixth, thirdTabCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvSeventh, entrustChooseCommand, false);
+            ViewAdapter.onClickCommand(this.tvFifth, timeChooseCommand, false);
+            TextViewBindingAdapter.setText(this.tvSixth, thirdTabText);
+            ViewAdapter.onClickCommand(this.tvSixth, thirdTabCommand, false);
+            ViewAdapter.onClickCommand(this.tvSeventh, entrustChooseCommand, false);
             this.dividerFirst.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 0x32L) != 0) {
@@ -601,7 +601,7 @@ public class PlanOrderBinding extends RefreshListBindingBase {
             TextViewBinding.setFontWeight(this.tvSecond, firstFilterSelected);
             // tvSeventh shows the title but sends clicks to entrustChooseCommand, and its
             // visibility follows the switch together with tabType 1.
-            TextBindingAdapter.setText(this.tvSeventh, titleValue);
+            TextViewBindingAdapter.setText(this.tvSeventh, titleValue);
         }
         if ((dirtyFlags & 0x34L) != 0) {
             this.tvThird.setTextColor(firstTabColor);

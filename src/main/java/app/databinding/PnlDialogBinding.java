@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.R;
-import app.adapters.BackgroundAdapter;
-import app.binding.ColorStateHolder;
-import app.drawables.DrawableLoader;
-import app.viewadapter.TextColorAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Concrete binding for the PnL dialog. Dirty bits are 0x1 for a pnlEnabled value change, 0x2 for a
@@ -145,10 +145,10 @@ public class PnlDialogBinding extends BaseDialogBinding {
         }
         boolean directionGet = false;
         Drawable longPanelBackground = null;
-        ColorStateHolder cancelCommand = null;
+        BindingCommand cancelCommand = null;
         int longIconVisibility = 0;
-        ColorStateHolder dismissCommand = null;
-        ColorStateHolder confirmCommand = null;
+        BindingCommand dismissCommand = null;
+        BindingCommand confirmCommand = null;
         int shortIconVisibility = 0;
         com.callalio.bz_futures.contract.view.dialog.PnlInfoDialog dialog = this.dialog;
         ObservableBoolean pnlEnabled = null;
@@ -193,21 +193,21 @@ public class PnlDialogBinding extends BaseDialogBinding {
 
                 // The two panels always show opposite states. When directionGet is true the short
                 // panel is filled and shows its icon; otherwise the long panel does.
-                shortPanelBackground = directionGet ? DrawableLoader.getDrawable(shortPanel.getContext(), R.drawable.bg_color_fill_0_border_default_r8) : DrawableLoader.getDrawable(shortPanel.getContext(), R.drawable.bg_color_border_default_r8);
+                shortPanelBackground = directionGet ? AppCompatResources.getDrawable(shortPanel.getContext(), R.drawable.bg_color_fill_0_border_default_r8) : AppCompatResources.getDrawable(shortPanel.getContext(), R.drawable.bg_color_border_default_r8);
                 longIconVisibility = directionGet ? View.INVISIBLE : View.VISIBLE;
                 shortIconVisibility = directionGet ? View.VISIBLE : View.INVISIBLE;
-                longPanelBackground = directionGet ? DrawableLoader.getDrawable(longPanel.getContext(), R.drawable.bg_color_border_default_r8) : DrawableLoader.getDrawable(longPanel.getContext(), R.drawable.bg_color_fill_0_border_default_r8);
+                longPanelBackground = directionGet ? AppCompatResources.getDrawable(longPanel.getContext(), R.drawable.bg_color_border_default_r8) : AppCompatResources.getDrawable(longPanel.getContext(), R.drawable.bg_color_fill_0_border_default_r8);
         }
         // A null command is passed through as-is when no dialog is set.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextColorAdapter.bindCommand(this.imageView, dismissCommand, false);
-            TextColorAdapter.bindCommand(this.longPanel, cancelCommand, false);
-            TextColorAdapter.bindCommand(this.shortPanel, confirmCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, dismissCommand, false);
+            ViewAdapter.onClickCommand(this.longPanel, cancelCommand, false);
+            ViewAdapter.onClickCommand(this.shortPanel, confirmCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BackgroundAdapter.setBackground(this.longPanel, longPanelBackground);
+            ViewBindingAdapter.setBackground(this.longPanel, longPanelBackground);
             this.longIcon.setVisibility(longIconVisibility);
-            BackgroundAdapter.setBackground(this.shortPanel, shortPanelBackground);
+            ViewBindingAdapter.setBackground(this.shortPanel, shortPanelBackground);
             this.shortIcon.setVisibility(shortIconVisibility);
         }
     }

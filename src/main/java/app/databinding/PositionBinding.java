@@ -14,12 +14,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import app.finance.FinanceShareViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a finance position card. Dirty bits: 1 marginText, 2 arrowDrawable, 4 showPrice, 8
@@ -402,25 +402,25 @@ public class PositionBinding extends PriceSummaryBinding {
         // Static texts and click commands are pushed only with the 48 mask, matching when they
         // were read above.
         if ((48 & j) != 0) {
-            ViewBindingAdapter.onClickCommand(this.ivIcon, iconClick, false);
-            TextBindingAdapter.setText(this.tvTitle, titleText);
-            TextBindingAdapter.setText(this.tvSubtitle, subtitleText);
-            TextBindingAdapter.setText(this.tvPrice, priceText);
-            TextBindingAdapter.setText(this.tvPriceUnit, priceUnitText);
-            TextBindingAdapter.setText(this.tvQuantityLabel, titleText);
-            TextBindingAdapter.setText(this.tvQuantity, subtitleText);
-            TextBindingAdapter.setText(this.tvEntryLabel, priceText);
-            TextBindingAdapter.setText(this.tvEntry, priceUnitText);
-            TextBindingAdapter.setText(this.tvMarkLabel, markLabelText);
-            TextBindingAdapter.setText(this.tvMark, markText);
-            TextBindingAdapter.setText(this.tvProfit, profitText);
-            ViewBindingAdapter.onClickCommand(this.tvProfit, onPartClick, false);
-            TextBindingAdapter.setText(this.tvPnl, pnlText);
-            TextBindingAdapter.setText(this.tvLiq, liqText);
-            TextBindingAdapter.setText(this.tvLeverage, leverageText);
-            TextBindingAdapter.setText(this.tvSummaryLabel, summaryLabelText);
-            TextBindingAdapter.setText(this.tvColumnSecond, columnSecondText);
-            TextBindingAdapter.setText(this.tvColumnFirst, columnFirstText);
+            ViewAdapter.onClickCommand(this.ivIcon, iconClick, false);
+            TextViewBindingAdapter.setText(this.tvTitle, titleText);
+            TextViewBindingAdapter.setText(this.tvSubtitle, subtitleText);
+            TextViewBindingAdapter.setText(this.tvPrice, priceText);
+            TextViewBindingAdapter.setText(this.tvPriceUnit, priceUnitText);
+            TextViewBindingAdapter.setText(this.tvQuantityLabel, titleText);
+            TextViewBindingAdapter.setText(this.tvQuantity, subtitleText);
+            TextViewBindingAdapter.setText(this.tvEntryLabel, priceText);
+            TextViewBindingAdapter.setText(this.tvEntry, priceUnitText);
+            TextViewBindingAdapter.setText(this.tvMarkLabel, markLabelText);
+            TextViewBindingAdapter.setText(this.tvMark, markText);
+            TextViewBindingAdapter.setText(this.tvProfit, profitText);
+            ViewAdapter.onClickCommand(this.tvProfit, onPartClick, false);
+            TextViewBindingAdapter.setText(this.tvPnl, pnlText);
+            TextViewBindingAdapter.setText(this.tvLiq, liqText);
+            TextViewBindingAdapter.setText(this.tvLeverage, leverageText);
+            TextViewBindingAdapter.setText(this.tvSummaryLabel, summaryLabelText);
+            TextViewBindingAdapter.setText(this.tvColumnSecond, columnSecondText);
+            TextViewBindingAdapter.setText(this.tvColumnFirst, columnFirstText);
         }
         // llMargin shares priceVisible, so margin and price rows always show and hide together.
         if ((j & 52) != 0) {
@@ -429,13 +429,13 @@ public class PositionBinding extends PriceSummaryBinding {
             this.llMargin.setVisibility(priceVisible);
         }
         if ((j & 50) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.ivArrow, arrow);
+            ImageViewBindingAdapter.setImageDrawable(this.ivArrow, arrow);
         }
         if ((j & 49) != 0) {
-            TextBindingAdapter.setText(this.tvMargin, marginValue);
+            TextViewBindingAdapter.setText(this.tvMargin, marginValue);
         }
         if ((j & 56) != 0) {
-            TextBindingAdapter.setText(this.tvSummaryValue, summaryValue);
+            TextViewBindingAdapter.setText(this.tvSummaryValue, summaryValue);
         }
     }
 

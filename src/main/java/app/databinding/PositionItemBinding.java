@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapter2;
-import binding.ColorStateHolder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds six text views of a position row to ContractOrderViewModel; has no observable fields, so
@@ -96,16 +96,16 @@ public class PositionItemBinding extends AbstractLeverageBinding {
       pendingFlags = 0;
     }
     String viewModelFeeTypeText = null;
-    ColorStateHolder viewModelOnFeeTypeClick = null;
-    ColorStateHolder viewModelOnCrossClick = null;
+    BindingCommand viewModelOnFeeTypeClick = null;
+    BindingCommand viewModelOnCrossClick = null;
     String viewModelMarginCurrency = null;
-    ColorStateHolder viewModelOnCloseClick = null;
-    ColorStateHolder viewModelOnDoublePositionClick = null;
-    ColorStateHolder viewModelOnPositionsClick = null;
+    BindingCommand viewModelOnCloseClick = null;
+    BindingCommand viewModelOnDoublePositionClick = null;
+    BindingCommand viewModelOnPositionsClick = null;
     String viewModelCloseOrderText = null;
     String viewModelPositionCount3 = null;
     String viewModelPositionCount2 = null;
-    ColorStateHolder viewModelOnOverviewClick = null;
+    BindingCommand viewModelOnOverviewClick = null;
     String viewModelCurrencyName = null;
     ContractOrderViewModel viewModel = mViewModel;
     // Bits 0x1 (view model set) and 0x2 (invalidateAll) both require rereading every property;
@@ -141,18 +141,18 @@ public class PositionItemBinding extends AbstractLeverageBinding {
     // Every text and its color holder are written together, so a view never shows a new text
     // beside an old color state.
     if ((dirtyFlags & 0x3L) != 0) {
-      TextAdapter2.setText(this.textFirst, viewModelCloseOrderText);
-      TextColorAdapter.bind(this.textFirst, viewModelOnCrossClick, false);
-      TextAdapter2.setText(this.textSecond, viewModelFeeTypeText);
-      TextColorAdapter.bind(this.textSecond, viewModelOnFeeTypeClick, false);
-      TextAdapter2.setText(this.textThird, viewModelCurrencyName);
-      TextColorAdapter.bind(this.textThird, viewModelOnCloseClick, false);
-      TextAdapter2.setText(this.textFourth, viewModelPositionCount2);
-      TextColorAdapter.bind(this.textFourth, viewModelOnPositionsClick, false);
-      TextAdapter2.setText(this.textFifth, viewModelPositionCount3);
-      TextColorAdapter.bind(this.textFifth, viewModelOnDoublePositionClick, false);
-      TextAdapter2.setText(this.textSixth, viewModelMarginCurrency);
-      TextColorAdapter.bind(this.textSixth, viewModelOnOverviewClick, false);
+      TextViewBindingAdapter.setText(this.textFirst, viewModelCloseOrderText);
+      ViewAdapter.onClickCommand(this.textFirst, viewModelOnCrossClick, false);
+      TextViewBindingAdapter.setText(this.textSecond, viewModelFeeTypeText);
+      ViewAdapter.onClickCommand(this.textSecond, viewModelOnFeeTypeClick, false);
+      TextViewBindingAdapter.setText(this.textThird, viewModelCurrencyName);
+      ViewAdapter.onClickCommand(this.textThird, viewModelOnCloseClick, false);
+      TextViewBindingAdapter.setText(this.textFourth, viewModelPositionCount2);
+      ViewAdapter.onClickCommand(this.textFourth, viewModelOnPositionsClick, false);
+      TextViewBindingAdapter.setText(this.textFifth, viewModelPositionCount3);
+      ViewAdapter.onClickCommand(this.textFifth, viewModelOnDoublePositionClick, false);
+      TextViewBindingAdapter.setText(this.textSixth, viewModelMarginCurrency);
+      ViewAdapter.onClickCommand(this.textSixth, viewModelOnOverviewClick, false);
     }
   }
   @Override

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
 
-import adapters.TextBindingAdapter;
-import commands.BindingCommand;
-import viewadapter.ClickBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a row of four selectable labels whose text color follows the view model's position
@@ -252,14 +252,14 @@ public class PositionItemBinding2 extends ContractBaseBinding6  {
                 mboundView4Color = isFourthType ? selectedColor : unselectedColor;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.mboundView4, fourthTypeText);
-            ClickBindingAdapter.onClickCommand(this.mboundView4, fourthTypeClick, false);
-            TextBindingAdapter.setText(this.textOne, firstTypeText);
-            ClickBindingAdapter.onClickCommand(this.textOne, firstTypeClick, false);
-            TextBindingAdapter.setText(this.textTwo, secondTypeText);
-            ClickBindingAdapter.onClickCommand(this.textTwo, secondTypeClick, false);
-            TextBindingAdapter.setText(this.textThree, thirdTypeText);
-            ClickBindingAdapter.onClickCommand(this.textThree, thirdTypeClick, false);
+            TextViewBindingAdapter.setText(this.mboundView4, fourthTypeText);
+            ViewAdapter.onClickCommand(this.mboundView4, fourthTypeClick, false);
+            TextViewBindingAdapter.setText(this.textOne, firstTypeText);
+            ViewAdapter.onClickCommand(this.textOne, firstTypeClick, false);
+            TextViewBindingAdapter.setText(this.textTwo, secondTypeText);
+            ViewAdapter.onClickCommand(this.textTwo, secondTypeClick, false);
+            TextViewBindingAdapter.setText(this.textThree, thirdTypeText);
+            ViewAdapter.onClickCommand(this.textThree, thirdTypeClick, false);
         }
         // Colors are applied on any dirty bit, since they depend on the side type as well as the
         // view model.

@@ -13,9 +13,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.view.ViewClickAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.market.ForceCloseViewModel;
-import binding.Command;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.DashTextView;
@@ -183,9 +183,9 @@ public class PositionItemBinding3 extends ContractInfoBaseBinding  {
         ForceCloseViewModel viewModel = this.viewModel;
         // viewModel.expanded
         ObservableBoolean viewModelExpanded = null;
-        Command viewModelConfirmCommand = null;
+        BindingCommand viewModelConfirmCommand = null;
         boolean viewModelExpandedGet = false;
-        Command viewModelRefreshCommand = null;
+        BindingCommand viewModelRefreshCommand = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 // Click commands are refreshed only on a new view model or a full rebind. A change
@@ -221,8 +221,8 @@ public class PositionItemBinding3 extends ContractInfoBaseBinding  {
         }
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewClickAdapter.setClickCommand(this.ivFirst, viewModelRefreshCommand, false);
-            ViewClickAdapter.setClickCommand(this.ivSecond, viewModelConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.ivFirst, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.ivSecond, viewModelConfirmCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.ivSecond.setVisibility(viewModelExpandedBooleanViewVISIBLEViewGONE);

@@ -12,11 +12,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.BackgroundAdapter;
-import bindingadapter.TextAdapter2;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.ui.vm.PanelViewModel;
-import state.ColorStateHolder;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding that drives the price text's alpha, background and text colour, and the title's text,
@@ -136,7 +136,7 @@ public class PriceBinding extends PanelBinding {
         CharSequence emptyMessageString = null;
         ObservableField<Float> rateObservable = null;
         ObservableField<Drawable> iconDrawable = null;
-        ColorStateHolder noopCommandColorStateHolder = null;
+        BindingCommand noopCommandColorStateHolder = null;
 
         // 0x1f covers every input bit. Each sub-mask combines one field's bit with 0x8 and 0x10,
         // so replacing the view model or invalidating refreshes everything; for example, 0x19 is
@@ -233,15 +233,15 @@ public class PriceBinding extends PanelBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            BackgroundAdapter.setBackground(this.priceText, iconDrawableDrawable);
+            ViewBindingAdapter.setBackground(this.priceText, iconDrawableDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            TextColorAdapter.bind(this.priceText, noopCommandColorStateHolder, false);
+            ViewAdapter.onClickCommand(this.priceText, noopCommandColorStateHolder, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextAdapter2.setText(this.title, viewModelEmptyMessageviewModelInputText);
+            TextViewBindingAdapter.setText(this.title, viewModelEmptyMessageviewModelInputText);
         }
     }
 

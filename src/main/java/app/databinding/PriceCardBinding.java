@@ -137,13 +137,13 @@ public class PriceCardBinding extends LinearTextBinding2 {
             this.dirtyFlags = 0;
         }
         // ColorStateHolder
-        binding.ColorStateHolder viewModelPriceColor = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelPriceColor = null;
         // ColorStateHolder
-        binding.ColorStateHolder viewModelTitleColor = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTitleColor = null;
         // androidx.databinding.ObservableField<Drawable>
         androidx.databinding.ObservableField<android.graphics.drawable.Drawable> viewModelIcon = null;
         // ColorStateHolder
-        binding.ColorStateHolder viewModelSubtitleColor = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSubtitleColor = null;
         // java.lang.Float
         Float viewModelProgress = null;
         // Drawable
@@ -293,18 +293,18 @@ public class PriceCardBinding extends LinearTextBinding2 {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            adapters.BackgroundAdapter.setBackground(this.labelView, viewModelIconGetValue);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.labelView, viewModelIconGetValue);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
             textcolor.TextColorAdapter.setTextColor(this.labelView, viewModelPriceColor, false);
             textcolor.TextColorAdapter.setTextColor(this.titleText, viewModelSubtitleColor, false);
-            adapters.TextAdapter2.setText(this.subtitleText, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelTitleGetValue);
             textcolor.TextColorAdapter.setTextColor(this.subtitleText, viewModelTitleColor, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            adapters.TextAdapter2.setText(this.titleText, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
             this.subtitleText.setVisibility(viewModelVisibleFieldInt0View8View0);
         }
     }

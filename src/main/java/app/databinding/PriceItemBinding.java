@@ -12,10 +12,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
-import binding.ColorStateHolder;
-import colors.TextColorAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.ui.vm.TradeListViewModel;
 
 /**
@@ -181,9 +181,9 @@ public class PriceItemBinding extends ItemHeaderBindingBase {
             mDirtyFlags = 0;
         }
         TradeListViewModel viewModel = mViewModel;
-        ColorStateHolder viewModelIconState = null;
+        BindingCommand viewModelIconState = null;
         int androidxDatabindingViewViewGONEViewModelVisibleGet = 0;
-        ColorStateHolder viewModelTitleState = null;
+        BindingCommand viewModelTitleState = null;
         float androidxDatabindingObservableFieldsObservableFieldViewModelAlphaAndroidxDatabindingObservableObjectGet = 0;
         Drawable androidxDatabindingObservableFieldsObservableFieldViewModelIconAndroidxDatabindingObservableObjectGet = null;
         boolean viewModelVisibleGet = false;
@@ -271,14 +271,14 @@ public class PriceItemBinding extends ItemHeaderBindingBase {
         if ((dirtyFlags & 0x62L) != 0) {
             // The icon drawable becomes the background of mboundView1, not its image. A null value
             // is passed through to BackgroundAdapter.
-            BackgroundAdapter.setBackground(this.mboundView1, androidxDatabindingObservableFieldsObservableFieldViewModelIconAndroidxDatabindingObservableObjectGet);
+            ViewBindingAdapter.setBackground(this.mboundView1, androidxDatabindingObservableFieldsObservableFieldViewModelIconAndroidxDatabindingObservableObjectGet);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            TextColorAdapter.bind(this.mboundView1, viewModelIconState, false);
-            TextColorAdapter.bind(this.mboundView3, viewModelTitleState, false);
+            ViewAdapter.onClickCommand(this.mboundView1, viewModelIconState, false);
+            ViewAdapter.onClickCommand(this.mboundView3, viewModelTitleState, false);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextAdapter2.setText(this.mboundView3, androidxDatabindingObservableFieldsObservableFieldViewModelTitleAndroidxDatabindingObservableObjectGet);
+            TextViewBindingAdapter.setText(this.mboundView3, androidxDatabindingObservableFieldsObservableFieldViewModelTitleAndroidxDatabindingObservableObjectGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             // Only the title text (mboundView3) is hidden; the icon and subtitle stay visible when
@@ -288,7 +288,7 @@ public class PriceItemBinding extends ItemHeaderBindingBase {
         if ((dirtyFlags & 0x64L) != 0) {
             // The field named title on the base class shows viewModel.subtitle, while mboundView3
             // shows viewModel.title.
-            TextAdapter2.setText(this.title, androidxDatabindingObservableFieldsObservableFieldViewModelSubtitleAndroidxDatabindingObservableObjectGet);
+            TextViewBindingAdapter.setText(this.title, androidxDatabindingObservableFieldsObservableFieldViewModelSubtitleAndroidxDatabindingObservableObjectGet);
         }
     }
 }

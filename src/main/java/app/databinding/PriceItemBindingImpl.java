@@ -173,9 +173,9 @@ public class PriceItemBindingImpl extends SimpleListItemBinding {
         float viewModelAlphaGetValue = 0;
         java.lang.String viewModelTitleGetValue = null;
         Drawable viewModelIconGetValue = null;
-        binding.ColorStateHolder viewModelTitleClickCmd = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTitleClickCmd = null;
         ObservableField<String> viewModelTitle = null;
-        binding.ColorStateHolder viewModelSubtitleClickCmd = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSubtitleClickCmd = null;
         boolean viewModelVisibleGet = false;
         ObservableField<String> viewModelSubtitle = null;
         ObservableField<Drawable> viewModelIcon = null;
@@ -285,8 +285,8 @@ public class PriceItemBindingImpl extends SimpleListItemBinding {
         if ((dirtyFlags & 0x60L) != 0) {
 
             // Title and value views get separate commands. Both pass false as the third argument.
-            viewadapter.TextColorAdapter.onClickCommand(this.mTitleView, viewModelTitleClickCmd, false);
-            viewadapter.TextColorAdapter.onClickCommand(this.mValueView, viewModelSubtitleClickCmd, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mTitleView, viewModelTitleClickCmd, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mValueView, viewModelSubtitleClickCmd, false);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             // setAlpha is only called when the build SDK is at least 11.
@@ -299,13 +299,13 @@ public class PriceItemBindingImpl extends SimpleListItemBinding {
 
             // loginPromptTitle is shown in mValueView, not mTitleView, and the same view's
             // visibility follows hasContent.
-            adapter.TextAdapter2.setText(this.mValueView, viewModelTitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mValueView, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
             // The emptyIcon drawable becomes the title view's background. Null is passed through
             // as is.
-            adapter.BackgroundAdapter.setBackground(this.mTitleView, viewModelIconGetValue);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mTitleView, viewModelIconGetValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
@@ -313,7 +313,7 @@ public class PriceItemBindingImpl extends SimpleListItemBinding {
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            adapter.TextAdapter2.setText(this.messageView, viewModelSubtitleGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, viewModelSubtitleGetValue);
         }
     }
 }

@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 
 import app.viewmodel2.FundAssetViewModel;
-import binding.BindingCommand;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a layout that shows balance and profit figures from a FundAssetViewModel; dirty bit
@@ -250,32 +250,32 @@ public class ProfitBalanceBinding extends StatBinding  {
                 }
 
                 // open or closed eye icon, depending on whether the balance is visible
-                viewModelEyeDrawable = DrawableLoader.getDrawable(this.titleText.getContext(),
+                viewModelEyeDrawable = AppCompatResources.getDrawable(this.titleText.getContext(),
                         viewModelAssetVisibleGet ? R.drawable.icon_index_eye : R.drawable.icon_index_close);
         }
         // Text and click bindings depend only on the view model, so a visibility change alone
         // skips this block.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.balanceLabel, viewModelHoldProfitLabel);
-            ViewBindingAdapter.onClickCommand(this.balanceLabel, viewModelTotalProfitCommand, false);
-            ViewBindingAdapter.onClickCommand(this.balanceLayout, viewModelProfitDetailCommand, false);
-            ViewBindingAdapter.onClickCommand(this.profitLayout, viewModelProfitCommand, false);
-            TextBindingAdapter.setText(this.profitLabel, viewModelAssetHint);
-            ViewBindingAdapter.onClickCommand(this.profitLabel, viewModelProfitCommand, false);
-            TextBindingAdapter.setText(this.accountLabel, viewModelPurchaseLabel);
-            ViewBindingAdapter.onClickCommand(this.accountLabel, viewModelLogCommand, false);
-            TextBindingAdapter.setText(this.accountValue, viewModelRegularLabel);
-            ViewBindingAdapter.onClickCommand(this.accountValue, viewModelFinanceCommand, false);
-            TextBindingAdapter.setText(this.titleText, viewModelTotalProfitLabel);
-            ViewBindingAdapter.onClickCommand(this.titleText, viewModelAssetCommand, false);
-            TextBindingAdapter.setText(this.valueText, viewModelValueLabel);
-            TextBindingAdapter.setText(this.changeText, viewModelFailLabel);
+            TextViewBindingAdapter.setText(this.balanceLabel, viewModelHoldProfitLabel);
+            ViewAdapter.onClickCommand(this.balanceLabel, viewModelTotalProfitCommand, false);
+            ViewAdapter.onClickCommand(this.balanceLayout, viewModelProfitDetailCommand, false);
+            ViewAdapter.onClickCommand(this.profitLayout, viewModelProfitCommand, false);
+            TextViewBindingAdapter.setText(this.profitLabel, viewModelAssetHint);
+            ViewAdapter.onClickCommand(this.profitLabel, viewModelProfitCommand, false);
+            TextViewBindingAdapter.setText(this.accountLabel, viewModelPurchaseLabel);
+            ViewAdapter.onClickCommand(this.accountLabel, viewModelLogCommand, false);
+            TextViewBindingAdapter.setText(this.accountValue, viewModelRegularLabel);
+            ViewAdapter.onClickCommand(this.accountValue, viewModelFinanceCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTotalProfitLabel);
+            ViewAdapter.onClickCommand(this.titleText, viewModelAssetCommand, false);
+            TextViewBindingAdapter.setText(this.valueText, viewModelValueLabel);
+            TextViewBindingAdapter.setText(this.changeText, viewModelFailLabel);
         }
         // The eye drawable depends on both view model and visibility, hence the wider 0x7 mask.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setDrawable(this.titleText, viewModelEyeDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.titleText, viewModelEyeDrawable);
         }
     }
 }

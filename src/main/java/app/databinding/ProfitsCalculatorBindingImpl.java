@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import app.resource.LangManager;
 
@@ -130,10 +130,10 @@ public class ProfitsCalculatorBindingImpl extends ProfitsCalculatorBinding {
         if ((dirtyFlags & 0x1L) != 0) {
             // All four labels receive the same string resource, looked up at bind time through
             // LangManager.
-            TextBindingAdapter.setText(tvLabel1, LangManager.getString(R.string.Web_0727_D8));
-            TextBindingAdapter.setText(tvLabel2, LangManager.getString(R.string.Web_0727_D8));
-            TextBindingAdapter.setText(tvLabel3, LangManager.getString(R.string.Web_0727_D8));
-            TextBindingAdapter.setText(tvLabel4, LangManager.getString(R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(tvLabel1, LangManager.getString(R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(tvLabel2, LangManager.getString(R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(tvLabel3, LangManager.getString(R.string.Web_0727_D8));
+            TextViewBindingAdapter.setText(tvLabel4, LangManager.getString(R.string.Web_0727_D8));
         }
     }
     /* flag mapping

@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
 
-import adapters.BackgroundAdapter;
-import adapters.IntTextBindingAdapter;
-import adapters.TextAdapter2;
-import command.ColorStateHolder;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.indicator.DrawingSettingsDialog;
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.resource.LangManager;
-import viewadapter.ViewClickAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a drawing settings panel: fill section, width choices 0 to 3, enabled/disabled toggle,
@@ -197,26 +197,26 @@ public class ProgressCardBinding2 extends SeekBarListBinding {
             this.mDirtyFlags = 0;
         }
         DrawingSettingsDialog drawingSettingsDialog = this.viewModel;
-        ColorStateHolder enableCommand;
+        BindingCommand enableCommand;
         boolean enabled;
         int enabledVisibility;
         int cardColor;
         String progressText;
-        ColorStateHolder threeWidthCommand;
-        ColorStateHolder dismissCommand;
+        BindingCommand threeWidthCommand;
+        BindingCommand dismissCommand;
         Drawable oneWidthBackground;
         Drawable threeWidthBackground;
-        ColorStateHolder twoWidthCommand;
+        BindingCommand twoWidthCommand;
         Drawable enableBackground;
-        ColorStateHolder zeroWidthCommand;
+        BindingCommand zeroWidthCommand;
         int progress;
         int disabledVisibility;
         int fillVisibility;
-        ColorStateHolder disableCommand;
+        BindingCommand disableCommand;
         Drawable zeroWidthBackground;
         Drawable disableBackground;
         Drawable twoWidthBackground;
-        ColorStateHolder oneWidthCommand;
+        BindingCommand oneWidthCommand;
         // 0xff covers all six field bits plus the model and full-rebind bits; higher bits are only
         // set later in the local copy.
         if ((dirtyFlags & 0xffL) != 0L) {
@@ -303,17 +303,17 @@ public class ProgressCardBinding2 extends SeekBarListBinding {
                     dirtyFlags |= isWidthOne ? 536870912L : 268435456L;
                 }
                 Context threeWidthContext = this.mboundView15.getContext();
-                threeWidthBackground = isWidthThree ? DrawableLoader.getDrawable(threeWidthContext, R.drawable.bg_stroke_color_text_0_fill_r4)
-                        : DrawableLoader.getDrawable(threeWidthContext, R.drawable.bg_color_border_default_r4);
+                threeWidthBackground = isWidthThree ? AppCompatResources.getDrawable(threeWidthContext, R.drawable.bg_stroke_color_text_0_fill_r4)
+                        : AppCompatResources.getDrawable(threeWidthContext, R.drawable.bg_color_border_default_r4);
                 Context zeroWidthContext = this.mboundView12.getContext();
-                zeroWidthBackground = isWidthZero ? DrawableLoader.getDrawable(zeroWidthContext, R.drawable.bg_stroke_color_text_0_fill_r4)
-                        : DrawableLoader.getDrawable(zeroWidthContext, R.drawable.bg_color_border_default_r4);
+                zeroWidthBackground = isWidthZero ? AppCompatResources.getDrawable(zeroWidthContext, R.drawable.bg_stroke_color_text_0_fill_r4)
+                        : AppCompatResources.getDrawable(zeroWidthContext, R.drawable.bg_color_border_default_r4);
                 Context twoWidthContext = this.mboundView14.getContext();
-                twoWidthBackground = isWidthTwo ? DrawableLoader.getDrawable(twoWidthContext, R.drawable.bg_stroke_color_text_0_fill_r4)
-                        : DrawableLoader.getDrawable(twoWidthContext, R.drawable.bg_color_border_default_r4);
+                twoWidthBackground = isWidthTwo ? AppCompatResources.getDrawable(twoWidthContext, R.drawable.bg_stroke_color_text_0_fill_r4)
+                        : AppCompatResources.getDrawable(twoWidthContext, R.drawable.bg_color_border_default_r4);
                 oneWidthBackground = isWidthOne
-                        ? DrawableLoader.getDrawable(this.mboundView13.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                        : DrawableLoader.getDrawable(this.mboundView13.getContext(), R.drawable.bg_color_border_default_r4);
+                        ? AppCompatResources.getDrawable(this.mboundView13.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                        : AppCompatResources.getDrawable(this.mboundView13.getContext(), R.drawable.bg_color_border_default_r4);
             } else {
                 oneWidthBackground = null;
                 threeWidthBackground = null;
@@ -353,11 +353,11 @@ public class ProgressCardBinding2 extends SeekBarListBinding {
                 // mboundView6 INVISIBLE (4), keeping its space, and shows mboundView10.
                 enabledVisibility = enabled ? 0 : 4;
                 // Only the selected option gets the background; the other gets null, clearing it.
-                enableBackground = enabled ? DrawableLoader.getDrawable(this.mboundView4.getContext(), R.drawable.bg_color_bg_4_r8) : null;
+                enableBackground = enabled ? AppCompatResources.getDrawable(this.mboundView4.getContext(), R.drawable.bg_color_bg_4_r8) : null;
                 if (enabled) {
                     disableBackground = null;
                 } else {
-                    disableBackground = DrawableLoader.getDrawable(this.mboundView5.getContext(), R.drawable.bg_color_bg_4_r8);
+                    disableBackground = AppCompatResources.getDrawable(this.mboundView5.getContext(), R.drawable.bg_color_bg_4_r8);
                 }
                 if (enabled) {
                     disabledVisibility = 8;
@@ -463,35 +463,35 @@ public class ProgressCardBinding2 extends SeekBarListBinding {
             enableTextColor = 0;
         }
         if ((dirtyFlags & 0xc0L) != 0L) {
-            ViewClickAdapter.onClickCommand(this.icon, dismissCommand, false);
-            ViewClickAdapter.onClickCommand(this.mboundView12, zeroWidthCommand, false);
-            ViewClickAdapter.onClickCommand(this.mboundView13, oneWidthCommand, false);
-            ViewClickAdapter.onClickCommand(this.mboundView14, twoWidthCommand, false);
-            ViewClickAdapter.onClickCommand(this.mboundView15, threeWidthCommand, false);
-            ViewClickAdapter.onClickCommand(this.mboundView4, enableCommand, false);
-            ViewClickAdapter.onClickCommand(this.mboundView5, disableCommand, false);
+            ViewAdapter.onClickCommand(this.icon, dismissCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView12, zeroWidthCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView13, oneWidthCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView14, twoWidthCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView15, threeWidthCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView4, enableCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView5, disableCommand, false);
         }
         if (enabledDirty != 0L) {
             this.mboundView10.setVisibility(disabledVisibility);
-            BackgroundAdapter.setBackground(this.mboundView4, enableBackground);
+            ViewBindingAdapter.setBackground(this.mboundView4, enableBackground);
             this.mboundView4.setTextColor(enableTextColor);
-            BackgroundAdapter.setBackground(this.mboundView5, disableBackground);
+            ViewBindingAdapter.setBackground(this.mboundView5, disableBackground);
             this.mboundView5.setTextColor(disableTextColor);
             this.mboundView6.setVisibility(enabledVisibility);
         }
         // Labels are language strings that depend on no model data, so they are set only on a full
         // rebind.
         if ((dirtyFlags & 0x80L) != 0L) {
-            TextAdapter2.setText(this.mboundView11, LangManager.getString2(R.string.App_0301_D33));
-            TextAdapter2.setText(this.mboundView2, LangManager.getString2(R.string.App_0301_D31));
-            TextAdapter2.setText(this.mboundView4, LangManager.getString2(R.string.App_0301_D30));
-            TextAdapter2.setText(this.mboundView5, LangManager.getString2(R.string.App_0301_D32));
+            TextViewBindingAdapter.setText(this.mboundView11, LangManager.getString2(R.string.App_0301_D33));
+            TextViewBindingAdapter.setText(this.mboundView2, LangManager.getString2(R.string.App_0301_D31));
+            TextViewBindingAdapter.setText(this.mboundView4, LangManager.getString2(R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.mboundView5, LangManager.getString2(R.string.App_0301_D32));
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
-            BackgroundAdapter.setBackground(this.mboundView12, zeroWidthBackground);
-            BackgroundAdapter.setBackground(this.mboundView13, oneWidthBackground);
-            BackgroundAdapter.setBackground(this.mboundView14, twoWidthBackground);
-            BackgroundAdapter.setBackground(this.mboundView15, threeWidthBackground);
+            ViewBindingAdapter.setBackground(this.mboundView12, zeroWidthBackground);
+            ViewBindingAdapter.setBackground(this.mboundView13, oneWidthBackground);
+            ViewBindingAdapter.setBackground(this.mboundView14, twoWidthBackground);
+            ViewBindingAdapter.setBackground(this.mboundView15, threeWidthBackground);
         }
         if ((dirtyFlags & 0xc1L) != 0L) {
             this.mboundView3.setVisibility(fillVisibility);
@@ -500,10 +500,10 @@ public class ProgressCardBinding2 extends SeekBarListBinding {
             this.mboundView7.setCardBackgroundColor(cardColor);
         }
         if ((dirtyFlags & 0xd0L) != 0L) {
-            TextAdapter2.setText(this.mboundView9, progressText);
+            TextViewBindingAdapter.setText(this.mboundView9, progressText);
         }
         if ((dirtyFlags & 0xc8L) != 0L) {
-            IntTextBindingAdapter.setProgress(this.seekBar, progress);
+            SeekBarBindingAdapter.setProgress(this.seekBar, progress);
         }
     }
 

@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AlphaTextView;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.otc.credit.CreditConfirmViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class ProgressInfoBinding extends ProgressDetailBinding  {
 
@@ -188,20 +188,20 @@ public class ProgressInfoBinding extends ProgressDetailBinding  {
         }
         // With a null view model every text and command is set to null, clearing the views.
         if ((dirtyFlags & 0x18L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.root, viewModelBackCommand2, false);
-            TextBindingAdapter.setText(this.titleText, viewModelTitle);
-            TextBindingAdapter.setText(this.valueView, viewModelIdentifyTitle);
-            TextBindingAdapter.setText(this.alphaText, viewModelPayText);
-            ViewBindingAdapter.onClickCommand(this.alphaText, viewModelConfirmTitleOnClickCommand, false);
-            TextBindingAdapter.setText(this.leftText, viewModelCancelText);
-            TextBindingAdapter.setText(this.centerText, viewModelConfirmText);
-            TextBindingAdapter.setText(this.rightText, viewModelAccountTxt);
+            ViewAdapter.onClickCommand(this.root, viewModelBackCommand2, false);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.valueView, viewModelIdentifyTitle);
+            TextViewBindingAdapter.setText(this.alphaText, viewModelPayText);
+            ViewAdapter.onClickCommand(this.alphaText, viewModelConfirmTitleOnClickCommand, false);
+            TextViewBindingAdapter.setText(this.leftText, viewModelCancelText);
+            TextViewBindingAdapter.setText(this.centerText, viewModelConfirmText);
+            TextViewBindingAdapter.setText(this.rightText, viewModelAccountTxt);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.valueText, viewModelFiatAmountText);
+            TextViewBindingAdapter.setText(this.valueText, viewModelFiatAmountText);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextBindingAdapter.setText(this.labelText, viewModelDigitalAmountText);
+            TextViewBindingAdapter.setText(this.labelText, viewModelDigitalAmountText);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.contentLayout.setVisibility(viewModelLoadingViewVISIBLEViewGONE);

@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.dialog3.PaymentErrorDialog;
 import app.resource.LangManager;
-import binding.BindingCommand;
-import viewbinding.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Concrete binding that shows a dialog's message and routes clicks on the logo and action text to
@@ -117,15 +117,15 @@ public class ProgressLayoutBinding extends ProgressBaseBinding
             dismissCommand = null;
         }
         if ((0x3L & dirtyFlags) != 0x0L) {
-            ViewBindingAdapter.setOnClickCommand(this.logoView, dismissCommand, false);
-            TextBindingAdapter.setText(this.valueText, message);
-            ViewBindingAdapter.setOnClickCommand(this.actionText, dismissCommand, false);
+            ViewAdapter.onClickCommand(this.logoView, dismissCommand, false);
+            TextViewBindingAdapter.setText(this.valueText, message);
+            ViewAdapter.onClickCommand(this.actionText, dismissCommand, false);
         }
         // Runs only on a full refresh; the button text is written after the message pass so it
         // always ends up as the localized OK label.
         if ((dirtyFlags & 0x2L) != 0x0L) {
-            TextBindingAdapter.setText(this.titleText, LangManager.getString2(R.string.Web_0728_D4));
-            TextBindingAdapter.setText(this.actionText, LangManager.getString2(R.string.App_Common_Ok));
+            TextViewBindingAdapter.setText(this.titleText, LangManager.getString2(R.string.Web_0728_D4));
+            TextViewBindingAdapter.setText(this.actionText, LangManager.getString2(R.string.App_Common_Ok));
         }
     }
     

@@ -22,10 +22,10 @@ import com.callalio.app.ui.widget.ClearEditText;
 import com.callalio.app.R;
 
 import app.register2.RegisterViewModel;
-import binding.BindingCommand;
-import adapters.ImageBindingAdapter;
-import adapters.TextAdapter2;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Data-binding implementation for the protocol/registration form. It binds a RegisterViewModel and
@@ -76,7 +76,7 @@ public class ProtocolFormBinding extends SearchBinding {
     private InverseBindingListener firstInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextAdapter2.getTextString(firstEdit);
+            String value = TextViewBindingAdapter.getTextString(firstEdit);
             RegisterViewModel viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel != null);
 
@@ -96,7 +96,7 @@ public class ProtocolFormBinding extends SearchBinding {
     private InverseBindingListener secondInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextAdapter2.getTextString(secondEdit);
+            String value = TextViewBindingAdapter.getTextString(secondEdit);
             RegisterViewModel viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel != null);
 
@@ -116,7 +116,7 @@ public class ProtocolFormBinding extends SearchBinding {
     private InverseBindingListener thirdInputListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextAdapter2.getTextString(amountInput);
+            String value = TextViewBindingAdapter.getTextString(amountInput);
             RegisterViewModel viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = (viewModel != null);
 
@@ -637,44 +637,44 @@ public class ProtocolFormBinding extends SearchBinding {
             // setViewModel calls can stack the same watcher more than once.
             this.firstEdit.addTextChangedListener(textWatcher);
             this.secondEdit.addTextChangedListener(textWatcher);
-            TextAdapter2.setText(this.titleView, titleText);
-            TextAdapter2.setText(this.subtitleView, subtitleText);
-            TextColorAdapter.onClickCommand(this.iconView, iconCommand, false);
-            TextColorAdapter.onClickCommand(this.valueView, valueCommand, false);
-            TextColorAdapter.onClickCommand(this.actionView, actionCommand, false);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
+            ViewAdapter.onClickCommand(this.iconView, iconCommand, false);
+            ViewAdapter.onClickCommand(this.valueView, valueCommand, false);
+            ViewAdapter.onClickCommand(this.actionView, actionCommand, false);
             this.amountInput.setHint(amountHint);
-            TextAdapter2.setText(this.submitButton, submitText);
-            TextColorAdapter.onClickCommand(this.submitButton, submitCommand, false);
-            TextColorAdapter.onClickCommand(this.protocolLayout, protocolCommand, false);
+            TextViewBindingAdapter.setText(this.submitButton, submitText);
+            ViewAdapter.onClickCommand(this.submitButton, submitCommand, false);
+            ViewAdapter.onClickCommand(this.protocolLayout, protocolCommand, false);
             // tvError gets the same click command as the icon.
-            TextColorAdapter.onClickCommand(this.tvError, iconCommand, false);
+            ViewAdapter.onClickCommand(this.tvError, iconCommand, false);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
             // The text is written before the inverse listeners are attached. On the first pass,
             // this initial setText does not echo back into the view model.
-            TextAdapter2.setText(this.firstEdit, firstInputText);
+            TextViewBindingAdapter.setText(this.firstEdit, firstInputText);
         }
         if ((dirtyFlags & 0x4000L) != 0) {
             // Attached only on a full rebind. The listeners read mViewModel when they fire, so
             // they keep working after the model is swapped.
-            TextAdapter2.setTextWatcher(this.firstEdit, null, null, null, this.firstInputListener);
-            TextAdapter2.setTextWatcher(this.secondEdit, null, null, null, this.secondInputListener);
-            TextAdapter2.setTextWatcher(this.amountInput, null, null, null, this.thirdInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstEdit, null, null, null, this.firstInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondEdit, null, null, null, this.secondInputListener);
+            TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, this.thirdInputListener);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-            TextAdapter2.setText(this.secondEdit, secondInputText);
+            TextViewBindingAdapter.setText(this.secondEdit, secondInputText);
         }
         if (iconFlags != 0) {
-            ImageBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
         }
         if ((dirtyFlags & 0x6200L) != 0) {
-            TextAdapter2.setText(this.valueView, valueText);
+            TextViewBindingAdapter.setText(this.valueView, valueText);
         }
         if ((dirtyFlags & 0x6400L) != 0) {
             this.valueView.setVisibility(valueVisibility);
         }
         if ((dirtyFlags & 0x6800L) != 0) {
-            TextAdapter2.setText(this.hintView, hintText);
+            TextViewBindingAdapter.setText(this.hintView, hintText);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
             this.hintView.setVisibility(hintVisibility);
@@ -683,17 +683,17 @@ public class ProtocolFormBinding extends SearchBinding {
             this.actionView.setEnabled(actionEnabled);
         }
         if ((dirtyFlags & 0x6040L) != 0) {
-            TextAdapter2.setText(this.actionView, actionText);
+            TextViewBindingAdapter.setText(this.actionView, actionText);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
-            TextAdapter2.setText(this.countView, countText);
+            TextViewBindingAdapter.setText(this.countView, countText);
         }
         // 0x7000 is the count-visibility bit 0x1000 plus the model and full bits.
         if ((dirtyFlags & 0x7000L) != 0) {
             this.countView.setVisibility(countVisibility);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
-            TextAdapter2.setText(this.amountInput, amountText);
+            TextViewBindingAdapter.setText(this.amountInput, amountText);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
             this.submitButton.setEnabled(submitEnabled);

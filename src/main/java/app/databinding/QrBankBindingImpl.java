@@ -726,16 +726,16 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			mDirtyFlags = 0;
 		}
 		EditPaymentMethodViewModel vm = callback;
-		nn.b_2 vmSecondSelectCommand = null;
+		me.goldze.mvvmhabit.binding.command.BindingCommand vmSecondSelectCommand = null;
 		TextWatcher vmTextWatcher = null;
-		nn.b_2 vmBankDismissCommand = null;
-		nn.b_2 vmBankConfirmCommand = null;
-		nn.b_2 vmUploadCommand = null;
-		nn.b_2 vmPickerDismissCommand = null;
-		nn.b_2 vmFirstSelectCommand = null;
-		nn.b_2 vmBackCommand = null;
-		nn.b_2 vmPickerConfirmCommand = null;
-		nn.b_2 vmSubmitCommand = null;
+		me.goldze.mvvmhabit.binding.command.BindingCommand vmBankDismissCommand = null;
+		me.goldze.mvvmhabit.binding.command.BindingCommand vmBankConfirmCommand = null;
+		me.goldze.mvvmhabit.binding.command.BindingCommand vmUploadCommand = null;
+		me.goldze.mvvmhabit.binding.command.BindingCommand vmPickerDismissCommand = null;
+		me.goldze.mvvmhabit.binding.command.BindingCommand vmFirstSelectCommand = null;
+		me.goldze.mvvmhabit.binding.command.BindingCommand vmBackCommand = null;
+		me.goldze.mvvmhabit.binding.command.BindingCommand vmPickerConfirmCommand = null;
+		me.goldze.mvvmhabit.binding.command.BindingCommand vmSubmitCommand = null;
 		int amountWheelVisibility = 0;
 		int leverageWheelVisibility = 0;
 		boolean vmSubmitEnabledGet = false;
@@ -1094,17 +1094,17 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			this.amountInput.addTextChangedListener(vmTextWatcher);
 			this.stopPriceInput.addTextChangedListener(vmTextWatcher);
 			this.triggerPriceInput.addTextChangedListener(vmTextWatcher);
-			pn.a_2.a(this.iconImage, vmBackCommand, false);
-			pn.a_2.a(this.containerLayout, vmUploadCommand, false);
-			pn.a_2.a(this.qrAlphaText, vmSubmitCommand, false);
-			pn.a_2.a(this.qrLayout, vmPickerDismissCommand, false);
-			pn.a_2.a(this.qrLabel, vmPickerDismissCommand, false);
-			pn.a_2.a(this.bankTextSecond, vmPickerConfirmCommand, false);
-			pn.a_2.a(this.bankLayout, vmBankDismissCommand, false);
-			pn.a_2.a(this.bankNameText, vmBankDismissCommand, false);
-			pn.a_2.a(this.bankAccountText, vmBankConfirmCommand, false);
-			pn.a_2.a(this.valueTextOne, vmFirstSelectCommand, false);
-			pn.a_2.a(this.valueTextTwo, vmSecondSelectCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconImage, vmBackCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.containerLayout, vmUploadCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.qrAlphaText, vmSubmitCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.qrLayout, vmPickerDismissCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.qrLabel, vmPickerDismissCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bankTextSecond, vmPickerConfirmCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bankLayout, vmBankDismissCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bankNameText, vmBankDismissCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bankAccountText, vmBankConfirmCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.valueTextOne, vmFirstSelectCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.valueTextTwo, vmSecondSelectCommand, false);
 			this.inputField.addTextChangedListener(vmTextWatcher);
 		}
 		// Bit 23 comes only from invalidateAll, so the two-way listeners are attached on a full
@@ -1130,7 +1130,7 @@ public class QrBankBindingImpl extends ContractFormBinding4 {
 			TextViewBindingAdapter.setText(this.titleText, vmUploadLabelGet);
 		}
 		if ((dirtyFlags & 0xc20000L) != 0) {
-			on.a_2.a(this.qrImage, vmQrImageUrlGet, 0);
+			me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter.setImageUri(this.qrImage, vmQrImageUrlGet, 0);
 		}
 		if ((dirtyFlags & 0xc00002L) != 0) {
 			this.qrAlphaText.setEnabled(vmSubmitEnabledGet);

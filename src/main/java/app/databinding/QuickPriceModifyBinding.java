@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.f_2;
-import androidx.databinding.r_2;
-import androidx.lifecycle.w_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.callalio.app.R;
 
@@ -20,7 +20,7 @@ import com.callalio.app.R;
  */
 public class QuickPriceModifyBinding extends AmountInputBinding {
 
-    private static final r_2.i_2 STATIC_BINDINGS = new r_2.i_2(6);
+    private static final ViewDataBinding.IncludedLayouts STATIC_BINDINGS = new ViewDataBinding.i_2(6);
     private static final SparseIntArray STATIC_VIEW_IDS = new SparseIntArray();
     private long dirtyFlags = -1;
 
@@ -36,9 +36,9 @@ public class QuickPriceModifyBinding extends AmountInputBinding {
 
     @NonNull
     private final LinearLayout rootLayout;
-    public QuickPriceModifyBinding(f_2 bindingComponent, @NonNull View root) {
+    public QuickPriceModifyBinding(DataBindingComponent bindingComponent, @NonNull View root) {
         // 6 slots: the root, the include and the four views listed by id.
-        this(bindingComponent, root, r_2.z(bindingComponent, root, 6, STATIC_BINDINGS, STATIC_VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, STATIC_BINDINGS, STATIC_VIEW_IDS));
     }
 
     private boolean onIncludeChanged(PriceModifyKeypadBinding includeBinding, int fieldId) {
@@ -62,7 +62,7 @@ public class QuickPriceModifyBinding extends AmountInputBinding {
     }
 
     @Override
-    public void N(w_2 lifecycleOwner) {
+    public void N(LifecycleOwner lifecycleOwner) {
         super.N(lifecycleOwner);
         // The included binding must get the same lifecycle owner, or its own observers would not
         // follow it.
@@ -81,7 +81,7 @@ public class QuickPriceModifyBinding extends AmountInputBinding {
             this.dirtyFlags = 0;
         }
         // Runs the included binding's pending work whenever this one executes.
-        r_2.l(this.viewModel);
+        ViewDataBinding.l(this.viewModel);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class QuickPriceModifyBinding extends AmountInputBinding {
         F();
     }
 
-    private QuickPriceModifyBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private QuickPriceModifyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The cancel view in slot 5 is passed before the confirm view in slot 4 to match the base
         // constructor's order.
         super(bindingComponent, root, 1

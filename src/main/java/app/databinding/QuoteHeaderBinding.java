@@ -15,14 +15,14 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.tortevo.OpenProfitViewModel2;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -464,39 +464,39 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
         }
 
         if ((flags & 0xc0L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.ivIcon, iconCommand, false);
+            ViewAdapter.onClickCommand(this.ivIcon, iconCommand, false);
             LinearLayout layout = this.llFirstColumn;
             Boolean throttle = Boolean.TRUE;
             // The column clicks pass true and every other click here passes false. That flag is
             // the third argument to onClickCommand.
-            ViewBindingAdapter.onClickCommand(layout, firstColumnCommand, ViewDataBinding.safeUnbox(throttle));
-            TextBindingAdapter.setText(this.tvFirstColumn, firstColumnText);
-            ViewBindingAdapter.onClickCommand(this.llSecondColumn, secondColumnCommand, ViewDataBinding.safeUnbox(throttle));
-            TextBindingAdapter.setText(this.tvSecondColumn, secondColumnText);
-            TextBindingAdapter.setText(this.tvLabel, labelText);
-            ViewBindingAdapter.onClickCommand(this.llFirstTab, firstTabCommand, false);
-            ViewBindingAdapter.onClickCommand(this.llSecondTab, secondTabCommand, false);
+            ViewAdapter.onClickCommand(layout, firstColumnCommand, ViewDataBinding.safeUnbox(throttle));
+            TextViewBindingAdapter.setText(this.tvFirstColumn, firstColumnText);
+            ViewAdapter.onClickCommand(this.llSecondColumn, secondColumnCommand, ViewDataBinding.safeUnbox(throttle));
+            TextViewBindingAdapter.setText(this.tvSecondColumn, secondColumnText);
+            TextViewBindingAdapter.setText(this.tvLabel, labelText);
+            ViewAdapter.onClickCommand(this.llFirstTab, firstTabCommand, false);
+            ViewAdapter.onClickCommand(this.llSecondTab, secondTabCommand, false);
             // Refresh and load-more commands are bound together, so both are rebound whenever
             // either one changes with the model.
             RefreshBinder.bindCommands(this.refreshLayout, refreshCommand, loadMoreCommand);
-            TextBindingAdapter.setText(this.tvSubTitle, subTitleText);
-            TextBindingAdapter.setText(this.tvTitle, titleText);
+            TextViewBindingAdapter.setText(this.tvSubTitle, subTitleText);
+            TextViewBindingAdapter.setText(this.tvTitle, titleText);
         }
 
         if ((0xd0L & flags) != 0L) {
-            TextBindingAdapter.setDrawable(this.tvFirstColumn, firstColumnIcon);
+            TextViewBindingAdapter.setDrawableStart(this.tvFirstColumn, firstColumnIcon);
         }
 
         if ((0xc1L & flags) != 0L) {
-            TextBindingAdapter.setDrawable(this.tvSecondColumn, secondColumnIcon);
+            TextViewBindingAdapter.setDrawableStart(this.tvSecondColumn, secondColumnIcon);
         }
 
         if ((0xc2L & flags) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.ivHeader, headerImage);
+            ImageViewBindingAdapter.setImageDrawable(this.ivHeader, headerImage);
         }
 
         if ((0xe0L & flags) != 0L) {
-            TextBindingAdapter.setText(this.tvFirstTab, firstTabText);
+            TextViewBindingAdapter.setText(this.tvFirstTab, firstTabText);
         }
 
         if (colorFlags != 0L) {
@@ -505,13 +505,13 @@ public class QuoteHeaderBinding extends MultiTabRefreshBinding {
         }
 
         if ((0xc8L & flags) != 0L) {
-            TextBindingAdapter.setText(this.tvSecondTab, secondTabText);
+            TextViewBindingAdapter.setText(this.tvSecondTab, secondTabText);
         }
 
         // The layout manager is created only on invalidate-all. Setting a new model does not
         // replace it.
         if ((flags & 0x80L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.command.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import finance.dialog.TrumpetDialog;
 
 /**
@@ -114,8 +114,8 @@ public class RecordItemBinding extends ViewModelItemBinding  {
 			mDirtyFlags = 0;
 		}
 		String viewModelDayCountText = null;
-		ColorStateHolder viewModelDismissCommand = null;
-		ColorStateHolder viewModelConfirmCommand = null;
+		BindingCommand viewModelDismissCommand = null;
+		BindingCommand viewModelConfirmCommand = null;
 		String viewModelCancelLabel = null;
 		String viewModelHintLabel = null;
 		String viewModelActionLabel = null;
@@ -144,16 +144,16 @@ public class RecordItemBinding extends ViewModelItemBinding  {
 
 			// The dismiss command is bound both to imageView and to amountText below, so both
 			// share one color holder.
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.imageView, viewModelDismissCommand, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.imageView, viewModelDismissCommand, false);
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.titleText8, viewModelDayCountText);
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.subtitleText, viewModelActionLabel);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText8, viewModelDayCountText);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelActionLabel);
 
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.subtitleText, viewModelConfirmCommand, false);
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.amountText, viewModelCancelLabel);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.subtitleText, viewModelConfirmCommand, false);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, viewModelCancelLabel);
 
-			com.callalio.app.ui.adapter.TextColorAdapter.setColor(this.amountText, viewModelDismissCommand, false);
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.titleText, viewModelHintLabel);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.amountText, viewModelDismissCommand, false);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelHintLabel);
 		}
 	}
 }

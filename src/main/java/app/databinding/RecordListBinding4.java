@@ -123,14 +123,14 @@ public class RecordListBinding4 extends RecyclerBinding2 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            adapters.TextAdapter2.setText(this.titleView, adapterTitle);
-            adapters.TextAdapter2.setText(this.emptyText, adapterEmpty);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, adapterTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, adapterEmpty);
         }
         // Only a full invalidation (bit 0x2) installs a layout manager, so it is created once per
         // invalidateAll and not again when only the model changes.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            listbinding.RecyclerBindingAdapter.setLayoutManager(this.recyclerView, listbinding.LayoutManagerFactory.create());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binding with no variables and no observed fields; its only job is to attach a layout manager
@@ -74,7 +74,7 @@ public class RecyclerBinding extends RecyclerBindingBase     {
         // Runs only after invalidateAll, so a fresh layout manager is created on each full rebind,
         // not on every frame.
         if ((dirtyFlags & 0x1L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 }

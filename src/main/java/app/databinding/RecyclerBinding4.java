@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.copytrade.CopyTradeViewModel;
+import app.viewmodel.home.CopyTradeViewModel;
 import com.callalio.app.R;
 
 /**

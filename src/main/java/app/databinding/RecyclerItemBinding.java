@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewmodel2.DualInvestViewModel;
-import recycler.LayoutManagerProvider;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binding for a layout that holds only a RecyclerView. It has no observable fields, so
@@ -73,7 +73,7 @@ public class RecyclerItemBinding extends RecyclerBindingBase3 {
         // Bit 2 is set only by invalidateAll, so the layout manager is installed on a full rebind
         // and not again on later passes.
         if ((dirtyValue & 2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(recyclerView, LayoutManagerProvider.create());
+            BindingRecyclerViewAdapters.setLayoutManager(recyclerView, LayoutManagers.linear());
         }
     }
 

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Wraps a RecyclerView in a RelativeLayout; the only binding work is installing a layout manager.
@@ -84,7 +84,7 @@ public class RecyclerItemBinding2 extends RefreshListBaseBinding2 {
         // The layout manager is created only on a full invalidate, so normal rebinds keep the one
         // already attached instead of replacing it.
         if ((dirtyFlags & 1L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 }

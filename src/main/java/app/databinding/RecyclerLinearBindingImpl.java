@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers;
 import me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter;
 
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binding for a layout whose only bound view is the RecyclerView; its layout and line managers are
@@ -98,7 +98,7 @@ public class RecyclerLinearBindingImpl extends SearchListBaseBinding {
         if ((dirtyFlags & ((long) 1)) != 0) {
             // Runs only when bit 0 is set, so the managers are installed once per invalidateAll
             // rather than on every frame.
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
             ViewAdapter.setLineManager(this.recyclerView, LineManagers.a());
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import copytrade.CopyTradeViewModel;
+import app.viewmodel.home.CopyTradeViewModel;
 
 /**
  * Base for a layout with an empty-state image and three recycler lists.

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listbinding.RecyclerBindingAdapter;
-import listbinding.LayoutManagerFactory;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 
 /**
  * Binding that only installs a layout manager on its RecyclerView; it declares no variables.
@@ -62,7 +62,7 @@ public class RecyclerListBinding7 extends BaseRecyclerBinding2
         // again only on a full rebind.
         if ((dirtyFlags & 0x1) != 0)
         {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create()
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear()
             );
         }
     }

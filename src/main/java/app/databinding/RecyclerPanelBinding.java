@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewmodel.CountryNumViewModel;
@@ -14,7 +14,7 @@ import app.viewmodel.CountryNumViewModel;
  * Base binding for a header, a list and an empty-state text; pageState is the bound variable that
  * subclasses fill in.
  */
-public abstract class RecyclerPanelBinding extends r_2 {
+public abstract class RecyclerPanelBinding extends ViewDataBinding {
 
     @NonNull
     public final RelativeLayout headerLayout;

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import app.binding.recycler.LayoutManagerFactory;
-import app.binding.recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
 import app.mining.MiningOrderListViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds the reset and load-more commands from a MiningOrderListViewModel to the refresh layout,
@@ -111,7 +111,7 @@ public class RecyclerRefreshBinding extends BaseRecyclerBinding {
     if ((dirtyFlags & 0x2L) != 0) {
         // The layout manager is set only on the initial pass, 0x2, so a view model change does not
         // replace it and reset the scroll state.
-        RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+        BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
     }
     if ((dirtyFlags & 0x3L) != 0) {
         // When the view model is null, both commands are passed as null.

@@ -99,8 +99,8 @@ public class RecyclerRefreshBinding2 extends RefreshRecyclerBinding3 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        binding.BindingCommand viewmodelLoadMoreCommand = null;
-        binding.BindingCommand viewmodelRefreshCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewmodelLoadMoreCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewmodelRefreshCommand = null;
         OtcViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 3) != 0) {
@@ -114,7 +114,7 @@ public class RecyclerRefreshBinding2 extends RefreshRecyclerBinding3 {
         if ((dirtyFlags & 2) != 0) {
             // This runs only on full invalidation, not on a model change, so a new model leaves
             // this recycler setup as it was.
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if ((dirtyFlags & 3) != 0) {
             // This re-applies both commands whenever the model changes or everything is

@@ -57,7 +57,7 @@ public class RecyclerRelativeBinding extends ListBaseBinding3 {
 		// Only a full invalidate installs a fresh layout manager, so this runs on the first bind
 		// and after invalidateAll.
 		if ((j & 2) != 0) {
-			recycleradapter.RecyclerBindingAdapter.setLayoutManager(this.recyclerView, recycleradapter.LayoutManagerFactory.create());
+			me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
 		}
 	}
 	

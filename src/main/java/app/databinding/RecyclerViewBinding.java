@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k7.CopyTradeViewModel;
+import app.viewmodel.home.CopyTradeViewModel;
 
 /**
  * Base binding for a layout holding one list; subclasses bind the view model and fill the bits of

@@ -12,13 +12,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.http.api.red.RedDetailData;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.redpacket.RedPacketViewModel3;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a red-packet detail row to RedPacketViewModel3. Dirty bits: 0x1 redDetailLiveData, 0x2
@@ -261,30 +261,30 @@ public class RedDetailItemBinding extends RedDetailBaseBinding {
         if ((dirtyFlags & 0x18L) != 0) {
 
                 // Both clicks are rebound on a vm change. A null vm passes null commands.
-                ViewBindingAdapter.onClickCommand(this.ivLeft, vmRefreshCommand, false);
-                ViewBindingAdapter.onClickCommand(this.tvToName, vmToggleBalanceCommand, false);
+                ViewAdapter.onClickCommand(this.ivLeft, vmRefreshCommand, false);
+                ViewAdapter.onClickCommand(this.tvToName, vmToggleBalanceCommand, false);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-                TextBindingAdapter.setText(this.tvReceiveNumber, vmRedDetailInfoReceiveNumber);
+                TextViewBindingAdapter.setText(this.tvReceiveNumber, vmRedDetailInfoReceiveNumber);
                 this.tvReceiveNumber.setVisibility(vmRedDetailInfoIsOnlyShowUserGainViewVISIBLEViewGONE);
                 this.recyclerView.setVisibility(vmRedDetailInfoIsOnlyShowUserGainViewVISIBLEViewGONE);
-                TextBindingAdapter.setText(this.tvTwo, vmRedDetailInfoFromName);
+                TextViewBindingAdapter.setText(this.tvTwo, vmRedDetailInfoFromName);
                 this.tvFour.setVisibility(vmRedDetailInfoIsOnlyShowUserGainViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
                 // Only runs on a full invalidate (0x10). Setting a new vm keeps the existing
                 // layout manager.
-                RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+                BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-                TextBindingAdapter.setText(this.tvOne, vmGainAmountGet);
+                TextViewBindingAdapter.setText(this.tvOne, vmGainAmountGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-                TextBindingAdapter.setText(this.tvFive, vmGainRmbGet);
+                TextViewBindingAdapter.setText(this.tvFive, vmGainRmbGet);
         }
     }
 

@@ -88,7 +88,7 @@ public class RedPacketDialogBinding extends InputFormBinding {
             @Override
             public void onChange() {
                 // Inverse of viewModel.amountField.set(etFirst text)
-                java.lang.String etFirstText = h1.f_2.a(etFirst);
+                java.lang.String etFirstText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFirst);
                 // viewModel
                 RedPacketViewModel viewModel1 = viewModel;
 
@@ -106,7 +106,7 @@ public class RedPacketDialogBinding extends InputFormBinding {
             @Override
             public void onChange() {
                 // Inverse of viewModel.quantityField.set(etSecond text)
-                java.lang.String etSecondText = h1.f_2.a(etSecond);
+                java.lang.String etSecondText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSecond);
                 // viewModel
                 RedPacketViewModel viewModel1 = viewModel;
 
@@ -124,7 +124,7 @@ public class RedPacketDialogBinding extends InputFormBinding {
             @Override
             public void onChange() {
                 // Inverse of viewModel.codeField.set(etThird text)
-                java.lang.String etThirdText = h1.f_2.a(etThird);
+                java.lang.String etThirdText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etThird);
                 // viewModel
                 RedPacketViewModel viewModel1 = viewModel;
 
@@ -142,7 +142,7 @@ public class RedPacketDialogBinding extends InputFormBinding {
             @Override
             public void onChange() {
                 // Inverse of viewModel.unitAbbrText.set(titleView text)
-                java.lang.String titleViewText = h1.f_2.a(titleView);
+                java.lang.String titleViewText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(titleView);
                 // viewModel
                 RedPacketViewModel viewModel1 = viewModel;
 
@@ -159,7 +159,7 @@ public class RedPacketDialogBinding extends InputFormBinding {
             @Override
             public void onChange() {
                 // Inverse of viewModel.currencyText.set(countView text)
-                java.lang.String countViewText = h1.f_2.a(countView);
+                java.lang.String countViewText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(countView);
                 // viewModel
                 RedPacketViewModel viewModel1 = viewModel;
 
@@ -177,7 +177,7 @@ public class RedPacketDialogBinding extends InputFormBinding {
             @Override
             public void onChange() {
                 // Inverse of viewModel.countField.set(amountInput text)
-                java.lang.String amountInputText = h1.f_2.a(amountInput);
+                java.lang.String amountInputText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(amountInput);
                 // viewModel
                 RedPacketViewModel viewModel1 = viewModel;
 
@@ -411,7 +411,7 @@ public class RedPacketDialogBinding extends InputFormBinding {
         // viewModel.packageCountHint
         java.lang.String viewModelPackageCountHint = null;
         // viewModel.toggleSwitchCommand
-        nn.b_2 viewModelToggleSwitchCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleSwitchCommand = null;
         // viewModel.minGrantError
         androidx.databinding.ObservableField<String> viewModelMinGrantError = null;
         // viewModel.textColor
@@ -425,13 +425,13 @@ public class RedPacketDialogBinding extends InputFormBinding {
         // viewModel.unitAbbrText
         androidx.databinding.ObservableField<String> viewModelUnitAbbrText = null;
         // viewModel.selectCurrency
-        nn.b_2 viewModelSelectCurrency = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSelectCurrency = null;
         // viewModel.isLoading
         androidx.databinding.ObservableBoolean viewModelIsLoading = null;
         // viewModel.resetFixedCommand
-        nn.b_2 viewModelResetFixedCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelResetFixedCommand = null;
         // viewModel.historyCommand
-        nn.b_2 viewModelHistoryCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelHistoryCommand = null;
         // viewModel.currencyText
         androidx.databinding.ObservableField<String> viewModelCurrencyText = null;
         // viewModel.isAmountLocked
@@ -471,11 +471,11 @@ public class RedPacketDialogBinding extends InputFormBinding {
         // viewModel.amountField.get()
         java.lang.String viewModelAmountFieldGet = null;
         // viewModel.toggleExpandCommand
-        nn.b_2 viewModelToggleExpandCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleExpandCommand = null;
         // viewModel.isLoading.get()
         boolean viewModelIsLoadingGet = false;
         // viewModel.resetRandomCommand
-        nn.b_2 viewModelResetRandomCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelResetRandomCommand = null;
         // !viewModel.isFixed.get() ? View.VISIBLE : View.GONE
         int viewModelIsFixedGetViewGONEViewVISIBLE = 0;
         // viewModel.isFixed.get() ? View.GONE : View.VISIBLE
@@ -751,7 +751,7 @@ public class RedPacketDialogBinding extends InputFormBinding {
 
         if ((dirtyFlags & 0x1a00L) != 0) {
 
-            h1.f_2.j(this.etFirst, viewModelAmountFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFirst, viewModelAmountFieldGet);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
 
@@ -762,12 +762,12 @@ public class RedPacketDialogBinding extends InputFormBinding {
         // reattach them, and the watchers always read the current viewModel field.
         if ((dirtyFlags & 0x1000L) != 0) {
 
-            h1.f_2.l(this.etFirst, null, null, null, amountWatcher);
-            h1.f_2.l(this.etSecond, null, null, null, hintWatcher);
-            h1.f_2.l(this.etThird, null, null, null, noteWatcher);
-            h1.f_2.l(this.titleView, null, null, null, titleWatcher);
-            h1.f_2.l(this.countView, null, null, null, priceWatcher);
-            h1.f_2.l(this.amountInput, null, null, null, countWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etFirst, null, null, null, amountWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etSecond, null, null, null, hintWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etThird, null, null, null, noteWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleView, null, null, null, titleWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.countView, null, null, null, priceWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, countWatcher);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
 
@@ -775,28 +775,28 @@ public class RedPacketDialogBinding extends InputFormBinding {
         }
         if ((dirtyFlags & 0x1880L) != 0) {
 
-            h1.f_2.j(this.etSecond, viewModelQuantityFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etSecond, viewModelQuantityFieldGet);
         }
         if ((dirtyFlags & 0x1800L) != 0) {
 
             this.etThird.setHint(viewModelEmptyAmountMessage);
-            pn.a_2.a(this.ivClear, viewModelSelectCurrency, false);
-            h1.f_2.j(this.subtitleView, viewModelGrantAmountLabel);
-            h1.f_2.j(this.noteView, viewModelPackageCountHint);
-            pn.a_2.a(this.confirmButton, viewModelToggleSwitchCommand, false);
-            pn.a_2.a(this.amountLabel, viewModelHistoryCommand, false);
-            pn.a_2.a(this.countView, viewModelToggleExpandCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivClear, viewModelSelectCurrency, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelGrantAmountLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteView, viewModelPackageCountHint);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.confirmButton, viewModelToggleSwitchCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.amountLabel, viewModelHistoryCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.countView, viewModelToggleExpandCommand, false);
             this.balanceView.setTextColor(viewModelDangerColor);
-            pn.a_2.a(this.tvLabel1, viewModelResetFixedCommand, false);
-            pn.a_2.a(this.tvLabel2, viewModelResetRandomCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLabel1, viewModelResetFixedCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLabel2, viewModelResetRandomCommand, false);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
 
-            h1.f_2.j(this.etThird, viewModelCodeFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etThird, viewModelCodeFieldGet);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
-            h1.f_2.j(this.titleView, viewModelUnitAbbrTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelUnitAbbrTextGet);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
 
@@ -808,22 +808,22 @@ public class RedPacketDialogBinding extends InputFormBinding {
 
             // The label text comes from string resources picked by isFixed. totalAmountLabel
             // supplies the Resources object.
-            h1.f_2.j(this.totalAmountLabel, viewModelIsFixedGetAndroidStringRedpacketTotalAmountAndroidStringRedpacketAmountForEachPackage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalAmountLabel, viewModelIsFixedGetAndroidStringRedpacketTotalAmountAndroidStringRedpacketAmountForEachPackage);
             this.totalAmountRow.setVisibility(viewModelIsFixedGetViewGONEViewVISIBLE);
             this.tvLabel1.setVisibility(viewModelIsFixedGetViewGONEViewVISIBLE1);
             this.tvLabel2.setVisibility(viewModelIsFixedGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 
-            h1.f_2.j(this.countView, viewModelCurrencyTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, viewModelCurrencyTextGet);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
 
-            h1.f_2.j(this.hintView, viewModelBalanceSummaryGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, viewModelBalanceSummaryGet);
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
 
-            h1.f_2.j(this.amountInput, viewModelCountFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, viewModelCountFieldGet);
         }
     }
     // dirty flag

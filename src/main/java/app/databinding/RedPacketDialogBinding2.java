@@ -15,9 +15,9 @@ import com.callalio.app.R;
 import com.callalio.app.ui.dialog.red.FullyClaimedDialog;
 
 import app.resource.LangManager;
-import binding.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for the fully claimed red packet dialog. Both the close icon and the title dismiss the
@@ -112,12 +112,12 @@ public class RedPacketDialogBinding2 extends RedDialogBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.closeIcon, dismissCommand, false);
-            ViewBindingAdapter.onClickCommand(this.titleText, dismissCommand, false);
+            ViewAdapter.onClickCommand(this.closeIcon, dismissCommand, false);
+            ViewAdapter.onClickCommand(this.titleText, dismissCommand, false);
         }
         // The OK text is set only on a full invalidation, not when just the dialog changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            TextBindingAdapter.setText(this.titleText, LangManager.getString(R.string.App_Common_Ok));
+            TextViewBindingAdapter.setText(this.titleText, LangManager.getString(R.string.App_Common_Ok));
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.dialog.red.NeedVerifyDialog;
@@ -140,15 +140,15 @@ public class RedPacketDialogBindingImpl extends RedDialogBinding2 {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            viewadapter.ViewBindingAdapter.bindClickCommand(this.ivIcon, dialogDismissCommand, false);
-            adapters.TextBindingAdapter.setText(this.mboundView1, dialogMessage);
-            viewadapter.ViewBindingAdapter.bindClickCommand(this.mboundView2, dialogVerifyCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivIcon, dialogDismissCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, dialogMessage);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView2, dialogVerifyCommand, false);
             // The icon and the third text view share the dismiss command.
-            viewadapter.ViewBindingAdapter.bindClickCommand(this.mboundView3, dialogDismissCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView3, dialogDismissCommand, false);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Set only on full invalidation, after the verify command is bound to the same view.
-            adapters.TextBindingAdapter.setText(this.mboundView2, app.resource.LangManager.getString(R.string.App_Common_Ok));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, app.resource.LangManager.getString(R.string.App_Common_Ok));
         }
     }
 

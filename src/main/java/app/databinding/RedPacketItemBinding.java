@@ -7,9 +7,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.resource.LangManager;
-import command.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.dialog.red.CannotClaimDialog;
@@ -133,7 +133,7 @@ public class RedPacketItemBinding extends RedDialogImageBinding {
         // Either the dialog changing (0x1) or a full invalidate (0x2) requires rereading every
         // dialog property.
         long dialogDirtyFlags = dirtyFlags & 0x3L;
-        ColorStateHolder dialogDismissCommand = null;
+        BindingCommand dialogDismissCommand = null;
         java.lang.String dialogAssetText;
         java.lang.String dialogTransactionText;
         java.lang.String dialogDepositText;
@@ -213,14 +213,14 @@ public class RedPacketItemBinding extends RedDialogImageBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The image and the confirm text both run the same dismiss command, so either one
             // closes the dialog.
-            TextColorAdapter.bindCommand(this.image, dialogDismissCommand, false);
+            ViewAdapter.onClickCommand(this.image, dialogDismissCommand, false);
             TextViewBindingAdapter.setText(this.titleText, dialogTransactionText);
             this.titleText.setVisibility(dialogHasTransactionViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.amountText, dialogAssetText);
             this.amountText.setVisibility(dialogHasAssetViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.subtitleText, dialogDepositText);
             this.subtitleText.setVisibility(dialogHasDepositViewVISIBLEViewGONE);
-            TextColorAdapter.bindCommand(this.confirmText, dialogDismissCommand, false);
+            ViewAdapter.onClickCommand(this.confirmText, dialogDismissCommand, false);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             TextViewBindingAdapter.setText(this.confirmText, LangManager.getString(R.string.App_Common_Ok));

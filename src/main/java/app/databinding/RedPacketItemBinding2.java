@@ -125,7 +125,7 @@ public class RedPacketItemBinding2 extends ViewModelBinding {
             this.dirtyFlags = 0;
         }
         // viewModel.closeCommand
-        nn.b_2 viewModelCloseCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCloseCommand = null;
         // viewModel.valueText.get()
         java.lang.String viewModelValueTextGet = null;
         // viewModel
@@ -184,15 +184,15 @@ public class RedPacketItemBinding2 extends ViewModelBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            pn.a_2.a(this.iconView, viewModelCloseCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconView, viewModelCloseCommand, false);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            h1.f_2.j(this.primaryText, viewModelTitleTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.primaryText, viewModelTitleTextGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            h1.f_2.j(this.secondaryText, viewModelValueTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, viewModelValueTextGet);
         }
     }
     // dirty flag

@@ -17,14 +17,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.app.http.api.financeadv.TransferList;
 import com.callalio.app.ui.widget.ClearNormalEditText;
-import command.BindingCommand;
-import resources.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.finance.adv.CurrentFinanceTransferViewModel;
 
 /**
@@ -89,7 +89,7 @@ public class RedemptionConfirmBinding extends ClearEditTextBinding {
         public void onChange() {
             // Two-way path. Text the user types into mEditText is copied back into
             // model.amountInput.
-            String inValue = TextAdapter2.getTextString(mEditText);
+            String inValue = TextViewBindingAdapter.getTextString(mEditText);
             // 接收控件值，回传给数据
             CurrentFinanceTransferViewModel entityModel = mModel;
             // Despite its name, this flag is true when the model is present. The write-back is
@@ -484,7 +484,7 @@ public class RedemptionConfirmBinding extends ClearEditTextBinding {
                     }
                 }
                 // read model.selectedAmountFlag.get() ? @drawable/bg_stroke_color_danger_default_r8 : @drawable/bg_corner_8_color_bg_2
-                modelSelectedAmountFlagGetBgStrokeColorDangerDefaultR8BgCorner8ColorBg2 = DrawableLoader.getDrawable(this.llRedemptionInfo.getContext(), ((modelSelectedAmountFlagGet) ? (R.drawable.bg_stroke_color_danger_default_r8):(R.drawable.bg_corner_8_color_bg_2)));
+                modelSelectedAmountFlagGetBgStrokeColorDangerDefaultR8BgCorner8ColorBg2 = AppCompatResources.getDrawable(this.llRedemptionInfo.getContext(), ((modelSelectedAmountFlagGet) ? (R.drawable.bg_stroke_color_danger_default_r8):(R.drawable.bg_corner_8_color_bg_2)));
                 // read model.selectedAmountFlag.get() ? View.VISIBLE : View.GONE
                 modelSelectedAmountFlagGetViewVISIBLEViewGONE = ((modelSelectedAmountFlagGet) ? (View.VISIBLE):(View.GONE));
             }
@@ -494,37 +494,37 @@ public class RedemptionConfirmBinding extends ClearEditTextBinding {
         if ((dirtyFlags & 0xc0L) != 0) {
 
             this.mEditText.setHint(modelEnterAmountHint);
-            TextAdapter2.setText(this.tvSubscribeTitle, allLabel);
-            TextAdapter2.setText(this.tvAmountHint, allLabel);
+            TextViewBindingAdapter.setText(this.tvSubscribeTitle, allLabel);
+            TextViewBindingAdapter.setText(this.tvAmountHint, allLabel);
             // Pressing tvConfirm runs limitCommand, while tvRedemptionFee runs stageCommand.
-            TextColorAdapter.onClickCommand(this.tvConfirm, modelLimitCommand, false);
-            TextAdapter2.setText(this.tvRedemptionFee, unitText);
-            TextColorAdapter.onClickCommand(this.tvRedemptionFee, modelStageCommand, false);
+            ViewAdapter.onClickCommand(this.tvConfirm, modelLimitCommand, false);
+            TextViewBindingAdapter.setText(this.tvRedemptionFee, unitText);
+            ViewAdapter.onClickCommand(this.tvRedemptionFee, modelStageCommand, false);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
             // Writes the amount back into the same edit text that feeds editTextCallback.
             // TextAdapter2 is relied on to avoid an endless loop between the two.
-            TextAdapter2.setText(this.mEditText, modelAmountInputGet);
-            TextAdapter2.setText(this.tvSubscribeLabel, modelAmountInputGet);
+            TextViewBindingAdapter.setText(this.mEditText, modelAmountInputGet);
+            TextViewBindingAdapter.setText(this.tvSubscribeLabel, modelAmountInputGet);
         }
         if ((dirtyFlags & 0x80L) != 0) {
 
             // Attached only on a full invalidate. Replacing the model keeps the same watcher,
             // which reads mModel each time it fires.
-            TextAdapter2.setTextWatcher(this.mEditText, null, null, null, editTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.mEditText, null, null, null, editTextCallback);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            BackgroundAdapter.setBackground(this.llRedemptionInfo, modelSelectedAmountFlagGetBgStrokeColorDangerDefaultR8BgCorner8ColorBg2);
+            ViewBindingAdapter.setBackground(this.llRedemptionInfo, modelSelectedAmountFlagGetBgStrokeColorDangerDefaultR8BgCorner8ColorBg2);
             this.llConfirmRedemption.setVisibility(modelSelectedAmountFlagGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            TextAdapter2.setText(this.tvTotalValue, modelGetTransferListCurrency_mark);
-            TextAdapter2.setText(this.tvCurrency, modelGetTransferListCurrency_mark);
-            TextAdapter2.setText(this.tvHoldValue, dataModelGetTransferListUserCurrentHoldStr);
-            TextAdapter2.setText(this.tvMarkValue, modelGetTransferListCurrency_mark);
+            TextViewBindingAdapter.setText(this.tvTotalValue, modelGetTransferListCurrency_mark);
+            TextViewBindingAdapter.setText(this.tvCurrency, modelGetTransferListCurrency_mark);
+            TextViewBindingAdapter.setText(this.tvHoldValue, dataModelGetTransferListUserCurrentHoldStr);
+            TextViewBindingAdapter.setText(this.tvMarkValue, modelGetTransferListCurrency_mark);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
@@ -534,7 +534,7 @@ public class RedemptionConfirmBinding extends ClearEditTextBinding {
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            TextAdapter2.setText(this.tvAmount, modelAmountMessageGet);
+            TextViewBindingAdapter.setText(this.tvAmount, modelAmountMessageGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 

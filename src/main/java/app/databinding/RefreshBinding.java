@@ -12,9 +12,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.ellatix.EllaTixViewModel;
 import app.binding.RefreshBinder;
-import binding.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binds a EllaTixViewModel's refresh and load-more commands onto the inherited refresh layout and
@@ -90,9 +90,9 @@ public class RefreshBinding extends PageBindingBase {
         // The layout manager and the list adapter setup run only on a full rebind, not on every
         // view model swap.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if ((dirtyFlags & 0x3L) != 0) {
             RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, loadMoreCommand);

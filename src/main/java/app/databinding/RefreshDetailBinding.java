@@ -17,13 +17,13 @@ import com.callalio.app.R;
 import com.callalio.app.ui.widget.WheelView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import command.BindingCommand;
-import drawable.DrawableLoader;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.trade2.OrderHistoryViewModel2;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the order history view model with six observables. Bits 1, 2, 4, 8, 16 and 32 mark local
@@ -400,31 +400,31 @@ public class RefreshDetailBinding extends WheelPageBinding {
         if (adapterBind13 != 0L) {
             // Unchecked always loads the fixed unchecked drawable, whatever the view model holds.
             if (!checked) {
-                checkDrawable = DrawableLoader.getDrawable(this.mTitleText.getContext(), R.drawable.ic_drv_check_unchecked);
+                checkDrawable = AppCompatResources.getDrawable(this.mTitleText.getContext(), R.drawable.ic_drv_check_unchecked);
             }
         } else {
             checkDrawable = null;
         }
 
         if ((dirtyFlags & 208L) != 0L) {
-            TextBindingAdapter.setText(this.mboundView1, firstLabel);
+            TextViewBindingAdapter.setText(this.mboundView1, firstLabel);
         }
 
         if ((dirtyFlags & 192L) != 0L) {
-            ViewBindingAdapter.setClickCommand(this.mboundView1, firstLabelCommand, false);
-            ViewBindingAdapter.setClickCommand(this.mboundView2, secondLabelCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView1, firstLabelCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView2, secondLabelCommand, false);
             // The third bound view uses the same command as the first label, so tapping either
             // fires the first label command.
-            ViewBindingAdapter.setClickCommand(this.mboundView3, firstLabelCommand, false);
-            TextBindingAdapter.setText(this.mTitleText, title);
+            ViewAdapter.onClickCommand(this.mboundView3, firstLabelCommand, false);
+            TextViewBindingAdapter.setText(this.mTitleText, title);
             this.mTitleText.setVisibility(titleVisibility);
-            ViewBindingAdapter.setClickCommand(this.mTitleText, titleCommand, false);
-            ViewBindingAdapter.setClickCommand(this.mLeftText, leftCommand, false);
-            ViewBindingAdapter.setClickCommand(this.mRightText, rightCommand, false);
+            ViewAdapter.onClickCommand(this.mTitleText, titleCommand, false);
+            ViewAdapter.onClickCommand(this.mLeftText, leftCommand, false);
+            ViewAdapter.onClickCommand(this.mRightText, rightCommand, false);
         }
 
         if ((dirtyFlags & 196L) != 0L) {
-            TextBindingAdapter.setText(this.mboundView2, secondLabel);
+            TextViewBindingAdapter.setText(this.mboundView2, secondLabel);
         }
 
         if ((dirtyFlags & 194L) != 0L) {
@@ -435,21 +435,21 @@ public class RefreshDetailBinding extends WheelPageBinding {
 
         // The layout manager is installed only on a full rebind (bit 128).
         if ((dirtyFlags & 128L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.mRecyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.mRecyclerView, LayoutManagers.linear());
         }
 
         if (adapterBind13 != 0L) {
             // Applied after the title text and visibility, using the same mask 200 as the checked
             // read.
-            TextBindingAdapter.setDrawable(this.mTitleText, checkDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.mTitleText, checkDrawable);
         }
 
         if ((dirtyFlags & 193L) != 0L) {
-            TextBindingAdapter.setText(this.mLeftText, leftValue);
+            TextViewBindingAdapter.setText(this.mLeftText, leftValue);
         }
 
         if ((dirtyFlags & 224L) != 0L) {
-            TextBindingAdapter.setText(this.mRightText, rightValue);
+            TextViewBindingAdapter.setText(this.mRightText, rightValue);
         }
 
     }

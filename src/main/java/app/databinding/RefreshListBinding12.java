@@ -12,13 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.viewmodel2.FundAssetViewModel;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -162,20 +162,20 @@ public class RefreshListBinding12 extends RefreshListBindingBase2 {
         }
         // With a null view model, every command and text passed on is null.
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.imageView, viewModelCRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, viewModelCRefreshCommand, false);
             // The refresh and load-more commands are passed together, so both are replaced at once
             // whenever either changes.
             RefreshBinder.setRefreshListener(this.refreshLayout, viewModelCDuallRefreshCommand, viewModelCDuallLoadMoreCommand);
-            TextBindingAdapter.setText(this.tvAwardTot, viewModelAllProfit);
-            ViewBindingAdapter.onClickCommand(this.tvAwardTot, viewModelCDuallOpenCommand, false);
-            TextBindingAdapter.setText(this.tvDoubleAll, viewModelDualAssets);
-            ViewBindingAdapter.onClickCommand(this.tvDoubleAll, viewModelCDuallAssetsCommand, false);
-            TextBindingAdapter.setText(this.tvDoubleFund, viewModelFundAssets);
+            TextViewBindingAdapter.setText(this.tvAwardTot, viewModelAllProfit);
+            ViewAdapter.onClickCommand(this.tvAwardTot, viewModelCDuallOpenCommand, false);
+            TextViewBindingAdapter.setText(this.tvDoubleAll, viewModelDualAssets);
+            ViewAdapter.onClickCommand(this.tvDoubleAll, viewModelCDuallAssetsCommand, false);
+            TextViewBindingAdapter.setText(this.tvDoubleFund, viewModelFundAssets);
         }
         // Runs only on a full invalidate, which happens at least once from the constructor, so the
         // list always gets a layout manager but does not get a new one on every view-model swap.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 }

@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import textadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.fund.ProfitDetailViewModel;
 
 /**
@@ -180,14 +180,14 @@ public class RefreshListBinding16 extends RefreshListBinding14 {
         if ((dirtyFlags & 0x4L) != 0) {
             // This runs only on a full rebind, so the layout manager is set once and not on every
             // data change.
-            RecyclerBindingAdapter.setLayoutManager(this.rvList, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.rvList,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.rvList,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if ((dirtyFlags & 0x6L) != 0) {
             RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, loadMoreCommand);
-            TextBindingAdapter.setText(this.tvTitle, headerTitle);
-            TextBindingAdapter.setText(this.tvSubtitle, headerSubtitle);
+            TextViewBindingAdapter.setText(this.tvTitle, headerTitle);
+            TextViewBindingAdapter.setText(this.tvSubtitle, headerSubtitle);
         }
     }
     // Static block

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import app.tortevo.OpenProfitViewModel;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a refreshable list screen to an OpenProfitViewModel; plain fields are read, not observed,
@@ -162,20 +162,20 @@ public class RefreshListBinding19 extends RefreshListBinding15 {
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            ViewBindingAdapter.onClickCommand(this.ivBack, closeCommand, false);
-            ViewBindingAdapter.onClickCommand(this.ivLeft, financeCommand, false);
-            TextBindingAdapter.setText(this.tvSubtitle, subTitleText);
-            TextBindingAdapter.setText(this.tvMessage, messageText);
+            ViewAdapter.onClickCommand(this.ivBack, closeCommand, false);
+            ViewAdapter.onClickCommand(this.ivLeft, financeCommand, false);
+            TextViewBindingAdapter.setText(this.tvSubtitle, subTitleText);
+            TextViewBindingAdapter.setText(this.tvMessage, messageText);
             // Refresh and load-more are bound together, so both are replaced whenever either
             // command field is re-read.
             RefreshBinder.bindRefreshCommands(this.refreshLayout, refreshCommand, loadMoreCommand);
-            TextBindingAdapter.setText(this.tvTitle, titleText);
-            TextBindingAdapter.setText(this.tvAction, hintText);
+            TextViewBindingAdapter.setText(this.tvTitle, titleText);
+            TextViewBindingAdapter.setText(this.tvAction, hintText);
         }
         // Running only on a full rebind keeps a new view model from replacing the list's layout
         // manager and losing its scroll position.
         if ((dirtyFlags & 2) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.rvList, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
         }
     }
 }

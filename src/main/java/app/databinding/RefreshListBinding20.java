@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import h1.TextBindingAdapter;
-import nn.BindingCommand;
-import pn.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.binding.RefreshBinder;
 import app.otc.AdListViewModel;
-import wn.LayoutManagerFactory;
-import wn.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binds an AdListViewModel to a refreshable list. Bits: 0x1 emptyVisible changed, 0x2
@@ -219,21 +219,21 @@ public class RefreshListBinding20 extends RefreshListBaseBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBindingAdapter.setText(this.title, viewModelPublishAdTextGet);
+            TextViewBindingAdapter.setText(this.title, viewModelPublishAdTextGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             // The title both shows the publish text and runs the toggle-visible command when
             // clicked.
-            ViewBindingAdapter.onClickCommand(this.title, viewModelToggleVisibleCommand, false);
+            ViewAdapter.onClickCommand(this.title, viewModelToggleVisibleCommand, false);
             RefreshBinder.onRefreshAndLoadMoreCommand(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
         }
         // Only a full refresh (0x8) reaches this block, so replacing the view model keeps the
         // existing layout manager.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
     }
 }

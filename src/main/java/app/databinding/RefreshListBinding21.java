@@ -13,7 +13,7 @@ import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.nft.vm.CoinsListViewModel;
-import command.ViewCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.binding.RefreshBinder;
 
 /**
@@ -95,7 +95,7 @@ public class RefreshListBinding21 extends RefreshListBinding17 {
       // Bit 0x1 marks a new view model, bit 0x2 a full rebind.
       long changed = flags & 3L;
       // With a null view model the command is cleared to null rather than left at its old value.
-      ViewCommand refreshCommand = changed != 0L && model != null ? model.getRefreshCommand() : null;
+      BindingCommand refreshCommand = changed != 0L && model != null ? model.getRefreshCommand() : null;
       if(changed != 0L) {
          RefreshBinder.setCommands(this.refreshLayout, refreshCommand, null);
       }

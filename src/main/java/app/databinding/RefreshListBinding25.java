@@ -13,9 +13,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.binding.RefreshBinder;
 import app.mining.MiningCouponViewModel2;
-import binding.BindingCommand;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binds a refresh list: one view model supplies the reset and load-more commands, and the layout
@@ -93,7 +93,7 @@ public class RefreshListBinding25 extends RefreshListBinding22 {
         // The layout manager is created only on a full rebind (bit 2). Swapping the view model
         // sets only bit 1, so the existing manager is kept.
         if ((flags & 2) != 0) {
-            RecyclerBindingAdapter.bindLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((flags & 3) != 0) {
             RefreshBinder.setRefreshListener(this.refreshLayout, resetCommand, loadMoreCommand);

@@ -13,7 +13,7 @@ import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.nft.vm.NftListViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class RefreshListBinding28 extends RefreshListBaseBinding {
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;

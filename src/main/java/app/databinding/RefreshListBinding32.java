@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.mining.MiningElectricBillViewModel;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
 
 /**
@@ -119,7 +119,7 @@ public class RefreshListBinding32 extends RefreshListBinding29 {
         // The layout manager is installed only on a full rebind, not each time the view model
         // changes.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // A null view model passes null for both commands, which detaches the old ones.

@@ -12,13 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.LayoutManagerProvider;
-import app.binding.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import app.binding.text.TextBindingAdapter;
-import app.binding.view.ViewClickAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.LoginLogViewModel;
-import binding.Command;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -120,8 +120,8 @@ public class RefreshListBinding35 extends RefreshRecyclerBinding9  {
         // viewModel.title
         String viewModelTitle = null;
         // viewModel.backCommand32
-        Command viewModelBackCommand32 = null;
-        Command viewModelRefreshCommand = null;
+        BindingCommand viewModelBackCommand32 = null;
+        BindingCommand viewModelRefreshCommand = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // These are plain fields, so changing title or the commands afterwards has no effect
@@ -137,15 +137,15 @@ public class RefreshListBinding35 extends RefreshRecyclerBinding9  {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewClickAdapter.setClickCommand(this.emptyImage, viewModelBackCommand32, false);
+            ViewAdapter.onClickCommand(this.emptyImage, viewModelBackCommand32, false);
             RefreshBinder.setRefreshListener(this.refreshLayout, viewModelRefreshCommand, null);
-            TextBindingAdapter.setText(this.tvEmpty, viewModelTitle);
+            TextViewBindingAdapter.setText(this.tvEmpty, viewModelTitle);
         }
         // The layout manager and the adapter are set up only on a full rebind, bit 0x2. Replacing
         // the view model keeps the existing ones.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerProvider.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
     }
     /* flag mapping

@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.OptionOrderHistoryViewModel;
 
-import bind.BindAdapterKt;
-import command.ViewCommand;
-import textbinding.TextViewBindingAdapterKt;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class RefreshListBinding36 extends RefreshListBindingBase  {
 
@@ -128,9 +128,9 @@ public class RefreshListBinding36 extends RefreshListBindingBase  {
         }
         OptionOrderHistoryViewModel viewModel = this.viewModel;
         java.lang.String viewModelSelectedDateGet = null;
-        ViewCommand viewModelShowDeliveryDatePickerCommand = null;
+        BindingCommand viewModelShowDeliveryDatePickerCommand = null;
         java.lang.String viewModelConfirm = null;
-        ViewCommand viewModelCloseCommand = null;
+        BindingCommand viewModelCloseCommand = null;
         ObservableField<java.lang.String> viewModelSelectedDate = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -163,14 +163,14 @@ public class RefreshListBinding36 extends RefreshListBindingBase  {
         if ((dirtyFlags & 0x6L) != 0) {
             // The cancel view shows viewModel.confirm while the confirm view shows the selected
             // date; both are null-safe through the adapter when the view model is absent.
-            TextViewBindingAdapterKt.setText(this.tvCancel, viewModelConfirm);
-            BindAdapterKt.onClickCommand(this.tvCancel, viewModelCloseCommand, false);
-            BindAdapterKt.onClickCommand(this.tvConfirm, viewModelShowDeliveryDatePickerCommand, false);
+            TextViewBindingAdapter.setText(this.tvCancel, viewModelConfirm);
+            ViewAdapter.onClickCommand(this.tvCancel, viewModelCloseCommand, false);
+            ViewAdapter.onClickCommand(this.tvConfirm, viewModelShowDeliveryDatePickerCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // The date text updates on any of the three bits, so a date change (0x1) refreshes
             // only this view.
-            TextViewBindingAdapterKt.setText(this.tvConfirm, viewModelSelectedDateGet);
+            TextViewBindingAdapter.setText(this.tvConfirm, viewModelSelectedDateGet);
         }
     }
     // dirty flag

@@ -73,8 +73,8 @@ public class RefreshListBinding40 extends RefreshListBinding37 {
         // The refresh listener is rebuilt when either the view model changes or a full rebind
         // runs. With a null view model both commands are passed as null.
         final long viewModelFlags = dirtyFlags & 0x3L;
-        nn.b_2 resetCommand;
-        nn.b_2 loadMoreCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand resetCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand loadMoreCommand;
         if (viewModelFlags != 0x0L && viewModel != null) {
             resetCommand = viewModel.getResetCommand();
             loadMoreCommand = viewModel.getLoadMoreCommand();
@@ -85,7 +85,7 @@ public class RefreshListBinding40 extends RefreshListBinding37 {
         }
         // The recycler view setup runs only on a full rebind, not when the view model is replaced.
         if ((dirtyFlags & 0x2L) != 0x0L) {
-            wn.a_2.a(this.recyclerView, wn.b_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if (viewModelFlags != 0x0L) {
             RefreshBinder.setRefreshListener(this.refreshLayout, resetCommand, loadMoreCommand);

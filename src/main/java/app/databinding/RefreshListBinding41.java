@@ -14,15 +14,15 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
-import clickbinding.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import app.evrerix.BuyDfcViewModel;
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds BuyDfcViewModel to a title and refreshable list layout. Dirty bits: 0x1 title field, 0x2
@@ -165,21 +165,21 @@ public class RefreshListBinding41 extends RefreshListBinding38 {
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-      ClickBindingAdapter.onClickCommand(this.imageIcon, viewModelLeftIcon, false);
+      ViewAdapter.onClickCommand(this.imageIcon, viewModelLeftIcon, false);
       // Only the load command is set; the first command slot is always null here.
       RefreshBinder.setRefreshListener(this.refreshLayout, null, viewModelLoad);
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-      TextBindingAdapter.setText(this.tvTitle, viewModelTitleGet);
+      TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleGet);
     }
     // The layout manager and the recycler adapter setup run only on a full rebind, so they are
     // applied once and not replaced on every view model change.
     if ((dirtyFlags & 0x4L) != 0) {
 
-      RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-      me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView,
-          me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+      BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+      me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView,
+          me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
     }
   }
 }

@@ -129,13 +129,13 @@ public class RefreshListBinding43 extends RefreshListBinding42 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        command.BindingCommand viewModelRefresh = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRefresh = null;
         app.tortevo.TorteVoHomeViewModel viewModel = mViewModel;
-        command.BindingCommand viewModelRetry = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRetry = null;
         java.lang.String viewModelAccumulatedLabel = null;
-        command.BindingCommand viewModelAccumulatedClick = null;
-        command.BindingCommand viewModelLayout = null;
-        command.BindingCommand viewModelLoadMore = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelAccumulatedClick = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelLayout = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelLoadMore = null;
         java.lang.String viewModelProfitLabel = null;
         java.lang.String viewModelTitle = null;
 
@@ -165,20 +165,20 @@ public class RefreshListBinding43 extends RefreshListBinding42 {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            clickbinding.ViewAdapter.onClickCommand(this.iconView, viewModelRefresh, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconView, viewModelRefresh, false);
             // The refresh layout gets both the layout and load-more commands in one call, so they
             // are always updated together.
             app.binding.RefreshBinder.endRefresh(this.refreshLayout, viewModelLayout, viewModelLoadMore);
-            textbinding.TextBinder.setText(this.tvFirst, viewModelAccumulatedLabel);
-            clickbinding.ViewAdapter.onClickCommand(this.tvFirst, viewModelAccumulatedClick, false);
-            textbinding.TextBinder.setText(this.tvSecond, viewModelProfitLabel);
-            clickbinding.ViewAdapter.onClickCommand(this.tvSecond, viewModelRetry, false);
-            textbinding.TextBinder.setText(this.tvThird, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFirst, viewModelAccumulatedLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvFirst, viewModelAccumulatedClick, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSecond, viewModelProfitLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvSecond, viewModelRetry, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvThird, viewModelTitle);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // A fresh linear layout manager is made only on a full rebind, so swapping the view
             // model never resets the list's layout.
-            recyclerbinding.RecyclerBindingAdapter.setLayoutManager(this.listView, recyclerbinding.LayoutManagerFactory.linear());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.listView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
     }
     /* flag mapping

@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.binding.RefreshBinder;
 import app.ellatix.LockListViewModel;
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binding for a refresh layout around a recycler view, wired to a view model's refresh and
@@ -138,9 +138,9 @@ public class RefreshListBinding8 extends RefreshListBaseBinding {
 
             // A new layout manager is made only on full invalidation, so the recycler keeps its
             // scroll state across view model changes.
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         // Runs on either bit, so the listener is rebound both on first bind and whenever the view
         // model is replaced.

@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import app.mining.MiningFeeViewModel;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
 
 /**
@@ -113,7 +113,7 @@ public class RefreshListBinding9 extends RecordListBinding3 {
         // The layout manager is set only on invalidateAll (0x2), not on each view model change, so
         // a new view model keeps the existing manager.
         if ((dirtyFlags & 2) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 3) != 0) {
             RefreshBinder.setRefreshListener(this.refreshLayout, titleTextVar, itemBinding);

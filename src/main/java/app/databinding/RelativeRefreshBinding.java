@@ -13,9 +13,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.binding.RefreshBinder;
 import app.finance.adv.FinanceBillViewModel;
-import binding.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binds a FinanceBillViewModel's refresh and load-more commands to a list inside a relative layout
@@ -90,7 +90,7 @@ public class RelativeRefreshBinding extends RefreshListBinding30 {
         // The layout manager is set only on a full rebind, so swapping view models keeps the
         // existing one.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x3L) != 0) {
             RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, loadMoreCommand);

@@ -21,12 +21,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import app.bindingadapter.TextBindingAdapter;
-import app.drawable.DrawableLoader;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.indicator.RsiIndicatorDialog;
 import app.resource.LangManager;
-import app.viewadapter.ViewBindingAdapter;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binding for the RSI settings dialog. It shows three editable values, each with a colour card, a
@@ -89,7 +89,7 @@ public class RsiSettingsBinding extends InputFieldsBinding {
         public void onChange() {
             // Two-way path: any edit in etFirst is pushed into rsi1Value. That update then marks
             // bit 0x2, and the next pass writes the same text back through setText.
-            String callbackArg_0 = TextBindingAdapter.getText(etFirst);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etFirst);
             // localize variables for thread safety
             RsiIndicatorDialog viewModel = RsiSettingsBinding.this.viewModel;
             if (viewModel != null) {
@@ -103,7 +103,7 @@ public class RsiSettingsBinding extends InputFieldsBinding {
     private InverseBindingListener etSecondandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextBindingAdapter.getText(etSecond);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etSecond);
             // localize variables for thread safety
             RsiIndicatorDialog viewModel = RsiSettingsBinding.this.viewModel;
             if (viewModel != null) {
@@ -117,7 +117,7 @@ public class RsiSettingsBinding extends InputFieldsBinding {
     private InverseBindingListener etThirdandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextBindingAdapter.getText(etThird);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etThird);
             // localize variables for thread safety
             RsiIndicatorDialog viewModel = RsiSettingsBinding.this.viewModel;
             if (viewModel != null) {
@@ -296,8 +296,8 @@ public class RsiSettingsBinding extends InputFieldsBinding {
                 // A null viewModel or field leaves the check false, which shows the unchecked
                 // icon.
                 viewModelRsi3CheckDrawable = viewModelGetRsi3Check
-                        ? DrawableLoader.getDrawable(labelTwo.getContext(), R.drawable.ic_drv_check_checked)
-                        : DrawableLoader.getDrawable(labelTwo.getContext(), R.drawable.ic_drv_check_unchecked);
+                        ? AppCompatResources.getDrawable(labelTwo.getContext(), R.drawable.ic_drv_check_checked)
+                        : AppCompatResources.getDrawable(labelTwo.getContext(), R.drawable.ic_drv_check_unchecked);
             }
             if ((dirtyFlags & 0x608L) != 0) {
                 ObservableInt viewModelRsi3Color = null;
@@ -338,8 +338,8 @@ public class RsiSettingsBinding extends InputFieldsBinding {
                     }
                 }
                 viewModelRsi2CheckDrawable = viewModelGetRsi2Check
-                        ? DrawableLoader.getDrawable(valueOneLabel.getContext(), R.drawable.ic_drv_check_checked)
-                        : DrawableLoader.getDrawable(valueOneLabel.getContext(), R.drawable.ic_drv_check_unchecked);
+                        ? AppCompatResources.getDrawable(valueOneLabel.getContext(), R.drawable.ic_drv_check_checked)
+                        : AppCompatResources.getDrawable(valueOneLabel.getContext(), R.drawable.ic_drv_check_unchecked);
             }
             if ((dirtyFlags & 0x640L) != 0) {
                 ObservableField<String> viewModelRsi2Value = null;
@@ -380,48 +380,48 @@ public class RsiSettingsBinding extends InputFieldsBinding {
                     }
                 }
                 viewModelRsi1CheckDrawable = viewModelGetRsi1Check
-                        ? DrawableLoader.getDrawable(labelFive.getContext(), R.drawable.ic_drv_check_checked)
-                        : DrawableLoader.getDrawable(labelFive.getContext(), R.drawable.ic_drv_check_unchecked);
+                        ? AppCompatResources.getDrawable(labelFive.getContext(), R.drawable.ic_drv_check_checked)
+                        : AppCompatResources.getDrawable(labelFive.getContext(), R.drawable.ic_drv_check_unchecked);
             }
         }
         // Field names and the views they fill do not line up by number: rsi1 goes to etFirst and
         // cardOne, rsi2 to etSecond, cardTwo and valueOneLabel, and rsi3 to etThird, cardThree and
         // labelTwo.
         if ((dirtyFlags & 0x602L) != 0) {
-            TextBindingAdapter.setText(this.etFirst, viewModelRsi1ValueGet);
+            TextViewBindingAdapter.setText(this.etFirst, viewModelRsi1ValueGet);
         }
         // Text watchers and the static titles are attached only on a full invalidation (0x400), so
         // each watcher is set once rather than stacked on every pass.
         if ((dirtyFlags & 0x400L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.etFirst, null, null, null, etFirstandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.etSecond, null, null, null, etSecondandroidTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.etThird, null, null, null, etThirdandroidTextAttrChanged);
-            TextBindingAdapter.setText(this.titleOne, LangManager.getString(R.string.App_0301_D27));
-            TextBindingAdapter.setText(this.titleTwo, LangManager.getString(R.string.App_0301_D28));
-            TextBindingAdapter.setText(this.titleThree, LangManager.getString(R.string.App_0301_D29));
-            TextBindingAdapter.setText(this.titleFour, LangManager.getString(R.string.App_0301_D30));
+            TextViewBindingAdapter.setTextWatcher(this.etFirst, null, null, null, etFirstandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etSecond, null, null, null, etSecondandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etThird, null, null, null, etThirdandroidTextAttrChanged);
+            TextViewBindingAdapter.setText(this.titleOne, LangManager.getString(R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.titleTwo, LangManager.getString(R.string.App_0301_D28));
+            TextViewBindingAdapter.setText(this.titleThree, LangManager.getString(R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.titleFour, LangManager.getString(R.string.App_0301_D30));
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            TextBindingAdapter.setText(this.etSecond, viewModelRsi2ValueGet);
+            TextViewBindingAdapter.setText(this.etSecond, viewModelRsi2ValueGet);
         }
         if ((dirtyFlags & 0x601L) != 0) {
-            TextBindingAdapter.setText(this.etThird, viewModelRsi3ValueGet);
+            TextViewBindingAdapter.setText(this.etThird, viewModelRsi3ValueGet);
         }
         if ((dirtyFlags & 0x600L) != 0) {
             // Every click target is bound in the same branch. When viewModel is null all commands
             // are null, and they are passed on as null.
-            ViewBindingAdapter.bindCommand(this.ivFirst, viewModelDismissCommand, false);
-            ViewBindingAdapter.bindCommand(this.valueOneLabel, viewModelRsi2ToggleCommand, false);
-            ViewBindingAdapter.bindCommand(this.rowOne, viewModelRsi2ShowCommand, false);
-            ViewBindingAdapter.bindCommand(this.rowTwo, viewModelRsi2HideCommand, false);
-            ViewBindingAdapter.bindCommand(this.labelTwo, viewModelRsi3ToggleCommand, false);
-            ViewBindingAdapter.bindCommand(this.rowThree, viewModelRsi3ShowCommand, false);
-            ViewBindingAdapter.bindCommand(this.rowFour, viewModelRsi3HideCommand, false);
-            ViewBindingAdapter.bindCommand(this.labelThree, viewModelResetCommand, false);
-            ViewBindingAdapter.bindCommand(this.labelFour, viewModelSaveCommand, false);
-            ViewBindingAdapter.bindCommand(this.labelFive, viewModelRsi1ToggleCommand, false);
-            ViewBindingAdapter.bindCommand(this.rowFive, viewModelRsi1ShowCommand, false);
-            ViewBindingAdapter.bindCommand(this.rowSix, viewModelRsi1HideCommand, false);
+            ViewAdapter.onClickCommand(this.ivFirst, viewModelDismissCommand, false);
+            ViewAdapter.onClickCommand(this.valueOneLabel, viewModelRsi2ToggleCommand, false);
+            ViewAdapter.onClickCommand(this.rowOne, viewModelRsi2ShowCommand, false);
+            ViewAdapter.onClickCommand(this.rowTwo, viewModelRsi2HideCommand, false);
+            ViewAdapter.onClickCommand(this.labelTwo, viewModelRsi3ToggleCommand, false);
+            ViewAdapter.onClickCommand(this.rowThree, viewModelRsi3ShowCommand, false);
+            ViewAdapter.onClickCommand(this.rowFour, viewModelRsi3HideCommand, false);
+            ViewAdapter.onClickCommand(this.labelThree, viewModelResetCommand, false);
+            ViewAdapter.onClickCommand(this.labelFour, viewModelSaveCommand, false);
+            ViewAdapter.onClickCommand(this.labelFive, viewModelRsi1ToggleCommand, false);
+            ViewAdapter.onClickCommand(this.rowFive, viewModelRsi1ShowCommand, false);
+            ViewAdapter.onClickCommand(this.rowSix, viewModelRsi1HideCommand, false);
         }
         if ((dirtyFlags & 0x610L) != 0) {
             // The colour defaults to 0 when the view model or field is null, and that 0 is handed
@@ -429,19 +429,19 @@ public class RsiSettingsBinding extends InputFieldsBinding {
             this.cardOne.setCardBackgroundColor(viewModelGetRsi1Color);
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            TextBindingAdapter.setDrawable(this.valueOneLabel, viewModelRsi2CheckDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.valueOneLabel, viewModelRsi2CheckDrawable);
         }
         if ((dirtyFlags & 0x680L) != 0) {
             this.cardTwo.setCardBackgroundColor(viewModelGetRsi2Color);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            TextBindingAdapter.setDrawable(this.labelTwo, viewModelRsi3CheckDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.labelTwo, viewModelRsi3CheckDrawable);
         }
         if ((dirtyFlags & 0x608L) != 0) {
             this.cardThree.setCardBackgroundColor(viewModelGetRsi3Color);
         }
         if ((dirtyFlags & 0x700L) != 0) {
-            TextBindingAdapter.setDrawable(this.labelFive, viewModelRsi1CheckDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.labelFive, viewModelRsi1CheckDrawable);
         }
     }
 

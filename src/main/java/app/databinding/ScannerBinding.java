@@ -12,12 +12,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.ScanLoginConfirmViewModel2;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the scan-confirm screen: title text, confirm visibility and the close/confirm click
@@ -191,9 +191,9 @@ public class ScannerBinding extends BarcodeScanBinding {
             viewModelCloseCommand = null;
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            ViewBindingAdapter.bindClickCommand(this.closeImage, viewModelCloseCommand, false);
+            ViewAdapter.onClickCommand(this.closeImage, viewModelCloseCommand, false);
 
-            ViewBindingAdapter.bindClickCommand(this.confirmImage, viewModelConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.confirmImage, viewModelConfirmCommand, false);
         }
         // Same 0xd mask as the computation above, so the visibility value used here was always
         // computed in this pass.
@@ -203,7 +203,7 @@ public class ScannerBinding extends BarcodeScanBinding {
 
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.titleView, viewModelHeaderTextGet);
+            TextViewBindingAdapter.setText(this.titleView, viewModelHeaderTextGet);
 
         }
     }

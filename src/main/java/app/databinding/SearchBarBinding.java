@@ -17,16 +17,16 @@ import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.asset.AssetListViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binding for a search bar layout. It tracks six observable view-model fields plus the view-model
@@ -65,7 +65,7 @@ public class SearchBarBinding extends BaseToolbarBinding {
         public void onChange() {
             // Runs when the search box text changes. A null view model or a null searchText field
             // drops the edit instead of throwing.
-            String searchText = TextBindingAdapter.getTextString(searchEdit);
+            String searchText = TextViewBindingAdapter.getTextString(searchEdit);
             AssetListViewModel assetListViewModel = adapter;
             boolean viewModelNonNull = assetListViewModel != null;
             if (viewModelNonNull) {
@@ -328,7 +328,7 @@ public class SearchBarBinding extends BaseToolbarBinding {
                 }
 
                     // read R.drawable.ico_check_s : R.drawable.ico_check_n
-                    hideZeroIcon = DrawableLoader.getDrawable(iconTextView.getContext(), viewModelHideZeroGet ? R.drawable.ico_check_s : R.drawable.ico_check_n);
+                    hideZeroIcon = AppCompatResources.getDrawable(iconTextView.getContext(), viewModelHideZeroGet ? R.drawable.ico_check_s : R.drawable.ico_check_n);
             }
 
         }
@@ -336,19 +336,19 @@ public class SearchBarBinding extends BaseToolbarBinding {
 
             // The refresh, search watcher and hide-zero commands are plain fields, not
             // observables. They are re-read only when the view model changes or on init.
-            ViewBindingAdapter.onClickCommand(coverImage, onRefresh, false);
+            ViewAdapter.onClickCommand(coverImage, onRefresh, false);
             // addTextChangedListener adds to the listeners already on the view. Each new view
             // model therefore attaches another watcher, and earlier watchers are not removed here.
             this.searchEdit.addTextChangedListener(onSearch);
-            ViewBindingAdapter.onClickCommand(this.iconTextView, onHideZero, false);
+            ViewAdapter.onClickCommand(this.iconTextView, onHideZero, false);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, subtitle);
+            TextViewBindingAdapter.setText(this.titleView, subtitle);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            TextBindingAdapter.setText(this.labelView, totalAsset);
+            TextViewBindingAdapter.setText(this.labelView, totalAsset);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
@@ -356,22 +356,22 @@ public class SearchBarBinding extends BaseToolbarBinding {
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            TextBindingAdapter.setText(this.searchEdit, textFieldValue);
+            TextViewBindingAdapter.setText(this.searchEdit, textFieldValue);
         }
         if ((dirtyFlags & 0x80L) != 0) {
 
             // Runs only on the init bit 0x80. The inverse text callback and the layout manager are
             // set once per invalidateAll, not per view model.
-            TextBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, searchCallback);
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, searchCallback);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            TextBindingAdapter.setDrawable(this.iconTextView, hideZeroIcon);
+            TextViewBindingAdapter.setDrawableStart(this.iconTextView, hideZeroIcon);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextBindingAdapter.setText(this.iconTextView, viewModelHideZeroLabelGet);
+            TextViewBindingAdapter.setText(this.iconTextView, viewModelHideZeroLabelGet);
         }
     }
     // dirty flag

@@ -14,11 +14,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset2.BalanceViewModel;
-import command.ColorStateHolder;
-import drawables.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.SearchEditText;
@@ -151,7 +151,7 @@ public class SearchBarBinding5 extends SearchBarBinding4 {
     @Override
     protected void executeBindings() {
         long dirty;
-        ColorStateHolder stateHolder = null;
+        BindingCommand stateHolder = null;
         ObservableField<String> titleField = null;
         String titleText = null;
         ObservableField<String> textField = null;
@@ -212,7 +212,7 @@ public class SearchBarBinding5 extends SearchBarBinding4 {
         // not applied.
         if ((dirty & 0x1CL) != 0L) {
             if (!flagValue) {
-                iconDrawable = DrawableLoader.getDrawable(this.labelView.getContext(),
+                iconDrawable = AppCompatResources.getDrawable(this.labelView.getContext(),
                         R.drawable.ic_balance_check_unchecked);
             }
         } else {
@@ -220,21 +220,21 @@ public class SearchBarBinding5 extends SearchBarBinding4 {
         }
 
         if ((dirty & 0x1AL) != 0L) {
-            TextAdapter2.setText(this.searchInput, searchValue);
+            TextViewBindingAdapter.setText(this.searchInput, searchValue);
         }
         // Bit 0x10 is only set by invalidateAll(): one-time setup of the text watcher.
         if ((dirty & 0x10L) != 0L) {
             // Attached once per full rebind so edits are not written back more than once.
-            TextAdapter2.setTextWatcher(this.searchInput, null, null, null, this.textCallback);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.textCallback);
         }
         if ((dirty & 0x1CL) != 0L) {
-            TextAdapter2.setDrawable(this.labelView, iconDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.labelView, iconDrawable);
         }
         if ((dirty & 0x19L) != 0L) {
-            TextAdapter2.setText(this.labelView, titleText);
+            TextViewBindingAdapter.setText(this.labelView, titleText);
         }
         if ((dirty & 0x18L) != 0L) {
-            TextColorAdapter.setTextColor(this.labelView, stateHolder, false);
+            ViewAdapter.onClickCommand(this.labelView, stateHolder, false);
         }
     }
 
@@ -244,7 +244,7 @@ public class SearchBarBinding5 extends SearchBarBinding4 {
     private InverseBindingListener textCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newText = TextAdapter2.getText(searchInput);
+            String newText = TextViewBindingAdapter.getTextString(searchInput);
             BalanceViewModel model = viewModel;
             if (model != null) {
                 ObservableField<String> field = model.searchText;

@@ -16,13 +16,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.asset2.CoinSelectViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.SearchEditText;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Search bar above a list: bit 0x1 is searchText, 0x2 the view model and 0x4 a full rebind.
@@ -172,30 +172,30 @@ public class SearchBarBinding6 extends RecyclerTextViewBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.ivClear, viewModelBackCommand57, false);
+            ViewAdapter.onClickCommand(this.ivClear, viewModelBackCommand57, false);
             this.etSearch.setHint(viewModelSearchHint);
             // Each view-model change adds another watcher, because no earlier watcher is removed
             // here.
             this.etSearch.addTextChangedListener(viewModelSearchWatcher);
-            TextBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Writes the observable text into the field; the inverse listener below writes user
             // edits back into it.
-            TextBindingAdapter.setText(this.etSearch, viewModelSearchTextGet);
+            TextViewBindingAdapter.setText(this.etSearch, viewModelSearchTextGet);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The inverse listener and layout manager are installed only on a full rebind (0x4),
             // so each is attached once per invalidateAll.
-            TextBindingAdapter.setTextWatcher(this.etSearch, null, null, null, this.searchTextListener);
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.etSearch, null, null, null, this.searchTextListener);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
     // writes the edited text back into viewModel.searchText
     private InverseBindingListener searchTextListener = new InverseBindingListener(){
         @Override
         public void onChange() {
-            String callbackArg_0 = TextBindingAdapter.getTextString(etSearch);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(etSearch);
             CoinSelectViewModel viewModel = SearchBarBinding6.this.viewModel;
             boolean viewModelSearchTextJavaLangObjectNull = false;
             ObservableField<String> viewModelSearchText = null;

@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
-import click.ClickBindingAdapter;
-import command.ActionCommand;
-import recycler.LayoutManagerBinding;
-import recycler.LayoutManagerFactory;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MarketSearchViewModel;
@@ -26,7 +26,7 @@ import com.callalio.app.ui.widget.SearchLeftEditText;
  */
 public class SearchBarBinding7 extends RecyclerEmptyBinding {
 
-    private static final androidx.databinding.r_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -41,13 +41,13 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
     @NonNull
     private final TextView cancelText;
     // Inverse Binding Event Handlers
-    private androidx.databinding.h_2 searchTextWatcher = new androidx.databinding.h_2() {
+    private androidx.databinding.InverseBindingListener searchTextWatcher = new androidx.databinding.InverseBindingListener() {
 
         @Override
         public void a() {
             // Inverse of viewModel.searchStr
-            java.lang.String viewModelSearchStr = TextBindingAdapter.getText(searchEditText);
-            androidx.databinding.l_2<java.lang.String> viewModelSearchStr1 = null;
+            java.lang.String viewModelSearchStr = TextViewBindingAdapter.getTextString(searchEditText);
+            androidx.databinding.ObservableField<java.lang.String> viewModelSearchStr1 = null;
             MarketSearchViewModel viewModel = SearchBarBinding7.this.viewModel;
 
             if (viewModel != null) {
@@ -62,13 +62,13 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
      * Copies the text of cancelText back into the cancel field. In spite of its name, this watcher
      * does not touch the hint.
      */
-    private androidx.databinding.h_2 hintTextWatcher = new androidx.databinding.h_2() {
+    private androidx.databinding.InverseBindingListener hintTextWatcher = new androidx.databinding.InverseBindingListener() {
 
         @Override
         public void a() {
             // Inverse of viewModel.cancel
-            java.lang.String viewModelCancel = TextBindingAdapter.getText(cancelText);
-            androidx.databinding.l_2<java.lang.String> viewModelCancel1 = null;
+            java.lang.String viewModelCancel = TextViewBindingAdapter.getTextString(cancelText);
+            androidx.databinding.ObservableField<java.lang.String> viewModelCancel1 = null;
             MarketSearchViewModel viewModel = SearchBarBinding7.this.viewModel;
 
             if (viewModel != null) {
@@ -81,10 +81,10 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
     };
     // dirty flag
     private  long dirtyFlags = -1L;
-    public SearchBarBinding7(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.r_2.z(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public SearchBarBinding7(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private SearchBarBinding7(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SearchBarBinding7(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 observable fields, local ids 0 to 4, matching the cases in A.
         super(bindingComponent, root, 5
             , (RecyclerView) bindings[4]
@@ -124,19 +124,19 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
     protected boolean A(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onStringFieldChanged0((androidx.databinding.l_2<java.lang.String>) object, fieldId);
+                return onStringFieldChanged0((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
                 return onBooleanFieldChanged((ObservableBoolean) object, fieldId);
             case 2 :
-                return onStringFieldChanged2((androidx.databinding.l_2<java.lang.String>) object, fieldId);
+                return onStringFieldChanged2((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onStringFieldChanged3((androidx.databinding.l_2<java.lang.String>) object, fieldId);
+                return onStringFieldChanged3((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onStringFieldChanged4((androidx.databinding.l_2<java.lang.String>) object, fieldId);
+                return onStringFieldChanged4((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onStringFieldChanged0(androidx.databinding.l_2<java.lang.String> viewModelHint, int fieldId) {
+    private boolean onStringFieldChanged0(androidx.databinding.ObservableField<java.lang.String> viewModelHint, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
@@ -154,7 +154,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
         }
         return false;
     }
-    private boolean onStringFieldChanged2(androidx.databinding.l_2<java.lang.String> viewModelCancel, int fieldId) {
+    private boolean onStringFieldChanged2(androidx.databinding.ObservableField<java.lang.String> viewModelCancel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
@@ -163,7 +163,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
         }
         return false;
     }
-    private boolean onStringFieldChanged3(androidx.databinding.l_2<java.lang.String> viewModelNoDataTip, int fieldId) {
+    private boolean onStringFieldChanged3(androidx.databinding.ObservableField<java.lang.String> viewModelNoDataTip, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;
@@ -172,7 +172,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
         }
         return false;
     }
-    private boolean onStringFieldChanged4(androidx.databinding.l_2<java.lang.String> viewModelSearchStr, int fieldId) {
+    private boolean onStringFieldChanged4(androidx.databinding.ObservableField<java.lang.String> viewModelSearchStr, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     dirtyFlags |= 0x10L;
@@ -211,15 +211,15 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        androidx.databinding.l_2<java.lang.String> viewModelHint = null;
-        androidx.databinding.l_2<java.lang.String> viewModelSearchStr = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelHint = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelSearchStr = null;
         MarketSearchViewModel viewModel = this.viewModel;
         java.lang.String viewModelHintGet = null;
         TextWatcher viewModelOnSearchChange = null;
         int viewModelNoDataViewGONEViewVISIBLE = 0;
-        androidx.databinding.l_2<java.lang.String> viewModelCancel = null;
-        androidx.databinding.l_2<java.lang.String> viewModelNoDataTip = null;
-        ActionCommand viewModelCancelCommand = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelCancel = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelNoDataTip = null;
+        BindingCommand viewModelCancelCommand = null;
         java.lang.String viewModelNoDataTipGet = null;
         boolean viewModelNoData = false;
         androidx.databinding.ObservableBoolean viewModelNoData1 = null;
@@ -311,23 +311,23 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
         if ((dirtyFlags & 0x70L) != 0) {
             // Setting the text can start searchTextWatcher, which writes the same value back into
             // searchStr.
-            TextBindingAdapter.setText(this.searchEditText, viewModelSearchStrGet);
+            TextViewBindingAdapter.setText(this.searchEditText, viewModelSearchStrGet);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             // A listener is added on every view-model change and none is removed here, so
             // successive view models stack their listeners.
             this.searchEditText.addTextChangedListener(viewModelOnSearchChange);
-            ClickBindingAdapter.onClickCommand(this.emptyText, viewModelCancelCommand, false);
+            ViewAdapter.onClickCommand(this.emptyText, viewModelCancelCommand, false);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // The reverse watchers are attached only once, on the full rebind. They always read
             // the current view model, so they do not need to be attached again when it changes.
-            TextBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, searchTextWatcher);
-            TextBindingAdapter.setTextWatcher(this.cancelText, null, null, null, hintTextWatcher);
-            LayoutManagerBinding.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, searchTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.cancelText, null, null, null, hintTextWatcher);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBindingAdapter.setText(this.cancelText, viewModelCancelGet);
+            TextViewBindingAdapter.setText(this.cancelText, viewModelCancelGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
                 // Example: with noData true, cancelText is GONE; with it false or null, it is
@@ -335,7 +335,7 @@ public class SearchBarBinding7 extends RecyclerEmptyBinding {
                 this.cancelText.setVisibility(viewModelNoDataViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextBindingAdapter.setText(this.emptyText, viewModelNoDataTipGet);
+            TextViewBindingAdapter.setText(this.emptyText, viewModelNoDataTipGet);
         }
     }
 }

@@ -20,11 +20,11 @@ import com.callalio.app.ui.widget.SearchEditText;
 import com.google.android.flexbox.FlexboxLayout;
 
 import app.withdraw.WithdrawViewModel;
-import binding.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a WithdrawViewModel to a search screen. It tracks three observables (isClear, isVisible,
@@ -63,7 +63,7 @@ public class SearchBarBinding8 extends FlexTagListBinding {
         public void onChange() {
             // Inverse of viewModel.searchText
             //         is viewModel.searchText.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextBindingAdapter.getTextString(searchInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
             // localize variables for thread safety
             // viewModel.searchText
             ObservableField<String> viewModelSearchText = null;
@@ -299,25 +299,25 @@ public class SearchBarBinding8 extends FlexTagListBinding {
             this.resultLayout.setVisibility(isVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.clearIcon, viewModelRefreshCommand, false);
-            ViewBindingAdapter.onClickCommand(this.cancelText, viewModelHideCommand, false);
+            ViewAdapter.onClickCommand(this.clearIcon, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.cancelText, viewModelHideCommand, false);
             // The warning text is shown as the search input's hint.
             this.searchInput.setHint(viewModelWarningTextGet);
             this.searchInput.addTextChangedListener(viewModelSearchTextChanged);
-            ViewBindingAdapter.onClickCommand(this.emptyText, viewModelClearSearchCommand, false);
-            ViewBindingAdapter.onClickCommand(this.actionText, viewModelHideCommand2, false);
-            TextBindingAdapter.setText(this.titleText, viewModelTitleTextGet);
+            ViewAdapter.onClickCommand(this.emptyText, viewModelClearSearchCommand, false);
+            ViewAdapter.onClickCommand(this.actionText, viewModelHideCommand2, false);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitleTextGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // A null view model or searchText writes null text into the input.
-            TextBindingAdapter.setText(this.searchInput, viewModelSearchTextGet);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelSearchTextGet);
         }
         // The inverse-text watcher and the layout managers are attached only on a full rebind, so
         // they are installed once per invalidation.
         if ((dirtyFlags & 0x10L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchCallback);
-            RecyclerBindingAdapter.setLayoutManager(this.listView, LayoutManagerFactory.create());
-            RecyclerBindingAdapter.setLayoutManager(this.secondListView, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchCallback);
+            BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.secondListView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.listView.setVisibility(isClearViewGONEViewVISIBLE);

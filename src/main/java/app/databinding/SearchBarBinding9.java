@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.callalio.app.ui.vm.BindAddressViewModel;
+import app.withdraw.BindAddressViewModel;
 import com.callalio.app.ui.widget.ClearEditText;
 
 /**

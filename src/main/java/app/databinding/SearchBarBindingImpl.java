@@ -16,11 +16,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.CountryCodeViewModel;
 
 import com.callalio.app.R;
@@ -55,7 +55,7 @@ public class SearchBarBindingImpl extends SearchListBinding {
     private InverseBindingListener textChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String caption = TextBindingAdapter.getText(searchEditText);
+            String caption = TextViewBindingAdapter.getTextString(searchEditText);
             CountryCodeViewModel vm = viewModel;
             if ((vm != null)) {
                 ObservableField<String> searchText = vm.searchText;
@@ -253,24 +253,24 @@ public class SearchBarBindingImpl extends SearchListBinding {
             // This adds a watcher each time the 0xc block runs; no code here removes the earlier
             // one.
             this.searchEditText.addTextChangedListener(searchWatcher);
-            ViewBindingAdapter.onClickCommand(this.backImage, finishCommand, false);
-            ViewBindingAdapter.onClickCommand(this.rootLayout, finishCommand, false);
-            TextBindingAdapter.setText(this.hintText, viewModelHint);
+            ViewAdapter.onClickCommand(this.backImage, finishCommand, false);
+            ViewAdapter.onClickCommand(this.rootLayout, finishCommand, false);
+            TextViewBindingAdapter.setText(this.hintText, viewModelHint);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBindingAdapter.setText(this.searchEditText, viewModelText);
+            TextViewBindingAdapter.setText(this.searchEditText, viewModelText);
         }
         // 0x8 is set only by invalidateAll, so the inverse text listener and the layout manager
         // are installed once per full invalidate, not once per view model.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            TextBindingAdapter.setTextWatcher(this.searchEditText
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText
                     , null
                     , null
                     , null
                     , textChangedListener);
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

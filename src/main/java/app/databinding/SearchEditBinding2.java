@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextViewBindingAdapter;
-import colorbinding.TextColorAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.dialog2.SelectCoinDialog;
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
-import resource.ColorStateHolder;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds the coin-search dialog: a two-way search field, a hint whose colour follows a state
@@ -161,7 +161,7 @@ public class SearchEditBinding2 extends SearchListBinding2 {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelSearchTextGet = null;
-        ColorStateHolder viewModelDismissCommandStateHolder = null;
+        BindingCommand viewModelDismissCommandStateHolder = null;
         SelectCoinDialog viewModel = this.mViewModel;
         androidx.databinding.ObservableField<java.lang.String> viewModelSearchText = null;
 
@@ -198,10 +198,10 @@ public class SearchEditBinding2 extends SearchListBinding2 {
             // The watcher and layout manager are installed only once per full rebind, so typing
             // never installs a second watcher.
             TextViewBindingAdapter.setTextWatcher(this.editSearch, null, null, null, editSearchAttrChanged);
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerList, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerList, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x6L) != 0) {
-                TextColorAdapter.apply(this.mHint, viewModelDismissCommandStateHolder, false);
+                ViewAdapter.onClickCommand(this.mHint, viewModelDismissCommandStateHolder, false);
         }
     }
 }

@@ -22,7 +22,7 @@ import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.app.ui.widget.WarpLinearLayout;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import recycler.LayoutManagerFactory;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import app.binding.RefreshBinder;
 
 /**
@@ -47,7 +47,7 @@ public class SearchListBinding3 extends FragmentFundSearchBinding {
     private InverseBindingListener mSearchTextListener = new InverseBindingListener() { // from class: app.databinding.SearchListBinding3.1
         @Override // androidx.databinding.InverseBindingListener
         public void onChange() {
-            String textString = adapters.TextBindingAdapter.getTextString(SearchListBinding3.this.etSearch);
+            String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(SearchListBinding3.this.etSearch);
             FundSearchViewModel viewModel = SearchListBinding3.this.viewModel;
             boolean hasKeyword = false;
             if (viewModel != null) {
@@ -68,7 +68,7 @@ public class SearchListBinding3 extends FragmentFundSearchBinding {
     private InverseBindingListener mAmountListener = new InverseBindingListener() { // from class: app.databinding.SearchListBinding3.2
         @Override // androidx.databinding.InverseBindingListener
         public void onChange() {
-            String textString = adapters.TextBindingAdapter.getTextString(SearchListBinding3.this.tvCancel);
+            String textString = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(SearchListBinding3.this.tvCancel);
             FundSearchViewModel viewModel = SearchListBinding3.this.viewModel;
             if (viewModel != null) {
                 viewModel.clearText = textString;
@@ -181,12 +181,12 @@ public class SearchListBinding3 extends FragmentFundSearchBinding {
         int refreshVisibility;
         int containerVisibility;
         String keywordText;
-        binding.BindingCommand toggleHistoryCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand toggleHistoryCommand;
         String hintText;
         String clearText;
-        binding.BindingCommand loadMoreCommand;
-        binding.BindingCommand searchCommand;
-        binding.BindingCommand clearHistoryCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand loadMoreCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand searchCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand clearHistoryCommand;
         String emptyText;
         // Flags are taken and cleared under the lock, so a change that lands during binding sets
         // fresh bits for the next pass.
@@ -266,22 +266,22 @@ public class SearchListBinding3 extends FragmentFundSearchBinding {
         }
         if ((flags & 12) != 0) {
             this.etSearch.setHint(hintText);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.mIconView, toggleHistoryCommand, false);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.mIconEnd, clearHistoryCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mIconView, toggleHistoryCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mIconEnd, clearHistoryCommand, false);
             RefreshBinder.setRefreshListener(this.refreshLayout, null, loadMoreCommand);
-            adapters.TextBindingAdapter.setText(this.tvCancel, clearText);
-            adapters.TextBindingAdapter.setText(this.tvSearch, emptyText);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.tvSearch, searchCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCancel, clearText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSearch, emptyText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvSearch, searchCommand, false);
         }
         if ((flags & 14) != 0) {
-            adapters.TextBindingAdapter.setText(this.etSearch, keywordText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etSearch, keywordText);
         }
         // Watchers and the layout manager are attached only on a full rebind, so a view model swap
         // does not add a second set.
         if ((flags & 8) != 0) {
-            adapters.TextBindingAdapter.setTextWatcher(this.etSearch, null, null, null, this.mSearchTextListener);
-            recycler.RecyclerBindingAdapter.setLayoutManager(this.rvList, LayoutManagerFactory.create());
-            adapters.TextBindingAdapter.setTextWatcher(this.tvCancel, null, null, null, this.mAmountListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etSearch, null, null, null, this.mSearchTextListener);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvCancel, null, null, null, this.mAmountListener);
         }
         // Visibility is applied last, using the values worked out above under the same mask 13.
         if ((flags & 13) != 0) {

@@ -19,14 +19,14 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.otc.OtcFinanceLogViewModel;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import resource.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.SearchLeftEditText;
@@ -95,7 +95,7 @@ public class SearchRefreshBinding extends WheelListBinding {
             @Override
             public void onChange() {
                 //查找TwoWay的属性值
-                String searchTextValue = TextBindingAdapter.getTextString(etSearch);
+                String searchTextValue = TextViewBindingAdapter.getTextString(etSearch);
                 //获取到VM的属性值
                 OtcFinanceLogViewModel viewModel = mViewModel;
                 //判断数据是否为空
@@ -622,13 +622,13 @@ public class SearchRefreshBinding extends WheelListBinding {
                     }
 
                         // read tabCoinSelected ? R.drawable.ico_log_up : R.drawable.ico_down
-                        coinTabDrawable = DrawableLoader.loadDrawable(this.titleView.getContext(), tabCoinSelected ? R.drawable.ico_log_up : R.drawable.ico_down);
+                        coinTabDrawable = AppCompatResources.getDrawable(this.titleView.getContext(), tabCoinSelected ? R.drawable.ico_log_up : R.drawable.ico_down);
                         // read tabCoinSelected ? View.VISIBLE : View.GONE
                         visibility1 = ((tabCoinSelected) ? (View.VISIBLE) : (View.GONE));
                         // read tabTypeSelected ? R.drawable.ico_log_up : R.drawable.ico_down
-                        typeTabDrawable = DrawableLoader.loadDrawable(this.countView.getContext(), tabTypeSelected ? R.drawable.ico_log_up : R.drawable.ico_down);
+                        typeTabDrawable = AppCompatResources.getDrawable(this.countView.getContext(), tabTypeSelected ? R.drawable.ico_log_up : R.drawable.ico_down);
                         // read tabTimeSelected ? R.drawable.ico_log_up : R.drawable.ico_down
-                        timeTabDrawable = DrawableLoader.loadDrawable(this.subtitleView.getContext(), tabTimeSelected ? R.drawable.ico_log_up : R.drawable.ico_down);
+                        timeTabDrawable = AppCompatResources.getDrawable(this.subtitleView.getContext(), tabTimeSelected ? R.drawable.ico_log_up : R.drawable.ico_down);
                 }
             if ((dirtyFlags & 0x6400L) != 0) {
 
@@ -679,34 +679,34 @@ public class SearchRefreshBinding extends WheelListBinding {
         // Nulls here clear the click handlers and the wheel items when the view model is set to
         // null.
         if ((dirtyFlags & 0x6000L) != 0) {
-            ViewBindingAdapter.setClickCommand(this.ivIcon, returnCommand, false);
-            ViewBindingAdapter.setClickCommand(this.rlTabs, resetCommand, false);
+            ViewAdapter.onClickCommand(this.ivIcon, returnCommand, false);
+            ViewAdapter.onClickCommand(this.rlTabs, resetCommand, false);
             RefreshBinder.setRefreshListener(refreshLayout, reloadCommand, loadMoreCommand);
-            ViewBindingAdapter.setClickCommand(this.titleView, coinTabClick, false);
-            ViewBindingAdapter.setClickCommand(this.subtitleView, timeTabClick, false);
-            ViewBindingAdapter.setClickCommand(this.countView, typeTabClick, false);
+            ViewAdapter.onClickCommand(this.titleView, coinTabClick, false);
+            ViewAdapter.onClickCommand(this.subtitleView, timeTabClick, false);
+            ViewAdapter.onClickCommand(this.countView, typeTabClick, false);
             wheelView.setItems(displayList);
         }
         // This pushes searchText into the edit box. Typing flows back through
         // searchChangeListener, so an adapter that sets text it already holds would loop.
         if ((dirtyFlags & 0x6400L) != 0) {
 
-            TextBindingAdapter.setText(this.etSearch, searchText);
+            TextViewBindingAdapter.setText(this.etSearch, searchText);
         }
         // This block runs only from invalidateAll, so the watcher and layout managers are attached
         // once and not again on each view model change.
         if ((dirtyFlags & 0x4000L) != 0) {
 
-            TextBindingAdapter.setTextWatcher(this.etSearch, null, null, null, searchChangeListener);
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.etSearch, null, null, null, searchChangeListener);
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
             // This must follow setLayoutManager, since it configures the same recyclerView after
             // its manager is in place.
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerViewSecond, LayoutManagerFactory.create());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerViewSecond, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x6004L) != 0) {
 
-            TextBindingAdapter.setText(this.tvTitle, titleText);
+            TextViewBindingAdapter.setText(this.tvTitle, titleText);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
 
@@ -718,13 +718,13 @@ public class SearchRefreshBinding extends WheelListBinding {
             // its drawable from 0x200, its text from 0x10, its color from 0x8 and its typeface
             // from 0x80.
             this.relativeBottom.setVisibility(visibility1);
-            TextBindingAdapter.setDrawable(this.titleView, coinTabDrawable);
-            TextBindingAdapter.setDrawable(this.subtitleView, timeTabDrawable);
-            TextBindingAdapter.setDrawable(this.countView, typeTabDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.titleView, coinTabDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.subtitleView, timeTabDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.countView, typeTabDrawable);
         }
         if ((dirtyFlags & 0x6010L) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, coinText);
+            TextViewBindingAdapter.setText(this.titleView, coinText);
         }
         if ((dirtyFlags & 0x6008L) != 0) {
 
@@ -736,7 +736,7 @@ public class SearchRefreshBinding extends WheelListBinding {
         }
         if ((dirtyFlags & 0x6020L) != 0) {
 
-            TextBindingAdapter.setText(this.subtitleView, timeText);
+            TextViewBindingAdapter.setText(this.subtitleView, timeText);
         }
         if ((dirtyFlags & 0x6001L) != 0) {
 
@@ -748,7 +748,7 @@ public class SearchRefreshBinding extends WheelListBinding {
         }
         if ((dirtyFlags & 0x7000L) != 0) {
 
-            TextBindingAdapter.setText(this.countView, typeText);
+            TextViewBindingAdapter.setText(this.countView, typeText);
         }
         if ((dirtyFlags & 0x6100L) != 0) {
 

@@ -24,13 +24,13 @@ import com.callalio.app.ui.widget.SearchLeftEditText;
 import com.callalio.app.ui.widget.SideBarView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import adapters.TextBindingAdapter;
-import binding.ClickBindingAdapter;
-import command.ViewCommand;
-import recycler.LayoutManagerProvider;
-import recycler.RecyclerBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.asset.FinancialLogViewModel;
 
 public class SearchSideBarBinding extends MultiListBinding  {
@@ -73,7 +73,7 @@ public class SearchSideBarBinding extends MultiListBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.searchKeyword.get()
-            String viewModelSearchKeyword = TextBindingAdapter.getTextString(searchEditText);
+            String viewModelSearchKeyword = TextViewBindingAdapter.getTextString(searchEditText);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.searchKeyword
@@ -426,15 +426,15 @@ public class SearchSideBarBinding extends MultiListBinding  {
         // Read once so the whole pass works on one view model, even if setViewModel runs
         // meanwhile.
         FinancialLogViewModel viewModel1 = viewModel;
-        ViewCommand viewModelOnTypeTabClick = null;
-        ViewCommand viewModelOnLoadMore = null;
-        ViewCommand viewModelEmptyCommand = null;
-        ViewCommand viewModelOnInstrumentTabClick = null;
-        ViewCommand viewModelOnItemSelected = null;
-        ViewCommand viewModelOnRefreshRequest = null;
-        ViewCommand viewModelOnAllClick = null;
-        ViewCommand viewModelOnCoinTabClick = null;
-        ViewCommand viewModelRefreshCommand = null;
+        BindingCommand viewModelOnTypeTabClick = null;
+        BindingCommand viewModelOnLoadMore = null;
+        BindingCommand viewModelEmptyCommand = null;
+        BindingCommand viewModelOnInstrumentTabClick = null;
+        BindingCommand viewModelOnItemSelected = null;
+        BindingCommand viewModelOnRefreshRequest = null;
+        BindingCommand viewModelOnAllClick = null;
+        BindingCommand viewModelOnCoinTabClick = null;
+        BindingCommand viewModelRefreshCommand = null;
         int hintLayoutVisibility = 0;
         int sideBarVisibility = 0;
         String logTitleGet = null;
@@ -629,11 +629,11 @@ public class SearchSideBarBinding extends MultiListBinding  {
                 }
 
                 // the selected tab shows the up arrow, the others the down arrow
-                titleTextDrawable = ((tab0Selected) ? (DrawableLoader.getDrawable(this.titleText.getContext(), R.drawable.ico_log_up)) : (DrawableLoader.getDrawable(this.titleText.getContext(), R.drawable.ico_down)));
+                titleTextDrawable = ((tab0Selected) ? (AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.ico_log_up)) : (AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.ico_down)));
                 // bottomLayout is shown only for tab 0.
                 bottomLayoutVisibility = ((tab0Selected) ? (View.VISIBLE) : (View.GONE));
-                valueTextDrawable = ((tab2Selected) ? (DrawableLoader.getDrawable(this.valueText.getContext(), R.drawable.ico_log_up)) : (DrawableLoader.getDrawable(this.valueText.getContext(), R.drawable.ico_down)));
-                footerTextDrawable = ((tab1Selected) ? (DrawableLoader.getDrawable(this.footerText.getContext(), R.drawable.ico_log_up)) : (DrawableLoader.getDrawable(this.footerText.getContext(), R.drawable.ico_down)));
+                valueTextDrawable = ((tab2Selected) ? (AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.ico_log_up)) : (AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.ico_down)));
+                footerTextDrawable = ((tab1Selected) ? (AppCompatResources.getDrawable(this.footerText.getContext(), R.drawable.ico_log_up)) : (AppCompatResources.getDrawable(this.footerText.getContext(), R.drawable.ico_down)));
             }
 
             if ((dirtyFlags & 0x60040L) != 0) {
@@ -889,34 +889,34 @@ public class SearchSideBarBinding extends MultiListBinding  {
         // Same trigger as the command reads. With a null view model, every handler is bound with a
         // null command.
         if ((dirtyFlags & 0x60000L) != 0) {
-            ClickBindingAdapter.bindClick(this.iconImage, viewModelRefreshCommand, false);
-            ClickBindingAdapter.bindClick(this.titleText3, viewModelOnAllClick, false);
-            ClickBindingAdapter.bindClick(this.priceText, viewModelOnItemSelected, false);
-            ClickBindingAdapter.bindClick(this.hintLayout, viewModelOnAllClick, false);
-            ClickBindingAdapter.bindClick(this.topLayout, viewModelEmptyCommand, false);
+            ViewAdapter.onClickCommand(this.iconImage, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.titleText3, viewModelOnAllClick, false);
+            ViewAdapter.onClickCommand(this.priceText, viewModelOnItemSelected, false);
+            ViewAdapter.onClickCommand(this.hintLayout, viewModelOnAllClick, false);
+            ViewAdapter.onClickCommand(this.topLayout, viewModelEmptyCommand, false);
             RefreshBinder.bindRefresh(this.refreshLayout, viewModelOnRefreshRequest, viewModelOnLoadMore);
-            ClickBindingAdapter.bindClick(this.titleText, viewModelOnCoinTabClick, false);
-            ClickBindingAdapter.bindClick(this.valueText, viewModelOnInstrumentTabClick, false);
-            ClickBindingAdapter.bindClick(this.footerText, viewModelOnTypeTabClick, false);
+            ViewAdapter.onClickCommand(this.titleText, viewModelOnCoinTabClick, false);
+            ViewAdapter.onClickCommand(this.valueText, viewModelOnInstrumentTabClick, false);
+            ViewAdapter.onClickCommand(this.footerText, viewModelOnTypeTabClick, false);
         }
 
         // Edits in the field come back through searchTextCallback into searchKeyword, whose slot 6
         // sets bit 0x40 and leads here again.
         if ((dirtyFlags & 0x60040L) != 0) {
-            TextBindingAdapter.setText(this.searchEditText, viewModelSearchKeywordGet);
+            TextViewBindingAdapter.setText(this.searchEditText, viewModelSearchKeywordGet);
         }
         // Bit 0x40000 comes only from invalidateAll. The text watcher and layout managers are
         // therefore attached at construction and on later invalidateAll calls, not when the view
         // model changes.
         if ((dirtyFlags & 0x40000L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, searchTextCallback);
-            RecyclerBindingAdapter.setLayoutManager(this.listView, LayoutManagerProvider.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.listView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
-            RecyclerBindingAdapter.setLayoutManager(this.secondListView, LayoutManagerProvider.create());
-            RecyclerBindingAdapter.setLayoutManager(this.thirdListView, LayoutManagerProvider.create());
-            RecyclerBindingAdapter.setLayoutManager(this.fourthListView, LayoutManagerProvider.create());
-            RecyclerBindingAdapter.setLayoutManager(this.lastList, LayoutManagerProvider.create());
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, searchTextCallback);
+            BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
+            BindingRecyclerViewAdapters.setLayoutManager(this.secondListView, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.thirdListView, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.fourthListView, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.lastList, LayoutManagers.linear());
         }
 
         if ((dirtyFlags & 0x60120L) != 0) {
@@ -925,13 +925,13 @@ public class SearchSideBarBinding extends MultiListBinding  {
         }
 
         if ((dirtyFlags & 0x68000L) != 0) {
-            TextBindingAdapter.setText(this.titleText3, viewModelCancelTextGet);
+            TextViewBindingAdapter.setText(this.titleText3, viewModelCancelTextGet);
         }
         if ((dirtyFlags & 0x60004L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText2, logTitleGet);
+            TextViewBindingAdapter.setText(this.subtitleText2, logTitleGet);
         }
         if ((dirtyFlags & 0x64000L) != 0) {
-            TextBindingAdapter.setText(this.priceText, viewModelConfirmTextGet);
+            TextViewBindingAdapter.setText(this.priceText, viewModelConfirmTextGet);
         }
         if ((dirtyFlags & 0x60001L) != 0) {
             this.hintLayout.setVisibility(hintLayoutVisibility);
@@ -940,9 +940,9 @@ public class SearchSideBarBinding extends MultiListBinding  {
         // The arrows and bottomLayout update together, all from the same selectedTab read.
         if ((dirtyFlags & 0x60020L) != 0) {
             this.bottomLayout.setVisibility(bottomLayoutVisibility);
-            TextBindingAdapter.setDrawable(this.titleText, titleTextDrawable);
-            TextBindingAdapter.setDrawable(this.valueText, valueTextDrawable);
-            TextBindingAdapter.setDrawable(this.footerText, footerTextDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.titleText, titleTextDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.valueText, valueTextDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.footerText, footerTextDrawable);
         }
 
         if ((dirtyFlags & 0x60002L) != 0) {
@@ -952,7 +952,7 @@ public class SearchSideBarBinding extends MultiListBinding  {
         // titleText gets its text, color and font from separate fields, each under its own bit. A
         // change to one leaves the others as last applied.
         if ((dirtyFlags & 0x60400L) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelCoinFilterTextGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelCoinFilterTextGet);
         }
         if ((dirtyFlags & 0x60008L) != 0) {
             this.titleText.setTextColor(viewModelCoinTabColorGet);
@@ -961,7 +961,7 @@ public class SearchSideBarBinding extends MultiListBinding  {
             this.titleText.setTypeface(viewModelCoinTabFontGet);
         }
         if ((dirtyFlags & 0x60800L) != 0) {
-            TextBindingAdapter.setText(this.valueText, viewModelTimeFilterTextGet);
+            TextViewBindingAdapter.setText(this.valueText, viewModelTimeFilterTextGet);
         }
         if ((dirtyFlags & 0x60200L) != 0) {
             this.valueText.setTextColor(viewModelInstrumentTabColorGet);
@@ -970,7 +970,7 @@ public class SearchSideBarBinding extends MultiListBinding  {
             this.valueText.setTypeface(viewModelInstrumentTabFontGet);
         }
         if ((dirtyFlags & 0x70000L) != 0) {
-            TextBindingAdapter.setText(this.footerText, viewModelTypeFilterTextGet);
+            TextViewBindingAdapter.setText(this.footerText, viewModelTypeFilterTextGet);
         }
         if ((dirtyFlags & 0x62000L) != 0) {
             this.footerText.setTextColor(viewModelTypeTabColorGet);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.ui.widget.MySlidingTabLayout;
@@ -15,7 +15,7 @@ import com.callalio.bz_futures.contract.viewmodel.SearchViewModel;
  * Base binding for a search screen: a search field above sliding tabs and a pager, split by two
  * dividers, bound to viewModelRef.
  */
-public abstract class SearchTabBinding extends r_2 {
+public abstract class SearchTabBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout tabContainer;

@@ -16,7 +16,7 @@ import com.callalio.app.R;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.bz_futures.contract.viewmodel.SearchViewModel;
-import textadapter.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a SearchViewModel; bit 0x1 is the inputText slot, 0x2 a new view model, 0x4 the initial
@@ -45,7 +45,7 @@ public class SearchTabBinding2 extends SearchTabBinding {
     private InverseBindingListener textWatcherListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fieldText = TextAdapter2.getTextString(searchField);
+            String fieldText = TextViewBindingAdapter.getTextString(searchField);
             SearchViewModel currentViewModel = SearchTabBinding2.this.viewModel;
 
             if (currentViewModel != null) {
@@ -171,12 +171,12 @@ public class SearchTabBinding2 extends SearchTabBinding {
 
         // views
         if ((dirtySnapshot & 0x7L) != 0L) {
-            TextAdapter2.setText(searchField, fieldText);
+            TextViewBindingAdapter.setText(searchField, fieldText);
         }
 
         // The inverse listener is set only on the initial pass.
         if ((dirtySnapshot & 0x4L) != 0L) {
-            TextAdapter2.setTextWatcher(searchField, null, null, null, this.textWatcherListener);
+            TextViewBindingAdapter.setTextWatcher(searchField, null, null, null, this.textWatcherListener);
         }
     }
 

@@ -13,9 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.bz_futures.contract.viewmodel.TextInputViewModel;
-import command.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a search header over tabs and a pager. The search field is two-way bound to the view
@@ -34,7 +34,7 @@ public class SearchTabBinding4 extends TradeTabsBinding {
     private androidx.databinding.InverseBindingListener searchWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String searchInputGetText = TextBindingAdapter.getText(searchInput);
+            String searchInputGetText = TextViewBindingAdapter.getTextString(searchInput);
             // viewModel.searchText != null
             boolean viewModelSearchTextJavaLangObjectNull = false;
             // viewModel != null
@@ -191,21 +191,21 @@ public class SearchTabBinding4 extends TradeTabsBinding {
 
             this.searchInput.setHint(viewModelHintText);
             this.searchInput.addTextChangedListener(viewModelTextWatcher);
-            ViewBindingAdapter.setOnClickCommand(this.searchIcon, viewModelBackCommand, false);
+            ViewAdapter.onClickCommand(this.searchIcon, viewModelBackCommand, false);
             // The icon and the tabs container both run the same back command.
-            ViewBindingAdapter.setOnClickCommand(this.tabsContainer, viewModelBackCommand, false);
+            ViewAdapter.onClickCommand(this.tabsContainer, viewModelBackCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // This runs on any of the three bits, so search text typed by the user and text set in
             // code both reach the input.
-            TextBindingAdapter.setText(this.searchInput, viewModelSearchTextGet);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelSearchTextGet);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // The inverse watcher is attached only on a full rebind, so it is not stacked on later
             // passes.
-            TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchWatcher);
         }
     }
     // Static block

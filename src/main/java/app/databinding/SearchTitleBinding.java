@@ -21,11 +21,11 @@ import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import command.BindingCommand;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Data-binding implementation that fills the views of SearchTitleBinding from a
@@ -56,7 +56,7 @@ public class SearchTitleBinding extends SearchTabBinding6{
         @Override
         public void onChange() {
             // Inverse of: viewModel.searchKeyword.get()
-            String searchTextB = TextBindingAdapter.getTextString(etSearch);
+            String searchTextB = TextViewBindingAdapter.getTextString(etSearch);
             WithdrawAddressViewModel2 viewModel = mViewModel;
             if ((viewModel != null ? 1 : 0) != 0) {
                 ObservableField<String> viewModelSearchKeyword = viewModel.searchKeyword;
@@ -339,28 +339,28 @@ public class SearchTitleBinding extends SearchTabBinding6{
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            TextBindingAdapter.setText(this.etSearch, viewModelSearchKeywordGet);
+            TextViewBindingAdapter.setText(this.etSearch, viewModelSearchKeywordGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
             // addTextChangedListener adds without removing, so each view model change (flag 0x10)
             // or full refresh stacks one more copy of the watcher on etSearch.
             this.etSearch.addTextChangedListener(viewModelSearchWatcher);
-            ViewBindingAdapter.onClickCommand(this.ivFilter, viewModelOnToggleFilterClickAndroidViewViewOnClickListenerCommand, false);
-            ViewBindingAdapter.onClickCommand(this.llAdd, viewModelOnAddClickAndroidViewViewOnClickListenerCommand, false);
-            ViewBindingAdapter.onClickCommand(this.ivClear, viewModelOnBackClickAndroidViewViewOnClickListenerCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvSubtitle, viewModelOnWhiteListClickAndroidViewViewOnClickListenerCommand, false);
+            ViewAdapter.onClickCommand(this.ivFilter, viewModelOnToggleFilterClickAndroidViewViewOnClickListenerCommand, false);
+            ViewAdapter.onClickCommand(this.llAdd, viewModelOnAddClickAndroidViewViewOnClickListenerCommand, false);
+            ViewAdapter.onClickCommand(this.ivClear, viewModelOnBackClickAndroidViewViewOnClickListenerCommand, false);
+            ViewAdapter.onClickCommand(this.tvSubtitle, viewModelOnWhiteListClickAndroidViewViewOnClickListenerCommand, false);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            TextBindingAdapter.setText(this.tvTitle, viewModelAddressBookTitleGet);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelAddressBookTitleGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
             // Runs only on a full refresh (0x20): the inverse listener and the layout manager are
             // set up once and are not redone when observables change.
-            TextBindingAdapter.setTextWatcher(this.etSearch, null, null, null, searchTextListener);
-            RecyclerBindingAdapter.setLayoutManager(this.rvList, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.etSearch, null, null, null, searchTextListener);
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
         }
         // 0x31 means showDelete changed, the view model was replaced, or a full refresh was asked
         // for; both tab views always receive the same visibility.

@@ -14,15 +14,15 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset.AssetListViewModel;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.SearchEditText;
-import recycler.LayoutManagerProvider;
-import recycler.RecyclerBindingAdapter;
-import resources.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a search toolbar driven by an AssetListViewModel. Bits 0x1-0x10 track observable
@@ -57,7 +57,7 @@ public class SearchToolbarBinding extends AssetDetailBinding {
     private InverseBindingListener rxerditorandTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String searchText = TextBindingAdapter.getText(searchEditText);
+            String searchText = TextViewBindingAdapter.getTextString(searchEditText);
             AssetListViewModel vm = viewModel;
             boolean viewModelJavaLangObjectNull = false;
             boolean vmQueryJavaLangObjectNull = false;
@@ -329,41 +329,41 @@ public class SearchToolbarBinding extends AssetDetailBinding {
                     context = checkView.getContext();
                     drawableId = R.drawable.ico_check_n;
                 }
-                vmLoadingDrawable = DrawableLoader.getDrawable(context, drawableId);
+                vmLoadingDrawable = AppCompatResources.getDrawable(context, drawableId);
             }
         }
 
         if ((dirtyFlags & 0x60L) != 0) {
-            ViewBindingAdapter.setOnClickCommand(this.ivIcon, vmReloadCommand, false);
+            ViewAdapter.onClickCommand(this.ivIcon, vmReloadCommand, false);
             // Runs on every new view model or full rebind with the current vm.change, which may be
             // null.
             this.searchEditText.addTextChangedListener(vmChange);
-            ViewBindingAdapter.setOnClickCommand(this.checkView, vmQueryCommand, false);
+            ViewAdapter.onClickCommand(this.checkView, vmQueryCommand, false);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapter.setText(this.titleView, vmTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, vmTitleGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, vmTextGet);
+            TextViewBindingAdapter.setText(this.subtitleView, vmTextGet);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             this.searchEditText.setHint(vmHintGet);
             // The same hint value drives both the search box hint and checkView's text.
-            TextBindingAdapter.setText(this.checkView, vmHintGet);
+            TextViewBindingAdapter.setText(this.checkView, vmHintGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             // Runs before the inverse listener is attached in a full pass, so the initial query is
             // not echoed back.
-            TextBindingAdapter.setText(this.searchEditText, vmQueryGet);
+            TextViewBindingAdapter.setText(this.searchEditText, vmQueryGet);
         }
         if ((dirtyFlags & 0x40L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, rxerditorandTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, rxerditorandTextAttrChanged);
             // Attached only on a full rebind, so the text listener and layout manager are set once
             // per invalidateAll.
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerProvider.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            TextBindingAdapter.setDrawableLeft(this.checkView, vmLoadingDrawable);
+            TextViewBindingAdapter.setDrawableLeft(this.checkView, vmLoadingDrawable);
         }
     }
 }

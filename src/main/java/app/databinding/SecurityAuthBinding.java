@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.RefreshBinder;
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.passkey2.PasskeyManageViewModel;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a refreshable list screen with an included header, clickable title and labels, and
@@ -85,7 +85,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
             long emptyDataDirty = longValue & 25L;
             int gone = 8;
             if (emptyDataDirty != 0) {
-                androidx.lifecycle.c0_2 first;
+                androidx.lifecycle.MutableLiveData first;
                 if (passkeyManageViewModel != null) {
                     first = passkeyManageViewModel.emptyData;
                 } else {
@@ -113,7 +113,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
             }
             long createDirty = longValue & 26L;
             if (createDirty != 0) {
-                androidx.lifecycle.c0_2 second;
+                androidx.lifecycle.MutableLiveData second;
                 if (passkeyManageViewModel != null) {
                     second = passkeyManageViewModel.create;
                 } else {
@@ -157,9 +157,9 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
         if ((longValue & 24L) != 0) {
             // The header receives the same view model so it can bind its own views.
             headerBinding.setViewModel(passkeyManageViewModel);
-            ViewBindingAdapter.onClickCommand(textTitle, titleClickCommand, false);
-            ViewBindingAdapter.onClickCommand(textLabelOne, labelOneClickCommand, false);
-            ViewBindingAdapter.onClickCommand(textLabelTwo, labelTwoClickCommand, false);
+            ViewAdapter.onClickCommand(textTitle, titleClickCommand, false);
+            ViewAdapter.onClickCommand(textLabelOne, labelOneClickCommand, false);
+            ViewAdapter.onClickCommand(textLabelTwo, labelTwoClickCommand, false);
             RefreshBinder.setRefreshListener(refreshLayout, refreshCommand, null);
         }
         if ((longValue & 26L) != 0) {
@@ -168,7 +168,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
         }
         // The layout manager is only installed on the initial bind, bit 16.
         if ((longValue & 16L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(recyclerView, LayoutManagers.linear());
         }
 
         // Runs any pending header bindings within this pass, so the header stays in step with this
@@ -205,16 +205,16 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
     protected boolean onFieldChange(int variableId, Object field, int fieldId) {
         switch (variableId) {
             case 0 :
-                return onChangeObservableField0((androidx.lifecycle.f0_2<Boolean>) field, fieldId);
+                return onChangeObservableField0((androidx.lifecycle.MutableLiveData<Boolean>) field, fieldId);
             case 1 :
-                return onChangeObservableField1((androidx.lifecycle.f0_2<Boolean>) field, fieldId);
+                return onChangeObservableField1((androidx.lifecycle.MutableLiveData<Boolean>) field, fieldId);
             case 2 :
                 // Slot 2 is the included header binding; its changes set bit 4.
                 return onChangeHeaderModel((FooterView) field, fieldId);
         }
         return false;
     }
-    private boolean onChangeObservableField0(androidx.lifecycle.f0_2<Boolean> viewModelEmptyData, int fieldId) {
+    private boolean onChangeObservableField0(androidx.lifecycle.MutableLiveData<Boolean> viewModelEmptyData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -223,7 +223,7 @@ public class SecurityAuthBinding extends RefreshImageListBinding {
         }
         return false;
     }
-    private boolean onChangeObservableField1(androidx.lifecycle.f0_2<Boolean> viewModelCreate, int fieldId) {
+    private boolean onChangeObservableField1(androidx.lifecycle.MutableLiveData<Boolean> viewModelCreate, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

@@ -16,10 +16,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.viewmodel.SecurityViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds one security settings list item to a SecurityViewModel. Twelve observable fields each own
@@ -622,42 +622,42 @@ public class SecurityItemBinding extends BaseBinding3 {
         // Click commands and fixed texts are pushed only when the view model or full-rebind bit is
         // set. A null command is passed through as null when the view model is missing.
         if ((dirtyFlags & 0x3000L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.mIcon, iconCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mRowTwo, rowTwoCommand, false);
+            ViewAdapter.onClickCommand(this.mIcon, iconCommand, false);
+            ViewAdapter.onClickCommand(this.mRowTwo, rowTwoCommand, false);
 
-            TextBindingAdapter.setText(this.mLabelTwo, labelTwoText);
-            ViewBindingAdapter.onClickCommand(this.mRowThree, rowThreeCommand, false);
+            TextViewBindingAdapter.setText(this.mLabelTwo, labelTwoText);
+            ViewAdapter.onClickCommand(this.mRowThree, rowThreeCommand, false);
 
-            TextBindingAdapter.setText(this.mLabelThree, labelThreeText);
+            TextViewBindingAdapter.setText(this.mLabelThree, labelThreeText);
 
-            TextBindingAdapter.setText(this.mActionFour, actionFourText);
-            ViewBindingAdapter.onClickCommand(this.mActionFour, actionFourCommand, false);
+            TextViewBindingAdapter.setText(this.mActionFour, actionFourText);
+            ViewAdapter.onClickCommand(this.mActionFour, actionFourCommand, false);
 
-            ViewBindingAdapter.onClickCommand(this.mRowFour, rowFourCommand, false);
+            ViewAdapter.onClickCommand(this.mRowFour, rowFourCommand, false);
 
-            ViewBindingAdapter.onClickCommand(this.mActionFive, actionFiveCommand, false);
+            ViewAdapter.onClickCommand(this.mActionFive, actionFiveCommand, false);
 
-            ViewBindingAdapter.onClickCommand(this.mRowFive, rowFiveCommand, false);
+            ViewAdapter.onClickCommand(this.mRowFive, rowFiveCommand, false);
 
-            ViewBindingAdapter.onClickCommand(this.mLabelFive, labelFiveCommand, false);
+            ViewAdapter.onClickCommand(this.mLabelFive, labelFiveCommand, false);
 
-            TextBindingAdapter.setText(this.mValueFive, valueFiveText);
-            ViewBindingAdapter.onClickCommand(this.mValueFive, valueFiveCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mRowSix, rowSixCommand, false);
+            TextViewBindingAdapter.setText(this.mValueFive, valueFiveText);
+            ViewAdapter.onClickCommand(this.mValueFive, valueFiveCommand, false);
+            ViewAdapter.onClickCommand(this.mRowSix, rowSixCommand, false);
 
-            ViewBindingAdapter.onClickCommand(this.mRowSeven, rowSevenCommand, false);
+            ViewAdapter.onClickCommand(this.mRowSeven, rowSevenCommand, false);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-            TextBindingAdapter.setText(this.mTitleOne, titleOneText);
+            TextViewBindingAdapter.setText(this.mTitleOne, titleOneText);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            TextBindingAdapter.setText(this.mValueOne, valueOneText);
+            TextViewBindingAdapter.setText(this.mValueOne, valueOneText);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
-            TextBindingAdapter.setText(this.mValueTwo, valueTwoText);
+            TextViewBindingAdapter.setText(this.mValueTwo, valueTwoText);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
-            TextBindingAdapter.setText(this.mValueThree, valueThreeText);
+            TextViewBindingAdapter.setText(this.mValueThree, valueThreeText);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
             // One flag drives two views. mRowSix follows the same visibility as mRowFour, so both
@@ -666,10 +666,10 @@ public class SecurityItemBinding extends BaseBinding3 {
             this.mRowSix.setVisibility(rowFourVisibility);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
-            TextBindingAdapter.setText(this.mLabelOne, labelOneText);
+            TextViewBindingAdapter.setText(this.mLabelOne, labelOneText);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
-            TextBindingAdapter.setText(this.mStatusText, twoFactorStatusText);
+            TextViewBindingAdapter.setText(this.mStatusText, twoFactorStatusText);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
             // mValueFive shares the row-five visibility. It is hidden along with its row, not only
@@ -678,13 +678,13 @@ public class SecurityItemBinding extends BaseBinding3 {
             this.mValueFive.setVisibility(rowFiveVisibility);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
-            TextBindingAdapter.setText(this.mLabelFive, labelFiveText);
+            TextViewBindingAdapter.setText(this.mLabelFive, labelFiveText);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            TextBindingAdapter.setText(this.mValueSix, valueSixText);
+            TextViewBindingAdapter.setText(this.mValueSix, valueSixText);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
-            TextBindingAdapter.setText(this.mLabelSix, labelSixText);
+            TextViewBindingAdapter.setText(this.mLabelSix, labelSixText);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
             this.mLabelSix.setTextColor(labelSixColor);

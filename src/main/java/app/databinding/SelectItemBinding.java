@@ -16,11 +16,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.trade.ColorSettingViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a title row with two choosable values; dirty bits 0x1-0x8 follow the four observables,
@@ -231,7 +231,7 @@ public class SelectItemBinding extends LayoutBindingBase {
                 if (viewModelIsRedUpGreenDown) {
                         // Only the selected side receives the check icon; the other one stays
                         // null, and that null is passed to setDrawable as well.
-                        tvLeftValueAndroidDrawableSelect = DrawableLoader.getDrawable(tvLeftValue.getContext(), R.drawable.ico_select_new);
+                        tvLeftValueAndroidDrawableSelect = AppCompatResources.getDrawable(tvLeftValue.getContext(), R.drawable.ico_select_new);
                 }
                 notRedUpGreenDown = !viewModelIsRedUpGreenDown;
 
@@ -247,7 +247,7 @@ public class SelectItemBinding extends LayoutBindingBase {
                 }
 
                 if (notRedUpGreenDown) {
-                        tvRightValueAndroidDrawableSelect = DrawableLoader.getDrawable(tvRightValue.getContext(), R.drawable.ico_select_new);
+                        tvRightValueAndroidDrawableSelect = AppCompatResources.getDrawable(tvRightValue.getContext(), R.drawable.ico_select_new);
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -308,26 +308,26 @@ public class SelectItemBinding extends LayoutBindingBase {
         if ((dirtyFlags & 0x30L) != 0) {
             // Click commands are rebound only when the view model changes or on a full rebind,
             // because they are plain fields and not observables.
-            ViewBindingAdapter.onClickCommand(this.ivIcon, viewModelCloseCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvLeftValue, viewModelSelectRedUpCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvRightValue, viewModelSelectGreenUpCommand, false);
+            ViewAdapter.onClickCommand(this.ivIcon, viewModelCloseCommand, false);
+            ViewAdapter.onClickCommand(this.tvLeftValue, viewModelSelectRedUpCommand, false);
+            ViewAdapter.onClickCommand(this.tvRightValue, viewModelSelectGreenUpCommand, false);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.setText(this.tvTitle, colorTitle);
+            TextViewBindingAdapter.setText(this.tvTitle, colorTitle);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextBindingAdapter.setDrawable(this.tvLeftValue, tvLeftValueAndroidDrawableSelect);
+            TextViewBindingAdapter.setDrawableStart(this.tvLeftValue, tvLeftValueAndroidDrawableSelect);
             this.tvLeftValue.setTypeface(tvLeftValueTypeface);
-            TextBindingAdapter.setDrawable(this.tvRightValue, tvRightValueAndroidDrawableSelect);
+            TextViewBindingAdapter.setDrawableStart(this.tvRightValue, tvRightValueAndroidDrawableSelect);
             this.tvRightValue.setTypeface(tvRightValueTypeface);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             // The left value view carries redUpLabel and the right one greenUpLabel, matching the
             // red-up and green-up select commands on their clicks.
-            TextBindingAdapter.setText(this.tvLeftValue, redUpLabel);
+            TextViewBindingAdapter.setText(this.tvLeftValue, redUpLabel);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            TextBindingAdapter.setText(this.tvRightValue, greenUpLabel);
+            TextViewBindingAdapter.setText(this.tvRightValue, greenUpLabel);
         }
     }
     // dirty flag

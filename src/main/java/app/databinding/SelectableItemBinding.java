@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.DrvTradeDetailViewModel;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
-import commands.BindingCommand;
-import loaders.DrawableLoader;
-import viewadapter.ClickBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for two mutually exclusive items; the selected flag decides which one shows the
@@ -170,9 +170,9 @@ public class SelectableItemBinding extends ViewModelBaseBinding2  {
             }
 
             // the first item is highlighted while selected, the second one otherwise
-            textOneBackground = selected ? DrawableLoader.getDrawable(this.textOne.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            textOneBackground = selected ? AppCompatResources.getDrawable(this.textOne.getContext(), R.drawable.bg_color_fill_0_r8) : null;
             boolean notSelected = !selected;
-            textOneIcon = selected ? DrawableLoader.getDrawable(this.textOne.getContext(), R.drawable.ic_item_selected) : null;
+            textOneIcon = selected ? AppCompatResources.getDrawable(this.textOne.getContext(), R.drawable.ic_item_selected) : null;
             if((dirtyFlags & 0x7L) != 0) {
                 if(notSelected) {
                         dirtyFlags |= 0x100L | 0x400L;
@@ -183,20 +183,20 @@ public class SelectableItemBinding extends ViewModelBaseBinding2  {
             }
             // The items are exact complements: one has the background and icon, the other gets
             // null for both.
-            textTwoBackground = notSelected ? DrawableLoader.getDrawable(this.textTwo.getContext(), R.drawable.bg_color_fill_0_r8) : null;
-            textTwoIcon = notSelected ? DrawableLoader.getDrawable(this.textTwo.getContext(), R.drawable.ic_item_selected) : null;
+            textTwoBackground = notSelected ? AppCompatResources.getDrawable(this.textTwo.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+            textTwoIcon = notSelected ? AppCompatResources.getDrawable(this.textTwo.getContext(), R.drawable.ic_item_selected) : null;
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            BackgroundBindingAdapter.setBackground(this.textOne, textOneBackground);
-            TextBindingAdapter.setDrawable(this.textOne, textOneIcon);
-            BackgroundBindingAdapter.setBackground(this.textTwo, textTwoBackground);
-            TextBindingAdapter.setDrawable(this.textTwo, textTwoIcon);
+            ViewBindingAdapter.setBackground(this.textOne, textOneBackground);
+            TextViewBindingAdapter.setDrawableStart(this.textOne, textOneIcon);
+            ViewBindingAdapter.setBackground(this.textTwo, textTwoBackground);
+            TextViewBindingAdapter.setDrawableStart(this.textTwo, textTwoIcon);
         }
         // Commands are rebound only on bits 0x2 or 0x4, so flag toggles leave the click listeners
         // in place.
         if ((dirtyFlags & 0x6L) != 0) {
-            ClickBindingAdapter.onClickCommand(this.textOne, firstItemClick, false);
-            ClickBindingAdapter.onClickCommand(this.textTwo, secondItemClick, false);
+            ViewAdapter.onClickCommand(this.textOne, firstItemClick, false);
+            ViewAdapter.onClickCommand(this.textTwo, secondItemClick, false);
         }
     }
 }

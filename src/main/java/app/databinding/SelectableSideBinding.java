@@ -12,11 +12,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
-import binding.ColorStateHolder;
-import colors.TextColorAdapter;
-import drawables.DrawableLoader;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
 
@@ -136,9 +136,9 @@ public class SelectableSideBinding extends ContractBaseBinding3 {
             mDirtyFlags = 0;
         }
         java.lang.String marketPriceLabel = null;
-        ColorStateHolder limitTextColor = null;
+        BindingCommand limitTextColor = null;
         java.lang.String limitPriceLabel = null;
-        ColorStateHolder marketTextColor = null;
+        BindingCommand marketTextColor = null;
         ObservableInt viewModelLossTypeIndex = null;
         int lossTypeIndexValue = 0;
         boolean lossTypeIsOne = false;
@@ -209,31 +209,31 @@ public class SelectableSideBinding extends ContractBaseBinding3 {
             }
 
                 // read viewModel.lossTypeIndex.get() == 1 ? DrawableLoader.getDrawable(firstLabel.getContext(), R.drawable.ic_item_selected) : null
-                firstLabelSelectedIcon = lossTypeIsOne ? DrawableLoader.getDrawable(this.firstLabel.getContext(), R.drawable.ic_item_selected) : null;
+                firstLabelSelectedIcon = lossTypeIsOne ? AppCompatResources.getDrawable(this.firstLabel.getContext(), R.drawable.ic_item_selected) : null;
                 // read viewModel.lossTypeIndex.get() == 1 ? DrawableLoader.getDrawable(firstLabel.getContext(), R.drawable.bg_color_fill_0_r8) : null
-                firstLabelBackground = lossTypeIsOne ? DrawableLoader.getDrawable(this.firstLabel.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                firstLabelBackground = lossTypeIsOne ? AppCompatResources.getDrawable(this.firstLabel.getContext(), R.drawable.bg_color_fill_0_r8) : null;
                 // read viewModel.lossTypeIndex.get() == 0 ? DrawableLoader.getDrawable(secondLabel.getContext(), R.drawable.bg_color_fill_0_r8) : null
-                secondLabelBackground = lossTypeIsZero ? DrawableLoader.getDrawable(this.secondLabel.getContext(), R.drawable.bg_color_fill_0_r8) : null;
+                secondLabelBackground = lossTypeIsZero ? AppCompatResources.getDrawable(this.secondLabel.getContext(), R.drawable.bg_color_fill_0_r8) : null;
                 // read viewModel.lossTypeIndex.get() == 0 ? DrawableLoader.getDrawable(secondLabel.getContext(), R.drawable.ic_item_selected) : null
-                secondLabelSelectedIcon = lossTypeIsZero ? DrawableLoader.getDrawable(this.secondLabel.getContext(), R.drawable.ic_item_selected) : null;
+                secondLabelSelectedIcon = lossTypeIsZero ? AppCompatResources.getDrawable(this.secondLabel.getContext(), R.drawable.ic_item_selected) : null;
         }
         // Both labels are always written together, and a null clears the background or start icon.
         // The label that is no longer selected therefore loses its old highlight. With index 1 the
         // first label gets the icon and fill, and with index 0 the second label gets them.
         if ((dirtyFlags & 0x7L) != 0) {
-            BackgroundAdapter.setBackground(this.firstLabel, firstLabelBackground);
-            TextAdapter2.setDrawableStart(this.firstLabel, firstLabelSelectedIcon);
-            BackgroundAdapter.setBackground(this.secondLabel, secondLabelBackground);
-            TextAdapter2.setDrawableStart(this.secondLabel, secondLabelSelectedIcon);
+            ViewBindingAdapter.setBackground(this.firstLabel, firstLabelBackground);
+            TextViewBindingAdapter.setDrawableStart(this.firstLabel, firstLabelSelectedIcon);
+            ViewBindingAdapter.setBackground(this.secondLabel, secondLabelBackground);
+            TextViewBindingAdapter.setDrawableStart(this.secondLabel, secondLabelSelectedIcon);
         }
         // Text and color are rebound only when 0x2 or 0x4 is set. Tests here must use the same
         // mask as the read above; otherwise the nulls set at the start of the method would blank
         // the labels.
         if ((dirtyFlags & 0x6L) != 0) {
-            TextAdapter2.setText(this.firstLabel, marketPriceLabel);
-            TextColorAdapter.setTextColor(this.firstLabel, marketTextColor, false);
-            TextAdapter2.setText(this.secondLabel, limitPriceLabel);
-            TextColorAdapter.setTextColor(this.secondLabel, limitTextColor, false);
+            TextViewBindingAdapter.setText(this.firstLabel, marketPriceLabel);
+            ViewAdapter.onClickCommand(this.firstLabel, marketTextColor, false);
+            TextViewBindingAdapter.setText(this.secondLabel, limitPriceLabel);
+            ViewAdapter.onClickCommand(this.secondLabel, limitTextColor, false);
         }
     }
     // dirty flag

@@ -12,13 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBackgroundAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
-import command.BindingCommand;
-import res.DrawableLoader;
-import viewadapter.ClickCommandAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a two-option picker: each TextView shows the view model's option text and click command,
@@ -192,22 +192,22 @@ public class SelectableTextPairBinding extends ContractPanelBinding2 {
             }
             // Option 0 highlights secondText, and option 1 highlights firstText.
             if (isBind0 != 0) {
-                drawableItem1 = DrawableLoader.getDrawable(this.secondText.getContext(), R.drawable.bg_color_fill_0_r8);
+                drawableItem1 = AppCompatResources.getDrawable(this.secondText.getContext(), R.drawable.bg_color_fill_0_r8);
             } else {
                 drawableItem1 = null;
             }
             if (isBind0 != 0) {
-                drawableItem3 = DrawableLoader.getDrawable(this.secondText.getContext(), R.drawable.ic_item_selected);
+                drawableItem3 = AppCompatResources.getDrawable(this.secondText.getContext(), R.drawable.ic_item_selected);
             } else {
                 drawableItem3 = null;
             }
             if (isBind1 != 0) {
-                drawableItem2 = DrawableLoader.getDrawable(this.firstText.getContext(), R.drawable.ic_item_selected);
+                drawableItem2 = AppCompatResources.getDrawable(this.firstText.getContext(), R.drawable.ic_item_selected);
             } else {
                 drawableItem2 = null;
             }
             if (isBind1 != 0) {
-                drawableItem4 = DrawableLoader.getDrawable(this.firstText.getContext(), R.drawable.bg_color_fill_0_r8);
+                drawableItem4 = AppCompatResources.getDrawable(this.firstText.getContext(), R.drawable.bg_color_fill_0_r8);
             } else {
                 drawableItem4 = null;
             }
@@ -226,17 +226,17 @@ public class SelectableTextPairBinding extends ContractPanelBinding2 {
         // Mask 7: the selection visuals are reapplied on any change, including a selection-only
         // change.
         if ((dirtyFlags & 7) != 0) {
-            ViewBackgroundAdapter.setBackground(this.firstText, drawableItem4);
-            TextBindingAdapter.setDrawable(this.firstText, drawableItem2);
-            ViewBackgroundAdapter.setBackground(this.secondText, drawableItem1);
-            TextBindingAdapter.setDrawable(this.secondText, drawableItem3);
+            ViewBindingAdapter.setBackground(this.firstText, drawableItem4);
+            TextViewBindingAdapter.setDrawableStart(this.firstText, drawableItem2);
+            ViewBindingAdapter.setBackground(this.secondText, drawableItem1);
+            TextViewBindingAdapter.setDrawableStart(this.secondText, drawableItem3);
 
         }
         if ((dirtyFlags & 6) != 0) {
-            TextBindingAdapter.setText(this.firstText, stringValue);
-            ClickCommandAdapter.onClickCommand(this.firstText, bindingCommand2, false);
-            TextBindingAdapter.setText(this.secondText, stringValue2);
-            ClickCommandAdapter.onClickCommand(this.secondText, bindingCommand, false);
+            TextViewBindingAdapter.setText(this.firstText, stringValue);
+            ViewAdapter.onClickCommand(this.firstText, bindingCommand2, false);
+            TextViewBindingAdapter.setText(this.secondText, stringValue2);
+            ViewAdapter.onClickCommand(this.secondText, bindingCommand, false);
 
         }
     }

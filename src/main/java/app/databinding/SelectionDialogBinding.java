@@ -15,13 +15,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.dialog.TransferDialog;
-import resources.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Data-binding class for the transfer dialog's selection layout. It renders five "type" chips
@@ -419,20 +419,20 @@ public class SelectionDialogBinding extends DialogFrameBinding {
                     }
 
                     textTenBackground = rangeOneSelected
-                            ? DrawableLoader.getDrawable(textTen.getContext(), R.drawable.bg_address_selected)
-                            : DrawableLoader.getDrawable(textTen.getContext(), R.drawable.bg_address_un_select);
+                            ? AppCompatResources.getDrawable(textTen.getContext(), R.drawable.bg_address_selected)
+                            : AppCompatResources.getDrawable(textTen.getContext(), R.drawable.bg_address_un_select);
                     textTwoBackground = startTimeSelected
-                            ? DrawableLoader.getDrawable(textTwo.getContext(), R.drawable.bg_address_time_selected)
-                            : DrawableLoader.getDrawable(textTwo.getContext(), R.drawable.bg_time_year_un_select);
+                            ? AppCompatResources.getDrawable(textTwo.getContext(), R.drawable.bg_address_time_selected)
+                            : AppCompatResources.getDrawable(textTwo.getContext(), R.drawable.bg_time_year_un_select);
                     textElevenBackground = rangeTwoSelected
-                            ? DrawableLoader.getDrawable(textEleven.getContext(), R.drawable.bg_address_selected)
-                            : DrawableLoader.getDrawable(textEleven.getContext(), R.drawable.bg_address_un_select);
+                            ? AppCompatResources.getDrawable(textEleven.getContext(), R.drawable.bg_address_selected)
+                            : AppCompatResources.getDrawable(textEleven.getContext(), R.drawable.bg_address_un_select);
                     textThreeBackground = endTimeSelected
-                            ? DrawableLoader.getDrawable(textThree.getContext(), R.drawable.bg_address_time_selected)
-                            : DrawableLoader.getDrawable(textThree.getContext(), R.drawable.bg_time_year_un_select);
+                            ? AppCompatResources.getDrawable(textThree.getContext(), R.drawable.bg_address_time_selected)
+                            : AppCompatResources.getDrawable(textThree.getContext(), R.drawable.bg_time_year_un_select);
                     textTwelveBackground = rangeThreeSelected
-                            ? DrawableLoader.getDrawable(textTwelve.getContext(), R.drawable.bg_address_selected)
-                            : DrawableLoader.getDrawable(textTwelve.getContext(), R.drawable.bg_address_un_select);
+                            ? AppCompatResources.getDrawable(textTwelve.getContext(), R.drawable.bg_address_selected)
+                            : AppCompatResources.getDrawable(textTwelve.getContext(), R.drawable.bg_address_un_select);
             }
             if ((dirtyFlags & 0x68L) != 0) {
                     ObservableBoolean cancelEnabledField = null;
@@ -515,20 +515,20 @@ public class SelectionDialogBinding extends DialogFrameBinding {
                     }
 
                     textSevenBackground = typeTwoSelected
-                            ? DrawableLoader.getDrawable(textSeven.getContext(), R.drawable.bg_address_selected)
-                            : DrawableLoader.getDrawable(textSeven.getContext(), R.drawable.bg_address_un_select);
+                            ? AppCompatResources.getDrawable(textSeven.getContext(), R.drawable.bg_address_selected)
+                            : AppCompatResources.getDrawable(textSeven.getContext(), R.drawable.bg_address_un_select);
                     textFiveBackground = typeZeroSelected
-                            ? DrawableLoader.getDrawable(textFive.getContext(), R.drawable.bg_address_selected)
-                            : DrawableLoader.getDrawable(textFive.getContext(), R.drawable.bg_address_un_select);
+                            ? AppCompatResources.getDrawable(textFive.getContext(), R.drawable.bg_address_selected)
+                            : AppCompatResources.getDrawable(textFive.getContext(), R.drawable.bg_address_un_select);
                     textEightBackground = typeThreeSelected
-                            ? DrawableLoader.getDrawable(textEight.getContext(), R.drawable.bg_address_selected)
-                            : DrawableLoader.getDrawable(textEight.getContext(), R.drawable.bg_address_un_select);
+                            ? AppCompatResources.getDrawable(textEight.getContext(), R.drawable.bg_address_selected)
+                            : AppCompatResources.getDrawable(textEight.getContext(), R.drawable.bg_address_un_select);
                     textNineBackground = typeFourSelected
-                            ? DrawableLoader.getDrawable(textNine.getContext(), R.drawable.bg_address_selected)
-                            : DrawableLoader.getDrawable(textNine.getContext(), R.drawable.bg_address_un_select);
+                            ? AppCompatResources.getDrawable(textNine.getContext(), R.drawable.bg_address_selected)
+                            : AppCompatResources.getDrawable(textNine.getContext(), R.drawable.bg_address_un_select);
                     textSixBackground = typeOneSelected
-                            ? DrawableLoader.getDrawable(textSix.getContext(), R.drawable.bg_address_selected)
-                            : DrawableLoader.getDrawable(textSix.getContext(), R.drawable.bg_address_un_select);
+                            ? AppCompatResources.getDrawable(textSix.getContext(), R.drawable.bg_address_selected)
+                            : AppCompatResources.getDrawable(textSix.getContext(), R.drawable.bg_address_un_select);
             }
         }
         // batch finished
@@ -563,51 +563,51 @@ public class SelectionDialogBinding extends DialogFrameBinding {
             // Both textOne and textFour close the dialog, so changing the close command affects
             // two views.
             if((dirtyFlags & 0x60L) != 0) {
-                ViewBindingAdapter.onClickCommand(this.textOne, closeCommand, false);
-                ViewBindingAdapter.onClickCommand(this.textTwo, startTimeCommand, false);
-                ViewBindingAdapter.onClickCommand(this.textThree, endTimeCommand, false);
-                ViewBindingAdapter.onClickCommand(this.textFour, closeCommand, false);
-                ViewBindingAdapter.onClickCommand(this.textFive, typeZeroCommand, false);
-                ViewBindingAdapter.onClickCommand(this.textSix, typeOneCommand, false);
-                ViewBindingAdapter.onClickCommand(this.textSeven, typeTwoCommand, false);
-                ViewBindingAdapter.onClickCommand(this.textEight, typeThreeCommand, false);
-                ViewBindingAdapter.onClickCommand(this.textNine, typeFourCommand, false);
-                ViewBindingAdapter.onClickCommand(this.textTen, rangeOneCommand, false);
-                ViewBindingAdapter.onClickCommand(this.textEleven, rangeTwoCommand, false);
-                ViewBindingAdapter.onClickCommand(this.textTwelve, rangeThreeCommand, false);
-                ViewBindingAdapter.onClickCommand(this.confirmText, confirmCommand, false);
-                ViewBindingAdapter.onClickCommand(this.cancelText, cancelCommand, false);
+                ViewAdapter.onClickCommand(this.textOne, closeCommand, false);
+                ViewAdapter.onClickCommand(this.textTwo, startTimeCommand, false);
+                ViewAdapter.onClickCommand(this.textThree, endTimeCommand, false);
+                ViewAdapter.onClickCommand(this.textFour, closeCommand, false);
+                ViewAdapter.onClickCommand(this.textFive, typeZeroCommand, false);
+                ViewAdapter.onClickCommand(this.textSix, typeOneCommand, false);
+                ViewAdapter.onClickCommand(this.textSeven, typeTwoCommand, false);
+                ViewAdapter.onClickCommand(this.textEight, typeThreeCommand, false);
+                ViewAdapter.onClickCommand(this.textNine, typeFourCommand, false);
+                ViewAdapter.onClickCommand(this.textTen, rangeOneCommand, false);
+                ViewAdapter.onClickCommand(this.textEleven, rangeTwoCommand, false);
+                ViewAdapter.onClickCommand(this.textTwelve, rangeThreeCommand, false);
+                ViewAdapter.onClickCommand(this.confirmText, confirmCommand, false);
+                ViewAdapter.onClickCommand(this.cancelText, cancelCommand, false);
             }
             // Time chips textTwo and textThree only change background here. Their font is never
             // set by this binding.
             if((dirtyFlags & 0x64L) != 0) {
-                BackgroundBindingAdapter.setBackground(this.textTwo, textTwoBackground);
-                BackgroundBindingAdapter.setBackground(this.textThree, textThreeBackground);
-                BackgroundBindingAdapter.setBackground(this.textTen, textTenBackground);
+                ViewBindingAdapter.setBackground(this.textTwo, textTwoBackground);
+                ViewBindingAdapter.setBackground(this.textThree, textThreeBackground);
+                ViewBindingAdapter.setBackground(this.textTen, textTenBackground);
                 this.textTen.setTypeface(textTenTypeface);
-                BackgroundBindingAdapter.setBackground(this.textEleven, textElevenBackground);
+                ViewBindingAdapter.setBackground(this.textEleven, textElevenBackground);
                 this.textEleven.setTypeface(textElevenTypeface);
-                BackgroundBindingAdapter.setBackground(this.textTwelve, textTwelveBackground);
+                ViewBindingAdapter.setBackground(this.textTwelve, textTwelveBackground);
                 this.textTwelve.setTypeface(textTwelveTypeface);
             }
             // The start-time text goes into textTwo and the end-time text into textThree, matching
             // their click commands.
             if((dirtyFlags & 0x62L) != 0) {
-                TextBindingAdapter.setText(this.textTwo, startTimeText);
+                TextViewBindingAdapter.setText(this.textTwo, startTimeText);
             }
             if((dirtyFlags & 0x61L) != 0) {
-                TextBindingAdapter.setText(this.textThree, endTimeText);
+                TextViewBindingAdapter.setText(this.textThree, endTimeText);
             }
             if((dirtyFlags & 0x70L) != 0) {
-                BackgroundBindingAdapter.setBackground(this.textFive, textFiveBackground);
+                ViewBindingAdapter.setBackground(this.textFive, textFiveBackground);
                 this.textFive.setTypeface(textFiveTypeface);
-                BackgroundBindingAdapter.setBackground(this.textSix, textSixBackground);
+                ViewBindingAdapter.setBackground(this.textSix, textSixBackground);
                 this.textSix.setTypeface(textSixTypeface);
-                BackgroundBindingAdapter.setBackground(this.textSeven, textSevenBackground);
+                ViewBindingAdapter.setBackground(this.textSeven, textSevenBackground);
                 this.textSeven.setTypeface(textSevenTypeface);
-                BackgroundBindingAdapter.setBackground(this.textEight, textEightBackground);
+                ViewBindingAdapter.setBackground(this.textEight, textEightBackground);
                 this.textEight.setTypeface(textEightTypeface);
-                BackgroundBindingAdapter.setBackground(this.textNine, textNineBackground);
+                ViewBindingAdapter.setBackground(this.textNine, textNineBackground);
                 this.textNine.setTypeface(textNineTypeface);
             }
             if((dirtyFlags & 0x68L) != 0) {

@@ -15,11 +15,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextAdapter2;
-import command.ColorStateHolder;
-import res.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.nft.vm.TransferViewModel;
 
 import com.callalio.app.R;
@@ -85,7 +85,7 @@ public class SelectorDialogBinding extends EditWheelBinding {
         // notified.
         @Override
         public void onChange() {
-            String callbackArg_0 = TextAdapter2.getTextString(mControl);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(mControl);
             TransferViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelAmount = viewModel.getAmount();
@@ -461,17 +461,17 @@ public class SelectorDialogBinding extends EditWheelBinding {
             mDirtyFlags = 0L;
         }
         TransferViewModel viewModel = mViewModel;
-        ColorStateHolder viewModelFinishCommand = null;
-        ColorStateHolder viewModelMaxCommand = null;
+        BindingCommand viewModelFinishCommand = null;
+        BindingCommand viewModelMaxCommand = null;
         TextWatcher viewModelAmountWatcher = null;
-        ColorStateHolder viewModelResetCommand = null;
-        ColorStateHolder viewModelFromSelectCommand = null;
-        ColorStateHolder viewModelToSelectCommand = null;
-        ColorStateHolder viewModelFromClick = null;
-        ColorStateHolder viewModelAccountSheetCommand = null;
-        ColorStateHolder viewModelCancelCommand = null;
-        ColorStateHolder viewModelToClick = null;
-        ColorStateHolder viewModelSelectorCommand = null;
+        BindingCommand viewModelResetCommand = null;
+        BindingCommand viewModelFromSelectCommand = null;
+        BindingCommand viewModelToSelectCommand = null;
+        BindingCommand viewModelFromClick = null;
+        BindingCommand viewModelAccountSheetCommand = null;
+        BindingCommand viewModelCancelCommand = null;
+        BindingCommand viewModelToClick = null;
+        BindingCommand viewModelSelectorCommand = null;
         Drawable viewModelFromExpandableDrawable = null;
         String viewModelAmountInfo = null;
         int viewModelSubmitEnabledVisibility = 0;
@@ -528,7 +528,7 @@ public class SelectorDialogBinding extends EditWheelBinding {
                 if (fromExpandable) {
                     // The drawable is only loaded when the flag is true. Otherwise it stays null,
                     // and setImageDrawable below receives null.
-                    viewModelFromExpandableDrawable = DrawableLoader.getDrawable(imageFirst.getContext(), R.drawable.ico_question);
+                    viewModelFromExpandableDrawable = AppCompatResources.getDrawable(imageFirst.getContext(), R.drawable.ico_question);
                 }
             }
             if ((dirtyFlags & 0x600002L) != 0L) {
@@ -674,7 +674,7 @@ public class SelectorDialogBinding extends EditWheelBinding {
                     dirtyFlags |= toExpandable ? 0x10000000L : 0x8000000L;
                 }
                 if (toExpandable) {
-                    viewModelToExpandableDrawable = DrawableLoader.getDrawable(imageSecond.getContext(), R.drawable.ico_question);
+                    viewModelToExpandableDrawable = AppCompatResources.getDrawable(imageSecond.getContext(), R.drawable.ico_question);
                 }
             }
             if ((dirtyFlags & 0x640000L) != 0L) {
@@ -705,7 +705,7 @@ public class SelectorDialogBinding extends EditWheelBinding {
             this.mControl.setHint(viewModelAmountInfo);
         }
         if ((dirtyFlags & 0x600400L) != 0L) {
-            TextAdapter2.setText(this.mControl, viewModelAmount);
+            TextViewBindingAdapter.setText(this.mControl, viewModelAmount);
         }
         if ((dirtyFlags & 0x600000L) != 0L) {
             // This runs on every model replacement or full invalidation, with whatever watcher the
@@ -713,44 +713,44 @@ public class SelectorDialogBinding extends EditWheelBinding {
             this.mControl.addTextChangedListener(viewModelAmountWatcher);
             // Both the arrow image and mboundView7 are bound to the same from-click command.
             // Likewise imageSecond and mboundView11 share the to-click command.
-            TextColorAdapter.bindCommand(this.imageFirst, viewModelFromClick, false);
-            TextColorAdapter.bindCommand(this.imageSecond, viewModelToClick, false);
-            TextColorAdapter.bindCommand(this.mboundView1, viewModelFinishCommand, false);
-            TextColorAdapter.bindCommand(this.mboundView11, viewModelToClick, false);
-            TextColorAdapter.bindCommand(this.mboundView12, viewModelToSelectCommand, false);
-            TextColorAdapter.bindCommand(this.mboundView15, viewModelMaxCommand, false);
-            TextColorAdapter.bindCommand(this.mboundView16, viewModelAccountSheetCommand, false);
+            ViewAdapter.onClickCommand(this.imageFirst, viewModelFromClick, false);
+            ViewAdapter.onClickCommand(this.imageSecond, viewModelToClick, false);
+            ViewAdapter.onClickCommand(this.mboundView1, viewModelFinishCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView11, viewModelToClick, false);
+            ViewAdapter.onClickCommand(this.mboundView12, viewModelToSelectCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView15, viewModelMaxCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView16, viewModelAccountSheetCommand, false);
             // The cancel command is bound to both the mboundView17 container and the mboundView18
             // label.
-            TextColorAdapter.bindCommand(this.mboundView17, viewModelCancelCommand, false);
-            TextColorAdapter.bindCommand(this.mboundView18, viewModelCancelCommand, false);
-            TextColorAdapter.bindCommand(this.mboundView19, viewModelResetCommand, false);
-            TextColorAdapter.bindCommand(this.mboundView4, viewModelSelectorCommand, false);
-            TextColorAdapter.bindCommand(this.mboundView7, viewModelFromClick, false);
-            TextColorAdapter.bindCommand(this.mboundView8, viewModelFromSelectCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView17, viewModelCancelCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView18, viewModelCancelCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView19, viewModelResetCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView4, viewModelSelectorCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView7, viewModelFromClick, false);
+            ViewAdapter.onClickCommand(this.mboundView8, viewModelFromSelectCommand, false);
         }
         if ((dirtyFlags & 0x400000L) != 0L) {
             // This runs only on full invalidation (0x400000), not on model swaps. The inverse
             // listener therefore stays installed across view-model changes.
-            TextAdapter2.setTextWatcher(this.mControl, null, null, null, textWatchermControlAttrsinputEdittextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.mControl, null, null, null, textWatchermControlAttrsinputEdittextAttrChanged);
         }
         if ((dirtyFlags & 0x600001L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.imageFirst, viewModelFromExpandableDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageFirst, viewModelFromExpandableDrawable);
         }
         if ((dirtyFlags & 0x620000L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.imageSecond, viewModelToExpandableDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageSecond, viewModelToExpandableDrawable);
         }
         if ((dirtyFlags & 0x601000L) != 0L) {
-            TextAdapter2.setText(this.mboundView11, viewModelBalanceDisplay);
+            TextViewBindingAdapter.setText(this.mboundView11, viewModelBalanceDisplay);
         }
         if ((dirtyFlags & 0x640000L) != 0L) {
-            TextAdapter2.setText(this.mboundView12, viewModelToAccount);
+            TextViewBindingAdapter.setText(this.mboundView12, viewModelToAccount);
         }
         if ((dirtyFlags & 0x600100L) != 0L) {
-            TextAdapter2.setText(this.mboundView13, viewModelAmountTitle);
+            TextViewBindingAdapter.setText(this.mboundView13, viewModelAmountTitle);
         }
         if ((dirtyFlags & 0x602000L) != 0L) {
-            TextAdapter2.setText(this.mboundView15, viewModelMaxText);
+            TextViewBindingAdapter.setText(this.mboundView15, viewModelMaxText);
         }
         if ((dirtyFlags & 0x600010L) != 0L) {
             // mboundView16 is clickable only while the amount-positive flag is true. A null model
@@ -758,37 +758,37 @@ public class SelectorDialogBinding extends EditWheelBinding {
             this.mboundView16.setEnabled(viewModelAmountPositive);
         }
         if ((dirtyFlags & 0x700000L) != 0L) {
-            TextAdapter2.setText(this.mboundView16, viewModelSubmitTitle);
+            TextViewBindingAdapter.setText(this.mboundView16, viewModelSubmitTitle);
         }
         if ((dirtyFlags & 0x600004L) != 0L) {
             this.mboundView17.setVisibility(viewModelSubmitEnabledVisibility);
         }
         if ((dirtyFlags & 0x680000L) != 0L) {
-            TextAdapter2.setText(this.mboundView18, viewModelCancelText);
+            TextViewBindingAdapter.setText(this.mboundView18, viewModelCancelText);
         }
         if ((dirtyFlags & 0x604000L) != 0L) {
-            TextAdapter2.setText(this.mboundView19, viewModelConfirmText);
+            TextViewBindingAdapter.setText(this.mboundView19, viewModelConfirmText);
         }
         if ((dirtyFlags & 0x600008L) != 0L) {
-            TextAdapter2.setText(this.mboundView2, viewModelTitle);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelTitle);
         }
         if ((dirtyFlags & 0x600080L) != 0L) {
-            TextAdapter2.setText(this.mboundView3, viewModelSelectAssetTitle);
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelSelectAssetTitle);
         }
         if ((dirtyFlags & 0x610000L) != 0L) {
-            TextAdapter2.setText(this.mboundView4, viewModelSelectedCurrency);
+            TextViewBindingAdapter.setText(this.mboundView4, viewModelSelectedCurrency);
         }
         if ((dirtyFlags & 0x600800L) != 0L) {
-            TextAdapter2.setText(this.mboundView5, viewModelFromTitle);
+            TextViewBindingAdapter.setText(this.mboundView5, viewModelFromTitle);
         }
         if ((dirtyFlags & 0x600200L) != 0L) {
-            TextAdapter2.setText(this.mboundView7, viewModelBalanceText);
+            TextViewBindingAdapter.setText(this.mboundView7, viewModelBalanceText);
         }
         if ((dirtyFlags & 0x608000L) != 0L) {
-            TextAdapter2.setText(this.mboundView8, viewModelFromAccount);
+            TextViewBindingAdapter.setText(this.mboundView8, viewModelFromAccount);
         }
         if ((dirtyFlags & 0x600020L) != 0L) {
-            TextAdapter2.setText(this.mboundView9, viewModelToTitle);
+            TextViewBindingAdapter.setText(this.mboundView9, viewModelToTitle);
         }
         if ((dirtyFlags & 0x600040L) != 0L) {
             // Both wheels are always set together from the same flag, so a partial update cannot

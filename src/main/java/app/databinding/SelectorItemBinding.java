@@ -13,11 +13,11 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.DrvPositionTpslViewModel;
-import binding.ColorStateHolder;
-import resources.DrawableLoader;
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds three selectable rows to DrvPositionTpslViewModel; exactly one row is highlighted
@@ -121,13 +121,13 @@ public class SelectorItemBinding extends AbstractOrderBinding {
     Drawable textSecondAndroidObjectsDrawable2 = null;
     Drawable textThirdAndroidObjectsDrawable = null;
     Drawable textThirdAndroidObjectsDrawable2 = null;
-    ColorStateHolder viewModelOnMarketClick = null;
-    ColorStateHolder viewModelOnStopClick = null;
+    BindingCommand viewModelOnMarketClick = null;
+    BindingCommand viewModelOnStopClick = null;
     String viewModelMarket = null;
     String viewModelStop = null;
     String viewModelLimit = null;
     DrvPositionTpslViewModel viewModel = mViewModel;
-    ColorStateHolder viewModelOnLimitClick = null;
+    BindingCommand viewModelOnLimitClick = null;
     ObservableInt count = null;
     // Flags are swapped out under the lock; later changes set new bits for the next pass.
     synchronized(this) {
@@ -211,43 +211,43 @@ public class SelectorItemBinding extends AbstractOrderBinding {
 
 
       // read viewModel.priceType.get() == 3 ? @drawable/ic_item_selected : null
-      textFirstAndroidObjectsDrawable = ((countGetInt40) ? (DrawableLoader.getDrawable(textFirst.getContext(), R.drawable.ic_item_selected)) : (null));
+      textFirstAndroidObjectsDrawable = ((countGetInt40) ? (AppCompatResources.getDrawable(textFirst.getContext(), R.drawable.ic_item_selected)) : (null));
       // read viewModel.priceType.get() == 3 ? @drawable/bg_color_fill_0_r8 : null
-      textFirstAndroidObjectsDrawable2 = ((countGetInt40) ? (DrawableLoader.getDrawable(textFirst.getContext(), R.drawable.bg_color_fill_0_r8)) : (null));
+      textFirstAndroidObjectsDrawable2 = ((countGetInt40) ? (AppCompatResources.getDrawable(textFirst.getContext(), R.drawable.bg_color_fill_0_r8)) : (null));
       // read viewModel.priceType.get() == 1 ? @drawable/bg_color_fill_0_r8 : null
-      textSecondAndroidObjectsDrawable2 = ((androidObjectsBooleanCountGet) ? (DrawableLoader.getDrawable(textSecond.getContext(), R.drawable.bg_color_fill_0_r8)) : (null));
+      textSecondAndroidObjectsDrawable2 = ((androidObjectsBooleanCountGet) ? (AppCompatResources.getDrawable(textSecond.getContext(), R.drawable.bg_color_fill_0_r8)) : (null));
       // read viewModel.priceType.get() == 1 ? @drawable/ic_item_selected : null
-      textSecondAndroidObjectsDrawable = ((androidObjectsBooleanCountGet) ? (DrawableLoader.getDrawable(textSecond.getContext(), R.drawable.ic_item_selected)) : (null));
+      textSecondAndroidObjectsDrawable = ((androidObjectsBooleanCountGet) ? (AppCompatResources.getDrawable(textSecond.getContext(), R.drawable.ic_item_selected)) : (null));
       // read viewModel.priceType.get() == 2 ? @drawable/ic_item_selected : null
-      textThirdAndroidObjectsDrawable = ((androidObjectsBooleanCountGet2) ? (DrawableLoader.getDrawable(textThird.getContext(), R.drawable.ic_item_selected)) : (null));
+      textThirdAndroidObjectsDrawable = ((androidObjectsBooleanCountGet2) ? (AppCompatResources.getDrawable(textThird.getContext(), R.drawable.ic_item_selected)) : (null));
       // read viewModel.priceType.get() == 2 ? @drawable/bg_color_fill_0_r8 : null
-      textThirdAndroidObjectsDrawable2 = ((androidObjectsBooleanCountGet2) ? (DrawableLoader.getDrawable(textThird.getContext(), R.drawable.bg_color_fill_0_r8)) : (null));
+      textThirdAndroidObjectsDrawable2 = ((androidObjectsBooleanCountGet2) ? (AppCompatResources.getDrawable(textThird.getContext(), R.drawable.bg_color_fill_0_r8)) : (null));
     }
     // Drawables are always written on any relevant change so the previously selected row is
     // cleared.
     if ((dirtyFlags & 0x7L) != 0) {
-      BackgroundAdapter.setBackground(textFirst, textFirstAndroidObjectsDrawable2);
-      TextAdapter2.setDrawable(textFirst, textFirstAndroidObjectsDrawable);
-      BackgroundAdapter.setBackground(textSecond, textSecondAndroidObjectsDrawable2);
-      TextAdapter2.setDrawable(textSecond, textSecondAndroidObjectsDrawable);
-      BackgroundAdapter.setBackground(textThird, textThirdAndroidObjectsDrawable2);
-      TextAdapter2.setDrawable(textThird, textThirdAndroidObjectsDrawable);
+      ViewBindingAdapter.setBackground(textFirst, textFirstAndroidObjectsDrawable2);
+      TextViewBindingAdapter.setDrawableStart(textFirst, textFirstAndroidObjectsDrawable);
+      ViewBindingAdapter.setBackground(textSecond, textSecondAndroidObjectsDrawable2);
+      TextViewBindingAdapter.setDrawableStart(textSecond, textSecondAndroidObjectsDrawable);
+      ViewBindingAdapter.setBackground(textThird, textThirdAndroidObjectsDrawable2);
+      TextViewBindingAdapter.setDrawableStart(textThird, textThirdAndroidObjectsDrawable);
     }
     // Text and color holders are only touched when the view model changed or everything was
     // invalidated.
     if ((dirtyFlags & 0x6L) != 0) {
       // read viewModel.market
-      TextAdapter2.setText(this.textFirst, viewModelMarket);
+      TextViewBindingAdapter.setText(this.textFirst, viewModelMarket);
       // read viewModel.onMarketClick
-      TextColorAdapter.bind(this.textFirst, viewModelOnMarketClick, false);
+      ViewAdapter.onClickCommand(this.textFirst, viewModelOnMarketClick, false);
       // read viewModel.stop
-      TextAdapter2.setText(this.textSecond, viewModelStop);
+      TextViewBindingAdapter.setText(this.textSecond, viewModelStop);
       // read viewModel.onStopClick
-      TextColorAdapter.bind(this.textSecond, viewModelOnStopClick, false);
+      ViewAdapter.onClickCommand(this.textSecond, viewModelOnStopClick, false);
       // read viewModel.limit
-      TextAdapter2.setText(this.textThird, viewModelLimit);
+      TextViewBindingAdapter.setText(this.textThird, viewModelLimit);
       // read viewModel.onLimitClick
-      TextColorAdapter.bind(this.textThird, viewModelOnLimitClick, false);
+      ViewAdapter.onClickCommand(this.textThird, viewModelOnLimitClick, false);
     }
   }
   @Override

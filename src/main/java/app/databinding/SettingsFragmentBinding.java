@@ -15,8 +15,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextColorAdapter;
-import command.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.market.PriceAlertViewModel;
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
 
@@ -89,7 +89,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         @Override
         public void onChange() {
             // name = view.getText()
-            String name = h1.f_2.a(priceInput);
+            String name = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(priceInput);
             // The field is read on each change rather than captured once, so a later setViewModel
             // is respected.
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
@@ -112,7 +112,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         @Override
         public void onChange() {
             // amount = view.getText()
-            String amount = h1.f_2.a(amountInput);
+            String amount = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(amountInput);
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -133,7 +133,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         @Override
         public void onChange() {
             // fee = view.getText()
-            String fee = h1.f_2.a(totalInput);
+            String fee = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(totalInput);
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -154,7 +154,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         @Override
         public void onChange() {
             // address = view.getText();
-            String address = h1.f_2.a(stopInput);
+            String address = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(stopInput);
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -175,7 +175,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         @Override
         public void onChange() {
             // memo = view.getText();
-            String memo = h1.f_2.a(limitInput);
+            String memo = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(limitInput);
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -196,7 +196,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         @Override
         public void onChange() {
             // tag = view.getText();
-            String tag = h1.f_2.a(triggerInput);
+            String tag = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(triggerInput);
             PriceAlertViewModel viewModel = SettingsFragmentBinding.this.viewModel;
             boolean viewModelJavaLangObjectNull = (viewModel) != null;
             if (viewModelJavaLangObjectNull) {
@@ -765,7 +765,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         String highText;
         String bottomHint;
         String unitText;
-        ColorStateHolder saveCommand;
+        BindingCommand saveCommand;
         String changeDownError;
         boolean turnoverEnabled;
         String priceUpError;
@@ -777,7 +777,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         String changeUpError;
         boolean priceDownEnabled;
         String lastText;
-        ColorStateHolder toggleAllCommand;
+        BindingCommand toggleAllCommand;
         String hint;
         String priceUp;
         String priceDown;
@@ -792,7 +792,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         String feeText;
         boolean changeUpEnabled;
         String changeUp;
-        ColorStateHolder toggleOptionsCommand;
+        BindingCommand toggleOptionsCommand;
         String priceDownError;
         String buyText;
         // 0xffffff covers bits 0 to 23, which are all field bits plus the view model and
@@ -960,7 +960,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
                     context = buyLabel.getContext();
                     drawableId = com.callalio.app.R.drawable.ico_balance_u;
                 }
-                showAllAlertsDrawable = f.a_2.b(context, drawableId);
+                showAllAlertsDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             } else {
                 showAllAlertsDrawable = null;
             }
@@ -1114,7 +1114,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         // priceInput is written only on its own mask. Typing into it updates changeDown and comes
         // back here with the same text.
         if ((dirtyFlags & 0xd00000L) != 0L) {
-            h1.f_2.j(this.priceInput, changeDown);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceInput, changeDown);
         }
 
         // Hints, labels and text color adapters depend only on non-observable fields. They are
@@ -1126,114 +1126,114 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
             this.stopInput.setHint(hint);
             this.limitInput.setHint(hint);
             this.triggerInput.setHint(hint);
-            h1.f_2.j(this.bottomHintText, bottomHint);
-            TextColorAdapter.bind(this.bottomHintText, toggleOptionsCommand, false);
-            h1.f_2.j(this.highLabel, highText);
-            TextColorAdapter.bind(this.highLabel, saveCommand, false);
-            h1.f_2.j(this.lowLabel, lowText);
-            h1.f_2.j(this.lastLabel, lastText);
-            h1.f_2.j(this.changeLabel, changeText);
-            h1.f_2.j(this.volumeLabel, volumeText);
-            h1.f_2.j(this.feeLabel, feeText);
-            h1.f_2.j(this.buyLabel, buyText);
-            TextColorAdapter.bind(this.buyLabel, toggleAllCommand, false);
-            h1.f_2.j(this.sellLabel, sellText);
-            h1.f_2.j(this.availableLabel, pairName);
-            h1.f_2.j(this.unitLabel, unitText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bottomHintText, bottomHint);
+            ViewAdapter.onClickCommand(this.bottomHintText, toggleOptionsCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.highLabel, highText);
+            ViewAdapter.onClickCommand(this.highLabel, saveCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lowLabel, lowText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastLabel, lastText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.changeLabel, changeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.volumeLabel, volumeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.feeLabel, feeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buyLabel, buyText);
+            ViewAdapter.onClickCommand(this.buyLabel, toggleAllCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sellLabel, sellText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.availableLabel, pairName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.unitLabel, unitText);
         }
 
         // Listeners are attached only when bit 0x800000 is set, which invalidateAll sets,
         // including from the constructor. setViewModel alone does not reattach them.
         if ((dirtyFlags & 0x800000L) != 0L) {
-            h1.f_2.l(this.priceInput, null, null, null, nameListener);
-            h1.f_2.l(this.amountInput, null, null, null, amountListener);
-            h1.f_2.l(this.totalInput, null, null, null, feeListener);
-            h1.f_2.l(this.stopInput, null, null, null, addressListener);
-            h1.f_2.l(this.limitInput, null, null, null, memoListener);
-            h1.f_2.l(this.triggerInput, null, null, null, tagListener);
-            h1.a_2.b(this.autoSwitch, null, autoSwitchListener);
-            h1.a_2.b(this.notifySwitch, null, notifySwitchListener);
-            h1.a_2.b(this.lockSwitch, null, lockSwitchListener);
-            h1.a_2.b(this.dustSwitch, null, dustSwitchListener);
-            h1.a_2.b(this.tradeSwitch, null, tradeSwitchListener);
-            h1.a_2.b(this.withdrawSwitch, null, withdrawSwitchListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.priceInput, null, null, null, nameListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, amountListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.totalInput, null, null, null, feeListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.stopInput, null, null, null, addressListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.limitInput, null, null, null, memoListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.triggerInput, null, null, null, tagListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.autoSwitch, null, autoSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.notifySwitch, null, notifySwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.lockSwitch, null, lockSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.dustSwitch, null, dustSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.tradeSwitch, null, tradeSwitchListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.withdrawSwitch, null, withdrawSwitchListener);
         }
 
         if ((dirtyFlags & 0xc00002L) != 0L) {
-            h1.f_2.j(this.amountInput, changeUp);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountInput, changeUp);
         }
 
         if ((dirtyFlags & 0xc00010L) != 0L) {
-            h1.f_2.j(this.totalInput, priceDown);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.totalInput, priceDown);
         }
 
         if ((dirtyFlags & 0xc00100L) != 0L) {
-            h1.f_2.j(this.stopInput, turnover);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.stopInput, turnover);
         }
 
         if ((dirtyFlags & 0xc00080L) != 0L) {
-            h1.f_2.j(this.limitInput, volume);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.limitInput, volume);
         }
 
         if ((dirtyFlags & 0xc00008L) != 0L) {
-            h1.f_2.j(this.triggerInput, priceUp);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.triggerInput, priceUp);
         }
 
         if ((dirtyFlags & 0xc00004L) != 0L) {
-            h1.a_2.a(this.autoSwitch, priceDownEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.autoSwitch, priceDownEnabled);
         }
 
         if ((dirtyFlags & 0xc10000L) != 0L) {
-            h1.f_2.j(this.autoSwitchLabel, priceDownError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.autoSwitchLabel, priceDownError);
         }
 
         if ((dirtyFlags & 0xc00040L) != 0L) {
-            h1.a_2.a(this.notifySwitch, changeUpEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.notifySwitch, changeUpEnabled);
         }
 
         if ((dirtyFlags & 0xe00000L) != 0L) {
-            h1.f_2.j(this.notifySwitchLabel, changeUpError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.notifySwitchLabel, changeUpError);
         }
 
         if ((dirtyFlags & 0xc04000L) != 0L) {
-            h1.a_2.a(this.lockSwitch, changeDownEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.lockSwitch, changeDownEnabled);
         }
 
         if ((dirtyFlags & 0xc00020L) != 0L) {
-            h1.f_2.j(this.lockSwitchLabel, changeDownError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lockSwitchLabel, changeDownError);
         }
 
         if ((dirtyFlags & 0xc40000L) != 0L) {
-            h1.a_2.a(this.dustSwitch, volumeEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.dustSwitch, volumeEnabled);
         }
 
         if ((dirtyFlags & 0xc01000L) != 0L) {
-            h1.f_2.j(this.dustSwitchLabel, volumeError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dustSwitchLabel, volumeError);
         }
 
         if ((dirtyFlags & 0xc00001L) != 0L) {
-            h1.a_2.a(this.tradeSwitch, turnoverEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.tradeSwitch, turnoverEnabled);
         }
 
         if ((dirtyFlags & 0xc20000L) != 0L) {
-            h1.f_2.j(this.tradeSwitchLabel, turnoverError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tradeSwitchLabel, turnoverError);
         }
 
         if ((dirtyFlags & 0xc80000L) != 0L) {
-            h1.a_2.a(this.withdrawSwitch, priceUpEnabled);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.withdrawSwitch, priceUpEnabled);
         }
 
         if ((dirtyFlags & 0xc00400L) != 0L) {
-            h1.f_2.j(this.withdrawSwitchLabel, priceUpError);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.withdrawSwitchLabel, priceUpError);
         }
 
         if ((dirtyFlags & 0xc00800L) != 0L) {
             // ico_balance_s when showAllAlerts is set, else ico_balance_u
-            h1.f_2.f(this.buyLabel, showAllAlertsDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.buyLabel, showAllAlertsDrawable);
         }
 
         if ((dirtyFlags & 0xc08000L) != 0L) {
-            h1.f_2.j(this.marginLabel, lastPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.marginLabel, lastPrice);
         }
 
         // Text colors are written only in a pass where rateUp was reread. Otherwise the colors
@@ -1244,7 +1244,7 @@ public class SettingsFragmentBinding extends ExchangeFormBinding {
         }
 
         if ((dirtyFlags & 0xc02000L) != 0L) {
-            h1.f_2.j(this.rateLabel, rateText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rateLabel, rateText);
         }
     }
 

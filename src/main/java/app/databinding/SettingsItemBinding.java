@@ -18,13 +18,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
-import compat.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.indicator.EmaIndicatorDialog;
 import app.resource.LangManager;
-import state.ColorStateHolder;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class SettingsItemBinding extends AbstractFormBinding2
 {
@@ -143,7 +143,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
     {
       // The view model is read at the time of the edit, not captured when the listener is made, so
       // a view model set later still receives edits.
-      String text = TextAdapter2.getTextString(codeInputA);
+      String text = TextViewBindingAdapter.getTextString(codeInputA);
       EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
       boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
@@ -165,7 +165,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
     @Override
     public void onChange()
     {
-      String text = TextAdapter2.getTextString(codeInputB);
+      String text = TextViewBindingAdapter.getTextString(codeInputB);
       EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
       boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
@@ -187,7 +187,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
     @Override
     public void onChange()
     {
-      String text = TextAdapter2.getTextString(codeInputC);
+      String text = TextViewBindingAdapter.getTextString(codeInputC);
       EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
       boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
@@ -208,7 +208,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
     @Override
     public void onChange()
     {
-      String text = TextAdapter2.getTextString(codeInputD);
+      String text = TextViewBindingAdapter.getTextString(codeInputD);
         EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
         boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
@@ -229,7 +229,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
     @Override
     public void onChange()
     {
-      String text = TextAdapter2.getTextString(codeInputE);
+      String text = TextViewBindingAdapter.getTextString(codeInputE);
       EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
       boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
@@ -251,7 +251,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
     @Override
     public void onChange()
     {
-      String text = TextAdapter2.getTextString(codeInputF);
+      String text = TextViewBindingAdapter.getTextString(codeInputF);
       EmaIndicatorDialog viewModel = vm_EmaIndicatorDialog;
       boolean hasViewModel = viewModel != null;
       if (hasViewModel) {
@@ -646,27 +646,27 @@ public class SettingsItemBinding extends AbstractFormBinding2
     int ema4Color = 0;
     int ema5Color = 0;
     int ema6Color = 0;
-    ColorStateHolder dismissAction = null;
-    ColorStateHolder resetAction = null;
-    ColorStateHolder applyAction = null;
-    ColorStateHolder ema1ToggleAction = null;
-    ColorStateHolder ema1OnAction = null;
-    ColorStateHolder ema1OffAction = null;
-    ColorStateHolder ema2ToggleAction = null;
-    ColorStateHolder ema2OnAction = null;
-    ColorStateHolder ema2OffAction = null;
-    ColorStateHolder ema3ToggleAction = null;
-    ColorStateHolder ema3OnAction = null;
-    ColorStateHolder ema3OffAction = null;
-    ColorStateHolder ema4ToggleAction = null;
-    ColorStateHolder ema4OnAction = null;
-    ColorStateHolder ema4OffAction = null;
-    ColorStateHolder ema5ToggleAction = null;
-    ColorStateHolder ema5OnAction = null;
-    ColorStateHolder ema5OffAction = null;
-    ColorStateHolder ema6ToggleAction = null;
-    ColorStateHolder ema6OnAction = null;
-    ColorStateHolder ema6OffAction = null;
+    BindingCommand dismissAction = null;
+    BindingCommand resetAction = null;
+    BindingCommand applyAction = null;
+    BindingCommand ema1ToggleAction = null;
+    BindingCommand ema1OnAction = null;
+    BindingCommand ema1OffAction = null;
+    BindingCommand ema2ToggleAction = null;
+    BindingCommand ema2OnAction = null;
+    BindingCommand ema2OffAction = null;
+    BindingCommand ema3ToggleAction = null;
+    BindingCommand ema3OnAction = null;
+    BindingCommand ema3OffAction = null;
+    BindingCommand ema4ToggleAction = null;
+    BindingCommand ema4OnAction = null;
+    BindingCommand ema4OffAction = null;
+    BindingCommand ema5ToggleAction = null;
+    BindingCommand ema5OnAction = null;
+    BindingCommand ema5OffAction = null;
+    BindingCommand ema6ToggleAction = null;
+    BindingCommand ema6OnAction = null;
+    BindingCommand ema6OffAction = null;
     // Bits 0 to 17 belong to the observable slots, bit 18 (0x40000) to the view model and bit 19
     // (0x80000) to a full rebind, so 0xFFFFF covers every reason to read from the view model.
     if ((0xFFFFFL & l1) != 0L)
@@ -749,9 +749,9 @@ public class SettingsItemBinding extends AbstractFormBinding2
             // The drawable is loaded with the context of the view it will be drawn on.
             Context context = this.textFourth.getContext();
             if (checked) {
-                ema4CheckDrawable = DrawableResources.getDrawable(context, R.drawable.ic_drv_check_checked);
+                ema4CheckDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked);
             } else {
-                ema4CheckDrawable = DrawableResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
+                ema4CheckDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
             }
         }
 
@@ -785,9 +785,9 @@ public class SettingsItemBinding extends AbstractFormBinding2
 
             Context context = this.labelFour.getContext();
             if (checked) {
-                ema1CheckDrawable = DrawableResources.getDrawable(context, R.drawable.ic_drv_check_checked);
+                ema1CheckDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_checked);
             } else {
-                ema1CheckDrawable = DrawableResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
+                ema1CheckDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_drv_check_unchecked);
             }
         }
         if ((l1 & 0xC0020L) != 0L) {
@@ -827,9 +827,9 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 l1 |= checked ? 2147483648L : 1073741824L;
             }
             if (checked) {
-                ema2CheckDrawable = DrawableResources.getDrawable(this.textFirst.getContext(), R.drawable.ic_drv_check_checked);
+                ema2CheckDrawable = AppCompatResources.getDrawable(this.textFirst.getContext(), R.drawable.ic_drv_check_checked);
             } else {
-                ema2CheckDrawable = DrawableResources.getDrawable(this.textFirst.getContext(), R.drawable.ic_drv_check_unchecked);
+                ema2CheckDrawable = AppCompatResources.getDrawable(this.textFirst.getContext(), R.drawable.ic_drv_check_unchecked);
             }
         }
         if ((l1 & 0xC0100L) != 0L) {
@@ -863,9 +863,9 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 l1 |= checked ? 134217728L : 67108864L;
             }
             if (checked) {
-                ema3CheckDrawable = DrawableResources.getDrawable(this.textSecond.getContext(), R.drawable.ic_drv_check_checked);
+                ema3CheckDrawable = AppCompatResources.getDrawable(this.textSecond.getContext(), R.drawable.ic_drv_check_checked);
             } else {
-                ema3CheckDrawable = DrawableResources.getDrawable(this.textSecond.getContext(), R.drawable.ic_drv_check_unchecked);
+                ema3CheckDrawable = AppCompatResources.getDrawable(this.textSecond.getContext(), R.drawable.ic_drv_check_unchecked);
             }
         }
         if ((l1 & 0xC0400L) != 0L) {
@@ -937,7 +937,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
                 context = this.textFifth.getContext();
                 drawableId = R.drawable.ic_drv_check_unchecked;
             }
-            ema5CheckDrawable = DrawableResources.getDrawable(context, drawableId);
+            ema5CheckDrawable = AppCompatResources.getDrawable(context, drawableId);
         }
         if ((l1 & 0xC8000L) != 0L) {
             ObservableInt ema2ColorField = null;
@@ -992,11 +992,11 @@ public class SettingsItemBinding extends AbstractFormBinding2
               context = this.textSeventh.getContext();
               drawableId = R.drawable.ic_drv_check_unchecked;
           }
-            ema6CheckDrawable = DrawableResources.getDrawable(context, drawableId);
+            ema6CheckDrawable = AppCompatResources.getDrawable(context, drawableId);
         }
     }
       if ((l1 & 0xC0002L) != 0L){
-          TextAdapter2.setText(this.codeInputA, ema1Text);
+          TextViewBindingAdapter.setText(this.codeInputA, ema1Text);
       }
       
     // one-time setup on the first (full) rebind
@@ -1005,83 +1005,83 @@ public class SettingsItemBinding extends AbstractFormBinding2
           // field gets one listener for the life of this binding. The listeners read
           // vm_EmaIndicatorDialog when the text changes, so they follow a later view model without
           // being attached again.
-          TextAdapter2.setTextWatcher(codeInputA, null, null, null, firstInputListener);
-          TextAdapter2.setTextWatcher(codeInputB, null,null,null, secondInputListener);
-        TextAdapter2.setTextWatcher(codeInputC, null,null,null, thirdInputListener);
-          TextAdapter2.setTextWatcher(codeInputD, null,null,null, fourthInputListener);
-          TextAdapter2.setTextWatcher(codeInputE, null,null,null, fifthInputListener);
-          TextAdapter2.setTextWatcher(codeInputF, null,null,null, sixthInputListener);
+          TextViewBindingAdapter.setTextWatcher(codeInputA, null, null, null, firstInputListener);
+          TextViewBindingAdapter.setTextWatcher(codeInputB, null,null,null, secondInputListener);
+        TextViewBindingAdapter.setTextWatcher(codeInputC, null,null,null, thirdInputListener);
+          TextViewBindingAdapter.setTextWatcher(codeInputD, null,null,null, fourthInputListener);
+          TextViewBindingAdapter.setTextWatcher(codeInputE, null,null,null, fifthInputListener);
+          TextViewBindingAdapter.setTextWatcher(codeInputF, null,null,null, sixthInputListener);
           // Fixed labels come from LangManager and are set only on a full rebind; a language
           // change after that does not update them unless invalidateAll runs again.
-          TextAdapter2.setText(textThird, LangManager.getString2(R.string.App_0301_D27));
-        TextAdapter2.setText(this.textSixth, LangManager.getString2(R.string.App_0301_D28));
-        TextAdapter2.setText(this.labelTwo, LangManager.getString2(R.string.App_0301_D29));
-        TextAdapter2.setText(this.labelThree, LangManager.getString2(R.string.App_0301_D30));
+          TextViewBindingAdapter.setText(textThird, LangManager.getString2(R.string.App_0301_D27));
+        TextViewBindingAdapter.setText(this.textSixth, LangManager.getString2(R.string.App_0301_D28));
+        TextViewBindingAdapter.setText(this.labelTwo, LangManager.getString2(R.string.App_0301_D29));
+        TextViewBindingAdapter.setText(this.labelThree, LangManager.getString2(R.string.App_0301_D30));
     }
       // The text is written back only when its observable changed or on a full rebind, so an edit
       // the user makes is not overwritten while nothing else changes.
       if ((l1 & 0xD0000L) != 0L) {
-          TextAdapter2.setText(this.codeInputB, ema2Text);
+          TextViewBindingAdapter.setText(this.codeInputB, ema2Text);
       }
 
       if ((l1 & 0xC0800L) != 0L) {
-          TextAdapter2.setText(this.codeInputC, ema3Text);
+          TextViewBindingAdapter.setText(this.codeInputC, ema3Text);
       }
 
       if ((l1 & 0xC0040L) != 0L) {
-          TextAdapter2.setText(this.codeInputD, ema4Text);
+          TextViewBindingAdapter.setText(this.codeInputD, ema4Text);
       }
 
       if ((l1 & 0xC0001L) != 0L) {
-          TextAdapter2.setText(this.codeInputE, ema5Text);
+          TextViewBindingAdapter.setText(this.codeInputE, ema5Text);
       }
 
       if ((l1 & 0xC2000L) != 0L) {
-          TextAdapter2.setText(this.codeInputF, ema6Text);
+          TextViewBindingAdapter.setText(this.codeInputF, ema6Text);
       }
       // Every click or color action is rebound whenever the view model changes, and a missing view
       // model binds them all with null.
       if ((l1 & 0xC0000L) != 0L) {
-          TextColorAdapter.bind(this.iconA, dismissAction, false);
+          ViewAdapter.onClickCommand(this.iconA, dismissAction, false);
 
-          TextColorAdapter.bind(this.textFirst, ema2ToggleAction, false);
+          ViewAdapter.onClickCommand(this.textFirst, ema2ToggleAction, false);
 
-          TextColorAdapter.bind(this.layoutFirst, ema2OnAction, false);
+          ViewAdapter.onClickCommand(this.layoutFirst, ema2OnAction, false);
 
-          TextColorAdapter.bind(this.layoutSecond, ema2OffAction, false);
+          ViewAdapter.onClickCommand(this.layoutSecond, ema2OffAction, false);
 
-          TextColorAdapter.bind(this.textSecond, ema3ToggleAction, false);
+          ViewAdapter.onClickCommand(this.textSecond, ema3ToggleAction, false);
 
-          TextColorAdapter.bind(this.layoutThird, ema3OnAction, false);
+          ViewAdapter.onClickCommand(this.layoutThird, ema3OnAction, false);
 
-          TextColorAdapter.bind(this.layoutFourth, ema3OffAction, false);
+          ViewAdapter.onClickCommand(this.layoutFourth, ema3OffAction, false);
 
-          TextColorAdapter.bind(this.textFourth, ema4ToggleAction, false);
+          ViewAdapter.onClickCommand(this.textFourth, ema4ToggleAction, false);
 
-          TextColorAdapter.bind(this.layoutFifth, ema4OnAction, false);
+          ViewAdapter.onClickCommand(this.layoutFifth, ema4OnAction, false);
 
-          TextColorAdapter.bind(this.layoutSixth, ema4OffAction, false);
+          ViewAdapter.onClickCommand(this.layoutSixth, ema4OffAction, false);
 
-          TextColorAdapter.bind(this.textFifth, ema5ToggleAction, false);
+          ViewAdapter.onClickCommand(this.textFifth, ema5ToggleAction, false);
 
-          TextColorAdapter.bind(this.layoutSeventh, ema5OnAction, false);
+          ViewAdapter.onClickCommand(this.layoutSeventh, ema5OnAction, false);
 
-          TextColorAdapter.bind(this.layoutEighth, ema5OffAction, false);
+          ViewAdapter.onClickCommand(this.layoutEighth, ema5OffAction, false);
 
-          TextColorAdapter.bind(this.textSeventh, ema6ToggleAction, false);
+          ViewAdapter.onClickCommand(this.textSeventh, ema6ToggleAction, false);
 
-          TextColorAdapter.bind(this.layoutNinth, ema6OnAction, false);
+          ViewAdapter.onClickCommand(this.layoutNinth, ema6OnAction, false);
 
-          TextColorAdapter.bind(this.layoutTenth, ema6OffAction, false);
+          ViewAdapter.onClickCommand(this.layoutTenth, ema6OffAction, false);
 
-          TextColorAdapter.bind(this.textEighth, resetAction, false);
+          ViewAdapter.onClickCommand(this.textEighth, resetAction, false);
 
-          TextColorAdapter.bind(this.textNinth, applyAction, false);
+          ViewAdapter.onClickCommand(this.textNinth, applyAction, false);
 
-          TextColorAdapter.bind(this.labelFour, ema1ToggleAction, false);
+          ViewAdapter.onClickCommand(this.labelFour, ema1ToggleAction, false);
 
-          TextColorAdapter.bind(this.layoutEleventh, ema1OnAction, false);
-          TextColorAdapter.bind(this.layoutTwelfth, ema1OffAction, false);
+          ViewAdapter.onClickCommand(this.layoutEleventh, ema1OnAction, false);
+          ViewAdapter.onClickCommand(this.layoutTwelfth, ema1OffAction, false);
       }
 
     // Card colors and check drawables use the same masks as the reads above, so a view is touched
@@ -1090,19 +1090,19 @@ public class SettingsItemBinding extends AbstractFormBinding2
         this.cardFirst.setCardBackgroundColor(ema1Color);
       }
     if ((0xC0080L & l1) != 0L){
-        TextAdapter2.setDrawableStart(this.textFirst, ema2CheckDrawable);
+        TextViewBindingAdapter.setDrawableStart(this.textFirst, ema2CheckDrawable);
       }
     if ((0xC8000L & l1) != 0L){
         this.cardSecond.setCardBackgroundColor(ema2Color);
       }        
     if ((0xC0200L & l1) != 0L){
-        TextAdapter2.setDrawableStart(this.textSecond, ema3CheckDrawable);
+        TextViewBindingAdapter.setDrawableStart(this.textSecond, ema3CheckDrawable);
       }
     if ((0xC0100L & l1) != 0L){
         this.cardThird.setCardBackgroundColor(ema3Color);
       }
     if ((l1 & 0xC0004L) != 0L) {
-          TextAdapter2.setDrawableStart(this.textFourth, ema4CheckDrawable);
+          TextViewBindingAdapter.setDrawableStart(this.textFourth, ema4CheckDrawable);
       }
 
     if ((0xC0400L & l1) != 0L){
@@ -1110,14 +1110,14 @@ public class SettingsItemBinding extends AbstractFormBinding2
       }
 
     if ((0xC4000L & l1) != 0L) {
-        TextAdapter2.setDrawableStart(this.textFifth, ema5CheckDrawable);
+        TextViewBindingAdapter.setDrawableStart(this.textFifth, ema5CheckDrawable);
       }
 
     if ((l1 & 0xC0008L) != 0L){
         this.cardFifth.setCardBackgroundColor(ema5Color);
       }
     if ((0xE0000L & l1) != 0L) {
-      TextAdapter2.setDrawableStart(this.textSeventh, ema6CheckDrawable);
+      TextViewBindingAdapter.setDrawableStart(this.textSeventh, ema6CheckDrawable);
     }
       if ((l1 & 0xC0020L) != 0L){
         this.cardSixth.setCardBackgroundColor(ema6Color);
@@ -1125,7 +1125,7 @@ public class SettingsItemBinding extends AbstractFormBinding2
 
     if ((l1 & 0xC0010L) != 0L)
     {
-        TextAdapter2.setDrawableStart(this.labelFour, ema1CheckDrawable);
+        TextViewBindingAdapter.setDrawableStart(this.labelFour, ema1CheckDrawable);
       }
 
     }

@@ -22,9 +22,9 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.callalio.app.R;
 
-import adapter.CommandBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.PositionShareViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Data binding class for the position share layout. Each observed view-model field owns one dirty
@@ -717,21 +717,21 @@ public class ShareBinding extends ScrollFormBinding {
         // rebind, matching when they are read above.
         if ((dirtyFlags & 0x6000L) != 0L) {
             TextViewBindingAdapter.setText(this.tvShareUser, vmTagLabel);
-            CommandBindingAdapter.bindCommand(this.tvShareContent, vmVolumeToggleCommand, false);
-            CommandBindingAdapter.bindCommand(this.llShareRow, vmPriceToggleCommand, false);
+            ViewAdapter.onClickCommand(this.tvShareContent, vmVolumeToggleCommand, false);
+            ViewAdapter.onClickCommand(this.llShareRow, vmPriceToggleCommand, false);
             TextViewBindingAdapter.setText(this.tvShareValue, vmAvgPriceLabel);
-            CommandBindingAdapter.bindCommand(this.llShareAction, vmLastToggleCommand, false);
+            ViewAdapter.onClickCommand(this.llShareAction, vmLastToggleCommand, false);
             TextViewBindingAdapter.setText(this.tvShareAction, vmLiquidationLabel);
             TextViewBindingAdapter.setText(this.tvShareDate, vmSharePriceLabel);
             Boolean throttle = Boolean.TRUE;
             // Two bindings pass true as the final bindCommand argument and the others pass false.
             // safeUnbox turns the boxed constant into a primitive, which keeps this call site from
             // throwing on null.
-            CommandBindingAdapter.bindCommand(this.tvShareDate, vmRandomSideCommand, ViewDataBinding.safeUnbox(throttle));
+            ViewAdapter.onClickCommand(this.tvShareDate, vmRandomSideCommand, ViewDataBinding.safeUnbox(throttle));
             TextViewBindingAdapter.setText(this.tvShareFooter, vmAvgPriceLabel);
-            CommandBindingAdapter.bindCommand(this.tvShareFooter, vmPriceToggleCommand, ViewDataBinding.safeUnbox(throttle));
+            ViewAdapter.onClickCommand(this.tvShareFooter, vmPriceToggleCommand, ViewDataBinding.safeUnbox(throttle));
             TextViewBindingAdapter.setText(this.tvShareTime, vmLabelText);
-            CommandBindingAdapter.bindCommand(this.tvShareTime, vmVolumeToggleCommand, false);
+            ViewAdapter.onClickCommand(this.tvShareTime, vmVolumeToggleCommand, false);
             TextViewBindingAdapter.setText(this.tvMarkPriceLabel, vmMarkPriceLabel);
         }
         if ((dirtyFlags & 0x6004L) != 0L) {

@@ -13,10 +13,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.stake.StakeShareViewModel;
-import binding.BindingCommand;
-import bindingadapter.ImageBindingAdapter;
-import bindingadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the StakeShareViewModel to the share card; only the icon observable (local field 0) is
@@ -198,28 +198,28 @@ public class ShareCardBinding extends ListItemBinding2 {
         if ((dirtyFlags & 0x6L) != 0) {
             // rateText shows labelTitle and acts as the toggle button; the name and the content do
             // not match.
-            TextBindingAdapter.setText(this.rateText, labelTitle);
-            ViewBindingAdapter.onClickCommand(this.rateText, toggleCommandViewModel, false);
+            TextViewBindingAdapter.setText(this.rateText, labelTitle);
+            ViewAdapter.onClickCommand(this.rateText, toggleCommandViewModel, false);
 
-            TextBindingAdapter.setText(this.titleText, titleTextViewModel);
+            TextViewBindingAdapter.setText(this.titleText, titleTextViewModel);
 
-            TextBindingAdapter.setText(this.dayText, labelTip);
+            TextViewBindingAdapter.setText(this.dayText, labelTip);
 
-            TextBindingAdapter.setText(this.subtitleText, labelPeriod);
+            TextViewBindingAdapter.setText(this.subtitleText, labelPeriod);
 
-            TextBindingAdapter.setText(this.priceText, labelDate);
+            TextViewBindingAdapter.setText(this.priceText, labelDate);
 
-            ViewBindingAdapter.onClickCommand(this.showImage, saveCommandViewModel, false);
+            ViewAdapter.onClickCommand(this.showImage, saveCommandViewModel, false);
 
-            TextBindingAdapter.setText(this.websiteTextView, websiteText);
+            TextViewBindingAdapter.setText(this.websiteTextView, websiteText);
 
-            TextBindingAdapter.setText(this.amountTextView, labelAmount);
+            TextViewBindingAdapter.setText(this.amountTextView, labelAmount);
 
-            TextBindingAdapter.setText(this.rateLabelView, labelRate);
+            TextViewBindingAdapter.setText(this.rateLabelView, labelRate);
         }
         // The image is redrawn on every dirty bit, including an icon-only change.
         if ((dirtyFlags & 0x7L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.imageView, iconViewModelGet);
+            ImageViewBindingAdapter.setImageDrawable(this.imageView, iconViewModelGet);
         }
     }
 

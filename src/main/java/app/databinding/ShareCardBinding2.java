@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.RoundBannerImageView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.viewmodel.PositionShareViewModel;
 
 /**
@@ -273,22 +273,22 @@ public class ShareCardBinding2 extends BannerCardBinding {
         // A null model or null field leaves the text value null, which is passed on to setText as
         // is.
         if ((dirtyFlags & 49) != 0) {
-            textadapter.TextBindingAdapter.setText(this.tvTitle, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleGet);
         }
         if ((dirtyFlags & 50) != 0) {
-            textadapter.TextBindingAdapter.setText(this.tvSubtitle, viewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 52) != 0) {
-            textadapter.TextBindingAdapter.setText(this.tvInviteCode, viewModelInviteCodeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvInviteCode, viewModelInviteCodeGet);
         }
         if ((dirtyFlags & 56) != 0) {
-            textadapter.TextBindingAdapter.setText(this.tvDesc, viewModelDescGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDesc, viewModelDescGet);
         }
         if ((dirtyFlags & 48) != 0) {
             // Both rows are rebound together since the same bits govern both commands; null
             // commands are passed through when the model is null.
-            viewadapter.ViewBindingAdapter.onClickCommand(this.llShareTop, viewModelShareTopCommand, false);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.llShareBottom, viewModelShareBottomCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.llShareTop, viewModelShareTopCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.llShareBottom, viewModelShareBottomCommand, false);
         }
     }
 

@@ -199,10 +199,10 @@ public class ShareQrBinding extends ShareQrBindingBase  {
             mDirtyFlags = 0;
         }
         app.redpacket.SharePosterHelper viewModel = this.viewModel;
-        command.ClickCommand viewModelRandomSloganCommand = null;
-        command.ClickCommand viewModelToggleFlagCommand = null;
-        command.ClickCommand viewModelToggleDetailCommand = null;
-        command.ClickCommand viewModelSaveCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRandomSloganCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleFlagCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleDetailCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSaveCommand = null;
         java.lang.String viewModelSaveText = null;
         java.lang.String viewModelSloganText = null;
         java.lang.String viewModelCodeText = null;
@@ -281,26 +281,26 @@ public class ShareQrBinding extends ShareQrBindingBase  {
             app.binding.BitmapBinder.showBitmap(this.mIvQr, viewModelBitmapGet);
         }
         if ((dirtyFlags & 0x32l) != 0) {
-            adapters.TextBindingAdapter.setText(this.mboundView1, viewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelSubtitleGet);
         }
         if ((dirtyFlags & 0x30l) != 0) {
-            adapters.TextBindingAdapter.setText(this.mboundView10, viewModelCodeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, viewModelCodeText);
             // Views 10 and 5 share the toggle-flag command, and views 6 and 9 share the save
             // command.
-            viewadapter.ClickBindingAdapter.setOnClickCommand(this.mboundView10, viewModelToggleFlagCommand, false);
-            viewadapter.ClickBindingAdapter.setOnClickCommand(this.mboundView5, viewModelToggleFlagCommand, false);
-            viewadapter.ClickBindingAdapter.setOnClickCommand(this.mboundView6, viewModelSaveCommand, false);
-            viewadapter.ClickBindingAdapter.setOnClickCommand(this.mboundView7, viewModelToggleDetailCommand, false);
-            adapters.TextBindingAdapter.setText(this.mboundView8, viewModelSloganText);
-            viewadapter.ClickBindingAdapter.setOnClickCommand(this.mboundView8, viewModelRandomSloganCommand, androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.TRUE));
-            adapters.TextBindingAdapter.setText(this.mboundView9, viewModelSaveText);
-            viewadapter.ClickBindingAdapter.setOnClickCommand(this.mboundView9, viewModelSaveCommand, androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.TRUE));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView10, viewModelToggleFlagCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView5, viewModelToggleFlagCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView6, viewModelSaveCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView7, viewModelToggleDetailCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, viewModelSloganText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView8, viewModelRandomSloganCommand, androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.TRUE));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView9, viewModelSaveText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView9, viewModelSaveCommand, androidx.databinding.ViewDataBinding.safeUnbox(java.lang.Boolean.TRUE));
         }
         if ((dirtyFlags & 0x31l) != 0) {
-            adapters.TextBindingAdapter.setText(this.mboundView2, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x38l) != 0) {
-            adapters.TextBindingAdapter.setText(this.mboundView3, viewModelLinkTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelLinkTextGet);
         }
     }
     // dirty flag

@@ -12,11 +12,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.UseHistoryViewModel;
 
 /**
@@ -314,32 +314,32 @@ public class ShimmerItemBinding extends RecyclerListBinding3  {
         // null default is written instead.
         if ((dirtyFlags & 0x60L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.imageIcon, viewModelBackCommand26, false);
+            ViewAdapter.onClickCommand(this.imageIcon, viewModelBackCommand26, false);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            TextBindingAdapter.setText(this.textSecond, viewModelHistoryTitleGet);
+            TextViewBindingAdapter.setText(this.textSecond, viewModelHistoryTitleGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            TextBindingAdapter.setText(this.textFourth, viewModelTimeLabelGet);
+            TextViewBindingAdapter.setText(this.textFourth, viewModelTimeLabelGet);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            TextBindingAdapter.setText(this.textThird, viewModelThirdTextGet);
+            TextViewBindingAdapter.setText(this.textThird, viewModelThirdTextGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            TextBindingAdapter.setText(this.textFirst, viewModelFeeCoinLabelGet);
+            TextViewBindingAdapter.setText(this.textFirst, viewModelFeeCoinLabelGet);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            TextBindingAdapter.setText(this.textFifth, viewModelFifthTextGet);
+            TextViewBindingAdapter.setText(this.textFifth, viewModelFifthTextGet);
         }
         // Only a full rebind replaces the layout manager.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 }

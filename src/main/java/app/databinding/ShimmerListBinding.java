@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.asset2.BalanceViewModel3;
 import app.binding.RefreshBinder;
-import app.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 
 /**

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import command.BindingCommand;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.valratia.MarketViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a shimmer list layout to a MarketViewModel. Dirty bits: 0x1 empty, 0x2 loading, 0x4 view
@@ -199,7 +199,7 @@ public class ShimmerListBinding3 extends ShimmerBaseBinding {
             }
         }
         if ((dirtyFlags & 0xC) != 0) {
-            ViewBindingAdapter.onClickCommand(this.imageView, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.imageView, viewModelRefreshCommand, false);
         }
         if ((dirtyFlags & 0xD) != 0) {
             this.titleView.setVisibility(viewModelEmptyGetValueViewVisibilityJavaLangStringBooleanGetValue);
@@ -210,7 +210,7 @@ public class ShimmerListBinding3 extends ShimmerBaseBinding {
         // Only a full rebind (0x8) sets the layout manager, so a new view model keeps the existing
         // one.
         if ((dirtyFlags & 0x8) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

@@ -12,11 +12,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.valratia.ValraTiaViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the page whose click targets, scroll visibility and list layout follow a
@@ -293,8 +293,8 @@ public class ShimmerPageBinding extends ShimmerPageBindingBase  {
         // values are never the null defaults unless the view model is null.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.imageFirst, viewModelBackCommand, false);
-            ViewBindingAdapter.onClickCommand(this.imageSecond, viewModelShareCommand, false);
+            ViewAdapter.onClickCommand(this.imageFirst, viewModelBackCommand, false);
+            ViewAdapter.onClickCommand(this.imageSecond, viewModelShareCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -304,7 +304,7 @@ public class ShimmerPageBinding extends ShimmerPageBindingBase  {
         // a new view model keeps the existing manager.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 }

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import finance.dialog.NoCurrentAssetDialog;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds an icon-and-text row to a NoCurrentAssetDialog: two labels and one dismiss command.
@@ -97,13 +97,13 @@ public class SimpleItemBinding extends ItemIconTextBinding {
         if (viewModelDirty != 0) {
             // Icon and subtitle share the same dismiss command, so either click has the same
             // effect.
-            ViewBindingAdapter.bindClickCommand(this.iconImage, viewModelConfirmClick, false);
+            ViewAdapter.onClickCommand(this.iconImage, viewModelConfirmClick, false);
 
-            ViewBindingAdapter.bindClickCommand(this.subtitleView, viewModelConfirmClick, false);
+            ViewAdapter.onClickCommand(this.subtitleView, viewModelConfirmClick, false);
 
-            TextBindingAdapter.setText(this.labelText, viewModelCancelText);
+            TextViewBindingAdapter.setText(this.labelText, viewModelCancelText);
 
-            TextBindingAdapter.setText(this.subtitleView, viewModelConfirmText);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelConfirmText);
 
         }
     }

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.fund.RewardRuleViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the icon click and title of a RewardRuleViewModel. Nothing here is observable, so only
@@ -87,8 +87,8 @@ public class SimpleSettingBinding extends ViewModelBinding2 {
             title = null;
         }
         if (viewModelDirty != 0L) {
-            ViewBindingAdapter.onClickCommand(this.iconImage, iconCommand, false);
-            TextBindingAdapter.setText(this.titleText, title);
+            ViewAdapter.onClickCommand(this.iconImage, iconCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 

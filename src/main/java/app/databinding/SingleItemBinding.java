@@ -83,10 +83,10 @@ public class SingleItemBinding extends RefreshListBinding18 {
         }
         java.lang.String titleRecoders = null;
         java.lang.String titleProduct = null;
-        command.BindingCommand refreshCommand = null;
-        command.BindingCommand closeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand closeCommand = null;
         java.lang.String titleFundProfit = null;
-        command.BindingCommand loadMoreCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand loadMoreCommand = null;
         app.fund.FundProfitViewModel2 viewModel = this.viewModel;
         // With a null view model every value stays null, so the views are bound with nulls and
         // cleared.
@@ -108,18 +108,18 @@ public class SingleItemBinding extends RefreshListBinding18 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            viewadapter.ViewBindingAdapter.onClickCommand(this.iconView, closeCommand, false);
-            textbinding.TextBindingAdapter.setText(this.titleView, titleFundProfit);
-            textbinding.TextBindingAdapter.setText(this.valueView, titleRecoders);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconView, closeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleFundProfit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueView, titleRecoders);
             app.binding.RefreshBinder.bindCommands(this.refreshLayout, refreshCommand, loadMoreCommand);
-            textbinding.TextBindingAdapter.setText(this.titleText, titleProduct);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleProduct);
         }
         // The layout manager and adapter are set only on a full invalidate, not when the view
         // model changes, so they are created once per invalidation.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            recycler.RecyclerBindingAdapter.setLayoutManager(this.recyclerView, recycler.LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
     }
 

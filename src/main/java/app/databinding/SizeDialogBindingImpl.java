@@ -14,11 +14,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.resource.LangManager;
-import res.DrawableLoader;
-import adapters.TextBindingAdapter;
-import adapters.ViewBackgroundAdapter;
-import command.BindingCommand;
-import viewadapter.ViewAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AlphaTextView;
@@ -140,15 +140,15 @@ public class SizeDialogBindingImpl extends OrderDialogBinding  {
         // in executeBindings. Unknown ids return false and trigger no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelSymbol((androidx.lifecycle.f0_2) object, fieldId);
+                return onChangeViewModelSymbol((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
                 return onChangeViewModelType((ObservableField<OrderTypeDialog.OrderType>) object, fieldId);
             case 2 :
-                return onChangeViewModelTitle((androidx.lifecycle.f0_2) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelSymbol(androidx.lifecycle.f0_2<String> ViewModelSymbol, int fieldId) {
+    private boolean onChangeViewModelSymbol(androidx.lifecycle.MutableLiveData<String> ViewModelSymbol, int fieldId) {
         // Only fieldId 0, a whole-value change, marks the field dirty. Any other property id is
         // ignored.
         if (fieldId == 0) {
@@ -168,7 +168,7 @@ public class SizeDialogBindingImpl extends OrderDialogBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.f0_2<String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<String> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -313,22 +313,22 @@ public class SizeDialogBindingImpl extends OrderDialogBinding  {
                 // The highlight is bg_color_fill_0_r8 for the selected row only. Unselected rows
                 // get a null background rather than keeping a stale highlight.
                 usdtBackground = viewModelTypeByUsdt
-                        ? DrawableLoader.getDrawable(mboundView15.getContext(), R.drawable.bg_color_fill_0_r8)
+                        ? AppCompatResources.getDrawable(mboundView15.getContext(), R.drawable.bg_color_fill_0_r8)
                         : null;
                 // INVISIBLE rather than GONE keeps the icon's space, so rows do not shift when the
                 // selection moves.
                 usdtCheckVisibility = viewModelTypeByUsdt ? (View.VISIBLE) : (View.INVISIBLE);
                 countCheckVisibility = isCount ? (View.VISIBLE) : (View.INVISIBLE);
                 countBackground = isCount
-                        ? DrawableLoader.getDrawable(mboundView7.getContext(), R.drawable.bg_color_fill_0_r8)
+                        ? AppCompatResources.getDrawable(mboundView7.getContext(), R.drawable.bg_color_fill_0_r8)
                         : null;
                 costCheckVisibility = viewModelTypeByCost ? (View.VISIBLE) : (View.INVISIBLE);
                 costBackground = viewModelTypeByCost
-                        ? DrawableLoader.getDrawable(mboundView11.getContext(), R.drawable.bg_color_fill_0_r8)
+                        ? AppCompatResources.getDrawable(mboundView11.getContext(), R.drawable.bg_color_fill_0_r8)
                         : null;
                 qtyCheckVisibility = viewModelTypeByQty ? (View.VISIBLE) : (View.INVISIBLE);
                 qtyBackground = viewModelTypeByQty
-                        ? DrawableLoader.getDrawable(mboundView3.getContext(), R.drawable.bg_color_fill_0_r8)
+                        ? AppCompatResources.getDrawable(mboundView3.getContext(), R.drawable.bg_color_fill_0_r8)
                         : null;
             }
             // 0x1c is the title LiveData's bit (0x4) together with the dialog and invalidate bits.
@@ -351,10 +351,10 @@ public class SizeDialogBindingImpl extends OrderDialogBinding  {
             this.ivCountCheck.setVisibility(countCheckVisibility);
             this.ivCostCheck.setVisibility(costCheckVisibility);
             this.ivUsdtCheck.setVisibility(usdtCheckVisibility);
-            ViewBackgroundAdapter.setBackground(this.mboundView11, costBackground);
-            ViewBackgroundAdapter.setBackground(this.mboundView15, usdtBackground);
-            ViewBackgroundAdapter.setBackground(this.mboundView3, qtyBackground);
-            ViewBackgroundAdapter.setBackground(this.mboundView7, countBackground);
+            ViewBindingAdapter.setBackground(this.mboundView11, costBackground);
+            ViewBindingAdapter.setBackground(this.mboundView15, usdtBackground);
+            ViewBindingAdapter.setBackground(this.mboundView3, qtyBackground);
+            ViewBindingAdapter.setBackground(this.mboundView7, countBackground);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // ivClose and tvCancel share cancelClick, so closing and cancelling behave the same.
@@ -373,23 +373,23 @@ public class SizeDialogBindingImpl extends OrderDialogBinding  {
         // 0x10 is set only by invalidateAll. Static labels are reloaded through LangManager then,
         // not when the dialog changes.
         if ((dirtyFlags & 0x10L) != 0) {
-            TextBindingAdapter.setText(this.mboundView12, LangManager.getString2(R.string.Web_1111_D7));
-            TextBindingAdapter.setText(this.mboundView13, LangManager.getString2(R.string.Web_1111_D8));
-            TextBindingAdapter.setText(this.mboundView16, LangManager.getString2(R.string.App_0621_D0));
-            TextBindingAdapter.setText(this.mboundView17, LangManager.getString2(R.string.App_0621_D1));
-            TextBindingAdapter.setText(this.mboundView19, LangManager.getString2(R.string.Web_1111_D10));
-            TextBindingAdapter.setText(this.mboundView2, LangManager.getString2(R.string.Web_1111_D1));
-            TextBindingAdapter.setText(this.mboundView20, LangManager.getString2(R.string.Web_1111_D11));
-            TextBindingAdapter.setText(this.mboundView8, LangManager.getString2(R.string.Web_1111_D5));
-            TextBindingAdapter.setText(this.mboundView9, LangManager.getString2(R.string.Web_1111_D6));
-            TextBindingAdapter.setText(this.tvCancel, LangManager.getString2(R.string.App_Common_Cancel));
-            TextBindingAdapter.setText(this.tvConfirm, LangManager.getString2(R.string.App_Common_Confirm));
+            TextViewBindingAdapter.setText(this.mboundView12, LangManager.getString2(R.string.Web_1111_D7));
+            TextViewBindingAdapter.setText(this.mboundView13, LangManager.getString2(R.string.Web_1111_D8));
+            TextViewBindingAdapter.setText(this.mboundView16, LangManager.getString2(R.string.App_0621_D0));
+            TextViewBindingAdapter.setText(this.mboundView17, LangManager.getString2(R.string.App_0621_D1));
+            TextViewBindingAdapter.setText(this.mboundView19, LangManager.getString2(R.string.Web_1111_D10));
+            TextViewBindingAdapter.setText(this.mboundView2, LangManager.getString2(R.string.Web_1111_D1));
+            TextViewBindingAdapter.setText(this.mboundView20, LangManager.getString2(R.string.Web_1111_D11));
+            TextViewBindingAdapter.setText(this.mboundView8, LangManager.getString2(R.string.Web_1111_D5));
+            TextViewBindingAdapter.setText(this.mboundView9, LangManager.getString2(R.string.Web_1111_D6));
+            TextViewBindingAdapter.setText(this.tvCancel, LangManager.getString2(R.string.App_Common_Cancel));
+            TextViewBindingAdapter.setText(this.tvConfirm, LangManager.getString2(R.string.App_Common_Confirm));
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.mboundView4, title);
+            TextViewBindingAdapter.setText(this.mboundView4, title);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(this.mboundView5, sheetTitle);
+            TextViewBindingAdapter.setText(this.mboundView5, sheetTitle);
         }
     }
 

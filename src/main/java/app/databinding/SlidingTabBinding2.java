@@ -14,14 +14,14 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.otc.OtcViewModel2;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.flyco.tablayout.SlidingTabLayout;
-import resources.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the sliding-tab header to an OtcViewModel2. Bits 0x1, 0x2 and 0x4 of dirtyFlags mark
@@ -265,8 +265,8 @@ public class SlidingTabBinding2 extends TabPagerBinding4 {
                 }
                 // Only one tab gets the selected background. When buyModeFlag is true the left tab
                 // has it and the right tab's background is null, and the reverse when it is false.
-                TVbgRight = showSellList ? null : DrawableLoader.getDrawable(this.tvTitleRight.getContext(), R.drawable.bg_otc_top_select);
-                TVbgleft = showSellList ? DrawableLoader.getDrawable(this.tvTitleLeft.getContext(), R.drawable.bg_otc_top_select) : null;
+                TVbgRight = showSellList ? null : AppCompatResources.getDrawable(this.tvTitleRight.getContext(), R.drawable.bg_otc_top_select);
+                TVbgleft = showSellList ? AppCompatResources.getDrawable(this.tvTitleLeft.getContext(), R.drawable.bg_otc_top_select) : null;
             } else {
                 TVbgleft = null;
                 TVbgRight = null;
@@ -318,18 +318,18 @@ public class SlidingTabBinding2 extends TabPagerBinding4 {
             TVcolorTextRight = 0;
         }
         if ((dirtyFlags & 0x18L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.ivBack, clickLeftBtn, false);
-            ViewBindingAdapter.onClickCommand(this.ivLeft, clickListSwitch, false);
-            ViewBindingAdapter.onClickCommand(this.ivRight, clickRightBtn, false);
-            TextBindingAdapter.setText(this.tvTitleLeft, buyText);
-            ViewBindingAdapter.onClickCommand(this.tvTitleLeft, onClickBack, false);
-            TextBindingAdapter.setText(this.tvTitleRight, sellText);
-            ViewBindingAdapter.onClickCommand(this.tvTitleRight, clickLeft, false);
+            ViewAdapter.onClickCommand(this.ivBack, clickLeftBtn, false);
+            ViewAdapter.onClickCommand(this.ivLeft, clickListSwitch, false);
+            ViewAdapter.onClickCommand(this.ivRight, clickRightBtn, false);
+            TextViewBindingAdapter.setText(this.tvTitleLeft, buyText);
+            ViewAdapter.onClickCommand(this.tvTitleLeft, onClickBack, false);
+            TextViewBindingAdapter.setText(this.tvTitleRight, sellText);
+            ViewAdapter.onClickCommand(this.tvTitleRight, clickLeft, false);
         }
 
         if ((0x1aL & dirtyFlags) != 0L) {
 
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0x19L) != 0L) {
 
@@ -338,9 +338,9 @@ public class SlidingTabBinding2 extends TabPagerBinding4 {
         // The backgrounds and text colours of both tabs are written together whenever mode bit 0x4
         // or the model bits are dirty, so the two tabs never show the same state half-applied.
         if (dirtyModeBind != 0L) {
-            BackgroundBindingAdapter.setBackground(this.tvTitleLeft, TVbgleft);
+            ViewBindingAdapter.setBackground(this.tvTitleLeft, TVbgleft);
             this.tvTitleLeft.setTextColor(colorText);
-            BackgroundBindingAdapter.setBackground(this.tvTitleRight, TVbgRight);
+            ViewBindingAdapter.setBackground(this.tvTitleRight, TVbgRight);
             this.tvTitleRight.setTextColor(TVcolorTextRight);
         }
     }

@@ -11,12 +11,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
-import header.HeaderViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import app.viewmodel.home.HeaderViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a HeaderViewModel's back and icon commands and its title onto a sliding-tab screen.
@@ -124,11 +124,11 @@ public class SlidingTabBinding3 extends TabHeaderBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // Both clicks are set in one block because they depend on the same bits (0x3).
-            ViewBindingAdapter.setClickCommand(this.backIcon, viewModelBackCommand, false);
-            ViewBindingAdapter.setClickCommand(this.iconView, viewModelIconCommand, false);
+            ViewAdapter.onClickCommand(this.backIcon, viewModelBackCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, viewModelIconCommand, false);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.titleText, titleText);
+            TextViewBindingAdapter.setText(this.titleText, titleText);
         }
     }
 

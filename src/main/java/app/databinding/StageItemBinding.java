@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.http.api.financeadv.Stage;
 import com.callalio.app.http.api.financeadv.StageList;
@@ -20,8 +20,8 @@ import finance.dialog.QuotaPlatformDetailDialog;
 
 import java.util.List;
 
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds one stage row: stage remainders come from the StageList, labels, visibility and the close
@@ -274,20 +274,20 @@ public class StageItemBinding extends StageBinding3 {
             fourthText = listenerHasMatchingRates ? stage2PlatRemain : stage1PlatRemain;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.iconImage, listenerGetDismissCommand, false);
+            ViewAdapter.onClickCommand(this.iconImage, listenerGetDismissCommand, false);
             this.llyStageInfo.setVisibility(stageInfoVisibility);
-            TextBindingAdapter.setText(this.tvStageFirst, listenerGetStageLabel1);
-            TextBindingAdapter.setText(this.tvStageThird, listenerGetStageLabel2);
+            TextViewBindingAdapter.setText(this.tvStageFirst, listenerGetStageLabel1);
+            TextViewBindingAdapter.setText(this.tvStageThird, listenerGetStageLabel2);
             this.llyRemainInfo.setVisibility(remainInfoVisibility);
-            TextBindingAdapter.setText(this.tvRemainTitle, listenerGetStageLabel3);
-            TextBindingAdapter.setText(this.nameText, listenerGetConfirmLabel);
+            TextViewBindingAdapter.setText(this.tvRemainTitle, listenerGetStageLabel3);
+            TextViewBindingAdapter.setText(this.nameText, listenerGetConfirmLabel);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.tvStageRemain, stage2PlatRemain);
+            TextViewBindingAdapter.setText(this.tvStageRemain, stage2PlatRemain);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.tvStageSecond, secondText);
-            TextBindingAdapter.setText(this.tvStageFourth, fourthText);
+            TextViewBindingAdapter.setText(this.tvStageSecond, secondText);
+            TextViewBindingAdapter.setText(this.tvStageFourth, fourthText);
         }
     }
 }

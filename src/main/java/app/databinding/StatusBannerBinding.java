@@ -12,11 +12,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import textadapter.TextBindingAdapter;
-import imageadapter.AvatarBindingAdapters;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import app.ellatix.EllaTixShareViewModel2;
 
@@ -189,15 +188,15 @@ public class StatusBannerBinding extends HolderBinding2 {
             }
         }
         if((dirtyFlags & 12L) != 0L) {
-            ViewBindingAdapter.onClickCommand(this.mboundView1, viewModelSaveAndShareCommand, false);
-            ViewBindingAdapter.onClickCommand(this.mboundView3, viewModelToggleSelectedCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView1, viewModelSaveAndShareCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView3, viewModelToggleSelectedCommand, false);
         }
         if((dirtyFlags & 13L) != 0L) {
             // The last argument is 0, so no placeholder resource is passed.
-            AvatarBindingAdapters.setImageUrl(this.mboundView2, viewModelImagePathGet, 0);
+            ViewAdapter.setImageUri(this.mboundView2, viewModelImagePathGet, 0);
         }
         if((dirtyFlags & 14L) != 0L) {
-            TextBindingAdapter.setText(this.mboundView3, viewModelTitleTextGet);
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelTitleTextGet);
         }
     }
 

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.finance.adv.SubmitViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a status row whose icon and title both run the view model's submit command; it
@@ -129,8 +129,8 @@ public class StatusRowBinding extends PairItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The icon and title share one command, and a null model binds a null command to both.
-            ViewBindingAdapter.onClickCommand(this.iconView, viewModelSubmitCommand, false);
-            ViewBindingAdapter.onClickCommand(this.titleView, viewModelSubmitCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, viewModelSubmitCommand, false);
+            ViewAdapter.onClickCommand(this.titleView, viewModelSubmitCommand, false);
         }
     }
 }

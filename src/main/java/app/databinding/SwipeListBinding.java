@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.withdraw.AddressListViewModel;
 import com.callalio.app.R;
-import nn.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binding for a list screen whose single variable is an AddressListViewModel. It has no observable
@@ -122,19 +122,19 @@ public class SwipeListBinding extends AbstractSwipeListBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            pn.ViewBindingAdapter.bindCommand(this.mIconView, adapterOnRefreshCommand, false);
-            h1.TextBindingAdapter.setText(this.mTitleView, adapterAddress);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mIconView, adapterOnRefreshCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleView, adapterAddress);
             // tvEmpty gets both the tag text and the add command, so that one view acts as both
             // label and button.
-            h1.TextBindingAdapter.setText(this.tvEmpty, adapterTag);
-            pn.ViewBindingAdapter.bindCommand(this.tvEmpty, adapterAddCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvEmpty, adapterTag);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvEmpty, adapterAddCommand, false);
         }
         // The layout manager and the second recycler setup run only on a full rebind. Setting the
         // item again never redoes them.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            wn.RecyclerBindingAdapter.setLayoutManager(this.rvList, wn.LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.rvList, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.rvList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.rvList, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
     }
 

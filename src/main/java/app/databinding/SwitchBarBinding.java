@@ -11,15 +11,15 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import click.ClickBindingAdapter;
-import command.ActionCommand;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.viewmodel2.FundListViewModel;
-import recycler.LayoutManagerBinding;
-import recycler.LayoutManagerFactory;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 import refresh.TwinklingRefreshBinder;
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -31,7 +31,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
  */
 public class SwitchBarBinding extends RefreshRecyclerBinding6 {
 
-    private static final androidx.databinding.r_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -43,10 +43,10 @@ public class SwitchBarBinding extends RefreshRecyclerBinding6 {
     private final ImageView switchIcon;
     // dirty flag
     private  long dirtyFlags = -1L;
-    public SwitchBarBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.r_2.z(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public SwitchBarBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private SwitchBarBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private SwitchBarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 observable field is watched: isOn, local id 0.
         super(bindingComponent, root, 1
             , (RecyclerView) bindings[4]
@@ -130,10 +130,10 @@ public class SwitchBarBinding extends RefreshRecyclerBinding6 {
         androidx.databinding.ObservableBoolean viewModelIsOn = null;
         FundListViewModel viewModel = this.viewModel;
         Drawable viewModelIsOnSwitchIconAndroidGraphicsDrawableDrawableDrawableNullViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_OnViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_Off = null;
-        ActionCommand viewModelSwitchCommand = null;
-        ActionCommand viewModelShowCommand = null;
+        BindingCommand viewModelSwitchCommand = null;
+        BindingCommand viewModelShowCommand = null;
         boolean viewModelIsOn1 = false;
-        ActionCommand viewModelHideCommand = null;
+        BindingCommand viewModelHideCommand = null;
 
         // 0x7 is 0x1 | 0x2 | 0x4.
         if ((dirtyFlags & 0x7L) != 0) {
@@ -165,22 +165,22 @@ public class SwitchBarBinding extends RefreshRecyclerBinding6 {
             }
 
                 // A missing view model or a null isOn counts as off and shows the off icon.
-                viewModelIsOnSwitchIconAndroidGraphicsDrawableDrawableDrawableNullViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_OnViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_Off = ((viewModelIsOn1) ? (DrawableLoader.getDrawable(switchIcon.getContext(),R.drawable.icon_swith_on)) : (DrawableLoader.getDrawable(switchIcon.getContext(),R.drawable.icon_swith_off)));
+                viewModelIsOnSwitchIconAndroidGraphicsDrawableDrawableDrawableNullViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_OnViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_Off = ((viewModelIsOn1) ? (AppCompatResources.getDrawable(switchIcon.getContext(),R.drawable.icon_swith_on)) : (AppCompatResources.getDrawable(switchIcon.getContext(),R.drawable.icon_swith_off)));
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelTitle);
-            ClickBindingAdapter.onClickCommand(this.switchIcon, viewModelSwitchCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
+            ViewAdapter.onClickCommand(this.switchIcon, viewModelSwitchCommand, false);
             // The show and hide commands are tied to the refresh layout together, so both change
             // whenever the view model changes.
             TwinklingRefreshBinder.bindCommands(this.refreshLayout, viewModelShowCommand, viewModelHideCommand);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.switchIcon, viewModelIsOnSwitchIconAndroidGraphicsDrawableDrawableDrawableNullViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_OnViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_Off);
+            ImageViewBindingAdapter.setImageDrawable(this.switchIcon, viewModelIsOnSwitchIconAndroidGraphicsDrawableDrawableDrawableNullViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_OnViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_Off);
         }
         // The layout manager and the second recycler adapter are set only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            LayoutManagerBinding.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
     }
 }

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MainViewModel;
 
-import adapters.TextBindingAdapter;
-import command.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Header bar bound to MainViewModel; its observable menu flag is tracked as local field 0, so
@@ -107,8 +107,8 @@ extends HeaderBinding {
         // The rootLayout click command and title are rewritten only for bits 1 or 2, so a
         // flag-only change leaves them untouched.
         if ((flags & 6L) != 0L) {
-            ViewBindingAdapter.setClickCommand(this.rootLayout, command, false);
-            TextBindingAdapter.setText(this.textTitle, title);
+            ViewAdapter.onClickCommand(this.rootLayout, command, false);
+            TextViewBindingAdapter.setText(this.textTitle, title);
         }
 
         if ((flags & 7L) != 0L) {

@@ -115,7 +115,7 @@ public class SwitchItemBinding extends HolderBinding  {
             mDirtyFlags = 0;
         }
         boolean viewModelSwitchOnGet = false;
-        command.ColorStateHolder viewModelFilterClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFilterClickCommand = null;
         androidx.databinding.ObservableBoolean viewModelSwitchOn = null;
         String viewModelTitle = null;
         Drawable viewModelSwitchOnCallbacksAddrightDrawable1 = null;
@@ -155,17 +155,17 @@ public class SwitchItemBinding extends HolderBinding  {
                         dirtyFlags |= 0x8L;
                 }
             }
-            viewModelSwitchOnCallbacksAddrightDrawable1 = (viewModelSwitchOnGet) ? (resources.DrawableLoader.getDrawable(ivIcon.getContext(), R.drawable.icon_swith_on)) : resources.DrawableLoader.getDrawable(ivIcon.getContext(), R.drawable.icon_swith_off);
+            viewModelSwitchOnCallbacksAddrightDrawable1 = (viewModelSwitchOnGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(ivIcon.getContext(), R.drawable.icon_swith_on)) : androidx.appcompat.content.res.AppCompatResources.getDrawable(ivIcon.getContext(), R.drawable.icon_swith_off);
         }
 
         // Uses the same 0x6 test as the read above, so a null title or command is never pushed
         // when only switchOn changed.
         if ((dirtyFlags & 0x6L) != 0) {
-            bindingadapter.TextAdapter2.setText(this.tvLabel, viewModelTitle);
-            viewadapter.TextColorAdapter.bindCommand(this.ivIcon, viewModelFilterClickCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel, viewModelTitle);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivIcon, viewModelFilterClickCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            bindingadapter.ImageBindingAdapter.setImageDrawable(this.ivIcon, viewModelSwitchOnCallbacksAddrightDrawable1);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivIcon, viewModelSwitchOnCallbacksAddrightDrawable1);
         }
     }
     // dirty flag

@@ -123,9 +123,9 @@ public class SwitchItemBinding2 extends WidgetLayoutBinding {
         }
         ActiveCurrencyPopup viewModel = this.viewModel;
         String viewModelSARate = null;
-        nn.b_2 viewModelBuyCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelBuyCommand = null;
         String viewModelSALimitFrom = null;
-        nn.b_2 viewModelHelpCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelHelpCommand = null;
         String viewModelSAPerStr = null;
         ObservableBoolean viewModelEnabled = null;
         boolean viewModelEnabledValue = false;
@@ -151,12 +151,12 @@ public class SwitchItemBinding2 extends WidgetLayoutBinding {
             viewModelEnabledValue = viewModelEnabled != null ? viewModelEnabled.get() : false;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            h1.f_2.j(this.mboundView1, viewModelSAPerStr);
-            pn.a_2.a(this.mboundView2, viewModelHelpCommand, false);
-            h1.f_2.j(this.mboundView3, viewModelSALimitFrom);
-            h1.f_2.j(this.mboundView4, viewModelSARate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelSAPerStr);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView2, viewModelHelpCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, viewModelSALimitFrom);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelSARate);
             // Slot 4 shows the rate text and also carries the buy click handler.
-            pn.a_2.a(this.mboundView4, viewModelBuyCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView4, viewModelBuyCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Runs on any of the three bits, so toggling enabled alone updates only this line.

@@ -153,12 +153,12 @@ public class SwitchRowBinding extends ListItemBinding  {
         boolean viewModelSwitchEnabledGet = false;
         int viewModelSwitchEnabledVISIBLEInt = 0;
         boolean viewModelSwitchOnGet = false;
-        command.ColorStateHolder viewModelAddItemCommand = null;
-        command.ColorStateHolder viewModelMoveItemCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelAddItemCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelMoveItemCommand = null;
         app.withdraw.WhiteListViewModel viewModel = mViewModel;
         Drawable switchEnabledCallbacksAddrightDrawable = null;
         Drawable viewModelSwitchOnCallbacksAddrightDrawable1 = null;
-        command.ColorStateHolder viewModelShowVerifyCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelShowVerifyCommand = null;
         androidx.databinding.ObservableBoolean viewModelSwitchOn = null;
         androidx.databinding.ObservableBoolean switchEnabled = null;
 
@@ -202,7 +202,7 @@ public class SwitchRowBinding extends ListItemBinding  {
                             dirtyFlags |= 0x10L;
                     }
                 }
-                viewModelSwitchOnCallbacksAddrightDrawable1 = (viewModelSwitchOnGet) ? (resources.DrawableLoader.getDrawable(ivSwitch.getContext(), R.drawable.icon_p_switch_s)) : resources.DrawableLoader.getDrawable(ivSwitch.getContext(), R.drawable.icon_p_switch_n);
+                viewModelSwitchOnCallbacksAddrightDrawable1 = (viewModelSwitchOnGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(ivSwitch.getContext(), R.drawable.icon_p_switch_s)) : androidx.appcompat.content.res.AppCompatResources.getDrawable(ivSwitch.getContext(), R.drawable.icon_p_switch_n);
             }
             // 0xe is switchEnabled, viewModel or full rebind. When enabled is false, layoutContent
             // and tvLabel both go GONE and iconRight shows the "off" drawable.
@@ -225,7 +225,7 @@ public class SwitchRowBinding extends ListItemBinding  {
                             dirtyFlags |= 0x100L;
                     }
                 }
-                switchEnabledCallbacksAddrightDrawable = (viewModelSwitchEnabledGet) ? (resources.DrawableLoader.getDrawable(iconRight.getContext(), R.drawable.icon_p_switch_s)) : resources.DrawableLoader.getDrawable(iconRight.getContext(), R.drawable.icon_p_switch_n);
+                switchEnabledCallbacksAddrightDrawable = (viewModelSwitchEnabledGet) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(iconRight.getContext(), R.drawable.icon_p_switch_s)) : androidx.appcompat.content.res.AppCompatResources.getDrawable(iconRight.getContext(), R.drawable.icon_p_switch_n);
                 viewModelSwitchEnabledVISIBLEInt = (viewModelSwitchEnabledGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE);
             }
         }
@@ -233,15 +233,15 @@ public class SwitchRowBinding extends ListItemBinding  {
         // Pushed under the same 0xc test used when the commands were read, so nulls from skipped
         // reads are never applied.
         if ((dirtyFlags & 0xcL) != 0) {
-            viewadapter.TextColorAdapter.bindCommand(this.ivSwitch, viewModelShowVerifyCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.iconLeft, viewModelAddItemCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.iconRight, viewModelMoveItemCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivSwitch, viewModelShowVerifyCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconLeft, viewModelAddItemCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconRight, viewModelMoveItemCommand, false);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            bindingadapter.ImageBindingAdapter.setImageDrawable(this.ivSwitch, viewModelSwitchOnCallbacksAddrightDrawable1);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivSwitch, viewModelSwitchOnCallbacksAddrightDrawable1);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            bindingadapter.ImageBindingAdapter.setImageDrawable(this.iconRight, switchEnabledCallbacksAddrightDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconRight, switchEnabledCallbacksAddrightDrawable);
             this.layoutContent.setVisibility(viewModelSwitchEnabledVISIBLEInt);
             this.tvLabel.setVisibility(viewModelSwitchEnabledVISIBLEInt);
         }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import adapter.AdapterUtils;
-import binding.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.market.PriceAlertViewModel2;
 
 import com.callalio.app.ui.widget.AlphaTextView;
@@ -387,12 +387,12 @@ public class SwitchSettingBinding extends SwitchSettingsBinding {
         }
         PriceAlertViewModel2 viewModelObj = viewModel;
         java.lang.String viewModelPriceFalseGetValue = null;
-        ColorStateHolder viewModelFinishCmd = null;
-        ColorStateHolder viewModelPriceFallNameCmd = null;
-        ColorStateHolder viewModelPriceFallCmd = null;
-        ColorStateHolder viewModelPriceAlert = null;
-        ColorStateHolder viewModelButtonClickCmd = null;
-        ColorStateHolder viewModelSwitchChangeCmd = null;
+        BindingCommand viewModelFinishCmd = null;
+        BindingCommand viewModelPriceFallNameCmd = null;
+        BindingCommand viewModelPriceFallCmd = null;
+        BindingCommand viewModelPriceAlert = null;
+        BindingCommand viewModelButtonClickCmd = null;
+        BindingCommand viewModelSwitchChangeCmd = null;
         java.lang.String viewModelPriceActiveGetValue = null;
         java.lang.String viewModelPriceFallGetValue = null;
         java.lang.String viewModelCurrentPriceGetValue = null;

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.market.DrvTradeDetailViewModel;
 import com.flyco.tablayout.CommonTabLayout;
 
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
-import textbinding.TextBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a header whose visibility toggles between a detail block and a title by klineVisible, plus
@@ -268,28 +268,28 @@ public class TabBarBindingImpl extends TabListBinding3  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView2, viewModelBtn1Pairing);
-            TextBindingAdapter.setText(this.mboundView3, viewModelBtn2Num);
-            TextBindingAdapter.setText(this.mboundView4, viewModelBtn3Num);
-            TextBindingAdapter.setText(this.mboundView5, viewModelChangeText);
-            TextBindingAdapter.setText(this.titleText, viewModelBtn1Text);
-            TextBindingAdapter.setText(this.amountText, viewModelBtn3Text);
-            TextBindingAdapter.setText(this.pairText, viewModelBtn4Text);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelBtn1Pairing);
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelBtn2Num);
+            TextViewBindingAdapter.setText(this.mboundView4, viewModelBtn3Num);
+            TextViewBindingAdapter.setText(this.mboundView5, viewModelChangeText);
+            TextViewBindingAdapter.setText(this.titleText, viewModelBtn1Text);
+            TextViewBindingAdapter.setText(this.amountText, viewModelBtn3Text);
+            TextViewBindingAdapter.setText(this.pairText, viewModelBtn4Text);
             // subtitleText and mboundView5 both show changeText.
-            TextBindingAdapter.setText(this.subtitleText, viewModelChangeText);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelChangeText);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView7, viewModelDrvTitleFieldGet);
+            TextViewBindingAdapter.setText(this.mboundView7, viewModelDrvTitleFieldGet);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
             // Each RecyclerView gets its own new layout manager, because one instance can't be
             // shared between two RecyclerViews.
-            RecyclerBindingAdapter.setLayoutManager(this.gridView,
-                            LayoutManagerFactory.create());
-            RecyclerBindingAdapter.setLayoutManager(this.listView,
-                            LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.gridView,
+                            LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listView,
+                            LayoutManagers.linear());
         }
     }
     // dirty flag

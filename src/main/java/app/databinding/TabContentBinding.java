@@ -71,7 +71,7 @@ public class TabContentBinding extends SlidingTabBinding  {
             mDirtyFlags = 0;
         }
         app.mining.MiningProfitViewModel bean = viewModel;
-        nn.ColorStateHolder beanRefreshCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand beanRefreshCommand = null;
         java.lang.String beanTitleGet = null;
         // Masks 3 and 0x3 are the same; either the view model changed (bit 1) or invalidateAll ran
         // (bit 2), and both rebind title and command together.
@@ -84,8 +84,8 @@ public class TabContentBinding extends SlidingTabBinding  {
             }
         }
         if ((dirtyFlags & 0x3) != 0) {
-            pn.TextColorAdapter.bindCommand(imageView, beanRefreshCommand, false);
-            h1.TextAdapter2.setText(titleView, beanTitleGet);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(imageView, beanRefreshCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleView, beanTitleGet);
         }
     }
 

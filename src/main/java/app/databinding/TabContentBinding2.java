@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import adapter.AdapterUtils;
-import binding.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.LoginRegisterViewModel;
@@ -198,8 +198,8 @@ public class TabContentBinding2 extends TabViewPagerBinding3 {
         LoginRegisterViewModel viewModelObj = viewModel;
         int viewModelLinksVisibilityGetValueViewModelLinksVisibi = 0;
         int viewModelSingleLinkVisibilityGetValueViewModelSingle = 0;
-        ColorStateHolder viewModelCloseCommand = null;
-        ColorStateHolder viewModelLoginTransCmd = null;
+        BindingCommand viewModelCloseCommand = null;
+        BindingCommand viewModelLoginTransCmd = null;
         java.lang.String viewModelRegisterLabelGetValue = null;
         java.lang.String viewModelLoginLabelGetValue = null;
         java.lang.String viewModelTitleGetValue = null;

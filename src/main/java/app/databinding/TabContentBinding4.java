@@ -17,8 +17,8 @@ import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
 import com.callalio.bz_futures.copy.viewmodel.BonusHistoryViewModel;
 
-import viewadapter.ViewBindingAdapter;
-import textadapter.TextBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a titled screen with tabs and a pager to BonusHistoryViewModel. Only the title text is
@@ -147,8 +147,8 @@ public class TabContentBinding4 extends TabViewPagerBinding5  {
             mDirtyFlags = 0;
         }
         BonusHistoryViewModel viewModel = mViewModel;
-        binding.BindingCommand viewModelToggleCommand = null;
-        binding.BindingCommand viewModelCloseCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCloseCommand = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitleText = null;
         java.lang.String viewModelTitleTextGet = null;
 
@@ -181,14 +181,14 @@ public class TabContentBinding4 extends TabViewPagerBinding5  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-                ViewBindingAdapter.onClickCommand(this.iconView, viewModelCloseCommand, false);
-                ViewBindingAdapter.onClickCommand(this.tabIconView, viewModelToggleCommand, false);
+                ViewAdapter.onClickCommand(this.iconView, viewModelCloseCommand, false);
+                ViewAdapter.onClickCommand(this.tabIconView, viewModelToggleCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
                 // The 0x7 mask means the title is rewritten on any pending change, including a
                 // swap with a null view model, which sets the title text to null.
-                TextBindingAdapter.setText(this.titleView, viewModelTitleTextGet);
+                TextViewBindingAdapter.setText(this.titleView, viewModelTitleTextGet);
         }
     }
     // dirty flag

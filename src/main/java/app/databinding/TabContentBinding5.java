@@ -20,11 +20,11 @@ import com.callalio.app.R;
 import com.callalio.app.ui.widget.WheelView;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
-import command.ColorStateHolder;
-import res.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel2.CurrencySelectViewModel;
 
 /**
@@ -166,17 +166,17 @@ public class TabContentBinding5 extends WheelTabBinding {
         boolean firstTabSelected;
         Drawable firstTabBackground;
         int firstTabVisibility;
-        ColorStateHolder selectSpotTabCommand;
-        ColorStateHolder resetCommand;
+        BindingCommand selectSpotTabCommand;
+        BindingCommand resetCommand;
         int thirdTabVisibility;
-        ColorStateHolder refreshCommand;
+        BindingCommand refreshCommand;
         int emptyVisibility;
-        ColorStateHolder confirmCommand;
+        BindingCommand confirmCommand;
         int secondTabVisibility;
         int leftWheelVisibility;
         boolean secondTabSelected;
         String firstLabel;
-        ColorStateHolder selectSellTabCommand;
+        BindingCommand selectSellTabCommand;
         Drawable secondTabBackground;
         int rightWheelVisibility;
         String confirmLabel;
@@ -311,9 +311,9 @@ public class TabContentBinding5 extends WheelTabBinding {
                 }
 
                 thirdTabVisibility = thirdTabSelected ? 0 : 8;
-                firstTabBackground = firstTabSelected ? DrawableLoader.getDrawable(this.tvTitle.getContext(), R.drawable.bg_regular_top_select) : null;
+                firstTabBackground = firstTabSelected ? AppCompatResources.getDrawable(this.tvTitle.getContext(), R.drawable.bg_regular_top_select) : null;
                 firstTabVisibility = firstTabSelected ? 0 : 8;
-                secondTabBackground = secondTabSelected ? DrawableLoader.getDrawable(this.mboundView3.getContext(), R.drawable.bg_regular_top_select) : null;
+                secondTabBackground = secondTabSelected ? AppCompatResources.getDrawable(this.mboundView3.getContext(), R.drawable.bg_regular_top_select) : null;
                 secondTabVisibility = secondTabSelected ? 0 : 8;
             } else {
                 firstTabBackground = null;
@@ -381,27 +381,27 @@ public class TabContentBinding5 extends WheelTabBinding {
             // flContainer follows the second tab, mboundView4 the first and mboundView6 the third.
             // Only the matching panel is VISIBLE.
             this.flContainer.setVisibility(secondTabVisibility);
-            BackgroundAdapter.setBackground(this.mboundView3, secondTabBackground);
+            ViewBindingAdapter.setBackground(this.mboundView3, secondTabBackground);
             this.mboundView3.setTextColor(secondTabTextColor);
             this.mboundView4.setVisibility(firstTabVisibility);
             this.mboundView6.setVisibility(thirdTabVisibility);
-            BackgroundAdapter.setBackground(this.tvTitle, firstTabBackground);
+            ViewBindingAdapter.setBackground(this.tvTitle, firstTabBackground);
             this.tvTitle.setTextColor(firstTabTextColor);
         }
 
         if ((24L & dirtyFlags) != 0L) {
-            TextColorAdapter.bind(this.ivArrow, refreshCommand, false);
-            TextAdapter2.setText(this.mboundView3, secondLabel);
+            ViewAdapter.onClickCommand(this.ivArrow, refreshCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView3, secondLabel);
             // The second-tab label is bound to selectSellTabCommand and the first to
             // selectSpotTabCommand. mboundView7 and mboundView8 share resetCommand.
-            TextColorAdapter.bind(this.mboundView3, selectSellTabCommand, false);
-            TextColorAdapter.bind(this.mboundView7, resetCommand, false);
-            TextAdapter2.setText(this.mboundView8, cancelLabel);
-            TextColorAdapter.bind(this.mboundView8, resetCommand, false);
-            TextAdapter2.setText(this.mboundView9, confirmLabel);
-            TextColorAdapter.bind(this.mboundView9, confirmCommand, false);
-            TextAdapter2.setText(this.tvTitle, firstLabel);
-            TextColorAdapter.bind(this.tvTitle, selectSpotTabCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView3, selectSellTabCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView7, resetCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView8, cancelLabel);
+            ViewAdapter.onClickCommand(this.mboundView8, resetCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView9, confirmLabel);
+            ViewAdapter.onClickCommand(this.mboundView9, confirmCommand, false);
+            TextViewBindingAdapter.setText(this.tvTitle, firstLabel);
+            ViewAdapter.onClickCommand(this.tvTitle, selectSpotTabCommand, false);
         }
 
         if ((26L & dirtyFlags) != 0L) {

@@ -14,10 +14,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.TextAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.ellatix.EllaTixViewModel2;
-import viewadapter.ClickAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.RxTextViewVertical;
@@ -343,10 +343,10 @@ public class TabContentBinding6 extends AbstractTabPagerBinding {
         // Click commands change only with the view model, so they are rebound only on bits 0x80 or
         // 0x100.
         if ((dirtyFlags & 0x180L) != 0x0L) {
-            ClickAdapter.bindClick(this.iconOne, lockCommand, false);
-            ClickAdapter.bindClick(this.titleOne, ruleCommand, false);
-            ClickAdapter.bindClick(this.iconThree, refreshCommand, false);
-            ClickAdapter.bindClick(this.headerLayout, headerCommand, false);
+            ViewAdapter.onClickCommand(this.iconOne, lockCommand, false);
+            ViewAdapter.onClickCommand(this.titleOne, ruleCommand, false);
+            ViewAdapter.onClickCommand(this.iconThree, refreshCommand, false);
+            ViewAdapter.onClickCommand(this.headerLayout, headerCommand, false);
         }
         if ((dirtyFlags & 0x182L) != 0x0L) {
             this.iconTwo.setVisibility(loggedInVisibility);
@@ -355,22 +355,22 @@ public class TabContentBinding6 extends AbstractTabPagerBinding {
             this.titleView.setVisibility(loggedInVisibility);
         }
         if ((dirtyFlags & 0x188L) != 0x0L) {
-            TextAdapter.setText(this.titleOne, ruleLabel);
+            TextViewBindingAdapter.setText(this.titleOne, ruleLabel);
         }
         if ((dirtyFlags & 0x1A0L) != 0x0L) {
-            TextAdapter.setText(this.titleTwo, myEllaTixLabel);
+            TextViewBindingAdapter.setText(this.titleTwo, myEllaTixLabel);
         }
         if ((dirtyFlags & 0x190L) != 0x0L) {
-            TextAdapter.setText(this.textOne, loginLabel);
+            TextViewBindingAdapter.setText(this.textOne, loginLabel);
         }
         if ((dirtyFlags & 0x184L) != 0x0L) {
-            TextAdapter.setText(this.textTwo, loginHint);
+            TextViewBindingAdapter.setText(this.textTwo, loginHint);
         }
         if ((dirtyFlags & 0x1C0L) != 0x0L) {
-            TextAdapter.setText(this.textThree, estimateLabel);
+            TextViewBindingAdapter.setText(this.textThree, estimateLabel);
         }
         if ((dirtyFlags & 0x181L) != 0x0L) {
-            TextAdapter.setText(this.titleView, totalClaimed);
+            TextViewBindingAdapter.setText(this.titleView, totalClaimed);
         }
     }
 

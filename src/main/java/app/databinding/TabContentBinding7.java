@@ -14,10 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
 
 import app.viewmodel2.LoginStateViewModel;
-import binding.BindingCommand;
-import resources.DrawableLoader;
-import textbinding.TextBindingAdapter;
-import viewbinding.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a two-tab header whose icons and text colours swap with viewModel.loggedIn and whose
@@ -187,10 +187,10 @@ public class TabContentBinding7 extends ViewPagerBinding3  {
                     dirtyFlags |= 0x200L;
             }
 
-            rightTextDrawable = DrawableLoader.getDrawable(this.rightText.getContext(), selectedGet ? R.drawable.tab_market_s : R.drawable.tab_market_n);
+            rightTextDrawable = AppCompatResources.getDrawable(this.rightText.getContext(), selectedGet ? R.drawable.tab_market_s : R.drawable.tab_market_n);
             // With a null view model or loggedIn, selectedGet stays false and both tabs take their
             // unselected drawables.
-            leftTextDrawable = DrawableLoader.getDrawable(this.leftText.getContext(), selectedGet ? R.drawable.icon_fund_b : R.drawable.icon_fund_b_s);
+            leftTextDrawable = AppCompatResources.getDrawable(this.leftText.getContext(), selectedGet ? R.drawable.icon_fund_b : R.drawable.icon_fund_b_s);
         }
 
         // Mask 0x108 is met in either state (0x100 selected, 0x8 not), so blueColor is read
@@ -212,16 +212,16 @@ public class TabContentBinding7 extends ViewPagerBinding3  {
                 rightTextColorSelecteLeftTextColorNormal = ((selectedGet) ? (rightTextColorNormal) : (leftTextColorNormal));
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setDrawable(this.leftText, leftTextDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.leftText, leftTextDrawable);
             this.leftText.setTextColor(leftTextColorNormalRightTextColorSelecte);
-            TextBindingAdapter.setDrawable(this.rightText, rightTextDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.rightText, rightTextDrawable);
             this.rightText.setTextColor(rightTextColorSelecteLeftTextColorNormal);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.leftText, subtitleTextGet);
-            ViewBindingAdapter.onClickCommand(this.leftText, loginCommand, false);
-            TextBindingAdapter.setText(this.rightText, titleTextGet);
-            ViewBindingAdapter.onClickCommand(this.rightText, showLoginCommand, false);
+            TextViewBindingAdapter.setText(this.leftText, subtitleTextGet);
+            ViewAdapter.onClickCommand(this.leftText, loginCommand, false);
+            TextViewBindingAdapter.setText(this.rightText, titleTextGet);
+            ViewAdapter.onClickCommand(this.rightText, showLoginCommand, false);
         }
     }
     // dirty flags: 0x1 viewModel.loggedIn, 0x2 viewModel, 0x4 initial binding; higher bits follow the selected state

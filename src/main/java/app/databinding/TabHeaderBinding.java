@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 
-import header.HeaderViewModel;
+import app.viewmodel.home.HeaderViewModel;
 
 /**
  * 顶部 Tab 头布局绑定封装。

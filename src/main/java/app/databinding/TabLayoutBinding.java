@@ -15,10 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
 import com.flyco.tablayout.CommonTabLayout;
 
-import app.binding.ViewBindingAdapter;
-import app.binding.text.TextBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ellatix.EllaTixShareViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds the share title, the back command and the close command from a EllaTixShareViewModel to a
@@ -184,11 +184,11 @@ public class TabLayoutBinding extends BaseTabBinding {
         }
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        ViewBindingAdapter.onClickCommand(this.backIcon, backCommand, false);
-        ViewBindingAdapter.onClickCommand(this.closeIcon, toggleShareCommand, false);
+        ViewAdapter.onClickCommand(this.backIcon, backCommand, false);
+        ViewAdapter.onClickCommand(this.closeIcon, toggleShareCommand, false);
     }
     if ((dirtyFlags & 0x7L) != 0) {
-        TextBindingAdapter.setText(this.titleView, titleGet);
+        TextViewBindingAdapter.setText(this.titleView, titleGet);
     }
   }
 }

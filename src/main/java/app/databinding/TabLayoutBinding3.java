@@ -14,10 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import adapters.TextAdapter2;
-import command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.otc.OtcAdListViewModel;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a tab/pager header. Bit 0x1 is vm.isMerchant, 0x2 the view model, 0x4
@@ -206,10 +206,10 @@ public class TabLayoutBinding3 extends TabPagerBinding7 {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextColorAdapter.bindClick(this.logoView, backCommand45Command, false);
-            TextAdapter2.setText(this.subtitleView, vmSecurityDepositText);
-            TextAdapter2.setText(this.titleView, titleText);
-            TextColorAdapter.bindClick(this.subtitleView, merchantApplyRootViewRootContext0RString0457Command, false);
+            ViewAdapter.onClickCommand(this.logoView, backCommand45Command, false);
+            TextViewBindingAdapter.setText(this.subtitleView, vmSecurityDepositText);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
+            ViewAdapter.onClickCommand(this.subtitleView, merchantApplyRootViewRootContext0RString0457Command, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

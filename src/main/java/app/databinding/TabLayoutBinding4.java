@@ -15,7 +15,7 @@ import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.callalio.app.ui.widget.MyViewPager;
 
 import app.mining.MiningModeViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class TabLayoutBinding4 extends TabPagerBaseBinding2 {
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -94,11 +94,11 @@ public class TabLayoutBinding4 extends TabPagerBaseBinding2 {
 			bindingCommand = miningModeViewModel.getTogglePanelCommand();
 		}
 		if ((j & 3) != 0) {
-			viewadapter.ViewBindingAdapter.bindCommand(this.backIcon, bindingCommand2, false);
-			adapters.TextBindingAdapter.bindText(this.titleText6, str2);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backIcon, bindingCommand2, false);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText6, str2);
 			// The toggle command goes on the whole bottom row, not on one text view.
-			viewadapter.ViewBindingAdapter.bindCommand(this.bottomLayout, bindingCommand, false);
-			adapters.TextBindingAdapter.bindText(this.titleText, str);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.bottomLayout, bindingCommand, false);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, str);
 		}
 	}
 	

@@ -12,9 +12,9 @@ import androidx.databinding.ObservableField;
 import androidx.viewpager.widget.ViewPager;
 
 import app.asset.AssetMenuViewModel;
-import binding.BindingCommand;
-import adapters.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.flyco.tablayout.CommonTabLayout;
@@ -480,45 +480,45 @@ public class TabMainBinding extends TabBaseBinding {
         if ((dirtyFlags & 0x1c00L) != 0) {
             // A null value from a missing model or field is passed through, so the adapter decides
             // what a null text shows.
-            TextBindingAdapter.setText(this.titleText9, vmPriceDisplayGet);
+            TextViewBindingAdapter.setText(this.titleText9, vmPriceDisplayGet);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            TextBindingAdapter.setText(this.tabTitleText, vmTitleGet);
+            TextViewBindingAdapter.setText(this.tabTitleText, vmTitleGet);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
-            TextBindingAdapter.setText(this.tabOneText, vmAssetFreeGet);
+            TextViewBindingAdapter.setText(this.tabOneText, vmAssetFreeGet);
         }
         if ((dirtyFlags & 0x1810L) != 0) {
-            TextBindingAdapter.setText(this.tabTwoText, vmWithdrawIntentGet);
+            TextViewBindingAdapter.setText(this.tabTwoText, vmWithdrawIntentGet);
         }
         // titleText gets both a click command here and text below. The two are applied under
         // different masks, so one can update without the other.
         if ((dirtyFlags & 0x1800L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.tabTwoText, vmBonusCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tabThreeText, vmWithdrawCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tabFourText, vmMiningCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tabFiveText, vmFinancialLogCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tabSixText, vmAssetDetailCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tabSevenText, vmReChargeCommand, false);
-            ViewBindingAdapter.onClickCommand(this.titleText, vmTitleCommand, false);
+            ViewAdapter.onClickCommand(this.tabTwoText, vmBonusCommand, false);
+            ViewAdapter.onClickCommand(this.tabThreeText, vmWithdrawCommand, false);
+            ViewAdapter.onClickCommand(this.tabFourText, vmMiningCommand, false);
+            ViewAdapter.onClickCommand(this.tabFiveText, vmFinancialLogCommand, false);
+            ViewAdapter.onClickCommand(this.tabSixText, vmAssetDetailCommand, false);
+            ViewAdapter.onClickCommand(this.tabSevenText, vmReChargeCommand, false);
+            ViewAdapter.onClickCommand(this.titleText, vmTitleCommand, false);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            TextBindingAdapter.setText(this.tabThreeText, vmDepositIntentGet);
+            TextViewBindingAdapter.setText(this.tabThreeText, vmDepositIntentGet);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
-            TextBindingAdapter.setText(this.tabFourText, vmAssetLockGet);
+            TextViewBindingAdapter.setText(this.tabFourText, vmAssetLockGet);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            TextBindingAdapter.setText(this.tabFiveText, vmDispatchVerticalSetEdgeScrollDistanceGet);
+            TextViewBindingAdapter.setText(this.tabFiveText, vmDispatchVerticalSetEdgeScrollDistanceGet);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
-            TextBindingAdapter.setText(this.tabSixText, vmAssetFinanceLogIntentGet);
+            TextViewBindingAdapter.setText(this.tabSixText, vmAssetFinanceLogIntentGet);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
-            TextBindingAdapter.setText(this.tabSevenText, vmExchangeIntentGet);
+            TextViewBindingAdapter.setText(this.tabSevenText, vmExchangeIntentGet);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
-            TextBindingAdapter.setText(this.titleText, vmFavouriteLoginGet);
+            TextViewBindingAdapter.setText(this.titleText, vmFavouriteLoginGet);
         }
     }
 

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.callalio.app.ui.widget.MyViewPager;
 import app.mining.MiningProfitSummaryViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds an icon and subtitle to a MiningProfitSummaryViewModel that has no observable fields, so
@@ -122,8 +122,8 @@ public class TabPagerBinding13 extends TabPagerBinding10 {
             }
         }
         if ((dirtyFlags & 3) != 0) {
-            ViewBindingAdapter.onClickCommand(this.ivIcon, closeCommand, false);
-            TextBindingAdapter.setText(this.tvSubtitle, subtitle);
+            ViewAdapter.onClickCommand(this.ivIcon, closeCommand, false);
+            TextViewBindingAdapter.setText(this.tvSubtitle, subtitle);
         }
     }
 }

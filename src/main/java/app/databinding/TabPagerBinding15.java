@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.text.TextBindingAdapter;
-import app.binding.view.ViewClickAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.finance.adv.HoldCurrencyViewModel;
-import binding.Command;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
@@ -119,8 +119,8 @@ public class TabPagerBinding15 extends SlidingTabPagerBinding  {
         // viewModel
         HoldCurrencyViewModel viewModel = this.viewModel;
         // viewModel.getHoldsCommand()
-        Command viewModelGetHoldsCommand = null;
-        Command viewModelRefreshCommand = null;
+        BindingCommand viewModelGetHoldsCommand = null;
+        BindingCommand viewModelRefreshCommand = null;
         String viewModelCoinTitle = null;
 
         // Getter results are read once per rebind. Later changes inside the view model do not
@@ -138,9 +138,9 @@ public class TabPagerBinding15 extends SlidingTabPagerBinding  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
             // Null commands and a null title are passed on when the view model is null.
-            ViewClickAdapter.setClickCommand(this.imageBack, viewModelRefreshCommand, false);
-            TextBindingAdapter.setText(this.titleView, viewModelCoinTitle);
-            ViewClickAdapter.setClickCommand(this.subtitleView, viewModelGetHoldsCommand, false);
+            ViewAdapter.onClickCommand(this.imageBack, viewModelRefreshCommand, false);
+            TextViewBindingAdapter.setText(this.titleView, viewModelCoinTitle);
+            ViewAdapter.onClickCommand(this.subtitleView, viewModelGetHoldsCommand, false);
         }
     }
     /* flag mapping

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.callalio.app.ui.widget.MyViewPager;
-import app.mining.MiningMyOrdersViewModel;
+import com.callalio.app.ui.vm.mining.MiningMyOrdersViewModel;
 
 /**
  * Abstract holder for a logo, sliding tab strip and pager bound to MiningMyOrdersViewModel.

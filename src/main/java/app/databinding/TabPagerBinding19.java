@@ -14,10 +14,10 @@ import com.callalio.app.R;
 import com.callalio.app.ui.widget.MySlidingTabLayout;
 import com.callalio.app.ui.widget.MyViewPager;
 
-import app.mining.MiningMyOrdersViewModel;
-import app.binding.BindingCommand;
-import app.bindingadapter.TextBindingAdapter;
-import app.viewadapter.ViewBindingAdapter;
+import com.callalio.app.ui.vm.mining.MiningMyOrdersViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds MiningMyOrdersViewModel to a logo click and a subtitle. With no observable fields, updates
@@ -128,8 +128,8 @@ public class TabPagerBinding19 extends TabPagerBinding18  {
             viewModelTitle = null;
         }
         if (dirtyViewModel != 0L) {
-            ViewBindingAdapter.onClickCommand(this.imageLogo, viewModelTapCommand, false);
-            TextBindingAdapter.setText(this.subtitleText, viewModelTitle);
+            ViewAdapter.onClickCommand(this.imageLogo, viewModelTapCommand, false);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelTitle);
         }
     }
 }

@@ -17,12 +17,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
-import command.ClickCommand;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import otc.OtcViewModel;
-import res.DrawableResources;
-import viewadapter.ViewClickAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class TabPagerBinding2 extends TabPagerBindingBase     {
 
@@ -177,12 +177,12 @@ public class TabPagerBinding2 extends TabPagerBindingBase     {
         }
         OtcViewModel model = viewModel;
         String sellText;
-        ClickCommand toggleFlagCommand;
-        ClickCommand setSellCommand;
-        ClickCommand showDialogCommand;
+        BindingCommand toggleFlagCommand;
+        BindingCommand setSellCommand;
+        BindingCommand showDialogCommand;
         String buyText;
-        ClickCommand setBuyCommand;
-        ClickCommand refreshCommand;
+        BindingCommand setBuyCommand;
+        BindingCommand refreshCommand;
         int pendingVisibility;
         String pendingText;
         boolean buySellFlag;
@@ -247,8 +247,8 @@ public class TabPagerBinding2 extends TabPagerBindingBase     {
                 }
                 // Exactly one of the two tabs gets the selected background; the other gets null.
                 // For example, flag true gives tvOne the drawable and tvTwo none.
-                tvTwoBackground = buySellFlag ? null : DrawableResources.getDrawable(tvTwo.getContext(), R.drawable.bg_otc_top_select);
-                tvOneBackground = buySellFlag ? DrawableResources.getDrawable(tvOne.getContext(), R.drawable.bg_otc_top_select) : null;
+                tvTwoBackground = buySellFlag ? null : AppCompatResources.getDrawable(tvTwo.getContext(), R.drawable.bg_otc_top_select);
+                tvOneBackground = buySellFlag ? AppCompatResources.getDrawable(tvOne.getContext(), R.drawable.bg_otc_top_select) : null;
             } else {
                 tvOneBackground = null;
                 tvTwoBackground = null;
@@ -287,16 +287,16 @@ public class TabPagerBinding2 extends TabPagerBindingBase     {
         // Click commands and tab texts are pushed only when the model is new, not when one of its
         // observables fires.
         if ((dirtyFlags & 0x18L) != 0) {
-            ViewClickAdapter.onClickCommand(this.imageFirst, refreshCommand, false);
-            ViewClickAdapter.onClickCommand(this.imageSecond, toggleFlagCommand, false);
-            ViewClickAdapter.onClickCommand(this.imageThird, showDialogCommand, false);
-            TextAdapter2.setText(this.tvOne, buyText);
-            ViewClickAdapter.onClickCommand(this.tvOne, setBuyCommand, false);
-            TextAdapter2.setText(this.tvTwo, sellText);
-            ViewClickAdapter.onClickCommand(this.tvTwo, setSellCommand, false);
+            ViewAdapter.onClickCommand(this.imageFirst, refreshCommand, false);
+            ViewAdapter.onClickCommand(this.imageSecond, toggleFlagCommand, false);
+            ViewAdapter.onClickCommand(this.imageThird, showDialogCommand, false);
+            TextViewBindingAdapter.setText(this.tvOne, buyText);
+            ViewAdapter.onClickCommand(this.tvOne, setBuyCommand, false);
+            TextViewBindingAdapter.setText(this.tvTwo, sellText);
+            ViewAdapter.onClickCommand(this.tvTwo, setSellCommand, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextAdapter2.setText(this.titleView, pendingText);
+            TextViewBindingAdapter.setText(this.titleView, pendingText);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             this.titleView.setVisibility(pendingVisibility);
@@ -304,9 +304,9 @@ public class TabPagerBinding2 extends TabPagerBindingBase     {
         // Background and text colour are written together so the two tabs always show the same
         // selection state.
         if (textColorDirty != 0) {
-            BackgroundAdapter.setBackground(this.tvOne, tvOneBackground);
+            ViewBindingAdapter.setBackground(this.tvOne, tvOneBackground);
             this.tvOne.setTextColor(tvOneTextColor);
-            BackgroundAdapter.setBackground(this.tvTwo, tvTwoBackground);
+            ViewBindingAdapter.setBackground(this.tvTwo, tvTwoBackground);
             this.tvTwo.setTextColor(tvTwoTextColor);
         }
     }

@@ -16,10 +16,10 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.MyScrollViewPager;
 
-import adapter.TextColorAdapter;
-import binding.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.market.OptionTradeViewModel;
-import textadapter.TextAdapter2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Concrete binding that keeps its dirty state in one long bitmask, one bit per observable or
@@ -184,9 +184,9 @@ public class TabPagerBinding9 extends FragmentTradeOptionDialogBinding {
     String subtitleGet = null;
     String titleGet = null;
     OptionTradeViewModel viewModel = this.viewModel;
-    ColorStateHolder refreshCommand = null;
-    ColorStateHolder closeDialogCommand = null;
-    ColorStateHolder toggleExpandCommand = null;
+    BindingCommand refreshCommand = null;
+    BindingCommand closeDialogCommand = null;
+    BindingCommand toggleExpandCommand = null;
     ObservableField<String> title = null;
     ObservableField<String> subtitle = null;
 
@@ -236,17 +236,17 @@ public class TabPagerBinding9 extends FragmentTradeOptionDialogBinding {
     }
     if ((dirtyFlags & 0xcL) != 0) {
         // A null view model passes null commands through to the adapter.
-        TextColorAdapter.setTextColor(this.tvTab1, closeDialogCommand, false);
-        TextColorAdapter.setTextColor(this.tvTab2, refreshCommand, false);
-        TextColorAdapter.setTextColor(this.llSecondTab, toggleExpandCommand, false);
+        ViewAdapter.onClickCommand(this.tvTab1, closeDialogCommand, false);
+        ViewAdapter.onClickCommand(this.tvTab2, refreshCommand, false);
+        ViewAdapter.onClickCommand(this.llSecondTab, toggleExpandCommand, false);
     }
     if ((dirtyFlags & 0xdL) != 0) {
         // The same title value is written to two views.
-        TextAdapter2.setText(this.tvTab2, titleGet);
-        TextAdapter2.setText(this.tvTab3, titleGet);
+        TextViewBindingAdapter.setText(this.tvTab2, titleGet);
+        TextViewBindingAdapter.setText(this.tvTab3, titleGet);
     }
     if ((dirtyFlags & 0xeL) != 0) {
-        TextAdapter2.setText(this.tvTab4, subtitleGet);
+        TextViewBindingAdapter.setText(this.tvTab4, subtitleGet);
     }
   }
   /* flag mapping

@@ -13,9 +13,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.PositionShareViewModel;
 
 import com.callalio.app.R;
@@ -239,22 +239,22 @@ public class TabPagerBindingImpl extends CheckViewPagerBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.titleText, volumeToggleCommand, false);
-            ViewBindingAdapter.onClickCommand(this.leftLayout, priceToggleCommand, false);
-            ViewBindingAdapter.onClickCommand(this.rightLayout, lastToggleCommand, false);
-            TextBindingAdapter.setText(this.subtitleText, tagLabel);
-            TextBindingAdapter.setText(this.valueText, sideLabel);
+            ViewAdapter.onClickCommand(this.titleText, volumeToggleCommand, false);
+            ViewAdapter.onClickCommand(this.leftLayout, priceToggleCommand, false);
+            ViewAdapter.onClickCommand(this.rightLayout, lastToggleCommand, false);
+            TextViewBindingAdapter.setText(this.subtitleText, tagLabel);
+            TextViewBindingAdapter.setText(this.valueText, sideLabel);
             // On these two views the adapter gets true as its third argument; every other view
             // here gets false.
-            ViewBindingAdapter.onClickCommand(this.valueText, randomSideCommand, ViewDataBinding.safeUnbox(true));
-            ViewBindingAdapter.onClickCommand(this.hintText, priceToggleCommand, ViewDataBinding.safeUnbox(true));
-            ViewBindingAdapter.onClickCommand(this.captionText, volumeToggleCommand, false);
-            TextBindingAdapter.setText(this.amountText, cancelText);
-            ViewBindingAdapter.onClickCommand(this.amountText, volumeToggleCommand, false);
+            ViewAdapter.onClickCommand(this.valueText, randomSideCommand, ViewDataBinding.safeUnbox(true));
+            ViewAdapter.onClickCommand(this.hintText, priceToggleCommand, ViewDataBinding.safeUnbox(true));
+            ViewAdapter.onClickCommand(this.captionText, volumeToggleCommand, false);
+            TextViewBindingAdapter.setText(this.amountText, cancelText);
+            ViewAdapter.onClickCommand(this.amountText, volumeToggleCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapter.setText(this.checkBox, viewModelSideText);
+            TextViewBindingAdapter.setText(this.checkBox, viewModelSideText);
         }
     }
 

@@ -17,12 +17,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
 import com.flyco.tablayout.CommonTabLayout;
 
-import app.binding.ViewBindingAdapter;
-import app.binding.recycler.LayoutManagerFactory;
-import app.binding.recycler.RecyclerBindingAdapter;
-import app.binding.text.TextBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.viewmodel.MyOrdersViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds filter visibility, a list toggle, the title and two commands from a MyOrdersViewModel.
@@ -280,13 +280,13 @@ public class TabRecyclerBinding2 extends BaseTabRecyclerBinding {
         backCommand = null;
     }
     if ((dirtyFlags & 0x18L) != 0) {
-        ViewBindingAdapter.onClickCommand(this.backIcon, backCommand, false);
+        ViewAdapter.onClickCommand(this.backIcon, backCommand, false);
         // The toolbar both takes the close-filter click and has its visibility driven by
         // filterVisible.
-        ViewBindingAdapter.onClickCommand(this.toolbar, closeFilterCommand, false);
+        ViewAdapter.onClickCommand(this.toolbar, closeFilterCommand, false);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-        TextBindingAdapter.setText(this.titleView, headerTextGet);
+        TextViewBindingAdapter.setText(this.titleView, headerTextGet);
     }
     if ((dirtyFlags & 0x19L) != 0) {
         this.toolbar.setVisibility(leftVisibility);
@@ -298,8 +298,8 @@ public class TabRecyclerBinding2 extends BaseTabRecyclerBinding {
     if ((dirtyFlags & 0x10L) != 0) {
         // This runs only on the initial pass. Each list gets its own manager instance, because one
         // layout manager cannot serve two RecyclerViews.
-        RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-        RecyclerBindingAdapter.setLayoutManager(this.secondRecyclerView, LayoutManagerFactory.create());
+        BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+        BindingRecyclerViewAdapters.setLayoutManager(this.secondRecyclerView, LayoutManagers.linear());
     }
   }
 }

@@ -11,12 +11,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.binding.adapter.TextBindingAdapter;
-import app.binding.adapter.ViewBindingAdapter;
-import app.binding.view.ClickCommandAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.mining.MiningMyEleFeeRechargeViewModel;
-import app.util.DrawableLoader;
-import binding.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.MyNoScrollViewPager;
 
@@ -239,7 +239,7 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
             if (tabIndexInt1) {
                 // Index 1 puts the rounded background on the left tab and index 0 on the right;
                 // any other index leaves both without a background.
-                leftViewAndroidDrawableDrawableNullRightViewAndroidDrawableDrawableNull = DrawableLoader.getDrawable(this.leftView.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff);
+                leftViewAndroidDrawableDrawableNullRightViewAndroidDrawableDrawableNull = AppCompatResources.getDrawable(this.leftView.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff);
 
             } else {
                 leftViewAndroidDrawableDrawableNullRightViewAndroidDrawableDrawableNull = null;
@@ -247,7 +247,7 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
             }
 
             if (tabIndexInt0) {
-                leftViewAndroidDrawableDrawableRightViewAndroidDrawableDrawable = DrawableLoader.getDrawable(this.rightView.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff);
+                leftViewAndroidDrawableDrawableRightViewAndroidDrawableDrawable = AppCompatResources.getDrawable(this.rightView.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff);
 
             } else {
                 leftViewAndroidDrawableDrawableRightViewAndroidDrawableDrawable = null;
@@ -320,10 +320,10 @@ public class TabSwitchBinding extends ViewPagerBinding2 {
         if ((localLong & 6L) != 0L) {
 
 
-            TextBindingAdapter.setText(this.leftView, viewModelRechargeText);
-            ClickCommandAdapter.onClickCommand(this.leftView, viewModelRechargeCommand, false);
-            TextBindingAdapter.setText(this.rightView, viewModelFileRechageText);
-            ClickCommandAdapter.onClickCommand(this.rightView, viewModelFileCommand, false);
+            TextViewBindingAdapter.setText(this.leftView, viewModelRechargeText);
+            ViewAdapter.onClickCommand(this.leftView, viewModelRechargeCommand, false);
+            TextViewBindingAdapter.setText(this.rightView, viewModelFileRechageText);
+            ViewAdapter.onClickCommand(this.rightView, viewModelFileCommand, false);
 
         }
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.asset2.BalanceViewModel;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
-import recyclerbinding.LayoutManagerFactory;
-import recyclerbinding.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Tab title layout whose only bound action is installing the list's layout manager. The model set
@@ -71,7 +71,7 @@ public class TabTitleBinding extends RecyclerTabBinding {
         // Bit 2 is set only by invalidateAll, so the layout manager is installed on a full rebind
         // and not otherwise.
         if ((dirtyFlags & 2L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(recyclerView, LayoutManagerFactory.createLayoutManager());
+            BindingRecyclerViewAdapters.setLayoutManager(recyclerView, LayoutManagers.linear());
         }
     }
 

@@ -15,9 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
 import com.flyco.tablayout.CommonTabLayout;
 
-import adapters.TextBindingAdapter;
-import command.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Concrete binding that shows an observed subtitle and wires the icon to a refresh command.
@@ -133,12 +133,12 @@ public class TabViewPagerBinding4 extends ViewPagerTabBinding {
             subtitleGet = null;
         }
         if ((dirtyFlags & 0x6L) != 0x0L) {
-            ViewBindingAdapter.setOnClickCommand(this.icon, refreshCommand, false);
+            ViewAdapter.onClickCommand(this.icon, refreshCommand, false);
         }
         // The text is rewritten whenever any bit is set, so a subtitle-only change updates the
         // label.
         if ((dirtyFlags & 0x7L) != 0x0L) {
-            TextBindingAdapter.setText(this.label, subtitleGet);
+            TextViewBindingAdapter.setText(this.label, subtitleGet);
         }
     }
 

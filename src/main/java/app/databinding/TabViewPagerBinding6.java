@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
 
 import app.viewmodel2.TokenViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class TabViewPagerBinding6 extends ViewPagerBaseBinding {
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -145,12 +145,12 @@ public class TabViewPagerBinding6 extends ViewPagerBaseBinding {
 				}
 			}
 			if (z) {
-				drawable2 = resources.DrawableLoader.loadDrawable(this.subtitleText.getContext(), R.drawable.bg_regular_top_select);
+				drawable2 = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subtitleText.getContext(), R.drawable.bg_regular_top_select);
 			} else {
 				drawable2 = null;
 			}
 			if (z2) {
-				drawable = resources.DrawableLoader.loadDrawable(this.titleText.getContext(), R.drawable.bg_regular_top_select);
+				drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.bg_regular_top_select);
 			} else {
 				drawable = null;
 			}
@@ -191,16 +191,16 @@ public class TabViewPagerBinding6 extends ViewPagerBaseBinding {
 			titleColor = 0;
 		}
 		if ((j & 6) != 0) {
-			viewadapter.ViewBindingAdapter.bindCommand(this.backIcon, bindingCommand3, false);
-			adapters.TextBindingAdapter.bindText(this.titleText, str);
-			viewadapter.ViewBindingAdapter.bindCommand(this.titleText, bindingCommand, false);
-			adapters.TextBindingAdapter.bindText(this.subtitleText, str2);
-			viewadapter.ViewBindingAdapter.bindCommand(this.subtitleText, bindingCommand2, false);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.backIcon, bindingCommand3, false);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, str);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleText, bindingCommand, false);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, str2);
+			me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.subtitleText, bindingCommand2, false);
 		}
 		if ((j & 7) != 0) {
-			adapters.ViewBindingAdapter.setBackground(this.titleText, drawable);
+			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleText, drawable);
 			this.titleText.setTextColor(titleColor);
-			adapters.ViewBindingAdapter.setBackground(this.subtitleText, drawable2);
+			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.subtitleText, drawable2);
 			this.subtitleText.setTextColor(subtitleColor);
 		}
 	}

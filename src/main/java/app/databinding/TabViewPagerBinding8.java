@@ -12,12 +12,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.flyco.tablayout.CommonTabLayout;
 import app.otc.OtcOrderListViewModel2;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds an OtcOrderListViewModel2: the icon runs refreshCommand, and the label follows the
@@ -144,10 +144,10 @@ public class TabViewPagerBinding8 extends TabViewPagerBinding7 {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapter.setClickCommand(this.iconView, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, viewModelRefreshCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.labelText, LabelGet);
+            TextViewBindingAdapter.setText(this.labelText, LabelGet);
         }
     }
 

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import h1.TextBindingAdapter;
-import nn.BindingCommand;
-import pn.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.otc.MerchantApplyInReviewViewModel;
 
 /**
@@ -213,20 +213,20 @@ public class TextFieldsBinding extends TextFieldsBaseBinding {
         // batch finished
         if ((dirtyFlags & 0x18L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.backIcon, viewModelBackCommand49, false);
+            ViewAdapter.onClickCommand(this.backIcon, viewModelBackCommand49, false);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
             // labelTitle shows pendingInfo, not a title value.
-            TextBindingAdapter.setText(this.labelTitle, vmPendingInfoGet);
+            TextViewBindingAdapter.setText(this.labelTitle, vmPendingInfoGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            TextBindingAdapter.setText(this.pendingTitleView, vmPendingTitleGet);
+            TextViewBindingAdapter.setText(this.pendingTitleView, vmPendingTitleGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.titleView, vmTitleTextGet);
+            TextViewBindingAdapter.setText(this.titleView, vmTitleTextGet);
         }
     }
 }

@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import adapter.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.market.DrvTradeDetailViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the view model's rank text, visibility and command onto the inherited content view,
@@ -201,7 +201,7 @@ public class TextVisibilityBinding extends SingleTextBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextBindingAdapter.setText(this.tvContent, viewModelTextGet);
+            TextViewBindingAdapter.setText(this.tvContent, viewModelTextGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
@@ -209,7 +209,7 @@ public class TextVisibilityBinding extends SingleTextBinding  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            ViewBindingAdapter.bindCommand(this.tvContent, viewModelCmd, false);
+            ViewAdapter.onClickCommand(this.tvContent, viewModelCmd, false);
         }
     }
 }

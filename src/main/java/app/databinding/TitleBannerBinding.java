@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
 
-import command.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.dialog2.ChooseNetworkDialog;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import viewadapter.ViewClickAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Title banner with a clickable text bound to the dialog's dismiss command and a list given a
@@ -88,12 +88,12 @@ public class TitleBannerBinding extends ScrollListBinding {
         long viewModelDirty = dirtyFlags & 3;
         // The command is read only when a rebind covers the model; a null model clears the click
         // handler.
-        ColorStateHolder reloadCommand = viewModelDirty != 0 && chooseNetworkDialog != null ? chooseNetworkDialog.getDismissCommand() : null;
+        BindingCommand reloadCommand = viewModelDirty != 0 && chooseNetworkDialog != null ? chooseNetworkDialog.getDismissCommand() : null;
         if (viewModelDirty != 0) {
-            ViewClickAdapter.onClickCommand(this.mboundView1, reloadCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView1, reloadCommand, false);
         }
         if ((dirtyFlags & 2) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import com.callalio.app.binding.BindingCommand;
-import com.callalio.app.viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a title bar to an AccountManagerStepViewModel. Bit 0x1 means the view model changed and
@@ -123,8 +123,8 @@ public class TitleBarBinding extends RootLinearBinding  {
     if ((dirtyFlags & 0x3L) != 0) {
       // The image gets the close command and the text gets the navigation command. Swapping them
       // would reverse what the two taps do.
-      ViewBindingAdapter.setOnClickCommand(this.mboundView1, closeCommand, false);
-      ViewBindingAdapter.setOnClickCommand(this.mboundView2, navigateStepCommand, false);
+      ViewAdapter.onClickCommand(this.mboundView1, closeCommand, false);
+      ViewAdapter.onClickCommand(this.mboundView2, navigateStepCommand, false);
     }
   }
   /* flag mapping

@@ -16,10 +16,10 @@ import com.callalio.bz_futures.contract.viewmodel.CopyViewModel;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import app.binding.RefreshBinder;
-import binding.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a CopyViewModel to a title bar with a back icon, a tab layout and a refreshable list.
@@ -101,12 +101,12 @@ public class TitleBarBinding10 extends TabListBinding2 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Tapping the back icon runs the view model's open-search command.
-            ViewBindingAdapter.onClickCommand(this.backIcon, openSearchCommand, false);
+            ViewAdapter.onClickCommand(this.backIcon, openSearchCommand, false);
             RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, loadMoreCommand);
         }
         // The layout manager is installed only on a full rebind (0x2).
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 
 import accountdelete.ClearCacheViewModel;
-import binding.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a title bar whose text runs the clear cache command on click.
@@ -108,7 +108,7 @@ public class TitleBarBinding2 extends ContractPositionBindingBase {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.titleText, itemClickCommand, false);
+            ViewAdapter.onClickCommand(this.titleText, itemClickCommand, false);
         }
     }
 

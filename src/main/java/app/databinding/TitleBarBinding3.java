@@ -12,10 +12,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.CountryCodeViewModel;
 
 import com.callalio.app.R;
@@ -128,12 +128,12 @@ public class TitleBarBinding3 extends RecyclerPanelBinding2 {
             handlerFinishCommand = handler.finishCommand;
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        ViewBindingAdapter.setClickCommand(this.iconView, handlerFinishCommand, false);
+        ViewAdapter.onClickCommand(this.iconView, handlerFinishCommand, false);
     }
     if ((dirtyFlags & 0x2L) != 0) {
         // Runs only under the full-rebind bit, so the layout manager is created once per
         // invalidateAll.
-        RecyclerBindingAdapter.setLayoutManager(this.mRecyclerView, LayoutManagerFactory.create());
+        BindingRecyclerViewAdapters.setLayoutManager(this.mRecyclerView, LayoutManagers.linear());
     }
     }
     /* flag mapping

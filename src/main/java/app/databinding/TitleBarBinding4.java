@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 
 import accountdelete.LogoutViewModel;
-import command.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Concrete binding that wires the close icon and the title text to the view model's commands.
@@ -99,8 +99,8 @@ public class TitleBarBinding4 extends FragmentAccountManagerUnableBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0x0L) {
-            ViewBindingAdapter.setOnClickCommand(this.iconView, closeCommand, false);
-            ViewBindingAdapter.setOnClickCommand(this.titleView, logoutCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, closeCommand, false);
+            ViewAdapter.onClickCommand(this.titleView, logoutCommand, false);
         }
     }
 

@@ -13,10 +13,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.viewmodel2.FundProfitViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout1;
@@ -507,59 +507,59 @@ public class TitleBarBinding5 extends ProfitFragmentBinding {
         // Click commands and static labels are rebound together. They are only replaced when the
         // view model changes or everything is invalidated.
         if ((dirtyFlags & 0x3000L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.btnBack, viewModelCRefreshCommand, false);
-            TextBindingAdapter.setText(this.titleView, viewModelTitleText);
-            TextBindingAdapter.setText(this.tvDoubleProfit, viewModelDoubleProfitLabel);
-            ViewBindingAdapter.onClickCommand(this.tvDoubleProfit, viewModelCOpenDualDetailCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvDoubleProfitValue, viewModelCOpenDualDetailCommand, false);
-            TextBindingAdapter.setText(this.tvFinancingProfit, viewModelFinancingProfitLabel);
-            ViewBindingAdapter.onClickCommand(this.tvFinancingProfit, viewModelCOpenLogCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvFinancingProfitValue, viewModelCOpenLogCommand, false);
-            TextBindingAdapter.setText(this.tvFundAssets, viewModelFundAssetsLabel);
-            ViewBindingAdapter.onClickCommand(this.tvFundAssets, viewModelCOpenRecentProfitCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvLimitSpotProfit, viewModelCOpenRecentProfitCommand, false);
-            TextBindingAdapter.setText(this.tvLimitSpotProfitValue, viewModelSpotProfitLabel);
-            ViewBindingAdapter.onClickCommand(this.tvLimitSpotProfitValue, viewModelCTorteVoDetailCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvMarketSpotProfit, viewModelCTorteVoDetailCommand, false);
-            TextBindingAdapter.setText(this.tvTotalPro, viewModelTotalProLabel);
-            ViewBindingAdapter.onClickCommand(this.tvTotalPro, viewModelCOpenTotalProfitCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvTotalProValue, viewModelCOpenTotalProfitCommand, false);
+            ViewAdapter.onClickCommand(this.btnBack, viewModelCRefreshCommand, false);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleText);
+            TextViewBindingAdapter.setText(this.tvDoubleProfit, viewModelDoubleProfitLabel);
+            ViewAdapter.onClickCommand(this.tvDoubleProfit, viewModelCOpenDualDetailCommand, false);
+            ViewAdapter.onClickCommand(this.tvDoubleProfitValue, viewModelCOpenDualDetailCommand, false);
+            TextViewBindingAdapter.setText(this.tvFinancingProfit, viewModelFinancingProfitLabel);
+            ViewAdapter.onClickCommand(this.tvFinancingProfit, viewModelCOpenLogCommand, false);
+            ViewAdapter.onClickCommand(this.tvFinancingProfitValue, viewModelCOpenLogCommand, false);
+            TextViewBindingAdapter.setText(this.tvFundAssets, viewModelFundAssetsLabel);
+            ViewAdapter.onClickCommand(this.tvFundAssets, viewModelCOpenRecentProfitCommand, false);
+            ViewAdapter.onClickCommand(this.tvLimitSpotProfit, viewModelCOpenRecentProfitCommand, false);
+            TextViewBindingAdapter.setText(this.tvLimitSpotProfitValue, viewModelSpotProfitLabel);
+            ViewAdapter.onClickCommand(this.tvLimitSpotProfitValue, viewModelCTorteVoDetailCommand, false);
+            ViewAdapter.onClickCommand(this.tvMarketSpotProfit, viewModelCTorteVoDetailCommand, false);
+            TextViewBindingAdapter.setText(this.tvTotalPro, viewModelTotalProLabel);
+            ViewAdapter.onClickCommand(this.tvTotalPro, viewModelCOpenTotalProfitCommand, false);
+            ViewAdapter.onClickCommand(this.tvTotalProValue, viewModelCOpenTotalProfitCommand, false);
         }
         // Each view is updated only when its own source bit, or 0x1000 or 0x2000, is set. For
         // example, if only 0x100 changed, the only call made is setTextColor on
         // tvDoubleProfitValue.
         if ((dirtyFlags & 0x3008L) != 0) {
-            TextBindingAdapter.setText(this.tvDoubleProfitValue, viewModelWFinancingProGet);
+            TextViewBindingAdapter.setText(this.tvDoubleProfitValue, viewModelWFinancingProGet);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
             this.tvDoubleProfitValue.setTextColor(viewModelMTotalProColorGet);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            TextBindingAdapter.setText(this.tvFinancingProfitValue, viewModelWHoldProGet);
+            TextViewBindingAdapter.setText(this.tvFinancingProfitValue, viewModelWHoldProGet);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
             this.tvFinancingProfitValue.setTextColor(viewModelMRegularProColorGet);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
-            TextBindingAdapter.setText(this.tvLimitSpotProfit, viewModelWRegularProGet);
+            TextViewBindingAdapter.setText(this.tvLimitSpotProfit, viewModelWRegularProGet);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
             this.tvLimitSpotProfit.setTextColor(viewModelMFinancingTitleColorGet);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            TextBindingAdapter.setText(this.tvMarketSpotProfit, viewModelWTitleGet);
+            TextViewBindingAdapter.setText(this.tvMarketSpotProfit, viewModelWTitleGet);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
             this.tvMarketSpotProfit.setTextColor(viewModelMHoldProColorGet);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
-            TextBindingAdapter.setText(this.tvMarketSpotProfitValue, viewModelWLabel);
+            TextViewBindingAdapter.setText(this.tvMarketSpotProfitValue, viewModelWLabel);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
-            TextBindingAdapter.setText(this.tvOpenProfit, viewModelWTotalProGet);
+            TextViewBindingAdapter.setText(this.tvOpenProfit, viewModelWTotalProGet);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
-            TextBindingAdapter.setText(this.tvTotalProValue, viewModelWRegularTitleGet);
+            TextViewBindingAdapter.setText(this.tvTotalProValue, viewModelWRegularTitleGet);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
             this.tvTotalProValue.setTextColor(viewModelMFinancingProColorGet);

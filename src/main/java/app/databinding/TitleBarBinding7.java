@@ -13,12 +13,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.viewmodel2.AssetViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a title bar over a list: back and close icons run view-model commands, the title comes
@@ -85,14 +85,14 @@ public class TitleBarBinding7 extends ItemListBinding2 {
         if (viewModelDirty != 0) {
             // The back icon runs refreshCommand and the close icon runs shareClickCommand; the
             // names do not match the actions.
-            ViewBindingAdapter.onClickCommand(this.ivBack, refreshCommand, false);
-            ViewBindingAdapter.onClickCommand(this.ivClose, shareClickCommand, false);
-            TextBindingAdapter.setText(this.titleText, title);
+            ViewAdapter.onClickCommand(this.ivBack, refreshCommand, false);
+            ViewAdapter.onClickCommand(this.ivClose, shareClickCommand, false);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Only a full rebind creates a layout manager, so setting a model keeps the list's
             // current one.
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

@@ -13,12 +13,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.fund.FundShareViewModel;
-import clickadapter.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
-import command.ClickCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds the title bar to a FundShareViewModel. Bits 0x1 through 0x20 track six observable fields,
@@ -159,9 +159,9 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
 
         FundShareViewModel viewModel = this.viewModel;
         boolean isFund = false;
-        ClickCommand imageCommand = null;
-        ClickCommand statusCommand = null;
-        ClickCommand promptCommand = null;
+        BindingCommand imageCommand = null;
+        BindingCommand statusCommand = null;
+        BindingCommand promptCommand = null;
         String sideValue = null;
         String lowValue = null;
         String changeValue = null;
@@ -256,56 +256,56 @@ public class TitleBarBinding8 extends ConstraintTextBinding {
         }
 
         if ((dirty & 0xc1L) != 0L) {
-            BackgroundBindingAdapter.setBackground(rootLayout, background);
+            ViewBindingAdapter.setBackground(rootLayout, background);
             nameText.setVisibility(fundVisibility);
             priceText.setVisibility(defaultVisibility);
             amountText.setVisibility(defaultVisibility);
             timeText.setVisibility(fundVisibility);
-            TextBindingAdapter.setText(statusText, statusValue);
-            TextBindingAdapter.setText(totalText, totalValue);
-            TextBindingAdapter.setText(highText, highValue);
+            TextViewBindingAdapter.setText(statusText, statusValue);
+            TextViewBindingAdapter.setText(totalText, totalValue);
+            TextViewBindingAdapter.setText(highText, highValue);
             lowText.setVisibility(fundVisibility);
             volumeText.setVisibility(fundVisibility);
             changeText.setVisibility(fundVisibility);
             openText.setVisibility(fundVisibility);
-            TextBindingAdapter.setText(promptText, promptValue);
+            TextViewBindingAdapter.setText(promptText, promptValue);
             dividerBottom.setVisibility(defaultVisibility);
         }
 
         if ((dirty & 0xc0L) != 0L) {
-            ClickBindingAdapter.onClickCommand(actionImage, imageCommand, false);
-            TextBindingAdapter.setText(nameText, nameValue);
+            ViewAdapter.onClickCommand(actionImage, imageCommand, false);
+            TextViewBindingAdapter.setText(nameText, nameValue);
             // Both name and price show nameValue; which one the user sees depends on the fund
             // visibility set above.
-            TextBindingAdapter.setText(priceText, nameValue);
-            ClickBindingAdapter.onClickCommand(statusText, statusCommand, false);
-            TextBindingAdapter.setText(lowText, lowValue);
-            TextBindingAdapter.setText(changeText, changeValue);
-            ClickBindingAdapter.onClickCommand(promptText, promptCommand, false);
-            TextBindingAdapter.setText(sideText, sideValue);
+            TextViewBindingAdapter.setText(priceText, nameValue);
+            ViewAdapter.onClickCommand(statusText, statusCommand, false);
+            TextViewBindingAdapter.setText(lowText, lowValue);
+            TextViewBindingAdapter.setText(changeText, changeValue);
+            ViewAdapter.onClickCommand(promptText, promptCommand, false);
+            TextViewBindingAdapter.setText(sideText, sideValue);
         }
 
         if ((dirty & 0xd0L) != 0L) {
-            TextBindingAdapter.setText(amountText, amountValue);
+            TextViewBindingAdapter.setText(amountText, amountValue);
             // Amount and time share one value, shown in whichever view the fund flag leaves
             // visible.
-            TextBindingAdapter.setText(timeText, amountValue);
+            TextViewBindingAdapter.setText(timeText, amountValue);
         }
 
         if ((dirty & 0xc4L) != 0L) {
-            TextBindingAdapter.setText(feeText, feeValue);
+            TextViewBindingAdapter.setText(feeText, feeValue);
         }
 
         if ((dirty & 0xe0L) != 0L) {
-            TextBindingAdapter.setText(rateText, rateValue);
+            TextViewBindingAdapter.setText(rateText, rateValue);
         }
 
         if ((dirty & 0xc8L) != 0L) {
-            TextBindingAdapter.setText(volumeText, volumeValue);
+            TextViewBindingAdapter.setText(volumeText, volumeValue);
         }
 
         if ((dirty & 0xc2L) != 0L) {
-            TextBindingAdapter.setText(openText, openValue);
+            TextViewBindingAdapter.setText(openText, openValue);
         }
     }
 

@@ -12,13 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import textadapter.TextAdapter2;
-import viewadapter.ViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a title bar. It shows the view model's messageEvent as the title and wires
@@ -119,11 +119,11 @@ public class TitleBarBinding9 extends ActivityFuturesBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((androidx.lifecycle.f0_2) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.f0_2<String> Title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> Title, int fieldId) {
         // Only field id 0 (the LiveData value itself) marks the title dirty. Any other field
         // change is ignored.
         if (fieldId == 0) {
@@ -171,10 +171,10 @@ public class TitleBarBinding9 extends ActivityFuturesBaseBinding  {
         // The back command depends only on the view model, so a title-only change (0x1) skips
         // rebinding the click.
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewAdapter.bindCommand(this.mboundView1, backCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView1, backCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextAdapter2.setText(this.title, titleGet);
+            TextViewBindingAdapter.setText(this.title, titleGet);
         }
     }
     /* flag mapping

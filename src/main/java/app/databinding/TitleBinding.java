@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 
 import app.evrerix.SellWithdrawViewModel;
-import binding.BindingCommand;
-import bindingadapter.TextBindingAdapter;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import refreshadapter.RefreshBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the SellWithdrawViewModel to the title bar and refresh list; one observable field (local
@@ -152,18 +152,18 @@ public class TitleBinding extends RefreshLayoutBinding {
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.iconView, closeCommandViewModel, false);
+            ViewAdapter.onClickCommand(this.iconView, closeCommandViewModel, false);
             RefreshBindingAdapter.onRefreshAndLoadMoreCommand(this.refreshLayout, null, loadMoreCommandViewModel);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.titleView, placeSaleOrderTextViewModel);
+            TextViewBindingAdapter.setText(this.titleView, placeSaleOrderTextViewModel);
         }
         // Layout manager and adapter are set only on a full rebind (0x4), so swapping the model
         // keeps the list setup.
         if ((dirtyFlags & 0x4L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
     }
 

@@ -13,11 +13,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import app.evrerix.AddPaymentViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a row layout to an AddPaymentViewModel: six observable fields update texts and one
@@ -263,30 +263,30 @@ public class TitleBinding2 extends SummaryRowBinding {
       // Click commands and limit visibility share the 192 mask. They change only with the view
       // model, never with field events.
       if((dirtyFlags & 192L) != 0L) {
-         ViewBindingAdapter.onClickCommand(this.iconView, viewModelGoVerifyCommand, false);
+         ViewAdapter.onClickCommand(this.iconView, viewModelGoVerifyCommand, false);
          this.valueText3.setVisibility(viewModelLimitReachedViewVISIBLEViewGONE);
-         ViewBindingAdapter.onClickCommand(this.valueText3, viewModelToggleContentCommand, false);
+         ViewAdapter.onClickCommand(this.valueText3, viewModelToggleContentCommand, false);
          this.labelText.setVisibility(viewModelLimitReachedViewVISIBLEViewGONE);
-         ViewBindingAdapter.onClickCommand(this.labelText, viewModelAddBankCommand, false);
-         ViewBindingAdapter.onClickCommand(this.valueText, viewModelToggleTipCommand, false);
+         ViewAdapter.onClickCommand(this.labelText, viewModelAddBankCommand, false);
+         ViewAdapter.onClickCommand(this.valueText, viewModelToggleTipCommand, false);
       }
 
       if((dirtyFlags & 200L) != 0L) {
          // Each text is written only when its own bit or a view-model-level bit is set. When the
          // field is null, null text is passed.
-         TextBindingAdapter.setText(this.titleText, viewModelDetailText);
+         TextViewBindingAdapter.setText(this.titleText, viewModelDetailText);
       }
 
       if((dirtyFlags & 196L) != 0L) {
-         TextBindingAdapter.setText(this.valueText3, viewModelActionLabel);
+         TextViewBindingAdapter.setText(this.valueText3, viewModelActionLabel);
       }
 
       if((dirtyFlags & 224L) != 0L) {
-         TextBindingAdapter.setText(this.labelText, viewModelManualReviewHint);
+         TextViewBindingAdapter.setText(this.labelText, viewModelManualReviewHint);
       }
 
       if((dirtyFlags & 193L) != 0L) {
-         TextBindingAdapter.setText(this.valueText, viewModelVerificationHint);
+         TextViewBindingAdapter.setText(this.valueText, viewModelVerificationHint);
       }
 
       if((dirtyFlags & 194L) != 0L) {
@@ -294,7 +294,7 @@ public class TitleBinding2 extends SummaryRowBinding {
       }
 
       if((dirtyFlags & 208L) != 0L) {
-         TextBindingAdapter.setText(this.unitText, viewModelPreconditionMessage);
+         TextViewBindingAdapter.setText(this.unitText, viewModelPreconditionMessage);
       }
 
    }

@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
 
-import adapters.TextAdapter2;
-import command.ColorStateHolder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import evrerix.AgreementViewModel;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds an AgreementViewModel to a layout with a title row, a bottom row and a check toggle. Each
@@ -200,9 +200,9 @@ public class TitleBottomBinding extends DualPanelBinding2 {
         }
 
         AgreementViewModel viewModel = this.testModel;
-        ColorStateHolder backCommand;
-        ColorStateHolder toggleAgreedCommand;
-        ColorStateHolder continueCommand;
+        BindingCommand backCommand;
+        BindingCommand toggleAgreedCommand;
+        BindingCommand continueCommand;
         boolean agreed;
         String continueLabel;
         String backLabel;
@@ -371,37 +371,37 @@ public class TitleBottomBinding extends DualPanelBinding2 {
 
         if ((dirtyFlags & 192L) != 0L) {
             // mboundView1 and mboundView4 both get backCommand.
-            TextColorAdapter.bind(this.mboundView1, backCommand, false);
-            TextColorAdapter.bind(this.mboundView4, backCommand, false);
-            TextColorAdapter.bind(this.mboundView5, continueCommand, false);
-            TextColorAdapter.bind(this.tvLeft, toggleAgreedCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView1, backCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView4, backCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView5, continueCommand, false);
+            ViewAdapter.onClickCommand(this.tvLeft, toggleAgreedCommand, false);
         }
 
         if ((dirtyFlags & 208L) != 0L) {
-            TextAdapter2.setText(this.mboundView2, agreementTitle);
+            TextViewBindingAdapter.setText(this.mboundView2, agreementTitle);
         }
 
         if ((dirtyFlags & 196L) != 0L) {
-            TextAdapter2.setText(this.mboundView4, backLabel);
+            TextViewBindingAdapter.setText(this.mboundView4, backLabel);
         }
 
         // The continue view is enabled only while agreed is true. A null model or null field
         // counts as not agreed.
         if (agreedDirty != 0L) {
             this.mboundView5.setEnabled(agreed);
-            TextAdapter2.setDrawable(this.tvLeft, leftIcon);
+            TextViewBindingAdapter.setDrawableStart(this.tvLeft, leftIcon);
         }
 
         if ((dirtyFlags & 194L) != 0L) {
-            TextAdapter2.setText(this.mboundView5, continueLabel);
+            TextViewBindingAdapter.setText(this.mboundView5, continueLabel);
         }
 
         if ((dirtyFlags & 224L) != 0L) {
-            TextAdapter2.setText(this.tvLeft, agreeCheckText);
+            TextViewBindingAdapter.setText(this.tvLeft, agreeCheckText);
         }
 
         if ((dirtyFlags & 200L) != 0L) {
-            TextAdapter2.setText(this.tvRight, agreementContent);
+            TextViewBindingAdapter.setText(this.tvRight, agreementContent);
         }
 
     }

@@ -15,13 +15,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.R;
-import com.callalio.app.ui.vm.BindAddressViewModel;
+import app.withdraw.BindAddressViewModel;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearEditText;
 
-import command.BindingCommand;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the layout's views to a BindAddressViewModel. Each observable the layout reads owns one
@@ -67,7 +67,7 @@ public class TitleCodeBinding extends SearchBarBinding9  {
     private InverseBindingListener codeChangedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String code = TextBindingAdapter.getTextString(TitleCodeBinding.this.searchInput);
+            String code = TextViewBindingAdapter.getTextString(TitleCodeBinding.this.searchInput);
             BindAddressViewModel vm = TitleCodeBinding.this.viewModel;
             boolean vmJavaLangObjectNull = (vm) != (null);
             if (vmJavaLangObjectNull) {
@@ -722,21 +722,21 @@ public class TitleCodeBinding extends SearchBarBinding9  {
         }
         if ((dirtyFlags & 0x30010L) != 0) {
 
-            TextBindingAdapter.setText(this.searchInput, viewModelOtpInputGet);
+            TextViewBindingAdapter.setText(this.searchInput, viewModelOtpInputGet);
         }
         if ((dirtyFlags & 0x20000L) != 0) {
 
             // Attached only on a full rebind, not on every view model change. The one listener
             // reads this.viewModel on each edit, so it follows later view model swaps.
-            TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, codeChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, codeChangedListener);
         }
         if ((dirtyFlags & 0x30000L) != 0) {
 
             // The commands are passed straight to ViewBindingAdapter. A null command is handed on
             // as it is when there is no view model.
-            ViewBindingAdapter.onClickCommand(this.ivArrow, viewModelBackEvent, false);
-            ViewBindingAdapter.onClickCommand(this.tvDetail, viewModelDetailClickEvent, false);
-            ViewBindingAdapter.onClickCommand(this.tvConfirm, viewModelAddClickEvent, false);
+            ViewAdapter.onClickCommand(this.ivArrow, viewModelBackEvent, false);
+            ViewAdapter.onClickCommand(this.tvDetail, viewModelDetailClickEvent, false);
+            ViewAdapter.onClickCommand(this.tvConfirm, viewModelAddClickEvent, false);
         }
         if ((dirtyFlags & 0x30800L) != 0) {
 
@@ -746,11 +746,11 @@ public class TitleCodeBinding extends SearchBarBinding9  {
         }
         if ((dirtyFlags & 0x30040L) != 0) {
 
-            TextBindingAdapter.setText(this.tvDetail, viewModelGetCodeObservableGet);
+            TextViewBindingAdapter.setText(this.tvDetail, viewModelGetCodeObservableGet);
         }
         if ((dirtyFlags & 0x30020L) != 0) {
 
-            TextBindingAdapter.setText(this.tvTip, viewModelTipTxtObservableGet);
+            TextViewBindingAdapter.setText(this.tvTip, viewModelTipTxtObservableGet);
         }
         if ((dirtyFlags & 0x30200L) != 0) {
 
@@ -758,23 +758,23 @@ public class TitleCodeBinding extends SearchBarBinding9  {
         }
         if ((dirtyFlags & 0x34000L) != 0) {
 
-            TextBindingAdapter.setText(this.tvConfirm, viewModelSaveTxtObservableGet);
+            TextViewBindingAdapter.setText(this.tvConfirm, viewModelSaveTxtObservableGet);
         }
         if ((dirtyFlags & 0x30100L) != 0) {
 
-            TextBindingAdapter.setText(this.tvName, viewModelBindTitleGet);
+            TextViewBindingAdapter.setText(this.tvName, viewModelBindTitleGet);
         }
         if ((dirtyFlags & 0x30008L) != 0) {
 
-            TextBindingAdapter.setText(this.tvPlaceholder, viewModelMAddressObservableGet);
+            TextViewBindingAdapter.setText(this.tvPlaceholder, viewModelMAddressObservableGet);
         }
         if ((dirtyFlags & 0x30080L) != 0) {
 
-            TextBindingAdapter.setText(this.tvHelper, viewModelApproachObservableGet);
+            TextViewBindingAdapter.setText(this.tvHelper, viewModelApproachObservableGet);
         }
         if ((dirtyFlags & 0x30004L) != 0) {
 
-            TextBindingAdapter.setText(this.tvLeft, viewModelMRemarkGet);
+            TextViewBindingAdapter.setText(this.tvLeft, viewModelMRemarkGet);
         }
         if ((dirtyFlags & 0x30001L) != 0) {
 
@@ -785,20 +785,20 @@ public class TitleCodeBinding extends SearchBarBinding9  {
         }
         if ((dirtyFlags & 0x30002L) != 0) {
 
-            TextBindingAdapter.setText(this.tvRight, viewModelMCodeGet);
+            TextViewBindingAdapter.setText(this.tvRight, viewModelMCodeGet);
         }
         if ((dirtyFlags & 0x31000L) != 0) {
 
-            TextBindingAdapter.setText(this.tvSuffix, viewModelMemoObservableGet);
+            TextViewBindingAdapter.setText(this.tvSuffix, viewModelMemoObservableGet);
         }
         if ((dirtyFlags & 0x38000L) != 0) {
 
-            TextBindingAdapter.setText(this.tvValue, viewModelMNameObservableGet);
+            TextViewBindingAdapter.setText(this.tvValue, viewModelMNameObservableGet);
         }
         if ((dirtyFlags & 0x32000L) != 0) {
 
             // titleText is a superclass view, passed in as bindings[3], and shows sameAddressTip.
-            TextBindingAdapter.setText(this.titleText, viewModelSameAddressTipGet);
+            TextViewBindingAdapter.setText(this.titleText, viewModelSameAddressTipGet);
         }
     }
 }

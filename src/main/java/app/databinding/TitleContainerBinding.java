@@ -15,10 +15,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.withdraw.EmailVerifyViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Email verification row: bit 0x1 is sendText, 0x2 sendEnabled, 0x4 the view model and 0x8 a full
@@ -209,13 +209,13 @@ public class TitleContainerBinding extends ImageTextLayoutBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // The close icon runs toggleCommand and the action text runs sendCommand.
-            ViewBindingAdapter.onClickCommand(this.closeIcon, viewModelToggleCommand, false);
-            TextBindingAdapter.setText(this.tvName, viewModelEmailLabel);
-            TextBindingAdapter.setText(this.tvValue, viewModelMaskedEmail);
-            ViewBindingAdapter.onClickCommand(this.tvAction, viewModelSendCommand, false);
+            ViewAdapter.onClickCommand(this.closeIcon, viewModelToggleCommand, false);
+            TextViewBindingAdapter.setText(this.tvName, viewModelEmailLabel);
+            TextViewBindingAdapter.setText(this.tvValue, viewModelMaskedEmail);
+            ViewAdapter.onClickCommand(this.tvAction, viewModelSendCommand, false);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setText(this.tvAction, viewModelSendTextGet);
+            TextViewBindingAdapter.setText(this.tvAction, viewModelSendTextGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // Enabled state controls whether tvAction's send click can happen.

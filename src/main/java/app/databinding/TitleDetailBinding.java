@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset.AssetViewModel;
 import app.binding.RefreshBinder;
 import com.callalio.app.Utils.RecyclerDividerFactory;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Data binding for a view with three text fields, a recycler list and a pull-to-refresh layout,
@@ -125,22 +125,22 @@ public class TitleDetailBinding extends RefreshRecyclerBinding5 {
         }
 
         if ((longValue & 26L) != 0) {
-            TextBindingAdapter.setText(this.firstText, firstValue);
+            TextViewBindingAdapter.setText(this.firstText, firstValue);
         }
 
         if ((longValue & 25L) != 0) {
-            TextBindingAdapter.setText(this.secondText, secondValue);
+            TextViewBindingAdapter.setText(this.secondText, secondValue);
         }
 
         if ((longValue & 28L) != 0) {
-            TextBindingAdapter.setText(this.thirdText, thirdValue);
+            TextViewBindingAdapter.setText(this.thirdText, thirdValue);
         }
 
         // Bit 16 is only set by invalidateAll, so the layout manager and divider are installed
         // once, not on each text change.
         if ((longValue & 16L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(recyclerView, RecyclerDividerFactory.createDividerProvider());
+            BindingRecyclerViewAdapters.setLayoutManager(recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(recyclerView, RecyclerDividerFactory.createDividerProvider());
         }
 
         if ((longValue & 24L) != 0) {

@@ -14,9 +14,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import app.binding.BindingCommand;
-import app.binding.TextBindingAdapter;
-import app.binding.view.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.lock.LockInfoViewModel;
 
 import com.callalio.app.R;
@@ -37,7 +37,7 @@ public class TitleInfoBinding
     @Override
     public void onChange()
     {
-      String text = TextBindingAdapter.getText(TitleInfoBinding.this.mboundView8);
+      String text = TextViewBindingAdapter.getTextString(TitleInfoBinding.this.mboundView8);
       LockInfoViewModel viewModel = TitleInfoBinding.this.mViewModel;
       if (viewModel != null)
       {
@@ -54,7 +54,7 @@ public class TitleInfoBinding
     @Override
     public void onChange()
     {
-      String text = TextBindingAdapter.getText(TitleInfoBinding.this.mboundView6);
+      String text = TextViewBindingAdapter.getTextString(TitleInfoBinding.this.mboundView6);
       LockInfoViewModel viewModel = TitleInfoBinding.this.mViewModel;
       if (viewModel != null)
       {
@@ -368,35 +368,35 @@ public class TitleInfoBinding
       balanceText = null;
     }
     if ((dirtyFlags & 0x180) != 0L) {
-      ViewBindingAdapter.setOnClickCommand(this.mboundView1, refreshCommand, false);
+      ViewAdapter.onClickCommand(this.mboundView1, refreshCommand, false);
     }
     if ((dirtyFlags & 0x190) != 0L) {
-      TextBindingAdapter.setText(this.mboundView2, subtitleText);
+      TextViewBindingAdapter.setText(this.mboundView2, subtitleText);
     }
     if ((dirtyFlags & 0x1A0) != 0L) {
-      TextBindingAdapter.setText(this.mboundView5, unlockingTitle);
+      TextViewBindingAdapter.setText(this.mboundView5, unlockingTitle);
     }
     if ((dirtyFlags & 0x181) != 0L) {
-      TextBindingAdapter.setText(this.mboundView6, unlockedText);
+      TextViewBindingAdapter.setText(this.mboundView6, unlockedText);
     }
     // Listeners are attached only on a full rebind, so they are added once after construction
     // rather than on every change.
     if ((dirtyFlags & 0x100) != 0L)
     {
-      TextBindingAdapter.addTextChangedListener(this.mboundView6, null, null, null, this.leftTextandroidTextAttrChanged);
-      TextBindingAdapter.addTextChangedListener(this.mboundView8, null, null, null, this.centerTextandroidTextAttrChanged);
+      TextViewBindingAdapter.setTextWatcher(this.mboundView6, null, null, null, this.leftTextandroidTextAttrChanged);
+      TextViewBindingAdapter.setTextWatcher(this.mboundView8, null, null, null, this.centerTextandroidTextAttrChanged);
     }
     if ((dirtyFlags & 0x188) != 0L) {
-      TextBindingAdapter.setText(this.mboundView7, availableBalanceLabel);
+      TextViewBindingAdapter.setText(this.mboundView7, availableBalanceLabel);
     }
     if ((dirtyFlags & 0x182) != 0L) {
-      TextBindingAdapter.setText(this.mboundView8, balanceText);
+      TextViewBindingAdapter.setText(this.mboundView8, balanceText);
     }
     if ((dirtyFlags & 0x184) != 0L) {
-      TextBindingAdapter.setText(this.tvTabOne, lockedText);
+      TextViewBindingAdapter.setText(this.tvTabOne, lockedText);
     }
     if ((dirtyFlags & 0x1C0) != 0L) {
-      TextBindingAdapter.setText(this.tvTabTwo, currentLockTitle);
+      TextViewBindingAdapter.setText(this.tvTabTwo, currentLockTitle);
     }
   }
   

@@ -106,7 +106,7 @@ public class TitleItemBinding extends IconTextBinding5 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        nn.b_2 itemContentOnclick = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand itemContentOnclick = null;
         java.lang.String itemContent = null;
         ItemViewModel item = this.item;
 
@@ -126,9 +126,9 @@ public class TitleItemBinding extends IconTextBinding5 {
         if ((dirtyFlags & 0x3L) != 0) {
             // The icon and the content text share the same click command, so tapping either one
             // triggers the same action.
-            pn.a_2.a(iconImage, itemContentOnclick, false);
-            h1.f_2.j(contentTextView, itemContent);
-            pn.a_2.a(contentTextView, itemContentOnclick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(iconImage, itemContentOnclick, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(contentTextView, itemContent);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(contentTextView, itemContentOnclick, false);
         }
 
 

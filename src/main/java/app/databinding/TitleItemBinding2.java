@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import app.fund.FundRuleViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a FundRuleViewModel's rule strings and close command onto a layout of 19 mapped views. All
@@ -221,55 +221,55 @@ public class TitleItemBinding2 extends SummaryBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The pairing is by name, not position: titleText shows ruleIText and volumeText shows
             // the model's titleText.
-            ViewBindingAdapter.setClickCommand(this.iconView, viewModelCloseCommand, false);
+            ViewAdapter.onClickCommand(this.iconView, viewModelCloseCommand, false);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.titleText, viewModelRuleIText);
+            TextViewBindingAdapter.setText(this.titleText, viewModelRuleIText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, viewModelRuleJText);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelRuleJText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.priceText, viewModelRuleTwoText);
+            TextViewBindingAdapter.setText(this.priceText, viewModelRuleTwoText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.changeText, viewModelRuleThreeText);
+            TextViewBindingAdapter.setText(this.changeText, viewModelRuleThreeText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.highText, viewModelRuleFourText);
+            TextViewBindingAdapter.setText(this.highText, viewModelRuleFourText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.lowText, viewModelRuleFiveText);
+            TextViewBindingAdapter.setText(this.lowText, viewModelRuleFiveText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.volumeText, viewModelTitleText);
+            TextViewBindingAdapter.setText(this.volumeText, viewModelTitleText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.introText, viewModelRuleIntroText);
+            TextViewBindingAdapter.setText(this.introText, viewModelRuleIntroText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.timeText, viewModelRuleBText);
+            TextViewBindingAdapter.setText(this.timeText, viewModelRuleBText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.statusText, viewModelRuleGText);
+            TextViewBindingAdapter.setText(this.statusText, viewModelRuleGText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.emptyText, viewModelRuleHText);
+            TextViewBindingAdapter.setText(this.emptyText, viewModelRuleHText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.tvTitle, viewModelRuleAText);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelRuleAText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.tvValue, viewModelRuleCText);
+            TextViewBindingAdapter.setText(this.tvValue, viewModelRuleCText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.tvUnit, viewModelRuleDText);
+            TextViewBindingAdapter.setText(this.tvUnit, viewModelRuleDText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.tvHint, viewModelRuleEText);
+            TextViewBindingAdapter.setText(this.tvHint, viewModelRuleEText);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.tvAction, viewModelRuleFText);
+            TextViewBindingAdapter.setText(this.tvAction, viewModelRuleFText);
         }
     }
 

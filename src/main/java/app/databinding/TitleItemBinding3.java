@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import accountdelete.AccountDeleteViewModel2;
-import binding.BindingCommand;
-import adapters.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 
@@ -96,9 +96,9 @@ public class TitleItemBinding3 extends ContainerBinding2 {
                 obj = vm.getAgreementCommand();
                 bag1 = vm.getBackCommand();
             }
-            ViewBindingAdapter.onClickCommand(iconImage, bag1, false);
-            TextBindingAdapter.setText(titleText, fare);
-            ViewBindingAdapter.onClickCommand(titleText, obj, false);
+            ViewAdapter.onClickCommand(iconImage, bag1, false);
+            TextViewBindingAdapter.setText(titleText, fare);
+            ViewAdapter.onClickCommand(titleText, obj, false);
         }
     }
 

@@ -110,7 +110,7 @@ public class TitleItemBindingImpl extends TextInfoBinding  {
         ObservableField<String> ViewModelTitle = null;
         String ViewModelTitleJavaLangObjectNull = null;
         MerchantApplyViewModel2 ViewModel = viewModel;
-        nn.b_2 ViewModelBackClick = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand ViewModelBackClick = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -145,11 +145,11 @@ public class TitleItemBindingImpl extends TextInfoBinding  {
                     }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            pn.a_2.a(this.iconView, ViewModelBackClick, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.iconView, ViewModelBackClick, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Example: titleText holding null or a missing item passes null to the text setter.
-            h1.f_2.j(this.textView, ViewModelTitleJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, ViewModelTitleJavaLangObjectNull);
         }
     }
     // flags: 0x1 item.titleText, 0x2 item, 0x4 full rebind

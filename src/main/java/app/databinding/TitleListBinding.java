@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
 
 import app.fund.RewardViewModel;
-import binding.BindingCommand;
-import viewadapter.TextColorAdapter;
-import adapters.TextAdapter2;
-import recycler.RecyclerBindingAdapter;
-import recycler.LayoutManagerFactory;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 
 /**
  * Binding for a title header with a list below. It has no observable fields, so only a view model
@@ -163,19 +163,19 @@ public class TitleListBinding extends ListBinding {
         }
 
         if (viewModelFlags != 0) {
-            TextColorAdapter.onClickCommand(this.iconView, viewModelIconCommand, false);
-            TextAdapter2.setText(this.titleView, rewardTitle);
-            TextAdapter2.setText(this.subtitleView, viewModelInviteTitle);
-            TextColorAdapter.onClickCommand(this.subtitleView, viewModelInviteCommand, false);
-            TextAdapter2.setText(this.descView, viewModelRewardDescription);
-            TextAdapter2.setText(this.valueView, viewModelShareButtonText);
+            ViewAdapter.onClickCommand(this.iconView, viewModelIconCommand, false);
+            TextViewBindingAdapter.setText(this.titleView, rewardTitle);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelInviteTitle);
+            ViewAdapter.onClickCommand(this.subtitleView, viewModelInviteCommand, false);
+            TextViewBindingAdapter.setText(this.descView, viewModelRewardDescription);
+            TextViewBindingAdapter.setText(this.valueView, viewModelShareButtonText);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // This runs once per full invalidation. A new layout manager would reset the list's
             // scroll position if invalidateAll is called again.
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
     }
 }

@@ -12,12 +12,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.fund.RewardFundViewModel;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 
@@ -147,16 +147,16 @@ public class TitleListBinding2 extends TitleListBindingBase {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.imageView, viewModelCRefreshCommand, false);
-            TextBindingAdapter.setText(this.firstTextView, viewModelWFirstLabel);
-            TextBindingAdapter.setText(this.secondTextView, viewModelWSecondLabel);
-            TextBindingAdapter.setText(this.thirdTextView, viewModelWThirdLabel);
+            ViewAdapter.onClickCommand(this.imageView, viewModelCRefreshCommand, false);
+            TextViewBindingAdapter.setText(this.firstTextView, viewModelWFirstLabel);
+            TextViewBindingAdapter.setText(this.secondTextView, viewModelWSecondLabel);
+            TextViewBindingAdapter.setText(this.thirdTextView, viewModelWThirdLabel);
         }
         // This block runs on a full invalidate only, so the layout manager is created once per
         // invalidate, not per view model.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
     }
 }

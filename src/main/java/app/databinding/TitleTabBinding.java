@@ -16,11 +16,11 @@ import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import adapters.TextBindingAdapter;
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Concrete binding for a title bar with a back icon, title text, an action label, a clickable
@@ -106,15 +106,15 @@ public class TitleTabBinding extends BaseContractBinding {
         if ((dirtyFlags & 0x3L) != 0x0L) {
             // The whole container triggers addAddressCommand, while the separate action label
             // triggers addCommand.
-            ViewBindingAdapter.setOnClickCommand(this.layoutContainer, addAddressCommand, false);
-            ViewBindingAdapter.setOnClickCommand(this.titleIcon, backCommand4, false);
-            TextBindingAdapter.setText(this.titleLabel, title);
-            ViewBindingAdapter.setOnClickCommand(this.actionLabel, addCommand, false);
+            ViewAdapter.onClickCommand(this.layoutContainer, addAddressCommand, false);
+            ViewAdapter.onClickCommand(this.titleIcon, backCommand4, false);
+            TextViewBindingAdapter.setText(this.titleLabel, title);
+            ViewAdapter.onClickCommand(this.actionLabel, addCommand, false);
         }
         // The layout manager is set only on a full rebind (bit 1), so swapping the view model does
         // not rebuild it.
         if ((dirtyFlags & 0x2L) != 0x0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

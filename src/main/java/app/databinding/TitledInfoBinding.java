@@ -16,14 +16,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
-import adapters.ImageBindingAdapter;
-import adapters.TextAdapter2;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import app.tortevo.TorteVoPurchaseViewModel;
-import res.DrawableLoader;
-import skin.TextColorAdapter;
-import theme.ColorStateHolder;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Data-binding class for the open-fund purchase screen. Each observable in the view model owns one
@@ -49,7 +49,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
     private InverseBindingListener textCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextAdapter2.getText(amountInput);
+            String textString = TextViewBindingAdapter.getTextString(amountInput);
             TorteVoPurchaseViewModel viewModel = TitledInfoBinding.this.viewModel;
             if ((viewModel != null)) {
                 ObservableField<String> purchaseAmountText = viewModel.amountText;
@@ -71,26 +71,26 @@ public class TitledInfoBinding extends BaseDataBinding  {
             this.mDirtyFlags = 0;
         }
         TorteVoPurchaseViewModel viewModel2 = this.viewModel;
-        ColorStateHolder viewModelFillMaxColor = null;
-        ColorStateHolder viewModelThousandColor = null;
+        BindingCommand viewModelFillMaxColor = null;
+        BindingCommand viewModelThousandColor = null;
         String viewModelLabelText = null;
-        ColorStateHolder viewModelSelectColor = null;
+        BindingCommand viewModelSelectColor = null;
         String viewModelHeaderTitle = null;
         String viewModelTransferText = null;
         String viewModelHelperText = null;
-        ColorStateHolder viewModelAutoRenewColor = null;
-        ColorStateHolder viewModelMinAmountColor = null;
+        BindingCommand viewModelAutoRenewColor = null;
+        BindingCommand viewModelMinAmountColor = null;
         String viewModelHintText = null;
         String viewModelSubmitText = null;
-        ColorStateHolder viewModelRetryColor = null;
-        ColorStateHolder viewModelHelperLabelColor = null;
-        ColorStateHolder viewModelTipColor = null;
-        ColorStateHolder viewModelOtcColor = null;
+        BindingCommand viewModelRetryColor = null;
+        BindingCommand viewModelHelperLabelColor = null;
+        BindingCommand viewModelTipColor = null;
+        BindingCommand viewModelOtcColor = null;
         String viewModelErrorIconText = null;
-        ColorStateHolder viewModelRechargeColor = null;
+        BindingCommand viewModelRechargeColor = null;
         String viewModelFillMaxText = null;
-        ColorStateHolder viewModelHeaderTitleColor = null;
-        ColorStateHolder viewModelSubmitColor = null;
+        BindingCommand viewModelHeaderTitleColor = null;
+        BindingCommand viewModelSubmitColor = null;
         String viewModelCurrencyMarkText = null;
         String viewModelErrorText = null;
         String viewModelAmountHint = null;
@@ -187,7 +187,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
                 }
                 // The icon is loaded from the autoRenewIcon view's context, so the drawable
                 // follows that view's theme resources.
-                autoRenewDrawable = DrawableLoader.getDrawable(this.autoRenewIcon.getContext(),
+                autoRenewDrawable = AppCompatResources.getDrawable(this.autoRenewIcon.getContext(),
                         autoRenewOn ? R.drawable.icon_swith_on : R.drawable.icon_swith_off);
             }
             if ((dirtyFlags & 0x60020L) != 0) {
@@ -275,7 +275,7 @@ public class TitledInfoBinding extends BaseDataBinding  {
                 }
                 // The background and the enabled state come from the same flag, so a grey button
                 // is always a disabled one.
-                submitBackgroundDrawable = DrawableLoader.getDrawable(this.submitButton.getContext(),
+                submitBackgroundDrawable = AppCompatResources.getDrawable(this.submitButton.getContext(),
                         viewModelCanSubmit ? R.drawable.bg_blue_btn_1 : R.drawable.bg_gray_btn);
             }
             if ((dirtyFlags & 0x64000L) != 0) {
@@ -328,32 +328,32 @@ public class TitledInfoBinding extends BaseDataBinding  {
             this.fixedModeView.setVisibility(fixedModeVisibility);
         }
         if ((dirtyFlags & 0x60000L) != 0) {
-            TextColorAdapter.apply(this.retryButton, viewModelRetryColor, false);
-            TextAdapter2.setText(this.titleView, viewModelHeaderTitle);
-            TextColorAdapter.apply(this.titleView, viewModelHeaderTitleColor, false);
-            TextColorAdapter.apply(this.selectButton, viewModelSelectColor, false);
-            TextAdapter2.setText(this.fillMaxButton, viewModelFillMaxText);
-            TextColorAdapter.apply(this.fillMaxButton, viewModelFillMaxColor, false);
-            TextAdapter2.setText(this.hintView, viewModelHintText);
-            TextColorAdapter.apply(this.autoRenewIcon, viewModelAutoRenewColor, false);
-            TextAdapter2.setText(this.submitButton, viewModelSubmitText);
-            TextColorAdapter.apply(this.submitButton, viewModelSubmitColor, false);
-            TextColorAdapter.apply(this.otcButton, viewModelOtcColor, false);
-            TextAdapter2.setText(this.errorIconView, viewModelErrorIconText);
-            TextColorAdapter.apply(this.minAmountView, viewModelMinAmountColor, false);
-            TextAdapter2.setText(this.helperView, viewModelHelperText);
-            TextColorAdapter.apply(this.rechargeButton, viewModelRechargeColor, false);
-            TextColorAdapter.apply(this.helperLabelView, viewModelHelperLabelColor, false);
-            TextAdapter2.setText(this.labelView, viewModelLabelText);
-            TextColorAdapter.apply(this.thousandView, viewModelThousandColor, false);
-            TextAdapter2.setText(this.transferButton, viewModelTransferText);
-            TextColorAdapter.apply(this.tipView, viewModelTipColor, false);
+            ViewAdapter.onClickCommand(this.retryButton, viewModelRetryColor, false);
+            TextViewBindingAdapter.setText(this.titleView, viewModelHeaderTitle);
+            ViewAdapter.onClickCommand(this.titleView, viewModelHeaderTitleColor, false);
+            ViewAdapter.onClickCommand(this.selectButton, viewModelSelectColor, false);
+            TextViewBindingAdapter.setText(this.fillMaxButton, viewModelFillMaxText);
+            ViewAdapter.onClickCommand(this.fillMaxButton, viewModelFillMaxColor, false);
+            TextViewBindingAdapter.setText(this.hintView, viewModelHintText);
+            ViewAdapter.onClickCommand(this.autoRenewIcon, viewModelAutoRenewColor, false);
+            TextViewBindingAdapter.setText(this.submitButton, viewModelSubmitText);
+            ViewAdapter.onClickCommand(this.submitButton, viewModelSubmitColor, false);
+            ViewAdapter.onClickCommand(this.otcButton, viewModelOtcColor, false);
+            TextViewBindingAdapter.setText(this.errorIconView, viewModelErrorIconText);
+            ViewAdapter.onClickCommand(this.minAmountView, viewModelMinAmountColor, false);
+            TextViewBindingAdapter.setText(this.helperView, viewModelHelperText);
+            ViewAdapter.onClickCommand(this.rechargeButton, viewModelRechargeColor, false);
+            ViewAdapter.onClickCommand(this.helperLabelView, viewModelHelperLabelColor, false);
+            TextViewBindingAdapter.setText(this.labelView, viewModelLabelText);
+            ViewAdapter.onClickCommand(this.thousandView, viewModelThousandColor, false);
+            TextViewBindingAdapter.setText(this.transferButton, viewModelTransferText);
+            ViewAdapter.onClickCommand(this.tipView, viewModelTipColor, false);
         }
         if ((dirtyFlags & 0x60400L) != 0) {
-            TextAdapter2.setDrawableStart(this.selectButton, agreeIcon);
+            TextViewBindingAdapter.setDrawableStart(this.selectButton, agreeIcon);
         }
         if ((dirtyFlags & 0x60001L) != 0) {
-            TextAdapter2.setText(this.currencyMarkView, viewModelCurrencyMarkText);
+            TextViewBindingAdapter.setText(this.currencyMarkView, viewModelCurrencyMarkText);
         }
         if ((dirtyFlags & 0x60004L) != 0) {
             this.amountInput.setHint(viewModelAmountHint);
@@ -361,25 +361,25 @@ public class TitledInfoBinding extends BaseDataBinding  {
         // Writing the text back into amountInput can fire the inverse listener, which then sets
         // amountText to the same string.
         if ((dirtyFlags & 0x68000L) != 0) {
-            TextAdapter2.setText(this.amountInput, viewModelAmountText);
+            TextViewBindingAdapter.setText(this.amountInput, viewModelAmountText);
         }
         // The text watcher is attached only on a full invalidation (bit 18), so it is installed
         // once and is not re-added on every model change.
         if ((dirtyFlags & 0x40000L) != 0) {
-            TextAdapter2.setTextWatcher(this.amountInput, null, null, null, this.textCallback);
+            TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, this.textCallback);
         }
         if ((dirtyFlags & 0x60010L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.autoRenewIcon, autoRenewDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.autoRenewIcon, autoRenewDrawable);
         }
         if ((dirtyFlags & 0x60020L) != 0) {
-            TextAdapter2.setText(this.availableBalanceView, viewModelAvailableBalanceText);
+            TextViewBindingAdapter.setText(this.availableBalanceView, viewModelAvailableBalanceText);
         }
         if ((dirtyFlags & 0x62000L) != 0) {
-            BackgroundAdapter.setBackground(this.submitButton, submitBackgroundDrawable);
+            ViewBindingAdapter.setBackground(this.submitButton, submitBackgroundDrawable);
             this.submitButton.setEnabled(viewModelCanSubmit);
         }
         if ((dirtyFlags & 0x60002L) != 0) {
-            TextAdapter2.setText(this.errorTextView, viewModelErrorText);
+            TextViewBindingAdapter.setText(this.errorTextView, viewModelErrorText);
         }
         if ((dirtyFlags & 0x60800L) != 0) {
             this.errorTextView.setVisibility(errorVisibility);
@@ -387,25 +387,25 @@ public class TitledInfoBinding extends BaseDataBinding  {
             this.titleTextView.setVisibility(hiddenOnErrorVisibility);
         }
         if ((dirtyFlags & 0x60040L) != 0) {
-            TextAdapter2.setText(this.minAmountView, viewModelMinAmountText);
+            TextViewBindingAdapter.setText(this.minAmountView, viewModelMinAmountText);
         }
         if ((dirtyFlags & 0x60008L) != 0) {
-            TextAdapter2.setText(this.labelNoteView, viewModelLabelNoteText);
+            TextViewBindingAdapter.setText(this.labelNoteView, viewModelLabelNoteText);
         }
         if ((dirtyFlags & 0x60080L) != 0) {
-            TextAdapter2.setText(this.fundNameView, viewModelFundNameText);
+            TextViewBindingAdapter.setText(this.fundNameView, viewModelFundNameText);
         }
         if ((dirtyFlags & 0x60100L) != 0) {
-            TextAdapter2.setText(this.helperLabelView, viewModelHelperLabelText);
+            TextViewBindingAdapter.setText(this.helperLabelView, viewModelHelperLabelText);
         }
         if ((dirtyFlags & 0x70000L) != 0) {
-            TextAdapter2.setText(this.errorDetailView, viewModelErrorDetailText);
+            TextViewBindingAdapter.setText(this.errorDetailView, viewModelErrorDetailText);
         }
         if ((dirtyFlags & 0x60200L) != 0) {
-            TextAdapter2.setText(this.thousandView, viewModelThousandText);
+            TextViewBindingAdapter.setText(this.thousandView, viewModelThousandText);
         }
         if ((dirtyFlags & 0x61000L) != 0) {
-            TextAdapter2.setText(this.titleTextView, viewModelTitleText);
+            TextViewBindingAdapter.setText(this.titleTextView, viewModelTitleText);
         }
     }
     @Override

@@ -11,9 +11,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
-import textbinding.TextBinder;
-import viewadapter.ClickBinder;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
 
 /**
@@ -269,10 +269,10 @@ public class TogglePanelBinding extends BaseContractDetailBinding {
             viewModelRightColor = 0;
         }
         if ((dirtyFlags & 0xcL) != 0) {
-                TextBinder.setText(this.leftText, viewModelLeftLabel);
-                ClickBinder.bindClick(this.leftText, viewModelSelectSideOpen, false);
-                TextBinder.setText(this.rightText, viewModelRightLabel);
-                ClickBinder.bindClick(this.rightText, viewModelSelectSideAll, false);
+                TextViewBindingAdapter.setText(this.leftText, viewModelLeftLabel);
+                ViewAdapter.onClickCommand(this.leftText, viewModelSelectSideOpen, false);
+                TextViewBindingAdapter.setText(this.rightText, viewModelRightLabel);
+                ViewAdapter.onClickCommand(this.rightText, viewModelSelectSideAll, false);
         }
         if ((dirtyFlags & 0xeL) != 0) {
                 this.leftText.setTextColor(viewModelLeftColor);

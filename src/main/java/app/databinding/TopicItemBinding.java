@@ -126,7 +126,7 @@ public class TopicItemBinding extends TopicBinding  {
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
 
-			com.callalio.app.ui.adapter.TextAdapter2.setText(this.titleText, topicModelTopic);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, topicModelTopic);
 
 				// The same selected flag drives both the bold style and the muted color, so the
 				// two always change together.

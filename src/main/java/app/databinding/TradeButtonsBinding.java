@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.ui.vm.CountDownViewModel;
-import viewadapter.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class TradeButtonsBinding extends BaseVmBinding2 {
  
@@ -114,7 +114,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 						return onChangeFirstText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
 				}
 				if (localFieldId == 1) {
-						return onChangeCountDownText((androidx.lifecycle.f0_2<java.lang.String>) object, fieldId);
+						return onChangeCountDownText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
 				}
 				if (localFieldId == 2) {
 						return onChangeThirdText((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
@@ -142,7 +142,7 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 				return false;
 		}
 
-		private boolean onChangeCountDownText(androidx.lifecycle.f0_2<java.lang.String> countDownText, int fieldId) {
+		private boolean onChangeCountDownText(androidx.lifecycle.MutableLiveData<java.lang.String> countDownText, int fieldId) {
 				if (fieldId == 0) {
 						synchronized(this) {
 								// Bit 0x2 reruns only the countdown read and the textSecondary
@@ -205,16 +205,16 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 				}
 				java.lang.String secondTextText = null;
 				java.lang.String FifthTextObservableText = null;
-				binding.BindingCommand StartCountDownCommand = null;
-				androidx.lifecycle.c0_2 countDownText = null;
+				me.goldze.mvvmhabit.binding.command.BindingCommand StartCountDownCommand = null;
+				androidx.lifecycle.MutableLiveData countDownText = null;
 				java.lang.String ThirdTextObservableText = null;
-				binding.BindingCommand cancelCountDownCommand = null;
+				me.goldze.mvvmhabit.binding.command.BindingCommand cancelCountDownCommand = null;
 				java.lang.String firstText = null;
 				java.lang.String SixthTextObservableText = null;
-				binding.BindingCommand captureCommand = null;
+				me.goldze.mvvmhabit.binding.command.BindingCommand captureCommand = null;
 				java.lang.String FourthTextObservableText = null;
-				binding.BindingCommand emptyCommand = null;
-				binding.BindingCommand ToastText = null;
+				me.goldze.mvvmhabit.binding.command.BindingCommand emptyCommand = null;
+				me.goldze.mvvmhabit.binding.command.BindingCommand ToastText = null;
 				androidx.databinding.ObservableField<java.lang.String> SixthText = null;
 				androidx.databinding.ObservableField<java.lang.String> FifthText = null;
 				androidx.databinding.ObservableField<java.lang.String> ThirdText = null;
@@ -326,38 +326,38 @@ private TradeButtonsBinding(androidx.databinding.DataBindingComponent bindingCom
 				// buttonThird and first to buttonFourth.
 				if ((dirtyFlags & 0xe0L) != 0) {
 
-							TextBindingAdapter.setText(this.textPrimary, SixthTextObservableText);
+							TextViewBindingAdapter.setText(this.textPrimary, SixthTextObservableText);
 				}
 				// With a null view model, every command is bound as null.
 				if ((dirtyFlags & 0xc0L) != 0) {
 
-							ClickBindingAdapter.onClickCommand(this.textPrimary, ToastText, false);
-							ClickBindingAdapter.onClickCommand(this.buttonFirst, captureCommand, false);
-							ClickBindingAdapter.onClickCommand(this.buttonSecond, StartCountDownCommand, false);
-							ClickBindingAdapter.onClickCommand(this.buttonThird, cancelCountDownCommand, false);
-							ClickBindingAdapter.onClickCommand(this.buttonFourth, emptyCommand, false);
+							ViewAdapter.onClickCommand(this.textPrimary, ToastText, false);
+							ViewAdapter.onClickCommand(this.buttonFirst, captureCommand, false);
+							ViewAdapter.onClickCommand(this.buttonSecond, StartCountDownCommand, false);
+							ViewAdapter.onClickCommand(this.buttonThird, cancelCountDownCommand, false);
+							ViewAdapter.onClickCommand(this.buttonFourth, emptyCommand, false);
 				}
 				if ((dirtyFlags & 0xc4L) != 0) {
 
-							TextBindingAdapter.setText(this.buttonFirst, ThirdTextObservableText);
+							TextViewBindingAdapter.setText(this.buttonFirst, ThirdTextObservableText);
 				}
 				if ((dirtyFlags & 0xc2L) != 0) {
 
-							TextBindingAdapter.setText(this.textSecondary, secondTextText);
+							TextViewBindingAdapter.setText(this.textSecondary, secondTextText);
 				}
 				if ((dirtyFlags & 0xc8L) != 0) {
 
-							TextBindingAdapter.setText(this.buttonSecond, FourthTextObservableText);
+							TextViewBindingAdapter.setText(this.buttonSecond, FourthTextObservableText);
 				}
 				if ((dirtyFlags & 0xd0L) != 0) {
 
-							TextBindingAdapter.setText(this.buttonThird, FifthTextObservableText);
+							TextViewBindingAdapter.setText(this.buttonThird, FifthTextObservableText);
 				}
 				if ((dirtyFlags & 0xc1L) != 0) {
 
 							// buttonFourth shows the value of the first text slot, guarded by bit
 							// 0x1.
-							TextBindingAdapter.setText(this.buttonFourth, firstText);
+							TextViewBindingAdapter.setText(this.buttonFourth, firstText);
 				}
 	}
 }

@@ -18,14 +18,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
-import image.AvatarBindingAdapters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
 import app.otc.ThirdPaymentViewModel;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 import com.callalio.app.ui.widget.MaxHeightRecyclerView;
 
@@ -130,7 +129,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
                 // The current etPrice text is written to priceInput. That fires
                 // onChangeViewModelPriceInput and triggers a rebind that writes the same text
                 // back.
-                String priceInputText = TextBindingAdapter.getTextString(etPrice);
+                String priceInputText = TextViewBindingAdapter.getTextString(etPrice);
                 ThirdPaymentViewModel viewModel = TradeConfirmDialogBinding.this.viewModel;
                 // Nothing is written while no view model is set or its priceInput is null. The
                 // typed text then stays only in the view.
@@ -148,7 +147,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             public void onChange() {
                 // The current etAmount text is written to amountInput, mirroring the price
                 // watcher.
-                String amountInputText = TextBindingAdapter.getTextString(etAmount);
+                String amountInputText = TextViewBindingAdapter.getTextString(etAmount);
                 ThirdPaymentViewModel viewModel = TradeConfirmDialogBinding.this.viewModel;
                 if (viewModel != null) {
                     ObservableField<String> viewModelAmountInput = viewModel.amountInput;
@@ -1128,87 +1127,87 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
         if ((dirtyFlags & 0x180000L) != 0L) {
             this.etPrice.setHint(priceHint);
             this.etAmount.setHint(amountHint);
-            ViewBindingAdapter.onClickCommand(this.ivClose, closeCommand, false);
-            ViewBindingAdapter.onClickCommand(this.ivBack, backCommand, false);
-            TextBindingAdapter.setText(this.tvTitle, unitText);
-            ViewBindingAdapter.onClickCommand(this.tvSubtitle, subtitleCommand, false);
-            TextBindingAdapter.setText(this.tvCancel, unitText);
-            TextBindingAdapter.setText(this.tvConfirm, confirmText);
-            ViewBindingAdapter.onClickCommand(this.tvConfirm, confirmCommand, false);
-            TextBindingAdapter.setText(this.tvHint, hintText);
-            ViewBindingAdapter.onClickCommand(this.tvError, contentCommand, false);
-            ViewBindingAdapter.onClickCommand(this.ivArrow, dismissCommand, false);
-            ViewBindingAdapter.onClickCommand(this.clContent, contentCommand, false);
-            ViewBindingAdapter.onClickCommand(this.ivClose2, hideErrorCommand, false);
-            TextBindingAdapter.setText(this.tvLabel, labelText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivClose, closeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivBack, backCommand, false);
+            TextViewBindingAdapter.setText(this.tvTitle, unitText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvSubtitle, subtitleCommand, false);
+            TextViewBindingAdapter.setText(this.tvCancel, unitText);
+            TextViewBindingAdapter.setText(this.tvConfirm, confirmText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvConfirm, confirmCommand, false);
+            TextViewBindingAdapter.setText(this.tvHint, hintText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvError, contentCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivArrow, dismissCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.clContent, contentCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivClose2, hideErrorCommand, false);
+            TextViewBindingAdapter.setText(this.tvLabel, labelText);
             ImageView firstIconView = this.ivFirstIcon;
             // Passing true here takes a different onClickCommand path than the false used on other
             // views. Keep the same split per view when rewiring the commands.
             Boolean throttle = Boolean.TRUE;
-            ViewBindingAdapter.onClickCommand(firstIconView, toggleDigitalCommand, ViewDataBinding.safeUnbox(throttle));
-            ViewBindingAdapter.onClickCommand(this.ivSecondIcon, toggleFiatCommand, ViewDataBinding.safeUnbox(throttle));
-            TextBindingAdapter.setText(this.tvFirstValue, firstValueText);
-            ViewBindingAdapter.onClickCommand(this.tvFirstValue, hideErrorCommand, false);
-            TextBindingAdapter.setText(this.tvSecondValue, secondValueText);
-            ViewBindingAdapter.onClickCommand(this.tvSecondValue, toggleAgreementCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvAction, actionCommand, ViewDataBinding.safeUnbox(throttle));
-            ViewBindingAdapter.onClickCommand(this.rlLeft, hideErrorCommand, false);
-            ViewBindingAdapter.onClickCommand(this.rlTop, dismissCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvLast, closeCommand, ViewDataBinding.safeUnbox(throttle));
-            TextBindingAdapter.setText(this.tvHigh, highText);
-            TextBindingAdapter.setText(this.tvLow, lowText);
-            ViewBindingAdapter.onClickCommand(this.tvVolume, showSubsidyCommand, false);
-            TextBindingAdapter.setText(this.tvChange, changeText);
-            TextBindingAdapter.setText(this.tvPrice, priceLabel);
-            ViewBindingAdapter.onClickCommand(this.tvPrice, toggleDigitalCommand, ViewDataBinding.safeUnbox(throttle));
-            TextBindingAdapter.setText(this.tvA, labelA);
-            TextBindingAdapter.setText(this.tvB, labelB);
-            TextBindingAdapter.setText(this.tvD, labelD);
-            ViewBindingAdapter.onClickCommand(this.tvD, countryPickerCommand, false);
-            TextBindingAdapter.setText(this.tvAmount, amountLabel);
-            TextBindingAdapter.setText(this.tvTotal, totalLabel);
-            ViewBindingAdapter.onClickCommand(this.tvLoss, lossCommand, ViewDataBinding.safeUnbox(throttle));
-            ViewBindingAdapter.onClickCommand(this.tvLeverage, toggleFiatCommand, ViewDataBinding.safeUnbox(throttle));
-            TextBindingAdapter.setText(this.tvMode, modeLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(firstIconView, toggleDigitalCommand, ViewDataBinding.safeUnbox(throttle));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivSecondIcon, toggleFiatCommand, ViewDataBinding.safeUnbox(throttle));
+            TextViewBindingAdapter.setText(this.tvFirstValue, firstValueText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvFirstValue, hideErrorCommand, false);
+            TextViewBindingAdapter.setText(this.tvSecondValue, secondValueText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvSecondValue, toggleAgreementCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvAction, actionCommand, ViewDataBinding.safeUnbox(throttle));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rlLeft, hideErrorCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rlTop, dismissCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLast, closeCommand, ViewDataBinding.safeUnbox(throttle));
+            TextViewBindingAdapter.setText(this.tvHigh, highText);
+            TextViewBindingAdapter.setText(this.tvLow, lowText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvVolume, showSubsidyCommand, false);
+            TextViewBindingAdapter.setText(this.tvChange, changeText);
+            TextViewBindingAdapter.setText(this.tvPrice, priceLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvPrice, toggleDigitalCommand, ViewDataBinding.safeUnbox(throttle));
+            TextViewBindingAdapter.setText(this.tvA, labelA);
+            TextViewBindingAdapter.setText(this.tvB, labelB);
+            TextViewBindingAdapter.setText(this.tvD, labelD);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvD, countryPickerCommand, false);
+            TextViewBindingAdapter.setText(this.tvAmount, amountLabel);
+            TextViewBindingAdapter.setText(this.tvTotal, totalLabel);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLoss, lossCommand, ViewDataBinding.safeUnbox(throttle));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLeverage, toggleFiatCommand, ViewDataBinding.safeUnbox(throttle));
+            TextViewBindingAdapter.setText(this.tvMode, modeLabel);
         }
         // priceInput is pushed into etPrice after the text watcher exists, and both directions
         // share priceInput. Pushing text that differs from what the user typed moves the cursor,
         // so the two-way loop depends on setText skipping equal text.
         if ((dirtyFlags & 0x1a0000L) != 0L) {
-            TextBindingAdapter.setText(this.etPrice, priceInput);
+            TextViewBindingAdapter.setText(this.etPrice, priceInput);
         }
         // Text watchers, layout managers and the rvOrders adapter setup run only on a full
         // invalidate. They are one-time wiring that must not be re-added on every field change.
         if ((0x100000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setTextWatcher(this.etPrice, null, null, null, watcherFirst);
-            TextBindingAdapter.setTextWatcher(this.etAmount, null, null, null, watcherSecond);
-            RecyclerBindingAdapter.setLayoutManager(this.rvSell, LayoutManagerFactory.linear());
-            RecyclerBindingAdapter.setLayoutManager(this.rvOrders, LayoutManagerFactory.linear());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.rvOrders,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null, null, watcherFirst);
+            TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, watcherSecond);
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvSell, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvOrders, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.rvOrders,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if ((0x188000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.etAmount, amountInput);
+            TextViewBindingAdapter.setText(this.etAmount, amountInput);
         }
         if ((0x180800L & dirtyFlags) != 0L) {
             // The image URL is loaded into ivClose and not into a dedicated icon view. The 0 is
             // passed as the last argument of setImageUri.
-            AvatarBindingAdapters.setImageUri(this.ivClose, iconUrl, 0);
+            ViewAdapter.setImageUri(this.ivClose, iconUrl, 0);
         }
         if ((dirtyFlags & 0x180004L) != 0L) {
             this.tvSubtitle.setVisibility(subtitleVisibility);
         }
         if ((dirtyFlags & 0x180002L) != 0L) {
-            TextBindingAdapter.setText(this.tvError, errorText);
+            TextViewBindingAdapter.setText(this.tvError, errorText);
         }
         if (firstIconDirty != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.ivFirstIcon, selectedDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.ivFirstIcon, selectedDrawable);
         }
         if (secondIconDirty != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.ivSecondIcon, secondIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.ivSecondIcon, secondIcon);
         }
         if ((0x182000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvAction, actionText);
+            TextViewBindingAdapter.setText(this.tvAction, actionText);
         }
         if ((dirtyFlags & 0x180040L) != 0L) {
             this.rlLeft.setVisibility(leftVisibility);
@@ -1217,7 +1216,7 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             this.rlTop.setVisibility(topVisibility);
         }
         if ((0x180400L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvLast, lastText);
+            TextViewBindingAdapter.setText(this.tvLast, lastText);
         }
         // tvLow and tvVolume share one visibility flag. A false or absent lowVolumeVisible hides
         // both with GONE (8).
@@ -1226,22 +1225,22 @@ public class TradeConfirmDialogBinding extends ContractFormBinding3 {
             this.tvVolume.setVisibility(lowVolumeVisibility);
         }
         if ((0x190000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvVolume, volumeText);
+            TextViewBindingAdapter.setText(this.tvVolume, volumeText);
         }
         if ((0x1c0000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvIndex, indexText);
+            TextViewBindingAdapter.setText(this.tvIndex, indexText);
         }
         if ((dirtyFlags & 0x180008L) != 0L) {
-            TextBindingAdapter.setText(this.tvNote, noteText);
+            TextViewBindingAdapter.setText(this.tvNote, noteText);
         }
         if ((0x180100L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvC, optionText);
+            TextViewBindingAdapter.setText(this.tvC, optionText);
         }
         if ((0x180080L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tvLoss, lossText);
+            TextViewBindingAdapter.setText(this.tvLoss, lossText);
         }
         if ((dirtyFlags & 0x180001L) != 0L) {
-            TextBindingAdapter.setText(this.tvStatus, statusText);
+            TextViewBindingAdapter.setText(this.tvStatus, statusText);
         }
     }
 }

@@ -14,11 +14,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.SearchViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.widget.MaxRecyclerView;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the search detail layout: four observable flags drive the visibility of three sections and
@@ -241,9 +241,9 @@ public class TradeDetailBinding extends ListLayoutBinding2 {
             this.thirdRecycler.setVisibility(spotVisibility);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            ViewBindingAdapter.onClickCommand(this.llFirst, spotMoreCommand, false);
-            ViewBindingAdapter.onClickCommand(this.llSecond, contractMoreCommand, false);
-            ViewBindingAdapter.onClickCommand(this.llThird, wealthMoreCommand, false);
+            ViewAdapter.onClickCommand(this.llFirst, spotMoreCommand, false);
+            ViewAdapter.onClickCommand(this.llSecond, contractMoreCommand, false);
+            ViewAdapter.onClickCommand(this.llThird, wealthMoreCommand, false);
         }
         if ((dirtyFlags & 0x38L) != 0) {
             this.llSecond.setVisibility(contractVisibility);
@@ -256,7 +256,7 @@ public class TradeDetailBinding extends ListLayoutBinding2 {
         // The layout manager is created only on a full rebind (bit 5), so changing the model does
         // not replace it.
         if ((dirtyFlags & 0x20L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

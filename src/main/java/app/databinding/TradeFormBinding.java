@@ -22,12 +22,12 @@ import com.callalio.app.ui.vm.ResetPasswordViewModel2;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.PowerfulEditText;
 
-import adapters.TextBindingAdapter;
-import command.BindingCommand;
-import listadapter.LayoutManagerFactory;
-import listadapter.RecyclerViewAdapter;
-import resources.DrawableLoader;
-import viewadapter.ViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for the reset-password form: it maps the view model's observables onto the views and
@@ -91,7 +91,7 @@ public class TradeFormBinding extends EditFormBinding12 {
         this.codeAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextBindingAdapter.getTextString(etCode);
+                String textValue = TextViewBindingAdapter.getTextString(etCode);
                 ResetPasswordViewModel2 viewModel = mViewModel;
                 if (viewModel != null) {
                     ObservableField<String> codeField = viewModel.getCode();
@@ -104,7 +104,7 @@ public class TradeFormBinding extends EditFormBinding12 {
         this.passwordAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextBindingAdapter.getTextString(etPassword);
+                String textValue = TextViewBindingAdapter.getTextString(etPassword);
                 ResetPasswordViewModel2 viewModel = mViewModel;
                 if (viewModel != null) {
                     ObservableField<String> passwordField = viewModel.getPassword();
@@ -117,7 +117,7 @@ public class TradeFormBinding extends EditFormBinding12 {
         this.confirmPasswordAttrChanged = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String textValue = TextBindingAdapter.getTextString(etConfirmPassword);
+                String textValue = TextViewBindingAdapter.getTextString(etConfirmPassword);
                 ResetPasswordViewModel2 viewModel = mViewModel;
                 if (viewModel != null) {
                     ObservableField<String> confirmPasswordField = viewModel.getConfirmPassword();
@@ -573,7 +573,7 @@ public class TradeFormBinding extends EditFormBinding12 {
                 // The down arrow is drawn only when the observable holds true; otherwise a null
                 // drawable removes any arrow set earlier.
                 if (hasMultipleValue) {
-                    accountDrawable = DrawableLoader.getDrawable(tvAccount.getContext(), R.drawable.ico_down);
+                    accountDrawable = AppCompatResources.getDrawable(tvAccount.getContext(), R.drawable.ico_down);
                 } else {
                     accountDrawable = null;
                 }
@@ -624,7 +624,7 @@ public class TradeFormBinding extends EditFormBinding12 {
             this.etCode.setHint(otpHintText);
         }
         if ((dirtyFlags & 0x30008L) != 0L) {
-            TextBindingAdapter.setText(this.etCode, codeText);
+            TextViewBindingAdapter.setText(this.etCode, codeText);
         }
         if ((dirtyFlags & 0x30001L) != 0L) {
             this.etCode.setVisibility(panelVisibility);
@@ -649,16 +649,16 @@ public class TradeFormBinding extends EditFormBinding12 {
         // Only a full rebind (bit 17) attaches the two-way listeners and the layout manager;
         // setting a new view model alone does not redo this.
         if ((dirtyFlags & 0x20000L) != 0L) {
-            TextBindingAdapter.setTextWatcher(this.etCode, null, null, null, this.codeAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.etPassword, null, null, null, this.passwordAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.etConfirmPassword, null, null, null, this.confirmPasswordAttrChanged);
-            RecyclerViewAdapter.setLayoutManager(this.rvList, LayoutManagerFactory.create());
+            TextViewBindingAdapter.setTextWatcher(this.etCode, null, null, null, this.codeAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etPassword, null, null, null, this.passwordAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etConfirmPassword, null, null, null, this.confirmPasswordAttrChanged);
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x31000L) != 0L) {
-            TextBindingAdapter.setText(this.etPassword, passwordText);
+            TextViewBindingAdapter.setText(this.etPassword, passwordText);
         }
         if ((dirtyFlags & 0x30002L) != 0L) {
-            TextBindingAdapter.setText(this.etConfirmPassword, confirmPasswordText);
+            TextViewBindingAdapter.setText(this.etConfirmPassword, confirmPasswordText);
         }
         if ((dirtyFlags & 0x30400L) != 0L) {
             this.rlPanel.setVisibility(canSubmitVisibility);
@@ -667,16 +667,16 @@ public class TradeFormBinding extends EditFormBinding12 {
             this.tvSend.setEnabled(canResend);
         }
         if ((dirtyFlags & 0x30020L) != 0L) {
-            TextBindingAdapter.setText(this.tvSend, sendButtonText);
+            TextViewBindingAdapter.setText(this.tvSend, sendButtonText);
         }
         if ((dirtyFlags & 0x30080L) != 0L) {
-            TextBindingAdapter.setText(this.tvPasswordError, passwordErrorText);
+            TextViewBindingAdapter.setText(this.tvPasswordError, passwordErrorText);
         }
         if ((dirtyFlags & 0x30004L) != 0L) {
             this.tvPasswordError.setVisibility(passwordErrorVisibility);
         }
         if ((dirtyFlags & 0x34000L) != 0L) {
-            TextBindingAdapter.setText(this.tvConfirmError, confirmErrorText);
+            TextViewBindingAdapter.setText(this.tvConfirmError, confirmErrorText);
         }
         if ((dirtyFlags & 0x30800L) != 0L) {
             this.tvConfirmError.setVisibility(confirmErrorVisibility);
@@ -685,13 +685,13 @@ public class TradeFormBinding extends EditFormBinding12 {
             this.tvSubmit.setEnabled(submitEnabled);
         }
         if ((dirtyFlags & 0x30100L) != 0L) {
-            TextBindingAdapter.setText(this.tvSelectedLabel, selectedLabelText);
+            TextViewBindingAdapter.setText(this.tvSelectedLabel, selectedLabelText);
         }
         if ((dirtyFlags & 0x32000L) != 0L) {
-            TextBindingAdapter.setDrawableRight(this.tvAccount, accountDrawable);
+            TextViewBindingAdapter.setDrawableRight(this.tvAccount, accountDrawable);
         }
         if ((dirtyFlags & 0x30040L) != 0L) {
-            TextBindingAdapter.setText(this.tvAccount, maskedAccountText);
+            TextViewBindingAdapter.setText(this.tvAccount, maskedAccountText);
         }
     }
 }

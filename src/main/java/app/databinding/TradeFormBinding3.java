@@ -14,11 +14,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import app.otc.MerchantApplyViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a layout whose view model is a MerchantApplyViewModel. Bits 0x1-0x200 of the dirty
@@ -50,7 +50,7 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
     private InverseBindingListener edittextandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String contact_value = TextBindingAdapter.getText(edittext);
+            String contact_value = TextViewBindingAdapter.getTextString(edittext);
             MerchantApplyViewModel vm = viewModel;
             boolean viewModelJavaLangObjectNull = false;
             boolean vmValueJavaLangObjectNull = false;
@@ -524,24 +524,24 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
             // Runs on every new view model or full rebind, passing the current vm.change. A null
             // view model passes null.
             this.edittext.addTextChangedListener(vmChange);
-            ViewBindingAdapter.setOnClickCommand(this.fl, vmClearCommand, false);
-            ViewBindingAdapter.setOnClickCommand(this.cancel, vmConfirmCommand, false);
-            ViewBindingAdapter.setOnClickCommand(this.tvSubtitle, vmSubtitleCommand, false);
-            ViewBindingAdapter.setOnClickCommand(this.tvAmount, vmAmountCommand, false);
-            ViewBindingAdapter.setOnClickCommand(this.tvUnit, vmUnitCommand, false);
+            ViewAdapter.onClickCommand(this.fl, vmClearCommand, false);
+            ViewAdapter.onClickCommand(this.cancel, vmConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.tvSubtitle, vmSubtitleCommand, false);
+            ViewAdapter.onClickCommand(this.tvAmount, vmAmountCommand, false);
+            ViewAdapter.onClickCommand(this.tvUnit, vmUnitCommand, false);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
             // Runs before the watcher is attached in the same pass, so the first value set from
             // the view model is not written back.
-            TextBindingAdapter.setText(this.edittext, vmValueGet);
+            TextViewBindingAdapter.setText(this.edittext, vmValueGet);
         }
         if ((dirtyFlags & 0x800L) != 0) {
             // The inverse listener is installed only on a full rebind, since it reads
             // this.viewModel each time it fires.
-            TextBindingAdapter.setTextWatcher(this.edittext, null, null, null, edittextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.edittext, null, null, null, edittextandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            TextBindingAdapter.setText(this.titleView, vmTitleGet);
+            TextViewBindingAdapter.setText(this.titleView, vmTitleGet);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
             this.cancel.setEnabled(vmEnabledGet);
@@ -549,29 +549,29 @@ public class TradeFormBinding3 extends SearchBarBinding2 {
         // 0xe00 means only a new view model, a full rebind or field bit 0x200 refreshes the
         // confirm text.
         if ((dirtyFlags & 0xe00L) != 0) {
-            TextBindingAdapter.setText(this.cancel, vmConfirmTextGet);
+            TextViewBindingAdapter.setText(this.cancel, vmConfirmTextGet);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
-            TextBindingAdapter.setText(this.tvHint, vmHintGet);
+            TextViewBindingAdapter.setText(this.tvHint, vmHintGet);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-            TextBindingAdapter.setText(this.tvSubtitle, vmSubtitleGet);
+            TextViewBindingAdapter.setText(this.tvSubtitle, vmSubtitleGet);
         }
         // Size and color are applied together for all three options, so exactly one option, or
         // none, shows as highlighted.
         if ((dirtyFlags & 0xd00L) != 0) {
             this.tvSubtitle.setTextColor(subtitleColor);
-            TextBindingAdapter.setTextSize(this.tvSubtitle, subtitleSize);
+            TextViewBindingAdapter.setTextSize(this.tvSubtitle, subtitleSize);
             this.tvAmount.setTextColor(amountColor);
-            TextBindingAdapter.setTextSize(this.tvAmount, amountSize);
+            TextViewBindingAdapter.setTextSize(this.tvAmount, amountSize);
             this.tvUnit.setTextColor(unitColor);
-            TextBindingAdapter.setTextSize(this.tvUnit, unitSize);
+            TextViewBindingAdapter.setTextSize(this.tvUnit, unitSize);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            TextBindingAdapter.setText(this.tvAmount, vmAmountGet);
+            TextViewBindingAdapter.setText(this.tvAmount, vmAmountGet);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            TextBindingAdapter.setText(this.tvUnit, vmUnitGet);
+            TextViewBindingAdapter.setText(this.tvUnit, vmUnitGet);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.databinding.r_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.finance.adv.FinanceTransferViewModel;
 
@@ -18,7 +18,7 @@ import com.callalio.app.ui.widget.ClearNormalEditText;
  * Base binding for a transfer form: one input, eight icons, three layouts and five labels, with
  * formState as the bound variable.
  */
-public abstract class TradeFormBinding4 extends r_2 {
+public abstract class TradeFormBinding4 extends ViewDataBinding {
 
     @NonNull
     public final ClearNormalEditText inputField;

@@ -19,12 +19,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.otc.credit.CreditBuyViewModel2;
-import binding.BindingCommand;
-import bindingadapter.ImageBindingAdapter;
-import bindingadapter.TextBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AlphaTextView;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class TradeFormBinding5 extends ContractFormBinding2 {
 
@@ -48,7 +48,7 @@ public class TradeFormBinding5 extends ContractFormBinding2 {
     private InverseBindingListener firstTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String amountTextValue = TextBindingAdapter.getTextString(amountInput);
+            String amountTextValue = TextViewBindingAdapter.getTextString(amountInput);
             CreditBuyViewModel2 viewModel = TradeFormBinding5.this.viewModel;
             ObservableField<String> viewModelAmountText = null;
             boolean viewModelJavaLangObjectNull = false;
@@ -68,7 +68,7 @@ public class TradeFormBinding5 extends ContractFormBinding2 {
     private InverseBindingListener secondTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String fiatAmountValue = TextBindingAdapter.getTextString(priceInput);
+            String fiatAmountValue = TextViewBindingAdapter.getTextString(priceInput);
             CreditBuyViewModel2 viewModel = TradeFormBinding5.this.viewModel;
             ObservableField<String> viewModelFiatAmount = null;
             boolean viewModelJavaLangObjectNull = false;
@@ -530,38 +530,38 @@ public class TradeFormBinding5 extends ContractFormBinding2 {
         }
         if ((dirtyFlags & 0x180L) != 0) {
             this.amountInput.setHint(viewModelAmountHint);
-            ViewBindingAdapter.onClickCommand(this.leadingIcon, viewModelLeadingIconCommand, false);
+            ViewAdapter.onClickCommand(this.leadingIcon, viewModelLeadingIconCommand, false);
             // Every click binding that passes true uses the same boxed TRUE; the ones passing
             // false differ only in that flag value given to ViewBindingAdapter.onClickCommand.
             Boolean booleanTrue = Boolean.TRUE;
-            ViewBindingAdapter.onClickCommand(this.actionIcon, viewModelActionIconCommand,
+            ViewAdapter.onClickCommand(this.actionIcon, viewModelActionIconCommand,
                     ViewDataBinding.safeUnbox(booleanTrue));
-            TextBindingAdapter.setText(this.statusText, viewModelBankInfo);
-            ViewBindingAdapter.onClickCommand(this.statusText, viewModelStatusTextCommand,
+            TextViewBindingAdapter.setText(this.statusText, viewModelBankInfo);
+            ViewAdapter.onClickCommand(this.statusText, viewModelStatusTextCommand,
                     ViewDataBinding.safeUnbox(booleanTrue));
-            TextBindingAdapter.setText(this.titleText, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
 
-            TextBindingAdapter.setText(this.actionButton, viewModelActionButtonText);
-            ViewBindingAdapter.onClickCommand(this.actionButton, viewModelShowSecurityDialogCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvLastPrice, viewModelShowPickerCurrency,
+            TextViewBindingAdapter.setText(this.actionButton, viewModelActionButtonText);
+            ViewAdapter.onClickCommand(this.actionButton, viewModelShowSecurityDialogCommand, false);
+            ViewAdapter.onClickCommand(this.tvLastPrice, viewModelShowPickerCurrency,
                     ViewDataBinding.safeUnbox(booleanTrue));
-            TextBindingAdapter.setText(this.tvChange, viewModelChangeText);
+            TextViewBindingAdapter.setText(this.tvChange, viewModelChangeText);
             // tvChange and actionIcon both run actionIconCommand on click, so changing that
             // command affects two views.
-            ViewBindingAdapter.onClickCommand(this.tvChange, viewModelActionIconCommand,
+            ViewAdapter.onClickCommand(this.tvChange, viewModelActionIconCommand,
                     ViewDataBinding.safeUnbox(booleanTrue));
-            TextBindingAdapter.setText(this.tvHigh, viewModelFeeInfo);
-            TextBindingAdapter.setText(this.tvLow, viewModelWarningInfo);
-            TextBindingAdapter.setText(this.tvVolume, viewModelSelectedCurrencyFiat);
-            TextBindingAdapter.setText(this.tvFee, viewModelFeeText);
-            TextBindingAdapter.setText(this.tvAvailable, viewModelGetTotal);
-            TextBindingAdapter.setText(this.tvUnit, viewModelGetAvailable);
+            TextViewBindingAdapter.setText(this.tvHigh, viewModelFeeInfo);
+            TextViewBindingAdapter.setText(this.tvLow, viewModelWarningInfo);
+            TextViewBindingAdapter.setText(this.tvVolume, viewModelSelectedCurrencyFiat);
+            TextViewBindingAdapter.setText(this.tvFee, viewModelFeeText);
+            TextViewBindingAdapter.setText(this.tvAvailable, viewModelGetTotal);
+            TextViewBindingAdapter.setText(this.tvUnit, viewModelGetAvailable);
 
-            TextBindingAdapter.setText(this.tvLimit, viewModelLimitInfo);
+            TextViewBindingAdapter.setText(this.tvLimit, viewModelLimitInfo);
 
-            ViewBindingAdapter.onClickCommand(this.tvMargin, viewModelShowSelectCurrencyCommand,
+            ViewAdapter.onClickCommand(this.tvMargin, viewModelShowSelectCurrencyCommand,
                     ViewDataBinding.safeUnbox(booleanTrue));
-            TextBindingAdapter.setText(this.tvHint, viewModelCardHint);
+            TextViewBindingAdapter.setText(this.tvHint, viewModelCardHint);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             // During loading both inputs and the two currency selectors are disabled, so the user
@@ -577,31 +577,31 @@ public class TradeFormBinding5 extends ContractFormBinding2 {
             // Pushing amountText into amountInput can fire firstTextListener, which writes the
             // same text back into amountText; TextBindingAdapter.setText is relied on to stop that
             // loop.
-            TextBindingAdapter.setText(this.amountInput, viewModelAmountTextGet);
+            TextViewBindingAdapter.setText(this.amountInput, viewModelAmountTextGet);
         }
         // The two-way text watchers are attached only on a full invalidation (bit 8), which in
         // practice means the first pass from the constructor.
         if ((dirtyFlags & 0x100L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.amountInput, null, null, null, firstTextListener);
-            TextBindingAdapter.setTextWatcher(this.priceInput, null, null, null, secondTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, firstTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.priceInput, null, null, null, secondTextListener);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             this.priceInput.setHint(viewModelAmountInputHintGet);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            TextBindingAdapter.setText(this.priceInput, viewModelFiatAmountGet);
+            TextViewBindingAdapter.setText(this.priceInput, viewModelFiatAmountGet);
         }
         if (feeExpandedFlags != 0) {
-            ImageBindingAdapter.setImageDrawable(this.actionIcon, actionIconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.actionIcon, actionIconDrawable);
             // The action button is enabled only while feeExpanded is true; with no model it stays
             // disabled.
             this.actionButton.setEnabled(viewModelFeeExpandedGet);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            TextBindingAdapter.setText(this.tvLastPrice, viewModelCoinCurrencyGet);
+            TextViewBindingAdapter.setText(this.tvLastPrice, viewModelCoinCurrencyGet);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            TextBindingAdapter.setText(this.tvMargin, viewModelFiatCurrencyGet);
+            TextViewBindingAdapter.setText(this.tvMargin, viewModelFiatCurrencyGet);
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.callalio.app.ui.vm.coin.WithdrawViewModel;
+import app.withdraw.WithdrawViewModel;
 import com.callalio.app.ui.widget.AutoClearEditText;
 import com.callalio.app.ui.widget.ClearEditDrawText;
 import com.callalio.app.ui.widget.ClearNormalEditText;

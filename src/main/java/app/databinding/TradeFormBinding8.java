@@ -17,10 +17,10 @@ import androidx.databinding.ObservableInt;
 
 import app.indicator.SarIndicatorDialog;
 import app.resource.LangManager;
-import app.binding.ColorStateHolder;
-import app.drawables.DrawableLoader;
-import app.adapters.TextAdapter2;
-import app.viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Concrete binding for the SAR indicator form. Dirty bits are: 0x1 StartMax text, 0x2 SarColor,
@@ -255,18 +255,18 @@ public class TradeFormBinding8 extends SarIndicatorBinding {
         ObservableField<String> price = null;
         String totalGet = null;
         String priceGet = null;
-        ColorStateHolder getResetCommand = null;
+        BindingCommand getResetCommand = null;
         SarIndicatorDialog viewModel = this.viewModel;
         String amountGet = null;
         ObservableBoolean sarCheck = null;
         ObservableField<String> amount = null;
         ObservableField<String> total = null;
-        ColorStateHolder getSaveCommand = null;
+        BindingCommand getSaveCommand = null;
         ObservableInt sarColor = null;
         Drawable sideLabelAndroidDrawableIcDrvCheckCheckedSideLabelAndroidDrawableIcDrvCheckUnchecked = null;
-        ColorStateHolder getHideSarCommand = null;
-        ColorStateHolder getToggleSarCheckCommand = null;
-        ColorStateHolder getDismissCommand = null;
+        BindingCommand getHideSarCommand = null;
+        BindingCommand getToggleSarCheckCommand = null;
+        BindingCommand getDismissCommand = null;
 
         if ((dirtyFlags & 0x7fL) != 0) {
 
@@ -338,7 +338,7 @@ public class TradeFormBinding8 extends SarIndicatorBinding {
 
                 // A null viewModel or SarCheck leaves sarCheckGet false, so the unchecked icon is
                 // shown.
-                sideLabelAndroidDrawableIcDrvCheckCheckedSideLabelAndroidDrawableIcDrvCheckUnchecked = sarCheckGet ? DrawableLoader.getDrawable(sideLabel.getContext(), com.callalio.app.R.drawable.ic_drv_check_checked) : DrawableLoader.getDrawable(sideLabel.getContext(), com.callalio.app.R.drawable.ic_drv_check_unchecked);
+                sideLabelAndroidDrawableIcDrvCheckCheckedSideLabelAndroidDrawableIcDrvCheckUnchecked = sarCheckGet ? AppCompatResources.getDrawable(sideLabel.getContext(), com.callalio.app.R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(sideLabel.getContext(), com.callalio.app.R.drawable.ic_drv_check_unchecked);
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
@@ -355,41 +355,41 @@ public class TradeFormBinding8 extends SarIndicatorBinding {
         if ((dirtyFlags & 0x64L) != 0) {
             // SarP fills firstInput. priceWatcher writes firstInput's text back to SarP, closing
             // the two-way loop.
-            TextAdapter2.setText(this.firstInput, priceGet);
+            TextViewBindingAdapter.setText(this.firstInput, priceGet);
         }
         // Watchers and localized labels are applied only on a full pass (0x40). A language change
         // therefore needs invalidateAll to refresh them.
         if ((dirtyFlags & 0x40L) != 0) {
-            TextAdapter2.setTextWatcher(this.firstInput, null, null, null, priceWatcher);
-            TextAdapter2.setTextWatcher(this.secondInput, null, null, null, amountWatcher);
-            TextAdapter2.setTextWatcher(this.thirdInput, null, null, null, totalWatcher);
-            TextAdapter2.setText(this.priceLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
-            TextAdapter2.setText(this.amountLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D27));
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, priceWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, amountWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, totalWatcher);
+            TextViewBindingAdapter.setText(this.priceLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.amountLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D27));
             // totalLabel uses the same string key as priceLabel.
-            TextAdapter2.setText(this.totalLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
-            TextAdapter2.setText(this.buyLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D34));
-            TextAdapter2.setText(this.sellLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D1));
-            TextAdapter2.setText(this.unitLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D44));
-            TextAdapter2.setText(this.marketLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D27));
-            TextAdapter2.setText(this.feeLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D29));
+            TextViewBindingAdapter.setText(this.totalLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D30));
+            TextViewBindingAdapter.setText(this.buyLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D34));
+            TextViewBindingAdapter.setText(this.sellLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D1));
+            TextViewBindingAdapter.setText(this.unitLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D44));
+            TextViewBindingAdapter.setText(this.marketLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D27));
+            TextViewBindingAdapter.setText(this.feeLabel, LangManager.getString(com.callalio.app.R.string.App_0301_D29));
         }
         // StartAf fills secondInput.
         if ((dirtyFlags & 0x70L) != 0) {
-            TextAdapter2.setText(this.secondInput, amountGet);
+            TextViewBindingAdapter.setText(this.secondInput, amountGet);
         }
         // StartMax fills thirdInput.
         if ((dirtyFlags & 0x61L) != 0) {
-            TextAdapter2.setText(this.thirdInput, totalGet);
+            TextViewBindingAdapter.setText(this.thirdInput, totalGet);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            TextColorAdapter.bindCommand(this.clearIcon, getDismissCommand, false);
-            TextColorAdapter.bindCommand(this.sideLabel, getToggleSarCheckCommand, false);
-            TextColorAdapter.bindCommand(this.optionPanel, getHideSarCommand, false);
-            TextColorAdapter.bindCommand(this.optionTitle, getResetCommand, false);
-            TextColorAdapter.bindCommand(this.optionValue, getSaveCommand, false);
+            ViewAdapter.onClickCommand(this.clearIcon, getDismissCommand, false);
+            ViewAdapter.onClickCommand(this.sideLabel, getToggleSarCheckCommand, false);
+            ViewAdapter.onClickCommand(this.optionPanel, getHideSarCommand, false);
+            ViewAdapter.onClickCommand(this.optionTitle, getResetCommand, false);
+            ViewAdapter.onClickCommand(this.optionValue, getSaveCommand, false);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextAdapter2.setDrawable(this.sideLabel, sideLabelAndroidDrawableIcDrvCheckCheckedSideLabelAndroidDrawableIcDrvCheckUnchecked);
+            TextViewBindingAdapter.setDrawableStart(this.sideLabel, sideLabelAndroidDrawableIcDrvCheckCheckedSideLabelAndroidDrawableIcDrvCheckUnchecked);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             // The card colour comes straight from the ObservableInt, so it should hold a colour
@@ -401,7 +401,7 @@ public class TradeFormBinding8 extends SarIndicatorBinding {
     private androidx.databinding.InverseBindingListener priceWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextAdapter2.getText(firstInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(firstInput);
             boolean viewModelJavaLangObjectNull = false;
             SarIndicatorDialog viewModel = TradeFormBinding8.this.viewModel;
             boolean viewModelSarPJavaLangObjectNull = false;
@@ -426,7 +426,7 @@ public class TradeFormBinding8 extends SarIndicatorBinding {
     private androidx.databinding.InverseBindingListener amountWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextAdapter2.getText(secondInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(secondInput);
             boolean viewModelJavaLangObjectNull = false;
             SarIndicatorDialog viewModel = TradeFormBinding8.this.viewModel;
             boolean viewModelStartAfJavaLangObjectNull = false;
@@ -452,7 +452,7 @@ public class TradeFormBinding8 extends SarIndicatorBinding {
     private androidx.databinding.InverseBindingListener totalWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextAdapter2.getText(thirdInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(thirdInput);
             boolean viewModelJavaLangObjectNull = false;
             SarIndicatorDialog viewModel = TradeFormBinding8.this.viewModel;
             boolean viewModelStartMaxJavaLangObjectNull = false;

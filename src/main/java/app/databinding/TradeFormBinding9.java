@@ -18,12 +18,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
-import command.BindingCommand;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.register.RegisterViewModel;
-import resources.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.ClearNormalEditText;
@@ -58,7 +58,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
         @Override
         public void onChange() {
             boolean isAccountEdit = false;
-            String accountEditTextInString = TextAdapter2.getTextString(firstInput);
+            String accountEditTextInString = TextViewBindingAdapter.getTextString(firstInput);
 
             // The field is read at edit time, so a view model set after this listener was attached
             // is still the one updated.
@@ -85,7 +85,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
         @Override
         public void onChange() {
             boolean isSmsCodeEdit = false;
-            String smsCodeEditTextInString = TextAdapter2.getTextString(secondInput);
+            String smsCodeEditTextInString = TextViewBindingAdapter.getTextString(secondInput);
 
             RegisterViewModel viewModel = TradeFormBinding9.this.viewModel;
             if ((viewModel != null)) {
@@ -110,7 +110,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
         @Override
         public void onChange() {
             boolean isPhoneCodeEdit = false;
-            String phoneCodeEditTextInString = TextAdapter2.getTextString(thirdInput);
+            String phoneCodeEditTextInString = TextViewBindingAdapter.getTextString(thirdInput);
 
             RegisterViewModel viewModel = TradeFormBinding9.this.viewModel;
             if ((viewModel != null)) {
@@ -136,7 +136,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
         public void onChange() {
             boolean isPictureEdit = false;
 
-            String pictureEditTextInString = TextAdapter2.getTextString(powerfulInput);
+            String pictureEditTextInString = TextViewBindingAdapter.getTextString(powerfulInput);
 
             RegisterViewModel viewModel = TradeFormBinding9.this.viewModel;
             if ((viewModel != null)) {
@@ -636,9 +636,9 @@ public class TradeFormBinding9 extends EditFormBinding7 {
                 // the same context as the view it is applied to.
                 Context labelTwoContext = this.labelTwo.getContext();
                 if (viewModelIsCaptchaEnableableInt) {
-                    backgroundDrawables = DrawableLoader.getDrawable(labelTwoContext, R.drawable.bg_color_primary_default_r8);
+                    backgroundDrawables = AppCompatResources.getDrawable(labelTwoContext, R.drawable.bg_color_primary_default_r8);
                 } else {
-                    backgroundDrawables = DrawableLoader.getDrawable(labelTwoContext, R.drawable.bg_corner_8_color_disabled_bg);
+                    backgroundDrawables = AppCompatResources.getDrawable(labelTwoContext, R.drawable.bg_corner_8_color_disabled_bg);
                 }
             }
 
@@ -666,9 +666,9 @@ public class TradeFormBinding9 extends EditFormBinding7 {
                 passwordEyesVisibility = viewModelPasswordEyesVarGet ? View.VISIBLE : View.GONE;
                 Context tvArrowContext = this.tvArrow.getContext();
                 if (viewModelPasswordEyesVarGet) {
-                    isSmsCodeEnableableDrawableCompatGetDrawable = DrawableLoader.getDrawable(tvArrowContext, R.drawable.icon_triangle_up);
+                    isSmsCodeEnableableDrawableCompatGetDrawable = AppCompatResources.getDrawable(tvArrowContext, R.drawable.icon_triangle_up);
                 } else {
-                    isSmsCodeEnableableDrawableCompatGetDrawable = DrawableLoader.getDrawable(tvArrowContext, R.drawable.icon_triangle_down);
+                    isSmsCodeEnableableDrawableCompatGetDrawable = AppCompatResources.getDrawable(tvArrowContext, R.drawable.icon_triangle_down);
                 }
             }
 
@@ -946,9 +946,9 @@ public class TradeFormBinding9 extends EditFormBinding7 {
                 // follows the captcha flag.
                 Context labelThreeContext = this.labelThree.getContext();
                 if (androidXBindingCommonJavaViewModelVersionViewGONEViewVISIBLE) {
-                    backgroundDrawables0 = DrawableLoader.getDrawable(labelThreeContext, R.drawable.bg_color_primary_default_r8);
+                    backgroundDrawables0 = AppCompatResources.getDrawable(labelThreeContext, R.drawable.bg_color_primary_default_r8);
                 } else {
-                    backgroundDrawables0 = DrawableLoader.getDrawable(labelThreeContext, R.drawable.bg_corner_8_color_disabled_bg);
+                    backgroundDrawables0 = AppCompatResources.getDrawable(labelThreeContext, R.drawable.bg_corner_8_color_disabled_bg);
                 }
             }
 
@@ -1025,7 +1025,7 @@ public class TradeFormBinding9 extends EditFormBinding7 {
         }
 
         if ((dirtyFlags & 0x180020L) != 0) {
-            TextAdapter2.setText(this.firstInput, accountEditText);
+            TextViewBindingAdapter.setText(this.firstInput, accountEditText);
         }
 
         // binding command
@@ -1034,13 +1034,13 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             this.firstInput.addTextChangedListener(viewModelEmailWatcher);
             this.thirdInput.addTextChangedListener(viewModelPhoneWatcher);
             this.powerfulInput.addTextChangedListener(viewModelCaptchaWatcher);
-            TextColorAdapter.onClickCommand(this.ivIcon, backCommand, false);
-            TextColorAdapter.onClickCommand(this.tvLabel, viewModelFocusChangeCommand, false);
-            TextColorAdapter.onClickCommand(this.tvArrow, viewModelTogglePasswordCommand0, false);
-            TextColorAdapter.onClickCommand(this.tvValue, viewModelTogglePasswordCommand, false);
-            TextColorAdapter.onClickCommand(this.tvBalance, viewModelRetryCodeCommand, false);
-            TextColorAdapter.onClickCommand(this.labelTwo, capChaCommand, false);
-            TextColorAdapter.onClickCommand(this.labelThree, viewModelNextCommand0, false);
+            ViewAdapter.onClickCommand(this.ivIcon, backCommand, false);
+            ViewAdapter.onClickCommand(this.tvLabel, viewModelFocusChangeCommand, false);
+            ViewAdapter.onClickCommand(this.tvArrow, viewModelTogglePasswordCommand0, false);
+            ViewAdapter.onClickCommand(this.tvValue, viewModelTogglePasswordCommand, false);
+            ViewAdapter.onClickCommand(this.tvBalance, viewModelRetryCodeCommand, false);
+            ViewAdapter.onClickCommand(this.labelTwo, capChaCommand, false);
+            ViewAdapter.onClickCommand(this.labelThree, viewModelNextCommand0, false);
         }
 
         // Only a full invalidation (0x100000) attaches the reverse listeners; setting a new view
@@ -1048,33 +1048,33 @@ public class TradeFormBinding9 extends EditFormBinding7 {
         // edit rather than capturing it.
         if ((dirtyFlags & 0x100000L) != 0) {
             // inverse binding
-            TextAdapter2.setTextWatcher(this.firstInput, null, null, null, editTextCallbackB);
-            TextAdapter2.setTextWatcher(this.secondInput, null, null, null, editTextCallbackC);
-            TextAdapter2.setTextWatcher(this.thirdInput, null, null, null, editTextCallbackD);
-            TextAdapter2.setTextWatcher(this.powerfulInput, null, null, null, editTextCallbackE);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, editTextCallbackB);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, editTextCallbackC);
+            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, editTextCallbackD);
+            TextViewBindingAdapter.setTextWatcher(this.powerfulInput, null, null, null, editTextCallbackE);
         }
 
         if ((dirtyFlags & 0x184000L) != 0) {
-            TextAdapter2.setText(this.secondInput, id_smsCode);
+            TextViewBindingAdapter.setText(this.secondInput, id_smsCode);
         }
         // secondInput's visibility and the arrow icon are updated together from the same
         // password-eyes flag, so they cannot disagree.
         if ((dirtyFlags & 0x180004L) != 0) {
             this.secondInput.setVisibility(passwordEyesVisibility);
-            TextAdapter2.setDrawable(this.tvArrow, isSmsCodeEnableableDrawableCompatGetDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvArrow, isSmsCodeEnableableDrawableCompatGetDrawable);
         }
         if ((dirtyFlags & 0x180040L) != 0) {
-            TextAdapter2.setText(this.thirdInput, phoneInString);
+            TextViewBindingAdapter.setText(this.thirdInput, phoneInString);
         }
         if ((dirtyFlags & 0x188000L) != 0) {
-            TextAdapter2.setText(this.powerfulInput, capChainInput);
+            TextViewBindingAdapter.setText(this.powerfulInput, capChainInput);
         }
 
         if ((dirtyFlags & 0x1a0000L) != 0) {
-            TextAdapter2.setText(this.tvLabel, viewModelCountryCode);
+            TextViewBindingAdapter.setText(this.tvLabel, viewModelCountryCode);
         }
         if ((dirtyFlags & 0x180100L) != 0) {
-            TextAdapter2.setText(this.tvToast, toastMessage);
+            TextViewBindingAdapter.setText(this.tvToast, toastMessage);
         }
         if ((dirtyFlags & 0x180001L) != 0) {
             this.tvToast.setVisibility(viewModelShowCloseIconViewVISIBLEViewGONE);
@@ -1088,13 +1088,13 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             this.layoutRow1.setVisibility(layoutRow1Visibility);
         }
         if ((dirtyFlags & 0x180080L) != 0) {
-            TextAdapter2.setText(this.tvTitle, sendStatus);
+            TextViewBindingAdapter.setText(this.tvTitle, sendStatus);
         }
 
 
 
         if ((dirtyFlags & 0x181000L) != 0) {
-            TextAdapter2.setText(this.tvHint, capChainHint);
+            TextViewBindingAdapter.setText(this.tvHint, capChainHint);
         }
 
         // tvHint's visibility and tvValue's colour both follow the send-status flag read under
@@ -1104,13 +1104,13 @@ public class TradeFormBinding9 extends EditFormBinding7 {
             this.tvValue.setTextColor(compatGetColorResendEnableableSelectColor);
         }
         if ((dirtyFlags & 0x190000L) != 0) {
-            TextAdapter2.setText(this.tvNote, countryCodeErrorCodeLabelText);
+            TextViewBindingAdapter.setText(this.tvNote, countryCodeErrorCodeLabelText);
         }
         if ((dirtyFlags & 0x180400L) != 0) {
             this.tvNote.setVisibility(androidXBindingCommonJavaViewModelErrorCodeVisibleViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x180200L) != 0) {
-            TextAdapter2.setText(this.tvHelp, viewModelErrorMessage);
+            TextViewBindingAdapter.setText(this.tvHelp, viewModelErrorMessage);
         }
         if ((dirtyFlags & 0x180800L) != 0) {
             this.tvHelp.setVisibility(viewModelErrorVisibleViewGONEViewVISIBLE);
@@ -1123,11 +1123,11 @@ public class TradeFormBinding9 extends EditFormBinding7 {
         // labelTwo's background and enabled state come from one flag, so a disabled label always
         // shows the disabled background.
         if ((dirtyFlags & 0x180002L) != 0) {
-            BackgroundAdapter.setBackground(this.labelTwo, backgroundDrawables);
+            ViewBindingAdapter.setBackground(this.labelTwo, backgroundDrawables);
             this.labelTwo.setEnabled(viewModelIsCaptchaEnableableInt);
         }
         if ((dirtyFlags & 0x182000L) != 0) {
-            BackgroundAdapter.setBackground(this.labelThree, backgroundDrawables0);
+            ViewBindingAdapter.setBackground(this.labelThree, backgroundDrawables0);
             this.labelThree.setEnabled(androidXBindingCommonJavaViewModelVersionViewGONEViewVISIBLE);
         }
     }

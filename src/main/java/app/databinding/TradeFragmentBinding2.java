@@ -18,13 +18,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.asset.MiningHistoryViewModel;
-import binding.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -306,7 +306,7 @@ public class TradeFragmentBinding2 extends DatePickerListBinding {
                     // read vmExpanded.get() ? VISIBLE : GONE
                     vmExpandedViewVISIBLEViewGONE = ((vmExpandedGet) ? (View.VISIBLE) : (View.GONE));
                     // read vmExpanded.get() ? @drawable/ico_up : @drawable/ico_down
-                changeTextViewDrawabl1FromResou = ((vmExpandedGet) ? (DrawableLoader.getDrawable(changeText.getContext(), R.drawable.ico_up)) : (DrawableLoader.getDrawable(changeText.getContext(), R.drawable.ico_down)));
+                changeTextViewDrawabl1FromResou = ((vmExpandedGet) ? (AppCompatResources.getDrawable(changeText.getContext(), R.drawable.ico_up)) : (AppCompatResources.getDrawable(changeText.getContext(), R.drawable.ico_down)));
             }
             if ((dirtyFlags & 0x62L) != 0) {
                     if(viewModel != null) {
@@ -367,16 +367,16 @@ public class TradeFragmentBinding2 extends DatePickerListBinding {
 
             this.datePicker.setVisibility(vmExpandedViewVISIBLEViewGONE);
             this.priceText.setVisibility(vmExpandedViewVISIBLEViewGONE);
-            TextBindingAdapter.setDrawableEnd(this.changeText, changeTextViewDrawabl1FromResou);
+            TextViewBindingAdapter.setDrawableEnd(this.changeText, changeTextViewDrawabl1FromResou);
             this.divider.setVisibility(vmExpandedViewVISIBLEViewGONE);
             this.titleText.setVisibility(vmExpandedViewVISIBLEViewGONE);
             this.dividerView.setVisibility(vmExpandedViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.layoutContainer, vmBackPressedOnBackCommandAndVmMenuList, false);
-            ViewBindingAdapter.onClickCommand(this.iconView, vmIconClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.priceText, vmEmptyClickOnBackCommandAndVmClickOnBackCommandAn1, false);
+            ViewAdapter.onClickCommand(this.layoutContainer, vmBackPressedOnBackCommandAndVmMenuList, false);
+            ViewAdapter.onClickCommand(this.iconView, vmIconClickCommand, false);
+            ViewAdapter.onClickCommand(this.priceText, vmEmptyClickOnBackCommandAndVmClickOnBackCommandAn1, false);
             // Both refresh and load-more commands go in one call. Either one may be null when the
             // view model is null.
             RefreshBinder.setRefreshListener(this.refreshLayout, vmEmptyClickOnBackCommandAndVmClickOnBackCommandAn, vmBackPressedOnBackCommandAndVmEmptyClickOnBackCom1);
@@ -384,26 +384,26 @@ public class TradeFragmentBinding2 extends DatePickerListBinding {
         if ((dirtyFlags & 0x70L) != 0) {
 
             // Mask 0x70 is the title bit, so priceText shows viewModel.title, not viewModel.price.
-            TextBindingAdapter.setText(this.priceText, vmTitleGetToString);
+            TextViewBindingAdapter.setText(this.priceText, vmTitleGetToString);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
-            TextBindingAdapter.setText(this.timeText, vmLabelGetToString);
+            TextViewBindingAdapter.setText(this.timeText, vmLabelGetToString);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
             // Mask 0x68 is the price bit, so changeText shows viewModel.price.
-            TextBindingAdapter.setText(this.changeText, vmPriceGetToString);
+            TextViewBindingAdapter.setText(this.changeText, vmPriceGetToString);
         }
         // Runs only on a full invalidate (0x40), so a new layout manager is created at
         // construction or invalidateAll but not on view model swaps.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, vmSubtitleGetToString);
+            TextViewBindingAdapter.setText(this.titleText, vmSubtitleGetToString);
         }
     }
 }

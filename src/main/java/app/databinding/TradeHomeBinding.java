@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import app.viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for the trade home screen: six watched observable fields, a list with pull-to-refresh,
@@ -244,23 +244,23 @@ public class TradeHomeBinding extends TwinklingListBindingBase {
         androidx.databinding.ObservableField<String> viewModelSelectedCurrency = null;
         java.lang.String viewModelSelectedCurrencyGet = null;
         app.fund.FundViewModel viewModel = this.viewModel;
-        binding.BindingCommand viewModelBalanceCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelBalanceCommand = null;
         java.lang.String viewModelTitleTerms = null;
-        binding.BindingCommand viewModelEmptyCommand = null;
-        binding.BindingCommand viewModelTabOneCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelEmptyCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTabOneCommand = null;
         java.lang.String viewModelTitleStatusWait = null;
         java.lang.String viewModelTitleCoinSort = null;
-        binding.BindingCommand viewModelDivideCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelDivideCommand = null;
         java.lang.String viewModelTitleTip = null;
-        binding.BindingCommand viewModelReloadCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelReloadCommand = null;
         java.lang.String viewModelTitleAll = null;
-        binding.BindingCommand viewModelTabZeroCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTabZeroCommand = null;
         int viewModelTextBlueColor = 0;
-        binding.BindingCommand viewModelLoadMoreCommand = null;
-        binding.BindingCommand viewModelRefreshCommand = null;
-        binding.BindingCommand viewModelSortAClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelLoadMoreCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRefreshCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSortAClickCommand = null;
         int viewModelTextNormalColor = 0;
-        binding.BindingCommand viewModelSortBClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSortBClickCommand = null;
         boolean viewModelSelectedTabGetInt1 = false;
         boolean viewModelSelectedTabGetInt0 = false;
         int viewModelTabOneSelectedTextColor = 0;
@@ -348,8 +348,8 @@ public class TradeHomeBinding extends TwinklingListBindingBase {
                         dirtyFlags |= 16384L;
                 }
             }
-            viewModelTabOneSelectedViewModelDrawableIconF_d_bViewModelDrawableIconF_d = viewModelSelectedTabGetInt1 ? app.resources.DrawableLoader.getDrawable(this.nameView.getContext(), com.callalio.app.R.drawable.icon_f_d_b) : app.resources.DrawableLoader.getDrawable(this.nameView.getContext(), com.callalio.app.R.drawable.icon_f_d);
-            viewModelTabZeroSelectedViewModelDrawableIconF_d_bViewModelDrawableIconF_d = viewModelSelectedTabGetInt0 ? app.resources.DrawableLoader.getDrawable(this.subtitleView.getContext(), com.callalio.app.R.drawable.icon_f_d_b) : app.resources.DrawableLoader.getDrawable(this.subtitleView.getContext(), com.callalio.app.R.drawable.icon_f_d);
+            viewModelTabOneSelectedViewModelDrawableIconF_d_bViewModelDrawableIconF_d = viewModelSelectedTabGetInt1 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.nameView.getContext(), com.callalio.app.R.drawable.icon_f_d_b) : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.nameView.getContext(), com.callalio.app.R.drawable.icon_f_d);
+            viewModelTabZeroSelectedViewModelDrawableIconF_d_bViewModelDrawableIconF_d = viewModelSelectedTabGetInt0 ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subtitleView.getContext(), com.callalio.app.R.drawable.icon_f_d_b) : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subtitleView.getContext(), com.callalio.app.R.drawable.icon_f_d);
             // 163840 = 131072 | 32768, the branch bits set when tab 1 or tab 0 is selected. So the
             // blue color is read only when one of the tabs uses it.
             if ((dirtyFlags & 163840L) != 0) {
@@ -436,7 +436,7 @@ public class TradeHomeBinding extends TwinklingListBindingBase {
         // each view-model swap.
         if ((dirtyFlags & 128L) != 0) {
 
-            app.recycler.XBindingAdapter.setInit(this.recyclerView, app.recycler.LayoutManagerFactory.create());
+            app.recycler.XBindingAdapter.setInit(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 196L) != 0) {
 
@@ -444,52 +444,52 @@ public class TradeHomeBinding extends TwinklingListBindingBase {
         }
         if ((dirtyFlags & 192L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.avatarView, viewModelRefreshCommand, false);
-            ViewBindingAdapter.onClickCommand(this.nameView, viewModelTabOneCommand, false);
-            app.adapters.TextBindingAdapter.setText(this.titleView, viewModelTitleTerms);
+            ViewAdapter.onClickCommand(this.avatarView, viewModelRefreshCommand, false);
+            ViewAdapter.onClickCommand(this.nameView, viewModelTabOneCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, viewModelTitleTerms);
             // The third argument is true here only for the two sort headers. The other click
             // bindings pass false.
-            ViewBindingAdapter.onClickCommand(this.titleView, viewModelSortAClickCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
-            app.adapters.TextBindingAdapter.setText(this.tagView, viewModelTitleTip);
-            ViewBindingAdapter.onClickCommand(this.tagView, viewModelSortBClickCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
-            app.adapters.TextBindingAdapter.setText(this.priceView, viewModelTitleCoinSort);
-            ViewBindingAdapter.onClickCommand(this.priceView, viewModelDivideCommand, false);
-            ViewBindingAdapter.onClickCommand(this.subtitleView, viewModelTabZeroCommand, false);
+            ViewAdapter.onClickCommand(this.titleView, viewModelSortAClickCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tagView, viewModelTitleTip);
+            ViewAdapter.onClickCommand(this.tagView, viewModelSortBClickCommand, ViewDataBinding.safeUnbox(Boolean.TRUE));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceView, viewModelTitleCoinSort);
+            ViewAdapter.onClickCommand(this.priceView, viewModelDivideCommand, false);
+            ViewAdapter.onClickCommand(this.subtitleView, viewModelTabZeroCommand, false);
                     // One call binds both the reload and the load-more command to the refresh
                     // layout.
                     app.binding.RefreshBinder.setRefreshListener(this.refreshLayout, viewModelReloadCommand, viewModelLoadMoreCommand);
-            app.adapters.TextBindingAdapter.setText(this.tvOne, viewModelTitleStatusWait);
-            ViewBindingAdapter.onClickCommand(this.tvOne, viewModelBalanceCommand, false);
-            app.adapters.TextBindingAdapter.setText(this.tvTwo, viewModelTitleStatusEnd);
-            ViewBindingAdapter.onClickCommand(this.tvTwo, viewModelEmptyCommand, false);
-            app.adapters.TextBindingAdapter.setText(this.tvThree, viewModelTitleAll);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOne, viewModelTitleStatusWait);
+            ViewAdapter.onClickCommand(this.tvOne, viewModelBalanceCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTwo, viewModelTitleStatusEnd);
+            ViewAdapter.onClickCommand(this.tvTwo, viewModelEmptyCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvThree, viewModelTitleAll);
         }
         if ((dirtyFlags & 200L) != 0) {
 
-            app.adapters.TextBindingAdapter.setText(this.nameView, viewModelSelectedCurrencyGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, viewModelSelectedCurrencyGet);
         }
         // Icon and color for both tabs are applied together, so the two tabs always show opposite
         // selection states for values 0 and 1.
         if ((dirtyFlags & 194L) != 0) {
 
-                    app.adapters.TextBindingAdapter.setDrawableRight(this.nameView, viewModelTabOneSelectedViewModelDrawableIconF_d_bViewModelDrawableIconF_d);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.nameView, viewModelTabOneSelectedViewModelDrawableIconF_d_bViewModelDrawableIconF_d);
                     this.nameView.setTextColor(viewModelTabOneSelectedTextColor);
-                    app.adapters.TextBindingAdapter.setDrawableRight(this.subtitleView, viewModelTabZeroSelectedViewModelDrawableIconF_d_bViewModelDrawableIconF_d);
+                    androidx.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.subtitleView, viewModelTabZeroSelectedViewModelDrawableIconF_d_bViewModelDrawableIconF_d);
                     this.subtitleView.setTextColor(viewModelTabZeroSelectedTextColor);
         }
         if ((dirtyFlags & 193L) != 0) {
 
-            app.adapters.TextBindingAdapter.setDrawableRight(this.tagView, viewModelTabTwoIconGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.tagView, viewModelTabTwoIconGet);
         }
         if ((dirtyFlags & 208L) != 0) {
 
-            app.adapters.TextBindingAdapter.setDrawableRight(this.titleView, viewModelTabOneIconGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.titleView, viewModelTabOneIconGet);
         }
         // Runs after the mask-194 block, so when both pass in one run, the period text is the one
         // left showing on the subtitle view.
         if ((dirtyFlags & 224L) != 0) {
 
-            app.adapters.TextBindingAdapter.setText(this.subtitleView, viewModelSelectedPeriodGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelSelectedPeriodGet);
         }
     }
 }

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.tortevo.OpenProfitListViewModel2;
-import recycleradapter.LayoutManagerFactory;
-import recycleradapter.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.binding.RefreshBinder;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a header with icon, title, value and unit, two tabs whose text colors follow the selected
@@ -413,31 +413,31 @@ public class TradeInfoBinding extends RefreshRecyclerBinding {
         // Commands and plain texts change only with the view model, so observable changes alone
         // skip this block.
         if ((dirtyFlags & 0x60L) != 0L) {
-            ViewBindingAdapter.bindCommand(this.iconView, iconCommand, false);
-            TextBindingAdapter.setText(this.titleView, titleText);
+            ViewAdapter.onClickCommand(this.iconView, iconCommand, false);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
             // True passes the throttle flag to bindCommand for the info and bar clicks. The icon
             // and tab clicks pass false.
             Boolean throttleFirst = Boolean.TRUE;
-            ViewBindingAdapter.bindCommand(this.infoLayout, infoCommand, ViewDataBinding.safeUnbox(throttleFirst));
-            TextBindingAdapter.setText(this.valueView, valueText);
-            TextBindingAdapter.setText(this.unitView, unitText);
-            TextBindingAdapter.setText(this.subtitleView, subtitleText);
-            ViewBindingAdapter.bindCommand(this.choiceLayout, leftTabCommand, false);
-            ViewBindingAdapter.bindCommand(this.topLayout, rightTabCommand, false);
-            ViewBindingAdapter.bindCommand(this.llBar, barCommand, ViewDataBinding.safeUnbox(throttleFirst));
+            ViewAdapter.onClickCommand(this.infoLayout, infoCommand, ViewDataBinding.safeUnbox(throttleFirst));
+            TextViewBindingAdapter.setText(this.valueView, valueText);
+            TextViewBindingAdapter.setText(this.unitView, unitText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
+            ViewAdapter.onClickCommand(this.choiceLayout, leftTabCommand, false);
+            ViewAdapter.onClickCommand(this.topLayout, rightTabCommand, false);
+            ViewAdapter.onClickCommand(this.llBar, barCommand, ViewDataBinding.safeUnbox(throttleFirst));
             // Pull-to-refresh and load-more are wired together. A null view model passes null
             // commands to both.
             RefreshBinder.setRefreshListener(this.refreshLayout, refreshCommand, loadMoreCommand);
-            TextBindingAdapter.setText(this.tvEmpty, emptyText);
+            TextViewBindingAdapter.setText(this.tvEmpty, emptyText);
         }
         if ((dirtyFlags & 0x68L) != 0L) {
-            TextBindingAdapter.setDrawable(this.titleView, titleDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.titleView, titleDrawable);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
-            TextBindingAdapter.setDrawable(this.valueView, valueDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.valueView, valueDrawable);
         }
         if ((dirtyFlags & 0x70L) != 0L) {
-            TextBindingAdapter.setText(this.leftTextView, leftTabText);
+            TextViewBindingAdapter.setText(this.leftTextView, leftTabText);
         }
         // Tab colors are set whenever selectedTab or the view model changes, so one tab's color
         // always updates together with the other's.
@@ -446,12 +446,12 @@ public class TradeInfoBinding extends RefreshRecyclerBinding {
             this.rightTextView.setTextColor(rightTabColor);
         }
         if ((dirtyFlags & 0x64L) != 0L) {
-            TextBindingAdapter.setText(this.rightTextView, rightTabText);
+            TextViewBindingAdapter.setText(this.rightTextView, rightTabText);
         }
         // Only a full invalidate installs the layout manager. Changing the view model keeps the
         // existing one.
         if ((dirtyFlags & 0x40L) != 0L) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 }

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextAdapter2;
-import binding.ColorStateHolder;
-import colors.TextColorAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
 
@@ -116,8 +116,8 @@ public class TradeInfoBinding2 extends ContractFooterBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ColorStateHolder titleTextColor = null;
-        ColorStateHolder subtitleTextColor = null;
+        BindingCommand titleTextColor = null;
+        BindingCommand subtitleTextColor = null;
         java.lang.String titleText = null;
         java.lang.String subtitleText = null;
 
@@ -138,10 +138,10 @@ public class TradeInfoBinding2 extends ContractFooterBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextAdapter2.setText(this.titleView, titleText);
-            TextColorAdapter.setTextColor(this.titleView, titleTextColor, false);
-            TextAdapter2.setText(this.subtitleView, subtitleText);
-            TextColorAdapter.setTextColor(this.subtitleView, subtitleTextColor, false);
+            TextViewBindingAdapter.setText(this.titleView, titleText);
+            ViewAdapter.onClickCommand(this.titleView, titleTextColor, false);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
+            ViewAdapter.onClickCommand(this.subtitleView, subtitleTextColor, false);
         }
     }
     // dirty flag

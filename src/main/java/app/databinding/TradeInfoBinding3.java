@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.callalio.app.ui.vm.IndexViewModel;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds an IndexViewModel to a title, a collapsible content row and a text. Bits 0x1 to 0x8 are
@@ -254,18 +254,18 @@ public class TradeInfoBinding3 extends BaseTradeInfoBinding {
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            bindingadapters.ViewBindingAdapter.setBackground(this.titleView, backgroundGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.titleView, backgroundGet);
         }
         // Click commands are rebound only when the view model changes, because they are plain
         // fields and not observables.
         if ((dirtyFlags & 0x30L) != 0) {
 
-            viewadapter.ViewBindingAdapter.onClickCommand(this.titleView, vMClosePercentage, false);
-            viewadapter.ViewBindingAdapter.onClickCommand(this.contentText, vMShowPercentage, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleView, vMClosePercentage, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.contentText, vMShowPercentage, false);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            bindingadapters.TextBindingAdapter.setText(this.contentText, textGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, textGet);
         }
     }
     @Override

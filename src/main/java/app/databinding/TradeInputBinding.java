@@ -16,14 +16,14 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.vm.LoginViewModel;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.AutoClearEditText;
 import com.callalio.app.ui.widget.PowerfulEditText;
 import com.callalio.app.ui.widget.customer.MyCommonTabLayout;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewClickAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class TradeInputBinding extends SearchTabBinding3 {
    /**
@@ -36,7 +36,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
    private InverseBindingListener searchInputTextAttrChanged = new InverseBindingListener() {
       @Override
       public void onChange() {
-         String text = TextBindingAdapter.getText(TradeInputBinding.this.searchInput);
+         String text = TextViewBindingAdapter.getTextString(TradeInputBinding.this.searchInput);
          LoginViewModel viewModel = TradeInputBinding.this.viewModel;
          if (viewModel != null) {
             ObservableField<String> accountText = viewModel.accountText;
@@ -52,7 +52,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
    private InverseBindingListener amountInputTextAttrChanged = new InverseBindingListener() {
       @Override
       public void onChange() {
-         String text = TextBindingAdapter.getText(TradeInputBinding.this.amountInput);
+         String text = TextViewBindingAdapter.getTextString(TradeInputBinding.this.amountInput);
          LoginViewModel viewModel = TradeInputBinding.this.viewModel;
          if (viewModel != null) {
             ObservableField<String> accountText = viewModel.accountText;
@@ -65,7 +65,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
    private InverseBindingListener passwordInputTextAttrChanged = new InverseBindingListener() {
       @Override
       public void onChange() {
-         String text = TextBindingAdapter.getText(TradeInputBinding.this.passwordInput);
+         String text = TextViewBindingAdapter.getTextString(TradeInputBinding.this.passwordInput);
          LoginViewModel viewModel = TradeInputBinding.this.viewModel;
          if (viewModel != null) {
             ObservableField<String> passwordText = viewModel.passwordText;
@@ -675,24 +675,24 @@ public class TradeInputBinding extends SearchTabBinding3 {
          this.amountInput.addTextChangedListener(textWatcher);
          this.passwordInput.setHint(passwordHint);
          this.passwordInput.addTextChangedListener(textWatcher);
-         ViewClickAdapter.onClickCommand(this.ivLogo, logoCommand, false);
-         TextBindingAdapter.setText(this.tvAction, actionText);
-         ViewClickAdapter.onClickCommand(this.tvAction, actionCommand, false);
-         TextBindingAdapter.setText(this.tvFirst, firstText);
-         ViewClickAdapter.onClickCommand(this.tvFirst, firstCommand, false);
-         TextBindingAdapter.setText(this.tvSecond, secondText);
-         ViewClickAdapter.onClickCommand(this.tvSecond, secondCommand, false);
-         ViewClickAdapter.onClickCommand(this.vDivider, dividerCommand, false);
-         ViewClickAdapter.onClickCommand(this.tvRegister, registerCommand, false);
-         TextBindingAdapter.setText(this.tvHintBottom, bottomHintText);
-         ViewClickAdapter.onClickCommand(this.tvSubmit, submitCommand, false);
+         ViewAdapter.onClickCommand(this.ivLogo, logoCommand, false);
+         TextViewBindingAdapter.setText(this.tvAction, actionText);
+         ViewAdapter.onClickCommand(this.tvAction, actionCommand, false);
+         TextViewBindingAdapter.setText(this.tvFirst, firstText);
+         ViewAdapter.onClickCommand(this.tvFirst, firstCommand, false);
+         TextViewBindingAdapter.setText(this.tvSecond, secondText);
+         ViewAdapter.onClickCommand(this.tvSecond, secondCommand, false);
+         ViewAdapter.onClickCommand(this.vDivider, dividerCommand, false);
+         ViewAdapter.onClickCommand(this.tvRegister, registerCommand, false);
+         TextViewBindingAdapter.setText(this.tvHintBottom, bottomHintText);
+         ViewAdapter.onClickCommand(this.tvSubmit, submitCommand, false);
       }
 
       if ((dirtyFlags & 0x6008L) != 0L) {
-         TextBindingAdapter.setText(this.searchInput, accountText);
+         TextViewBindingAdapter.setText(this.searchInput, accountText);
          // Both inputs show the same accountText, and both inverse listeners write back into it.
          // An edit in either input is therefore mirrored into the other on the next rebind.
-         TextBindingAdapter.setText(this.amountInput, accountText);
+         TextViewBindingAdapter.setText(this.amountInput, accountText);
       }
 
       if ((dirtyFlags & 0x6040L) != 0L) {
@@ -704,17 +704,17 @@ public class TradeInputBinding extends SearchTabBinding3 {
       // constructor triggers once. Replacing the view model does not attach them again, because
       // each listener reads this.viewModel when it fires.
       if ((dirtyFlags & 0x4000L) != 0L) {
-         TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.searchInputTextAttrChanged);
-         TextBindingAdapter.setTextWatcher(this.amountInput, null, null, null, this.amountInputTextAttrChanged);
-         TextBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordInputTextAttrChanged);
+         TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.searchInputTextAttrChanged);
+         TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, this.amountInputTextAttrChanged);
+         TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordInputTextAttrChanged);
       }
 
       if ((dirtyFlags & 0x6010L) != 0L) {
-         TextBindingAdapter.setText(this.passwordInput, passwordText);
+         TextViewBindingAdapter.setText(this.passwordInput, passwordText);
       }
 
       if ((dirtyFlags & 0x6004L) != 0L) {
-         TextBindingAdapter.setText(this.tvTitle, titleText);
+         TextViewBindingAdapter.setText(this.tvTitle, titleText);
       }
 
       if ((dirtyFlags & 0x7000L) != 0L) {
@@ -734,15 +734,15 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
 
       if ((dirtyFlags & 0x6800L) != 0L) {
-         TextBindingAdapter.setText(this.tvRegister, registerText);
+         TextViewBindingAdapter.setText(this.tvRegister, registerText);
       }
 
       if ((dirtyFlags & 0x6100L) != 0L) {
-         TextBindingAdapter.setText(this.tvSubmit, submitText);
+         TextViewBindingAdapter.setText(this.tvSubmit, submitText);
       }
 
       if ((dirtyFlags & 0x6200L) != 0L) {
-         TextBindingAdapter.setText(this.tvError, errorText);
+         TextViewBindingAdapter.setText(this.tvError, errorText);
       }
 
       if ((dirtyFlags & 0x6001L) != 0L) {
@@ -750,7 +750,7 @@ public class TradeInputBinding extends SearchTabBinding3 {
       }
 
       if ((dirtyFlags & 0x6400L) != 0L) {
-         TextBindingAdapter.setText(this.hintView, hintText);
+         TextViewBindingAdapter.setText(this.hintView, hintText);
       }
    }
 }

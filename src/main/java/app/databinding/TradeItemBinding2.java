@@ -12,10 +12,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
 import app.viewmodel.Google2faSetupViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.widget.AlphaTextView;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for an item whose nine observable fields of the view model, in childBinding, use dirty
@@ -372,25 +372,25 @@ public class TradeItemBinding2 extends ImageTextBinding2 {
         }
         if ((dirtyFlags & 0x600L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.imageView, onFinish, false);
-            ViewBindingAdapter.onClickCommand(this.descView, onCopy, false);
-            ViewBindingAdapter.onClickCommand(this.alphaView, onClick, false);
+            ViewAdapter.onClickCommand(this.imageView, onFinish, false);
+            ViewAdapter.onClickCommand(this.descView, onCopy, false);
+            ViewAdapter.onClickCommand(this.alphaView, onClick, false);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
-            TextBindingAdapter.setText(this.buttonView, title);
+            TextViewBindingAdapter.setText(this.buttonView, title);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-            TextBindingAdapter.setText(this.nameView, itemModelInfo1TextGet);
+            TextViewBindingAdapter.setText(this.nameView, itemModelInfo1TextGet);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            TextBindingAdapter.setText(this.priceView, itemModelInfo2TextGet);
+            TextViewBindingAdapter.setText(this.priceView, itemModelInfo2TextGet);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
-            TextBindingAdapter.setText(this.rateView, itemModelInfo3TextGet);
+            TextViewBindingAdapter.setText(this.rateView, itemModelInfo3TextGet);
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
@@ -400,19 +400,19 @@ public class TradeItemBinding2 extends ImageTextBinding2 {
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
-            TextBindingAdapter.setText(this.descView, itemModelCopyTextGet);
+            TextViewBindingAdapter.setText(this.descView, itemModelCopyTextGet);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            TextBindingAdapter.setText(this.codeView, itemModelInfo4TextGet);
+            TextViewBindingAdapter.setText(this.codeView, itemModelInfo4TextGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
-            TextBindingAdapter.setText(this.alphaView, alphaTextViewValue);
+            TextViewBindingAdapter.setText(this.alphaView, alphaTextViewValue);
         }
         if ((dirtyFlags & 0x610L) != 0) {
 
-            TextBindingAdapter.setText(this.textView, itemModelSecretTextGet);
+            TextViewBindingAdapter.setText(this.textView, itemModelSecretTextGet);
         }
     }
     // dirty flag

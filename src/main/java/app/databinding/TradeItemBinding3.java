@@ -12,10 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import text.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.viewmodel.MineViewModel2;
 
 /**
@@ -419,28 +419,28 @@ public class TradeItemBinding3 extends ImageLabelBinding {
         if ((dirtyFlags & 96L) != 0) {
             // ivIcon is a field inherited from ImageLabelBinding and is assigned from viewIds[1]
             // by the super constructor.
-            ViewBindingAdapter.onClickCommand(this.ivIcon, iconCommandVar, false);
-            TextBindingAdapter.setText(this.titleText, titleVar);
-            ViewBindingAdapter.onClickCommand(this.titleText, titleCommandVar, false);
-            ViewBindingAdapter.onClickCommand(this.detailRow, detailCommandVar, false);
-            TextBindingAdapter.setText(this.priceText, priceVar);
-            TextBindingAdapter.setText(this.volumeText, volumeVar);
-            ViewBindingAdapter.onClickCommand(this.volumeText, volumeCommandVar, false);
-            TextBindingAdapter.setText(this.highlightText, highlightVar);
-            ViewBindingAdapter.onClickCommand(this.highlightText, highlightCommandVar, false);
-            TextBindingAdapter.setText(this.subtitleText, subtitleVar);
-            ViewBindingAdapter.onClickCommand(this.subtitleText, subtitleCommandVar, false);
-            ViewBindingAdapter.onClickCommand(this.leftLabel, leftCommandVar, false);
-            ViewBindingAdapter.onClickCommand(this.rightLabel, rightCommandVar, false);
-            ViewBindingAdapter.onClickCommand(this.footerLabel, footerLabelCommandVar, false);
-            ViewBindingAdapter.onClickCommand(this.footerValue, footerValueCommandVar, false);
-            TextBindingAdapter.setText(this.actionText, actionVar);
-            ViewBindingAdapter.onClickCommand(this.actionText, actionCommandVar, false);
-            TextBindingAdapter.setText(this.statusText, statusVar);
-            ViewBindingAdapter.onClickCommand(this.statusText, statusCommandVar, false);
+            ViewAdapter.onClickCommand(this.ivIcon, iconCommandVar, false);
+            TextViewBindingAdapter.setText(this.titleText, titleVar);
+            ViewAdapter.onClickCommand(this.titleText, titleCommandVar, false);
+            ViewAdapter.onClickCommand(this.detailRow, detailCommandVar, false);
+            TextViewBindingAdapter.setText(this.priceText, priceVar);
+            TextViewBindingAdapter.setText(this.volumeText, volumeVar);
+            ViewAdapter.onClickCommand(this.volumeText, volumeCommandVar, false);
+            TextViewBindingAdapter.setText(this.highlightText, highlightVar);
+            ViewAdapter.onClickCommand(this.highlightText, highlightCommandVar, false);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleVar);
+            ViewAdapter.onClickCommand(this.subtitleText, subtitleCommandVar, false);
+            ViewAdapter.onClickCommand(this.leftLabel, leftCommandVar, false);
+            ViewAdapter.onClickCommand(this.rightLabel, rightCommandVar, false);
+            ViewAdapter.onClickCommand(this.footerLabel, footerLabelCommandVar, false);
+            ViewAdapter.onClickCommand(this.footerValue, footerValueCommandVar, false);
+            TextViewBindingAdapter.setText(this.actionText, actionVar);
+            ViewAdapter.onClickCommand(this.actionText, actionCommandVar, false);
+            TextViewBindingAdapter.setText(this.statusText, statusVar);
+            ViewAdapter.onClickCommand(this.statusText, statusCommandVar, false);
         }
         if ((dirtyFlags & 100L) != 0) {
-            TextBindingAdapter.setText(this.changeText, changeTextVar);
+            TextViewBindingAdapter.setText(this.changeText, changeTextVar);
         }
         if ((dirtyFlags & 97L) != 0) {
             this.highlightText.setVisibility(highlightVisibility);
@@ -449,17 +449,17 @@ public class TradeItemBinding3 extends ImageLabelBinding {
             this.trendIcon.setVisibility(actionVisibility);
             // A null drawable is passed when showAction is false, so the right label drawable is
             // removed.
-            TextBindingAdapter.setDrawable(this.rightLabel, rightLabelDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.rightLabel, rightLabelDrawable);
             this.footerRow.setVisibility(footerVisibility);
             this.actionText.setVisibility(actionVisibility);
         }
         if ((dirtyFlags & 98L) != 0) {
-            TextBindingAdapter.setText(this.leftLabel, leftTextVar);
+            TextViewBindingAdapter.setText(this.leftLabel, leftTextVar);
         }
         if ((dirtyFlags & 112L) != 0) {
             // The right label takes its text here and its drawable in the 104 group. Both writes
             // go to the same view, from different observables.
-            TextBindingAdapter.setText(this.rightLabel, rightTextVar);
+            TextViewBindingAdapter.setText(this.rightLabel, rightTextVar);
         }
     }
     /**

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callalio.app.R;
 
-import command.BindingCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.asset.DftRewardsViewModel;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a rewards list page. Bits 1 to 512 are local fields 0 to 9, 1024 is a replaced view
@@ -439,8 +439,8 @@ public class TradeItemBinding4 extends PageListBinding  {
         }
 
         if ((dirtyFlagsLocal & 3072L) != 0L) {
-            ViewBindingAdapter.setClickCommand(this.labelOne, viewModellQ2, false);
-            ViewBindingAdapter.setClickCommand(this.labelTwo, viewModelQ1, false);
+            ViewAdapter.onClickCommand(this.labelOne, viewModellQ2, false);
+            ViewAdapter.onClickCommand(this.labelTwo, viewModelQ1, false);
         }
 
         if ((dirtyFlagsLocal & 3076L) != 0L) {
@@ -459,7 +459,7 @@ public class TradeItemBinding4 extends PageListBinding  {
         if ((dirtyFlagsLocal & 2048L) != 0L) {
             // A new layout manager is created only on a full rebind, because replacing the view
             // model alone does not set bit 2048.
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
 
         if ((dirtyFlagsLocal & 3328L) != 0L) {

@@ -13,13 +13,13 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.BackgroundAdapter;
-import command.BindingCommand;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.market.MarketHomeViewModel;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import res.DrawableLoader;
-import viewadapter.TextColorAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 
@@ -208,13 +208,13 @@ public class TradeItemBinding5 extends ListBaseBinding4 {
             // Only the selected label gets a background; the others get null so an earlier
             // highlight is cleared.
             rightBackground = rightSelected
-                    ? DrawableLoader.getDrawable(rightText.getContext(), R.drawable.bg_color_fill_0_r4)
+                    ? AppCompatResources.getDrawable(rightText.getContext(), R.drawable.bg_color_fill_0_r4)
                     : null;
             leftBackground = leftSelected
-                    ? DrawableLoader.getDrawable(leftText.getContext(), R.drawable.bg_color_fill_0_r4)
+                    ? AppCompatResources.getDrawable(leftText.getContext(), R.drawable.bg_color_fill_0_r4)
                     : null;
             centerBackground = centerSelected
-                    ? DrawableLoader.getDrawable(centerText.getContext(), R.drawable.bg_color_fill_0_r4)
+                    ? AppCompatResources.getDrawable(centerText.getContext(), R.drawable.bg_color_fill_0_r4)
                     : null;
         } else {
             leftBackground = null;
@@ -273,26 +273,26 @@ public class TradeItemBinding5 extends ListBaseBinding4 {
         }
 
         if (bindingDirty != 0) {
-            BackgroundAdapter.setBackground(this.leftText, leftBackground);
+            ViewBindingAdapter.setBackground(this.leftText, leftBackground);
             this.leftText.setTextColor(leftColor);
             this.leftText.setTypeface(leftTypeface);
-            BackgroundAdapter.setBackground(this.centerText, centerBackground);
+            ViewBindingAdapter.setBackground(this.centerText, centerBackground);
             this.centerText.setTextColor(centerColor);
             this.centerText.setTypeface(centerTypeface);
-            BackgroundAdapter.setBackground(this.rightText, rightBackground);
+            ViewBindingAdapter.setBackground(this.rightText, rightBackground);
             this.rightText.setTextColor(rightColor);
             this.rightText.setTypeface(rightTypeface);
         }
         // Left, center and right map to the advance, stable and flexi commands respectively.
         if ((dirtyFlags & 6) != 0) {
-            TextColorAdapter.setClickCommand(this.leftText, advanceTabClick, false);
-            TextColorAdapter.setClickCommand(this.centerText, stableTabClick, false);
-            TextColorAdapter.setClickCommand(this.rightText, flexiTabClick, false);
+            ViewAdapter.onClickCommand(this.leftText, advanceTabClick, false);
+            ViewAdapter.onClickCommand(this.centerText, stableTabClick, false);
+            ViewAdapter.onClickCommand(this.rightText, flexiTabClick, false);
         }
         // The second list is given a horizontal layout: orientation 0, not reversed.
         if ((dirtyFlags & 0x4) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.linear());
-            RecyclerBindingAdapter.setLayoutManager(this.secondRecyclerView, LayoutManagerFactory.linearOriented(0, false));
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
+            BindingRecyclerViewAdapters.setLayoutManager(this.secondRecyclerView, LayoutManagers.linear(0, false));
         }
     }
 }

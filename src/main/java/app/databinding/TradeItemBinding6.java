@@ -21,10 +21,9 @@ import com.callalio.app.ui.widget.HintEditText;
 import com.callalio.app.ui.widget.RoundBannerImageView;
 import com.callalio.bz_futures.copy.viewmodel.CopyProfileViewModel;
 
-import command.ColorStateHolder;
-import imageadapter.TextViewAdapter;
-import textadapter.TextAdapter2;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class TradeItemBinding6 extends OrderFormBinding3 {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -55,7 +54,7 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
     private InverseBindingListener inputOneListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newVal = TextAdapter2.getText(TradeItemBinding6.this.priceEdit);
+            String newVal = TextViewBindingAdapter.getTextString(TradeItemBinding6.this.priceEdit);
             CopyProfileViewModel viewModel = TradeItemBinding6.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> vms = viewModel.getDesc();
@@ -71,7 +70,7 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
     private InverseBindingListener inputTwoListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newVal = TextAdapter2.getText(TradeItemBinding6.this.amountEdit);
+            String newVal = TextViewBindingAdapter.getTextString(TradeItemBinding6.this.amountEdit);
             CopyProfileViewModel viewModel = TradeItemBinding6.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> vms = viewModel.getNickname();
@@ -87,7 +86,7 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
     private InverseBindingListener inputThreeListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newVal = TextAdapter2.getText(TradeItemBinding6.this.noteEdit);
+            String newVal = TextViewBindingAdapter.getTextString(TradeItemBinding6.this.noteEdit);
             CopyProfileViewModel viewModel = TradeItemBinding6.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> vms = viewModel.getPhone();
@@ -103,7 +102,7 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
     private InverseBindingListener inputFourListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newVal = TextAdapter2.getText(TradeItemBinding6.this.stopPriceEdit);
+            String newVal = TextViewBindingAdapter.getTextString(TradeItemBinding6.this.stopPriceEdit);
             CopyProfileViewModel viewModel = TradeItemBinding6.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> vms = viewModel.getTelegram();
@@ -291,8 +290,8 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
         CopyProfileViewModel viewModel = this.viewModel;
         int hiddenOnFirstFollow;
         String signatureCount;
-        ColorStateHolder closeCommand;
-        ColorStateHolder avatarCommand;
+        BindingCommand closeCommand;
+        BindingCommand avatarCommand;
         int shownOnFirstFollow;
         String descCount;
         String nicknameCount;
@@ -303,7 +302,7 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
         String firstTip;
         TextWatcher descWatcher;
         String areaCode;
-        ColorStateHolder toggleExpandCommand;
+        BindingCommand toggleExpandCommand;
         int maxNickname;
         String telegram;
         String phone;
@@ -311,9 +310,9 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
         TextWatcher signatureWatcher;
         String nickname;
         TextWatcher telegramWatcher;
-        ColorStateHolder submitCommand;
+        BindingCommand submitCommand;
         String desc;
-        ColorStateHolder selectCountryCommand;
+        BindingCommand selectCountryCommand;
         int avatarVisibility;
         // Nothing runs unless one of bits 0-12 is set; 8191 is 2^13-1, the mask of every bit that
         // executeBindings consumes.
@@ -499,76 +498,76 @@ public class TradeItemBinding6 extends OrderFormBinding3 {
         // Text watchers are only added here, so each view model change or full rebind adds one
         // more watcher to each edit on top of the earlier ones.
         if ((j & 6144) != 0) {
-            TextAdapter2.setMaxLength(this.priceEdit, maxDesc);
+            TextViewBindingAdapter.setMaxLength(this.priceEdit, maxDesc);
             this.priceEdit.addTextChangedListener(descWatcher);
-            TextAdapter2.setMaxLength(this.amountEdit, maxNickname);
+            TextViewBindingAdapter.setMaxLength(this.amountEdit, maxNickname);
             this.amountEdit.addTextChangedListener(nicknameWatcher);
             this.noteEdit.setVisibility(hiddenOnFirstFollow);
             this.noteEdit.addTextChangedListener(signatureWatcher);
-            TextAdapter2.setMaxLength(this.stopPriceEdit, maxSignature);
+            TextViewBindingAdapter.setMaxLength(this.stopPriceEdit, maxSignature);
             this.stopPriceEdit.addTextChangedListener(telegramWatcher);
-            TextColorAdapter.bindClick(this.imageIcon, avatarCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.imageIcon, avatarCommand, false);
             this.textOne.setVisibility(hiddenOnFirstFollow);
             this.textTwo.setVisibility(hiddenOnFirstFollow);
-            TextColorAdapter.bindClick(this.textTwo, closeCommand, false);
-            TextColorAdapter.bindClick(this.imageBadge, toggleExpandCommand, false);
-            TextAdapter2.setText(this.textUpload, firstTip);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textTwo, closeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.imageBadge, toggleExpandCommand, false);
+            TextViewBindingAdapter.setText(this.textUpload, firstTip);
             this.layoutTwo.setVisibility(hiddenOnFirstFollow);
             this.layoutThree.setVisibility(hiddenOnFirstFollow);
             // The area code label is filled from the areaCode field, while its panel only takes
             // the select-country click.
-            TextColorAdapter.bindClick(this.rightPanel, selectCountryCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rightPanel, selectCountryCommand, false);
             this.labelOne.setVisibility(shownOnFirstFollow);
-            TextColorAdapter.bindClick(this.labelOne, avatarCommand, false);
-            TextColorAdapter.bindClick(this.labelTwo, submitCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelOne, avatarCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.labelTwo, submitCommand, false);
             this.labelFive.setVisibility(hiddenOnFirstFollow);
             this.labelTen.setVisibility(hiddenOnFirstFollow);
         }
         // The text goes to the edits before their inverse listeners are attached on the first
         // pass, so the initial model values are not written back right away.
         if ((j & 6146) != 0) {
-            TextAdapter2.setText(this.priceEdit, desc);
+            TextViewBindingAdapter.setText(this.priceEdit, desc);
         }
         // Only a full rebind (bit 12) attaches the inverse listeners, because they read
         // this.viewModel when they fire and never need to be bound again.
         if ((j & 4096) != 0) {
             // Through these listeners, user edits in the four fields flow back to desc, nickname,
             // phone and telegram in turn.
-            TextAdapter2.setTextWatcher(this.priceEdit, null, null, null, this.inputOneListener);
-            TextAdapter2.setTextWatcher(this.amountEdit, null, null, null, this.inputTwoListener);
-            TextAdapter2.setTextWatcher(this.noteEdit, null, null, null, this.inputThreeListener);
-            TextAdapter2.setTextWatcher(this.stopPriceEdit, null, null, null, this.inputFourListener);
+            TextViewBindingAdapter.setTextWatcher(this.priceEdit, null, null, null, this.inputOneListener);
+            TextViewBindingAdapter.setTextWatcher(this.amountEdit, null, null, null, this.inputTwoListener);
+            TextViewBindingAdapter.setTextWatcher(this.noteEdit, null, null, null, this.inputThreeListener);
+            TextViewBindingAdapter.setTextWatcher(this.stopPriceEdit, null, null, null, this.inputFourListener);
         }
         if ((j & 6656) != 0) {
-            TextAdapter2.setText(this.amountEdit, nickname);
+            TextViewBindingAdapter.setText(this.amountEdit, nickname);
         }
         if ((j & 6148) != 0) {
-            TextAdapter2.setText(this.noteEdit, phone);
+            TextViewBindingAdapter.setText(this.noteEdit, phone);
         }
         if ((j & 6400) != 0) {
-            TextAdapter2.setText(this.stopPriceEdit, telegram);
+            TextViewBindingAdapter.setText(this.stopPriceEdit, telegram);
         }
         if ((j & 6176) != 0) {
-            TextAdapter2.setText(this.textTwo, areaCode);
+            TextViewBindingAdapter.setText(this.textTwo, areaCode);
         }
         if ((j & 6152) != 0) {
             this.bannerImage.setVisibility(avatarVisibility);
             this.imageBadge.setVisibility(avatarVisibility);
         }
         if ((j & 6272) != 0) {
-            TextViewAdapter.setImageUrl(this.bannerImage, avatarImage, 0);
+            ViewAdapter.setImageUri(this.bannerImage, avatarImage, 0);
         }
         if ((j & 7168) != 0) {
             this.labelTwo.setEnabled(canSubmit);
         }
         if ((j & 6160) != 0) {
-            TextAdapter2.setText(this.labelFour, descCount);
+            TextViewBindingAdapter.setText(this.labelFour, descCount);
         }
         if ((j & 6208) != 0) {
-            TextAdapter2.setText(this.labelEight, nicknameCount);
+            TextViewBindingAdapter.setText(this.labelEight, nicknameCount);
         }
         if ((j & 6145) != 0) {
-            TextAdapter2.setText(this.labelTwelve, signatureCount);
+            TextViewBindingAdapter.setText(this.labelTwelve, signatureCount);
         }
     }
 

@@ -15,10 +15,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import h1.ImageBindingAdapter;
-import h1.TextAdapter2;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import nn.CommandParams;
-import pn.ColorsAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.evrerix.EditBankCardViewModel;
 
 /**
@@ -334,40 +334,40 @@ public class TradeItemBinding7 extends ItemHeaderBinding2 {
         // Visibility values are 0 (VISIBLE) in the default branches, but views are only updated
         // when the matching mask is set, so those defaults are never applied.
         if (statusChanged != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.ivIcon, statusIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.ivIcon, statusIcon);
             this.tvTitle4.setVisibility(statusZeroVisibility);
             this.tvNote.setVisibility(statusFiveVisibility);
             this.tvAction.setVisibility(statusZeroVisibility);
-            TextAdapter2.setText(this.tvSubtitle, statusInfo);
+            TextViewBindingAdapter.setText(this.tvSubtitle, statusInfo);
         }
         if ((dirtyFlags & 0x180L) != 0L) {
             // tvValue and tvNote share backCommand with the icon; only tvAction runs
             // addBankCommand.
-            ColorsAdapter.onClickCommand(this.ivIcon8, backCommand, false);
-            ColorsAdapter.onClickCommand(this.tvValue, backCommand, false);
-            ColorsAdapter.onClickCommand(this.tvNote, backCommand, false);
-            ColorsAdapter.onClickCommand(this.tvAction, addBankCommand, false);
+            ViewAdapter.onClickCommand(this.ivIcon8, backCommand, false);
+            ViewAdapter.onClickCommand(this.tvValue, backCommand, false);
+            ViewAdapter.onClickCommand(this.tvNote, backCommand, false);
+            ViewAdapter.onClickCommand(this.tvAction, addBankCommand, false);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
-            TextAdapter2.setText(this.tvTitle4, tryOtherText);
+            TextViewBindingAdapter.setText(this.tvTitle4, tryOtherText);
         }
         if ((0x188L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvSubtitle3, nameText);
+            TextViewBindingAdapter.setText(this.tvSubtitle3, nameText);
         }
         if ((0x184L & dirtyFlags) != 0L) {
             this.layoutRow.setVisibility(rowVisibility);
             this.rlContainer.setVisibility(tipsVisibility);
         }
         if ((0x190L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(this.tvLabel, approvalText);
+            TextViewBindingAdapter.setText(this.tvLabel, approvalText);
         }
         if ((0x1a0L & dirtyFlags) != 0L) {
             // confirmText is shown in both tvValue and tvNote.
-            TextAdapter2.setText(this.tvValue, confirmText);
-            TextAdapter2.setText(this.tvNote, confirmText);
+            TextViewBindingAdapter.setText(this.tvValue, confirmText);
+            TextViewBindingAdapter.setText(this.tvNote, confirmText);
         }
         if ((dirtyFlags & 0x1c0L) != 0L) {
-            TextAdapter2.setText(this.tvAction, manualReviewText);
+            TextViewBindingAdapter.setText(this.tvAction, manualReviewText);
         }
     }
 

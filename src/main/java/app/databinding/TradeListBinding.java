@@ -116,10 +116,10 @@ public class TradeListBinding extends ContractListBinding3 {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelTitleGet = null;
-        binding.BindingCommand viewModelBtnNoCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelBtnNoCommand = null;
         java.lang.String viewModelSubtitle = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
-        binding.BindingCommand viewModelBtnYesCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelBtnYesCommand = null;
         com.callalio.bz_futures.contract.viewmodel.ExerciseHistoryViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -150,13 +150,13 @@ public class TradeListBinding extends ContractListBinding3 {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            textbinding.TextBindingAdapter.setText(this.btnNo, viewModelSubtitle);
-            adapter.ViewAdapter.onClickCommand(this.btnNo, viewModelBtnNoCommand, false);
-            adapter.ViewAdapter.onClickCommand(this.btnYes, viewModelBtnYesCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnNo, viewModelSubtitle);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.btnNo, viewModelBtnNoCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.btnYes, viewModelBtnYesCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            textbinding.TextBindingAdapter.setText(this.btnYes, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.btnYes, viewModelTitleGet);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.RefreshBinder;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 
 /**
@@ -209,10 +209,10 @@ public class TradeListBinding2 extends RefreshListBinding31 {
             // null view model both are null.
             RefreshBinder.setRefreshListener(this.refreshLayout, viewModelTitle6GetCommandBindingCommand, viewModelTitle1GetCommandBindingCommand);
             // The header order is title3, title2, title6, title1 across tvFirst to tvFourth.
-            adapters.TextAdapter.setText(this.tvFirst, viewModelTitle3);
-            adapters.TextAdapter.setText(this.tvSecond, viewModelTitle2);
-            adapters.TextAdapter.setText(this.tvThird, viewModelTitle6);
-            adapters.TextAdapter.setText(this.tvFourth, viewModelTitle1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFirst, viewModelTitle3);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSecond, viewModelTitle2);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvThird, viewModelTitle6);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvFourth, viewModelTitle1);
         }
     }
 }

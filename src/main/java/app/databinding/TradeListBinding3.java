@@ -11,12 +11,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.OptionSuccessHistoryViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class TradeListBinding3 extends ContractListBinding6 {
 
@@ -140,12 +140,12 @@ public class TradeListBinding3 extends ContractListBinding6 {
         // Mask 6 leaves out bit 1, so a date change alone does not reset the title or click
         // handlers.
         if ((dirtyFlags & 6) != 0) {
-            TextBindingAdapter.setText(this.tvTitle, viewModelTitle);
-            ViewBindingAdapter.onClickCommand(this.tvTitle, clearButtonClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.tvDate, dateButtonClickCommand, false);
+            TextViewBindingAdapter.setText(this.tvTitle, viewModelTitle);
+            ViewAdapter.onClickCommand(this.tvTitle, clearButtonClickCommand, false);
+            ViewAdapter.onClickCommand(this.tvDate, dateButtonClickCommand, false);
         }
         if ((dirtyFlags & 7) != 0) {
-            TextBindingAdapter.setText(this.tvDate, selectedDateValue);
+            TextViewBindingAdapter.setText(this.tvDate, selectedDateValue);
         }
     }
 

@@ -28,9 +28,9 @@ import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.DashTextView;
 import com.callalio.bz_trade.data.model.MarketEntity;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.trade2.SpotTradeViewModel;
-import viewadapter.ClickCommandAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Data binding class for the trade progress form. It keeps two seek bars, four text inputs, two
@@ -1727,14 +1727,14 @@ public class TradeProgressBinding extends SeekBarFormBinding {
             TextViewBindingAdapter.setText(inputFour, fourthInput);
         }
         if ((0x3000000L & flags) != 0L) {
-            ClickCommandAdapter.onClickCommand(ivIconOne, iconClickCommand, false);
-            ClickCommandAdapter.onClickCommand(dashTextViewA, dashClickCommand, false);
-            ClickCommandAdapter.onClickCommand(tvActionLabel, actionClickCommand, false);
-            ClickCommandAdapter.onClickCommand(dashTextViewB, dashClickCommand, false);
+            ViewAdapter.onClickCommand(ivIconOne, iconClickCommand, false);
+            ViewAdapter.onClickCommand(dashTextViewA, dashClickCommand, false);
+            ViewAdapter.onClickCommand(tvActionLabel, actionClickCommand, false);
+            ViewAdapter.onClickCommand(dashTextViewB, dashClickCommand, false);
             TextViewBindingAdapter.setText(tvTitleOne, titleText);
-            ClickCommandAdapter.onClickCommand(tvTitleOne, iconClickCommand, false);
-            ClickCommandAdapter.onClickCommand(tvSubmit, submitCommand, false);
-            ClickCommandAdapter.onClickCommand(tvCheckbox, checkClickCommand, false);
+            ViewAdapter.onClickCommand(tvTitleOne, iconClickCommand, false);
+            ViewAdapter.onClickCommand(tvSubmit, submitCommand, false);
+            ViewAdapter.onClickCommand(tvCheckbox, checkClickCommand, false);
             // The first two value labels use the normal colour and the last two use the selected
             // colour. Both colours are read only when the view model or setup bit is set.
             labelOne.setTextColor(normalTextColor);

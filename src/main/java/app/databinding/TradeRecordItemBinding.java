@@ -14,11 +14,11 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import app.binding.TextViewBinding;
 import app.market.DrvTradeDetailViewModel;
-import binding.BindingCommand;
-import bindingadapter.TextBindingAdapter;
-import bindingadapter.ViewBackgroundAdapter;
-import res.DrawableLoader;
-import viewadapter.ClickCommandAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a row of ten option TextViews to a DrvTradeDetailViewModel; the view whose option value
@@ -284,37 +284,37 @@ public class TradeRecordItemBinding extends PickerBinding {
                 dirtyFlags |= isOption5 ? 0x400000000L | 0x10000000000L : 0x200000000L | 0x8000000000L;
             }
             lowBackground = isOption30
-                    ? DrawableLoader.getDrawable(tvLow.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                    : DrawableLoader.getDrawable(tvLow.getContext(), R.drawable.bg_color_border_default_r4);
+                    ? AppCompatResources.getDrawable(tvLow.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                    : AppCompatResources.getDrawable(tvLow.getContext(), R.drawable.bg_color_border_default_r4);
             timeBackground = isOption7200
-                    ? DrawableLoader.getDrawable(tvTime.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                    : DrawableLoader.getDrawable(tvTime.getContext(), R.drawable.bg_color_border_default_r4);
+                    ? AppCompatResources.getDrawable(tvTime.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                    : AppCompatResources.getDrawable(tvTime.getContext(), R.drawable.bg_color_border_default_r4);
             amountBackground = isOption72
-                    ? DrawableLoader.getDrawable(tvAmount.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                    : DrawableLoader.getDrawable(tvAmount.getContext(), R.drawable.bg_color_border_default_r4);
+                    ? AppCompatResources.getDrawable(tvAmount.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                    : AppCompatResources.getDrawable(tvAmount.getContext(), R.drawable.bg_color_border_default_r4);
             statusBackground = isOption24
-                    ? DrawableLoader.getDrawable(tvStatus.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                    : DrawableLoader.getDrawable(tvStatus.getContext(), R.drawable.bg_color_border_default_r4);
+                    ? AppCompatResources.getDrawable(tvStatus.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                    : AppCompatResources.getDrawable(tvStatus.getContext(), R.drawable.bg_color_border_default_r4);
             volumeBackground = isOption7
-                    ? DrawableLoader.getDrawable(tvVolume.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                    : DrawableLoader.getDrawable(tvVolume.getContext(), R.drawable.bg_color_border_default_r4);
+                    ? AppCompatResources.getDrawable(tvVolume.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                    : AppCompatResources.getDrawable(tvVolume.getContext(), R.drawable.bg_color_border_default_r4);
             // tvVolume and tvTotal both follow option 7 and share its text and click, so both are
             // highlighted together.
             totalBackground = isOption7
-                    ? DrawableLoader.getDrawable(tvTotal.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                    : DrawableLoader.getDrawable(tvTotal.getContext(), R.drawable.bg_color_border_default_r4);
+                    ? AppCompatResources.getDrawable(tvTotal.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                    : AppCompatResources.getDrawable(tvTotal.getContext(), R.drawable.bg_color_border_default_r4);
             changeBackground = isOption60
-                    ? DrawableLoader.getDrawable(tvChange.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                    : DrawableLoader.getDrawable(tvChange.getContext(), R.drawable.bg_color_border_default_r4);
+                    ? AppCompatResources.getDrawable(tvChange.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                    : AppCompatResources.getDrawable(tvChange.getContext(), R.drawable.bg_color_border_default_r4);
             feeBackground = isOption720
-                    ? DrawableLoader.getDrawable(tvFee.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                    : DrawableLoader.getDrawable(tvFee.getContext(), R.drawable.bg_color_border_default_r4);
+                    ? AppCompatResources.getDrawable(tvFee.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                    : AppCompatResources.getDrawable(tvFee.getContext(), R.drawable.bg_color_border_default_r4);
             priceBackground = isOption1
-                    ? DrawableLoader.getDrawable(tvPrice.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                    : DrawableLoader.getDrawable(tvPrice.getContext(), R.drawable.bg_color_border_default_r4);
+                    ? AppCompatResources.getDrawable(tvPrice.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                    : AppCompatResources.getDrawable(tvPrice.getContext(), R.drawable.bg_color_border_default_r4);
             highBackground = isOption5
-                    ? DrawableLoader.getDrawable(tvHigh.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
-                    : DrawableLoader.getDrawable(tvHigh.getContext(), R.drawable.bg_color_border_default_r4);
+                    ? AppCompatResources.getDrawable(tvHigh.getContext(), R.drawable.bg_stroke_color_text_0_fill_r4)
+                    : AppCompatResources.getDrawable(tvHigh.getContext(), R.drawable.bg_color_border_default_r4);
         }
         int normalTextColor = 0;
         // 0xa0a08028a0 is the union of the "not selected" bits set above; normalTextColor is read
@@ -350,57 +350,57 @@ public class TradeRecordItemBinding extends PickerBinding {
         // Background, color and weight are set together so a view never shows a mix of selected
         // and unselected styling.
         if ((dirtyFlags & 7L) != 0) {
-            ViewBackgroundAdapter.setBackground(this.tvPrice, priceBackground);
+            ViewBindingAdapter.setBackground(this.tvPrice, priceBackground);
             this.tvPrice.setTextColor(option1Color);
             TextViewBinding.setFontWeight(this.tvPrice, isOption1);
-            ViewBackgroundAdapter.setBackground(this.tvVolume, volumeBackground);
+            ViewBindingAdapter.setBackground(this.tvVolume, volumeBackground);
             this.tvVolume.setTextColor(option7Color);
             TextViewBinding.setFontWeight(this.tvVolume, isOption7);
-            ViewBackgroundAdapter.setBackground(this.tvHigh, highBackground);
+            ViewBindingAdapter.setBackground(this.tvHigh, highBackground);
             this.tvHigh.setTextColor(option5Color);
             TextViewBinding.setFontWeight(this.tvHigh, isOption5);
-            ViewBackgroundAdapter.setBackground(this.tvLow, lowBackground);
+            ViewBindingAdapter.setBackground(this.tvLow, lowBackground);
             this.tvLow.setTextColor(option30Color);
             TextViewBinding.setFontWeight(this.tvLow, isOption30);
-            ViewBackgroundAdapter.setBackground(this.tvChange, changeBackground);
+            ViewBindingAdapter.setBackground(this.tvChange, changeBackground);
             this.tvChange.setTextColor(option60Color);
             TextViewBinding.setFontWeight(this.tvChange, isOption60);
-            ViewBackgroundAdapter.setBackground(this.tvAmount, amountBackground);
+            ViewBindingAdapter.setBackground(this.tvAmount, amountBackground);
             this.tvAmount.setTextColor(option72Color);
             TextViewBinding.setFontWeight(this.tvAmount, isOption72);
-            ViewBackgroundAdapter.setBackground(this.tvTotal, totalBackground);
+            ViewBindingAdapter.setBackground(this.tvTotal, totalBackground);
             this.tvTotal.setTextColor(option7Color);
             TextViewBinding.setFontWeight(this.tvTotal, isOption7);
-            ViewBackgroundAdapter.setBackground(this.tvFee, feeBackground);
+            ViewBindingAdapter.setBackground(this.tvFee, feeBackground);
             this.tvFee.setTextColor(option720Color);
             TextViewBinding.setFontWeight(this.tvFee, isOption720);
-            ViewBackgroundAdapter.setBackground(this.tvStatus, statusBackground);
+            ViewBindingAdapter.setBackground(this.tvStatus, statusBackground);
             this.tvStatus.setTextColor(option24Color);
             TextViewBinding.setFontWeight(this.tvStatus, isOption24);
-            ViewBackgroundAdapter.setBackground(this.tvTime, timeBackground);
+            ViewBindingAdapter.setBackground(this.tvTime, timeBackground);
             this.tvTime.setTextColor(option7200Color);
             TextViewBinding.setFontWeight(this.tvTime, isOption7200);
         } if ((dirtyFlags & 6L) != 0) {
-            TextBindingAdapter.setText(this.tvPrice, text1);
-            ClickCommandAdapter.onClickCommand(this.tvPrice, click1, false);
-            TextBindingAdapter.setText(this.tvVolume, text7);
-            ClickCommandAdapter.onClickCommand(this.tvVolume, click7, false);
-            TextBindingAdapter.setText(this.tvHigh, text5);
-            ClickCommandAdapter.onClickCommand(this.tvHigh, click5, false);
-            TextBindingAdapter.setText(this.tvLow, text30);
-            ClickCommandAdapter.onClickCommand(this.tvLow, click30, false);
-            TextBindingAdapter.setText(this.tvChange, text60);
-            ClickCommandAdapter.onClickCommand(this.tvChange, click60, false);
-            TextBindingAdapter.setText(this.tvAmount, text72);
-            ClickCommandAdapter.onClickCommand(this.tvAmount, click72, false);
-            TextBindingAdapter.setText(this.tvTotal, text7);
-            ClickCommandAdapter.onClickCommand(this.tvTotal, click7, false);
-            TextBindingAdapter.setText(this.tvFee, text720);
-            ClickCommandAdapter.onClickCommand(this.tvFee, click720, false);
-            TextBindingAdapter.setText(this.tvStatus, text24);
-            ClickCommandAdapter.onClickCommand(this.tvStatus, click24, false);
-            TextBindingAdapter.setText(this.tvTime, text7200);
-            ClickCommandAdapter.onClickCommand(this.tvTime, click7200, false);
+            TextViewBindingAdapter.setText(this.tvPrice, text1);
+            ViewAdapter.onClickCommand(this.tvPrice, click1, false);
+            TextViewBindingAdapter.setText(this.tvVolume, text7);
+            ViewAdapter.onClickCommand(this.tvVolume, click7, false);
+            TextViewBindingAdapter.setText(this.tvHigh, text5);
+            ViewAdapter.onClickCommand(this.tvHigh, click5, false);
+            TextViewBindingAdapter.setText(this.tvLow, text30);
+            ViewAdapter.onClickCommand(this.tvLow, click30, false);
+            TextViewBindingAdapter.setText(this.tvChange, text60);
+            ViewAdapter.onClickCommand(this.tvChange, click60, false);
+            TextViewBindingAdapter.setText(this.tvAmount, text72);
+            ViewAdapter.onClickCommand(this.tvAmount, click72, false);
+            TextViewBindingAdapter.setText(this.tvTotal, text7);
+            ViewAdapter.onClickCommand(this.tvTotal, click7, false);
+            TextViewBindingAdapter.setText(this.tvFee, text720);
+            ViewAdapter.onClickCommand(this.tvFee, click720, false);
+            TextViewBindingAdapter.setText(this.tvStatus, text24);
+            ViewAdapter.onClickCommand(this.tvStatus, click24, false);
+            TextViewBindingAdapter.setText(this.tvTime, text7200);
+            ViewAdapter.onClickCommand(this.tvTime, click7200, false);
         }
     }
 }

@@ -16,9 +16,9 @@ import com.callalio.app.R;
 import com.callalio.bz_futures.copy.viewmodel.ThemeViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.binding.TextViewBinding;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a trade records layout to a ThemeViewModel. Dirty bits: 0x1 showContent, 0x2 view model
@@ -224,11 +224,11 @@ public class TradeRecordsBinding extends SmartRefreshBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // All three controls share one visibility, VISIBLE only while isAutoRefresh() is true.
             this.ivToggle.setVisibility(viewModelIsAutoRefreshInt8Int0);
-            ViewBindingAdapter.bindCommand(this.ivToggle, viewModelToggleCommand, false);
+            ViewAdapter.onClickCommand(this.ivToggle, viewModelToggleCommand, false);
             this.tvShowContent.setVisibility(viewModelIsAutoRefreshInt8Int0);
-            ViewBindingAdapter.bindCommand(this.tvShowContent, viewModelShowContentCommand, false);
+            ViewAdapter.onClickCommand(this.tvShowContent, viewModelShowContentCommand, false);
             this.tvHideContent.setVisibility(viewModelIsAutoRefreshInt8Int0);
-            ViewBindingAdapter.bindCommand(this.tvHideContent, viewModelHideContentCommand, false);
+            ViewAdapter.onClickCommand(this.tvHideContent, viewModelHideContentCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.tvShowContent.setTextColor(showContentTextColor);

@@ -78,7 +78,7 @@ public class TradeSearchBinding extends SideBarListBinding {
                 // Reads the current text from the edit field and writes it into
                 // viewModel.searchText. Nothing is written when the view model or its field is
                 // null, so typing before a view model is set has no effect.
-                final String text = h1.f_2.a(TradeSearchBinding.this.mboundView10);
+                final String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(TradeSearchBinding.this.mboundView10);
                 final MarginLogViewModel viewModel = TradeSearchBinding.this.viewModel;
                 boolean present = false;
                 if (viewModel != null) {
@@ -336,13 +336,13 @@ public class TradeSearchBinding extends SideBarListBinding {
         }
         final MarginLogViewModel viewModel = this.viewModel;
         ArrayList<String> selectedItems = null;
-        nn.b_2 typeTabCommand = null;
-        nn.b_2 refreshListCommand = null;
-        nn.b_2 loadMoreCommand = null;
-        nn.b_2 resetCommand = null;
-        nn.b_2 coinTabCommand = null;
-        nn.b_2 dateTabCommand = null;
-        nn.b_2 refreshCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand typeTabCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand refreshListCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand loadMoreCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand resetCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand coinTabCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand dateTabCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand = null;
         int dateColorValue = 0;
         int contentVisibility = 0;
         int sideBarVisibility = 0;
@@ -488,20 +488,20 @@ public class TradeSearchBinding extends SideBarListBinding {
                 if ((dirtyFlags & 0xC400L) != 0x0L) {
                     dirtyFlags |= dateTabSelected ? 536870912L : 268435456L;
                 }
-                coinDrawable = f.a_2.b(this.textA.getContext(), coinTabSelected ? R.drawable.ico_log_up : R.drawable.ico_down);
+                coinDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textA.getContext(), coinTabSelected ? R.drawable.ico_log_up : R.drawable.ico_down);
                 tabPanelVisibility = coinTabSelected ? 0 : 8;
                 wheelListVisibility = otherTabSelected ? 0 : 8;
                 if (typeTabSelected) {
-                    typeDrawable = f.a_2.b(this.textD.getContext(), R.drawable.ico_log_up);
+                    typeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textD.getContext(), R.drawable.ico_log_up);
                 }
                 else {
-                    typeDrawable = f.a_2.b(this.textD.getContext(), R.drawable.ico_down);
+                    typeDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textD.getContext(), R.drawable.ico_down);
                 }
                 if (dateTabSelected) {
-                    dateDrawable = f.a_2.b(this.textC.getContext(), R.drawable.ico_log_up);
+                    dateDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textC.getContext(), R.drawable.ico_log_up);
                 }
                 else {
-                    dateDrawable = f.a_2.b(this.textC.getContext(), R.drawable.ico_down);
+                    dateDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textC.getContext(), R.drawable.ico_down);
                 }
             }
             if ((dirtyFlags & 0xC800L) != 0x0L) {
@@ -529,42 +529,42 @@ public class TradeSearchBinding extends SideBarListBinding {
             }
         }
         if ((dirtyFlags & 0xC000L) != 0x0L) {
-            pn.a_2.a(this.mboundView1, refreshCommand, false);
-            pn.a_2.a(this.mboundView8, resetCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView1, refreshCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView8, resetCommand, false);
             RefreshBinder.setRefreshListener(this.refreshLayout, refreshListCommand, loadMoreCommand);
-            pn.a_2.a(this.textA, coinTabCommand, false);
-            pn.a_2.a(this.textC, dateTabCommand, false);
-            pn.a_2.a(this.textD, typeTabCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textA, coinTabCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textC, dateTabCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.textD, typeTabCommand, false);
             this.wheelView.setItems(selectedItems);
         }
         if ((dirtyFlags & 0xC800L) != 0x0L) {
             // When searchText changes, its text is pushed into the edit field. The inverse
             // listener carries the edit field's text back the other way.
-            h1.f_2.j(this.mboundView10, searchTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView10, searchTextValue);
         }
         // One-time setup that runs only on a full rebind, never when just the view model is
         // replaced. It attaches the text-change listener and the list adapters and layout
         // managers.
         if ((dirtyFlags & 0x8000L) != 0x0L) {
-            h1.f_2.l(this.mboundView10, null, null, null, this.searchTextAttrChanged);
-            wn.a_2.a(this.listView, wn.b_2.a());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.listView,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
-            wn.a_2.a(this.listViewB, wn.b_2.a());
-            wn.a_2.a(this.wheelList, wn.b_2.a());
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mboundView10, null, null, null, this.searchTextAttrChanged);
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.listView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.listView,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.listViewB, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.wheelList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
         if ((dirtyFlags & 0xC400L) != 0x0L) {
             // The tab panel and relativeB share one visibility value, so they always show and hide
             // together.
             this.mboundView11.setVisibility(tabPanelVisibility);
             this.relativeB.setVisibility(tabPanelVisibility);
-            h1.f_2.e(this.textA, coinDrawable);
-            h1.f_2.e(this.textC, dateDrawable);
-            h1.f_2.e(this.textD, typeDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.textA, coinDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.textC, dateDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.textD, typeDrawable);
             this.wheelList.setVisibility(wheelListVisibility);
         }
         if ((dirtyFlags & 0xC008L) != 0x0L) {
-            h1.f_2.j(this.mboundView2, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, titleValue);
         }
         if ((dirtyFlags & 0xC002L) != 0x0L) {
             this.mboundView8.setVisibility(contentVisibility);
@@ -573,7 +573,7 @@ public class TradeSearchBinding extends SideBarListBinding {
             this.sideBar.setVisibility(sideBarVisibility);
         }
         if ((dirtyFlags & 0xC020L) != 0x0L) {
-            h1.f_2.j(this.textA, coinNameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textA, coinNameValue);
         }
         if ((dirtyFlags & 0xC010L) != 0x0L) {
             this.textA.setTextColor(coinColorValue);
@@ -582,7 +582,7 @@ public class TradeSearchBinding extends SideBarListBinding {
             this.textA.setTypeface(coinTypefaceValue);
         }
         if ((dirtyFlags & 0xC040L) != 0x0L) {
-            h1.f_2.j(this.textC, dateNameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textC, dateNameValue);
         }
         if ((dirtyFlags & 0xC001L) != 0x0L) {
             this.textC.setTextColor(dateColorValue);
@@ -591,7 +591,7 @@ public class TradeSearchBinding extends SideBarListBinding {
             this.textC.setTypeface(dateTypefaceValue);
         }
         if ((dirtyFlags & 0xE000L) != 0x0L) {
-            h1.f_2.j(this.textD, typeNameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textD, typeNameValue);
         }
         if ((dirtyFlags & 0xC200L) != 0x0L) {
             this.textD.setTextColor(typeColorValue);

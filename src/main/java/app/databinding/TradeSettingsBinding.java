@@ -14,10 +14,10 @@ import androidx.databinding.ObservableInt;
 
 import app.indicator.StochrsiIndicatorDialog;
 import com.callalio.app.R;
-import f.DrawableLoader;
-import h1.TextBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resource.LangManager;
-import nn.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binding for a layout with four edit fields, two checkbox rows and two colour cards, all driven
@@ -36,7 +36,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
     private androidx.databinding.InverseBindingListener mFirstTextWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextBindingAdapter.getTextString(TradeSettingsBinding.this.etAmount);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(TradeSettingsBinding.this.etAmount);
             StochrsiIndicatorDialog itemInfo = TradeSettingsBinding.this.mItemInfo;
             boolean itemInfoJavaLangObjectNull = (itemInfo) != (null);
             if (itemInfoJavaLangObjectNull) {
@@ -56,7 +56,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
     private androidx.databinding.InverseBindingListener mSecondTextWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextBindingAdapter.getTextString(TradeSettingsBinding.this.etPrice);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(TradeSettingsBinding.this.etPrice);
             StochrsiIndicatorDialog itemInfo = TradeSettingsBinding.this.mItemInfo;
             boolean itemInfoJavaLangObjectNull = (itemInfo) != (null);
             if (itemInfoJavaLangObjectNull) {
@@ -76,7 +76,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
     private androidx.databinding.InverseBindingListener mThirdTextWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextBindingAdapter.getTextString(TradeSettingsBinding.this.etRate);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(TradeSettingsBinding.this.etRate);
             StochrsiIndicatorDialog itemInfo = TradeSettingsBinding.this.mItemInfo;
             boolean itemInfoJavaLangObjectNull = (itemInfo) != (null);
             if (itemInfoJavaLangObjectNull) {
@@ -96,7 +96,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
     private androidx.databinding.InverseBindingListener mFourthTextWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextBindingAdapter.getTextString(TradeSettingsBinding.this.etRemark);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(TradeSettingsBinding.this.etRemark);
             StochrsiIndicatorDialog itemInfo = TradeSettingsBinding.this.mItemInfo;
             boolean itemInfoJavaLangObjectNull = (itemInfo) != (null);
             if (itemInfoJavaLangObjectNull) {
@@ -527,7 +527,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     // dCheckedGet ? ic_drv_check_checked : ic_drv_check_unchecked
-                    mCheckBoxViewAndroidDrawableDrawableNull = dCheckedGet ? DrawableLoader.getDrawable(mCheckBoxView.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.getDrawable(mCheckBoxView.getContext(), R.drawable.ic_drv_check_unchecked);
+                    mCheckBoxViewAndroidDrawableDrawableNull = dCheckedGet ? AppCompatResources.getDrawable(mCheckBoxView.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(mCheckBoxView.getContext(), R.drawable.ic_drv_check_unchecked);
             }
             if ((dirtyFlags & 0x310L) != 0) {
 
@@ -589,7 +589,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
 
 
                     // kCheckedGet ? ic_drv_check_checked : ic_drv_check_unchecked
-                    mAmountViewAndroidDrawableDrawableNull = kCheckedGet ? DrawableLoader.getDrawable(mAmountView.getContext(), R.drawable.ic_drv_check_checked) : DrawableLoader.getDrawable(mAmountView.getContext(), R.drawable.ic_drv_check_unchecked);
+                    mAmountViewAndroidDrawableDrawableNull = kCheckedGet ? AppCompatResources.getDrawable(mAmountView.getContext(), R.drawable.ic_drv_check_checked) : AppCompatResources.getDrawable(mAmountView.getContext(), R.drawable.ic_drv_check_unchecked);
             }
             if ((dirtyFlags & 0x380L) != 0) {
 
@@ -610,53 +610,53 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
         // A null ma1PeriodGet, from a null itemInfo or field, is still pushed to etAmount.
         if ((dirtyFlags & 0x304L) != 0) {
 
-            h1.TextBindingAdapter.setText(this.etAmount, ma1PeriodGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAmount, ma1PeriodGet);
         }
 
         // Bit 0x200 is set only by invalidateAll and the initial -1 flags. Watchers and localised
         // labels are therefore applied once per full rebind, not on each field change.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            h1.TextBindingAdapter.setTextWatcher(this.etAmount, null, null, null, this.mFirstTextWatcher);
-            h1.TextBindingAdapter.setTextWatcher(this.etPrice, null, null, null, this.mSecondTextWatcher);
-            h1.TextBindingAdapter.setTextWatcher(this.etRate, null, null, null, this.mThirdTextWatcher);
-            h1.TextBindingAdapter.setTextWatcher(this.etRemark, null, null, null, this.mFourthTextWatcher);
-            h1.TextBindingAdapter.setText(this.mTitleView, LangManager.getString(R.string.App_0301_D29));
-            h1.TextBindingAdapter.setText(this.mSubtitleView, LangManager.getString(R.string.App_0301_D30));
-            h1.TextBindingAdapter.setText(this.mHintView, LangManager.getString(R.string.App_0301_D34));
-            h1.TextBindingAdapter.setText(this.mLabelView, LangManager.getString(R.string.App_0301_D40));
-            h1.TextBindingAdapter.setText(this.mErrorView, LangManager.getString(R.string.App_0301_D41));
-            h1.TextBindingAdapter.setText(this.mNoteView, LangManager.getString(R.string.App_0301_D27));
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etAmount, null, null, null, this.mFirstTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPrice, null, null, null, this.mSecondTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etRate, null, null, null, this.mThirdTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etRemark, null, null, null, this.mFourthTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleView, LangManager.getString(R.string.App_0301_D29));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleView, LangManager.getString(R.string.App_0301_D30));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mHintView, LangManager.getString(R.string.App_0301_D34));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mLabelView, LangManager.getString(R.string.App_0301_D40));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mErrorView, LangManager.getString(R.string.App_0301_D41));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mNoteView, LangManager.getString(R.string.App_0301_D27));
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            h1.TextBindingAdapter.setText(this.etPrice, ma2PeriodGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPrice, ma2PeriodGet);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            h1.TextBindingAdapter.setText(this.etRate, ma3PeriodGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etRate, ma3PeriodGet);
         }
         if ((dirtyFlags & 0x301L) != 0) {
 
-            h1.TextBindingAdapter.setText(this.etRemark, stochrsiPeriodGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etRemark, stochrsiPeriodGet);
         }
         if ((dirtyFlags & 0x300L) != 0) {
 
             // Every command is bound on each 0x300 pass. When itemInfo is null all of them are
             // null, so each view gets a null command.
-            pn.ViewBindingAdapter.bindCommand(this.ivClear, closeCommand, false);
-            pn.ViewBindingAdapter.bindCommand(this.mAmountView, kToggleCommand, false);
-            pn.ViewBindingAdapter.bindCommand(this.mLeftContainer, kSelectCommand, false);
-            pn.ViewBindingAdapter.bindCommand(this.mRightContainer, kDeselectCommand, false);
-            pn.ViewBindingAdapter.bindCommand(this.mCheckBoxView, dToggleCommand, false);
-            pn.ViewBindingAdapter.bindCommand(this.mRightSubContainer, resetCommand, false);
-            pn.ViewBindingAdapter.bindCommand(this.mBottomContainer, dDeselectCommand, false);
-            pn.ViewBindingAdapter.bindCommand(this.mValueView, dSelectCommand, false);
-            pn.ViewBindingAdapter.bindCommand(this.mUnitView, applyCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivClear, closeCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mAmountView, kToggleCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mLeftContainer, kSelectCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mRightContainer, kDeselectCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mCheckBoxView, dToggleCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mRightSubContainer, resetCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mBottomContainer, dDeselectCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mValueView, dSelectCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mUnitView, applyCommand, false);
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            h1.TextBindingAdapter.setDrawable(this.mAmountView, mAmountViewAndroidDrawableDrawableNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.mAmountView, mAmountViewAndroidDrawableDrawableNull);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
@@ -666,7 +666,7 @@ public class TradeSettingsBinding extends AbstractItemEditBinding {
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            h1.TextBindingAdapter.setDrawable(this.mCheckBoxView, mCheckBoxViewAndroidDrawableDrawableNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.mCheckBoxView, mCheckBoxViewAndroidDrawableDrawableNull);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.WheelView;
 import app.tortevo.FundFilterViewModel;
-import res.DrawableLoader;
-import text.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a sheet with buy, sell, fund and market tabs and two wheel pickers, backed by
@@ -256,14 +256,14 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
                     dirtyFlags |= isOpen ? 0x100L | 0x1000L | 0x4000L | 0x40000L : 0x80L | 0x800L | 0x2000L | 0x20000L;
                 }
                 if (isOpen) {
-                    itemIconVar = DrawableLoader.getDrawable(tvMarket.getContext(), R.drawable.icon_market_s);
+                    itemIconVar = AppCompatResources.getDrawable(tvMarket.getContext(), R.drawable.icon_market_s);
                 }
                 else {
-                    itemIconVar = DrawableLoader.getDrawable(tvMarket.getContext(), R.drawable.icon_market);
+                    itemIconVar = AppCompatResources.getDrawable(tvMarket.getContext(), R.drawable.icon_market);
                 }
                 // The fund icon uses the opposite state from the market icon: icon_fund_b when
                 // market is selected, icon_fund_b_s otherwise.
-                closeIconVar3 = DrawableLoader.getDrawable(tvFund.getContext(), isOpen ? R.drawable.icon_fund_b : R.drawable.icon_fund_b_s);
+                closeIconVar3 = AppCompatResources.getDrawable(tvFund.getContext(), isOpen ? R.drawable.icon_fund_b : R.drawable.icon_fund_b_s);
             }
         }
         int selectColorVar = 0;
@@ -303,21 +303,21 @@ public class TradeSheetBinding extends WheelPickerBinding4 {
         if ((dirtyFlags & 24) != 0) {
             // The buy row and the buy label share the same buyCommand, so both respond the same
             // way.
-            ViewBindingAdapter.onClickCommand(this.buyRow, itemVar, false);
-            TextBindingAdapter.setText(this.buyLabel, switchLineVar);
-            ViewBindingAdapter.onClickCommand(this.buyLabel, itemVar, false);
-            TextBindingAdapter.setText(this.sellLabel, itemNameTextVar);
-            ViewBindingAdapter.onClickCommand(this.sellLabel, scaleStatusVar, false);
-            TextBindingAdapter.setText(this.tvFund, closeIcon);
-            ViewBindingAdapter.onClickCommand(this.tvFund, closeIconVar, false);
-            TextBindingAdapter.setText(this.tvMarket, itemStatusTextVar);
-            ViewBindingAdapter.onClickCommand(this.tvMarket, itemNameVar, false);
+            ViewAdapter.onClickCommand(this.buyRow, itemVar, false);
+            TextViewBindingAdapter.setText(this.buyLabel, switchLineVar);
+            ViewAdapter.onClickCommand(this.buyLabel, itemVar, false);
+            TextViewBindingAdapter.setText(this.sellLabel, itemNameTextVar);
+            ViewAdapter.onClickCommand(this.sellLabel, scaleStatusVar, false);
+            TextViewBindingAdapter.setText(this.tvFund, closeIcon);
+            ViewAdapter.onClickCommand(this.tvFund, closeIconVar, false);
+            TextViewBindingAdapter.setText(this.tvMarket, itemStatusTextVar);
+            ViewAdapter.onClickCommand(this.tvMarket, itemNameVar, false);
         }
         if ((dirtyFlags & 28) != 0) {
-            TextBindingAdapter.setIconDrawable(this.tvFund, closeIconVar3);
+            TextViewBindingAdapter.setDrawableStart(this.tvFund, closeIconVar3);
             // When the view model is null, the color is 0, a fully transparent color int.
             this.tvFund.setTextColor(selectColorVar);
-            TextBindingAdapter.setIconDrawable(this.tvMarket, itemIconVar);
+            TextViewBindingAdapter.setDrawableStart(this.tvMarket, itemIconVar);
             this.tvMarket.setTextColor(normalStyleVar);
         }
         if ((dirtyFlags & 25) != 0) {

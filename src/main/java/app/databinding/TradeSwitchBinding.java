@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MainViewModel;
 
-import adapters.TextBindingAdapter;
-import command.BindingCommand;
-import viewadapter.ViewCommandAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a layout with a title, a bar and an arrow, driven by a MainViewModel. Dirty bits:
@@ -198,8 +198,8 @@ public class TradeSwitchBinding extends CoinItemBinding3  {
 
                 // Clicks on the whole root run the command. The title comes from the same view
                 // model read.
-                ViewCommandAdapter.setCommand(this.rootLayout, currentCallBind, false);
-                TextBindingAdapter.setText(this.titleView, currentTitle);
+                ViewAdapter.onClickCommand(this.rootLayout, currentCallBind, false);
+                TextViewBindingAdapter.setText(this.titleView, currentTitle);
             }
             if ((dirtyFlags & 0x7L) != 0) {
 

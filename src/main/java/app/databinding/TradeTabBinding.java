@@ -143,7 +143,7 @@ public class TradeTabBinding extends RecordListBinding2  {
             mDirtyFlags = 0;
         }
         app.redpacket.RedPacketViewModel2 bean = viewModel;
-        nn.ColorStateHolder firstTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand firstTabCommand;
         java.lang.String firstTabText;
         java.lang.String secondTabText;
         java.lang.String titleGet;
@@ -152,8 +152,8 @@ public class TradeTabBinding extends RecordListBinding2  {
         int secondListVisibility;
         int firstListVisibility;
         java.lang.String valueGet;
-        nn.ColorStateHolder iconCommand;
-        nn.ColorStateHolder secondTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand iconCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand secondTabCommand;
         // 0x3f covers all six base bits; with none set every value stays at its empty default and
         // no view is touched except by later mask checks that also fail.
         if ((dirtyFlags & 0x3fL) != 0) {
@@ -317,36 +317,36 @@ public class TradeTabBinding extends RecordListBinding2  {
             secondTabBackground = null;
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            h1.TextAdapter2.setText(labelFirst, valueGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelFirst, valueGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            h1.TextAdapter2.setText(labelSecond, subtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelSecond, subtitleGet);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            h1.TextAdapter2.setText(labelThird, titleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelThird, titleGet);
         }
         if (flagDirty != 0) {
-            h1.DrawableAdapter.setBackground(valueFirst, firstTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(valueFirst, firstTabBackground);
             valueFirst.setTextColor(firstTabColor);
-            h1.DrawableAdapter.setBackground(valueSecond, secondTabBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(valueSecond, secondTabBackground);
             valueSecond.setTextColor(secondTabColor);
             firstList.setVisibility(firstListVisibility);
             secondList.setVisibility(secondListVisibility);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            h1.TextAdapter2.setText(valueFirst, firstTabText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(valueFirst, firstTabText);
             // The two tab commands are bound with throttling on, the icon command with it off.
             Boolean throttle = Boolean.TRUE;
-            pn.TextColorAdapter.bindCommand(valueFirst, firstTabCommand, ViewDataBinding.safeUnbox(throttle));
-            h1.TextAdapter2.setText(valueSecond, secondTabText);
-            pn.TextColorAdapter.bindCommand(valueSecond, secondTabCommand, ViewDataBinding.safeUnbox(throttle));
-            pn.TextColorAdapter.bindCommand(iconView, iconCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(valueFirst, firstTabCommand, ViewDataBinding.safeUnbox(throttle));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(valueSecond, secondTabText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(valueSecond, secondTabCommand, ViewDataBinding.safeUnbox(throttle));
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(iconView, iconCommand, false);
         }
         // List configuration happens only when the view model is set or everything is invalidated
         // (0x20), not on each observable change.
         if ((dirtyFlags & 0x20L) != 0) {
-            wn.RecyclerViewAdapter.configure(firstList, wn.RecyclerViewConfigs.create());
-            wn.RecyclerViewAdapter.configure(secondList, wn.RecyclerViewConfigs.create());
+            wn.RecyclerViewAdapter.configure(firstList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+            wn.RecyclerViewAdapter.configure(secondList, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
         }
     }
 

@@ -191,9 +191,9 @@ public class TradeTabBinding2 extends ScrollPagerBinding {
         }
         String productName = null;
         androidx.databinding.ObservableField<String> title = null;
-        binding.ColorStateHolder switchIssueCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand switchIssueCommand = null;
         androidx.databinding.ObservableField<String> currencyText = null;
-        binding.ColorStateHolder toggleTabCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand toggleTabCommand = null;
         androidx.databinding.ObservableField<String> subtitle = null;
         String subtitleValue = null;
         String indexPrice = null;
@@ -261,23 +261,23 @@ public class TradeTabBinding2 extends ScrollPagerBinding {
         // 0x19.
         if ((dirtyFlags & 0x19L) != 0) {
 
-            adapter.TextAdapter2.setText(this.titleText, productName);
-            adapter.TextAdapter2.setText(this.subtitleText, productName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, productName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, productName);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
             // Commands are bound with false as the last argument for both the title view and the
             // tab container.
-            viewadapter.TextColorAdapter.bindCommand(this.titleText, switchIssueCommand, false);
-            viewadapter.TextColorAdapter.bindCommand(this.tabContainer, toggleTabCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.titleText, switchIssueCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tabContainer, toggleTabCommand, false);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            adapter.TextAdapter2.setText(this.priceText, indexPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, indexPrice);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            adapter.TextAdapter2.setText(this.tabText, subtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tabText, subtitleValue);
         }
     }
 

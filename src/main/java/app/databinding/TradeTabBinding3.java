@@ -17,10 +17,10 @@ import com.callalio.app.R;
 import com.callalio.app.ui.widget.customer.CommonTabLayout;
 import com.callalio.app.ui.vm.MainViewModel2;
 
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Dirty bits: 1 is tryFlag, 2 is zeroFlag, 4 is the view model, and 8 forces a full rebind. Bits
@@ -204,13 +204,13 @@ public class TradeTabBinding3 extends TabPagerBinding11 {
             this.titleView.setVisibility(viewModelTryFlagViewVisible);
         }
         if((dirtyFlags & 12L) != 0L) {
-            TextBindingAdapter.setText(this.mboundView3, viewModelMarketLabel);
-            TextBindingAdapter.setText(this.mboundView4, viewModelClearCacheLabel);
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelMarketLabel);
+            TextViewBindingAdapter.setText(this.mboundView4, viewModelClearCacheLabel);
             // mboundView4 gets both a label and the reload click. It can be hidden by tryFlag
             // while still holding the command.
-            ViewBindingAdapter.onClickCommand(this.mboundView4, viewModelReloadCommand, false);
-            TextBindingAdapter.setText(this.titleView, viewModelTitleLabel);
-            ViewBindingAdapter.onClickCommand(this.subtitleView, viewModelSearchCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView4, viewModelReloadCommand, false);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleLabel);
+            ViewAdapter.onClickCommand(this.subtitleView, viewModelSearchCommand, false);
         }
         if((dirtyFlags & 14L) != 0L) {
             this.contentLayout.setVisibility(viewModelZeroFlagViewVisible);

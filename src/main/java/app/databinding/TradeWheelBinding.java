@@ -14,14 +14,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.WheelView;
 import app.fund.FundHomeViewModel;
-import resources.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the wheel-picker layout to a FundHomeViewModel. Each dirty bit in mDirtyFlags marks one
@@ -367,18 +367,18 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
                 rightIconVisibility = isFirstSelected ? 8 : 0;
                 // Drawables are loaded from the target view's own Context so theme attributes
                 // resolve against that view.
-                imageThirdDrawable = DrawableLoader.loadDrawable(this.imageThird.getContext(),
+                imageThirdDrawable = AppCompatResources.getDrawable(this.imageThird.getContext(),
                         isFirstSelected ? R.drawable.icon_g1 : R.drawable.icon_g2);
                 if (isFirstSelected) {
-                    textSecondDrawable = DrawableLoader.loadDrawable(this.textSecond.getContext(), R.drawable.icon_market_s);
+                    textSecondDrawable = AppCompatResources.getDrawable(this.textSecond.getContext(), R.drawable.icon_market_s);
                 } else {
-                    textSecondDrawable = DrawableLoader.loadDrawable(this.textSecond.getContext(), R.drawable.icon_market);
+                    textSecondDrawable = AppCompatResources.getDrawable(this.textSecond.getContext(), R.drawable.icon_market);
                 }
 
                 if (isFirstSelected) {
-                    textFirstDrawable = DrawableLoader.loadDrawable(this.textFirst.getContext(), R.drawable.icon_fund_b);
+                    textFirstDrawable = AppCompatResources.getDrawable(this.textFirst.getContext(), R.drawable.icon_fund_b);
                 } else {
-                    textFirstDrawable = DrawableLoader.loadDrawable(this.textFirst.getContext(), R.drawable.icon_fund_b_s);
+                    textFirstDrawable = AppCompatResources.getDrawable(this.textFirst.getContext(), R.drawable.icon_fund_b_s);
                 }
             } else {
                 textFirstDrawable = null;
@@ -499,34 +499,34 @@ public class TradeWheelBinding extends WheelPickerBinding6 {
         }
 
         if ((dirtyFlags & 0x30L) != 0L) {
-            ViewBindingAdapter.setClickCommand(this.imageSecond, imageClick, false);
-            ViewBindingAdapter.setClickCommand(this.layoutLeftPanel, panelClick, false);
-            ViewBindingAdapter.setClickCommand(this.ivLeftIcon, leftIconClick, false);
-            ViewBindingAdapter.setClickCommand(this.ivRightIcon, rightIconClick, false);
+            ViewAdapter.onClickCommand(this.imageSecond, imageClick, false);
+            ViewAdapter.onClickCommand(this.layoutLeftPanel, panelClick, false);
+            ViewAdapter.onClickCommand(this.ivLeftIcon, leftIconClick, false);
+            ViewAdapter.onClickCommand(this.ivRightIcon, rightIconClick, false);
             // layoutRight gets the left-value command, the same one set on tvLeftValue.
-            ViewBindingAdapter.setClickCommand(this.layoutRight, leftValueClick, false);
-            TextBindingAdapter.setText(this.tvLeftValue, leftValueText);
-            ViewBindingAdapter.setClickCommand(this.tvLeftValue, leftValueClick, false);
-            TextBindingAdapter.setText(this.tvRightValue, rightValueText);
-            ViewBindingAdapter.setClickCommand(this.tvRightValue, rightValueClick, false);
-            TextBindingAdapter.setText(this.textFirst, firstText);
-            ViewBindingAdapter.setClickCommand(this.textFirst, firstClick, false);
-            TextBindingAdapter.setText(this.textSecond, secondText);
-            ViewBindingAdapter.setClickCommand(this.textSecond, secondClick, false);
+            ViewAdapter.onClickCommand(this.layoutRight, leftValueClick, false);
+            TextViewBindingAdapter.setText(this.tvLeftValue, leftValueText);
+            ViewAdapter.onClickCommand(this.tvLeftValue, leftValueClick, false);
+            TextViewBindingAdapter.setText(this.tvRightValue, rightValueText);
+            ViewAdapter.onClickCommand(this.tvRightValue, rightValueClick, false);
+            TextViewBindingAdapter.setText(this.textFirst, firstText);
+            ViewAdapter.onClickCommand(this.textFirst, firstClick, false);
+            TextViewBindingAdapter.setText(this.textSecond, secondText);
+            ViewAdapter.onClickCommand(this.textSecond, secondClick, false);
         }
 
         // This reuses the firstSelected mask from 0x34, so titles, icons and colours are written
         // only when selection, the view model or a full invalidate changed.
         if (firstSelectedFlags != 0L) {
-            ImageBindingAdapter.setImage(this.imageThird, imageThirdDrawable);
-            TextBindingAdapter.setText(this.tvTitle, title);
+            ImageViewBindingAdapter.setImageDrawable(this.imageThird, imageThirdDrawable);
+            TextViewBindingAdapter.setText(this.tvTitle, title);
             this.ivLeftIcon.setVisibility(leftIconVisibility);
             this.ivRightIcon.setVisibility(rightIconVisibility);
-            TextBindingAdapter.setDrawable(this.textFirst, textFirstDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.textFirst, textFirstDrawable);
             this.textFirst.setTextColor(textFirstColor);
             this.textSecond.setTextColor(textSecondColor);
-            TextBindingAdapter.setDrawable(this.textSecond, textSecondDrawable);
-            TextBindingAdapter.setText(this.textThird, thirdText);
+            TextViewBindingAdapter.setDrawableStart(this.textSecond, textSecondDrawable);
+            TextViewBindingAdapter.setText(this.textThird, thirdText);
         }
 
         if ((dirtyFlags & 0x38L) != 0L) {

@@ -14,13 +14,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
-import adapters.ImageBindingAdapter;
-import binding.ClickCommand;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.trade2.SpotTradeViewModel;
-import viewadapter.ClickAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the trading-method popup, highlighting the selected order type and showing method two only
@@ -201,9 +201,9 @@ public class TradingMethodBinding extends PopupSpotTradePriceModelBinding {
         Drawable methodLayoutTwoBackground;
         Drawable methodIconTwoDrawable;
         boolean viewModelEnabled;
-        ClickCommand viewModelLimitPriceCommand;
-        ClickCommand viewModelMarketPriceCommand;
-        ClickCommand viewModelStopPriceCommand;
+        BindingCommand viewModelLimitPriceCommand;
+        BindingCommand viewModelMarketPriceCommand;
+        BindingCommand viewModelStopPriceCommand;
 
         // 0x1f is bits 0 to 4: the three observables, the view model and the full refresh.
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -261,17 +261,17 @@ public class TradingMethodBinding extends PopupSpotTradePriceModelBinding {
                     }
                 }
                 // only the selected method gets the filled background and the check icon
-                methodLayoutThreeBackground = methodThree ? DrawableLoader.getDrawable(methodLayoutThree.getContext(),
+                methodLayoutThreeBackground = methodThree ? AppCompatResources.getDrawable(methodLayoutThree.getContext(),
                         R.drawable.bg_color_fill_0_r8) : null;
-                methodIconThreeDrawable = methodThree ? DrawableLoader.getDrawable(methodIconThree.getContext(),
+                methodIconThreeDrawable = methodThree ? AppCompatResources.getDrawable(methodIconThree.getContext(),
                         R.drawable.ico_trading_method_right) : null;
-                methodLayoutOneBackground = methodOne ? DrawableLoader.getDrawable(methodLayoutOne.getContext(),
+                methodLayoutOneBackground = methodOne ? AppCompatResources.getDrawable(methodLayoutOne.getContext(),
                         R.drawable.bg_color_fill_0_r8) : null;
-                methodIconOneDrawable = methodOne ? DrawableLoader.getDrawable(methodIconOne.getContext(),
+                methodIconOneDrawable = methodOne ? AppCompatResources.getDrawable(methodIconOne.getContext(),
                         R.drawable.ico_trading_method_right) : null;
-                methodLayoutTwoBackground = methodTwo ? DrawableLoader.getDrawable(methodLayoutTwo.getContext(),
+                methodLayoutTwoBackground = methodTwo ? AppCompatResources.getDrawable(methodLayoutTwo.getContext(),
                         R.drawable.bg_color_fill_0_r8) : null;
-                methodIconTwoDrawable = methodTwo ? DrawableLoader.getDrawable(methodIconTwo.getContext(),
+                methodIconTwoDrawable = methodTwo ? AppCompatResources.getDrawable(methodIconTwo.getContext(),
                         R.drawable.ico_trading_method_right) : null;
             }
             else {
@@ -373,19 +373,19 @@ public class TradingMethodBinding extends PopupSpotTradePriceModelBinding {
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // A null drawable clears the background or icon on the views that are not selected.
-            BackgroundAdapter.setBackground(this.methodLayoutOne, methodLayoutOneBackground);
-            ImageBindingAdapter.setImageDrawable(this.methodIconOne, methodIconOneDrawable);
-            BackgroundAdapter.setBackground(this.methodLayoutTwo, methodLayoutTwoBackground);
-            ImageBindingAdapter.setImageDrawable(this.methodIconTwo, methodIconTwoDrawable);
-            BackgroundAdapter.setBackground(this.methodLayoutThree, methodLayoutThreeBackground);
-            ImageBindingAdapter.setImageDrawable(this.methodIconThree, methodIconThreeDrawable);
+            ViewBindingAdapter.setBackground(this.methodLayoutOne, methodLayoutOneBackground);
+            ImageViewBindingAdapter.setImageDrawable(this.methodIconOne, methodIconOneDrawable);
+            ViewBindingAdapter.setBackground(this.methodLayoutTwo, methodLayoutTwoBackground);
+            ImageViewBindingAdapter.setImageDrawable(this.methodIconTwo, methodIconTwoDrawable);
+            ViewBindingAdapter.setBackground(this.methodLayoutThree, methodLayoutThreeBackground);
+            ImageViewBindingAdapter.setImageDrawable(this.methodIconThree, methodIconThreeDrawable);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // Method one triggers the limit-price command, two the market-price command, three the
             // stop-price command.
-            ClickAdapter.onClickCommand(this.methodLayoutOne, viewModelLimitPriceCommand, false);
-            ClickAdapter.onClickCommand(this.methodLayoutTwo, viewModelMarketPriceCommand, false);
-            ClickAdapter.onClickCommand(this.methodLayoutThree, viewModelStopPriceCommand, false);
+            ViewAdapter.onClickCommand(this.methodLayoutOne, viewModelLimitPriceCommand, false);
+            ViewAdapter.onClickCommand(this.methodLayoutTwo, viewModelMarketPriceCommand, false);
+            ViewAdapter.onClickCommand(this.methodLayoutThree, viewModelStopPriceCommand, false);
         }
         if ((dirtyFlags & 0x1eL) != 0) {
             this.methodLayoutTwo.setVisibility(methodTwoVisibility);

@@ -16,16 +16,16 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.binding.ImageBinding;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.RoundImageView;
-import command.BindingCommand;
-import resources.DrawableLoader;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.trade2.SpotTradeViewModel;
-import viewadapter.CommandBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a two-option trading method item; the first option or the second is highlighted
@@ -305,13 +305,13 @@ public class TradingMethodItemBinding extends UserProfileBinding {
 
 
                     // read viewModel.marketModeIndex.get() == 1 ? @drawable/bg_color_fill_0_r8 : null
-                    viewModelMarketModeIndexGetToInt = (viewModelMarketModeIndexGetToInt1) ? (DrawableLoader.loadDrawable(constraintLayoutSecond.getContext(), R.drawable.bg_color_fill_0_r8)) : (null);
+                    viewModelMarketModeIndexGetToInt = (viewModelMarketModeIndexGetToInt1) ? (AppCompatResources.getDrawable(constraintLayoutSecond.getContext(), R.drawable.bg_color_fill_0_r8)) : (null);
                     // read viewModel.marketModeIndex.get() == 1 ? @drawable/ico_trading_method_right : null
-                    viewModelMarketModeIndexGetToInt2 = (viewModelMarketModeIndexGetToInt1) ? (DrawableLoader.loadDrawable(imageSecond.getContext(), R.drawable.ico_trading_method_right)) : (null);
+                    viewModelMarketModeIndexGetToInt2 = (viewModelMarketModeIndexGetToInt1) ? (AppCompatResources.getDrawable(imageSecond.getContext(), R.drawable.ico_trading_method_right)) : (null);
                     // read viewModel.marketModeIndex.get() == 0 ? @drawable/ico_trading_method_right : null
-                    viewModelMarketModeIndexGetIntEqualsViewVISIBLEViewGone4 = (viewModelMarketModeIndexGeto) ? (DrawableLoader.loadDrawable(imageFirst.getContext(), R.drawable.ico_trading_method_right)) : (null);
+                    viewModelMarketModeIndexGetIntEqualsViewVISIBLEViewGone4 = (viewModelMarketModeIndexGeto) ? (AppCompatResources.getDrawable(imageFirst.getContext(), R.drawable.ico_trading_method_right)) : (null);
                     // read viewModel.marketModeIndex.get() == 0 ? @drawable/bg_color_fill_0_r8 : null
-                    viewModelMarketModeIndexGetIntEqualsViewVISIBLEViewGone2 = (viewModelMarketModeIndexGeto) ? (DrawableLoader.loadDrawable(constraintLayoutFirst.getContext(), R.drawable.bg_color_fill_0_r8)) : (null);
+                    viewModelMarketModeIndexGetIntEqualsViewVISIBLEViewGone2 = (viewModelMarketModeIndexGeto) ? (AppCompatResources.getDrawable(constraintLayoutFirst.getContext(), R.drawable.bg_color_fill_0_r8)) : (null);
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
@@ -351,14 +351,14 @@ public class TradingMethodItemBinding extends UserProfileBinding {
         if ((dirtyFlags & 0x64L) != 0) {
 
                     ViewBindingAdapter.setBackground(this.constraintLayoutFirst, viewModelMarketModeIndexGetIntEqualsViewVISIBLEViewGone2);
-                    ImageBindingAdapter.setImageDrawable(this.imageFirst, viewModelMarketModeIndexGetIntEqualsViewVISIBLEViewGone4);
+                    ImageViewBindingAdapter.setImageDrawable(this.imageFirst, viewModelMarketModeIndexGetIntEqualsViewVISIBLEViewGone4);
                     ViewBindingAdapter.setBackground(this.constraintLayoutSecond, viewModelMarketModeIndexGetToInt);
-                    ImageBindingAdapter.setImageDrawable(this.imageSecond, viewModelMarketModeIndexGetToInt2);
+                    ImageViewBindingAdapter.setImageDrawable(this.imageSecond, viewModelMarketModeIndexGetToInt2);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            CommandBindingAdapter.setCommand(this.constraintLayoutFirst, viewModelMarketTypeCommand, false);
-            CommandBindingAdapter.setCommand(this.constraintLayoutSecond, viewModelLimitTypeCommand, false);
+            ViewAdapter.onClickCommand(this.constraintLayoutFirst, viewModelMarketTypeCommand, false);
+            ViewAdapter.onClickCommand(this.constraintLayoutSecond, viewModelLimitTypeCommand, false);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
@@ -368,11 +368,11 @@ public class TradingMethodItemBinding extends UserProfileBinding {
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            TextBindingAdapter.setText(this.scoreView, viewModelQuoteCoinGet);
+            TextViewBindingAdapter.setText(this.scoreView, viewModelQuoteCoinGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            TextBindingAdapter.setText(this.statusView, viewModelBaseCoinGet);
+            TextViewBindingAdapter.setText(this.statusView, viewModelBaseCoinGet);
         }
     }
 

@@ -18,13 +18,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BackgroundBindingAdapter;
-import app.adapters.ImageBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import app.adapters.ProgressBindingAdapter;
-import app.adapters.TextBindingAdapter;
-import app.clicks.ClickBindingAdapter;
-import app.command.ClickCommand;
-import app.res.DrawableLoader;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.trade2.SpotTradeViewModel;
 import com.callalio.bz_trade.data.model.MarketEntity;
 
@@ -44,7 +44,7 @@ public class TransProgressBinding extends SliderInputBinding {
     private InverseBindingListener priceInputCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String str = TextBindingAdapter.getTextString(TransProgressBinding.this.minInput);
+            String str = TextViewBindingAdapter.getTextString(TransProgressBinding.this.minInput);
             SpotTradeViewModel viewModel = TransProgressBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> priceInputData = viewModel.minInputText;
@@ -61,7 +61,7 @@ public class TransProgressBinding extends SliderInputBinding {
     private InverseBindingListener amountInputCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String str = TextBindingAdapter.getTextString(TransProgressBinding.this.maxInput);
+            String str = TextViewBindingAdapter.getTextString(TransProgressBinding.this.maxInput);
             SpotTradeViewModel viewModel = TransProgressBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> amountInputData = viewModel.maxInputText;
@@ -472,14 +472,14 @@ public class TransProgressBinding extends SliderInputBinding {
         boolean buySelected;
         boolean usePrimaryColor;
         boolean reached25;
-        ClickCommand marketCommand;
+        BindingCommand marketCommand;
         int maxInputVisibility;
         String tipString;
         String feeString;
         boolean notConfirm;
         String priceString;
         boolean reached50;
-        ClickCommand quoteCoinCommand;
+        BindingCommand quoteCoinCommand;
         String percentString;
         String prefixString;
         boolean confirmState;
@@ -489,7 +489,7 @@ public class TransProgressBinding extends SliderInputBinding {
         String minInputString;
         String maxInputString;
         boolean reached75;
-        ClickCommand coinIconCommand;
+        BindingCommand coinIconCommand;
         String statusString;
         ObservableBoolean buySelectedField;
         int percentContainerVisibility;
@@ -1036,17 +1036,17 @@ public class TransProgressBinding extends SliderInputBinding {
             }
             if ((dirtyFlags & 0x80000000000L) != 0L) {
                 if (colorSwapped) {
-                    fourthSectionFilled = DrawableLoader.getDrawable(this.sectionIconFourth.getContext(),
+                    fourthSectionFilled = AppCompatResources.getDrawable(this.sectionIconFourth.getContext(),
                             com.callalio.app.R.drawable.ic_trans_progress_section_filled_buy);
                 } else {
-                    fourthSectionFilled = DrawableLoader.getDrawable(this.sectionIconFourth.getContext(),
+                    fourthSectionFilled = AppCompatResources.getDrawable(this.sectionIconFourth.getContext(),
                             com.callalio.app.R.drawable.ic_trans_progress_section_filled_sell);
                 }
             } else {
                 fourthSectionFilled = null;
             }
             if ((dirtyFlags & 0x40000000000L) != 0L) {
-                fourthSectionFilledAlt = DrawableLoader.getDrawable(this.sectionIconFourth.getContext(),
+                fourthSectionFilledAlt = AppCompatResources.getDrawable(this.sectionIconFourth.getContext(),
                         !colorSwapped ? com.callalio.app.R.drawable.ic_trans_progress_section_filled_buy
                         : com.callalio.app.R.drawable.ic_trans_progress_section_filled_sell);
             } else {
@@ -1054,19 +1054,19 @@ public class TransProgressBinding extends SliderInputBinding {
             }
             if ((dirtyFlags & 0x100000000L) != 0L) {
                 if (colorSwapped) {
-                    thumbDrawableAlt = DrawableLoader.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_sell);
+                    thumbDrawableAlt = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_sell);
                 } else {
-                    thumbDrawableAlt = DrawableLoader.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_buy);
+                    thumbDrawableAlt = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_buy);
                 }
             } else {
                 thumbDrawableAlt = null;
             }
             if ((dirtyFlagsExt & 0x10000000L) != 0L) {
                 if (colorSwapped) {
-                    firstSectionDrawable = DrawableLoader.getDrawable(this.sectionIconFirst.getContext(),
+                    firstSectionDrawable = AppCompatResources.getDrawable(this.sectionIconFirst.getContext(),
                             com.callalio.app.R.drawable.ic_trans_progress_section_filled_sell);
                 } else {
-                    firstSectionDrawable = DrawableLoader.getDrawable(this.sectionIconFirst.getContext(),
+                    firstSectionDrawable = AppCompatResources.getDrawable(this.sectionIconFirst.getContext(),
                             com.callalio.app.R.drawable.ic_trans_progress_section_filled_buy);
                 }
             } else {
@@ -1074,10 +1074,10 @@ public class TransProgressBinding extends SliderInputBinding {
             }
             if ((dirtyFlags & 0x10000000000000L) != 0L) {
                 if (colorSwapped) {
-                    secondSectionFilledAlt = DrawableLoader.getDrawable(this.sectionIconSecond.getContext(),
+                    secondSectionFilledAlt = AppCompatResources.getDrawable(this.sectionIconSecond.getContext(),
                             com.callalio.app.R.drawable.ic_trans_progress_section_filled_sell);
                 } else {
-                    secondSectionFilledAlt = DrawableLoader.getDrawable(this.sectionIconSecond.getContext(),
+                    secondSectionFilledAlt = AppCompatResources.getDrawable(this.sectionIconSecond.getContext(),
                             com.callalio.app.R.drawable.ic_trans_progress_section_filled_buy);
                 }
             } else {
@@ -1085,17 +1085,17 @@ public class TransProgressBinding extends SliderInputBinding {
             }
             if ((dirtyFlags & 0x400000000L) != 0L) {
                 if (colorSwapped) {
-                    thirdSectionDrawable = DrawableLoader.getDrawable(this.sectionIconThird.getContext(),
+                    thirdSectionDrawable = AppCompatResources.getDrawable(this.sectionIconThird.getContext(),
                             com.callalio.app.R.drawable.ic_trans_progress_section_filled_sell);
                 } else {
-                    thirdSectionDrawable = DrawableLoader.getDrawable(this.sectionIconThird.getContext(),
+                    thirdSectionDrawable = AppCompatResources.getDrawable(this.sectionIconThird.getContext(),
                             com.callalio.app.R.drawable.ic_trans_progress_section_filled_buy);
                 }
             } else {
                 thirdSectionDrawable = null;
             }
             if ((dirtyFlagsExt & 0x200L) != 0L) {
-                progressDrawableAlt = DrawableLoader.getDrawable(this.progressSeekBar.getContext(),
+                progressDrawableAlt = AppCompatResources.getDrawable(this.progressSeekBar.getContext(),
                         colorSwapped ? com.callalio.app.R.drawable.bg_trans_progress_background_buy
                         : com.callalio.app.R.drawable.bg_trans_progress_background_sell);
             } else {
@@ -1103,15 +1103,15 @@ public class TransProgressBinding extends SliderInputBinding {
             }
             if ((dirtyFlagsExt & 0x100L) != 0L) {
                 if (colorSwapped) {
-                    progressDrawable = DrawableLoader.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.bg_trans_progress_background_sell);
+                    progressDrawable = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.bg_trans_progress_background_sell);
                 } else {
-                    progressDrawable = DrawableLoader.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.bg_trans_progress_background_buy);
+                    progressDrawable = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.bg_trans_progress_background_buy);
                 }
             } else {
                 progressDrawable = null;
             }
             if (thirdSectionFlags != 0L) {
-                thirdSectionDrawableAlt = DrawableLoader.getDrawable(this.sectionIconThird.getContext(),
+                thirdSectionDrawableAlt = AppCompatResources.getDrawable(this.sectionIconThird.getContext(),
                         colorSwapped ? com.callalio.app.R.drawable.ic_trans_progress_section_filled_buy
                         : com.callalio.app.R.drawable.ic_trans_progress_section_filled_sell);
             } else {
@@ -1119,26 +1119,26 @@ public class TransProgressBinding extends SliderInputBinding {
             }
             if (thumbFlags != 0L) {
                 if (colorSwapped) {
-                    thumbDrawable = DrawableLoader.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_buy);
+                    thumbDrawable = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_buy);
                 } else {
-                    thumbDrawable = DrawableLoader.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_sell);
+                    thumbDrawable = AppCompatResources.getDrawable(this.progressSeekBar.getContext(), com.callalio.app.R.drawable.ic_trans_progress_thumb_sell);
                 }
             } else {
                 thumbDrawable = null;
             }
             if ((dirtyFlagsExt & 0x20000000L) != 0L) {
                 if (colorSwapped) {
-                    firstSectionDrawableAlt = DrawableLoader.getDrawable(this.sectionIconFirst.getContext(),
+                    firstSectionDrawableAlt = AppCompatResources.getDrawable(this.sectionIconFirst.getContext(),
                             com.callalio.app.R.drawable.ic_trans_progress_section_filled_buy);
                 } else {
-                    firstSectionDrawableAlt = DrawableLoader.getDrawable(this.sectionIconFirst.getContext(),
+                    firstSectionDrawableAlt = AppCompatResources.getDrawable(this.sectionIconFirst.getContext(),
                             com.callalio.app.R.drawable.ic_trans_progress_section_filled_sell);
                 }
             } else {
                 firstSectionDrawableAlt = null;
             }
             if (secondSectionFlags != 0L) {
-                secondSectionFilled = DrawableLoader.getDrawable(this.sectionIconSecond.getContext(),
+                secondSectionFilled = AppCompatResources.getDrawable(this.sectionIconSecond.getContext(),
                         colorSwapped ? com.callalio.app.R.drawable.ic_trans_progress_section_filled_buy
                         : com.callalio.app.R.drawable.ic_trans_progress_section_filled_sell);
             } else {
@@ -1275,12 +1275,12 @@ public class TransProgressBinding extends SliderInputBinding {
             // The threshold step is the only place the empty drawable is chosen. A filled drawable
             // picked earlier is discarded when its threshold has not been reached.
             if (!reached50) {
-                thirdSectionDrawable = DrawableLoader.getDrawable(this.sectionIconThird.getContext(), com.callalio.app.R.drawable.ic_common_progress_section_empty);
+                thirdSectionDrawable = AppCompatResources.getDrawable(this.sectionIconThird.getContext(), com.callalio.app.R.drawable.ic_common_progress_section_empty);
             }
             secondSectionDrawable = !reached25
-                    ? DrawableLoader.getDrawable(this.sectionIconSecond.getContext(), com.callalio.app.R.drawable.ic_common_progress_section_empty) : secondSectionFilled;
+                    ? AppCompatResources.getDrawable(this.sectionIconSecond.getContext(), com.callalio.app.R.drawable.ic_common_progress_section_empty) : secondSectionFilled;
             fourthSectionDrawable = !reached75
-                    ? DrawableLoader.getDrawable(this.sectionIconFourth.getContext(), com.callalio.app.R.drawable.ic_common_progress_section_empty) : fourthSectionFilled;
+                    ? AppCompatResources.getDrawable(this.sectionIconFourth.getContext(), com.callalio.app.R.drawable.ic_common_progress_section_empty) : fourthSectionFilled;
         } else {
             secondSectionDrawable = null;
             fourthSectionDrawable = null;
@@ -1305,81 +1305,81 @@ public class TransProgressBinding extends SliderInputBinding {
             this.minInput.setHint(amountString);
         }
         if ((dirtyFlags & 0x3100000L) != 0L) {
-            TextBindingAdapter.setText(this.minInput, minInputString);
+            TextViewBindingAdapter.setText(this.minInput, minInputString);
         }
         // Bit 0x2000000 is set only by invalidateAll(); setViewModel() sets 0x1000000 instead. So
         // the two text watchers are attached on a full invalidation and not on every view-model
         // swap. A new view model is still picked up, because both callbacks read this.viewModel at
         // the time they fire.
         if ((dirtyFlags & 0x2000000L) != 0L) {
-            TextBindingAdapter.setTextWatcher(this.minInput, null, null, null, this.priceInputCallback);
-            TextBindingAdapter.setTextWatcher(this.maxInput, null, null, null, this.amountInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.minInput, null, null, null, this.priceInputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.maxInput, null, null, null, this.amountInputCallback);
         }
         if ((0x3400000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.maxInput, maxInputString);
+            TextViewBindingAdapter.setText(this.maxInput, maxInputString);
         }
         if ((0x3040000L & dirtyFlags) != 0L) {
             this.maxInput.setVisibility(maxInputVisibility);
             this.sideLabel.setVisibility(sideLabelVisibility);
         }
         if ((0x3008001L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.confirmOrderInfoText, infoString);
+            TextViewBindingAdapter.setText(this.confirmOrderInfoText, infoString);
         }
         if ((dirtyFlags & 0x3000001L) != 0L) {
             this.sectionsContainer.setVisibility(sectionsVisibility);
             this.percentContainer.setVisibility(percentContainerVisibility);
         }
         if (seekBarFlags != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.sectionIconFirst, firstSectionDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.sectionIconFirst, firstSectionDrawable);
             this.progressSeekBar.setProgressDrawable(progressDrawable);
             this.progressSeekBar.setThumb(thumbDrawable);
         }
         if (sectionFlags != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.sectionIconSecond, secondSectionDrawable);
-            ImageBindingAdapter.setImageDrawable(this.sectionIconThird, thirdSectionDrawable);
-            ImageBindingAdapter.setImageDrawable(this.sectionIconFourth, fourthSectionDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.sectionIconSecond, secondSectionDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.sectionIconThird, thirdSectionDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.sectionIconFourth, fourthSectionDrawable);
         }
         if ((0x3020000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.statusText, statusString);
+            TextViewBindingAdapter.setText(this.statusText, statusString);
         }
         // The click commands and the prefix label are plain view-model members, not observables,
         // so they refresh only on a view-model swap or a full invalidation.
         if ((0x3000000L & dirtyFlags) != 0L) {
-            ClickBindingAdapter.onClickCommand(this.coinIcon, coinIconCommand, false);
-            TextBindingAdapter.setText(this.prefixText, prefixString);
-            ClickBindingAdapter.onClickCommand(this.quoteCoinText, quoteCoinCommand, false);
-            ClickBindingAdapter.onClickCommand(this.marketText, marketCommand, false);
+            ViewAdapter.onClickCommand(this.coinIcon, coinIconCommand, false);
+            TextViewBindingAdapter.setText(this.prefixText, prefixString);
+            ViewAdapter.onClickCommand(this.quoteCoinText, quoteCoinCommand, false);
+            ViewAdapter.onClickCommand(this.marketText, marketCommand, false);
         }
         if ((0x3000080L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.percentText, percentString);
+            TextViewBindingAdapter.setText(this.percentText, percentString);
         }
         if ((0x3001000L & dirtyFlags) != 0L) {
             this.percentText.setTextColor(percentTextColor);
         }
         if ((0x3080000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.labelText, labelString);
+            TextViewBindingAdapter.setText(this.labelText, labelString);
         }
         if (valueFlags != 0L) {
-            BackgroundBindingAdapter.setBackground(this.valueText, valueBackground);
+            ViewBindingAdapter.setBackground(this.valueText, valueBackground);
             this.valueText.setTextColor(valueTextColor);
         }
         if ((0x3800005L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.valueText, valueString);
+            TextViewBindingAdapter.setText(this.valueText, valueString);
         }
         if ((0x3000100L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.tipText, tipString);
+            TextViewBindingAdapter.setText(this.tipText, tipString);
         }
         if ((0x3000400L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.priceText, priceString);
+            TextViewBindingAdapter.setText(this.priceText, priceString);
         }
         if ((0x3200011L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.amountText, amountTextString);
+            TextViewBindingAdapter.setText(this.amountText, amountTextString);
         }
         if ((0x3000040L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.feeText, feeString);
+            TextViewBindingAdapter.setText(this.feeText, feeString);
         }
         if ((dirtyFlags & 0x3002009L) != 0L) {
-            TextBindingAdapter.setText(this.totalText, totalTextString);
+            TextViewBindingAdapter.setText(this.totalText, totalTextString);
         }
         if (progressValueFlags != 0L) {
             ProgressBindingAdapter.setProgress(this.progressSeekBar, progressValue);

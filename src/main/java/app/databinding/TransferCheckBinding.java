@@ -13,10 +13,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import command.BindingCommand;
-import resources.DrawableLoader;
-import viewadapter.ClickCommandAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import finance.dialog.AgreementDialog;
@@ -208,7 +208,7 @@ public class TransferCheckBinding extends ListHeaderBinding2
                     context = this.tvCheck.getContext();
                     drawableRes = R.drawable.ico_transfer_check_n;
                 }
-                checkDrawable = DrawableLoader.getDrawable(context, drawableRes);
+                checkDrawable = AppCompatResources.getDrawable(context, drawableRes);
             } else {
                 checkDrawable = null;
             }
@@ -221,17 +221,17 @@ public class TransferCheckBinding extends ListHeaderBinding2
             actionCommand = null;
         }
         if ((0xCL & dirtyFlags) != 0L) {
-            ClickCommandAdapter.setClickCommand(this.container, containerCommand, false);
-            ClickCommandAdapter.setClickCommand(this.tvPrimary, primaryCommand, false);
+            ViewAdapter.onClickCommand(this.container, containerCommand, false);
+            ViewAdapter.onClickCommand(this.tvPrimary, primaryCommand, false);
             // Primary and secondary text share one command, and the check and value text share
             // another, so tapping either of a pair does the same thing.
-            ClickCommandAdapter.setClickCommand(this.tvSecondary, primaryCommand, false);
-            ClickCommandAdapter.setClickCommand(this.tvCheck, checkCommand, false);
-            ClickCommandAdapter.setClickCommand(this.tvValue, checkCommand, false);
-            ClickCommandAdapter.setClickCommand(this.tvAction, actionCommand, false);
+            ViewAdapter.onClickCommand(this.tvSecondary, primaryCommand, false);
+            ViewAdapter.onClickCommand(this.tvCheck, checkCommand, false);
+            ViewAdapter.onClickCommand(this.tvValue, checkCommand, false);
+            ViewAdapter.onClickCommand(this.tvAction, actionCommand, false);
         }
         if ((0xEL & dirtyFlags) != 0L) {
-            TextBindingAdapter.setDrawable(this.tvCheck, checkDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvCheck, checkDrawable);
         }
         if ((dirtyFlags & 0xDL) != 0L) {
             // With a null item enabled is false, so the action text is disabled.

@@ -15,12 +15,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.vm.ResetPasswordViewModel;
 import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.PowerfulEditText;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a two-field form to ResetPasswordViewModel. Observable slots 0 to 11 set dirty bits 0x1 to
@@ -59,7 +59,7 @@ public class TransferFormBinding extends DualInputBinding  {
         public void onChange() {
             // Inverse of viewModel.repeatPassword.get()
             //         is viewModel.repeatPassword.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapter.getTextString(inputFirst);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(inputFirst);
             boolean viewModelJavaLangObjectNull = false;
             ObservableField<java.lang.String> viewModelRepeatPassword = null;
             ResetPasswordViewModel viewModel = TransferFormBinding.this.viewModel;
@@ -94,7 +94,7 @@ public class TransferFormBinding extends DualInputBinding  {
         public void onChange() {
             // Inverse of viewModel.newPassword.get()
             //         is viewModel.newPassword.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextBindingAdapter.getTextString(inputSecond);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(inputSecond);
             boolean viewModelJavaLangObjectNull = false;
             ObservableField<java.lang.String> viewModelNewPassword = null;
             ResetPasswordViewModel viewModel = TransferFormBinding.this.viewModel;
@@ -535,7 +535,7 @@ public class TransferFormBinding extends DualInputBinding  {
         }
         if ((dirtyFlags & 0x3004L) != 0) {
 
-                TextBindingAdapter.setText(this.inputFirst, vmRepeatPasswordGet);
+                TextViewBindingAdapter.setText(this.inputFirst, vmRepeatPasswordGet);
         }
         if ((dirtyFlags & 0x3000L) != 0) {
 
@@ -543,16 +543,16 @@ public class TransferFormBinding extends DualInputBinding  {
                 // each time. A null vm passes a null watcher.
                 this.inputFirst.addTextChangedListener(vmFormTextWatcher);
                 this.inputSecond.addTextChangedListener(vmFormTextWatcher);
-                ViewBindingAdapter.onClickCommand(this.ivIcon, vmSubmitCommand, false);
+                ViewAdapter.onClickCommand(this.ivIcon, vmSubmitCommand, false);
                 this.tvHint.setVisibility(vmSecondVerifyEnabledViewGONEViewVISIBLE);
-                ViewBindingAdapter.onClickCommand(this.tvSubmit, vmConfirmCommand, false);
+                ViewAdapter.onClickCommand(this.tvSubmit, vmConfirmCommand, false);
         }
         if ((dirtyFlags & 0x2000L) != 0) {
 
                 // Only on a full invalidate. The listeners read the vm when they fire, so
                 // replacing the vm does not require attaching them again.
-                TextBindingAdapter.setTextWatcher(this.inputFirst, null, null, null, editFirstListener);
-                TextBindingAdapter.setTextWatcher(this.inputSecond, null, null, null, editSecondListener);
+                TextViewBindingAdapter.setTextWatcher(this.inputFirst, null, null, null, editFirstListener);
+                TextViewBindingAdapter.setTextWatcher(this.inputSecond, null, null, null, editSecondListener);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
 
@@ -560,15 +560,15 @@ public class TransferFormBinding extends DualInputBinding  {
         }
         if ((dirtyFlags & 0x3080L) != 0) {
 
-                TextBindingAdapter.setText(this.inputSecond, vmNewPasswordGet);
+                TextViewBindingAdapter.setText(this.inputSecond, vmNewPasswordGet);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
 
-                TextBindingAdapter.setText(this.tvTitle, vmPasswordTextGet);
+                TextViewBindingAdapter.setText(this.tvTitle, vmPasswordTextGet);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
 
-                TextBindingAdapter.setText(this.tvLabel, vmLengthErrorTextGet);
+                TextViewBindingAdapter.setText(this.tvLabel, vmLengthErrorTextGet);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
 
@@ -576,7 +576,7 @@ public class TransferFormBinding extends DualInputBinding  {
         }
         if ((dirtyFlags & 0x3020L) != 0) {
 
-                TextBindingAdapter.setText(this.tvError, vmPasswordErrorTextGet);
+                TextViewBindingAdapter.setText(this.tvError, vmPasswordErrorTextGet);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
 
@@ -584,7 +584,7 @@ public class TransferFormBinding extends DualInputBinding  {
         }
         if ((dirtyFlags & 0x3010L) != 0) {
 
-                TextBindingAdapter.setText(this.tvHint, vmWithdrawWarningTextGet);
+                TextViewBindingAdapter.setText(this.tvHint, vmWithdrawWarningTextGet);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
 
@@ -594,7 +594,7 @@ public class TransferFormBinding extends DualInputBinding  {
         }
         if ((dirtyFlags & 0x3008L) != 0) {
 
-                TextBindingAdapter.setText(this.tvSubmit, vmConfirmButtonTextGet);
+                TextViewBindingAdapter.setText(this.tvSubmit, vmConfirmButtonTextGet);
         }
     }
     public void setVm(ResetPasswordViewModel Vm) {

@@ -17,7 +17,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import app.viewmodel.FingerUnlockViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 
 /**
@@ -336,55 +336,55 @@ public class UnlockItemBinding extends IconLabelBinding {
             // only inside the 0x1c block.
             Context tvCenterContext = tvCenter.getContext();
             viewModelCenterDrawable = viewModelFingerModeIs1
-                    ? res.DrawableLoader.getDrawable(tvCenterContext, R.drawable.ico_unlock_circle_selected)
-                    : res.DrawableLoader.getDrawable(tvCenterContext, R.drawable.ico_unlock_circle_unselect);
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(tvCenterContext, R.drawable.ico_unlock_circle_selected)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(tvCenterContext, R.drawable.ico_unlock_circle_unselect);
             // Mode 0 hides llyTitle, tvDesc and clContent. Every other mode shows them.
             viewModelFingerModeVisibility = viewModelFingerModeIs0 ? View.GONE : View.VISIBLE;
             Context tvLeftContext = tvLeft.getContext();
             viewModelLeftDrawable = viewModelFingerModeIs0
-                    ? res.DrawableLoader.getDrawable(tvLeftContext, R.drawable.ico_unlock_circle_selected)
-                    : res.DrawableLoader.getDrawable(tvLeftContext, R.drawable.ico_unlock_circle_unselect);
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(tvLeftContext, R.drawable.ico_unlock_circle_selected)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(tvLeftContext, R.drawable.ico_unlock_circle_unselect);
             viewModelRightDrawable = viewModelFingerModeIs2
-                    ? res.DrawableLoader.getDrawable(tvRight.getContext(), R.drawable.ico_unlock_circle_selected)
-                    : res.DrawableLoader.getDrawable(tvRight.getContext(), R.drawable.ico_unlock_circle_unselect);
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(tvRight.getContext(), R.drawable.ico_unlock_circle_selected)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(tvRight.getContext(), R.drawable.ico_unlock_circle_unselect);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             // Text and click targets do not pair by name. tvPrice shows levelText and tvName
             // clicks switchClickCommand but shows statusText. Follow the getter, not the view
             // name.
-            viewadapter.ViewBindingAdapter.setClickCommand(this.ivFinger, viewModelSwitchCommand, false);
-            textadapter.TextBindingAdapter.setText(this.tvPrice, viewModelLevelText);
-            textadapter.TextBindingAdapter.setText(this.tvUnit, viewModelSwitchText);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.tvRate, viewModelPasswordCommand, false);
-            textadapter.TextBindingAdapter.setText(this.tvStatus, viewModelActionText);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.tvName, viewModelSwitchClickCommand, false);
-            textadapter.TextBindingAdapter.setText(this.tvHint, viewModelUnlockTitle);
-            textadapter.TextBindingAdapter.setText(this.tvNote, viewModelHeaderText);
-            textadapter.TextBindingAdapter.setText(this.tvLeft, viewModelFingerPromptText);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.tvLeft, viewModelFingerCommand, false);
-            textadapter.TextBindingAdapter.setText(this.tvCenter, viewModelFaceUnlockText);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.tvCenter, viewModelFaceCommand, false);
-            textadapter.TextBindingAdapter.setText(this.tvRight, viewModelFaceHintText);
-            viewadapter.ViewBindingAdapter.setClickCommand(this.tvRight, viewModelLevelCommand, false);
-            textadapter.TextBindingAdapter.setText(this.tvDesc, viewModelHintText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.ivFinger, viewModelSwitchCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, viewModelLevelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUnit, viewModelSwitchText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvRate, viewModelPasswordCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvStatus, viewModelActionText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvName, viewModelSwitchClickCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHint, viewModelUnlockTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvNote, viewModelHeaderText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLeft, viewModelFingerPromptText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvLeft, viewModelFingerCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCenter, viewModelFaceUnlockText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvCenter, viewModelFaceCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRight, viewModelFaceHintText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvRight, viewModelLevelCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDesc, viewModelHintText);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             // These views and the three right-hand drawables all depend on fingerMode only, so
             // they update together whenever bit 0x4 is set.
             this.llyTitle.setVisibility(viewModelFingerModeVisibility);
-            textadapter.TextBindingAdapter.setDrawableRight(this.tvLeft, viewModelLeftDrawable);
-            textadapter.TextBindingAdapter.setDrawableRight(this.tvCenter, viewModelCenterDrawable);
-            textadapter.TextBindingAdapter.setDrawableRight(this.tvRight, viewModelRightDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.tvLeft, viewModelLeftDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.tvCenter, viewModelCenterDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableRight(this.tvRight, viewModelRightDrawable);
             this.tvDesc.setVisibility(viewModelFingerModeVisibility);
             this.clContent.setVisibility(viewModelFingerModeVisibility);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // tvName text comes from the observable statusText. Its click command is set in the
             // 0x18 block, so the two update independently.
-            textadapter.TextBindingAdapter.setText(this.tvName, viewModelStatusTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewModelStatusTextGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            textadapter.TextBindingAdapter.setText(this.tvAction, viewModelFingerHintTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAction, viewModelFingerHintTextGet);
         }
     }
 }

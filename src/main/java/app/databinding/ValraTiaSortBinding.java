@@ -213,8 +213,8 @@ public class ValraTiaSortBinding extends ProfileMenuBinding {
         String viewModelTitleGet = null;
         ObservableInt viewModelMaxLines = null;
         int viewModelMaxLinesGet = 0;
-        nn.b_2 viewModelCheckNowCommand = null;
-        nn.b_2 viewModelValueCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCheckNowCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelValueCommand = null;
         ObservableBoolean viewModelArrowDown = null;
         boolean viewModelArrowDownGet = false;
         String tvValue1String = null;
@@ -268,7 +268,7 @@ public class ValraTiaSortBinding extends ProfileMenuBinding {
                     arrowDrawableId = R.drawable.ico_label_arrow_up;
                 }
 
-                    tvValue1Drawable = f.a_2.b(tvValue1Context, arrowDrawableId);
+                    tvValue1Drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvValue1Context, arrowDrawableId);
             }
             if ((dirtyFlags & 0x32L) != 0) {
                     if (viewModel != null) {
@@ -398,22 +398,22 @@ public class ValraTiaSortBinding extends ProfileMenuBinding {
             // Every view that depends on the sort info is refreshed together under the same 0x32
             // mask used to compute the values.
             ImageBinding.bindImageUrl(this.ivIcon, valraTiaSortInfoActiveImg);
-            h1.f_2.j(this.volumeTextView, valraTiaSortInfoVolNumber);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.volumeTextView, valraTiaSortInfoVolNumber);
             this.rateTextView.setTextColor(rateTextColor);
-            h1.f_2.j(this.rateTextView, valraTiaSortInfoChangeRateStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rateTextView, valraTiaSortInfoChangeRateStr);
             this.pairLayout.setVisibility(pairLayoutVisibility);
-            h1.f_2.j(this.activeTitleView, valraTiaSortInfoActiveTitle);
-            h1.f_2.j(this.checkNowTextView, valraTiaSortInfoCheckNowStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.activeTitleView, valraTiaSortInfoActiveTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkNowTextView, valraTiaSortInfoCheckNowStr);
             this.tvTitle.setVisibility(tvTitleVisibility);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            h1.f_2.j(this.titleTextView, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, viewModelTitleGet);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
-            pn.a_2.a(this.checkNowTextView, viewModelCheckNowCommand, false);
-            pn.a_2.a(this.tvValue1, viewModelValueCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.checkNowTextView, viewModelCheckNowCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.tvValue1, viewModelValueCommand, false);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
@@ -423,8 +423,8 @@ public class ValraTiaSortBinding extends ProfileMenuBinding {
         if ((dirtyFlags & 0x31L) != 0) {
 
             // The drawable and the text both come from arrowDown, so they always change together.
-            h1.f_2.c(this.tvValue1, tvValue1Drawable);
-            h1.f_2.j(this.tvValue1, tvValue1String);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.tvValue1, tvValue1Drawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvValue1, tvValue1String);
         }
     }
 

@@ -16,8 +16,8 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import adapter.ViewBindingAdapter;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.BR;
 import com.callalio.app.R;
@@ -887,9 +887,9 @@ public class VerifyCodeBinding extends FilterBarBinding  {
             this.mboundView16.setVisibility(viewModelHideExtraTextVisibility);
             // The clicks on the area-code label, the send-code label and the next button go to the
             // view model's commands. These bindings are refreshed together with the watcher.
-            ViewBindingAdapter.onClick(this.mboundView6, viewModelAreaCodeCommand, false);
-            ViewBindingAdapter.onClick(this.mboundView8, viewModelSendCodeCommand, false);
-            ViewBindingAdapter.onClick(this.tvNext, viewModelNextCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView6, viewModelAreaCodeCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView8, viewModelSendCodeCommand, false);
+            ViewAdapter.onClickCommand(this.tvNext, viewModelNextCommand, false);
         }
         if ((dirtyFlags & 0x80000L) != 0) {
             // The inverse listeners are installed only on a full rebind, since they read

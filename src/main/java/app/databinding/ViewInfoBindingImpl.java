@@ -13,12 +13,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import app.adapters.BackgroundAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.asset.CoinDetailViewModel;
-import app.bindings.TextColorAdapter;
-import app.resources.DrawableLoader;
-import app.styles.ColorStateHolder;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Binds a coin detail view model to the info layout. Each observable field has a bit in
@@ -791,7 +791,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
         // The view model is read once, so the whole pass works with the same instance even if it
         // is replaced meanwhile.
         CoinDetailViewModel viewModel = this.viewModel;
-        ColorStateHolder viewModelRightTextColor;
+        BindingCommand viewModelRightTextColor;
         boolean viewModelValueHighlighted;
         boolean viewModelLabel05Enabled;
         boolean viewModelUseAlternateValueText;
@@ -827,13 +827,13 @@ public class ViewInfoBindingImpl extends DetailListBinding {
         String viewModelLabel10Text;
         String viewModelLabel17Text;
         boolean viewModelAmountEnabled;
-        ColorStateHolder viewModelAmountTextColor;
+        BindingCommand viewModelAmountTextColor;
         int footerVisibility;
         String viewModelSubtitleText;
-        ColorStateHolder viewModelCompatLayoutColor;
-        ColorStateHolder viewModelLabel05Color;
-        ColorStateHolder viewModelSubtitleTextColor;
-        ColorStateHolder viewModelValueTextColor;
+        BindingCommand viewModelCompatLayoutColor;
+        BindingCommand viewModelLabel05Color;
+        BindingCommand viewModelSubtitleTextColor;
+        BindingCommand viewModelValueTextColor;
         int rowTwoVisibility;
         Drawable amountBackground;
         ObservableField<String> label19TextObservable;
@@ -1056,7 +1056,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 }
                 // The enabled state picks between two rounded backgrounds, loaded from the context
                 // of the label view itself.
-                label05Background = DrawableLoader.getDrawable(labelText05.getContext(),
+                label05Background = AppCompatResources.getDrawable(labelText05.getContext(),
                         viewModelLabel05Enabled ? com.callalio.app.R.drawable.bg_color_border_default_r8
                         : com.callalio.app.R.drawable.bg_corner_8_color_disabled_bg);
             } else {
@@ -1275,7 +1275,7 @@ public class ViewInfoBindingImpl extends DetailListBinding {
                 }
                 // The amount background switches between the primary and disabled drawables,
                 // loaded from the amount view's context.
-                amountBackground = DrawableLoader.getDrawable(amountText.getContext(),
+                amountBackground = AppCompatResources.getDrawable(amountText.getContext(),
                         viewModelAmountEnabled ? com.callalio.app.R.drawable.bg_color_primary_default_r8
                         : com.callalio.app.R.drawable.bg_corner_8_color_disabled_bg);
             } else {
@@ -1486,33 +1486,33 @@ public class ViewInfoBindingImpl extends DetailListBinding {
         if ((dirtyFlags & 0x30000000000L) != 0L) {
             // The colour holders are applied together, and only when the view model changes or on
             // a full invalidate, which matches how they were read above.
-            TextColorAdapter.apply(compatLayout, viewModelCompatLayoutColor, false);
-            TextColorAdapter.apply(amountText, viewModelAmountTextColor, false);
-            TextColorAdapter.apply(valueText, viewModelValueTextColor, false);
-            TextColorAdapter.apply(subtitleText, viewModelSubtitleTextColor, false);
-            TextColorAdapter.apply(rightText, viewModelRightTextColor, false);
-            TextColorAdapter.apply(labelText05, viewModelLabel05Color, false);
+            ViewAdapter.onClickCommand(compatLayout, viewModelCompatLayoutColor, false);
+            ViewAdapter.onClickCommand(amountText, viewModelAmountTextColor, false);
+            ViewAdapter.onClickCommand(valueText, viewModelValueTextColor, false);
+            ViewAdapter.onClickCommand(subtitleText, viewModelSubtitleTextColor, false);
+            ViewAdapter.onClickCommand(rightText, viewModelRightTextColor, false);
+            ViewAdapter.onClickCommand(labelText05, viewModelLabel05Color, false);
         }
         if ((0x30800000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(titleText, viewModelTitleText);
+            TextViewBindingAdapter.setText(titleText, viewModelTitleText);
         }
         if (amountEnabledDirty != 0L) {
             // Background and text colour are set together, so the amount view never shows an
             // enabled background with a disabled colour.
-            BackgroundAdapter.setBackground(amountText, amountBackground);
+            ViewBindingAdapter.setBackground(amountText, amountBackground);
             amountText.setTextColor(amountTextTextColor);
         }
         if ((0x30002000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(amountText, viewModelAmountText);
+            TextViewBindingAdapter.setText(amountText, viewModelAmountText);
         }
         if ((0x30010000000L & dirtyFlags) != 0L) {
             divider.setVisibility(dividerVisibility);
         }
         if ((0x30000040000L & dirtyFlags) != 0L) {
-            BackgroundAdapter.setBackground(valueText, viewModelValueBackground);
+            ViewBindingAdapter.setBackground(valueText, viewModelValueBackground);
         }
         if ((dirtyFlags & 0x30040000040L) != 0L) {
-            TextBindingAdapter.setText(valueText, viewModelValueText);
+            TextViewBindingAdapter.setText(valueText, viewModelValueText);
         }
         if ((dirtyFlags & 0x30000000008L) != 0L) {
             valueText.setTextColor(valueTextTextColor);
@@ -1521,25 +1521,25 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             valueText.setVisibility(valueVisibility);
         }
         if ((0x30000020000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(subtitleText, viewModelSubtitleText);
+            TextViewBindingAdapter.setText(subtitleText, viewModelSubtitleText);
         }
         if ((0x30000008000L & dirtyFlags) != 0L) {
             subtitleText.setVisibility(subtitleVisibility);
         }
         if ((0x30100000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(rightText, viewModelRightText);
+            TextViewBindingAdapter.setText(rightText, viewModelRightText);
         }
         if ((dirtyFlags & 0x30000000001L) != 0L) {
             rightText.setVisibility(rightTextVisibility);
         }
         if ((0x30000004000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText01, viewModelLabel01Text);
+            TextViewBindingAdapter.setText(labelText01, viewModelLabel01Text);
         }
         if ((0x30000080000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText02, viewModelLabel02Text);
+            TextViewBindingAdapter.setText(labelText02, viewModelLabel02Text);
         }
         if ((0x30020000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText03, viewModelLabel03Text);
+            TextViewBindingAdapter.setText(labelText03, viewModelLabel03Text);
         }
         if ((dirtyFlags & 0x30420000000L) != 0L) {
             // Label 4 follows label 3's visibility, even though its own text is bound separately.
@@ -1547,33 +1547,33 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             labelText04.setVisibility(label03Visibility);
         }
         if ((0x30000002000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText04, viewModelLabel04Text);
+            TextViewBindingAdapter.setText(labelText04, viewModelLabel04Text);
         }
         if ((dirtyFlags & 0x30000200000L) != 0L) {
             // The background is set before the colour, both from the same label 5 enabled flag.
-            BackgroundAdapter.setBackground(labelText05, label05Background);
+            ViewBindingAdapter.setBackground(labelText05, label05Background);
             labelText05.setTextColor(label05TextColor);
         }
         if ((dirtyFlags & 0x30000000002L) != 0L) {
-            TextBindingAdapter.setText(labelText05, viewModelLabel05Text);
+            TextViewBindingAdapter.setText(labelText05, viewModelLabel05Text);
         }
         if ((0x30000000400L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText06, viewModelLabel06Text);
+            TextViewBindingAdapter.setText(labelText06, viewModelLabel06Text);
         }
         if ((0x30200000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText07, viewModelLabel07Text);
+            TextViewBindingAdapter.setText(labelText07, viewModelLabel07Text);
         }
         if ((dirtyFlags & 0x30000000004L) != 0L) {
-            TextBindingAdapter.setText(labelText08, viewModelLabel08Text);
+            TextViewBindingAdapter.setText(labelText08, viewModelLabel08Text);
         }
         if ((0x30000000100L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText09, viewModelLabel09Text);
+            TextViewBindingAdapter.setText(labelText09, viewModelLabel09Text);
         }
         if ((0x31000000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText10, viewModelLabel10Text);
+            TextViewBindingAdapter.setText(labelText10, viewModelLabel10Text);
         }
         if ((0x30001000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText11, viewModelLabel11Text);
+            TextViewBindingAdapter.setText(labelText11, viewModelLabel11Text);
         }
         if ((0x30400000000L & dirtyFlags) != 0L) {
             // These six labels share one visibility, driven only by the details flag.
@@ -1585,28 +1585,28 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             labelText23.setVisibility(detailsVisibility);
         }
         if ((0x30080000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText12, viewModelLabel12Text);
+            TextViewBindingAdapter.setText(labelText12, viewModelLabel12Text);
         }
         if ((0x30000000800L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText13, viewModelLabel13Text);
+            TextViewBindingAdapter.setText(labelText13, viewModelLabel13Text);
         }
         if ((0x30000010000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText14, viewModelLabel14Text);
+            TextViewBindingAdapter.setText(labelText14, viewModelLabel14Text);
         }
         if ((0x30000800000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText15, viewModelLabel15Text);
+            TextViewBindingAdapter.setText(labelText15, viewModelLabel15Text);
         }
         if ((0x30004000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText16, viewModelLabel16Text);
+            TextViewBindingAdapter.setText(labelText16, viewModelLabel16Text);
         }
         if ((0x32000000000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText17, viewModelLabel17Text);
+            TextViewBindingAdapter.setText(labelText17, viewModelLabel17Text);
         }
         if ((0x30000100000L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText18, viewModelLabel18Text);
+            TextViewBindingAdapter.setText(labelText18, viewModelLabel18Text);
         }
         if ((0x30000000010L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText19, viewModelLabel19Text);
+            TextViewBindingAdapter.setText(labelText19, viewModelLabel19Text);
         }
         if ((dirtyFlags & 0x30400000010L) != 0L) {
             labelText19.setVisibility(label19Visibility);
@@ -1615,16 +1615,16 @@ public class ViewInfoBindingImpl extends DetailListBinding {
             labelText20.setVisibility(label19Visibility);
         }
         if ((0x30000000200L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText20, viewModelLabel20Text);
+            TextViewBindingAdapter.setText(labelText20, viewModelLabel20Text);
         }
         if ((0x30000400000L & dirtyFlags) != 0L) {
             labelText21.setVisibility(label21Visibility);
         }
         if ((0x30000000020L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(labelText22, viewModelLabel22Text);
+            TextViewBindingAdapter.setText(labelText22, viewModelLabel22Text);
         }
         if ((dirtyFlags & 0x30000001000L) != 0L) {
-            TextBindingAdapter.setText(labelText23, viewModelLabel23Text);
+            TextViewBindingAdapter.setText(labelText23, viewModelLabel23Text);
         }
     }
 }

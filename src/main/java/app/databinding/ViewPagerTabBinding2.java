@@ -11,19 +11,19 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.mining.MiningModeViewModel2;
 
-import binding.ViewCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import clickbinding.ClickBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.MyNoScrollViewPager;
 
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Two text tabs over a pager; the selected tab index drives each tab's text colour and background.
@@ -121,8 +121,8 @@ public class ViewPagerTabBinding2 extends NoScrollPagerBinding {
     MiningModeViewModel2 viewModel = this.viewModel;
     java.lang.String viewModelTitleGet = null;
     java.lang.String viewModelSubtitleGet = null;
-    ViewCommand viewModelOrdersCommand = null;
-    ViewCommand viewModelCloudTabCommand = null;
+    BindingCommand viewModelOrdersCommand = null;
+    BindingCommand viewModelCloudTabCommand = null;
     boolean tabIndexIs0 = false;
     boolean tabIndexIs1 = false;
     Drawable firstTabBackground = null;
@@ -171,8 +171,8 @@ public class ViewPagerTabBinding2 extends NoScrollPagerBinding {
                 dirtyFlags |= 0x80L;
         }
         // the selected tab gets the highlighted background
-        firstTabBackground = tabIndexIs1 ? DrawableLoader.getDrawable(this.firstTab.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff) : null;
-        secondTabBackground = tabIndexIs0 ? DrawableLoader.getDrawable(this.secondTab.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff) : null;
+        firstTabBackground = tabIndexIs1 ? AppCompatResources.getDrawable(this.firstTab.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff) : null;
+        secondTabBackground = tabIndexIs0 ? AppCompatResources.getDrawable(this.secondTab.getContext(), R.drawable.bg_corner_6_173b3934_17ffffff) : null;
     }
     // Hint colour is needed when a tab is unselected; 0x208 combines the 0x8 and 0x200 choices set
     // above.
@@ -196,17 +196,17 @@ public class ViewPagerTabBinding2 extends NoScrollPagerBinding {
 
         // The first tab shows the subtitle and orders command, the second the title and cloud
         // command.
-        TextBindingAdapter.setText(this.firstTab, viewModelSubtitleGet);
-        ClickBindingAdapter.bindCommand(this.firstTab, viewModelOrdersCommand, false);
-        TextBindingAdapter.setText(this.secondTab, viewModelTitleGet);
-        ClickBindingAdapter.bindCommand(this.secondTab, viewModelCloudTabCommand, false);
+        TextViewBindingAdapter.setText(this.firstTab, viewModelSubtitleGet);
+        ViewAdapter.onClickCommand(this.firstTab, viewModelOrdersCommand, false);
+        TextViewBindingAdapter.setText(this.secondTab, viewModelTitleGet);
+        ViewAdapter.onClickCommand(this.secondTab, viewModelCloudTabCommand, false);
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
         this.firstTab.setTextColor(firstTabColor);
-        BackgroundBindingAdapter.setBackground(this.firstTab, firstTabBackground);
+        ViewBindingAdapter.setBackground(this.firstTab, firstTabBackground);
         this.secondTab.setTextColor(secondTabColor);
-        BackgroundBindingAdapter.setBackground(this.secondTab, secondTabBackground);
+        ViewBindingAdapter.setBackground(this.secondTab, secondTabBackground);
     }
   }
 

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.market.MarketChanceViewModel;
-import wn.LayoutManagerFactory;
-import wn.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Shows a text when the view model's empty state is true. Bits: 0x1 empty state changed, 0x2 view
@@ -154,7 +154,7 @@ public class VisibilityBinding extends RecyclerBaseBinding {
       this.visibleText.setVisibility(visibleTextViewVISIBLEVisibleTextViewGONE);
     }
     if ((dirtyFlags & 0x4L) != 0) {
-      RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+      BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
     }
   }
 }

@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.dialog.FingerGuideDialog;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for a wallet list row fed by FingerGuideDialog getters; bit 0x1 marks a new view model,
@@ -148,13 +148,13 @@ public class WalletItemBinding extends ImageDialogBinding2  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // The icon and the date label share the same click command.
-            ViewBindingAdapter.onClickCommand(this.ivIcon, viewModelGetClickCommand, false);
-            TextBindingAdapter.setText(this.titleLabel, viewModelGetTitle);
-            TextBindingAdapter.setText(this.subtitleLabel, viewModelGetSubTitle);
-            TextBindingAdapter.setText(this.moneyLabel, viewModelGetAmount);
-            ViewBindingAdapter.onClickCommand(this.moneyLabel, viewModelGetAmountCommand, false);
-            TextBindingAdapter.setText(this.dateTipsLabel, viewModelGetDateText);
-            ViewBindingAdapter.onClickCommand(this.dateTipsLabel, viewModelGetClickCommand, false);
+            ViewAdapter.onClickCommand(this.ivIcon, viewModelGetClickCommand, false);
+            TextViewBindingAdapter.setText(this.titleLabel, viewModelGetTitle);
+            TextViewBindingAdapter.setText(this.subtitleLabel, viewModelGetSubTitle);
+            TextViewBindingAdapter.setText(this.moneyLabel, viewModelGetAmount);
+            ViewAdapter.onClickCommand(this.moneyLabel, viewModelGetAmountCommand, false);
+            TextViewBindingAdapter.setText(this.dateTipsLabel, viewModelGetDateText);
+            ViewAdapter.onClickCommand(this.dateTipsLabel, viewModelGetClickCommand, false);
         }
     }
 }

@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
 
-import command.BindingCommand;
-import resources.DrawableLoader;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a warning dialog to a ContractOrderViewModel. Dirty bits: 0x1 showOrderBook, 0x2 view
@@ -188,7 +188,7 @@ public class WarnDialogBinding extends ContractItemBinding2 {
             if (!viewModelSelectedGet) {
                 // The unchecked icon is loaded using the view's own context, so it follows that
                 // view's resources and theme rather than anything the view model provides.
-                viewModelSelectedGet1 = DrawableLoader.getDrawable(this.tvRangeValue.getContext(), R.drawable.ic_drv_check_unchecked);
+                viewModelSelectedGet1 = AppCompatResources.getDrawable(this.tvRangeValue.getContext(), R.drawable.ic_drv_check_unchecked);
             }
         } else {
             // The else branch runs only when dirtyFlags is zero, which leaves nothing to bind
@@ -197,14 +197,14 @@ public class WarnDialogBinding extends ContractItemBinding2 {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.mTvWarn, viewModelRangeLabel);
-            TextBindingAdapter.setText(this.tvCancel, viewModelCancelButton);
-            TextBindingAdapter.setText(this.tvConfirm, viewModelConfirmButton);
-            TextBindingAdapter.setText(this.tvRangeValue, viewModelRangeValueLabel);
-            ViewBindingAdapter.bindCommand(this.tvRangeValue, viewModelRangeValueCommand, false);
+            TextViewBindingAdapter.setText(this.mTvWarn, viewModelRangeLabel);
+            TextViewBindingAdapter.setText(this.tvCancel, viewModelCancelButton);
+            TextViewBindingAdapter.setText(this.tvConfirm, viewModelConfirmButton);
+            TextViewBindingAdapter.setText(this.tvRangeValue, viewModelRangeValueLabel);
+            ViewAdapter.onClickCommand(this.tvRangeValue, viewModelRangeValueCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setDrawable(this.tvRangeValue, viewModelSelectedGet1);
+            TextViewBindingAdapter.setDrawableStart(this.tvRangeValue, viewModelSelectedGet1);
         }
     }
 

@@ -15,10 +15,10 @@ import androidx.databinding.ViewDataBinding;
 import app.dialog2.AddressSelectDialog;
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.AlphaTextView;
-import command.ColorStateHolder;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import viewadapter.TextColorAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 public class WarningDialogBinding extends RecyclerListBinding5 {
 
@@ -127,8 +127,8 @@ public class WarningDialogBinding extends RecyclerListBinding5 {
             mDirtyFlags = 0;
         }
         AddressSelectDialog viewModel = mViewModel;
-        ColorStateHolder viewModelDismissCommandColorRes = null;
-        ColorStateHolder viewModelConfirmCommandColorRes = null;
+        BindingCommand viewModelDismissCommandColorRes = null;
+        BindingCommand viewModelConfirmCommandColorRes = null;
 
         // With a null view model both command holders stay null and are passed through as null.
         if (((dirtyFlags & 0x3L) != 0)) {
@@ -138,13 +138,13 @@ public class WarningDialogBinding extends RecyclerListBinding5 {
             }
         }
         if (((dirtyFlags & 0x3L) != 0)) {
-            TextColorAdapter.setTextColor(this.contentLayout, viewModelConfirmCommandColorRes, false);
-            TextColorAdapter.setTextColor(this.mTitleText, viewModelDismissCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.contentLayout, viewModelConfirmCommandColorRes, false);
+            ViewAdapter.onClickCommand(this.mTitleText, viewModelDismissCommandColorRes, false);
         }
         // The layout manager is created only on the first or invalidated pass, so each rebind does
         // not replace it.
         if (((dirtyFlags & 0x2L) != 0)) {
-            RecyclerBindingAdapter.setLayoutManager(recyclerList, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(recyclerList, LayoutManagers.linear());
         }
     }
 

@@ -12,12 +12,12 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextAdapter2;
-import command.ColorStateHolder;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import app.trade.OrderListViewModel;
-import viewadapter.ViewClickAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a warning row: a clickable image, a text line fed by an observable string, and a
@@ -95,7 +95,7 @@ public class WarningItemBinding extends ListBinding2 {
             this.mDirtyFlags = 0;
         }
         OrderListViewModel orderListViewModel = this.viewModel;
-        ColorStateHolder reloadCommand = null;
+        BindingCommand reloadCommand = null;
         // Mask 7 takes any of the three bits. A text change alone (bit 1) does not re-read
         // reloadCommand.
         long viewModelDirty = dirtyFlags & 7;
@@ -113,15 +113,15 @@ public class WarningItemBinding extends ListBinding2 {
             }
         }
         if ((dirtyFlags & 6) != 0) {
-            ViewClickAdapter.onClickCommand(this.mboundView1, reloadCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView1, reloadCommand, false);
         }
         if (viewModelDirty != 0) {
-            TextAdapter2.setText(this.mboundView2, str);
+            TextViewBindingAdapter.setText(this.mboundView2, str);
         }
         // Bit 4 is set only by invalidateAll, so a new layout manager is made only on a full
         // rebind, not on each model change.
         if ((dirtyFlags & 4) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

@@ -13,11 +13,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.TextBindingAdapter;
-import binding.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.tortevo.FundFilterViewModel2;
-import resources.DrawableLoader;
-import viewadapter.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.widget.WheelView;
@@ -277,11 +277,11 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
                 if (firstSelected) {
                     // Drawables are reloaded from resources on every tab change using each tab's
                     // own context.
-                    secondTabDrawable = DrawableLoader.getDrawable(this.tvSecondTab.getContext(), R.drawable.icon_fund_b_1);
+                    secondTabDrawable = AppCompatResources.getDrawable(this.tvSecondTab.getContext(), R.drawable.icon_fund_b_1);
                 } else {
-                    secondTabDrawable = DrawableLoader.getDrawable(this.tvSecondTab.getContext(), R.drawable.icon_fund_b_s_1);
+                    secondTabDrawable = AppCompatResources.getDrawable(this.tvSecondTab.getContext(), R.drawable.icon_fund_b_s_1);
                 }
-                firstTabDrawable = DrawableLoader.getDrawable(this.tvFirstTab.getContext(), firstSelected ? R.drawable.tab_market_s : R.drawable.tab_market_n);
+                firstTabDrawable = AppCompatResources.getDrawable(this.tvFirstTab.getContext(), firstSelected ? R.drawable.tab_market_s : R.drawable.tab_market_n);
             } else {
                 firstSelected = false;
                 secondTabDrawable = null;
@@ -336,21 +336,21 @@ public class WheelPickerBinding3 extends WheelPickerBinding {
 
         if ((0x18L & flags) != 0L) {
             // Tapping the panel background runs the same close command as the close button.
-            ViewBindingAdapter.onClickCommand(this.rlPanel, closeCommand, false);
-            TextBindingAdapter.setText(this.tvClose, closeText);
-            ViewBindingAdapter.onClickCommand(this.tvClose, closeCommand, false);
-            TextBindingAdapter.setText(this.tvConfirm, confirmText);
-            ViewBindingAdapter.onClickCommand(this.tvConfirm, confirmCommand, false);
-            TextBindingAdapter.setText(this.tvSecondTab, secondTabText);
-            ViewBindingAdapter.onClickCommand(this.tvSecondTab, secondTabCommand, false);
-            TextBindingAdapter.setText(this.tvFirstTab, firstTabText);
-            ViewBindingAdapter.onClickCommand(this.tvFirstTab, firstTabCommand, false);
+            ViewAdapter.onClickCommand(this.rlPanel, closeCommand, false);
+            TextViewBindingAdapter.setText(this.tvClose, closeText);
+            ViewAdapter.onClickCommand(this.tvClose, closeCommand, false);
+            TextViewBindingAdapter.setText(this.tvConfirm, confirmText);
+            ViewAdapter.onClickCommand(this.tvConfirm, confirmCommand, false);
+            TextViewBindingAdapter.setText(this.tvSecondTab, secondTabText);
+            ViewAdapter.onClickCommand(this.tvSecondTab, secondTabCommand, false);
+            TextViewBindingAdapter.setText(this.tvFirstTab, firstTabText);
+            ViewAdapter.onClickCommand(this.tvFirstTab, firstTabCommand, false);
         }
 
         if (colorFlags != 0L) {
-            TextBindingAdapter.setTabDrawable(this.tvSecondTab, secondTabDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvSecondTab, secondTabDrawable);
             this.tvSecondTab.setTextColor(secondTabColor);
-            TextBindingAdapter.setTabDrawable(this.tvFirstTab, firstTabDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.tvFirstTab, firstTabDrawable);
             this.tvFirstTab.setTextColor(firstTabColor);
         }
 

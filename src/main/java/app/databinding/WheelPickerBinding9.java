@@ -13,13 +13,13 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 
 import app.market.OrderHistoryViewModel;
-import f.DrawableLoader;
-import h1.TextBindingAdapter;
-import nn.BindingCommand;
-import pn.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.binding.RefreshBinder;
-import wn.LayoutManagerFactory;
-import wn.RecyclerBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 
 /**
  * Binding for a layout with a date wheel, a refreshable list and two text buttons, driven by an
@@ -275,7 +275,7 @@ public class WheelPickerBinding9 extends WheelPickerBinding8  {
                 dateDialogVisible1DrawableIcUpDrawableIcDown = (componentDateDialogVisible1) ? R.drawable.ico_up : R.drawable.ico_down;
                 // The drawable is resolved with the context of tvCancel, the view it is applied to
                 // below.
-                componentDateDialogVisibleViewVISIBLEViewGoneTvCancelViewContextGetDrawableRId = DrawableLoader.getDrawable(tvCancel.getContext(), dateDialogVisible1DrawableIcUpDrawableIcDown);
+                componentDateDialogVisibleViewVISIBLEViewGoneTvCancelViewContextGetDrawableRId = AppCompatResources.getDrawable(tvCancel.getContext(), dateDialogVisible1DrawableIcUpDrawableIcDown);
             }
 
             // 0x1c is typeName, view model or full rebind.
@@ -295,39 +295,39 @@ public class WheelPickerBinding9 extends WheelPickerBinding8  {
         // Writing the views is split from reading the values so each view is touched only when its
         // own mask matches.
         if ((dirtyFlags & 0x18L) != 0) {
-            TextBindingAdapter.setText(this.mboundView1, componentCancelText);
-            ViewBindingAdapter.setClickCommand(this.mboundView1, componentDateCancelCommand, false);
-            TextBindingAdapter.setText(this.mboundView2, componentConfirmText);
-            ViewBindingAdapter.setClickCommand(this.mboundView2, componentDateResetCommand, false);
-            ViewBindingAdapter.setClickCommand(this.mboundView9, componentDateCancelCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView1, componentCancelText);
+            ViewAdapter.onClickCommand(this.mboundView1, componentDateCancelCommand, false);
+            TextViewBindingAdapter.setText(this.mboundView2, componentConfirmText);
+            ViewAdapter.onClickCommand(this.mboundView2, componentDateResetCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView9, componentDateCancelCommand, false);
             RefreshBinder.setRefreshListener(this.refreshLayout, componentRefreshCommand, componentReloadCommand);
             // The tvCancel and tvConfirm clicks are bound to dateConfirmCommand and
             // typeConfirmCommand, as written here. The view names do not show which command each
             // view runs.
-            ViewBindingAdapter.setClickCommand(this.tvCancel, componentDateConfirmCommand, false);
-            ViewBindingAdapter.setClickCommand(this.tvConfirm, componentTypeConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.tvCancel, componentDateConfirmCommand, false);
+            ViewAdapter.onClickCommand(this.tvConfirm, componentTypeConfirmCommand, false);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // The backdrop view, rlRoot and the wheel all share one visibility value, so they
             // always show and hide together.
             this.mboundView9.setVisibility(componentDateDialogVisibleViewVISIBLEViewGONE);
             rlRoot.setVisibility(componentDateDialogVisibleViewVISIBLEViewGONE);
-            TextBindingAdapter.setDrawable(tvCancel, componentDateDialogVisibleViewVISIBLEViewGoneTvCancelViewContextGetDrawableRId);
+            TextViewBindingAdapter.setDrawableStart(tvCancel, componentDateDialogVisibleViewVISIBLEViewGoneTvCancelViewContextGetDrawableRId);
             wvPicker.setVisibility(componentDateDialogVisibleViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // list setup happens only on a full rebind
-            RecyclerBindingAdapter.setLayoutManager(this.rvList, LayoutManagerFactory.create());
-            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.rvList,
-                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+            BindingRecyclerViewAdapters.setLayoutManager(this.rvList, LayoutManagers.linear());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.rvList,
+                    me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // tvCancel shows the selected date text, and its drawable comes from the 0x1a branch
             // above.
-            TextBindingAdapter.setText(this.tvCancel, componentSelectedDate);
+            TextViewBindingAdapter.setText(this.tvCancel, componentSelectedDate);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.tvConfirm, componentTypeName);
+            TextViewBindingAdapter.setText(this.tvConfirm, componentTypeName);
         }
     }
 }

@@ -15,10 +15,10 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.tortevo.OpenProfitFilterViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 import com.callalio.app.ui.widget.WheelView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
@@ -456,20 +456,20 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
         // batch finished
         if ((dirtyFlags & 0x180L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.backImage, viewModelReloadListCommand, false);
-            TextBindingAdapter.setText(this.titleText7, viewModelFundFilterTextGet);
-            ViewBindingAdapter.onClickCommand(this.titleText7, viewModelResetOnClickCommand, false);
-            TextBindingAdapter.setText(this.subtitleText3, viewModelDateFilterTextGet);
-            ViewBindingAdapter.onClickCommand(this.subtitleText3, viewModelConfirmOnClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.dividerView, viewModelResetOnClickCommand, false);
-            TextBindingAdapter.setText(this.captionText, viewModelTitleTextGet);
-            ViewBindingAdapter.onClickCommand(this.topLayout, viewModelTypeOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.backImage, viewModelReloadListCommand, false);
+            TextViewBindingAdapter.setText(this.titleText7, viewModelFundFilterTextGet);
+            ViewAdapter.onClickCommand(this.titleText7, viewModelResetOnClickCommand, false);
+            TextViewBindingAdapter.setText(this.subtitleText3, viewModelDateFilterTextGet);
+            ViewAdapter.onClickCommand(this.subtitleText3, viewModelConfirmOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.dividerView, viewModelResetOnClickCommand, false);
+            TextViewBindingAdapter.setText(this.captionText, viewModelTitleTextGet);
+            ViewAdapter.onClickCommand(this.topLayout, viewModelTypeOnClickCommand, false);
             // Refresh and load-more commands are installed together. When the view model is null,
             // both are passed as null.
             app.binding.RefreshBinder.setRefreshListener(this.refreshLayout, viewModelRefreshCommand, viewModelLoadMoreCommand);
-            ViewBindingAdapter.onClickCommand(this.titleText, viewModelDateGroupOnClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.subtitleText, viewModelFundOnClickCommand, false);
-            ViewBindingAdapter.onClickCommand(this.actionText, viewModelTypeGroupOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.titleText, viewModelDateGroupOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.subtitleText, viewModelFundOnClickCommand, false);
+            ViewAdapter.onClickCommand(this.actionText, viewModelTypeGroupOnClickCommand, false);
             // Items are replaced only when the view model changes or on invalidateAll. Mutating
             // the same dataSet list in place does not trigger this line.
             this.wheelView.setItems(viewModelDataSet);
@@ -486,12 +486,12 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
         // in the constructor, so they do not depend on the view model.
         if ((dirtyFlags & 0x100L) != 0) {
 
-                recycler.RecyclerViewBindingAdapter.setLayoutManager(this.recyclerView, recycler.LayoutManagerFactory.create());
-                me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+                me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, me.tatarka.bindingcollectionadapter2.LayoutManagers.linear());
+                me.goldze.mvvmhabit.binding.viewadapter.recyclerview.ViewAdapter.setLineManager(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers.horizontal());
         }
         if ((dirtyFlags & 0x188L) != 0) {
 
-            TextBindingAdapter.setText(this.titleText, typeFilterTextText7Get);
+            TextViewBindingAdapter.setText(this.titleText, typeFilterTextText7Get);
         }
         // The color is applied on its own mask, so a color change alone does not rewrite the text.
         if ((dirtyFlags & 0x184L) != 0) {
@@ -500,7 +500,7 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-            TextBindingAdapter.setText(this.subtitleText, viewModelCancelTextGet);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelCancelTextGet);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
@@ -508,7 +508,7 @@ public class WheelPickerBindingImpl extends RefreshListWheelBinding  {
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            TextBindingAdapter.setText(this.actionText, viewModelHintGet);
+            TextViewBindingAdapter.setText(this.actionText, viewModelHintGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 

@@ -22,11 +22,11 @@ import com.callalio.app.ui.widget.AlphaTextView;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 import com.callalio.app.ui.widget.WheelView;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextAdapter2;
-import commands.ColorStateHolder;
-import resources.DrawableLoader;
-import viewadapters.ClickAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.otc.TransferViewModel3;
 
 /**
@@ -115,7 +115,7 @@ public class WheelSettingBinding extends PickerLayoutBinding {
             public void onChange() {
                 // Reads the current edit text and stores it in viewModel.inputText. If the view
                 // model or its inputText is null, the edit is dropped and not stored.
-                String inputValue = TextAdapter2.getTextString(editText);
+                String inputValue = TextViewBindingAdapter.getTextString(editText);
                 TransferViewModel3 viewModel = WheelSettingBinding.this.viewModel;
                 boolean viewModelNotNull = (viewModel != null ? 1 : 0) != 0;
                 if (viewModelNotNull) {
@@ -536,18 +536,18 @@ public class WheelSettingBinding extends PickerLayoutBinding {
         String middleText = null;
         int iconShow = 0;
         String labelText = null;
-        ColorStateHolder toExpandClickClick = null;
-        ColorStateHolder fromExpandClickClick = null;
-        ColorStateHolder minFunStatusClick = null;
-        ColorStateHolder toAccountClick = null;
+        BindingCommand toExpandClickClick = null;
+        BindingCommand fromExpandClickClick = null;
+        BindingCommand minFunStatusClick = null;
+        BindingCommand toAccountClick = null;
         TextWatcher textChangedListener = null;
-        ColorStateHolder middleTextClick = null;
-        ColorStateHolder hintTextClick = null;
-        ColorStateHolder confirmToggleClickClick = null;
-        ColorStateHolder cancelClickClick = null;
-        ColorStateHolder confirmClickClick = null;
-        ColorStateHolder fromAccountClick = null;
-        ColorStateHolder transferHistoryClickClick = null;
+        BindingCommand middleTextClick = null;
+        BindingCommand hintTextClick = null;
+        BindingCommand confirmToggleClickClick = null;
+        BindingCommand cancelClickClick = null;
+        BindingCommand confirmClickClick = null;
+        BindingCommand fromAccountClick = null;
+        BindingCommand transferHistoryClickClick = null;
 
         // 33554431 is (1L << 25) - 1, bits 0..24. Values are computed only if some observable, the
         // view model or a full refresh is pending.
@@ -643,7 +643,7 @@ public class WheelSettingBinding extends PickerLayoutBinding {
                 // With the flag false or null the drawable stays null. ivRight is then cleared
                 // rather than left with its old icon.
                 if (currentIconRightEnabled) {
-                    iconDrawableEnabled = DrawableLoader.getDrawable(ivRight.getContext(), R.drawable.ico_question);
+                    iconDrawableEnabled = AppCompatResources.getDrawable(ivRight.getContext(), R.drawable.ico_question);
                 }
                 iconRightDrawable = iconDrawableEnabled;
             }
@@ -664,7 +664,7 @@ public class WheelSettingBinding extends PickerLayoutBinding {
                     dirtyFlags |= currentIconLeftEnabled ? 268435456L : 134217728L;
                 }
                 if (currentIconLeftEnabled) {
-                    iconLeftEnabled = DrawableLoader.getDrawable(ivLeft.getContext(), R.drawable.ico_question);
+                    iconLeftEnabled = AppCompatResources.getDrawable(ivLeft.getContext(), R.drawable.ico_question);
                 }
                 iconLeftDrawable = iconLeftEnabled;
             }
@@ -775,93 +775,93 @@ public class WheelSettingBinding extends PickerLayoutBinding {
             this.editText.setHint(hintValue);
         }
         if ((dirtyFlags & 25198592) != 0) {
-            TextAdapter2.setText(this.editText, inputText);
+            TextViewBindingAdapter.setText(this.editText, inputText);
         }
         // Runs on each new view model or full refresh. Each view gets the command from the current
         // model, or null when there is no model.
         if ((dirtyFlags & 25165824) != 0) {
             this.editText.addTextChangedListener(textChangedListener);
-            ClickAdapter.onClickCommand(this.ivLeft, confirmToggleClickClick, false);
-            ClickAdapter.onClickCommand(this.ivRight, fromExpandClickClick, false);
-            ClickAdapter.onClickCommand(this.imageArrow, toExpandClickClick, false);
-            ClickAdapter.onClickCommand(this.leftText, fromExpandClickClick, false);
-            ClickAdapter.onClickCommand(this.middleText, middleTextClick, false);
-            ClickAdapter.onClickCommand(this.hintText, hintTextClick, false);
-            ClickAdapter.onClickCommand(this.alphaButton, confirmClickClick, false);
-            ClickAdapter.onClickCommand(this.buttonLayout, cancelClickClick, false);
-            ClickAdapter.onClickCommand(this.labelText, cancelClickClick, false);
-            ClickAdapter.onClickCommand(this.actionText, fromAccountClick, false);
-            ClickAdapter.onClickCommand(this.priceText, minFunStatusClick, false);
-            ClickAdapter.onClickCommand(this.sideText, toAccountClick, false);
-            ClickAdapter.onClickCommand(this.statusText, confirmToggleClickClick, false);
-            ClickAdapter.onClickCommand(this.detailText, transferHistoryClickClick, false);
+            ViewAdapter.onClickCommand(this.ivLeft, confirmToggleClickClick, false);
+            ViewAdapter.onClickCommand(this.ivRight, fromExpandClickClick, false);
+            ViewAdapter.onClickCommand(this.imageArrow, toExpandClickClick, false);
+            ViewAdapter.onClickCommand(this.leftText, fromExpandClickClick, false);
+            ViewAdapter.onClickCommand(this.middleText, middleTextClick, false);
+            ViewAdapter.onClickCommand(this.hintText, hintTextClick, false);
+            ViewAdapter.onClickCommand(this.alphaButton, confirmClickClick, false);
+            ViewAdapter.onClickCommand(this.buttonLayout, cancelClickClick, false);
+            ViewAdapter.onClickCommand(this.labelText, cancelClickClick, false);
+            ViewAdapter.onClickCommand(this.actionText, fromAccountClick, false);
+            ViewAdapter.onClickCommand(this.priceText, minFunStatusClick, false);
+            ViewAdapter.onClickCommand(this.sideText, toAccountClick, false);
+            ViewAdapter.onClickCommand(this.statusText, confirmToggleClickClick, false);
+            ViewAdapter.onClickCommand(this.detailText, transferHistoryClickClick, false);
         }
         // The two-way listener is attached only on the full-refresh bit. It is set up once per
         // invalidateAll rather than on every model change.
         if ((dirtyFlags & 16777216) != 0) {
-            TextAdapter2.setTextWatcher(this.editText, null, null, null, editTextCallback);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, editTextCallback);
         }
         // Each slot's mask is reused here. With 25166336 (slot 9), ivLeft updates only when
         // showLeftIcon, the model or a refresh changed.
         if ((dirtyFlags & 25166336) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.ivLeft, iconLeftDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.ivLeft, iconLeftDrawable);
         }
         if ((dirtyFlags & 25165952) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.ivRight, iconRightDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.ivRight, iconRightDrawable);
         }
         if ((dirtyFlags & 25165828) != 0) {
-            TextAdapter2.setText(this.titleText, titleText);
+            TextViewBindingAdapter.setText(this.titleText, titleText);
         }
         if ((dirtyFlags & 25296896) != 0) {
-            TextAdapter2.setText(this.leftText, leftText);
+            TextViewBindingAdapter.setText(this.leftText, leftText);
         }
         if ((dirtyFlags & 26214400) != 0) {
-            TextAdapter2.setText(this.middleText, middleText);
+            TextViewBindingAdapter.setText(this.middleText, middleText);
         }
         if ((dirtyFlags & 25174016) != 0) {
-            TextAdapter2.setText(this.rightText, rightText);
+            TextViewBindingAdapter.setText(this.rightText, rightText);
         }
         if ((dirtyFlags & 25165840) != 0) {
-            TextAdapter2.setText(this.hintText, hintText);
+            TextViewBindingAdapter.setText(this.hintText, hintText);
         }
         if ((dirtyFlags & 25167872) != 0) {
             this.alphaButton.setEnabled(buttonEnabled);
         }
         if ((dirtyFlags & 25166080) != 0) {
-            TextAdapter2.setText(this.alphaButton, alphaText);
+            TextViewBindingAdapter.setText(this.alphaButton, alphaText);
         }
         if ((dirtyFlags & 25166848) != 0) {
             this.buttonLayout.setVisibility(moneyShow);
         }
         if ((dirtyFlags & 27262976) != 0) {
-            TextAdapter2.setText(this.labelText, labelText);
+            TextViewBindingAdapter.setText(this.labelText, labelText);
         }
         if ((dirtyFlags & 25165826) != 0) {
-            TextAdapter2.setText(this.subtitleText, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleText);
         }
         if ((dirtyFlags & 25427968) != 0) {
-            TextAdapter2.setText(this.actionText, actionText);
+            TextViewBindingAdapter.setText(this.actionText, actionText);
         }
         if ((dirtyFlags & 25690112) != 0) {
-            TextAdapter2.setText(this.priceText, priceText);
+            TextViewBindingAdapter.setText(this.priceText, priceText);
         }
         if ((dirtyFlags & 29360128) != 0) {
             this.priceText.setVisibility(iconShow);
         }
         if ((dirtyFlags & 25169920) != 0) {
-            TextAdapter2.setText(this.unitText, unitText);
+            TextViewBindingAdapter.setText(this.unitText, unitText);
         }
         if ((dirtyFlags & 25165888) != 0) {
-            TextAdapter2.setText(this.sideText, sideText);
+            TextViewBindingAdapter.setText(this.sideText, sideText);
         }
         if ((dirtyFlags & 25231360) != 0) {
-            TextAdapter2.setText(this.tagText, tagText);
+            TextViewBindingAdapter.setText(this.tagText, tagText);
         }
         if ((dirtyFlags & 25182208) != 0) {
-            TextAdapter2.setText(this.statusText, statusText);
+            TextViewBindingAdapter.setText(this.statusText, statusText);
         }
         if ((dirtyFlags & 25165856) != 0) {
-            TextAdapter2.setText(this.detailText, detailText);
+            TextViewBindingAdapter.setText(this.detailText, detailText);
         }
         // Both wheels are set together from one flag. One of them is always GONE while the other
         // is VISIBLE.

@@ -121,10 +121,10 @@ public class WhitelistItemBinding extends WhitelistItemBindingBase {
         WhiteListDialog whitelistItem = this.mWhitelistItem;
         ObservableBoolean nameVisible = null;
         String nameText = null;
-        nn.b_2 nameCommand;
-        nn.b_2 removeCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand nameCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand removeCommand;
         int nameVisibility;
-        nn.b_2 addressCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand addressCommand;
         if ((dirtyFlags & 7L) != 0L) {
             // 6 means the item changed or everything was invalidated. The text and commands are
             // only read again in that case.
@@ -182,10 +182,10 @@ public class WhitelistItemBinding extends WhitelistItemBindingBase {
             mWhitelistName.setVisibility(nameVisibility);
         }
         if ((dirtyFlags & 6L) != 0L) {
-            h1.f_2.j(mWhitelistName, nameText);
-            pn.a_2.a(mWhitelistName, nameCommand, false);
-            pn.a_2.a(mAddressLabel, addressCommand, false);
-            pn.a_2.a(mRemoveLabel, removeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(mWhitelistName, nameText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mWhitelistName, nameCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mAddressLabel, addressCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(mRemoveLabel, removeCommand, false);
         }
     }
 

@@ -21,10 +21,10 @@ import com.callalio.app.R;
 import com.callalio.app.ui.vm.coin.BindNewAddressViewModel;
 import com.callalio.app.ui.widget.ClearNormalEditText;
 
-import adapters.TextAdapter2;
-import command.ColorStateHolder;
-import resources.ResourceLoader;
-import viewadapter.ViewClickAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds the withdraw-address form to a BindNewAddressViewModel. It pushes eleven observable fields
@@ -52,7 +52,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
     private InverseBindingListener addressTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String str = TextAdapter2.getTextString(WithdrawAddressBinding.this.addressEdit);
+            String str = TextViewBindingAdapter.getTextString(WithdrawAddressBinding.this.addressEdit);
             BindNewAddressViewModel viewModel = WithdrawAddressBinding.this.mViewModel;
             if (viewModel != null) {
                 final ObservableField<String> addressText = viewModel.addressText;
@@ -66,7 +66,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
     private InverseBindingListener addressNameTextWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String str = TextAdapter2.getTextString(WithdrawAddressBinding.this.markEdit);
+            String str = TextViewBindingAdapter.getTextString(WithdrawAddressBinding.this.markEdit);
             BindNewAddressViewModel viewModel = WithdrawAddressBinding.this.mViewModel;
             if (viewModel != null) {
                 final ObservableField<String> markText = viewModel.markText;
@@ -303,23 +303,23 @@ public class WithdrawAddressBinding extends BaseBinding  {
             mDirtyFlags = 0L;
         }
         BindNewAddressViewModel viewModel = mViewModel;
-        ColorStateHolder selectAddressCommand;
+        BindingCommand selectAddressCommand;
         String addressHint;
         String markLabelText;
         boolean checked;
         int markLabelVisibility;
         String addressText;
         String markHint;
-        ColorStateHolder closeCommand;
+        BindingCommand closeCommand;
         boolean confirmEnabled;
         int checkVisibility;
         String markText;
         String addressLabelText;
         boolean checkVisible;
-        ColorStateHolder addCommand;
-        ColorStateHolder confirmCommand;
+        BindingCommand addCommand;
+        BindingCommand confirmCommand;
         TextWatcher inputWatcher;
-        ColorStateHolder checkCommand;
+        BindingCommand checkCommand;
         int addModeVisibility;
         // 0x1fff covers the 11 field bits plus the view-model and first-binding bits. If none are
         // set, every local falls back to null, false or 0.
@@ -625,7 +625,7 @@ public class WithdrawAddressBinding extends BaseBinding  {
             // In the unchecked state the drawable always comes from resources, not the view model,
             // so it is set even with no view model.
             if (!checked) {
-                checkDrawable = ResourceLoader.getDrawable(checkText.getContext(), R.drawable.ic_drv_check_unchecked);
+                checkDrawable = AppCompatResources.getDrawable(checkText.getContext(), R.drawable.ic_drv_check_unchecked);
             }
         } else {
             checkDrawable = null;
@@ -634,30 +634,30 @@ public class WithdrawAddressBinding extends BaseBinding  {
             addressEdit.setHint(addressHint);
         }
         if ((dirtyFlags & 0x1840L) != 0L) {
-            TextAdapter2.setText(addressEdit, addressText);
+            TextViewBindingAdapter.setText(addressEdit, addressText);
         }
         // Click commands and the input watcher are rebound whenever the view model changes, so the
         // views act on the current model's commands.
         if ((dirtyFlags & 0x1800L) != 0L) {
             addressEdit.addTextChangedListener(inputWatcher);
             markEdit.addTextChangedListener(inputWatcher);
-            ViewClickAdapter.onClickCommand(closeIcon, closeCommand, false);
-            ViewClickAdapter.onClickCommand(addText, addCommand, false);
-            ViewClickAdapter.onClickCommand(addModeIcon, selectAddressCommand, false);
-            ViewClickAdapter.onClickCommand(confirmText, confirmCommand, false);
-            ViewClickAdapter.onClickCommand(checkText, checkCommand, false);
+            ViewAdapter.onClickCommand(closeIcon, closeCommand, false);
+            ViewAdapter.onClickCommand(addText, addCommand, false);
+            ViewAdapter.onClickCommand(addModeIcon, selectAddressCommand, false);
+            ViewAdapter.onClickCommand(confirmText, confirmCommand, false);
+            ViewAdapter.onClickCommand(checkText, checkCommand, false);
         }
         // The two-way listeners are attached only on the first pass. Re-running this on every
         // rebind would attach them again.
         if ((0x1000L & dirtyFlags) != 0L) {
-            TextAdapter2.setTextWatcher(addressEdit, null, null, null, addressTextWatcher);
-            TextAdapter2.setTextWatcher(markEdit, null, null, null, addressNameTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(addressEdit, null, null, null, addressTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(markEdit, null, null, null, addressNameTextWatcher);
         }
         if ((0x1a00L & dirtyFlags) != 0L) {
             markEdit.setHint(markHint);
         }
         if ((dirtyFlags & 0x1802L) != 0L) {
-            TextAdapter2.setText(markEdit, markText);
+            TextViewBindingAdapter.setText(markEdit, markText);
         }
         if ((0x1880L & dirtyFlags) != 0L) {
             addModeIcon.setVisibility(addModeVisibility);
@@ -666,18 +666,18 @@ public class WithdrawAddressBinding extends BaseBinding  {
             confirmText.setEnabled(confirmEnabled);
         }
         if ((0x1820L & dirtyFlags) != 0L) {
-            TextAdapter2.setText(markLabel, markLabelText);
+            TextViewBindingAdapter.setText(markLabel, markLabelText);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
             markLabel.setVisibility(markLabelVisibility);
         }
         if ((dirtyFlags & 0x1810L) != 0L) {
-            TextAdapter2.setText(addressLabel, addressLabelText);
+            TextViewBindingAdapter.setText(addressLabel, addressLabelText);
         }
         // checkedFlags and checkFlags were computed before any views were updated, so these calls
         // use the same masks as the values derived above.
         if (checkedFlags != 0L) {
-            TextAdapter2.setDrawable(checkText, checkDrawable);
+            TextViewBindingAdapter.setDrawableStart(checkText, checkDrawable);
         }
         if (checkFlags != 0L) {
             checkText.setTextColor(checkColor);

@@ -17,12 +17,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapter.BackgroundAdapter;
-import adapter.TextBindingAdapter;
-import binding.BindingCommand;
-import drawable.DrawableLoader;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.binding.ImageBinding;
-import view.CommandBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.withdraw.BindAddressViewModel;
 
 import com.callalio.app.R;
@@ -732,7 +732,7 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                 }
 
                     // read viewModel.tagExpanded.get() ? checked icon : unchecked icon
-                    viewModelTagExpandedDrawable = DrawableLoader.getDrawable(textValue13.getContext(), ((viewModelTagExpandedGet) ? (R.drawable.ic_drv_check_checked) : (R.drawable.ic_drv_check_unchecked)));
+                    viewModelTagExpandedDrawable = AppCompatResources.getDrawable(textValue13.getContext(), ((viewModelTagExpandedGet) ? (R.drawable.ic_drv_check_checked) : (R.drawable.ic_drv_check_unchecked)));
             }
             if ((dirtyFlags & 0x1800800L) != 0) {
                     ObservableBoolean viewModelTagRequired = null;
@@ -791,7 +791,7 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                     viewModelAddressInvalidVisibility = ((viewModelAddressInvalidGet) ? (0) : (8));
 
                     // read viewModel.addressInvalid.get() ? error background : normal background
-                    viewModelAddressInvalidBackground = ((viewModelAddressInvalidGet) ? (DrawableLoader.getDrawable(layoutCompatA.getContext(), R.drawable.bg_draw_edit_error)) : (DrawableLoader.getDrawable(layoutCompatA.getContext(), R.drawable.bg_color_fill_0_r8)));
+                    viewModelAddressInvalidBackground = ((viewModelAddressInvalidGet) ? (AppCompatResources.getDrawable(layoutCompatA.getContext(), R.drawable.bg_draw_edit_error)) : (AppCompatResources.getDrawable(layoutCompatA.getContext(), R.drawable.bg_color_fill_0_r8)));
             }
             if ((dirtyFlags & 0x1802000L) != 0) {
                     ObservableBoolean viewModelShowTagField = null;
@@ -1019,13 +1019,13 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                 this.editFirst.setHint(viewModelAddressErrorGet);
         }
         if ((dirtyFlags & 0x1800020L) != 0) {
-                TextBindingAdapter.setText(this.editFirst, viewModelAddressInputGet);
+                TextViewBindingAdapter.setText(this.editFirst, viewModelAddressInputGet);
         }
         // One flag drives three views together: text color, container background, and visibility
         // of the error line.
         if (addressInvalidDirty != 0) {
                 this.editFirst.setTextColor(viewModelAddressInvalidTextColor);
-                BackgroundAdapter.setBackground(this.layoutCompatA, viewModelAddressInvalidBackground);
+                ViewBindingAdapter.setBackground(this.layoutCompatA, viewModelAddressInvalidBackground);
                 this.textValue1.setVisibility(viewModelAddressInvalidVisibility);
         }
         // Commands and watchers are rebound only on a new view model or a full invalidate. Field
@@ -1036,32 +1036,32 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                 this.editFirst.addTextChangedListener(viewModelTextWatcher);
                 this.editSecond.addTextChangedListener(viewModelTextWatcher);
                 this.editThird.addTextChangedListener(viewModelTextWatcher);
-                CommandBindingAdapter.bindCommand(this.mIvIconFirst, viewModelSubmitCommand, false);
-                CommandBindingAdapter.bindCommand(this.mIvIconSecond, viewModelWhitelistCommand, false);
-                CommandBindingAdapter.bindCommand(this.mIvIconThird, viewModelSelectTagCommand, false);
-                CommandBindingAdapter.bindCommand(this.mTvLabelFirst, viewModelAddressModeCommand, false);
-                CommandBindingAdapter.bindCommand(this.mTvLabelSecond, viewModelCheckCommand, false);
-                CommandBindingAdapter.bindCommand(this.textValue4, viewModelToggleTagCommand, false);
-                CommandBindingAdapter.bindCommand(this.textValue13, viewModelCheckAddressCommand, false);
+                ViewAdapter.onClickCommand(this.mIvIconFirst, viewModelSubmitCommand, false);
+                ViewAdapter.onClickCommand(this.mIvIconSecond, viewModelWhitelistCommand, false);
+                ViewAdapter.onClickCommand(this.mIvIconThird, viewModelSelectTagCommand, false);
+                ViewAdapter.onClickCommand(this.mTvLabelFirst, viewModelAddressModeCommand, false);
+                ViewAdapter.onClickCommand(this.mTvLabelSecond, viewModelCheckCommand, false);
+                ViewAdapter.onClickCommand(this.textValue4, viewModelToggleTagCommand, false);
+                ViewAdapter.onClickCommand(this.textValue13, viewModelCheckAddressCommand, false);
         }
         // Only the invalidate-all bit 0x1000000 installs the inverse listeners, so the write-back
         // from the three edit boxes is set up once at construction.
         if ((dirtyFlags & 0x1000000L) != 0) {
-                TextBindingAdapter.setTextWatcher(this.editFirst, null, null, null, mFirstEditTextListener);
-                TextBindingAdapter.setTextWatcher(this.editSecond, null, null, null, mSecondEditTextListener);
-                TextBindingAdapter.setTextWatcher(this.editThird, null, null, null, mThirdEditTextListener);
+                TextViewBindingAdapter.setTextWatcher(this.editFirst, null, null, null, mFirstEditTextListener);
+                TextViewBindingAdapter.setTextWatcher(this.editSecond, null, null, null, mSecondEditTextListener);
+                TextViewBindingAdapter.setTextWatcher(this.editThird, null, null, null, mThirdEditTextListener);
         }
         if ((dirtyFlags & 0x1800200L) != 0) {
                 this.editSecond.setHint(viewModelTagHintGet);
         }
         if ((dirtyFlags & 0x1808000L) != 0) {
-                TextBindingAdapter.setText(this.editSecond, viewModelTagInputGet);
+                TextViewBindingAdapter.setText(this.editSecond, viewModelTagInputGet);
         }
         if ((dirtyFlags & 0x1c00000L) != 0) {
                 this.editThird.setHint(viewModelEnterTagTextGet);
         }
         if ((dirtyFlags & 0x1804000L) != 0) {
-                TextBindingAdapter.setText(this.editThird, viewModelMemoInputGet);
+                TextViewBindingAdapter.setText(this.editThird, viewModelMemoInputGet);
         }
         // A single tagRequired flag shows or hides the third input, its icon and its label
         // together.
@@ -1082,14 +1082,14 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
         }
         if ((dirtyFlags & 0x1900000L) != 0) {
                 ImageBinding.setRoundImageUrl(this.mIvCoinLogo, coinLogo);
-                TextBindingAdapter.setText(this.mTvCoinMark, coinMark);
-                TextBindingAdapter.setText(this.mTvCoinName, coinName);
+                TextViewBindingAdapter.setText(this.mTvCoinMark, coinMark);
+                TextViewBindingAdapter.setText(this.mTvCoinName, coinName);
         }
         if ((dirtyFlags & 0x1800010L) != 0) {
-                TextBindingAdapter.setText(this.textValue1, viewModelAddressErrorTextGet);
+                TextViewBindingAdapter.setText(this.textValue1, viewModelAddressErrorTextGet);
         }
         if ((dirtyFlags & 0x1800040L) != 0) {
-                TextBindingAdapter.setText(this.textValue3, viewModelEmptyTagMsgGet);
+                TextViewBindingAdapter.setText(this.textValue3, viewModelEmptyTagMsgGet);
         }
         // textValue3 gets its text from emptyTagMsg and its visibility from tagEmpty, so the two
         // can change independently.
@@ -1097,25 +1097,25 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
                 this.textValue3.setVisibility(viewModelTagEmptyVisibility);
         }
         if ((dirtyFlags & 0x1a00000L) != 0) {
-                TextBindingAdapter.setText(this.textValue4, viewModelLastAddressInputGet);
+                TextViewBindingAdapter.setText(this.textValue4, viewModelLastAddressInputGet);
         }
         if ((dirtyFlags & 0x1810000L) != 0) {
-                TextBindingAdapter.setText(this.textValue9, viewModelBindTagInputGet);
+                TextViewBindingAdapter.setText(this.textValue9, viewModelBindTagInputGet);
         }
         if ((dirtyFlags & 0x1800008L) != 0) {
-                TextBindingAdapter.setText(this.textValue10, viewModelAmountHintGet);
+                TextViewBindingAdapter.setText(this.textValue10, viewModelAmountHintGet);
         }
         if ((dirtyFlags & 0x1800002L) != 0) {
                 this.textValue10.setVisibility(viewModelAddressCheckedVisibility);
         }
         if ((dirtyFlags & 0x1800080L) != 0) {
-                TextBindingAdapter.setText(this.textValue11, viewModelTagWarningGet);
+                TextViewBindingAdapter.setText(this.textValue11, viewModelTagWarningGet);
         }
         if ((dirtyFlags & 0x1800001L) != 0) {
-                TextBindingAdapter.setText(this.textValue12, viewModelTagLabelGet);
+                TextViewBindingAdapter.setText(this.textValue12, viewModelTagLabelGet);
         }
         if ((dirtyFlags & 0x1800400L) != 0) {
-                TextBindingAdapter.setDrawableEnd(this.textValue13, viewModelTagExpandedDrawable);
+                TextViewBindingAdapter.setDrawableEnd(this.textValue13, viewModelTagExpandedDrawable);
         }
         // isBoundUser sets both the text color and the visibility of textValue13. Its drawable
         // comes from tagExpanded and its click from checkAddressCommand.
@@ -1128,7 +1128,7 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
     private InverseBindingListener mFirstEditTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String viewModelAddressInputText = TextBindingAdapter.getText(editFirst);
+            String viewModelAddressInputText = TextViewBindingAdapter.getTextString(editFirst);
             BindAddressViewModel viewModel = WithdrawAddressBinding2.this.viewModel;
             // Without a view model, or with a null addressInput, the edit is kept only in the view
             // and nothing is stored.
@@ -1147,7 +1147,7 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
     private InverseBindingListener mSecondEditTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String viewModelTagInputText = TextBindingAdapter.getText(editSecond);
+            String viewModelTagInputText = TextViewBindingAdapter.getTextString(editSecond);
             BindAddressViewModel viewModel = WithdrawAddressBinding2.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelTagInput = viewModel.tagInput;
@@ -1164,7 +1164,7 @@ public class WithdrawAddressBinding2 extends FormBinding5  {
     private InverseBindingListener mThirdEditTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String viewModelMemoInputText = TextBindingAdapter.getText(editThird);
+            String viewModelMemoInputText = TextViewBindingAdapter.getTextString(editThird);
             BindAddressViewModel viewModel = WithdrawAddressBinding2.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> viewModelMemoInput = viewModel.memoInput;

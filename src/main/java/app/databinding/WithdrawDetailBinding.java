@@ -412,13 +412,13 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
         String addTimeStr;
         String depositAddressStr;
         int rechargeCustomerServiceVisibility;
-        nn.b_2 copeAddress;
-        nn.b_2 queryDetailCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand copeAddress;
+        me.goldze.mvvmhabit.binding.command.BindingCommand queryDetailCommand;
         String withdrawAddTimeStr;
         int warningVisibility;
-        nn.b_2 copeVeriyCode;
+        me.goldze.mvvmhabit.binding.command.BindingCommand copeVeriyCode;
         String withdrawHashIdStr;
-        nn.b_2 refreshCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand;
         int rechargeOnlyVisibility;
         int addressTypeVisibility;
         Drawable drawStatusCircle;
@@ -426,8 +426,8 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
         String toAddressStr;
         String withdrawCurrencyMark;
         RechargeDetailData rechargeData;
-        nn.b_2 withDrawCancelCommand;
-        nn.b_2 copeAddressHash;
+        me.goldze.mvvmhabit.binding.command.BindingCommand withDrawCancelCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand copeAddressHash;
         Drawable statusDrawable;
         int internalTransferVisibility;
         String to_address_type;
@@ -697,7 +697,7 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
                     context = statusCircleIcon.getContext();
                     drawableRes = R.drawable.ico_draw_detail_success;
                 }
-                statusDrawable = f.a_2.b(context, drawableRes);
+                statusDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableRes);
                 // For example, a withdraw_transfer_status of 1 gives transferDone 1, which hides
                 // statLabel12 (8). Any other status, including the 0 used when data is null, shows
                 // it.
@@ -999,52 +999,52 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
         }
         // bit 0x40 marks a new view model, so the click commands are rebound
         if ((dirtyFlags & 0xc0L) != 0L) {
-            pn.a_2.a(this.statusIcon, refreshCommand, false);
-            pn.a_2.a(this.feeText, copeVeriyCode, false);
-            pn.a_2.a(this.toAddressLayout, copeAddress, false);
-            pn.a_2.a(this.toAddressLabel, copeAddress, false);
-            pn.a_2.a(this.transferTypeLayout, copeAddressHash, false);
-            pn.a_2.a(this.hashIdLabel, copeAddressHash, false);
-            pn.a_2.a(this.remarkLayout, copeAddress, false);
-            pn.a_2.a(this.depositAddressLabel, copeAddress, false);
-            pn.a_2.a(this.statusLayout, copeAddressHash, false);
-            pn.a_2.a(this.txHashLabel, copeAddressHash, false);
-            pn.a_2.a(this.memoLayout, withDrawCancelCommand, false);
-            pn.a_2.a(this.remarkText, queryDetailCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.statusIcon, refreshCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.feeText, copeVeriyCode, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.toAddressLayout, copeAddress, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.toAddressLabel, copeAddress, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.transferTypeLayout, copeAddressHash, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.hashIdLabel, copeAddressHash, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.remarkLayout, copeAddress, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.depositAddressLabel, copeAddress, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.statusLayout, copeAddressHash, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.txHashLabel, copeAddressHash, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.memoLayout, withDrawCancelCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.remarkText, queryDetailCommand, false);
         }
         // All withdraw-derived views are written together. This block must use the same 0xc8 mask
         // that guards their computation, so that stale defaults are never written.
         if ((dirtyFlags & 0xc8L) != 0L) {
-            h1.f_2.j(this.warningText, drawWarningText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.warningText, drawWarningText);
             this.warningText.setVisibility(warningVisibility);
             this.addressTypeLayout.setVisibility(addressTypeVisibility);
-            h1.f_2.j(this.addressTypeText, to_address_type);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressTypeText, to_address_type);
             this.internalTransferLayout.setVisibility(internalTransferVisibility);
             // verifyCodeText receives two separate values here: the status-circle drawable and the
             // verify-code text.
-            h1.f_2.f(this.verifyCodeText, drawStatusCircle);
-            h1.f_2.j(this.verifyCodeText, internal_verify_code);
-            h1.f_2.j(this.toAddressText, toAddressStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.verifyCodeText, drawStatusCircle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.verifyCodeText, internal_verify_code);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.toAddressText, toAddressStr);
             this.toAddressLabel.setVisibility(toAddressVisibility);
             this.transferTypeLayout.setVisibility(externalTransferVisibility);
-            h1.f_2.j(this.hashIdText, withdrawHashIdStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hashIdText, withdrawHashIdStr);
             this.hashIdLabel.setVisibility(withdrawHashIdVisibility);
             this.causeLayout.setVisibility(causeVisibility);
-            h1.f_2.j(this.causeText, causeStr);
-            h1.f_2.j(this.amountLabel, numStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.causeText, causeStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountLabel, numStr);
             // cancelText takes its visibility from withdraw data but its text from the currency
             // field, set below under 0xc2.
             this.cancelText.setVisibility(tradeCancelVisibility);
             this.transferProgressLayout.setVisibility(progressVisibility);
-            h1.c_2.a(this.statusCircleIcon, statusDrawable);
-            h1.f_2.j(this.updateTimeText, updateTimeStr);
-            h1.f_2.j(this.updateTimeLabel, updateTimeStr);
-            h1.f_2.j(this.statLabel2, withdrawAddTimeStr);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.statusCircleIcon, statusDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.updateTimeText, updateTimeStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.updateTimeLabel, updateTimeStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statLabel2, withdrawAddTimeStr);
             this.statLabel4.setVisibility(customerServiceVisibility);
-            h1.f_2.j(this.statLabel7, feeCurrency);
-            h1.f_2.j(this.statLabel9, withdrawCurrencyMark);
-            h1.f_2.j(this.statLabel10, drawStatusLabel);
-            h1.f_2.j(this.statLabel12, drawStatusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statLabel7, feeCurrency);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statLabel9, withdrawCurrencyMark);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statLabel10, drawStatusLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statLabel12, drawStatusText);
             this.statLabel12.setVisibility(drawStatusTextVisibility);
         }
         // Only isRecharge drives these three layouts.
@@ -1054,15 +1054,15 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
             this.cancelTimeLayout.setVisibility(rechargeOnlyVisibility);
         }
         if ((dirtyFlags & 0xe0L) != 0L) {
-            h1.f_2.j(this.amountText, rechargeNumStr);
-            h1.f_2.j(this.currencyText, currency_mark);
-            h1.f_2.j(this.addTimeText, addTimeStr);
-            h1.f_2.j(this.depositAddressText, depositAddressStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.amountText, rechargeNumStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.currencyText, currency_mark);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addTimeText, addTimeStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.depositAddressText, depositAddressStr);
             this.depositAddressLabel.setVisibility(depositAddressVisibility);
-            h1.f_2.j(this.txHashText, hashIdStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txHashText, hashIdStr);
             this.txHashLabel.setVisibility(rechargeHashIdVisibility);
             this.statLabel3.setVisibility(rechargeCustomerServiceVisibility);
-            h1.f_2.j(this.statLabel5, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statLabel5, statusText);
         }
         // Uses the same mask as the memo computation, so memoVisibility is only written when it
         // was computed.
@@ -1070,10 +1070,10 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
             this.memoLayout.setVisibility(memoVisibility);
         }
         if ((dirtyFlags & 0xc2L) != 0L) {
-            h1.f_2.j(this.cancelText, currencyValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cancelText, currencyValue);
         }
         if ((0xd0L & dirtyFlags) != 0L) {
-            h1.f_2.j(this.remarkText, remarkValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.remarkText, remarkValue);
         }
         // Written only when remarkVisibility was computed, so the default 0 does not reach the
         // view.
@@ -1081,7 +1081,7 @@ public class WithdrawDetailBinding extends ContractInfoBinding {
             this.remarkText.setVisibility(remarkVisibility);
         }
         if ((dirtyFlags & 0xc1L) != 0L) {
-            h1.f_2.j(this.statLabel11, coinValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statLabel11, coinValue);
         }
     }
 }

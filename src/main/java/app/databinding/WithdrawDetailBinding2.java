@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.callalio.app.http.api.recharge.WithdrawDetailData;
 
-import bind.BindAdapterKt;
-import command.ViewCommand;
-import textbinding.TextViewBindingAdapterKt;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.withdraw.WithdrawConfirmViewModel;
 
 public class WithdrawDetailBinding2 extends WithdrawBindingBase  {
@@ -166,10 +166,10 @@ public class WithdrawDetailBinding2 extends WithdrawBindingBase  {
         int withdrawDetailIsInternalTransferViewVISIBLEViewGONE = 0;
         ObservableField<WithdrawDetailData> withdrawDetail = null;
         WithdrawDetailData withdrawDetailGet = null;
-        ViewCommand withdrawDetailSetResult = null;
-        ViewCommand withdrawDetailUpDataUI = null;
-        ViewCommand withdrawViewModelDetailCommand = null;
-        ViewCommand withdrawViewModelInfoCommand = null;
+        BindingCommand withdrawDetailSetResult = null;
+        BindingCommand withdrawDetailUpDataUI = null;
+        BindingCommand withdrawViewModelDetailCommand = null;
+        BindingCommand withdrawViewModelInfoCommand = null;
 
         // 0x7 covers detail change (0x1), view model change (0x2) and full rebind (0x4); with none
         // of them set nothing is rebound.
@@ -222,18 +222,18 @@ public class WithdrawDetailBinding2 extends WithdrawBindingBase  {
         // Click handlers are rebound only on view model change or full rebind, matching when the
         // commands were read.
         if ((dirtyFlags & 0x6L) != 0) {
-            BindAdapterKt.onClickCommand(this.mboundView1, withdrawDetailSetResult, false);
-            BindAdapterKt.onClickCommand(this.mboundView5, withdrawViewModelInfoCommand, false);
-            BindAdapterKt.onClickCommand(this.statusText, withdrawDetailUpDataUI, false);
-            BindAdapterKt.onClickCommand(this.textView6, withdrawViewModelDetailCommand, false);
+            ViewAdapter.onClickCommand(this.mboundView1, withdrawDetailSetResult, false);
+            ViewAdapter.onClickCommand(this.mboundView5, withdrawViewModelInfoCommand, false);
+            ViewAdapter.onClickCommand(this.statusText, withdrawDetailUpDataUI, false);
+            ViewAdapter.onClickCommand(this.textView6, withdrawViewModelDetailCommand, false);
         }
         // Visibility, drawable and text all come from the detail, so they are refreshed on any of
         // the three dirty bits.
         if ((dirtyFlags & 0x7L) != 0) {
             this.mboundView2.setVisibility(withdrawDetailIsCancelableViewVISIBLEViewGONE);
             this.mboundView3.setVisibility(withdrawDetailIsInternalTransferViewVISIBLEViewGONE);
-            TextViewBindingAdapterKt.setDrawableRes(this.mboundView4, withdrawDetailDrawStatusCircle);
-            TextViewBindingAdapterKt.setText(this.mboundView4, withdrawDetailInternal_verify_code);
+            TextViewBindingAdapter.setDrawableRes(this.mboundView4, withdrawDetailDrawStatusCircle);
+            TextViewBindingAdapter.setText(this.mboundView4, withdrawDetailInternal_verify_code);
         }
     }
     // dirty flag

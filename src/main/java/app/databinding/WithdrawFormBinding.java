@@ -14,9 +14,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapter;
-import adapters.TextAdapter2;
-import command.ColorStateHolder;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.otc.EpayTransferViewModel;
 import viewadapter.ColorProviderAdapter;
 
@@ -355,10 +355,10 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
         String gText = null;
         String fText = null;
         TextWatcher textWatcher = null;
-        ColorStateHolder maxClick = null;
-        ColorStateHolder backCommand = null;
+        BindingCommand maxClick = null;
+        BindingCommand backCommand = null;
         int visibility = 0;
-        ColorStateHolder tvSearchFocusableObservable = null;
+        BindingCommand tvSearchFocusableObservable = null;
 
         synchronized (this) {
             // The flags are read and cleared under the lock, so a change that arrives during the
@@ -552,7 +552,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
         }
 
         if ((dirtyFlags & 0x30020L) != 0L) {
-            TextAdapter2.setText(this.titleText, dText);
+            TextViewBindingAdapter.setText(this.titleText, dText);
         }
 
         if ((dirtyFlags & 0x30800L) != 0L) {
@@ -560,13 +560,13 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
         }
 
         if ((dirtyFlags & 0x30002L) != 0L) {
-            TextAdapter2.setText(this.amountInput, eText);
+            TextViewBindingAdapter.setText(this.amountInput, eText);
         }
 
         if ((dirtyFlags & 0x30040L) != 0L) {
             this.amountInput.setVisibility(visibility);
             this.unitText.setVisibility(visibility);
-            BackgroundAdapter.setBackground(this.priceInput, targetPriceInputAlignment);
+            ViewBindingAdapter.setBackground(this.priceInput, targetPriceInputAlignment);
             this.maxText.setVisibility(visibility);
             this.minText.setVisibility(visibility);
             this.totalInput.setVisibility(visibility);
@@ -587,9 +587,9 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
         // Only a full invalidate (0x20000) attaches the two-way listeners, which happens once
         // after construction; replacing the view model alone does not reattach them.
         if ((dirtyFlags & 0x20000L) != 0L) {
-            TextAdapter2.setTextWatcher(this.amountInput, null, null, null, firstWatcher);
-            TextAdapter2.setTextWatcher(this.priceInput, null, null, null, secondWatcher);
-            TextAdapter2.setTextWatcher(this.totalInput, null, null, null, thirdWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.amountInput, null, null, null, firstWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.priceInput, null, null, null, secondWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.totalInput, null, null, null, thirdWatcher);
         }
 
         if ((dirtyFlags & 0x30008L) != 0L) {
@@ -597,19 +597,19 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
         }
 
         if ((dirtyFlags & 0x38000L) != 0L) {
-            TextAdapter2.setText(this.submitButton, fText);
+            TextViewBindingAdapter.setText(this.submitButton, fText);
         }
 
         if ((dirtyFlags & 0x34000L) != 0L) {
-            TextAdapter2.setText(this.feeText, gText);
+            TextViewBindingAdapter.setText(this.feeText, gText);
         }
 
         if ((dirtyFlags & 0x30080L) != 0L) {
-            TextAdapter2.setText(this.balanceText, hText);
+            TextViewBindingAdapter.setText(this.balanceText, hText);
         }
 
         if ((dirtyFlags & 0x32000L) != 0L) {
-            TextAdapter2.setText(this.unitText, iText);
+            TextViewBindingAdapter.setText(this.unitText, iText);
         }
 
         if ((dirtyFlags & 0x30004L) != 0L) {
@@ -617,15 +617,15 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
         }
 
         if ((dirtyFlags & 0x30200L) != 0L) {
-            TextAdapter2.setText(this.priceInput, jText);
+            TextViewBindingAdapter.setText(this.priceInput, jText);
         }
 
         if ((dirtyFlags & 0x31000L) != 0L) {
-            TextAdapter2.setText(this.maxText, kText);
+            TextViewBindingAdapter.setText(this.maxText, kText);
         }
 
         if ((dirtyFlags & 0x30100L) != 0L) {
-            TextAdapter2.setText(this.minText, lText);
+            TextViewBindingAdapter.setText(this.minText, lText);
         }
 
         if ((dirtyFlags & 0x30001L) != 0L) {
@@ -633,11 +633,11 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
         }
 
         if ((dirtyFlags & 0x30010L) != 0L) {
-            TextAdapter2.setText(this.totalInput, mText);
+            TextViewBindingAdapter.setText(this.totalInput, mText);
         }
 
         if ((dirtyFlags & 0x30400L) != 0L) {
-            TextAdapter2.setText(this.hintText, nText);
+            TextViewBindingAdapter.setText(this.hintText, nText);
         }
     }
 
@@ -645,7 +645,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
     private InverseBindingListener firstWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String beforeContent = TextAdapter2.getTextString(amountInput);
+            String beforeContent = TextViewBindingAdapter.getTextString(amountInput);
             EpayTransferViewModel viewModel = WithdrawFormBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> secondCode = viewModel.amountText;
@@ -658,7 +658,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
     private InverseBindingListener secondWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String beforeContent = TextAdapter2.getTextString(priceInput);
+            String beforeContent = TextViewBindingAdapter.getTextString(priceInput);
             EpayTransferViewModel viewModel = WithdrawFormBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> secondCode = viewModel.priceText;
@@ -671,7 +671,7 @@ public class WithdrawFormBinding extends SingleViewModelBinding {
     private InverseBindingListener thirdWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String beforeContent = TextAdapter2.getTextString(totalInput);
+            String beforeContent = TextViewBindingAdapter.getTextString(totalInput);
             EpayTransferViewModel viewModel = WithdrawFormBinding.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> secondCode = viewModel.totalText;

@@ -188,9 +188,9 @@ public class ZoneRankBinding extends RecordBinding {
 
         MarketChanceViewModel viewModel = this.viewModel;
         long dirtyAll = dirtyFlags & 7L;
-        nn.b_2 rankMoreCommand;
-        nn.b_2 zoneMoreCommand;
-        nn.b_2 newTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand rankMoreCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand zoneMoreCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand newTabCommand;
         boolean tab1Selected;
         boolean tab2Selected;
         boolean tab3Selected;
@@ -198,11 +198,11 @@ public class ZoneRankBinding extends RecordBinding {
         Drawable tab2Background;
         Drawable tab0Background;
         Drawable tab1Background;
-        nn.b_2 tradeTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand tradeTabCommand;
         String tradingPairsTitle;
-        nn.b_2 riseTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand riseTabCommand;
         Drawable tab3Background;
-        nn.b_2 hotTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand hotTabCommand;
         if (dirtyAll != 0L) {
             // The commands are read only when the view model itself changed or all is invalid
             // (mask 6). A change to the selected tab alone leaves them null, and they are not
@@ -276,13 +276,13 @@ public class ZoneRankBinding extends RecordBinding {
             }
             // Only the selected tab gets the filled background. The others get null, which the
             // background helper receives as is.
-            tab2Background = tab2Selected ? f.a_2.b(mUsdtText.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+            tab2Background = tab2Selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mUsdtText.getContext(), R.drawable.bg_color_fill_0_r4) : null;
             // The pair title is reloaded from resources on every dirty pass. It does not depend on
             // the view model.
             tradingPairsTitle = pairTitleText.getResources().getString(R.string.App_Exchange_TradingPairs);
-            tab3Background = tab3Selected ? f.a_2.b(mRateTextTwo.getContext(), R.drawable.bg_color_fill_0_r4) : null;
-            tab0Background = tab0Selected ? f.a_2.b(mPriceText.getContext(), R.drawable.bg_color_fill_0_r4) : null;
-            tab1Background = tab1Selected ? f.a_2.b(mRateText.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+            tab3Background = tab3Selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mRateTextTwo.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+            tab0Background = tab0Selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mPriceText.getContext(), R.drawable.bg_color_fill_0_r4) : null;
+            tab1Background = tab1Selected ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mRateText.getContext(), R.drawable.bg_color_fill_0_r4) : null;
         } else {
             tab0Background = null;
             tab1Background = null;
@@ -362,30 +362,30 @@ public class ZoneRankBinding extends RecordBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // The order pairs each label with its command: trade, new, rise, hot, zone-more and
             // rank-more.
-            pn.a_2.a(this.mPairText, tradeTabCommand, false);
-            pn.a_2.a(this.mPriceText, newTabCommand, false);
-            pn.a_2.a(this.mRateText, riseTabCommand, false);
-            pn.a_2.a(this.mUsdtText, hotTabCommand, false);
-            pn.a_2.a(this.mRateTextTwo, zoneMoreCommand, false);
-            pn.a_2.a(this.rankMoreText, rankMoreCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mPairText, tradeTabCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mPriceText, newTabCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mRateText, riseTabCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mUsdtText, hotTabCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mRateTextTwo, zoneMoreCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.rankMoreText, rankMoreCommand, false);
         }
 
         if (dirtyTabs != 0L) {
             // mPriceText, mRateText, mUsdtText and mRateTextTwo show tabs 0, 1, 2 and 3 in that
             // order, whatever their field names suggest.
-            h1.g_2.b(this.mPriceText, tab0Background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mPriceText, tab0Background);
             this.mPriceText.setTextColor(tab0Color);
             this.mPriceText.setTypeface(tab0Typeface);
-            h1.g_2.b(this.mRateText, tab1Background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mRateText, tab1Background);
             this.mRateText.setTextColor(tab1Color);
             this.mRateText.setTypeface(tab1Typeface);
-            h1.g_2.b(this.mUsdtText, tab2Background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mUsdtText, tab2Background);
             this.mUsdtText.setTextColor(tab2Color);
             this.mUsdtText.setTypeface(tab2Typeface);
-            h1.g_2.b(this.mRateTextTwo, tab3Background);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mRateTextTwo, tab3Background);
             this.mRateTextTwo.setTextColor(tab3Color);
             this.mRateTextTwo.setTypeface(tab3Typeface);
-            h1.f_2.j(this.pairTitleText, tradingPairsTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pairTitleText, tradingPairsTitle);
         }
     }
 }

@@ -17,16 +17,16 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingadapter.BackgroundBindingAdapter;
-import bindingadapter.TextBindingAdapter;
-import clickadapter.ClickCommandAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MarketListViewModel;
 import com.callalio.app.ui.widget.SearchEditText;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import command.ClickCommand;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import textstyle.FontBindingAdapter;
 
 /**
@@ -73,7 +73,7 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
         @Override
         public void onChange() {
             // Inverse of: vm.searchData
-            String getSearchData = TextBindingAdapter.getText(ZoneTradeBinding.this.searchView);
+            String getSearchData = TextViewBindingAdapter.getTextString(ZoneTradeBinding.this.searchView);
             // vm != null
             MarketListViewModel vm = mViewModel;
             boolean vmJavaLangObjectNull = (vm) != (null);
@@ -332,7 +332,7 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
         MarketListViewModel vm = mViewModel;
         String vmTextPairGet;
         String vmTextHeadGet;
-        ClickCommand vmFourthValueCommand;
+        BindingCommand vmFourthValueCommand;
         String vmLabelText;
         String vmSearchDataGet;
         TextWatcher vmSearchWatcher;
@@ -349,7 +349,7 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
         int vmCopyTradingVisibility;
         String vmFirstValueText;
         String vmTextFirstGet;
-        ClickCommand vmFirstValueCommand;
+        BindingCommand vmFirstValueCommand;
         boolean vmPairSelected;
 
         // 0xfff covers every field bit plus 0x400 and 0x800. If none is set, the branch is skipped
@@ -676,28 +676,28 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
         if ((dirtyFlags & 0xc20L) != 0) {
             // The text is pushed into the box before the watchers are set up on the first pass,
             // since the block under 0x800 runs later.
-            TextBindingAdapter.setText(this.searchView, vmSearchDataGet);
+            TextViewBindingAdapter.setText(this.searchView, vmSearchDataGet);
         }
         if ((dirtyFlags & 0xc00L) != 0) {
             // Runs again each time the view model is replaced or a full rebind is asked for.
             this.searchView.addTextChangedListener(vmSearchWatcher);
             this.tvFirstValue.setVisibility(vmRealLoginVisibility);
-            TextBindingAdapter.setText(this.tvFirstValue, vmFirstValueText);
-            ClickCommandAdapter.onClickCommand(this.tvFirstValue, vmFirstValueCommand, false);
-            TextBindingAdapter.setText(this.tvSecondValue, vmSecondValueText);
-            TextBindingAdapter.setText(this.tvThirdValue, vmThirdValueText);
-            TextBindingAdapter.setText(this.tvFourthValue, vmFourthValueText);
-            ClickCommandAdapter.onClickCommand(this.tvFourthValue, vmFourthValueCommand, false);
+            TextViewBindingAdapter.setText(this.tvFirstValue, vmFirstValueText);
+            ViewAdapter.onClickCommand(this.tvFirstValue, vmFirstValueCommand, false);
+            TextViewBindingAdapter.setText(this.tvSecondValue, vmSecondValueText);
+            TextViewBindingAdapter.setText(this.tvThirdValue, vmThirdValueText);
+            TextViewBindingAdapter.setText(this.tvFourthValue, vmFourthValueText);
+            ViewAdapter.onClickCommand(this.tvFourthValue, vmFourthValueCommand, false);
             this.relativeB.setVisibility(vmCopyTradingVisibility);
-            TextBindingAdapter.setText(this.textB, vmLabelText);
+            TextViewBindingAdapter.setText(this.textB, vmLabelText);
             this.viewA.setVisibility(vmCopyTradingVisibility);
         }
         if ((0x800L & dirtyFlags) != 0) {
             // Attached only on a full rebind (0x800), not when the view model changes. The inverse
             // listener reads mViewModel when it fires, so it follows the current model anyway.
-            TextBindingAdapter.setTextWatcher(this.searchView, null, null, null, this.searchTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.searchView, null, null, null, this.searchTextWatcher);
             // Like the text watcher, the layout manager is set only on a full rebind.
-            RecyclerBindingAdapter.setLayoutManager(this.listView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.listView, LayoutManagers.linear());
         }
         if ((dirtyFlags & 0xc04L) != 0) {
             this.layoutA.setVisibility(vmHeaderVisibility);
@@ -706,11 +706,11 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
             this.relativeA.setVisibility(vmRateVisibility);
         }
         if (pairDirtyFlags != 0) {
-            BackgroundBindingAdapter.setBackground(this.tvFirstValue, firstBackground);
+            ViewBindingAdapter.setBackground(this.tvFirstValue, firstBackground);
             // The font weight follows the selection: the first value gets the true flag when the
             // pair is not selected, and the fourth gets it when it is.
             FontBindingAdapter.setFontWeight(this.tvFirstValue, vmPairNotSelected);
-            BackgroundBindingAdapter.setBackground(this.tvFourthValue, fourthBackground);
+            ViewBindingAdapter.setBackground(this.tvFourthValue, fourthBackground);
             FontBindingAdapter.setFontWeight(this.tvFourthValue, vmPairSelected);
         }
         if ((0xc40L & dirtyFlags) != 0) {
@@ -718,17 +718,17 @@ public class ZoneTradeBinding extends SearchRefreshBinding2 {
         }
         // The mask 0xe00 is the textTitle field (0x200) plus 0xc00.
         if ((0xe00L & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.textA, vmTextTitleGet);
+            TextViewBindingAdapter.setText(this.textA, vmTextTitleGet);
         }
         if ((0xc80L & dirtyFlags) != 0) {
-            TextBindingAdapter.setText(this.textD, vmTextHeadGet);
+            TextViewBindingAdapter.setText(this.textD, vmTextHeadGet);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
-            TextBindingAdapter.setText(this.textE, vmTextPairGet);
+            TextViewBindingAdapter.setText(this.textE, vmTextPairGet);
         }
         // The mask 0xd00 is the textSecond field (0x100) plus 0xc00.
         if ((dirtyFlags & 0xd00L) != 0) {
-            TextBindingAdapter.setText(this.textF, vmTextSecondGet);
+            TextViewBindingAdapter.setText(this.textF, vmTextSecondGet);
         }
     }
 }

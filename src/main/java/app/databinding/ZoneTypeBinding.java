@@ -9,7 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.market.FuturesMarketViewModel;
 import com.callalio.app.R;
 
@@ -261,11 +261,11 @@ public class ZoneTypeBinding extends RefreshListBinding2  {
         if ((dirtyFlags & 0x19L) != 0) {
 
             // A null text is passed through to the adapter unchanged.
-            TextBindingAdapter.setText(this.valueText, viewModelFirstTextGet);
+            TextViewBindingAdapter.setText(this.valueText, viewModelFirstTextGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextBindingAdapter.setText(this.actionText, viewModelSecondTextGet);
+            TextViewBindingAdapter.setText(this.actionText, viewModelSecondTextGet);
         }
     }
     /* flag mapping

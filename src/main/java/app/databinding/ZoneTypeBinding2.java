@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.callalio.app.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.market.MarketViewModel2;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds a market zone layout to a MarketViewModel2. Dirty bits: 0x1 isSearchVisible, 0x2
@@ -328,7 +328,7 @@ public class ZoneTypeBinding2 extends RefreshLayoutBinding2 {
             this.llEmpty.setVisibility(viewModelIsEmptyListInt11Int1Int8);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextBindingAdapter.setText(this.mTvSymbol, viewModelCurrentCurrencyGet);
+            TextViewBindingAdapter.setText(this.mTvSymbol, viewModelCurrentCurrencyGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
             // The same TextView gets its text, visibility and click command from three independent
@@ -336,13 +336,13 @@ public class ZoneTypeBinding2 extends RefreshLayoutBinding2 {
             this.mTvSymbol.setVisibility(viewModelIsSearchVisibleInt18Int8);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            ViewBindingAdapter.bindCommand(this.mTvSymbol, viewModelCurrencyClick, false);
+            ViewAdapter.onClickCommand(this.mTvSymbol, viewModelCurrencyClick, false);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBindingAdapter.setText(this.tvPrice, viewModelNewestPriceLabelGet);
+            TextViewBindingAdapter.setText(this.tvPrice, viewModelNewestPriceLabelGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            TextBindingAdapter.setText(this.tvRate, viewModelChangeLabelGet);
+            TextViewBindingAdapter.setText(this.tvRate, viewModelChangeLabelGet);
         }
     }
 

@@ -12,12 +12,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import app.market.ValraTiaSortViewModel;
-import recycler.LayoutManagerFactory;
-import recycler.RecyclerBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds one zone-type row: only the icon click and the list's layout manager are driven by data,
@@ -97,12 +97,12 @@ public class ZoneTypeItemBinding extends LinearRecyclerBinding {
         BindingCommand viewModelIconClickCommand = viewModelDirty != 0 && viewModel != null ? viewModel.getIconClickCommand() : null;
 
         if (viewModelDirty != 0) {
-            ViewBindingAdapter.bindClickCommand(this.zoneIcon, viewModelIconClickCommand, false);
+            ViewAdapter.onClickCommand(this.zoneIcon, viewModelIconClickCommand, false);
         }
         // The layout manager is set only on a full refresh, so swapping the viewModel keeps the
         // same one.
         if ((dirtyFlags & 0x2L) != 0) {
-            RecyclerBindingAdapter.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            BindingRecyclerViewAdapters.setLayoutManager(this.recyclerView, LayoutManagers.linear());
         }
     }
 

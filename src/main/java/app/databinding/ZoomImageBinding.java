@@ -11,8 +11,8 @@ import com.callalio.app.R;
 import com.callalio.app.ui.widget.scaleimg.TouchScaleImageView;
 
 import app.dialog3.MiningImageDialog;
-import binding.BindingCommand;
-import viewadapter.ViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binds MiningImageDialog's dismiss command to a tap on the image; uses variable id 3 and not the
@@ -100,7 +100,7 @@ public class ZoomImageBinding extends ScaleImageBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ViewBindingAdapter.onClickCommand(this.imageView, dismissCommandViewModel, false);
+            ViewAdapter.onClickCommand(this.imageView, dismissCommandViewModel, false);
         }
     }
 

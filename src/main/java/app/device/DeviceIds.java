@@ -9,12 +9,12 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
-import app.prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
 
-import app.utils.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * 设备标识工具类
@@ -29,7 +29,7 @@ public class DeviceIds {
     public static String getImei(Context context) {
         // Reads the cached IMEI first; an empty or missing "sp_imei" falls through to the
         // TelephonyManager lookup.
-        SpUtils spUtils = SpUtils.getInstance();
+        SpUtils spUtils = SpUtils.getDefault();
         String imei = spUtils.getString("sp_imei", "");
         if (TextUtils.isEmpty(imei)) {
             try {
@@ -56,7 +56,7 @@ public class DeviceIds {
      * 先从本地提取，没有则请求 Google Play 服务进行获取并存入本地
      */
     public static String getAdvertisingId() {
-        SpUtils spUtils = SpUtils.getInstance();
+        SpUtils spUtils = SpUtils.getDefault();
         String gaid = spUtils.getString("sp_gaid", "");
         // Only an empty cache triggers the Play services request; once stored, "sp_gaid" is
         // returned without asking again.
@@ -64,7 +64,7 @@ public class DeviceIds {
             try {
                 // getAdvertisingIdInfo blocks on Play services, so this method must not be called
                 // on the main thread.
-                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(AppContextHolder.getContext());
+                AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(BaseApplication.getInstance());
                 gaid = adInfo.getId();
                 // Stores the id before returning; if the request throws, nothing is stored and the
                 // empty string is returned.

@@ -11,13 +11,13 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.RecyclerListBinding5
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.http.api.draw.DrawData
 import com.callalio.app.ui.adapter.draw.AddressSelectAdapter
-import f5.SpUtils
-import g5.CacheManager
+import app.storage.SpUtils
+import app.storage.CacheManager
 
 /**
  * Bottom-sheet style dialog listing addresses; picking one reports it to the listener and closes
@@ -65,7 +65,7 @@ class AddressSelectDialog(
         // The title shows only when the cached user's withdrawWhitelistStatus is 1; with no cached
         // user the layout's default visibility stays.
         val userEntity =
-            CacheManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"))
+            CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"))
         if (userEntity != null) {
             if (userEntity.withdrawWhitelistStatus == 1){
                 inflate.titleText.visibility = View.VISIBLE

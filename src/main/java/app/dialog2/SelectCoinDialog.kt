@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.SearchListBinding2
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.http.api.asset.AssetData
 import com.callalio.app.ui.adapter.draw.SelectCoinAdapter

@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.WhiteListBinding
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
-import f5.SpUtils
-import g5.CacheManager
+import app.storage.SpUtils
+import app.storage.CacheManager
 
 /**
  * Bottom dialog asking whether to add to the whitelist; confirm and cancel each notify the
@@ -58,7 +58,7 @@ class WhiteListDialog(
         inflate.setLifecycleOwner(lifecycleOwner)
         inflate.setViewModel(this)
         val userEntity =
-            CacheManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"))
+            CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"))
         if (userEntity != null) {
             // True only when withdrawWhitelistStatus is exactly 1.
             vipStatus.set(userEntity.withdrawWhitelistStatus == 1)

@@ -1,6 +1,6 @@
 package app.dialog3
 
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 /**
  * Title and subtitle are required, tip may be null, and action takes a command of any type.

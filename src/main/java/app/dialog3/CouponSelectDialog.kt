@@ -15,7 +15,7 @@ import app.databinding.CheckListBinding2
 import app.databinding.MiningCouponBinding2
 import app.databinding.MiningCouponItemBinding
 import app.resource.LangManager
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.http.api.mining.MiningCouponItem

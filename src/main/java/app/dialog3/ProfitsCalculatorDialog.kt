@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import app.databinding.DialogProfitsCalculatorBinding
 import app.resource.LangManager
 import app.util.ThemeUtils
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.DialogUtils
 import com.callalio.app.http.api.mining.MiningPurchaseDetail
 import java.math.BigDecimal
@@ -116,11 +116,11 @@ class ProfitsCalculatorDialog(
         // Calculate Profits
         val profit = purchaseDetail.getExpectedProfits(qty)
         // No locale is passed, so the default locale decides the decimal separator.
-        expectedProfits.m(String.format("%.08f", profit))
+        expectedProfits.postValue(String.format("%.08f", profit))
         
         // Calculate Converted (Approx)
         val converted = BigDecimal(profit).multiply(BigDecimal(rate)).multiply(BigDecimal(multiplier)).toDouble()
-        convertedProfits.m(String.format("%.02f", converted))
+        convertedProfits.postValue(String.format("%.02f", converted))
     }
     
 

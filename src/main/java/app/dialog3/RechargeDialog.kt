@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import app.databinding.TextBindingBase
 import app.resource.LangManager
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.http.api.mining.MiningElectricUserAssets
 import com.ft.sdk.FTAutoTrack
@@ -94,7 +94,7 @@ class RechargeDialog(
             FTAutoTrack.trackViewOnClick(buttonView)
             // Only the second box writes its state back; the first box's listener only tracks the
             // click, so firstTrue changes only through tog1.
-            secondTrue.m(isChecked)
+            secondTrue.postValue(isChecked)
         }
 
     val cancelCommand = BindingCommand<Any>(::cancel)
@@ -106,11 +106,11 @@ class RechargeDialog(
     private fun tog1() {
         // firstTrue starts as false and is never set to null here, so the !! holds unless
         // something else posts null.
-        firstTrue.m(!firstTrue.value!!)
+        firstTrue.postValue(!firstTrue.value!!)
     }
 
     private fun tog2() {
-        secondTrue.m(!secondTrue.value!!)
+        secondTrue.postValue(!secondTrue.value!!)
     }
 
     private fun paySubmit() {

@@ -9,10 +9,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.internal.z_2;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import jc.e_2;
-import jc.m_2;
+import com.google.android.material.R.dimen;
+import com.google.android.material.R.styleable;
 
 public class DialogInsetUtils {
 
@@ -20,34 +20,34 @@ public class DialogInsetUtils {
     public static Rect getDialogInsets(
             @NonNull Context context, int defStyleAttr, int defStyleRes) {
         TypedArray a =
-                z_2.i(
+                ThemeEnforcement.i(
                         context,
                         null,
-                        m_2.MaterialAlertDialog,
+                        styleable.MaterialAlertDialog,
                         defStyleAttr,
                         defStyleRes);
         int insetStart =
                 a.getDimensionPixelSize(
-                        m_2.MaterialAlertDialog_backgroundInsetStart,
+                        styleable.MaterialAlertDialog_backgroundInsetStart,
                         context.getResources()
                                 .getDimensionPixelSize(
-                                        e_2.mtrl_alert_dialog_background_inset_start));
+                                        dimen.mtrl_alert_dialog_background_inset_start));
         int insetTop =
                 a.getDimensionPixelSize(
-                        m_2.MaterialAlertDialog_backgroundInsetTop,
+                        styleable.MaterialAlertDialog_backgroundInsetTop,
                         context.getResources()
-                                .getDimensionPixelSize(e_2.mtrl_alert_dialog_background_inset_top));
+                                .getDimensionPixelSize(dimen.mtrl_alert_dialog_background_inset_top));
         int insetEnd =
                 a.getDimensionPixelSize(
-                        m_2.MaterialAlertDialog_backgroundInsetEnd,
+                        styleable.MaterialAlertDialog_backgroundInsetEnd,
                         context.getResources()
-                                .getDimensionPixelSize(e_2.mtrl_alert_dialog_background_inset_end));
+                                .getDimensionPixelSize(dimen.mtrl_alert_dialog_background_inset_end));
         int insetBottom =
                 a.getDimensionPixelSize(
-                        m_2.MaterialAlertDialog_backgroundInsetBottom,
+                        styleable.MaterialAlertDialog_backgroundInsetBottom,
                         context.getResources()
                                 .getDimensionPixelSize(
-                                        e_2.mtrl_alert_dialog_background_inset_bottom));
+                                        dimen.mtrl_alert_dialog_background_inset_bottom));
         a.recycle();
 
         // If we're in RTL, we must swap start/end.

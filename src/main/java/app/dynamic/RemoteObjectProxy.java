@@ -2,7 +2,7 @@ package app.dynamic;
 
 import android.os.IBinder;
 
-public final class RemoteObjectProxy extends zb.a_2 implements RemoteObjectWrapper {
+public final class RemoteObjectProxy extends com.google.android.gms.internal.common.zza implements RemoteObjectWrapper {
     RemoteObjectProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.dynamic.IObjectWrapper");
     }

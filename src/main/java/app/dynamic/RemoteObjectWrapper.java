@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 public interface RemoteObjectWrapper extends IInterface {
 
-    public static abstract class Stub extends zb.c_2 implements RemoteObjectWrapper {
+    public static abstract class Stub extends com.google.android.gms.internal.common.zzb implements RemoteObjectWrapper {
         @NonNull
         public static RemoteObjectWrapper asInterface(@NonNull IBinder iBinder) {
             if (iBinder == null) {

@@ -28,12 +28,12 @@ import app.event.CodeHolder;
 import app.event.PayloadHolder;
 import io.reactivex.disposables.Disposable;
 import listener.DialogClickListener;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.http.service.EllaTixService;
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Screen state for locking an amount for a number of days to claim a candy box. loadBox must run
@@ -55,7 +55,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
     /**
      * Despite its name, this command only closes the screen and reloads nothing.
      */
-    public nn.b_2 refreshCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();
@@ -88,7 +88,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
      * means it never goes below minAmount: at 10 with minAmount 10 nothing happens, and at 25 it
      * becomes 15.
      */
-    public nn.b_2 reduceAmountCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand reduceAmountCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             double value_ = NumberUtils.parseDecimal(amount.get());
@@ -101,7 +101,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
     /**
      * There is no upper bound, so repeated taps keep growing the amount.
      */
-    public nn.b_2 addAmountCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand addAmountCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             double value_ = NumberUtils.parseDecimal(amount.get());
@@ -113,7 +113,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
      * Days change one at a time within [minDays, maxDays]. An empty or unparsable value reads as
      * 0, so reduce does nothing and add sets it to 1 when maxDays is above 0.
      */
-    public nn.b_2 reduceDaysCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand reduceDaysCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             long value = NumberUtils.toLongOrZero(days.get());
@@ -123,7 +123,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
         }
     });
 
-    public nn.b_2 addDaysCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand addDaysCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             long value = NumberUtils.toLongOrZero(days.get());
@@ -137,7 +137,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
      * Validates against the minimums only. On failure it snaps the field back to the minimum and
      * shows a toast instead of submitting. maxDays is enforced only by the plus button, not here.
      */
-    public nn.b_2 submitCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand submitCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             double amountValue = NumberUtils.parseDecimal(amount.get());
@@ -173,20 +173,20 @@ public class EllaTixNowViewModel extends BaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void applyCandy(String candyId) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken().createService(EllaTixService.class)
                 .checkCandy(candyId)
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .m(new em.e_2<Disposable>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new em.e_2<a_2<BoxResponse>>() {
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse<BoxResponse>>() {
                     @Override
-                    public void accept(a_2<BoxResponse> response_) {
+                    public void accept(BaseResponse<BoxResponse> response_) {
                         dismissDialog();
 
                         if (response_.isSuccess()) {
@@ -220,11 +220,11 @@ public class EllaTixNowViewModel extends BaseViewModel {
                         } else {
                             // The same CodeHolder(2) event is posted in claimLockedBox.
                             // EllaTixViewModel2 only reacts to code 0.
-                            qn.b_2.a().b(new CodeHolder(2));
+                            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new CodeHolder(2));
                             ToastUtils.showInfo(ErrorMessages.getMessage(response_));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -263,19 +263,19 @@ public class EllaTixNowViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void claimBox(int ignoreRateChange) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken().createService(EllaTixService.class)
                 .receiveCandy(candyId, amount.get(), days.get(), estimatedCandy.get(), ignoreRateChange)
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .m(new em.e_2<Disposable>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
                 })
-                .V(new em.e_2<a_2<BoxResponse>>() {
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse<BoxResponse>>() {
                     @Override
-                    public void accept(a_2<BoxResponse> response) {
+                    public void accept(BaseResponse<BoxResponse> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_EllaTixNow_ClaimSuccessToast));
@@ -288,7 +288,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
                             dayLimitFlag.set(!dayLimitFlag.get());
                             // This posts a bare Integer, unlike the CodeHolder events posted
                             // elsewhere, so only subscribers to Integer receive it.
-                            qn.b_2.a().b(2);
+                            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(2);
                         } else {
                             ToastUtils.showInfo(ErrorMessages.getMessage(response));
                             // Unlisted errors close the screen here, but in applyCandy they do
@@ -296,7 +296,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
                             finish();
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -307,20 +307,20 @@ public class EllaTixNowViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void claimLockedBox(BoxResponse legacyResponse, String candyId_, int ignoreRateChange) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken().createService(EllaTixService.class)
                 .receiveCandy(candyId_, legacyResponse.getLocked_num(), legacyResponse.getLocked_days() + "", legacyResponse.getReceive_num(), ignoreRateChange)
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .m(new em.e_2<Disposable>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new em.e_2<a_2<BoxResponse>>() {
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse<BoxResponse>>() {
                     @Override
-                    public void accept(a_2<BoxResponse> response_) {
+                    public void accept(BaseResponse<BoxResponse> response_) {
                         dismissDialog();
                         if (response_.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_EllaTixNow_ClaimSuccessToast));
@@ -330,12 +330,12 @@ public class EllaTixNowViewModel extends BaseViewModel {
                         } else if ("230029".equals(response_.getErrcode())) {
                             lockedFlag.set(!lockedFlag.get());
                         } else {
-                            qn.b_2.a().b(new CodeHolder(2));
+                            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new CodeHolder(2));
                             ToastUtils.showInfo(ErrorMessages.getMessage(response_));
                             finish();
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -397,7 +397,7 @@ public class EllaTixNowViewModel extends BaseViewModel {
                 }
                 // Posted after either choice; this screen's own onStart subscription receives it
                 // and closes the screen.
-                qn.b_2.a().b(new PayloadHolder());
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new PayloadHolder());
             }
         });
     }
@@ -452,23 +452,23 @@ public class EllaTixNowViewModel extends BaseViewModel {
         super.onStart();
         // Any PayloadHolder posted while started closes this screen, including the one sent from
         // showBalanceDialog.
-        subscription = qn.b_2.a().e(PayloadHolder.class).V(new em.e_2<PayloadHolder>() {
+        subscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new io.reactivex.functions.Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payload) {
                 finish();
             }
-        }, new em.e_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        qn.c_2.a(subscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(subscription);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Only the subscription made in the most recent onStart is tracked and released.
-        qn.c_2.b(subscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(subscription);
     }
 }

@@ -13,10 +13,10 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.ui.fragment.box.ShareFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import callback.PermissionCallback;
-import permission.PermissionRequester;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.PermissionX;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class EllaTixShareViewModel extends AppBaseViewModel {
     public void requestSharePermission(Fragment fragment) {
         // Only WRITE_EXTERNAL_STORAGE is requested. Unless every requested permission is granted,
         // the share page stays closed and a toast asks for authorization.
-        PermissionRequester.init(fragment)
+        PermissionX.init(fragment)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
                 .request(new PermissionCallback() {
                     @Override

@@ -31,21 +31,21 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import theme.ThemeUtils;
 
-import utils.AppContextHolder;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -234,7 +234,7 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
     public void updateCandyAmount(String candyTotal) {
         candyAmount = candyTotal;
 
-        sharePath = AppGlobals.picturesDir + SpUtils.getInstance().getString("sp_account") + LangManager.getLanguage(AppContextHolder.getContext()) + candyAmount + "_share.png";
+        sharePath = AppGlobals.picturesDir + SpUtils.getDefault().getString("sp_account") + LangManager.getLanguage(BaseApplication.getInstance()) + candyAmount + "_share.png";
     }
 
     /**
@@ -242,7 +242,7 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
      * total.
      */
     public void initSharePath(Context context) {
-        sharePath = AppGlobals.picturesDir + SpUtils.getInstance().getString("sp_account") + LangManager.getLanguage(context) + "_share.png";
+        sharePath = AppGlobals.picturesDir + SpUtils.getDefault().getString("sp_account") + LangManager.getLanguage(context) + "_share.png";
         loadBoxData(context);
     }
 
@@ -250,15 +250,15 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
     public void loadBoxData(Context context) {
         // When the user is not logged in, nothing is requested, and boxData and imagePath stay
         // unset.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(EllaTixService.class)
                 .getBoxData()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe((Consumer<Disposable>) disposable -> showDialog())
-                .subscribe((Consumer<HttpResponse<BoxData>>) response -> {
+                .subscribe((Consumer<BaseResponse<BoxData>>) response -> {
                     if (response.isSuccess()) {
                         boxData = response.getData();
                         updateCandyAmount(boxData.getTotal_candy_amount());
@@ -306,7 +306,7 @@ public class EllaTixShareViewModel2 extends AppBaseViewModel {
             }
             // Uses the same naming as sharePath, so a copy already present in the gallery for this
             // amount is not copied again.
-            File dstFile = new File(dstDir, SpUtils.getInstance().getString("sp_account") + LangManager.getLanguage(context) + candyAmount + "_share.png");
+            File dstFile = new File(dstDir, SpUtils.getDefault().getString("sp_account") + LangManager.getLanguage(context) + candyAmount + "_share.png");
             if (!dstFile.exists()) {
                 copyFile(sharePath, dstFile.getAbsolutePath());
             }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -36,14 +36,14 @@ import app.event.TagHolder;
 import app.http.service.EllaTixService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import functions.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import listener.DialogClickListener;
-import me.goldze.mvvmhabit.http.a_2;
-import rx.RxSchedulers;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.SpUtils;
 
 /**
  * Drives the candy box list and its paging, checking and claiming boxes, and the follow-up
@@ -56,7 +56,7 @@ public class EllaTixViewModel extends AppBaseViewModel {
     private BoxData.ListBean selectedBox;
     public int currentPage = 1;
     public int boxType;
-    public ObservableBoolean isLogin = new ObservableBoolean(SpUtils.getInstance().getBoolean("sp_login"));
+    public ObservableBoolean isLogin = new ObservableBoolean(SpUtils.getDefault().getBoolean("sp_login"));
     public LoadingState loadingState = new LoadingState();
     public ObservableBoolean listChanged = new ObservableBoolean(false);
     public BoxResponse pendingResponse;
@@ -99,21 +99,21 @@ public class EllaTixViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void checkBox(final String candyId) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken()
                 .create(EllaTixService.class)
                 .checkBox(candyId)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<BoxResponse>>() {
+                .subscribe(new Consumer<BaseResponse<BoxResponse>>() {
                             @Override
-                            public void accept(a_2<BoxResponse> response) {
+                            public void accept(BaseResponse<BoxResponse> response) {
                                 dismissDialog();
                                 if (response.isSuccess()) {
                                     // A value of 0 sends the user through the confirm dialog
@@ -172,11 +172,11 @@ public class EllaTixViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .create(EllaTixService.class)
                 .getBoxList(boxType, page)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<BoxData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<BoxData>>() {
                             @Override
-                            public void accept(a_2<BoxData> response) {
+                            public void accept(BaseResponse<BoxData> response) {
                                 dismissDialog();
                                 // The spinner flag is flipped on success and on error alike, so
                                 // each request ends exactly one spinner.
@@ -254,21 +254,21 @@ public class EllaTixViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void claimBox(BoxResponse response, String candyId, int isRepeat) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken()
                 .create(EllaTixService.class)
                 .claimBox(candyId, response.getLocked_num(), response.getLocked_days() + "", response.getReceive_num(), isRepeat)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<BoxResponse>>() {
+                .subscribe(new Consumer<BaseResponse<BoxResponse>>() {
                             @Override
-                            public void accept(a_2<BoxResponse> response) {
+                            public void accept(BaseResponse<BoxResponse> response) {
                                 dismissDialog();
 
                                 if (response.isSuccess()) {

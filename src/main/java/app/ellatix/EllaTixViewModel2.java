@@ -28,11 +28,11 @@ import java.util.List;
 import app.event.CodeHolder;
 import app.event.TagHolder;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.http.service.EllaTixService;
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Landing screen state for candy boxes: estimate total, ad ticker, rules, lock entry and sharing.
@@ -52,7 +52,7 @@ public class EllaTixViewModel2 extends BaseViewModel {
     /**
      * Read once at construction and afterwards kept current by TokenData events.
      */
-    public ObservableBoolean loggedIn = new ObservableBoolean(SpUtils.getInstance().getBoolean("sp_login"));
+    public ObservableBoolean loggedIn = new ObservableBoolean(SpUtils.getDefault().getBoolean("sp_login"));
     public ObservableField<String> estimateLabel = new ObservableField<>(getStringWithArgs(R.string.App_EllaTixNow_EstimationUsdt, "0"));
 
     public ObservableField<String> myEllaTixLabel = new ObservableField<>(getString(R.string.App_My_EllaTix));
@@ -63,7 +63,7 @@ public class EllaTixViewModel2 extends BaseViewModel {
 
     public ObservableField<String> totalClaimedLabel = new ObservableField<>(getString(R.string.App_EllaTixNow_TotalClaimed));
 
-    public nn.b_2 refreshCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();
@@ -71,14 +71,14 @@ public class EllaTixViewModel2 extends BaseViewModel {
     });
 
     public ObservableBoolean ruleExpanded = new ObservableBoolean(false);
-    public nn.b_2 toggleRuleCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand toggleRuleCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             ruleExpanded.set(!ruleExpanded.get());
         }
     });
 
-    public nn.b_2 lockCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand lockCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             if (loggedIn.get()) {
@@ -93,11 +93,11 @@ public class EllaTixViewModel2 extends BaseViewModel {
     public void loadEstimate() {
         RetrofitClient.withAccessToken().createService(EllaTixService.class)
                 .getMyAmount()
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .V(new em.e_2<a_2<BoxData>>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse<BoxData>>() {
                     @Override
-                    public void accept(a_2<BoxData> rewardList) {
+                    public void accept(BaseResponse<BoxData> rewardList) {
                         dismissDialog();
                         if (rewardList.isSuccess()) {
                             estimateLabel.set(getStringWithArgs(R.string.App_EllaTixNow_EstimationUsdt, rewardList.getData().getTotal_receive_amount()));
@@ -105,7 +105,7 @@ public class EllaTixViewModel2 extends BaseViewModel {
                             ToastUtils.showInfo(ErrorMessages.getMessage(rewardList));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -118,11 +118,11 @@ public class EllaTixViewModel2 extends BaseViewModel {
     public void loadAds() {
         RetrofitClient.withAccessToken().createService(EllaTixService.class)
                 .getGlList()
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .V(new em.e_2<a_2<GlData>>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse<GlData>>() {
                     @Override
-                    public void accept(a_2<GlData> glList) {
+                    public void accept(BaseResponse<GlData> glList) {
                         dismissDialog();
                         if (glList.isSuccess()) {
                             // Messages are appended and never cleared, so calling this again
@@ -138,7 +138,7 @@ public class EllaTixViewModel2 extends BaseViewModel {
                             ToastUtils.showInfo(ErrorMessages.getMessage(glList));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -151,7 +151,7 @@ public class EllaTixViewModel2 extends BaseViewModel {
 
     public ObservableField<String> ruleLabel = new ObservableField<>(getString(R.string.App_EllaTixPassed_Rule));
 
-    public nn.b_2 ruleCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand ruleCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             final Bundle bundle = new Bundle();
@@ -166,11 +166,11 @@ public class EllaTixViewModel2 extends BaseViewModel {
         if (loggedIn.get()) {
             // Sharing needs write access to storage. If any permission is denied, a toast is shown
             // instead of opening the share page.
-            ci.b_2.a(fragment)
-                    .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .n(new di.c_2() {
+            com.permissionx.guolindev.PermissionX.init(fragment)
+                    .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .request(new com.permissionx.guolindev.callback.RequestCallback() {
                         @Override
-                        public void a(boolean allGranted, @androidx.annotation.NonNull List<String> grantedList, @androidx.annotation.NonNull List<String> deniedList) {
+                        public void onResult(boolean allGranted, @androidx.annotation.NonNull List<String> grantedList, @androidx.annotation.NonNull List<String> deniedList) {
                             if (allGranted) {
                                 openContainerBar(ShareFragment.class.getCanonicalName());
                             } else {
@@ -187,12 +187,12 @@ public class EllaTixViewModel2 extends BaseViewModel {
     @Override
     public void onStart() {
         super.onStart();
-        subscription = qn.b_2.a().e(TagHolder.class).V(new em.e_2<TagHolder>() {
+        subscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TagHolder.class).subscribe(new io.reactivex.functions.Consumer<TagHolder>() {
             @Override
             public void accept(TagHolder tagHolder) {
                 loadEstimate();
             }
-        }, new em.e_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -201,7 +201,7 @@ public class EllaTixViewModel2 extends BaseViewModel {
         // Each assignment replaces subscription, so only the CodeHolder subscription is registered
         // and released in onStop. The TagHolder and TokenData subscriptions are never registered
         // or released through it.
-        subscription = qn.b_2.a().e(TokenData.class).V(new em.e_2<TokenData>() {
+        subscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TokenData.class).subscribe(new io.reactivex.functions.Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 if (data.loginFlag) {
@@ -210,13 +210,13 @@ public class EllaTixViewModel2 extends BaseViewModel {
                     loggedIn.set(false);
                 }
             }
-        }, new em.e_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
 
-        subscription = qn.b_2.a().e(CodeHolder.class).V(new em.e_2<CodeHolder>() {
+        subscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(CodeHolder.class).subscribe(new io.reactivex.functions.Consumer<CodeHolder>() {
             @Override
             public void accept(CodeHolder codeHolder) {
                 // Only code 0 resets the state. The code 2 events posted from the claim screen are
@@ -225,18 +225,18 @@ public class EllaTixViewModel2 extends BaseViewModel {
                     status.state.set(0);
                 }
             }
-        }, new em.e_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        qn.c_2.a(subscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(subscription);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        qn.c_2.b(subscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(subscription);
     }
 
     /**

@@ -10,15 +10,15 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.box.LockData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.EllaTixService;
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class LockListViewModel extends AppBaseViewModel {
         // With no login or no further pages, the matching flag is still flipped so the view ends
         // its refresh or load-more animation. The flags are toggled rather than set because the
         // view reacts to the change.
-        if (!SpUtils.getInstance().getBoolean("sp_login") || !hasMore) {
+        if (!SpUtils.getDefault().getBoolean("sp_login") || !hasMore) {
             if (pageIndex == 1) {
                 loadState.refreshing.set(!loadState.refreshing.get());
             } else {
@@ -85,11 +85,11 @@ public class LockListViewModel extends AppBaseViewModel {
 
         RetrofitClient.getInstance().create(EllaTixService.class)
                 .getLockList(boxType, pageIndex)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<LockData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LockData>>() {
                     @Override
-                    public void accept(a_2<LockData> res) {
+                    public void accept(BaseResponse<LockData> res) {
                         // The page index decides which animation has ended: page 1 ends the
                         // refresh, any later page ends the load-more.
                         if (pageIndex == 1) {

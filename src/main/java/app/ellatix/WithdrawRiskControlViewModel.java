@@ -20,20 +20,20 @@ import com.callalio.app.ui.fragment.user.AuthBindFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import app.event.PayloadHolder;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.WithdrawAddressApi;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 /**
@@ -200,17 +200,17 @@ public class WithdrawRiskControlViewModel extends AppBaseViewModel {
 
         // When not logged in, nothing is sent and no message is shown. The countdown started by
         // startCountDown keeps running anyway.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.getInstance().create(WithdrawAddressApi.class)
                 .sendEmailCode(accountId)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 res) {
+                    public void accept(BaseResponse res) {
                         if (!res.isSuccess()) {
                             // 230111 hides the default layout and keeps the page open. 230112
                             // closes the page. Every other error code only shows a toast.
@@ -235,17 +235,17 @@ public class WithdrawRiskControlViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void requestAuthStatus(String id) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // The response and any error are ignored. This call is also not bound to the lifecycle, so
         // it can finish after the page closes.
         RetrofitClient.getInstance().create(WithdrawAddressApi.class)
                 .getAuthStatus(id)
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<RechargeData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RechargeData>>() {
                     @Override
-                    public void accept(a_2<RechargeData> res) {
+                    public void accept(BaseResponse<RechargeData> res) {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -279,20 +279,20 @@ public class WithdrawRiskControlViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitVerify() {
 
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.getInstance().create(WithdrawAddressApi.class)
                 .verifyIdentity(accountId, verifyCode.get())
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m((Consumer<Disposable>) disposable -> {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     showDialog();
                 })
-                .V(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 res) {
+                    public void accept(BaseResponse res) {
                         dismissDialog();
                         // On success, the type 9 success page opens and this page closes.
                         if (res.isSuccess()) {
@@ -401,7 +401,7 @@ public class WithdrawRiskControlViewModel extends AppBaseViewModel {
             // bundleFirst goes to the clipboard before the customer service screen opens, so the
             // user can paste it there.
             CommUtils.copyToClipboard(bundleFirst);
-            CommUtils.showCustomerService(me.goldze.mvvmhabit.base.a_2.g().c());
+            CommUtils.showCustomerService(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
             finish();
         }
     });

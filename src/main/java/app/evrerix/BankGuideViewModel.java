@@ -14,12 +14,12 @@ import com.callalio.app.http.api.pay.BankListData;
 import com.callalio.app.ui.fragment.pay.GuideTwoFragment;
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.event.PayloadHolder;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 
 /**

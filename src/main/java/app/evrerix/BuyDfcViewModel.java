@@ -29,21 +29,21 @@ import com.callalio.app.ui.fragment.pay.OrderDetailFragment;
 import com.callalio.app.ui.fragment.pay.WarnFragment;
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.OrderListRefreshEvent;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import listener.DialogClickListener;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.http.service.PayService;
-import storage.SpUtils;
-import utils.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 import java.util.ArrayList;
@@ -247,21 +247,21 @@ public class BuyDfcViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void placeOrder() {
         // Does nothing when not logged in, without any message.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.getInstance()
                 .createService(PayService.class)
                 .createDeposit(this.amountInput.get(), this.bankId)
-                .compose(RxSchedulers.ioToMain(getLifecycleProvider()))
-                .compose(RxSchedulers.handleResult())
+                .compose(RxUtils.ioToMain(getLifecycleProvider()))
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         BuyDfcViewModel.this.showDialog();
                     }
-                }).subscribe(new Consumer<a_2<CreateData>>() {
+                }).subscribe(new Consumer<BaseResponse<CreateData>>() {
                     @Override
-                    public void accept(a_2<CreateData> response) {
+                    public void accept(BaseResponse<CreateData> response) {
                         BuyDfcViewModel.this.dismissDialog();
                         if (response.isSuccess()) {
                             // Clears the form before moving on, so coming back doesn't resubmit
@@ -297,7 +297,7 @@ public class BuyDfcViewModel extends BaseViewModel {
 
         // Still toggles ordersLoading when skipping, so a pull-to-refresh or load-more spinner is
         // told to stop.
-        if (!SpUtils.getInstance().getBoolean("sp_login") || !this.hasMorePages) {
+        if (!SpUtils.getDefault().getBoolean("sp_login") || !this.hasMorePages) {
             ObservableBoolean observableBoolean = this.ordersLoading;
             observableBoolean.set(!observableBoolean.get());
             return;
@@ -306,16 +306,16 @@ public class BuyDfcViewModel extends BaseViewModel {
         RetrofitClient.getInstance()
                 .createService(PayService.class)
                 .getDepositList(page)
-                .compose(RxSchedulers.ioToMain(getLifecycleProvider()))
-                .compose(RxSchedulers.handleResult())
+                .compose(RxUtils.ioToMain(getLifecycleProvider()))
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         BuyDfcViewModel.this.showDialog();
                     }
-                }).subscribe(new Consumer<a_2<OrderListData>>() {
+                }).subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(a_2<OrderListData> response) {
+                    public void accept(BaseResponse<OrderListData> response) {
                         BuyDfcViewModel.this.dismissDialog();
                         if (response.isSuccess()) {
                             // On a page after the first, currentPage is only set here, after
@@ -366,21 +366,21 @@ public class BuyDfcViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadBankInfo(Context context) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.getInstance()
                 .createService(PayService.class)
                 .getDepositInfo()
-                .compose(RxSchedulers.ioToMain(getLifecycleProvider()))
-                .compose(RxSchedulers.handleResult())
+                .compose(RxUtils.ioToMain(getLifecycleProvider()))
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         BuyDfcViewModel.this.showDialog();
                     }
-                }).subscribe(new Consumer<a_2<BankListData>>() {
+                }).subscribe(new Consumer<BaseResponse<BankListData>>() {
                     @Override
-                    public void accept(a_2<BankListData> response) {
+                    public void accept(BaseResponse<BankListData> response) {
                         BuyDfcViewModel.this.dismissDialog();
                         if (!response.isSuccess()) {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));

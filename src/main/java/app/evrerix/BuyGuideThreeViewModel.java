@@ -10,8 +10,8 @@ import android.os.CountDownTimer;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -26,16 +26,16 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import event.EmptyRecordEvent;
 import app.event.PayloadHolder;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import rx.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.PayService;
 import text.StringUtils;
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Screen where the user pays for an order and then confirms or cancels it. It needs initArguments
@@ -146,12 +146,12 @@ public class BuyGuideThreeViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelOrder() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken().createService(PayService.class)
                 .cancelDeposit(orderId)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -190,12 +190,12 @@ public class BuyGuideThreeViewModel extends AppBaseViewModel {
     public void loadOrder() {
         // Only logged-in users reach the request. Otherwise the fields keep their empty starting
         // values.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken().createService(PayService.class)
                 .getDepositDetail(orderId)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -262,12 +262,12 @@ public class BuyGuideThreeViewModel extends AppBaseViewModel {
     public void confirmPayment() {
         // Tells the server the user has transferred the money. On success it refreshes listeners,
         // closes this screen and opens the follow-up screen with the agent name.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken().createService(PayService.class)
                 .transferDeposit(orderId)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

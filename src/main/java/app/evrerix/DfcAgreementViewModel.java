@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DrawableUtils;
@@ -16,7 +16,7 @@ import com.callalio.app.ui.fragment.pay.BuyFragment;
 import com.callalio.app.ui.fragment.pay.SellFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Agreement page shown before buying or selling. Continuing records consent for the current
@@ -71,7 +71,7 @@ public class DfcAgreementViewModel extends AppBaseViewModel {
 
             // Stored in the preferences named after the logged-in account, so each account gives
             // consent once.
-            SpUtils.forName(SpUtils.getInstance().getString("sp_account")).put("sp_protocol", true);
+            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).put("sp_protocol", true);
 
             // isBuy must be set by the caller before this runs, or it defaults to the buy screen.
             if (isBuy) {

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -31,23 +31,23 @@ import com.callalio.app.ui.fragment.pay.WarnFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import resource.ResourceHelper;
 import app.http.service.OtcApi;
 import app.http.service.PayService;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 import java.io.File;
@@ -174,7 +174,7 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
             paytypeDialogVisible.set(false);
         }
     });
-    public f0_2<String> payTypeDetailLiveData = new SingleLiveEvent<>();
+    public MutableLiveData<String> payTypeDetailLiveData = new SingleLiveEvent<>();
     /**
      * One dialog serves two pickers. payTypeFromList selects whether the confirm applies the pay
      * type or the country.
@@ -357,10 +357,10 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
         MultipartBody okHttp = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("image", file.getName(), requestBody).build();
         RetrofitClient.withoutTracking().createService(OtcApi.class).uploadImage(okHttp)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<PathData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PathData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<PathData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<PathData> httpResponse) {
                         // This dismisses the dialog shown by compressAndUpload's onStart.
                         dismissDialog();
                         if (httpResponse.isSuccess()) {
@@ -508,21 +508,21 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void submitPaymentInfo() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
         } else {
             // Resolves the country id from the displayed country name; a name missing from
             // countryIdMap sends a null id.
             String str = this.countryIdMap.get(this.countryName.get());
             // a payment method without bank id is new, otherwise it is edited
             (TextUtils.isEmpty(this.bankData.getBank_id()) ? RetrofitClient.withAccessToken().createService(OtcApi.class).addPayment(this.payType.get(), this.holderName.get(), this.collectInfo.get(), this.uploadedImagePath, str) : RetrofitClient.withAccessToken().createService(OtcApi.class).editPayment(this.payType.get(), this.holderName.get(), this.collectInfo.get(), this.uploadedImagePath, this.bankData.getBank_id(), str))
-                    .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
-            }).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<AddBankData>>() {
+            }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddBankData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<AddBankData> httpResponse) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddBankData> httpResponse) {
                     // The dialog is dismissed before branching so that every outcome, including
                     // the warn-page redirect, clears it.
                     dismissDialog();
@@ -596,7 +596,7 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
     public void submitBankCard() {
         // The request only runs for a logged-in user; with the "sp_login" flag unset, submitting
         // does nothing.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
         } else {
             // The form values are copied into bankData before the request so that the result or
             // warn page receives them in "bundle_object". On a failure that only shows a toast,
@@ -614,14 +614,14 @@ public class EditPaymentMethodViewModel extends AppBaseViewModel {
             final String str = countryIdMap.get(countryName.get());
             bankData.setCountry_id(str);
             bankData.setCountry(countryName.get());
-            (!TextUtils.isEmpty(uploadedImagePath) ? RetrofitClient.withAccessToken().createService(PayService.class).saveBankCardWithImage(str, holderName.get(), cardNo.get(), bankName.get(), holdName.get(), "0", uploadedImagePath, bankData.getBank_id()) : RetrofitClient.withAccessToken().createService(PayService.class).saveBankCard(str, holderName.get(), cardNo.get(), bankName.get(), holdName.get(), "0", bankData.getBank_id())).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            (!TextUtils.isEmpty(uploadedImagePath) ? RetrofitClient.withAccessToken().createService(PayService.class).saveBankCardWithImage(str, holderName.get(), cardNo.get(), bankName.get(), holdName.get(), "0", uploadedImagePath, bankData.getBank_id()) : RetrofitClient.withAccessToken().createService(PayService.class).saveBankCard(str, holderName.get(), cardNo.get(), bankName.get(), holdName.get(), "0", bankData.getBank_id())).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
-            }).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<AddBankData>>() {
+            }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddBankData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<AddBankData> httpResponse) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddBankData> httpResponse) {
                     dismissDialog();
                     if (httpResponse.isSuccess()) {
                         Bundle bundle = new Bundle();

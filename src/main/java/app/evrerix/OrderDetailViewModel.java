@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -18,13 +18,13 @@ import com.callalio.app.http.api.pay.DpOrderData;
 import com.callalio.app.http.api.pay.OrderListData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import rx.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import app.http.service.PayService;
 import com.callalio.app.Utils.CommUtils;
@@ -111,14 +111,14 @@ public class OrderDetailViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOrderDetail(Context context, String orderNo) {
         //Only for logged-in users
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.withAccessToken().createService(PayService.class)
                 .getDepositDetail(orderNo)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -14,10 +14,10 @@ import app.http.service.UserApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.storage.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -30,11 +30,11 @@ import com.callalio.app.ui.fragment.pay.AddBankFragment;
 import com.callalio.app.ui.fragment.pay.WarnFragment;
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import prefs.SpUtils;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -186,17 +186,17 @@ public class PayMethodViewModel extends BaseViewModel {
     @SuppressLint({"CheckResult"})
     public void setBankEnabled(final Context context, final String bankId, final int is_enabled) {
         // When logged out, no request goes out and no dialog shows.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(OtcApi.class).switchPayMethod(bankId, is_enabled).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().create(OtcApi.class).switchPayMethod(bankId, is_enabled).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 PayMethodViewModel.this.showDialog();
             }
-        }).subscribe(new Consumer<a_2<EvreRixData>>() {
+        }).subscribe(new Consumer<BaseResponse<EvreRixData>>() {
             @Override
-            public void accept(a_2<EvreRixData> resp) {
+            public void accept(BaseResponse<EvreRixData> resp) {
                 PayMethodViewModel.this.dismissDialog();
                 // On success the whole list is reloaded from the server rather than patched
                 // locally.
@@ -221,17 +221,17 @@ public class PayMethodViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void deleteBank(final String id) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(OtcApi.class).deletePayMethod(id).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().create(OtcApi.class).deletePayMethod(id).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 PayMethodViewModel.this.showDialog();
             }
-        }).subscribe(new Consumer<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> resp) {
+            public void accept(BaseResponse<CommonData> resp) {
                 PayMethodViewModel.this.dismissDialog();
                 if (resp.isSuccess()) {
                     PayMethodViewModel.this.loadPayMethods();
@@ -252,12 +252,12 @@ public class PayMethodViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadPayMethods() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(OtcApi.class).getPayMethods().compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<a_2<EvreRixData>>() {
+        RetrofitClient.getInstance().create(OtcApi.class).getPayMethods().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<EvreRixData>>() {
             @Override
-            public void accept(a_2<EvreRixData> resp) {
+            public void accept(BaseResponse<EvreRixData> resp) {
                 if (resp.isSuccess()) {
                     // initPayList is called before getRechargeFlag and getPayList are read, so the
                     // pay list has to exist before this branch runs.
@@ -293,12 +293,12 @@ public class PayMethodViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadUserInfo(Context context) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(UserApi.class).getUserInfo().compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<a_2<UserData>>() {
+        RetrofitClient.getInstance().create(UserApi.class).getUserInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UserData>>() {
             @Override
-            public void accept(a_2<UserData> resp) {
+            public void accept(BaseResponse<UserData> resp) {
                 if (resp.isSuccess()) {
                     CacheManager.getInstance().setUserData(resp.getData());
                     CommUtils.updateUserData(resp.getData());

@@ -14,8 +14,8 @@ import android.text.TextWatcher;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -40,8 +40,8 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.event.OrderRefreshEvent;
 import app.resource.LangManager;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -49,17 +49,17 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import sellMarketBean.DialogClickListener;
 
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
-import em.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen state for selling with a withdrawal to a bank card. It loads the bank list, limits and
@@ -251,15 +251,15 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     public void sendOtp(boolean isPhone) {
         // Nothing is sent unless the user is logged in. The same check guards every request in
         // this class.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         // userData comes from loadUserInfo, which has to run before a code is requested.
         String tar = isPhone ? userData.getPhone() : userData.getEmail();
         RetrofitClient.getInstance().create(PayService.class)
                 .sendCode(tar)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new e_2<a_2>() {
-                    @Override public void accept(a_2 hr) {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
+                    @Override public void accept(BaseResponse hr) {
                         dismissDialog();
                         if (hr.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
@@ -267,7 +267,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                             ToastUtils.show(ErrorMessages.getMessage(hr));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable th) {
                         dismissDialog();
                         CommUtils.handleOtpError(th);
@@ -277,16 +277,16 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadBankList(Context context) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.getInstance().create(PayService.class)
                 .getBankList()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new e_2<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable d) { showDialog(); }
                 })
-                .V(new e_2<a_2<BankListData>>() {
-                    @Override public void accept(a_2<BankListData> hr) {
+                .subscribe(new Consumer<BaseResponse<BankListData>>() {
+                    @Override public void accept(BaseResponse<BankListData> hr) {
                         dismissDialog();
                         if (hr.isSuccess()) {
                             // An account that cannot sell is sent to a warning screen with an
@@ -331,7 +331,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                             ToastUtils.show(ErrorMessages.getMessage(hr));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable th) {
                         dismissDialog();
                         CommUtils.handleRequestError(th);
@@ -418,21 +418,21 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     public void registerBusEvents() {
         super.registerBusEvents();
         rxSubscription = RxBus.getDefault().toObservable(BankListData.BankListBean.class)
-                .V(new e_2<BankListData.BankListBean>() {
+                .subscribe(new Consumer<BankListData.BankListBean>() {
                     @Override public void accept(BankListData.BankListBean bankListBean) {
                         selectedBank = bankListBean;
                         bankSelectedFlag.set(!bankSelectedFlag.get());
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) { }
                 });
         rxSubscription = RxBus.getDefault().toObservable(OrderRefreshEvent.class)
-                .V(new e_2<OrderRefreshEvent>() {
+                .subscribe(new Consumer<OrderRefreshEvent>() {
                     @Override public void accept(OrderRefreshEvent event) {
                         currentPage = 1;
                         loadOrders(currentPage);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) { }
                 });
         RxSubscriptions.add(rxSubscription);
@@ -477,16 +477,16 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void submitWithdraw(final String code) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.getInstance().create(PayService.class)
                 .createOrder(bankId, amountInput.get(), receiveAmount.get(), code, phoneOtp.get(), mailOtp.get())
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new e_2<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable d) { showDialog(); }
                 })
-                .V(new e_2<a_2<CreateData>>() {
-                    @Override public void accept(a_2<CreateData> hr) {
+                .subscribe(new Consumer<BaseResponse<CreateData>>() {
+                    @Override public void accept(BaseResponse<CreateData> hr) {
                         dismissDialog();
                         // After a successful order, the form, codes and both countdowns go back to
                         // their initial state. The guide screen then opens with the returned
@@ -512,7 +512,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                             ToastUtils.show(ErrorMessages.getMessage(hr));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable th) {
                         dismissDialog();
                         CommUtils.handleRequestError(th);
@@ -524,7 +524,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
     public void loadOrders(final int page) {
         // Loading page 1 re-opens paging after an earlier empty page had stopped it.
         if (page == 1) hasMoreOrders = true;
-        if (!SpUtils.getInstance().getBoolean("sp_login") || !hasMoreOrders) {
+        if (!SpUtils.getDefault().getBoolean("sp_login") || !hasMoreOrders) {
             // The loading flag is still flipped on an early return, so the view ends its loading
             // state.
             orderLoading.set(!orderLoading.get());
@@ -532,11 +532,11 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
         }
         RetrofitClient.getInstance().create(PayService.class)
                 .getOrderList(page)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new e_2<Disposable>() { @Override public void accept(Disposable d) { showDialog(); } })
-                .V(new e_2<a_2<OrderListData>>() {
-                    @Override public void accept(a_2<OrderListData> hr) {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() { @Override public void accept(Disposable d) { showDialog(); } })
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
+                    @Override public void accept(BaseResponse<OrderListData> hr) {
                         dismissDialog();
                         if (hr.isSuccess()) {
                             // Page 1 replaces the list. currentPage moves forward only after a
@@ -556,7 +556,7 @@ public class SellWithdrawViewModel extends AppBaseViewModel {
                         // error handler does the same.
                         orderLoading.set(!orderLoading.get());
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable th) {
                         orderLoading.set(!orderLoading.get());
                         dismissDialog();

@@ -111,7 +111,7 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
         pendingCount++;
     }
 
-    public nn.b_2 transferOutCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand transferOutCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             openContainerBar(FinanceTransferOutFragment.class.getCanonicalName());
@@ -121,7 +121,7 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
     /**
      * Opens with an empty currency, so the next screen gets no preselected currency.
      */
-    public nn.b_2 agreeCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand agreeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             openTransfer("");
@@ -129,7 +129,7 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
     });
 
 
-    public nn.b_2 inviteRewardCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand inviteRewardCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             openContainerBar(FinanceInviteRewardFragment.class.getCanonicalName());
@@ -139,7 +139,7 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
     /**
      * Despite its name, this closes the screen. refreshIndexCommand is the one that reloads.
      */
-    public nn.b_2 refreshCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();
@@ -149,14 +149,14 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
     /**
      * Reloads without the dialog, as used by pull-to-refresh style triggers.
      */
-    public nn.b_2 refreshIndexCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshIndexCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             refresh(false);
         }
     });
 
-    public nn.b_2 toggleHideZeroCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand toggleHideZeroCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // The flag is flipped before the rebuild because refreshVisibleAssets reads it.
@@ -171,9 +171,9 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FinanceApi2.class)
                 .index()
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .m(new em.e_2<Disposable>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Only the index load shows the dialog. The recommendation load never
@@ -183,15 +183,15 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
                         }
                     }
                 })
-                .i(new em.a_2() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         onRequestDone();
                     }
                 })
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FinanceIndexData>>() {
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceIndexData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceIndexData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceIndexData> response) {
                         if (response.isSuccess()) {
                             // Saved so that openTransfer can check the agreement state. Until this
                             // first success, openTransfer does nothing.
@@ -208,7 +208,7 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
 
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -222,23 +222,23 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FinanceApi2.class)
                 .getRecomCurrency()
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .m(new em.e_2<Disposable>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
                     }
                 })
-                .i(new em.a_2() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         onRequestDone();
                     }
                 })
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FinanceRecomData>>() {
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceRecomData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRecomData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRecomData> response) {
                         if (response.isSuccess()) {
 
                             recommendList.clear();
@@ -250,7 +250,7 @@ public class FinanceIndexViewModel extends AppBaseViewModel {
                             flags.changed.set(!flags.changed.get());
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

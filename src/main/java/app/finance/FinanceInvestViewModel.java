@@ -27,16 +27,16 @@ import com.callalio.app.ui.dialog.DefaultSelectDialog;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import reactive.Action;
-import reactive.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import app.resource.LangManager;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.FinanceApi2;
 
 import java.util.ArrayList;
@@ -272,8 +272,8 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
     public void getData() {
         RetrofitClient.getInstance().createService(FinanceApi2.class)
                 .getFinanceCurrency()
-                .compose(RxSchedulers.bindLifecycle(provider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(provider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -286,9 +286,9 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
                         finishRequest();
                     }
                 })
-                .subscribe(new Consumer<a_2<FinanceCurrencyData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceCurrencyData>>() {
                                @Override
-                               public void accept(a_2<FinanceCurrencyData> data) {
+                               public void accept(BaseResponse<FinanceCurrencyData> data) {
                                    if (data.isSuccess()) {
                                        if (data.getData() != null) {
                                            currencyData = data.getData();
@@ -350,8 +350,8 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
     public void postData(String select,String value,String currencyId) {
         RetrofitClient.getInstance().createService(FinanceApi2.class)
                 .transferIn(select,value,currencyId)
-                .compose(RxSchedulers.bindLifecycle(provider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(provider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -364,9 +364,9 @@ public class FinanceInvestViewModel extends AppBaseViewModel {
                         finishRequest();
                     }
                 })
-                .subscribe(new Consumer<a_2<FinanceCurrencyData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceCurrencyData>>() {
                                @Override
-                               public void accept(a_2<FinanceCurrencyData> data) {
+                               public void accept(BaseResponse<FinanceCurrencyData> data) {
                                    if (data.isSuccess()) {
                                        ToastUtils.showInfo(LangManager.getString(R.string.App_Common_OperationSuccess));
                                        // Reloading after success refreshes the balances and

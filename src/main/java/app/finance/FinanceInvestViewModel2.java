@@ -20,8 +20,8 @@ import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.ToastUtils;
-import com.callalio.app.binding.BindingAction;
-import com.callalio.app.binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.http.api.finance.FinanceCurrencyData;
 import com.callalio.app.http.api.finance.FinanceRecomData;
 import com.callalio.app.http.api.option.DefaultSelect;
@@ -33,11 +33,11 @@ import com.callalio.app.ui.dialog.DefaultSelectDialog;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,8 +231,8 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
     public void loadCurrencies(){
         RetrofitClient.getInstance().createService(FinanceApi2.class)
                 .getFinanceCurrencies()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -245,9 +245,9 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
                         finishRequest();
                     }
                 })
-                .subscribe(new Consumer<a_2<FinanceCurrencyData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceCurrencyData>>() {
                     @Override
-                    public void accept(a_2<FinanceCurrencyData> response) {
+                    public void accept(BaseResponse<FinanceCurrencyData> response) {
                         if (response.isSuccess()) {
                             if(response.getData() != null){
                                 setCurrencyData(response.getData());
@@ -267,8 +267,8 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
     public void submitSubscription(String type,String amount,String currency_id){
         RetrofitClient.getInstance().createService(FinanceApi2.class)
                 .submitFinanceOrder(type, amount, currency_id)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -281,9 +281,9 @@ public class FinanceInvestViewModel2 extends AppBaseViewModel {
                         finishRequest();
                     }
                 })
-                .subscribe(new Consumer<a_2<FinanceCurrencyData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceCurrencyData>>() {
                     @Override
-                    public void accept(a_2<FinanceCurrencyData> response) {
+                    public void accept(BaseResponse<FinanceCurrencyData> response) {
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_Common_OperationSuccess));
                             // Reloads after success so holdings and balances reflect the new

@@ -52,23 +52,23 @@ public class FinanceRewardHistoryDetailViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FinanceApi2.class)
                 .getRewardCurrencyHistory("" + page)
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .m(new em.e_2<Disposable>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .i(new em.a_2() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();
                     }
                 })
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FinanceRewardHistoryDetailData>>() {
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardHistoryDetailData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardHistoryDetailData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardHistoryDetailData> response) {
                         // The tab flag toggles even when the request fails, so pull-to-refresh or
                         // load-more indicators always stop. Page 0 signals the first flag and
                         // later pages signal the second.
@@ -94,7 +94,7 @@ public class FinanceRewardHistoryDetailViewModel extends AppBaseViewModel {
                             isEmpty.set(false);
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -102,7 +102,7 @@ public class FinanceRewardHistoryDetailViewModel extends AppBaseViewModel {
                 });
     }
 
-    public nn.b_2 backCommand21 = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand backCommand21 = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();

@@ -49,23 +49,23 @@ public class FinanceRewardHistoryViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FinanceApi2.class)
                 .getRewardMemberHistory("" + page)
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .m(new em.e_2<Disposable>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .i(new em.a_2() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();
                     }
                 })
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FinanceRewardHistoryData>>() {
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardHistoryData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardHistoryData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardHistoryData> response) {
                         // The flag toggles before the success check, so the list's refresh or
                         // load-more state ends even when the server reports an error.
                         if (page == 0) {
@@ -90,7 +90,7 @@ public class FinanceRewardHistoryViewModel extends AppBaseViewModel {
                             isEmpty.set(false);
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -98,7 +98,7 @@ public class FinanceRewardHistoryViewModel extends AppBaseViewModel {
                 });
     }
 
-    public nn.b_2 backCommand22 = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand backCommand22 = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();

@@ -68,7 +68,7 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
         }
     }
 
-    public nn.b_2 agreementCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand agreementCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             String language = "en-us";
@@ -81,27 +81,27 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
         }
     });
 
-    public nn.b_2 claimCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand claimCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             claimReward();
         }
     });
 
-    public nn.b_2 shareCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand shareCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             openContainerBar(FinanceInviteShareFragment.class.getCanonicalName());
         }
     });
 
-    public nn.b_2 noopCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand noopCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
         }
     });
 
-    public nn.b_2 copyLinkCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand copyLinkCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // Does nothing until the first successful load has stored rewardData.
@@ -112,7 +112,7 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
         }
     });
 
-    public nn.b_2 historyCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand historyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             openContainerBar(FinanceInviteHistoryFragment.class.getCanonicalName());
@@ -124,23 +124,23 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FinanceApi2.class)
                 .claimFinanceReward()
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .m(new em.e_2<Disposable>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .i(new em.a_2() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         onRequestDone();
                     }
                 })
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FinanceRewardData>>() {
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardData> response) {
                         // A successful claim reloads the reward data so the received and
                         // unreceived amounts change. The reload opens its own dialog.
                         if (response.isSuccess()) {
@@ -150,7 +150,7 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -163,23 +163,23 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FinanceApi2.class)
                 .getFinanceReward()
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .m(new em.e_2<Disposable>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .i(new em.a_2() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         onRequestDone();
                     }
                 })
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FinanceRewardData>>() {
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardData> response) {
                         if (response.isSuccess()) {
                             // A success response with no data leaves the fields from the previous
                             // load in place.
@@ -190,7 +190,7 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -233,14 +233,14 @@ public class FinanceRewardViewModel extends AppBaseViewModel {
         refresh();
     }
 
-    public nn.b_2 backCommand23 = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand backCommand23 = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();
         }
     });
 
-    public nn.b_2 noopCommand2 = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand noopCommand2 = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
         }

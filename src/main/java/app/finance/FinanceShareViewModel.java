@@ -23,16 +23,16 @@ import com.callalio.app.http.api.finance.FinanceRewardData;
 import com.callalio.app.http.api.finance.FinanceShareData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import reactive.Action;
-import reactive.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import app.resource.LangManager;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.FinanceApi2;
 import util.StringUtils;
 
@@ -164,8 +164,8 @@ public class FinanceShareViewModel extends AppBaseViewModel {
         // alike, so finishRequest is always paired with it.
         RetrofitClient.getInstance().createService(FinanceApi2.class)
                 .getFinanceShare()
-                .compose(RxSchedulers.bindLifecycle(provider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(provider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -178,9 +178,9 @@ public class FinanceShareViewModel extends AppBaseViewModel {
                         finishRequest();
                     }
                 })
-                .subscribe(new Consumer<a_2<FinanceShareData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceShareData>>() {
                                @Override
-                               public void accept(a_2<FinanceShareData> data) {
+                               public void accept(BaseResponse<FinanceShareData> data) {
                                    // Success with null data changes nothing, and a failure shows
                                    // the server message. Thrown errors are swallowed with no
                                    // message.

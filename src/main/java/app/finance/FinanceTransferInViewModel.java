@@ -28,7 +28,7 @@ public class FinanceTransferInViewModel extends AppBaseViewModel {
         super(application);
     }
 
-    public nn.b_2 closeCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand closeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();
@@ -38,7 +38,7 @@ public class FinanceTransferInViewModel extends AppBaseViewModel {
     /**
      * Bound to the submit action. It sends the agreement request rather than a transfer amount.
      */
-    public nn.b_2 submitCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand submitCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             submitTransfer();
@@ -48,7 +48,7 @@ public class FinanceTransferInViewModel extends AppBaseViewModel {
     /**
      * Bound where a click must be consumed without doing anything.
      */
-    public nn.b_2 noopCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand noopCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
 
@@ -64,23 +64,23 @@ public class FinanceTransferInViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FinanceApi2.class)
                 .agreeFinanceRule()
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .m(new em.e_2<Disposable>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .i(new em.a_2() {
+                .doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();
                     }
                 })
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FinanceShareData>>() {
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceShareData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceShareData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceShareData> response) {
                         // On success this screen closes first, then opens the transfer-in screen
                         // with the same currency. That way the agreement screen is not left on the
                         // back stack.
@@ -99,7 +99,7 @@ public class FinanceTransferInViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import model.KeyHolder;
 
-import logging.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,9 +34,9 @@ public class TypefaceLoader {
      * Assets come from the host View's Context. Any other callback leaves assets null, so no font
      * can be loaded from assets. textDelegate is not used.
      */
-    public TypefaceLoader(Drawable.Callback callback, com.airbnb.lottie.a_2 textDelegate) {
+    public TypefaceLoader(Drawable.Callback callback, com.airbnb.lottie.FontAssetDelegate textDelegate) {
         if (!(callback instanceof View)) {
-            Logger.warning("LottieDrawable must be inside of a view for images to work.");
+            KLog.w("LottieDrawable must be inside of a view for images to work.");
             assets = null;
             return;
         }
@@ -92,5 +92,5 @@ public class TypefaceLoader {
         return defaultTypeface;
     }
 
-    public void setTextDelegate(com.airbnb.lottie.a_2 textDelegate) {}
+    public void setTextDelegate(com.airbnb.lottie.FontAssetDelegate textDelegate) {}
 }

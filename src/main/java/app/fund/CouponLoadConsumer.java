@@ -13,16 +13,16 @@ import com.callalio.app.http.api.fund.CouponData;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.cache.CacheManager;
-import app.functions.Consumer;
-import app.sp.SpUtils;
+import app.storage.CacheManager;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import app.theme.ThemeUtils;
 
 /**
  * Handles the receivable-coupon response. It offers the first recommended coupon whose id is not
  * yet in the "sp_fund_id" cache, then records that id so the coupon is offered only once.
  */
-class CouponLoadConsumer implements Consumer<me.goldze.mvvmhabit.http.a_2<CouponData>> {
+class CouponLoadConsumer implements Consumer<me.goldze.mvvmhabit.http.BaseResponse<CouponData>> {
     final FundHomeViewModel viewModel;
 
     final Context context;
@@ -33,7 +33,7 @@ class CouponLoadConsumer implements Consumer<me.goldze.mvvmhabit.http.a_2<Coupon
     }
 
     @Override
-    public void accept(me.goldze.mvvmhabit.http.a_2<CouponData> httpResponse) {
+    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CouponData> httpResponse) {
         ArrayList<CouponData.ListBean> available = new ArrayList<>();
         // There is no isSuccess check here. A response with null data or a null list throws.
         for (CouponData.ListBean item : httpResponse.getData().getList()) {
@@ -91,7 +91,7 @@ class CouponLoadConsumer implements Consumer<me.goldze.mvvmhabit.http.a_2<Coupon
             viewModel.couponDialog.setConfirmListener(new CouponConfirmListener(this, couponId));
             // Auto-shows the dialog only after the first-visit guide flag exists. Otherwise the
             // dialog waits for showCouponCommand.
-            if (SpUtils.getInstance().getBoolean("sp_guide_fund_1", false)) {
+            if (SpUtils.getDefault().getBoolean("sp_guide_fund_1", false)) {
                 viewModel.couponDialog.show();
             }
         }

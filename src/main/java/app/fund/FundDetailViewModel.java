@@ -42,18 +42,18 @@ import app.http.service.RegularFundService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import theme.ThemeUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
-import util.Logger2;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import navigation.TabSwitchEvent;
 
 import java.util.ArrayList;
@@ -303,7 +303,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
         public void call() {
             // Every action requires a login. Without one the user is sent to log in and nothing
             // else runs.
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 openLoginStep();
                 return;
             }
@@ -336,7 +336,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
     public BindingCommand shareCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 if (fundItem != null) {
                     Bundle args = new Bundle();
                     // 1 marks a regular product and 0 marks a fund.
@@ -602,8 +602,8 @@ public class FundDetailViewModel extends AppBaseViewModel {
         (isFund.get()
                 ? RetrofitClient.getInstance().createService(FundApi2.class).getFundDetail(fundId)
                 : RetrofitClient.getInstance().createService(RegularFundService.class).getFundDetail(fundId))
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FundDetailData>>() {
                     @Override
                     public void accept(BaseResponse<FundDetailData> data) {
@@ -651,13 +651,13 @@ public class FundDetailViewModel extends AppBaseViewModel {
         if (fundItem.showHistory()) {
             timeRangeType.set(4);
         } else {
-            SpUtils.getInstance().putInt("sp_fund_time", timeRangeType.get());
+            SpUtils.getDefault().putInt("sp_fund_time", timeRangeType.get());
         }
         (isFund.get()
                 ? RetrofitClient.getInstance().createService(FundApi2.class).getFundKline(fundItem.getFund_id(), timeRangeType.get())
                 : RetrofitClient.getInstance().createService(RegularFundService.class).getFundKline(fundItem.getFund_id(), timeRangeType.get()))
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FundKlineData>>() {
                     @Override
                     public void accept(BaseResponse<FundKlineData> data) {
@@ -684,7 +684,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failed chart load keeps the previous points and shows no message.
-                        Logger2.log("accept");
+                        KLog.d("accept");
                     }
                 });
     }
@@ -694,8 +694,8 @@ public class FundDetailViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadMarket() {
         RetrofitClient.getInstance().createService(FundApi2.class).getFundMarket(fundItem.getFund_id())
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FundMarketData>>() {
                     @Override
                     public void accept(BaseResponse<FundMarketData> data) {
@@ -716,8 +716,8 @@ public class FundDetailViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void cancelReserve(String fundId) {
         (isFund.get() ? RetrofitClient.getInstance().createService(FundApi2.class).reserveFund(fundId) : RetrofitClient.getInstance().createService(RegularFundService.class).subscribeFund(fundId))
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -769,7 +769,7 @@ public class FundDetailViewModel extends AppBaseViewModel {
         titleColor = ThemeUtils.getThemeColor(context, R.attr.text_title);
         transparentColor = ThemeUtils.getColorRes(R.color.transparent);
         // The saved chart range is restored, defaulting to 2 when none is stored.
-        timeRangeType.set(SpUtils.getInstance().getInt("sp_fund_time", 2));
+        timeRangeType.set(SpUtils.getDefault().getInt("sp_fund_time", 2));
         loadingDialog = CommUtils.buildWarnDialog(context, getString(R.string.App_0318_C0));
         titleText = getString(R.string.Web_1228_C61);
         subtitleText = getString(R.string.App_0106_B3);
@@ -860,8 +860,8 @@ public class FundDetailViewModel extends AppBaseViewModel {
         helpText = getString(R.string.App_0723_B2);
         // The guide overlay is shown only on the first visit. The flag is saved at the same moment
         // it is shown.
-        if (!SpUtils.getInstance().getBoolean("sp_guide_fund_d", false)) {
-            SpUtils.getInstance().putBoolean("sp_guide_fund_d", true);
+        if (!SpUtils.getDefault().getBoolean("sp_guide_fund_d", false)) {
+            SpUtils.getDefault().putBoolean("sp_guide_fund_d", true);
             showGuide.set(true);
         }
     }

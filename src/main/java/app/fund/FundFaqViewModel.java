@@ -9,15 +9,15 @@ import androidx.databinding.ObservableBoolean;
 import app.http.service.FundApi2;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
-import functions.Consumer;
-import me.goldze.mvvmhabit.http.a_2;
-import utils.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class FundFaqViewModel extends AppBaseViewModel {
     public String faqContent = "";
@@ -46,12 +46,12 @@ public class FundFaqViewModel extends AppBaseViewModel {
     public void loadFaq() {
         RetrofitClient.getInstance().createService(FundApi2.class)
             .getFundFaq()
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(disposable -> { showLoading(); })
-            .subscribe(new Consumer<a_2<CommonData>>() {
+            .subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
-                public void accept(a_2<CommonData> response) {
+                public void accept(BaseResponse<CommonData> response) {
                     dismissLoading();
                     if (response.isSuccess()) {
                         faqContent = response.getData().getFaq();

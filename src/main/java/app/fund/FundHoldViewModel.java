@@ -29,16 +29,16 @@ import app.event.ScoreHolder;
 import app.http.service.FundApi2;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import cache.CacheManager;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import prefs.SpUtils;
-import scheduler.RxSchedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class FundHoldViewModel extends AppBaseViewModel {
 
@@ -110,7 +110,7 @@ public class FundHoldViewModel extends AppBaseViewModel {
             if (holdAssetData != null) {
                 eyeVisible.set(!eyeVisible.get());
                 profitVisible.set(!profitVisible.get());
-                SpUtils.getInstance(SpUtils.getInstance().getString("sp_account")).put("sp_fund_eye", eyeVisible.get());
+                SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).put("sp_fund_eye", eyeVisible.get());
 
             }
 
@@ -166,11 +166,11 @@ public class FundHoldViewModel extends AppBaseViewModel {
     public void loadFundBalance() {
         RetrofitClient.getInstance().createService(FundApi2.class)
                 .getFundAssetList(1, 10)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<FundAssetData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundAssetData>>() {
                     @Override
-                    public void accept(a_2<FundAssetData> dataHttpResponse) {
+                    public void accept(BaseResponse<FundAssetData> dataHttpResponse) {
                         if (dataHttpResponse.isSuccess()) {
                             // The first page of ten balance rows is only cached here, with no
                             // binding updated; the error consumer below drops failures without a
@@ -192,11 +192,11 @@ public class FundHoldViewModel extends AppBaseViewModel {
     public void loadHoldAssets() {
         RetrofitClient.getInstance().createService(FundApi2.class)
                 .getHoldAsset()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<HoldAssetData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<HoldAssetData>>() {
                     @Override
-                    public void accept(a_2<HoldAssetData> dataHttpResponse) {
+                    public void accept(BaseResponse<HoldAssetData> dataHttpResponse) {
                         // loading is flipped, not set, on every response and every error, so
                         // watchers should react to the change rather than to the value.
                         loading.set(!loading.get());
@@ -299,7 +299,7 @@ public class FundHoldViewModel extends AppBaseViewModel {
 
         // Read from the same per-account preferences the eye toggle writes, with true as the
         // default when nothing is stored.
-        eyeVisible.set(SpUtils.getInstance(SpUtils.getInstance().getString("sp_account")).getBoolean("sp_fund_eye", true));
+        eyeVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_fund_eye", true));
         // Holdings and balances are requested one after the other without waiting, so either
         // response may arrive first.
         loadHoldAssets();
@@ -372,7 +372,7 @@ public class FundHoldViewModel extends AppBaseViewModel {
         super.subscribeEvents();
         // Each ScoreHolder event on the bus reloads the holdings; the subscription is kept so
         // unsubscribeEvents can remove it.
-        subscription = RxBus.getDefault().toObservable(ScoreHolder.class).V(new Consumer<ScoreHolder>() {
+        subscription = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
             @Override
             public void accept(ScoreHolder event) {
                 loadHoldAssets();

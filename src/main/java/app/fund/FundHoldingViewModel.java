@@ -22,7 +22,7 @@ import com.callalio.app.http.api.fund.FundKlineData;
 import com.callalio.app.http.api.fund.FundListData;
 import com.callalio.app.http.api.fund.FundMarketData;
 import com.callalio.app.http.api.fund.FundRecordData;
-import com.callalio.app.ui.dialog.AppDialog;
+import com.callalio.bz_futures.contract.view.dialog.AppDialog;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 import com.callalio.app.ui.fragment.fund.FundInfoFragment;
@@ -35,16 +35,16 @@ import event.OrderRequestEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import prefs.SpUtils;
-import rx.Consumer;
+import app.storage.SpUtils;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import theme.ThemeUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class FundHoldingViewModel extends AppBaseViewModel {
         public void call() {
             // Logged-out users are sent to login; logged-in users get nothing until the asset
             // detail has loaded.
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 if (assetDetail!=null) {
                     Bundle args = new Bundle();
                     args.putString("bundle_value", assetDetail.getFund_id());
@@ -362,15 +362,15 @@ public class FundHoldingViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAssetDetail()  {
                 RetrofitClient.getInstance().createService(FundApi2.class)
-                        .getAssetDetail(fundId).compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                        .compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+                        .getAssetDetail(fundId).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                        .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
                                 showLoading();
                             }
-                        }).subscribe(new Consumer<a_2<AssetDetailData>>() {
+                        }).subscribe(new Consumer<BaseResponse<AssetDetailData>>() {
                             @Override
-                            public void accept(a_2<AssetDetailData> response) {
+                            public void accept(BaseResponse<AssetDetailData> response) {
                                 dismissLoading();
                                 if (response.isSuccess()) {
                                     // A successful response with null data would fail on the next
@@ -399,16 +399,16 @@ public class FundHoldingViewModel extends AppBaseViewModel {
     public void loadKline() {
                 // The chosen period is saved before the request, so it is restored by
                 // initResources on the next open even if this request fails.
-                SpUtils.getInstance().put("sp_fund_time",klineTypeIndex.get());
+                SpUtils.getDefault().put("sp_fund_time",klineTypeIndex.get());
         // Requires assetDetail to be loaded; the period commands call this too, so tapping them
         // before the detail arrives dereferences null.
         RetrofitClient.getInstance().createService(FundApi2.class)
                         .getFundKline(assetDetail.getFund_id(),klineTypeIndex.get())
-                        .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                        .compose(RxSchedulers.ioToMain())
-                        .subscribe(new Consumer<a_2<FundKlineData>>() {
+                        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                        .compose(RxUtils.schedulersTransformer())
+                        .subscribe(new Consumer<BaseResponse<FundKlineData>>() {
                             @Override
-                            public void accept(a_2<FundKlineData> response) {
+                            public void accept(BaseResponse<FundKlineData> response) {
                                 if (response.isSuccess()) {
                                     klineList.clear();
                                     for (FundKlineData.ListBean bean : response.getData().getList()) {
@@ -442,11 +442,11 @@ public class FundHoldingViewModel extends AppBaseViewModel {
     public void loadMarketList() {
                 RetrofitClient.getInstance().createService(FundApi2.class)
                         .getFundMarket(assetDetail.getFund_id())
-                        .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                        .compose(RxSchedulers.ioToMain())
-                        .subscribe(new Consumer<a_2<FundMarketData>>() {
+                        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                        .compose(RxUtils.schedulersTransformer())
+                        .subscribe(new Consumer<BaseResponse<FundMarketData>>() {
                             @Override
-                            public void accept(a_2<FundMarketData> response) {
+                            public void accept(BaseResponse<FundMarketData> response) {
                                 if (response.isSuccess()) {
                                     marketList.clear();
                                     for (FundMarketData.ListBean bean : response.getData().getList()) {
@@ -486,7 +486,7 @@ public class FundHoldingViewModel extends AppBaseViewModel {
         transparentColor = ThemeUtils.getColor(R.color.transparent);
         // Restores the last chart period saved by loadKline, defaulting to index 2, the half-year
         // period.
-        klineTypeIndex.set(SpUtils.getInstance().getInt("sp_fund_time",2));
+        klineTypeIndex.set(SpUtils.getDefault().getInt("sp_fund_time",2));
         riskWarningDialog = CommUtils.buildWarnDialog(context, getString(R.string.App_0318_C0));
         timeLabel = getString(R.string.App_0925_B51);
         valraTia = getString(R.string.App_0219_B0);
@@ -558,11 +558,11 @@ public class FundHoldingViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRecords( String fundId){
         RetrofitClient.getInstance().createService(FundApi2.class)
-                .getFundRecords(fundId,"0","0",1,20).compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<FundRecordData>>() {
+                .getFundRecords(fundId,"0","0",1,20).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundRecordData>>() {
                     @Override
-                    public void accept(a_2<FundRecordData> response) {
+                    public void accept(BaseResponse<FundRecordData> response) {
                         if(response.isSuccess()){
                             recordList.clear();
                             recordList.addAll(response.getData().getList());

@@ -24,22 +24,22 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import app.binding.BindingAction;
-import app.binding.BindingCommand;
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
-import app.cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
 import app.event.IndexedLabel;
 import app.event.MarketItem;
 import app.event.ScoreHolder;
 import app.event.SizeHolder;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.http.service.FundApi2;
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import app.rx.RxSchedulers;
-import app.sp.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.SpUtils;
 import app.theme.ThemeUtils;
 
 /**
@@ -101,10 +101,10 @@ public class FundHomeViewModel extends BaseViewModel {
             // A logged-in user gets the fund view and, the first time only, the guide. The
             // "sp_guide_fund_2" flag is written before the guide shows, so it never shows twice
             // even if the page is left at once.
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 isLoggedIn.set(false);
-                if (!SpUtils.getInstance().getBoolean("sp_guide_fund_2", false)) {
-                    SpUtils.getInstance().putBoolean("sp_guide_fund_2", true);
+                if (!SpUtils.getDefault().getBoolean("sp_guide_fund_2", false)) {
+                    SpUtils.getDefault().putBoolean("sp_guide_fund_2", true);
                     showGuide.set(true);
                 }
             } else {
@@ -198,11 +198,11 @@ public class FundHomeViewModel extends BaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FundApi2.class)
                 .getCoupon(couponId)
-                .g(RxSchedulers.<me.goldze.mvvmhabit.http.a_2<CommonData>>bindToLifecycle(j0()))
-                .g(RxSchedulers.<CommonData>schedulersTransformer())
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(j0()))
+                .compose(RxUtils.<CommonData>schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             virtualDialog = DialogUtils.buildConfirmDialog(context,
                                     getString(R.string.App_0716_B5), getString(R.string.App_0716_B6));
@@ -259,9 +259,9 @@ public class FundHomeViewModel extends BaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FundApi2.class)
                 .getReceivableCoupons(1, 20)
-                .g(RxSchedulers.<me.goldze.mvvmhabit.http.a_2<CouponData>>bindToLifecycle(j0()))
-                .g(RxSchedulers.<CouponData>schedulersTransformer())
-                .V(new CouponLoadConsumer(this, context), new Consumer<Throwable>() {
+                .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CouponData>>bindToLifecycle(j0()))
+                .compose(RxUtils.<CouponData>schedulersTransformer())
+                .subscribe(new CouponLoadConsumer(this, context), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -305,8 +305,8 @@ public class FundHomeViewModel extends BaseViewModel {
         // The first visit ever shows the guide and sets "sp_guide_fund_1". CouponLoadConsumer only
         // auto-shows the coupon dialog once this flag is set, so on a first visit the flag is
         // already true by the time the request returns.
-        if (!SpUtils.getInstance().getBoolean("sp_guide_fund_1", false)) {
-            SpUtils.getInstance().putBoolean("sp_guide_fund_1", true);
+        if (!SpUtils.getDefault().getBoolean("sp_guide_fund_1", false)) {
+            SpUtils.getDefault().putBoolean("sp_guide_fund_1", true);
             showGuide.set(true);
         }
         // Must come after the guide flag is written, for the reason above.
@@ -321,7 +321,7 @@ public class FundHomeViewModel extends BaseViewModel {
         super.m0();
         // This ScoreHolder subscription is not added to RxSubscriptions. Its handle is then
         // overwritten by the MarketItem subscription, so n0 never removes it.
-        eventDisposable = RxBus.getDefault().toObservable(ScoreHolder.class).V(new Consumer<ScoreHolder>() {
+        eventDisposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
             @Override
             public void accept(ScoreHolder holder) {
                 // Score 0 returns to the logged-in-prompt state. Any other score flips
@@ -339,7 +339,7 @@ public class FundHomeViewModel extends BaseViewModel {
             }
 
         });
-        RxSubscriptions.add(eventDisposable = RxBus.getDefault().toObservable(MarketItem.class).V(new Consumer<MarketItem>() {
+        RxSubscriptions.add(eventDisposable = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
             public void accept(MarketItem holder) {
                 h0();
@@ -351,7 +351,7 @@ public class FundHomeViewModel extends BaseViewModel {
             }
 
         }));
-        RxSubscriptions.add(coinDisposable = RxBus.getDefault().toObservable(SizeHolder.class).V(new Consumer<SizeHolder>() {
+        RxSubscriptions.add(coinDisposable = RxBus.getDefault().toObservable(SizeHolder.class).subscribe(new Consumer<SizeHolder>() {
             @Override
             public void accept(SizeHolder holder) {
                 // Size 2 means the currency list was cached: coinNames is rebuilt as "all" plus

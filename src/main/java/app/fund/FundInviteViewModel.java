@@ -7,8 +7,8 @@ import android.content.Context;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -22,22 +22,22 @@ import com.callalio.app.ui.fragment.fund.FundRuleFragment;
 import com.callalio.app.ui.fragment.fund.RewardDetailFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.http.service.FundApi2;
 import app.http.service.UserApi;
 import app.resource.LangManager;
 
-import em.e_2;
+import io.reactivex.functions.Consumer;
 
-import app.prefs.SpUtils;
+import app.storage.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import app.utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -203,18 +203,18 @@ public class FundInviteViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadQrCode(Context context) {
         // 检查登录状态
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // 创建API对象
         FundApi2 api = RetrofitClient.withAccessToken().createService(FundApi2.class);
         // 发送請求
         api.getPostData("0", 0)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new e_2<a_2<FundPostData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundPostData>>() {
                     @Override
-                    public void accept(a_2<FundPostData> response) {
+                    public void accept(BaseResponse<FundPostData> response) {
                         if (response.isSuccess()) {
                             // Builds the QR URL from the mainline domain, the current language and
                             // the server path; this assumes the path from getQr_code_url begins
@@ -224,7 +224,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Network errors are ignored here, so qrCodeUrl keeps its previous value.
                     @Override
                     public void accept(Throwable throwable) {
@@ -236,11 +236,11 @@ public class FundInviteViewModel extends AppBaseViewModel {
     public void loadRewardData() {
         // 创建API对象和发送請求
         RetrofitClient.withAccessToken().createService(FundApi2.class).getRewardData()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new e_2<a_2<FundRewardData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundRewardData>>() {
                     @Override
-                    public void accept(a_2<FundRewardData> response) {
+                    public void accept(BaseResponse<FundRewardData> response) {
                         if (response.isSuccess()) {
                             FundRewardData data = response.getData();
                             // 設定累計收益
@@ -277,7 +277,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Failures are swallowed; the reward fields keep whatever they held before.
                     @Override
                     public void accept(Throwable throwable) {
@@ -290,17 +290,17 @@ public class FundInviteViewModel extends AppBaseViewModel {
     public void claimReward() {
         // 創建API對象和發送請求
         RetrofitClient.withAccessToken().createService(FundApi2.class).claimReward()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new e_2<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {// 顯示等待指示符
                         showLoading();
                     }
                 })
-                .V(new e_2<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();// 隱藏等待指示符
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_EllaTixNow_ClaimSuccessToast));// 显示成功訊息
@@ -312,7 +312,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {// 隱藏等待指示符
                         dismissLoading();// 處理網路錯誤
@@ -351,16 +351,16 @@ public class FundInviteViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadInviteInfo(Context context) {
         // 檢查登入狀態
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // 建立API物件並發送請求
         RetrofitClient.withAccessToken().createService(UserApi.class).getInviteData()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new e_2<a_2<InviteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InviteData>>() {
                     @Override
-                    public void accept(a_2<InviteData> response) {
+                    public void accept(BaseResponse<InviteData> response) {
                         if (response.isSuccess()) {
                             // A failed response is ignored silently, leaving any previous invite
                             // data in place.
@@ -368,7 +368,7 @@ public class FundInviteViewModel extends AppBaseViewModel {
                             inviteCode.set(inviteData.getInvite());
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Dismisses loading on failure although this request never shows it.

@@ -15,18 +15,18 @@ import com.callalio.app.http.api.fund.HoldAssetData;
 import com.callalio.app.http.api.fund.ProfitSData;
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import app.binding.BindingAction;
-import app.binding.BindingCommand;
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.event.RankHolder;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.http.service.FundApi;
 import app.http.service.FundApi2;
 import app.http.service.RegularFundService;
 import app.message.TabSwitchEvent;
 import app.network2.RetrofitClient;
-import app.rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.theme.ThemeUtils;
 
 /**
@@ -102,11 +102,11 @@ public class FundProfitViewModel extends BaseViewModel {
         // Their handlers are identical apart from the service used.
         if (profitType.get() == 2) {
             RetrofitClient.getClient().createService(FundApi2.class).getFundProfitStatis()
-                    .g(RxSchedulers.<me.goldze.mvvmhabit.http.a_2<CommonData>>bindToLifecycle(j0()))
-                    .g(RxSchedulers.<CommonData>schedulersTransformer())
-                    .V(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                    .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(j0()))
+                    .compose(RxUtils.<CommonData>schedulersTransformer())
+                    .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> httpResponse) {
+                        public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
                             if (httpResponse.isSuccess()) {
                                 CommonData data = httpResponse.getData();
                                 totalProfit.set(data.getTotal_profit_no());
@@ -126,11 +126,11 @@ public class FundProfitViewModel extends BaseViewModel {
                     });
         } else if (profitType.get() == 1) {
             RetrofitClient.getClient().createService(RegularFundService.class).getFundProfitStatis()
-                    .g(RxSchedulers.<me.goldze.mvvmhabit.http.a_2<CommonData>>bindToLifecycle(j0()))
-                    .g(RxSchedulers.<CommonData>schedulersTransformer())
-                    .V(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                    .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>bindToLifecycle(j0()))
+                    .compose(RxUtils.<CommonData>schedulersTransformer())
+                    .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> httpResponse) {
+                        public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
                             if (httpResponse.isSuccess()) {
                                 CommonData data = httpResponse.getData();
                                 totalProfit.set(data.getTotal_profit_no());
@@ -152,11 +152,11 @@ public class FundProfitViewModel extends BaseViewModel {
             // The history tab uses a different shape. There is no holding figure, so holdProfit
             // shows a fixed string and its positive flag is forced false.
             RetrofitClient.getClient().createService(FundApi.class).getFundProfitInfo("0", "1")
-                    .g(RxSchedulers.<me.goldze.mvvmhabit.http.a_2<ProfitSData>>bindToLifecycle(j0()))
-                    .g(RxSchedulers.<ProfitSData>schedulersTransformer())
-                    .V(new Consumer<me.goldze.mvvmhabit.http.a_2<ProfitSData>>() {
+                    .compose(RxUtils.<me.goldze.mvvmhabit.http.BaseResponse<ProfitSData>>bindToLifecycle(j0()))
+                    .compose(RxUtils.<ProfitSData>schedulersTransformer())
+                    .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ProfitSData>>() {
                         @Override
-                        public void accept(me.goldze.mvvmhabit.http.a_2<ProfitSData> httpResponse) {
+                        public void accept(me.goldze.mvvmhabit.http.BaseResponse<ProfitSData> httpResponse) {
                             if (httpResponse.isSuccess()) {
                                 ProfitSData data = httpResponse.getData();
                                 totalProfit.set(data.getList().getSum_profit_rmb_s());
@@ -233,7 +233,7 @@ public class FundProfitViewModel extends BaseViewModel {
     public void m0() {
         super.m0();
         // Any TabSwitchEvent triggers h0. The handle is kept so n0 can remove it.
-        RxSubscriptions.add(dataDisposable = RxBus.getDefault().toObservable(TabSwitchEvent.class).V(new Consumer<TabSwitchEvent>() {
+        RxSubscriptions.add(dataDisposable = RxBus.getDefault().toObservable(TabSwitchEvent.class).subscribe(new Consumer<TabSwitchEvent>() {
             @Override
             public void accept(TabSwitchEvent tabSwitchEvent) {
                h0();

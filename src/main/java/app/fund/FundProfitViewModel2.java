@@ -9,19 +9,19 @@ import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
 
 import app.http.service.FundApi2;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.fund.ProfitData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.resource.LangManager;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import rxutils.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -85,17 +85,17 @@ public class FundProfitViewModel2 extends AppBaseViewModel {
     public void loadProfitData() {
         // Without a stored login flag nothing is requested, so the refresh or load-more indicators
         // are never toggled back for this call.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance()
                 .post(FundApi2.class)
                 .profitData(pageIndex + 1)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<ProfitData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ProfitData>>() {
                     @Override
-                    public void accept(a_2<ProfitData> response) {
+                    public void accept(BaseResponse<ProfitData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // A pageIndex of 0 marks a refresh: the old rows are dropped before
@@ -118,7 +118,7 @@ public class FundProfitViewModel2 extends AppBaseViewModel {
                             // The flag is flipped, not set, so each change notifies observers
                             // whatever its previous value.
                             listChanged.set(!listChanged.get());
-                            loadResultEvent.o(true);
+                            loadResultEvent.setValue(true);
                         } else {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                         }
@@ -139,7 +139,7 @@ public class FundProfitViewModel2 extends AppBaseViewModel {
                         }
 
                         CommUtils.handleNetworkError(throwable);
-                        loadResultEvent.o(false);
+                        loadResultEvent.setValue(false);
 
                     }
                 });

@@ -11,8 +11,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -33,11 +33,11 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import app.http.service.FundApi2;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rx.Consumer;
-import prefs.SpUtils;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 import sellMarketBean.DialogClickListener;
-import rxutil.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -220,11 +220,11 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(FundApi2.class)
                 .getFundDetail(fundItem.getFund_id())
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<FundInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FundInfoData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FundInfoData> fundInfoDataHttpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FundInfoData> fundInfoDataHttpResponse) {
                         dismissDialog();
                         if(fundInfoDataHttpResponse.isSuccess()){
                             // Every field below is derived from this detail. The input handlers do
@@ -286,11 +286,11 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(FundApi2.class)
                 .subscribeFund(fundItem.getFund_id(),amount)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissDialog();
                         if(commonDataHttpResponse.isSuccess()){
                                     Bundle bundle = new Bundle();
@@ -380,7 +380,7 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
         fundName.set(fundItem.getFund_name());
         noticeDialog = CommUtils.buildWarnDialog(context, getString(R.string.App_0318_C0));
         // This marks the fund notice flag as set each time the screen initialises.
-        SpUtils.getInstance().putBoolean("sp_fund_notice",true);
+        SpUtils.getDefault().putBoolean("sp_fund_notice",true);
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer
                 .append(getString(R.string.Operation_1107_Z1))
@@ -407,8 +407,8 @@ stringBuffer.toString()
             @Override
             public void onClick() {
                 // the guide is shown only once
-                if(!SpUtils.getInstance().getBoolean("sp_guide_fund_i",false)){
-                    SpUtils.getInstance().putBoolean("sp_guide_fund_i",true);
+                if(!SpUtils.getDefault().getBoolean("sp_guide_fund_i",false)){
+                    SpUtils.getDefault().putBoolean("sp_guide_fund_i",true);
                     noticeVisible.set(true);
                 }
 

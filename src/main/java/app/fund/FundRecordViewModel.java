@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -22,16 +22,16 @@ import com.callalio.app.http.api.manager.TradeHisData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import cache.CacheManager;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import rx.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.FundApi;
 import app.http.service.FundApi2;
 import app.http.service.RegularFundService;
@@ -117,7 +117,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
     });
     public LoadState loadState = new LoadState();
     public ObservableBoolean dataChanged = new ObservableBoolean(false);
-    public f0_2<Boolean> loadResult = new f0_2<>();
+    public MutableLiveData<Boolean> loadResult = new MutableLiveData<>();
 
     private void loadFundMarks() {
         // Each name list starts with the same "all" label, so index 0 always means no filter.
@@ -453,7 +453,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void fetchRecords(boolean set) {
         // With no logged-in session nothing is requested and no loading or result callbacks fire.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // The date filter is sent as its 1-based position in dateRangeNames: the fourth label (the
@@ -465,17 +465,17 @@ public class FundRecordViewModel extends AppBaseViewModel {
             // endpoint is the only one that also receives a page size of 20.
             RetrofitClient.withAccessToken().createService(FundApi2.class)
                     .getFundSubscribeRecords(selectedId, selectedTypeIndex + "", day, pageIndex + 1, 20)
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.schedulersTransformer())
-                    .m(new Consumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
                     })
-                    .V(new Consumer<a_2<FundRecordData>>() {
+                    .subscribe(new Consumer<BaseResponse<FundRecordData>>() {
                         @Override
-                        public void accept(a_2<FundRecordData> result) {
+                        public void accept(BaseResponse<FundRecordData> result) {
                             dismissDialog();
                             if (result.isSuccess()) {
                                 // pageIndex is read before it is incremented: 0 means this
@@ -497,7 +497,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                 hasMore = result.getData().getList().size() != 0;
                                 records.addAll(result.getData().getList());
                                 dataChanged.set(!dataChanged.get());
-                                loadResult.o(true);
+                                loadResult.setValue(true);
                             } else {
                                 ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                             }
@@ -514,23 +514,23 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                 loadState.footerState.set(!loadState.footerState.get());
                             }
                             CommUtils.handleNetworkError(throwable);
-                            loadResult.o(false);
+                            loadResult.setValue(false);
                         }
                     });
         } else if (recordType.get() == 1) {
             RetrofitClient.withAccessToken().createService(RegularFundService.class)
                     .getFundRecords(selectedId, selectedTypeIndex + "", day, pageIndex + 1 + "")
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.schedulersTransformer())
-                    .m(new Consumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
                     })
-                    .V(new Consumer<a_2<RegularRecordData>>() {
+                    .subscribe(new Consumer<BaseResponse<RegularRecordData>>() {
                         @Override
-                        public void accept(a_2<RegularRecordData> result) {
+                        public void accept(BaseResponse<RegularRecordData> result) {
                             dismissDialog();
                             if (result.isSuccess()) {
                                 if (pageIndex == 0) {
@@ -548,7 +548,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                     records.add(new FundRecordData.ListBean(bean, dayUnit));
                                 }
                                 dataChanged.set(!dataChanged.get());
-                                loadResult.o(true);
+                                loadResult.setValue(true);
                             } else {
                                 ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                             }
@@ -563,23 +563,23 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                 loadState.footerState.set(!loadState.footerState.get());
                             }
                             CommUtils.handleNetworkError(throwable);
-                            loadResult.o(false);
+                            loadResult.setValue(false);
                         }
                     });
         } else if (recordType.get() == 3) {
             RetrofitClient.withAccessToken().createService(FundApi.class)
                     .getFundTradeHistory(selectedId, selectedTypeIndex + "", day, pageIndex + 1 + "")
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.schedulersTransformer())
-                    .m(new Consumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
                     })
-                    .V(new Consumer<a_2<TradeHisData>>() {
+                    .subscribe(new Consumer<BaseResponse<TradeHisData>>() {
                         @Override
-                        public void accept(a_2<TradeHisData> result) {
+                        public void accept(BaseResponse<TradeHisData> result) {
                             dismissDialog();
                             if (result.isSuccess()) {
                                 if (pageIndex == 0) {
@@ -597,7 +597,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                     records.add(new FundRecordData.ListBean(bean, chinese));
                                 }
                                 dataChanged.set(!dataChanged.get());
-                                loadResult.o(true);
+                                loadResult.setValue(true);
                             } else {
                                 ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                             }
@@ -612,7 +612,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
                                 loadState.footerState.set(!loadState.footerState.get());
                             }
                             CommUtils.handleNetworkError(throwable);
-                            loadResult.o(false);
+                            loadResult.setValue(false);
                         }
                     });
         }
@@ -623,11 +623,11 @@ public class FundRecordViewModel extends AppBaseViewModel {
     public void loadCurrencies() {
         RetrofitClient.withAccessToken().createService(RegularFundService.class)
                 .getFundCurrencies(2)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<ArrayList<CurrencyListData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<CurrencyListData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<CurrencyListData>> result) {
+                    public void accept(BaseResponse<ArrayList<CurrencyListData>> result) {
                         if (result.isSuccess()) {
                             // The "all" label maps to id "0"; this happens only after a successful
                             // response, so before that the label has no id entry.
@@ -651,11 +651,11 @@ public class FundRecordViewModel extends AppBaseViewModel {
     public void loadProducts() {
         RetrofitClient.withAccessToken().createService(FundApi.class)
                 .getFundProductNames()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<ProductNameData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ProductNameData>>() {
                     @Override
-                    public void accept(a_2<ProductNameData> result) {
+                    public void accept(BaseResponse<ProductNameData> result) {
                         if (result.isSuccess()) {
                             // Product names are used as map keys, so a duplicate name keeps the id
                             // of the last occurrence.

@@ -3,8 +3,8 @@ package app.fund;
 import android.app.Application;
 import android.os.Bundle;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 

@@ -9,28 +9,28 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.fund.SearchData;
-import com.callalio.app.ui.dialog.AppDialog;
+import com.callalio.bz_futures.contract.view.dialog.AppDialog;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.bz_trade.data.model.MarketData;
 import com.google.gson.reflect.TypeToken;
 import app.http.service.FundApi2;
 import wrapper.EventWrapper;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import cache.CacheManager;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import app.storage.CacheManager;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,11 +122,11 @@ public class FundSearchViewModel extends AppBaseViewModel {
         RetrofitClient.getDefault()
                 .post(FundApi2.class)
                 .searchFunds(name, page)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<SearchData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SearchData>>() {
                     @Override
-                    public void accept(a_2<SearchData> response) {
+                    public void accept(BaseResponse<SearchData> response) {
                         if (response.isSuccess()) {
                             if (page == 1) {
                                 searchResults.clear();

@@ -14,16 +14,16 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 import app.http.service.FundApi2;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import app.utils.SpUtils;
-import app.rx.RxSchedulers;
-import app.rx.functions.RxConsumer;
-import binding.BindingAction;
-import binding.BindingCommand;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.QrCodeUtils;
@@ -32,7 +32,7 @@ import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.fund.FundPostData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -149,7 +149,7 @@ public class FundShareViewModel extends AppBaseViewModel {
         shareValue = bundle.getString("bundle_value");
         // The name joins account, language, share value and the current time in milliseconds, so
         // each call to initArguments yields a new file name under the image cache directory.
-        shareFileName = SpUtils.getInstance().getString("sp_account") + "fund" + LangManager.getCurrentLanguage(context) + shareValue + System.currentTimeMillis() + "_share.png";
+        shareFileName = SpUtils.getDefault().getString("sp_account") + "fund" + LangManager.getCurrentLanguage(context) + shareValue + System.currentTimeMillis() + "_share.png";
         sharePath = AppGlobals.imageCacheDir + shareFileName;
     }
 
@@ -222,23 +222,23 @@ public class FundShareViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadFundData(Context context) {
         // When logged out no request is sent, and every bound field keeps its empty default.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // The request is tied to the lifecycle provider and uses the shared scheduler transformer.
         // The dialog opens on subscribe, and both the success and error paths close it.
         RetrofitClient.getInstance().createService(FundApi2.class).getFundPost(shareValue, firstPurchase.get())
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new RxConsumer<a_2<FundPostData>>() {
+                .subscribe(new Consumer<BaseResponse<FundPostData>>() {
                     @Override
-                    public void accept(a_2<FundPostData> response) {
+                    public void accept(BaseResponse<FundPostData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // The list in the response is handled as a single ListBean item.
@@ -247,7 +247,7 @@ public class FundShareViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -9,8 +9,8 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
 import app.event.ScoreHolder;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.fragment.fund.FundMainFragment;
@@ -20,9 +20,9 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 import events.TabSwitchEvent;
 import app.resource.LangManager;
-import livedata.SingleLiveEvent;
-import prefs.SpUtils;
-import rxbus.RxBus;
+import app.livedata.SingleLiveEvent;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 public class FundShareViewModel extends AppBaseViewModel {
     public String titleText, buyText, descText, stateText, nameText, priceText, rateText
@@ -111,7 +111,7 @@ public class FundShareViewModel extends AppBaseViewModel {
             if (isFundType.get()) {
                 // Sharing needs the stored login flag; without it the login flow is started and
                 // this screen stays open.
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_value", stringArg);
                     bundle.putInt("bundle_type", 0);

@@ -16,10 +16,10 @@ import app.event.SizeHolder;
 import app.http.service.FundApi2;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -37,14 +37,14 @@ import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 import com.callalio.app.ui.fragment.fund.FundInfoFragment;
 import com.callalio.app.ui.fragment.fund.FundSearchFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import listener.DialogClickListener;
-import me.goldze.mvvmhabit.http.a_2;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class FundViewModel extends AppBaseViewModel {
 
     //点击搜索事件
     public BindingCommand searchCommand = new BindingCommand(() -> {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             torteVoContainer(FundSearchFragment.class.getCanonicalName());
         } else {
             openLoginStep();
@@ -110,12 +110,12 @@ public class FundViewModel extends AppBaseViewModel {
     public void reserveFund(String fundId) {
         RetrofitClient.withAccessToken().createService(FundApi2.class)
             .reserveFund(fundId)
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(disposable -> { showLoading(); })
-            .subscribe(new Consumer<a_2<CommonData>>() {
+            .subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
-                public void accept(a_2<CommonData> response) {
+                public void accept(BaseResponse<CommonData> response) {
                     dismissLoading();
                     if (response.isSuccess()) {
                         ToastUtils.showInfo(getString(R.string.App_0219_B18));
@@ -147,7 +147,7 @@ public class FundViewModel extends AppBaseViewModel {
 
     //查看余额
     public BindingCommand balanceCommand = new BindingCommand(() -> {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             torteVoContainer(FundBalanceFragment.class.getCanonicalName());
         } else {
             openLoginStep();
@@ -234,11 +234,11 @@ public class FundViewModel extends AppBaseViewModel {
     public void loadCurrencies() {
         RetrofitClient.getInstance().createService(FundApi2.class)
             .getFundCurrencyList()
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
-            .subscribe(new Consumer<a_2<FundCurrencyData>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<FundCurrencyData>>() {
                 @Override
-                public void accept(a_2<FundCurrencyData> response) {
+                public void accept(BaseResponse<FundCurrencyData> response) {
                     // Cached before use so other screens can read the last list. Entries are added
                     // to the map without clearing it, so ids from earlier loads and the "all"
                     // entry stay.
@@ -281,11 +281,11 @@ public class FundViewModel extends AppBaseViewModel {
         }
         RetrofitClient.getInstance().createService(FundApi2.class)
             .getFundList(page, 10, currencyId, period, sortType, sortOption)
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
-            .subscribe(new Consumer<a_2<FundListData>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<FundListData>>() {
                 @Override
-                public void accept(a_2<FundListData> response) {
+                public void accept(BaseResponse<FundListData> response) {
                     dismissLoading();
                     // These flags are toggled rather than set, so observers react to every change
                     // whatever the value; the toggle also runs on the failure path below so the
@@ -343,7 +343,7 @@ public class FundViewModel extends AppBaseViewModel {
      * try a reservation.
      */
     public void onFundItemClick(int position, String fundType) {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             selectedFund = recommendList.get(position);
             if (selectedFund != null) {
                 if (selectedFund.getIs_maintenance() == 1) {
@@ -486,7 +486,7 @@ public class FundViewModel extends AppBaseViewModel {
                 if (event.index != -1) {
                     loadFunds(1);
                 }
-                Logger2.d("test", "Type:" + event.index + " choice: " + event.label);
+                KLog.d("test", "Type:" + event.index + " choice: " + event.label);
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) { }

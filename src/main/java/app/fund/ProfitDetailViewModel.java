@@ -27,12 +27,12 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
-import binding.BindingCommand;
-import prefs.SpUtils;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
-import livedata.SingleLiveEvent;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Holds the profit record list for one of three profit modes (1, 2 or 3) and pages through it; the
@@ -141,16 +141,16 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadProfitPage(int page) {
         // Logged-out users get no request, so neither flag nor finishEvent changes.
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         if (profitMode == 2) {
             // This endpoint takes category + 1, so category 0 is sent as 1.
             RetrofitClient.getInstance().create(FundApi2.class)
                     .getProfitList(category + 1, page)
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.applySchedulers())
-                    .V(response -> {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(response -> {
                         dismissDialog();
                         // Page 1 toggles the refreshing flag and any later page toggles
                         // loadingMore, on both success and error, so the view always stops its
@@ -168,7 +168,7 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                             profitItems.addAll(response.getData().getData());
                             empty.set(profitItems.size() == 0);
                             loading.set(!loading.get());
-                            finishEvent.o(true);
+                            finishEvent.setValue(true);
                         } else {
                             ToastUtils.show(ErrorMessages.getMessage(response));
                         }
@@ -177,15 +177,15 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                         if (page == 1) tabFlags.refreshing.set(!tabFlags.refreshing.get());
                         else tabFlags.loadingMore.set(!tabFlags.loadingMore.get());
                         CommUtils.handleThrowable(throwable);
-                        finishEvent.o(false);
+                        finishEvent.setValue(false);
                     });
         } else if (profitMode == 1) {//定期
             // Same flow as mode 2, but this service takes the category and page as strings.
             RetrofitClient.getInstance().create(RegularFundService.class)
                     .getProfitList( "" + (category + 1), "" + page)
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.applySchedulers())
-                    .V(response -> {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(response -> {
                         dismissDialog();
                         if (page == 1) tabFlags.refreshing.set(!tabFlags.refreshing.get());
                         else tabFlags.loadingMore.set(!tabFlags.loadingMore.get());
@@ -198,7 +198,7 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                             profitItems.addAll(response.getData().getData());
                             empty.set(profitItems.size() == 0);
                             loading.set(!loading.get());
-                            finishEvent.o(true);
+                            finishEvent.setValue(true);
                         } else {
                             ToastUtils.show(ErrorMessages.getMessage(response));
                         }
@@ -207,7 +207,7 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                         if (page == 1) tabFlags.refreshing.set(!tabFlags.refreshing.get());
                         else tabFlags.loadingMore.set(!tabFlags.loadingMore.get());
                         CommUtils.handleThrowable(throwable);
-                        finishEvent.o(false);
+                        finishEvent.setValue(false);
                     });
         } else if (profitMode == 3) {
             // Mode 3 inverts the category mapping: category 0 sends "1" and every other category
@@ -218,9 +218,9 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
             }
             RetrofitClient.getInstance().create(FundApi.class)
                     .getProfitList(type, page + "")
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.applySchedulers())
-                    .V(response -> {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(response -> {
 
                                 dismissDialog();
                                 if (page == 1) tabFlags.refreshing.set(!tabFlags.refreshing.get());
@@ -238,7 +238,7 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                                     }
                                     empty.set(profitItems.size() == 0);
                                     loading.set(!loading.get());
-                                    finishEvent.o(true);
+                                    finishEvent.setValue(true);
                                 } else {
                                     ToastUtils.show(ErrorMessages.getMessage(response));
                                 }
@@ -248,7 +248,7 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
                                 if (page == 1) tabFlags.refreshing.set(!tabFlags.refreshing.get());
                                 else tabFlags.loadingMore.set(!tabFlags.loadingMore.get());
                                 CommUtils.handleThrowable(throwable);
-                                finishEvent.o(false);
+                                finishEvent.setValue(false);
                             });
         }
     }
@@ -258,12 +258,12 @@ public class ProfitDetailViewModel extends AppBaseViewModel {
         super.onResume();
         // This subscription is not added to RxSubscriptions, and its reference is overwritten on
         // the next line, so onPause cannot remove it.
-        busSubscription = RxBus.getDefault().toObservable(ScoreHolder.class).V(scoreHolder -> {
+        busSubscription = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(scoreHolder -> {
                     finish();
                 },
                 throwable -> {
                 });
-        RxSubscriptions.add(busSubscription = RxBus.getDefault().toObservable(RankHolder.class).V(rankHolder -> {
+        RxSubscriptions.add(busSubscription = RxBus.getDefault().toObservable(RankHolder.class).subscribe(rankHolder -> {
                     // The event's rank becomes the new mode, and the list reloads from page 1.
                     profitMode = rankHolder.rank;
                     pageIndex = 1;

@@ -18,8 +18,8 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import java.util.ArrayList;
 
-import binding.BindingCommand;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Loads the per-fund reward list for the code passed in through the bundle.
@@ -55,9 +55,9 @@ public class RewardFundViewModel extends AppBaseViewModel {
     public void loadRewardFunds(String code) {
         RetrofitClient.getInstance().create(FundApi2.class)
                 .getRewardFund(code)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(response -> {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         // Clearing happens only on success, so an error response leaves the
                         // previous rows visible.

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Provides the title text for the reward rule screen.

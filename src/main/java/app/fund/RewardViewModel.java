@@ -20,8 +20,8 @@ import com.callalio.app.ui.widget.webview.WebViewActivity;
 
 import java.util.ArrayList;
 
-import binding.BindingCommand;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Loads the invite reward list and the text for the invite screen.
@@ -69,9 +69,9 @@ public class RewardViewModel extends AppBaseViewModel {
     public void loadRewards() {
         RetrofitClient.getInstance().create(FundApi2.class)
                 .getRewards()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(response -> {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         rewards.clear();
                         rewards.addAll(response.getData());

@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
-import app.cache.CacheManager
+import app.storage.CacheManager
 import app.databinding.EditFormBinding
 import app.holder.KLineSetChangedEvent
 import app.theme.ThemeUtils
@@ -25,20 +25,20 @@ import com.callalio.app.ui.dialog.trade.CustomDialog
 import com.callalio.app.ui.fragment.trade.IndicatorFragment
 import com.callalio.bz_trade.data.model.KLine
 import com.callalio.bz_trade.data.model.KLineSet
-import nn.b_2
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, private val lineSet: KLineSet, private val indicatorListener: IndicatorFragment.KLineListener?, listener: DialogInterface.OnDismissListener) {
 
     private val binding: EditFormBinding
     private val dialog: Dialog
 
-    val dismissCommand = b_2<Any>(Runnable { hide() })
+    val dismissCommand = BindingCommand<Any>(Runnable { hide() })
 
     private val lineWidthIcons = arrayOf(R.drawable.line_width_1,
         R.drawable.line_width_2, R.drawable.line_width_3, R.drawable.line_width_4)
 
     // Command without any action
-    private val closeCommand = b_2<Any>(Runnable { })
+    private val closeCommand = BindingCommand<Any>(Runnable { })
 
     // ----------------- cr -----------------
     val crChecked = ObservableBoolean(false)
@@ -48,16 +48,16 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
      * Toggling changes only this dialog's state. The set, cache and listener see it only when
      * Apply runs.
      */
-    val crToggleCommand = b_2<Any>(Runnable {
+    val crToggleCommand = BindingCommand<Any>(Runnable {
         crChecked.set(!crChecked.get())
     })
 
-    val crOnCommand = b_2<Any>(Runnable {
+    val crOnCommand = BindingCommand<Any>(Runnable {
         // Passes the line as it is stored in the set, not the unsaved edits shown in the dialog.
         indicatorListener?.onKLineLoaded(lineSet.cr, true)
     })
 
-    val crOffCommand = b_2<Any>(Runnable {
+    val crOffCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.cr, false)
     })
 
@@ -65,13 +65,13 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
     val crMa1Checked = ObservableBoolean(false)
     val crMa1Color = ObservableInt()
     val crMa1Text = ObservableField("")
-    val crMa1ToggleCommand = b_2<Any>(Runnable {
+    val crMa1ToggleCommand = BindingCommand<Any>(Runnable {
         crMa1Checked.set(!crMa1Checked.get())
     })
-    val crMa1OnCommand = b_2<Any>(Runnable {
+    val crMa1OnCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.crMa1, true)
     })
-    val crMa1OffCommand = b_2<Any>(Runnable {
+    val crMa1OffCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.crMa1, false)
     })
 
@@ -79,13 +79,13 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
     val crMa2Checked = ObservableBoolean(false)
     val crMa2Color = ObservableInt()
     val crMa2Text = ObservableField("")
-    val crMa2ToggleCommand = b_2<Any>(Runnable {
+    val crMa2ToggleCommand = BindingCommand<Any>(Runnable {
         crMa2Checked.set(!crMa2Checked.get())
     })
-    val crMa2OnCommand = b_2<Any>(Runnable {
+    val crMa2OnCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.crMa2, true)
     })
-    val crMa2OffCommand = b_2<Any>(Runnable {
+    val crMa2OffCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.crMa2, false)
     })
 
@@ -93,13 +93,13 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
     val crMa3Checked = ObservableBoolean(false)
     val crMa3Color = ObservableInt()
     val crMa3Text = ObservableField("")
-    val crMa3ToggleCommand = b_2<Any>(Runnable {
+    val crMa3ToggleCommand = BindingCommand<Any>(Runnable {
         crMa3Checked.set(!crMa3Checked.get())
     })
-    val crMa3OnCommand = b_2<Any>(Runnable {
+    val crMa3OnCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.crMa3, true)
     })
-    val crMa3OffCommand = b_2<Any>(Runnable {
+    val crMa3OffCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.crMa3, false)
     })
 
@@ -107,13 +107,13 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
     val crMa4Checked = ObservableBoolean(false)
     val crMa4Color = ObservableInt()
     val crMa4Text = ObservableField("")
-    val crMa4ToggleCommand = b_2<Any>(Runnable {
+    val crMa4ToggleCommand = BindingCommand<Any>(Runnable {
         crMa4Checked.set(!crMa4Checked.get())
     })
-    val crMa4OnCommand = b_2<Any>(Runnable {
+    val crMa4OnCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.crMa4, true)
     })
-    val crMa4OffCommand = b_2<Any>(Runnable {
+    val crMa4OffCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.crMa4, false)
     })
 
@@ -121,13 +121,13 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
      * Restores the defaults in the set itself and then rebinds, so the fields show them. Nothing
      * is written to the cache or broadcast until Apply.
      */
-    val resetCommand = b_2<Any?>(Runnable {
+    val resetCommand = BindingCommand<Any?>(Runnable {
         lineSet.crReset()
         bindLineSet(lineSet)
     })
 
     // Writes the edited values back, persists the set and broadcasts the change
-    val applyCommand = b_2<Any?>(Runnable {
+    val applyCommand = BindingCommand<Any?>(Runnable {
         // Focus is taken off the inputs before their bound text is read below.
         binding.inputFirst.clearFocus()
         binding.inputFourth.clearFocus()
@@ -146,7 +146,7 @@ class CrIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, privat
         CacheManager.getInstance().put("cache_drv_kline_set_new", lineSet)
         // Listeners are notified only after the set is cached, so a handler that reads the cache
         // gets the new values.
-        qn.b_2.a().b(KLineSetChangedEvent(lineSet))
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(KLineSetChangedEvent(lineSet))
         hide()
     })
 

@@ -18,7 +18,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.SeekBarListBinding
-import mathutil.Counts
+import numeric.Counts
 import com.callalio.app.R
 import com.callalio.app.Utils.ScreenUtils
 import com.callalio.app.ui.dialog.trade.CustomDialog
@@ -27,8 +27,8 @@ import com.callalio.bz_trade.data.model.KLine
 import com.callalio.bz_trade.view.adapter.ColorAdapter
 import com.ft.sdk.FTAutoTrack
 import themeutil.ThemeUtils
-import command.BindingCommand
-import logging.Logger2
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.utils.KLog
 
 class DrawingSettingsDialog(
     context: Context,
@@ -177,7 +177,7 @@ class DrawingSettingsDialog(
         // compared as full ints.
         val colorXml: Int =
             Color.rgb(Color.red(color), Color.green(color), Color.blue(color))
-        Logger2.d("test", colorXml.toString() + " + " + colors.get(0))
+        KLog.d("test", colorXml.toString() + " + " + colors.get(0))
         // Reset first so a color missing from the palette leaves nothing selected; the slider then
         // falls back to the current color.
         colorAdapter.selectedIndex = -1

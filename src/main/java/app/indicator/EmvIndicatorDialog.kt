@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
-import app.cache.CacheManager
+import app.storage.CacheManager
 import app.databinding.SearchFieldBinding
 import app.holder.KLineSetChangedEvent
 import app.theme.ThemeUtils
@@ -24,7 +24,7 @@ import com.callalio.app.ui.dialog.trade.CustomDialog
 import com.callalio.app.ui.fragment.trade.IndicatorFragment
 import com.callalio.bz_trade.data.model.KLine
 import com.callalio.bz_trade.data.model.KLineSet
-import nn.b_2
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 /**
  * Editor for the EMV and EMVA lines of the shared set. It changes only those two lines and the
@@ -35,7 +35,7 @@ class EmvIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, priva
     private val binding: SearchFieldBinding
     private val dialog: Dialog
 
-    val closeCommand = b_2<Any>(Runnable {
+    val closeCommand = BindingCommand<Any>(Runnable {
         hide()
     })
 
@@ -47,18 +47,18 @@ class EmvIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, priva
     val p2Text = ObservableField<String>()
     val emvChecked = ObservableBoolean(false)
     val emvColor = ObservableInt()
-    val emvToggleCommand = b_2<Any>(Runnable {
+    val emvToggleCommand = BindingCommand<Any>(Runnable {
         emvChecked.set(!emvChecked.get())
     })
 
     /**
      * Passes the stored emv line, not the edits shown in the dialog.
      */
-    val emvOnCommand = b_2<Any>(Runnable {
+    val emvOnCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.emv, true)
     })
 
-    val emvOffCommand = b_2<Any>(Runnable {
+    val emvOffCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.emv, false)
     })
 
@@ -66,13 +66,13 @@ class EmvIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, priva
     // ----------------- EMVA -----------------
     val emvaChecked = ObservableBoolean(false)
     val emvaColor = ObservableInt()
-    val emvaToggleCommand = b_2<Any>(Runnable {
+    val emvaToggleCommand = BindingCommand<Any>(Runnable {
         emvaChecked.set(!emvaChecked.get())
     })
-    val emvaOnCommand = b_2<Any>(Runnable {
+    val emvaOnCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.emva, true)
     })
-    val emvaOffCommand = b_2<Any>(Runnable {
+    val emvaOffCommand = BindingCommand<Any>(Runnable {
         indicatorListener?.onKLineLoaded(lineSet.emva, false)
     })
 
@@ -80,13 +80,13 @@ class EmvIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, priva
      * Resets only the EMV part of the set in memory and rebinds the fields. Saving still needs
      * Apply.
      */
-    val resetCommand = b_2<Any?>(Runnable {
+    val resetCommand = BindingCommand<Any?>(Runnable {
         lineSet.emvReset()
         bindLineSet(lineSet)
     })
 
     // Writes the edited values back, persists the set and broadcasts the change
-    val applyCommand = b_2<Any?>(Runnable {
+    val applyCommand = BindingCommand<Any?>(Runnable {
         // Focus is taken off both inputs before p1Text and p2Text are read.
         binding.inputOne.clearFocus()
         binding.inputTwo.clearFocus()
@@ -101,7 +101,7 @@ class EmvIndicatorDialog(context: Context, lifecycleOwner: LifecycleOwner, priva
         CacheManager.getInstance().put("cache_drv_kline_set_new", lineSet)
         // The broadcast follows the cache write, so listeners that reload from the cache see this
         // change.
-        qn.b_2.a().b(KLineSetChangedEvent(lineSet))
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(KLineSetChangedEvent(lineSet))
         hide()
     })
 

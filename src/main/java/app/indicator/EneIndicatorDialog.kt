@@ -16,14 +16,14 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.EneIndicatorBinding
 import app.holder.KLineSetChangedEvent
-import nn.b_2
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.dialog.trade.CustomDialog
 import com.callalio.app.ui.fragment.trade.IndicatorFragment
 import com.callalio.bz_trade.data.model.KLine
 import com.callalio.bz_trade.data.model.KLineSet
-import cache.CacheManager
+import app.storage.CacheManager
 import theme.ThemeUtils
 
 /**
@@ -128,38 +128,38 @@ class EneIndicatorDialog(
 
     val upperChecked = ObservableBoolean(false)
     val upperColor = ObservableInt()
-    val toggleUpperCheck: b_2<Any> = b_2({
+    val toggleUpperCheck: BindingCommand<Any> = b_2({
         upperChecked.set(!upperChecked.get())
     })
 
-    val upperShowCallback: b_2<Any> = b_2({
+    val upperShowCallback: BindingCommand<Any> = b_2({
         listener?.onKLineLoaded(lineSet.ene_upper, true)
     })
-    val upperHideCallback: b_2<Any> = b_2({
+    val upperHideCallback: BindingCommand<Any> = b_2({
         listener?.onKLineLoaded(lineSet.ene_upper, false)
     })
 
     val eneChecked = ObservableBoolean(false)
     val eneColor = ObservableInt()
-    val toggleEneCheck: b_2<Any> = b_2({
+    val toggleEneCheck: BindingCommand<Any> = b_2({
         eneChecked.set(!eneChecked.get())
     })
-    val eneShowCallback: b_2<Any> = b_2({
+    val eneShowCallback: BindingCommand<Any> = b_2({
         listener?.onKLineLoaded(lineSet.ene, true)
     })
-    val eneHideCallback: b_2<Any> = b_2({
+    val eneHideCallback: BindingCommand<Any> = b_2({
         listener?.onKLineLoaded(lineSet.ene, false)
     })
 
     val lowerChecked = ObservableBoolean(false)
     val lowerColor = ObservableInt()
-    val toggleLowerCheck: b_2<Any> = b_2({
+    val toggleLowerCheck: BindingCommand<Any> = b_2({
         lowerChecked.set(!lowerChecked.get())
     })
-    val lowerShowCallback: b_2<Any> = b_2({
+    val lowerShowCallback: BindingCommand<Any> = b_2({
         listener?.onKLineLoaded(lineSet.ene_lower, true)
     })
-    val lowerHideCallback: b_2<Any> = b_2({
+    val lowerHideCallback: BindingCommand<Any> = b_2({
         listener?.onKLineLoaded(lineSet.ene_lower, false)
     })
 
@@ -167,16 +167,16 @@ class EneIndicatorDialog(
      * Resets the set in place, then reloads every bound field from it; nothing is persisted until
      * save.
      */
-    val resetCommand: b_2<Any> = b_2({
+    val resetCommand: BindingCommand<Any> = b_2({
         lineSet.eneReset()
         loadLineSet(lineSet)
     })
 
-    val dismissCommand: b_2<Any> = b_2({
+    val dismissCommand: BindingCommand<Any> = b_2({
         dismiss()
     })
 
-    val saveCommand: b_2<Any> = b_2({
+    val saveCommand: BindingCommand<Any> = b_2({
         // Focus is cleared first so any pending input handling on the fields completes before
         // their values are read below.
         binding.enemInput.clearFocus()
@@ -211,7 +211,7 @@ class EneIndicatorDialog(
             "cache_drv_kline_set_new",
             lineSet
         )
-        qn.b_2.a().b(KLineSetChangedEvent(lineSet))
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(KLineSetChangedEvent(lineSet))
         dismiss()
     })
 

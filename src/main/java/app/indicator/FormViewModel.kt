@@ -11,15 +11,15 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import androidx.databinding.g_2
-import androidx.databinding.l_2
-import androidx.lifecycle.w_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableField
+import androidx.lifecycle.LifecycleOwner
 import app.databinding.OrderFormBaseBinding
 import app.holder.KLineSetChangedEvent
 import app.util.ThemeUtils
-import binding.BindingCommand
-import bus.RxBus
-import cache.CacheManager
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import app.storage.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.dialog.trade.CustomDialog
@@ -38,7 +38,7 @@ import com.callalio.bz_trade.data.model.KLineSet
  */
 class FormViewModel(
     context: Context,
-    lifeCycle: w_2,
+    lifeCycle: LifecycleOwner,
     private val lineSet: KLineSet,
     private val kLineListener: IndicatorFragment.KLineListener?,
     listener: DialogInterface.OnDismissListener,
@@ -55,11 +55,11 @@ class FormViewModel(
         R.drawable.line_width_4
     )
 
-    private val dmaShort = l_2<String>()
+    private val dmaShort = ObservableField<String>()
 
-    private val dmaLong = l_2<String>()
+    private val dmaLong = ObservableField<String>()
 
-    private val dmaMid = l_2<String>()
+    private val dmaMid = ObservableField<String>()
 
     private val primaryChecked = ObservableBoolean(false)
 
@@ -69,7 +69,7 @@ class FormViewModel(
 
     private val secondaryColor = ObservableInt()
 
-    private val binding = g_2.h(
+    private val binding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         R.layout.dialog_dma_indicator,
         null,

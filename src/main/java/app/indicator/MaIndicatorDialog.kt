@@ -16,9 +16,9 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.AbstractPlanEditBinding
 import app.holder.KLineSetChangedEvent
-import binding.BindingCommand
-import bus.RxBus
-import cache.CacheManager
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import app.storage.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.NumberUtils
@@ -130,7 +130,7 @@ class MaIndicatorDialog(
         // The set is cached first and the change event is posted afterwards, so a subscriber that
         // reloads from the cache sees the new values; the dialog closes last.
         CacheManager.getInstance().put("cache_drv_kline_set_new", lineSet)
-        RxBus.getInstance().post(KLineSetChangedEvent(lineSet))
+        RxBus.getDefault().post(KLineSetChangedEvent(lineSet))
         dismiss()
     })
 

@@ -16,9 +16,9 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.InputFieldsBinding
 import app.holder.KLineSetChangedEvent
-import binding.BindingCommand
-import bus.RxBus
-import cache.CacheManager
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import app.storage.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DigitalAmountFormatter

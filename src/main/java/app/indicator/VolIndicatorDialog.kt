@@ -14,9 +14,9 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
-import binding.BindingCommand
-import bus.RxBus
-import cache.CacheManager
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import app.storage.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.NumberUtils
@@ -203,7 +203,7 @@ class VolIndicatorDialog(
         CacheManager.getInstance().put("cache_drv_kline_set_new", lineSet)
         // The cache is written before the event is posted, so a listener that reloads from the
         // cache sees the new set.
-        RxBus.getInstance().post(KLineSetChangedEvent(lineSet))
+        RxBus.getDefault().post(KLineSetChangedEvent(lineSet))
         dismiss()
     }
 

@@ -76,7 +76,7 @@ import task.TaskRunner;
 
 import theme.ThemeUtils;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * K线图控制器
@@ -262,7 +262,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
                 showLatestPrice(combinedChart, lastBean);
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "更新价格线出错: " + e.getMessage());
+            KLog.e(TAG, "更新价格线出错: " + e.getMessage());
         }
     }
     
@@ -395,7 +395,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
                 }
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "更新技术指标出错: " + e.getMessage());
+            KLog.e(TAG, "更新技术指标出错: " + e.getMessage());
         }
     }
     
@@ -707,7 +707,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
                     @Override
                     public void run() {
                         try {
-                            Logger2.info(TAG, "加载更多K线数据并刷新");
+                            KLog.i(TAG, "加载更多K线数据并刷新");
                             // 停止减速
                             stopDeceleration2();
                             // 重建图表数据
@@ -719,7 +719,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
                             // 停止加载状态
                             viewModel.loadingMore = false;
                         } catch (Exception e) {
-                            Logger2.info(TAG, "加载更多K线数据异常: " + e.getMessage());
+                            KLog.i(TAG, "加载更多K线数据异常: " + e.getMessage());
                             viewModel.loadingMore = false;
                         }
                     }
@@ -732,7 +732,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
      * 初始化数据
      */
     private void initData() {
-        Logger2.debug("kline", "初始化K线数据");
+        KLog.d("kline", "初始化K线数据");
         // 重置信息标志
         resetInfoFlag();
         // 重置数据
@@ -777,7 +777,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         if ( viewModel.loadingMore) {
             return;
         }
-        Logger2.debug("kline", "更新实时K线数据");
+        KLog.d("kline", "更新实时K线数据");
         // 遍历所有K线数据
         for (KLineEntry bean : notification.getkLineBeans()) {
             onNewKLine(bean);
@@ -936,7 +936,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
             public boolean onTouch(View v, MotionEvent event) {
                 // Every touch is handed to the tracking SDK before it is handled here.
                 FTAutoTrack.trackViewOnTouch(v, event);
-                Logger2.error("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
+                KLog.e("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Touching the price label jumps to the newest bar and switches to the marker
                     // form. touchRect keeps its last bounds until the next dashed-line draw.
@@ -1641,7 +1641,7 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
                 } catch (Exception e) {
                     // Any exception from notification handling is logged here, so a bad payload
                     // does not crash the observer.
-                    Logger2.error(TAG, "处理K线数据出错: " + e.getMessage());
+                    KLog.e(TAG, "处理K线数据出错: " + e.getMessage());
                 }
             }
         });
@@ -1777,19 +1777,19 @@ public class KLineController implements ChartGestureSync.ChartGestureCallback{
         public void onNothingSelected() {
             // Clearing the selection resets the selected index to 0 and hides the tooltip.
             selectedIndex =0;
-            Logger2.error("kline", "onNothingSelected");
+            KLog.e("kline", "onNothingSelected");
             resetInfoFlag();
         }
 
         @Override
         public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-            Logger2.info("kline", "InfoViewListener onValueSelected, e.getXIndex:" + e.getXIndex() + " dataSetIndex:" + dataSetIndex);
+            KLog.i("kline", "InfoViewListener onValueSelected, e.getXIndex:" + e.getXIndex() + " dataSetIndex:" + dataSetIndex);
             viewModel.loading.set(false);
             int xIndex = e.getXIndex();
             // A second selection while the tooltip is open acts as a toggle. It closes the tooltip
             // and clears the highlight instead of showing the new bar.
             if ( viewModel.showTooltip.get()) {
-                Logger2.info("kline", "InfoViewListener mInfoFlag = true");
+                KLog.i("kline", "InfoViewListener mInfoFlag = true");
                 selectedIndex = 0;
                 resetInfoFlag();
                 chart.highlightValues((Highlight []) null);

@@ -18,18 +18,18 @@ import app.http.service.LockApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import event.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class LockHistoryViewModel extends BaseViewModel {
         }
         // When logged out or paging is exhausted, the matching loading flag is still flipped so
         // the bound view stops its spinner.
-        if (!SpUtils.getInstance().getBoolean("sp_login") || !hasMoreData) {
+        if (!SpUtils.getDefault().getBoolean("sp_login") || !hasMoreData) {
             if (page == 1) {
               // Flags are toggled rather than set, so observers see a change on every completion
               // whatever the previous value was.
@@ -99,11 +99,11 @@ public class LockHistoryViewModel extends BaseViewModel {
         // current locks and lock history come from different endpoints
         (isCurrent ? RetrofitClient.getInstance().createService(LockApi.class).getLockedList(page)
                 : RetrofitClient.getInstance().createService(LockApi.class).getHistoryList(page))
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
-            .subscribe(new Consumer<a_2<LockListData>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<LockListData>>() {
                 @Override
-                public void accept(a_2<LockListData> response) {
+                public void accept(BaseResponse<LockListData> response) {
                     dismissLoading();
                     if (page == 1) {
                         ObservableBoolean ob = loadingState.refreshing;

@@ -8,8 +8,8 @@ import com.callalio.app.R;
 import com.callalio.app.http.api.lock.TrInfoData;
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Shows the locked, unlocking and available balances taken from a trInfo set from outside the

@@ -26,22 +26,22 @@ import app.http.service.MiningApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import dialog.AmountInputDialog;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Shows the mining lock balances and handles lock and unlock requests entered through amount
@@ -110,16 +110,16 @@ public class LockMiningViewModel extends BaseViewModel {
 
   @SuppressLint("CheckResult")
   private void loadInfo() {
-    if (!SpUtils.getInstance().getBoolean("sp_login")) {
+    if (!SpUtils.getDefault().getBoolean("sp_login")) {
       return;
     }
     RetrofitClient.getInstance().createService(MiningApi.class)
         .getMiningInfo()
-        .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-        .compose(RxSchedulers.ioToMain())
-        .subscribe(new Consumer<a_2<InfoData>>() {
+        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        .compose(RxUtils.schedulersTransformer())
+        .subscribe(new Consumer<BaseResponse<InfoData>>() {
           @Override
-          public void accept(a_2<InfoData> response) {
+          public void accept(BaseResponse<InfoData> response) {
             dismissLoading();
             if (response.isSuccess()) {
               InfoData.NowBean now = response.getData().getNow();
@@ -136,7 +136,7 @@ public class LockMiningViewModel extends BaseViewModel {
               miningDate = now.getMining_date();
 
               // Broadcasts the total block to other subscribers of the app-wide bus.
-              RxBus.getInstance().post(response.getData().getTotal());
+              RxBus.getDefault().post(response.getData().getTotal());
               dismissLoading();
             } else {
               ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
@@ -153,22 +153,22 @@ public class LockMiningViewModel extends BaseViewModel {
 
   @SuppressLint("CheckResult")
   private void lockAmount(int amount) {
-    if (!SpUtils.getInstance().getBoolean("sp_login")) {
+    if (!SpUtils.getDefault().getBoolean("sp_login")) {
       return;
     }
     RetrofitClient.getInstance().createService(MiningApi.class)
         .lockMining(amount)
-        .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-        .compose(RxSchedulers.ioToMain())
+        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        .compose(RxUtils.schedulersTransformer())
         .doOnSubscribe(new Consumer<Disposable>() {
           @Override
           public void accept(Disposable disposable) {
             showLoading();
           }
         })
-        .subscribe(new Consumer<a_2>() {
+        .subscribe(new Consumer<BaseResponse>() {
           @Override
-          public void accept(a_2 response) {
+          public void accept(BaseResponse response) {
             dismissLoading();
             if (response.isSuccess()) {
               ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
@@ -193,22 +193,22 @@ public class LockMiningViewModel extends BaseViewModel {
 
   @SuppressLint("CheckResult")
   private void unlockAmount(int amount) {
-    if (!SpUtils.getInstance().getBoolean("sp_login")) {
+    if (!SpUtils.getDefault().getBoolean("sp_login")) {
       return;
     }
     RetrofitClient.getInstance().createService(MiningApi.class)
         .unlockMining(amount)
-        .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-        .compose(RxSchedulers.ioToMain())
+        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        .compose(RxUtils.schedulersTransformer())
         .doOnSubscribe(new Consumer<Disposable>() {
           @Override
           public void accept(Disposable disposable) {
             showLoading();
           }
         })
-        .subscribe(new Consumer<a_2>() {
+        .subscribe(new Consumer<BaseResponse>() {
           @Override
-          public void accept(a_2 response) {
+          public void accept(BaseResponse response) {
             dismissLoading();
             if (response.isSuccess()) {
               ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));

@@ -59,11 +59,11 @@ import com.callalio.bz_trade.data.model.ZoneDetailData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.binding.BindingAction;
-import app.binding.BindingCommand;
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
-import app.cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
 import app.event.FlagPair;
 import app.event.MarketItem;
 import app.event.OffsetHolder;
@@ -71,21 +71,21 @@ import app.event.PayloadHolder;
 import app.holder.KLineSetChangedEvent;
 import app.http.service2.MarginService;
 import app.http.service2.TradeService;
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 import app.kline.data.KLineEntry;
 import app.livedata.SingleLiveEvent;
 import app.network2.ApiClient;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import app.rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.socket.SocketManager;
-import app.storage.FileCache;
+import app.storage.CacheManager;
 import app.storage.SpUtils;
 import app.theme.ThemeUtils;
 import app.trade.MarketSelectEvent;
-import app.utils.Logger2;
-import app.utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.utils.StringUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -99,7 +99,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.ResponseBody;
 
@@ -1397,7 +1397,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     }
 
     private void handleKlineSocketData(List payload) throws Exception {
-        Logger2.info(logTag, "收到Websocket K线数据: " + payload.size());
+        KLog.i(logTag, "收到Websocket K线数据: " + payload.size());
         try {
             KlineDataModel firstKlinePayload = (KlineDataModel) payload.get(0);
             // Socket frames arrive for any subscribed symbol and period. Frames that do not match
@@ -1425,14 +1425,14 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             // (full load) and type 3 (older page).
             KLineDataNotify event = new KLineDataNotify(1, klineTimeParam());
             event.setkLineBeans(klineBeanList);
-            klineEvents.m(event);
+            klineEvents.postValue(event);
         } catch (Exception e) {
-            Logger2.debug(logTag, "处理Websocket K线数据错误: " + e.getMessage());
+            KLog.d(logTag, "处理Websocket K线数据错误: " + e.getMessage());
         }
     }
 
     private void onKlineSubscriptionError(Throwable error) throws Exception {
-        Logger2.debug(logTag, "Error in kline subscription: " + error.getMessage());
+        KLog.d(logTag, "Error in kline subscription: " + error.getMessage());
     }
 
     private void onCountdownFinish() {
@@ -1549,14 +1549,14 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         (favoriteFlag.get()
                 ? RetrofitClient.getInstance().createService(TradeService.class).removeFavorite(selectedMarket.get().getTradePair())
                 : RetrofitClient.getInstance().createService(TradeService.class).addFavorite(selectedMarket.get().getTradePair()))
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).doOnSubscribe(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).subscribe(new Consumer<a_2>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 httpResponse) {
+            public void accept(BaseResponse httpResponse) {
                 dismissLoading();
                 if (httpResponse.isSuccess()) {
                     ToastUtils.showInfo(favoriteFlag.get() ? cancelFavouriteToast : addFavouriteToast);
@@ -1570,7 +1570,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                     favoriteFlag.set(!favoriteFlag.get());
                     AppGlobals.favoriteList.clear();
                     AppGlobals.favoriteList.addAll(favoritePairs);
-                    FileCache.getInstance(context).put("cache_favorite", favoritePairs);
+                    CacheManager.get(context).put("cache_favorite", favoritePairs);
                     RxBus.getDefault().postKey("bus_favorite");
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
@@ -1615,7 +1615,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         cacheManager.put("cache_drv_kline_set_new", klineSet);
         final String code = symbol;
         final long end = endTime;
-        ApiClient.getInstance().create(TradeService.class).getKlineHistory(symbol, period, startTime, endTime).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(TradeService.class).getKlineHistory(symbol, period, startTime, endTime).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
@@ -1639,7 +1639,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                             loadOrders();
                         } else {
                             KLineDataNotify message = new KLineDataNotify(0, period);
-                            klineEvents.m(message);
+                            klineEvents.postValue(message);
                         }
                     }
                 } catch (Exception e) {
@@ -1818,9 +1818,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (!SpUtils.getInstance().hasKey("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(TradeService.class).getFavorites().compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<a_2<FavoriteData>>() {
+        RetrofitClient.getInstance().createService(TradeService.class).getFavorites().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FavoriteData>>() {
             @Override
-            public void accept(a_2<FavoriteData> response) {
+            public void accept(BaseResponse<FavoriteData> response) {
                 if (response.isSuccess()) {
                     favoritePairs.clear();
                     favoritePairs.addAll(response.getData().getList());
@@ -1836,9 +1836,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTradeInfo() {
-        RetrofitClient.getInstance().createService(TradeService.class).getTradePairInfo(selectedMarket.get().getTrade(), selectedMarket.get().getCurrency_mark()).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<a_2<MarketData.ListBean.TradeinfoBean>>() {
+        RetrofitClient.getInstance().createService(TradeService.class).getTradePairInfo(selectedMarket.get().getTrade(), selectedMarket.get().getCurrency_mark()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<MarketData.ListBean.TradeinfoBean>>() {
             @Override
-            public void accept(a_2<MarketData.ListBean.TradeinfoBean> response) {
+            public void accept(BaseResponse<MarketData.ListBean.TradeinfoBean> response) {
                 if (response.isSuccess()) {
                     MarketEntity marketEntity = new MarketEntity(response.getData());
                     dayHighText.set(marketEntity.getDayHeight());
@@ -1899,7 +1899,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.error(throwable);
+                KLog.e(throwable);
             }
         });
     }
@@ -1917,9 +1917,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (!SpUtils.getInstance().hasKey("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(TradeService.class).getOrderHistoryWithTrade(selectedMarket.get().getBaseid(), selectedMarket.get().getCurrency_id(), 1, 100, 4, 1, "all").compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<a_2<OrderData>>() {
+        RetrofitClient.getInstance().createService(TradeService.class).getOrderHistoryWithTrade(selectedMarket.get().getBaseid(), selectedMarket.get().getCurrency_id(), 1, 100, 4, 1, "all").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OrderData>>() {
             @Override
-            public void accept(a_2<OrderData> response) {
+            public void accept(BaseResponse<OrderData> response) {
                 if (response.isSuccess()) {
                     tradeRecords.clear();
                     for (TransactionData.DataBean.OrdersBean item : response.getData().getList()) {
@@ -1931,14 +1931,14 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                     }
                 }
                 KLineDataNotify message = new KLineDataNotify(0, klineTimeParam());
-                klineEvents.m(message);
+                klineEvents.postValue(message);
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();
                 KLineDataNotify message = new KLineDataNotify(0, klineTimeParam());
-                klineEvents.m(message);
+                klineEvents.postValue(message);
             }
         });
     }
@@ -1951,9 +1951,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (selectedMarket.get() == null) {
             return;
         }
-        RetrofitClient.getInstance().createService(TradeService.class).getOrdersByPair(selectedMarket.get().getBaseid(), selectedMarket.get().getCurrency_id(), 1, 10, "all").compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<a_2<OrderData>>() {
+        RetrofitClient.getInstance().createService(TradeService.class).getOrdersByPair(selectedMarket.get().getBaseid(), selectedMarket.get().getCurrency_id(), 1, 10, "all").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OrderData>>() {
             @Override
-            public void accept(a_2<OrderData> response) {
+            public void accept(BaseResponse<OrderData> response) {
                 dismissLoading();
                 if (response.isSuccess()) {
                     openOrders.clear();
@@ -1987,9 +1987,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (selectedMarket.get() == null) {
             return;
         }
-        RetrofitClient.getInstance().createService(TradeService.class).getPlanOrdersByPair(selectedMarket.get().getBaseid(), selectedMarket.get().getCurrency_id(), 1, 10, "all").compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<a_2<OrderData>>() {
+        RetrofitClient.getInstance().createService(TradeService.class).getPlanOrdersByPair(selectedMarket.get().getBaseid(), selectedMarket.get().getCurrency_id(), 1, 10, "all").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OrderData>>() {
             @Override
-            public void accept(a_2<OrderData> response) {
+            public void accept(BaseResponse<OrderData> response) {
                 dismissLoading();
                 if (response.isSuccess()) {
                     historyOrders.clear();
@@ -2017,9 +2017,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (selectedMarket.get() == null || StringUtils.isEmpty(selectedMarket.get().getCurrency_mark())) {
             return;
         }
-        RetrofitClient.getInstance().createService(TradeService.class).getRelatedProductsByMark(selectedMarket.get().getCurrency_mark(), selectedMarket.get().getTrade()).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<a_2<RelatedListData>>() {
+        RetrofitClient.getInstance().createService(TradeService.class).getRelatedProductsByMark(selectedMarket.get().getCurrency_mark(), selectedMarket.get().getTrade()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<RelatedListData>>() {
             @Override
-            public void accept(a_2<RelatedListData> value) {
+            public void accept(BaseResponse<RelatedListData> value) {
                 if (value.isSuccess()) {
                     hasRelatedMarkets = value.getData().hasMarketList();
                 } else {
@@ -2036,7 +2036,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     }
 
     public void loadFavoritesFromCache(Context context) {
-        favoritePairs = FileCache.getInstance(context).get("cache_favorite", new TypeToken<ArrayList<String>>() {
+        favoritePairs = CacheManager.get(context).get("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (favoritePairs == null) {
             favoritePairs = new ArrayList<>();
@@ -2154,9 +2154,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void checkTakeDown(String currency, String tradePair) {
-        RetrofitClient.getInstance().createService(TradeService.class).checkMarketValid(currency, tradePair).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<a_2<JobData>>() {
+        RetrofitClient.getInstance().createService(TradeService.class).checkMarketValid(currency, tradePair).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<JobData>>() {
             @Override
-            public void accept(a_2<JobData> jobDataHttpResponse) {
+            public void accept(BaseResponse<JobData> jobDataHttpResponse) {
                 // Error code 410014 marks the market as taken down (0). Any other reply sets 1.
                 // takeDownCmd reads this through getTakeDown.
                 if (jobDataHttpResponse.getErrcode().equals("410014")) {
@@ -2179,9 +2179,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadZoneDetail() {
-        RetrofitClient.getBaseInstance().createService(TradeService.class).getZoneDetail(selectedMarket.get().getCurrency_id()).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<a_2<ZoneDetailData>>() {
+        RetrofitClient.getBaseInstance().createService(TradeService.class).getZoneDetail(selectedMarket.get().getCurrency_id()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ZoneDetailData>>() {
             @Override
-            public void accept(a_2<ZoneDetailData> response) {
+            public void accept(BaseResponse<ZoneDetailData> response) {
                 if (response.isSuccess()) {
                     applyZoneDetail(response.getData());
                     zoneCoins.addAll(response.getData().getCoins());
@@ -2232,7 +2232,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (zoneMode.get()) {
             // Market data is applied only in zone mode, and it is filtered to the currencies of
             // the loaded zone.
-            RxSubscriptions.addSubscription(marketSubscription = RxBus.getDefault().toObservableOnce(MarketData.class).subscribe(new Consumer<MarketData>() {
+            RxSubscriptions.add(marketSubscription = RxBus.getDefault().toObservableOnce(MarketData.class).subscribe(new Consumer<MarketData>() {
                 @Override
                 public void accept(MarketData marketData) {
                     onMarketData(marketData);
@@ -2247,11 +2247,11 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             @Override
             public void accept(FlagPair flagPair) {
                 try {
-                    Logger2.debug("HttpDns", "zeroFlag:" + flagPair.zeroFlag + " tryFlag:" + dnsTryFlag.get());
+                    KLog.d("HttpDns", "zeroFlag:" + flagPair.zeroFlag + " tryFlag:" + dnsTryFlag.get());
                     dnsZeroFlag.set(flagPair.zeroFlag);
                     dnsTryFlag.set(flagPair.tryFlag);
                 } catch (Exception e) {
-                    Logger2.debugError("HttpDns", e);
+                    KLog.e("HttpDns", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2265,7 +2265,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             @Override
             public void accept(TradeData tradeData) {
                 try {
-                    Logger2.debug("test", "TradeDetail TradeData");
+                    KLog.d("test", "TradeDetail TradeData");
                     onTradeData(tradeData);
                 } catch (Exception e) {
                 }
@@ -2311,7 +2311,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        RxSubscriptions.addSubscription(dnsTestSubscription = RxBus.getDefault().toObservable(OffsetHolder.class).subscribe(new Consumer<OffsetHolder>() {
+        RxSubscriptions.add(dnsTestSubscription = RxBus.getDefault().toObservable(OffsetHolder.class).subscribe(new Consumer<OffsetHolder>() {
             @Override
             public void accept(OffsetHolder offsetEvent) {
                 try {
@@ -2319,12 +2319,12 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                         case 1:
                             break;
                         case 2:
-                            Logger2.debug("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
+                            KLog.d("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
                             dnsFinished.set(!dnsFinished.get());
                             break;
                     }
                 } catch (Exception e) {
-                    Logger2.debugError("HttpDns", e);
+                    KLog.e("HttpDns", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2332,16 +2332,16 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         }));
-        RxSubscriptions.addSubscription(dnsSubscription);
-        RxSubscriptions.addSubscription(tradeSubscription);
-        RxSubscriptions.addSubscription(transactionBusSubscription);
-        RxSubscriptions.addSubscription(transactionSubscription = RxBus.getDefault().toObservable(TransactionData.class).subscribe(new Consumer<TransactionData>() {
+        RxSubscriptions.add(dnsSubscription);
+        RxSubscriptions.add(tradeSubscription);
+        RxSubscriptions.add(transactionBusSubscription);
+        RxSubscriptions.add(transactionSubscription = RxBus.getDefault().toObservable(TransactionData.class).subscribe(new Consumer<TransactionData>() {
             @Override
             public void accept(TransactionData data) {
                 try {
                     updatePositions(data.getData().getPositions());
                 } catch (Exception e) {
-                    Logger2.debugError(logTag, e);
+                    KLog.e(logTag, e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2349,7 +2349,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         }));
-        RxSubscriptions.addSubscription(klineSubscription = RxBus.getDefault().toObservableOnce(KLineSetChangedEvent.class).subscribe(new Consumer<KLineSetChangedEvent>() {
+        RxSubscriptions.add(klineSubscription = RxBus.getDefault().toObservableOnce(KLineSetChangedEvent.class).subscribe(new Consumer<KLineSetChangedEvent>() {
             @Override
             public void accept(KLineSetChangedEvent event) {
                 try {
@@ -2368,7 +2368,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         DrvTradeDetailViewModel vm = this;
         // Live K-line frames arrive as raw Lists on the bus. The filter keeps only non-empty lists
         // whose first element is a KlineDataModel.
-        RxSubscriptions.addSubscription(RxBus.getDefault().toObservable(List.class)
+        RxSubscriptions.add(RxBus.getDefault().toObservable(List.class)
                 .filter(list -> isKlineData(list))
                 .map(list -> identityList(list))
                 .subscribe(
@@ -2379,7 +2379,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadKlineMore() {
-        Logger2.log("getKLineLoadMore start");
+        KLog.d("getKLineLoadMore start");
         if (countdownActive.get()) {
             return;
         }
@@ -2391,7 +2391,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (System.currentTimeMillis() - lastLoadMoreAt < 1000L) {
             return;
         }
-        Logger2.log("getKLineLoadMore no return ");
+        KLog.d("getKLineLoadMore no return ");
         loadingMore = true;
         final long endTime = lastLoadTime;
         final String period = klineTimeParam();
@@ -2399,7 +2399,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         final String symbol = zoneMode.get() ? "" : pairTradeCode;
         klineSet.time = klineTimeFrame.get();
         cacheManager.put("cache_drv_kline_set_new", klineSet);
-        ApiClient.getInstance().create(TradeService.class).getKlineHistory(symbol, period, startTime, endTime).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).doOnSubscribe(new Consumer<Disposable>() {
+        ApiClient.getInstance().create(TradeService.class).getKlineHistory(symbol, period, startTime, endTime).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
@@ -2414,7 +2414,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                     loadMoreData = (KLineData) gson.fromJson(new String(responseBody.string()), new TypeToken<KLineData>() {
                     }.getType());
                     if (loadMoreData.isSuccess()) {
-                        Logger2.log("getKLineLoadMore success");
+                        KLog.d("getKLineLoadMore success");
                         // Moving lastLoadTime to this page's start makes the next page end where
                         // this one began.
                         lastLoadTime = startTime;
@@ -2425,10 +2425,10 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
                             noMoreData = true;
                         }
                         KLineDataNotify message = new KLineDataNotify(3, period);
-                        klineEvents.m(message);
+                        klineEvents.postValue(message);
                         lastLoadMoreAt = System.currentTimeMillis();
                     } else {
-                        Logger2.log("getKLineLoadMore fail" + klineData.getS());
+                        KLog.d("getKLineLoadMore fail" + klineData.getS());
                     }
                 } catch (Exception e) {
                 }
@@ -2436,7 +2436,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.log("getKLineLoadMore fail");
+                KLog.d("getKLineLoadMore fail");
                 loadingMore = false;
                 dismissLoading();
             }
@@ -2447,25 +2447,25 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
         if (marketSubscription != null) {
-            RxSubscriptions.unsubscribe(marketSubscription);
+            RxSubscriptions.remove(marketSubscription);
         }
-        RxSubscriptions.unsubscribe(dnsSubscription);
-        RxSubscriptions.unsubscribe(tradeSubscription);
-        RxSubscriptions.unsubscribe(transactionBusSubscription);
-        RxSubscriptions.unsubscribe(dnsTestSubscription);
-        RxSubscriptions.unsubscribe(transactionSubscription);
-        RxSubscriptions.unsubscribe(klineSubscription);
+        RxSubscriptions.remove(dnsSubscription);
+        RxSubscriptions.remove(tradeSubscription);
+        RxSubscriptions.remove(transactionBusSubscription);
+        RxSubscriptions.remove(dnsTestSubscription);
+        RxSubscriptions.remove(transactionSubscription);
+        RxSubscriptions.remove(klineSubscription);
     }
 
     @SuppressLint("CheckResult")
     public void loadMarketList() {
-        RetrofitClient.getBaseInstance().createService(TradeService.class).getMarketData().compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getBaseInstance().createService(TradeService.class).getMarketData().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
             }
-        }).subscribe(new Consumer<a_2<MarketData>>() {
+        }).subscribe(new Consumer<BaseResponse<MarketData>>() {
             @Override
-            public void accept(a_2<MarketData> marketDataHttpResponse) {
+            public void accept(BaseResponse<MarketData> marketDataHttpResponse) {
                 if (marketDataHttpResponse.isSuccess()) {
                     List<MarketEntity> tempList = new ArrayList<>();
                     for (MarketData.ListBean listBean : marketDataHttpResponse.getData().getList()) {
@@ -2493,9 +2493,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (!SpUtils.getInstance().hasKey("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(MarginService.class).getAllPositions().compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<a_2<PositionData>>() {
+        RetrofitClient.getInstance().createService(MarginService.class).getAllPositions().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<PositionData>>() {
             @Override
-            public void accept(a_2<PositionData> value) {
+            public void accept(BaseResponse<PositionData> value) {
                 if (value.isSuccess()) {
                     updatePositions(value.getData().getPositions());
                 }
@@ -2577,9 +2577,9 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         if (!SpUtils.getInstance().hasKey("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(TradeService.class).getTradeAvgPrice(pairTradeCode).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<a_2<TradeAvgPriceData>>() {
+        RetrofitClient.getInstance().createService(TradeService.class).getTradeAvgPrice(pairTradeCode).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<TradeAvgPriceData>>() {
             @Override
-            public void accept(a_2<TradeAvgPriceData> value) {
+            public void accept(BaseResponse<TradeAvgPriceData> value) {
                 dismissLoading();
                 if (value.isSuccess()) {
                     avgPriceData = value.getData();
@@ -2653,7 +2653,7 @@ public class DrvTradeDetailViewModel extends AppBaseViewModel {
         searchHintLabel = context.getString(R.string.App_0528_C3);
         textColorTitle = ThemeUtils.getThemeColor(context, R.attr.text_title);
         textColorNormal = ThemeUtils.getThemeColor(context, R.attr.text_normal);
-        favoritePairs = FileCache.getInstance(context).get("cache_favorite", new TypeToken<ArrayList<String>>() {
+        favoritePairs = CacheManager.get(context).get("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
         selectedBg = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_primary_light_hover_r8);
         normalBg = DrawableUtils.getDrawableOrDefault(context, R.drawable.bg_color_fill_0_r8);

@@ -28,7 +28,7 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.bz_futures.contract.data.model.HyTickerBean;
 import com.callalio.bz_futures.contract.data.model.HyTradeListBean;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_futures.copy.data.model.InstrumentCopyListData;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.google.gson.JsonObject;
@@ -53,7 +53,7 @@ import okhttp3.RequestBody;
  */
 public class FuturesMarketViewModel extends AppBaseViewModel {
 
-    private preferences.SpUtils prefs;
+    private app.storage.SpUtils prefs;
     public ObservableField<String> tradingPairsText = new ObservableField<>();
     public ObservableField<String> newestPriceLabel = new ObservableField<>();
     public ObservableField<String> changeLabel = new ObservableField<>();
@@ -89,7 +89,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     public ObservableBoolean searchVisible = new ObservableBoolean(false);
 
     public ObservableBoolean filterActive = new ObservableBoolean(false);
-    public MutableLiveData<String> searchEvent = new rn.a_2<>();
+    public MutableLiveData<String> searchEvent = new app.livedata.SingleLiveEvent<>();
     public boolean drvFlag = false;
     public boolean busyFlag = false;
     public boolean primaryMode = true;
@@ -128,14 +128,14 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     public String triangleLabelUp;
     public String triangleLabelDown;
 
-    public nn.b_2 clearSearchCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clearSearchCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // An empty string posted on searchEvent clears the search text.
             searchEvent.o("");
         }
     });
-    public nn.b_2 emptyCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand emptyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
 
@@ -143,17 +143,17 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     });
     public StatusHolder statusHolder = new StatusHolder();
 
-    public MutableLiveData<String> clearEvent = new rn.a_2<>();
-    public nn.b_2 backCommand = new nn.b_2(new nn.a_2() {
+    public MutableLiveData<String> clearEvent = new app.livedata.SingleLiveEvent<>();
+    public me.goldze.mvvmhabit.binding.command.BindingCommand backCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
-            h0();
+            finish();
             clearEvent.o("");
             emptyViewVisibility.set(View.GONE);
 
         }
     });
-    public nn.b_2 toggleSortCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand toggleSortCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // This runs the same cycle as toggleVolumeSort but leaves the other sort states as
@@ -189,7 +189,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     public ObservableBoolean visibleFlag = new ObservableBoolean(true);
     public ObservableInt tabIndex = new ObservableInt(0);
 
-    public nn.b_2 noopCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand noopCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
 
@@ -210,11 +210,11 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
 
     private void drvSortDefault() {
 
-        un.c_2.c("drvSortDefault");
+        me.goldze.mvvmhabit.utils.KLog.e("drvSortDefault");
         lastSortTime = System.currentTimeMillis();
         // The default order reuses comparator 7 with the same direction flag as every other sort.
         // It also stamps lastSortTime with the time of this sort.
-        Collections.sort(displayedEntities, new sorting.MarketComparator(7, sortDirection == 0));
+        Collections.sort(displayedEntities, new market.MarketComparator(7, sortDirection == 0));
     }
 
     /**
@@ -323,19 +323,19 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
 
         // The whole global maps are cached, so the cache holds entries gathered from every list
         // type loaded so far, not just this one.
-        cache.CacheManager.getInstance().put("cache_volume_multiple", com.callalio.app.app.AppGlobals.holdMap);
-        cache.CacheManager.getInstance().put("cache_price_digits", com.callalio.app.app.AppGlobals.contractMap);
-        cache.CacheManager.getInstance().put("cache_drv_info", com.callalio.app.app.AppGlobals.instrumentMap);
+        app.storage.CacheManager.getInstance().put("cache_volume_multiple", com.callalio.app.app.AppGlobals.holdMap);
+        app.storage.CacheManager.getInstance().put("cache_price_digits", com.callalio.app.app.AppGlobals.contractMap);
+        app.storage.CacheManager.getInstance().put("cache_drv_info", com.callalio.app.app.AppGlobals.instrumentMap);
         // The cache key follows the same type split as above: "1" uses the simulation list, "2"
         // the actual list and anything else the video list.
         if (type.equals("1")) {
-            cache.CacheManager.getInstance().put("cache_simulation_list", com.callalio.app.app.AppGlobals.contractKeys);
+            app.storage.CacheManager.getInstance().put("cache_simulation_list", com.callalio.app.app.AppGlobals.contractKeys);
 
         } else if (type.equals("2")) {
-            cache.CacheManager.getInstance().put("cache_actual_list", com.callalio.app.app.AppGlobals.contractSymbols);
+            app.storage.CacheManager.getInstance().put("cache_actual_list", com.callalio.app.app.AppGlobals.contractSymbols);
 
         } else {
-            cache.CacheManager.getInstance().put("cache_video_list", com.callalio.app.app.AppGlobals.contractPairs);
+            app.storage.CacheManager.getInstance().put("cache_video_list", com.callalio.app.app.AppGlobals.contractPairs);
 
         }
 
@@ -388,7 +388,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
             applyCurrentSort();
             refreshFlag.set(!refreshFlag.get());
         } catch (Exception e) {
-            un.c_2.c("Exception = " + e.toString());
+            me.goldze.mvvmhabit.utils.KLog.e("Exception = " + e.toString());
         }
     }
 
@@ -397,7 +397,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
 
         // A user who is not logged in is sent to the login step, and the prepared intent is never
         // started.
-        if (!preferences.SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep();
         } else {
             String fragmentName = SearchFragment.class.getCanonicalName();
@@ -492,7 +492,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
      * and both read from it.
      */
     public void initResources(Context activityContext) {
-        prefs = preferences.SpUtils.getInstance();
+        prefs = app.storage.SpUtils.getDefault();
         userPrefs = preferences.UserCache.get(activityContext);
 
         tradingPairsText.set(activityContext.getString(R.string.App_Exchange_TradingPairs));
@@ -543,7 +543,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     public void requestCopyList() {
         // The cached copy list is shown at once. A successful response then rebuilds the list and
         // replaces the cache.
-        InstrumentCopyListData instrumentList = cache.CacheManager.getInstance().get("sp_instrumentlist_copy", new TypeToken<InstrumentCopyListData>() {
+        InstrumentCopyListData instrumentList = app.storage.CacheManager.getInstance().get("sp_instrumentlist_copy", new TypeToken<InstrumentCopyListData>() {
         });
         if (instrumentList != null) {
             drvInfoListNext(instrumentList);
@@ -555,18 +555,18 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
         app.network2.RetrofitClient.withTracking()
                 .createService(app.follow.api.FollowApi.class)
                 .getInstrumentList(body)
-                .g(un.f_2.c(j0()))
-                .g(un.f_2.e())
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<InstrumentCopyListData>>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentCopyListData> result) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData> result) {
                         if (result.isSuccess()) {
 
                             drvInfoListNext(result.getData());
-                            cache.CacheManager.getInstance().put("sp_instrumentlist_copy", result.getData());
+                            app.storage.CacheManager.getInstance().put("sp_instrumentlist_copy", result.getData());
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -599,11 +599,11 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
         app.network2.RetrofitClient.withAccessToken()
                 .createService(app.contract.api.ContractApi.class)
                 .getInstrumentList(type)
-                .g(un.f_2.c(j0()))
-                .g(un.f_2.e())
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<InstrumentListData>>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData> result) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData> result) {
                         if (result.isSuccess()) {
 
                             // The request type travels with the response, so the rebuild fills the
@@ -611,7 +611,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
                             drvInfoListNext(type, result.getData());
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -665,12 +665,12 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
         if (changeSortState == 0) {
             // With the state off, this falls back to comparator 0. Every comparator also gets
             // sortDirection == 0 as its second argument.
-            Collections.sort(displayedEntities, new sorting.MarketComparator(0, sortDirection == 0));
+            Collections.sort(displayedEntities, new market.MarketComparator(0, sortDirection == 0));
         } else {
             if (changeSortAscending) {
-                Collections.sort(displayedEntities, new sorting.MarketComparator(1, sortDirection == 0));
+                Collections.sort(displayedEntities, new market.MarketComparator(1, sortDirection == 0));
             } else {
-                Collections.sort(displayedEntities, new sorting.MarketComparator(2, sortDirection == 0));
+                Collections.sort(displayedEntities, new market.MarketComparator(2, sortDirection == 0));
             }
         }
     }
@@ -694,12 +694,12 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
 
     public void sortByChange() {
         if (priceSortState == 0) {
-            Collections.sort(displayedEntities, new sorting.MarketComparator(0, sortDirection == 0));
+            Collections.sort(displayedEntities, new market.MarketComparator(0, sortDirection == 0));
         } else {
             if (priceSortAscending) {
-                Collections.sort(displayedEntities, new sorting.MarketComparator(3, sortDirection == 0));
+                Collections.sort(displayedEntities, new market.MarketComparator(3, sortDirection == 0));
             } else {
-                Collections.sort(displayedEntities, new sorting.MarketComparator(4, sortDirection == 0));
+                Collections.sort(displayedEntities, new market.MarketComparator(4, sortDirection == 0));
             }
         }
     }
@@ -733,12 +733,12 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
 
     public void sortByVolume() {
         if (normalSortState == 0) {
-            Collections.sort(displayedEntities, new sorting.MarketComparator(0, sortDirection == 0));
+            Collections.sort(displayedEntities, new market.MarketComparator(0, sortDirection == 0));
         } else {
             if (normalSortAscending) {
-                Collections.sort(displayedEntities, new sorting.MarketComparator(5, sortDirection == 0));
+                Collections.sort(displayedEntities, new market.MarketComparator(5, sortDirection == 0));
             } else {
-                Collections.sort(displayedEntities, new sorting.MarketComparator(6, sortDirection == 0));
+                Collections.sort(displayedEntities, new market.MarketComparator(6, sortDirection == 0));
             }
         }
     }
@@ -748,9 +748,9 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
         // pair_trade. Tapping the item already shown does not open a new page.
         if (entity.isDrv) {
             if (entity.getInstrument_id().equals(currentInstrumentId)) {
-                h0();
+                finish();
             } else {
-                qn.b_2.a().b(new PayloadHolder());
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new PayloadHolder());
                 final Bundle data = new Bundle();
                 data.putSerializable("bundle_market", new MarketBean(entity, valraTia));
                 // The bundle flag goes along so the detail page gets the same market mode as this
@@ -758,20 +758,20 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
                 data.putSerializable("bundle_flag", bundleFlag);
                 G0(DrvTradeDetailFragment.class.getCanonicalName(), data);
                 if (emptyViewVisibility.get() == View.VISIBLE || drvFlag) {
-                    h0();
+                    finish();
                 }
             }
         } else {
             if (entity.getPair_trade().equals(currentInstrumentId)) {
-                h0();
+                finish();
             } else {
-                qn.b_2.a().c(new MarketSelectEvent(entity, true));
-                qn.b_2.a().b(new PayloadHolder());
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().c(new MarketSelectEvent(entity, true));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new PayloadHolder());
                 final Bundle data = new Bundle();
                 data.putSerializable("bundle_market", entity);
                 G0(TradeDetailFragment.class.getCanonicalName(), data);
                 if (emptyViewVisibility.get() == View.VISIBLE || drvFlag) {
-                    h0();
+                    finish();
                 }
             }
         }
@@ -780,29 +780,29 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     public void onItemAction(MarketEntity entity, int type) {
         if (entity.isDrv) {
             if (entity.getInstrument_id().equals(currentInstrumentId)) {
-                h0();
+                finish();
             } else {
-                qn.b_2.a().b(new PayloadHolder());
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new PayloadHolder());
                 // Derivative selection sends MarketItem type 3 with only the id and carries
                 // bundleFlag as pinned. Spot selection below sends type 2 with the whole entity.
                 final MarketItem item = new MarketItem(3, entity.getInstrument_id());
                 item.pinned = bundleFlag;
-                qn.b_2.a().c(item);
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().c(item);
                 if (emptyViewVisibility.get() == View.VISIBLE || drvFlag) {
-                    h0();
+                    finish();
                 }
             }
         } else {
             if (entity.getPair_trade().equals(currentInstrumentId)) {
-                h0();
+                finish();
             } else {
                 // ClearEvent is posted before the selection events, so the previous state is
                 // cleared before the new pair arrives.
-                qn.b_2.a().b(new ClearEvent());
-                qn.b_2.a().c(new MarketSelectEvent(entity, false));
-                qn.b_2.a().c(new MarketItem(2, entity));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new ClearEvent());
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().c(new MarketSelectEvent(entity, false));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().c(new MarketItem(2, entity));
                 if (emptyViewVisibility.get() == View.VISIBLE || drvFlag) {
-                    h0();
+                    finish();
                 }
             }
         }
@@ -834,21 +834,21 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void registerRxBus() {
+        super.registerRxBus();
         // The push subscription lives from m0 to n0. Each HyTradeListBean posted in that span
         // updates prices through initData.
-        hyTradeSubscription = qn.b_2.a().e(HyTradeListBean.class).V(new em.e_2<HyTradeListBean>() {
+        hyTradeSubscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(HyTradeListBean.class).subscribe(new io.reactivex.functions.Consumer<HyTradeListBean>() {
             @Override
             public void accept(HyTradeListBean bean) {
 
-                un.c_2.c("HyTradeListBean  mtype  ");
+                me.goldze.mvvmhabit.utils.KLog.e("HyTradeListBean  mtype  ");
                 initData(bean);
 
             }
 
 
-        }, new em.e_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -856,27 +856,27 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
         });
 
 
-        qn.c_2.a(hyTradeSubscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(hyTradeSubscription);
     }
 
     public void sortByPrice() {
         if (volumeSortState == 0) {
-            Collections.sort(displayedEntities, new sorting.MarketComparator(0, sortDirection == 0));
+            Collections.sort(displayedEntities, new market.MarketComparator(0, sortDirection == 0));
         } else {
             if (volumeSortAscending) {
-                Collections.sort(displayedEntities, new sorting.MarketComparator(7, sortDirection == 0));
+                Collections.sort(displayedEntities, new market.MarketComparator(7, sortDirection == 0));
             } else {
-                Collections.sort(displayedEntities, new sorting.MarketComparator(8, sortDirection == 0));
+                Collections.sort(displayedEntities, new market.MarketComparator(8, sortDirection == 0));
             }
         }
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void removeRxBus() {
+        super.removeRxBus();
         if (hyTradeSubscription != null) {
             // The null check covers n0 running without an earlier m0.
-            qn.c_2.b(hyTradeSubscription);
+            me.goldze.mvvmhabit.bus.RxSubscriptions.remove(hyTradeSubscription);
         }
     }
 
@@ -934,7 +934,7 @@ public class FuturesMarketViewModel extends AppBaseViewModel {
 
     private ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
 
-    public MutableLiveData<Integer> indexEvent = new rn.a_2<>();
+    public MutableLiveData<Integer> indexEvent = new app.livedata.SingleLiveEvent<>();
 
     public ArrayList<MarketEntity> displayedEntities = new ArrayList<>();
 

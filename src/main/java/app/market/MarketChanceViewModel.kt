@@ -32,14 +32,14 @@ import com.callalio.bz_trade.data.model.ValraTiaSortList
 import com.callalio.bz_trade.data.model.TradeRankInfo
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
-import command.BindingCommand
+import me.goldze.mvvmhabit.http.BaseResponse
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import theme.ThemeUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import bus.RxBus
-import bus.RxSubscriptions
-import rx.RxSchedulers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class MarketChanceViewModel(application: Application) : AppBaseViewModel(application) {
 
@@ -270,8 +270,8 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
         val response = RetrofitClient.getInstance()
             .createService(MarketApi::class.java)
             .getRankList(zone)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer<a_2<*>>())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer<BaseResponse<*>>())
         response.subscribe(
             { onRankLoaded(zone, it) },
             { ignoreRankError(it) },
@@ -291,8 +291,8 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
         val response = RetrofitClient.withTracking()
             .createService(MarketApi::class.java)
             .getLabelSortList(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer<a_2<*>>())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer<BaseResponse<*>>())
         response.subscribe(
             { onZoneSortLoaded(labelId, it) },
             { reportZoneSortError(it) },
@@ -308,8 +308,8 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
         val response = RetrofitClient.getInstance()
             .createService(MarketApi::class.java)
             .getLabelList()
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer<a_2<*>>())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer<BaseResponse<*>>())
         response.subscribe(
             { onLabelListLoaded(it) },
             { ignoreLabelListError(it) },
@@ -418,7 +418,7 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
         // Rx error — silently ignored
     }
 
-    private fun onRankLoaded(zone: String, response: a_2<*>) {
+    private fun onRankLoaded(zone: String, response: BaseResponse<*>) {
         // A failed reply leaves the cached list for this zone untouched.
         if (!response.isSuccess) return
         val data = response.data as ArrayList<TradeRankInfo>
@@ -455,7 +455,7 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
         // Rank fetch failed — silently ignored
     }
 
-    private fun onLabelListLoaded(response: a_2<*>) {
+    private fun onLabelListLoaded(response: BaseResponse<*>) {
         if (!response.isSuccess) return
         labelItems.addAll((response.data as ValraTiaListInfo).data)
         fetchLabelSorts()
@@ -465,7 +465,7 @@ class MarketChanceViewModel(application: Application) : AppBaseViewModel(applica
         // Label list fetch failed — silently ignored
     }
 
-    private fun onZoneSortLoaded(labelId: Int, response: a_2<*>) {
+    private fun onZoneSortLoaded(labelId: Int, response: BaseResponse<*>) {
         // A reply that failed, or whose data has another type, is shown as an error instead of
         // being stored.
         if (response.data is ValraTiaSortInfo && response.isSuccess) {

@@ -9,12 +9,12 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
@@ -26,16 +26,16 @@ import com.callalio.bz_trade.data.model.MarketData;
 import com.callalio.bz_trade.data.model.MarketEntity;
 
 import app.event.MarketItem;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.RetrofitClient;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service2.TradeService;
 
 public class MarketDataViewModel extends AppBaseViewModel {
@@ -67,7 +67,7 @@ public class MarketDataViewModel extends AppBaseViewModel {
     public ObservableField<MarketData> marketDataLiveData = new ObservableField<>();
     public ObservableField<SubscribContent> subscribContentLiveData = new ObservableField<>();
     private long lastUpdateTime = 0;
-    public f0_2<Integer> tabIndexLiveData = new f0_2<>();
+    public MutableLiveData<Integer> tabIndexLiveData = new MutableLiveData<>();
 
     public MarketDataViewModel(Application application) {
         super(application);
@@ -76,17 +76,17 @@ public class MarketDataViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void fetchMarketData() {
         RetrofitClient.getInstance().createService(TradeService.class).getMarketData()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
                     }
                 })
-                .subscribe(new Consumer<a_2<MarketData>>() {
+                .subscribe(new Consumer<BaseResponse<MarketData>>() {
                     @Override
-                    public void accept(a_2<MarketData> response) {
+                    public void accept(BaseResponse<MarketData> response) {
                         if (response.isSuccess()) {
                             // Shares AppGlobals.isInitialized with TradeMarketViewModel; margin
                             // pairs are marked once per process by the first successful response.

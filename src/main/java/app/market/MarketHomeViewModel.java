@@ -30,17 +30,17 @@ import com.google.gson.Gson;
 import app.http.service.FinanceAdvApi;
 import app.http.service.FundApi2;
 import app.http.service.RegularFundService;
-import command.BindingAction;
-import command.BindingCommand;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import theme.ThemeUtils;
 
 import java.util.ArrayList;
@@ -140,11 +140,11 @@ public class MarketHomeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     private void loadStableProducts() {
         RetrofitClient.getInstance().createService(RegularFundService.class).getFundList(1, "0",0, 1,1)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<HttpResponse<RegularListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RegularListData>>() {
                     @Override
-                    public void accept(HttpResponse<RegularListData> response) {
+                    public void accept(BaseResponse<RegularListData> response) {
                         // The list is cleared only on a successful emission. On error the previous
                         // stable products remain.
                         stableFinances.clear();
@@ -244,11 +244,11 @@ public class MarketHomeViewModel extends AppBaseViewModel {
     public void loadAdvanceFunds(int page) {
         RetrofitClient.getInstance().createService(FundApi2.class)
                 .getFundList(page,50,"","0",0,2)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<HttpResponse<FundListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundListData>>() {
                     @Override
-                    public void accept(HttpResponse<FundListData> response) {
+                    public void accept(BaseResponse<FundListData> response) {
                         if (response.isSuccess()) {
                             // Both lists are rebuilt together from the same response, so
                             // advanceFinances and fundList keep the same length and order.
@@ -296,11 +296,11 @@ public class MarketHomeViewModel extends AppBaseViewModel {
         // instance.
         RetrofitClient.withAccessToken().createService(FinanceAdvApi.class)
                 .getCurrentMarket(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<HttpResponse<FinanceAdvCurrentMarketData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FinanceAdvCurrentMarketData>>() {
                     @Override
-                    public void accept(HttpResponse<FinanceAdvCurrentMarketData> response) {
+                    public void accept(BaseResponse<FinanceAdvCurrentMarketData> response) {
                         if (response.isSuccess()) {
                             flexiFinances.clear();
                             // topMarkets is derived from the same list before flexiFinances is

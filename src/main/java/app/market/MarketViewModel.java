@@ -25,12 +25,12 @@ import com.callalio.app.ui.fragment.SearchFragment;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.fragment.search.SearchNewFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.TradeRankInfo;
 
-import comparator.MarketComparator;
+import market.MarketComparator;
 
 import app.contract.api.ContractApi;
 
@@ -46,13 +46,13 @@ import app.network2.RetrofitClient;
 
 import app.resource.LangManager;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import app.http.service2.MarketApi;
 import app.http.service2.TradeService;
 
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -142,13 +142,13 @@ public class MarketViewModel extends AppBaseViewModel {
 
         // This returns silently when logged out. Callers that need the login prompt check the
         // login state before calling, as addSelectedFavorites does.
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         RetrofitClient.getAccountInstance().create(TradeService.class)
                 .addFavorite(pair)
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -176,7 +176,7 @@ public class MarketViewModel extends AppBaseViewModel {
 
     public void addSelectedFavorites(HashMap<String, Boolean> selectedPairs) {
         //检查登录
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             openLoginStep();
             return;
         }
@@ -218,7 +218,7 @@ public class MarketViewModel extends AppBaseViewModel {
 
 
     public void openSearchPage() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             openLoginStep();
             return;
         }
@@ -241,7 +241,7 @@ public class MarketViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadHotMarkets(boolean isShow) {
         RetrofitClient.getInstance().create(MarketApi.class).getRankList("hot")
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -250,7 +250,7 @@ public class MarketViewModel extends AppBaseViewModel {
                         }
                     }
                 })
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<TradeRankInfo>>>() {
                     @Override
                     public void accept(BaseResponse<ArrayList<TradeRankInfo>> response) throws Exception {
@@ -360,7 +360,7 @@ public class MarketViewModel extends AppBaseViewModel {
     public void loadIndexInfo(boolean isShow) {
         // When logged out, market types 0 and 1 fall back to the hot list. Every other type shows
         // the empty and error views with no hot list.
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             if (marketType==0||1==marketType){
                 showEmptyView.set(true);
                 showErrorView.set(false);
@@ -377,7 +377,7 @@ public class MarketViewModel extends AppBaseViewModel {
         // refreshMarkets. refreshMarkets returns early while info is null, so this order must be
         // kept.
         RetrofitClient.getInstance().create(IndexApi.class).getIndexCollection()
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -386,7 +386,7 @@ public class MarketViewModel extends AppBaseViewModel {
                         }
                     }
                 })
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {
                     @Override
                     public void accept(BaseResponse<IndexCollectionData> response) throws Exception {
@@ -414,12 +414,12 @@ public class MarketViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadCollectedPairs() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         RetrofitClient.getAccountInstance().create(ContractApi.class).getFavoriteList()
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
                     @Override
                     public void accept(BaseResponse<FavoriteData> response) throws Exception {
@@ -440,12 +440,12 @@ public class MarketViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFavoritePairs() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         RetrofitClient.getAccountInstance().create(TradeService.class).getFavoriteList()
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
                     @Override
                     public void accept(BaseResponse<FavoriteData> response) throws Exception {
@@ -481,7 +481,7 @@ public class MarketViewModel extends AppBaseViewModel {
 
         // 触发UI刷新
         marketsChanged.set(!marketsChanged.get());
-        Logger2.log("marketsAllSort mUINOtify");
+        KLog.d("marketsAllSort mUINOtify");
     }
 
     // 事件处理方法
@@ -574,7 +574,7 @@ public class MarketViewModel extends AppBaseViewModel {
 
     public void refreshMarkets() {
 
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             if (marketType==0||1==marketType){
                 showEmptyView.set(true);
                 showErrorView.set(false);

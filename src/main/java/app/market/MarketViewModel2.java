@@ -37,7 +37,7 @@ import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.fragment.SearchFragment;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.vm.BaseViewModel;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.MarketData;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.ValraTiaListInfo;
@@ -49,20 +49,20 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import reactive.Consumer;
-import sort.MarketComparator;
-import storage.CacheManager;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import io.reactivex.functions.Consumer;
+import market.MarketComparator;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import tradeevent.ClearEvent;
 import tradeevent.MarketSelectEvent;
 import theme.ThemeUtils;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import livedata.SingleLiveEvent;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class MarketViewModel2 extends BaseViewModel {
     private CacheManager configHelper;
@@ -263,7 +263,7 @@ public class MarketViewModel2 extends BaseViewModel {
     public ArrayList<MarketEntity> displayEntities = new ArrayList<>();
 
     public void initResources(Context context) {
-        spHelper = SpUtils.getInstance();
+        spHelper = SpUtils.getDefault();
         tradingPairsLabel.set(context.getString(R.string.App_Exchange_TradingPairs));
         newestPriceLabel.set(context.getString(R.string.App_Exchange_NewestPrice));
         changeLabel.set(context.getString(R.string.App_Exchange_Change));
@@ -287,7 +287,7 @@ public class MarketViewModel2 extends BaseViewModel {
         cancelFavouriteToast = context.getString(R.string.App_PairDetail_CancelFavouriteToast);
         addFavouriteToast = context.getString(R.string.App_PairDetail_AddFavouriteToast);
 
-        configHelper = CacheManager.getInstance(context);
+        configHelper = CacheManager.get(context);
 
         sortNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
         sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
@@ -330,11 +330,11 @@ public class MarketViewModel2 extends BaseViewModel {
     public void loadTradeLabels() {
         RetrofitClient.getInstance().create(MarketApi.class)
                 .getTradeLabels()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<ValraTiaListInfo>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ValraTiaListInfo>>() {
                     @Override
-                    public void accept(a_2<ValraTiaListInfo> response) {
+                    public void accept(BaseResponse<ValraTiaListInfo> response) {
                         // On failure or error the previous tabs stay in place.
                         if (response.isSuccess()) {
                             tabBeans.clear();
@@ -362,17 +362,17 @@ public class MarketViewModel2 extends BaseViewModel {
     public void loadMarkets() {
         RetrofitClient.getInstance().create(TradeService.class)
                 .getMarkets()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<MarketData>>() {
+                .subscribe(new Consumer<BaseResponse<MarketData>>() {
                     @Override
-                    public void accept(a_2<MarketData> response) {
+                    public void accept(BaseResponse<MarketData> response) {
                         if (response.isSuccess()) {
                             // The response is cached globally before the lists are rebuilt; the
                             // loading dialog is dismissed only on success.
@@ -395,11 +395,11 @@ public class MarketViewModel2 extends BaseViewModel {
     public void loadHotPairs() {
         RetrofitClient.getInstance().create(MarketApi.class)
                 .getTradeRank("hot")
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<ArrayList<TradeRankInfo>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<TradeRankInfo>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<TradeRankInfo>> response) {
+                    public void accept(BaseResponse<ArrayList<TradeRankInfo>> response) {
                         if (response.isSuccess()) {
                             ArrayList<MarketEntity> hotList = new ArrayList<>();
                             StringBuffer pairIds = new StringBuffer();
@@ -630,7 +630,7 @@ public class MarketViewModel2 extends BaseViewModel {
         // The value itself means nothing; flipping it forces bound observers to fire even when the
         // state is unchanged.
         sortChanged.set(!sortChanged.get());
-        Logger2.log("marketsAllSort mUINOtify");
+        KLog.d("marketsAllSort mUINOtify");
     }
 
     public void resetSortStates() {
@@ -797,7 +797,7 @@ public class MarketViewModel2 extends BaseViewModel {
         Intent intent = new Intent(context, ContainerBarActivity.class);
         // Users who are not logged in go to login instead of search; the intent is built in both
         // cases but only launched when logged in.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep();
         } else {
             intent.putExtra("fragment", SearchFragment.class.getCanonicalName());
@@ -967,7 +967,7 @@ public class MarketViewModel2 extends BaseViewModel {
         refreshTabs();
         loadingHolder.loading.set(!loadingHolder.loading.get());
         filterer.filter(zoneIndex + "");
-        Logger2.log("mUINOtify");
+        KLog.d("mUINOtify");
     }
     public void onPriceSortClick() {
         changeSortState = 0;

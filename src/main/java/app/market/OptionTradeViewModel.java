@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -46,17 +46,17 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.contract.api.OptionApi;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import storage.CacheManager;
-import storage.SpUtils;
-import me.goldze.mvvmhabit.http.a_2;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import listener.DialogClickListener;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,8 +142,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
 
     public void requestTaskStatus() {
         RetrofitClient.getInstance().createService(OptionApi.class).getTaskStatus("1", "1")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -153,9 +153,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionTaskStatus>>() {
+                .subscribe(new Consumer<BaseResponse<OptionTaskStatus>>() {
                     @Override
-                    public void accept(a_2<OptionTaskStatus> baseResponseEntity) {
+                    public void accept(BaseResponse<OptionTaskStatus> baseResponseEntity) {
                         // Only failures are surfaced; the task status of a successful response is
                         // not read.
                         if (!baseResponseEntity.isSuccess()) {
@@ -165,7 +165,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -174,8 +174,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public void loadStockList(String symbol, String expirationDate) {
         RetrofitClient.getInstance().createService(OptionApi.class)
                 .getOptionList(symbol, expirationDate).
-                compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -185,9 +185,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionItemContent>>() {
+                .subscribe(new Consumer<BaseResponse<OptionItemContent>>() {
                     @Override
-                    public void accept(a_2<OptionItemContent> baseResponseEntity) {
+                    public void accept(BaseResponse<OptionItemContent> baseResponseEntity) {
                         if (baseResponseEntity.isSuccess()) {
                             mStockBeans.clear();
                             OptionItemContent content = baseResponseEntity.getData();
@@ -247,7 +247,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -274,7 +274,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
 
         // When the stored mode equals 2, every "2" is removed from the shown currency; the same
         // rule is applied in loadOptionTabs, so the two places must stay in step.
-        if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")) {
+        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
             currency.set(tabItem.getCurrency().replaceAll("2", ""));
         } else {
             currency.set(tabItem.getCurrency());
@@ -288,9 +288,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOptionTabs() {
         RetrofitClient.getInstance().createService(OptionApi.class)
-                .getOptionTabs(SpUtils.getInstance().getInt("key_option_simulation_real", 2))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .getOptionTabs(SpUtils.getDefault().getInt("key_option_simulation_real", 2))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -300,15 +300,15 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionTab>>() {
+                .subscribe(new Consumer<BaseResponse<OptionTab>>() {
                     @Override
-                    public void accept(a_2<OptionTab> baseResponseEntity) {
+                    public void accept(BaseResponse<OptionTab> baseResponseEntity) {
                         if (baseResponseEntity.isSuccess()) {
                             exerciseDateList.clear();
                             List<OptionTab.ListDTO> currencyList = new ArrayList<>();
                             // When the mode is 2, only entries whose underlying id contains the
                             // USDT currency are kept; in any other mode those entries are dropped.
-                            if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")) {
+                            if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                                 for (int i = 0; i < baseResponseEntity.getData().getList().size(); i++) {
                                     if (((OptionTab.ListDTO) baseResponseEntity.getData().getList().get(i)).getUnderlyingId().contains(AppUtils.getUsdtCurrency())) {
                                         currencyList.add((OptionTab.ListDTO) baseResponseEntity.getData().getList().get(i));
@@ -330,7 +330,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                     exerciseDateList.add(new OptionTabItem(currentTabItem.getUnderlyingId(), date));
                                 }
 
-                                if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")) {
+                                if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                                     currency.set(currentTabItem.getCurrency().replaceAll("2", ""));
                                 } else {
                                     currency.set(currentTabItem.getCurrency());
@@ -353,7 +353,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.error(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -364,16 +364,16 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             // The per-user flag is written before the request runs, so the guide check happens at
             // most once per user even if the request fails. With no cached user, the request is
             // sent every time.
-            if (SpUtils.getInstance().getBoolean(mUser.getShow_uid() + "option_new_guide_trade_t")) {
+            if (SpUtils.getDefault().getBoolean(mUser.getShow_uid() + "option_new_guide_trade_t")) {
                 return;
             } else {
-                SpUtils.getInstance().putBoolean(mUser.getShow_uid() + "option_new_guide_trade_t", true);
+                SpUtils.getDefault().putBoolean(mUser.getShow_uid() + "option_new_guide_trade_t", true);
             }
         }
 
         RetrofitClient.getInstance().createService(OptionApi.class).getTradeGuideStatus("1")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -383,9 +383,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionTaskStatus>>() {
+                .subscribe(new Consumer<BaseResponse<OptionTaskStatus>>() {
                     @Override
-                    public void accept(a_2<OptionTaskStatus> baseResponseEntity) {
+                    public void accept(BaseResponse<OptionTaskStatus> baseResponseEntity) {
                         if (baseResponseEntity.isSuccess()) {
                             // A task status of zero or less means the guide is shown; showGuide is
                             // flipped, so observers must treat any change as the signal.
@@ -399,7 +399,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -434,7 +434,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             @Override
             public void accept(OptionHoldHistoryBean mBean) {
                 // Position pushes are dropped while logged out.
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     return;
                 }
                 updatePositions(mBean.getData());
@@ -468,7 +468,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             public void accept(TokenData tokenData) {
                 // Any token change while logged out clears the shared position list, so no
                 // positions are left from the previous session.
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     AppGlobals.optionHistory.clear();
                 }
             }

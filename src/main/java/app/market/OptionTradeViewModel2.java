@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -42,25 +42,25 @@ import com.callalio.app.ui.fragment.SearchFragment;
 import com.callalio.app.ui.vm.BaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import common.Logger2;
-import common.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.contract.api.OptionApi;
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import listener.DialogClickListener;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network.OptionSocketClient;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.ui.option.OptionCurrencySelectDialog;
 import app.resource.LangManager;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,7 +163,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
         OptionSocketClient.getInstance().onlineMarketChannel.unsubscribe(currency.get().replace("/", ""));
         OptionSocketClient.getInstance().indexChannel.unsubscribe(currency.get().replace("/", ""));
         // 修改标的
-        if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")) {
+        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
             currency.set(selectedTab.getCurrency().replaceAll(CommUtils.getUsdtCurrency(), "USDT"));
         } else {
             currency.set(selectedTab.getCurrency());
@@ -204,31 +204,31 @@ public class OptionTradeViewModel2 extends BaseViewModel {
     public void loadTabs() {
         // Loading is shown here but dismissed only by loadStockList's finally hook, so the
         // indicator stays up until a stock list request ends.
-        RetrofitClient.getInstance().createService(OptionApi.class).getOptionTabs(SpUtils.getInstance().getInt("key_option_simulation_real", 2))
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(OptionApi.class).getOptionTabs(SpUtils.getDefault().getInt("key_option_simulation_real", 2))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
                     }
                 })
-                .V(new Consumer<a_2<OptionTab>>() {
+                .subscribe(new Consumer<BaseResponse<OptionTab>>() {
                                     @Override
-                                    public void accept(a_2<OptionTab> resp) {
+                                    public void accept(BaseResponse<OptionTab> resp) {
                                         if (resp.isSuccess()) {
                                             exerciseItems.clear();
                                             // When nothing matches, selectedTab and currency keep
                                             // their old values, but the dialog is still rebuilt
                                             // with an empty list.
                                             List<OptionTab.ListDTO> date = new ArrayList<>();
-                                            if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")) {
+                                            if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                                                 for (int i = 0; i < resp.getData().getList().size(); i++) {
                                                     if (resp.getData().getList().get(i).getUnderlyingId().contains(CommUtils.getUsdtCurrency())) {
                                                         date.add(resp.getData().getList().get(i));
@@ -247,7 +247,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
                                                 for (String date2 : selectedTab.getExerciseDate()) {
                                                     exerciseItems.add(new OptionTabItem(selectedTab.getUnderlyingId(), date2));
                                                 }
-                                                if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")) {
+                                                if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                                                     currency.set(selectedTab.getCurrency().replaceAll(CommUtils.getUsdtCurrency(), "USDT"));
                                                 } else {
                                                     currency.set(selectedTab.getCurrency());
@@ -288,23 +288,23 @@ public class OptionTradeViewModel2 extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadStockList(String exerciseDate, String underLying) {
         RetrofitClient.getInstance().createService(OptionApi.class).getOptionItems(exerciseDate, underLying)
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissLoading();
                     }
                 })
-                .V(new Consumer<a_2<OptionItemContent>>() {
+                .subscribe(new Consumer<BaseResponse<OptionItemContent>>() {
                                     @Override
-                                    public void accept(a_2<OptionItemContent> resp) {
+                                    public void accept(BaseResponse<OptionItemContent> resp) {
                                         if (resp.isSuccess()) {
                                             stockList.clear();
 
@@ -361,30 +361,30 @@ public class OptionTradeViewModel2 extends BaseViewModel {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                Logger2.error(throwable.toString());
+                                KLog.e(throwable.toString());
                             }
                         });
     }
 
     public void checkTaskStatus() {
         RetrofitClient.getInstance().createService(OptionApi.class).checkTaskStatus("1", "1")
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
                     }
                 })
-                .V(new Consumer<a_2<OptionTaskStatus>>() {
+                .subscribe(new Consumer<BaseResponse<OptionTaskStatus>>() {
                             @Override
-                            public void accept(a_2<OptionTaskStatus> resp) {
+                            public void accept(BaseResponse<OptionTaskStatus> resp) {
                                 if (!resp.isSuccess()) {
                                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(resp));
                                 }
@@ -393,7 +393,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                Logger2.error(throwable.toString());
+                                KLog.e(throwable.toString());
                             }
                         });
     }
@@ -407,30 +407,30 @@ public class OptionTradeViewModel2 extends BaseViewModel {
                 "cache_user", new TypeToken<UserData>() {
                 }
         );
-        if (null != user && !SpUtils.getInstance().getBoolean(user.getShow_uid() + "option_new_guide_trade_t")) {
-            SpUtils.getInstance().put(user.getShow_uid() + "option_new_guide_trade_t", true);
+        if (null != user && !SpUtils.getDefault().getBoolean(user.getShow_uid() + "option_new_guide_trade_t")) {
+            SpUtils.getDefault().put(user.getShow_uid() + "option_new_guide_trade_t", true);
         } else {
             return;
         }
 
         RetrofitClient.getInstance().createService(OptionApi.class).getTaskStatus("1")
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
                     }
                 })
-                .V(new Consumer<a_2<OptionTaskStatus>>() {
+                .subscribe(new Consumer<BaseResponse<OptionTaskStatus>>() {
                             @Override
-                            public void accept(a_2<OptionTaskStatus> resp) {
+                            public void accept(BaseResponse<OptionTaskStatus> resp) {
                                 if (resp.isSuccess()) {
                                     // A task status of zero or less counts as not done and flips
                                     // the guide flag.
@@ -445,7 +445,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                Logger2.error(throwable.toString());
+                                KLog.e(throwable.toString());
                             }
                         });
     }
@@ -470,7 +470,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
         // The field names do not match the events they hold. Each field is removed by the same
         // name in unregisterEvents, so every handle is still released.
         taskStatusSubscription = RxBus.getDefault().toObservable(OptionIndexBean.class)
-                .V(new Consumer<OptionIndexBean>() {
+                .subscribe(new Consumer<OptionIndexBean>() {
                     @Override
                     public void accept(OptionIndexBean data) {
                         if (selectedTab == null) {
@@ -491,11 +491,11 @@ public class OptionTradeViewModel2 extends BaseViewModel {
         RxSubscriptions.add(taskStatusSubscription);
 
         indexSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
-                .V(new Consumer<OptionHoldHistoryBean>() {
+                .subscribe(new Consumer<OptionHoldHistoryBean>() {
                     @Override
                     public void accept(OptionHoldHistoryBean data) {
                         // Position pushes are dropped while logged out.
-                        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                        if (!SpUtils.getDefault().getBoolean("sp_login")) {
                             return;
                         }
                         updateHoldPositions(data.getData());
@@ -509,7 +509,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
         RxSubscriptions.add(indexSubscription);
 
         holdHistorySubscription = RxBus.getDefault().toObservable(OptionServerToken.class)
-                .V(new Consumer<OptionServerToken>() {
+                .subscribe(new Consumer<OptionServerToken>() {
                     @Override
                     public void accept(OptionServerToken data) {
                         try {
@@ -528,7 +528,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
         RxSubscriptions.add(holdHistorySubscription);
 
         serverTokenSubscription = RxBus.getDefault().toObservable(OptionTBaJumpBean.class).
-                V(new Consumer<OptionTBaJumpBean>() {
+                subscribe(new Consumer<OptionTBaJumpBean>() {
                       @Override
                       public void accept(OptionTBaJumpBean data) {
                           // 加载白名单
@@ -544,12 +544,12 @@ public class OptionTradeViewModel2 extends BaseViewModel {
         RxSubscriptions.add(serverTokenSubscription);
 
         jumpSubscription = RxBus.getDefault().toObservable(TokenData.class)
-                .V(new Consumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData data) {
                         // A token event while logged out clears the shared position list so no
                         // other account's holdings remain.
-                        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                        if (!SpUtils.getDefault().getBoolean("sp_login")) {
                             AppGlobals.optionHistory.clear();
                         }
                     }
@@ -639,23 +639,23 @@ public class OptionTradeViewModel2 extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadWhiteList() {
         RetrofitClient.getInstance().createService(OptionApi.class).getWhiteList()
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
                     }
                 })
-                .V(new Consumer<a_2<OptionWhite>>() {
+                .subscribe(new Consumer<BaseResponse<OptionWhite>>() {
                             @Override
-                            public void accept(a_2<OptionWhite> resp) {
+                            public void accept(BaseResponse<OptionWhite> resp) {
                                 if (resp.isSuccess()) {
                                     whiteList = resp.getData();
                                     whiteListLoaded.set(!whiteListLoaded.get());
@@ -667,7 +667,7 @@ public class OptionTradeViewModel2 extends BaseViewModel {
                         , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                Logger2.error(throwable.toString());
+                                KLog.e(throwable.toString());
                             }
                         });
     }

@@ -12,12 +12,12 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.bz_trade.data.model.OrderEntity;
 import com.callalio.bz_trade.data.model.PendingOrdersBean;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import selection.MarketSelectEvent;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 
 import java.util.ArrayList;
 
@@ -149,7 +149,7 @@ public class OrderBookViewModel extends AppBaseViewModel {
         }
         // Sends 1 only for the first update this instance processes and 0 for every update after
         // it.
-        depthVersion.m(isFirstLoad ? 1 : 0);
+        depthVersion.postValue(isFirstLoad ? 1 : 0);
         isFirstLoad = false;
     }
 

@@ -7,8 +7,8 @@ import android.content.Context;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -17,16 +17,16 @@ import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.ui.vm.AppBaseViewModel;
-import com.callalio.bz_trade.data.model.BillData;
+import com.callalio.app.http.api.financeadv.BillData;
 import com.callalio.bz_trade.data.model.TransactionData;
 
 import app.http.service2.TradeService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import functions.Consumer;
-import prefs.SpUtils;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import io.reactivex.disposables.Disposable;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -104,23 +104,23 @@ public class OrderDetailViewModel extends AppBaseViewModel {
     public void loadBills() {
         // Without a login flag no request is sent, feeText stays at the value set before, and the
         // dialog is not shown.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Needs order to be set, because its id is read when the request is built.
         RetrofitClient.withAccessToken().createService(TradeService.class)
                 .getTradeBill(order.getOrders_id())
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<BillData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<BillData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<BillData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<BillData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             billList.clear();
@@ -164,7 +164,7 @@ public class OrderDetailViewModel extends AppBaseViewModel {
      * @param context Android context for resolving resources
      */
     public void bindOrder(Context context) {
-        useRedUp.set(SpUtils.getInstance().getBoolean("sp_color", true));
+        useRedUp.set(SpUtils.getDefault().getBoolean("sp_color", true));
         buyColor = CommUtils.getPriceColor(context, true, 1);
         sellColor = CommUtils.getPriceColor(context, false, 1);
         buyBackground = CommUtils.getPriceColor(context, true, 2);

@@ -27,14 +27,14 @@ import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 import app.contract.api.ContractApi;
 import contract.calc.ContractCalc;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.dialog.InfoDialog;
 import io.reactivex.functions.Consumer;
 import app.resource.LangManager;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import rx.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import theme.ThemeUtils;
 
 import java.math.RoundingMode;
@@ -214,7 +214,7 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
     public void loadTradeList() {
         // Trades are fetched only for a logged-in session; otherwise the fee display keeps the
         // values set in bindOrder.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // An unparsable or missing decimal count becomes 0, so every trade is then given zero
@@ -222,11 +222,11 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
         final int priceDecimals = DigitalAmountFormatter.toIntOrZero(order.getPriceDecimals());
         RetrofitClient.withAccessToken().createService(ContractApi.class)
                 .getHistoryOrderTrade(order.getOrderSysId())
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.mainThread())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<OrderTradeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderTradeData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OrderTradeData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OrderTradeData> response) {
                         // The list is replaced only on success, so a failed response keeps the
                         // previous trades.
                         if (response.isSuccess()) {
@@ -273,7 +273,7 @@ public class OrderDetailViewModel2 extends AppBaseViewModel {
      * loads trades (open orders) or shows fees directly (closed, bundle type 2).
      */
     public void bindOrder(Context ctx, Bundle b) {
-        colorSwitch.set(SpUtils.getInstance().getBoolean("sp_color", true));
+        colorSwitch.set(SpUtils.getDefault().getBoolean("sp_color", true));
         whiteColor = ThemeUtils.getThemeColor(ctx, R.attr.color_white);
         blackColor = ThemeUtils.getThemeColor(ctx, R.attr.color_black);
         // A known instrument's is_inverse overrides the order's own flag; "1" means inverse, which

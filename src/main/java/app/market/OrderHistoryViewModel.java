@@ -22,18 +22,18 @@ import com.callalio.bz_trade.data.model.TransactionData;
 
 import java.util.ArrayList;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.event.IndexHolder;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
-import rxutils.RxSchedulers;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.SpUtils;
 import tabevents.PositionTabEvent;
 import app.http.service2.TradeService;
 
@@ -159,7 +159,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
     public void loadOrders(boolean showProgress) {
         // When logged out no request is sent; the refresh trigger is still flipped so the list
         // view ends its pull-to-refresh state.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             // These ObservableBoolean triggers are flipped rather than set to a fixed value, so
             // every change notifies observers; the value itself carries no meaning.
             loadTriggers.refreshTrigger.set(!loadTriggers.refreshTrigger.get());
@@ -171,9 +171,9 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
                         .getOrderHistory(pageIndex, 20, (selectedDateIndex + 1), typeFilter)
                 : RetrofitClient.getInstance().createService(TradeService.class)
                         .getOrderHistoryWithTrade(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, (selectedDateIndex + 1), 1, typeFilter))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         if (showProgress) {
@@ -181,9 +181,9 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
                         }
                     }
                 })
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<OrderData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OrderData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OrderData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Page 1 replaces the list and ends the refresh state; any later page
@@ -200,7 +200,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
                             pageIndex += 1;
                             orders.addAll(response.getData().getList());
                             emptyChanged.set(!emptyChanged.get());
-                            finishLoadLiveData.o(true);
+                            finishLoadLiveData.setValue(true);
                         } else {
                             ToastUtils.show(ErrorMessages.fromResponse(response));
                         }
@@ -217,7 +217,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
                             loadTriggers.loadMoreTrigger.set(!loadTriggers.loadMoreTrigger.get());
                         }
                         CommUtils.handleException(throwable);
-                        finishLoadLiveData.o(false);
+                        finishLoadLiveData.setValue(false);
                     }
                 });
     }
@@ -269,7 +269,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
     public void registerEvents() {
         super.registerEvents();
 
-        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).V(new Consumer<TokenData>() {
+        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 // On login the list restarts from page 1; on logout it is emptied and the empty
@@ -291,7 +291,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
         });
         RxSubscriptions.add(tokenSubscription);
 
-        eventSubscription  = RxBus.getDefault().toObservable(PositionTabEvent.class).V(new Consumer<PositionTabEvent>() {
+        eventSubscription  = RxBus.getDefault().toObservable(PositionTabEvent.class).subscribe(new Consumer<PositionTabEvent>() {
             @Override
             public void accept(PositionTabEvent event) {
                 // 1：类型筛选，3：时间筛选
@@ -327,7 +327,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
 
         RxSubscriptions.add(eventSubscription);
 
-        refreshSubscription = RxBus.getDefault().toObservable(IndexHolder.class).V(new Consumer<IndexHolder>() {
+        refreshSubscription = RxBus.getDefault().toObservable(IndexHolder.class).subscribe(new Consumer<IndexHolder>() {
             @Override
             public void accept(IndexHolder holder) {
                 // Only index 0 triggers a reload; other IndexHolder values are ignored.

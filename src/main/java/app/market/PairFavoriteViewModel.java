@@ -15,7 +15,7 @@ import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.RelatedListData;
 
@@ -24,13 +24,13 @@ import app.http.service2.TradeService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import bus.RxBus;
-import common.RxSchedulers;
-import functions.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import storage.CacheManager;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class PairFavoriteViewModel extends AppBaseViewModel {
     public void onFavoriteClick(Context context, int index) {
         MarketEntity market = relatedMarkets.get(index);
         String instrumentId = market.isDrv ? market.getInstrument_id() : market.getTradePair();
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             if (market.isDrv) {
                 toggleFavorite(context, instrumentId, favoriteIds.contains(instrumentId), true);
             } else {
@@ -96,7 +96,7 @@ public class PairFavoriteViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void toggleFavorite(Context context, String instrumentId, boolean isFavorite, boolean isDrv) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (isDrv
@@ -106,17 +106,17 @@ public class PairFavoriteViewModel extends AppBaseViewModel {
                 : isFavorite
                         ? RetrofitClient.withAccessToken().createService(TradeService.class).removeFavorite(instrumentId)
                         : RetrofitClient.withAccessToken().createService(TradeService.class).addFavorite(instrumentId))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             if (isFavorite) {
@@ -165,11 +165,11 @@ public class PairFavoriteViewModel extends AppBaseViewModel {
                         .getRelatedProductsByMark(primaryId, secondaryId)
                 : RetrofitClient.withAccessToken().createService(TradeService.class)
                         .getRelatedProducts(primaryId, tertiaryId))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<RelatedListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RelatedListData>>() {
                     @Override
-                    public void accept(a_2<RelatedListData> response) {
+                    public void accept(BaseResponse<RelatedListData> response) {
                         if (response.isSuccess()) {
                             RelatedListData data = response.getData();
                             relatedMarkets.addAll(data.getMarketList());

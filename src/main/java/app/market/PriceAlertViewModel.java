@@ -26,17 +26,17 @@ import com.google.gson.Gson;
 import app.http.service2.TradeService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import common.Logger2;
-import common.RxSchedulers;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import livedata.SingleLiveEvent;
-import me.goldze.mvvmhabit.http.a_2;
-import storage.SpUtils;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import app.storage.SpUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
             return "";
         Gson gson = new Gson();
         String json = gson.toJson(list);
-        Logger2.d("test", json);
+        KLog.d("test", json);
         return json;
     }
 
@@ -256,7 +256,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
                     });
         } else {
             subscription = RxBus.getDefault().toObservable(SubscribContent.MarketBean.class)
-                    .V(new Consumer<SubscribContent.MarketBean>() {
+                    .subscribe(new Consumer<SubscribContent.MarketBean>() {
                         @Override
                         public void accept(SubscribContent.MarketBean marketBean) {
                             try {
@@ -283,7 +283,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
     }
 
     private void onMarketUpdate(SubscribContent.MarketBean marketBean) {
-        Logger2.d("test", "TradeDetail processMarketBean");
+        KLog.d("test", "TradeDetail processMarketBean");
         // Spot updates come for every symbol; only the one matching pairSymbol (the title with "/"
         // replaced by "_", e.g. BTC/USDT to BTC_USDT) is applied.
         if (pairSymbol.equals(marketBean.getSymbol())) {
@@ -445,7 +445,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAlerts() {
 
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (showAllAlerts.get()
@@ -455,11 +455,11 @@ public class PriceAlertViewModel extends AppBaseViewModel {
                 : derivative
                         ? RetrofitClient.getDefault().createService(TradeService.class).getAllDrvAlerts()
                         : RetrofitClient.getDefault().createService(TradeService.class).getAllAlerts())
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<AlertData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AlertData>>() {
                     @Override
-                    public void accept(a_2<AlertData> response) {
+                    public void accept(BaseResponse<AlertData> response) {
                         loadingHolder.loading.set(!loadingHolder.loading.get());
                         if (response.isSuccess()) {
                             alertItems.clear();
@@ -474,7 +474,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
                                     item.initPrecision();
                             }
                             listChanged.set(!listChanged.get());
-                            resultLiveData.o(true);
+                            resultLiveData.setValue(true);
                         } else {
                             ToastUtils.showInfo(ErrorMessages.getMessage(response));
                         }
@@ -484,7 +484,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
                     public void accept(Throwable throwable) {
                         loadingHolder.loading.set(!loadingHolder.loading.get());
                         AppUtils.handleNetworkError(throwable);
-                        resultLiveData.o(false);
+                        resultLiveData.setValue(false);
                     }
                 });
     }
@@ -492,17 +492,17 @@ public class PriceAlertViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestDelete(String ids) {
 
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (derivative
                 ? RetrofitClient.getDefault().createService(TradeService.class).deleteDrvAlerts(ids)
                 : RetrofitClient.getDefault().createService(TradeService.class).deletePairAlerts(ids))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<AlertData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AlertData>>() {
                     @Override
-                    public void accept(a_2<AlertData> response) {
+                    public void accept(BaseResponse<AlertData> response) {
                         if (response.isSuccess()) {
                             loadAlerts();
                         } else {
@@ -532,7 +532,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
         // Only the leading comma is removed. Ids are assumed to contain no comma.
         String ids = stringBuffer.toString().replaceFirst(",", "");
         ids = "[" + ids + "]";
-        Logger2.d("test", ids);
+        KLog.d("test", ids);
         requestDelete(ids);
     }
 
@@ -598,7 +598,7 @@ public class PriceAlertViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void saveAlerts() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         String alerts = buildAlertJson();
@@ -606,17 +606,17 @@ public class PriceAlertViewModel extends AppBaseViewModel {
         (derivative
                 ? RetrofitClient.getDefault().createService(TradeService.class).addDrvAlerts(instrumentId, alerts)
                 : RetrofitClient.getDefault().createService(TradeService.class).addPairAlerts(baseSymbol, quoteSymbol, alerts))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             resetInputs();

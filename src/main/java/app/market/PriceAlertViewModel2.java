@@ -15,10 +15,10 @@ import com.callalio.app.ui.vm.BaseViewModel;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.TradeData;
 
-import app.rx.RxBus;
-import app.rx.RxSubscriptions;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 

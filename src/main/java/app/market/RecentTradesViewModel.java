@@ -6,8 +6,8 @@ import android.app.Application;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -19,13 +19,13 @@ import com.callalio.bz_trade.data.model.TradeData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import common.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import event.MarketSelectEvent;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import app.network2.ApiClient;
 import app.http.service2.TradeService;
 
@@ -73,9 +73,9 @@ public class RecentTradesViewModel extends BaseViewModel {
     public void fetchRecentTrades() {
         ApiClient.getInstance().create(TradeService.class)
                 .getRecentTrades(pair, 20)
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<ResponseBody>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody resp) {
                         // Parse errors and empty bodies are ignored, and needsReload stays true so

@@ -10,9 +10,9 @@ import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.vm.BaseViewModel;
 import com.callalio.bz_trade.data.model.OrderEntity;
 
-import binding.ArgAction;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Holds one order and opens its detail screen; rootView is only set once the bound view reports
@@ -33,7 +33,7 @@ public class TradeDetailViewModel extends BaseViewModel {
             openLandContainerBar(TradeDetailFragment.class.getCanonicalName(), bundle);
         }
     });
-    public BindingCommand<View> viewCreatedCommand = new BindingCommand<>(new ArgAction<View>() {
+    public BindingCommand<View> viewCreatedCommand = new BindingCommand<>(new BindingAction<View>() {
         @Override
         public void call(View view) {
             // Stays null until the binding fires this command with the created view.

@@ -7,10 +7,10 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -24,17 +24,17 @@ import com.callalio.bz_trade.data.model.ValraTiaListInfo;
 import com.callalio.bz_trade.data.model.ValraTiaListItem;
 
 import app.event.MarketItem;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.RetrofitClient;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service2.MarketApi;
 import app.http.service2.TradeService;
 
@@ -78,11 +78,11 @@ public class TradeMarketViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadTradeLabels() {
         RetrofitClient.getInstance().createService(MarketApi.class).getTradeLabels()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<ValraTiaListInfo>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ValraTiaListInfo>>() {
                     @Override
-                    public void accept(a_2<ValraTiaListInfo> response) {
+                    public void accept(BaseResponse<ValraTiaListInfo> response) {
                         if (response.isSuccess()) {
                             // Fixed tabs first, then the labels delivered by the server
                             tabList.clear();
@@ -127,11 +127,11 @@ public class TradeMarketViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadMarketData() {
         RetrofitClient.getInstance().createService(TradeService.class).getMarketData()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<MarketData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MarketData>>() {
                     @Override
-                    public void accept(a_2<MarketData> response) {
+                    public void accept(BaseResponse<MarketData> response) {
                         if (response.isSuccess()) {
                             // AppGlobals.isInitialized is shared by both view models, so margin
                             // pairs are marked only by whichever load succeeds first in the

@@ -6,7 +6,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import androidx.databinding.ObservableBoolean
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DrawableUtils
@@ -17,12 +17,12 @@ import com.callalio.bz_trade.data.model.ValraTiaListItem
 import com.callalio.bz_trade.data.model.ValraTiaSortInfo
 import com.callalio.bz_trade.data.model.ValraTiaSortList
 import com.google.gson.JsonObject
-import me.goldze.mvvmhabit.http.HttpResponse
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.resource.LangManager
-import rx.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.http.service2.MarketApi
 
 class ValraTiaSortViewModel(context: Application) : AppBaseViewModel(context) {
@@ -143,14 +143,14 @@ class ValraTiaSortViewModel(context: Application) : AppBaseViewModel(context) {
         val body = `object`.toString().toRequestBody("application/json".toMediaType())
         val marketApi = RetrofitClient.withTracking().createService(MarketApi::class.java)
         marketApi.getLabelSort(body)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 // Every reply counts, successes and errors alike, so rebuildDisplayedLabels can
                 // tell when all per-label requests have answered.
                 loadedLabelCount++
-                if (it is HttpResponse<*>) {
-                    val response = it as HttpResponse<*>
+                if (it is BaseResponse<*>) {
+                    val response = it as BaseResponse<*>
                     if (response.data is ValraTiaSortInfo) {
                         val info = response.data as ValraTiaSortInfo
                         if (response.isSuccess) {
@@ -177,10 +177,10 @@ class ValraTiaSortViewModel(context: Application) : AppBaseViewModel(context) {
         val marketApi = RetrofitClient.getInstance().createService(MarketApi::class.java)
         marketApi.getLabelList()
 
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
-                val response = it as HttpResponse<ValraTiaListInfo>
+                val response = it as BaseResponse<ValraTiaListInfo>
                 if (response.isSuccess) {
                     labelItems.addAll(response.data.data)
                     buildLabelList()

@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import org.jdom.j_2;
-import org.jdom.m_2;
+import org.jdom.Element;
+import org.jdom.Namespace;
 
 @SuppressWarnings("UnusedDeclaration")
 public class ElementMatcher extends CombinableMatcher {
 
     private String name;
-    private transient m_2 namespace;
+    private transient Namespace namespace;
 
     @SuppressWarnings("UnusedDeclaration")
     public ElementMatcher() {
@@ -24,11 +24,11 @@ public class ElementMatcher extends CombinableMatcher {
     /**
      * With no name, any element name matches as long as the namespace does.
      */
-    public ElementMatcher(m_2 namespace) {
+    public ElementMatcher(Namespace namespace) {
         this.namespace = namespace;
     }
 
-    public ElementMatcher(String name, m_2 namespace) {
+    public ElementMatcher(String name, Namespace namespace) {
         this.name = name;
         this.namespace = namespace;
     }
@@ -43,7 +43,7 @@ public class ElementMatcher extends CombinableMatcher {
         Object prefix = ois.readObject();
         Object uri = ois.readObject();
         if (prefix != null) {
-            namespace = m_2.a((String)prefix, (String)uri);
+            namespace = Namespace.getNamespace((String)prefix, (String)uri);
         }
     }
 
@@ -95,8 +95,8 @@ public class ElementMatcher extends CombinableMatcher {
     @Override
     public boolean matches(Object obj) {
         // A null name or namespace matches anything; any other kind of object never matches.
-        if (obj instanceof j_2) {
-            j_2 element = (j_2)obj;
+        if (obj instanceof Element) {
+            Element element = (Element)obj;
             return (name == null || name.equals(element.getName()))
                     && (namespace == null || namespace.equals(element.getNamespace()));
         }

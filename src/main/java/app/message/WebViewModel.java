@@ -15,8 +15,8 @@ import app.network2.RetrofitClient;
 import app.storage.SpUtils;
 import app.ui.verifydialog.VerifyCodeDialog;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -27,15 +27,15 @@ import com.callalio.app.http.api.recharge.RechargeData;
 import com.callalio.app.ui.fragment.LogFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import sellMarketBean.DialogClickListener;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Backs a message detail screen. The message field must be set before setup is called, since setup
@@ -161,11 +161,11 @@ public class WebViewModel extends AppBaseViewModel {
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class)
                     .verifyInternalDeposit(depositId, code)
-                    .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-                    .compose(RxSchedulers.ioToMain())
-                    .subscribe(new Consumer<HttpResponse>() {
+                    .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(HttpResponse httpResponse) {
+                        public void accept(BaseResponse httpResponse) {
                             // Only success closes the dialog and opens the log screen. A server
                             // error keeps it open with the translated error code.
                             if (httpResponse.isSuccess()) {
@@ -192,17 +192,17 @@ public class WebViewModel extends AppBaseViewModel {
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             RetrofitClient.withAccessToken().createService(MessageApi.class)
                     .joinContest()
-                    .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-                    .compose(RxSchedulers.ioToMain())
+                    .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showLoading();
                         }
                     })
-                    .subscribe(new Consumer<HttpResponse>() {
+                    .subscribe(new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(HttpResponse httpResponse) {
+                        public void accept(BaseResponse httpResponse) {
                             dismissLoading();
                             if (httpResponse.isSuccess()) {
                                 ToastUtils.showInfo(getString(R.string.App_1213_C12));

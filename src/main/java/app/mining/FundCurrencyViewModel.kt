@@ -8,18 +8,18 @@ import androidx.databinding.ObservableField
 import app.event.IndexedLabel
 import app.event.SizeHolder
 import app.resource.LangManager
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.DrawableUtils
 import com.callalio.app.http.api.fund.FundCurrencyData
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.reflect.TypeToken
-import cache.CacheManager
-import prefs.SpUtils
+import app.storage.CacheManager
+import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
 import theme.ThemeUtils
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import tabevent.TabSwitchEvent
 
 /**
@@ -90,7 +90,7 @@ class FundCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
     }
     private val checkLoginCommand = BindingCommand<Any> {
         // Login is detected only by whether the "sp_login" key exists, not by its value.
-        if (SpUtils.getInstance().contains("sp_login")) {
+        if (SpUtils.getDefault().contains("sp_login")) {
             loginRequired.set(false)
         } else {
             openLoginStep()

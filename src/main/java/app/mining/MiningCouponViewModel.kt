@@ -13,12 +13,12 @@ import com.callalio.app.ui.fragment.mining.MiningMyUnAvailableCouponFragment
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
 import app.http.service.MiningApi2
-import nn.BindingAction
-import nn.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import un.Logger2
-import un.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 
@@ -94,8 +94,8 @@ class MiningCouponViewModel(context: Application) : AppBaseViewModel(context) {
             .getUnavailableCoupons(
                 jsonObject.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxSchedulers.bindToLifecycle(this@MiningCouponViewModel.getLifecycleProvider()))
-            .compose(RxSchedulers.io_main())
+            .compose(RxUtils.bindToLifecycle(this@MiningCouponViewModel.getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
 
             }
@@ -151,7 +151,7 @@ class MiningCouponViewModel(context: Application) : AppBaseViewModel(context) {
                 // The error path toggles the tab flag but leaves loading as it was, so loading can
                 // end up out of step with success responses.
                 toggleTabState()
-                Logger2.logError(it)
+                KLog.e(it)
             })
     }
 

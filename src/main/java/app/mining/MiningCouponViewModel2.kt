@@ -5,8 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.mining.MiningCouponAvailable
 import com.callalio.app.http.api.mining.MiningCouponItem
@@ -14,14 +14,14 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
 import compare.DoubleCompare
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.http.service.MiningApi2
-import util.Logger2
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * View model for available mining coupons, merged from three groups into one list.
@@ -42,7 +42,7 @@ class MiningCouponViewModel2(context: Application) : AppBaseViewModel(context) {
     })
 
     private fun openScanner() {
-        p0(CaptureActivity::class.java)
+        startActivity(CaptureActivity::class.java)
     }
 
     private fun showToast(app: Application) {
@@ -54,11 +54,11 @@ class MiningCouponViewModel2(context: Application) : AppBaseViewModel(context) {
     })
 
     private fun reloadCurrent() {
-        h0()
+        finish()
     }
 
     private fun onCouponsLoaded(o: Any) {
-        val res = o as a_2
+        val res = o as BaseResponse
         if (res.isSuccess) {
             // The list is cleared only on page 1; since hasMore is always false the coupons arrive
             // in a single response.
@@ -94,7 +94,7 @@ class MiningCouponViewModel2(context: Application) : AppBaseViewModel(context) {
 
     private fun onCouponsError(t: Throwable) {
         updateTabFlags()
-        Logger2.logError(t)
+        KLog.e(t)
 
     }
 
@@ -145,10 +145,10 @@ class MiningCouponViewModel2(context: Application) : AppBaseViewModel(context) {
             MiningApi2::class.java
         )
         val requestBody = JsonObject().toString().toRequestBody("application/json".toMediaType())
-        api.getAvailableCoupons(requestBody).g(
-            RxSchedulers.bindLifecycle(j0())
-        ).g(RxSchedulers.applySchedulers()).m(
-            { }).V(
+        api.getAvailableCoupons(requestBody).compose(
+            RxUtils.bindToLifecycle(getLifecycleProvider())
+        ).compose(RxUtils.schedulersTransformer()).m(
+            { }).subscribe(
             { onCouponsLoaded(it) },
             { onCouponsError(it) })
     }

@@ -18,17 +18,17 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
 
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
-import rx.Consumer
+import io.reactivex.functions.Consumer
 
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import utils.Logger2
-import utils.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Pages through electricity bills ten at a time. It also cancels an order by id and then reloads
@@ -80,14 +80,14 @@ class MiningElectricBillViewModel(
         val api =
             RetrofitClient.withTracking().createService<MiningApi2>(MiningApi2::class.java)
         api.cancelOrder(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { this.showDialog() }
             .subscribe(Consumer { element ->
                 this.dismissDialog()
                 // Only a response of type a_2 leads to a reload. Any other emission closes the
                 // dialog and does nothing more.
-                if (element is a_2<*>) {
+                if (element is BaseResponse<*>) {
                     val baseResponse = element
                     if (!baseResponse.isSuccess) {
                         CommUtils.showError(baseResponse)
@@ -127,11 +127,11 @@ class MiningElectricBillViewModel(
         val api =
             RetrofitClient.withTracking().createService<MiningApi2>(MiningApi2::class.java)
         api.getElectricBillList(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe(Consumer { o ->
-                val resp = o as a_2<MiningElectricBillList?>
+                val resp = o as BaseResponse<MiningElectricBillList?>
                 if (resp.isSuccess) {
                     // Page 1 replaces the bill list. Later pages are appended to it.
                     if (1 == this.pageIndex && this.billList != null) {
@@ -155,7 +155,7 @@ class MiningElectricBillViewModel(
                 this.refreshTabState()
             }, Consumer { throwable: Throwable? ->
                 this.refreshTabState()
-                Logger2.error(throwable!!)
+                KLog.e(throwable!!)
             })
     }
 

@@ -11,8 +11,8 @@ import app.http.service.MiningApi2
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.resource.LangManager
-import binding.Action0
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ToastUtils
@@ -26,11 +26,11 @@ import com.callalio.app.ui.fragment.mining.MiningMyEleFeeRechargeItemFragment
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.ft.sdk.FTAutoTrack
 import com.google.gson.JsonObject
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import util.Logger2
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * ViewModel behind the electricity-fee screen: shows either a paged product list or a paged
@@ -65,18 +65,18 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         val loadMoreFlag = ObservableBoolean(true)
     }
 
-    private val onClickCommand = BindingCommand<Any>(Action0 {
+    private val onClickCommand = BindingCommand<Any>(BindingAction {
         Toast.makeText(context, "onClickCommand", Toast.LENGTH_SHORT).show()
     })
 
     val loading = ObservableBoolean(false)
 
-    private val onScan: BindingCommand<Any> = BindingCommand(Action0 {
+    private val onScan: BindingCommand<Any> = BindingCommand(BindingAction {
         startActivity(CaptureActivity::class.java)
     })
     private var selectedType: Int = 0
 
-    private val onReload: BindingCommand<Any> = BindingCommand(Action0 {
+    private val onReload: BindingCommand<Any> = BindingCommand(BindingAction {
         refresh()
     })
     private val onItemClickListener = View.OnClickListener {
@@ -95,13 +95,13 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         }
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .changePayMethod(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ result ->
                 hideLoading()
                 // A result that is not an a_2 is dropped without a message.
-                if (result is a_2<*>) {
+                if (result is BaseResponse<*>) {
                     if (!result.isSuccess) {
                         CommUtils.showError(result)
                     } else {
@@ -127,12 +127,12 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         private set
     var histories: MutableList<MiningElectricHistory>? = mutableListOf()
         private set
-    val onLoadMorePageListener = BindingCommand<Any>(Action0 {
+    val onLoadMorePageListener = BindingCommand<Any>(BindingAction {
         ++pageNo
         loadData()
     })
 
-    val onRefreshListener = BindingCommand<Any>(Action0 {
+    val onRefreshListener = BindingCommand<Any>(BindingAction {
         pageNo = 1
         loadData()
     })
@@ -176,12 +176,12 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         }
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .rechargeElectric(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ result ->
                 hideLoading()
-                if (result is a_2<*>) {
+                if (result is BaseResponse<*>) {
                     if (result.isSuccess) {
                         ToastUtils.showInfo(LangManager.getString2(R.string.Web_0728_D5))
                         pageNo = 1
@@ -201,12 +201,12 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         val jsonObject = JsonObject()
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .getElectricUserAssets(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ result ->
                 hideLoading()
-                if (result is a_2<*>) {
+                if (result is BaseResponse<*>) {
                     // A success whose data is not MiningElectricUserAssets is still shown as an
                     // error, and userAssets stays unchanged.
                     if (result.data is MiningElectricUserAssets) {
@@ -235,11 +235,11 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         }
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .getElectricProductList(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ result ->
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     if (1 == pageNo) products?.clear()
                     (response.data as MiningElectricProductList).list?.let { products?.addAll(it) }
@@ -256,7 +256,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
                 onLoadFinished()
             }, {
                 onLoadFinished()
-                Logger2.logError(it)
+                KLog.e(it)
             })
     }
 
@@ -269,11 +269,11 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
         }
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .getElectricHistoryList(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ result ->
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     // Same paging rules as loadProducts: page 1 replaces the list and later pages
                     // append to it.
@@ -288,7 +288,7 @@ class MiningElectricViewModel(context: Application) : AppBaseViewModel(context) 
                 onLoadFinished()
             }, {
                 onLoadFinished()
-                Logger2.logError(it)
+                KLog.e(it)
             })
     }
 

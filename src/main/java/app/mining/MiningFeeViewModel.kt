@@ -17,17 +17,17 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
 
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
-import rx.Consumer
+import io.reactivex.functions.Consumer
 
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import utils.Logger2
-import utils.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Pages through mining fees ten at a time for the chosen fee type. Later pages are added to
@@ -89,11 +89,11 @@ class MiningFeeViewModel(
         val api =
             RetrofitClient.withTracking().createService<MiningApi2>(MiningApi2::class.java)
         api.getFeeList(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe(Consumer { o ->
-                val resp = o as a_2<MiningFeeList?>
+                val resp = o as BaseResponse<MiningFeeList?>
                 if (resp.isSuccess) {
                     // Page 1 replaces what is in the list. Any other page is appended to it.
                     if (1 == this.pageIndex && this.feeList != null) {
@@ -117,7 +117,7 @@ class MiningFeeViewModel(
                 this.refreshTabState()
             }, Consumer { throwable: Throwable? ->
                 this.refreshTabState()
-                Logger2.error(throwable!!)
+                KLog.e(throwable!!)
             })
     }
 

@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 
 import androidx.databinding.ObservableInt
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 import com.callalio.app.R
 import com.callalio.app.Utils.DrawableUtils
@@ -27,35 +27,35 @@ import theme.ThemeUtils
 class MiningModeViewModel2(
     context: Application
 ) : AppBaseViewModel(context) {
-    private val modeLiveData = f0_2<MiningTypes.MiningType?>(null)
-    private val profitLiveData = f0_2<MiningProfitDetail?>(null)
-    private val profitDetailLiveData = f0_2<MiningProfitDetail?>(null)
-    private val selectedLiveData = f0_2<Boolean?>(null)
+    private val modeLiveData = MutableLiveData<MiningTypes.MiningType?>(null)
+    private val profitLiveData = MutableLiveData<MiningProfitDetail?>(null)
+    private val profitDetailLiveData = MutableLiveData<MiningProfitDetail?>(null)
+    private val selectedLiveData = MutableLiveData<Boolean?>(null)
     private val symbol = "BTC"
     private val approxPrice = "≈$"
     private val cloudMiningCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
-        val current = modeLiveData.f()
+        val current = modeLiveData.getValue()
         val target = MiningTypes.MiningType.CloudMining
         // The mode is compared by reference, and it is written only when it differs, so tapping
         // the active mode again sets nothing.
         if (current !== target) {
-            modeLiveData.m(target)
+            modeLiveData.postValue(target)
         }
     })
     private val mergeMiningCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
-        val current = modeLiveData.f()
+        val current = modeLiveData.getValue()
         val target = MiningTypes.MiningType.MergeMining
         if (current !== target) {
-            modeLiveData.m(target)
+            modeLiveData.postValue(target)
         }
     })
     private val toggleClickListener = View.OnClickListener { view ->
         FTAutoTrack.trackViewOnClick(view)
-        val current = selectedLiveData.f()
+        val current = selectedLiveData.getValue()
         // A null value counts as not selected, so the first tap always sets true. After that each
         // tap flips the value.
         val next = current != true
-        selectedLiveData.m(next)
+        selectedLiveData.postValue(next)
     }
     val selectedTab = ObservableInt(0)
     /**

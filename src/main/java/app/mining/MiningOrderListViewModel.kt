@@ -5,9 +5,9 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import androidx.lifecycle.f0_2
-import binding.BindingAction
-import binding.BindingCommand
+import androidx.lifecycle.MutableLiveData
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ToastUtils
@@ -18,15 +18,15 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.fragment.mining.MiningMyOrdersItemFragment
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.resource.LangManager
 import app.http.service.MiningApi2
-import util.Logger2
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * View model for one tab of the mining order list: pages through orders for a product type and
@@ -42,7 +42,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
     private var productType = 0
 
     // assets snapshot in vm
-    val assets = f0_2<MiningElectricUserAssets?>(null)
+    val assets = MutableLiveData<MiningElectricUserAssets?>(null)
 
     class TabFlags() {
         val firstPageLoading = ObservableBoolean(false)
@@ -51,7 +51,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
     }
 
     private fun reloadCurrent() {
-        h0()
+        finish()
     }
 
     private val showToastCommand: BindingCommand<Any> = BindingCommand(BindingAction {
@@ -65,7 +65,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
     })
 
     private fun openScanner() {
-        p0(CaptureActivity::class.java)
+        startActivity(CaptureActivity::class.java)
     }
 
     private fun showToast(app: Application) {
@@ -73,7 +73,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
     }
 
     private fun onOrdersLoaded(o: Any) {
-        val res = o as a_2
+        val res = o as BaseResponse
         if (res.isSuccess) {
             // A success on page 1 replaces the list; later pages append to what is already shown.
             if (1 == pageIndex) orders?.clear()
@@ -116,12 +116,12 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
      */
     private fun onOrdersError(t: Throwable) {
         updateTabFlags()
-        Logger2.logError(t)
+        KLog.e(t)
     }
 
     private fun onAssetsLoaded(o: Any?) {
-        g0()
-        if (o is a_2) {
+        dismissDialog()
+        if (o is BaseResponse) {
             // Assets are published only when the payload has the expected type and the call
             // succeeded; anything else shows an error.
             if (o.data is MiningElectricUserAssets) {
@@ -136,13 +136,13 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
     }
 
     private fun onAssetsError(t: Throwable) {
-        g0()
+        dismissDialog()
         CommUtils.handleNetworkError(t)
     }
 
     private fun onPayResult(o: Any?) {
-        g0()
-        if (o is a_2) {
+        dismissDialog()
+        if (o is BaseResponse) {
             if (!o.isSuccess) {
                 CommUtils.showError(o)
             } else {
@@ -159,7 +159,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
     }
 
     private fun onPayError(t: Throwable) {
-        g0()
+        dismissDialog()
         CommUtils.handleNetworkError(t)
         // Even after a network error the list is reloaded from page 1, since the change may have
         // reached the server.
@@ -168,8 +168,8 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
     }
 
     private fun onRechargeResult(o: Any?) {
-        g0()
-        if (o is a_2) {
+        dismissDialog()
+        if (o is BaseResponse) {
             if (o.isSuccess) {
                 ToastUtils.showInfo(
                     LangManager.getString2(R.string.Web_0728_D5)
@@ -185,13 +185,13 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
     }
 
     private fun onRechargeError(t: Throwable) {
-        g0()
+        dismissDialog()
         CommUtils.handleNetworkError(t)
     }
 
     private fun onCancelResult(o: Any?) {
-        g0()
-        if (o is a_2) {
+        dismissDialog()
+        if (o is BaseResponse) {
             if (!o.isSuccess) {
                 CommUtils.showError(o)
             }
@@ -202,7 +202,7 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
     }
 
     private fun onCancelError(t: Throwable) {
-        g0()
+        dismissDialog()
         CommUtils.handleNetworkError(t)
         pageIndex = 1
         loadOrders()
@@ -274,10 +274,10 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
         )
 
         val requestBody = JsonObject().toString().toRequestBody("application/json".toMediaType())
-        api.getElectricUserAssets(requestBody).g(
-            RxSchedulers.bindLifecycle(j0())
-        ).g(RxSchedulers.applySchedulers()).m(
-            { o0() }).V(
+        api.getElectricUserAssets(requestBody).compose(
+            RxUtils.bindToLifecycle(getLifecycleProvider())
+        ).compose(RxUtils.schedulersTransformer()).doOnSubscribe(
+            { showDialog() }).subscribe(
             { onAssetsLoaded(it) },
             { onAssetsError(it) })
     }
@@ -295,10 +295,10 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
         RetrofitClient.Companion.withTracking().createService(
             MiningApi2::class.java
         ).changePayMethod(requestData.toString().toRequestBody("application/json".toMediaType()))
-            .g(
-                RxSchedulers.bindLifecycle(j0())
-            ).g(RxSchedulers.applySchedulers()).m(
-                { o0() }).V(
+            .compose(
+                RxUtils.bindToLifecycle(getLifecycleProvider())
+            ).compose(RxUtils.schedulersTransformer()).doOnSubscribe(
+                { showDialog() }).subscribe(
                 { onPayResult(it) },
                 { onPayError(it) })
     }
@@ -323,10 +323,10 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
         RetrofitClient.Companion.withTracking().createService(
             MiningApi2::class.java
         ).rechargeElectric(requestData.toString().toRequestBody("application/json".toMediaType()))
-            .g(
-                RxSchedulers.bindLifecycle(j0())
-            ).g(RxSchedulers.applySchedulers()).m(
-                { o0() }).V(
+            .compose(
+                RxUtils.bindToLifecycle(getLifecycleProvider())
+            ).compose(RxUtils.schedulersTransformer()).doOnSubscribe(
+                { showDialog() }).subscribe(
                 { onRechargeResult(it) },
                 { onRechargeError(it) })
     }
@@ -338,10 +338,10 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
         RetrofitClient.Companion.withTracking().createService(
             MiningApi2::class.java
         ).cancelOrder(requestData.toString().toRequestBody("application/json".toMediaType()))
-            .g(
-                RxSchedulers.bindLifecycle(j0())
-            ).g(RxSchedulers.applySchedulers()).m(
-                { o0() }).V(
+            .compose(
+                RxUtils.bindToLifecycle(getLifecycleProvider())
+            ).compose(RxUtils.schedulersTransformer()).doOnSubscribe(
+                { showDialog() }).subscribe(
                 { onCancelResult(it) },
                 { onCancelError(it) })
     }
@@ -355,10 +355,10 @@ class MiningOrderListViewModel(context: Application) : AppBaseViewModel(context)
         requestData.addProperty("size", 10)
         RetrofitClient.Companion.withTracking().createService(
             MiningApi2::class.java
-        ).getOrderList(requestData.toString().toRequestBody("application/json".toMediaType())).g(
-            RxSchedulers.bindLifecycle(j0())
-        ).g(RxSchedulers.applySchedulers()).m(
-            { }).V(
+        ).getOrderList(requestData.toString().toRequestBody("application/json".toMediaType())).compose(
+            RxUtils.bindToLifecycle(getLifecycleProvider())
+        ).compose(RxUtils.schedulersTransformer()).m(
+            { }).subscribe(
             { onOrdersLoaded(it) },
             { onOrdersError(it) })
     }

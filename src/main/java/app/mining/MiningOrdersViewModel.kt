@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import binding.Action0
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.DrawableUtils
 import com.callalio.app.http.api.mining.MiningProfitDetail
@@ -54,14 +54,14 @@ class MiningOrdersViewModel(context: Application) : AppBaseViewModel(context) {
     var subTextColor: Int? = null
         private set
 
-    private val cloudCommand: BindingCommand<Any> = BindingCommand(Action0 {
+    private val cloudCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         // Assigns only when the type actually changes, so observers do not get a repeated value.
         if (profitType.value != MiningProfit.MiningType.CloudMining) {
             profitType.value = MiningProfit.MiningType.CloudMining
         }
     })
 
-    private val mergeCommand: BindingCommand<Any> = BindingCommand(Action0 {
+    private val mergeCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         if (profitType.value != MiningProfit.MiningType.MergeMining) {
             profitType.value = MiningProfit.MiningType.MergeMining
         }
@@ -79,18 +79,18 @@ class MiningOrdersViewModel(context: Application) : AppBaseViewModel(context) {
      * iconRes holds whichever value the last tapped command set: secondaryType from the icon,
      * primaryType from the title.
      */
-    val iconCommand: BindingCommand<Any> = BindingCommand(Action0 {
+    val iconCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         iconRes.set(MiningMyOrdersItemFragment.secondaryType())
     })
 
-    val titleCommand: BindingCommand<Any> = BindingCommand(Action0 {
+    val titleCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         iconRes.set(MiningMyOrdersItemFragment.primaryType())
     })
 
-    private val emptyCommand: BindingCommand<Any> = BindingCommand(Action0 {
+    private val emptyCommand: BindingCommand<Any> = BindingCommand(BindingAction {
     })
 
-    private val closeCommand: BindingCommand<Any> = BindingCommand(Action0 {
+    private val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         refresh()
     })
 

@@ -7,14 +7,14 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import app.binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import app.http.service.MiningApi2
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.resource.LangManager
 import app.theme.ThemeUtils
-import app.util.Logger2
-import app.util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.NumberFormatUtils
@@ -26,7 +26,7 @@ import com.callalio.app.ui.fragment.CoinFragment
 import com.callalio.app.ui.fragment.otc.CreditCardFragment
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.atomic.AtomicBoolean
@@ -139,12 +139,12 @@ class MiningPaymentViewModel(context: Application) : AppBaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(MiningApi2::class.java)
             .getPaymentInfo(body.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()
-                if (response is a_2<*>) {
+                if (response is BaseResponse<*>) {
                     if (response.data is MiningPaymentInfo) {
                         if (response.isSuccess) {
                             val data = response.data as MiningPaymentInfo
@@ -189,12 +189,12 @@ class MiningPaymentViewModel(context: Application) : AppBaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(MiningApi2::class.java)
             .payOrder(body.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()
-                if (response is a_2<*>) {
+                if (response is BaseResponse<*>) {
                     if (response.isSuccess) {
                         paySuccess.value = true
                     } else {
@@ -214,8 +214,8 @@ class MiningPaymentViewModel(context: Application) : AppBaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(MiningApi2::class.java)
             .getAvailableCoupons(JsonObject().toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ response ->
                 if (response.isSuccess) {
@@ -245,7 +245,7 @@ class MiningPaymentViewModel(context: Application) : AppBaseViewModel(context) {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }, { throwable ->
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             })
     }
 

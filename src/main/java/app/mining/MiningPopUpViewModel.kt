@@ -8,8 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import app.http.service.MiningApi2
 import app.network2.RetrofitClient
 import app.resource.LangManager
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.http.api.mining.ChangePageEvent
@@ -20,14 +20,14 @@ import com.callalio.app.ui.fragment.mining.MiningTotalMainFragment
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import app.rx.Consumer
+import io.reactivex.functions.Consumer
 import app.storage.SpUtils
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.bus.RxBus
-import app.bus.RxSubscriptions
-import app.schedulers.RxSchedulers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.RxUtils
 import io.reactivex.disposables.Disposable
 
 /**
@@ -124,15 +124,15 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         if (SpUtils.getInstance().getBoolean("sp_login")){
             RetrofitClient.getInstance().create(MiningApi2::class.java)
                 .getPopUpInfo(json.toString().toRequestBody("application/json".toMediaType()))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe(
                     Consumer {
                         dismissDialog()
                         // A response that is not a_2 is dropped with no message. The dialog has
                         // already been dismissed by then.
-                        if (it is a_2<*>){
+                        if (it is BaseResponse<*>){
                             if (it.data is MiningPopUpInfo){
                                 if (it.isSuccess){
                                     // This is the only place popUpInfo is set in the logged-in
@@ -145,9 +145,9 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                                         // therefore get a new value even when the returned content
                                         // is the same. Reward reloads flip only secondarySwitch,
                                         // so they stay apart from ordinary loads.
-                                        secondarySwitch.m(switchState.value != true)
+                                        secondarySwitch.postValue(switchState.value != true)
                                     }else{
-                                        switchState.m(switchState.value != true)
+                                        switchState.postValue(switchState.value != true)
                                     }
                                 }else{
                                     CommUtils.showError(it)
@@ -164,8 +164,8 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         }else{
             RetrofitClient.getInstance().create(MiningApi2::class.java)
                 .getGuestPopUpInfo(json.toString().toRequestBody("application/json".toMediaType()))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe(
                     Consumer {
@@ -173,15 +173,15 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
                         // The guest path applies the same checks as the logged-in path. A failed
                         // response, or data of the wrong type, is reported through
                         // CommUtils.showError.
-                        if (it is a_2<*>){
+                        if (it is BaseResponse<*>){
                             if (it.data is MiningPopUpInfo){
                                 if (it.isSuccess){
                                     popUpInfo = it.data as MiningPopUpInfo
-                                    switchState.m(switchState.value != true)
+                                    switchState.postValue(switchState.value != true)
                                     if (isReward){
-                                        secondarySwitch.m(switchState.value != true)
+                                        secondarySwitch.postValue(switchState.value != true)
                                     }else{
-                                        switchState.m(switchState.value != true)
+                                        switchState.postValue(switchState.value != true)
                                     }
                                 }else{
                                     CommUtils.showError(it)
@@ -205,13 +205,13 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         val json : JsonElement = JsonObject()
         RetrofitClient.getInstance().create(MiningApi2::class.java)
             .submitPopUpAction(json.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(
                 Consumer {
                     dismissDialog()
-                    if (it is a_2<*>){
+                    if (it is BaseResponse<*>){
                         if (it.isSuccess){
                             // A successful submit reloads with isReward = true, so only
                             // secondarySwitch toggles, and the coupon flag is refreshed. Both
@@ -238,13 +238,13 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         }
         RetrofitClient.getInstance().create(MiningApi2::class.java)
             .claimCoupon(json.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(
                 Consumer {
                     dismissDialog()
-                    if (it is a_2<*>) {
+                    if (it is BaseResponse<*>) {
                         if (it.isSuccess) {
                             // This follows the same refresh sequence as a successful
                             // submitPopUpAction.
@@ -269,13 +269,13 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         if (SpUtils.getInstance().getBoolean("sp_login")) {
             RetrofitClient.getInstance().create(MiningApi2::class.java)
                 .getPopUpInfo(json.toString().toRequestBody("application/json".toMediaType()))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                     Consumer {
                         // No loading dialog is shown here, because this runs quietly alongside
                         // other requests.
-                        val response = it as a_2<MiningPopUpInfo>
+                        val response = it as BaseResponse<MiningPopUpInfo>
                         if (response.isSuccess) {
                             var found = false
                             // The flag is set if any beginner or common coupon has button == 0. A
@@ -320,13 +320,13 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         if (SpUtils.getInstance().getBoolean("sp_login")) {
             RetrofitClient.getInstance().create(MiningApi2::class.java)
                 .getPopUpSwitch(json.toString().toRequestBody("application/json".toMediaType()))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe(
                     Consumer {
                         dismissDialog()
-                        val response = it as a_2<MiningPopUpSwitchInfo>
+                        val response = it as BaseResponse<MiningPopUpSwitchInfo>
                         // Null data is reported as an error before isSuccess is checked. A success
                         // with no payload therefore still shows an error.
                         if (response.data!=null){
@@ -352,13 +352,13 @@ class MiningPopUpViewModel(context: Application) : AppBaseViewModel(context) {
         } else {
             RetrofitClient.getInstance().create(MiningApi2::class.java)
                 .getGuestPopUpSwitch(json.toString().toRequestBody("application/json".toMediaType()))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe(
                     Consumer {
                         dismissDialog()
-                        val response = it as a_2<MiningPopUpSwitchInfo>
+                        val response = it as BaseResponse<MiningPopUpSwitchInfo>
                         if (response.data!=null){
                             if (response.isSuccess) {
                                 if ((response.data as MiningPopUpSwitchInfo).switch.contains("on")){

@@ -6,8 +6,8 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.CountDownTimer
 import androidx.databinding.ObservableBoolean
-import androidx.lifecycle.f0_2
-import binding.BindingCommand
+import androidx.lifecycle.MutableLiveData
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DrawableUtils
@@ -19,14 +19,14 @@ import com.callalio.app.ui.vm.AppBaseViewModel
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.gson.JsonObject
-import functions.Consumer
-import me.goldze.mvvmhabit.http.a_2
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import prefs.SpUtils
+import app.storage.SpUtils
 import app.resource.LangManager
-import rx.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.http.service.MiningApi2
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -35,17 +35,17 @@ import java.util.Locale
 class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
 
     // ── LiveData ──
-    val productInfoLive      = f0_2<MiningProductInfo>(null)
-    val detailLive           = f0_2<MiningProductDetail>(null)
+    val productInfoLive      = MutableLiveData<MiningProductInfo>(null)
+    val detailLive           = MutableLiveData<MiningProductDetail>(null)
     val dailyLabels          = ArrayList<String>()
-    val barDataLive          = f0_2<ArrayList<BarDataSet>>(arrayListOf())
+    val barDataLive          = MutableLiveData<ArrayList<BarDataSet>>(arrayListOf())
     val chartLabels          = ArrayList<String>()
-    val barDataSetsLive      = f0_2<ArrayList<BarDataSet>>(arrayListOf())
+    val barDataSetsLive      = MutableLiveData<ArrayList<BarDataSet>>(arrayListOf())
     private val extraLabels  = ArrayList<String>()
-    private val lineDataLive = f0_2<ArrayList<LineDataSet>>(arrayListOf())
-    val expandedFlag         = f0_2<Boolean>(null)
-    val detailsVisibleLive   = f0_2<Boolean>(null)
-    val loggedInLive         = f0_2<Boolean>(null)
+    private val lineDataLive = MutableLiveData<ArrayList<LineDataSet>>(arrayListOf())
+    val expandedFlag         = MutableLiveData<Boolean>(null)
+    val detailsVisibleLive   = MutableLiveData<Boolean>(null)
+    val loggedInLive         = MutableLiveData<Boolean>(null)
     val contractDurationText = f0_2("")
     val contractUnitText     = f0_2("")
     val soldRateLive         = f0_2(0)
@@ -104,14 +104,14 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
         expandedFlag.m(expandedFlag.f() != true)
     }
     val toggleDetailsCommand = BindingCommand<Any> {
-        detailsVisibleLive.m(detailsVisibleLive.f() != true)
+        detailsVisibleLive.postValue(detailsVisibleLive.getValue() != true)
     }
     val checkLoginCommand = BindingCommand<Any> {
         // A logged-in user flips loggedInLive each time. It is a toggle, not a login state,
         // despite its name. A logged-out user is sent to the login screen and the flag is left
         // unchanged.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
-            loggedInLive.m(loggedInLive.f() != true)
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
+            loggedInLive.postValue(loggedInLive.getValue() != true)
         } else {
             startActivity(LoginStepActivity::class.java)
         }
@@ -318,7 +318,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
                     // countdown come from the server. The response restarts the countdown through
                     // applyProductDetail. If the server still reports more than a second left,
                     // this cycle repeats.
-                    productInfoLive.f()?.id?.let { loadProductDetail(it) }
+                    productInfoLive.getValue()?.id?.let { loadProductDetail(it) }
                 }
             }.apply { start() }
         } else {
@@ -333,21 +333,21 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
         val body = params.toString().toRequestBody("application/json".toMediaType())
         RetrofitClient.withTracking().createService(MiningApi2::class.java)
             .getProductDetail(body)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(
                 Consumer {
                     dismissDialog()
                     // A response of any other type is dropped silently: the dialog closes and
                     // nothing is shown.
-                    if (it is a_2<*>) {
+                    if (it is BaseResponse<*>) {
                         val detail = it.data
                         if (detail is MiningProductDetail) {
                             // detailLive is published even when the response is not a success.
                             // Observers may therefore see data whose fields were never applied to
                             // the text fields.
-                            detailLive.m(detail)
+                            detailLive.postValue(detail)
                             if (it.isSuccess()) {
                                 applyProductDetail(detail)
                             } else {
@@ -378,18 +378,18 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
         // is a count of days. The same mapping is repeated in applyProductInfo, so change both
         // together.
         if (detail.contractDuration == 1) {
-            contractDurationText.m(detail.contractDuration.toString())
-            contractUnitText.m(getString(R.string.Web_Simulation_A7))
+            contractDurationText.postValue(detail.contractDuration.toString())
+            contractUnitText.postValue(getString(R.string.Web_Simulation_A7))
         } else if (detail.contractDuration != 9999) {
-            contractDurationText.m(detail.contractDuration.toString())
-            contractUnitText.m(getString(R.string.Web_Common_Days))
+            contractDurationText.postValue(detail.contractDuration.toString())
+            contractUnitText.postValue(getString(R.string.Web_Common_Days))
         } else {
             contractDurationText.m("")
-            contractUnitText.m(getString(R.string.Web_0825_D1))
+            contractUnitText.postValue(getString(R.string.Web_0825_D1))
         }
-        soldRateLive.m(detail.soldRate)
-        soldRateText.m(detail.soldRateString)
-        payTypeText.m(if (detail.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
+        soldRateLive.postValue(detail.soldRate)
+        soldRateText.postValue(detail.soldRateString)
+        payTypeText.postValue(if (detail.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
         feeText.m(getString(R.string.Web_0727_D21))
         refreshChart()
     }
@@ -401,18 +401,18 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
      */
     fun applyProductInfo(info: MiningProductInfo) {
         if (info.contractDuration == 1) {
-            contractDurationText.m(info.contractDuration.toString())
-            contractUnitText.m(getString(R.string.Web_Simulation_A7))
+            contractDurationText.postValue(info.contractDuration.toString())
+            contractUnitText.postValue(getString(R.string.Web_Simulation_A7))
         } else if (info.contractDuration != 9999) {
-            contractDurationText.m(info.contractDuration.toString())
-            contractUnitText.m(getString(R.string.Web_Common_Days))
+            contractDurationText.postValue(info.contractDuration.toString())
+            contractUnitText.postValue(getString(R.string.Web_Common_Days))
         } else {
             contractDurationText.m("")
-            contractUnitText.m(getString(R.string.Web_0825_D1))
+            contractUnitText.postValue(getString(R.string.Web_0825_D1))
         }
-        soldRateLive.m(info.soldRate)
-        soldRateText.m(info.soldRateString)
-        payTypeText.m(if (info.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
+        soldRateLive.postValue(info.soldRate)
+        soldRateText.postValue(info.soldRateString)
+        payTypeText.postValue(if (info.type == 1) "0 USDT" else getString(R.string.Web_0727_D27))
         feeText.m(getString(R.string.Web_0727_D21))
     }
 
@@ -428,7 +428,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
                 chartMax = detail.staticOutput.toFloat()
             }
             contractValueText.m(NumberFormatUtils.formatAmount(detail.contractPrice) + " USDT")
-            staticOutputText.m(NumberFormatUtils.formatDecimal(detail.staticOutput, 2) + " USDT")
+            staticOutputText.postValue(NumberFormatUtils.formatDecimal(detail.staticOutput, 2) + " USDT")
         } else {
             if (detail.contractDuration.toFloat() > detail.historyBreakEvenDays) {
                 chartMax = detail.contractDuration.toFloat()
@@ -436,7 +436,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
                 chartMax = detail.historyBreakEvenDays
             }
             contractValueText.m((if (detail.contractDuration == 9999) 1460 else detail.contractDuration).toString() + " Day")
-            staticOutputText.m(detail.historyBreakEvenDays.toString() + " Day")
+            staticOutputText.postValue(detail.historyBreakEvenDays.toString() + " Day")
         }
         // Contract duration 9999 is the open-ended term, the same value that shows the Web_0825_D1
         // unit in applyProductDetail. For the chart it is capped at 1460 so one huge bar cannot
@@ -459,11 +459,11 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
         if (interval < 1) {
             interval = 1
         }
-        axisTickMax.m(chartMax.toInt().toString())
-        axisTick4.m((chartMax.toInt() - interval).toString())
-        axisTick3.m((chartMax.toInt() - interval * 2).toString())
-        axisTick2.m((chartMax.toInt() - interval * 3).toString())
-        axisTick1.m((chartMax.toInt() - interval * 4).toString())
+        axisTickMax.postValue(chartMax.toInt().toString())
+        axisTick4.postValue((chartMax.toInt() - interval).toString())
+        axisTick3.postValue((chartMax.toInt() - interval * 2).toString())
+        axisTick2.postValue((chartMax.toInt() - interval * 3).toString())
+        axisTick1.postValue((chartMax.toInt() - interval * 4).toString())
         // The toggle acts only as a change signal for observers that redraw the chart. Its true or
         // false value carries no meaning.
         chartRefreshFlag.set(!chartRefreshFlag.get())
@@ -480,7 +480,7 @@ class MiningProductViewModel(context: Application) : AppBaseViewModel(context) {
         super.onResume()
         // Every resume refetches the detail. This also restarts the countdown that onPause
         // cancelled. Nothing reloads until productInfoLive has a value with an id.
-        productInfoLive.f()?.id?.let { loadProductDetail(it) }
+        productInfoLive.getValue()?.id?.let { loadProductDetail(it) }
     }
 
     override fun onStop() {

@@ -3,10 +3,10 @@ package app.mining
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.databinding.ObservableField
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.http.service.MiningApi2
 import app.network2.RetrofitClient
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.http.api.mining.MiningProductInfo
@@ -14,15 +14,15 @@ import com.callalio.app.http.api.mining.MiningProductList
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
-import functions.Consumer
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
-import prefs.SpUtils
-import me.goldze.mvvmhabit.http.a_2
+import app.storage.SpUtils
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import rxbus.RxBus
-import rxbus.RxSubscriptions
-import rx.RxSchedulers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.RxUtils
 import java.util.ArrayList
 
 /**
@@ -36,11 +36,11 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
 
     private val firstTip = ObservableField(getString(R.string.Web_0727_D1))
     private val secondTip = ObservableField(getString(R.string.Web_0727_D2))
-    private val loadingState = f0_2<Boolean>(null)
+    private val loadingState = MutableLiveData<Boolean>(null)
     /**
      * Starts as an empty list, so observers never see null before the first load finishes.
      */
-    val productList = f0_2<ArrayList<MiningProductInfo>>(ArrayList())
+    val productList = MutableLiveData<ArrayList<MiningProductInfo>>(ArrayList())
 
     @SuppressLint("CheckResult")
     fun loadProducts() {
@@ -48,7 +48,7 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
         // The type stays 0 until setType is called, and it is the only field in the request body.
         json.addProperty("type", type)
         // Signed-in users query a separate endpoint
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             RetrofitClient.withTracking()
                 .createService(MiningApi2::class.java)
                 .getUserProductList(
@@ -56,8 +56,8 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
                         "application/json".toMediaType()
                     )
                 )
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(Consumer {
                     showLoading()
                 })
@@ -67,7 +67,7 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
                     dismissLoading()
                     // Responses that are not this wrapper type are dropped silently and the list
                     // keeps its old value.
-                    if (it is a_2<*>) {
+                    if (it is BaseResponse<*>) {
                         if (it.data is MiningProductList) {
                             if (it.isSuccess) {
                                 productList.m((it.data as MiningProductList).list)
@@ -97,14 +97,14 @@ class MiningProductViewModel2(context: Application) : AppBaseViewModel(context) 
                         "application/json".toMediaType()
                     )
                 )
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(Consumer {
                     showLoading()
                 })
                 .subscribe(Consumer {
                     dismissLoading()
-                    if (it is a_2<*>) {
+                    if (it is BaseResponse<*>) {
                         if (it.data is MiningProductList) {
                             if (it.isSuccess) {
                                 productList.m((it.data as MiningProductList).list)

@@ -4,8 +4,8 @@ import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.resource.LangManager
-import binding.Action0
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.http.api.mining.MiningProfitDetail
 import com.callalio.app.ui.vm.AppBaseViewModel
@@ -23,14 +23,14 @@ class MiningProfitSummaryViewModel(context: Application) : AppBaseViewModel(cont
     private val coinName = "BTC"
     private val currencySymbol = "≈$"
 
-    private val cloudCommand: BindingCommand<Any> = BindingCommand(Action0 {
+    private val cloudCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         // Assigns only on a real change, so observers skip redundant updates.
         if (profitType.value != MiningProfit.MiningType.CloudMining) {
             profitType.value = MiningProfit.MiningType.CloudMining
         }
     })
 
-    private val mergeCommand: BindingCommand<Any> = BindingCommand(Action0 {
+    private val mergeCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         if (profitType.value != MiningProfit.MiningType.MergeMining) {
             profitType.value = MiningProfit.MiningType.MergeMining
         }
@@ -42,7 +42,7 @@ class MiningProfitSummaryViewModel(context: Application) : AppBaseViewModel(cont
         showAmount.value = showAmount.value != true
     }
 
-    private val titleCommand: BindingCommand<Any> = BindingCommand(Action0 {
+    private val titleCommand: BindingCommand<Any> = BindingCommand(BindingAction {
     })
 
     /**
@@ -52,7 +52,7 @@ class MiningProfitSummaryViewModel(context: Application) : AppBaseViewModel(cont
     val subtitle: String
         get() = subtitleText
 
-    val closeCommand: BindingCommand<Any> = BindingCommand(Action0 {
+    val closeCommand: BindingCommand<Any> = BindingCommand(BindingAction {
         refresh()
     })
 }

@@ -7,18 +7,18 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import app.http.service.MiningApi2
 import app.network2.RetrofitClient
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.http.api.mining.MiningProfitDetail
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.ft.sdk.FTAutoTrack
 import com.google.gson.JsonObject
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.resource.LangManager
-import rxutil.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Holds the profit-detail lists for the merge-mining and cloud-mining tabs, loaded one page of 10
@@ -128,8 +128,8 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
             .getProfitDetail(
                 jsonObject.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 // The loading indicator is shown on subscribe and hidden in both the success and
                 // error paths, so it never stays on after the call ends.
@@ -139,7 +139,7 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
                 hideLoading()
                 // Responses that are not of the expected wrapper type are dropped without any
                 // message.
-                if (it !is a_2<*>) {
+                if (it !is BaseResponse<*>) {
                     return@subscribe
                 }
                 val baseResponse = it
@@ -183,12 +183,12 @@ class MiningProfitViewModel(context: Application) : AppBaseViewModel(context) {
             .getProfitDetail(
                 jsonObject.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe({
-                if (it !is a_2<*>) {
+                if (it !is BaseResponse<*>) {
                     return@subscribe
                 }
                 val baseResponse = it

@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.http.api.mining.MiningProfitItem
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
@@ -53,12 +53,12 @@ class MiningProfitViewModel2(context: Application) : AppBaseViewModel(context) {
      * Refresh delegates to h0 instead of fetching profit items.
      */
     private fun reloadCurrent() {
-        h0()
+        finish()
     }
 //endregion
 
     private fun openScanner() {
-        p0(CaptureActivity::class.java)
+        startActivity(CaptureActivity::class.java)
     }
 
     private fun showToast(app: Application) {

@@ -2,9 +2,9 @@ package app.mining
 
 import android.app.Application
 import android.view.View
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.resource.LangManager
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.http.api.mining.MiningProfitDetail
 import com.callalio.app.ui.vm.AppBaseViewModel
@@ -16,24 +16,24 @@ import com.ft.sdk.FTAutoTrack
 class MiningProfitViewModel3(context: Application) : AppBaseViewModel(context) {
     val title = LangManager.getString2(R.string.Web_0727_D7)
 
-    private val miningMode = f0_2<MiningProductViewModel2.MiningType>(null)
-    private val cloudDetail = f0_2<MiningProfitDetail>(null)
-    private val mergeDetail = f0_2<MiningProfitDetail>(null)
-    private val detailsVisible = f0_2<Boolean>(null)
+    private val miningMode = MutableLiveData<MiningProductViewModel2.MiningType>(null)
+    private val cloudDetail = MutableLiveData<MiningProfitDetail>(null)
+    private val mergeDetail = MutableLiveData<MiningProfitDetail>(null)
+    private val detailsVisible = MutableLiveData<Boolean>(null)
 
     private val coinUnit = "BTC"
     private val fiatPrefix = "≈$"
 
     private val cloudCommand = BindingCommand<Any>({
         // The mode is set only when it differs, so a repeated tap does not notify observers again.
-        if (miningMode.f() != MiningProductViewModel2.MiningType.CloudMining) {
-            miningMode.m(MiningProductViewModel2.MiningType.CloudMining)
+        if (miningMode.getValue() != MiningProductViewModel2.MiningType.CloudMining) {
+            miningMode.postValue(MiningProductViewModel2.MiningType.CloudMining)
         }
     })
 
     private val mergeCommand = BindingCommand<Any>({
-        if (miningMode.f() != MiningProductViewModel2.MiningType.MergeMining) {
-            miningMode.m(MiningProductViewModel2.MiningType.MergeMining)
+        if (miningMode.getValue() != MiningProductViewModel2.MiningType.MergeMining) {
+            miningMode.postValue(MiningProductViewModel2.MiningType.MergeMining)
         }
     })
 

@@ -7,9 +7,9 @@ import android.widget.Toast
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 import app.resource.LangManager
 import com.callalio.app.R
@@ -46,7 +46,7 @@ class MiningProfitsViewModel(
         private set
 
 
-    private val profitLiveData = f0_2<MiningProfit?>(null)
+    private val profitLiveData = MutableLiveData<MiningProfit?>(null)
     val currencyUnit: String = LangManager.getString2(R.string.Web_0727_D69)
     val profitsLabel: String = LangManager.getString2(R.string.Web_0727_D70)
     val cloudYesText: ObservableField<String?> = ObservableField<String?>("")
@@ -107,7 +107,7 @@ class MiningProfitsViewModel(
         if (profitsType == MiningProfitsListFragment.Companion.yesterdayType()) {
             // The live data gets the new profits object before the text fields are filled in from
             // it.
-            profitLiveData.m(detail.getProfits())
+            profitLiveData.postValue(detail.getProfits())
 
             // Amounts go through formatAmount, and the values below go through formatValue with
             // true.
@@ -120,7 +120,7 @@ class MiningProfitsViewModel(
             mergedYesValue2.set(NumberFormatUtils.formatValue(detail.getProfits()!!.getMergedYesValue(),true))
 
         } else {
-            profitLiveData.m(detail.getProfits())
+            profitLiveData.postValue(detail.getProfits())
 
             profitsYesText.set(NumberFormatUtils.formatAmount(detail.getProfits()!!.getProfitsTotal()))
             cloudYesText.set(NumberFormatUtils.formatAmount(detail.getProfits()!!.getCloudTotal()))

@@ -10,9 +10,9 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.CompoundButton
-import androidx.lifecycle.f0_2
-import binding.BindingAction
-import binding.BindingCommand
+import androidx.lifecycle.MutableLiveData
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DialogUtils
@@ -32,11 +32,11 @@ import app.http.service.MiningApi2
 import app.http.service2.TradeService
 import app.network2.RetrofitClient
 import app.resource.LangManager
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import theme.ThemeUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import rx.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 import java.math.BigDecimal
 
 /**
@@ -45,32 +45,32 @@ import java.math.BigDecimal
 class MiningPurchaseViewModel(val myContext: Context,
     context: Application) : AppBaseViewModel(context) {
 
-  val loadingFlag = f0_2<Boolean?>(null)
+  val loadingFlag = MutableLiveData<Boolean?>(null)
 
-  val productInfo:f0_2<MiningProductInfo> = f0_2<MiningProductInfo>()
+  val productInfo:MutableLiveData<MiningProductInfo> = MutableLiveData<MiningProductInfo>()
 
-  val purchaseDetail: f0_2<MiningPurchaseDetail?> = f0_2<MiningPurchaseDetail?>(null)
-  val fiatRate = f0_2<Double>(0.0)
+  val purchaseDetail: MutableLiveData<MiningPurchaseDetail?> = MutableLiveData<MiningPurchaseDetail?>(null)
+  val fiatRate = MutableLiveData<Double>(0.0)
 
-  val usdRate = f0_2<Double>(0.0)
+  val usdRate = MutableLiveData<Double>(0.0)
 
-  val payAmount: f0_2<Double> = f0_2<Double>(0.0)
-  val totalAmount: f0_2<Double> = f0_2<Double>(0.0)
-  private val orderAmount: f0_2<Double> = f0_2<Double>(0.0)
+  val payAmount: MutableLiveData<Double> = MutableLiveData<Double>(0.0)
+  val totalAmount: MutableLiveData<Double> = MutableLiveData<Double>(0.0)
+  private val orderAmount: MutableLiveData<Double> = MutableLiveData<Double>(0.0)
 
-  val hashRateError: f0_2<String> = f0_2<String>("")
-  val quantityLabel: f0_2<String> by lazy { f0_2<String>("${orderAmount.f()} ${currencyUnit}") }
-  private val simulatedCharge: f0_2<Int> = f0_2<Int>(0)
-  private val payIcon: f0_2<String> = f0_2<String>("")
-  private val chargeLabel: f0_2<String> by lazy { f0_2<String>("${simulatedCharge.f()} ${LangManager.getCrowdinString("Web_Simulation_A7")}") }
-  val canPurchase: f0_2<Boolean> = f0_2<Boolean>(false)
-  val agreementChecked: f0_2<Boolean> = f0_2<Boolean>(false)
-  val orderId2: f0_2<String?> = f0_2<String?>(null)
-  val agreementDialogState: f0_2<Boolean?> = f0_2<Boolean?>(null)
+  val hashRateError: MutableLiveData<String> = MutableLiveData<String>("")
+  val quantityLabel: MutableLiveData<String> by lazy { MutableLiveData<String>("${orderAmount.f()} ${currencyUnit}") }
+  private val simulatedCharge: MutableLiveData<Int> = MutableLiveData<Int>(0)
+  private val payIcon: MutableLiveData<String> = MutableLiveData<String>("")
+  private val chargeLabel: MutableLiveData<String> by lazy { MutableLiveData<String>("${simulatedCharge.f()} ${LangManager.getCrowdinString("Web_Simulation_A7")}") }
+  val canPurchase: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+  val agreementChecked: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+  val orderId2: MutableLiveData<String?> = MutableLiveData<String?>(null)
+  val agreementDialogState: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(null)
 
 
-  val dialogVisible: f0_2<Boolean?> = f0_2<Boolean?>(null)
-  private val loadingVisible: f0_2< Boolean> = f0_2<Boolean>(false)
+  val dialogVisible: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(null)
+  private val loadingVisible: MutableLiveData< Boolean> = MutableLiveData<Boolean>(false)
 
   private val refreshCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
     loadingVisible.m(false)
@@ -80,20 +80,20 @@ class MiningPurchaseViewModel(val myContext: Context,
   })
 
   /** Force full refresh of both coupon lists */
-  val refreshTrigger: f0_2<Boolean> = f0_2<Boolean>()
+  val refreshTrigger: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
   private val availableCoupons = mutableListOf<MiningCouponItem>()
   private val unavailableCoupons = mutableListOf<MiningCouponItem>()
   val applicableCoupons = mutableListOf<MiningCouponItem>()
   val inapplicableCoupons = mutableListOf<MiningCouponItem>()
   private val couponList = mutableListOf<MiningCouponItem>()
-  val discountText: f0_2<String> = f0_2<String>("")
-  private val discountAmount: f0_2<Double> = f0_2<Double>(0.0)
-  val hasDiscount: f0_2<Boolean> = f0_2<Boolean>(false)
-  val couponSelected: f0_2<Boolean> = f0_2<Boolean>(false)
-  val expandToggle: f0_2<Boolean?> = f0_2<Boolean?>(null)
-  val hasAvailableCoupons: f0_2<Boolean> = f0_2<Boolean>(false)
-  val buttonEnabled: f0_2<Boolean> = f0_2<Boolean>(true)
+  val discountText: MutableLiveData<String> = MutableLiveData<String>("")
+  private val discountAmount: MutableLiveData<Double> = MutableLiveData<Double>(0.0)
+  val hasDiscount: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+  val couponSelected: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+  val expandToggle: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>(null)
+  val hasAvailableCoupons: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+  val buttonEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>(true)
 
   val closeCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction { finish() })
 
@@ -128,12 +128,12 @@ class MiningPurchaseViewModel(val myContext: Context,
             .getProductDetail(
                 body.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         .doOnSubscribe { showDialog() }
         .subscribe({
                 resp ->           dismissDialog()
-          if (resp is a_2<*>) {
+          if (resp is BaseResponse<*>) {
             if (resp.data is MiningProductDetail) {
               val detail = resp.data  as MiningProductDetail
               productInfo.m(detail)
@@ -170,14 +170,14 @@ class MiningPurchaseViewModel(val myContext: Context,
           .getPurchaseDetail(
               body.toString().toRequestBody("application/json".toMediaType())
           )
-          .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-          .compose(RxSchedulers.schedulersTransformer())
+          .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+          .compose(RxUtils.schedulersTransformer())
           .doOnSubscribe { showDialog() }
           .subscribe({ resp ->
                 dismissDialog()
             // A response whose data is not MiningPurchaseDetail, or that is unsuccessful, shows an
             // error and leaves the coupon lists from the previous load untouched.
-            if (resp is a_2<*>) {
+            if (resp is BaseResponse<*>) {
               if (resp.data is MiningPurchaseDetail) {
                 if (resp.isSuccess) {
                   purchaseDetail.m(resp.data as MiningPurchaseDetail)
@@ -192,9 +192,9 @@ class MiningPurchaseViewModel(val myContext: Context,
                   detail.availableCoupon.commonCoupon?.let { availableCoupons.addAll(it) }
 
                   if (availableCoupons.size > 0) {
-                    hasAvailableCoupons.m(true)
+                    hasAvailableCoupons.postValue(true)
                   } else {
-                    hasAvailableCoupons.m(false)
+                    hasAvailableCoupons.postValue(false)
                   }
 
                   // Unavailable coupons get the same "not applicable" text as in
@@ -250,7 +250,7 @@ class MiningPurchaseViewModel(val myContext: Context,
     val basePrice: Double = hashRate * detail.contractPrice
     // simulatedCharge starts at 0 and is never set to another value in this class. That makes
     // totalAmountWithCharge equal the base price here.
-    val extraCharge = if (simulatedCharge.f()== null) 0 else simulatedCharge.f()!!.toInt()
+    val extraCharge = if (simulatedCharge.getValue()== null) 0 else simulatedCharge.getValue()!!.toInt()
     val totalAmountWithCharge: Double = basePrice + extraCharge
 
     var discountVal: Double
@@ -260,10 +260,10 @@ class MiningPurchaseViewModel(val myContext: Context,
     val selected = selectedCoupon
 
     if (selected == null) {
-      hasDiscount.m(false)
+      hasDiscount.postValue(false)
       selectedCouponDiscount = 0.0
     } else {
-      couponSelected.m(false)
+      couponSelected.postValue(false)
 
       if (selected.discountType == 0) {
 
@@ -272,13 +272,13 @@ class MiningPurchaseViewModel(val myContext: Context,
         // Fixed-amount coupon (discountType 0). It applies when the order total reaches
         // fullAmount. For example, fullAmount 100 with a total of 120 gives the flat discount.
         if (couponFullAmount <= totalAmountWithCharge) {
-          hasDiscount.m(true)
+          hasDiscount.postValue(true)
           discountVal = selected.discount.toDouble()
           discountText.m("-" + NumberFormatUtils.format(selected.discount))
           selectedCouponDiscount = discountVal
-          discountAmount.m(discountVal)
+          discountAmount.postValue(discountVal)
         } else {
-          hasDiscount.m(false)
+          hasDiscount.postValue(false)
           // Unlike the rate branch below, this branch does not reset selectedCouponDiscount. A
           // previous value survives until the next recalculation.
           selectedCoupon = null
@@ -290,7 +290,7 @@ class MiningPurchaseViewModel(val myContext: Context,
         // Any non-zero discountType is treated as a rate coupon. Its threshold is compared against
         // hashRate, the count of units, rather than against the price.
         if (couponFullAmount <= hashRate) {
-          hasDiscount.m(true)
+          hasDiscount.postValue(true)
 
           val discountRate: Double
           discountRate = if (LangManager.isNotChinese()) {
@@ -306,11 +306,11 @@ class MiningPurchaseViewModel(val myContext: Context,
           discountText.m("-" + NumberFormatUtils.format(discountVal))
           selectedCouponDiscount =
               DigitalAmountFormatter.formatDownMaxDigits(discountVal, 2).toDouble()
-          discountAmount.m(
+          discountAmount.postValue(
               DigitalAmountFormatter.formatDownMaxDigits(discountVal, 2).toDouble()
           )
         } else {
-          hasDiscount.m(false)
+          hasDiscount.postValue(false)
           selectedCoupon = null
           selectedCouponDiscount = 0.0
         }
@@ -332,7 +332,7 @@ class MiningPurchaseViewModel(val myContext: Context,
   fun refreshCouponLists() {
     applicableCoupons.clear()
     inapplicableCoupons.clear()
-    val totalPrice: Double = (orderAmount.f() ?: 0.0) + (simulatedCharge.f() ?: 0)
+    val totalPrice: Double = (orderAmount.f() ?: 0.0) + (simulatedCharge.getValue() ?: 0)
 
     for (coupon in availableCoupons) {
       var meetsAmount = false
@@ -411,11 +411,11 @@ class MiningPurchaseViewModel(val myContext: Context,
     val valid = (amount.f() ?: 0.0) != 0.0 && !hashRateInvalid
 
     val canBuy =  agreementChecked.f()==true && valid
-    canPurchase.m(canBuy)
+    canPurchase.postValue(canBuy)
   }
 
   val buyCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
-    expandToggle.m( expandToggle.f()!=true)
+    expandToggle.postValue( expandToggle.getValue()!=true)
   })
   val tipCommand: BindingCommand<Any?> = BindingCommand<Any?>(BindingAction {
     DialogUtils.showLoadingDialog(myContext, LangManager.getString2(R.string.Web_0727_D11), LangManager.getString2(
@@ -459,7 +459,7 @@ class MiningPurchaseViewModel(val myContext: Context,
 
           FTAutoTrack.trackViewOnClick(javaClass, widget)
 
-  agreementDialogState.m( agreementDialogState.f()!=true)
+  agreementDialogState.postValue( agreementDialogState.getValue()!=true)
       }
 
       override fun updateDrawState(ds: TextPaint) {
@@ -492,11 +492,11 @@ class MiningPurchaseViewModel(val myContext: Context,
     // unparsable "USD" entry yields 0.0.
     if (AppGlobals.noticeTextMap.isEmpty()) {
         RetrofitClient.getInstance().createService(TradeService::class.java).fiatRates
-        .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-      .compose(RxSchedulers.schedulersTransformer())
+        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+      .compose(RxUtils.schedulersTransformer())
       .subscribe({ response ->
 
-          AppGlobals.noticeTextMap.putAll((response as a_2<MapData>).data.usdt2fiat)
+          AppGlobals.noticeTextMap.putAll((response as BaseResponse<MapData>).data.usdt2fiat)
           val usdText = AppGlobals.noticeTextMap.get("USD")
           val usdValue = usdText?.toDoubleOrNull() ?: 0.0
 
@@ -522,11 +522,11 @@ class MiningPurchaseViewModel(val myContext: Context,
     // Same caching as loadUsdRates, keyed by the requested currency.
     if (AppGlobals.marketTextMap.isEmpty()) {
         RetrofitClient.getInstance().createService(TradeService::class.java).dcToUsdtRates
-      .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-      .compose(RxSchedulers.schedulersTransformer())
+      .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+      .compose(RxUtils.schedulersTransformer())
       .subscribe({ response ->
 
-          AppGlobals.marketTextMap.putAll((response as a_2<MapData>).data.list)
+          AppGlobals.marketTextMap.putAll((response as BaseResponse<MapData>).data.list)
           val usdText = AppGlobals.marketTextMap.get(currency)
           val usdValue = usdText?.toDoubleOrNull() ?: 0.0
 
@@ -591,11 +591,11 @@ class MiningPurchaseViewModel(val myContext: Context,
           .createOrder(
               body.toString().toRequestBody("application/json".toMediaType())
           )
-          .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-          .compose(RxSchedulers.schedulersTransformer())
+          .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+          .compose(RxUtils.schedulersTransformer())
           .doOnSubscribe { showDialog() }
           .subscribe({ resp -> dismissDialog()
-            if (resp is a_2<*>) {
+            if (resp is BaseResponse<*>) {
               if (resp.data is MiningOrder) {
                 if (resp.isSuccess) {
 orderId2.m( (resp.data as MiningOrder).orderId)
@@ -628,10 +628,10 @@ orderId2.m( (resp.data as MiningOrder).orderId)
     quantityLabel.m(value.toString() + " " +currencyUnit )
 
     if (value > detail.remainHashRate) {
-      hashRateError.m(getString(R.string.Web_0803_D1) +":"+ detail.remainHashRate)
+      hashRateError.postValue(getString(R.string.Web_0803_D1) +":"+ detail.remainHashRate)
 
     } else if (value < detail.minHashRate) {
-      hashRateError.m(getString(R.string.Web_0803_D0)+ ":" + detail.minHashRate)
+      hashRateError.postValue(getString(R.string.Web_0803_D0)+ ":" + detail.minHashRate)
 
     } else {
       hashRateError.m("" )
@@ -640,7 +640,7 @@ orderId2.m( (resp.data as MiningOrder).orderId)
 
     val basePrice: Double = hashRate * detail.contractPrice
 
-    val extraCharge = if (simulatedCharge.f()== null) 0 else simulatedCharge.f()!!.toInt()
+    val extraCharge = if (simulatedCharge.getValue()== null) 0 else simulatedCharge.getValue()!!.toInt()
     val totalAmountWithCharge: Double = basePrice + extraCharge
 
     var discountValue = 0.0

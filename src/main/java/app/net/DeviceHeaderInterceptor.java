@@ -7,7 +7,7 @@ import app.resource.LangManager;
 import app.storage.SpUtils;
 import util.DeviceInfo;
 
-import base.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -26,7 +26,7 @@ public class DeviceHeaderInterceptor implements Interceptor {
     public DeviceHeaderInterceptor(Map<String, String> headers) {
         this.headers = headers;
         SpUtils.getDefault();
-        headers.put("device-uuid", DeviceInfo.getDeviceUuid(AppContextHolder.getContext()));
+        headers.put("device-uuid", DeviceInfo.getDeviceUuid(BaseApplication.getInstance()));
     }
 
 
@@ -45,7 +45,7 @@ public class DeviceHeaderInterceptor implements Interceptor {
             // addHeader appends, so a name already in the map is sent twice. Stored values that
             // are missing are sent as empty strings.
             Request request = builder
-                    .addHeader("lang", LangManager.getCurrentLanguage(AppContextHolder.getContext()))
+                    .addHeader("lang", LangManager.getCurrentLanguage(BaseApplication.getInstance()))
                     .addHeader("userLanguage", LangManager.isNotChinese() ? "en" : "zh-CN")
                     .addHeader("otLanguage", LangManager.isNotChinese() ? "en" : "zh")
                     .addHeader("xtoken", spUtils.getStringOrEmpty("sp_access_token_dm"))

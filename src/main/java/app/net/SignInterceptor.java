@@ -28,8 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.Logger2;
-import base.AppContextHolder;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * 请求的拦截器
@@ -50,7 +50,7 @@ public class SignInterceptor implements Interceptor {
     public SignInterceptor(Map<String, String> headers, boolean signed) {
         this.headers = headers;
         this.signed = signed;
-        headers.put("app-version", CommUtils.getVersionName(AppContextHolder.getContext()));
+        headers.put("app-version", CommUtils.getVersionName(BaseApplication.getInstance()));
         headers.put("os-type", "ANDROID");
         if (SpUtils.getDefault().getBoolean("sp_login")) {
             headers.put("show-uid", SpUtils.getDefault().getStringOrEmpty("sp_account"));
@@ -59,12 +59,12 @@ public class SignInterceptor implements Interceptor {
         }
 
         headers.put("os-version", android.os.Build.VERSION.RELEASE);
-        headers.put("chanid", CommUtils.getChannel(AppContextHolder.getContext(), "CHANNEL"));
-        headers.put("c-channel-code", CommUtils.getChannel(AppContextHolder.getContext(), "CHANNEL"));
+        headers.put("chanid", CommUtils.getChannel(BaseApplication.getInstance(), "CHANNEL"));
+        headers.put("c-channel-code", CommUtils.getChannel(BaseApplication.getInstance(), "CHANNEL"));
         headers.put("app-dcver", "1.0");
         headers.put("os-device-model", android.os.Build.MODEL);
         headers.put("User-Agent", buildUserAgent());
-        headers.put("device-uuid", DeviceInfo.getDeviceUuid(AppContextHolder.getContext()));
+        headers.put("device-uuid", DeviceInfo.getDeviceUuid(BaseApplication.getInstance()));
         if (signed) {
             // Seconds since the epoch. intercept copies these three values into the sign input, so
             // they match the headers that are sent.
@@ -141,7 +141,7 @@ public class SignInterceptor implements Interceptor {
     public static String buildUserAgent() {
         // The User-Agent ends with the system http.agent, or with Java plus java.version when that
         // property is unset.
-        String ua = "ExampleExchange/" + CommUtils.getVersionName(AppContextHolder.getContext()) + "(com.example.exchange; build:" + CommUtils.getVersionCode() + "; Android " + android.os.Build.VERSION.RELEASE + ") okhttp:3.10.0";
+        String ua = "ExampleExchange/" + CommUtils.getVersionName(BaseApplication.getInstance()) + "(com.example.exchange; build:" + CommUtils.getVersionCode() + "; Android " + android.os.Build.VERSION.RELEASE + ") okhttp:3.10.0";
         String systemAgent = System.getProperty("http.agent");
         return ua + "; system:" + (systemAgent == null ? ("Java" + System.getProperty("java.version")) : systemAgent);
     }
@@ -219,8 +219,8 @@ public class SignInterceptor implements Interceptor {
                     for (String key : headers.keySet()) {
                         builder.addHeader(key, headers.get(key));
                     }
-                    builder.addHeader("lang", LangManager.getCurrentLanguage(AppContextHolder.getContext())).build();
-                    String robotCode = DeviceInfo.getDeviceUuid(AppContextHolder.getContext());
+                    builder.addHeader("lang", LangManager.getCurrentLanguage(BaseApplication.getInstance())).build();
+                    String robotCode = DeviceInfo.getDeviceUuid(BaseApplication.getInstance());
                     String timestamp = System.currentTimeMillis() / 1000 + "";
                     builder.addHeader("dcts", timestamp);
                     // dcsc is a digest of the device uuid, dcts and a key. Both the key and the
@@ -293,7 +293,7 @@ public class SignInterceptor implements Interceptor {
                                 }
 
                             } catch (Exception e) {
-                                Logger2.error("Exception = "+e.toString());
+                                KLog.e("Exception = "+e.toString());
                             }
                             map.put("timestamp", headers.get("timestamp"));
                             map.put("nonce", headers.get("nonce"));
@@ -312,7 +312,7 @@ public class SignInterceptor implements Interceptor {
                     }
                 }
             } catch (Exception e) {
-                Logger2.debug("test", e.getMessage());
+                KLog.d("test", e.getMessage());
             }
             // The request is sent even when building the headers or the sign failed.
             return chain.proceed(builder.build());

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -57,7 +57,7 @@ class AccountChannel extends SubscriptionChannel {
         }
         // The trace parent is set after the block runs, so the posted event reflects this message.
         hyAccountUpdateData.setTraceParent(traceParent);
-        RxBus.getInstance().post(hyAccountUpdateData);
+        RxBus.getDefault().post(hyAccountUpdateData);
     }
 
     @Override

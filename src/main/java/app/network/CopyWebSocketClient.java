@@ -25,10 +25,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import okio.ByteString;
-import prefs.SpUtils;
-import util.Logger2;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 import websocket.BaseWebSocketClient;
 
 /**
@@ -227,7 +227,7 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
                 }
             }
         } catch (Exception | OutOfMemoryError e2) {
-            Logger2.d(tag, e2);
+            KLog.d(tag, e2);
         }
     }
 
@@ -261,7 +261,7 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
             for (String str : restoreChannels) {
                 sender.send(encodeRequest(str));
             }
-            if ((failedChannels.size() > 0 || pendingChannels.size() > 0) && SpUtils.getInstance().getBoolean("sp_login")) {
+            if ((failedChannels.size() > 0 || pendingChannels.size() > 0) && SpUtils.getDefault().getBoolean("sp_login")) {
                 tokenSubscription.subscribe(null);
             }
         }
@@ -274,7 +274,7 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
      */
     public final SubscriptionChannel tokenSubscription = new SubscriptionChannel("server.token.update", 100, 101, "server.auth", "") {
         private void refreshToken() {
-            setParam(SpUtils.getInstance().getString("sp_access_token"));
+            setParam(SpUtils.getDefault().getString("sp_access_token"));
             CopyWebSocketClient.getInstance().sendSubscribe(getSubscribeKey());
         }
 
@@ -291,7 +291,7 @@ public class CopyWebSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String str) {
-            Logger2.d(CopyWebSocketClient.this.tag, "server token not unsubscribe");
+            KLog.d(CopyWebSocketClient.this.tag, "server token not unsubscribe");
         }
 
         @Override

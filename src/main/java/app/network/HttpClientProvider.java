@@ -7,7 +7,7 @@ import com.ft.sdk.FTAutoTrack;
 import headers.DeviceInfo;
 import app.httpdns.LoggingInterceptor;
 import ssl.SslConfig;
-import util.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +34,7 @@ public class HttpClientProvider {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
                             .addInterceptor(new LoggingInterceptor())
                             .addInterceptor(new DeviceInfo(new HashMap<>(), false))
-                            .addInterceptor(new AuthInterceptor((Application) AppContextHolder.getContext()))
+                            .addInterceptor(new AuthInterceptor((Application) BaseApplication.getInstance()))
                             .retryOnConnectionFailure(false)
                             .connectTimeout(30, TimeUnit.SECONDS)
                             .readTimeout(30, TimeUnit.SECONDS)

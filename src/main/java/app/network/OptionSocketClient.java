@@ -18,8 +18,8 @@ import com.callalio.app.http.api.websocket.OptionSocketReq;
 
 import java.util.ArrayList;
 
-import app.bus.RxBus;
-import app.log.Logger2;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.utils.KLog;
 import app.storage.SpUtils;
 import app.util.StringUtils;
 
@@ -62,7 +62,7 @@ public class OptionSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String s) {
-            Logger2.d(OptionSocketClient.this.tag, "server token not unsubscribe");
+            KLog.d(OptionSocketClient.this.tag, "server token not unsubscribe");
         }
 
         @Override
@@ -553,7 +553,7 @@ public class OptionSocketClient extends BaseWebSocketClient {
                 }
             }
         } catch (Exception | OutOfMemoryError e) {
-            Logger2.d(tag, e);
+            KLog.d(tag, e);
         }
     }
 

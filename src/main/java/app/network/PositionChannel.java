@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -42,7 +42,7 @@ class PositionChannel extends SubscriptionChannel {
         hyAccountUpdateData.setHolding(holdings);
         hyAccountUpdateData.setFull_date(full);
         hyAccountUpdateData.setTraceParent(traceParent);
-        RxBus.getInstance().postSticky(hyAccountUpdateData);
+        RxBus.getDefault().postSticky(hyAccountUpdateData);
         full = false;
         holdings.clear();
     }

@@ -31,12 +31,12 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import app.holder.DepthHolder;
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import okio.ByteString;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import websocket.BaseWebSocketClient;
 
 /**
@@ -115,7 +115,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             }.getType());
             HyTradeBean hyTradeBean = new HyTradeBean();
             hyTradeBean.setData(trades);
-            RxBus.getInstance().post(hyTradeBean);
+            RxBus.getDefault().post(hyTradeBean);
         }
 
         @Override
@@ -165,7 +165,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
                     return getSymbol().equals(depth.getInstrument_id());
                 }
             } else {
-                Logger2.d("test", "depth subscribeFlag false");
+                KLog.d("test", "depth subscribeFlag false");
                 return false;
             }
             return false;
@@ -198,7 +198,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
                 depthHolder.setAsks(asks);
                 // DepthHolder is posted on every call. The trimmed depthBean is posted at most
                 // once per wall-clock second, because lastTime is compared in whole seconds.
-                RxBus.getInstance().post(depthHolder);
+                RxBus.getDefault().post(depthHolder);
                 long current = System.currentTimeMillis() / 1000;
                 if (lastTime == current) {
                     return;
@@ -208,7 +208,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
                 List<OrderEntity> bids_list = new ArrayList<>();
                 List<OrderEntity> asks_list = new ArrayList<>();
                 String amountDot = "1";
-                if (SpUtils.getInstance().getBoolean("sp_offer", false))
+                if (SpUtils.getDefault().getBoolean("sp_offer", false))
                     amountDot = AppUtils.getCurrencyPrecision(market);
                 double sum = 0;
                 Iterator<Map.Entry<Double, String>> bidsIterator = bids.entrySet().iterator();
@@ -242,9 +242,9 @@ public class SwapSocketClient extends BaseWebSocketClient {
                 depthBean.setSell(asks_list);
                 depthBean.pariTrade = market;
                 lastTime = current;
-                RxBus.getInstance().post(depthBean);
+                RxBus.getDefault().post(depthBean);
             } catch (Exception | OutOfMemoryError e) {
-                Logger2.d(tag, e);
+                KLog.d(tag, e);
             }
         }
 
@@ -315,7 +315,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             }.getType());
             HyTradeListBean hyTickerListBeans = new HyTradeListBean();
             hyTickerListBeans.setData(tickers);
-            RxBus.getInstance().post(hyTickerListBeans);
+            RxBus.getDefault().post(hyTickerListBeans);
         }
 
         @Override
@@ -354,7 +354,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             HyResponse response = (HyResponse) msg;
             HyTickerBean tickerBean = new Gson().fromJson(response.getData().toString(), new TypeToken<HyTickerBean>() {
             }.getType());
-            RxBus.getInstance().post(tickerBean);
+            RxBus.getDefault().post(tickerBean);
         }
 
         @Override
@@ -439,7 +439,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             HyPendingOrdersBean pendingOrdersBean = new Gson().fromJson(response.getData().toString(), new TypeToken<HyPendingOrdersBean>() {
             }.getType());
             pendingOrdersBean.setEvent(response.getEvent());
-            RxBus.getInstance().post(pendingOrdersBean);
+            RxBus.getDefault().post(pendingOrdersBean);
         }
 
         @Override
@@ -479,7 +479,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             HyPendingOrdersBean pendingOrdersBean = new Gson().fromJson(response.getData().toString(), new TypeToken<HyPendingOrdersBean>() {
             }.getType());
             pendingOrdersBean.setEvent(response.getEvent());
-            RxBus.getInstance().post(pendingOrdersBean);
+            RxBus.getDefault().post(pendingOrdersBean);
         }
 
         @Override
@@ -519,7 +519,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             HyPendingOrdersBean pendingOrdersBean = new Gson().fromJson(response.getData().toString(), new TypeToken<HyPendingOrdersBean>() {
             }.getType());
             pendingOrdersBean.setEvent(response.getEvent());
-            RxBus.getInstance().post(pendingOrdersBean);
+            RxBus.getDefault().post(pendingOrdersBean);
         }
 
         @Override
@@ -559,7 +559,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             HyPendingOrdersBean pendingOrdersBean = new Gson().fromJson(response.getData().toString(), new TypeToken<HyPendingOrdersBean>() {
             }.getType());
             pendingOrdersBean.setEvent(response.getEvent());
-            RxBus.getInstance().post(pendingOrdersBean);
+            RxBus.getDefault().post(pendingOrdersBean);
         }
 
         @Override
@@ -604,7 +604,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             klineData.type = "";
             klineData.channelId = tickerBean.getGranularity();
             klineData.markId = tickerBean.getInstrument_id();
-            RxBus.getInstance().post(klineData);
+            RxBus.getDefault().post(klineData);
         }
 
         @Override
@@ -658,7 +658,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             HyPendingOrdersBean pendingOrdersBean = new Gson().fromJson(response.getData().toString(), new TypeToken<HyPendingOrdersBean>() {
             }.getType());
             pendingOrdersBean.setEvent(response.getEvent());
-            RxBus.getInstance().post(pendingOrdersBean);
+            RxBus.getDefault().post(pendingOrdersBean);
         }
 
         @Override
@@ -704,7 +704,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             klineData.type = "";
             klineData.channelId = tickerBean.getGranularity();
             klineData.markId = tickerBean.getInstrument_id();
-            RxBus.getInstance().post(klineData);
+            RxBus.getDefault().post(klineData);
         }
 
         @Override
@@ -772,11 +772,11 @@ public class SwapSocketClient extends BaseWebSocketClient {
 
         @Override
         public void unsubscribe(String symbol) {
-            Logger2.d(tag, "server token not unsubscribe");
+            KLog.d(tag, "server token not unsubscribe");
         }
 
         private void refreshToken() {
-            String token = SpUtils.getInstance().getString("sp_access_token");
+            String token = SpUtils.getDefault().getString("sp_access_token");
             setSymbol(token);
             String key = buildKey();
             SwapSocketClient.getInstance().sendSubscribe(key);
@@ -819,7 +819,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
                     }
                 }
             }
-            RxBus.getInstance().postSticky(update);
+            RxBus.getDefault().postSticky(update);
             full = false;
             orders.clear();
         }
@@ -895,7 +895,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
             HyOrderUpdateData update = new HyOrderUpdateData(1);
             update.setOrders(orders);
             update.setFull_date(full);
-            RxBus.getInstance().postSticky(update);
+            RxBus.getDefault().postSticky(update);
             full = false;
             orders.clear();
         }
@@ -1043,7 +1043,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
                 }
             }
         } catch (Exception | OutOfMemoryError e) {
-            Logger2.d(tag, e);
+            KLog.d(tag, e);
         }
     }
 
@@ -1064,7 +1064,7 @@ public class SwapSocketClient extends BaseWebSocketClient {
         synchronized (lock) {
             // If any request has failed or is still pending while the user is logged in, the token
             // is sent again first, since account channels depend on it.
-            if ((failed.size() > 0 || pending.size() > 0) && SpUtils.getInstance().getBoolean("sp_login")) {
+            if ((failed.size() > 0 || pending.size() > 0) && SpUtils.getDefault().getBoolean("sp_login")) {
                 serverToken.subscribe(null);
             }
             for (String key : retryList) {

@@ -21,10 +21,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import bus.RxBus;
-import log.Logger2;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.utils.KLog;
 import okio.ByteString;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import socket.BaseWebSocketClient;
 
 public class WebSocketManager extends BaseWebSocketClient {
@@ -202,7 +202,7 @@ public class WebSocketManager extends BaseWebSocketClient {
                 RxBus.getDefault().post(pendingOrdersBean);
 
             } catch (Exception | OutOfMemoryError e) {
-                Logger2.error(WebSocketManager.this.tag, e);
+                KLog.e(WebSocketManager.this.tag, e);
             }
         }
 
@@ -412,7 +412,7 @@ public class WebSocketManager extends BaseWebSocketClient {
         private void sendAccessToken() {
             // The token comes from preferences, not from the argument; subscribe(null) is enough
             // to resend it.
-            String accessToken = SpUtils.getInstance().getString("sp_access_token");
+            String accessToken = SpUtils.getDefault().getString("sp_access_token");
             setParam(accessToken);
             WebSocketManager.getInstance().sendSubscribe(getSubscribeRequest());
         }
@@ -431,7 +431,7 @@ public class WebSocketManager extends BaseWebSocketClient {
         @Override
         public void unsubscribe(String token) {
             // The server token cannot be unsubscribed; the call only logs a warning.
-            Logger2.warn(WebSocketManager.this.tag, "server token not unsubscribe");
+            KLog.w(WebSocketManager.this.tag, "server token not unsubscribe");
         }
     };
 
@@ -471,8 +471,8 @@ public class WebSocketManager extends BaseWebSocketClient {
                 }
             }
         } catch (Exception | OutOfMemoryError e) {
-            Logger2.error(tag, e);
-            Logger2.warn(tag, "message:" + message);
+            KLog.e(tag, e);
+            KLog.w(tag, "message:" + message);
         }
     }
 
@@ -492,8 +492,8 @@ public class WebSocketManager extends BaseWebSocketClient {
                 }
             }
         } catch (Exception | OutOfMemoryError e) {
-            Logger2.error(tag, e);
-            Logger2.warn(tag, "message:" + message);
+            KLog.e(tag, e);
+            KLog.w(tag, "message:" + message);
         }
     }
 
@@ -752,7 +752,7 @@ public class WebSocketManager extends BaseWebSocketClient {
                         // resultBean stays null.
                         resultBean = GsonHolder.getGson().fromJson(subscribReq.getResult().toString(), SubscribReq.ResultBean.class);
                     } catch (Exception | OutOfMemoryError e) {
-                        Logger2.warn(tag, "not a ResultBean type, result:" + message);
+                        KLog.w(tag, "not a ResultBean type, result:" + message);
                     }
                 }
                 // Even ids are subscribe replies. Each channel's subscribe id is matched to find
@@ -810,8 +810,8 @@ public class WebSocketManager extends BaseWebSocketClient {
             dispatchPublic(message);
             dispatchPrivate(message);
         } catch (Exception | OutOfMemoryError e) {
-            Logger2.error(tag, e);
-            Logger2.warn(tag, "message:" + message);
+            KLog.e(tag, e);
+            KLog.w(tag, "message:" + message);
         }
     }
 
@@ -838,7 +838,7 @@ public class WebSocketManager extends BaseWebSocketClient {
         synchronized (lock) {
             // When requests failed or are still pending while logged in, the token is sent again
             // first, since private subscriptions depend on it.
-            if ((failedRequests.size() > 0 || pendingRequests.size() > 0) && SpUtils.getInstance().getBoolean("sp_login")) {
+            if ((failedRequests.size() > 0 || pendingRequests.size() > 0) && SpUtils.getDefault().getBoolean("sp_login")) {
                 // reset access token.
                 tokenChannel.subscribe(null);
             }
@@ -870,7 +870,7 @@ public class WebSocketManager extends BaseWebSocketClient {
             }
         }
         this.token = token;
-        Logger2.info(tag, "subscribeAllPrivate ..." + "mTokenSuccess:" + tokenReady);
+        KLog.i(tag, "subscribeAllPrivate ..." + "mTokenSuccess:" + tokenReady);
         // Private channels are subscribed only after the server accepted the token. Otherwise the
         // token is sent, and the success reply calls back into this method.
         if (tokenReady) {

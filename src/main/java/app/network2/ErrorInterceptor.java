@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -24,9 +24,9 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
-import util.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class ErrorInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -35,7 +35,7 @@ public class ErrorInterceptor implements Interceptor {
      * The body is read as text only when it has a content type. For token refresh or 300001
      * errors, login state and token timing are appended as diagnostic key=value pairs.
      */
-    private String readRequestBody(Request request, final a_2 httpResponse) throws IOException {
+    private String readRequestBody(Request request, final BaseResponse httpResponse) throws IOException {
         Buffer buffer = new Buffer();
         String urlString = "";
 
@@ -54,12 +54,12 @@ public class ErrorInterceptor implements Interceptor {
                 urlString += "&";
             }
 
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 urlString += "Login Out";
             } else {
-                String result = "show-uid=" + SpUtils.getInstance().getString("sp_account") + //用户uid
-                        "&sp_token_get_time=" + SpUtils.getInstance().getLong("sp_login_time", 0L) + //token获取时间
-                        "&token_expires_time=" + SpUtils.getInstance().getLong("sp_expires", 0L) + //过期时间
+                String result = "show-uid=" + SpUtils.getDefault().getString("sp_account") + //用户uid
+                        "&sp_token_get_time=" + SpUtils.getDefault().getLong("sp_login_time", 0L) + //token获取时间
+                        "&token_expires_time=" + SpUtils.getDefault().getLong("sp_expires", 0L) + //过期时间
                         "&current_time=" + System.currentTimeMillis(); //当前打点数据时间
 
                 urlString += result;
@@ -72,7 +72,7 @@ public class ErrorInterceptor implements Interceptor {
     /**
      * 错误上报
      */
-    private void logError(final Request request, final a_2 httpResponse) {
+    private void logError(final Request request, final BaseResponse httpResponse) {
         try {
             String postData = readRequestBody(request, httpResponse);
 
@@ -88,19 +88,19 @@ public class ErrorInterceptor implements Interceptor {
     private Response retryWithNewToken(Interceptor.Chain chain, Request oldRequest) throws IOException {
         String token = oldRequest.header("access-token");
         String tokenPref = "sp_access_token";
-        String token2 = SpUtils.getInstance().getString(tokenPref, "");
+        String token2 = SpUtils.getDefault().getString(tokenPref, "");
 
         // Paths containing /dm/ keep their token under a separate preference.
         if (oldRequest.url().toString().contains("/dm/")) {
             tokenPref = "sp_access_token_dm";
-            token2 = SpUtils.getInstance().getString(tokenPref, "");
+            token2 = SpUtils.getDefault().getString(tokenPref, "");
         }
 
         // If the stored token equals the one already sent, retrying cannot help, so the call
         // fails.
         if (token2.equals(token)) {
             if (!AppGlobals.isLoggedIn) {
-                Logger2.d("token", "INVALID_TOKEN");
+                KLog.d("token", "INVALID_TOKEN");
 
                 // 无效token，需要登录
                 AppGlobals.isLoggedIn = true;
@@ -120,7 +120,7 @@ public class ErrorInterceptor implements Interceptor {
      * Any failure, including a missing traceparent header, returns the original response
      * untouched.
      */
-    private static Response rewriteResponseBody(a_2 apiResult, Request request,
+    private static Response rewriteResponseBody(BaseResponse apiResult, Request request,
                                                 Response response) {
         try {
             apiResult.setUrl(request.url().encodedPath());
@@ -145,7 +145,7 @@ public class ErrorInterceptor implements Interceptor {
         }
     }
 
-    private a_2 parseApiResult(Response response) {
+    private BaseResponse parseApiResult(Response response) {
         try {
             ResponseBody responseBody = response.body();
             BufferedSource source = responseBody.source();
@@ -163,7 +163,7 @@ public class ErrorInterceptor implements Interceptor {
             String bodyString = buffer.clone().readString(charset);
 
             Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
-            Type type = new TypeToken<a_2>() {}.getType();
+            Type type = new TypeToken<BaseResponse>() {}.getType();
 
             // Returns null on any read or parse failure; intercept treats null as "not an API
             // error".
@@ -188,7 +188,7 @@ public class ErrorInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = proceedChain(chain, request);
 
-        a_2 httpResponse = parseApiResult(response);
+        BaseResponse httpResponse = parseApiResult(response);
 
         // The body is rewritten before logging, so the report carries the url and trace id set
         // here.

@@ -9,7 +9,7 @@ import android.text.style.RelativeSizeSpan;
 
 import app.resource.LangManager;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -136,7 +136,7 @@ public class ErrorMessages {
      * The result is the translated message, plus a smaller light-grey line of detail for listed
      * codes.
      */
-    public static CharSequence buildErrorMessage(a_2 httpResponse) {
+    public static CharSequence buildErrorMessage(BaseResponse httpResponse) {
         String errcode = httpResponse.getErrcode();
         String errorMsg = translate(errcode);
         String traceId = httpResponse.getTraceId();

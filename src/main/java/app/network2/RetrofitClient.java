@@ -34,10 +34,10 @@ import retrofit2.Retrofit;
 
 import ssl.SslConfig;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
-import util.AppContextHolder;
-import util.Logger2;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class RetrofitClient {
     //超时时间
@@ -48,7 +48,7 @@ public class RetrofitClient {
     /**
      * Read once, when the class initializes, so a context must already be held by then.
      */
-    private static Context appContext = AppContextHolder.getContext();
+    private static Context appContext = BaseApplication.getInstance();
     /**
      * These clients are static and shared. Each construction replaces the one for its mode, and
      * createService uses the most recent.
@@ -80,7 +80,7 @@ public class RetrofitClient {
     public static RetrofitClient withAccessToken() {
         Map<String, String> headers = new HashMap<>();
 
-        headers.put("access-token", SpUtils.getInstance().getString("sp_access_token"));
+        headers.put("access-token", SpUtils.getDefault().getString("sp_access_token"));
 
         return new RetrofitClient(headers);
     }
@@ -88,7 +88,7 @@ public class RetrofitClient {
     public static RetrofitClient withTracking() {
         Map<String, String> headers = new HashMap<>();
 
-        headers.put("access-token", SpUtils.getInstance().getString("sp_access_token"));
+        headers.put("access-token", SpUtils.getDefault().getString("sp_access_token"));
 
         return new RetrofitClient(null, headers, true);
     }
@@ -96,7 +96,7 @@ public class RetrofitClient {
     public static RetrofitClient withoutTracking() {
         Map<String, String> headers = new HashMap<>();
 
-        headers.put("access-token", SpUtils.getInstance().getString("sp_access_token"));
+        headers.put("access-token", SpUtils.getDefault().getString("sp_access_token"));
 
         return new RetrofitClient(null, headers, false);
     }
@@ -152,7 +152,7 @@ public class RetrofitClient {
             if (httpCache == null)
                 httpCache = new Cache(cacheDir, CACHE_TIMEOUT);
         } catch (Exception e) {
-            Logger2.d("Could not create http cache", e);
+            KLog.d("Could not create http cache", e);
         }
 
         Map<String, String> headerParams = headers;
@@ -172,7 +172,7 @@ public class RetrofitClient {
                 .addInterceptor(new FTResourceInterceptor())
                 .addInterceptor(new LoggingInterceptor())
                 .addInterceptor(new DeviceInfo(headerParams, withToken))
-                .addInterceptor(new AuthInterceptor((Application) AppContextHolder.getContext()))
+                .addInterceptor(new AuthInterceptor((Application) BaseApplication.getInstance()))
                 .addInterceptor(new ErrorInterceptor())
                 .eventListenerFactory(new FTResourceEventListener.FTFactory())
                 .retryOnConnectionFailure(false)

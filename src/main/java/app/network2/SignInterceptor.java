@@ -18,7 +18,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 public class SignInterceptor implements Interceptor {
     private Map<String, String> params;
@@ -53,7 +53,7 @@ public class SignInterceptor implements Interceptor {
 
             // Common fields are the timestamp in seconds, a random nonce and the stored account
             // uid.
-            newFormBody = newbuilder.addEncoded("timestamp", String.valueOf(System.currentTimeMillis() / 1000L)).addEncoded("nonce", CommUtils.generateRandomString()).addEncoded("show_uid", SpUtils.getInstance().getString("sp_account")).build(); //new formbody
+            newFormBody = newbuilder.addEncoded("timestamp", String.valueOf(System.currentTimeMillis() / 1000L)).addEncoded("nonce", CommUtils.generateRandomString()).addEncoded("show_uid", SpUtils.getDefault().getString("sp_account")).build(); //new formbody
         } else {
             // Multipart bodies are sent unsigned and unchanged.
             if (oldRequest.body() instanceof MultipartBody) {
@@ -65,7 +65,7 @@ public class SignInterceptor implements Interceptor {
             newFormBody = newbuilder
                     .addEncoded("timestamp", String.valueOf(System.currentTimeMillis() / 1000L))
                     .addEncoded("nonce", CommUtils.generateRandomString())
-                    .addEncoded("show_uid", SpUtils.getInstance().getString("sp_account"))
+                    .addEncoded("show_uid", SpUtils.getDefault().getString("sp_account"))
                     .build();
         }
 
@@ -123,7 +123,7 @@ public class SignInterceptor implements Interceptor {
 
         if (url.contains("/dm/")) {
             sign_drv = SpUtils
-                    .getInstance()
+                    .getDefault()
                     .getString("sp_drv_sign",
                             "DRV_SIGN_PLACEHOLDER");
 
@@ -132,7 +132,7 @@ public class SignInterceptor implements Interceptor {
             tokenPref = "sp_secret_dm";
         }
 
-        String sign = SpUtils.getInstance().getString(tokenPref);
+        String sign = SpUtils.getDefault().getString(tokenPref);
 
         return CommUtils.hmacSha1(s1, sign);
     }
@@ -150,7 +150,7 @@ public class SignInterceptor implements Interceptor {
             HttpUrl oldHttpUrl = oldRequest.url().newBuilder()
                     .addQueryParameter("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
                     .addQueryParameter("nonce", CommUtils.generateRandomString())
-                    .addQueryParameter("show_uid", SpUtils.getInstance().getString("sp_account"))
+                    .addQueryParameter("show_uid", SpUtils.getDefault().getString("sp_account"))
                     .build(); //new HttpUrl
             Set<String> names = oldHttpUrl.queryParameterNames();
 

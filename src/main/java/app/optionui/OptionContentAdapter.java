@@ -23,7 +23,7 @@ import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.option.OptionItemContent;
 import com.ft.sdk.FTAutoTrack;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Shows a fixed number of cells for one option instrument. The row count is set in the constructor

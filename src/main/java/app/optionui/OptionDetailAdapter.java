@@ -19,9 +19,9 @@ import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.option.OptionItemContent;
 import com.ft.sdk.FTAutoTrack;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import app.event.MarketItem;
-import storage.SpUtils;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 /**
@@ -65,7 +65,7 @@ public class OptionDetailAdapter extends RecyclerView.Adapter<OptionDetailAdapte
             // Shows "-" when logged out or when nothing matches; if several holdings match, the
             // last one wins.
             String str = "-";
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 for (OptionHoldHistoryBean.DataDTO holding : AppGlobals.optionHistory) {
                     if (TextUtils.equals(holding.getInstrumentId(), this.content.getInstrumentId())) {
                         str= holding.getPosition();
@@ -82,7 +82,7 @@ public class OptionDetailAdapter extends RecyclerView.Adapter<OptionDetailAdapte
                 FTAutoTrack.trackViewOnClick(view);
                 // The click reads the stored mode into the global before posting, so receivers see
                 // the current value.
-                AppGlobals.optionIndex = SpUtils.getInstance().getInt("key_option_simulation_real");
+                AppGlobals.optionIndex = SpUtils.getDefault().getInt("key_option_simulation_real");
                 MarketItem marketItem = new MarketItem(3);
                 marketItem.total = 1;
                 // Captures the content field when clicked, not when bound, so it sends the latest

@@ -20,7 +20,7 @@ import com.ft.sdk.FTAutoTrack;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Rows with a single left scroller whose horizontal position is mirrored across all bound rows.
@@ -89,7 +89,7 @@ public class OptionLeftAdapter extends RecyclerView.Adapter<OptionLeftAdapter.Op
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                Logger2.log(" holder.rcv_option_content_left: newState = " + newState);
+                KLog.d(" holder.rcv_option_content_left: newState = " + newState);
             }
         });
 

@@ -19,7 +19,7 @@ import com.ft.sdk.FTAutoTrack;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Rows with a left and a right horizontal scroller; each row's scroll position is copied to every
@@ -124,7 +124,7 @@ public class OptionPairAdapter extends RecyclerView.Adapter<OptionPairAdapter.Op
                     }
                     OptionPairAdapter.this.leftTouching = false;
                 } else {
-                    Logger2.log("motionEvent.getAction()");
+                    KLog.d("motionEvent.getAction()");
                 }
                 return false;
             }

@@ -21,13 +21,13 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import app.http.service.OtcApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import sellMarketBean.DialogClickListener;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -146,17 +146,17 @@ public class AdListViewModel extends AppBaseViewModel {
     public void updateAdStatus(final Context cxt, long adId, final int status) {
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .setAdStatus(adId, status)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             if (status == 4) { // 下架
@@ -200,11 +200,11 @@ public class AdListViewModel extends AppBaseViewModel {
         }
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .listAds(adType, page)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<AdListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AdListData>>() {
                     @Override
-                    public void accept(a_2<AdListData> response) {
+                    public void accept(BaseResponse<AdListData> response) {
                         dismissDialog();
                         // The spinner flag is toggled before checking success, so it stops on
                         // server errors too.

@@ -12,8 +12,8 @@ import android.text.TextWatcher;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -33,21 +33,21 @@ import app.http.service.RegisterService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import cache.GlobalCache;
+import app.storage.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * OTC绑定手机号
@@ -182,17 +182,17 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         // "+1" becomes "1". A null or empty countryCode would throw here.
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .bindPhone(phoneNumber.get(), countryCode.get().substring(1), otpCode.get(), CryptoUtils.encrypt(password.get()))
-                .compose(RxSchedulers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         dismissDialog();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
@@ -200,10 +200,10 @@ public class BindPhoneViewModel extends AppBaseViewModel {
                             // written under the same key so other screens see the bound number
                             // without a reload. If nothing is cached under this key, get may
                             // return null and setPhone would throw.
-                            OtcInfoData otcInfoData = CacheManager.getInstance(context).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
+                            OtcInfoData otcInfoData = CacheManager.get(context).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
                             });
                             otcInfoData.setPhone(phoneNumber.get());
-                            CacheManager.getInstance(context).put("cache_otcInfo", otcInfoData);
+                            CacheManager.get(context).put("cache_otcInfo", otcInfoData);
                             finish();
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
@@ -223,11 +223,11 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(OtcApi.class)
                 .sendVcode(countryCode.get().substring(1), phoneNumber.get(), 2)
-                .compose(RxSchedulers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         // No dialog is shown before this request, so dismissDialog here only
                         // closes one left open by another call.
                         dismissDialog();
@@ -250,13 +250,13 @@ public class BindPhoneViewModel extends AppBaseViewModel {
     public void loadRegionCode(Context context) {
         // A region code saved in preferences takes priority over the default. When present, the
         // server result below does not overwrite the user's choice.
-        String sp_code = SpUtils.getInstance().getString("sp_code", "");
+        String sp_code = SpUtils.getDefault().getString("sp_code", "");
         if (!TextUtils.isEmpty(sp_code)) {
             countryCode.set("+" + sp_code);
         } else {
             // Fallback order: in-memory cache first, then the bundled country.json asset, so a
             // default prefix is shown before the network call returns.
-            RegionCodeData regionCodeData = GlobalCache.getInstance().get("cache_code", new TypeToken<RegionCodeData>() {
+            RegionCodeData regionCodeData = CacheManager.getInstance().get("cache_code", new TypeToken<RegionCodeData>() {
             });
             if (regionCodeData == null) {
                 Gson gson = new Gson();
@@ -273,11 +273,11 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         // cached entry on success. Failures are ignored, leaving the locally derived prefix in
         // place.
         RetrofitClient.getInstance().createService(RegisterService.class).getRegionCodes()
-                .compose(RxSchedulers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<RegionCodeData>>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RegionCodeData>>() {
                     @Override
-                    public void accept(a_2<RegionCodeData> httpResponse) {
+                    public void accept(BaseResponse<RegionCodeData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             RegionCodeData data = httpResponse.getData();
                             // clearCode is applied before the data is cached, so later reads of
@@ -288,7 +288,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
                             if (TextUtils.isEmpty(sp_code)) {
                                 countryCode.set("+" + data.getDefaultCode().getRegion_code());
                             }
-                            GlobalCache.getInstance().put("cache_code", data);
+                            CacheManager.getInstance().put("cache_code", data);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -20,15 +20,15 @@ import com.callalio.app.http.api.otc.SignData;
 import com.callalio.app.ui.vm.BaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.OtcApi;
 
 public class EpayTransferViewModel extends BaseViewModel {
@@ -135,11 +135,11 @@ public class EpayTransferViewModel extends BaseViewModel {
         RetrofitClient.getInstance()
                 .createService(OtcApi.class)
                 .getAssetBalance(assetName.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // maxAmount keeps its previous value, initially 0, when the response
                             // is not a success or the request fails, because errors are ignored.
@@ -195,17 +195,17 @@ public class EpayTransferViewModel extends BaseViewModel {
     public void submitSignedTransfer(Context context) {
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .signEpay(assetName.get(),amount.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<SignData>>() {
+                .subscribe(new Consumer<BaseResponse<SignData>>() {
                     @Override
-                    public void accept(a_2<SignData> response) {
+                    public void accept(BaseResponse<SignData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // finish() runs before the form is built. The context passed in is
@@ -244,17 +244,17 @@ public class EpayTransferViewModel extends BaseViewModel {
     public void submitInternalTransfer() {
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .transferEpay(assetName.get(),account.get(),amount.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         // The loading dialog opened in doOnSubscribe is closed on both success and
                         // error paths.
                         dismissDialog();

@@ -7,8 +7,8 @@ import androidx.databinding.ObservableField;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * 成功提交商家申请后，商家申请等待审批中

@@ -19,15 +19,15 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.otc.MerchantData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.http.service.OtcApi;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import theme.ThemeUtils;
 
 /**
@@ -187,17 +187,17 @@ public class MerchantApplyViewModel extends AppBaseViewModel {
         contactValues[contactType.get()] = contactValue.get();
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .bindMerchantContacts(contactValues[0], contactValues[1], contactValues[2])
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<HttpResponse<MerchantData>>() {
+                .subscribe(new Consumer<BaseResponse<MerchantData>>() {
                     @Override
-                    public void accept(HttpResponse<MerchantData> response) {
+                    public void accept(BaseResponse<MerchantData> response) {
                         // The progress dialog is dismissed before branching so it closes on both
                         // success and error responses. Success closes the page.
                         dismissDialog();

@@ -7,8 +7,8 @@ import androidx.databinding.ObservableField;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * View model for the merchant application screen. It holds only the title text and the back

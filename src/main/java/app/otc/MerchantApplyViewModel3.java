@@ -12,8 +12,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -37,11 +37,11 @@ import app.http.service.OtcApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import listener.DialogClickListener;
-import rxutils.RxSchedulers;
-import reactive.Consumer;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import io.reactivex.functions.Consumer;
+import app.storage.CacheManager;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import com.google.gson.reflect.TypeToken;
 import theme.ThemeUtils;
 
@@ -285,17 +285,17 @@ public class MerchantApplyViewModel3 extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitAppeal() {
         RetrofitClient.getInstance().createService(OtcApi.class).applyMerchant()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<MerchantData>>() {
+                .subscribe(new Consumer<BaseResponse<MerchantData>>() {
                     @Override
-                    public void accept(a_2<MerchantData> merchantDataHttpResponse) {
+                    public void accept(BaseResponse<MerchantData> merchantDataHttpResponse) {
                         // The dialog is dismissed in both the success and error paths so it never
                         // stays open.
                         dismissDialog();
@@ -360,11 +360,11 @@ public class MerchantApplyViewModel3 extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadMerchantInfo(Context context) {
         RetrofitClient.getInstance().createService(OtcApi.class).getMerchantInfo()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<MerchantData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MerchantData>>() {
                     @Override
-                    public void accept(a_2<MerchantData> merchantDataHttpResponse) {
+                    public void accept(BaseResponse<MerchantData> merchantDataHttpResponse) {
                         if (merchantDataHttpResponse.isSuccess()) {
                             // No null check is made on the returned data before it is dereferenced
                             // below.
@@ -460,17 +460,17 @@ public class MerchantApplyViewModel3 extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void unlockDeposit(Context context) {
         RetrofitClient.getInstance().createService(OtcApi.class).unlock()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<MerchantData>>() {
+                .subscribe(new Consumer<BaseResponse<MerchantData>>() {
                     @Override
-                    public void accept(a_2<MerchantData> merchantDataHttpResponse) {
+                    public void accept(BaseResponse<MerchantData> merchantDataHttpResponse) {
                         dismissDialog();
                         if (merchantDataHttpResponse.isSuccess()) {
                             // The reload runs asynchronously, so the toast appears before the new

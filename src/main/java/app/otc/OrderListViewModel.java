@@ -27,16 +27,16 @@ import com.google.gson.reflect.TypeToken;
 import app.http.service.OtcApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import prefs.SpUtils;
-import data.CacheManager;
+import app.storage.SpUtils;
+import app.storage.CacheManager;
 import data.OrderRepository;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import theme.ThemeUtils;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -415,7 +415,7 @@ public class OrderListViewModel extends AppBaseViewModel {
     public void initData(Context cxt) {
         blueTextColor   = ThemeUtils.getColor(cxt, R.attr.text_blue);
         normalTextColor = ThemeUtils.getColor(cxt, R.attr.text_normal);
-        account = SpUtils.getInstance().getString("sp_account");
+        account = SpUtils.getDefault().getString("sp_account");
         orderDao = OrderRepository.getInstance();
 
         whiteTextColor = ThemeUtils.getColor(cxt, R.attr.text_white);
@@ -486,18 +486,18 @@ public class OrderListViewModel extends AppBaseViewModel {
         long endTs = DateUtils.parseEndOfDaySeconds(endDate.get());
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .listOtcOrders(page, 10, "", "", 0, maxSelection, startTs + "", endTs + "", tradeTypeFilter)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         if (dialog)
                             showDialog();
                     }
                 })
-                .V(new Consumer<a_2<OtcOrderData>>() {
+                .subscribe(new Consumer<BaseResponse<OtcOrderData>>() {
                     @Override
-                    public void accept(a_2<OtcOrderData> response) {
+                    public void accept(BaseResponse<OtcOrderData> response) {
                         dismissDialog();
                         if (page == 1) {
                             refreshing.set(!refreshing.get());

@@ -12,9 +12,9 @@ import com.callalio.app.ui.fragment.otc.MerchantApplyFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
 
 /**
  * Screen listing the user's OTC ads, with an entry point to apply as a merchant.

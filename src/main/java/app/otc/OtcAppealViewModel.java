@@ -25,22 +25,22 @@ import com.callalio.app.http.api.otc.OtcOrderStatusData;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 import app.http.service.OtcApi;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import cache.OrderRepository;
 import dialogs.DialogClickListener;
 import app.event.PayloadHolder;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rx.RxSchedulers;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.SpUtils;
 import upload.ProgressRequestBody;
 import upload.UploadProgressListener;
 
@@ -144,8 +144,8 @@ public class OtcAppealViewModel extends AppBaseViewModel {
         // image.
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .appealOtcOrder(order.getOrder_no(), order.getOrder_source(), order.getIs_own_appeal(), appealReason.get(), appealImageUrl)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) {
@@ -158,15 +158,15 @@ public class OtcAppealViewModel extends AppBaseViewModel {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<HttpResponse<OtcOrderStatusData>>() {
+                .subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
                     @Override
-                    public void accept(HttpResponse<OtcOrderStatusData> response) {
+                    public void accept(BaseResponse<OtcOrderStatusData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // On success, posts an event on the bus, updates the stored order for
                             // the current account with mode 1, and then closes the page.
                             RxBus.getDefault().post(new PayloadHolder());
-                            OrderRepository.getInstance().updateAccount(response.getData(), SpUtils.getInstance().getString("sp_account"), 1);
+                            OrderRepository.getInstance().updateAccount(response.getData(), SpUtils.getDefault().getString("sp_account"), 1);
                             // 结束本页面
                             finish();
                         } else {
@@ -262,17 +262,17 @@ public class OtcAppealViewModel extends AppBaseViewModel {
                         // OTC calls, which send the access token.
                         RetrofitClient.withoutTracking().createService(OtcApi.class)
                                 .uploadImage(body)
-                                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                                .compose(RxSchedulers.ioToMain())
+                                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                                .compose(RxUtils.schedulersTransformer())
                                 .doOnSubscribe(new Consumer<Disposable>() {
                                     @Override
                                     public void accept(Disposable d) {
                                         showDialog();
                                     }
                                 })
-                                .subscribe(new Consumer<HttpResponse<PathData>>() {
+                                .subscribe(new Consumer<BaseResponse<PathData>>() {
                                     @Override
-                                    public void accept(HttpResponse<PathData> response) {
+                                    public void accept(BaseResponse<PathData> response) {
                                         dismissDialog();
                                         if (response.isSuccess()) {
                                             hasUploadedImage.set(true);

@@ -14,17 +14,17 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.google.gson.reflect.TypeToken;
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.http.service.OtcApi;
-import binding.BindingAction;
-import binding.BindingCommand;
-import cache.CacheManager;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
+import io.reactivex.functions.Consumer;
 import app.network2.RetrofitClient;
-import rx.RxSchedulers;
-import storage.DiskCache;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 /**
  * OTC买入页view model
@@ -84,11 +84,11 @@ public class OtcBuyViewModel extends AppBaseViewModel {
         // any, stays in place.
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .getConfig()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<HttpResponse<OtcData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcData>>() {
                     @Override
-                    public void accept(HttpResponse<OtcData> response) {
+                    public void accept(BaseResponse<OtcData> response) {
                         if (response.isSuccess()) {
                             CacheManager.getInstance().put("cache_otc_data", response.getData());
                         }
@@ -104,18 +104,18 @@ public class OtcBuyViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void fetchOtcInfo(final Context context) {
         // Logged-out users are not queried, and no permission check runs.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .getPersonalInfo()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<HttpResponse<OtcInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
                     @Override
-                    public void accept(HttpResponse<OtcInfoData> response) {
+                    public void accept(BaseResponse<OtcInfoData> response) {
                         if (response.isSuccess()) {
                             // The fresh data is passed straight to the check, so the check does
                             // not depend on reading this cache back.
-                            DiskCache.get(context).put("cache_otcInfo", response.getData());
+                            CacheManager.get(context).put("cache_otcInfo", response.getData());
                             checkBuyPermission(context, response.getData()); // 检查买入权限
                         }
                     }

@@ -22,17 +22,17 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
 import app.http.service.OtcApi;
-import command.BindingAction;
-import command.BindingCommand;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.RetrofitClient;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
         // The "all coins" label must be added before the cached or loaded coins so it stays at
         // index 0, which selectFilter relies on.
         allCoins.add(getString(R.string.App_FinancialLogSpot_AllCoin));
-        ArrayList<String> cacheList = CacheManager.getInstance(context).getObject("cache_otc_transfer",new TypeToken<ArrayList<String>>(){});
+        ArrayList<String> cacheList = CacheManager.get(context).getObject("cache_otc_transfer",new TypeToken<ArrayList<String>>(){});
         // The coin list comes from the cache when present; only a missing cache triggers a network
         // load, which fills the cache for later opens. A cached list is never refreshed here.
         if (cacheList!=null){
@@ -327,15 +327,15 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
     public void loadCoinList(Context context){
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .getConfig()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<OtcData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcData>>() {
                     @Override
-                    public void accept(a_2<OtcData> response) {
+                    public void accept(BaseResponse<OtcData> response) {
                         if (response.isSuccess()){
                             // On failure nothing is cached and the coin list keeps only the "all"
                             // label; errors are ignored.
-                            CacheManager.getInstance(context).put("cache_otc_transfer",response.getData().getOtc_asset_currency());
+                            CacheManager.get(context).put("cache_otc_transfer",response.getData().getOtc_asset_currency());
                             allCoins.addAll(response.getData().getOtc_asset_currency());
                         }
                     }
@@ -430,7 +430,7 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestLogs(boolean filterMode) {
         // Logged-out users make no request, so the list stays empty.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -447,17 +447,17 @@ public class OtcFinanceLogViewModel extends AppBaseViewModel {
                         .listTransfers(timeInt, pageIndex+1)
                 : RetrofitClient.getInstance().createService(OtcApi.class)
                         .listOtcFinance(selectedCoin, selectedTypeIndex, timeInt, pageIndex+1))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<TransferData>>() {
+                .subscribe(new Consumer<BaseResponse<TransferData>>() {
                     @Override
-                    public void accept(a_2<TransferData> response) {
+                    public void accept(BaseResponse<TransferData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // pageIndex 0 means this response replaces the list; otherwise it

@@ -26,15 +26,15 @@ import app.event.PayloadHolder;
 import app.event.ReadOnlyName;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import repository.OrderRepository;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import bus.RxBus;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -101,13 +101,13 @@ public class OtcOrderDetailViewModel extends AppBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void cancelOrder(Context context){
         // A logged-out user gets no request and no feedback; the call simply returns.
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         OtcApi otcApi = RetrofitClient.getInstance().createService(OtcApi .class);
         otcApi.cancelOtcOrder(order.getOrder_no(),order.getOrder_source())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -116,16 +116,16 @@ public class OtcOrderDetailViewModel extends AppBaseViewModel {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<OtcOrderStatusData>>() {
+                .subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
                     @Override
-                    public void accept(a_2<OtcOrderStatusData> response) {
+                    public void accept(BaseResponse<OtcOrderStatusData> response) {
                         dismissDialog();
                         if (response.isSuccess()){
                             // On success the generic refresh event is posted first, then the local
                             // order record is updated for the current account before the list for
                             // source "00" is told to reload from storage.
                             RxBus.getDefault().post(new PayloadHolder());
-                            OrderRepository.getInstance().updateOrderStatus(response.getData(),SpUtils.getInstance().getString("sp_account"));
+                            OrderRepository.getInstance().updateOrderStatus(response.getData(),SpUtils.getDefault().getString("sp_account"));
 
                             // The list view model for source "00" reloads from the local store on
                             // this event, so the repository update above must happen before it.
@@ -177,24 +177,24 @@ public class OtcOrderDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void confirmPayment(Context context){
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         OtcApi otcApi = RetrofitClient.getInstance().createService(OtcApi .class);
         // Sends whichever payType was last selected, which initData defaults to the first listed
         // payment method.
         otcApi.payOrder(order.getOrder_no(),payType)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<OtcOrderStatusData>>() {
+                .subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
                     @Override
-                    public void accept(a_2<OtcOrderStatusData> response) {
+                    public void accept(BaseResponse<OtcOrderStatusData> response) {
                         dismissDialog();
                         if (response.isSuccess()){
                             // On success the order list screen is opened before this screen
@@ -202,7 +202,7 @@ public class OtcOrderDetailViewModel extends AppBaseViewModel {
                             // is logged.
                             openContainerBar(AdOrderFragment.class.getCanonicalName());
                             RxBus.getDefault().post(new PayloadHolder());
-                            OrderRepository.getInstance().updateOrderStatus(response.getData(),SpUtils.getInstance().getString("sp_account"));
+                            OrderRepository.getInstance().updateOrderStatus(response.getData(),SpUtils.getDefault().getString("sp_account"));
                             FirebaseTracker.logEventWithParamsAndFlag("af_otc_number", new Bundle(), true);
                             finish();
                         }else if (!CommUtils.handleErrorCode(context, response.getErrcode())) {

@@ -28,22 +28,22 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
 import app.http.service.OtcApi;
-import binding.BindingAction;
-import binding.BindingCommand;
-import cache.CacheManager;
-import cache.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import app.event.PayloadHolder;
 import event.SelectionSet;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import repository.OrderRepository;
-import rx.RxBus;
-import scheduler.RxSchedulers;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.List;
 
@@ -167,15 +167,15 @@ public class OtcOrderDetailViewModel2 extends AppBaseViewModel {
         // The captcha request is keyed by realName, so initOrderInfo must run first or an empty
         // name is sent.
         RetrofitClient.getInstance().createService(OtcApi.class).sendCaptcha(realName).
-                compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).
+                compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).
                 doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2>() {
+                }).subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 res) throws Exception {
+                    public void accept(BaseResponse res) throws Exception {
                         dismissDialog();
                         if (res.isSuccess())
                             ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast));
@@ -245,11 +245,11 @@ public class OtcOrderDetailViewModel2 extends AppBaseViewModel {
     public void initOrderInfo(Context context) {
         // The cached user profile is preferred. The account name stored in shared preferences is
         // the fallback when no profile is cached.
-        UserData userInfo = CacheManager.getInstance(context).getAsObject("cache_user", new TypeToken<UserData>() {});
+        UserData userInfo = CacheManager.get(context).getAsObject("cache_user", new TypeToken<UserData>() {});
         if (userInfo != null) {
             realName = userInfo.getRealName();
         } else {
-            realName = SpUtils.getInstance().getString("sp_account_name");
+            realName = SpUtils.getDefault().getString("sp_account_name");
         }
         // A pay_type of 0 is treated as bank transfer. Only then are the buyer name and bank rows
         // filled.
@@ -282,13 +282,13 @@ public class OtcOrderDetailViewModel2 extends AppBaseViewModel {
      * Shares the success path with confirmReceiving. A failed response only shows a toast and
      * leaves the screen open.
      */
-    public void handleOrderStatus(a_2<OtcOrderStatusData> res) {
+    public void handleOrderStatus(BaseResponse<OtcOrderStatusData> res) {
         if (res.isSuccess()) {
             RxBus.getDefault().post(new PayloadHolder());
             // The order is saved with source "10" under the current account. Listeners are then
             // told to refresh and to select tab "00" before the page closes.
             res.getData().setOrder_source("10");
-            OrderRepository.getInstance().save(res.getData(), SpUtils.getInstance().getString("sp_account"));
+            OrderRepository.getInstance().save(res.getData(), SpUtils.getDefault().getString("sp_account"));
             RxBus.getDefault().post(new SelectionSet("00"));
             finish();
         } else {
@@ -299,20 +299,20 @@ public class OtcOrderDetailViewModel2 extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void confirmReceiving(String code) {
         RetrofitClient.getInstance().createService(OtcApi.class).confirmReceipt(orderInfo.getOrder_no(), orderInfo.getOrder_source(), code).
-                compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).
+                compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).
                 doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2<OtcOrderStatusData>>() {
+                }).subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
             @Override
-            public void accept(a_2<OtcOrderStatusData> res) throws Exception {
+            public void accept(BaseResponse<OtcOrderStatusData> res) throws Exception {
                 dismissDialog();
                 if (res.isSuccess()) {
                     RxBus.getDefault().post(new PayloadHolder());
                     res.getData().setOrder_source("10");
-                    OrderRepository.getInstance().save(res.getData(), SpUtils.getInstance().getString("sp_account"));
+                    OrderRepository.getInstance().save(res.getData(), SpUtils.getDefault().getString("sp_account"));
                     RxBus.getDefault().post(new SelectionSet("00"));
                     finish();
                 } else {

@@ -20,8 +20,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.fragment.app.Fragment;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -62,21 +62,21 @@ import app.resource.LangManager;
 import app.event.PayloadHolder;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import io.reactivex.disposables.Disposable;
 import app.theme.ThemeUtils;
-import app.permission.PermissionRequester;
-import app.callback.PermissionCallback;
-import app.upload.ProgressRequestBody;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
+import network.ProgressRequestBody;
 import app.upload.UploadProgressListener;
-import app.rx.Consumer;
-import app.prefs.SpUtils;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import app.repository.OrderRepository;
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import sellMarketBean.DialogClickListener;
 import sellMarketBean.ItemClickListener;
-import app.rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.dialog.ActionSheetDialog;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -675,10 +675,10 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     private void startChatActivity(ChatInfo chatInfo) {
         // The application context is not an Activity, so NEW_TASK is required to start
         // ChatActivity from it.
-        Intent intent = new Intent(me.goldze.mvvmhabit.base.b_2.b(), ChatActivity.class);
+        Intent intent = new Intent(me.goldze.mvvmhabit.base.BaseApplication.getInstance(), ChatActivity.class);
         intent.putExtra(AppConstants.chatInfoKey, chatInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        me.goldze.mvvmhabit.base.b_2.b().startActivity(intent);
+        me.goldze.mvvmhabit.base.BaseApplication.getInstance().startActivity(intent);
         // Global configData is cleared each time a chat is opened from here.
         AppGlobals.configData = null;
     }
@@ -751,27 +751,27 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     private void loginImIfNeeded() {
         // Login to IM happens only for a logged-in app user. A cached signature and union id are
         // reused; otherwise they are fetched, stored and then used.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        final String sig = SpUtils.getInstance().getString("sp_usersig");
-        final String unionID = SpUtils.getInstance().getString("sp_union_id");
+        final String sig = SpUtils.getDefault().getString("sp_usersig");
+        final String unionID = SpUtils.getDefault().getString("sp_union_id");
         if (!TextUtils.isEmpty(sig) && !TextUtils.isEmpty(unionID)) {
             loginIm(unionID, sig, true);
         } else {
             RetrofitClient.getInstance().create(TencentImApi.class).getUserSig()
-                    .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.schedulersTransformer())
-                    .subscribe(new Consumer<a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(a_2<CommonData> response) {
+                        public void accept(BaseResponse<CommonData> response) {
                             dismissDialog();
 
                             if (response.isSuccess()) {
                                 final String userSig = response.getData().getUser_sig();
                                 final String unionId = response.getData().getUnion_id();
-                                SpUtils.getInstance().put("sp_usersig", userSig);
-                                SpUtils.getInstance().put("sp_union_id", unionId);
+                                SpUtils.getDefault().put("sp_usersig", userSig);
+                                SpUtils.getDefault().put("sp_union_id", unionId);
                                 loginIm(unionId, userSig, true);
                             }
                         }
@@ -801,7 +801,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
         TUIKit.login(userId, userSig, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
-                SpUtils.getInstance().put("sp_usersig", userSig);
+                SpUtils.getDefault().put("sp_usersig", userSig);
 
                 // This reads the field set by joinGroupChat, not a parameter. If joinGroupChat has
                 // not run yet, groupId is still null here.
@@ -820,8 +820,8 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
         // This sends revokeAppeal for the order. On success the stored order status becomes 0 for
         // the current account, and the screen closes.
         RetrofitClient.getInstance().create(OtcApi.class).revokeAppeal(orderInfo.getOrder_no())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -832,13 +832,13 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
             public void accept(Disposable subscription) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2<OtcOrderStatusData>>() {
+        }).subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
             @Override
-            public void accept(a_2<OtcOrderStatusData> response) {
+            public void accept(BaseResponse<OtcOrderStatusData> response) {
                 dismissDialog();
 
                 if (response.isSuccess()) {
-                    OrderRepository.getInstance().updateStatus(response.getData(), SpUtils.getInstance().getString("sp_account"), 0);
+                    OrderRepository.getInstance().updateStatus(response.getData(), SpUtils.getDefault().getString("sp_account"), 0);
                     finish();
                 } else {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
@@ -868,16 +868,16 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
             type = "seller_attached";
         }
         RetrofitClient.getInstance().create(OtcApi.class).uploadAttachment(path, orderInfo.getOrder_no(), type)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2<OtcOrderStatusData>>() {
+                }).subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
             @Override
-            public void accept(a_2<OtcOrderStatusData> response) {
+            public void accept(BaseResponse<OtcOrderStatusData> response) {
                 dismissDialog();
             }
         }, new Consumer<Throwable>() {
@@ -936,10 +936,10 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void createImGroup() {
         // An empty union id is sent when none is stored.
-        final String unionID = SpUtils.getInstance().getString("sp_union_id", "");
+        final String unionID = SpUtils.getDefault().getString("sp_union_id", "");
         RetrofitClient.getInstance().create(OtcApi.class).createImGroup(orderInfo.getOrder_no(), unionID)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -950,9 +950,9 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
             public void accept(Disposable subscription) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2<OtcImCreateGroupData>>() {
+        }).subscribe(new Consumer<BaseResponse<OtcImCreateGroupData>>() {
             @Override
-            public void accept(a_2<OtcImCreateGroupData> response) {
+            public void accept(BaseResponse<OtcImCreateGroupData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     joinGroupChat(response.getData().getGroup_id());
@@ -969,15 +969,15 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadGroupId() {
-        final String unionID = SpUtils.getInstance().getString("sp_union_id", "");
+        final String unionID = SpUtils.getDefault().getString("sp_union_id", "");
         // Same request as createImGroup, but it runs without a dialog. It only wires up the unread
         // badge for the returned group.
         RetrofitClient.getInstance().create(OtcApi.class).createImGroup(orderInfo.getOrder_no(), unionID)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<OtcImCreateGroupData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcImCreateGroupData>>() {
                     @Override
-                    public void accept(a_2<OtcImCreateGroupData> response) {
+                    public void accept(BaseResponse<OtcImCreateGroupData> response) {
 
                         if (response.isSuccess()) {
                             openImGroupListener(response.getData().getGroup_id());
@@ -1448,8 +1448,8 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
         // This uses the order client and sends status "30" for the order. On success the screen
         // closes so the list reloads the new state.
         RetrofitClient.getOrderInstance().create(OtcApi.class).updateOrderStatus(orderInfo.getOrder_no(), "30")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -1460,9 +1460,9 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
             public void accept(Disposable subscription) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 response) {
+            public void accept(BaseResponse response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     finish();
@@ -1481,21 +1481,21 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void refreshOrder(Context context, String orderNo) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().create(OtcApi.class).getOrderDetail(orderNo)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<OtcOrderData.ListBean>>() {
+                .subscribe(new Consumer<BaseResponse<OtcOrderData.ListBean>>() {
                     @Override
-                    public void accept(a_2<OtcOrderData.ListBean> response) {
+                    public void accept(BaseResponse<OtcOrderData.ListBean> response) {
                         dismissDialog();
 
                         if (response.isSuccess()) {
@@ -1508,7 +1508,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
                                 finish();
                             } else {
                                 orderInfo = response.getData();
-                                OrderRepository.getInstance().saveOrder(orderInfo, SpUtils.getInstance().getString("sp_account"));
+                                OrderRepository.getInstance().saveOrder(orderInfo, SpUtils.getDefault().getString("sp_account"));
                                 bindOrderDetail(context);
                                 loadGroupId();
 
@@ -1565,11 +1565,11 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
                         });
                         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("image", file.getName(), requestBody).build();
                         RetrofitClient.getUploadInstance().create(OtcApi.class).uploadImage(body)
-                                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                                .compose(RxSchedulers.schedulersTransformer())
-                                .subscribe(new Consumer<a_2<PathData>>() {
+                                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                                .compose(RxUtils.schedulersTransformer())
+                                .subscribe(new Consumer<BaseResponse<PathData>>() {
                                     @Override
-                                    public void accept(a_2<PathData> response) {
+                                    public void accept(BaseResponse<PathData> response) {
                                         dismissDialog();
 
                                         if (response.isSuccess()) {
@@ -1603,7 +1603,7 @@ public class OtcOrderDetailViewModel3 extends AppBaseViewModel {
     public void saveQrCodeToAlbum(Fragment fragment) {
         final Context context = fragment.getContext();
 
-        PermissionRequester.with(fragment)
+        PermissionX.init(fragment)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
                 .request(new PermissionCallback() {
                     @Override

@@ -23,15 +23,15 @@ import app.event.NamedCount;
 import app.event.ReadOnlyName;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import repository.OrderRepository;
-import me.goldze.mvvmhabit.http.a_2;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -115,7 +115,7 @@ public class OtcOrderListViewModel extends AppBaseViewModel {
 
     // --- Domain logic ---
     public void initRepository(Context context){
-        accountId = SpUtils.getInstance().getString("sp_account");
+        accountId = SpUtils.getDefault().getString("sp_account");
         orderRepository=OrderRepository.getInstance();
     }
 
@@ -156,11 +156,11 @@ public class OtcOrderListViewModel extends AppBaseViewModel {
         OtcApi otcApi= RetrofitClient.getInstance().createService(OtcApi.class);
         // Requests 10 orders per page with the current pay type, time range and currency filters.
         otcApi.listOtcOrders(page,10,orderSource,"",payTypeFilter,timeRangeFilter,"","", currencyFilter)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<OtcOrderData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcOrderData>>() {
                     @Override
-                    public void accept(a_2<OtcOrderData> response) {
+                    public void accept(BaseResponse<OtcOrderData> response) {
 
                         dismissDialog();
                         // The matching finished flag is toggled before the result is checked, so

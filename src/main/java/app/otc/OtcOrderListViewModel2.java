@@ -11,18 +11,18 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import app.http.service.OtcApi;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.event.NamedCount;
 import app.network2.RetrofitClient;
-import rx.RxBus;
-import rx.RxSubscriptions;
-import scheduler.RxSchedulers;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * View model for the order list header. It holds the in-process and appeal counts.
@@ -61,11 +61,11 @@ public class OtcOrderListViewModel2 extends AppBaseViewModel {
     public void loadOrderCounts() {
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .getOrderTotal()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> res) throws Exception {
+                    public void accept(BaseResponse<CommonData> res) throws Exception {
                         if (res.isSuccess()) {
                             // Both counts are replaced together, and both flags flip even when a
                             // value did not change.

@@ -10,8 +10,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -30,11 +30,11 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import app.http.service.OtcApi;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import sellMarketBean.DialogClickListener;
-import storage.SpUtils;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 /**
@@ -341,22 +341,22 @@ public class OtcPlaceOrderViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitOrder(Context context) {
         // Returns without any message when not logged in.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .addOtcOrder(orderData.get().getTemp_order_no(), orderData.get().isBuy() ? "sell" : "buy",
                         amountValue.get(), moneyInput.get())
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
                         hideLoading();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));

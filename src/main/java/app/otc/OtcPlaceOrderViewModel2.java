@@ -11,10 +11,10 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import app.http.service.OtcApi;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DrawableUtils;
@@ -27,12 +27,12 @@ import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.otc.OtcOrderDetailNewFragment;
 import com.callalio.app.ui.fragment.pay.BankFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.RetrofitClient;
-import schedulers.RxSchedulers;
-import sp.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 /**
@@ -138,7 +138,7 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
         @Override
         public void call() {
             // Toggling agreement requires login; visitors are sent to the login flow instead.
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 agreed.set(!agreed.get());
             } else {
                 openLoginStep();
@@ -211,11 +211,11 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadTradeData() {
-        (SpUtils.getInstance().getBoolean("sp_login")
+        (SpUtils.getDefault().getBoolean("sp_login")
                 ? RetrofitClient.withAccessToken().createService(OtcApi.class).confirmOneTrade("1", market, type)
                 : RetrofitClient.withAccessToken().createService(OtcApi.class).confirmOneTradeVisitor("1", market, type))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -246,13 +246,13 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void placeOrder(Context context) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken().createService(OtcApi.class).addOneTradeOrder("1", market, type,
                 amountByVolume ? 2 : 1,
                 amountByVolume ? coinAmount : fiatAmount,
                 selectedPayType.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -343,7 +343,7 @@ public class OtcPlaceOrderViewModel2 extends AppBaseViewModel {
 
         // Visitors are treated as if a bank card were bound, so nothing is flagged and submit
         // stays enabled; placeOrder still refuses to send without login.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             // 未登陆
             bankBound = true;
             bankSelected.set(false);

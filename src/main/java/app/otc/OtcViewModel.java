@@ -29,23 +29,23 @@ import com.callalio.app.ui.fragment.otc.OtcOrderDetailFragment;
 import com.callalio.app.ui.fragment.otc.OtcOrderDetailNewFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.event.BooleanHolder;
 import app.event.OtcTradeRequest;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import listener.DialogClickListener;
-import livedata.SingleLiveEvent;
-import me.goldze.mvvmhabit.http.a_2;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.http.service.OtcApi;
-import storage.SpUtils;
-import util.Logger2;
-import util.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +171,7 @@ public class OtcViewModel extends AppBaseViewModel {
         this.maxCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     openLoginStep();
                 } else {
                     // otcBalance stays -1 until the balance loads, so Max does nothing before
@@ -242,7 +242,7 @@ public class OtcViewModel extends AppBaseViewModel {
         if (isBuy.get()) {
             priceHint = coinMode.get() ? noLoginLabel : emptyLabel;
         } else {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 // A balance that has not loaded yet, shown as -1, is displayed as 0 rather than a
                 // negative number.
                 priceHint = otcBalance >= 0 ?
@@ -284,14 +284,14 @@ public class OtcViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOtcBalance() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .getOtcBalance(market)
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> model) {
+                    public void accept(BaseResponse<CommonData> model) {
                         if (model.isSuccess()) {
                             otcBalance = model.getData().getOtc();
                             // The balance text is only shown on the sell side in coin mode, which
@@ -345,7 +345,7 @@ public class OtcViewModel extends AppBaseViewModel {
         }
         // Only selling requires login at this point. A buy can go on to the public one-trade
         // quote.
-        if (!SpUtils.getInstance().getBoolean("sp_login") && !isBuy.get()) {
+        if (!SpUtils.getDefault().getBoolean("sp_login") && !isBuy.get()) {
             openLoginStep();
             return;
         }
@@ -361,22 +361,22 @@ public class OtcViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void openAdDetail(Context context, DepthData.Bean entity) {
         // Guests get no response at all when they tap an advert.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .getAdDetail(entity.getAd_id(), entity.getTrade_type())
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<GenerateData>>() {
+                .subscribe(new Consumer<BaseResponse<GenerateData>>() {
                     @Override
-                    public void accept(a_2<GenerateData> model) {
+                    public void accept(BaseResponse<GenerateData> model) {
                         dismissDialog();
                         if (model.isSuccess()) {
                             Bundle bundle = new Bundle();
@@ -424,15 +424,15 @@ public class OtcViewModel extends AppBaseViewModel {
             }
             return;
         }
-        Logger2.d("OtcViewModel", market + ":" + status + ":" + tradeType);
+        KLog.d("OtcViewModel", market + ":" + status + ":" + tradeType);
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .getDepth(page, market, tradeType, status,
                         filterFlag ? "0" : "1", extraFilter)
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<DepthData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<DepthData>>() {
                     @Override
-                    public void accept(a_2<DepthData> model) {
+                    public void accept(BaseResponse<DepthData> model) {
                         dismissDialog();
                         if (page == 1) {
                             refreshing.set(!refreshing.get());
@@ -558,17 +558,17 @@ public class OtcViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .getOrderList(1, 100, "00", "", 0, 3,
                         startTime, endTime, "0")
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<OtcOrderData>>() {
+                .subscribe(new Consumer<BaseResponse<OtcOrderData>>() {
                     @Override
-                    public void accept(a_2<OtcOrderData> model) {
+                    public void accept(BaseResponse<OtcOrderData> model) {
                         dismissDialog();
                         if (model.isSuccess()) {
                             // The shared order list is replaced, not appended, so openLatestOrder
@@ -590,16 +590,16 @@ public class OtcViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestOneTrade(final Context context) {
-        (SpUtils.getInstance().getBoolean("sp_login") ?
+        (SpUtils.getDefault().getBoolean("sp_login") ?
                 RetrofitClient.getInstance().createService(OtcApi.class)
                         .getOneTrade("1", "USDT", isBuy.get() ? "buy" : "sell") :
                 RetrofitClient.getInstance().createService(OtcApi.class)
                         .getOneTradePublic("1", "USDT", isBuy.get() ? "buy" : "sell"))
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<OneTradeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OneTradeData>>() {
                     @Override
-                    public void accept(a_2<OneTradeData> model) {
+                    public void accept(BaseResponse<OneTradeData> model) {
                         if (model.isSuccess()) {
                             oneTrade = model.getData();
                             openQuickTrade(context);
@@ -630,7 +630,7 @@ public class OtcViewModel extends AppBaseViewModel {
             @Override
             public void accept(OtcTradeRequest otcCoinEvent) {
                 if (market.equals(otcCoinEvent.market) || TextUtils.isEmpty(otcCoinEvent.market)) {
-                    Logger2.d("test", "OtcCoinEvent:" + otcCoinEvent.status);
+                    KLog.d("test", "OtcCoinEvent:" + otcCoinEvent.status);
                     page = 1;
                     if (!TextUtils.isEmpty(otcCoinEvent.status)) {
                         status = otcCoinEvent.status;
@@ -662,7 +662,7 @@ public class OtcViewModel extends AppBaseViewModel {
         });
         // Each later assignment replaces the previous value of disposable. Only the subscription
         // assigned last in this method is the one that removeRxBus can remove.
-        disposable = RxBus.getDefault().toObservable(BooleanHolder.class).V(new Consumer<BooleanHolder>() {
+        disposable = RxBus.getDefault().toObservable(BooleanHolder.class).subscribe(new Consumer<BooleanHolder>() {
             @Override
             public void accept(BooleanHolder booleanHolder) {
                 // refreshEvent is only fired while no depth page has succeeded yet. After the
@@ -677,7 +677,7 @@ public class OtcViewModel extends AppBaseViewModel {
 
             }
         });
-        disposable = RxBus.getDefault().toObservable(TokenData.class).V(new Consumer<TokenData>() {
+        disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
                 if (tokenData.loginFlag) {

@@ -10,9 +10,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
-import cache.DataCache;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.BitFlags;
 import com.callalio.app.Utils.CommUtils;
@@ -29,22 +29,22 @@ import com.callalio.app.ui.fragment.otc.AdFragment;
 import com.callalio.app.ui.fragment.otc.AdOrderFragment;
 import com.callalio.app.ui.fragment.pay.BankFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.event.IntBox;
 import app.event.OtcTradeRequest;
 import app.event.PayloadHolder;
 import io.reactivex.disposables.Disposable;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 import app.http.service.OtcApi;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,9 +199,9 @@ public class OtcViewModel2 extends AppBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadOtcList(Context context) {
-        RetrofitClient.getInstance().create(OtcApi.class).getConfig().compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<OtcData>>() {
+        RetrofitClient.getInstance().create(OtcApi.class).getConfig().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<OtcData> httpResponse) throws Exception {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<OtcData> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {
                     // Each list is cleared before it is refilled, so repeated loads replace the
                     // data rather than appending duplicates.
@@ -261,7 +261,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
                     // load, even if the flag already had that value.
                     ObservableBoolean refreshFlag = OtcViewModel2.this.refreshFlag;
                     refreshFlag.set(!refreshFlag.get());
-                    DataCache.getInstance().put("cache_otc_data", httpResponse.getData());
+                    CacheManager.getInstance().put("cache_otc_data", httpResponse.getData());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -273,12 +273,12 @@ public class OtcViewModel2 extends AppBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadUserInfo(Context context) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(OtcApi.class).getPersonalInfo().compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<OtcInfoData>>() {
+        RetrofitClient.getInstance().create(OtcApi.class).getPersonalInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcInfoData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<OtcInfoData> httpResponse) throws Exception {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<OtcInfoData> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {
                     // Only business_type 1 counts as a business account.
                     OtcViewModel2.this.isBusiness.set(httpResponse.getData().getBusiness_type() == 1);
@@ -363,9 +363,9 @@ public class OtcViewModel2 extends AppBaseViewModel {
         String str = "" + currentTimeMillis;
         String str2 = "" + ((int) (System.currentTimeMillis() / 1000L));
         // Asks for page 1 with up to 100 orders, between the two second timestamps built above.
-        RetrofitClient.getInstance().create(OtcApi.class).listOtcOrders(1, 100, "00", "", 0, 3, str, str2, "0").compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<OtcOrderData>>() {
+        RetrofitClient.getInstance().create(OtcApi.class).listOtcOrders(1, 100, "00", "", 0, 3, str, str2, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcOrderData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<OtcOrderData> httpResponse) throws Exception {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<OtcOrderData> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {
                     OtcViewModel2.this.orders.clear();
                     OtcViewModel2.this.orders.addAll(httpResponse.getData().getList());
@@ -380,9 +380,9 @@ public class OtcViewModel2 extends AppBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadUnreadCount() {
-        RetrofitClient.getInstance().create(OtcApi.class).getOrderTotal().compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        RetrofitClient.getInstance().create(OtcApi.class).getOrderTotal().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> httpResponse) throws Exception {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {
                     // The badge counts appeals and in-process orders together. For example, 2
                     // appeals and 3 in-process orders show "5". The badge is visible only when the
@@ -417,19 +417,19 @@ public class OtcViewModel2 extends AppBaseViewModel {
             loadOneTradeList();
         }
         RxBus.getDefault().post(new OtcTradeRequest(this.coinName, str2, this.sideTab.get() ? "buy" : "sell", this.OneTradeShow.get(), this.usdtSymbol.get()));
-        Logger2.d("OtcViewModel", coinName + ":" + str2 + ":" + sideTab.get());
+        KLog.d("OtcViewModel", coinName + ":" + str2 + ":" + sideTab.get());
     }
 
     @SuppressLint({"CheckResult"})
     public void loadOneTradeList() {
         // Logged-in users and visitors call different endpoints with the same arguments. The side
         // is "buy" when sideTab is true.
-        boolean login = SpUtils.getInstance().getBoolean("sp_login");
+        boolean login = SpUtils.getDefault().getBoolean("sp_login");
         String buy = "buy";
         (login ? RetrofitClient.getInstance().create(OtcApi.class).confirmOneTrade("1", this.coinName, !this.sideTab.get() ? "sell" : buy)
-                : RetrofitClient.getInstance().create(OtcApi.class).confirmOneTradeVisitor("1", this.coinName, !this.sideTab.get() ? "sell" : buy)).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<OneTradeData>>() {
+                : RetrofitClient.getInstance().create(OtcApi.class).confirmOneTradeVisitor("1", this.coinName, !this.sideTab.get() ? "sell" : buy)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OneTradeData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<OneTradeData> httpResponse) throws Exception {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<OneTradeData> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {
                     // The result is tagged with the coin name before it is posted, so subscribers
                     // can match it to the coin they asked for.
@@ -465,7 +465,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
                     // The keyword is stored before code 1 is sent, so the observer sees the new
                     // keyword.
                     OtcViewModel2.this.keyword = payloadHolder.keyword;
-                    OtcViewModel2.this.uiEvent.o(1);
+                    OtcViewModel2.this.uiEvent.setValue(1);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -477,7 +477,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
             @Override
             public void accept(TokenData tokenData) throws Exception {
                 if (tokenData.loginFlag) {
-                    OtcViewModel2.this.uiEvent.o(2);
+                    OtcViewModel2.this.uiEvent.setValue(2);
                 }
                 // Any token change reloads the one-trade quote, because the endpoint depends on
                 // whether the user is logged in.
@@ -494,7 +494,7 @@ public class OtcViewModel2 extends AppBaseViewModel {
                 // eventValue is stored before the event is sent, so the observer of code 3 reads
                 // the new value.
                 OtcViewModel2.this.eventValue = intBox.value;
-                OtcViewModel2.this.uiEvent.o(3);
+                OtcViewModel2.this.uiEvent.setValue(3);
             }
         }, new Consumer<Throwable>() {
             @Override

@@ -33,18 +33,18 @@ import app.http.service.OtcApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.google.gson.reflect.TypeToken;
-import prefs.SpUtils;
-import cache.CacheManager;
+import app.storage.SpUtils;
+import app.storage.CacheManager;
 import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import theme.ThemeUtils;
-import rx.RxSchedulers;
-import functions.Consumer;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import io.reactivex.functions.Consumer;
 import listener.DialogClickListener;
 
 /**
@@ -468,9 +468,9 @@ public class PublishAdViewModel extends AppBaseViewModel {
         // returns for null. The request is still sent with a null country.
         String country = countryInfoMap.get(this.country.get());
         countryId = DigitalAmountFormatter.toIntOrZero(country);
-        RetrofitClient.getInstance().createService(OtcApi.class).getAdConf(country, currencyMark.get()).compose(RxSchedulers.bindLifecycle(this.getLifecycleProvider())).compose(RxSchedulers.ioToMain()).subscribe(new Consumer<a_2<AdConfData>>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).getAdConf(country, currencyMark.get()).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<AdConfData>>() {
             @Override
-            public void accept(a_2<AdConfData> response) {
+            public void accept(BaseResponse<AdConfData> response) {
                 if (response.isSuccess()) {
                     adConf = response.getData();
                     referencePrice.set(adConf.getReference_price());
@@ -539,9 +539,9 @@ public class PublishAdViewModel extends AppBaseViewModel {
         // because only validateAndSubmit parses it, with toIntOrZero.
         String tradeNum = TextUtils.isEmpty(counterpartyTradeNums.get()) ? "0" : counterpartyTradeNums.get();
         String regDays = TextUtils.isEmpty(counterpartyRegDays.get()) ? "0" : counterpartyRegDays.get();
-        RetrofitClient.getInstance().createService(OtcApi.class).editAd(adId, currencyMark.get(), adType == 0 ? "buy" : "sell", this.priceType.get(), this.priceValue.get(), rate, this.amountValue.get(), minAmountText.get(), maxAmountText.get(), remark, tradeNum, regDays, acceptTrade.get() ? "1" : "0").compose(RxSchedulers.bindLifecycle(this.getLifecycleProvider())).compose(RxSchedulers.ioToMain()).subscribe(new Consumer<a_2<CommonData>>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).editAd(adId, currencyMark.get(), adType == 0 ? "buy" : "sell", this.priceType.get(), this.priceValue.get(), rate, this.amountValue.get(), minAmountText.get(), maxAmountText.get(), remark, tradeNum, regDays, acceptTrade.get() ? "1" : "0").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
                     finishPage();
@@ -558,14 +558,14 @@ public class PublishAdViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadCounterpartyInfo(Context context) {
-        RetrofitClient.getInstance().createService(OtcApi.class).getAdInfo(adBean.getAd_id() + "").compose(RxSchedulers.bindLifecycle(this.getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).getAdInfo(adBean.getAd_id() + "").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).subscribe(new Consumer<a_2<AdListData.AdsBean>>() {
+        }).subscribe(new Consumer<BaseResponse<AdListData.AdsBean>>() {
             @Override
-            public void accept(a_2<AdListData.AdsBean> response) {
+            public void accept(BaseResponse<AdListData.AdsBean> response) {
                 hideLoading();
                 if (response.isSuccess()) {
                     // The detail response carries the counterparty limits, while the list item
@@ -612,14 +612,14 @@ public class PublishAdViewModel extends AppBaseViewModel {
         // The business flag is inverted on the wire: a cached business_type of 1 sends "0",
         // anything else sends "1". When no cache exists, isBusinessUser keeps its default of true
         // and "0" is sent.
-        RetrofitClient.getInstance().createService(OtcApi.class).createAd(currencyMark.get(), adType == 0 ? "buy" : "sell", this.priceType.get(), this.priceValue.get(), rate, this.amountValue.get(), minAmountText.get(), maxAmountText.get(), country, remark, tradeNum, regDays, isBusinessUser?"0":"1", acceptTrade.get() ? "1" : "0").compose(RxSchedulers.bindLifecycle(this.getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).createAd(currencyMark.get(), adType == 0 ? "buy" : "sell", this.priceType.get(), this.priceValue.get(), rate, this.amountValue.get(), minAmountText.get(), maxAmountText.get(), country, remark, tradeNum, regDays, isBusinessUser?"0":"1", acceptTrade.get() ? "1" : "0").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).subscribe(new Consumer<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 hideLoading();
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
@@ -646,9 +646,9 @@ public class PublishAdViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadAvailableBalance() {
-        RetrofitClient.getInstance().createService(OtcApi.class).getAssetBalance(currencyMark.get()).compose(RxSchedulers.bindLifecycle(this.getLifecycleProvider())).compose(RxSchedulers.ioToMain()).subscribe(new Consumer<a_2<CommonData>>() {
+        RetrofitClient.getInstance().createService(OtcApi.class).getAssetBalance(currencyMark.get()).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 if (response.isSuccess()) {
                     availableBalance = response.getData().getOtc();
                     balanceText.set(getString(R.string.App_Common_Available) + ": " + availableBalance);
@@ -776,16 +776,16 @@ public class PublishAdViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadPaymentMethods() {
 
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.getInstance().createService(OtcApi.class).listPayTypes()
-                .compose(RxSchedulers.bindLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<EvreRixData>>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<EvreRixData>>() {
                     @Override
-                    public void accept(a_2<EvreRixData> response) {
+                    public void accept(BaseResponse<EvreRixData> response) {
                         if (!response.isSuccess()) return;
                         EvreRixData data = response.getData();
                         List<Integer> user_paytypes = adConf.getUser_paytype();

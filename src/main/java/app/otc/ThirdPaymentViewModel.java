@@ -31,20 +31,20 @@ import app.network2.RetrofitClient;
 import app.http.service.CreditService;
 import app.resource.LangManager;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 import java.util.ArrayList;
@@ -436,11 +436,11 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadConfig() {
         RetrofitClient.getInstance().createService(CreditService.class).getConfig()
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioMain())
-                .V(new Consumer<a_2<ThirdConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ThirdConfigData>>() {
                     @Override
-                    public void accept(a_2<ThirdConfigData> response) {
+                    public void accept(BaseResponse<ThirdConfigData> response) {
                         if (response.isSuccess()) {
                             applyConfig(response.getData());
                         } else {
@@ -472,7 +472,7 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchQuote(boolean isNumFocus) {
-        Logger2.debug("getQuote numFocus:"+isNumFocus);
+        KLog.d("getQuote numFocus:"+isNumFocus);
         this.numFocus = isNumFocus;
         // "2" means the user entered a digital amount and "1" means a fiat amount. The amount sent
         // is taken from whichever field is in focus.
@@ -484,17 +484,17 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
             return;
         }
         RetrofitClient.withAccessToken().createService(CreditService.class).getQuote(fiatCurrency.get(), digitalCurrency.get(), currentValue, fiatType)
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioMain())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         loading.set(true);
                         ThirdPaymentViewModel.this.showLoading();
                     }
-                }).V(new Consumer<a_2<ArrayList<ThirdQuoteData>>>() {
+                }).subscribe(new Consumer<BaseResponse<ArrayList<ThirdQuoteData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<ThirdQuoteData>> response) {
+                    public void accept(BaseResponse<ArrayList<ThirdQuoteData>> response) {
                         ThirdPaymentViewModel.this.dismissLoading();
                         loading.set(false);
                         if (response.isSuccess()) {
@@ -602,17 +602,17 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
         String pType = selectedChannel.getType();
 
         RetrofitClient.withAccessToken().createService(CreditService.class).createThirdPayment(pFiat_curr, pFiat_amount, pDigital_curr, pDigital_amount, pType, selectedQuote.getQuote_id(), country.get())
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioMain())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         loading.set(true);
                         ThirdPaymentViewModel.this.showLoading();
                     }
-                }).V(new Consumer<a_2<PayInfoData>>() {
+                }).subscribe(new Consumer<BaseResponse<PayInfoData>>() {
                     @Override
-                    public void accept(a_2<PayInfoData> response) {
+                    public void accept(BaseResponse<PayInfoData> response) {
                         loading.set(false);
                         quoteStale.set(false);
                         ThirdPaymentViewModel.this.dismissLoading();
@@ -682,7 +682,7 @@ public class ThirdPaymentViewModel extends AppBaseViewModel {
         super.onStart();
         // The subscription is kept so onStop can remove it. Each EmptyRecordEvent toggles
         // payResultReceived so the view is notified.
-        RxSubscriptions.add(subscription = RxBus.getDefault().toObservable(EmptyRecordEvent.class).V(new Consumer<EmptyRecordEvent>() {
+        RxSubscriptions.add(subscription = RxBus.getDefault().toObservable(EmptyRecordEvent.class).subscribe(new Consumer<EmptyRecordEvent>() {
             @Override
             public void accept(EmptyRecordEvent event) {
                 payResultReceived.set(!payResultReceived.get());

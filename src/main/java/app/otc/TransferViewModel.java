@@ -15,8 +15,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -45,7 +45,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import app.cache.CacheManager;
+import app.storage.CacheManager;
 import app.contract.api.ContractApi;
 import app.dialog.DialogClickListener;
 import app.event.NameHolder;
@@ -60,14 +60,14 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.storage.DiskCache;
 import app.storage.SpUtils;
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
-import app.rx.RxSchedulers;
-import app.functions.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -454,8 +454,8 @@ public class TransferViewModel extends AppBaseViewModel {
         String mark = AppGlobals.stringMap.get(selectedCurrency.get());
         RetrofitClient.withAccessToken().createService(ContractApi.class)
                 .transfer(mark, selectedCurrency.get(), fromType, toType, amount.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
                 .subscribe(response -> {
                     dismissDialog();
@@ -500,8 +500,8 @@ public class TransferViewModel extends AppBaseViewModel {
             }
         } else {
             RetrofitClient.withAccessToken().createService(ContractApi.class).getHyAssets()
-                    .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.schedulersTransformer())
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
                     .subscribe(response -> {
                         ArrayList<String> coinList = new ArrayList<>();
                         for (HyAssetData.BalanceListBean item : response.getData().getBalance_list()) {
@@ -526,8 +526,8 @@ public class TransferViewModel extends AppBaseViewModel {
 
     private void loadBalanceOnly() {
         RetrofitClient.withAccessToken().createService(ContractApi.class).getHyAssets()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     ArrayList<String> coinList = new ArrayList<>();
                     for (HyAssetData.BalanceListBean item : response.getData().getBalance_list()) {
@@ -602,7 +602,7 @@ public class TransferViewModel extends AppBaseViewModel {
         CommUtils.handleLoginError(throwable);
     }
 
-    private void handleAccountInfo(a_2<AccountInfoData> response) throws Exception {
+    private void handleAccountInfo(BaseResponse<AccountInfoData> response) throws Exception {
         if (response.isSuccess()) {
             accountInfo = response.getData();
             loadBalanceOnly();
@@ -614,7 +614,7 @@ public class TransferViewModel extends AppBaseViewModel {
     private static void ignoreError(Throwable e) throws Exception {
     }
 
-    private void handleAssetData(a_2<HyAssetData> response) throws Exception {
+    private void handleAssetData(BaseResponse<HyAssetData> response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
             assetData = response.getData();
@@ -640,8 +640,8 @@ public class TransferViewModel extends AppBaseViewModel {
         int toType = toAccount.get().equals(spotAccountName) ? 1 : 2;
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .transferDeriveFunds("" + currencyData.getCurrency_id(), fromType, toType, amount.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
                 .subscribe(response -> {
                     dismissDialog();
@@ -667,8 +667,8 @@ public class TransferViewModel extends AppBaseViewModel {
         int toType = toAccount.get().equals(spotAccountName) ? 1 : 2;
         RetrofitClient.withAccessToken().createService(MarginService.class)
                 .transferMargin(selectedCurrency.get(), fromType, toType, amount.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
                 .subscribe(response -> {
                     dismissDialog();
@@ -790,8 +790,8 @@ public class TransferViewModel extends AppBaseViewModel {
 
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .transfer(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
                 .subscribe(response -> {
                     dismissDialog();
@@ -814,8 +814,8 @@ public class TransferViewModel extends AppBaseViewModel {
         int toType = toAccount.get().equals(spotAccountName) ? 1 : 2;
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .transferOtcAssets(selectedCurrency.get(), fromType, toType, amount.get(), pwd, "", "")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
                 .subscribe(response -> {
                     dismissDialog();
@@ -840,8 +840,8 @@ public class TransferViewModel extends AppBaseViewModel {
     public void loadAssetTrade() {
         RetrofitClient.withAccessToken().createService(MarginService.class)
                 .getMarginAssets()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         assetTrade = response.getData();
@@ -869,8 +869,8 @@ public class TransferViewModel extends AppBaseViewModel {
     public void loadCurrencyBalance(boolean fromStart) {
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .getCurrencyBalance(selectedCurrency.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         commonData = response.getData();
@@ -906,8 +906,8 @@ public class TransferViewModel extends AppBaseViewModel {
     public void refreshBalance() {
         RetrofitClient.withAccessToken().createService(OtcApi.class)
                 .getCurrencyBalance(selectedCurrency.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         commonData = response.getData();
@@ -1039,8 +1039,8 @@ public class TransferViewModel extends AppBaseViewModel {
                 new JsonObject().toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .getAccountInfo(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(a_ -> handleAccountInfo(a_), e -> ignoreError(e));
     }
 
@@ -1053,8 +1053,8 @@ public class TransferViewModel extends AppBaseViewModel {
             return;
         }
         RetrofitClient.withAccessToken().createService(ContractApi.class).getHyAssets()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
                 .subscribe(a_ -> handleAssetData(a_), e -> handleAssetError(e));
     }
@@ -1066,12 +1066,12 @@ public class TransferViewModel extends AppBaseViewModel {
     public void loadCoinList() {
         RetrofitClient.withAccessToken().createService(AssetApi.class)
                 .getAssetList()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
-                .subscribe(new Consumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> response) {
+                    public void accept(BaseResponse<AssetData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             allCoins.clear();
@@ -1118,11 +1118,11 @@ public class TransferViewModel extends AppBaseViewModel {
     public void loadCurrencyList(ArrayList<String> outList) {
         RetrofitClient.withAccessToken().createService(CommonService.class)
                 .getCurrencyList()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<ArrayList<CurrencyListData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<CurrencyListData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<CurrencyListData>> response) {
+                    public void accept(BaseResponse<ArrayList<CurrencyListData>> response) {
                         if (response.isSuccess()) {
                             ArrayList<String> marks = new ArrayList<>();
                             for (CurrencyListData item : response.getData()) {
@@ -1171,8 +1171,8 @@ public class TransferViewModel extends AppBaseViewModel {
         }
         RetrofitClient.withAccessToken().createService(ContractApi.class)
                 .transfer(mark, selectedCurrency.get(), fromType, toType, amount.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(b -> showDialog())
                 .subscribe(response -> {
                     dismissDialog();

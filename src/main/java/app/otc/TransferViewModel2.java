@@ -9,8 +9,8 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class TransferViewModel2 extends AppBaseViewModel {
     public BindingCommand finishCommand = new BindingCommand(new BindingAction() {

@@ -37,23 +37,23 @@ import app.network2.RetrofitClient;
 import app.contract.api.OptionApi;
 import app.event.TitleHolder;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import listener.DialogClickListener;
 
-import rxutil.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -376,7 +376,7 @@ public class TransferViewModel3 extends AppBaseViewModel {
     private void updateFundsState() {
         canExpandFrom.set(false);
         canExpandTo.set(false);
-        if (transferMode.get() == 2 && SpUtils.getInstance().getBoolean("sp_hy_switch",true)) {
+        if (transferMode.get() == 2 && SpUtils.getDefault().getBoolean("sp_hy_switch",true)) {
             if (DigitalAmountFormatter.parseDecimal(balanceBean.getRemain_exp()) > 0) {
                 canExpandFrom.set(isFromMain.get());
                 canExpandTo.set(!isFromMain.get());
@@ -386,10 +386,10 @@ public class TransferViewModel3 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadAssetDetails() {
-        RetrofitClient.withAccessToken().createService(MarginService.class).getAssetTrade().compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<HttpResponse<AssetTradeBean>>() {
+        RetrofitClient.withAccessToken().createService(MarginService.class).getAssetTrade().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetTradeBean>>() {
                     @Override
-                    public void accept(HttpResponse<AssetTradeBean> response) throws Exception {
+                    public void accept(BaseResponse<AssetTradeBean> response) throws Exception {
                         if (response.isSuccess()) {
                             assetTradeBean = response.getData();
                             String currency2 = currency.get();
@@ -417,10 +417,10 @@ public class TransferViewModel3 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadCommonData(boolean needAdvance) {
-        RetrofitClient.withAccessToken().createService(OtcApi.class).getAssetBalance(currency.get()).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<HttpResponse<CommonData>>() {
+        RetrofitClient.withAccessToken().createService(OtcApi.class).getAssetBalance(currency.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(HttpResponse<CommonData> response) throws Exception {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         if (response.isSuccess()) {
                             commonData = response.getData();
                             fromBalanceText.set(availableLabel + ": " + (isFromMain.get() ? TransferViewModel3.this.commonData.getOtcStr() : TransferViewModel3.this.commonData.getMainStr()));
@@ -477,7 +477,7 @@ public class TransferViewModel3 extends AppBaseViewModel {
         if (userData != null) {
             realName = userData.getRealName();
         } else {
-            realName = SpUtils.getInstance().getString("sp_account_name");
+            realName = SpUtils.getDefault().getString("sp_account_name");
         }
         boolean flag = bundle.getBoolean("bundle_flag", true);
         // transferMode is still 0 here, so the hint check uses the initial mode and loadCommonData
@@ -507,15 +507,15 @@ public class TransferViewModel3 extends AppBaseViewModel {
     public void loadOptionBalances() {
         // Logged-out users skip the request, which leaves optionTotal null, so the max and watcher
         // parses for the non-spot side go to their catch blocks.
-        if (!SpUtils.getInstance().readBoolean("sp_login")) {
+        if (!SpUtils.getDefault().readBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.withAccessToken().createService(OptionApi.class).getOptionAsset()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<HttpResponse<com.callalio.app.Utils.webSocket.model.OptionAssetBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<com.callalio.app.Utils.webSocket.model.OptionAssetBean>>() {
                        @Override
-                       public void accept(HttpResponse<com.callalio.app.Utils.webSocket.model.OptionAssetBean> response) throws Exception {
+                       public void accept(BaseResponse<com.callalio.app.Utils.webSocket.model.OptionAssetBean> response) throws Exception {
                            if (response.isSuccess()) {
                                // Replaced rather than appended, so a repeat load cannot leave
                                // stale entries.
@@ -580,16 +580,16 @@ public class TransferViewModel3 extends AppBaseViewModel {
         int f = fromAccount.get().equals(spotAccountName) ? 1 : 5;
         int t = toAccount.get().equals(spotAccountName) ? 1 : 5;
         RetrofitClient.withAccessToken().createService(OptionApi.class).transfer(currency.get(), f + "", t + "", amountText.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable c) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<HttpResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(HttpResponse<CommonData> response) throws Exception {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
@@ -621,10 +621,10 @@ public class TransferViewModel3 extends AppBaseViewModel {
     public void loadCurrencyList() {
         RetrofitClient.withAccessToken().createService(OptionApi.class)
                 .getTransferCurrencies()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<HttpResponse<List<String>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<List<String>>>() {
                        @Override
-                       public void accept(HttpResponse<List<String>> response) throws Exception {
+                       public void accept(BaseResponse<List<String>> response) throws Exception {
                            if (response.isSuccess()) {
                                // Only USDT is kept from the server list. If USDT is missing the
                                // list is empty and get(0) throws inside the consumer.

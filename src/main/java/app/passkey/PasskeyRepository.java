@@ -1,6 +1,6 @@
 package app.passkey;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 import reactive.RxSingle;
 
 import android.annotation.SuppressLint;
@@ -32,7 +32,7 @@ public class PasskeyRepository {
     }
 
     @SuppressLint("CheckResult")
-    public RxObservable<BaseResponse<PasskeyData>> listPasskeys() {
+    public Observable<BaseResponse<PasskeyData>> listPasskeys() {
         return RetrofitClient.withAccessToken().createService(PasskeyService.class).list();
     }
 
@@ -63,7 +63,7 @@ public class PasskeyRepository {
     }
 
     @SuppressLint("CheckResult")
-    public RxObservable<BaseResponse<PasskeyValidateData>> listPreValidateData(int type) {
+    public Observable<BaseResponse<PasskeyValidateData>> listPreValidateData(int type) {
         return RetrofitClient.withAccessToken().createService(PasskeyService.class).preValidateMethod(type);
     }
 

@@ -9,13 +9,13 @@ import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
-import sm.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Works as a coroutine continuation for getCredential. A successful result arrives as the response
  * itself, and a failure arrives as a Throwable.
  */
-class AuthCallback implements c_2<GetCredentialResponse> {
+class AuthCallback implements Continuation<GetCredentialResponse> {
     @Override
     public CoroutineContext getContext() {
         return EmptyCoroutineContext.INSTANCE;

@@ -17,8 +17,8 @@ import android.text.style.StyleSpan;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CaptchaUtil;
@@ -32,23 +32,23 @@ import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.database.UserRepository;
 import app.event.PayloadHolder;
 import app.http.service.UserApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import app.reactive.RxObservable;
-import app.reactive.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 import app.theme.ThemeUtils;
 import app.util.EmailValidator;
-import app.util.Logger2;
-import app.util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -260,10 +260,10 @@ public class ChangeContactViewModel extends AppBaseViewModel {
         @Override
         @SuppressLint("CheckResult")
         public void call() {
-            Logger2.info(ChangeContactViewModel.this.logTag, "phoneCodeOnClickCommand");
+            KLog.i(ChangeContactViewModel.this.logTag, "phoneCodeOnClickCommand");
             if (ChangeContactViewModel.this.isPhoneMode) {
                 if (DigitalAmountFormatter.isNumeric(ChangeContactViewModel.this.phoneNumber.get())) {
-                    Logger2.debug(ChangeContactViewModel.this.logTag, "isNumeric(phone.get()");
+                    KLog.d(ChangeContactViewModel.this.logTag, "isNumeric(phone.get()");
                     ChangeContactViewModel.this.inputErrorVisible.set(false);
                     // phoneCodeValid is flipped rather than set to true, so every valid click is a
                     // change that observers receive.
@@ -405,16 +405,16 @@ public class ChangeContactViewModel extends AppBaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    private void requestVerifyCode(Context ctx, String mobile, String areaCode, boolean isResend, Consumer<a_2> onSuccess) {
-        RxObservable obs;
+    private void requestVerifyCode(Context ctx, String mobile, String areaCode, boolean isResend, Consumer<BaseResponse> onSuccess) {
+        Observable obs;
         if (isResend) {
             String captchaId = CacheManager.get(ctx).getAsString("cache_captcha_id");
             obs = RetrofitClient.withAccessToken().createService(UserApi.class).sendCodeWithCaptcha(mobile, areaCode, captchaId);
         } else {
             obs = RetrofitClient.withAccessToken().createService(UserApi.class).sendCode(mobile, areaCode);
         }
-        obs.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+        obs.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -530,16 +530,16 @@ public class ChangeContactViewModel extends AppBaseViewModel {
         final String areaCode = sendingPhoneCode ? countryCode.get().substring(1) : "";
 
         if (sendingPhoneCode) {
-            Logger2.debug(logTag, "getCode mPhoneSend");
+            KLog.d(logTag, "getCode mPhoneSend");
             verifyCaptcha(ctx, mobile, new CommUtils.SuccessCallback() {
                 @Override
                 public void onSuccess() {
                     // The phone flow always runs the captcha first and then sends with isResend
                     // true. The request therefore always carries the captcha id cached under
                     // "cache_captcha_id", whatever isResend the caller passed.
-                    ChangeContactViewModel.this.requestVerifyCode(ctx, mobile, areaCode, true, new Consumer<a_2>() {
+                    ChangeContactViewModel.this.requestVerifyCode(ctx, mobile, areaCode, true, new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(a_2 response) {
+                        public void accept(BaseResponse response) {
                             ChangeContactViewModel.this.dismissDialog();
                             if (response.isSuccess()) {
                                 ToastUtils.showInfo(ChangeContactViewModel.this.codeSentToast);
@@ -552,9 +552,9 @@ public class ChangeContactViewModel extends AppBaseViewModel {
                 }
             });
         } else {
-            requestVerifyCode(ctx, mobile, areaCode, isResend, new Consumer<a_2>() {
+            requestVerifyCode(ctx, mobile, areaCode, isResend, new Consumer<BaseResponse>() {
                 @Override
-                public void accept(a_2 response) {
+                public void accept(BaseResponse response) {
                     ChangeContactViewModel.this.dismissDialog();
                     if (response.isSuccess()) {
                         ToastUtils.showInfo(ChangeContactViewModel.this.codeSentToast);
@@ -581,18 +581,18 @@ public class ChangeContactViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestSecondCode(final Context ctx, final boolean isResend) {
-        Logger2.info(logTag, "getSecondCode");
+        KLog.i(logTag, "getSecondCode");
         final String mobile = boundPhone;
 
-        Logger2.debug(logTag, "getSecondCode mPhone");
+        KLog.d(logTag, "getSecondCode mPhone");
         verifyCaptcha(ctx, mobile, new CommUtils.SuccessCallback() {
             @Override
             public void onSuccess() {
                 // The bound phone code is always sent with an empty area code and after a captcha.
                 // The isResend argument is ignored here.
-                ChangeContactViewModel.this.requestVerifyCode(ctx, mobile, "", true, new Consumer<a_2>() {
+                ChangeContactViewModel.this.requestVerifyCode(ctx, mobile, "", true, new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         ChangeContactViewModel.this.dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(ChangeContactViewModel.this.codeSentToast);
@@ -608,9 +608,9 @@ public class ChangeContactViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestBoundEmailCode(final Context ctx, final boolean isResend) {
-        requestVerifyCode(ctx, boundEmail, "", isResend, new Consumer<a_2>() {
+        requestVerifyCode(ctx, boundEmail, "", isResend, new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 response) {
+            public void accept(BaseResponse response) {
                 ChangeContactViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(ChangeContactViewModel.this.codeSentToast);
@@ -636,7 +636,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
         if (DigitalAmountFormatter.isNumeric(phoneNumber.get())) {
             inputErrorVisible.set(false);
             sendingPhoneCode = true;
-            Logger2.info(logTag, "phoneCode");
+            KLog.i(logTag, "phoneCode");
             requestCode(ctx, false);
         } else {
             inputErrorText.set(phoneCodeErrorText);
@@ -707,7 +707,7 @@ public class ChangeContactViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitContactChange() {
         Map<String, String> params = new HashMap<>();
-        RxObservable obs;
+        Observable obs;
         if (isPhoneMode) {
             params.put("new_phone", phoneNumber.get());
             params.put("area_code", countryCode.get().substring(1));
@@ -724,17 +724,17 @@ public class ChangeContactViewModel extends AppBaseViewModel {
             params.put("email_captcha", emailCaptcha.get());
             obs = RetrofitClient.withAccessToken().createService(UserApi.class).changeEmail(params);
         }
-        obs.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+        obs.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         ChangeContactViewModel.this.showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         ChangeContactViewModel.this.dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(ChangeContactViewModel.this.getString(R.string.App_0814_B58));

@@ -14,7 +14,7 @@ import androidx.credentials.CreatePublicKeyCredentialRequest;
 import androidx.credentials.CredentialManager;
 import androidx.credentials.GetCredentialRequest;
 import androidx.credentials.GetPublicKeyCredentialOption;
-import androidx.credentials.k_2;
+import androidx.credentials.CredentialManager;
 import androidx.credentials.exceptions.CreateCredentialCancellationException;
 import androidx.credentials.exceptions.CreateCredentialCustomException;
 import androidx.credentials.exceptions.CreateCredentialException;
@@ -35,11 +35,11 @@ import com.callalio.bz_account.data.model.PasskeyData;
 import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData;
 
 import mainthread.MainSchedulers;
-import background.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import credential.PasskeyCredentialUtils;
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -121,19 +121,19 @@ public class PasskeyAddViewModel extends BaseViewModel {
         } else if (e instanceof CreateCredentialCustomException) {
             msg = "An unknown error occurred from a 3rd party SDK. Check logs for additional details.";
         } else {
-            Logger2.w("Auth", "Unexpected exception type " + e.getClass().getName());
+            KLog.w("Auth", "Unexpected exception type " + e.getClass().getName());
             msg = "An unknown error occurred.";
         }
         // msg goes only to the debug log and never reaches the UI.
-        Logger2.d(TAG, "createPasskey failed with exception: " + e.getMessage() + ", msg: " + msg);
+        KLog.d(TAG, "createPasskey failed with exception: " + e.getMessage() + ", msg: " + msg);
     }
 
     private void handleUnknownError(Throwable t) {
-        Logger2.d(TAG, "Unknown error: " + t.getMessage());
+        KLog.d(TAG, "Unknown error: " + t.getMessage());
     }
 
     private void handleNetworkError(IOException e) {
-        Logger2.d(TAG, "Network error: " + e.getMessage());
+        KLog.d(TAG, "Network error: " + e.getMessage());
     }
 
     /**
@@ -194,20 +194,20 @@ public class PasskeyAddViewModel extends BaseViewModel {
         ToastUtils.showSuccess(context.getString(R.string.digi_web_exchange_security_passkey_add_04));
         // Posting null is how failure is reported (see onCreateError). Observers must treat a null
         // value as failure.
-        liveData.o(credential);
+        liveData.setValue(credential);
     }
 
     private void onCreateError(MutableLiveData<PasskeyPublicKeyCredentialData> liveData, Throwable error)
             throws Exception {
         handleError(error);
-        liveData.o(null);
+        liveData.setValue(null);
     }
 
     /**
      * A server-side error is turned into an IOException, so handleError routes it to the network
      * branch.
      */
-    private static PasskeyData extractPasskeyData(a_2<PasskeyData> response)
+    private static PasskeyData extractPasskeyData(BaseResponse<PasskeyData> response)
             throws Exception {
         if (response.isError()) {
             throw new IOException(ErrorMessages.translate(response.getErrcode()));
@@ -215,7 +215,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
         return response.getData();
     }
 
-    private static PasskeyData extractAuthData(a_2<PasskeyData> response) throws Exception {
+    private static PasskeyData extractAuthData(BaseResponse<PasskeyData> response) throws Exception {
         if (response.isError()) {
             throw new IOException(ErrorMessages.translate(response.getErrcode()));
         }
@@ -228,13 +228,13 @@ public class PasskeyAddViewModel extends BaseViewModel {
     private void onLoginError(MutableLiveData<PasskeyPublicKeyCredentialData> liveData, Throwable error)
             throws Exception {
         handleError(error);
-        liveData.o(null);
+        liveData.setValue(null);
     }
 
     private static void onLoginSuccess(
             MutableLiveData<PasskeyPublicKeyCredentialData> liveData,
             PasskeyPublicKeyCredentialData response) throws Exception {
-        liveData.o(response);
+        liveData.setValue(response);
     }
 
     private void authenticate(
@@ -282,7 +282,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
      * code only.
      */
     private static AsyncSingle toCredentialResult(
-            PasskeyPublicKeyCredentialData credential, a_2 response) throws Exception {
+            PasskeyPublicKeyCredentialData credential, BaseResponse response) throws Exception {
         return response.isError()
                 ? AsyncSingle.error(new IOException(ErrorMessages.translate(response.getErrcode())))
                 : AsyncSingle.just(credential);
@@ -302,7 +302,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
         // the account name set in buildCreateRequest.
         return repository
                 .registerPasskey(credential.getSessionKey(), responseJson, credential.getName())
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(response -> toCredentialResult(credential, response));
     }
 
@@ -312,7 +312,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
         // The order matters: fetch options, run the system create dialog, then register with the
         // server. A failure at any step skips the rest and lands in onCreateError.
         getCreateOptions()
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(response -> toCreateRequest(userInfo, response))
                 .flatMap(this::submitCredential)
                 .observeOn(MainSchedulers.main())
@@ -323,7 +323,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
 
     public void init(Context context) {
         this.context = context;
-        this.credentialManager = k_2.b(context);
+        this.credentialManager = CredentialManager.b(context);
         repository = new PasskeyRepository();
     }
 
@@ -332,7 +332,7 @@ public class PasskeyAddViewModel extends BaseViewModel {
         // The chain ends once the user has signed with the passkey. Nothing is sent to the server
         // here. The caller checks the signed credential through its LiveData.
         getAuthOptions(account)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .flatMap(this::getCredentialRequest)
                 .observeOn(MainSchedulers.main())
                 .subscribe(response -> onLoginSuccess(liveData, response), throwable -> onLoginError(liveData, throwable));

@@ -10,7 +10,7 @@ import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.vm.BaseViewModel;
 import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData;
 
-import app.cache.CacheManager;
+import app.storage.CacheManager;
 import app.event.PayloadHolder;
 import app.resource.LangManager;
 
@@ -34,16 +34,16 @@ public class PasskeyCreateViewModel extends BaseViewModel {
     }
 
     public void startCreate(Context context) {
-        messageEvent.o(LangManager.getString2(R.string.App_Create_Passkey));
+        messageEvent.setValue(LangManager.getString2(R.string.App_Create_Passkey));
 
         passkeyManager.init(context);
         // Reads the user cached under "cache_user". It can be null if nothing is cached, and
         // createCommand passes it along unchanged.
-        user = CacheManager.getInstance(context).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {
+        user = CacheManager.get(context).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {
         });
     }
 
-    public nn.b_2 createCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand createCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             passkeyManager.registerPasskey(passkeyResult, user);
@@ -58,7 +58,7 @@ public class PasskeyCreateViewModel extends BaseViewModel {
     public void notifyCreateSuccess() {
         PayloadHolder payloadHolder = new PayloadHolder();
         payloadHolder.first = "passkey_create_success";
-        qn.b_2.a().b(payloadHolder);
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(payloadHolder);
         finish();
     }
 }

@@ -22,7 +22,7 @@ import com.callalio.bz_account.view.PasskeyVerificationActivity;
 import com.callalio.bz_account.view.PasskeyVerifyFragment;
 
 import app.api.IApiManager;
-import app.cache.CacheManager;
+import app.storage.CacheManager;
 import app.event.IntBox;
 import app.event.PayloadHolder;
 import app.model.finger.AccountSecurityViewModel;
@@ -93,9 +93,9 @@ public class PasskeyManageViewModel extends BaseViewModel {
         }
 
         this.context = context;
-        messageEvent.o(getString(R.string.digi_web_exchange_security_passkey_01));
+        messageEvent.setValue(getString(R.string.digi_web_exchange_security_passkey_01));
 
-        user = CacheManager.getInstance(context).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {
+        user = CacheManager.get(context).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {
         });
         passkeyManager.init(context);
 
@@ -104,7 +104,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
         if (user.isPasskey_prior()) {
             loadPasskeys();
         } else {
-            createPrompt.o(true);
+            createPrompt.setValue(true);
         }
     }
 
@@ -120,20 +120,20 @@ public class PasskeyManageViewModel extends BaseViewModel {
     @Override
     public void registerEvents() {
         super.registerEvents();
-        disposables.b(qn.b_2.a().e(IntBox.class).V(new em.e_2<IntBox>() {
+        disposables.b(me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(IntBox.class).subscribe(new io.reactivex.functions.Consumer<IntBox>() {
             @Override
             public void accept(IntBox intBox) {
                 if (user != null) {
                     user.setGa_open(intBox.value);
                 }
             }
-        }, new em.e_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
 
-        disposables.b(qn.b_2.a().e(PayloadHolder.class).G(dm.a_2.a()).V(new em.e_2<PayloadHolder>() {
+        disposables.b(me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(PayloadHolder.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payload) {
                 // Create-verification results count only when tagged with this class name, so
@@ -145,7 +145,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
                     // Persisting the flag lets a reopened screen go straight to the list.
                     // addCommand then reloads or finishes.
                     user.setPasskey_prior(true);
-                    CacheManager.getInstance(context).putObject("cache_user", user);
+                    CacheManager.get(context).putObject("cache_user", user);
                     addCommand.b();
                 } else if (payload.first.equals(PasskeyVerifyViewModel.VerifyType.PASSKEY_VERIFY_TYPE_DELETE.getValue())) {
                     // Deletes the passkey chosen before the verify screen was opened.
@@ -153,14 +153,14 @@ public class PasskeyManageViewModel extends BaseViewModel {
                     deletePasskey(selectedPasskey.getId());
                 }
             }
-        }, new em.e_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
     }
 
-    public nn.b_2 checkPasskeyCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand checkPasskeyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // Server validation decides the path. Users who already have a passkey verify with it
@@ -187,7 +187,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
         }
     });
 
-    public nn.b_2 verifyPasskeyCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand verifyPasskeyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             ensureGaOpen(() -> {
@@ -196,7 +196,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
         }
     });
 
-    public nn.b_2 openGoogleCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand openGoogleCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // A Ga_open value of 2 only shows a status message and 0 opens setup. Any other value
@@ -224,7 +224,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
      * Runs the action only when two-factor authentication is on. Otherwise it toggles gaRequired
      * so the view can prompt for setup. Checked exceptions from the action are rethrown unchecked.
      */
-    public void ensureGaOpen(em.a_2 action) {
+    public void ensureGaOpen(io.reactivex.functions.Action action) {
         if (user.isGaOpen()) {
             try {
                 action.run();
@@ -236,41 +236,41 @@ public class PasskeyManageViewModel extends BaseViewModel {
         }
     }
 
-    public nn.b_2 addCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand addCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             if (skipKey) {
                 finish();
             } else {
-                createPrompt.o(false);
+                createPrompt.setValue(false);
                 loadPasskeys();
             }
         }
     });
 
-    public nn.b_2 closeCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand closeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             loadPasskeys();
         }
     });
 
-    public nn.b_2 renameCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand renameCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
-            renamePasskeyRemote(selectedPasskey.getId(), passkeyName.f());
+            renamePasskeyRemote(selectedPasskey.getId(), passkeyName.getValue());
         }
     });
 
     @SuppressLint("CheckResult")
     private void loadPasskeys() {
         passkeyApi.getPasskeys()
-                .Y(lm.a_2.b())
-                .G(dm.a_2.a())
-                .m(d -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> {
                     onFetchSubscribe(d);
                 })
-                .V(response -> {
+                .subscribe(response -> {
                     onFetchSuccess(response);
                 }, throwable -> {
                     onFetchError(throwable);
@@ -281,7 +281,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
         showLoading();
     }
 
-    private void onFetchSuccess(me.goldze.mvvmhabit.http.a_2<PasskeyData> response) throws Exception {
+    private void onFetchSuccess(me.goldze.mvvmhabit.http.BaseResponse<PasskeyData> response) throws Exception {
         dismissLoading();
         // loading is toggled on both success and error, so observers see a change per fetch rather
         // than a true or false state.
@@ -318,8 +318,8 @@ public class PasskeyManageViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void deletePasskey(String id) {
         passkeyApi.deletePasskey(id)
-                .m(lm.a_2.b())
-                .j(dm.a_2.a())
+                .m(io.reactivex.schedulers.Schedulers.io())
+                .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .d(d -> {
                     onDeleteSubscribe(d);
                 })
@@ -348,7 +348,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
         refreshFlag.set(!refreshFlag.get());
     }
 
-    private void onDeleteResult(String id, me.goldze.mvvmhabit.http.a_2<?> response) throws Exception {
+    private void onDeleteResult(String id, me.goldze.mvvmhabit.http.BaseResponse<?> response) throws Exception {
         dismissLoading();
         if (response.isSuccess()) {
             ToastUtils.showSuccess(getString(R.string.digi_web_exchange_security_passkey_remove_04));
@@ -368,8 +368,8 @@ public class PasskeyManageViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void renamePasskeyRemote(String id, String name) {
         passkeyApi.renamePasskey(id, name)
-                .m(lm.a_2.b())
-                .j(dm.a_2.a())
+                .m(io.reactivex.schedulers.Schedulers.io())
+                .j(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .d(d -> {
                     onRenameSubscribe(d);
                 })
@@ -394,7 +394,7 @@ public class PasskeyManageViewModel extends BaseViewModel {
         nameChanged.set(!nameChanged.get());
     }
 
-    private void onRenameResult(String name, me.goldze.mvvmhabit.http.a_2<?> response) throws Exception {
+    private void onRenameResult(String name, me.goldze.mvvmhabit.http.BaseResponse<?> response) throws Exception {
         dismissLoading();
         if (response.isSuccess()) {
             renamePasskey(name);
@@ -409,16 +409,16 @@ public class PasskeyManageViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    private void validatePasskey(em.e_2<PasskeyValidateData> consumer) throws Exception {
+    private void validatePasskey(io.reactivex.functions.Consumer<PasskeyValidateData> consumer) throws Exception {
         // Validates with fixed scene code 3. The callback receives data only on an API success;
         // errors are shown and the callback is skipped.
         passkeyApi.validate(3)
-                .Y(lm.a_2.b())
-                .G(dm.a_2.a())
-                .m(d -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> {
                     onValidateSubscribe(d);
                 })
-                .V(response -> {
+                .subscribe(response -> {
                     onValidateResult(consumer, response);
                 }, throwable -> {
                     onValidateError(throwable);
@@ -429,10 +429,10 @@ public class PasskeyManageViewModel extends BaseViewModel {
         showLoading();
     }
 
-    private void onValidateResult(em.e_2<PasskeyValidateData> callback, me.goldze.mvvmhabit.http.a_2<PasskeyValidateData> response) throws Exception {
+    private void onValidateResult(io.reactivex.functions.Consumer<PasskeyValidateData> callback, me.goldze.mvvmhabit.http.BaseResponse<PasskeyValidateData> response) throws Exception {
         dismissLoading();
         if (response.isSuccess()) {
-            validateResult.o(response.getData());
+            validateResult.setValue(response.getData());
             callback.accept(response.getData());
         } else {
             CommUtils.showApiError(context, response);

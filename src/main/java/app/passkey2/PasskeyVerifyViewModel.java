@@ -12,8 +12,8 @@ import app.event.PayloadHolder;
 import app.passkey.PasskeyRepository;
 import app.resource.LangManager;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -26,12 +26,12 @@ import com.callalio.bz_account.view.PasskeyCreateFragment;
 import com.callalio.bz_account.view.PasskeyVerificationActivity;
 
 import mainthread.MainSchedulers;
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import background.IoSchedulers;
-import me.goldze.mvvmhabit.http.a_2;
-import eventbus.RxBus;
+import io.reactivex.schedulers.Schedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.bus.RxBus;
 import credential.PasskeyCredentialUtils;
 
 /**
@@ -96,7 +96,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
         passkeyAddViewModel = new PasskeyAddViewModel(application);
         // The inner view model shares this one's lifecycle provider, so it is never attached to a
         // screen of its own.
-        passkeyAddViewModel.l0(j0());
+        passkeyAddViewModel.l0(getLifecycleProvider());
     }
 
     @SuppressLint("CheckResult")
@@ -106,11 +106,11 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
             Action successCallback) {
         String json = PasskeyCredentialUtils.serialize((credential.getCredentialResponse()));
         passkeyRepository.preValidateWithCaptcha(credential.getSessionKey(), json, null, null, null, requestCode)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.main())
-                .subscribe(new Consumer<a_2<PasskeyData>>() {
+                .subscribe(new Consumer<BaseResponse<PasskeyData>>() {
                     @Override
-                    public void accept(a_2<PasskeyData> response) throws Exception {
+                    public void accept(BaseResponse<PasskeyData> response) throws Exception {
                         if (response.isSuccess()) {
                             successCallback.run();
                         }else {
@@ -170,7 +170,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
                 VerifyViewModel.typeKey, "passkey_verify_type_create");
         args.putParcelable(VerifyViewModel.dataKey, dataInfo);
         args.putString(VerifyViewModel.userAccountKey, account);
-        q0(PasskeyVerificationActivity.class, args);
+        startActivity(PasskeyVerificationActivity.class, args);
     }
 
     private void startDeleteVerification(PasskeyValidateData dataInfo) throws Exception {
@@ -184,22 +184,22 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
                 VerifyViewModel.typeKey, "passkey_verify_type_delete");
         args.putParcelable(VerifyViewModel.dataKey, dataInfo);
         args.putString(VerifyViewModel.userAccountKey, account);
-        q0(PasskeyVerificationActivity.class, args);
+        startActivity(PasskeyVerificationActivity.class, args);
     }
 
     private void showLoading(Disposable disposable) throws Exception {
-        o0();
+        showDialog();
     }
 
     private void handleValidateResponse(
-            Consumer<PasskeyValidateData> onSuccess, a_2 response)
+            Consumer<PasskeyValidateData> onSuccess, BaseResponse response)
             throws Exception {
-        g0();
+        dismissDialog();
         if (response.isSuccess()) {
 
             // Stored so that submitPasskey can later read isRisky(). Until this succeeds,
             // validateLiveData holds null.
-            validateLiveData.o((PasskeyValidateData) response.getData());
+            validateLiveData.setValue((PasskeyValidateData) response.getData());
             onSuccess.accept((PasskeyValidateData) response.getData());
         } else {
             CommUtils.showApiError(context,response);
@@ -207,20 +207,20 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
     }
 
     private void handleValidateError(Throwable error) throws Exception {
-        g0();
+        dismissDialog();
         CommUtils.handleNetworkError(error);
     }
 
     private void navigateToCreate() {
         Bundle args = new Bundle();
-        B0(PasskeyCreateFragment.class.getCanonicalName(), args);
-        h0();
+        startContainerActivity(PasskeyCreateFragment.class.getCanonicalName(), args);
+        finish();
     }
 
     private void sendDeleteEvent() {
         PayloadHolder holder = new PayloadHolder(VerifyType.PASSKEY_VERIFY_TYPE_DELETE.getValue(), "");
         RxBus.getDefault().post(holder);
-        h0();
+        finish();
     }
 
     // "1" carries the login token, "2" reports a failed passkey login
@@ -230,12 +230,12 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
         if (passkeyData == null || passkeyData.getToken() == null) {
             PayloadHolder failHolder = new PayloadHolder(VerifyType.PASSKEY_VERIFY_TYPE_LOGIN.getValue(), "2");
             RxBus.getDefault().post(failHolder);
-            h0();
+            finish();
         } else {
             PayloadHolder successHolder = new PayloadHolder(VerifyType.PASSKEY_VERIFY_TYPE_LOGIN.getValue(), "1");
             successHolder.setPayload(passkeyData.getToken());
             RxBus.getDefault().post(successHolder);
-            h0();
+            finish();
         }
     }
 
@@ -266,7 +266,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     private void fetchValidateData(int requestCode, Consumer<PasskeyValidateData> consumer) throws Exception {
         passkeyRepository.listPreValidateData(requestCode)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.main())
                 .doOnSubscribe(disposable -> showLoading(disposable))
                 .subscribe(
@@ -278,12 +278,12 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
     private void verifyLogin(PasskeyPublicKeyCredentialData credential, Consumer<PasskeyData> callback) {
         String json = PasskeyCredentialUtils.serialize((credential.getCredentialResponse()));
         passkeyRepository.authenticatePasskey(credential.getSessionKey(), json)
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.main())
                 .subscribe(
-                        new Consumer<a_2<PasskeyData>>() {
+                        new Consumer<BaseResponse<PasskeyData>>() {
                             @Override
-                            public void accept(a_2<PasskeyData> response) throws Exception {
+                            public void accept(BaseResponse<PasskeyData> response) throws Exception {
 
                                 if (response.isSuccess()) {
                                     callback.accept(response.getData());
@@ -306,7 +306,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
     public void init(Context context, Bundle extras) {
         this.context = context;
         verifyType = getVerifyType(extras);
-        messageEvent.o(LangManager.getString2(R.string.App_Verify_Passkey));
+        messageEvent.setValue(LangManager.getString2(R.string.App_Verify_Passkey));
         account = extras.getString("account");
         passkeyAddViewModel.init(context);
 
@@ -324,8 +324,8 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
 
 
     @Override
-    public void m0() {
-        super.m0();
+    public void registerRxBus() {
+        super.registerRxBus();
         compositeDisposable.b(RxBus.getDefault().observe(PayloadHolder.class)
                 .observeOn(MainSchedulers.main())
                 .subscribe(new Consumer<PayloadHolder>() {
@@ -367,7 +367,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
                 args.putParcelable(VerifyViewModel.dataKey, validateLiveData.getValue());
                 args.putString(VerifyViewModel.userAccountKey, account);
                 args.putParcelable(VerifyViewModel.passkeyDataKey, credential);
-                q0(PasskeyVerificationActivity.class, args);
+                startActivity(PasskeyVerificationActivity.class, args);
 
             } else {
                 submitVerification(credential, 1, () -> navigateToCreate());
@@ -386,7 +386,7 @@ public class PasskeyVerifyViewModel extends AppBaseViewModel {
                 args.putParcelable(VerifyViewModel.dataKey, validateLiveData.getValue());
                 args.putString(VerifyViewModel.userAccountKey, account);
                 args.putParcelable(VerifyViewModel.passkeyDataKey, credential);
-                q0(PasskeyVerificationActivity.class, args);
+                startActivity(PasskeyVerificationActivity.class, args);
             } else {
                 submitVerification(credential, 2, () -> sendDeleteEvent());
             }

@@ -12,8 +12,8 @@ import android.text.TextWatcher;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -38,18 +38,18 @@ import app.passkey.PasskeyRepository;
 import com.google.gson.reflect.TypeToken;
 
 import credential.PasskeyCredentialUtils;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import iothread.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import mainthread.MainSchedulers;
-import me.goldze.mvvmhabit.http.a_2;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
-import storage.CacheManager;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import userdb.UserDbManager;
 import utils.EmailValidator;
-import utils.RxUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -310,13 +310,13 @@ public class VerifyViewModel extends AppBaseViewModel {
     private void readArguments(Bundle arguments) {
         // The account comes from the arguments, then from the saved account name. If that is
         // empty, it comes from the stored user record, and finally from the raw saved account.
-        account = arguments.getString(userAccountKey, SpUtils.getInstance().getString("sp_account_name"));
+        account = arguments.getString(userAccountKey, SpUtils.getDefault().getString("sp_account_name"));
         if (TextUtils.isEmpty(account)) {
-            UserEntityNew _userEntity = UserDbManager.getInstance().findByAccount(SpUtils.getInstance().getString("sp_account"));
+            UserEntityNew _userEntity = UserDbManager.getInstance().findByAccount(SpUtils.getDefault().getString("sp_account"));
             if (_userEntity != null) {
                 account = _userEntity.getAccount();
             } else {
-                account = SpUtils.getInstance().getString("sp_account");
+                account = SpUtils.getDefault().getString("sp_account");
             }
         }
         this.passkeyData = (PasskeyPublicKeyCredentialData) arguments.getParcelable(passkeyDataKey);
@@ -381,8 +381,8 @@ public class VerifyViewModel extends AppBaseViewModel {
                     public void accept(Disposable disposable) {
                         VerifyViewModel.this.showDialog();
                     }
-                }).subscribe(new Consumer<a_2<CommonData>>() {
-                    public void accept(a_2<CommonData> response) {
+                }).subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    public void accept(BaseResponse<CommonData> response) {
                         VerifyViewModel.this.dismissDialog();
                         // The dialog is dismissed on both paths before the result is handled, so
                         // it never stays on screen after a reply.
@@ -435,7 +435,7 @@ public class VerifyViewModel extends AppBaseViewModel {
         this.sendEmailText.set(getString(R.string.Send));
         this.phoneSendLabel = getString(R.string.Web_1228_C79);
         this.emailSendLabel = getString(R.string.Web_1228_C78);
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             this.userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
             });
             if (this.userData != null) {
@@ -538,7 +538,7 @@ public class VerifyViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void verifyPasskey(int type){
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         String sessionKey = null;
@@ -566,13 +566,13 @@ public class VerifyViewModel extends AppBaseViewModel {
             }
         }
         passkeyRepo.preValidateWithCaptcha(sessionKey, credentialResponse, passkeyCode.get(), emailOtp, smsOtp, type).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
-                .subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             public void accept(Disposable disposable) {
                                 VerifyViewModel.this.showDialog();
                             }
-                        }).subscribe(new Consumer<a_2<PasskeyData>>() {
-                            public void accept(a_2 response) {
+                        }).subscribe(new Consumer<BaseResponse<PasskeyData>>() {
+                            public void accept(BaseResponse response) {
                                 VerifyViewModel.this.dismissDialog();
                                 if (response.isSuccess()) {
                                     // On success the type and send tag are posted on the bus so

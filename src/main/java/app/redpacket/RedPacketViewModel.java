@@ -43,22 +43,22 @@ import app.resource.LangManager;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import prefs.SpUtils;
-import cache.CacheManager;
+import app.storage.SpUtils;
+import app.storage.CacheManager;
 
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import listener.DialogClickListener;
 
@@ -119,7 +119,7 @@ public class RedPacketViewModel extends AppBaseViewModel {
     public BindingCommand historyCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 openContainerBar(RedHistoryFragment.class.getCanonicalName());
             } else {
                 openLoginStep();
@@ -298,17 +298,17 @@ public class RedPacketViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void fetchUserInfo(Context context) {
         // Logged-out users are skipped, since the request needs an access token.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(UserApi.class)
                 .getUserInfo()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<UserData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<UserData>>() {
                                @Override
-                               public void accept(a_2<UserData> userDataHttpResponse) {
+                               public void accept(BaseResponse<UserData> userDataHttpResponse) {
                                    if (userDataHttpResponse.isSuccess()) {
                                        nickName.set(userDataHttpResponse.getData().getNickNameStr());
                                        showName=userDataHttpResponse.getData().getShowNameStr();
@@ -352,7 +352,7 @@ public class RedPacketViewModel extends AppBaseViewModel {
         dangerColor = ThemeUtils.getAttrColor(context, R.attr.color_danger_default);
         // A cached user skips the network request for names. Member info and the share helper load
         // either way.
-        UserEntityNew uen = CacheManager.getInstance().getUserEntity(SpUtils.getInstance().getString("sp_account"));
+        UserEntityNew uen = CacheManager.getInstance().getUserEntity(SpUtils.getDefault().getString("sp_account"));
         if (uen == null) {
             fetchUserInfo(context);
         } else {
@@ -378,14 +378,14 @@ public class RedPacketViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(RedPacketService.class)
                 .getMemberInfo()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<MemberInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MemberInfoData>>() {
                                // The first currency becomes the default selection. currencyMarks
                                // is appended to without being cleared first, so calling this twice
                                // duplicates the marks.
                                @Override
-                               public void accept(a_2<MemberInfoData> httpResponse) {
+                               public void accept(BaseResponse<MemberInfoData> httpResponse) {
                                    if (httpResponse.isSuccess()) {
                                        memberInfo = httpResponse.getData();
                                        if (memberInfo.getCurrency_list().size() > 0) {
@@ -509,7 +509,7 @@ public class RedPacketViewModel extends AppBaseViewModel {
      * Handles the creation result. On success it clears the form inputs, fills the result view,
      * builds the share URL and primes the share helper.
      */
-    public void onRedPacketCreated(Context context, a_2<RedData> response) {
+    public void onRedPacketCreated(Context context, BaseResponse<RedData> response) {
         if (response.isSuccess()) {
             redData = response.getData();
             isResultShown.set(true);
@@ -528,7 +528,7 @@ public class RedPacketViewModel extends AppBaseViewModel {
             // This is the source image path that SaveAndShareTask later copies. It is made unique
             // with the account and the current time in milliseconds.
             sharePath = AppGlobals.picturesDir
-                    + SpUtils.getInstance().getString("sp_account")
+                    + SpUtils.getDefault().getString("sp_account")
                     + System.currentTimeMillis()
                     + "_share" + ".png";
             // shareHelper exists only if loadSettings ran with a context. If this runs before
@@ -625,7 +625,7 @@ public class RedPacketViewModel extends AppBaseViewModel {
             // Each run therefore makes a new file, and the exists check only skips the copy on a
             // name clash within the same millisecond.
             File saveFile = new File(appDir,
-                    SpUtils.getInstance().getString("sp_account") + System.currentTimeMillis() + "_share" + ".png");
+                    SpUtils.getDefault().getString("sp_account") + System.currentTimeMillis() + "_share" + ".png");
             if (!saveFile.exists()) {
                 // sharePath is set only in onRedPacketCreated. Calling shareRedPacket before a
                 // packet has been created passes a null source path to the copy.

@@ -38,17 +38,17 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import callback.Consumer;
-import cache.CacheManager;
+import io.reactivex.functions.Consumer;
+import app.storage.CacheManager;
 import io.reactivex.disposables.Disposable;
-import storage.DiskCache;
-import storage.SpUtils;
-import me.goldze.mvvmhabit.http.a_2;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import theme.ThemeUtils;
-import reactive.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,7 +133,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
     public ObservableBoolean receiveChanged = new ObservableBoolean(false);
     public ArrayList<GrantRecordData.DataBean> sendList = new ArrayList<>();
     public ObservableBoolean sendChanged = new ObservableBoolean(false);
-    private DiskCache userCache;
+    private CacheManager userCache;
 
     public RedPacketViewModel2(Application application) {
         super(application);
@@ -170,9 +170,9 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
     public void loadRedDetail(String redId, boolean needLoading) {
         RetrofitClient.withAccessToken()
                 .create(RedPacketService.class).getActiveRedPacket(redId)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The loading dialog is shown only when the caller asks for it. It is
@@ -182,9 +182,9 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
                         }
                     }
                 })
-                .V(new Consumer<a_2<RedDetailData>>() {
+                .subscribe(new Consumer<BaseResponse<RedDetailData>>() {
                     @Override
-                    public void accept(a_2<RedDetailData> response) {
+                    public void accept(BaseResponse<RedDetailData> response) {
                         if (needLoading) {
                             dismissDialog();
                         }
@@ -222,11 +222,11 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         String timeBefore=(DigitalAmountFormatter.toIntOrZero(selectedYear.get())+1)+"/01/01";
         RetrofitClient.withAccessToken()
                 .create(RedPacketService.class).getGainRecords(page + "", DateUtils.parseDateToSeconds(timeAfter)+"", DateUtils.parseDateToSeconds(timeBefore)+"")
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .V(new Consumer<a_2<GrantRecordData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<GrantRecordData>>() {
                     @Override
-                    public void accept(a_2<GrantRecordData> response) {
+                    public void accept(BaseResponse<GrantRecordData> response) {
                         if (response.isSuccess()) {
                             sendRecord = response.getData();
                             // Page 1 replaces the list, so a year change or a reload starts fresh.
@@ -259,16 +259,16 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
     public void loadUserInfo(boolean initSub) {
         // When the user is not logged in, no request is made, so the initial list loads inside the
         // callback never run.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .create(UserApi.class).getUserInfo()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .V(new Consumer<a_2<UserData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<UserData>>() {
                     @Override
-                    public void accept(a_2<UserData> response) {
+                    public void accept(BaseResponse<UserData> response) {
 
                         if (response.isSuccess()) {
                             userData = response.getData();
@@ -317,11 +317,11 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         // Same year range as loadSendPage. This loads pages into receiveList and receiveRecord.
         RetrofitClient.withAccessToken()
                 .create(RedPacketService.class).getGrantRecords(page + "", DateUtils.parseDateToSeconds(timeAfter)+"", DateUtils.parseDateToSeconds(timeBefore)+"")
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .V(new Consumer<a_2<GrantRecordData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<GrantRecordData>>() {
                     @Override
-                    public void accept(a_2<GrantRecordData> response) {
+                    public void accept(BaseResponse<GrantRecordData> response) {
                         if (response.isSuccess()) {
                             receiveRecord = response.getData();
                             // Page 1 clears the old rows first, so switching the year does not mix
@@ -355,7 +355,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         selectedYear.set(dateString.substring(0, dateString.indexOf(".")));
         // userCache must be set before loadUserInfo runs, because its callback writes to the
         // cache.
-        userCache = DiskCache.getInstance(context);
+        userCache = CacheManager.get(context);
         normalTextColor = ThemeUtils.getThemeColor(R.color.text_normal);
         redTextColor = ThemeUtils.getThemeColor(R.color.r_text_1);
         whiteBackground = DrawableUtils.getAppDrawableOrDefault(R.drawable.r_bg_white);
@@ -365,7 +365,7 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
         loadStatis("2");
         loadStatis("1");
         loadUserInfo(true);
-        UserEntityNew userEntity = CacheManager.getInstance().getUserEntity(SpUtils.getInstance().getString("sp_account"));
+        UserEntityNew userEntity = CacheManager.getInstance().getUserEntity(SpUtils.getDefault().getString("sp_account"));
         if (userEntity != null) {
             nickName.set(userEntity.getDisplayNickname());
         }
@@ -430,11 +430,11 @@ public class RedPacketViewModel2 extends AppBaseViewModel {
     public void loadStatis(String type) {
         RetrofitClient.withAccessToken()
                 .create(RedPacketService.class).getRedPacketStats(type)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .V(new Consumer<a_2<StatisData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<StatisData>>() {
                     @Override
-                    public void accept(a_2<StatisData> response) {
+                    public void accept(BaseResponse<StatisData> response) {
                         if (response.isSuccess()) {
                             StatisData statisData = response.getData();
                             // Only "2" maps to send. Any other type is stored as the received

@@ -12,7 +12,7 @@ import android.os.Environment;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -30,18 +30,18 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
 import app.http.service.RedPacketService;
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
-import storage.CacheManager;
-import storage.SpUtils;
-import me.goldze.mvvmhabit.http.a_2;
-import event.SingleLiveEvent;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
     public ObservableField<String> shareCode = new ObservableField<>("");
 
 
-    public f0_2<String> shareEvent = new SingleLiveEvent<>();
+    public MutableLiveData<String> shareEvent = new SingleLiveEvent<>();
     public String shareFormat = getString(R.string.RedPacket_191101_A3);
 
     public String inviteNotice = getString(R.string.RedPacket_191106_A1);
@@ -166,11 +166,11 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
     public void loadRedDetail(Context ctx, String id) {
         RedPacketService mService = RetrofitClient.withAccessToken().createService(RedPacketService.class);
         mService.getRedPacketDetail(id)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<a_2<RedDetailData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RedDetailData>>() {
                     @Override
-                    public void accept(a_2<RedDetailData> response) {
+                    public void accept(BaseResponse<RedDetailData> response) {
                         if (response.isSuccess()) {
                             redDetail = response.getData();
                             redDetailLiveData.set(redDetail);
@@ -197,7 +197,7 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
                             inviteAwardText.set(getStringWithArgs(R.string.RedPacket_191015_A23, redDetail.getInvite_award()));
 
                             memberText.set(String.format(memberFormat, redDetail.getMember_name()));
-                            shareEvent.m(redDetail.getMember_name());
+                            shareEvent.postValue(redDetail.getMember_name());
 
 
                             shareCode.set(redDetail.getRp_code());
@@ -217,7 +217,7 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
                             else {
                                 // The cached user is used without a null check, so a normal packet
                                 // needs a cached user record.
-                                UserData data = CacheManager.getInstance(ctx).getObject("cache_user", new TypeToken<UserData>() {
+                                UserData data = CacheManager.get(ctx).getObject("cache_user", new TypeToken<UserData>() {
                                 });
                                 shareHelper.setShareContent(
                                         data.getShowNameStr() + " " + LangManager.getString2(R.string.Web_1029_D74),
@@ -230,7 +230,7 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
                             createShortLink(ctx, shareUrl);
                             // The path is account + packet id, so each packet has one fixed
                             // picture path; SaveShareImageTask copies from it.
-                            sharePicPath = AppGlobals.picturesDir + SpUtils.getInstance().getString("sp_account") + id + "_share.png";
+                            sharePicPath = AppGlobals.picturesDir + SpUtils.getDefault().getString("sp_account") + id + "_share.png";
                             gainText.set(String.format(gainFormat,redDetail.getNum(), redDetail.getGain_num()) +
                                     redDetail.getAmountShow());
                         } else {
@@ -270,11 +270,11 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
     public void loadRecords(String id, int page) {
         RedPacketService mService = RetrofitClient.withAccessToken().createService(RedPacketService.class);
         mService.getRedPacketDetailRecords(id, page + "")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<a_2<DetailRecordData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<DetailRecordData>>() {
                     @Override
-                    public void accept(a_2<DetailRecordData> response) {
+                    public void accept(BaseResponse<DetailRecordData> response) {
                         if (response.isSuccess()) {
                             detailRecord = response.getData();
 
@@ -310,11 +310,11 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
         String encodeUrl = HttpDnsManager.applyMainlineDomain(Uri.encode(longUrl, "-![.:/,?&=]") + "&type=App");
         RedPacketService mService = RetrofitClient.withAccessToken().createService(RedPacketService.class);
         mService.generateShortUrl(encodeUrl)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) throws Exception {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         // A failed response with no data throws here, which sends control to the
                         // error consumer and its long-URL fallback.
                         String shortUrl = response.getData().getShort_url();
@@ -372,7 +372,7 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
             // overriding the value set from "bundle_flag" above.
             isNormalRedPacket.set(bundle.getBoolean("bundle_first", true));
         }
-        invitationCode = SpUtils.getInstance().getString("sp_invitation", "");
+        invitationCode = SpUtils.getDefault().getString("sp_invitation", "");
 
         loadRedDetail(context, rpId);
 
@@ -388,13 +388,13 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
     public void loadInvitation(Context ctx) {
         RedPacketService service = RetrofitClient.withAccessToken().createService(RedPacketService.class);
         service.getInviteCode()
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<a_2<RedData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RedData>>() {
                     @Override
-                    public void accept(a_2<RedData> response) {
+                    public void accept(BaseResponse<RedData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
-                            SpUtils.getInstance().putString("sp_invitation", response.getData().getInvitation());
+                            SpUtils.getDefault().putString("sp_invitation", response.getData().getInvitation());
                             // Reads redDetail directly, so if this answer arrives before the
                             // detail response, redDetail is still null when the code differs.
                             if (!response.getData().getInvitation().equals(invitationCode)) {
@@ -432,7 +432,7 @@ public class RedPacketViewModel3 extends AppBaseViewModel {
             if (!parentDir.exists()) {
                 parentDir.mkdirs();
             }
-            File f = new File(parentDir, SpUtils.getInstance().getString("sp_account") + System.currentTimeMillis() + "_share.png");
+            File f = new File(parentDir, SpUtils.getDefault().getString("sp_account") + System.currentTimeMillis() + "_share.png");
             // The timestamp makes the name almost always new, so the copy runs on nearly every
             // call.
             if (!f.exists()) {

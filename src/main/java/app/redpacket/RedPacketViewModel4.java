@@ -25,23 +25,23 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Screen state for entering and claiming a red packet code. Dialog flags are toggled rather than
@@ -73,7 +73,7 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
                 ToastUtils.showInfo(hintTwo);
                 return;
             }
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 receiveRed(code);
             } else {
                 openLoginStep();
@@ -100,7 +100,7 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
     public BindingCommand historyCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 openContainerBar(RedHistoryFragment.class.getCanonicalName());
             } else {
                 openLoginStep();
@@ -114,7 +114,7 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
     public BindingCommand sendCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 openContainerBar(RedSendFragment.class.getCanonicalName());
             } else {
                 openLoginStep();
@@ -140,9 +140,9 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
 
         RetrofitClient.getInstance().create(RedPacketService.class)
                 .receive(code)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The loading dialog opens on subscribe. Both the success and error
@@ -150,9 +150,9 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<RedData>>() {
+                .subscribe(new Consumer<BaseResponse<RedData>>() {
                     @Override
-                    public void accept(a_2<RedData> redDataHttpResponse) {
+                    public void accept(BaseResponse<RedData> redDataHttpResponse) {
                         dismissDialog();
                         if (redDataHttpResponse.isSuccess()) {
                             Bundle bundle = new Bundle();
@@ -226,11 +226,11 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
     public void fetchInvitation() {
         // This request has no lifecycle binding. On success the invitation is saved under
         // "sp_invitation"; failures are only logged.
-        RetrofitClient.getInstance().create(RedPacketService.class).getInvitation().g(RxSchedulers.schedulersTransformer()).V(new Consumer<a_2<RedData>>() {
+        RetrofitClient.getInstance().create(RedPacketService.class).getInvitation().compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<RedData>>() {
             @Override
-            public void accept(a_2<RedData> redPacketDataHttpResponse) {
+            public void accept(BaseResponse<RedData> redPacketDataHttpResponse) {
                 if (redPacketDataHttpResponse.isSuccess()) {
-                    SpUtils.getInstance().put("sp_invitation", redPacketDataHttpResponse.getData().getInvitation());
+                    SpUtils.getDefault().put("sp_invitation", redPacketDataHttpResponse.getData().getInvitation());
                 }
 
             }
@@ -248,11 +248,11 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
         // rows.
         RetrofitClient.getInstance().create(RedPacketService.class)
                 .getRecordLoop()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<RecordLoopData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RecordLoopData>>() {
                     @Override
-                    public void accept(a_2<RecordLoopData> recordLoopDataHttpResponse) {
+                    public void accept(BaseResponse<RecordLoopData> recordLoopDataHttpResponse) {
                         dismissDialog();
                         if (recordLoopDataHttpResponse.isSuccess()) {
                             for (RecordLoopData.ListBean item : recordLoopDataHttpResponse.getData().getList()) {
@@ -281,7 +281,7 @@ public class RedPacketViewModel4 extends AppBaseViewModel {
         super.registerRxBus();
         // A login event (loginFlag true) refreshes the stored invitation. Errors on the bus are
         // swallowed so the subscription keeps running.
-        disposable = RxBus.getDefault().toObservable(TokenData.class).V(
+        disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(
                 new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {

@@ -18,10 +18,10 @@ import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.user.UserData;
 import com.google.gson.reflect.TypeToken;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import storage.CacheManager;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import app.resource.LangManager;
 import theme.ThemeUtils;
 
@@ -169,7 +169,7 @@ public class SharePosterHelper {
         context.getResources();
         // With the "sp_color" preference on (the default), positive values use the danger color
         // and negative ones the success color; turning it off swaps them.
-        if (SpUtils.getInstance().getBoolean("sp_color",true)) {
+        if (SpUtils.getDefault().getBoolean("sp_color",true)) {
             positiveColor = ThemeUtils.getThemeColor(context, R.attr.color_danger_default);
             negativeColor = ThemeUtils.getThemeColor(context, R.attr.color_success_default);
 
@@ -180,7 +180,7 @@ public class SharePosterHelper {
         }
 
 
-        UserData userData = CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+        UserData userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         // With no cached user the name text stays empty.
         if (userData != null) {
@@ -195,7 +195,7 @@ public class SharePosterHelper {
      */
     public void setShareContent(String title, String subtitle, String hint, String code) {
 
-        sharePicName = SpUtils.getInstance().getString("sp_account")
+        sharePicName = SpUtils.getDefault().getString("sp_account")
                 + "margin" +
                 LangManager.getCurrentLanguage(appContext) +
                 System.currentTimeMillis() + "_share.png";
@@ -216,7 +216,7 @@ public class SharePosterHelper {
      */
     public void setShareContentSimple(String title, String subtitle, String code) {
 
-        sharePicName = SpUtils.getInstance().getString("sp_account")
+        sharePicName = SpUtils.getDefault().getString("sp_account")
                 + "margin" +
                 LangManager.getCurrentLanguage(appContext) +
                 System.currentTimeMillis() + "_share.png";

@@ -22,7 +22,7 @@ import app.passkey2.PasskeyVerifyViewModel
 import app.resource.LangManager
 import app.event.PayloadHolder
 import app.event.TextHolder
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CaptchaUtil
 import com.callalio.app.Utils.CommUtils
@@ -56,18 +56,18 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
-import bus.RxBus
-import common.AppContextHolder
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.base.BaseApplication
 import common.EmailValidator
-import common.Logger2
-import common.RxSchedulers
-import scheduler.IoSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
+import io.reactivex.schedulers.Schedulers
 import mainthread.MainSchedulers
 import app.network2.RetrofitClient
 import app.network2.ErrorMessages
-import storage.FileCache
-import storage.SpUtils
-import cache.CacheManager
+import app.storage.CacheManager
+import app.storage.SpUtils
+import app.storage.CacheManager
 import theme.ThemeUtils
 import java.security.DigestException
 import java.security.NoSuchAlgorithmException
@@ -412,8 +412,8 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         val service =
             RetrofitClient.withAccessToken().createService(FingerprintLoginApi::class.java)
         service.initFingerprintLogin(account)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()
@@ -425,7 +425,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                 }
             }, { throwable ->
                 dismissLoading()
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             })
     }
 
@@ -446,9 +446,9 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     telegramUser!!.firstName, telegramUser!!.lastName,
                     telegramUser!!.photoUrl
                 )
-                .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .compose(RxSchedulers.retry())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.retry())
                 .doOnSubscribe { showLoading() }
                 .subscribe({ response ->
                     dismissLoading()
@@ -485,9 +485,9 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     fun requestBindStatus(context: Context, idToken: String?, sessionId: String?) {
         val service = RetrofitClient.getInstance().createService(LoginApi::class.java)
         service.bindGoogleAccount(idToken, sessionId)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
-            .compose(RxSchedulers.retry())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.retry())
             .subscribe({ response ->
                 dismissLoading()
                 if (response.isSuccess()) {
@@ -503,7 +503,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
 
     @SuppressLint("CheckResult")
     fun loadRegionCode(context: Context) {
-        val cachedCode = SpUtils.getInstance().getString("sp_code", "")
+        val cachedCode = SpUtils.getDefault().getString("sp_code", "")
         if (!TextUtils.isEmpty(cachedCode)) {
             countryCode.set("+$cachedCode")
         } else {
@@ -526,8 +526,8 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
 
         val service = RetrofitClient.getInstance().createService(RegisterService::class.java)
         service.regionCodes
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
                 if (response.isSuccess()) {
                     val data = response.data
@@ -540,7 +540,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                         countryCode.set("+" + data.defaultCode.region_code)
                     }
                     // The IP warning is shown at most once per day
-                    val lastWarnTime = SpUtils.getInstance().getLong("sp_login_ip_warn_time", 0L)
+                    val lastWarnTime = SpUtils.getDefault().getLong("sp_login_ip_warn_time", 0L)
                     // Whole days since the epoch in UTC, so the stored value changes once per UTC
                     // day rather than at local midnight. For example, 1,700,000,000,000 ms /
                     // 86,400,000 gives day 19675.
@@ -548,7 +548,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                     // The stored day is written before the dialog is checked, so a day that does
                     // not qualify for the warning still uses up that day's check.
                     if (lastWarnTime != currentDay) {
-                        SpUtils.getInstance().putLong("sp_login_ip_warn_time", currentDay)
+                        SpUtils.getDefault().putLong("sp_login_ip_warn_time", currentDay)
                         val areaConfig = data.areaConfig
                         // The warning is shown only when the server asks for service tips and
                         // gives no touch element; any other mix skips it silently.
@@ -578,7 +578,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
 
     @SuppressLint("CheckResult")
     fun requestCaptcha(context: Context) {
-        val captchaId = FileCache.getInstance(context).getString("cache_captcha_id")
+        val captchaId = CacheManager.get(context).getString("cache_captcha_id")
         val accountInput = getAccountInput()
         val accountType = getAccountTypeName()
 
@@ -593,9 +593,9 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         service.sendOclrCaptcha(
             accountInput, accountType, countryCodeValue, captchaId, sendType, "register"
         )
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
-            .compose(RxSchedulers.retry())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.retry())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()
@@ -634,11 +634,11 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
 
     fun handleGoogleAccount(context: Context, account: GoogleSignInAccount?) {
         if (account != null) {
-            Logger2.debug("Google", "getId:" + account.id)
-            Logger2.debug("Google", "getDisplayName:" + account.displayName)
-            Logger2.debug("Google", "getEmail:" + account.email)
+            KLog.d("Google", "getId:" + account.id)
+            KLog.d("Google", "getDisplayName:" + account.displayName)
+            KLog.d("Google", "getEmail:" + account.email)
             // Only whether an ID token exists is logged, never its value.
-            Logger2.debug("Google", "getIdToken:" + if (TextUtils.isEmpty(account.idToken)) "" else "***")
+            KLog.d("Google", "getIdToken:" + if (TextUtils.isEmpty(account.idToken)) "" else "***")
             if (!TextUtils.isEmpty(account.idToken)) {
                 requestGoogleBind(context, account.idToken)
             }
@@ -703,8 +703,8 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
             "", countryCodeVal, referralCode.get(),
             AppGlobals.registerChannel, AppGlobals.registerSource, "", "register"
         )
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 handleLoginResult(accountName, encodedRef, accountType, countryCodeVal, context, response)
@@ -716,7 +716,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
 
     private fun handleLoginResult(
         accountName: String, encodedRef: String?, accountType: String,
-        countryCodeVal: String, context: Context, response: me.goldze.mvvmhabit.http.a_2<TokenData>
+        countryCodeVal: String, context: Context, response: me.goldze.mvvmhabit.http.BaseResponse<TokenData>
     ) {
         dismissLoading()
         val bundle = Bundle()
@@ -747,8 +747,8 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
             }
             successMessage.set(toast)
             ToastUtils.showInfo(toast)
-            SpUtils.getInstance().putString("sp_name", accountName)
-            SpUtils.getInstance().putString("sp_method", accountType)
+            SpUtils.getDefault().putString("sp_name", accountName)
+            SpUtils.getDefault().putString("sp_method", accountType)
 
             // The 2 s delay lets the toast show before the bus events and finish. The events are
             // posted just before the screen closes.
@@ -818,7 +818,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     @SuppressLint("CheckResult")
     private fun loginWithAccount(account: String) {
         authRepository.startPasskey(account)
-            .subscribeOn(IoSchedulers.io())
+            .subscribeOn(Schedulers.io())
             .doOnSubscribe { showLoading() }
             .observeOn(MainSchedulers.main())
             .subscribe({ response ->
@@ -902,9 +902,9 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     fun requestGoogleBind(context: Context, idToken: String) {
         val service = RetrofitClient.getInstance().createService(LoginApi::class.java)
         service.loginByGoogleCode(idToken)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
-            .compose(RxSchedulers.retry())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.retry())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 if (response.isSuccess()) {
@@ -952,11 +952,11 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         compositeDisposable.add(
             RxBus.getDefault().toObservable(TelegramUser::class.java)
                 .subscribe({ user ->
-                    Logger2.debug("Telegram", "getId:" + user.id)
-                    Logger2.debug("Telegram", "getFirstName:" + user.firstName)
-                    Logger2.debug("Telegram", "getLastName:" + user.lastName)
-                    Logger2.debug("Telegram", "getUsername:" + user.username)
-                    Logger2.debug("Telegram", "getPhotoUrl:" + user.photoUrl)
+                    KLog.d("Telegram", "getId:" + user.id)
+                    KLog.d("Telegram", "getFirstName:" + user.firstName)
+                    KLog.d("Telegram", "getLastName:" + user.lastName)
+                    KLog.d("Telegram", "getUsername:" + user.username)
+                    KLog.d("Telegram", "getPhotoUrl:" + user.photoUrl)
                     telegramUser = user
                     // This flips the value so the view reacts even when the same user arrives
                     // twice.
@@ -1019,8 +1019,8 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         val service =
             RetrofitClient.withAccessToken().createService(FingerprintLoginApi::class.java)
         service.getFingerprintStatus(account)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()
@@ -1035,7 +1035,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                 }
             }, { throwable ->
                 dismissLoading()
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             })
     }
 
@@ -1053,8 +1053,8 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         val service =
             RetrofitClient.withAccessToken().createService(FingerprintLoginApi::class.java)
         service.fingerprintLogin(fingerprintName, hashed, account)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()
@@ -1071,14 +1071,14 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
                 }
             }, { throwable ->
                 dismissLoading()
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             })
     }
 
     fun openTelegramLogin(context: Context) {
         WebViewActivity.start(
             context,
-            "https://www.exchange.example/" + LangManager.getCurrentLanguage(AppContextHolder.getContext()) + "/n/tgLoginForApp?type=App",
+            "https://www.exchange.example/" + LangManager.getCurrentLanguage(BaseApplication.getInstance()) + "/n/tgLoginForApp?type=App",
             "Telegram Sign-In"
         )
     }
@@ -1087,8 +1087,8 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
     fun loadTelegramBotInfo() {
         val service = RetrofitClient.getInstance().createService(LoginApi::class.java)
         service.getThirdPartyInfo("m")
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
                 if (response.isSuccess()) {
                     // The Telegram entry is shown only when the server names a bot.
@@ -1101,7 +1101,7 @@ class LoginRegisterViewModel(context: Application) : BaseViewModel(context), Com
         CommUtils.saveLoginState(context, data, "", "", "")
         FirebaseTracker.sendEvent("initial_login", Bundle())
         // The marketing flag is cleared only when it was set before.
-        if (SpUtils.getInstance().getBoolean("sp_marketing_again", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_marketing_again", false)) {
             CommUtils.clearMarketingFlag()
         }
         ToastUtils.showInfo(successToast)

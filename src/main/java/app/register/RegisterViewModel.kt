@@ -34,12 +34,12 @@ import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.resource.LangManager
 import utils.EmailValidator
-import utils.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 import theme.ThemeUtils
-import command.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
-import cache.AppCache
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.storage.CacheManager
 import io.reactivex.disposables.Disposable
 
 class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommUtils.SuccessCallback {
@@ -361,8 +361,8 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
                 .register(account, password, method, verifyCode.get(), "", countryCode, inviteCode.get(),
                     AppGlobals.lastMarketKey, AppGlobals.lastOrderKey, "", "register")
         }
-        observable.compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
@@ -479,7 +479,7 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
 
     @SuppressLint("CheckResult")
     fun checkAccount(context: Context) {
-        val captchaId = AppCache.getInstance(context).getString("cache_captcha_id")
+        val captchaId = CacheManager.get(context).getString("cache_captcha_id")
         val account = accountInput()
         // The check type is "3" only when bundle_value is set and bundle_first is empty. Every
         // other case sends "1".
@@ -487,9 +487,9 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
         val checkType = if (TextUtils.isEmpty(firstFlag)) type else "1"
         RetrofitClient.getInstance().createApi(RegisterService::class.java)
             .checkAccount(obCurrentCountryCode.get()!!.substring(1), account, checkType, captchaId)
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
-            .compose(RxSchedulers.errorTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
@@ -556,15 +556,15 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
 
     @SuppressLint("CheckResult")
     fun checkExisting(context: Context) {
-        val captchaId = AppCache.getInstance(context).getString("cache_captcha_id")
+        val captchaId = CacheManager.get(context).getString("cache_captcha_id")
         val account = accountInput()
         val method = registerMethod()
         RetrofitClient.getInstance().createApi(RegisterService::class.java)
             .checkExisting(account, method, obCurrentCountryCode.get()!!.substring(1), captchaId,
                 if (accountMode.get() == phoneType) "1" else "2", "register")
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
-            .compose(RxSchedulers.errorTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
@@ -598,9 +598,9 @@ class RegisterViewModel(context: Application) : AppBaseViewModel(context), CommU
     fun checkInviteCode() {
         RetrofitClient.getInstance().createApi(RegisterService::class.java)
             .checkInviteCode(inviteCode.get())
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
-            .compose(RxSchedulers.errorTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .subscribe({ response ->
                 dismissDialog()
                 if (response.isSuccess) {

@@ -23,11 +23,11 @@ import app.http.service.RegisterService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CaptchaUtil;
@@ -52,16 +52,16 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import prefs.CacheManager;
-import prefs.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import tools.EmailValidator;
-import tools.Logger2;
-import tools.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.SuccessCallback {
     public String emailLabel;
@@ -156,11 +156,11 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
             if (TextUtils.isEmpty(phoneInput.get()) && !canSendCode.get()) {
                 canSendCode.set(true);
                 submitEnabled.set(false);
-                String invite_account = SpUtils.getInstance().getString("sp_invite");
+                String invite_account = SpUtils.getDefault().getString("sp_invite");
                 if (!TextUtils.isEmpty(invite_account)) {
                     inviteAccount.set(invite_account);
                     inviteBound.set(true);
-                    inviteCode = SpUtils.getInstance().getString("sp_invite_code");
+                    inviteCode = SpUtils.getDefault().getString("sp_invite_code");
                 }
             }
             String phone = phoneInput.get().trim();
@@ -186,11 +186,11 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
             if (TextUtils.isEmpty(emailInput.get())&&!canSendCode.get()) {
                 canSendCode.set(true);
                 submitEnabled.set(false);
-                String invite_account = SpUtils.getInstance().getString("sp_invite");
+                String invite_account = SpUtils.getDefault().getString("sp_invite");
                 if (!TextUtils.isEmpty(invite_account)) {
                     inviteAccount.set(invite_account);
                     inviteBound.set(true);
-                    inviteCode = SpUtils.getInstance().getString("sp_invite_code");
+                    inviteCode = SpUtils.getDefault().getString("sp_invite_code");
                 }
             }
             String email = emailInput.get().trim();
@@ -241,8 +241,8 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
             // opens the panel to enter a code.
             if (inviteBound.get()) {
                 inviteBound.set(false);
-                SpUtils.getInstance().put("sp_invite", "");
-                SpUtils.getInstance().put("sp_invite_code", "");
+                SpUtils.getDefault().put("sp_invite", "");
+                SpUtils.getDefault().put("sp_invite_code", "");
                 ToastUtils.showInfo(getString(R.string.App_1015_C10));
             } else {
                 closeInvitePanel.set(true);
@@ -444,11 +444,11 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
     private void loadLoginLinks(Context context) {
         RetrofitClient.getInstance().createService(LoginApi.class)
                 .getLoginLinks()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<LoginLinkData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LoginLinkData>>() {
                     @Override
-                    public void accept(a_2<LoginLinkData> dataHttpResponse) {
+                    public void accept(BaseResponse<LoginLinkData> dataHttpResponse) {
                         if (dataHttpResponse.isSuccess()) {
                             backgroundUrl.set(ImageUtils.getFullUrl(dataHttpResponse.getData().getBackground()));
                             // Links are appended, not replaced, so a second load adds them to the
@@ -530,10 +530,10 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
         String check_type = registerType.get() == TYPE_PHONE ? "1" : "2";
         RetrofitClient.getInstance().createService(RegisterService.class)
                 .sendCode(account, account_type, country_code, captcha_id, check_type,"register")
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .g(RxSchedulers.exceptionTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Blocks the UI when the request subscribes. Both outcomes dismiss the
@@ -541,12 +541,12 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
                         showDialog();  // 网络请求阻断
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();  // 网络请求阻断解除
                         if (response.isSuccess()) {
-                            Logger2.d("test", response.getData().getExisting());
+                            KLog.d("test", response.getData().getExisting());
                             // The server's "existing" text decides the flow. A value ending in
                             // ".." means a code was just sent, so the countdown starts and the
                             // code/password step is shown. Any other value hands the account and
@@ -585,20 +585,20 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
 
         RetrofitClient.getInstance().createService(RegisterService.class)
                 .checkInviteCode(inviteInput.get())
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .g(RxSchedulers.exceptionTransformer())
-                .V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             String account = response.getData().getAccount();
                             inviteErrorVisible.set(false);
-                            SpUtils.getInstance().put("sp_invite", account);
+                            SpUtils.getDefault().put("sp_invite", account);
                             // The code is copied from the input before the input is cleared just
                             // below. Reversing these steps would store "".
                             inviteCode = inviteInput.get();
-                            SpUtils.getInstance().put("sp_invite_code", inviteCode);
+                            SpUtils.getDefault().put("sp_invite_code", inviteCode);
                             inviteInput.set("");
                             closeInvitePanel.set(false);
                             inviteAccount.set(account);
@@ -755,18 +755,18 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
                         inviteCode,
                         AppGlobals.lastMarketKey, AppGlobals.lastOrderKey, "", "register"
                         )
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();  // 网络请求阻断
                     }
                 })
-                .V(new Consumer<a_2<TokenData>>() {
+                .subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @SuppressLint("CheckResult")
                     @Override
-                    public void accept(a_2<TokenData> response) {
+                    public void accept(BaseResponse<TokenData> response) {
                         dismissDialog();  // 网络请求阻断解除
 
                         // The bundle is filled before the result is checked, so that the
@@ -908,11 +908,11 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
             inviteAccount.set("");
             inviteBound.set(true);
         } else {
-            String invite_account = SpUtils.getInstance().getString("sp_invite");
+            String invite_account = SpUtils.getDefault().getString("sp_invite");
             if (!TextUtils.isEmpty(invite_account)) {
                 inviteAccount.set(invite_account);
                 inviteBound.set(true);
-                inviteCode = SpUtils.getInstance().getString("sp_invite_code");
+                inviteCode = SpUtils.getDefault().getString("sp_invite_code");
             } else {
                 inviteAccount.set("");
                 inviteCode = "";
@@ -935,7 +935,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
     @Override
     public void onStart() {
         super.onStart();
-        refreshDisposable = RxBus.getDefault().toObservable(PayloadHolder.class).V(new Consumer<PayloadHolder>() {
+        refreshDisposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder bean) {
                 finish();
@@ -946,7 +946,7 @@ public class RegisterViewModel2 extends AppBaseViewModel implements CommUtils.Su
 
             }
         });
-        countryDisposable = RxBus.getDefault().toObservable(CountryNumData.class).V(new Consumer<CountryNumData>() {
+        countryDisposable = RxBus.getDefault().toObservable(CountryNumData.class).subscribe(new Consumer<CountryNumData>() {
             @Override
             public void accept(CountryNumData bean) {
                 // Only country picks opened from this screen carry the "sp_register" tag (see

@@ -31,23 +31,23 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import app.rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.storage.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import app.binding.BindingAction;
-import app.binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import app.utils.AppContextHolder;
-import app.utils.Logger2;
-import app.utils.RxSchedulers;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class TelegramLoginViewModel extends AppBaseViewModel {
     public ObservableBoolean telegramBotEnabled = new ObservableBoolean(true);
@@ -115,11 +115,11 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
     }
 
     private void onTelegramUserReceived(TelegramUser telegramUser) throws Exception {
-        Logger2.d("Telegram","getId:"+telegramUser.getId());
-        Logger2.d("Telegram","getFirstName:"+telegramUser.getFirstName());
-        Logger2.d("Telegram","getLastName:"+telegramUser.getLastName());
-        Logger2.d("Telegram","getUsername:"+telegramUser.getUsername());
-        Logger2.d("Telegram","getPhotoUrl:"+telegramUser.getPhotoUrl());
+        KLog.d("Telegram","getId:"+telegramUser.getId());
+        KLog.d("Telegram","getFirstName:"+telegramUser.getFirstName());
+        KLog.d("Telegram","getLastName:"+telegramUser.getLastName());
+        KLog.d("Telegram","getUsername:"+telegramUser.getUsername());
+        KLog.d("Telegram","getPhotoUrl:"+telegramUser.getPhotoUrl());
         this.telegramUser=telegramUser;
         // The value is flipped rather than set to true so that every received user counts as a
         // change that observers will see.
@@ -156,10 +156,10 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadBanner() {
-        RetrofitClient.withAccessToken().create(LoginApi.class).getRegisterBanner().g(RxSchedulers
-                .bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).g(RxSchedulers.exceptionTransformer()).V(new Consumer<a_2<RegisterBannerData>>() {
+        RetrofitClient.withAccessToken().create(LoginApi.class).getRegisterBanner().compose(RxUtils
+                .bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer()).subscribe(new Consumer<BaseResponse<RegisterBannerData>>() {
             @Override
-            public void accept(a_2<RegisterBannerData> res) {
+            public void accept(BaseResponse<RegisterBannerData> res) {
                 if (res.isSuccess()) {
                     bannerData = res.getData();
                     // Flipped for the same reason: each successful load has to notify observers,
@@ -177,15 +177,15 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loginWithGoogleToken(Context context, String idToken) {
-        RetrofitClient.withoutTracking().create(LoginApi.class).loginByGoogleToken(idToken).g(RxSchedulers
-                .bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).g(RxSchedulers.exceptionTransformer()).m(new Consumer<Disposable>() {
+        RetrofitClient.withoutTracking().create(LoginApi.class).loginByGoogleToken(idToken).compose(RxUtils
+                .bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).V(new Consumer<a_2<TokenData>>() {
+        }).subscribe(new Consumer<BaseResponse<TokenData>>() {
             @Override
-            public void accept(a_2<TokenData> res) {
+            public void accept(BaseResponse<TokenData> res) {
                 if (res.isSuccess()) {
                     // These three actions mean the Google account still has to be registered or
                     // bound, so the bind screen opens with the id token, server id and email. Any
@@ -218,10 +218,10 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTelegramBotName() {
-        RetrofitClient.withoutTracking().create(LoginApi.class).getTelegramBotInfo("m").g(RxSchedulers
-                .bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).g(RxSchedulers.exceptionTransformer()).V(new Consumer<a_2<TokenData>>() {
+        RetrofitClient.withoutTracking().create(LoginApi.class).getTelegramBotInfo("m").compose(RxUtils
+                .bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer()).subscribe(new Consumer<BaseResponse<TokenData>>() {
             @Override
-            public void accept(a_2<TokenData> res) {
+            public void accept(BaseResponse<TokenData> res) {
                 if (res.isSuccess()) {
                     // Telegram login stays enabled only while the server returns a non-empty bot
                     // name. A failed request keeps the current value, which starts as true.
@@ -238,10 +238,10 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loginWithCredentials(Context context, String token, String sid) {
-        RetrofitClient.withoutTracking().create(LoginApi.class).loginWithSid(token, sid).g(RxSchedulers
-                .bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).g(RxSchedulers.exceptionTransformer()).V(new Consumer<a_2<TokenData>>() {
+        RetrofitClient.withoutTracking().create(LoginApi.class).loginWithSid(token, sid).compose(RxUtils
+                .bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer()).subscribe(new Consumer<BaseResponse<TokenData>>() {
             @Override
-            public void accept(a_2<TokenData> res) {
+            public void accept(BaseResponse<TokenData> res) {
                 dismissDialog();
                 if (res.isSuccess()) {
                     loginWithToken(context, res.getData());
@@ -260,11 +260,11 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
     public void onGoogleSignInResult(Context context, GoogleSignInAccount account) {
         if (account != null) {
-            Logger2.d("Google","getId:"+account.getId());
-            Logger2.d("Google","getDisplayName:"+account.getDisplayName());
-            Logger2.d("Google","getEmail:"+account.getEmail());
+            KLog.d("Google","getId:"+account.getId());
+            KLog.d("Google","getDisplayName:"+account.getDisplayName());
+            KLog.d("Google","getEmail:"+account.getEmail());
             // 不输出token明文
-            Logger2.d("Google","getIdToken:"+(TextUtils.isEmpty(account.getIdToken()) ? "" : "***"));
+            KLog.d("Google","getIdToken:"+(TextUtils.isEmpty(account.getIdToken()) ? "" : "***"));
             // A missing id token means no server login is attempted, and the user sees nothing.
             if (!TextUtils.isEmpty(account.getIdToken()))
                 loginWithGoogleToken(context, account.getIdToken());
@@ -282,7 +282,7 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
     }
 
     public void openTelegramLogin(Context context) {
-        String currentLanguage = LangManager.getCurrentLanguage(AppContextHolder.getContext());
+        String currentLanguage = LangManager.getCurrentLanguage(BaseApplication.getInstance());
         // The sign-in page URL includes the current app language so the web page matches it.
         WebViewActivity.S(context,
                 "https://www.exchange.example/" + currentLanguage + "/n/tgLoginForApp?type=App",
@@ -301,15 +301,15 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
                     telegramUser.getFirstName(),
                     telegramUser.getLastName(),
                     telegramUser.getPhotoUrl()
-            ).g(RxSchedulers
-                    .bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).g(RxSchedulers.exceptionTransformer()).m(new Consumer<Disposable>() {
+            ).compose(RxUtils
+                    .bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
-            }).V(new Consumer<a_2<TokenData>>() {
+            }).subscribe(new Consumer<BaseResponse<TokenData>>() {
                 @Override
-                public void accept(a_2<TokenData> res) {
+                public void accept(BaseResponse<TokenData> res) {
                     dismissDialog();
                     if (res.isSuccess()) {
                         // A new Telegram user goes to the bind screen with the registration id and
@@ -346,7 +346,7 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
         super.onCreate();
         // Any PayloadHolder event on the bus closes this screen, whatever its contents; errors
         // from that stream are ignored.
-        RxSubscriptions.add(loginDisposable = RxBus.getDefault().toObservable(PayloadHolder.class).V(new Consumer<PayloadHolder>() {
+        RxSubscriptions.add(loginDisposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payloadHolder) {
                 finish();
@@ -360,7 +360,7 @@ public class TelegramLoginViewModel extends AppBaseViewModel {
 
         // Telegram users posted on the bus, for example after the web sign-in page, are stored
         // here so that loginWithTelegram can use them later.
-        RxSubscriptions.add(telegramDisposable = RxBus.getDefault().toObservable(TelegramUser.class).V(
+        RxSubscriptions.add(telegramDisposable = RxBus.getDefault().toObservable(TelegramUser.class).subscribe(
                 telegramUser -> onTelegramUserReceived(telegramUser),
                 throwable -> logThrowable(throwable)));
     }

@@ -15,8 +15,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CaptchaUtil;
@@ -37,19 +37,19 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import utils.EmailValidator;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class RegisterViewModel extends AppBaseViewModel implements CommUtils.SuccessCallback {
     public Drawable checkNormalIcon;
@@ -181,22 +181,22 @@ public class RegisterViewModel extends AppBaseViewModel implements CommUtils.Suc
     public void sendOtp(Context activity) {
         // The captcha id is read from the cache at send time, so it must be stored before sendOtp
         // runs, normally after the captcha succeeds and onSuccess fires.
-        String captchaId = CacheManager.getInstance(activity).getString("cache_captcha_id");
+        String captchaId = CacheManager.get(activity).getString("cache_captcha_id");
         RetrofitClient.getInstance()
                 .createService(RegisterService.class)
                 .checkSendRegisterCaptcha(account.get(), countryCode.get().substring(1), captchaId)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .g(RxSchedulers.handleErrors())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         RegisterViewModel.this.showDialog();
                     }
                 })
-                .V(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 commData) {
+                    public void accept(BaseResponse commData) {
                         RegisterViewModel.this.dismissDialog();
                         if (commData.isSuccess()) {
                             startOtpCountDown();
@@ -234,18 +234,18 @@ public class RegisterViewModel extends AppBaseViewModel implements CommUtils.Suc
         RetrofitClient.getInstance()
                 .createService(RegisterService.class)
                 .checkCaptcha(account.get(), otp.get())
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .g(RxSchedulers.handleErrors())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         RegisterViewModel.this.showDialog();
                     }
                 })
-                .V(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 commData) {
+                    public void accept(BaseResponse commData) {
                         RegisterViewModel.this.dismissDialog();
                         if (commData.isSuccess()) {
                             Bundle bundle = new Bundle();
@@ -366,7 +366,7 @@ public class RegisterViewModel extends AppBaseViewModel implements CommUtils.Suc
         super.onStart();
         //使用RxBus的方式简单解决页面传值
         disposable = RxBus.getDefault().toObservable(CountryNumData.class)
-                .V(new Consumer<CountryNumData>() {
+                .subscribe(new Consumer<CountryNumData>() {
                     @Override
                     public void accept(CountryNumData countryNumData) {
                         //得到电话信息，进行赋值

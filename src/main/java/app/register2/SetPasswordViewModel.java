@@ -14,8 +14,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -32,15 +32,15 @@ import app.event.PayloadHolder;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class SetPasswordViewModel extends AppBaseViewModel {
     public BindingCommand backCommand58 = new BindingCommand<>(new BindingAction() {
@@ -220,17 +220,17 @@ public class SetPasswordViewModel extends AppBaseViewModel {
                 .registerByPhone(countryCode, account, encryptedPwd, otp.get(), referralCode.get())
                 : RetrofitClient.getInstance().createService(RegisterService.class)
                 .registerByEmail(account, encryptedPwd, otp.get(), referralCode.get()))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<TokenData>>() {
+                .subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @Override
-                    public void accept(a_2<TokenData> commData) {
+                    public void accept(BaseResponse<TokenData> commData) {
                         dismissDialog();
                         if (commData.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_SetPassword_RegisterSuccessToast));

@@ -21,13 +21,13 @@ import app.network2.RetrofitClient;
 
 import app.viewmodel.LanguageViewModel;
 
-import em.e_2;
+import io.reactivex.functions.Consumer;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import data.BoxStoreProvider;
-import data.ObjectCache;
+import app.storage.CacheManager;
 
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
@@ -41,9 +41,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import util.AppContextHolder;
-import util.Logger2;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class LangManager {
 
@@ -84,10 +84,10 @@ public class LangManager {
      */
     public static String getString2(int id) {
         try {
-            if (me.goldze.mvvmhabit.base.b_2.b() != null) {
-                return me.goldze.mvvmhabit.base.b_2.b().getString(id);
+            if (me.goldze.mvvmhabit.base.BaseApplication.getInstance() != null) {
+                return me.goldze.mvvmhabit.base.BaseApplication.getInstance().getString(id);
             }
-            return me.goldze.mvvmhabit.base.a_2.g().c().getString(id);
+            return me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity().getString(id);
         } catch (Exception e) {
         }
         return "";
@@ -95,7 +95,7 @@ public class LangManager {
 
     public static String getFormattedString(int id, Object... formatArgs) {
         try {
-            return me.goldze.mvvmhabit.base.a_2.g().c().getString(id, formatArgs);
+            return me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity().getString(id, formatArgs);
         } catch (Exception e) {
         }
         return "";
@@ -109,7 +109,7 @@ public class LangManager {
      * 获取当前语言代码，未保存时根据系统Locale确定并保存
      */
     public static String getCurrentLanguage(Context context) {
-        SpUtils spUtils = SpUtils.getInstance();
+        SpUtils spUtils = SpUtils.getDefault();
         // The sp_second flag forces English regardless of any saved or system language.
         boolean en = spUtils.getBoolean("sp_second", false);
         if (en) return "en-ww";
@@ -118,7 +118,7 @@ public class LangManager {
         // later system locale changes are ignored until sp_lang is cleared.
         if (null == result || TextUtils.isEmpty(result)) {
             Locale locale = LocaleUtils.getAppLocale();
-            Logger2.info("current language:" + locale.getLanguage()
+            KLog.i("current language:" + locale.getLanguage()
                     + " country:" + locale.getCountry() + " getDisplayName:" + locale.getDisplayName());
             String country = locale.getCountry();
             String lang = locale.getLanguage();
@@ -268,7 +268,7 @@ public class LangManager {
     public static String getCrowdinString(final String id) {
         try {
 
-            Context context = me.goldze.mvvmhabit.base.a_2.g().c();
+            Context context = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
             int resourceId = getStringResId(context, id);
             // A bundled string resource wins; Crowdin is consulted only when no resource of that
             // name exists, and an empty result falls back to the id.
@@ -289,7 +289,7 @@ public class LangManager {
     public static String getLangString(String tag, String id) {
         // The resource name and the database key are both tag followed by id with no separator.
         String key = tag + id;
-        Context context = me.goldze.mvvmhabit.base.a_2.g().c();
+        Context context = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
         try {
             // Only when isBalanceHidden is set do server-fetched strings take precedence: first
             // the in-memory map, then the database, and then the bundled string resource when the
@@ -324,7 +324,7 @@ public class LangManager {
         // date; defaultValue is returned when no row matches.
         LangEntity entry = langBox
                 .query()
-                .h(LangEntityInfo.lang, getCurrentLanguage(AppContextHolder.getContext()), QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .h(LangEntityInfo.lang, getCurrentLanguage(BaseApplication.getInstance()), QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .h(LangEntityInfo.key, prefix + code, QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .q(LangEntityInfo.date)
                 .build()
@@ -339,7 +339,7 @@ public class LangManager {
     public static String getCrowdinFormattedString(String id, Object... oj) {
         String ret = id;
         try {
-            Context context = me.goldze.mvvmhabit.base.a_2.g().c();
+            Context context = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
             int resourceId = getStringResId(context, id);
             if (resourceId == 0) {
                 String result = Crowdin.getString(ExtensionsKt.getFormattedCode(getCurrentLocale(context)), id);
@@ -371,7 +371,7 @@ public class LangManager {
             for (LangEntity entity : list) {
                 langMap.put(entity.getKey(), entity.getValue());
             }
-            Logger2.debug("language", "langMap size:" + langMap.size());
+            KLog.d("language", "langMap size:" + langMap.size());
         } catch (Exception e) {
             return;
         }
@@ -397,8 +397,8 @@ public class LangManager {
         RetrofitClient.getInstance()
                 .createService(LangApi.class)
                 .getLangMap(String.format(AppConstants.langUrlFormat, lang, fetchDate))
-                .g(RxSchedulers.ioToMain())
-                .V(new e_2<HashMap<String, String>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<HashMap<String, String>>() {
                     @Override
                     public void accept(HashMap<String, String> langMap) {
                         List<LangEntity> list = new ArrayList<>();
@@ -406,15 +406,15 @@ public class LangManager {
                             LangEntity enity = new LangEntity(lang, entry.getKey(), entry.getValue());
                             list.add(enity);
                         }
-                        Logger2.debug("language", "code:" + lang + " size:" + list.size() + " date:" + fetchDate);
+                        KLog.d("language", "code:" + lang + " size:" + list.size() + " date:" + fetchDate);
                         // The received entries are stored under the requested lang code, not the
                         // current one, so a later language switch can use them.
                         langBox.m(list);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.error("code:" + throwable);
+                        KLog.e("code:" + throwable);
                     }
                 });
     }
@@ -438,7 +438,7 @@ public class LangManager {
                     .l(LangEntityInfo.date, time)
                     .build()
                     .K();
-            Logger2.debug("language", "delLangString count:" + deletedCount);
+            KLog.d("language", "delLangString count:" + deletedCount);
         }
     }
 
@@ -449,7 +449,7 @@ public class LangManager {
         // Only keys starting with "APP_" for the current language are loaded into the cache.
         return langBox
                 .query()
-                .h(LangEntityInfo.lang, getCurrentLanguage(AppContextHolder.getContext()), QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .h(LangEntityInfo.lang, getCurrentLanguage(BaseApplication.getInstance()), QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .r(LangEntityInfo.key, "APP_", QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .build()
                 .n();
@@ -474,10 +474,10 @@ public class LangManager {
         RetrofitClient.getInstance()
                 .createService(LangApi.class)
                 .getLangList()
-                .g(RxSchedulers.ioToMain())
-                .V(new e_2<me.goldze.mvvmhabit.http.a_2<ArrayList<LangData>>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<LangData>>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ArrayList<LangData>> result) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<LangData>> result) {
                         if (!result.isSuccess()) {
                             return;
                         }
@@ -489,9 +489,9 @@ public class LangManager {
                                 return o1.getSort().compareTo(o2.getSort());
                             }
                         });
-                        ObjectCache.getInstance().put("cache_lang_list", result.getData());
+                        CacheManager.getInstance().put("cache_lang_list", result.getData());
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

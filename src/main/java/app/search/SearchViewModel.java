@@ -26,22 +26,22 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class SearchViewModel extends AppBaseViewModel {
 
@@ -101,7 +101,7 @@ public class SearchViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void toggleFavorite(Context context, String pairId, boolean isFavorite, boolean isContract) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -113,10 +113,10 @@ public class SearchViewModel extends AppBaseViewModel {
                 : isFavorite
                         ? RetrofitClient.withAccessToken().createService(ContractApi.class).removeFavorite(pairId)
                         : RetrofitClient.withAccessToken().createService(ContractApi.class).addFavorite(pairId))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe((Consumer<Disposable>) disposable -> showDialog())
-                .subscribe((Consumer<HttpResponse>) response -> {
+                .subscribe((Consumer<BaseResponse>) response -> {
                     dismissDialog();
                     if (response.isSuccess()) {
                         ToastUtils.showInfo(getString(isFavorite ? R.string.App_PairDetail_CancelFavouriteToast : R.string.App_PairDetail_AddFavouriteToast));
@@ -147,7 +147,7 @@ public class SearchViewModel extends AppBaseViewModel {
      */
     public void onContractFavoriteClick(Context context, Contract contract) {
         String pairId = contract.getInstrument_id();
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             toggleFavorite(context, pairId, AppGlobals.langKeys.contains(pairId), true);
         } else {
             openLoginStep();
@@ -169,7 +169,7 @@ public class SearchViewModel extends AppBaseViewModel {
      */
     public void onSpotFavoriteClick(Context context, Spot spot) {
         String pairId = spot.getReverseTradePair();
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             toggleFavorite(context, pairId, AppGlobals.langKeys.contains(pairId), false);
         } else {
             openLoginStep();

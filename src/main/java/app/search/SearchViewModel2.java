@@ -10,13 +10,13 @@ import android.widget.Filter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.DiskCache;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -51,7 +51,7 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -61,17 +61,17 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import rx.EventWrapper;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 public class SearchViewModel2 extends AppBaseViewModel {
@@ -107,23 +107,23 @@ public class SearchViewModel2 extends AppBaseViewModel {
     private void toggleFavorite(Context context, String contract, boolean isFavorite, boolean isFuture) {
         // A logged-out user gets a silent return here. The public entry points send such users to
         // login instead.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         (!isFuture
                 ? (isFavorite ? RetrofitClient.withAccessToken().createService(TradeService.class).removeFavorite(contract)
                 : RetrofitClient.withAccessToken().createService(TradeService.class).addFavorite(contract))
                 : (isFavorite ? RetrofitClient.withAccessToken().createService(ContractApi.class).removeFavorite(contract)
                 : RetrofitClient.withAccessToken().createService(ContractApi.class).addFavorite(contract)))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(isFavorite
@@ -141,7 +141,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
                             // one, flip favoriteChanged.
                             AppGlobals.langKeys.clear();
                             AppGlobals.langKeys.addAll(favoriteIds);
-                            CacheManager.getInstance(context).put("cache_favorite", favoriteIds);
+                            CacheManager.get(context).put("cache_favorite", favoriteIds);
                             RxBus.getDefault().post("bus_favorite");
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
@@ -195,7 +195,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
         public void call() {
             // Clearing writes an empty list to disk so the history stays empty on the next launch.
             searchHistory.clear();
-            DiskCache.getInstance().put("cache_search_his_str", searchHistory);
+            CacheManager.getInstance().put("cache_search_his_str", searchHistory);
             historyVisible.set(false);
         }
     });
@@ -237,11 +237,11 @@ public class SearchViewModel2 extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(RegularFundService.class)
                 .getFundList(1, "0", 0, 1, 1)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<RegularListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RegularListData>>() {
                     @Override
-                    public void accept(a_2<RegularListData> response) {
+                    public void accept(BaseResponse<RegularListData> response) {
                         dismissLoading();
                         for (RegularListData.DataBean dataBean : response.getData().getData()) {
                             financeList.add(new Finance(dataBean.getSort_rate(), dataBean.getCollect_currency_id() + "", dataBean.getCollect_currency_mark()
@@ -273,7 +273,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
 
     public void onContractFavoriteClick(Context context, Contract contract) {
         String contractCode = contract.getInstrument_id();
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             toggleFavorite(context, contractCode, favoriteIds.contains(contractCode), true);
         } else {
             openLoginStep();
@@ -287,11 +287,11 @@ public class SearchViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson("{}"));
         RetrofitClient.withAccessToken().createService(FinanceAdvApi.class)
                 .getCurrentMarket(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<FinanceAdvCurrentMarketData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FinanceAdvCurrentMarketData>>() {
                     @Override
-                    public void accept(a_2<FinanceAdvCurrentMarketData> response) {
+                    public void accept(BaseResponse<FinanceAdvCurrentMarketData> response) {
                         if (response.isSuccess()) {
                             for (CurrentMarketData currentMarketData : response.getData().getList()) {
                                 financeList.add(new Finance(currentMarketData.getAnualizationRate(), currentMarketData.getCurrency_id() + ""
@@ -317,17 +317,17 @@ public class SearchViewModel2 extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(TradeService.class)
                 .getMarketData()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
                 })
                 .subscribe(
-                        new Consumer<a_2<MarketData>>() {
+                        new Consumer<BaseResponse<MarketData>>() {
                             @Override
-                            public void accept(a_2<MarketData> response) {
+                            public void accept(BaseResponse<MarketData> response) {
                                 if (response.isSuccess()) {
                                     // The response is stored in AppGlobals as well as used here,
                                     // so other screens read the same snapshot.
@@ -347,12 +347,12 @@ public class SearchViewModel2 extends AppBaseViewModel {
     public void loadSearchRecommend() {
         RetrofitClient.withAccessToken().createService(CommonService.class)
                 .getSearchRecommend()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
-                        new Consumer<a_2<SearchRecommendData>>() {
+                        new Consumer<BaseResponse<SearchRecommendData>>() {
                             @Override
-                            public void accept(a_2<SearchRecommendData> response) {
+                            public void accept(BaseResponse<SearchRecommendData> response) {
                                 if (response.isSuccess()) {
                                     recommendData.set(response.getData());
                                     //随机显示
@@ -387,10 +387,10 @@ public class SearchViewModel2 extends AppBaseViewModel {
     public void initSearch(Context context) {
         appContext = context;
 
-        cache = CacheManager.getInstance(context);
+        cache = CacheManager.get(context);
 
         //初始化历史记录
-        List<String> list = DiskCache.getInstance().get("cache_search_his_str", new TypeToken<List<String>>() {
+        List<String> list = CacheManager.getInstance().get("cache_search_his_str", new TypeToken<List<String>>() {
         });
         if (list != null) {
             searchHistory.addAll(list);
@@ -416,12 +416,12 @@ public class SearchViewModel2 extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
                 .getInstrumentList(instrumentCategoryId)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
-                        new Consumer<a_2<InstrumentListData>>() {
+                        new Consumer<BaseResponse<InstrumentListData>>() {
                             @Override
-                            public void accept(a_2<InstrumentListData> response) {
+                            public void accept(BaseResponse<InstrumentListData> response) {
                                 if (response.isSuccess()) {
                                     // Normal, inverse and delivery instruments are merged into one
                                     // contractList in that order, all tagged with the same type
@@ -452,16 +452,16 @@ public class SearchViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFavorites() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.getInstance()
                 .createService(IndexApi.class)
                 .getIndexCollection()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
-                        new Consumer<a_2<IndexCollectionData>>() {
+                        new Consumer<BaseResponse<IndexCollectionData>>() {
                             @Override
-                            public void accept(a_2<IndexCollectionData> response) {
+                            public void accept(BaseResponse<IndexCollectionData> response) {
                                 if (response.isSuccess()) {
                                     IndexCollectionData.InfoBean info = response.getData().getInfo();
                                     // The server list replaces the local favorites wholesale, and
@@ -521,7 +521,7 @@ public class SearchViewModel2 extends AppBaseViewModel {
 
     public void onSpotFavoriteClick(Context context, Spot spot) {
         String spotCode = spot.getReverseTradePair();
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             toggleFavorite(context, spotCode, favoriteIds.contains(spotCode), false);
         } else {
             openLoginStep();

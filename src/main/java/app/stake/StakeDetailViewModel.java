@@ -22,13 +22,13 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import app.http.service.StakeApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import sellMarketBean.DialogClickListener;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for one stake order's detail screen: loads the order by id and type, fills the bound
@@ -139,16 +139,16 @@ public class StakeDetailViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(StakeApi.class)
                 .getStakeDetail(orderId, stakeType)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<StakeData>>() {
+                .subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
-                    public void accept(a_2<StakeData> httpResponse) {
+                    public void accept(BaseResponse<StakeData> httpResponse) {
                         hideLoading();
                         if (httpResponse.isSuccess()) {
                             stakeData = httpResponse.getData();
@@ -269,16 +269,16 @@ public class StakeDetailViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(StakeApi.class)
                 .redeemStake(orderId)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<StakeData>>() {
+                .subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
-                    public void accept(a_2<StakeData> httpResponse) {
+                    public void accept(BaseResponse<StakeData> httpResponse) {
                         hideLoading();
                         if (httpResponse.isSuccess()) {
                             Bundle bundle = new Bundle();

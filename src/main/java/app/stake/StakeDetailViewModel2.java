@@ -15,10 +15,10 @@ import com.callalio.app.ui.vm.BaseViewModel;
 import app.event.MarketItem;
 import app.event.PayloadHolder;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Holds the display strings for one stake entry; each field is set once in initView and is not

@@ -17,15 +17,15 @@ import app.event.PayloadHolder;
 import app.http.service.StakeApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import command.BindingAction;
-import command.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import utils.RxSchedulers;
-import utils.ToastUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.ToastUtils;
 
 import java.util.ArrayList;
 
@@ -61,10 +61,10 @@ public class StakeListViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(StakeApi.class)
                 .list()
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<ArrayList<StakeListData>>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<StakeListData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<StakeListData>> data) {
+                    public void accept(BaseResponse<ArrayList<StakeListData>> data) {
                         if (data.isSuccess()) {
                             // The list is cleared only on a successful response. A null data
                             // payload leaves it empty instead of failing, and a failed response

@@ -27,13 +27,13 @@ import app.http.service.StakeApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import theme.ThemeUtils;
-import command.BindingAction;
-import command.BindingCommand;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for locking an amount of one currency. It starts from the list item passed in and can
@@ -143,16 +143,16 @@ public class StakeLockViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(StakeApi.class)
                 .getStakeAsset(stakeItem.getCurrency_mark())
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<StakeData>>() {
+                .subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
-                    public void accept(a_2<StakeData> httpResponse) {
+                    public void accept(BaseResponse<StakeData> httpResponse) {
                         hideLoading();
                         if (httpResponse.isSuccess()) {
                             availableNum = httpResponse.getData().getAble_num();
@@ -223,16 +223,16 @@ public class StakeLockViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(StakeApi.class)
                 .lockStake(stakeItem.getCurrency_mark(), amount.get())
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<StakeData>>() {
+                .subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
-                    public void accept(a_2<StakeData> httpResponse) {
+                    public void accept(BaseResponse<StakeData> httpResponse) {
                         hideLoading();
                         if (httpResponse.isSuccess()) {
                             Bundle bundle = new Bundle();

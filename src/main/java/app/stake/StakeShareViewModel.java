@@ -29,18 +29,18 @@ import app.http.service.UserApi;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,7 +93,7 @@ public class StakeShareViewModel extends BaseViewModel {
         RetrofitClient.getInstance()
                 .createService(StakeApi.class)
                 .getStakeDetail(order, type)
-                .compose(RxSchedulers.mainThread())
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -128,7 +128,7 @@ public class StakeShareViewModel extends BaseViewModel {
         // The name joins the account, language, currency and current millis, so each call gives a
         // new file name. With millis 1700000000000 and currency SOL the name ends
         // "SOL1700000000000_share.png".
-        fileName = SpUtils.getInstance().getString("sp_account") + "stake" + channel + stakeData.getCurrency_mark() + System.currentTimeMillis() + "_share.png";
+        fileName = SpUtils.getDefault().getString("sp_account") + "stake" + channel + stakeData.getCurrency_mark() + System.currentTimeMillis() + "_share.png";
         imagePath = AppGlobals.picturesDir + fileName;
         if (!TextUtils.isEmpty(shareUrl)) {
             int radius = AppUtils.dpToPx(60.0F);
@@ -180,15 +180,15 @@ public class StakeShareViewModel extends BaseViewModel {
             shareUrl = AppGlobals.registerUrl;
             return;
         }
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Bound to the lifecycle so the response is dropped once the screen is gone.
         RetrofitClient.getInstance()
                 .createService(UserApi.class)
                 .getInvite()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<InviteData>>() {
                     @Override
                     public void accept(BaseResponse<InviteData> response) {

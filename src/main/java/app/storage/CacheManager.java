@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import cache.CacheManager2;
-import common.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * Disk string cache: each key maps to one file in a directory, with size and count limits enforced
@@ -53,7 +53,7 @@ public class CacheManager {
 
     public static CacheManager getNamed(Context ctx, String cacheName) {
         // A null context falls back to the application-wide context.
-        Context context = ctx == null ? AppContextHolder.getContext() : ctx;
+        Context context = ctx == null ? BaseApplication.getInstance() : ctx;
         File f = new File(context.getCacheDir(), cacheName);
         // 50 * 1000 * 1000 = 50,000,000 bytes. Integer.MAX_VALUE makes the file-count limit
         // effectively unreachable.

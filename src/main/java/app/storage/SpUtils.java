@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import codec.StringCodec;
-import common.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import task.TaskRunner;
 
 /**
@@ -49,13 +49,13 @@ public final class SpUtils {
                 TaskRunner.INSTANCE.execute(new Runnable() {
                     @Override
                     public void run() {
-                        Logger2.log("KeyValuePair", "migrateToMMKV start");
+                        KLog.d("KeyValuePair", "migrateToMMKV start");
                         SharedPreferences spCommon = context.getSharedPreferences("spUtils", Context.MODE_PRIVATE);
-                        Logger2.log("KeyValuePair", "commonKV migrate finish. result:" + migrateEntries(spCommon, commonMMKV));
+                        KLog.d("KeyValuePair", "commonKV migrate finish. result:" + migrateEntries(spCommon, commonMMKV));
                         String accountId = spCommon.getString("sp_account", "");
                         // An empty account id means no per-account file is migrated.
                         if (!accountId.equals("")) {
-                            Logger2.log("KeyValuePair", "accountKV migrate finish. result:" + migrateEntries(context.getSharedPreferences(accountId, Context.MODE_PRIVATE), MMKV.mmkvWithID(accountId)));
+                            KLog.d("KeyValuePair", "accountKV migrate finish. result:" + migrateEntries(context.getSharedPreferences(accountId, Context.MODE_PRIVATE), MMKV.mmkvWithID(accountId)));
                         }
                     }
                 }, true);
@@ -137,7 +137,7 @@ public final class SpUtils {
     public static void initialize(Context context) {
         final String rootDir = MMKV.initialize(context);
         MmkvMigrator.migrateFromSharedPreferences(context);
-        Logger2.log("KeyValuePair", "KeyValuePair init finish. mmkv rootDir : " + rootDir);
+        KLog.d("KeyValuePair", "KeyValuePair init finish. mmkv rootDir : " + rootDir);
     }
 
     private static boolean isBlank(String s) {

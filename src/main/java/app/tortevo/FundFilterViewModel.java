@@ -11,16 +11,16 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import app.event.IndexedLabel;
 import app.event.SizeHolder;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.google.gson.reflect.TypeToken;
-import functions.Consumer;
-import cache.CacheManager;
+import io.reactivex.functions.Consumer;
+import app.storage.CacheManager;
 import io.reactivex.disposables.Disposable;
 import theme.ThemeUtils;
-import prefs.SpUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import tab.TabSwitchEvent;
 
 import java.util.ArrayList;

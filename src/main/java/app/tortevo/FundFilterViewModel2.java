@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.databinding.ObservableBoolean;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.http.api.fund.FundCurrencyData;
 import com.callalio.app.ui.vm.BaseViewModel;
@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import app.event.IndexedLabel;
 import app.event.SizeHolder;
 import io.reactivex.disposables.Disposable;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import tabevent.TabSwitchEvent;
 import theme.ThemeUtils;
 
@@ -32,7 +32,7 @@ public class FundFilterViewModel2 extends BaseViewModel {
     /**
      * Shows the list again. TabSwitchEvent index 0 does the same.
      */
-    public nn.b_2 showListCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand showListCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             isListVisible.set(true);
@@ -43,11 +43,11 @@ public class FundFilterViewModel2 extends BaseViewModel {
      * The login flag is read from SpUtils each time the command runs, so a login made after this
      * model was built is picked up.
      */
-    public nn.b_2 loginCheckCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand loginCheckCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // hide the list when logged in, otherwise open the login flow
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 isListVisible.set(false);
             } else {
                 openLoginStep();
@@ -70,12 +70,12 @@ public class FundFilterViewModel2 extends BaseViewModel {
      * Cancel still posts selectedCoin, but with index -1. Listeners treat -1 as a cancelled
      * selection and keep their current filter.
      */
-    public nn.b_2 cancelCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand cancelCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             dialogVisible.set(false);
             // send event back
-            qn.b_2.a().b(new IndexedLabel(-1, selectedCoin));
+            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new IndexedLabel(-1, selectedCoin));
         }
     });
     // Confirm action
@@ -84,13 +84,13 @@ public class FundFilterViewModel2 extends BaseViewModel {
      * Confirm sends index 0 after an option dialog and index 1 after a coin dialog. The index
      * follows defaultSelectFlag, which the SizeHolder handler sets when it opens the dialog.
      */
-    public nn.b_2 confirmCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand confirmCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             dialogVisible.set(false);
             // 0 while the default flag is set, otherwise 1
             int which = defaultSelectFlag.get() ? 0 : 1;
-            qn.b_2.a().b(new IndexedLabel(which, selectedCoin));
+            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new IndexedLabel(which, selectedCoin));
         }
     });
     public int selectedIndex;
@@ -126,7 +126,7 @@ public class FundFilterViewModel2 extends BaseViewModel {
         super.onStart();
         // index 0 shows the list, any other index hides it
         loginEventSubscription =
-                qn.b_2.a().e(TabSwitchEvent.class).V(new em.e_2<TabSwitchEvent>() {
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TabSwitchEvent.class).subscribe(new io.reactivex.functions.Consumer<TabSwitchEvent>() {
                     @Override
                     public void accept(TabSwitchEvent event) {
                         if (event.index == 0) {
@@ -135,17 +135,17 @@ public class FundFilterViewModel2 extends BaseViewModel {
                             isListVisible.set(false);
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
         // Registered here and removed in onStop, so the bus never holds more than one subscription
         // from this model.
-        qn.c_2.a(loginEventSubscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(loginEventSubscription);
 
         fundEventSubscription =
-                qn.b_2.a().e(SizeHolder.class).V(new em.e_2<SizeHolder>() {
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(SizeHolder.class).subscribe(new io.reactivex.functions.Consumer<SizeHolder>() {
                     @Override
                     public void accept(SizeHolder event) {
                         // if size == 2 -> refresh coin list and toggle coinListToggle
@@ -182,18 +182,18 @@ public class FundFilterViewModel2 extends BaseViewModel {
                             }
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
-        qn.c_2.a(fundEventSubscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(fundEventSubscription);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        qn.c_2.b(loginEventSubscription);
-        qn.c_2.b(fundEventSubscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(loginEventSubscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(fundEventSubscription);
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -30,7 +30,7 @@ public class FundKlineViewModel extends BaseViewModel {
     public String changeLabel;
     public ChartToggles toggles = new ChartToggles();
     private String fundId;
-    public nn.b_2 refreshCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();
@@ -39,7 +39,7 @@ public class FundKlineViewModel extends BaseViewModel {
     /**
      * Declared for observers, but nothing in this class posts to it.
      */
-    public f0_2<Boolean> refreshDoneEvent = new rn.a_2<>();
+    public MutableLiveData<Boolean> refreshDoneEvent = new app.livedata.SingleLiveEvent<>();
     public ObservableBoolean loadingFlag = new ObservableBoolean(false);
 
     public FundKlineViewModel(Application application) {
@@ -50,11 +50,11 @@ public class FundKlineViewModel extends BaseViewModel {
     public void loadKline() {
         RetrofitClient.getInstance().createService(TorteVoApi.class)
                 .fetchFundKline(fundId,5)
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FundKlineData>>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<FundKlineData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FundKlineData> resp) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FundKlineData> resp) {
                         if (resp.isSuccess()) {
                             klineList.clear();
                             klineList.addAll(resp.getData().getList());
@@ -65,12 +65,12 @@ public class FundKlineViewModel extends BaseViewModel {
                             ToastUtils.show(ErrorMessages.getErrorMessage(resp));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A network error is only logged. The user gets no toast and the list
                         // keeps its old contents.
-                        un.c_2.c("accept");
+                        me.goldze.mvvmhabit.utils.KLog.e("accept");
                     }
                 });
     }

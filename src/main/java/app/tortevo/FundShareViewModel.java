@@ -21,12 +21,12 @@ import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.fund.FundPostData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import app.resource.LangManager;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.FundApi2;
 
 import java.io.File;
@@ -38,7 +38,7 @@ import java.io.OutputStream;
 public class FundShareViewModel extends AppBaseViewModel {
 
    public androidx.databinding.ObservableField<String> buttonText = new androidx.databinding.ObservableField<>("");
-    public nn.b_2 saveCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand saveCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();
@@ -61,7 +61,7 @@ public class FundShareViewModel extends AppBaseViewModel {
     public androidx.databinding.ObservableField<String> shareText = new androidx.databinding.ObservableField<>("");
     public ObservableBoolean loadedFlag = new ObservableBoolean(false);
     public ObservableBoolean expandedFlag = new ObservableBoolean(false);
-    public nn.b_2 toggleExpandCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand toggleExpandCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             expandedFlag.set(!expandedFlag.get());
@@ -189,21 +189,21 @@ public class FundShareViewModel extends AppBaseViewModel {
      */
     @SuppressLint({"CheckResult"})
     public void loadFundInfo(Context context) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(FundApi2.class).getFundPost(fundId, 0)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new em.e_2<io.reactivex.disposables.Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FundPostData>>() {
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<FundPostData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FundPostData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FundPostData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Only the list part of the response data is bound.
@@ -212,7 +212,7 @@ public class FundShareViewModel extends AppBaseViewModel {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -265,7 +265,7 @@ public class FundShareViewModel extends AppBaseViewModel {
         fundId = args.getString("bundle_value");
         // The name joins account, "fund", language, fund id and the current time in milliseconds,
         // so each call gives a new name and repeated shares do not collide.
-        this.imageFileName = SpUtils.getInstance().getString("sp_account") + "fund" + LangManager.getCurrentLanguage(context) + fundId + System.currentTimeMillis() + "_share.png";
+        this.imageFileName = SpUtils.getDefault().getString("sp_account") + "fund" + LangManager.getCurrentLanguage(context) + fundId + System.currentTimeMillis() + "_share.png";
         this.imageSavePath = AppGlobals.picturesDir + imageFileName;
     }
 

@@ -29,24 +29,24 @@ import app.event.MarketItem;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import app.app.SpUtils;
+import app.storage.SpUtils;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import em.e_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import theme.ThemeUtils;
 
-import util.Logger2;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -416,14 +416,14 @@ public class OpenAssetViewModel extends AppBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void loadAssetDetail() {
         if (this.assetType.get() == 0) {
-            RetrofitClient.getInstance().create(TorteVoApi.class).getAssetDetail(this.fundId).g(RxSchedulers.bindLifecycle(getScreenHeight())).g(RxSchedulers.applySchedulers()).m(new e_2<Disposable>() {
+            RetrofitClient.getInstance().create(TorteVoApi.class).getAssetDetail(this.fundId).compose(RxUtils.bindToLifecycle(getScreenHeight())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     OpenAssetViewModel.this.showLoading();
                 }
-            }).V(new e_2<a_2<OpenAssetDetailData>>() {
+            }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
-                public void accept(a_2<OpenAssetDetailData> httpResponse) {
+                public void accept(BaseResponse<OpenAssetDetailData> httpResponse) {
                     OpenAssetViewModel.this.dismissLoading();
                     if (httpResponse.isSuccess()) {
                         OpenAssetViewModel.this.assetDetail = httpResponse.getData();
@@ -432,7 +432,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                     }
                 }
-            }, new e_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     OpenAssetViewModel.this.dismissLoading();
@@ -440,14 +440,14 @@ public class OpenAssetViewModel extends AppBaseViewModel {
                 }
             });
         } else {
-            RetrofitClient.getInstance().create(TorteVoApi.class).getOtherAssetDetail(this.fundId).g(RxSchedulers.bindLifecycle(getScreenHeight())).g(RxSchedulers.applySchedulers()).m(new e_2<Disposable>() {
+            RetrofitClient.getInstance().create(TorteVoApi.class).getOtherAssetDetail(this.fundId).compose(RxUtils.bindToLifecycle(getScreenHeight())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     OpenAssetViewModel.this.showLoading();
                 }
-            }).V(new e_2<a_2<OpenAssetDetailData>>() {
+            }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
-                public void accept(a_2<OpenAssetDetailData> httpResponse) {
+                public void accept(BaseResponse<OpenAssetDetailData> httpResponse) {
                     OpenAssetViewModel.this.dismissLoading();
                     if (httpResponse.isSuccess()) {
                         OpenAssetViewModel.this.assetDetail = httpResponse.getData();
@@ -456,7 +456,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                     }
                 }
-            }, new e_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     OpenAssetViewModel.this.dismissLoading();
@@ -565,7 +565,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
         // The chart is requested only once the fund has started. The saved period preference
         // defaults to 2 when nothing is stored.
         if (this.hasStarted.get()) {
-            this.klinePeriod.set(SpUtils.getInstance().getInt("sp_open_fund_time", 2));
+            this.klinePeriod.set(SpUtils.getDefault().getInt("sp_open_fund_time", 2));
             loadKlineData();
         }
     }
@@ -576,12 +576,12 @@ public class OpenAssetViewModel extends AppBaseViewModel {
         // Any MarketItem event on the bus closes this screen. Errors are swallowed, so a failing
         // event never crashes the subscription owner. The disposable is kept so unregisterRxBus
         // can remove exactly this subscription.
-        Disposable disposable = RxBus.getDefault().toObservable(MarketItem.class).V(new e_2<MarketItem>() {
+        Disposable disposable = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
             public void accept(MarketItem event) {
                 OpenAssetViewModel.this.finish();
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -600,11 +600,11 @@ public class OpenAssetViewModel extends AppBaseViewModel {
     public void loadKlineData() {
         // period 5 is not remembered as the preferred chart period
         if (this.klinePeriod.get() != 5) {
-            SpUtils.getInstance().putInt("sp_open_fund_time", this.klinePeriod.get());
+            SpUtils.getDefault().putInt("sp_open_fund_time", this.klinePeriod.get());
         }
-        RetrofitClient.getInstance().create(TorteVoApi.class).getFundKline(this.assetDetail.getFund_id(), this.klinePeriod.get()).g(RxSchedulers.bindLifecycle(getScreenHeight())).g(RxSchedulers.applySchedulers()).V(new e_2<a_2<FundKlineData>>() {
+        RetrofitClient.getInstance().create(TorteVoApi.class).getFundKline(this.assetDetail.getFund_id(), this.klinePeriod.get()).compose(RxUtils.bindToLifecycle(getScreenHeight())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundKlineData>>() {
             @Override
-            public void accept(a_2<FundKlineData> httpResponse) {
+            public void accept(BaseResponse<FundKlineData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     OpenAssetViewModel.this.klineList.clear();
                     for (FundKlineData.ListBean bean : httpResponse.getData().getList()) {
@@ -637,24 +637,24 @@ public class OpenAssetViewModel extends AppBaseViewModel {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.log("accept");
+                KLog.d("accept");
             }
         });
     }
 
     @SuppressLint({"CheckResult"})
     public void toggleRenew() {
-        RetrofitClient.getInstance().create(TorteVoApi.class).setRenew(this.fundId, !this.isRenew.get() ? 1 : 0).g(RxSchedulers.bindLifecycle(getScreenHeight())).g(RxSchedulers.applySchedulers()).m(new e_2<Disposable>() {
+        RetrofitClient.getInstance().create(TorteVoApi.class).setRenew(this.fundId, !this.isRenew.get() ? 1 : 0).compose(RxUtils.bindToLifecycle(getScreenHeight())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 OpenAssetViewModel.this.showLoading();
             }
-        }).V(new e_2<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> httpResponse) {
+            public void accept(BaseResponse<CommonData> httpResponse) {
                 OpenAssetViewModel.this.dismissLoading();
                 if (httpResponse.isSuccess()) {
                     OpenAssetViewModel.this.isRenew.set(!OpenAssetViewModel.this.isRenew.get());
@@ -662,7 +662,7 @@ public class OpenAssetViewModel extends AppBaseViewModel {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 OpenAssetViewModel.this.dismissLoading();

@@ -15,8 +15,8 @@ import app.http.service.TorteVoApi;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -26,17 +26,17 @@ import com.callalio.app.http.api.manager.FinanceData;
 import com.callalio.app.http.api.open.OpenProfitListData;
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import theme.ThemeUtils;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -377,9 +377,9 @@ public class OpenProfitFilterViewModel extends BaseViewModel {
     public void loadFundOptions() {
         // A failed or unsuccessful response leaves fundOptions empty, so the fund panel shows no
         // entries.
-        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchFundNameList(this.profitType).g(RxSchedulers.bindLifecycle(getLifecycleProvider())).g(RxSchedulers.ioToMain()).V(new Consumer<a_2<ArrayList<OpenProfitListData.RecordListBean.DataBean>>>() {
+        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchFundNameList(this.profitType).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ArrayList<OpenProfitListData.RecordListBean.DataBean>>>() {
             @Override
-            public void accept(a_2<ArrayList<OpenProfitListData.RecordListBean.DataBean>> data) {
+            public void accept(BaseResponse<ArrayList<OpenProfitListData.RecordListBean.DataBean>> data) {
                 if (data.isSuccess()) {
                     OpenProfitFilterViewModel.this.addFundOptions(data.getData());
                 }
@@ -395,7 +395,7 @@ public class OpenProfitFilterViewModel extends BaseViewModel {
     public void loadRecords() {
         // Records are only fetched for a logged-in session. Otherwise no request is made and the
         // refresh flags are not inverted.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // 1-based position of the chosen period, first period when none matches
@@ -405,14 +405,14 @@ public class OpenProfitFilterViewModel extends BaseViewModel {
         if (this.dateOptions.size() > 0 && this.dateOptions.contains(this.dateFilter.get())) {
             periodIndex = 1 + this.dateOptions.indexOf(this.dateFilter.get());
         }
-        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchFundRecords(this.profitType, this.pageIndex, this.typeValue, this.dateValue, periodIndex).g(RxSchedulers.bindLifecycle(getLifecycleProvider())).g(RxSchedulers.ioToMain()).m(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchFundRecords(this.profitType, this.pageIndex, this.typeValue, this.dateValue, periodIndex).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 OpenProfitFilterViewModel.this.showDialog();
             }
-        }).V(new Consumer<a_2<OpenProfitListData.RecordListBean>>() {
+        }).subscribe(new Consumer<BaseResponse<OpenProfitListData.RecordListBean>>() {
             @Override
-            public void accept(a_2<OpenProfitListData.RecordListBean> result) {
+            public void accept(BaseResponse<OpenProfitListData.RecordListBean> result) {
                 OpenProfitFilterViewModel.this.dismissDialog();
                 // On page 1 the list is cleared before the success check, so an unsuccessful first
                 // page leaves the list empty.
@@ -429,7 +429,7 @@ public class OpenProfitFilterViewModel extends BaseViewModel {
                     OpenProfitFilterViewModel.this.hasMore = result.getData().getData().size() != 0;
                     OpenProfitFilterViewModel.this.records.addAll(result.getData().getData());
                     OpenProfitFilterViewModel.this.hasMoreData.set(!OpenProfitFilterViewModel.this.hasMoreData.get());
-                    OpenProfitFilterViewModel.this.finishLiveData.o(true);
+                    OpenProfitFilterViewModel.this.finishLiveData.setValue(true);
                 } else {
                     ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep4_FailToast));
                 }
@@ -444,7 +444,7 @@ public class OpenProfitFilterViewModel extends BaseViewModel {
                     OpenProfitFilterViewModel.this.refreshEvents.loadMoreFlag.set(!OpenProfitFilterViewModel.this.refreshEvents.loadMoreFlag.get());
                 }
                 AppUtils.handleNetworkError(error);
-                OpenProfitFilterViewModel.this.finishLiveData.o(false);
+                OpenProfitFilterViewModel.this.finishLiveData.setValue(false);
             }
         });
     }

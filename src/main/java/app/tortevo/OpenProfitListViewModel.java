@@ -11,8 +11,8 @@ import app.http.service.TorteVoApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -21,20 +21,20 @@ import com.callalio.app.http.api.open.OpenProfitListData;
 import com.callalio.app.ui.fragment.open.TorteVoDetailFragment;
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import app.event.ScoreHolder;
 
@@ -115,12 +115,12 @@ public class OpenProfitListViewModel extends BaseViewModel {
     public void loadRecords(int page) {
         // Without a logged-in session no request is made, so the view's refresh or load-more
         // animation is not ended here.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchProfitList(this.fundId, this.recordType, page).g(RxSchedulers.bindLifecycle(getLifecycleProvider())).g(RxSchedulers.ioToMain()).V(new Consumer<a_2<OpenProfitListData>>() {
+        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchProfitList(this.fundId, this.recordType, page).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OpenProfitListData>>() {
             @Override
-            public void accept(a_2<OpenProfitListData> response) {
+            public void accept(BaseResponse<OpenProfitListData> response) {
                 OpenProfitListViewModel.this.dismissDialog();
                 // The flag for the page that was requested is inverted before the success check,
                 // so the view stops its animation for unsuccessful responses too.
@@ -142,7 +142,7 @@ public class OpenProfitListViewModel extends BaseViewModel {
                     // not mark the screen as empty.
                     OpenProfitListViewModel.this.emptyFlag.set(OpenProfitListViewModel.this.records.size() == 0);
                     OpenProfitListViewModel.this.loadingFlag.set(!OpenProfitListViewModel.this.loadingFlag.get());
-                    OpenProfitListViewModel.this.finishLiveData.o(true);
+                    OpenProfitListViewModel.this.finishLiveData.setValue(true);
                     return;
                 }
                 ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
@@ -157,7 +157,7 @@ public class OpenProfitListViewModel extends BaseViewModel {
                     OpenProfitListViewModel.this.refreshEvents.loadMoreFlag.set(!OpenProfitListViewModel.this.refreshEvents.loadMoreFlag.get());
                 }
                 AppUtils.handleNetworkError(error);
-                OpenProfitListViewModel.this.finishLiveData.o(false);
+                OpenProfitListViewModel.this.finishLiveData.setValue(false);
             }
         });
     }
@@ -167,7 +167,7 @@ public class OpenProfitListViewModel extends BaseViewModel {
         super.onStart();
         // The subscription is held only between onStart and onStop, so an event sent while the
         // screen is stopped does not close it.
-        this.loginDisposable = RxBus.getInstance().toObservable(ScoreHolder.class).V(new Consumer<ScoreHolder>() {
+        this.loginDisposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
             @Override
             public void accept(ScoreHolder value) {
                 OpenProfitListViewModel.this.finish();

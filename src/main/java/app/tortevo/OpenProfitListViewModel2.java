@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -47,7 +47,7 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
     /**
      * Despite its name, this closes the screen. It does not reload anything.
      */
-    public nn.b_2 refreshCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();
@@ -74,24 +74,24 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
 
 
     // tab click commands
-    public nn.b_2 selectAllTabCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand selectAllTabCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // A tab that is already selected is not posted again. selectedTab returns to -1
             // whenever an IndexedLabel arrives, so the same tab can then fire again.
             if (selectedTab.get() != 0) {
                 selectedTab.set(0);
-                qn.b_2.a().b(new SizeHolder(0));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new SizeHolder(0));
             }
         }
     });
 
-    public nn.b_2 selectOtherTabCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand selectOtherTabCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             if (selectedTab.get() != 1) {
                 selectedTab.set(1);
-                qn.b_2.a().b(new SizeHolder(1));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new SizeHolder(1));
             }
         }
     });
@@ -103,7 +103,7 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
      * Example: three taps give 3 % 3 = 0, which is normal again. The list then reloads from page
      * 1.
      */
-    public nn.b_2 sortAscCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand sortAscCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             int val = clickCountA.get();
@@ -120,7 +120,7 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
     /**
      * Mirror of sortAscCommand for column B, and it resets column A.
      */
-    public nn.b_2 sortDescCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand sortDescCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             int val = clickCountB.get();
@@ -134,7 +134,7 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
 
     private int pageIndex = 1;
     private boolean hasMore = true;
-    public nn.b_2 resetPageCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand resetPageCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // The page-1 branch of loadRecords also resets hasMore.
@@ -143,7 +143,7 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
         }
     });
 
-    public nn.b_2 loadMoreCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand loadMoreCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // pageIndex only moves forward after a successful page greater than 1. A failed
@@ -214,11 +214,11 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
     public void fetchCurrencies() {
         RetrofitClient.getInstance().createService(TorteVoApi.class)
                 .fetchFundCurrencyList()
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<ArrayList<FundCurrencyData.ListBean>>>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<FundCurrencyData.ListBean>>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ArrayList<FundCurrencyData.ListBean>> resp) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<FundCurrencyData.ListBean>> resp) {
                         if (resp.isSuccess()) {
                             // Cached first, because the SizeHolder(2) posted below makes
                             // FundFilterViewModel2 rebuild its coin list from this cache entry.
@@ -230,10 +230,10 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
                                 // dialog can be turned into the currencyId request parameter.
                                 currencyIdMap.put(item.getCurrency_mark(), item.getCurrency_id());
                             }
-                            qn.b_2.a().b(new SizeHolder(2));
+                            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new SizeHolder(2));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -266,11 +266,11 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
 
         RetrofitClient.getInstance().createService(TorteVoApi.class)
                 .fetchFundList("4", page, 3, index, 1, currencyId, sortIndex)
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean>>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean> response) {
                         dismissDialog();
                         // Each flag is flipped, not set to a value, so every finished request
                         // signals its spinner whether it succeeded or failed.
@@ -297,7 +297,7 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
                             ToastUtils.show(ErrorMessages.getErrorMessage(response));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -375,7 +375,7 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
     public void onStart() {
         super.onStart();
         subscription =
-                qn.b_2.a().e(IndexedLabel.class).V(new em.e_2<IndexedLabel>() {
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(IndexedLabel.class).subscribe(new io.reactivex.functions.Consumer<IndexedLabel>() {
                     @Override
                     public void accept(IndexedLabel event) {
                         // header selection
@@ -391,17 +391,17 @@ public class OpenProfitListViewModel2 extends BaseViewModel {
                             loadRecords(1);
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
-        qn.c_2.a(subscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(subscription);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        qn.c_2.b(subscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(subscription);
     }
 }

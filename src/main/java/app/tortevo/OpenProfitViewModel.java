@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -25,10 +25,10 @@ import app.http.service.TorteVoApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
-import storage.SpUtils;
-import me.goldze.mvvmhabit.http.a_2;
-import rxutil.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class OpenProfitViewModel extends BaseViewModel {
         @Override
         public void call() {
             // Without the "sp_login" flag, the login step opens in place of the finance page.
-            boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+            boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
             if (!isLogin) {
                 openLoginStep();
             } else {
@@ -125,11 +125,11 @@ public class OpenProfitViewModel extends BaseViewModel {
         } else {
             RetrofitClient.getInstance().createService(TorteVoApi.class)
                     .getProfitList("4",page,  3, 0, 2, 0)
-                    .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new Consumer<a_2<OpenProfitListData.RecordListBean>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<OpenProfitListData.RecordListBean>>() {
                 @Override
-                public void accept(a_2<OpenProfitListData.RecordListBean> response) {
+                public void accept(BaseResponse<OpenProfitListData.RecordListBean> response) {
                     dismissDialog();
                     if (page == 1) {
                         refreshing.set(!refreshing.get());

@@ -27,9 +27,9 @@ import app.event.SizeHolder;
 import app.http.service.TorteVoApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import cache.CacheManager;
+import app.storage.CacheManager;
 import theme.ThemeUtils;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
     public ArrayMap<String, String> currencyLabels = new ArrayMap<>();
     public ArrayMap<String, String> currencyIdMap = new ArrayMap<>();
     public androidx.databinding.ObservableField<Drawable> sortIcon = new androidx.databinding.ObservableField<>();
-    public nn.b_2 refreshCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();
@@ -67,21 +67,21 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
     /**
      * The event is only posted when the tab actually changes, so repeated taps do not re-post it.
      */
-    public nn.b_2 selectFirstTabCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand selectFirstTabCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             if (selectedTab.get() != 0) {
                 selectedTab.set(0);
-                qn.b_2.a().b(new SizeHolder(0));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new SizeHolder(0));
             }
         }
     });
-    public nn.b_2 selectSecondTabCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand selectSecondTabCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             if (selectedTab.get() != 1) {
                 selectedTab.set(1);
-                qn.b_2.a().b(new SizeHolder(1));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new SizeHolder(1));
             }
         }
     });
@@ -90,7 +90,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
      * Each tap moves this column through none, ascending and descending, and clears the other
      * column, so only one column sorts at a time.
      */
-    public nn.b_2 profitSortCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand profitSortCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             profitSortClicks.set(profitSortClicks.get() + 1);
@@ -101,7 +101,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
         }
     });
     public ObservableInt rateSortClicks = new ObservableInt(0);
-    public nn.b_2 rateSortCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand rateSortCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             rateSortClicks.set(rateSortClicks.get() + 1);
@@ -113,14 +113,14 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
     });
     private int pageIndex = 1;
     private boolean hasMore = true;
-    public nn.b_2 refreshPageCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshPageCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             pageIndex = 1;
             loadRecords(1);
         }
     });
-    public nn.b_2 loadMoreCommand = new nn.b_2<>(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand loadMoreCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // pageIndex only moves forward when a later page succeeds, so a failed load-more
@@ -198,12 +198,12 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void loadCurrencies() {
         RetrofitClient.getOpenInstance().createService(TorteVoApi.class).fetchFundCurrencyList()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<ArrayList<FundCurrencyData.ListBean>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<FundCurrencyData.ListBean>>>() {
 
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ArrayList<FundCurrencyData.ListBean>> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<FundCurrencyData.ListBean>> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             CacheManager.getInstance().put("cache_open_fund_currency", httpResponse.getData());
                             currencyList.clear();
@@ -211,10 +211,10 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
                             for (FundCurrencyData.ListBean currency : currencyList) {
                                 currencyIdMap.put(currency.getCurrency_mark(), currency.getCurrency_id());
                             }
-                            qn.b_2.a().b(new SizeHolder(2));
+                            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new SizeHolder(2));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable th) {
                     }
@@ -245,13 +245,13 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
         // Server sort order is one-based, so sortType 0 is sent as 1.
         int sortOrder = sortType.get() + 1;
         RetrofitClient.getOpenInstance().createService(TorteVoApi.class).fetchFundList("3", page, sortOrder, selectedCurrencyId, 1, fundCurrencyId, currentSortType())
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
 
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean>>() {
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean>>() {
 
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean> recordListBeanHttpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean> recordListBeanHttpResponse) {
                         dismissDialog();
                         // The done flags toggle on every reply, success or not, so refresh and
                         // load-more indicators always stop.
@@ -281,7 +281,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
                         }
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(recordListBeanHttpResponse));
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable th) {
@@ -359,7 +359,7 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        this.subscription = qn.b_2.a().e(IndexedLabel.class).V(new em.e_2<IndexedLabel>() {
+        this.subscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(IndexedLabel.class).subscribe(new io.reactivex.functions.Consumer<IndexedLabel>() {
             @Override
             public void accept(IndexedLabel labelFilterEvent) {
                 int index = labelFilterEvent.index;
@@ -375,19 +375,19 @@ public class OpenProfitViewModel2 extends AppBaseViewModel {
                     loadRecords(1);
                 }
             }
-        }, new em.e_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
         // The subscription is registered here and released in removeRxBus, so the two calls must
         // stay paired.
-        qn.c_2.a(this.subscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(this.subscription);
     }
 
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        qn.c_2.b(this.subscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(this.subscription);
     }
 }

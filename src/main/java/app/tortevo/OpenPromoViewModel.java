@@ -31,7 +31,7 @@ public class OpenPromoViewModel extends BaseViewModel {
     public String promoHandle;
     public String promoButtonText;
     public String promoLabel;
-    public nn.b_2 refreshCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();
@@ -40,7 +40,7 @@ public class OpenPromoViewModel extends BaseViewModel {
 
     private int pageIndex = 1;
     private boolean hasMore = true;
-    public nn.b_2 resetPageCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand resetPageCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             pageIndex = 1;
@@ -48,7 +48,7 @@ public class OpenPromoViewModel extends BaseViewModel {
         }
     });
 
-    public nn.b_2 loadMoreCommand = new nn.b_2(new nn.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand loadMoreCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             loadRecords(pageIndex + 1);
@@ -82,11 +82,11 @@ public class OpenPromoViewModel extends BaseViewModel {
         // which page.
         RetrofitClient.getInstance().createService(TorteVoApi.class)
                 .fetchFundListByCurrencyId("4", page, 3, 0, 4, 0)
-                .g(un.f_2.c(getLifecycleProvider()))
-                .g(un.f_2.e())
-                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean>>() {
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean> response) {
                         dismissDialog();
                         if (page == 1) {
                             loadingTopFlag.set(!loadingTopFlag.get());
@@ -113,7 +113,7 @@ public class OpenPromoViewModel extends BaseViewModel {
                             ToastUtils.show(ErrorMessages.getErrorMessage(response));
                         }
                     }
-                }, new em.e_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -39,16 +39,16 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import functions.Consumer;
-import storage.SpUtils;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import theme.ThemeUtils;
-import binding.BindingCommand;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
-import livedata.SingleLiveEvent;
-import common.Logger2;
-import common.RxSchedulers;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -113,10 +113,10 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
     public ObservableBoolean klineToggle = new ObservableBoolean(false);
     public ArrayList<FundKlineData.ListBean> klineList = new ArrayList<>();
     public ObservableBoolean klineChanged = new ObservableBoolean(false);
-    public f0_2<String> messageEvent = new SingleLiveEvent<>();
+    public MutableLiveData<String> messageEvent = new SingleLiveEvent<>();
     public BindingCommand klineToggleCommand = new BindingCommand<>(() -> klineToggle.set(!klineToggle.get()));
     public BindingCommand shareCommand = new BindingCommand<>(() -> {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             if (this.fundListItem != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("bundle_first", this.showFlag.get() ? 0 : 1);
@@ -174,7 +174,7 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
     // region Subscribe Button
     public ObservableBoolean subEnable = new ObservableBoolean(true);
     public BindingCommand onSubscribeClick = new BindingCommand<>(() -> {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep();
             return;
         }
@@ -474,9 +474,9 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
     public void loadFundDetail() {
         // fundId stays empty until refreshDetail copies it from fundListItem, so a call before
         // that requests an empty id.
-        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchFundDetail(fundId).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<a_2<FundDetailData>>() {
+        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchFundDetail(fundId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundDetailData>>() {
             @Override
-            public void accept(a_2<FundDetailData> torteVoDetailBeanHttpResponse) {
+            public void accept(BaseResponse<FundDetailData> torteVoDetailBeanHttpResponse) {
                 // The loading flag is toggled rather than set, acting as a "finished" pulse. Both
                 // the success and error paths toggle it exactly once.
                 loadingDetail.set(!loadingDetail.get());
@@ -512,12 +512,12 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
     public void loadFundKline() {
         // The chosen range tab is saved before the request, so the next screen restores it in
         // initData even if this request fails.
-        SpUtils.getInstance().put("sp_open_fund_time", selectedTab.get());
+        SpUtils.getDefault().put("sp_open_fund_time", selectedTab.get());
         // The tab number (1 to 5) is sent as the range parameter. fundListItem must be set before
         // this call.
-        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchFundKline(fundListItem.getFund_id(), selectedTab.get()).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<a_2<FundKlineData>>() {
+        RetrofitClient.getInstance().createService(TorteVoApi.class).fetchFundKline(fundListItem.getFund_id(), selectedTab.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundKlineData>>() {
             @Override
-            public void accept(a_2<FundKlineData> torteVoKLineBeanHttpResponse) {
+            public void accept(BaseResponse<FundKlineData> torteVoKLineBeanHttpResponse) {
                 if (torteVoKLineBeanHttpResponse.isSuccess()) {
                     klineList.clear();
                     Iterator<FundKlineData.ListBean> it = torteVoKLineBeanHttpResponse.getData().getList().iterator();
@@ -541,7 +541,7 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.log("accept");
+                KLog.d("accept");
             }
         });
     }
@@ -565,7 +565,7 @@ public class TorteVoDetailViewModel extends AppBaseViewModel {
         colorBgGreen = ThemeUtils.getAttrColor(context, R.attr.bg_green);
         colorTransparent = ThemeUtils.getColor(R.color.transparent);
         // Restores the last range tab. It defaults to 2 when nothing has been saved yet.
-        selectedTab.set(SpUtils.getInstance().getInt("sp_open_fund_time", 2));
+        selectedTab.set(SpUtils.getDefault().getInt("sp_open_fund_time", 2));
         tipDialog = CommUtils.buildWarnDialog(context, getString(R.string.App_0318_C0));
         customerDialog = DialogUtils.buildConfirmDialog(context, getString(R.string.Web_0126_D0), getString(R.string.App_Common_Confirm));
         labelRecordAmount = getString(R.string.Web_1228_C61);

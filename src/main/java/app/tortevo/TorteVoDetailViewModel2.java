@@ -14,11 +14,11 @@ import app.http.service.TorteVoApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -32,13 +32,13 @@ import com.callalio.app.ui.dialog.FetchDialog;
 import com.callalio.app.ui.fragment.open.TorteVoDetailFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import theme.ThemeUtils;
 
@@ -282,17 +282,17 @@ public class TorteVoDetailViewModel2 extends AppBaseViewModel {
         // fund-asset endpoint. Both responses are applied the same way.
         if(assetId.get()==0){
             RetrofitClient.getInstance().createService(TorteVoApi.class).getRegularAssetDetail(fundRecordId)
-                    .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .compose((RxSchedulers.schedulersTransformer()))
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose((RxUtils.schedulersTransformer()))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
                     })
-                    .subscribe(new Consumer<a_2<OpenAssetDetailData>>() {
+                    .subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                         @Override
-                        public void accept(a_2<OpenAssetDetailData> response) {
+                        public void accept(BaseResponse<OpenAssetDetailData> response) {
                             // The progress dialog is dismissed before the result is checked, so it
                             // closes on both the success and the error path.
                             dismissDialog();
@@ -312,17 +312,17 @@ public class TorteVoDetailViewModel2 extends AppBaseViewModel {
                     });
         }else{
             RetrofitClient.getInstance().createService(TorteVoApi.class).getFundAssetDetail(fundRecordId)
-                    .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .compose((RxSchedulers.schedulersTransformer()))
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose((RxUtils.schedulersTransformer()))
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
                     })
-                    .subscribe(new Consumer<a_2<OpenAssetDetailData>>() {
+                    .subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                         @Override
-                        public void accept(a_2<OpenAssetDetailData> response) {
+                        public void accept(BaseResponse<OpenAssetDetailData> response) {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 assetDetail = response.getData();
@@ -351,17 +351,17 @@ public class TorteVoDetailViewModel2 extends AppBaseViewModel {
         // The request sends the opposite of the current renew state: 0 when renew is on, 1 when it
         // is off.
         RetrofitClient.getInstance().createService(TorteVoApi.class).setRenew(fundRecordId, isRenew.get() ? 0 : 1)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose((RxSchedulers.schedulersTransformer()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose((RxUtils.schedulersTransformer()))
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // The local flag flips only after the server accepts the change, so a

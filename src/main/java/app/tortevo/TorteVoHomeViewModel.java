@@ -25,14 +25,14 @@ import app.event.ScoreHolder;
 import app.http.service.TorteVoApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import io.reactivex.disposables.Disposable;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import reactive.RxSchedulers;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -109,11 +109,11 @@ public class TorteVoHomeViewModel extends AppBaseViewModel {
         }
         RetrofitClient.getInstance().createService(TorteVoApi.class)
                 .fetchHoldFundList()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<HoldFundListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HoldFundListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<HoldFundListData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<HoldFundListData> response) {
                         // The flag is flipped, not set, so every response raises a change
                         // notification even when the old value would repeat. Observers must treat
                         // any change as "loading finished" and not read the value.
@@ -270,7 +270,7 @@ public class TorteVoHomeViewModel extends AppBaseViewModel {
 
         }
     };
-    public BindingCommand noopCommand4 = new BindingCommand(new binding.BindingAction() {
+    public BindingCommand noopCommand4 = new BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // 无操作占位

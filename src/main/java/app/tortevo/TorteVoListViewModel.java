@@ -16,11 +16,11 @@ import app.http.service.TorteVoApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -33,17 +33,17 @@ import com.callalio.app.ui.fragment.open.OpenLogFragment;
 import com.callalio.app.ui.fragment.open.OpenRegularBalanceDetailFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class TorteVoListViewModel extends AppBaseViewModel {
     public ArrayList<HoldFinanceListData.AssetListBean> assetList = new ArrayList<>();
@@ -98,7 +98,7 @@ public class TorteVoListViewModel extends AppBaseViewModel {
                 isDataLoaded.set(!isDataLoaded.get());
                 // The eye state is stored under the current account's preferences, so each account
                 // keeps its own choice.
-                SpUtils.getInstanceFor(SpUtils.getInstance().getString("sp_account")).put("sp_fund_eye", isEyeOpen.get());
+                SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).put("sp_fund_eye", isEyeOpen.get());
 
             }
         }
@@ -216,15 +216,15 @@ public class TorteVoListViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadHoldList() {
         // No request is made while logged out, so the list keeps whatever it last held.
-        if(!SpUtils.getInstance().getBoolean("sp_login")) {
+        if(!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(TorteVoApi.class).getHoldFinanceList()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose((RxSchedulers.schedulersTransformer()))
-                .subscribe(new Consumer<a_2<HoldFinanceListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose((RxUtils.schedulersTransformer()))
+                .subscribe(new Consumer<BaseResponse<HoldFinanceListData>>() {
                     @Override
-                    public void accept(a_2<HoldFinanceListData> response) {
+                    public void accept(BaseResponse<HoldFinanceListData> response) {
                         // isLoading is inverted on both the success and the error path, so every
                         // response produces a change notification.
                         isLoading.set(!isLoading.get());
@@ -269,7 +269,7 @@ public class TorteVoListViewModel extends AppBaseViewModel {
         investedLabel = getResString(R.string.App_0113_B62);
         assetLabel = getResString(R.string.App_0925_B37);
         // The default is true, so the eye starts open for accounts that have never toggled it.
-        isEyeOpen.set(SpUtils.getInstanceFor(SpUtils.getInstance().getString("sp_account")).getBooleanOrDefault("sp_fund_eye",true));
+        isEyeOpen.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOrDefault("sp_fund_eye",true));
 
         loadHoldList();
 

@@ -16,9 +16,9 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 
 import app.resource.LangManager;
-import binding.BindingCommand;
-import bus.RxBus;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.livedata.SingleLiveEvent;
 import tab.TabSwitchEvent;
 
 /**

@@ -17,13 +17,13 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import app.http.service.TorteVoApi;
 import app.network2.RetrofitClient;
-import binding.BindingCommand;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import theme.ThemeUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import reactive.RxSchedulers;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import tab.TabSwitchEvent;
 
 import java.util.ArrayList;
@@ -96,11 +96,11 @@ public class TorteVoProfitViewModel extends AppBaseViewModel {
                         isFund ? "4" : "3",
                         profitType.get() == 1 ? 0 : 1,
                         page)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<OpenProfitListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OpenProfitListData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData> response) {
                         if (response.isSuccess()) {
                             OpenProfitListData data = response.getData();
                             // Summary figures are only refreshed for page 1, so loading later

@@ -16,8 +16,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -42,17 +42,17 @@ import app.http.service.TorteVoApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import theme.ThemeUtils;
 
 import sellMarketBean.DialogClickListener;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -514,11 +514,11 @@ public class TorteVoPurchaseViewModel extends AppBaseViewModel {
                         .purchaseFixed(fundData.getFund_id(), purchaseAmount.get())
                 : RetrofitClient.getInstance().create(TorteVoApi.class)
                         .purchase(fundData.getFund_id(), purchaseAmount.get(), isAutoRenew.get() ? 1 : 0))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> resp) {
+                    public void accept(BaseResponse<CommonData> resp) {
                         dismissDialog();
                         if (resp.isSuccess()) {
                             Bundle bn = new Bundle();
@@ -568,11 +568,11 @@ public class TorteVoPurchaseViewModel extends AppBaseViewModel {
                         .getFixedPurchaseInfo(fundData.getFund_id())
                 : RetrofitClient.getInstance().create(TorteVoApi.class)
                         .getPurchaseInfo(fundData.getFund_id()))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<OpenPurchaseInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OpenPurchaseInfoData>>() {
                     @Override
-                    public void accept(a_2<OpenPurchaseInfoData> resp) {
+                    public void accept(BaseResponse<OpenPurchaseInfoData> resp) {
                         dismissDialog();
                         if (resp.isSuccess()) {
                             purchaseInfo = resp.getData().getInfo();

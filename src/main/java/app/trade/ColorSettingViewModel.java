@@ -12,10 +12,10 @@ import com.callalio.app.ui.vm.BaseViewModel;
 
 import app.event.EmptyRecordH1;
 import app.event.PayloadHolder;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.storage.SpUtils;
 
 /**
  * 涨跌颜色设置视图模型
@@ -48,7 +48,7 @@ public class ColorSettingViewModel extends BaseViewModel {
             if (!isRedUpGreenDown.get()) {
                 // "sp_color" must stay in step with isRedUpGreenDown: true is red-up and false is
                 // green-up.
-                SpUtils.getInstance().put("sp_color", true);
+                SpUtils.getDefault().put("sp_color", true);
                 // Both events are posted after the preference is saved, so listeners that redraw
                 // read the new colour scheme.
                 RxBus.getDefault().post(new EmptyRecordH1());
@@ -62,7 +62,7 @@ public class ColorSettingViewModel extends BaseViewModel {
         public void call() {
             // This mirrors selectRedUpCommand: it writes false only when red-up is active now.
             if (isRedUpGreenDown.get()) {
-                SpUtils.getInstance().put("sp_color", false);
+                SpUtils.getDefault().put("sp_color", false);
                 RxBus.getDefault().post(new EmptyRecordH1());
                 RxBus.getDefault().post(new PayloadHolder());
                 finish();

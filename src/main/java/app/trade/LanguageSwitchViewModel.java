@@ -12,10 +12,10 @@ import app.event.EmptyRecordH1;
 import app.event.PayloadHolder;
 import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import common.AppContextHolder;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * 语言设置 视图模型
@@ -69,7 +69,7 @@ public class LanguageSwitchViewModel extends BaseViewModel {
         // The locale is applied to both the screen context and the application context. Strings
         // loaded through either one then follow the new setting.
         LanguageSwitcher.applyLocale(context, langData.getLocal());
-        LanguageSwitcher.applyLocale(AppContextHolder.getContext(), langData.getLocal());
+        LanguageSwitcher.applyLocale(BaseApplication.getInstance(), langData.getLocal());
         // Listeners are told to redraw only after every locale change above has been applied.
         RxBus.getDefault().post(new EmptyRecordH1());
         RxBus.getDefault().post(new PayloadHolder());

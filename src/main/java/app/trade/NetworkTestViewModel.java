@@ -23,27 +23,27 @@ import com.callalio.app.ui.vm.BaseViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
-import com.koushikdutta.async.http.t_2;
-import com.koushikdutta.async.i_2;
-import com.koushikdutta.async.k_2;
+import com.koushikdutta.async.http.WebSocket;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 import app.http.service.IndexApi;
 import app.http.service.OtcApi;
 import app.http.service.UserApi;
 import app.http.service2.TradeService;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import callback.WebSocketHandler;
-import common.AppContextHolder;
-import common.Logger2;
-import common.RxSchedulers;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import device.DeviceInfo;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import ssl.SslConfig;
 import timing.TimerHelper;
 import timing.TimingStats;
@@ -174,27 +174,27 @@ public class NetworkTestViewModel extends BaseViewModel {
     }
 
     private void testMainWs() {
-        com.koushikdutta.async.http.a_2.m().s(CommUtils.buildWebSocketRequest("wss://api.exchange.example/ws?test=true"), "my-protocol", new com.koushikdutta.async.http.a_2.i_2() {
+        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest("wss://api.exchange.example/ws?test=true"), "my-protocol", new com.koushikdutta.async.http.AsyncHttpClient.i_2() {
             @Override
-            public void a(Exception e, t_2 ws) {
+            public void a(Exception e, WebSocket ws) {
                 // Timing starts once the connect callback fires, so connection setup is not
                 // counted. Only the ping round trip is measured.
                 mainStartTime = System.currentTimeMillis();
 
-                Logger2.d("HttpDns", "testMainWs: onCompleted");
+                KLog.d("HttpDns", "testMainWs: onCompleted");
                 // A failed connection gives a null socket. The result then stays empty, and the
                 // exception is not shown.
                 if (ws != null) {
                     ws.send("{\"action\":\"SERVER_PING\",\"data\":{}}");
                     ws.l(new WebSocketHandler() {
                         @Override
-                        public void onDataAvailable(k_2 dataEmitter, i_2 buffer) {
+                        public void onDataAvailable(DataEmitter dataEmitter, ByteBufferList buffer) {
                             long diff = System.currentTimeMillis() - mainStartTime;
                             // From here the field holds the latency, not a timestamp.
                             mainStartTime = diff;
                             mainWsResult.set(diff + msUnit);
                             setLatencyColor(mainStartTime, mainWsColor);
-                            Logger2.d("HttpDns", "testMainWs:" + CommUtils.readInflatedBody(buffer));
+                            KLog.d("HttpDns", "testMainWs:" + CommUtils.readInflatedBody(buffer));
 
                         }
                     });
@@ -204,9 +204,9 @@ public class NetworkTestViewModel extends BaseViewModel {
     }
 
     private void testSwapWs() {
-        com.koushikdutta.async.http.a_2.m().s(CommUtils.buildWebSocketRequest("wss://api.exchange.example/hyws/v1/"), "my-protocol", new com.koushikdutta.async.http.a_2.i_2() {
+        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest("wss://api.exchange.example/hyws/v1/"), "my-protocol", new com.koushikdutta.async.http.AsyncHttpClient.i_2() {
             @Override
-            public void a(Exception e, t_2 webSocket) {
+            public void a(Exception e, WebSocket webSocket) {
                 if (webSocket != null) {
                     // Timing starts just before the ping is sent and ends on the first data frame
                     // received.
@@ -215,8 +215,8 @@ public class NetworkTestViewModel extends BaseViewModel {
                     webSocket.send(new Gson().toJson(hyWebSocketReq));
                     webSocket.l(new WebSocketHandler() {
                         @Override
-                        public void onDataAvailable(k_2 dataEmitter, i_2 buffer) {
-                            Logger2.d("HttpDns", "testSwapWs onDataAvailable");
+                        public void onDataAvailable(DataEmitter dataEmitter, ByteBufferList buffer) {
+                            KLog.d("HttpDns", "testSwapWs onDataAvailable");
                             long diff = System.currentTimeMillis() - swapStartTime;
                             swapStartTime = diff;
                             swapWsResult.set(diff + msUnit);
@@ -229,9 +229,9 @@ public class NetworkTestViewModel extends BaseViewModel {
     }
 
     private void testTradeWs() {
-        com.koushikdutta.async.http.a_2.m().s(CommUtils.buildWebSocketRequest("wss://api.exchange.example/ws/v1/"), "my-protocol", new com.koushikdutta.async.http.a_2.i_2() {
+        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest("wss://api.exchange.example/ws/v1/"), "my-protocol", new com.koushikdutta.async.http.AsyncHttpClient.i_2() {
             @Override
-            public void a(Exception e, t_2 webSocket) {
+            public void a(Exception e, WebSocket webSocket) {
                 if (webSocket != null) {
                     // This ping uses WebSocketReq, while the swap socket uses HyWebSocketReq. Each
                     // endpoint expects its own request shape.
@@ -240,8 +240,8 @@ public class NetworkTestViewModel extends BaseViewModel {
                     webSocket.send(new Gson().toJson(wsReq));
                     webSocket.l(new WebSocketHandler() {
                         @Override
-                        public void onDataAvailable(k_2 dataEmitter, i_2 buffer) {
-                            Logger2.d("HttpDns", "testTradeWs onDataAvailable");
+                        public void onDataAvailable(DataEmitter dataEmitter, ByteBufferList buffer) {
+                            KLog.d("HttpDns", "testTradeWs onDataAvailable");
                             long diff = System.currentTimeMillis() - tradeStartTime;
                             tradeStartTime = diff;
                             tradeWsResult.set(diff + msUnit);
@@ -257,11 +257,11 @@ public class NetworkTestViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void fetchIpInfo() {
         RetrofitClient.getInstance().createService(UserApi.class).checkTool()
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> data) {
                         // The IP fields are filled only on success. Failures and errors leave them
                         // as empty strings.
                         if (data.isSuccess()) {
@@ -282,17 +282,17 @@ public class NetworkTestViewModel extends BaseViewModel {
         // succeed.
         RetrofitClient.withAccessToken().createService(OtcApi.class).listTrades(1, "USDT",
                         "buy", "1","0", "")
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         orderApiStartTime = System.currentTimeMillis();
                     }
                 })
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse data) {
                         // A failed response or an error leaves the result and colour unchanged,
                         // with no error shown.
                         if (data.isSuccess()) {
@@ -312,15 +312,15 @@ public class NetworkTestViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void testOtcApi() {
         RetrofitClient.getInstance().createService(TradeService.class).getMarketRaw()
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         otcApiStartTime = System.currentTimeMillis();
                     }
                 })
-                .V(new Consumer<ResponseBody>() {
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody data) {
                         // Unlike the other API tests, any body received counts as success, because
@@ -339,17 +339,17 @@ public class NetworkTestViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void testMainApi() {
         RetrofitClient.getInstance().createService(IndexApi.class).getLogoutList()
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         mainApiStartTime = System.currentTimeMillis();
                     }
                 })
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse data) {
                         if (data.isSuccess()) {
                             mainApiStartTime = System.currentTimeMillis() - mainApiStartTime;
                             mainApiResult.set(mainApiStartTime + msSuffix);
@@ -396,8 +396,8 @@ public class NetworkTestViewModel extends BaseViewModel {
         riseApiHost = "rise-api";
 
         String model = DeviceInfo.getModel();
-        String deviceId = DeviceIdUtils.getDeviceId(AppContextHolder.getContext());
-        String account = SpUtils.getInstance().getString("sp_account");
+        String deviceId = DeviceIdUtils.getDeviceId(BaseApplication.getInstance());
+        String account = SpUtils.getDefault().getString("sp_account");
         // Model, device id and account are on three lines. A missing account is added as the text
         // "null".
         deviceInfo = model + "\n" + deviceId + "\n" + account;
@@ -433,17 +433,17 @@ public class NetworkTestViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void testRiseApi() {
         RetrofitClient.getInstance().createService(IndexApi.class).getRiseList()
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         riseApiStartTime = System.currentTimeMillis();
                     }
                 })
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse data) {
                         if (data.isSuccess()) {
                             riseApiStartTime = System.currentTimeMillis() - riseApiStartTime;
                             riseApiResult.set(riseApiStartTime + msSuffix);
@@ -533,11 +533,11 @@ public class NetworkTestViewModel extends BaseViewModel {
                         long endTime = System.currentTimeMillis();
                         long diff = endTime - startTime;
                         long body = execute.body().contentLength();
-                        Logger2.d("HttpDns", "body:" + body);
+                        KLog.d("HttpDns", "body:" + body);
                         // Bytes divided by milliseconds is roughly KB per second. For example,
                         // 100000 bytes in 200 ms shows "500 KB/s ●".
                         downloadSpeed.set(body / diff + " KB/s ●");
-                        Logger2.d("HttpDns", "second:" + TimingStats.getInstance().getSecondValue());
+                        KLog.d("HttpDns", "second:" + TimingStats.getInstance().getSecondValue());
                     }
                 } catch (Exception e) {
                 }

@@ -9,8 +9,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -27,16 +27,16 @@ import com.callalio.bz_trade.data.model.TransactionData;
 import app.http.service2.TradeService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import functions.Consumer;
-import prefs.SpUtils;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import isSellMode.LoginStateEvent;
 import isSellMode.PositionTabEvent;
-import me.goldze.mvvmhabit.http.a_2;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -108,7 +108,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
      * push does not bring them back.
      */
     private void updateTransactions(TransactionData transactionData) {
-        Logger2.info("websocket", "TransactionData");
+        KLog.i("websocket", "TransactionData");
         orders.clear();
         for (TransactionData.DataBean.OrdersBean element : transactionData.getData().getOrders()) {
             // skip orders already cancelled locally
@@ -121,15 +121,15 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOrders() {
         // When logged out it returns silently, without flipping any trigger.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.getInstance().createService(TradeService.class)
                 .getOrders(pageIndex, 20, typeFilter)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<OrderData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
-                    public void accept(a_2<OrderData> response) {
+                    public void accept(BaseResponse<OrderData> response) {
                         if (response.isSuccess()) {
                             // Page 1 replaces the list and later pages append. The flipped trigger
                             // tells the view which indicator to stop.
@@ -174,7 +174,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelOrder(final int position) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         // Out-of-range positions are ignored without a request.
         if (position >= 0 && position < orders.size()) {
@@ -182,17 +182,17 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
 
             RetrofitClient.getInstance().createService(TradeService.class)
                     .cancelOrder(id)
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.schedulersTransformer())
-                    .m(new Consumer<io.reactivex.disposables.Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                         @Override
                         public void accept(io.reactivex.disposables.Disposable disposable) {
                             showDialog();
                         }
                     })
-                    .V(new Consumer<a_2<JobData>>() {
+                    .subscribe(new Consumer<BaseResponse<JobData>>() {
                         @Override
-                        public void accept(a_2<JobData> response) {
+                        public void accept(BaseResponse<JobData> response) {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 ToastUtils.show(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
@@ -233,13 +233,13 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
         if (liveUpdates) {
             // The exception is caught so a malformed push is only logged and does not end the
             // subscription. This subscription is not added to RxSubscriptions.
-            transactionDisposable = RxBus.getDefault().toObservable(TransactionData.class).V(new Consumer<TransactionData>() {
+            transactionDisposable = RxBus.getDefault().toObservable(TransactionData.class).subscribe(new Consumer<TransactionData>() {
                 @Override
                 public void accept(TransactionData transactionData) {
                     try {
                         updateTransactions(transactionData);
                     } catch (Exception e) {
-                        Logger2.error("websocket", e);
+                        KLog.e("websocket", e);
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -249,7 +249,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
             });
         }
 
-        filterDisposable = RxBus.getDefault().toObservable(PositionTabEvent.class).V(new Consumer<PositionTabEvent>() {
+        filterDisposable = RxBus.getDefault().toObservable(PositionTabEvent.class).subscribe(new Consumer<PositionTabEvent>() {
             @Override
             public void accept(PositionTabEvent event) {
                 // Index 1 means spot, 2 means margin, and anything else means all; the live type
@@ -267,7 +267,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
                         typeFilter = "margin";
                     }
                     if (liveUpdates) {
-                        typeLive.m(liveType);
+                        typeLive.postValue(liveType);
                     } else {
                         pageIndex = 1;
                         loadOrders();
@@ -281,7 +281,7 @@ public class CurrentOrdersViewModel extends AppBaseViewModel {
         });
         RxSubscriptions.add(filterDisposable);
 
-        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).V(new Consumer<TokenData>() {
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 // A login reloads from page 1. A logout does not clear the list; it only flips

@@ -12,8 +12,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -33,12 +33,12 @@ import app.network2.RetrofitClient;
 import app.http.service2.TradeService;
 import app.resource.LangManager;
 
-import functions.Consumer;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import event.SingleLiveEvent;
-import utils.Logger2;
-import utils.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -320,8 +320,8 @@ public class KlineViewModel extends BaseViewModel {
     });
 
     @Override
-    public void m0() {
-        super.m0();
+    public void showDialog() {
+        super.showDialog();
         subscribeKLines();
     }
 
@@ -336,7 +336,7 @@ public class KlineViewModel extends BaseViewModel {
                     return first instanceof KlineDataModel;
                 })
                 .C(list -> list)
-                .V(this::onSocketData, KlineViewModel::onSocketError);
+                .subscribe(this::onSocketData, KlineViewModel::onSocketError);
         // Registered with RxSubscriptions rather than the lifecycle, so removal depends on that
         // registry.
         RxSubscriptions.add(subscribe);
@@ -348,7 +348,7 @@ public class KlineViewModel extends BaseViewModel {
 
     private static void onSocketError(Throwable t) throws Exception {
 
-        Logger2.error(TAG, "K线订阅错误: " + t.getMessage());
+        KLog.e(TAG, "K线订阅错误: " + t.getMessage());
     }
 
     /**
@@ -499,17 +499,17 @@ public class KlineViewModel extends BaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(TradeService.class)
                 .getKlineHistory(symbol, periodCode, from, to)
-                .g(RxSchedulers.bindLifecycle(j0()))
-                .g(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(j0()))
+                .compose(RxUtils.schedulersTransformer())
 
-                .m(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
 
                     @Override
                     public void accept(Disposable disposable) {
                         requesting.set(true);
                     }
                 })
-                .V(new Consumer<ResponseBody>() {
+                .subscribe(new Consumer<ResponseBody>() {
 
                     @Override
                     public void accept(ResponseBody body) {
@@ -520,7 +520,7 @@ public class KlineViewModel extends BaseViewModel {
                     @Override
                     public void accept(Throwable e) {
                         requesting.set(false);
-                        Logger2.error(TAG, "加载K线数据失败: " + e.getMessage());
+                        KLog.e(TAG, "加载K线数据失败: " + e.getMessage());
                     }
                 });
 
@@ -546,15 +546,15 @@ public class KlineViewModel extends BaseViewModel {
                 lastTimestamp = currentTimestamp;
                 // Type 0 marks a full reload. A socket push uses 1 and an older page uses 3.
                 KLineDataNotify notify = new KLineDataNotify(0, periodCode);
-                kLineNotifier.m(notify);
+                kLineNotifier.postValue(notify);
                 // The socket period is recorded only after a successful load, so live updates
                 // follow the series now on screen.
                 saveSelectedPeriod(symbol, notify.getTimeType());
             } else {
-                Logger2.error(TAG, "加载K线数据失败: " + currentData.getS());
+                KLog.e(TAG, "加载K线数据失败: " + currentData.getS());
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "处理K线数据响应异常: " + e.getMessage());
+            KLog.e(TAG, "处理K线数据响应异常: " + e.getMessage());
         }
     }
 
@@ -564,7 +564,7 @@ public class KlineViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMoreKLines() {
-        Logger2.info(TAG, "开始加载更多K线数据");
+        KLog.i(TAG, "开始加载更多K线数据");
 
         // Three guards apply: one request at a time, none after the history is exhausted, and at
         // least 1000 ms since the last successful page. lastLoadTime changes only on success, so a
@@ -572,7 +572,7 @@ public class KlineViewModel extends BaseViewModel {
         if (loadingMore || noMoreData || System.currentTimeMillis() - lastLoadTime < 1000) {
             return;
         }
-        Logger2.info(TAG, "加载更多K线数据继续");
+        KLog.i(TAG, "加载更多K线数据继续");
         loadingMore = true;
 
 
@@ -587,16 +587,16 @@ public class KlineViewModel extends BaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(TradeService.class)
                 .getKlineHistory(symbol, periodCode, from, to)
-                .g(RxSchedulers.bindLifecycle(j0()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(j0()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
 
                     @Override
                     public void accept(Disposable disposable) {
                         requesting.set(true);
                     }
                 })
-                .V(new Consumer<ResponseBody>() {
+                .subscribe(new Consumer<ResponseBody>() {
 
                     @Override
                     public void accept(ResponseBody body) {
@@ -606,7 +606,7 @@ public class KlineViewModel extends BaseViewModel {
 
                     @Override
                     public void accept(Throwable e) {
-                        Logger2.info(TAG, "加载更多K线数据失败");
+                        KLog.i(TAG, "加载更多K线数据失败");
                         loadingMore = false;
                         requesting.set(false);
                     }
@@ -626,7 +626,7 @@ public class KlineViewModel extends BaseViewModel {
             olderData = gson.fromJson(responseStr, new TypeToken<KLineData>() {
             }.getType());
             if (olderData.isSuccess()) {
-                Logger2.info(TAG, "加载更多K线数据成功");
+                KLog.i(TAG, "加载更多K线数据成功");
                 // The start moves back only on success. After a failed page, the next call asks
                 // for the same window again.
                 startTime = from;
@@ -638,19 +638,19 @@ public class KlineViewModel extends BaseViewModel {
                 }
                 lastLoadTime = System.currentTimeMillis();
                 KLineDataNotify notify = new KLineDataNotify(3, periodCode);
-                kLineNotifier.m(notify);
+                kLineNotifier.postValue(notify);
             } else {
-                Logger2.info(TAG, "加载更多K线数据失败: " + olderData.getS());
+                KLog.i(TAG, "加载更多K线数据失败: " + olderData.getS());
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "处理更多K线数据响应异常: " + e.getMessage());
+            KLog.e(TAG, "处理更多K线数据响应异常: " + e.getMessage());
         }
     }
 
     private void dispatchKLines(ArrayList<KLineEntry> entries) {
         KLineDataNotify notify = new KLineDataNotify(1, getPeriodCode());
         notify.setkLineBeans(entries);
-        kLineNotifier.m(notify);
+        kLineNotifier.postValue(notify);
     }
 
     /**
@@ -668,7 +668,7 @@ public class KlineViewModel extends BaseViewModel {
             lastTimestamp = data.get(data.size() - 1).getTimestamp();
             dispatchKLines(entries);
         } catch (Exception e) {
-            Logger2.error(TAG, "处理WebSocket K线数据错误: " + e.getMessage());
+            KLog.e(TAG, "处理WebSocket K线数据错误: " + e.getMessage());
         }
     }
 

@@ -22,18 +22,18 @@ import com.callalio.bz_trade.data.model.TransactionData;
 
 import java.util.ArrayList;
 
-import app.binding.BindingAction;
-import app.binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.event.IndexHolder;
 import app.event.ReloadEvent;
 import app.http.service2.TradeService;
 import app.livedata.SingleLiveEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import app.rx.Consumer;
-import app.rxbus.RxBus;
-import app.rxbus.RxSubscriptions;
-import app.rxutil.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.storage.SpUtils;
 import app.tradeevent.PositionTabEvent;
 import io.reactivex.disposables.Disposable;
@@ -136,7 +136,7 @@ public class OrderHistoryViewModel extends AppBaseViewModel {
         (market == null
                 ? RetrofitClient.getInstance().create(TradeService.class).getOrderHistory(pageIndex, 20, dateIndex + 1, marketType)
                 : RetrofitClient.getInstance().create(TradeService.class).getMarketOrderHistory(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, dateIndex + 1, marketType))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 if (isFromSelection) {

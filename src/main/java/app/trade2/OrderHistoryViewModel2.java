@@ -10,8 +10,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -31,15 +31,15 @@ import app.event.RefreshEvent;
 import app.http.service2.TradeService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import functions.Consumer;
-import prefs.SpUtils;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import isSellMode.MarketSelectEvent;
 import isSellMode.PositionTabEvent;
-import me.goldze.mvvmhabit.http.a_2;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 
@@ -170,7 +170,7 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOrders(boolean showLoading) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
             return;
         }
@@ -181,17 +181,17 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
                         .getOrderHistoryWithTrade(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, dateIndex + 1, onlyCompleted ? 1 : 0, typeFilter)
                 : RetrofitClient.getInstance().createService(TradeService.class)
                         .getOrderHistory(pageIndex, 20, dateIndex + 1, typeFilter))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<io.reactivex.disposables.Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         if (showLoading) showDialog();
                     }
                 })
-                .V(new Consumer<a_2<OrderData>>() {
+                .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
-                    public void accept(a_2<OrderData> response) {
+                    public void accept(BaseResponse<OrderData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Page 1 replaces the list; later pages append. The trigger that is
@@ -281,7 +281,7 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
 
-        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).V(new Consumer<TokenData>() {
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 // On login the list reloads from page 1. On logout it is cleared locally, and no
@@ -302,7 +302,7 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
         });
         RxSubscriptions.add(tokenDisposable);
 
-        filterDisposable = RxBus.getDefault().toObservable(PositionTabEvent.class).V(new Consumer<PositionTabEvent>() {
+        filterDisposable = RxBus.getDefault().toObservable(PositionTabEvent.class).subscribe(new Consumer<PositionTabEvent>() {
             @Override
             public void accept(PositionTabEvent event) {
                 // Type 1 sets the order type and type 3 sets the date range. Both show the loading
@@ -332,7 +332,7 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
         });
         RxSubscriptions.add(filterDisposable);
 
-        refreshDisposable = RxBus.getDefault().toObservable(IndexHolder.class).V(new Consumer<IndexHolder>() {
+        refreshDisposable = RxBus.getDefault().toObservable(IndexHolder.class).subscribe(new Consumer<IndexHolder>() {
             @Override
             public void accept(IndexHolder holder) {
                 if (holder.index == 0) {
@@ -367,7 +367,7 @@ public class OrderHistoryViewModel2 extends AppBaseViewModel {
         });
         RxSubscriptions.add(marketDisposable);
 
-        resetDisposable = RxBus.getDefault().toObservable(MarketItem.class).V(new Consumer<MarketItem>() {
+        resetDisposable = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
             public void accept(MarketItem value) {
                 // A checked market item restores defaults: market-only, first page, and the

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -34,22 +34,22 @@ import app.event.RefreshEvent;
 import app.http.service2.TradeService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import tradeevents.LoginStateEvent;
 import tradeevents.MarketSelectEvent;
 import tradeevents.PositionTabEvent;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import theme.ThemeUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 import dialogs.DialogClickListener;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class OrderViewModel extends AppBaseViewModel{
     public ObservableBoolean loginChanged = new ObservableBoolean(false);
     public ObservableBoolean listChanged = new ObservableBoolean(false);
     public ObservableBoolean showAllPairs = new ObservableBoolean(true);
-    public f0_2<String> stringEvent = new SingleLiveEvent<>();
+    public MutableLiveData<String> stringEvent = new SingleLiveEvent<>();
     public int pageIndex=1;
     /**
      * In the showAllPairs view the refresh is delegated by posting a LoginStateEvent; otherwise it
@@ -125,7 +125,7 @@ public class LoadingState {
     public ArrayList<String> tabNames = new ArrayList<>();
     private long lastRequestTime = 0;
     private boolean requesting = false;
-    public f0_2<Boolean> resultEvent = new SingleLiveEvent<>();
+    public MutableLiveData<Boolean> resultEvent = new SingleLiveEvent<>();
     public ObservableBoolean hasMore = new ObservableBoolean(true);
     public ObservableField<String> selectedTab = new ObservableField<>();
     public String tradeType = "all";
@@ -237,7 +237,7 @@ public class LoadingState {
      */
     private void handlePrivateData(PrivateContent data) {
         if (requesting) return;
-        Logger2.d(className, "processPrivateData:" + requesting);
+        KLog.d(className, "processPrivateData:" + requesting);
         requesting = true;
         loadData();
     }
@@ -250,7 +250,7 @@ public class LoadingState {
      */
     @SuppressLint("CheckResult")
     public void requestOrders(final boolean needProgress) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (showAllPairs.get() && currentMarket != null && pairFilterEnabled.get()
@@ -260,8 +260,8 @@ public class LoadingState {
                 : RetrofitClient.withAccessToken()
                         .createService(TradeService.class)
                         .getOpenOrders(pageIndex, 20, tradeType))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(
                         new Consumer<Disposable>() {
                             @Override
@@ -270,9 +270,9 @@ public class LoadingState {
                             }
                         })
                 .subscribe(
-                        new Consumer<a_2<OrderData>>() {
+                        new Consumer<BaseResponse<OrderData>>() {
                             @Override
-                            public void accept(a_2<OrderData> data) {
+                            public void accept(BaseResponse<OrderData> data) {
                                 dismissDialog();
 
                                 if (!data.isSuccess()) {
@@ -422,7 +422,7 @@ public class LoadingState {
 
     @SuppressLint("CheckResult")
     public void cancelHistoryItem(int position) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -434,17 +434,17 @@ public class LoadingState {
             RetrofitClient.withAccessToken()
                     .createService(TradeService.class)
                     .cancelStopOrder(orderId)
-                    .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
                     })
-                    .subscribe(new Consumer<a_2<JobData>>() {
+                    .subscribe(new Consumer<BaseResponse<JobData>>() {
                         @Override
-                        public void accept(a_2<JobData> data) {
+                        public void accept(BaseResponse<JobData> data) {
                             dismissDialog();
 
                             if (!data.isSuccess()) {
@@ -472,7 +472,7 @@ public class LoadingState {
 
     @SuppressLint("CheckResult")
     public void cancelOrder(int position) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -485,17 +485,17 @@ public class LoadingState {
             RetrofitClient.withAccessToken()
                     .createService(TradeService.class)
                     .cancelOrder(orderId)
-                    .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.applySchedulers())
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
                     })
-                    .subscribe(new Consumer<a_2<JobData>>() {
+                    .subscribe(new Consumer<BaseResponse<JobData>>() {
                         @Override
-                        public void accept(a_2<JobData> data) {
+                        public void accept(BaseResponse<JobData> data) {
                             dismissDialog();
 
                             if (!data.isSuccess()) {
@@ -529,7 +529,7 @@ public class LoadingState {
      */
     @SuppressLint("CheckResult")
     public void requestHistory(final boolean needProgress){
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -540,8 +540,8 @@ public class LoadingState {
                 : RetrofitClient.withAccessToken()
                         .createService(TradeService.class)
                         .getStopOrders(pageIndex, 20, tradeType))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(
                         new Consumer<Disposable>() {
                             @Override
@@ -550,9 +550,9 @@ public class LoadingState {
                             }
                         })
                 .subscribe(
-                        new Consumer<a_2<OrderData>>() {
+                        new Consumer<BaseResponse<OrderData>>() {
                             @Override
-                            public void accept(a_2<OrderData> data) {
+                            public void accept(BaseResponse<OrderData> data) {
                                 dismissDialog();
 
                                 if (!data.isSuccess()) {
@@ -603,7 +603,7 @@ public class LoadingState {
      */
     @SuppressLint("CheckResult")
     public void cancelAllOrders() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -612,17 +612,17 @@ public class LoadingState {
                         .cancelPairOrders(currentMarket.getTradePair())
                 : RetrofitClient.withAccessToken().createService(TradeService.class)
                         .cancelAllOrders())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> data) {
+                    public void accept(BaseResponse<CommonData> data) {
                         dismissDialog();
                         if (!data.isSuccess()) {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(data));
@@ -687,7 +687,7 @@ public class LoadingState {
                             handlePrivateData(privateContent);
                         }
                     } catch (Exception e) {
-                        Logger2.d(className, e);
+                        KLog.d(className, e);
                     }
                 }
             }, new Consumer<Throwable>() {

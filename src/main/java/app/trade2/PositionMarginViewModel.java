@@ -19,9 +19,9 @@ import com.callalio.bz_trade.data.model.PositionsBean;
 
 import java.util.ArrayList;
 
-import app.binding.BindingAction;
-import app.binding.BindingCommand;
-import app.rxbus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import app.storage.SpUtils;
 import app.tradeevent.RefreshEvent;
 

@@ -34,19 +34,19 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 import app.http.service.IndexApi;
-import binding.BindingCommand;
-import bus.RxBus;
-import cache.CacheManager;
-import em.e_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.storage.CacheManager;
+import io.reactivex.functions.Consumer;
 import app.event.OffsetHolder;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import app.http.service2.MarginService;
 import app.http.service2.TradeService;
 import app.viewmodel.PositionShareViewModel;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import java.util.ArrayList;
 
 public class SpotTradeViewModel extends AppBaseViewModel {
@@ -201,11 +201,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public void loadNotices() {
         RetrofitClient.getInstance().createService(IndexApi.class)
                 .getFlashNotice(3)
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new e_2<a_2<NoticeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<NoticeData>>() {
                     @Override
-                    public void accept(a_2<NoticeData> response) {
+                    public void accept(BaseResponse<NoticeData> response) {
                         if (response.isSuccess()) {
                             // The list is cleared only on success, so a failed or unsuccessful
                             // response keeps the notices already shown.
@@ -221,7 +221,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             hasNotices.set(!depthItems.isEmpty());
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -244,11 +244,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public void loadShareConfig(boolean shouldToggle) {
         RetrofitClient.getInstance().createService(MarginService.class)
                 .getShareConfig()
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new e_2<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> response) {
+                    public void accept(BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             // The config is cached under "cache_share_config" as well as kept in
@@ -261,7 +261,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             }
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -272,16 +272,16 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAssetStatus() {
         // Without a login the request is skipped and hasUnread keeps its current value.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(TradeService.class)
                 .getCashbackUser("1")
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new e_2<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             CommonData data = response.getData();
                             int count = DigitalAmountFormatter.toIntOrZero(data.getTotal());
@@ -289,7 +289,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             hasUnread.set(count > 0);
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -367,7 +367,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public void showMarginGuide(boolean shouldCheckCache) {
         // With the check enabled, the "sp_tran_margin" flag stops the guide from appearing again.
         // Passing false shows it regardless.
-        if (shouldCheckCache && SpUtils.getInstance().getBoolean("sp_tran_margin")) {
+        if (shouldCheckCache && SpUtils.getDefault().getBoolean("sp_tran_margin")) {
             return;
         }
         // Before initView has stored a context, the guide cannot be built, so nothing is shown.
@@ -388,7 +388,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public void switchToMargin() {
         // The tab choice is stored and the guide offered before the early return, so tapping the
         // active tab still records it.
-        SpUtils.getInstance().put("sp_tran_tab_position", 1);
+        SpUtils.getDefault().put("sp_tran_tab_position", 1);
         showMarginGuide(true);
         if (positionIndex.get() == 1) return;
         TrackUtils.logEventWithParams("TradeMargin",new Bundle());
@@ -444,7 +444,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         updateLoginState();
         // The offset event is posted unless "sp_tran" has been stored as false. The default is
         // true.
-        if (SpUtils.getInstance().getBoolean("sp_tran", true)) {
+        if (SpUtils.getDefault().getBoolean("sp_tran", true)) {
             RxBus.getDefault().post(new OffsetHolder(false));
         }
     }
@@ -469,7 +469,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      * active tab.
      */
     public void switchToSpot() {
-        SpUtils.getInstance().put("sp_tran_tab_position", 0);
+        SpUtils.getDefault().put("sp_tran_tab_position", 0);
         showSpotGuide(true);
         if (positionIndex.get() == 0) return;
         TrackUtils.logEventWithParams("TradeSpot",new Bundle());
@@ -508,7 +508,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
     public void showSpotGuide(boolean shouldCheckCache) {
         // With the check enabled, the "sp_tran_spot" flag stops the guide from appearing again.
-        if (shouldCheckCache && SpUtils.getInstance().getBoolean("sp_tran_spot")){
+        if (shouldCheckCache && SpUtils.getDefault().getBoolean("sp_tran_spot")){
             return;
         }
         if (context == null) return;
@@ -559,11 +559,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         String pair = marketData.get().getCurrency_mark();
         RetrofitClient.getInstance().createService(TradeService.class)
                 .getRiskStatements(pair)
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new e_2<a_2<ArrayList<StatementData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<StatementData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<StatementData>> response) {
+                    public void accept(BaseResponse<ArrayList<StatementData>> response) {
                         if (response.isSuccess()) {
                             ArrayList<StatementData> statements = response.getData();
                             // Only the first statement is used, both for the warning and for the
@@ -588,10 +588,10 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                             staticContentText.set(getTranslation(current.getStatic_content_key()));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.debug("test",throwable);
+                        KLog.d("test",throwable);
                     }
                 });
     }
@@ -620,11 +620,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public void loadPositions(String pairId) {
         RetrofitClient.getAlternateInstance().createService(TradeService.class)
                 .checkMarketValid(isSpotMode.get() ? "1" : "2", pairId)
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new e_2<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         // The error code is read even on success. The loading dialog appears only
                         // for code "350020".
                         if (response.getErrcode().equals("350020")) {
@@ -634,7 +634,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                         // failed request leaves it unchanged.
                         hasPositionLimit = !"350030".equals(response.getErrcode());
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

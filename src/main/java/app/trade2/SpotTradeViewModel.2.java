@@ -36,18 +36,18 @@ import com.callalio.bz_trade.view.dialog.SpotTradePriceModelPopup;
 import com.callalio.bz_trade.view.dialog.TransactionClosePop;
 import com.callalio.bz_trade.view.dialog.TransactionTPSLDialog;
 
-import appcontext.AppContextHolder;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import app.event.IndexHolder;
 import app.event.OffsetHolder;
 import java.util.ArrayList;
 import java.util.List;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import login.LoginStateEvent;
 import app.network.WebSocketManager;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import app.resource.LangManager;
 import theme.ThemeUtils;
 
@@ -68,11 +68,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     private TransactionClosePop closePopup;
     private TransactionTPSLDialog tpslDialog;
     public String quoteSymbol;
-    private io.reactivex.disposables.b_2 disposableDepth;
-    private io.reactivex.disposables.b_2 disposableOrders;
+    private io.reactivex.disposables.Disposable disposableDepth;
+    private io.reactivex.disposables.Disposable disposableOrders;
     private SpotTradePriceModelPopup pricePopup;
     public int tradePosition;
-    private io.reactivex.disposables.b_2 disposableAssets;
+    private io.reactivex.disposables.Disposable disposableAssets;
     private SpotMarketModelPopup marketModelPopup;
     public double maxCloseAmount;
     private ShareConfigData shareConfig;
@@ -280,7 +280,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction collectionAction = new BindingAction() {
             @Override
             public void call() {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     FirebaseTracker.logEvent("TradeCollection", new Bundle());
                     openCollection();
                 } else {
@@ -331,7 +331,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction coinAction = new BindingAction() {
             @Override
             public void call() {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
                     bundle.putString("bundle_curreny", marketData.get().getCurrency_mark());
@@ -353,7 +353,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction firstTabAction = new BindingAction() {
             @Override
             public void call() {
-                pageLifecycle.m(1);
+                pageLifecycle.postValue(1);
                 Bundle bundle = new Bundle();
                 bundle.putString("sort", "4");
                 FirebaseTracker.logEvent("more_quick_access_click", bundle);
@@ -363,7 +363,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         BindingAction secondTabAction = new BindingAction() {
             @Override
             public void call() {
-                pageLifecycle.m(2);
+                pageLifecycle.postValue(2);
                 Bundle bundle = new Bundle();
                 bundle.putString("sort", "4");
                 FirebaseTracker.logEvent("more_quick_access_click", bundle);
@@ -374,7 +374,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             @Override
             public void call() {
                 FirebaseTracker.logEvent("TradeFundsTransfer", new Bundle());
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     // The transfer page gets the opposite of spot mode as its flag.
                     bundle.putBoolean("bundle_flag", !isSpotMode.get());
@@ -394,7 +394,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             @Override
             public void call() {
                 FirebaseTracker.logEvent("TradeFundsTransfer", new Bundle());
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", !isSpotMode.get());
                     bundle.putBoolean("bundle_object", true);
@@ -413,7 +413,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             @Override
             public void call() {
                 FirebaseTracker.logEvent("TradeFundsTransfer", new Bundle());
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", !isSpotMode.get());
                     bundle.putBoolean("bundle_object", true);
@@ -765,17 +765,17 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             public void call() {
                 // Logged-out users are sent to login and nothing is logged for the coupon
                 // entrance.
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     openLoginStep();
                     return;
                 }
                 FirebaseTracker.logSimpleEvent("Rebate_voucher_entrance_click");
                 // The environment flag picks the test host over the production host; the language
                 // code becomes part of the path.
-                if (!SpUtils.getInstance().getBooleanOrDefault("sp_envi_flag", false)) {
-                    WebViewActivity.start(context, "https://www.exchange.example/" + LangManager.getLanguageCode(AppContextHolder.getContext()) + "/n/coupon?type=App", "");
+                if (!SpUtils.getDefault().getBooleanOrDefault("sp_envi_flag", false)) {
+                    WebViewActivity.start(context, "https://www.exchange.example/" + LangManager.getLanguageCode(BaseApplication.getInstance()) + "/n/coupon?type=App", "");
                 } else {
-                    WebViewActivity.start(context, "https://www.exchange-test.example/" + LangManager.getLanguageCode(AppContextHolder.getContext()) + "/n/coupon?type=App", "");
+                    WebViewActivity.start(context, "https://www.exchange-test.example/" + LangManager.getLanguageCode(BaseApplication.getInstance()) + "/n/coupon?type=App", "");
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("sort", "1");
@@ -812,7 +812,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 WebSocketManager.getInstance().depthChannel.subscribe(marketData.get().getPair_trade());
                 WebSocketManager.getInstance().tradesChannel.subscribe(marketData.get().getPair_trade());
                 WebSocketManager.getInstance().tickerChannel.subscribe(marketData.get().getPair_trade());
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     WebSocketManager.getInstance().subscribeAllPrivate(marketData.get().getPair_trade());
                 }
             }

@@ -33,8 +33,8 @@ import com.callalio.bz_trade.view.dialog.TransactionTPSLDialog;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 
-import cache.CacheManager;
-import command.ClickCommand;
+import app.storage.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import listener.DialogClickListener;
 import app.resource.LangManager;
 import theme.ThemeUtils;
@@ -152,7 +152,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableBoolean isSpotMode;
     public ObservableBoolean isEnabled;
     public ObservableBoolean isSelected;
-    public ClickCommand actionCommand;
+    public BindingCommand actionCommand;
     public ObservableBoolean isBuyMode;
     public ObservableBoolean isExpanded;
     public boolean hasPositionLimit;
@@ -404,7 +404,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         clearText = context.getString(R.string.App_0528_C1);
         cacheText = context.getString(R.string.APP_Common_ClearCache);
         cacheLabel = context.getString(R.string.App_0528_C3);
-        cacheStore = CacheManager.getInstance(context);
+        cacheStore = CacheManager.get(context);
         // A missing favorites cache yields an empty list, so later favorite checks never see null.
         favoriteList = cacheStore.get("cache_favorite", new TypeToken<ArrayList<String>>() {
         });

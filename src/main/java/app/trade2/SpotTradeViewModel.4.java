@@ -34,8 +34,8 @@ import com.callalio.bz_trade.data.model.TransactionData;
 import com.callalio.bz_trade.view.dialog.SpotTradePriceModelPopup;
 import com.lxj.xpopup.XPopup;
 
-import bus.RxBus;
-import command.ClickCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.MarketRefreshEvent;
 import event.MarketSelectEvent;
 import helper.TradeHelper;
@@ -45,10 +45,10 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.http.service2.TradeService;
 import app.network.WebSocketManager;
-import storage.CacheManager;
-import storage.SpUtils;
-import utils.LogUtils;
-import utils.RxSchedulers;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,12 +99,12 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableField<String> priceUnitText;
     public ObservableField<String> amountUnitText;
     public String currentPairId;
-    public ClickCommand backCommand;
+    public BindingCommand backCommand;
     public ObservableBoolean isSpotMode;
     public ObservableBoolean isPairLoaded;
     public ObservableBoolean isDepthVisible;
     public ObservableBoolean isKlineVisible;
-    public ClickCommand favoriteCommand;
+    public BindingCommand favoriteCommand;
     public ObservableBoolean isOrderPanelOpen;
     public ObservableField<String> cancelText;
     public ArrayList<OrderEntity> buyOrders;
@@ -147,8 +147,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     private double amountScale;
     @SuppressLint("HandlerLeak")
     Handler handler;
-    public ClickCommand priceModelCommand;
-    public ClickCommand klineCommand;
+    public BindingCommand priceModelCommand;
+    public BindingCommand klineCommand;
     private boolean dealInitialized;
     private String buyRefPrice;
     private String sellRefPrice;
@@ -248,11 +248,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         }
         // Progress goes only to the side currently shown.
         if (isBuySide.get()) {
-            buyProgressEvent.o(progress);
-            buyFromUserEvent.o(fromUser);
+            buyProgressEvent.setValue(progress);
+            buyFromUserEvent.setValue(fromUser);
         } else {
-            sellProgressEvent.o(progress);
-            sellFromUserEvent.o(fromUser);
+            sellProgressEvent.setValue(progress);
+            sellFromUserEvent.setValue(fromUser);
         }
         sliderProgress.set(progress);
         setRateText(progress);
@@ -265,13 +265,13 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     private void toggleFavorite() {
         // Favourites change only for logged-in users; otherwise the tap does nothing.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (isFavorite.get() ? RetrofitClient.withAccessToken().createService(TradeService.class).removeFavorite(marketData.get().getTradePair()) :
                 RetrofitClient.withAccessToken().createService(TradeService.class).addFavorite(marketData.get().getTradePair()))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showLoading())
                 .subscribe(resp -> {
                             hideLoading();
@@ -306,11 +306,11 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      */
     private void onSeekTouchUp(SeekBar seekBar) {
         if (isBuySide.get()) {
-            buyProgressEvent.o(seekBar.getProgress());
-            buyFromUserEvent.o(true);
+            buyProgressEvent.setValue(seekBar.getProgress());
+            buyFromUserEvent.setValue(true);
         } else {
-            sellProgressEvent.o(seekBar.getProgress());
-            sellFromUserEvent.o(true);
+            sellProgressEvent.setValue(seekBar.getProgress());
+            sellFromUserEvent.setValue(true);
         }
         sliderProgress.set(seekBar.getProgress());
     }
@@ -359,7 +359,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         cancelText.set("");
         // Logged-out users see the market's default leverage; for logged-in users it is left to
         // load from their settings.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             leverageText.set(marketData.get().getMargin() + "X");
         }
         isFirstLoad = true;
@@ -393,7 +393,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         WebSocketManager.getInstance().depthChannel.subscribe(marketData.get().getPair_trade());
         WebSocketManager.getInstance().tradesChannel.subscribe(marketData.get().getPair_trade());
         WebSocketManager.getInstance().tickerChannel.subscribe(marketData.get().getPair_trade());
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             // Private channels are subscribed only when logged in.
             WebSocketManager.getInstance().subscribeAllPrivate(marketData.get().getPair_trade());
         }
@@ -593,14 +593,14 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // Auto-scroll is asked for only on the first book after a market is selected; selectMarket
         // sets firstLoad back to true.
-        autoScrollEvent.m(firstLoad);
+        autoScrollEvent.postValue(firstLoad);
         firstLoad = false;
     }
 
     private void onPrivateContent(PrivateContent content) {
         if (content.getMethod().equals("balance.update")) {
             PrivateContent.BalanceBean balance = content.getBalance();
-            LogUtils.d(className, "currency:" + balance.getCurrency() + balance.getFree() + " num:" + balance.getFree());
+            KLog.d(className, "currency:" + balance.getCurrency() + balance.getFree() + " num:" + balance.getFree());
             // The base coin balance feeds the buy side and the quote coin balance feeds the sell
             // side. A currency that matches neither only triggers the asset refresh.
             if (baseCoin.get().equals(balance.getCurrency())) {

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberFormatUtils;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 public class SpotTradeViewModel extends AppBaseViewModel {
@@ -140,7 +140,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public ObservableField<String> riskFooterText;
     public ObservableField<String> maintenanceText;
     public ObservableBoolean isBuySide;
-    public f0_2<Integer> depthSelectorA;
+    public MutableLiveData<Integer> depthSelectorA;
     public ObservableField<String> costText;
     public ObservableField<String> profitText;
     public ObservableField<String> amountLabel;
@@ -161,7 +161,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      * on screen.
      */
     private void updateLoginState() {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             avgPriceText.set(isSpotMode.get() ? confirmCommand : defaultLongText);
             orderStatusText.set(isSpotMode.get() ? isMarketSelected : defaultShortText);
         } else {
@@ -327,7 +327,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // While logged out every amount text shows the dash placeholder and the sliders are not
         // updated.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             buyDisplay.set("\u2014\u2014");
             lowPriceText.set("\u2014\u2014");
             buyMaxPriceData.set("\u2014\u2014");

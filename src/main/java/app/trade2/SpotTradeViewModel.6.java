@@ -28,16 +28,16 @@ import com.callalio.app.ui.vm.BaseViewModel;
 import com.callalio.bz_trade.data.model.AssetTradeBean;
 import com.callalio.bz_trade.data.model.MarketEntity;
 
-import callback.Consumer;
-import command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
 import listener.DialogClickListener;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import rx.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service2.TradeService;
 import app.http.service.UserApi;
 
@@ -155,15 +155,15 @@ public class SpotTradeViewModel extends BaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void requestInviteInfo() {
-        boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
         if (isLogin) {
             RetrofitClient.getInstance().createService(UserApi.class)
                     .getInvite()
-                    .compose(RxSchedulers.bindToLifecycle(lifecycleProvider()))
-                    .compose(RxSchedulers.mainThread())
-                    .subscribe(new Consumer<a_2<InviteData>>() {
+                    .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<InviteData>>() {
                         @Override
-                        public void accept(a_2<InviteData> response) {
+                        public void accept(BaseResponse<InviteData> response) {
                             if (response.isSuccess()) {
                                 androidUrl = response.getData().getAndroidurl();
                             } else {
@@ -193,18 +193,18 @@ public class SpotTradeViewModel extends BaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void requestAssetTrade() {
-        boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
         if (!isLogin) {
             return;
         }
 
         RetrofitClient.getInstance().createService(TradeService.class)
                 .getAssetTradeByPair(marketData.get().getTradePair())
-                .compose(RxSchedulers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.mainThread())
-                .subscribe(new Consumer<a_2<AssetTradeBean>>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetTradeBean>>() {
                     @Override
-                    public void accept(a_2<AssetTradeBean> response) {
+                    public void accept(BaseResponse<AssetTradeBean> response) {
                         if (response.isSuccess()) {
                             assetTrade = response.getData();
                             // A detail that matches the base coin skips the quote check, so if
@@ -261,7 +261,7 @@ public class SpotTradeViewModel extends BaseViewModel {
         if (activity == null) {
             return;
         }
-        boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
         if (isLogin) {
             // Spot orders log TradeBuy or TradeSell. Margin orders log TradeBuyLong or
             // TradeSellShort.
@@ -671,14 +671,14 @@ public class SpotTradeViewModel extends BaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void requestMarginRate(String rate) {
-        boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
         if (!isLogin) {
             return;
         }
         RetrofitClient.getInstance().createService(TradeService.class)
                 .changeLeverage(rate)
-                .compose(RxSchedulers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -687,9 +687,9 @@ public class SpotTradeViewModel extends BaseViewModel {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         hideLoading();
                         // errorCode is stored before the success check so callers can read it
                         // after any reply.
@@ -702,7 +702,7 @@ public class SpotTradeViewModel extends BaseViewModel {
                             AppGlobals.marginRate = DigitalAmountFormatter.toIntOrZero(rate);
                             leverageText.set(rate + "X");
                             // The rate is saved so it can be read back later.
-                            SpUtils.getInstance().putString("spot_margin_rate", rate);
+                            SpUtils.getDefault().putString("spot_margin_rate", rate);
 
                             // Each successful change flips the chart visibility instead of setting
                             // it to a fixed value.

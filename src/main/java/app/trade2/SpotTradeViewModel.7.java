@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -44,20 +44,20 @@ import app.network2.RetrofitClient;
 
 import config.TradeConfig;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import event.PositionTabEvent;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
-import common.Logger2;
-import common.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import listener.DialogClickListener;
 
@@ -145,17 +145,17 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadLeverage() {
         // Logged-out users make no request; the previous leverage values stay.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // 向后台请求 当前用户的杠杆信息
         RetrofitClient.getInstance().createService(MarginService.class)
                 .getMarginList()
-                .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.mainThread())
-                .subscribe(new Consumer<a_2<MarginListData>>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MarginListData>>() {
                     @Override
-                    public void accept(a_2<MarginListData> httpResponse) {
+                    public void accept(BaseResponse<MarginListData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // The leverage ratio is parsed as a decimal but stored globally as an
                             // int, truncating it: 3.5 becomes 3, shown as "3X".
@@ -218,16 +218,16 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     // 收藏列表请求
     @SuppressLint("CheckResult")
     public void loadFavorites() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(TradeService.class)
                 .getFavorites()
-                .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.mainThread())
-                .subscribe(new Consumer<a_2<FavoriteData>>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
                     @Override
-                    public void accept(a_2<FavoriteData> httpResponse) {
+                    public void accept(BaseResponse<FavoriteData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // The list is replaced, not merged, so favorites removed on the server
                             // disappear. marketData must be non-null when the response arrives.
@@ -262,14 +262,14 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     // 当前市场信息
     @SuppressLint("CheckResult")
     public void loadMarketInfo(final boolean isInit) {
-        Logger2.debug("test", "marketPair:" + marketData.get().getTrade() + "/" + marketData.get().getCurrency_mark());
+        KLog.d("test", "marketPair:" + marketData.get().getTrade() + "/" + marketData.get().getCurrency_mark());
         RetrofitClient.getInstance().createService(TradeService.class)
                 .getTradePairInfo(marketData.get().getTrade(), marketData.get().getCurrency_mark())
-                .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.mainThread())
-                .subscribe(new Consumer<a_2<MarketData.ListBean.TradeinfoBean>>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MarketData.ListBean.TradeinfoBean>>() {
                     @Override
-                    public void accept(a_2<MarketData.ListBean.TradeinfoBean> httpResponse) {
+                    public void accept(BaseResponse<MarketData.ListBean.TradeinfoBean> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             MarketEntity temp = new MarketEntity(httpResponse.getData());
                             // A non-init response for a pair other than the one now shown is
@@ -381,7 +381,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     // 下单
     @SuppressLint("CheckResult")
     public void submitOrder(final Context _mContext, final boolean isBuy, final String amount, final String total, final String price, int stopIndex) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         String goodsType = "";
@@ -427,7 +427,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
     // 选择杠杆倍数
     public void selectRatio(String ratio) {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             requestMarginRate(ratio);
             Bundle bundle = new Bundle();
             // Ratios 2, 5 and 10 are tracked as 1, 2 and 3. Any other ratio logs the event with no
@@ -449,22 +449,22 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     // 平仓
     @SuppressLint("CheckResult")
     public void closePosition(String id) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(MarginService.class)
                 .closePosition(id)
-                .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<PositionData>>() {
+                .subscribe(new Consumer<BaseResponse<PositionData>>() {
                     @Override
-                    public void accept(a_2<PositionData> httpResponse) {
+                    public void accept(BaseResponse<PositionData> httpResponse) {
                         // Loading is hidden on every outcome, including failure, so the spinner
                         // never stays up.
                         hideLoading();
@@ -531,17 +531,17 @@ public class SpotTradeViewModel extends AppBaseViewModel {
     public void placeOrder(final Context _mContext, String total2, String totalcost, String amount, String commodity, String baseAsset, String goodsType, String typePrice, String orderType, String accountName, String min_buy_or_sell_amount, String price, boolean isBuy, boolean isTrigger, int isisolated, String marketCoin, String c_name) {
         RetrofitClient.getInstance().createService(TradeService.class)
                 .placeOrder(total2, totalcost, amount, commodity, baseAsset, goodsType, typePrice, orderType, accountName, min_buy_or_sell_amount, price, isisolated)
-                .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<JobData>>() {
+                .subscribe(new Consumer<BaseResponse<JobData>>() {
                     @Override
-                    public void accept(a_2<JobData> httpResponse) {
+                    public void accept(BaseResponse<JobData> httpResponse) {
                         hideLoading();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfo(getString(isBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
@@ -637,8 +637,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         // 从RESTful API获取盘口深度快照
         RetrofitClient.getInstance().createService(TradeService.class)
                 .getOrderBook(marketData.get().getPair_trade(), 12)
-                .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) {

@@ -13,7 +13,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -30,11 +30,11 @@ import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.OrderEntity;
 import com.callalio.bz_trade.data.model.PositionsBean;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import java.util.ArrayList;
 import listener.DialogClickListener;
-import prefs.SpUtils;
-import util.Logger2;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 import util.StringUtils;
 
 /**
@@ -74,7 +74,7 @@ public class SpotTradeViewModel extends BaseViewModel {
     private String spotSellConfirmTip;
     private String marginBuyConfirmTip;
     public ObservableField<MarketEntity> marketData;
-    public f0_2 marketLiveData;
+    public MutableLiveData marketLiveData;
     public BindingCommand limitTypeCommand;
     public ObservableBoolean isSpotMode;
     public boolean isFirstLoad;
@@ -148,7 +148,7 @@ public class SpotTradeViewModel extends BaseViewModel {
     public void placeOrder(Context context, boolean isBuy, boolean canBuy, String data) {
         // Without a saved login flag nothing is sent and no message is shown; submitOrder is the
         // path that opens the login step instead.
-        boolean isLoggedIn = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLoggedIn = SpUtils.getDefault().getBoolean("sp_login");
         if (!isLoggedIn) return;
         String money = "0";
         String mAmount, mTotal, side, orderType, tradeType, accountType, limitPrice, stopPrice;
@@ -217,7 +217,7 @@ public class SpotTradeViewModel extends BaseViewModel {
         // Without a market entity the icons, depth rows and prices stay unset.
         if (marketData.get() == null) return;
 
-        colorPreference.set(SpUtils.getInstance().getBoolean("sp_color", true));
+        colorPreference.set(SpUtils.getDefault().getBoolean("sp_color", true));
         bullColor = CommUtils.getPriceColor(context, true, 1);
         bearColor = CommUtils.getPriceColor(context, false, 1);
         upTintDrawable = DrawableUtils.getDrawableOrDefault(context, CommUtils.getPriceColor(context, true, 8));
@@ -253,7 +253,7 @@ public class SpotTradeViewModel extends BaseViewModel {
     }
 
     public void onPercentChanged(int position) {
-        boolean isLoggedIn = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLoggedIn = SpUtils.getDefault().getBoolean("sp_login");
         if (!isLoggedIn) return;
 
         // Any parse or formatting failure leaves the fields as they were, with no message.
@@ -305,10 +305,10 @@ public class SpotTradeViewModel extends BaseViewModel {
     }
 
     public void refreshValues(int position) {
-        boolean isLoggedIn = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLoggedIn = SpUtils.getDefault().getBoolean("sp_login");
         if (!isLoggedIn) return;
         try {
-            Logger2.debug("test", "refreshValue:" + position);
+            KLog.d("test", "refreshValue:" + position);
             double contactPrice = DigitalAmountFormatter.parseDecimal(priceInput.get());
             // A market order has no typed price, so the side's reference price is used for the
             // estimates instead.
@@ -459,7 +459,7 @@ public class SpotTradeViewModel extends BaseViewModel {
                     break;
             }
         } catch (Exception e) {
-            Logger2.debug("test", "refreshValue Exception" + e);
+            KLog.d("test", "refreshValue Exception" + e);
         }
         // The toggle flips on every logged-in call, even after an exception, so observers always
         // run again.
@@ -504,7 +504,7 @@ public class SpotTradeViewModel extends BaseViewModel {
      * 0 for limit, 1 for market and 2 for trigger.
      */
     public void submitOrder(Context context, boolean isBuy, String systemAmount, String systemPriceStr, String systemPrice, int orderKind, int type) {
-        boolean isLoggedIn = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLoggedIn = SpUtils.getDefault().getBoolean("sp_login");
         if (!isLoggedIn) {
             openLoginStep();
             return;

@@ -11,19 +11,19 @@ import app.http.service.LangApi;
 import app.http.service.UserApi;
 import appevent.DnsFlagEvent;
 import appevent.OrderRequestEvent;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import event.LoginStateEvent;
 import event.MarketSelectEvent;
 import event.PositionActionEvent;
 import event.PositionTabEvent;
 import event.RefreshEvent;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import app.network.WebSocketManager;
-import util.Logger2;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -46,11 +46,11 @@ import com.callalio.bz_trade.data.model.TradeBean;
 import com.callalio.bz_trade.data.model.TransactionData;
 import com.callalio.bz_trade.view.dialog.SpotTradeFeaturesPopup;
 
-import em.e_2;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -165,10 +165,10 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      */
     public void refreshMarginRate() {
         if (!hasMarket()) {
-            if (DigitalAmountFormatter.toIntOrZero(SpUtils.getInstance().getString("spot_margin_rate")) > 0) {
+            if (DigitalAmountFormatter.toIntOrZero(SpUtils.getDefault().getString("spot_margin_rate")) > 0) {
                 // The stored rate is shown with an "X" suffix, so a stored "5" displays as "5X".
                 // AppGlobals.priceScale is not touched in this branch.
-                depthTitleText.set(DigitalAmountFormatter.toIntOrZero(SpUtils.getInstance().getString("spot_margin_rate")) + "X");
+                depthTitleText.set(DigitalAmountFormatter.toIntOrZero(SpUtils.getDefault().getString("spot_margin_rate")) + "X");
             } else if (!leverageOptions.isEmpty()) {
                 // Falls back to the last option in the list. Its number is also pushed into
                 // AppGlobals.priceScale with the "X" stripped, so "10X" gives 10.
@@ -189,9 +189,9 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         String symbols = this.baseCoin.get() + "," + this.quoteCoin.get();
         // The request is bound to the view lifecycle and switched onto the app schedulers.
         // Failures are swallowed, so the logos simply keep their previous values.
-        RetrofitClient.getInstance().createService(LangApi.class).getCurrencyLogos(symbols).g(RxSchedulers.bindLifecycle(j0())).g(RxSchedulers.applySchedulers()).V(new e_2<a_2<CurrencyInfo>>() {
+        RetrofitClient.getInstance().createService(LangApi.class).getCurrencyLogos(symbols).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CurrencyInfo>>() {
             @Override
-            public void accept(a_2<CurrencyInfo> result) {
+            public void accept(BaseResponse<CurrencyInfo> result) {
                 if (result.isSuccess()) {
                     Iterator<CurrencyInfo.Currency> it = result.getData().getList().iterator();
                     while (it.hasNext()) {
@@ -207,7 +207,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                     }
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -247,7 +247,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      * in step.
      */
     @Override
-    public void l0(qi.b_2 event) {
+    public void l0(com.trello.rxlifecycle2.LifecycleProvider event) {
         super.l0(event);
         this.initializer.l0(event);
     }
@@ -257,10 +257,10 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadUserConfig() {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
-            RetrofitClient.withAccessToken().createService(UserApi.class).getDeductFees().g(RxSchedulers.bindLifecycle(j0())).g(RxSchedulers.applySchedulers()).V(new e_2<a_2<CommonData>>() {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
+            RetrofitClient.withAccessToken().createService(UserApi.class).getDeductFees().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
-                public void accept(a_2<CommonData> result) {
+                public void accept(BaseResponse<CommonData> result) {
                     if (result.isSuccess()) {
                         // Any positive dft_num sets the flag. Zero or a negative value clears it.
                         if (result.getData().getDft_num() > 0.0d) {
@@ -273,7 +273,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                         AppGlobals.isDarkMode = result.getData().isDeduct_switch();
                     }
                 }
-            }, new e_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                 }
@@ -287,15 +287,15 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      * exceptions, so a bad event cannot end its subscription.
      */
     @Override
-    public void m0() {
-        super.m0();
+    public void registerRxBus() {
+        super.registerRxBus();
 
         RxBus rxBus = RxBus.getDefault();
 
         // A market selection stores the new market only when the event says it changed. The
         // asset-visibility flag is flipped on every event so that observers re-run even when the
         // value would otherwise stay the same.
-        RxSubscriptions.add(this.disposableDepth = rxBus.toObservable(MarketSelectEvent.class).V(new e_2<MarketSelectEvent>() {
+        RxSubscriptions.add(this.disposableDepth = rxBus.toObservable(MarketSelectEvent.class).subscribe(new Consumer<MarketSelectEvent>() {
             @Override
             public void accept(MarketSelectEvent event) {
                 try {
@@ -306,13 +306,13 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
 
-        RxSubscriptions.add(this.disposableDepth = rxBus.toObservable(SubscribContent.MarketBean.class).V(new e_2<SubscribContent.MarketBean>() {
+        RxSubscriptions.add(this.disposableDepth = rxBus.toObservable(SubscribContent.MarketBean.class).subscribe(new Consumer<SubscribContent.MarketBean>() {
             @Override
             public void accept(SubscribContent.MarketBean marketBean) {
                 try {
@@ -320,7 +320,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -328,7 +328,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // This is a sticky subscription, so the most recent TradeBean posted before this screen
         // subscribed is delivered immediately.
-        RxSubscriptions.add(this.disposableAssets = rxBus.toObservableSticky(TradeBean.class).V(new e_2<TradeBean>() {
+        RxSubscriptions.add(this.disposableAssets = rxBus.toObservableSticky(TradeBean.class).V(new Consumer<TradeBean>() {
             @Override
             public void accept(TradeBean bean) {
                 try {
@@ -336,33 +336,33 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
 
-        RxSubscriptions.add(this.disposablePositions = rxBus.toObservable(TransactionData.class).V(new e_2<TransactionData>() {
+        RxSubscriptions.add(this.disposablePositions = rxBus.toObservable(TransactionData.class).subscribe(new Consumer<TransactionData>() {
             @Override
             public void accept(TransactionData transactionData) {
                 try {
                     onTransactionUpdate(transactionData);
                 } catch (Exception e) {
-                    Logger2.debug(SpotTradeViewModel.this.className, e);
+                    KLog.d(SpotTradeViewModel.this.className, e);
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
 
-        this.disposableTrades = rxBus.toObservable(PrivateContent.class).V(new e_2<PrivateContent>() {
+        this.disposableTrades = rxBus.toObservable(PrivateContent.class).subscribe(new Consumer<PrivateContent>() {
             @Override
             public void accept(PrivateContent content) {
                 SpotTradeViewModel.this.onPrivateUpdate(content);
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -371,10 +371,10 @@ public class SpotTradeViewModel extends AppBaseViewModel {
         // A token change re-reads the login flag. It either loads account data and subscribes to
         // private socket channels for the current pair, or clears the unread flag and
         // unsubscribes. Both paths need marketData to hold a market.
-        RxSubscriptions.add(this.disposableTrades = rxBus.toObservable(TokenData.class).V(new e_2<TokenData>() {
+        RxSubscriptions.add(this.disposableTrades = rxBus.toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     SpotTradeViewModel.this.refreshAssets();
                     SpotTradeViewModel.this.requestInviteInfo();
                     SpotTradeViewModel.this.loadAssetStatus();
@@ -387,7 +387,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                 // login and logout.
                 SpotTradeViewModel.this.updateLoginState();
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -395,7 +395,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // The pending-orders stream is sticky, so the last snapshot is replayed as soon as the
         // listener subscribes.
-        this.disposableOrders = rxBus.toObservableSticky(PendingOrdersBean.class).V(new e_2<PendingOrdersBean>() {
+        this.disposableOrders = rxBus.toObservableSticky(PendingOrdersBean.class).V(new Consumer<PendingOrdersBean>() {
             @Override
             public void accept(PendingOrdersBean content) {
                 try {
@@ -404,29 +404,29 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.debug("test", throwable);
+                KLog.d("test", throwable);
             }
         });
 
 
         // The DNS flags are sticky. zeroFlag and tryFlag are copied into the two UI flags on every
         // emission.
-        RxSubscriptions.add(this.disposableOrders = rxBus.toObservableSticky(DnsFlagEvent.class).V(new e_2<DnsFlagEvent>() {
+        RxSubscriptions.add(this.disposableOrders = rxBus.toObservableSticky(DnsFlagEvent.class).V(new Consumer<DnsFlagEvent>() {
             @Override
             public void accept(DnsFlagEvent dnsFlagEvent) {
                 try {
-                    Logger2.debug("HttpDns", "zeroFlag:" + dnsFlagEvent.zeroFlag + " tryFlag:" + SpotTradeViewModel.this.isEnabled.get());
+                    KLog.d("HttpDns", "zeroFlag:" + dnsFlagEvent.zeroFlag + " tryFlag:" + SpotTradeViewModel.this.isEnabled.get());
                     SpotTradeViewModel.this.isDialogShown2.set(dnsFlagEvent.zeroFlag);
                     SpotTradeViewModel.this.isEnabled.set(dnsFlagEvent.tryFlag);
                 } catch (Exception ex) {
-                    Logger2.debug("HttpDns", ex);
+                    KLog.d("HttpDns", ex);
                 }
 
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -434,17 +434,17 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // Ignored while logged out. A reset event first calls o0(). The editing flag is then
         // flipped so that observers re-run.
-        RxSubscriptions.add(this.disposableLogin = rxBus.toObservable(LoginStateEvent.class).V(new e_2<LoginStateEvent>() {
+        RxSubscriptions.add(this.disposableLogin = rxBus.toObservable(LoginStateEvent.class).subscribe(new Consumer<LoginStateEvent>() {
             @Override
             public void accept(LoginStateEvent loginStateEvent) {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     if (loginStateEvent.reset) {
-                        SpotTradeViewModel.this.o0();
+                        SpotTradeViewModel.this.showDialog();
                     }
                     SpotTradeViewModel.this.isQuantityEditing.set(!SpotTradeViewModel.this.isQuantityEditing.get());
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -452,7 +452,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // Only tab types 0 and 2 open the position tab, mapping to indexes 0 and 1. Other types
         // store the tag and nothing else.
-        RxSubscriptions.add(this.disposableFour = rxBus.toObservable(PositionTabEvent.class).V(new e_2<PositionTabEvent>() {
+        RxSubscriptions.add(this.disposableFour = rxBus.toObservable(PositionTabEvent.class).subscribe(new Consumer<PositionTabEvent>() {
             @Override
             public void accept(PositionTabEvent event) {
                 if (event.valid) {
@@ -466,7 +466,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                     }
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -474,7 +474,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // This is sticky, so a request posted before the screen opened is still applied. Only
         // action 2 with an available market is handled.
-        RxSubscriptions.add(this.disposableKline = rxBus.toObservableSticky(OrderRequestEvent.class).V(new e_2<OrderRequestEvent>() {
+        RxSubscriptions.add(this.disposableKline = rxBus.toObservableSticky(OrderRequestEvent.class).V(new Consumer<OrderRequestEvent>() {
             @Override
             public void accept(OrderRequestEvent event) {
                 if (event.action == 2 && event.market != null && event.market.isAvailable()) {
@@ -523,25 +523,25 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                         }
                         // The final tab is saved so the next visit can restore it, and the
                         // matching guide is shown for tabs 0 and 1.
-                        SpUtils.getInstance().putInt("sp_tran_tab_position", SpotTradeViewModel.this.positionIndex.get());
+                        SpUtils.getDefault().putInt("sp_tran_tab_position", SpotTradeViewModel.this.positionIndex.get());
                         if (SpotTradeViewModel.this.positionIndex.get() == 0) {
                             SpotTradeViewModel.this.showSpotGuide(true);
                         } else if (SpotTradeViewModel.this.positionIndex.get() == 1) {
                             SpotTradeViewModel.this.showMarginGuide(true);
                         }
                     } catch (Exception e) {
-                        Logger2.log("e" + e.toString());
+                        KLog.d("e" + e.toString());
                     }
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
 
         // This subscription has no error consumer, unlike the others.
-        RxSubscriptions.add(this.disposableMarket = rxBus.toObservable(PositionActionEvent.class).U(new e_2<PositionActionEvent>() {
+        RxSubscriptions.add(this.disposableMarket = rxBus.toObservable(PositionActionEvent.class).U(new Consumer<PositionActionEvent>() {
             @Override
             public void accept(PositionActionEvent event) {
                 if (event.type != null) {
@@ -600,12 +600,12 @@ public class SpotTradeViewModel extends AppBaseViewModel {
             }
         }));
 
-        RxSubscriptions.add(this.disposableRefresh = rxBus.toObservable(RefreshEvent.class).V(new e_2<RefreshEvent>() {
+        RxSubscriptions.add(this.disposableRefresh = rxBus.toObservable(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
             @Override
             public void accept(RefreshEvent refreshEvent) {
                 SpotTradeViewModel.this.historyCommand.execute();
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -613,7 +613,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
 
         // Quote pushes update the market bean and the display only while a position is selected. A
         // null content is ignored.
-        RxSubscriptions.add(this.disposableQuote = rxBus.toObservable(SubscribContent.class).V(new e_2<SubscribContent>() {
+        RxSubscriptions.add(this.disposableQuote = rxBus.toObservable(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
             @Override
             public void accept(SubscribContent content) {
                 if (content == null) {
@@ -625,7 +625,7 @@ public class SpotTradeViewModel extends AppBaseViewModel {
                     SpotTradeViewModel.this.updatePositionDisplay(selectedPosition);
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -669,8 +669,8 @@ public class SpotTradeViewModel extends AppBaseViewModel {
      * own.
      */
     @Override
-    public void n0() {
-        super.n0();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(this.disposableDepth);
         RxSubscriptions.remove(this.disposableOrders);
         RxSubscriptions.remove(this.disposableAssets);

@@ -10,8 +10,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DrawableUtils
@@ -20,14 +20,14 @@ import com.callalio.app.ui.fragment.TradeDetailFragment
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.callalio.bz_trade.data.model.MarketEntity
 import com.callalio.bz_trade.data.model.TradeRankInfo
-import command.BindingCommand
-import command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
 import app.event.MarketItem
 import io.reactivex.disposables.Disposable
 import app.resource.LangManager
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.RetrofitClient
-import rx.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.http.service2.MarketApi
 import theme.ThemeUtils
 
@@ -222,14 +222,14 @@ class MarketViewModel(context: Application) : AppBaseViewModel(context) {
         RetrofitClient.getInstance()
             .createService(MarketApi::class.java)
             .getRankList(type)
-            .compose<a_2<ArrayList<TradeRankInfo?>?>?>(
-                RxSchedulers.bindToLifecycle(
+            .compose<BaseResponse<ArrayList<TradeRankInfo?>?>?>(
+                RxUtils.bindToLifecycle(
                     getLifecycleProvider()
                 )
             )
-            .compose<a_2<ArrayList<TradeRankInfo?>?>?>(RxSchedulers.ioToMain())
+            .compose<BaseResponse<ArrayList<TradeRankInfo?>?>?>(RxUtils.schedulersTransformer())
             .subscribe(
-                { rank: a_2<ArrayList<TradeRankInfo?>?>? ->
+                { rank: BaseResponse<ArrayList<TradeRankInfo?>?>? ->
                     if (rank!!.isSuccess()) {
                         val entityList = ArrayList<MarketEntity>()
                         val symbolsBuilder = StringBuffer()

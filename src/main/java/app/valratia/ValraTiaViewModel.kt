@@ -27,17 +27,17 @@ import app.event.MarketItem
 import app.http.service2.MarketApi
 import app.network2.RetrofitClient
 import app.resource.LangManager
-import app.sort.SortComparator
+import market.SortComparator
 import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.HttpResponse
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.theme.ThemeUtils
-import app.binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.bus.RxBus
-import app.bus.RxSubscriptions
-import app.rx.RxSchedulers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.RxUtils
 import java.util.ArrayList
 import java.util.Collections
 
@@ -366,13 +366,13 @@ class ValraTiaViewModel(app: Application) : AppBaseViewModel(app) {
         val observable = RetrofitClient.withTracking()
             .createService(MarketApi::class.java)
             .postBody(body.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.doOnSubscribe {
             showDialog()
         }.subscribe({
             dismissDialog()
-            val response = it as HttpResponse<ValraTiaSortInfo>
+            val response = it as BaseResponse<ValraTiaSortInfo>
             loadingFlag.set(false)
             // A response with no data counts as an error even when it says success.
             if (response.data != null) {

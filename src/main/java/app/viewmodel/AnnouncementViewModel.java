@@ -8,8 +8,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DateUtils;
@@ -23,15 +23,15 @@ import com.callalio.app.ui.fragment.MessageDetailFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.Utils.CommUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Paged announcement list with pull-to-refresh and load-more.
@@ -76,10 +76,10 @@ public class AnnouncementViewModel
         RetrofitClient.getInstance()
             .createService(MessageApi.class)
             .getNotes(page)
-            .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .g(RxSchedulers.schedulersTransformer())
-            .V(new Consumer<a_2<NoteData>>() {
-                @Override public void accept(a_2<NoteData> response) {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<NoteData>>() {
+                @Override public void accept(BaseResponse<NoteData> response) {
                     // dismissDialog runs on both paths, though this screen never calls showDialog
                     // itself.
                     dismissDialog();
@@ -103,7 +103,7 @@ public class AnnouncementViewModel
                         listChanged.set(!listChanged.get());
                         // SingleLiveEvent delivers the result once; TRUE on success, FALSE on
                         // network error, nothing on a server-side failure.
-                        finishLoadEvent.o(Boolean.TRUE);
+                        finishLoadEvent.setValue(Boolean.TRUE);
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
@@ -117,7 +117,7 @@ public class AnnouncementViewModel
                         refreshState.loadingMore.set(!refreshState.loadingMore.get());
                     }
                     CommUtils.handleNetworkError(throwable);
-                    finishLoadEvent.o(Boolean.FALSE);
+                    finishLoadEvent.setValue(Boolean.FALSE);
                 }
             });
     }

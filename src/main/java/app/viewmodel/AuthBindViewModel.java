@@ -14,13 +14,13 @@ import com.callalio.bz_account.view.NewAuthBindFragment;
 
 import app.event.PayloadHolder;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -68,7 +68,7 @@ public class AuthBindViewModel extends AppBaseViewModel {
         bundleValue = bundle.getString("bundle_value");      // 要绑定的具体值（手机号或邮箱）
         bundleTitle = bundle.getString("bundle_title");      // 标题
         // Sends the title to observers of messageEvent. A missing title sends null.
-        messageEvent.o(bundleTitle); // 发送标题
+        messageEvent.setValue(bundleTitle); // 发送标题
         icon = DrawableUtils.getDrawableOrDefault(
                 context,
                 phoneBind ? R.drawable.icon_phone_authentication
@@ -102,7 +102,7 @@ public class AuthBindViewModel extends AppBaseViewModel {
         super.registerRxBus();
 
         // 监听 RxBus 事件，用于关闭当前页面
-        disposable = RxBus.getDefault().toObservable(PayloadHolder.class).V(
+        disposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(
                 new Consumer<PayloadHolder>() {
                     @Override
                     public void accept(PayloadHolder payloadHolder) {

@@ -12,10 +12,10 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import app.http.service.UserApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.event.IntBox;
 import app.event.PayloadHolder;
@@ -23,9 +23,9 @@ import app.event.PayloadHolder;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Final step of Google authenticator binding: sends the account name, secret and user-entered
@@ -43,13 +43,13 @@ public class BindGoogleCodeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitBindCode(String name, String secret, String code ){
         // Without the "sp_login" flag no request is sent and nothing is shown to the user.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(UserApi.class)
                 .openGoogleAuth(name, secret, code, "1")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
                 .subscribe(response -> {
                     dismissDialog(); // 调用 dismissDialog()

@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CaptchaUtil;
@@ -31,22 +31,22 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import java.util.ArrayList;
 
 import app.http.service.UserApi;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
 import common.EmailValidator;
-import common.Logger2;
-import common.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.event.PayloadHolder;
 import app.event.StatusCodes;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import reactive.RxObservable;
-import storage.LocalCache;
-import storage.SpUtils;
+import io.reactivex.Observable;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 /**
  * 绑定手机号
@@ -155,12 +155,12 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         @SuppressLint("CheckResult")
         @Override
         public void call() {
-            Logger2.info(tag, "phoneCodeOnClickCommand");
+            KLog.i(tag, "phoneCodeOnClickCommand");
             if (isPhoneMode) {
                 // isDigits6To20 accepts 6 to 20 digits. A 5-digit number shows phoneNumberError
                 // and no code is requested.
                 if (DigitalAmountFormatter.isDigits6To20(phoneNumber.get())) {
-                    Logger2.debug(tag, "isNumeric(phone.get()");
+                    KLog.d(tag, "isNumeric(phone.get()");
                     accountErrorVisible.set(false);
                     // The trigger is toggled rather than set to true, so each valid tap changes
                     // the value and the bound view sees an event even on repeated taps.
@@ -310,14 +310,14 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         String encryptedEmailVerifyCode = CryptoUtils.encrypt(depthText.get());
         // The argument order follows the UserApi signature: phone, region without "+", new-account
         // code, phone code, second code, encrypted text.
-        RetrofitClient.withAccessToken().createService(UserApi.class).updatePhoneWithCaptcha(phoneNumber.get(), phoneCountryCode.get().substring(1), verifyCode.get(), phoneVerifyCode.get(), secondVerifyCode.get(), encryptedEmailVerifyCode).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.withAccessToken().createService(UserApi.class).updatePhoneWithCaptcha(phoneNumber.get(), phoneCountryCode.get().substring(1), verifyCode.get(), phoneVerifyCode.get(), secondVerifyCode.get(), encryptedEmailVerifyCode).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 BindPhoneViewModel.this.showLoading();
             }
-        }).subscribe(new Consumer<HttpResponse>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(final HttpResponse httpResponse) throws Exception {
+            public void accept(final BaseResponse httpResponse) throws Exception {
                 BindPhoneViewModel.this.hideLoading();
                 if (httpResponse.isSuccess()) {
                     ToastUtils.showInfo(getString(R.string.App_0814_B58));
@@ -368,7 +368,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         // The user is looked up by the account saved in SpUtils. If none is cached, currentPhone
         // and currentEmail stay "", needSecondVerify becomes false, and the masked labels mask an
         // empty string.
-        userEntity = CacheManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"));
+        userEntity = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         // 获取下拉图标
         iconDrawable = DrawableUtils.resolveThemeDrawable(context, R.attr.icon_down_1);
         if (userEntity != null) {
@@ -466,7 +466,7 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         if (DigitalAmountFormatter.isDigits6To20(phoneNumber.get())) {
             accountErrorVisible.set(false);
             usePhoneCode = true;
-            Logger2.info(tag, "phoneCode");
+            KLog.i(tag, "phoneCode");
             sendFirstCode(context, false);
         } else {
             accountError.set(phoneNumberError);
@@ -497,15 +497,15 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         // 如果是邮箱，则区号为空
         final String regionCode = usePhoneCode ? phoneCountryCode.get().substring(1) : "";
         if (usePhoneCode) {
-            Logger2.debug(tag, "getCode mPhoneSend");
+            KLog.d(tag, "getCode mPhoneSend");
             // Phone sends always pass the captcha first and then request with the captcha id. The
             // sendWithId argument is ignored on this branch.
             showCaptcha(context, account, new CommUtils.SuccessCallback() {
                 @Override
                 public void onSuccess() {
-                    requestCode(context, account, regionCode, true, new Consumer<HttpResponse>() {
+                    requestCode(context, account, regionCode, true, new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(final HttpResponse httpResponse) throws Exception {
+                        public void accept(final BaseResponse httpResponse) throws Exception {
                             BindPhoneViewModel.this.hideLoading();
                             if (httpResponse.isSuccess()) {
                                 ToastUtils.showInfo(otpSentToast);
@@ -521,9 +521,9 @@ public class BindPhoneViewModel extends AppBaseViewModel {
             // Email sends try without a captcha first. Only errcode 420009 brings up the captcha,
             // and the method then calls itself with sendWithId true so the stored captcha id is
             // attached.
-            requestCode(context, account, regionCode, sendWithId, new Consumer<HttpResponse>() {
+            requestCode(context, account, regionCode, sendWithId, new Consumer<BaseResponse>() {
                 @Override
-                public void accept(HttpResponse response) {
+                public void accept(BaseResponse response) {
                     BindPhoneViewModel.this.hideLoading();
                     if (response.isSuccess()) {
                         ToastUtils.showInfo(otpSentToast);
@@ -548,14 +548,14 @@ public class BindPhoneViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void sendSecondCode(final Context context, boolean sendWithId) {
-        Logger2.info(tag, "getSecondCode");
+        KLog.i(tag, "getSecondCode");
         // The region code is always empty here, even for the current phone, because the cached
         // user's number is sent as stored.
         if (!isFirstBind && isPhoneMode) {
             final String account = currentEmail;
-            requestCode(context, account, "", sendWithId, new Consumer<HttpResponse>() {
+            requestCode(context, account, "", sendWithId, new Consumer<BaseResponse>() {
                 @Override
-                public void accept(final HttpResponse httpResponse) throws Exception {
+                public void accept(final BaseResponse httpResponse) throws Exception {
                     BindPhoneViewModel.this.hideLoading();
                     if (httpResponse.isSuccess()) {
                         ToastUtils.showInfo(otpSentToast);
@@ -576,13 +576,13 @@ public class BindPhoneViewModel extends AppBaseViewModel {
             });
         } else {
             final String account = currentPhone;
-            Logger2.debug(tag, "getSecondCode mPhone");
+            KLog.d(tag, "getSecondCode mPhone");
             showCaptcha(context, account, new CommUtils.SuccessCallback() {
                 @Override
                 public void onSuccess() {
-                    requestCode(context, account, "", true, new Consumer<HttpResponse>() {
+                    requestCode(context, account, "", true, new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(final HttpResponse httpResponse) throws Exception {
+                        public void accept(final BaseResponse httpResponse) throws Exception {
                             BindPhoneViewModel.this.hideLoading();
                             if (httpResponse.isSuccess()) {
                                 ToastUtils.showInfo(otpSentToast);
@@ -605,9 +605,9 @@ public class BindPhoneViewModel extends AppBaseViewModel {
     public void sendThirdCode(final Context context, boolean sendWithId) {
         // This always targets the cached current email with no region code. The retry on 420009
         // follows the same captcha-then-id pattern as sendFirstCode.
-        requestCode(context, currentEmail, "", sendWithId, new Consumer<HttpResponse>() {
+        requestCode(context, currentEmail, "", sendWithId, new Consumer<BaseResponse>() {
             @Override
-            public void accept(final HttpResponse httpResponse) throws Exception {
+            public void accept(final BaseResponse httpResponse) throws Exception {
                 BindPhoneViewModel.this.hideLoading();
                 if (httpResponse.isSuccess()) {
                     ToastUtils.showInfo(otpSentToast);
@@ -737,17 +737,17 @@ public class BindPhoneViewModel extends AppBaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    private void requestCode(Context context, String account, String regionCode, boolean sendWithId, Consumer<HttpResponse> onNext) {
-        RxObservable<HttpResponse> observable;
+    private void requestCode(Context context, String account, String regionCode, boolean sendWithId, Consumer<BaseResponse> onNext) {
+        Observable<BaseResponse> observable;
         if (sendWithId) {
-            String captchaId = LocalCache.get(context).getString("cache_captcha_id");
+            String captchaId = CacheManager.get(context).getString("cache_captcha_id");
             observable = RetrofitClient.withAccessToken().createService(UserApi.class).sendBindCaptchaWithId(account, regionCode, captchaId);
         } else {
             observable = RetrofitClient.withAccessToken().createService(UserApi.class).sendBindCaptcha(account, regionCode);
         }
         // The loading indicator is shown on subscribe. Every onNext passed in must call
         // hideLoading itself, because only the error path hides it here.
-        observable.compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 BindPhoneViewModel.this.showLoading();
@@ -897,14 +897,14 @@ public class BindPhoneViewModel extends AppBaseViewModel {
         String encryptedEmailVerifyCode = CryptoUtils.encrypt(depthText.get());
         // In email mode the region is sent as "", so phoneCountryCode is only parsed when
         // isPhoneMode is true.
-        RetrofitClient.withAccessToken().createService(UserApi.class).bindNewAccount(isPhoneMode ? phoneNumber.get() : emailAddress.get(), isPhoneMode ? phoneCountryCode.get().substring(1) : "", verifyCode.get(), type, verifyCode1, encryptedEmailVerifyCode).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.withAccessToken().createService(UserApi.class).bindNewAccount(isPhoneMode ? phoneNumber.get() : emailAddress.get(), isPhoneMode ? phoneCountryCode.get().substring(1) : "", verifyCode.get(), type, verifyCode1, encryptedEmailVerifyCode).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 BindPhoneViewModel.this.showLoading();
             }
-        }).subscribe(new Consumer<HttpResponse>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(final HttpResponse httpResponse) throws Exception {
+            public void accept(final BaseResponse httpResponse) throws Exception {
                 BindPhoneViewModel.this.hideLoading();
                 if (httpResponse.isSuccess()) {
                     // The result event carries the new phone in subtitle or the new email in hint.

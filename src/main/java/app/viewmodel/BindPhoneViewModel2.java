@@ -14,11 +14,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CaptchaUtil;
@@ -34,16 +34,16 @@ import app.event.StatusCodes;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.http.service.UserApi;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Bind-phone screen: validates the number, runs a captcha, sends an OTP with a 60 second resend
@@ -175,9 +175,9 @@ public class BindPhoneViewModel2 extends AppBaseViewModel implements CommUtils.S
     private void bindPhone() {
         RetrofitClient.getInstance().createService(UserApi.class)
                 .bindPhone(account.get(), countryCode.get().substring(1), otp.get(), CryptoUtils.encrypt(password.get()))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .compose(RxSchedulers.exceptionTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -186,9 +186,9 @@ public class BindPhoneViewModel2 extends AppBaseViewModel implements CommUtils.S
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         dismissDialog();
 
                         if (httpResponse.isSuccess()) {
@@ -256,11 +256,11 @@ public class BindPhoneViewModel2 extends AppBaseViewModel implements CommUtils.S
     public void sendOtp() {
         RetrofitClient.getInstance().createService(UserApi.class)
                 .sendBindPhoneCaptcha(account.get(), countryCode.get().substring(1))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         if (httpResponse.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {

@@ -10,8 +10,8 @@ import android.widget.Filter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -24,18 +24,18 @@ import app.network2.RetrofitClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Screen model for picking a dialing region: keeps a recommended block followed by the full list,
@@ -131,11 +131,11 @@ public class CountryCodeViewModel
     private void loadRegionCodes(Context context) {
         RetrofitClient.getInstance().createService(RegisterService.class)
                 .getRegionCodes()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<RegionCodeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RegionCodeData>>() {
                     @Override
-                    public void accept(a_2<RegionCodeData> response) {
+                    public void accept(BaseResponse<RegionCodeData> response) {
                         if (response.isSuccess()) {
                             //save to cache
                             displayList.clear();

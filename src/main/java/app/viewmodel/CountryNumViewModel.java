@@ -6,8 +6,8 @@ import android.content.Context;
 
 import androidx.databinding.ObservableBoolean;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -17,15 +17,15 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Country list screen model; the list loads only when refresh is called.
@@ -50,11 +50,11 @@ public class CountryNumViewModel
     private void loadCountries(Context context) {
         RetrofitClient.getInstance().createService(RegisterService.class)
             .getCountryList()
-            .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .g(RxSchedulers.schedulersTransformer())
-            .V(new Consumer<a_2<ArrayList<CountryNumData>>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<ArrayList<CountryNumData>>>() {
                 @Override
-                public void accept(a_2<ArrayList<CountryNumData>> response) {
+                public void accept(BaseResponse<ArrayList<CountryNumData>> response) {
                     if (response.isSuccess()) {
                         boolean isNotChinese = LangManager.isNotChinese();
                         for (CountryNumData data: response.getData()) {

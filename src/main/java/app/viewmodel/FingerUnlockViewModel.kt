@@ -9,7 +9,7 @@ import androidx.databinding.ObservableInt
 import app.event.LoginEvent
 import app.event.UserEvent
 import app.resource.LangManager
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.app.AppConstants
 import com.callalio.app.http.api.user.UserData
@@ -19,11 +19,11 @@ import com.callalio.app.ui.vm.AppBaseViewModel
 import com.ft.sdk.garble.utils.TrackLog
 import com.google.gson.reflect.TypeToken
 import io.reactivex.disposables.Disposable
-import reactive.Consumer
-import rxbus.RxBus
-import rxbus.RxSubscriptions
-import storage.CacheManager
-import storage.SpUtils
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.storage.CacheManager
+import app.storage.SpUtils
 
 /**
  * A concrete subclass keeps the UserData type argument available at runtime for the cache lookup.
@@ -114,14 +114,14 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
         // fingerMode is set before the check below, so the check compares against the newly
         // selected level.
         fingerMode.set(selectedLevel)
-        SpUtils.getInstance().putInt(
+        SpUtils.getDefault().putInt(
             userData?.show_uid.toString() + AppConstants.fingerSettingKey,
             selectedLevel
         )
         
         // Mode 0 also resets the stored time setting to 2.
         if (fingerMode.get() == 0) {
-            SpUtils.getInstance().putInt(
+            SpUtils.getDefault().putInt(
                 userData?.show_uid.toString() + AppConstants.fingerTimeKey,
                 2
             )
@@ -133,7 +133,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
         updateStatusText()
         saveFingerLevel()
         // The stored last-front time is reset to 0 after the level is saved.
-        SpUtils.getInstance().putLong("sp_last_front", 0L)
+        SpUtils.getDefault().putLong("sp_last_front", 0L)
     }
     
     private fun onLoginEvent(s: LoginEvent) {
@@ -278,7 +278,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
         // show_uid.toString() yields "null", so every signed-out lookup shares the key "null" plus
         // the suffix.
         fingerMode.set(
-            SpUtils.getInstance().getInt(
+            SpUtils.getDefault().getInt(
                 userData?.show_uid.toString() + AppConstants.fingerSettingKey,
                 FingerSettingFragment.statusOff
             )
@@ -289,7 +289,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
             // when checkBiometricAvailable returns true. This keeps the screen from showing a mode
             // the device cannot currently use.
             if (checkBiometricAvailable(this.context)) {
-                SpUtils.getInstance().putInt(
+                SpUtils.getDefault().putInt(
                     userData?.show_uid.toString() + AppConstants.fingerSettingKey,
                     FingerSettingFragment.statusOff
                 )
@@ -303,7 +303,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
     
     /** Updates the hint text for the selected mode and the saved time setting. */
     fun updateLevelText() {
-        val timeMode = SpUtils.getInstance().getInt(
+        val timeMode = SpUtils.getDefault().getInt(
             userData?.show_uid.toString() + AppConstants.fingerTimeKey, 2
         )
         // This local shadows the hintText property, so only fingerHintText is updated here.
@@ -350,7 +350,7 @@ class FingerUnlockViewModel(context: Application) : AppBaseViewModel(context) {
     fun updateStatusText() {
         // The time default is 2, matching the reset in saveFingerLevel. An unlisted stored value
         // leaves statusText unchanged.
-        val timeMode = SpUtils.getInstance().getInt(
+        val timeMode = SpUtils.getDefault().getInt(
             userData?.show_uid.toString() + AppConstants.fingerTimeKey, 2
         )
         

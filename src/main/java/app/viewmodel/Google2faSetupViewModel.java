@@ -20,27 +20,27 @@ import com.google.gson.reflect.TypeToken;
 
 import app.http.service.UserApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.event.PayloadHolder;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
 import app.resource.LangManager;
 
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 /**
  * First step of Google authenticator setup: fetches the secret, shows it for copying, then opens
@@ -88,13 +88,13 @@ public class Google2faSetupViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchSecret() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(UserApi.class)
                 .getGoogleSecret()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(this::onRequestStart)
                 .subscribe(this::onSecretResponse, this::onSecretError);
     }
@@ -103,7 +103,7 @@ public class Google2faSetupViewModel extends AppBaseViewModel {
         showDialog();
     }
 
-    private void onSecretResponse(a_2 response) throws Exception {
+    private void onSecretResponse(BaseResponse response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
             // The response is a raw a_2, so its payload is cast to InviteData, the type that

@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
-import com.callalio.app.binding.BindingAction;
-import com.callalio.app.binding.BindingCommand;
-import com.callalio.app.cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
 import app.event.IntBox;
 import com.callalio.app.functions.Consumer;
 import com.callalio.app.http.api.user.UserData;
@@ -22,18 +22,18 @@ import app.http.service.UserApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import com.callalio.app.rx.RxBus;
-import com.callalio.app.rx.RxObservable;
-import com.callalio.app.rx.RxSchedulers;
-import com.callalio.app.storage.ObjectCache;
-import com.callalio.app.storage.SpUtils;
+import me.goldze.mvvmhabit.bus.RxBus;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.ui.dialog.VerificationCodeDialog;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Screen model for the authenticator settings: turning the authenticator off, and turning on or
@@ -52,7 +52,7 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
 
     public UserData userData;
 
-    private ObjectCache cacheManager;
+    private CacheManager cacheManager;
     public BindingCommand toggleCommand=new BindingCommand(new BindingAction() {
         @Override
         @SuppressLint("CheckResult")
@@ -81,29 +81,29 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void cancelGoogle2fa(String code) {
         // When logged out this returns silently, with no loading indicator and no toast.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(UserApi.class)
                 .closeGoogleAuth(code)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable subscription) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         dismissLoading();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_AccountSecurity_CancelSuccessToast));
                             // Posted before finish so listeners learn of the cancel while this
                             // screen is still closing.
-                            RxBus.getInstance().post(new IntBox(0));
+                            RxBus.getDefault().post(new IntBox(0));
                             finish();
                         } else {
                             // Flipped rather than set, so observers react to the change itself.
@@ -135,8 +135,8 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
      * UserData.
      */
     public void loadUser(Context context) {
-        cacheManager=ObjectCache.getInstance(context);
-        userData = ObjectCache.getInstance(context)
+        cacheManager=CacheManager.get(context);
+        userData = CacheManager.get(context)
                 .get("cache_user", new TypeToken<UserData>() {
                 });
         if (userData == null) {
@@ -149,11 +149,11 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
      * With type 0 the response is treated as an authenticator cancel, which closes the screen on
      * success. Any other type is a login 2FA toggle, and the screen stays open.
      */
-    public void handleGaResult(a_2 response, int type) {
+    public void handleGaResult(BaseResponse response, int type) {
         if (type == 0) {
             if (response.isSuccess()) {
                 ToastUtils.showInfo(LangManager.getString2(R.string.App_AccountSecurity_CancelSuccessToast));
-                RxBus.getInstance().post(new IntBox(0));
+                RxBus.getDefault().post(new IntBox(0));
                 finish();
             } else {
                 loading.set(!loading.get());
@@ -179,14 +179,14 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void switchGoogleAuth(Context context, String code) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Captured before the request. A ga_login of 0 means login 2FA is currently off, so this
         // call opens it, and success stores 1. Any other value closes it, and success stores 0.
         boolean enabled = userData.getGa_login() == 0;
 
-        RxObservable observable = enabled ?
+        Observable observable = enabled ?
                 RetrofitClient.withAccessToken()
                         .createService(UserApi.class)
                         .openGoogleAuthLogin(code) :
@@ -195,24 +195,24 @@ public class GoogleAuthViewModel extends AppBaseViewModel {
                         .closeGoogleAuthLogin(code);
 
         observable
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable subscription) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         dismissLoading();
                         if (!httpResponse.isSuccess()) {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse));
                             loading.set(!loading.get());
                         } else {
                             userData.setGa_login(enabled ? 1 : 0);
-                            ObjectCache.getInstance(context).put("cache_user", userData);
+                            CacheManager.get(context).put("cache_user", userData);
                             CacheManager.getInstance().saveUser(userData);
 
                             ToastUtils.showInfo(LangManager.getString2(enabled ? R.string.App_2faStep4_ActivateSuccessToast : R.string.App_AccountSecurity_CancelSuccessToast));

@@ -29,28 +29,28 @@ import app.http.service.KycApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.DataCache;
+import app.storage.CacheManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import com.google.gson.reflect.TypeToken;
 
-import storage.CacheManager;
+import app.storage.CacheManager;
 
 import theme.ThemeUtils;
 
 import utils.EmailValidator;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Identity verification flow: name and ID input, mainland or foreign route, token request and
@@ -258,17 +258,17 @@ public class IdVerificationViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitIdentity(Fragment fragment) {
         RetrofitClient.getInstance().createService(KycApi.class).certifyPlate("all")
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog(); // 显示加载框
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpData) {
+                    public void accept(BaseResponse<CommonData> httpData) {
                         dismissDialog(); // 隐藏加载
                         if (httpData.isSuccess()) {
                             // The plate type and plate id are stored under retry-count names;
@@ -277,7 +277,7 @@ public class IdVerificationViewModel extends AppBaseViewModel {
                             AppGlobals.fingerprintMaxRetry = httpData.getData().getPlate_id();
 
                             // 缓存数据
-                            DataCache.getInstance().put("cache_plat", httpData.getData());
+                            CacheManager.getInstance().put("cache_plat", httpData.getData());
 
                             Bundle bundle = new Bundle();
                             bundle.putString("bundle_name", name.get().trim());
@@ -309,17 +309,17 @@ public class IdVerificationViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitProve() {
         RetrofitClient.getInstance().createService(KycApi.class).submitProve()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpData) {
+                    public void accept(BaseResponse<CommonData> httpData) {
                         dismissDialog();
                         if (httpData.isSuccess()) {
                             // Marked as processing locally and in the cached user, so a reload
@@ -347,17 +347,17 @@ public class IdVerificationViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestToken() {
         RetrofitClient.getInstance().createService(KycApi.class).getVerifyToken()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpData) {
+                    public void accept(BaseResponse<CommonData> httpData) {
                         dismissDialog();
                         if (httpData.isSuccess()) {
                             token = httpData.getData().getToken();
@@ -380,7 +380,7 @@ public class IdVerificationViewModel extends AppBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        disposable = RxBus.getDefault().toObservable(PayloadHolder.class).V(new Consumer<PayloadHolder>() {
+        disposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payloadHolder) {
                 finish();

@@ -23,8 +23,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.fragment.app.Fragment;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -57,25 +57,25 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import permission.PermissionRequester;
-import callback.PermissionCallback;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import upload.ProgressRequestBody;
 import upload.UploadProgressListener;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.MultipartBody;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import listener.DialogClickListener;
 import listener.ItemClickListener;
@@ -83,7 +83,7 @@ import listener.ItemClickListener;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 import dialog.ActionSheetDialog;
@@ -227,7 +227,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void requestCameraPermission(final Fragment fragment) {
-        PermissionRequester.of(fragment)
+        PermissionX.init(fragment)
                 .permission(Manifest.permission.CAMERA)// 请求相机权限
                 .request(new PermissionCallback() {
                     @Override
@@ -249,17 +249,17 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()// 获取业务ID接口
                 .createService(UserApi.class) // 创建服务
                 .submitCertificationToken("" + AppGlobals.fingerprintMaxRetry, frontImageKey, sideImageKey, idCardNumber, realName)// 提交请求
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))// 绑定生命周期
-                .compose(RxSchedulers. ioToMain())// IO线程到主线程
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))// 绑定生命周期
+                .compose(RxUtils. schedulersTransformer())// IO线程到主线程
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading(); // 显示加载
                     }
                 })
-                .subscribe(new Consumer<HttpResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(HttpResponse<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading(); // 隐藏加载
                         if (response.isSuccess()) {
                             // The biz id is only stored; nothing here moves on to the next step
@@ -286,9 +286,9 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                 // 创建服务
                 .certifyToken("" + AppGlobals.fingerprintMaxRetry, frontImageKey, sideImageKey, idCardNumber, realName)
                 // 提交请求
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 // 绑定生命周期
-                .compose(RxSchedulers. ioToMain())
+                .compose(RxUtils. schedulersTransformer())
                 // IO线程到主线程
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -296,9 +296,9 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                         showLoading(); // 显示加载
                     }
                 })
-                .subscribe(new Consumer<HttpResponse<CommonData>>() {// 订阅响应
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {// 订阅响应
                     @Override
-                    public void accept(HttpResponse<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading(); // 隐藏加载
                         if (response.isSuccess()) {
                             // The biz token is likewise only stored for later use.
@@ -373,7 +373,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void requestStoragePermission(final Fragment fragment) {
-        PermissionRequester.of(fragment)
+        PermissionX.init(fragment)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)// 请求存储权限
                 .request(new PermissionCallback() {
                     @Override
@@ -437,17 +437,17 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(KycApi.class)
                 .detectIdCard(frontImageKey, sideImageKey, filePath, idCardNumber, realName)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();// 显示加载
                     }
                 })
-                .subscribe(new Consumer<HttpResponse<CommonData>>() {// 订阅响应
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {// 订阅响应
                     @Override
-                    public void accept(HttpResponse<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();// 隐藏加载
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
@@ -474,7 +474,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
     }
 
     public void initResources(Context context) {
-        fileStore = CacheManager.getInstance(context);// 初始化文件缓存
+        fileStore = CacheManager.get(context);// 初始化文件缓存
         // uploadWidth is the full bar width in pixels. Progress is scaled against it, so this must
         // run before any upload.
         uploadWidth = context.getResources().getDimensionPixelOffset(R.dimen.upload_width);
@@ -561,7 +561,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
 
     public void saveCapturedImages(Fragment fragment, byte[] imageBytes, byte[] headBytes) {
         Context context = fragment.getContext();// 获取上下文
-        SpUtils spUtils = SpUtils.getInstance();// 获取SpUtils实例
+        SpUtils spUtils = SpUtils.getDefault();// 获取SpUtils实例
         // Side 0 stores both the front image and the card head crop. Any other side value is saved
         // as the back image.
         if (currentSide == 0) {// 正面
@@ -662,15 +662,15 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitBankInfo() {
         // When the user is not logged in, this returns silently without any request or message.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
             // 如果未登录，直接返回
         }
         RetrofitClient.withAccessToken()
                 .createService(OtcApi.class)
                 .editBank(bankData.getBank_name(), bankData.getBank_province(), bankData.getBank_city(), bankData.getBank_address(), bankData.getCard_name(), bankData.getCard_no(), bankData.getCard_no(), bankData.getIdcard(), 1, bankPhotoKey, bankData.getBank_id(), bankData.getCountry_id())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -678,9 +678,9 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
                         // 显示加载
                     }
                 })
-                .subscribe(new Consumer<HttpResponse<AddBankData>>() {
+                .subscribe(new Consumer<BaseResponse<AddBankData>>() {
                     @Override
-                    public void accept(HttpResponse<AddBankData> response) {
+                    public void accept(BaseResponse<AddBankData> response) {
                         dismissLoading();
                         // 隐藏加载
                         if (response.isSuccess()) {
@@ -755,7 +755,7 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
             // Progress ticks arrive off the main thread and are posted to the UI thread.
             ProgressRequestBody progressBody = new ProgressRequestBody(file, new UploadProgressCallback(this));// 上传进度回调
             MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("image", file.getName(), progressBody).build();// 创建Multipart请求体
-            (viewModel.isBankMode.get() ? RetrofitClient.withoutTracking().createService(OtcApi.class).uploadImage(requestBody) : RetrofitClient.withoutTracking().createService(IndexApi.class).upload(requestBody)).compose(RxSchedulers.bindToLifecycle(viewModel.getLifecycleProvider())).compose(RxSchedulers. ioToMain()).subscribe(new UploadSuccessCallback(this),new UploadErrorCallback(this));// 上传图片
+            (viewModel.isBankMode.get() ? RetrofitClient.withoutTracking().createService(OtcApi.class).uploadImage(requestBody) : RetrofitClient.withoutTracking().createService(IndexApi.class).upload(requestBody)).compose(RxUtils.bindToLifecycle(viewModel.getLifecycleProvider())).compose(RxUtils. schedulersTransformer()).subscribe(new UploadSuccessCallback(this),new UploadErrorCallback(this));// 上传图片
         }
 
         @Override
@@ -825,13 +825,13 @@ public class IdentityVerifyViewModel extends AppBaseViewModel {
             }
         }
 
-        static class UploadSuccessCallback implements Consumer<HttpResponse<PathData>> {// 上传成功回调
+        static class UploadSuccessCallback implements Consumer<BaseResponse<PathData>> {// 上传成功回调
             final ImageCompressCallback compressCallback;
             UploadSuccessCallback(ImageCompressCallback compressCallback) {
                 this.compressCallback = compressCallback;
             }
             @Override
-            public void accept(HttpResponse<PathData> response) {
+            public void accept(BaseResponse<PathData> response) {
                 compressCallback.viewModel.dismissLoading();
                 if (response.isSuccess()) {
                     String path;

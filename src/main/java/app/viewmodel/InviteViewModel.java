@@ -18,19 +18,19 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import app.http.service.UserApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * 邀请
@@ -78,17 +78,17 @@ public class InviteViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestInvite(Context context) {
         // Logged-out users get no request, so qrReady stays false and inviteData stays null.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(UserApi.class)
                 .getInvite()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
-                .subscribe(new Consumer<a_2<InviteData>>() {
+                .subscribe(new Consumer<BaseResponse<InviteData>>() {
                     @Override
-                    public void accept(a_2<InviteData> response) {
+                    public void accept(BaseResponse<InviteData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // inviteData is set only here, on a successful response.

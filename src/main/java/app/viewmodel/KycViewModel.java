@@ -10,8 +10,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -37,18 +37,18 @@ import app.http.service.UserApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import rxutil.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class KycViewModel extends AppBaseViewModel {
 
@@ -390,16 +390,16 @@ public class KycViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadLevelInfo() {
-        boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
         if (!isLogin) {
             return;
         }
         RetrofitClient.withAccessToken().createService(KycApi.class).getLevelStatus()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioMain())
-                .V(new Consumer<a_2<LevelData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LevelData>>() {
                     @Override
-                    public void accept(a_2<LevelData> response) {
+                    public void accept(BaseResponse<LevelData> response) {
                         if (response.isSuccess()) {
                             levelData = response.getData();
                             // Replacing statusBean also changes what the selectLv commands test,
@@ -432,7 +432,7 @@ public class KycViewModel extends AppBaseViewModel {
      * Picks the call from requestLevel, which submitKycRequest sets. Any value other than 1 or 2
      * falls through to the third call.
      */
-    public retrofit2.Call<a_2<CommonData>> buildLevelRequest() {
+    public retrofit2.Call<BaseResponse<CommonData>> buildLevelRequest() {
         if (requestLevel == 1) {
             return RetrofitClient.withAccessToken().createService(KycApi.class).getSdkTokenFirstCallRetrofit();
         } else if (requestLevel == 2) {
@@ -449,16 +449,16 @@ public class KycViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadUserInfo(boolean broadcast) {
-        boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
         if (!isLogin) {
             return;
         }
         RetrofitClient.withAccessToken().createService(UserApi.class).getUserInfo()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioMain())
-                .V(new Consumer<a_2<UserData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<UserData>>() {
                     @Override
-                    public void accept(a_2<UserData> response) {
+                    public void accept(BaseResponse<UserData> response) {
                         // Only a successful response updates the title. The user data is saved and
                         // passed to analytics whichever way the response went.
                         if (response.isSuccess()) {
@@ -486,7 +486,7 @@ public class KycViewModel extends AppBaseViewModel {
      * their results are applied through applyLevelState and applyUserData, which read them.
      */
     public void initResources(Context context) {
-        trackerHelper = CacheManager.getInstance(context);
+        trackerHelper = CacheManager.get(context);
         dialogTitle1 = getString(R.string.App_0530_D1);
         dialogTitle2 = getString(R.string.App_0530_D2);
         dialogTitle3 = getString(R.string.App_0530_D3);
@@ -547,7 +547,7 @@ public class KycViewModel extends AppBaseViewModel {
         noticeDialog = new NoticeDialog(context);
 
         // Defaults to true, so the notice appears when the preference has never been stored.
-        boolean isShowNotice = SpUtils.getInstance().getBoolean("sp_kyc_notice", true);
+        boolean isShowNotice = SpUtils.getDefault().getBoolean("sp_kyc_notice", true);
         if (isShowNotice) {
             noticeDialog.show();
         }
@@ -576,9 +576,9 @@ public class KycViewModel extends AppBaseViewModel {
         (level == 1 ? RetrofitClient.withAccessToken().createService(KycApi.class).getSdkTokenFirst()
                 : level == 2 ? RetrofitClient.withAccessToken().createService(KycApi.class).getSdkTokenSecond()
                 : RetrofitClient.withAccessToken().createService(KycApi.class).getSdkTokenThird())
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioMain())
-                .m(new Consumer<io.reactivex.disposables.Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         // The loading indicator is shown when the request starts. Both the success
@@ -587,9 +587,9 @@ public class KycViewModel extends AppBaseViewModel {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // The token is stored before tokenTrigger flips and before the event

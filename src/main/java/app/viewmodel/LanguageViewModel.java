@@ -7,12 +7,12 @@ import android.os.AsyncTask;
 
 import androidx.databinding.ObservableBoolean;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import cache.CacheStore;
+import app.storage.CacheManager;
 
 import com.crowdin.platform.Crowdin;
 import com.callalio.app.R;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
@@ -42,15 +42,15 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.http.service.LangApi;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import utils.AppContextHolder;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Language settings screen: lists languages, applies the chosen locale, and refreshes the
@@ -84,10 +84,10 @@ public class LanguageViewModel extends AppBaseViewModel {
     public void preloadLanguages() {
         RetrofitClient.getInstance().createService(LangApi.class)
                 .prefetchLanguageList()
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<ArrayList<LangData>>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<LangData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<LangData>> httpResponse) {
+                    public void accept(BaseResponse<ArrayList<LangData>> httpResponse) {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -99,16 +99,16 @@ public class LanguageViewModel extends AppBaseViewModel {
     public void selectLanguage(Context context, LangData langData) {
         selectedLanguage = langData;
         AppGlobals.langData = langData;
-        SpUtils.getInstance().putString("sp_lang", langData.getCode());
+        SpUtils.getDefault().putString("sp_lang", langData.getCode());
         // The locale is applied to both the given context and the application context so that both
         // resolve the new strings.
         LocaleUtils.setLocale(selectedLanguage.getLocal());
         AppGlobals.currentLocale = selectedLanguage.getLocal();
         LanguageSwitcher.applyLocale(context, selectedLanguage.getLocal());
-        LanguageSwitcher.applyLocale(AppContextHolder.getContext(), selectedLanguage.getLocal());
+        LanguageSwitcher.applyLocale(BaseApplication.getInstance(), selectedLanguage.getLocal());
         showDialog();
         // Stores true only for "zh-cn" and "ko-kr" under "sp_color".
-        SpUtils.getInstance().putBoolean("sp_color", langData.getCode().equals("zh-cn") || langData.getCode().equals("ko-kr"));
+        SpUtils.getDefault().putBoolean("sp_color", langData.getCode().equals("zh-cn") || langData.getCode().equals("ko-kr"));
 
         // This view model is passed to switchLanguage; the dialog shown above stays open until
         // that call path dismisses it.
@@ -124,16 +124,16 @@ public class LanguageViewModel extends AppBaseViewModel {
     public void loadLanguages() {
         RetrofitClient.getInstance().createService(LangApi.class)
                 .getLanguageList()
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<ArrayList<LangData>>>() {
+                .subscribe(new Consumer<BaseResponse<ArrayList<LangData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<LangData>> httpResponse) {
+                    public void accept(BaseResponse<ArrayList<LangData>> httpResponse) {
                         dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // Sorted by getSort() before caching, so both the cache and the list
@@ -146,7 +146,7 @@ public class LanguageViewModel extends AppBaseViewModel {
                             });
                             // The cached list is replaced before the shown list, and refreshFlag
                             // flips so observers redraw.
-                            CacheStore.getInstance().put("cache_lang_list", httpResponse.getData());
+                            CacheManager.getInstance().put("cache_lang_list", httpResponse.getData());
                             languages.clear();
                             languages.addAll(httpResponse.getData());
                             refreshFlag.set(!refreshFlag.get());
@@ -170,7 +170,7 @@ public class LanguageViewModel extends AppBaseViewModel {
         this.languageTitle = getString(R.string.App_Setting_Language);
         this.listTitle = getString(R.string.Web_0901_C0);
 
-        languages = CacheManager.getInstance(context).read("cache_lang_list", new TypeToken<ArrayList<LangData>>() {
+        languages = CacheManager.get(context).read("cache_lang_list", new TypeToken<ArrayList<LangData>>() {
         });
         if (languages == null) {
             languages = new ArrayList<>();
@@ -195,7 +195,7 @@ public class LanguageViewModel extends AppBaseViewModel {
             super.onPostExecute(result);
             preloadLanguages();
             // Each post tells other screens on the bus to reload, before this screen closes.
-            Crowdin.forceUpdate(AppContextHolder.getContext(), null);
+            Crowdin.forceUpdate(BaseApplication.getInstance(), null);
             CommUtils.onLanguageChanged();
             RxBus.getDefault().post(new EmptyRecord());
             RxBus.getDefault().post(new PayloadHolder());

@@ -6,8 +6,8 @@ import android.content.Context;
 
 import androidx.databinding.ObservableBoolean;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -19,22 +19,22 @@ import app.network2.ErrorMessages;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.Utils.CommUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import events.FinishActivitiesEvent;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Login history screen model; also lets the user sign out another device.
@@ -73,23 +73,23 @@ public class LoginLogViewModel
     @SuppressLint("CheckResult")
     public void loadLoginLogs() {
         // Without a logged-in flag no request is made, so the list stays as it was.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         // The authenticated client is used, since the log belongs to the current account.
         RetrofitClient.withAccessToken().createService(UserApi.class)
                 .getLoginLog()
-                .g(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<ArrayList<LoginLogData>>>() {
+                .subscribe(new Consumer<BaseResponse<ArrayList<LoginLogData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<LoginLogData>> response) {
+                    public void accept(BaseResponse<ArrayList<LoginLogData>> response) {
                         dismissDialog();
                         // Toggled on every response to end the refresh indicator, whether or not
                         // the request succeeded.
@@ -116,16 +116,16 @@ public class LoginLogViewModel
     public void logoutDevice(final LoginLogData loginLog) {
         RetrofitClient.withAccessToken().createService(UserApi.class)
                 .signout(loginLog.getOs_type())
-                .g(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // A successful sign-out reloads the log so the removed device
@@ -147,7 +147,7 @@ public class LoginLogViewModel
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        subscription = RxBus.getDefault().toObservable(FinishActivitiesEvent.class).V(new Consumer<FinishActivitiesEvent>() {
+        subscription = RxBus.getDefault().toObservable(FinishActivitiesEvent.class).subscribe(new Consumer<FinishActivitiesEvent>() {
             @Override
             public void accept(FinishActivitiesEvent event) {
                 // Any FinishActivitiesEvent closes all non-main activities, even while this screen

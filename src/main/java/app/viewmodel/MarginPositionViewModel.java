@@ -17,9 +17,9 @@ import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppGlobals;
-import com.callalio.app.binding.BindingAction;
-import com.callalio.app.binding.BindingCommand;
-import com.callalio.app.cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
 import app.event.MarketItem;
 import com.callalio.app.functions.Consumer;
 import com.callalio.app.http.api.asset.MarginListData;
@@ -29,16 +29,16 @@ import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.InviteData;
 import app.http.service.UserApi;
 import app.http.service2.MarginService;
-import com.callalio.app.livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import com.callalio.app.persistence.database.entity.MarkEntity;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 import app.resource.LangManager;
-import com.callalio.app.rx.RxBus;
-import com.callalio.app.rx.RxSchedulers;
-import com.callalio.app.rx.RxSubscriptions;
-import com.callalio.app.storage.SpUtils;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.DialogClickListener;
 import com.callalio.app.ui.vm.AppBaseViewModel;
@@ -48,7 +48,7 @@ import com.callalio.bz_trade.data.model.PositionsBean;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 
@@ -105,30 +105,30 @@ public class MarginPositionViewModel extends AppBaseViewModel {
 
     private void openMarket(MarketEntity entity) {
         // Sticky, so a screen that subscribes after this one finishes still receives the market.
-        RxBus.getInstance().postSticky(new MarketItem(2, entity, true,false));
+        RxBus.getDefault().postSticky(new MarketItem(2, entity, true,false));
         finish();
 
     }
 
     @SuppressLint("CheckResult")
     public void closePosition(String tradePair) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(MarginService.class)
                 .closePosition(tradePair)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable subscription) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<PositionData>>() {
+                .subscribe(new Consumer<BaseResponse<PositionData>>() {
                     @Override
-                    public void accept(a_2<PositionData> httpResponse) {
+                    public void accept(BaseResponse<PositionData> httpResponse) {
                         dismissLoading();
                         if (httpResponse.isSuccess()) {
                             // Flipped on success only. A failed close just shows the error.
@@ -170,17 +170,17 @@ public class MarginPositionViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(MarginService.class)
                 .getCurrencyIds(mark_ids)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable subscription) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<MarkIdData>>() {
+                .subscribe(new Consumer<BaseResponse<MarkIdData>>() {
                     @Override
-                    public void accept(a_2<MarkIdData> httpResponse) {
+                    public void accept(BaseResponse<MarkIdData> httpResponse) {
                         dismissLoading();
                         if (httpResponse.isSuccess()) {
 
@@ -223,7 +223,7 @@ public class MarginPositionViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPositions() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             // Still flipped when logged out, otherwise a pull-to-refresh would never end.
             loadingHolder.refreshing.set(!loadingHolder.refreshing.get());
             return;
@@ -231,11 +231,11 @@ public class MarginPositionViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(MarginService.class)
                 .getAllPositions()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<a_2<PositionData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<PositionData>>() {
                     @Override
-                    public void accept(a_2<PositionData> httpResponse) {
+                    public void accept(BaseResponse<PositionData> httpResponse) {
                         // Flipped before checking success, so the refresh indicator stops on both
                         // outcomes. The error handler does the same.
                         loadingHolder.refreshing.set(!loadingHolder.refreshing.get());
@@ -299,17 +299,17 @@ public class MarginPositionViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadInviteUrl() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(UserApi.class)
                 .getInvite()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<a_2<InviteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InviteData>>() {
                     @Override
-                    public void accept(a_2<InviteData> httpResponse) {
+                    public void accept(BaseResponse<InviteData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             InviteData invite = httpResponse.getData();
                             shareUrl = invite.getAndroidurl();
@@ -328,17 +328,17 @@ public class MarginPositionViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadLeverage() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(MarginService.class)
                 .getMarginList()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<a_2<MarginListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MarginListData>>() {
                     @Override
-                    public void accept(a_2<MarginListData> httpResponse) {
+                    public void accept(BaseResponse<MarginListData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // The cast drops any fractional part of the parsed ratio.
                             AppGlobals.priceScale = (int) DigitalAmountFormatter.parseDecimal(httpResponse.getData().getList().getLeverage_ratio());
@@ -404,17 +404,17 @@ public class MarginPositionViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadShareConfig() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(MarginService.class)
                 .getShareConfig()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> httpResponse) {
+                    public void accept(BaseResponse<ShareConfigData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             shareConfig = httpResponse.getData();
                             CacheManager.getInstance().put("cache_share_config", shareConfig);
@@ -435,7 +435,7 @@ public class MarginPositionViewModel extends AppBaseViewModel {
         super.onStart();
         // While started, a login token event reloads positions. The subscription is removed in
         // onStop, so events are missed while stopped.
-        RxSubscriptions.add(tokenSubscription = RxBus.getInstance().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+        RxSubscriptions.add(tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 if (data.loginFlag) {

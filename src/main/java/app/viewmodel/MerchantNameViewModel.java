@@ -13,8 +13,8 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.ui.model.user.OtcInfoModel;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import app.network2.ErrorMessages;
 
@@ -57,7 +57,7 @@ public class MerchantNameViewModel extends AppBaseViewModel {
 
     //刷新
     private void loadNickname(Context context) {
-        otcInfo.info(context, new me.goldze.mvvmhabit.base.c_2.b_2<String>() {
+        otcInfo.info(context, new me.goldze.mvvmhabit.base.BaseModel.b_2<String>() {
             @Override
             public void a(boolean ok, String result, String msg) {
                 if (ok) {
@@ -90,7 +90,7 @@ public class MerchantNameViewModel extends AppBaseViewModel {
 
     //调用昵称修改接口
     private void saveNickname(String nickname) {
-        otcInfo.setNick(nickname, new me.goldze.mvvmhabit.base.c_2.b_2<String>() {
+        otcInfo.setNick(nickname, new me.goldze.mvvmhabit.base.BaseModel.b_2<String>() {
             @Override
             public void a(boolean isSuccess, String result, String msg) {
                 // Loading is shown in onStart and dismissed in both the result path and the error

@@ -14,11 +14,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.http.service.UserApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -54,7 +54,7 @@ import app.event.IntBox;
 import app.event.PayloadHolder;
 import app.event.StatusCodes;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -64,9 +64,9 @@ import java.util.TreeMap;
 
 import app.resource.LangManager;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.RetrofitClient;
 
@@ -75,11 +75,11 @@ import okhttp3.RequestBody;
 
 import session.UserSession;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import util.LogFileUtils;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class MineViewModel
   extends AppBaseViewModel
@@ -208,7 +208,7 @@ public class MineViewModel
       // it hidden afterwards.
       if (MineViewModel.this.candyFlag.get()) {
         MineViewModel.this.candyFlag.set(false);
-        SpUtils.getInstance().put("sp_candy", false);
+        SpUtils.getDefault().put("sp_candy", false);
       }
       MineViewModel.this.openContainerBar(BoxFragment.class.getCanonicalName());
     }
@@ -380,15 +380,15 @@ public class MineViewModel
       } else {
         account = user.getEmail();
       }
-      SpUtils.getInstance().put("sp_account_name", account);
+      SpUtils.getDefault().put("sp_account_name", account);
       // Stores whether the account name is a 6 to 20 digit string, decided from the account text
       // alone.
-      SpUtils.getInstance().put("sp_last_login_type", DigitalAmountFormatter.isDigits6To20(account));
-      CacheManager.getInstance(context).put("cache_user", user);
+      SpUtils.getDefault().put("sp_last_login_type", DigitalAmountFormatter.isDigits6To20(account));
+      CacheManager.get(context).put("cache_user", user);
       this.userData = user;
       // The candy marker defaults to true until the box is opened once and the stored value
       // becomes false.
-      this.candyFlag.set(SpUtils.getInstance().get("sp_candy", true));
+      this.candyFlag.set(SpUtils.getDefault().get("sp_candy", true));
     }
   }
   
@@ -405,7 +405,7 @@ public class MineViewModel
     // With no user loaded, a single space is sent as member_id instead of an id.
     map.put("member_id", user != null ? user.getShow_uid() : " ");
     Map<String, RequestBody> body = CommUtils.toRequestBodyMap(map);
-    RetrofitClient.forBaseUrl("https://report-log.exchange.example/").createService(UserApi.class).uploadFile(body, part).compose(RxSchedulers.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>()
+    RetrofitClient.forBaseUrl("https://report-log.exchange.example/").createService(UserApi.class).uploadFile(body, part).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>()
     {
       @Override
       public void accept(Disposable disposable)
@@ -452,7 +452,7 @@ public class MineViewModel
   public void openAssetDetail(Context context)
   {
     Bundle bundle = new Bundle();
-    bundle.putString("bundle_asset", CacheManager.getInstance(context).get("cache_asset"));
+    bundle.putString("bundle_asset", CacheManager.get(context).get("cache_asset"));
     // This exact manufacturer string, compared ignoring case, chooses the Oppo asset screen; every
     // other device uses the standard screen.
     if (Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
@@ -478,13 +478,13 @@ public class MineViewModel
   public void loadDeductConfig()
   {
     // With no stored login the config is never requested, and the deduct state keeps its defaults.
-    if (!SpUtils.getInstance().contains("sp_login")) {
+    if (!SpUtils.getDefault().contains("sp_login")) {
       return;
     }
-    RetrofitClient.withAccessToken().createService(UserApi.class).getDeductFees().compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).subscribe(new Consumer<a_2<CommonData>>()
+    RetrofitClient.withAccessToken().createService(UserApi.class).getDeductFees().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>()
     {
       @Override
-      public void accept(a_2<CommonData> response)
+      public void accept(BaseResponse<CommonData> response)
       {
         if (response.isSuccess())
         {
@@ -518,7 +518,7 @@ public class MineViewModel
   @SuppressLint({"CheckResult"})
   public void loadUserInfo(final Context context)
   {
-    if (!SpUtils.getInstance().contains("sp_login"))
+    if (!SpUtils.getDefault().contains("sp_login"))
     {
       // Flipped even with no request, so the view still sees the "load finished" signal when the
       // user is logged out.
@@ -526,10 +526,10 @@ public class MineViewModel
       loading.set(!loading.get());
       return;
     }
-    RetrofitClient.withAccessToken().createService(UserApi.class).getUserInfo().compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).subscribe(new Consumer<a_2<UserData>>()
+    RetrofitClient.withAccessToken().createService(UserApi.class).getUserInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UserData>>()
     {
       @Override
-      public void accept(a_2<UserData> response)
+      public void accept(BaseResponse<UserData> response)
       {
         if (response.isSuccess())
         {
@@ -601,7 +601,7 @@ public class MineViewModel
     this.deductStatusTexts = new String[] { getString(R.string.App_My_FeeDeductionStatusClosed), getString(R.string.App_My_FeeDeductionStatusOpen) };
     // Login state is read from the stored "sp_login" key; when logged in, the cached user fills
     // the fields before the network reload.
-    this.loggedIn.set(SpUtils.getInstance().contains("sp_login"));
+    this.loggedIn.set(SpUtils.getDefault().contains("sp_login"));
     if (!this.loggedIn.get())
     {
       this.nickname.set(getString(R.string.App_MyNoLogin_NoLogin));
@@ -611,7 +611,7 @@ public class MineViewModel
     {
       // The cached user may be missing; bindUserData ignores null, so the fields keep their
       // defaults until the request returns.
-      bindUserData(context, CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {}));
+      bindUserData(context, CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {}));
     }
     this.allowedFlag.set(CommUtils.isServerLogChannel());
     // Runs last so the label arrays exist before any response calls bindUserData or
@@ -647,13 +647,13 @@ public class MineViewModel
   public void saveUser(Context context)
   {
     // Writes the current userData to the cache, even when it is null.
-    CacheManager.getInstance(context).put("cache_user", this.userData);
+    CacheManager.get(context).put("cache_user", this.userData);
   }
   
   @SuppressLint({"CheckResult"})
   public void setDeductSwitch(final boolean enabled)
   {
-    if (!SpUtils.getInstance().contains("sp_login")) {
+    if (!SpUtils.getDefault().contains("sp_login")) {
       return;
     }
     // A repeated request for the current state returns early, so no network call is made and the
@@ -664,17 +664,17 @@ public class MineViewModel
     // The switch is updated before the request for an instant UI response; both the failed
     // response and the error path set it back to !enabled.
     this.deductState.deductEnabled.set(enabled);
-    RetrofitClient.withAccessToken().createService(UserApi.class).setDeductFees(enabled).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>()
+    RetrofitClient.withAccessToken().createService(UserApi.class).setDeductFees(enabled).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>()
     {
       @Override
       public void accept(Disposable disposable)
       {
         MineViewModel.this.showDialog();
       }
-    }).subscribe(new Consumer<a_2<CommonData>>()
+    }).subscribe(new Consumer<BaseResponse<CommonData>>()
     {
       @Override
-      public void accept(a_2<CommonData> response)
+      public void accept(BaseResponse<CommonData> response)
       {
         MineViewModel.this.dismissDialog();
         if (response.isSuccess())

@@ -58,7 +58,7 @@ import app.event.MarketItem;
 import app.event.PayloadHolder;
 import app.event.StatusCodes;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.storage.CacheManager;
 import app.storage.SpUtils;
@@ -67,21 +67,21 @@ import app.database.UserDatabaseManager;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.theme.ThemeUtils;
 
-import app.binding.BindingAction;
-import app.binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.livedata.SingleLiveEvent;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for the account ("mine") page. It keeps login state, the nickname, UID, VIP and KYC
@@ -331,7 +331,7 @@ public class MineViewModel2 extends AppBaseViewModel {
                 FirebaseTracker.logEvent2("user_dark_mode");
             }
             SpUtils.getInstance().putBoolean("sp_theme_night", nightMode.get());
-            RxBus.getInstance().post(new ThemeChangedEvent());
+            RxBus.getDefault().post(new ThemeChangedEvent());
             // On a first launch the screen data is reloaded after a theme change; later launches
             // rely on the posted event.
             if (!secondLaunch) {
@@ -425,7 +425,7 @@ public class MineViewModel2 extends AppBaseViewModel {
             // Local logout comes first; posting TokenData(false) then makes the token listener
             // reset the nickname and UID prompts before refreshData runs.
             CommUtils.logout2();
-            RxBus.getInstance().post(new TokenData(false));
+            RxBus.getDefault().post(new TokenData(false));
             refreshData();
         }
     });
@@ -625,11 +625,11 @@ public class MineViewModel2 extends AppBaseViewModel {
 
         RetrofitClient.getInstance().createService(UserApi.class)
                 .getUserInfo()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<HttpResponse<UserData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<UserData>>() {
                     @Override
-                    public void accept(HttpResponse<UserData> response) {
+                    public void accept(BaseResponse<UserData> response) {
                         if (response.isSuccess()) {
                             bindUser(response.getData());
                         }
@@ -656,11 +656,11 @@ public class MineViewModel2 extends AppBaseViewModel {
         }
         RetrofitClient.getInstance().createService(KycApi.class)
                 .getLevelStatus()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<HttpResponse<LevelData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LevelData>>() {
                     @Override
-                    public void accept(HttpResponse<LevelData> response) {
+                    public void accept(BaseResponse<LevelData> response) {
                         if (response.isSuccess()) {
                             levelData = response.getData();
                             // 处理 other_status == 2 的特殊情况
@@ -688,11 +688,11 @@ public class MineViewModel2 extends AppBaseViewModel {
         }
         RetrofitClient.getInstance().createService(OtcApi.class)
                 .getPersonalInfo()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<HttpResponse<OtcInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
                     @Override
-                    public void accept(HttpResponse<OtcInfoData> response) {
+                    public void accept(BaseResponse<OtcInfoData> response) {
                         if (response.isSuccess()) {
                             // Only successful replies are cached; failures are ignored silently.
                             cache.put("cache_otcInfo", response.getData());
@@ -776,7 +776,7 @@ public class MineViewModel2 extends AppBaseViewModel {
     public void onStart() {
         super.onStart();
         // 监听登录状态
-        tokenSubscription = RxBus.getInstance().observe(TokenData.class)
+        tokenSubscription = RxBus.getDefault().observe(TokenData.class)
                 .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData data) {
@@ -800,7 +800,7 @@ public class MineViewModel2 extends AppBaseViewModel {
                 });
 
         // 监听 KYC 认证结果
-        kycSubscription = RxBus.getInstance().observe(PayloadHolder.class)
+        kycSubscription = RxBus.getDefault().observe(PayloadHolder.class)
                 .subscribe(new Consumer<PayloadHolder>() {
                     @Override
                     public void accept(PayloadHolder holder) {
@@ -828,7 +828,7 @@ public class MineViewModel2 extends AppBaseViewModel {
                 });
 
         // 监听用户信息更新
-        userInfoSubscription = RxBus.getInstance().observe(StatusCodes.class)
+        userInfoSubscription = RxBus.getDefault().observe(StatusCodes.class)
                 .subscribe(new Consumer<StatusCodes>() {
                     @Override
                     public void accept(StatusCodes statusCodes) {
@@ -857,7 +857,7 @@ public class MineViewModel2 extends AppBaseViewModel {
                 });
 
         // 收到事件后刷新
-        refreshSubscription = RxBus.getInstance().observe(MarketItem.class)
+        refreshSubscription = RxBus.getDefault().observe(MarketItem.class)
                 .subscribe(new Consumer<MarketItem>() {
                     @Override
                     public void accept(MarketItem marketItem) {

@@ -6,20 +6,20 @@ import android.content.Context;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import order.PositionTabEvent;
 
@@ -87,7 +87,7 @@ public class MyOrdersViewModel
     public void registerRxBus() {
         super.registerRxBus();
         //Rxbus
-        subscription = RxBus.getDefault().toObservable(PositionTabEvent.class).V(new Consumer<PositionTabEvent>() {
+        subscription = RxBus.getDefault().toObservable(PositionTabEvent.class).subscribe(new Consumer<PositionTabEvent>() {
             @Override
             public void accept(PositionTabEvent event) {
                 // Type 0 opens the panel with all options, type 2 opens it with the reduced set;

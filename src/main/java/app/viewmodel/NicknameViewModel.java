@@ -14,17 +14,17 @@ import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import app.event.StatusCodes;
 import app.http.service.UserApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
@@ -81,17 +81,17 @@ public class NicknameViewModel extends AppBaseViewModel {
         // the result is delivered on the main thread.
         RetrofitClient.getInstance().createService(UserApi.class)
                 .changeNickname(nickname)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
                         dismissLoading();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));

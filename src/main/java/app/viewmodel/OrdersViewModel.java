@@ -4,17 +4,17 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.bz_trade.data.model.TransactionData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import java.util.ArrayList;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 /**
  * 订单相关的 ViewModel
@@ -38,7 +38,7 @@ public class OrdersViewModel extends AppBaseViewModel {
      * SingleLiveEvent delivers each value once, so a refresh signal is not replayed to a
      * re-attached observer.
      */
-    public f0_2<Boolean> refreshSignal = new SingleLiveEvent<>();
+    public MutableLiveData<Boolean> refreshSignal = new SingleLiveEvent<>();
 
     /**
      * 构造函数

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -36,19 +36,19 @@ import app.event.StatusCodes;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import cache.SpUtils;
+import app.storage.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import util.EmailValidator;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Drives the bind or change-account screen for email or phone; which mode is chosen comes from the
@@ -162,7 +162,7 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
 
 
         currentUser = UserManager.getInstance()
-                .getUser(SpUtils.getInstance().getString("sp_account"));
+                .getUser(SpUtils.getDefault().getString("sp_account"));
 
         iconDrawable = DrawableUtils.getDrawableFromAttr(context, R.attr.icon_down_1);
         if (currentUser != null) {
@@ -435,10 +435,10 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
                         type,
                         verifyCode,
                         password)
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                         if (httpResponse.isSuccess()) {
                             if (isEmailBinding) {
                                 // The StatusCodes built here is filled in but never posted on
@@ -478,17 +478,17 @@ public class PhoneBindViewModel extends AppBaseViewModel implements CommUtils.Su
                         phoneCode.get(),
                         emailCode.get(),
                         password)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                         dismissLoading();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_0814_B58));

@@ -12,11 +12,11 @@ import android.text.TextWatcher;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -32,19 +32,19 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.http.service.RegisterService;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Phone registration screen: requests an SMS code for the chosen country code and number, runs a
@@ -139,7 +139,7 @@ public class PhoneRegisterViewModel extends AppBaseViewModel {
 
         // Reads the "sp_login" preference; when it is false the view model runs onNotLoggedIn from
         // its base class.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             onNotLoggedIn();
         }
     }
@@ -203,12 +203,12 @@ public class PhoneRegisterViewModel extends AppBaseViewModel {
     public void sendOtp(Context context) {
         RetrofitClient.getInstance().createService(RegisterService.class)
                 .sendSmsCode(countryCode.get().substring(1), phone.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .compose(RxSchedulers.exceptionTransformer())
-                .subscribe(new Consumer<a_2>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // The countdown starts only after the server accepts the request, so a
                             // failed send never locks the button.
@@ -250,20 +250,20 @@ public class PhoneRegisterViewModel extends AppBaseViewModel {
     public void registerWithCode(Context context, String code) {
         RetrofitClient.getInstance().createService(RegisterService.class)
                 .bindPhone(countryCode.get().substring(1), phone.get(), code)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .compose(RxSchedulers.exceptionTransformer())
-                .subscribe(new Consumer<a_2>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // The cached user is updated in place so the new phone shows without
                             // another fetch; when nothing is cached, only the server side changes.
-                            UserData cached_user = CacheManager.getInstance(context).read("cache_user", new TypeToken<UserData>() {
+                            UserData cached_user = CacheManager.get(context).read("cache_user", new TypeToken<UserData>() {
                             });
                             if (cached_user != null) {
                                 cached_user.setPhone(phone.get());
-                                CacheManager.getInstance(context).write("cache_user", cached_user);
+                                CacheManager.get(context).write("cache_user", cached_user);
                             }
                             AppGlobals.isTradeEnabled = true;
                             tipText.set(getString(R.string.App_1020_C1));

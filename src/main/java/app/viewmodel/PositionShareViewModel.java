@@ -33,19 +33,19 @@ import com.callalio.bz_futures.copy.data.model.OrderListData;
 import com.callalio.bz_trade.data.model.PositionsBean;
 import com.google.gson.reflect.TypeToken;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.contract.api.ContractApi;
 import contract.calc.ContractCalc;
 import lang.LangUtils;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import reactive.Consumer;
-import storage.CacheManager;
-import storage.SpUtils;
+import io.reactivex.functions.Consumer;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
-import tools.Logger2;
-import tools.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.UserApi;
 
 import java.io.File;
@@ -281,7 +281,7 @@ public class PositionShareViewModel {
 
         // The expert share name has no instrument part. The account, language and timestamp keep
         // it unique.
-        shareFileName = SpUtils.getInstance().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + System.currentTimeMillis() +"_share.png";
+        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + System.currentTimeMillis() +"_share.png";
         sharePath = AppConfig.imageDir + shareFileName;
 
         int size = CommonUtils.dp2px(70f);
@@ -330,7 +330,7 @@ public class PositionShareViewModel {
 
         context.getResources();
         // The preference defaults to true, which means red for up and green for down.
-        boolean isRedUpGreenDown = SpUtils.getInstance().getBoolean("sp_color", true);
+        boolean isRedUpGreenDown = SpUtils.getDefault().getBoolean("sp_color", true);
         leftWidth = CommonUtils.getTrendResource(context, true, 1);
         rightWidth = CommonUtils.getTrendResource(context, false, 1);
 
@@ -348,7 +348,7 @@ public class PositionShareViewModel {
         }
 
         // Nickname comes from the cached user. If the cache is empty, the previous nickname stays.
-        CacheManager cacheManager = CacheManager.getInstance(context);
+        CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
         UserData userInfo2 = cacheManager.getData("cache_user", type);
@@ -392,7 +392,7 @@ public class PositionShareViewModel {
 
         // Account, language, instrument and timestamp make each share file name unique per bind.
         // sharePath is the rendered image that SaveImageTask copies.
-        shareFileName = SpUtils.getInstance().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + content.getInstrumentId() + System.currentTimeMillis() +"_share.png";
+        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + content.getInstrumentId() + System.currentTimeMillis() +"_share.png";
         sharePath = AppConfig.imageDir + shareFileName;
 
         int size = CommonUtils.dp2px(70f);
@@ -405,7 +405,7 @@ public class PositionShareViewModel {
         showShareTitle.set(false);
 
         refreshInviteCode();
-        CacheManager cacheManager = CacheManager.getInstance(context);
+        CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
         UserData userInfo2 = cacheManager.getData("cache_user", type);
@@ -470,7 +470,7 @@ public class PositionShareViewModel {
         // expects.
         timeText.set(DateUtils.formatTime(NumberUtils.toLong(content.getTradeTime()) / 1000));
 
-        shareFileName = SpUtils.getInstance().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + content.getInstrumentId() + System.currentTimeMillis() +"_share.png";
+        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + content.getInstrumentId() + System.currentTimeMillis() +"_share.png";
         sharePath = AppConfig.imageDir + shareFileName;
 
         shareHeader.set(LangUtils.getString(R.string.Web_0128_D1));
@@ -496,7 +496,7 @@ public class PositionShareViewModel {
             updateVolume(content.getVolumeTotalOriginal());
         }
 
-        CacheManager cacheManager = CacheManager.getInstance(context);
+        CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
         UserData userInfo2 = cacheManager.getData("cache_user", type);
@@ -556,7 +556,7 @@ public class PositionShareViewModel {
         lastPrice.set(drvPositionBean.getLastPrice());
         avgPrice.set(DecimalUtils.formatScale(drvPositionBean.getCost(), NumberUtils.toInt(drvPositionBean.getPriceDecimals())));
         timeText.set(DateUtils.formatTime(System.currentTimeMillis() / 1000));
-        shareFileName = SpUtils.getInstance().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + drvPositionBean.getInstrumentId() + System.currentTimeMillis() +"_share.png";
+        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + drvPositionBean.getInstrumentId() + System.currentTimeMillis() +"_share.png";
         sharePath = AppConfig.imageDir + shareFileName;
 
         int size = CommonUtils.dp2px(70f);
@@ -578,7 +578,7 @@ public class PositionShareViewModel {
 
         updateVolume(drvPositionBean.getHoldAmount());
 
-        CacheManager cacheManager = CacheManager.getInstance(context);
+        CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
         UserData userInfo2 = cacheManager.getData("cache_user", type);
@@ -623,7 +623,7 @@ public class PositionShareViewModel {
         timeText.set(DateUtils.formatTime(System.currentTimeMillis() / 1000));
         lastPrice.set(DecimalUtils.formatScale(content.getNew_price(), content.getPrice_precision()));
 
-        shareFileName = SpUtils.getInstance().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + content.getTrade_pair() + System.currentTimeMillis() +"_share.png";
+        shareFileName = SpUtils.getDefault().getString("sp_account") + "margin" + LangUtils.getLanguage(context) + content.getTrade_pair() + System.currentTimeMillis() +"_share.png";
         sharePath = AppConfig.imageDir + shareFileName;
         shareHeader.set(LangUtils.getString(R.string.Web_0128_D0));
         // This must stay before updateVolume for the same labeling reason as in bindPosition.
@@ -641,7 +641,7 @@ public class PositionShareViewModel {
 
         updateVolume(content.getAmount());
 
-        CacheManager cacheManager = CacheManager.getInstance(context);
+        CacheManager cacheManager = CacheManager.get(context);
         TypeToken<UserData> type = new TypeToken<UserData>() {
         };
         UserData userInfo2 = cacheManager.getData("cache_user", type);
@@ -662,16 +662,16 @@ public class PositionShareViewModel {
         }
 
         RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(instrumentId, 1)
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean> response) {
 
                         if (response.isSuccess()) {
                             InstrumentListData.ItemBean itemBean = response.getData();
                             // The unit stays "1" unless the futures-precision preference is on.
                             String unit = "1";
-                            boolean isFuturePrecision = SpUtils.getInstance().getBoolean("sp_offer", false);
+                            boolean isFuturePrecision = SpUtils.getDefault().getBoolean("sp_offer", false);
                             if (isFuturePrecision) {
                                 unit = CommonUtils.getContractUnit(instrumentId);
                             }
@@ -694,15 +694,15 @@ public class PositionShareViewModel {
     public void fetchInvite() {
 
         // Skip the request when not logged in, so the invite code stays empty.
-        if (!SpUtils.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(UserApi.class)
                 .getInvite()
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<InviteData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InviteData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<InviteData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<InviteData> response) {
                         if (response.isSuccess()) {
                             // The result is cached globally in AppConfig, so later binds read it
                             // directly without another request.
@@ -731,13 +731,13 @@ public class PositionShareViewModel {
         private Context context;
 
         public SaveImageTask(Context context) {
-            Logger2.debug("test", "saveTask");
+            KLog.d("test", "saveTask");
             this.context = context;
         }
 
         @Override
         protected String doInBackground(String... params) {
-            Logger2.debug("test", "doInBackground");
+            KLog.d("test", "doInBackground");
 
             // The image is saved to the public DCIM/Camera folder and named after shareFileName
             // from the last bind.
@@ -764,7 +764,7 @@ public class PositionShareViewModel {
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
 
-            Logger2.debug("test", "onPostExecute");
+            KLog.d("test", "onPostExecute");
 
             ToastUtils.showInfo(LangUtils.getString(R.string.App_0302_B1));
             // progressDialog must be non-null; it is set by initResources or bindExpertDetail.
@@ -773,7 +773,7 @@ public class PositionShareViewModel {
 
         @Override
         protected void onPreExecute() {
-            Logger2.debug("test", "onPreExecute");
+            KLog.d("test", "onPreExecute");
 
             progressDialog.show();
         }

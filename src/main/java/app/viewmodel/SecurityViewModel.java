@@ -33,20 +33,20 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.event.IntBox;
 import app.event.StatusCodes;
 import app.event.PayloadHolder;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
-import cache.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import data.DataManager;
 
@@ -203,12 +203,12 @@ public class SecurityViewModel extends AppBaseViewModel {
      * and the commands that read userData must not run.
      */
     public void initFromCache(Context context) {
-        cacheManager = CacheManager.getInstance(context);
+        cacheManager = CacheManager.get(context);
         colorBlue = ThemeUtils.getThemeColor(context, R.attr.text_blue);
         colorNormal = ThemeUtils.getThemeColor(context, R.attr.text_normal);
 
         defaultTip = getString(R.string.App_1102_C1);
-        userData = CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+        userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
 
         emailTitle = getString(R.string.Web_1228_C70);
@@ -217,7 +217,7 @@ public class SecurityViewModel extends AppBaseViewModel {
         unlockTitle = getString(R.string.Basic_unlock_9);
         // While the enhanced second verification is on, the fingerprint unlock entry is hidden
         // whatever the device supports. Otherwise it depends on biometric support.
-        secondVerifyEnabled.set(SpUtils.getInstance().getBoolean("sp_second", false));
+        secondVerifyEnabled.set(SpUtils.getDefault().getBoolean("sp_second", false));
         if (secondVerifyEnabled.get()) {
             //指纹那里是否开启增强验证 开启就不显示现在的指纹开启
             fingerUnlockEnabled.set(false);
@@ -249,11 +249,11 @@ public class SecurityViewModel extends AppBaseViewModel {
      * method throws if userData or the cached entry is null.
      */
     public void saveWhitelistStatus(Context context) {
-        UserData data = CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+        UserData data = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         userData.setWithdraw_whitelist_status(data.getWithdraw_whitelist_status());
         userData.setWithdraw_whitelist_security_status(data.getWithdraw_whitelist_security_status());
-        CacheManager.getInstance(context).putObject("cache_user", userData);
+        CacheManager.get(context).putObject("cache_user", userData);
     }
 
     public String kybInProgressTip;//企业认证进行中 tip
@@ -454,7 +454,7 @@ public class SecurityViewModel extends AppBaseViewModel {
                 } else if (o.type == StatusCodes.statusFive) {
                     // The whitelist state is read from the stored user entity for the saved
                     // account. If no entity exists, the switch keeps its current value.
-                    UserEntityNew userEntityNew = DataManager.getInstance().getUserEntity(SpUtils.getInstance().getString("sp_account"));
+                    UserEntityNew userEntityNew = DataManager.getInstance().getUserEntity(SpUtils.getDefault().getString("sp_account"));
                     if (userEntityNew != null) {
                         withdrawWhitelistEnabled.set(userEntityNew.getWithdrawWhitelistStatus() == 1);
                     }

@@ -31,25 +31,25 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import listener.DialogClickListener;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.Locale;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Settings screen state: labels, language/currency/color summaries, biometric switch availability,
@@ -88,7 +88,7 @@ public class SettingsViewModel extends AppBaseViewModel {
     /**
      * Read once at construction; it is not refreshed when login state changes later.
      */
-    public ObservableBoolean loggedIn = new ObservableBoolean(SpUtils.getInstance().getBoolean("sp_login"));
+    public ObservableBoolean loggedIn = new ObservableBoolean(SpUtils.getDefault().getBoolean("sp_login"));
     public ObservableField<String> langName = new ObservableField<>();
     public ObservableField<String> currencyName = new ObservableField<>();
 
@@ -166,12 +166,12 @@ public class SettingsViewModel extends AppBaseViewModel {
         currencyName.set(getTranslation("App_Common_" + CommUtils.getRateConfig().getAbbr()));
 
         // ===== 색상 설정 표시 =====
-        boolean redUp = SpUtils.getInstance().getBoolean("sp_color", true);
+        boolean redUp = SpUtils.getDefault().getBoolean("sp_color", true);
         colorPreference.set(getString(redUp
                 ? R.string.App_ColorPreference_RedUpGreenDown
                 : R.string.App_ColorPreference_GreenUpRedDown));
 
-        secondEnabled.set(SpUtils.getInstance().getBoolean("sp_second", false));
+        secondEnabled.set(SpUtils.getDefault().getBoolean("sp_second", false));
 
         // When sp_second is on, the biometric switch is always disabled, whatever the device
         // supports.
@@ -191,15 +191,15 @@ public class SettingsViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(UserApi.class)
                 .signout("ANDROID")
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
-                    public void accept(a_2<CommonData> httpData) {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    public void accept(BaseResponse<CommonData> httpData) {
                         dismissDialog();
                         if (httpData.isSuccess()) {
                             // Local login data is cleared only after the server confirms. On
@@ -226,10 +226,10 @@ public class SettingsViewModel extends AppBaseViewModel {
         // Uses the basic client, not getInstance, for the version lookup.
         RetrofitClient.getBasicInstance().createService(LoginApi.class)
                 .getLatestVersion()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<UpdateData>>() {
-                    public void accept(a_2<UpdateData> data) {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<UpdateData>>() {
+                    public void accept(BaseResponse<UpdateData> data) {
                         if (data.isSuccess()) {
                             UpdateData ud = data.getData();
                             // A result of 1 is treated as a newer server version. Any other result
@@ -258,7 +258,7 @@ public class SettingsViewModel extends AppBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         // Any PayloadHolder event closes this screen, whatever its contents.
-        disposable = RxBus.getDefault().toObservable(PayloadHolder.class).V(
+        disposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(
                 new Consumer<PayloadHolder>() {
                     public void accept(PayloadHolder payloadHolder) {
                         finish();

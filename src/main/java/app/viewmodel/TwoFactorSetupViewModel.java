@@ -8,20 +8,20 @@ import android.net.Uri;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import app.event.PayloadHolder;
 import com.callalio.app.ui.fragment.BindGoogleFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * First step of two-factor setup: explains the authenticator app and leads on to binding it.
@@ -90,7 +90,7 @@ public class TwoFactorSetupViewModel
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        subscription = RxBus.getDefault().toObservable(PayloadHolder.class).V(new Consumer<PayloadHolder>() {
+        subscription = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payloadHolder) {
                 // Any PayloadHolder posted on the bus finishes this screen, whatever it carries.

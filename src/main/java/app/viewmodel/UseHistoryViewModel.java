@@ -9,8 +9,8 @@ import com.callalio.app.R;
 import com.callalio.app.http.api.user.UseData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import java.util.ArrayList;
 

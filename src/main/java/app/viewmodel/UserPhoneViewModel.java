@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.http.api.user.UserData;
@@ -18,14 +18,14 @@ import com.google.gson.reflect.TypeToken;
 
 import app.event.StatusCodes;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Shows the phone number stored in the "cache_user" cache and updates it from StatusCodes events.

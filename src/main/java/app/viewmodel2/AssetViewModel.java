@@ -30,7 +30,7 @@ import com.callalio.app.http.api.index.RecommendData;
 import com.callalio.app.http.api.manager.AssetStatisData;
 import com.callalio.app.http.api.manager.FundListData;
 import com.callalio.app.http.api.manager.OperateListData;
-import com.callalio.app.ui.dialog.AppDialog;
+import com.callalio.bz_futures.contract.view.dialog.AppDialog;
 import com.callalio.app.ui.fragment.dual.DoubleMainFragment;
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinancingAdvMainFragment;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
@@ -56,22 +56,22 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import theme.ThemeUtils;
 
@@ -224,7 +224,7 @@ public class AssetViewModel extends AppBaseViewModel {
         public void call() {
             // Logged-in users post a market event and leave this screen; others are sent to the
             // login step.
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 RxBus.getDefault().post(new MarketItem(4, 4));
                 finish();
             } else {
@@ -235,7 +235,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public BindingCommand<?>  openRegularCommand  = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("bundle_position", 1);
                 torteVoContainerWithArgs(OpenRegularMainFragment.class.getCanonicalName(), bundle);
@@ -247,7 +247,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public BindingCommand<?>  torteVoCommand     = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("bundle_position", 1);
                 torteVoContainerWithArgs(TorteVoMainFragment.class.getCanonicalName(), bundle);
@@ -262,7 +262,7 @@ public class AssetViewModel extends AppBaseViewModel {
             Bundle bundle = new Bundle();
             // Unlike the other product commands, this one opens the page even when logged out,
             // choosing position 0 instead of 1.
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 bundle.putInt("bundle_position", 0);
             } else {
                 bundle.putInt("bundle_position", 1);
@@ -273,7 +273,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public BindingCommand<?>  openRegularMainCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("bundle_position", 1);
                 torteVoContainerWithArgs(RegularMainFragment.class.getCanonicalName(), bundle);
@@ -285,7 +285,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public BindingCommand<?>  openDoubleCommand  = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("bundle_position", 1);
                 torteVoContainerWithArgs(DoubleMainFragment.class.getCanonicalName(), bundle);
@@ -338,7 +338,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public  BindingCommand<?> profitClickCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 openLoginStep();
                 return;
             }
@@ -358,7 +358,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public  BindingCommand<?> shareClickCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 Bundle bundle = new Bundle();
                 // The share page receives the value "0" with type 3.
                 bundle.putString("bundle_value", "0");
@@ -372,7 +372,7 @@ public class AssetViewModel extends AppBaseViewModel {
     public  BindingCommand<?> profitSecondClickCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 openLoginStep();
                 return;
             }
@@ -482,7 +482,7 @@ public class AssetViewModel extends AppBaseViewModel {
             balanceVisible.set(!balanceVisible.get());
             // The choice is stored per account under "sp_fund_eye", so each signed-in account
             // keeps its own masked or shown state across launches.
-            SpUtils.getUserInstance(SpUtils.getInstance().getString("sp_account")).putBoolean("sp_fund_eye", balanceVisible.get());
+            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).putBoolean("sp_fund_eye", balanceVisible.get());
             // Showing again re-renders every amount from assetStatis rather than from saved text,
             // because the masking below overwrote the bound strings.
             if (balanceVisible.get()) {
@@ -582,10 +582,10 @@ public class AssetViewModel extends AppBaseViewModel {
 
         // The eye setting is restored before any statistics render, and it defaults to shown when
         // the account has never stored a choice.
-        balanceVisible.set(SpUtils.getUserInstance(SpUtils.getInstance().getString("sp_account")).getBooleanOrDefault("sp_fund_eye", true));
+        balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBooleanOrDefault("sp_fund_eye", true));
         // A logged-out user gets an empty AssetStatisData rendered at once, so the fields show
         // formatted empty values and the eye and profit commands find a non-null assetStatis.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             assetStatis = new AssetStatisData();
             updateAssetStats();
         } else {
@@ -672,11 +672,11 @@ public class AssetViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(TorteVoApi.class)
                 .getAssetStatis()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<AssetStatisData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetStatisData>>() {
                     @Override
-                    public void accept(a_2<AssetStatisData> response) {
+                    public void accept(BaseResponse<AssetStatisData> response) {
                         if (response.isSuccess()) {
                             // The new statistics replace the old only on success; on error the
                             // previous values stay on screen.
@@ -705,11 +705,11 @@ public class AssetViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(DeriveService.class)
                 .getFundList()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<FundListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundListData>>() {
                     @Override
-                    public void accept(a_2<FundListData> response) {
+                    public void accept(BaseResponse<FundListData> response) {
                         // loadingFlag is toggled rather than set, so each completed response,
                         // success, error or failure, flips it once and observers react to the
                         // change, not the value.
@@ -777,21 +777,21 @@ public class AssetViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FinanceApi2.class)
                 .getFinanceAnnual()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new Consumer<a_2<FinanceAnnualData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceAnnualData>>() {
                     @Override
-                    public void accept(a_2<FinanceAnnualData> response) {
+                    public void accept(BaseResponse<FinanceAnnualData> response) {
                         if (response.isSuccess()) {
                             // The label is set only together with a successful value, so a failed
                             // request leaves both empty.
@@ -815,11 +815,11 @@ public class AssetViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FinanceAdvApi.class)
                 .getMaxYield()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<MaxYiedData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MaxYiedData>>() {
                     @Override
-                    public void accept(a_2<MaxYiedData> response) {
+                    public void accept(BaseResponse<MaxYiedData> response) {
                         if (response.isSuccess()) {
                             // The title, a space, the yield and a percent sign are joined; for a
                             // yield of 8.5 the text ends in "8.5%".
@@ -846,18 +846,18 @@ public class AssetViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FinanceAdvApi.class)
                 .getCurrentList(requestBody)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<FinanceAdvCurrentListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FinanceAdvCurrentListData>>() {
                     @Override
-                    public void accept(a_2<FinanceAdvCurrentListData> response) {
+                    public void accept(BaseResponse<FinanceAdvCurrentListData> response) {
                         if (response.isSuccess()) {
                             // Today's date in slash format is compared against the date stored
                             // under yesFinanceDialogKey, which limits the hint to once a day.
                             String s = DateUtils.formatMillisAsSlashDate(System.currentTimeMillis());
                             // Hint at most once a day and only while reminders are not switched off
-                            if (!SpUtils.getInstance().getBoolean(AppConstants.noFurtherRemindersKey)
-                                    && !s.equals(SpUtils.getInstance().getString(AppConstants.yesFinanceDialogKey))) {
+                            if (!SpUtils.getDefault().getBoolean(AppConstants.noFurtherRemindersKey)
+                                    && !s.equals(SpUtils.getDefault().getString(AppConstants.yesFinanceDialogKey))) {
                                 // lastTotalProfit is updated only when the hint may be shown; the
                                 // hint turns on only for a strictly positive profit and is never
                                 // turned off here.
@@ -885,11 +885,11 @@ public class AssetViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(DeriveService.class)
                 .getOperateList()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<OperateListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OperateListData>>() {
                     @Override
-                    public void accept(a_2<OperateListData> response) {
+                    public void accept(BaseResponse<OperateListData> response) {
                         // The progress dialog is dismissed before the result is checked, so it
                         // closes on unsuccessful responses as well.
                         dismissDialog();
@@ -931,11 +931,11 @@ public class AssetViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(DualInvestApi.class)
                 .getTopList()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<TopListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<TopListData>>() {
                     @Override
-                    public void accept(a_2<TopListData> response) {
+                    public void accept(BaseResponse<TopListData> response) {
                         // Like loadFundList, this toggles loadingFlag once per completion, so two
                         // requests in flight flip it twice.
                         loadingFlag.set(!loadingFlag.get());

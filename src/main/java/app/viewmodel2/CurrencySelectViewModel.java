@@ -7,7 +7,7 @@ import android.util.ArrayMap;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.http.api.fund.CurrencyData;
@@ -16,32 +16,32 @@ import com.callalio.app.http.api.manager.CurrencyListData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.google.gson.reflect.TypeToken;
 
 import event.TabSwitchEvent;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import app.event.IndexedLabel;
 import app.event.SizeHolder;
 
 import app.network2.RetrofitClient;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import app.http.service.FundApi;
 import app.http.service.RegularFundService;
@@ -104,7 +104,7 @@ public class CurrencySelectViewModel extends AppBaseViewModel {
             selectedTab.set(2);
         }
     });
-    public f0_2<Integer> selectedTabSource = new SingleLiveEvent<>();
+    public MutableLiveData<Integer> selectedTabSource = new SingleLiveEvent<>();
 
     public ObservableBoolean showEmpty = new ObservableBoolean(false);
     public ObservableBoolean sideBuy = new ObservableBoolean(true);
@@ -143,11 +143,11 @@ public class CurrencySelectViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(RegularFundService.class)
                 .getFundCurrencies(1)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<ArrayList<CurrencyListData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<CurrencyListData>>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ArrayList<CurrencyListData>> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<CurrencyListData>> response) {
                         // Failed responses leave the previous list and ids untouched.
                         if (response.isSuccess()) {
                             currencyMarks.clear();
@@ -179,11 +179,11 @@ public class CurrencySelectViewModel extends AppBaseViewModel {
         RetrofitClient.getInstance()
                 .createService(FundApi.class)
                 .getCurrencyList()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CurrencyData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CurrencyData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CurrencyData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CurrencyData> response) {
                         if (response.isSuccess()) {
                             fundMarks.clear();
                             fundMarks.add(allLabel);

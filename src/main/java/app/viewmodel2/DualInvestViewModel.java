@@ -22,11 +22,11 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import io.reactivex.disposables.Disposable;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import events.LoginEvent;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Lists dual investment products. Opening one goes through the login and quiz-status checks first.
@@ -66,8 +66,8 @@ public class DualInvestViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(DualInvestApi.class)
                 .checkQuizStatus()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
                 .subscribe(response -> {
                     dismissDialog();
@@ -98,7 +98,7 @@ public class DualInvestViewModel extends AppBaseViewModel {
      * login opens a product only if requestQuiz stored one earlier.
      */
     public void onProductClick(Context context, TopListData.DataBean.ListBean listBean) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep();
         } else {
             requestQuiz(context, listBean.getProduct_id());

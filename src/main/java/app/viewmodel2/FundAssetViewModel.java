@@ -11,13 +11,13 @@ import android.widget.Filter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -38,20 +38,20 @@ import com.google.gson.reflect.TypeToken;
 
 import app.event.ScoreHolder;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import app.http.service.FundApi;
 import app.http.service.FundApi2;
@@ -206,11 +206,11 @@ public class FundAssetViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadHoldAssets() {
         FundApi2 service = RetrofitClient.getInstance().createService(FundApi2.class);
-        service.getHoldAsset().g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .V(new Consumer<a_2<HoldAssetData>>() {
+        service.getHoldAsset().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<HoldAssetData>>() {
                     @Override
-                    public void accept(a_2<HoldAssetData> data) {
+                    public void accept(BaseResponse<HoldAssetData> data) {
                         // Flips loading in the same way as the regular load.
                         loading.set(!loading.get());
                         if (data.isSuccess()) {
@@ -292,11 +292,11 @@ public class FundAssetViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadPurchaseAssets() {
         FundApi service = RetrofitClient.getInstance().createService(FundApi.class);
-        service.getPurchaseData().g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .V(new Consumer<a_2<PurchaseData>>() {
+        service.getPurchaseData().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<PurchaseData>>() {
                     @Override
-                    public void accept(a_2<PurchaseData> data) {
+                    public void accept(BaseResponse<PurchaseData> data) {
                         loading.set(!loading.get());
                         if (data.isSuccess()) {
                             int index = 0;
@@ -377,11 +377,11 @@ public class FundAssetViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRegularAssets() {
         RegularFundService service = RetrofitClient.getInstance().createService(RegularFundService.class);
-        service.getAssetList().g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .V(new Consumer<a_2<AssetListData>>() {
+        service.getAssetList().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetListData>>() {
                     @Override
-                    public void accept(a_2<AssetListData> data) {
+                    public void accept(BaseResponse<AssetListData> data) {
                         // Each response flips loading instead of setting it, so bindings get a
                         // change notification on every reply. A full chain of three replies leaves
                         // it flipped an odd number of times.
@@ -472,7 +472,7 @@ public class FundAssetViewModel extends BaseViewModel {
         // subscription lives from resume to pause, and each resume creates a new one.
         disposable = RxBus.getDefault()
                 .toObservable(ScoreHolder.class)
-                .V(new Consumer<ScoreHolder>() {
+                .subscribe(new Consumer<ScoreHolder>() {
                     @Override
                     public void accept(ScoreHolder data) {
                         loadRegularAssets();

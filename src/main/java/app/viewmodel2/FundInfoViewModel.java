@@ -8,8 +8,8 @@ import androidx.databinding.ObservableField;
 
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Screen model for a fund info page. It holds labels and flags for the view to bind to, and a

@@ -28,20 +28,20 @@ import app.http.service.RegularFundService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import listener.DialogClickListener;
 
-import scheduling.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,11 +139,11 @@ public class FundListViewModel extends AppBaseViewModel {
         if (listType == 1) {
             RetrofitClient.getInstance().createService(RegularFundService.class)
                     .getRegularList(isFilterOn.get() ? 1 : 0, coinFilter, 0, 1, page)
-                    .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new Consumer<a_2<RegularListData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<RegularListData>>() {
                                    @Override
-                                   public void accept(a_2<RegularListData> response) {
+                                   public void accept(BaseResponse<RegularListData> response) {
                                        dismissDialog();
 
 
@@ -210,11 +210,11 @@ public class FundListViewModel extends AppBaseViewModel {
                     .getProductList(page,
                             isFilterOn.get() ? 1 : 0,
                             currency)
-                    .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new Consumer<a_2<ProductItemData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<ProductItemData>>() {
                                    @Override
-                                   public void accept(a_2<ProductItemData> response) {
+                                   public void accept(BaseResponse<ProductItemData> response) {
                                        dismissDialog();
 
 
@@ -291,7 +291,7 @@ public class FundListViewModel extends AppBaseViewModel {
      * depending on the item's status and open_obeject.
      */
     public void onItemClick(Context context, int position) {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             if (listType == 1) {
                 selectedItem = regularItems.get(position);
                 if (selectedItem.getIs_maintenance() == 1) {
@@ -358,7 +358,7 @@ public class FundListViewModel extends AppBaseViewModel {
      * details for logged-out users too.
      */
     public void onDetailClick(Context context, int position) {
-        if (listType == 3 && !SpUtils.getInstance().getBoolean("sp_login")) {
+        if (listType == 3 && !SpUtils.getDefault().getBoolean("sp_login")) {
             gotoLogin();
         } else {
             Bundle bundle = new Bundle();
@@ -395,15 +395,15 @@ public class FundListViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void subscribeFund(String fundId) {
         RetrofitClient.getInstance().createService(RegularFundService.class).reserveFund(fundId)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers()).doOnSubscribe(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
                      @Override
-                     public void accept(a_2<CommonData> response) {
+                     public void accept(BaseResponse<CommonData> response) {
                          dismissDialog();
                          if (response.isSuccess()) {
 

@@ -27,19 +27,19 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import java.util.ArrayList;
 
 import app.http.service.FundApi;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.event.ScoreHolder;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import message.TabSwitchEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import rx.RxSchedulers;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import theme.ThemeUtils;
 
 /**
@@ -85,7 +85,7 @@ public class FundProductDetailViewModel extends AppBaseViewModel {
         public void call() {
             // Sharing needs a logged-in user. It also does nothing until a detail response has set
             // baseInfo.
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 if (baseInfo != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("bundle_first", 2);
@@ -135,7 +135,7 @@ public class FundProductDetailViewModel extends AppBaseViewModel {
     public BindingCommand purchaseCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 openLoginStep();
                 return;
             }
@@ -162,7 +162,7 @@ public class FundProductDetailViewModel extends AppBaseViewModel {
     public void requestProductDetail() {
         RetrofitClient.getInstance().createService(FundApi.class)
                 .getFundProductDetail(productId)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.<BaseResponse<ProductDetailData>>schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.<BaseResponse<ProductDetailData>>schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<ProductDetailData>>() {
                     @Override
                     public void accept(BaseResponse<ProductDetailData> httpResponse) {

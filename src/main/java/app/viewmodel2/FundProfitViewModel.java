@@ -21,8 +21,8 @@ import com.callalio.app.ui.fragment.open.TorteVoProfitDetailFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import theme.ThemeUtils;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Shows held and cumulative profit per product type, colored by sign, and opens the matching

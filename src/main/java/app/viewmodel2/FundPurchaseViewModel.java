@@ -30,14 +30,14 @@ import com.callalio.app.ui.fragment.fund.FundResultFragment;
 import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import listener.DialogClickListener;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.FundApi;
 import app.http.service.RegularFundService;
 import theme.ThemeUtils;
@@ -232,11 +232,11 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
         if (regularData.mSpecialFlag){
             RetrofitClient.getInstance().createService(FundApi.class)
                     .getFundProductDetail(regularData.getFund_id())
-                    .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new Consumer<a_2<ProductDetailData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<ProductDetailData>>() {
                 @Override
-                public void accept(a_2<ProductDetailData> customerListDataHttpResponse) {
+                public void accept(BaseResponse<ProductDetailData> customerListDataHttpResponse) {
                     dismissDialog();
                     if (customerListDataHttpResponse.isSuccess()) {
                         baseInfo = customerListDataHttpResponse.getData().getDetail().getBase_info();
@@ -325,11 +325,11 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
         if (regularData.mSpecialFlag) {
             RetrofitClient.getInstance().createService(FundApi.class)
                     .purchaseFund(regularData.getFund_id(), amountInput.get())
-                    .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new Consumer<a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(a_2<CommonData> customerListDataHttpResponse) {
+                        public void accept(BaseResponse<CommonData> customerListDataHttpResponse) {
                             dismissDialog();
                             if (customerListDataHttpResponse.isSuccess()) {
                                 Bundle bundle = new Bundle();
@@ -361,11 +361,11 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
         }else{
             RetrofitClient.getInstance().createService(RegularFundService.class)
                     .purchaseFund(regularData.getFund_id(), amountInput.get())
-                    .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new Consumer<a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
-                public void accept(a_2<CommonData> customerListDataHttpResponse) {
+                public void accept(BaseResponse<CommonData> customerListDataHttpResponse) {
                     dismissDialog();
                     if (customerListDataHttpResponse.isSuccess()) {
                         Bundle bundle = new Bundle();
@@ -400,11 +400,11 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
         if (regularData.mSpecialFlag){
             RetrofitClient.getInstance().createService(FundApi.class)
                     .getFundPayConfig(regularData.getFund_id())
-                    .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new Consumer<a_2<PayConfigData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<PayConfigData>>() {
                         @Override
-                        public void accept(a_2<PayConfigData> customerListDataHttpResponse) {
+                        public void accept(BaseResponse<PayConfigData> customerListDataHttpResponse) {
                             dismissDialog();
                             if (customerListDataHttpResponse.isSuccess()) {
                                 purchaseInfo = new PurchaseInfoData(customerListDataHttpResponse.getData().getConfig());
@@ -448,11 +448,11 @@ public class FundPurchaseViewModel extends AppBaseViewModel {
         }else{
             RetrofitClient.getInstance().createService(RegularFundService.class)
                     .getPurchaseInfo(regularData.getFund_id())
-                    .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new Consumer<a_2<PurchaseInfoData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<PurchaseInfoData>>() {
                         @Override
-                        public void accept(a_2<PurchaseInfoData> customerListDataHttpResponse) {
+                        public void accept(BaseResponse<PurchaseInfoData> customerListDataHttpResponse) {
                             dismissDialog();
                             if (customerListDataHttpResponse.isSuccess()) {
                                 purchaseInfo = customerListDataHttpResponse.getData();

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -23,22 +23,22 @@ import app.http.service.FundApi2;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import theme.ThemeUtils;
 
-import scheduling.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -97,7 +97,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
     public FundRecordLoadingState loadingState = new FundRecordLoadingState();
 
     public ObservableBoolean recordsChanged = new ObservableBoolean(false);
-    public f0_2<Boolean> loadFinished = new f0_2<>();
+    public MutableLiveData<Boolean> loadFinished = new MutableLiveData<>();
 
     public BindingCommand clearFilterCommand = new BindingCommand(new BindingAction() {
         @Override
@@ -369,7 +369,7 @@ public class FundRecordViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestRecords(boolean isRefresh) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // The date code is the option's position plus one, for example the fourth option gives
@@ -380,17 +380,17 @@ public class FundRecordViewModel extends AppBaseViewModel {
         }
         // Requests pages of 20. pageIndex counts from 0, while the server page counts from 1.
         RetrofitClient.withAccessToken().createService(FundApi2.class).getFundRecords(fundIdFilter, "" + typeIdFilter, date, pageIndex + 1, 20)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<FundRecordData>>() {
+                .subscribe(new Consumer<BaseResponse<FundRecordData>>() {
                     @Override
-                    public void accept(a_2<FundRecordData> response) {
+                    public void accept(BaseResponse<FundRecordData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Page 0 replaces the records. pageIndex is increased only on success,

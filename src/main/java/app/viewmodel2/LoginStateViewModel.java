@@ -8,21 +8,21 @@ import androidx.databinding.ObservableBoolean;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import event.TabSwitchEvent;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import theme.ThemeUtils;
 
-import utils.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Holds the login-prompt state for a screen. The flag starts true and is switched by the two
@@ -46,7 +46,7 @@ public class LoginStateViewModel extends AppBaseViewModel {
         public void call() {
             // The stored "sp_login" flag decides the branch: a logged-in user only clears the
             // flag, anyone else is sent into the login step.
-            boolean logined = SpUtils.getInstance().getBoolean("sp_login");
+            boolean logined = SpUtils.getDefault().getBoolean("sp_login");
             if (logined) {
                 loggedIn.set(false);
             } else {

@@ -13,11 +13,11 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
-import command.BindingAction;
-import command.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 
 /**
  * Holds two coin lists with their lookup maps, paging state, search text and the selected tab for

@@ -8,7 +8,7 @@ import okhttp3.WebSocket;
 import okio.ByteString;
 
 import socket.SocketCallback;
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class SocketListener extends BaseSocketListener {
 
@@ -35,7 +35,7 @@ public class SocketListener extends BaseSocketListener {
         // State 4 means connected and 1 means not connected; the socket is stored before the
         // callback so send works inside onConnected.
         setState(4);
-        Logger2.debug(tag, "onOpen[ response  ]" + response);
+        KLog.d(tag, "onOpen[ response  ]" + response);
         if (listener != null) {
             listener.onConnected();
         }
@@ -44,7 +44,7 @@ public class SocketListener extends BaseSocketListener {
     @Override
     public void onMessage(@NonNull WebSocket webSocket, @NonNull String text) {
         // Only binary frames reach the callback; text frames are logged and dropped.
-        Logger2.warn(tag, "expect opcode using binary, but receive text:" + text);
+        KLog.w(tag, "expect opcode using binary, but receive text:" + text);
     }
 
     @Override
@@ -56,18 +56,18 @@ public class SocketListener extends BaseSocketListener {
 
     @Override
     public void onClosing(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
-        Logger2.debug(tag, "onClosing[ code: " + code + "; msg: " + reason + " ]");
+        KLog.d(tag, "onClosing[ code: " + code + "; msg: " + reason + " ]");
     }
 
     @Override
     public void onClosed(@NonNull WebSocket webSocket, int code, @NonNull String reason) {
-        Logger2.warn(tag, "onClosed[ code: " + code + "; msg: " + reason + " ]");
+        KLog.w(tag, "onClosed[ code: " + code + "; msg: " + reason + " ]");
         handleClosed();
     }
 
     @Override
     public void onFailure(@NonNull WebSocket webSocket, Throwable t, Response response) {
-        Logger2.debug(tag, "onFailure[ msg: " + t.getMessage() + " ]" + t);
+        KLog.d(tag, "onFailure[ msg: " + t.getMessage() + " ]" + t);
         handleClosed();
     }
 
@@ -111,7 +111,7 @@ public class SocketListener extends BaseSocketListener {
 
     @Override
     public synchronized void setState(int state) {
-        Logger2.debug(tag, "setCurState curState: " + state);
+        KLog.d(tag, "setCurState curState: " + state);
         this.state = state;
     }
 }

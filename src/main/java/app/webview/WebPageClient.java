@@ -160,7 +160,7 @@ public class WebPageClient extends WebViewClient {
             String result = new String(json, StandardCharsets.UTF_8);
             TelegramUser telegramUser = new Gson().fromJson(result, new TypeToken<TelegramUser>() {
             }.getType());
-            qn.b_2.a().b(telegramUser);
+            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(telegramUser);
             activity.finish();
             return true;
         } else if (url.equals("https://otc.tradeapp.example/jump")) {

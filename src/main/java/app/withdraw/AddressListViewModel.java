@@ -10,11 +10,11 @@ import androidx.databinding.ObservableField;
 import app.http.service.WithdrawAddressApi;
 import app.network2.RetrofitClient;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.asset.AssetData;
@@ -23,13 +23,13 @@ import com.callalio.app.http.api.draw.DrawData;
 import com.callalio.app.ui.fragment.AddFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
@@ -91,17 +91,17 @@ public class AddressListViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadAddresses() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
-        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getWithdrawCurrencyDetail(this.coin.getCurrency_mark(), this.withdrawType, this.firstValue).g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).m(new Consumer<Disposable>() {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
+        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getWithdrawCurrencyDetail(this.coin.getCurrency_mark(), this.withdrawType, this.firstValue).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable2) {
                 // The progress dialog is shown on subscribe. Both the success and error paths
                 // dismiss it, so each new branch must do the same.
                 AddressListViewModel.this.showDialog();
             }
-        }).V(new Consumer<me.goldze.mvvmhabit.http.a_2<DrawData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<DrawData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<DrawData> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<DrawData> httpResponse) {
                 AddressListViewModel.this.dismissDialog();
                 // The list is cleared and refilled in place, so any adapter holding this same
                 // ArrayList instance sees the new rows.
@@ -125,7 +125,7 @@ public class AddressListViewModel extends AppBaseViewModel {
         super.onStart();
         // Any AddData event, such as a new address being saved, triggers a reload. The empty error
         // consumer keeps the bus subscription from failing loudly.
-        this.disposable = RxBus.getDefault().toObservable(AddData.class).V(new Consumer<AddData>() {
+        this.disposable = RxBus.getDefault().toObservable(AddData.class).subscribe(new Consumer<AddData>() {
             @Override
             public void accept(AddData addData) {
                 AddressListViewModel.this.loadAddresses();

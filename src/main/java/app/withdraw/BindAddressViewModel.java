@@ -20,13 +20,13 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import callback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -43,20 +43,20 @@ import com.callalio.app.ui.fragment.draw.WhiteListSetFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import database.CacheManager;
+import app.storage.CacheManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import sellMarketBean.DialogClickListener;
 
-import storage.DiskCache;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import theme.ThemeUtils;
 
@@ -170,19 +170,19 @@ public class BindAddressViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     private void loadCoins() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         if (!coinList.isEmpty()) {
             coinListVisible.set(!coinListVisible.get());
             return;
         }
-        RetrofitClient.withAccessToken().createService(RechargeService.class).getCurrencyList().g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).m(new Consumer<Disposable>() {
+        RetrofitClient.withAccessToken().createService(RechargeService.class).getCurrencyList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 BindAddressViewModel.this.showDialog();
             }
-        }).V(new Consumer<me.goldze.mvvmhabit.http.a_2<AssetData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AssetData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<AssetData> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<AssetData> httpResponse) {
                 BindAddressViewModel.this.dismissDialog();
                 if (httpResponse.isSuccess()) {
                     coinList.addAll(httpResponse.getData().getQlist());
@@ -227,15 +227,15 @@ public class BindAddressViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void fetchDrawConfig(String withdrawType) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
-        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getWithdrawCurrencyDetail(coin.getCurrency_mark(), withdrawType, "0").g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).m(new Consumer<Disposable>() {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
+        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getWithdrawCurrencyDetail(coin.getCurrency_mark(), withdrawType, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 BindAddressViewModel.this.showDialog();
             }
-        }).V(new Consumer<me.goldze.mvvmhabit.http.a_2<DrawData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<DrawData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<DrawData> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<DrawData> httpResponse) {
                 BindAddressViewModel.this.dismissDialog();
                 if (httpResponse.isSuccess()) {
                     drawData = httpResponse.getData();
@@ -273,15 +273,15 @@ public class BindAddressViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void fetchConfigAndToggle(String withdrawType) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
-        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getWithdrawCurrencyDetail(coin.getCurrency_mark(), withdrawType, "0").g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).m(new Consumer<Disposable>() {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
+        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getWithdrawCurrencyDetail(coin.getCurrency_mark(), withdrawType, "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 BindAddressViewModel.this.showDialog();
             }
-        }).V(new Consumer<me.goldze.mvvmhabit.http.a_2<DrawData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<DrawData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<DrawData> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<DrawData> httpResponse) {
                 BindAddressViewModel.this.dismissDialog();
                 if (httpResponse.isSuccess()) {
                     drawData = httpResponse.getData();
@@ -330,7 +330,7 @@ public class BindAddressViewModel extends AppBaseViewModel {
             secret = args.getString("bundle_secret", "");
         }
         UserEntityNew
-                user = CacheManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"));
+                user = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         if (user != null) {
             // Only status 1 counts as whitelisted. When no cached user exists, the previous value
             // is kept.
@@ -361,7 +361,7 @@ public class BindAddressViewModel extends AppBaseViewModel {
     }
     @SuppressLint("CheckResult")
     public void requestCameraPermission(Fragment fragment) {
-        PermissionRequester.init(fragment).permissions("android.permission.CAMERA").request(new PermissionCallback() {
+        PermissionX.init(fragment).permissions("android.permission.CAMERA").request(new PermissionCallback() {
             @Override
             public void onResult(boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (granted) {
@@ -416,7 +416,7 @@ public class BindAddressViewModel extends AppBaseViewModel {
     public void onStart() {
         super.onStart();
         // Any AddData event, such as an address being saved elsewhere, closes this screen.
-        busDisposable = RxBus.getDefault().toObservable(AddData.class).V(new Consumer<AddData>() {
+        busDisposable = RxBus.getDefault().toObservable(AddData.class).subscribe(new Consumer<AddData>() {
             @Override
             public void accept(AddData addData) {
                 BindAddressViewModel.this.finish();
@@ -444,7 +444,7 @@ public class BindAddressViewModel extends AppBaseViewModel {
     public BindingCommand whitelistCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            UserData userData = DiskCache.get(context).getAsObject("cache_user", new TypeToken<UserData>() {
+            UserData userData = CacheManager.get(context).getAsObject("cache_user", new TypeToken<UserData>() {
             });
             if (userData == null) return;
             if (userData.getGa_open() == 0) {

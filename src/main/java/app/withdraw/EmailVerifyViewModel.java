@@ -8,8 +8,8 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.CountDownHelper;
@@ -18,15 +18,15 @@ import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import functions.Consumer;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import scheduler.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.WithdrawAddressApi;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 /**
  * 邮箱验证页面ViewModel
@@ -123,7 +123,7 @@ public class EmailVerifyViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void sendCode() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // loading is toggled, not set, so observers see a change on every send attempt no matter
@@ -132,11 +132,11 @@ public class EmailVerifyViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .create(WithdrawAddressApi.class)
                 .sendEmailVerification(this.verifyId)
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
-                        new Consumer<a_2>() {
+                        new Consumer<BaseResponse>() {
                             @Override
-                            public void accept(a_2 response) {
+                            public void accept(BaseResponse response) {
                                 // No dialog is shown for this request, so this dismiss has no
                                 // matching show here.
                                 dismissDialog();

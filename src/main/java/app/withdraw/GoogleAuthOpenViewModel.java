@@ -9,8 +9,8 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -24,20 +24,20 @@ import app.event.StatusCodes;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.http.service.WithdrawAddressApi;
 
-import storage.CacheManager;
+import app.storage.CacheManager;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Screen that sends a verification code on entry and, after success, notifies other screens via
@@ -72,17 +72,17 @@ public class GoogleAuthOpenViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
                 .requestAddressCaptcha()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_MailRegister_OtpSentToast));

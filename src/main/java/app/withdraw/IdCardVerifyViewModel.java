@@ -8,8 +8,8 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.CountDownHelper;
@@ -17,16 +17,16 @@ import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import scheduler.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.WithdrawAddressApi;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 /**
  * 身份证号码验证页面ViewModel
@@ -85,23 +85,23 @@ public class IdCardVerifyViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void submitIdCard() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .create(WithdrawAddressApi.class)
                 .verifyIdCard(this.verifyId, this.idCardNumber.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 }).subscribe(
-                        new Consumer<a_2>() {
+                        new Consumer<BaseResponse>() {
                             @Override
-                            public void accept(a_2 response) {
+                            public void accept(BaseResponse response) {
                                 dismissDialog();
                                 if (response.isSuccess()) {
                                     // On success the page closes and nothing else here changes.

@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -31,18 +31,18 @@ import io.reactivex.disposables.Disposable;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.http.service.WithdrawAddressApi;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import sellMarketBean.DialogClickListener;
 
@@ -93,17 +93,17 @@ public class WhiteListViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
                 .listAddressesV2("", "1", "0", "")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<AddressListData>>() {
+                .subscribe(new Consumer<BaseResponse<AddressListData>>() {
                     @Override
-                    public void accept(a_2<AddressListData> response) {
+                    public void accept(BaseResponse<AddressListData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // If list is empty, show dialog to add first whitelist address
@@ -125,7 +125,7 @@ public class WhiteListViewModel extends AppBaseViewModel {
 
     public void initDialogs(Context context) {
         UserEntityNew user = UserDbManager.getInstance().getUser(
-                SpUtils.getInstance().getString("sp_account"));
+                SpUtils.getDefault().getString("sp_account"));
         // A null user leaves both flags false.
         if (user != null) {
             isVerified.set(user.getWithdrawWhitelistStatus() == 1);
@@ -174,8 +174,8 @@ public class WhiteListViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
                 .setWithdrawWhitelistSecurityStatus(newStatus)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -184,15 +184,15 @@ public class WhiteListViewModel extends AppBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (enable) {
                             dismissDialog();
                         }
                         if (response.isSuccess()) {
                             UserEntityNew user = UserDbManager.getInstance().getUser(
-                                    SpUtils.getInstance().getString("sp_account"));
+                                    SpUtils.getDefault().getString("sp_account"));
                             // With a null user the server change succeeds but the local flag is
                             // not flipped.
                             if (user != null) {
@@ -229,7 +229,7 @@ public class WhiteListViewModel extends AppBaseViewModel {
                         // verified.
                         if (event.type == StatusCodes.statusFive) {
                             UserEntityNew user = UserDbManager.getInstance().getUser(
-                                    SpUtils.getInstance().getString("sp_account"));
+                                    SpUtils.getDefault().getString("sp_account"));
                             if (user != null) {
                                 isVerified.set(user.getWithdrawWhitelistStatus() == 1);
                                 whiteListEnabled.set(user.getWithdrawWhitelistSecurityStatus() == 1);

@@ -8,10 +8,10 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
@@ -30,15 +30,15 @@ import com.google.gson.reflect.TypeToken;
 
 import event.AddressChangeEvent;
 import app.event.IntBox;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import scheduler.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.WithdrawAddressApi;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
@@ -134,21 +134,21 @@ public class WithdrawAddressViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAddressList() {
         // Without a login flag no request is sent, so the list keeps its previous contents.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken()
                 .create(WithdrawAddressApi.class)
                 .getAddressList("", "", firstFlag, "")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<AddressListData>>() {
+                .subscribe(new Consumer<BaseResponse<AddressListData>>() {
                         @Override
-                        public void accept(a_2<AddressListData> response) {
+                        public void accept(BaseResponse<AddressListData> response) {
                             // The loading dialog is dismissed on every outcome before the response
                             // is checked, so a failed response never leaves it showing.
                             dismissDialog();
@@ -210,21 +210,21 @@ public class WithdrawAddressViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void deleteAddress(final int position) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken()
                 .create(WithdrawAddressApi.class)
                 .deleteAddress(displayAddresses.get(position).getCurrency_mark(), displayAddresses.get(position).getId())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<PayUsdtData>>() {
+                .subscribe(new Consumer<BaseResponse<PayUsdtData>>() {
                         @Override
-                        public void accept(a_2<PayUsdtData> response) {
+                        public void accept(BaseResponse<PayUsdtData> response) {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 ToastUtils.showInfo(getString(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));

@@ -12,8 +12,8 @@ import android.widget.Filter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -46,24 +46,24 @@ import app.network2.RetrofitClient;
 
 import app.resource.LangManager;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.http.service.WithdrawAddressApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 import sellMarketBean.DialogClickListener;
 
 import java.util.ArrayList;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 public class WithdrawAddressViewModel2 extends AppBaseViewModel {
 
@@ -222,23 +222,23 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAddresses() {
         // When not logged in no request is made and the lists keep their current contents.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
                 .listAddressesV2(coin.getCurrency_mark(), "", addressMode,addressType)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<AddressListData>>() {
+                .subscribe(new Consumer<BaseResponse<AddressListData>>() {
                     @Override
-                    public void accept(a_2<AddressListData> response) {
+                    public void accept(BaseResponse<AddressListData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             dismissDialog();
@@ -249,7 +249,7 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
 
                             boolean whiteListOpen = false;
                             UserEntityNew user = UserDbManager.getInstance().getUser(
-                                    SpUtils.getInstance().getString("sp_account"));
+                                    SpUtils.getDefault().getString("sp_account"));
                             // With a null user, enableEdit and filterType keep their previous
                             // values. An open whitelist disables editing and resets the filter to
                             // show all.
@@ -316,23 +316,23 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void deleteAddress(final int position) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
                 .deleteWalletAddress(visibleAddresses.get(position).getCurrency_mark(), visibleAddresses.get(position).getId())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<PayUsdtData>>() {
+                .subscribe(new Consumer<BaseResponse<PayUsdtData>>() {
                     @Override
-                    public void accept(a_2<PayUsdtData> response) {
+                    public void accept(BaseResponse<PayUsdtData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
@@ -408,7 +408,7 @@ public class WithdrawAddressViewModel2 extends AppBaseViewModel {
 
         // Check whitelist setting from user cache
         UserEntityNew user = UserDbManager.getInstance().getUser(
-                SpUtils.getInstance().getString("sp_account"));
+                SpUtils.getDefault().getString("sp_account"));
         if (user != null) {
             // Editing is disabled while the account's withdraw whitelist is open. A null user
             // leaves it enabled.

@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.TrackUtils;
@@ -20,12 +20,12 @@ import app.event.MarketItem;
 import app.http.service.WithdrawAddressApi;
 import app.network2.RetrofitClient;
 
-import bus.RxBus;
-import functional.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import prefs.SpUtils;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 public class WithdrawConfirmViewModel extends AppBaseViewModel {
@@ -87,23 +87,23 @@ public class WithdrawConfirmViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     private void loadWithdrawDetail(String id, final boolean isShowDialog) {
-        boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
         if (!isLogin) {
             return;
         }
         RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class)
                 .getWithdrawDetail(id)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.mainThread())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
                         if (isShowDialog) {
                             showDialog();
                         }
                     }
                 })
-                .V(new Consumer<a_2<WithdrawDetailData>>() {
-                    public void accept(a_2<WithdrawDetailData> baseResponse) {
+                .subscribe(new Consumer<BaseResponse<WithdrawDetailData>>() {
+                    public void accept(BaseResponse<WithdrawDetailData> baseResponse) {
                         if (isShowDialog) {
                             dismissDialog();
                         }

@@ -12,8 +12,8 @@ import android.widget.Filter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -37,15 +37,15 @@ import app.http.service.LangApi;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
-import cache.CacheManager;
-import functional.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import prefs.SpUtils;
-import util.Logger2;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 import java.util.ArrayList;
@@ -174,10 +174,10 @@ public class WithdrawViewModel extends AppBaseViewModel {
      * chosen "not remind again". The user is looked up by the account id stored in prefs.
      */
     private void showWhitelistPrompt(Context context) {
-        boolean isShowAgree = SpUtils.getInstance().getBoolean(
+        boolean isShowAgree = SpUtils.getDefault().getBoolean(
                 "sp_withdraw_korean_whitelist_not_remind_again", false);
         UserEntityNew userEntity = CacheManager.getInstance()
-                .getUserEntity(SpUtils.getInstance().getString("sp_account"));
+                .getUserEntity(SpUtils.getDefault().getString("sp_account"));
         if (!shouldShowWhitelistPrompt(userEntity, isShowAgree)) {
             return;
         }
@@ -204,9 +204,9 @@ public class WithdrawViewModel extends AppBaseViewModel {
 
         RetrofitClient.withAccessToken().createService(LangApi.class)
                 .selectLang(langKeys)
-                .g(RxSchedulers.mainThread())
-                .V(new Consumer<a_2<SelectLangData>>() {
-                    public void accept(a_2<SelectLangData> httpResponse) {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SelectLangData>>() {
+                    public void accept(BaseResponse<SelectLangData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             for (SelectLangData.SelectItemLang itemLang : httpResponse.getData().getList()) {
                                 LangManager.fallbackMap.put(itemLang.getKey(), itemLang.getValue());
@@ -216,7 +216,7 @@ public class WithdrawViewModel extends AppBaseViewModel {
                     }
                 }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) {
-                        Logger2.logError(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -238,7 +238,7 @@ public class WithdrawViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadAssets() {
-        boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
         if (!isLogin) {
             return;
         }
@@ -246,10 +246,10 @@ public class WithdrawViewModel extends AppBaseViewModel {
 
         RetrofitClient.withAccessToken().createService(AssetApi.class)
                 .getCurrencySpotAsset()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.mainThread())
-                .V(new Consumer<a_2<AssetData>>() {
-                    public void accept(a_2<AssetData> baseResponse) {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
+                    public void accept(BaseResponse<AssetData> baseResponse) {
                         if (baseResponse.isSuccess()) {
                             allCoins.clear();
 
@@ -461,7 +461,7 @@ public class WithdrawViewModel extends AppBaseViewModel {
         super.onStart();
         // Any PayloadHolder event on the bus closes this screen. The subscription is registered on
         // start and removed on stop, so it only listens while the screen is started.
-        subscription = RxBus.getDefault().toObservable(PayloadHolder.class).V(new Consumer<PayloadHolder>() {
+        subscription = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             public void accept(PayloadHolder refreshEvent) {
                 WithdrawViewModel.this.finish();
             }

@@ -15,7 +15,7 @@ import com.callalio.bz_futures.contract.data.model.SettlementData;
 import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 import com.callalio.bz_futures.copy.data.model.OrderListData;
 
-import f5.SpUtils;
+import app.storage.SpUtils;
 
 import app.resource.LangManager;
 
@@ -532,7 +532,7 @@ public class ContractCalc {
      */
     public static double getContractMultiplier(MarketBean bean) {
         // When the offer setting is on, the contract count is used as is.
-        if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
             return 1;
         }
         return bean.getVolumemultiple();
@@ -563,7 +563,7 @@ public class ContractCalc {
      * 查询合约张数对应币数
      */
     public static double getInstrumentContractValue(String instrumentId) {
-        final boolean offerModel = SpUtils.getInstance().getBoolean("sp_offer", false);
+        final boolean offerModel = SpUtils.getDefault().getBoolean("sp_offer", false);
         if (offerModel) {
             return 1;
         }
@@ -685,9 +685,9 @@ public class ContractCalc {
     public static OrderTypeDialog.OrderQuantityType getSavedOrderQuantityType(boolean isInverse) {
         String type;
         if (isInverse) {
-            type = SpUtils.getInstance().getString("sp_drv_order_type_inverse", OrderTypeDialog.OrderQuantityType.ByQty.name());
+            type = SpUtils.getDefault().getString("sp_drv_order_type_inverse", OrderTypeDialog.OrderQuantityType.ByQty.name());
         } else {
-            type = SpUtils.getInstance().getString("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderQuantityType.ByQty.name());
+            type = SpUtils.getDefault().getString("sp_drv_order_type_not_inverse", OrderTypeDialog.OrderQuantityType.ByQty.name());
         }
         // An empty saved value falls back to ByQty. Any other string that does not match an enum
         // name makes valueOf throw.

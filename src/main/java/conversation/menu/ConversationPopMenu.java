@@ -25,7 +25,7 @@ import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.base.b_2;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 public class ConversationPopMenu {
     private List<PopMenuAction> popMenuActions = new ArrayList<>();
@@ -64,10 +64,10 @@ public class ConversationPopMenu {
                 // Actions are matched by their display text, so the names compared here must come
                 // from the same lookups used when the actions are built below.
                 if (TextUtils.equals(action.getActionName(), LangManager.getString2(R.string.App_Setting_Setting))) {
-                    CommUtils.startContainerActivity(b_2.b(), ProfileFragment.class.getCanonicalName());
+                    CommUtils.startContainerActivity(BaseApplication.getInstance(), ProfileFragment.class.getCanonicalName());
                 }
                 if (TextUtils.equals(action.getActionName(), activity.getString(R.string.create_group))) {
-                    Intent intent = new Intent(b_2.b(), StartGroupChatActivity.class);
+                    Intent intent = new Intent(BaseApplication.getInstance(), StartGroupChatActivity.class);
                     // The new task flag is added because this intent is built with a context that
                     // may not be an activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -125,7 +125,7 @@ public class ConversationPopMenu {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                CommUtils.startNoThemeContainer(b_2.b(), CreateGroupFragment.class.getCanonicalName(), new Bundle());
+                CommUtils.startNoThemeContainer(BaseApplication.getInstance(), CreateGroupFragment.class.getCanonicalName(), new Bundle());
                 dismissPopup();
             }
         });
@@ -139,7 +139,7 @@ public class ConversationPopMenu {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
-                CommUtils.startContainerActivity(b_2.b(),ProfileFragment.class.getCanonicalName());
+                CommUtils.startContainerActivity(BaseApplication.getInstance(),ProfileFragment.class.getCanonicalName());
                 dismissPopup();
             }
         });

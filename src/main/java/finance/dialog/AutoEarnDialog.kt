@@ -14,8 +14,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import com.callalio.app.R
-import command.BindingCommand
-import command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
 import app.databinding.SingleTextBinding2
 import app.resource.LangManager
 import span.CustomTypefaceSpan

@@ -19,8 +19,8 @@ import androidx.lifecycle.MutableLiveData
 import app.databinding.StageLayoutBinding
 import app.event.BillFilter
 import app.resource.LangManager
-import binding.BindingCommand
-import bus.RxBus
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
 import com.callalio.app.R
 import com.callalio.app.Utils.ImageUtils
 import com.callalio.app.http.api.financeadv.CurrencyData

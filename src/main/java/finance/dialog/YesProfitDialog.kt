@@ -20,11 +20,11 @@ import com.callalio.app.Utils.NumberFormatUtils
 import com.callalio.app.Utils.TimeUtils
 import com.callalio.app.app.AppConstants
 import com.callalio.app.app.AppGlobals
-import command.BindingCommand
-import command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
 import app.databinding.SheetDialogBinding
 import app.resource.LangManager
-import prefs.SpUtils
+import app.storage.SpUtils
 import span.CustomTypefaceSpan
 import theme.ThemeUtils
 
@@ -56,14 +56,14 @@ class YesProfitDialog(private val context: Context, lifecycleOwner: LifecycleOwn
      */
     private fun dismissAndAcknowledge(model: YesProfitDialog) {
         model.dismiss()
-        SpUtils.getInstance()
+        SpUtils.getDefault()
             .put(AppConstants.noFurtherRemindersKey, true)
     }
 
     init {
         // Date is written before any view work, so it is saved even if inflation or span setup
         // later fails.
-        SpUtils.getInstance()
+        SpUtils.getDefault()
             .put(
                 AppConstants.yesFinanceDialogKey, TimeUtils.formatMillisAsSlashDate(
                     System.currentTimeMillis()

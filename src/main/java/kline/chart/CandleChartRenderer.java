@@ -26,7 +26,7 @@ import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.List;
 
-import app.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 import app.storage.SpUtils;
 
 /**
@@ -57,11 +57,11 @@ public class CandleChartRenderer extends LineScatterCandleRadarRenderer {
         // here, so a change takes effect only with a new renderer.
         boolean b = SpUtils.getDefault().getBooleanOr("sp_color", true);
         if (!b) {
-            sellBitmap = loadDrawableBitmap(AppContextHolder.getContext(), R.drawable.ico_kline_sell);
-            buyBitmap = loadDrawableBitmap(AppContextHolder.getContext(), R.drawable.ico_kline_buy);
+            sellBitmap = loadDrawableBitmap(BaseApplication.getInstance(), R.drawable.ico_kline_sell);
+            buyBitmap = loadDrawableBitmap(BaseApplication.getInstance(), R.drawable.ico_kline_buy);
         } else {
-            buyBitmap = loadDrawableBitmap(AppContextHolder.getContext(), R.drawable.ico_kline_buy_1);
-            sellBitmap = loadDrawableBitmap(AppContextHolder.getContext(), R.drawable.ico_kline_sell_1);
+            buyBitmap = loadDrawableBitmap(BaseApplication.getInstance(), R.drawable.ico_kline_buy_1);
+            sellBitmap = loadDrawableBitmap(BaseApplication.getInstance(), R.drawable.ico_kline_sell_1);
         }
     }
 

@@ -41,8 +41,8 @@ import com.ft.sdk.FTAutoTrack;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.database.UserDbManager;
 import app.dialog2.EmailBindDialog;
 import app.event.AddressUpdateEvent;
@@ -51,7 +51,7 @@ import app.event.PayloadHolder;
 import app.event.SecretBindEvent;
 import app.event.StatusCodes;
 import app.event.TitleHolder;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.http.service.LoginApi;
 import app.http.service.OtcApi;
 import app.http.service.RedPacketService;
@@ -60,21 +60,20 @@ import app.http.service.UserApi;
 import app.http.service.WithdrawAddressApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import app.reactive.RxObservable;
 import app.resource.LangManager;
 import app.storage.CacheManager;
 import app.storage.SpUtils;
 import app.theme.ThemeUtils;
 import app.util.EmailValidator;
-import app.util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.util.StringUtils;
 import app.viewmodel.PhoneBindViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,7 +132,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
             showAccountPicker.set(false);
         }
     });
-    public a_2 lastResponse;
+    public BaseResponse lastResponse;
     DrawEmailBindPopup emailBindPopup;
     public String currentLabel;
     public ObservableBoolean expandFlag = new ObservableBoolean(false);
@@ -384,7 +383,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
      */
     private void showEmailBind(final String withdrawId) {
         if (emailBindFragment == null) {
-            emailBindFragment = new PhoneBindViewModel(me.goldze.mvvmhabit.base.b_2.b());
+            emailBindFragment = new PhoneBindViewModel(me.goldze.mvvmhabit.base.BaseApplication.getInstance());
 
             Bundle popupArgs = new Bundle();
             popupArgs.putString("bundle_title", "");
@@ -437,15 +436,15 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
 
         RetrofitClient.withAccessToken().createService(OtcApi.class).transferOtcAssets(
                 marketCode, fromKind, toKind, numValue, verifyCode.get(), codeField.get(),
-                accountType).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain())
+                accountType).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2<CommonData>>() {
+                }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(getString(R.string.App_TransferHistory_TransferSuccess));
@@ -477,20 +476,20 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         // as false. The bundle must be non-null, because this method does not check it.
         boolean handled = bundle.getBoolean("bundle_status");
         String phoneType = isPhoneMode() ? "1" : "2";
-        RxObservable observable = handled ?
+        io.reactivex.Observable observable = handled ?
                 RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).confirmAddressEnabled(
                         addressId, codeField.get(), verifyCode.get(), phoneType) :
                 RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).confirmAddressDisabled(
                         addressId, codeField.get(), verifyCode.get(), phoneType);
 
-        observable.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 response) {
+            public void accept(BaseResponse response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     RxBus.getDefault().post(new AddressUpdateEvent());
@@ -517,20 +516,20 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         String coinMark = bundle.getString("bundle_value");
         boolean handled = bundle.getBoolean("bundle_status");
         String phoneType = isPhoneMode() ? "1" : "2";
-        RxObservable observable = handled ?
+        io.reactivex.Observable observable = handled ?
                 RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).confirmPayEnabled(
                         coinMark, codeField.get(), verifyCode.get(), phoneType) :
                 RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).confirmPayDisabled(
                         coinMark, codeField.get(), verifyCode.get(), phoneType);
 
-        observable.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2<PayUsdtData>>() {
+        }).subscribe(new Consumer<BaseResponse<PayUsdtData>>() {
             @Override
-            public void accept(a_2<PayUsdtData> response) {
+            public void accept(BaseResponse<PayUsdtData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     RxBus.getDefault().post(new AddressUpdateEvent());
@@ -554,16 +553,16 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         // it off.
         RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).switchWhitelist(
                 openFlag ? "1" : "0", codeField.get(), verifyCode.get(),
-                isPhoneMode() ? "1" : "2").compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain())
+                isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Mirrors the server change in the local user record so other screens
@@ -621,15 +620,15 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).addWhitelistAddress(
                 coinMark, labelName, address, siteLabel, addressType, bundle.getString("WHITE_TYPE"),
                 phone, email, verifyCode.get(), transferType, phoneType)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2<AddData>>() {
+                }).subscribe(new Consumer<BaseResponse<AddData>>() {
             @Override
-            public void accept(a_2<AddData> response) {
+            public void accept(BaseResponse<AddData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(LangManager.getString2(R.string.App_AccountSecurity_BindSuccessToast));
@@ -678,14 +677,14 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).addAddress(
                 coinMark, labelName, address, siteLabel, addressType, bundle.getString("WHITE_TYPE"),
                 codeField.get(), verifyCode.get(), transferType, phoneType)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2<AddData>>() {
+        }).subscribe(new Consumer<BaseResponse<AddData>>() {
             @Override
-            public void accept(a_2<AddData> response) {
+            public void accept(BaseResponse<AddData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(LangManager.getString2(R.string.App_AccountSecurity_BindSuccessToast));
@@ -709,7 +708,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
     public void requestOtpForWithdraw(Context context, boolean useImageCaptcha) {
         // Without an image captcha a plain OTP is requested; after a captcha, the stored captcha
         // id goes with the request.
-        RxObservable observable;
+        io.reactivex.Observable observable;
         String phoneType = isPhoneMode() ? "1" : "2";
         if (!useImageCaptcha) {
             observable = RetrofitClient.getInstance().createService(UserApi.class).sendOtp(phoneType);
@@ -717,14 +716,14 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
             String captchaId = CacheManager.get(context).getAsString("cache_captcha_id");
             observable = RetrofitClient.getInstance().createService(UserApi.class).sendOtpWithCaptcha(phoneType, captchaId);
         }
-        observable.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     startOtpTimer();
@@ -750,14 +749,14 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
             return;
         }
         RetrofitClient.withAccessToken().createService(UserApi.class).verifyGoogleCode(verifyCode.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 response) {
+            public void accept(BaseResponse response) {
                 dismissDialog();
                 lastResponse = response;
                 // Reads the error code with equals on the code itself, so a null code from the
@@ -809,19 +808,19 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         boolean handled = bundle.getBoolean("bundle_status");
         String phoneType = isPhoneMode() ? "1" : "2";
 
-        RxObservable observable = handled ?
+        io.reactivex.Observable observable = handled ?
                 RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).deleteAddressEnabled(
                         coin, address, codeField.get(), verifyCode.get(), phoneType) :
                 RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).deleteAddressDisabled(
                         coin, address, codeField.get(), verifyCode.get(), phoneType);
-        observable.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2<AddData>>() {
+        }).subscribe(new Consumer<BaseResponse<AddData>>() {
             @Override
-            public void accept(a_2<AddData> response) {
+            public void accept(BaseResponse<AddData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(LangManager.getString2(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
@@ -848,15 +847,15 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
             params.put("c_otp_type", "2");
         }
         RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).sendOtp(params)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2>() {
+                }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 response) {
+            public void accept(BaseResponse response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     startOtpTimer();
@@ -908,7 +907,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         if (!SpUtils.getInstance().getBoolean("sp_login")) {
             return;
         }
-        RxObservable observable;
+        io.reactivex.Observable observable;
         String phoneType = isPhoneMode() ? "1" : "2";
         if (!useImageCaptcha) {
             observable = RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).sendWithdrawOtp(
@@ -919,10 +918,10 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                     phoneType, captchaId, marketCode, numValue, relAddress);
         }
         // This path never calls showDialog, yet it still calls dismissDialog in both handlers.
-        observable.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).subscribe(
-                new Consumer<a_2<CommonData>>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(
+                new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             startOtpTimer();
@@ -949,15 +948,15 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         String captchaId = CacheManager.get(context).getAsString("cache_captcha_id");
         RetrofitClient.getInstance().createService(RegisterService.class).sendVerifyCode(
                 accountName, loginMethod, "", captchaId, isPhoneMode() ? "1" : "2", "login")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).compose(RxSchedulers.handleErrors())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2<CommonData>>() {
+                }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     startOtpTimer();
@@ -1008,7 +1007,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                 account = userData.getEmail();
             }
         }
-        RxObservable observable;
+        io.reactivex.Observable observable;
         if (useImageCaptcha) {
             String captchaId = CacheManager.get(context).getAsString("cache_captcha_id");
             observable = RetrofitClient.withAccessToken().createService(OtcApi.class).sendOtpWithCaptcha(
@@ -1017,14 +1016,14 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
             observable = RetrofitClient.withAccessToken().createService(OtcApi.class).sendOtp(account);
         }
         final String finalAccount = account;
-        observable.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     startOtpTimer();
@@ -1070,10 +1069,10 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
     public void submitRedCheck() {
         RetrofitClient.withAccessToken().createService(RedPacketService.class).verifyRedPacket(
                 verifyCode.get(), bundleString, numValue, amount, orderId, code)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<RedData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RedData>>() {
                     @Override
-                    public void accept(a_2<RedData> response) {
+                    public void accept(BaseResponse<RedData> response) {
                         dismissDialog();
                         lastResponse = response;
                         if (response.getErrcode().equals("200030")) {
@@ -1319,15 +1318,15 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         RetrofitClient.getInstance().createService(LoginApi.class).login(
                 accountName, password, loginMethod, codeField.get(), verifyCode.get(),
                 countryCode, "", AppGlobals.lastMarketKey, AppGlobals.lastOrderKey,
-                isPhoneMode() ? "1" : "2", "login").compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain())
+                isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2<TokenData>>() {
+                }).subscribe(new Consumer<BaseResponse<TokenData>>() {
             @Override
-            public void accept(a_2<TokenData> response) {
+            public void accept(BaseResponse<TokenData> response) {
                 dismissDialog();
                 Bundle extras = new Bundle();
                 extras.putString("bundle_name", accountName);
@@ -1474,15 +1473,15 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         }
         RetrofitClient.withAccessToken().createService(UserApi.class).bindSecret(
                 secret, verifyCode.get(), codeField.get(),
-                isPhoneMode() ? "1" : "2").compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(
+                isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(
                 new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2>() {
+                }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 response) {
+            public void accept(BaseResponse response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(getString(R.string.App_AccountSecurity_BindSuccessToast));
@@ -1514,15 +1513,15 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
     @SuppressLint("CheckResult")
     public void checkOtcOrder() {
         RetrofitClient.getInstance().createService(OtcApi.class).confirmOrder(
-                orderNo, source, verifyCode.get()).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(
-                RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+                orderNo, source, verifyCode.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(
+                RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2<OtcOrderStatusData>>() {
+        }).subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
             @Override
-            public void accept(a_2<OtcOrderStatusData> response) {
+            public void accept(BaseResponse<OtcOrderStatusData> response) {
                 dismissDialog();
                 lastResponse = response;
                 if (response.getErrcode().equals("200030")) {
@@ -1565,7 +1564,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         if (!SpUtils.getInstance().getBoolean("sp_login")) {
             return;
         }
-        RxObservable observable;
+        io.reactivex.Observable observable;
         // bundleFlag chooses which of the two confirm endpoints gets the code.
         if (!bundleFlag) {
             observable = RetrofitClient.withAccessToken().createService(
@@ -1574,14 +1573,14 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
             observable = RetrofitClient.withAccessToken().createService(
                     UserApi.class).confirmWithFlag(verifyCode.get());
         }
-        observable.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 response) {
+            public void accept(BaseResponse response) {
                 dismissDialog();
                 lastResponse = response;
                 if (response.getErrcode().equals("200030")) {
@@ -1647,14 +1646,14 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
         params.put("withdraw_channel", drawChannel + "");
         params.put("cancel_type", bundle.getString("bundle_cancel_withdraw", "2"));
         RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).withdraw(params)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain()).doOnSubscribe(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     CommonData data = response.getData();
@@ -1685,7 +1684,7 @@ public class VerifyViewModel extends AppBaseViewModel implements CommUtils.Succe
                             @Override
                             public void onClick(View view) {
                                 FTAutoTrack.trackViewOnClick(view);
-                                CommUtils.showCustomerService(me.goldze.mvvmhabit.base.a_2.g().c());
+                                CommUtils.showCustomerService(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
                             }
                         });
                         coinWithdrawVm.dialog = withdrawPopup;

@@ -50,7 +50,7 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         @Override
         public void onChange() {
             // writes the edited text back into viewModel.payAmount
-            java.lang.String callbackArg_0 = h1.f_2.a(DualFragmentBinding3.this.amountInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(DualFragmentBinding3.this.amountInput);
             // localize variables for thread safety
             // viewModel.payAmount
             androidx.databinding.ObservableField<java.lang.String> viewModelPayAmount = null;
@@ -555,18 +555,18 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         java.lang.String viewModelLockHintText = null;
         java.lang.String viewModelRateTipText = null;
         java.lang.String viewModelOrderHintText = null;
-        nn.b_2 viewModelTakeProfitPrice = null;
-        nn.b_2 viewModelFillMax = null;
-        nn.b_2 viewModelToggleAgree = null;
-        nn.b_2 viewModelToggleRule = null;
-        nn.b_2 viewModelFillMin = null;
-        nn.b_2 viewModelRefreshCommand = null;
-        nn.b_2 viewModelFillHalf = null;
-        nn.b_2 viewModelTransferCommand = null;
-        nn.b_2 viewModelToggleHelp = null;
-        nn.b_2 viewModelOtcCommand = null;
-        nn.b_2 viewModelRechargeCommand = null;
-        nn.b_2 viewModelSubmitCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTakeProfitPrice = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFillMax = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleAgree = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleRule = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFillMin = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRefreshCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelFillHalf = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTransferCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelToggleHelp = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelOtcCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelRechargeCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelSubmitCommand = null;
         boolean agreeChecked = false;
         boolean submitEnabled = false;
         int helpVisibility = 0;
@@ -831,7 +831,7 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
                 }
             }
             // read helpExpanded ? @drawable/ico_down : @drawable/ico_right
-            helpArrowDrawable = f.a_2.b(labelFifteenText.getContext(), helpExpanded ? com.callalio.app.R.drawable.ico_down : com.callalio.app.R.drawable.ico_right);
+            helpArrowDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(labelFifteenText.getContext(), helpExpanded ? com.callalio.app.R.drawable.ico_down : com.callalio.app.R.drawable.ico_right);
             // read helpExpanded ? View.VISIBLE : View.GONE
             helpVisibility = helpExpanded ? View.VISIBLE : View.GONE;
         }
@@ -900,7 +900,7 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
                 }
             }
             // read ruleExpanded ? @drawable/ico_down : @drawable/ico_right
-            ruleArrowDrawable = f.a_2.b(labelTwentyThreeText.getContext(), ruleExpanded ? com.callalio.app.R.drawable.ico_down : com.callalio.app.R.drawable.ico_right);
+            ruleArrowDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(labelTwentyThreeText.getContext(), ruleExpanded ? com.callalio.app.R.drawable.ico_down : com.callalio.app.R.drawable.ico_right);
             // read ruleExpanded ? View.VISIBLE : View.GONE
             ruleVisibility = ruleExpanded ? View.VISIBLE : View.GONE;
         }
@@ -939,7 +939,7 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
                 }
             }
             // read submitEnabled ? @drawable/bg_blue_btn_1 : @drawable/bg_gray_btn
-            submitBackground = f.a_2.b(labelTwoText.getContext(), submitEnabled ? com.callalio.app.R.drawable.bg_blue_btn_1 : com.callalio.app.R.drawable.bg_gray_btn);
+            submitBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(labelTwoText.getContext(), submitEnabled ? com.callalio.app.R.drawable.bg_blue_btn_1 : com.callalio.app.R.drawable.bg_gray_btn);
         }
 
         // 0xd00000 = 0x800000 | 0x400000 | 0x100000, so a change to payAmount (slot 20) refreshes
@@ -993,41 +993,41 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         // Click commands and static texts are bound together because they change only with the
         // viewModel or on a full rebind.
         if ((dirtyFlags & 0xc00000L) != 0) {
-            pn.a_2.a(arrowIcon, viewModelRefreshCommand, false);
-            pn.a_2.a(amountLayout, viewModelToggleHelp, false);
-            pn.a_2.a(rateLayout, viewModelToggleRule, false);
-            h1.f_2.j(headerText, viewModelRuleTextTwo);
-            pn.a_2.a(titleText, viewModelToggleAgree, false);
-            h1.f_2.j(subtitleText, viewModelNotFoundTipText);
-            pn.a_2.a(subtitleText, viewModelTakeProfitPrice, false);
-            h1.f_2.j(valueText, viewModelTagHintText);
-            h1.f_2.j(labelTwoText, viewModelAddressTipText);
-            pn.a_2.a(labelTwoText, viewModelSubmitCommand, false);
-            pn.a_2.a(labelThreeText, viewModelOtcCommand, false);
-            h1.f_2.j(labelFourText, viewModelRuleTextOne);
-            h1.f_2.j(labelFiveText, viewModelLockHintText);
-            h1.f_2.j(labelNineText, viewModelMinTipText);
-            pn.a_2.a(labelTenText, viewModelFillMin, false);
-            h1.f_2.j(labelElevenText, viewModelOrderHintText);
-            h1.f_2.j(labelFourteenText, viewModelRulesText);
-            h1.f_2.j(labelFifteenText, viewModelIntroText);
-            h1.f_2.j(labelSeventeenText, viewModelBuyTriggerPrice);
-            h1.f_2.j(labelEighteenText, viewModelRateTipText);
-            h1.f_2.j(labelTwentyText, viewModelFeeTipText);
-            pn.a_2.a(labelTwentyTwoText, viewModelRechargeCommand, false);
-            h1.f_2.j(labelTwentyThreeText, viewModelAgreementTextThree);
-            pn.a_2.a(labelTwentyFourText, viewModelFillHalf, false);
-            h1.f_2.j(labelTwentyFiveText, viewModelSellTriggerPrice);
-            pn.a_2.a(labelTwentySevenText, viewModelFillMax, false);
-            h1.f_2.j(labelTwentyEightText, viewModelRiskHintText);
-            h1.f_2.j(detailThreeText, viewModelConfirmCancelText);
-            pn.a_2.a(detailFourText, viewModelTransferCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(arrowIcon, viewModelRefreshCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(amountLayout, viewModelToggleHelp, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(rateLayout, viewModelToggleRule, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(headerText, viewModelRuleTextTwo);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(titleText, viewModelToggleAgree, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitleText, viewModelNotFoundTipText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(subtitleText, viewModelTakeProfitPrice, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(valueText, viewModelTagHintText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwoText, viewModelAddressTipText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(labelTwoText, viewModelSubmitCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(labelThreeText, viewModelOtcCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelFourText, viewModelRuleTextOne);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelFiveText, viewModelLockHintText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelNineText, viewModelMinTipText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(labelTenText, viewModelFillMin, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelElevenText, viewModelOrderHintText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelFourteenText, viewModelRulesText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelFifteenText, viewModelIntroText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelSeventeenText, viewModelBuyTriggerPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelEighteenText, viewModelRateTipText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwentyText, viewModelFeeTipText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(labelTwentyTwoText, viewModelRechargeCommand, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwentyThreeText, viewModelAgreementTextThree);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(labelTwentyFourText, viewModelFillHalf, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwentyFiveText, viewModelSellTriggerPrice);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(labelTwentySevenText, viewModelFillMax, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwentyEightText, viewModelRiskHintText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(detailThreeText, viewModelConfirmCancelText);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(detailFourText, viewModelTransferCommand, false);
         }
         if ((dirtyFlags & 0xc02000L) != 0) {
-            h1.f_2.f(titleText, agreeIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(titleText, agreeIcon);
         }
         if (((dirtyFlags & 0xc00002L) != 0)) {
-            h1.f_2.j(unitText, currencyMarkValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(unitText, currencyMarkValue);
         }
         if (((dirtyFlags & 0xc00020L) != 0)) {
             amountInput.setHint(minAmountHintValue);
@@ -1035,27 +1035,27 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
         // Writes the model value into amountInput. An edit made there comes back through
         // editTextWatcher and returns here on the next pass.
         if (((dirtyFlags & 0xd00000L) != 0)) {
-            h1.f_2.j(amountInput, payAmountValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(amountInput, payAmountValue);
         }
         // Bit 23 only, so the text watcher is attached on a full rebind such as the one the
         // constructor queues, and not again when the viewModel changes.
         if (((dirtyFlags & 0x800000L) != 0)) {
-            h1.f_2.l(amountInput, null, null, null, editTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(amountInput, null, null, null, editTextWatcher);
         }
         if (((dirtyFlags & 0xc00100L) != 0)) {
-            h1.f_2.j(labelOneText, balanceTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelOneText, balanceTextValue);
         }
         if (((dirtyFlags & 0xc80000L) != 0)) {
             // The background and the enabled state come from the same submitEnabled value, so they
             // cannot disagree.
-            h1.g_2.b(labelTwoText, submitBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(labelTwoText, submitBackground);
             labelTwoText.setEnabled(submitEnabled);
         }
         if (((dirtyFlags & 0xc10000L) != 0)) {
-            h1.f_2.j(labelSixText, deliveryDateTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelSixText, deliveryDateTextValue);
         }
         if (((dirtyFlags & 0xc00010L) != 0)) {
-            h1.f_2.j(labelEightText, amountErrorValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelEightText, amountErrorValue);
         }
         // labelEightText takes its text from amountError and its visibility from amountChecked.
         // The two are refreshed by separate bits.
@@ -1063,49 +1063,49 @@ public class DualFragmentBinding3 extends DualInvestBinding  {
             labelEightText.setVisibility(amountVisibility);
         }
         if (((dirtyFlags & 0xc00200L) != 0)) {
-            h1.f_2.j(labelTenText, minAmountTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTenText, minAmountTextValue);
         }
         if (((dirtyFlags & 0xc00004L) != 0)) {
-            h1.f_2.j(labelTwelveText, applyDateValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwelveText, applyDateValue);
         }
         if (((dirtyFlags & 0xc00001L) != 0)) {
-            h1.f_2.j(labelThirteenText, summaryTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelThirteenText, summaryTextValue);
         }
         // ruleExpanded toggles the visibility of labelThirteenText and the arrow on
         // labelTwentyThreeText. Its text comes from summaryText.
         if (((dirtyFlags & 0xc20000L) != 0)) {
             labelThirteenText.setVisibility(ruleVisibility);
-            h1.f_2.c(labelTwentyThreeText, ruleArrowDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(labelTwentyThreeText, ruleArrowDrawable);
         }
         // helpExpanded toggles the visibility of labelFourteenText and the arrow on
         // labelFifteenText.
         if (((dirtyFlags & 0xc04000L) != 0)) {
             labelFourteenText.setVisibility(helpVisibility);
-            h1.f_2.c(labelFifteenText, helpArrowDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(labelFifteenText, helpArrowDrawable);
         }
         if (((dirtyFlags & 0xc00080L) != 0)) {
-            h1.f_2.j(labelSixteenText, productNameValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelSixteenText, productNameValue);
         }
         if (((dirtyFlags & 0xc00008L) != 0)) {
-            h1.f_2.j(labelNineteenText, linkPriceTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelNineteenText, linkPriceTextValue);
         }
         if (((dirtyFlags & 0xc01000L) != 0)) {
-            h1.f_2.j(labelTwentyOneText, rateTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwentyOneText, rateTextValue);
         }
         if (((dirtyFlags & 0xc00400L) != 0)) {
-            h1.f_2.j(labelTwentyFourText, minAmountTenthValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwentyFourText, minAmountTenthValue);
         }
         if (((dirtyFlags & 0xe00000L) != 0)) {
-            h1.f_2.j(labelTwentySixText, remarkTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwentySixText, remarkTextValue);
         }
         if (((dirtyFlags & 0xc00800L) != 0)) {
-            h1.f_2.j(labelTwentySevenText, minAmountThousandthValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelTwentySevenText, minAmountThousandthValue);
         }
         if (((dirtyFlags & 0xc00040L) != 0)) {
-            h1.f_2.j(detailText, termTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(detailText, termTextValue);
         }
         if (((dirtyFlags & 0xc40000L) != 0)) {
-            h1.f_2.j(detailTwoText, deliveryDateLabelValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(detailTwoText, deliveryDateLabelValue);
         }
     }
 }

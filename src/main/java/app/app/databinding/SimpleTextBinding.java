@@ -11,10 +11,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.ui.vm.AccountViewModel;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 
 /**
  * Binding for the account row: shows the observed account text and binds the unlock labels and the
@@ -136,9 +136,9 @@ public class SimpleTextBinding extends ViewModelBaseBinding  {
             mDirtyFlags = 0;
         }
         com.callalio.app.ui.vm.AccountViewModel viewModel = mViewModel;
-        binding.BindingCommand viewModelTogglePasswordCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelTogglePasswordCommand = null;
         java.lang.String viewModelUnlockText;
-        binding.BindingCommand viewModelLogoutCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelLogoutCommand;
         java.lang.String viewModelUnlockHintText;
         java.lang.String accountObsTextValue;
 
@@ -176,13 +176,13 @@ public class SimpleTextBinding extends ViewModelBaseBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
             // Clicking the whole container runs the toggle-password command; a null command is
             // passed as is.
-            ViewBindingAdapter.onClickCommand(this.containerLayout, viewModelTogglePasswordCommand, false);
-            TextBindingAdapter.setText(this.labelView, viewModelUnlockHintText);
-            TextBindingAdapter.setText(this.subtitleView, viewModelUnlockText);
-            ViewBindingAdapter.onClickCommand(this.subtitleView, viewModelLogoutCommand, false);
+            ViewAdapter.onClickCommand(this.containerLayout, viewModelTogglePasswordCommand, false);
+            TextViewBindingAdapter.setText(this.labelView, viewModelUnlockHintText);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelUnlockText);
+            ViewAdapter.onClickCommand(this.subtitleView, viewModelLogoutCommand, false);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.valueView, accountObsTextValue);
+            TextViewBindingAdapter.setText(this.valueView, accountObsTextValue);
         }
     }
 }

@@ -12,10 +12,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.R;
-import textadapter.TextBindingAdapter;
-import viewadapter.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter;
 import app.asset2.TabViewModel;
 
 /**
@@ -152,7 +152,7 @@ public class TabContentBinding3 extends TabPagerBaseBinding  {
         TabViewModel viewModel = mViewModel;
         androidx.databinding.ObservableBoolean viewModelVisibleFlag = null;
         java.lang.CharSequence ViewModelTitle;
-        binding.BindingCommand ViewModelTabCommand;
+        me.goldze.mvvmhabit.binding.command.BindingCommand ViewModelTabCommand;
         // content layout is shown while the flag is set, the tab container otherwise
         int contentLayoutVisibility;
         int tabContainerVisibility;
@@ -207,8 +207,8 @@ public class TabContentBinding3 extends TabPagerBaseBinding  {
             this.contentLayout.setVisibility(contentLayoutVisibility);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(this.titleView, ViewModelTitle);
-            ViewBindingAdapter.onClickCommand(this.titleView, ViewModelTabCommand, false);
+            TextViewBindingAdapter.setText(this.titleView, ViewModelTitle);
+            ViewAdapter.onClickCommand(this.titleView, ViewModelTabCommand, false);
         }
     }
 }

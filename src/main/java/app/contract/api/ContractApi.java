@@ -1,6 +1,6 @@
 package app.contract.api;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import android.util.ArrayMap;
 
@@ -37,13 +37,13 @@ import java.util.HashMap;
 
 import okhttp3.RequestBody;
 
-import http.Body;
-import http.Field;
-import http.FieldMap;
-import http.FormUrlEncoded;
-import http.GET;
-import http.POST;
-import http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Declares the futures contract endpoints; each method describes one request and its response is
@@ -52,12 +52,12 @@ import http.Query;
 public interface ContractApi {
 
     @GET("contract/userCouponInfo")
-    RxObservable<BaseResponse<CouponInfoData>> getUserCouponInfo(
+    Observable<BaseResponse<CouponInfoData>> getUserCouponInfo(
             @Query("type") String type
     );
 
     @GET("contract/myTrade")
-    RxObservable<BaseResponse<HyOrderData>> getMyTrades(
+    Observable<BaseResponse<HyOrderData>> getMyTrades(
             @Query("instrument_id") String instrumentId,
             @Query("page") int page,
             @Query("time_type") int timeType,
@@ -70,7 +70,7 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("contract/openPosition")
-    RxObservable<BaseResponse<CommonData>> openPosition(
+    Observable<BaseResponse<CommonData>> openPosition(
             @Field("instrument_id") String instrumentId,
             @Field("type") String type,
             @Field("order_num") String orderNum,
@@ -81,21 +81,21 @@ public interface ContractApi {
 
     @FormUrlEncoded
     @POST("contract/favorite")
-    RxObservable<BaseResponse<CommonData>> addFavorite(
+    Observable<BaseResponse<CommonData>> addFavorite(
             @Field("instrument_ids") String ids
     );
 
     @FormUrlEncoded
     @POST("contract/delFavorite")
-    RxObservable<BaseResponse<CommonData>> removeFavorite(
+    Observable<BaseResponse<CommonData>> removeFavorite(
             @Field("instrument_ids") String ids
     );
 
     @GET("contract/wholeSwitch")
-    RxObservable<BaseResponse<CommonData>> getWholeSwitch();
+    Observable<BaseResponse<CommonData>> getWholeSwitch();
 
     @GET("contract/financeList")
-    RxObservable<BaseResponse<FinanceRecordData>> getFinanceList(
+    Observable<BaseResponse<FinanceRecordData>> getFinanceList(
             @Query("time_type") String timeType,
             @Query("finance_type") int financeType,
             @Query("instrument_id") String instrumentId,
@@ -106,24 +106,24 @@ public interface ContractApi {
 
     @FormUrlEncoded
     @POST("contract/setSlippage")
-    RxObservable<BaseResponse<CommonData>> setSlippage(
+    Observable<BaseResponse<CommonData>> setSlippage(
             @Field("instrument_id") String instrumentId,
             @Field("slippage") String slippage
     );
 
     @GET("contract/orderSetting")
-    RxObservable<BaseResponse<CommonData>> getOrderSetting(
+    Observable<BaseResponse<CommonData>> getOrderSetting(
             @Query("type") String type
     );
 
     @GET("contract/myPosition")
-    RxObservable<BaseResponse<MyPositionData>> getMyPosition();
+    Observable<BaseResponse<MyPositionData>> getMyPosition();
 
     @GET("ip")
-    RxObservable<BaseResponse<CommonData>> getIp();
+    Observable<BaseResponse<CommonData>> getIp();
 
     @GET("contract/historyOrder")
-    RxObservable<BaseResponse<HyOrderData>> getHistoryOrders(
+    Observable<BaseResponse<HyOrderData>> getHistoryOrders(
             @Query("instrument_id") String instrumentId,
             @Query("page") int page,
             @Query("order_status") String orderStatus,
@@ -132,10 +132,10 @@ public interface ContractApi {
     );
 
     @GET("contract/videoDemo")
-    RxObservable<BaseResponse<CommonData>> getVideoDemo();
+    Observable<BaseResponse<CommonData>> getVideoDemo();
 
     @GET("contract/asset")
-    RxObservable<BaseResponse<HyAssetData>> getAsset();
+    Observable<BaseResponse<HyAssetData>> getAsset();
 
     /**
      * Fields come from the map, so the caller decides which keys are sent; a key left out of the
@@ -143,19 +143,19 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("contract/marketPriceOpenPosition")
-    RxObservable<BaseResponse<CommonData>> marketPriceOpenPosition(
+    Observable<BaseResponse<CommonData>> marketPriceOpenPosition(
             @FieldMap ArrayMap<String, String> map
     );
 
     @GET("contract/openAmount/user")
-    RxObservable<BaseResponse<OpenAmountData>> getOpenAmount();
+    Observable<BaseResponse<OpenAmountData>> getOpenAmount();
 
     /**
      * Shares its path with closePositionPostOnly below, which adds a post_only field.
      */
     @FormUrlEncoded
     @POST("contract/closePosition")
-    RxObservable<BaseResponse<CommonData>> closePosition(
+    Observable<BaseResponse<CommonData>> closePosition(
             @Field("instrument_id") String instrumentId,
             @Field("type") String type,
             @Field("order_num") String orderNum,
@@ -164,13 +164,13 @@ public interface ContractApi {
     );
 
     @GET("contract/isolateSwitch")
-    RxObservable<BaseResponse<IsolateSwitchData>> getIsolateSwitch();
+    Observable<BaseResponse<IsolateSwitchData>> getIsolateSwitch();
 
     /**
      * Paged by the page query, the same way as getMyTrades and getHistoryOrders.
      */
     @GET("contract/curOrderNew")
-    RxObservable<BaseResponse<HyOrderData>> getCurOrders(
+    Observable<BaseResponse<HyOrderData>> getCurOrders(
             @Query("instrument_id") String instrumentId,
             @Query("page") int page
     );
@@ -179,7 +179,7 @@ public interface ContractApi {
      * from and to are passed as strings and forwarded exactly as the caller formats them.
      */
     @GET("contract/markCandle")
-    RxObservable<BaseResponse<KLineData>> getMarkCandles(
+    Observable<BaseResponse<KLineData>> getMarkCandles(
             @Query("instrument_id") String instrumentId,
             @Query("candleType") String candleType,
             @Query("from") String from,
@@ -188,7 +188,7 @@ public interface ContractApi {
 
     @FormUrlEncoded
     @POST("contract/changeUseMargin")
-    RxObservable<BaseResponse<CommonData>> changeUseMargin(
+    Observable<BaseResponse<CommonData>> changeUseMargin(
             @Field("instrument_id") String instrumentId,
             @Field("posi_direction") String posiDirection,
             @Field("change_type") int changeType,
@@ -200,7 +200,7 @@ public interface ContractApi {
      * its content type.
      */
     @POST("contract/updateOrderAlgo")
-    RxObservable<BaseResponse<OrderAlgoData>> updateOrderAlgo(
+    Observable<BaseResponse<OrderAlgoData>> updateOrderAlgo(
             @Body RequestBody body
     );
 
@@ -209,27 +209,27 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("contract/orderAlgoOptimize")
-    RxObservable<BaseResponse<OrderAlgoData>> optimizeOrderAlgo(
+    Observable<BaseResponse<OrderAlgoData>> optimizeOrderAlgo(
             @FieldMap HashMap<String, String> map
     );
 
     @GET("contract/latestTrade")
-    RxObservable<BaseResponse<HyTradeBean>> getLatestTrade(
+    Observable<BaseResponse<HyTradeBean>> getLatestTrade(
             @Query("instrument_id") String instrumentId
     );
 
     @FormUrlEncoded
     @POST("contract/changeOrderTypeMem")
-    RxObservable<BaseResponse<CommonData>> changeOrderTypeMem(
+    Observable<BaseResponse<CommonData>> changeOrderTypeMem(
             @Field("instrument_id") String instrumentId,
             @Field("order_type_mem") String orderTypeMem
     );
 
     @GET("contract/openAmount/list_activity")
-    RxObservable<BaseResponse<OpenAmountListData>> getOpenAmountListActivity();
+    Observable<BaseResponse<OpenAmountListData>> getOpenAmountListActivity();
 
     @GET("contract/historyKline")
-    RxObservable<BaseResponse<KLineData>> getHistoryKline(
+    Observable<BaseResponse<KLineData>> getHistoryKline(
             @Query("instrument_id") String instrumentId,
             @Query("kline_type") String klineType,
             @Query("from") String from,
@@ -237,14 +237,14 @@ public interface ContractApi {
     );
 
     @GET("contract/hasSubsidy")
-    RxObservable<BaseResponse<CommonData>> hasSubsidy();
+    Observable<BaseResponse<CommonData>> hasSubsidy();
 
     /**
      * Same endpoint as closePosition, with an added post_only field.
      */
     @FormUrlEncoded
     @POST("contract/closePosition")
-    RxObservable<BaseResponse<CommonData>> closePositionPostOnly(
+    Observable<BaseResponse<CommonData>> closePositionPostOnly(
             @Field("instrument_id") String instrumentId,
             @Field("type") String type,
             @Field("order_num") String orderNum,
@@ -255,21 +255,21 @@ public interface ContractApi {
 
     @FormUrlEncoded
     @POST("member/add_task")
-    RxObservable<BaseResponse<CommonData>> addTask(
+    Observable<BaseResponse<CommonData>> addTask(
             @Field("task_type") int taskType,
             @Field("status") int status
     );
 
     @GET("contract/favoriteList")
-    RxObservable<BaseResponse<FavoriteData>> getFavoriteList();
+    Observable<BaseResponse<FavoriteData>> getFavoriteList();
 
     @GET("contract/orderbook")
-    RxObservable<BaseResponse<SubscribContent.DepthBean>> getOrderBook(
+    Observable<BaseResponse<SubscribContent.DepthBean>> getOrderBook(
             @Query("instrument_id") String instrumentId
     );
 
     @GET("contract/historyOrderTrade")
-    RxObservable<BaseResponse<OrderTradeData>> getHistoryOrderTrade(
+    Observable<BaseResponse<OrderTradeData>> getHistoryOrderTrade(
             @Query("order_id") String orderId
     );
 
@@ -277,18 +277,18 @@ public interface ContractApi {
      * Takes a prebuilt body in the same way as updateOrderAlgo.
      */
     @POST("contract/serviceBlockerPopup")
-    RxObservable<BaseResponse<BlockerData>> getServiceBlockerPopup(
+    Observable<BaseResponse<BlockerData>> getServiceBlockerPopup(
             @Body RequestBody body
     );
 
     @FormUrlEncoded
     @POST("contract/cancelOrder")
-    RxObservable<BaseResponse<CommonData>> cancelOrder(
+    Observable<BaseResponse<CommonData>> cancelOrder(
             @Field("order_id") String orderId
     );
 
     @GET("contract/moveOnlineTime")
-    RxObservable<BaseResponse<CommonData>> moveOnlineTime(
+    Observable<BaseResponse<CommonData>> moveOnlineTime(
             @Query("type") String type
     );
 
@@ -296,10 +296,10 @@ public interface ContractApi {
      * The data element is a bare list, not a wrapper object.
      */
     @GET("contract/financeType")
-    RxObservable<BaseResponse<ArrayList<FinanceData>>> getFinanceType();
+    Observable<BaseResponse<ArrayList<FinanceData>>> getFinanceType();
 
     @GET("contract/settlementList")
-    RxObservable<BaseResponse<SettlementData>> getSettlementList(
+    Observable<BaseResponse<SettlementData>> getSettlementList(
             @Query("page") int page,
             @Query("type") String type
     );
@@ -308,11 +308,11 @@ public interface ContractApi {
      * Returns instrument items directly as a list.
      */
     @GET("contract/transferCurrency")
-    RxObservable<BaseResponse<ArrayList<InstrumentListData.ItemBean>>> getTransferCurrency();
+    Observable<BaseResponse<ArrayList<InstrumentListData.ItemBean>>> getTransferCurrency();
 
     @FormUrlEncoded
     @POST("contract/autoAppendMargin")
-    RxObservable<BaseResponse<CommonData>> autoAppendMargin(
+    Observable<BaseResponse<CommonData>> autoAppendMargin(
             @Field("instrument_id") String instrumentId,
             @Field("posi_direction") String posiDirection,
             @Field("add_margin_max") int addMarginMax
@@ -320,14 +320,14 @@ public interface ContractApi {
 
     @FormUrlEncoded
     @POST("contract/marketPriceClosePosition")
-    RxObservable<BaseResponse<CommonData>> marketPriceClosePosition(
+    Observable<BaseResponse<CommonData>> marketPriceClosePosition(
             @Field("instrument_id") String instrumentId,
             @Field("type") String type,
             @Field("order_num") String orderNum
     );
 
     @GET("contract/getSlippage")
-    RxObservable<BaseResponse<SlippageData>> getSlippage(
+    Observable<BaseResponse<SlippageData>> getSlippage(
             @Query("instrument_id") String instrumentId
     );
 
@@ -337,7 +337,7 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("contract/changePreferenceConfig")
-    RxObservable<BaseResponse<CommonData>> changePreferenceConfig(
+    Observable<BaseResponse<CommonData>> changePreferenceConfig(
             @Field("order_verify") int orderVerify,
             @Field("fast_order_verify") int fastOrderVerify,
             @Field("backhand_verify") int backhandVerify,
@@ -350,7 +350,7 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("contract/openPosition")
-    RxObservable<BaseResponse<CommonData>> openPositionWithTrigger(
+    Observable<BaseResponse<CommonData>> openPositionWithTrigger(
             @Field("instrument_id") String instrumentId,
             @Field("type") String type,
             @Field("order_num") String orderNum,
@@ -365,7 +365,7 @@ public interface ContractApi {
     );
 
     @GET("contract/financeInstrumentList")
-    RxObservable<BaseResponse<ArrayList<CurrencyListData>>> getFinanceInstrumentList(
+    Observable<BaseResponse<ArrayList<CurrencyListData>>> getFinanceInstrumentList(
             @Query("instrument_type") String instrumentType
     );
 
@@ -374,7 +374,7 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("contract/changeLeverage")
-    RxObservable<BaseResponse<CommonData>> changeLeverage(
+    Observable<BaseResponse<CommonData>> changeLeverage(
             @Field("instrument_id") String instrumentId,
             @Field("leverage") String leverage,
             @Field("posi_direct") String posiDirect
@@ -385,15 +385,15 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("contract/openPosition")
-    RxObservable<BaseResponse<CommonData>> openPositionByMap(
+    Observable<BaseResponse<CommonData>> openPositionByMap(
             @FieldMap ArrayMap<String, String> map
     );
 
     @GET("member/pop_experience")
-    RxObservable<BaseResponse<CommonData>> popExperience();
+    Observable<BaseResponse<CommonData>> popExperience();
 
     @GET("contract/memberInstrumentInfo")
-    RxObservable<BaseResponse<MemberInstrumentInfoData>> getMemberInstrumentInfo(
+    Observable<BaseResponse<MemberInstrumentInfoData>> getMemberInstrumentInfo(
             @Query("instrument_id") String instrumentId
     );
 
@@ -402,14 +402,14 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("contract/changeLeverage")
-    RxObservable<BaseResponse<CommonData>> changeLeverageSimple(
+    Observable<BaseResponse<CommonData>> changeLeverageSimple(
             @Field("instrument_id") String instrumentId,
             @Field("leverage") String leverage
     );
 
     @FormUrlEncoded
     @POST("contract/transfer")
-    RxObservable<BaseResponse<CommonData>> transfer(
+    Observable<BaseResponse<CommonData>> transfer(
             @Field("instrument_id") String instrumentId,
             @Field("currency") String currency,
             @Field("transfer_from") int transferFrom,
@@ -418,11 +418,11 @@ public interface ContractApi {
     );
 
     @GET("contract/getPreferenceConfig")
-    RxObservable<BaseResponse<PreferenceData>> getPreferenceConfig();
+    Observable<BaseResponse<PreferenceData>> getPreferenceConfig();
 
     @FormUrlEncoded
     @POST("member/add_pop")
-    RxObservable<BaseResponse<CommonData>> addPop(
+    Observable<BaseResponse<CommonData>> addPop(
             @Field("pop_type") int popType,
             @Field("pop_num") int popNum
     );
@@ -433,31 +433,31 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("contract/cancelAllAlgo")
-    RxObservable<BaseResponse<CommonData>> cancelAllAlgoByType(
+    Observable<BaseResponse<CommonData>> cancelAllAlgoByType(
             @Field("instrument_type") String instrumentType
     );
 
     @FormUrlEncoded
     @POST("contract/cancelOrderAlgo")
-    RxObservable<BaseResponse<CommonData>> cancelOrderAlgo(
+    Observable<BaseResponse<CommonData>> cancelOrderAlgo(
             @Field("algo_id") String algoId
     );
 
     @GET("contract/instrumentList")
-    RxObservable<BaseResponse<InstrumentListData>> getInstrumentList(
+    Observable<BaseResponse<InstrumentListData>> getInstrumentList(
             @Query("type") String type
     );
 
     @FormUrlEncoded
     @POST("contract/fastClosePosition")
-    RxObservable<BaseResponse<CommonData>> fastClosePosition(
+    Observable<BaseResponse<CommonData>> fastClosePosition(
             @Field("instrument_id") String instrumentId,
             @Field("type") String type,
             @Field("order_type") String orderType
     );
 
     @GET("contract/orderStopInfo")
-    RxObservable<BaseResponse<StopInfoData>> getOrderStopInfo(
+    Observable<BaseResponse<StopInfoData>> getOrderStopInfo(
             @Query("order_id") String orderId
     );
 
@@ -465,7 +465,7 @@ public interface ContractApi {
      * Here page is sent as a string, unlike the int page used by the other list calls.
      */
     @GET("contract/orderAlgoList")
-    RxObservable<BaseResponse<HyPlanOrderData>> getOrderAlgoList(
+    Observable<BaseResponse<HyPlanOrderData>> getOrderAlgoList(
             @Query("instrument_id") String instrumentId,
             @Query("instrument_type") String instrumentType,
             @Query("page") String page,
@@ -475,7 +475,7 @@ public interface ContractApi {
 
     @FormUrlEncoded
     @POST("contract/cancelAllOrder")
-    RxObservable<BaseResponse<CommonData>> cancelAllOrder(
+    Observable<BaseResponse<CommonData>> cancelAllOrder(
             @Field("instrument_type") String instrumentType
     );
 
@@ -484,21 +484,21 @@ public interface ContractApi {
      */
     @FormUrlEncoded
     @POST("contract/cancelAllAlgo")
-    RxObservable<BaseResponse<CommonData>> cancelAllAlgo(
+    Observable<BaseResponse<CommonData>> cancelAllAlgo(
             @Field("instrument_id") String instrumentId,
             @Field("direction") String direction
     );
 
     @FormUrlEncoded
     @POST("contract/changeMode")
-    RxObservable<BaseResponse<CommonData>> changeMode(
+    Observable<BaseResponse<CommonData>> changeMode(
             @Field("instrument_id") String instrumentId,
             @Field("mode") int mode
     );
 
     @FormUrlEncoded
     @POST("contract/orderAlgo")
-    RxObservable<BaseResponse<CommonData>> placeOrderAlgo(
+    Observable<BaseResponse<CommonData>> placeOrderAlgo(
             @Field("instrument_id") String instrumentId,
             @Field("algo_type") String algoType,
             @Field("condition") String condition,
@@ -512,7 +512,7 @@ public interface ContractApi {
 
     @FormUrlEncoded
     @POST("contract/gainExp")
-    RxObservable<BaseResponse<CommonData>> gainExp(
+    Observable<BaseResponse<CommonData>> gainExp(
             @Field("instrument_id") String instrumentId
     );
 
@@ -520,14 +520,14 @@ public interface ContractApi {
      * request_type is an int that is forwarded unchanged to the server.
      */
     @GET("contract/instrumentInfo")
-    RxObservable<BaseResponse<InstrumentListData.ItemBean>> getInstrumentInfo(
+    Observable<BaseResponse<InstrumentListData.ItemBean>> getInstrumentInfo(
             @Query("instrument_id") String instrumentId,
             @Query("request_type") int requestType
     );
 
     @FormUrlEncoded
     @POST("contract/backhand")
-    RxObservable<BaseResponse<CommonData>> backhand(
+    Observable<BaseResponse<CommonData>> backhand(
             @Field("instrument_id") String instrumentId,
             @Field("type") String type,
             @Field("order_type") String orderType

@@ -16,7 +16,7 @@ import com.callalio.app.Utils.DateUtils
 import com.callalio.app.http.api.exe.ExeActivityDetailData
 import com.callalio.app.http.api.exe.ExeActivityLoginListData
 import com.ft.sdk.FTAutoTrack
-import storage.SpUtils
+import app.storage.SpUtils
 
 /**
  * Shows the schedule of an activity. When the "sp_login" flag is set, times come from the per-user
@@ -62,7 +62,7 @@ class ActivityDetailDialog(mContext: Context, exeActivityDetailData: ExeActivity
         findViewById<TextView>(R.id.tv_dialog_period_title).text = LangManager.getString2(R.string.Web_1029_D66)
         // Logged in: the user's own start and end times take priority over the activity-wide times
         // from the same entry.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             // The end time is only looked at when a start time exists. An end time without a start
             // time falls through to the activity times.
             if (listData.getUserStartTime() > 0) {

@@ -4,9 +4,9 @@ import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.ui.vm.AppBaseViewModel
 import app.event.IndexedLabel
@@ -14,7 +14,7 @@ import event.PrimaryEvent
 import app.event.SecondaryEvent
 import io.reactivex.disposables.Disposable
 import app.resource.LangManager
-import prefs.SpUtils
+import app.storage.SpUtils
 import theme.ThemeUtils
 
 /**
@@ -59,7 +59,7 @@ class CurrencyTransferViewModel(application: Application): AppBaseViewModel(appl
     private val loginCheckCommand = BindingCommand<Any?> {
         // If the stored login flag is set, needLogin is cleared and the login step is skipped.
         // Otherwise the login step opens and needLogin is left as it was.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             needLogin.set(false)
             return@BindingCommand
         }
@@ -68,7 +68,7 @@ class CurrencyTransferViewModel(application: Application): AppBaseViewModel(appl
     val toggleTwo = ObservableBoolean(false)
     val toggleOne = ObservableBoolean(false)
     val selectTabCommand: BindingCommand<Any?> = BindingCommand<Any?> {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
         } else {
             // loginState becomes 1 only when the user is logged in. resetTabCommand sets it back

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.NumberFormatUtils
 import com.callalio.app.Utils.ToastUtils
@@ -29,12 +29,12 @@ import app.network2.buildErrorMessage
 import app.resource.LangManager
 import app.resource.LangManager.getString2
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import prefs.SpUtils
-import util.Logger2
-import util.RxSchedulers
+import app.storage.SpUtils
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class CurrentFinanceTransferViewModel : AppBaseViewModel {
     val submitEnabled = ObservableBoolean(false)
@@ -147,7 +147,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
     @SuppressLint("CheckResult")
     fun requestCurrencyHold() {
         // Logged-out users get no hold list, so the daily-limit state stays at its defaults.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         // An empty JSON object is sent as the request body.
@@ -156,7 +156,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
             .getCurrentList(
                 jSONArray.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).doOnSubscribe { }
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe { }
             .subscribe({
                 onHoldListLoaded(it)
             }, {})
@@ -214,8 +214,8 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
         RetrofitClient.withAccessToken()
             .createService(FinanceAdvApi::class.java)
             .getHoldDetail(id)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoadingStart(it) }
             .subscribe(
                 {
@@ -238,8 +238,8 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
             .transferOut(
                 body.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoadingSubmit(it) }
             .subscribe(
                 {
@@ -260,7 +260,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
         RetrofitClient.getInstance()
             .createService(FinanceAdvApi::class.java)
             .getTransferInData(currencyId.toIntOrZero())
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoadingHold(it) }
             .subscribe(
                 {
@@ -336,7 +336,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
 
     private fun redirectToLogin() {
         // Only logged-out users are sent to login; the command does nothing otherwise.
-        if (SpUtils.getInstance().getBoolean("sp_login") == false) {
+        if (SpUtils.getDefault().getBoolean("sp_login") == false) {
             openLoginStep()
         }
     }
@@ -399,7 +399,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
 
     // ── Response handlers ─────────────────────────────────────────
 
-    private fun onHoldListLoaded(it: a_2<FinanceAdvCurrentListData?>) {
+    private fun onHoldListLoaded(it: BaseResponse<FinanceAdvCurrentListData?>) {
         // A null holdList stops processing entirely; otherwise the list is cleared and never
         // refilled here, and only the matching hold is kept.
         val list = holdList ?: return
@@ -454,7 +454,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
      * Handles the refresh path from requestDetail; it mirrors onStageHoldListLoaded but signals
      * through stageLoading instead of stageHoldLoaded.
      */
-    private fun onStageHoldMerged(it: a_2<StageHoldList>?) {
+    private fun onStageHoldMerged(it: BaseResponse<StageHoldList>?) {
         dismissLoading()
         stageHoldList = it!!.data
         val stageList = transferList.get()!!.stage_list
@@ -477,7 +477,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
         stageLoading.set(stageLoading.get().not())
     }
 
-    private fun onStageHoldListLoaded(it: a_2<StageHoldList>?) {
+    private fun onStageHoldListLoaded(it: BaseResponse<StageHoldList>?) {
         dismissLoading()
         stageHoldList = it!!.data
         val stageList = transferList.get()!!.stage_list
@@ -496,7 +496,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
         stageHoldLoaded.set(stageHoldLoaded.get().not())
     }
 
-    private fun onTransferListLoaded(it: a_2<FinanceTransferInData?>) {
+    private fun onTransferListLoaded(it: BaseResponse<FinanceTransferInData?>) {
         dismissLoading()
         if (it.isSuccess) {
             it.data?.let { data ->
@@ -518,7 +518,7 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
         }
     }
 
-    private fun onTransferSubmitted(it: a_2<Any?>) {
+    private fun onTransferSubmitted(it: BaseResponse<Any?>) {
         dismissLoading()
         if (it.isSuccess) {
             // Toggled so every success notifies observers even after an earlier success.
@@ -531,17 +531,17 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
 
     private fun onStageError(it: Throwable?) {
         dismissLoading()
-        Logger2.logError(it)
+        KLog.e(it)
     }
 
     private fun onTransferListError(it: Throwable?) {
         dismissLoading()
-        Logger2.logError(it)
+        KLog.e(it)
     }
 
     private fun onTransferSubmitError(it: Throwable?) {
         dismissLoading()
-        Logger2.logError(it)
+        KLog.e(it)
     }
 
     @SuppressLint("CheckResult")
@@ -549,8 +549,8 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
         RetrofitClient.withAccessToken()
             .createService(FinanceAdvApi::class.java)
             .getHoldDetail(id)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoadingRefresh(it) }
             .subscribe(
                 {
@@ -562,6 +562,6 @@ class CurrentFinanceTransferViewModel : AppBaseViewModel {
 
     private fun onStageHoldError(it: Throwable?) {
         dismissLoading()
-        Logger2.logError(it)
+        KLog.e(it)
     }
 }

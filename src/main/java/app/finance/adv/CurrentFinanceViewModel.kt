@@ -7,8 +7,8 @@ import android.content.Context
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 import com.callalio.app.R
 import com.callalio.app.http.api.financeadv.CurrentMarketData
@@ -19,14 +19,14 @@ import com.google.gson.JsonObject
 import app.http.service.FinanceAdvApi
 import app.network2.RetrofitClient
 import app.resource.LangManager
-import app.rx.Consumer
-import app.prefs.SpUtils
+import io.reactivex.functions.Consumer
+import app.storage.SpUtils
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import app.common.Logger2
-import app.common.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class CurrentFinanceViewModel(application: Application) : AppBaseViewModel(application) {
 
@@ -70,7 +70,7 @@ class CurrentFinanceViewModel(application: Application) : AppBaseViewModel(appli
      * When already logged in this does nothing; it only routes logged-out users to login.
      */
     private fun checkLogin(){
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
             return
         }
@@ -90,8 +90,8 @@ class CurrentFinanceViewModel(application: Application) : AppBaseViewModel(appli
         RetrofitClient.withTracking()
             .create(FinanceAdvApi::class.java)
             .getCurrentMarket(requestBody.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { disposable -> }
             .subscribe(
                 Consumer { response ->
@@ -110,7 +110,7 @@ class CurrentFinanceViewModel(application: Application) : AppBaseViewModel(appli
                 },
                 Consumer { throwable ->
                     // 错误回调
-                    Logger2.logError(throwable)
+                    KLog.e(throwable)
                 }
             )
     }
@@ -129,7 +129,7 @@ class CurrentFinanceViewModel(application: Application) : AppBaseViewModel(appli
      * must tap again.
      */
     private fun onBillListClick() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
             return
         }

@@ -2,8 +2,8 @@ package app.finance.adv
 
 import android.app.Application
 
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 import com.callalio.app.ui.vm.AppBaseViewModel
 

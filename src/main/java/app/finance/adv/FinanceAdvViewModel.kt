@@ -6,8 +6,8 @@ import android.content.Context
 import android.text.TextUtils
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.BindingCommand
-import bus.RxBus
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
 import com.callalio.app.R
 import com.callalio.app.Utils.DigitalAmountFormatter
 import com.callalio.app.http.api.financeadv.BillData
@@ -27,9 +27,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.resource.LangManager
 import app.http.service.FinanceAdvApi
-import storage.SpUtils
-import util.Logger2
-import util.RxSchedulers
+import app.storage.SpUtils
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Screen state for the flexible finance page. Boolean observables are flipped rather than set so
@@ -159,10 +159,10 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
     fun loadStageHoldList(id: Int, currencyMark: String) {
         RetrofitClient.getInstance().createService(FinanceAdvApi::class.java)
             .getStageHoldList(id)
-            .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .g(RxSchedulers.schedulersTransformer())
-            .m { }
-            .V({ response ->
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { }
+            .subscribe({ response ->
                 dismissDialog()
                 // This expects transferInData to be set already. loadTransferInData assigns it
                 // before calling here.
@@ -177,7 +177,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
                 stageHoldChanged.set(!stageHoldChanged.get())
             }) { throwable ->
                 dismissDialog()
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             }
     }
 
@@ -189,10 +189,10 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
         }
         RetrofitClient.withAccessToken().createService(FinanceAdvApi::class.java)
             .getTransFailList()
-            .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .g(RxSchedulers.schedulersTransformer())
-            .m { }
-            .V({ response ->
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { }
+            .subscribe({ response ->
                 failBillList?.let { list ->
                     list.clear()
                     // With no data, the list is still cleared and the change is signalled. The
@@ -202,17 +202,17 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
                     }
                     failListChanged.set(!failListChanged.get())
                 }
-            }) { throwable -> Logger2.logWithTag("test", throwable) }
+            }) { throwable -> KLog.d("test", throwable) }
     }
 
     @SuppressLint("CheckResult")
     fun loadTransferInData(id: Int, currencyMark: String) {
         RetrofitClient.withAccessToken().createService(FinanceAdvApi::class.java)
             .getTransferInData(id)
-            .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .g(RxSchedulers.schedulersTransformer())
-            .m { showDialog() }
-            .V({ response ->
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { showDialog() }
+            .subscribe({ response ->
                 if (response.isSuccess) {
                     // The stage hold request runs only after a successful load. It also closes the
                     // dialog opened here.
@@ -221,7 +221,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
                 }
             }) { throwable ->
                 dismissDialog()
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             }
     }
 
@@ -242,10 +242,10 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
     fun loadAutoTransferInfo() {
         RetrofitClient.withTracking().createService(FinanceAdvApi::class.java)
             .getAutoTransferInfo()
-            .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .g(RxSchedulers.schedulersTransformer())
-            .g(RxSchedulers.exceptionTransformer())
-            .V({ response ->
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
+            .subscribe({ response ->
                 dismissDialog()
                 if (response.isSuccess) {
                     autoTransferInfo = response.data as FinanceAutoTransferInfo?
@@ -253,7 +253,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
                 }
             }) { throwable ->
                 dismissDialog()
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             }
     }
 
@@ -299,11 +299,11 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
         transferIn.addProperty("currency_inactive_ids", inactiveIds)
         RetrofitClient.withTracking().createService(FinanceAdvApi::class.java)
             .setAutoTransfer(transferIn.toString().toRequestBody("application/json".toMediaType()))
-            .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .g(RxSchedulers.schedulersTransformer())
-            .g(RxSchedulers.exceptionTransformer())
-            .m { showDialog() }
-            .V({ response ->
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
+            .doOnSubscribe { showDialog() }
+            .subscribe({ response ->
                 dismissDialog()
                 if (response.isSuccess) {
                     // After a successful save, the settings are reloaded so autoTransferInfo
@@ -312,7 +312,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
                 }
             }) { throwable ->
                 dismissDialog()
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             }
     }
 
@@ -327,10 +327,10 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
         val body = JsonObject()
         RetrofitClient.withAccessToken().createService(FinanceAdvApi::class.java)
             .getCurrentList(body.toString().toRequestBody("application/json".toMediaType()))
-            .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .g(RxSchedulers.schedulersTransformer())
-            .m { }
-            .V({ response ->
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { }
+            .subscribe({ response ->
                 holdList?.let { list ->
                     list.clear()
 
@@ -359,7 +359,7 @@ class FinanceAdvViewModel(context: Application) : AppBaseViewModel(context) {
                     dataChanged.set(!dataChanged.get())
                 }
             }) { throwable ->
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             }
     }
 

@@ -5,9 +5,9 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.financeadv.BillData
 import com.callalio.app.http.api.financeadv.FinanceBillData
@@ -16,14 +16,14 @@ import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
 import app.event.BillFilter
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.http.service.FinanceAdvApi
-import util.LogUtils
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Same paged loading as FinanceBillViewModel, but with a settable page size and bill type, and
@@ -79,12 +79,12 @@ class FinanceBillFilterViewModel(application: Application):AppBaseViewModel(appl
         ).getBillList(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
         )
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { if (refresh) showDialog() }
             .subscribe({ o: Any? ->
                 dismissDialog()
-                val response = o as a_2<FinanceBillData>
+                val response = o as BaseResponse<FinanceBillData>
                 if (response.isSuccess()) {
                     // Page 1 replaces the whole list, and later pages are appended to it.
                     if (1 == page && bills != null) {
@@ -110,7 +110,7 @@ class FinanceBillFilterViewModel(application: Application):AppBaseViewModel(appl
                     // The flag toggle also runs on failure, so the view always sees the request
                     // end.
                     updateTabSelection()
-                    LogUtils.e(
+                    KLog.e(
                         throwable
                     )
                 })

@@ -4,9 +4,9 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.financeadv.BillData
 import com.callalio.app.http.api.financeadv.FinanceBillData
@@ -15,14 +15,14 @@ import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
 import app.event.BillFilter
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.http.service.FinanceAdvApi
-import util.LogUtils
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Loads a paged bill list of ten items per page. It rebuilds the list from page 1 each time a
@@ -76,12 +76,12 @@ class FinanceBillViewModel(application: Application) : AppBaseViewModel(applicat
         ).getBillList(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
         )
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { if (refresh) showDialog() }
             .subscribe({ o: Any? ->
                 dismissDialog()
-                val response = o as a_2<FinanceBillData>
+                val response = o as BaseResponse<FinanceBillData>
                 if (response.isSuccess) {
                     // Page 1 replaces the whole list, and later pages are appended to it.
                     if (1 == page && bills != null) {
@@ -106,7 +106,7 @@ class FinanceBillViewModel(application: Application) : AppBaseViewModel(applicat
                     // The flag toggle also runs on failure, so the view sees the request as
                     // finished either way.
                     updateTabSelection()
-                    LogUtils.e(
+                    KLog.e(
                         throwable
                     )
                 })

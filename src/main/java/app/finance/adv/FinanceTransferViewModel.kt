@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.DigitalAmountFormatter
 import com.callalio.app.Utils.NumberFormatUtils
@@ -27,13 +27,13 @@ import app.http.service.FinanceAdvApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.resource.LangManager
-import app.prefs.SpUtils
+import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.util.Logger2
-import app.util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class FinanceTransferViewModel(application: Application) : AppBaseViewModel(application) {
     private var context: Context? = null
@@ -202,14 +202,14 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
         dismissDialog()
         // After a successful change to the auto-transfer setting, the info is fetched again so
         // inactiveFlag and supportsAllCurrency reflect the server.
-        if ((result as a_2<*>).isSuccess) {
+        if ((result as BaseResponse<*>).isSuccess) {
             loadAutoTransferInfo()
         }
     }
 
     private fun handleSubmitError(error: Throwable) {
         dismissDialog()
-        Logger2.logError(error)
+        KLog.e(error)
     }
 
     private fun onConfirmClicked() {
@@ -236,7 +236,7 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
 
     private fun handleTransferOutResult(result: Any) {
         dismissDialog()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             successVisible.set(!successVisible.get())
         } else {
@@ -246,7 +246,7 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
 
     private fun handleTransferOutError(error: Throwable) {
         dismissDialog()
-        Logger2.logError(error)
+        KLog.e(error)
     }
 
     private fun onTransferOutClicked() {
@@ -320,7 +320,7 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
     }
 
     private fun redirectToLoginIfNeeded() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
         }
     }
@@ -424,13 +424,13 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.withTracking()
             .createService(FinanceAdvApi::class.java)
             .getAutoTransferInfo()
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
-            .compose(RxSchedulers.applyErrorHandling())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .subscribe(
                 { response: Any ->
                     dismissDialog()
-                    val result = response as a_2<*>
+                    val result = response as BaseResponse<*>
                     if (result.isSuccess) {
                         val info = result.data as FinanceAutoTransferInfo
                         // Flags change only when is_show is true. A currency in both lists ends
@@ -464,7 +464,7 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
                 },
                 { error: Throwable ->
                     dismissDialog()
-                    Logger2.logError(error)
+                    KLog.e(error)
                 },
             )
     }
@@ -480,15 +480,15 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.withAccessToken()
             .createService(FinanceAdvApi::class.java)
             .getTransferInData(DigitalAmountFormatter.toIntOrZero(this@FinanceTransferViewModel.currencyId))
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showDialog()
             }
             .subscribe(
                 { response: Any ->
                     dismissDialog()
-                    val result = response as a_2<*>
+                    val result = response as BaseResponse<*>
                     if (result.isSuccess) {
                         (result.data as FinanceTransferInData?)?.list?.stage_list?.forEachIndexed { _, stage ->
                             stage.currency_mark = (result.data as FinanceTransferInData).list.currency_mark
@@ -508,7 +508,7 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
                 },
                 { error: Throwable ->
                     dismissDialog()
-                    Logger2.logError(error)
+                    KLog.e(error)
                 },
             )
     }
@@ -518,15 +518,15 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getInstance()
             .createService(FinanceAdvApi::class.java)
             .getHoldDetail(currencyId)
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showDialog()
             }
             .subscribe(
                 { response: Any ->
                     dismissDialog()
-                    val result = response as a_2<*>
+                    val result = response as BaseResponse<*>
                     // Hold data is matched to the stages by index, so the response list must be in
                     // the same order as stage_list and at least as long. This needs transferList
                     // to be loaded first, or the !! throws.
@@ -548,7 +548,7 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
                 },
                 { error: Throwable ->
                     dismissDialog()
-                    Logger2.logError(error)
+                    KLog.e(error)
                 },
             )
     }
@@ -596,9 +596,9 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
             .setAutoTransfer(
                 body.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
-            .compose(RxSchedulers.applyErrorHandling())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { disposable ->
                 showSubmitLoading(disposable)
             }
@@ -660,8 +660,8 @@ class FinanceTransferViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.withTracking()
             .createService(FinanceAdvApi::class.java)
             .transferIn(body.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { disposable ->
                 showTransferOutLoading(disposable)
             }

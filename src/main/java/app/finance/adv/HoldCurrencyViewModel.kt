@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.view.View
 import androidx.databinding.ObservableBoolean
-import androidx.lifecycle.f0_2
-import binding.BindingCommand
+import androidx.lifecycle.MutableLiveData
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.http.api.financeadv.HoldCurrencyData
 import com.callalio.app.ui.vm.AppBaseViewModel
@@ -13,8 +13,8 @@ import com.ft.sdk.FTAutoTrack
 import app.network2.RetrofitClient
 import app.resource.LangManager
 import app.http.service.FinanceAdvApi
-import util.Logger2
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class HoldCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
 
@@ -27,13 +27,13 @@ class HoldCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
      * Null until the first click. A click treats null as false, so the first press sets it to
      * true.
      */
-    private val eyeState = f0_2<Boolean?>(null)
+    private val eyeState = MutableLiveData<Boolean?>(null)
     private val clickListener = View.OnClickListener { v: View? ->
         FTAutoTrack.trackViewOnClick(v)
-        val newState: f0_2<Boolean?> = eyeState
-        val currentState = eyeState.f()
+        val newState: MutableLiveData<Boolean?> = eyeState
+        val currentState = eyeState.getValue()
         // This flips the stored state, with null taken as false.
-        newState.m(!(currentState == true))
+        newState.postValue(!(currentState == true))
     }
 
     private val countCommand: BindingCommand<*> =
@@ -53,10 +53,10 @@ class HoldCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
     fun requestHoldCurrency() {
         RetrofitClient.withAccessToken().createService(FinanceAdvApi::class.java)
             .getHoldCurrency()
-            .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .g(RxSchedulers.schedulersTransformer())
-            .m({ showDialog() })
-            .V({ response ->
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe({ showDialog() })
+            .subscribe({ response ->
                 dismissDialog()
                 // The data may be null. loadingFlag is flipped on any response, so observers must
                 // handle a null holdCurrency.
@@ -64,7 +64,7 @@ class HoldCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
                 loadingFlag.set(!loadingFlag.get())
             }) { throwable ->
                 dismissDialog()
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             }
     }
 

@@ -4,13 +4,13 @@ import android.app.Application
 
 import app.asset.ProductHoldViewModel
 import app.resource.LangManager
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 import com.callalio.app.R
 import com.callalio.app.ui.vm.AppBaseViewModel
 
-import app.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 
 class SubmitViewModel(application: Application) : AppBaseViewModel(application) {
     private var title = LangManager.getString2(R.string.Flexi_1219_D0)

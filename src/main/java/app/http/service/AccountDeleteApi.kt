@@ -1,6 +1,6 @@
 package app.http.service
 
-import reactive.RxObservable
+import io.reactivex.Observable
 import com.callalio.app.http.api.CommonData
 import com.callalio.app.http.api.accountdelete.AccountDeleteAbleItem
 import me.goldze.mvvmhabit.http.BaseResponse
@@ -22,7 +22,7 @@ interface AccountDeleteApi {
     @FormUrlEncoded
     @POST("operate/v1/send_captcha")
     fun sendCaptcha(@Field("account") account: String,
-                    @Field("scenar_io") actionType: String): RxObservable<BaseResponse<CommonData>>
+                    @Field("scenar_io") actionType: String): Observable<BaseResponse<CommonData>>
 
     /**
      * All fields are nullable, and Retrofit leaves a null field out of the form. Only the factors
@@ -36,7 +36,7 @@ interface AccountDeleteApi {
                     @Field("email_captcha") email_captcha: String?,
                     @Field("phone") phone: String?,
                     @Field("sms_captcha") sms_captcha: String?,
-                    @Field("reason") reason: String?): RxObservable<BaseResponse<CommonData>>
+                    @Field("reason") reason: String?): Observable<BaseResponse<CommonData>>
 
 
 
@@ -44,7 +44,7 @@ interface AccountDeleteApi {
      * Takes a raw RequestBody instead of form fields, so its encoding is up to the caller.
      */
     @POST("account/member/v1/del_able")
-    fun getDeleteAbleStatus(@Body values: RequestBody): RxObservable<BaseResponse<AccountDeleteAbleItem>>
+    fun getDeleteAbleStatus(@Body values: RequestBody): Observable<BaseResponse<AccountDeleteAbleItem>>
 
 
 }

@@ -1,6 +1,6 @@
 package app.http.service
 
-import reactive.RxObservable
+import io.reactivex.Observable
 import com.callalio.app.http.api.asset.AssetData
 import com.callalio.app.http.api.asset.HyAssetData
 import com.callalio.app.http.api.asset.MarginListData
@@ -31,7 +31,7 @@ import retrofit2.http.POST
 interface AssetApi {
     //查询个人币种账户列表
     @GET("asset/v1/currency_list")
-    fun getCurrencyList(): RxObservable<BaseResponse<BalanceCurrencyListData?>>
+    fun getCurrencyList(): Observable<BaseResponse<BalanceCurrencyListData?>>
 
     //查询指定币种资产日资产
     @FormUrlEncoded
@@ -39,40 +39,40 @@ interface AssetApi {
     fun getLineChart(
         @Field("asset_type") assetType: Int,
         @Field("line_type") lineType: Int
-    ): RxObservable<BaseResponse<BalanceLineChartData?>>
+    ): Observable<BaseResponse<BalanceLineChartData?>>
 
     //离线币种列表
     @POST("currency/offline/list")
-    fun getOfflineCurrencyList(): RxObservable<BaseResponse<CurrencyOfflineList>>
+    fun getOfflineCurrencyList(): Observable<BaseResponse<CurrencyOfflineList>>
 
     //离线赎回
     @POST("currency/offline/redeem")
     @FormUrlEncoded
-    fun redeemOfflineCurrency(@Field("currency_mark") currencyMark: String): RxObservable<BaseResponse<CurrencyOfflineList>>
+    fun redeemOfflineCurrency(@Field("currency_mark") currencyMark: String): Observable<BaseResponse<CurrencyOfflineList>>
 
     //查询币币账户
     @POST("currency/v1/spot")
-    fun getCurrencySpotAsset(): RxObservable<BaseResponse<AssetData>>
+    fun getCurrencySpotAsset(): Observable<BaseResponse<AssetData>>
 
     //现货资产
     @POST("asset/v1/spot")
-    fun getSpotAsset(): RxObservable<BaseResponse<AssetData>>
+    fun getSpotAsset(): Observable<BaseResponse<AssetData>>
 
     //资产总览
     @GET("asset/v1/overview")
-    fun getAssetOverview(): RxObservable<BaseResponse<BalanceAssetListData>>
+    fun getAssetOverview(): Observable<BaseResponse<BalanceAssetListData>>
 
     //合约资产
     @POST("contract_asset/v1/asset")
-    fun getContractAsset(): RxObservable<BaseResponse<HyAssetData>>
+    fun getContractAsset(): Observable<BaseResponse<HyAssetData>>
 
     //衍生品账户
     @GET("asset/v1/derive_asset")
-    fun getDeriveAsset(): RxObservable<BaseResponse<ManagerListData>>
+    fun getDeriveAsset(): Observable<BaseResponse<ManagerListData>>
 
     //banner列表
     @GET("asset/v1/banner")
-    fun getBannerList(): RxObservable<BaseResponse<BannerListData>>
+    fun getBannerList(): Observable<BaseResponse<BannerListData>>
 
     //资产折线图
     @FormUrlEncoded
@@ -80,11 +80,11 @@ interface AssetApi {
     fun getTotalAssetList(
         @Field("time_type") time_type: Int,
         @Field("asset_type") asset_type: Int
-    ): RxObservable<BaseResponse<BalanceMainAssetData?>>
+    ): Observable<BaseResponse<BalanceMainAssetData?>>
 
     //OTC账户
     @POST("asset/v1/otc")
-    fun getOtcAsset(): RxObservable<BaseResponse<OtcAssetData>>
+    fun getOtcAsset(): Observable<BaseResponse<OtcAssetData>>
 
     /**
      * Same form as getLineChart, plus currency_id to narrow the chart to one currency. Returns the
@@ -97,31 +97,31 @@ interface AssetApi {
         @Field("asset_type") asset_type: Int,
         @Field("line_type") line_type: Int,
         @Field("currency_id") currency_id: Int
-    ): RxObservable<BaseResponse<BalanceLineChartData?>>
+    ): Observable<BaseResponse<BalanceLineChartData?>>
 
     /**
      * Posts with no fields. The response type lives in the balance package even though the path is
      * under revision.
      */
     @POST("revision/v1/get_mark")
-    fun getIndexMark(): RxObservable<BaseResponse<IndexMarkData>>
+    fun getIndexMark(): Observable<BaseResponse<IndexMarkData>>
 
     /**
      * The margin list data is nullable, so a successful response may carry no list.
      */
     @POST("asset/v1/margin")
-    fun getMarginList(): RxObservable<BaseResponse<MarginListData?>>
+    fun getMarginList(): Observable<BaseResponse<MarginListData?>>
 
     /**
      * The body is passed through unchanged. Its content type and fields are chosen by the caller,
      * unlike the form-encoded calls above.
      */
     @POST("aggFund/v1/assetList")
-    fun getWealthProductAssets(@Body values: RequestBody): RxObservable<BaseResponse<WealthProductAssetData?>>
+    fun getWealthProductAssets(@Body values: RequestBody): Observable<BaseResponse<WealthProductAssetData?>>
 
     /**
      * 充提记录
      */
     @POST("withdraw/history/list")
-    fun getRechargeDrawList(): RxObservable<BaseResponse<RechargeDrawListData>>
+    fun getRechargeDrawList(): Observable<BaseResponse<RechargeDrawListData>>
 }

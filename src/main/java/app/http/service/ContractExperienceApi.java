@@ -12,13 +12,13 @@ import com.callalio.app.http.api.exe.ExeUserExperienceInfoData;
 
 import java.util.List;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
-import qp.Field;
-import qp.FormUrlEncoded;
-import qp.GET;
-import qp.POST;
-import qp.Query;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * These read endpoints use GET and put their parameters in the URL query. The claim, apply and
@@ -26,17 +26,17 @@ import qp.Query;
  */
 public interface ContractExperienceApi {
     @GET("contract/experience/record_loop")
-    l_2<a_2<List<ExeRecordLoopInfoData>>> getRecordLoop();
+    Observable<BaseResponse<List<ExeRecordLoopInfoData>>> getRecordLoop();
 
     @GET("contract/experience/user_experience_info")
-    l_2<a_2<ExeUserExperienceInfoData>> getUserExperienceInfo();
+    Observable<BaseResponse<ExeUserExperienceInfoData>> getUserExperienceInfo();
 
     /**
      * Paging is passed as the integers page and size in the query string. The server's default
      * base for page is not shown, so callers must follow whichever base the server uses.
      */
     @GET("contract/experience/gain_list")
-    l_2<a_2<ExeBonusListData>> getGainList(
+    Observable<BaseResponse<ExeBonusListData>> getGainList(
             @Query("page") int page,
             @Query("size") int size
     );
@@ -48,40 +48,40 @@ public interface ContractExperienceApi {
      */
     @FormUrlEncoded
     @POST("contract/experience/activity_gain_experience")
-    l_2<a_2<ExeGainData>> gainActivityExperience(
+    Observable<BaseResponse<ExeGainData>> gainActivityExperience(
             @Field("activity_id") String activityId
     );
 
     @GET("contract/experience/activity_list_login")
-    l_2<a_2<ExeActivityLoginListData>> getActivityListLogin();
+    Observable<BaseResponse<ExeActivityLoginListData>> getActivityListLogin();
 
     @FormUrlEncoded
     @POST("contract/experience/activity_apply")
-    l_2<a_2<ExeGainData>> applyActivity(
+    Observable<BaseResponse<ExeGainData>> applyActivity(
             @Field("activity_id") String activityId
     );
 
     @FormUrlEncoded
     @POST("contract/experience/activity_detail")
-    l_2<a_2<ExeActivityDetailData>> getActivityDetail(
+    Observable<BaseResponse<ExeActivityDetailData>> getActivityDetail(
             @Field("activity_id") String activityId
     );
 
     @GET("contract/experience/expend_list")
-    l_2<a_2<ExeBonusConsumListData>> getExpendList(
+    Observable<BaseResponse<ExeBonusConsumListData>> getExpendList(
             @Query("page") int page,
             @Query("size") int size
     );
 
     @GET("contract/experience/banner_config")
-    l_2<a_2<ExeActivityBannerConfigData>> getBannerConfig();
+    Observable<BaseResponse<ExeActivityBannerConfigData>> getBannerConfig();
 
     @GET("contract/experience/activity_list")
-    l_2<a_2<ExeActivityListData>> getActivityList();
+    Observable<BaseResponse<ExeActivityListData>> getActivityList();
 
     @FormUrlEncoded
     @POST("contract/experience/activity_enroll")
-    l_2<a_2<ExeActivityDetailData>> enrollActivity(
+    Observable<BaseResponse<ExeActivityDetailData>> enrollActivity(
             @Field("activity_id") String activityId
     );
 }

@@ -1,13 +1,13 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.credit.CreditConfigData;
 import com.callalio.app.http.api.credit.QuoteData;
 import com.callalio.app.http.api.otc.PayInfoData;
 import com.callalio.app.http.api.otc.ThirdConfigData;
 import com.callalio.app.http.api.otc.ThirdQuoteData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -28,39 +28,39 @@ public interface CreditService {
      */
     @FormUrlEncoded
     @POST("credit/v1/third_channel/payment")
-    l_2<a_2<PayInfoData>> createThirdPayment(@Field("fiat_currency") String fiat_currency, @Field("fiat_amount") String fiat_amount, @Field("digital_currency") String digital_currency, @Field("digital_amount") String digital_amount, @Field("channel") String channel, @Field("quote_id") String quote_id, @Field("country") String country);
+    Observable<BaseResponse<PayInfoData>> createThirdPayment(@Field("fiat_currency") String fiat_currency, @Field("fiat_amount") String fiat_amount, @Field("digital_currency") String digital_currency, @Field("digital_amount") String digital_amount, @Field("channel") String channel, @Field("quote_id") String quote_id, @Field("country") String country);
 
     /**
      * 获取信用卡购买报价
      */
     @FormUrlEncoded
     @POST("simplex/get_quote")
-    l_2<a_2<QuoteData>> getQuote(@Field("digital_currency") String digital_currency, @Field("requested_currency") String requested_currency, @Field("requested_amount") String requested_amount, @Field("requested_type") String requested_type);
+    Observable<BaseResponse<QuoteData>> getQuote(@Field("digital_currency") String digital_currency, @Field("requested_currency") String requested_currency, @Field("requested_amount") String requested_amount, @Field("requested_type") String requested_type);
 
     /**
      * 获取配置
      */
     @GET("credit/v1/third_channel/get_config")
-    l_2<a_2<ThirdConfigData>> getConfig();
+    Observable<BaseResponse<ThirdConfigData>> getConfig();
 
     /**
      * 获取实时报价
      */
     @FormUrlEncoded
     @POST("credit/v1/third_channel/get_new_quote")
-    l_2<a_2<ArrayList<ThirdQuoteData>>> getNewQuotes(@Field("fiat_currency") String fiat_currency, @Field("digital_currency") String digital_currency, @Field("amount") String amount, @Field("request_type") String request_type);
+    Observable<BaseResponse<ArrayList<ThirdQuoteData>>> getNewQuotes(@Field("fiat_currency") String fiat_currency, @Field("digital_currency") String digital_currency, @Field("amount") String amount, @Field("request_type") String request_type);
 
     /**
      * 信用卡支付
      */
     @FormUrlEncoded
     @POST("simplex/payment_request")
-    l_2<a_2<CommonData>> requestPayment(@Field("quote_id") String quote_id);
+    Observable<BaseResponse<CommonData>> requestPayment(@Field("quote_id") String quote_id);
 
     /**
      * 获取信用卡支付配置
      */
     @POST("simplex/get_config")
-    l_2<a_2<CreditConfigData>> getCreditConfig();
+    Observable<BaseResponse<CreditConfigData>> getCreditConfig();
 
 }

@@ -1,9 +1,9 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.manager.FundListData;
 import com.callalio.app.http.api.manager.OperateListData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.GET;
 
 /**
@@ -15,13 +15,13 @@ public interface DeriveService {
      * 获取运营列表
      */
     @GET("derive/operateList")
-    l_2<a_2<OperateListData>> getOperateList();
+    Observable<BaseResponse<OperateListData>> getOperateList();
 
     /**
      * 获取基金列表
      */
     @GET("derive/fundList")
-    l_2<a_2<FundListData>> getDeriveFundList();
+    Observable<BaseResponse<FundListData>> getDeriveFundList();
 
 
 }

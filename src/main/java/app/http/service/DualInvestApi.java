@@ -1,6 +1,6 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.dual.DualListBean;
 import com.callalio.app.http.api.dual.DualPayConfigData;
@@ -11,7 +11,7 @@ import com.callalio.app.http.api.dual.RaiseListData;
 import com.callalio.app.http.api.dual.TopListData;
 import com.callalio.app.http.api.fund.ProductNameData;
 import com.callalio.app.http.api.fund.PurchaseData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -26,26 +26,26 @@ import java.util.ArrayList;
 public interface DualInvestApi {
 
     @GET("double_financial/get_top_list")
-    l_2<a_2<TopListData>> getDualTopList();
+    Observable<BaseResponse<TopListData>> getDualTopList();
 
     @GET("double_financial/get_product_list")
-    l_2<a_2<ArrayList<DualListBean>>> getDualProductList();
+    Observable<BaseResponse<ArrayList<DualListBean>>> getDualProductList();
 
     @POST("double_financial/purchase")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> purchaseDual(@Field("product_id") String productId,
+    Observable<BaseResponse<CommonData>> purchaseDual(@Field("product_id") String productId,
                                                              @Field("purchase_amount") String purchaseAmount);
 
     @GET("double_financial/get_pay_config")
-    l_2<a_2<DualPayConfigData>> getDualPayConfig(@Query("product_id") String productId);
+    Observable<BaseResponse<DualPayConfigData>> getDualPayConfig(@Query("product_id") String productId);
 
     @POST("double_financial/get_purchased_detail")
     @FormUrlEncoded
-    l_2<a_2<DualPurchaseDetailData>> getDualPurchasedDetail(@Field("trade_id") String tradeId);
+    Observable<BaseResponse<DualPurchaseDetailData>> getDualPurchasedDetail(@Field("trade_id") String tradeId);
 
     @POST("double_financial/get_profit_info")
     @FormUrlEncoded
-    l_2<a_2<ProfitDData>> getDualProfitInfo(@Field("profit_type") String profitType,
+    Observable<BaseResponse<ProfitDData>> getDualProfitInfo(@Field("profit_type") String profitType,
                                                                        @Field("page") String page);
 
     /**
@@ -53,10 +53,10 @@ public interface DualInvestApi {
      * shapes differ.
      */
     @POST("double_financial/get_purchased_product")
-    l_2<a_2<PurchaseData.ListBean>> getDualPurchasedProducts();
+    Observable<BaseResponse<PurchaseData.ListBean>> getDualPurchasedProducts();
 
     @GET("double_financial/get_product_name")
-    l_2<a_2<ArrayList<ProductNameData.ListBean>>> getDualProductNames();
+    Observable<BaseResponse<ArrayList<ProductNameData.ListBean>>> getDualProductNames();
 
     /**
      * Both methods post to the same path. The ByCurrency variant only adds currency_mark and
@@ -64,7 +64,7 @@ public interface DualInvestApi {
      */
     @POST("double_financial/get_trade_history")
     @FormUrlEncoded
-    l_2<a_2<DualTradeHisData>> getDualTradeHistory(@Field("type") String type,
+    Observable<BaseResponse<DualTradeHisData>> getDualTradeHistory(@Field("type") String type,
                                                                          @Field("day") int day,
                                                                          @Field("page") int page);
 
@@ -73,7 +73,7 @@ public interface DualInvestApi {
      */
     @POST("double_financial/get_trade_history")
     @FormUrlEncoded
-    l_2<a_2<DualTradeHisData>> getDualTradeHistoryByCurrency(@Field("currency_mark") String currencyMark,
+    Observable<BaseResponse<DualTradeHisData>> getDualTradeHistoryByCurrency(@Field("currency_mark") String currencyMark,
                                                                                 @Field("product_type") int productType,
                                                                                 @Field("type") String type,
                                                                                 @Field("day") int day,
@@ -83,7 +83,7 @@ public interface DualInvestApi {
      * The product type is an int query parameter sent as passed.
      */
     @GET("double_financial/get_raise_list")
-    l_2<a_2<RaiseListData>> getRaiseList(@Query("currency_mark") String currencyMark,
+    Observable<BaseResponse<RaiseListData>> getRaiseList(@Query("currency_mark") String currencyMark,
                                                            @Query("product_type") int productType);
 
     /**
@@ -91,5 +91,5 @@ public interface DualInvestApi {
      * plain String.
      */
     @POST("dbcoin/is_answer")
-    l_2<a_2<String>> isAnswer();
+    Observable<BaseResponse<String>> isAnswer();
 }

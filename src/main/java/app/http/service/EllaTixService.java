@@ -1,11 +1,11 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.box.BoxData;
 import com.callalio.app.http.api.box.BoxResponse;
 import com.callalio.app.http.api.box.GlData;
 import com.callalio.app.http.api.box.LockData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -21,45 +21,45 @@ public interface EllaTixService {
      * 分享信息
      */
     @POST("ellatix/shareinfo")
-    l_2<a_2<BoxData>> getShareInfo();
+    Observable<BaseResponse<BoxData>> getShareInfo();
 
     /**
      * 我的糖果数量
      */
     @POST("ellatix/my_amount")
-    l_2<a_2<BoxData>> getMyAmount();
+    Observable<BaseResponse<BoxData>> getMyAmount();
 
     /**
      * 检查糖果
      */
     @FormUrlEncoded
     @POST("ellatix/checkgf")
-    l_2<a_2<BoxResponse>> checkCandy(@Field("candy_id") String candy_id);
+    Observable<BaseResponse<BoxResponse>> checkCandy(@Field("candy_id") String candy_id);
 
     /**
      * 糖果列表
      */
     @FormUrlEncoded
     @POST("ellatix/list")
-    l_2<a_2<BoxData>> getCandyList(@Field("candy_status") int candy_status, @Field("page") int page);
+    Observable<BaseResponse<BoxData>> getCandyList(@Field("candy_status") int candy_status, @Field("page") int page);
 
     /**
      * 获取 glist 数据
      */
     @POST("ellatix/glist")
-    l_2<a_2<GlData>> getGlList();
+    Observable<BaseResponse<GlData>> getGlList();
 
     /**
      * 我的锁仓列表
      */
     @FormUrlEncoded
     @POST("ellatix/lplist")
-    l_2<a_2<LockData>> getLockList(@Field("locked_status") int locked_status, @Field("page") int page);
+    Observable<BaseResponse<LockData>> getLockList(@Field("locked_status") int locked_status, @Field("page") int page);
 
     /**
      * 领取糖果
      */
     @FormUrlEncoded
     @POST("ellatix/receive")
-    l_2<a_2<BoxResponse>> receiveCandy(@Field("candy_id") String candy_id, @Field("locked_num") String locked_num, @Field("locked_days") String locked_days, @Field("receive_num") String receive_num, @Field("receive_source") int receive_source);
+    Observable<BaseResponse<BoxResponse>> receiveCandy(@Field("candy_id") String candy_id, @Field("locked_num") String locked_num, @Field("locked_days") String locked_days, @Field("receive_num") String receive_num, @Field("receive_source") int receive_source);
 }

@@ -3,11 +3,11 @@ package app.http.service;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.vip.FeeData;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
-import qp.Field;
-import qp.FormUrlEncoded;
-import qp.POST;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * The num values of add_lock and add_unlock are declared as long, so the form carries an integer
@@ -19,25 +19,25 @@ public interface FeesVipApi {
     // 增加锁定数量（参数 num）
     @FormUrlEncoded
     @POST("feesvip/add_lock")
-    l_2<a_2<CommonData>> addFeesVipLock(@Field("num") long num);
+    Observable<BaseResponse<CommonData>> addFeesVipLock(@Field("num") long num);
     // 获取杠杆交易对费率
     @FormUrlEncoded
     @POST("feesvip_margin/pair_fees")
-    l_2<a_2<FeeData>> getMarginPairFees(@Field("trade_pair") String tradePair);
+    Observable<BaseResponse<FeeData>> getMarginPairFees(@Field("trade_pair") String tradePair);
     // 获取当前费率信息
     @POST("feesvip")
-    l_2<a_2<FeeData>> getFeesVip();
+    Observable<BaseResponse<FeeData>> getFeesVip();
     // 获取币币交易对费率
     @FormUrlEncoded
     @POST("feesvip/pair_fees")
-    l_2<a_2<FeeData>> getPairFees(@Field("trade_pair") String tradePair);
+    Observable<BaseResponse<FeeData>> getPairFees(@Field("trade_pair") String tradePair);
 
     // 获取杠杆费率信息
     @POST("feesvip_margin")
-    l_2<a_2<FeeData>> getMarginFeesVip();
+    Observable<BaseResponse<FeeData>> getMarginFeesVip();
     // 增加解锁数量（参数 num）
     @FormUrlEncoded
     @POST("feesvip/add_unlock")
-    l_2<a_2<CommonData>> addFeesVipUnlock(@Field("num") long num);
+    Observable<BaseResponse<CommonData>> addFeesVipUnlock(@Field("num") long num);
 
 }

@@ -1,6 +1,6 @@
 package app.http.service
 
-import reactive.RxObservable
+import io.reactivex.Observable
 import com.callalio.app.http.api.financeadv.FinanceAdvCurrentListData
 import com.callalio.app.http.api.financeadv.FinanceAdvCurrentMarketData
 import com.callalio.app.http.api.financeadv.FinanceAutoTransferInfo
@@ -25,49 +25,49 @@ import retrofit2.http.POST
 interface FinanceAdvApi {
     //全部产品数据
     @POST("financing/current_financing/v1/current-market")
-    fun getCurrentMarket(@Body values: RequestBody): RxObservable<BaseResponse<FinanceAdvCurrentMarketData?>>
+    fun getCurrentMarket(@Body values: RequestBody): Observable<BaseResponse<FinanceAdvCurrentMarketData?>>
 
     //列表
     @POST("financing/current_financing/v1/current-list")
-    fun getCurrentList(@Body values: RequestBody): RxObservable<BaseResponse<FinanceAdvCurrentListData?>>
+    fun getCurrentList(@Body values: RequestBody): Observable<BaseResponse<FinanceAdvCurrentListData?>>
 
     //转入数据
     @POST("financing/current_financing/v1/transfer-in-data")
     @FormUrlEncoded
-    fun getTransferInData(@Field("currency_id") currency_id: Int?): RxObservable<BaseResponse<FinanceTransferInData?>>
+    fun getTransferInData(@Field("currency_id") currency_id: Int?): Observable<BaseResponse<FinanceTransferInData?>>
 
     //转入
     @POST("financing/new-transfer-in")
-    fun transferIn(@Body values: RequestBody): RxObservable<BaseResponse<FinanceTransferInData?>>
+    fun transferIn(@Body values: RequestBody): Observable<BaseResponse<FinanceTransferInData?>>
 
     //列表账单
     @POST("financing/current-log")
-    fun getBillList(@Body values: RequestBody): RxObservable<BaseResponse<FinanceBillData?>>
+    fun getBillList(@Body values: RequestBody): Observable<BaseResponse<FinanceBillData?>>
 
     //最大年化利率
     @POST("financing/max-annualized-yield")
-    fun getMaxAnnualizedYield(): RxObservable<BaseResponse<MaxYiedData?>>
+    fun getMaxAnnualizedYield(): Observable<BaseResponse<MaxYiedData?>>
 
     //转出
     @POST("financing/new-transfer-out")
-    fun transferOut(@Body values: RequestBody): RxObservable<BaseResponse<FinanceTransferInData?>>
+    fun transferOut(@Body values: RequestBody): Observable<BaseResponse<FinanceTransferInData?>>
 
     //持仓货币
     @POST("financing/hold-currency")
-    fun getHoldCurrency(): RxObservable<BaseResponse<HoldCurrencyData?>>
+    fun getHoldCurrency(): Observable<BaseResponse<HoldCurrencyData?>>
 
     //持仓详情
     @POST("financing/current_financing/v1/hold-detail")
     @FormUrlEncoded
-    fun getHoldDetail(@Field("currency_id") currency_id: Int?): RxObservable<BaseResponse<StageHoldList?>>
+    fun getHoldDetail(@Field("currency_id") currency_id: Int?): Observable<BaseResponse<StageHoldList?>>
 
     //转入失败
     @POST("financing/trans_fail")
-    fun getTransFailList(): RxObservable<BaseResponse<TransFailList?>>
+    fun getTransFailList(): Observable<BaseResponse<TransFailList?>>
 
     //开通/关闭 自动转入
     @POST("financing/current_financing/v1/set_auto_transfer")
-    fun setAutoTransfer(@Body values: RequestBody): RxObservable<BaseResponse<FinanceAutoTransferInfo?>>
+    fun setAutoTransfer(@Body values: RequestBody): Observable<BaseResponse<FinanceAutoTransferInfo?>>
 
     /**
      * Returns FinanceAutoTransferInfo, the same type as setAutoTransfer, so the state read here
@@ -75,5 +75,5 @@ interface FinanceAdvApi {
      * is not declared nullable.
      */
     @POST("financing/current_financing/v1/auto_transfer_info")
-    fun getAutoTransferInfo(): RxObservable<BaseResponse<FinanceAutoTransferInfo>>
+    fun getAutoTransferInfo(): Observable<BaseResponse<FinanceAutoTransferInfo>>
 }

@@ -1,7 +1,7 @@
 package app.http.service;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -24,31 +24,31 @@ public interface FinanceApi {
 
     //合约财务记录
     @GET("finance/v1/derive")
-    l_2<a_2<FinanceRecordData>> fetchDeriveRecords(@QueryMap HashMap<String, String> map);
+    Observable<BaseResponse<FinanceRecordData>> fetchDeriveRecords(@QueryMap HashMap<String, String> map);
 
     //资产详情
     @FormUrlEncoded
     @POST("asset")
-    l_2<a_2<AssetData>> getAssetByType(
+    Observable<BaseResponse<AssetData>> getAssetByType(
             @Field("type") String type
     );
 
     //理财类型列表
     @GET("finance/v1/finType")
-    l_2<a_2<LogData>> fetchFinTypeList();
+    Observable<BaseResponse<LogData>> fetchFinTypeList();
 
     //现货财务记录
     @GET("finance/v1/spot")
-    l_2<a_2<LogData>> fetchSpotRecords(@QueryMap HashMap<String, String> map);
+    Observable<BaseResponse<LogData>> fetchSpotRecords(@QueryMap HashMap<String, String> map);
 
     // 合约类型
     @GET("finance/v1/deriveType")
-    l_2<a_2<WealthTypeData>> fetchDeriveTypeList();
+    Observable<BaseResponse<WealthTypeData>> fetchDeriveTypeList();
 
 
     /**
      * A POST with no parameters and no form encoding, so the request goes out with no fields.
      */
     @POST("newinvite/number")
-    l_2<a_2<CommonData>> claimInviteNumber();
+    Observable<BaseResponse<CommonData>> claimInviteNumber();
 }

@@ -9,12 +9,12 @@ import com.callalio.app.http.api.finance.FinanceRewardHistoryData;
 import com.callalio.app.http.api.finance.FinanceRewardHistoryDetailData;
 import com.callalio.app.http.api.finance.FinanceShareData;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
-import qp.Field;
-import qp.FormUrlEncoded;
-import qp.GET;
-import qp.POST;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * These are financing endpoints, and most of them are POST requests with no body. Only
@@ -24,43 +24,43 @@ import qp.POST;
 public interface FinanceApi2 {
     // 获取理财币种列表（/financing/currency）
     @POST("financing/currency")
-    l_2<a_2<FinanceCurrencyData>> getFinanceCurrency();
+    Observable<BaseResponse<FinanceCurrencyData>> getFinanceCurrency();
 
     // 获取理财领取奖励页信息（/financing/reward）
     @POST("financing/reward")
-    l_2<a_2<FinanceRewardData>> getFinanceReward();
+    Observable<BaseResponse<FinanceRewardData>> getFinanceReward();
     // 获取推荐的理财币种（/financing/recom-currency）
     @POST("financing/recom-currency")
-    l_2<a_2<FinanceRecomData>> getRecomCurrency();
+    Observable<BaseResponse<FinanceRecomData>> getRecomCurrency();
     // 理财转出操作（/financing/transfer-out）
     @FormUrlEncoded
     @POST("financing/transfer-out")
-    l_2<a_2<FinanceCurrencyData>> transferOut(
+    Observable<BaseResponse<FinanceCurrencyData>> transferOut(
             @Field("to_source") String toSource,
             @Field("amount") String amount,
             @Field("currency_id") String currencyId);
     // 理财转入操作（/financing/transfer-in）
     @FormUrlEncoded
     @POST("financing/transfer-in")
-    l_2<a_2<FinanceCurrencyData>> transferIn(
+    Observable<BaseResponse<FinanceCurrencyData>> transferIn(
             @Field("source") String source,
             @Field("amount") String amount,
             @Field("currency_id") String currencyId);
     // 推荐奖励记录（/financing/reward-member）
     @FormUrlEncoded
     @POST("financing/reward-member")
-    l_2<a_2<FinanceRewardHistoryData>> getRewardMemberHistory(
+    Observable<BaseResponse<FinanceRewardHistoryData>> getRewardMemberHistory(
             @Field("page") String page);
     // 获取理财分享数据（/financing/post）
     @POST("financing/post")
-    l_2<a_2<FinanceShareData>> getFinanceShare();
+    Observable<BaseResponse<FinanceShareData>> getFinanceShare();
     /**
      * This posts the reward-currency page as a form field, and it pages the same way as
      * getRewardMemberHistory.
      */
     @FormUrlEncoded
     @POST("financing/reward-currency")
-    l_2<a_2<FinanceRewardHistoryDetailData>> getRewardCurrencyHistory(
+    Observable<BaseResponse<FinanceRewardHistoryDetailData>> getRewardCurrencyHistory(
             @Field("page") String page);
 
     /**
@@ -68,17 +68,17 @@ public interface FinanceApi2 {
      * by the client.
      */
     @POST("financing/rule-agree")
-    l_2<a_2<FinanceShareData>> agreeFinanceRule();
+    Observable<BaseResponse<FinanceShareData>> agreeFinanceRule();
 
 
     // 理财首页：/financing/index
     @POST("financing/index")
-    l_2<a_2<FinanceIndexData>> index();
+    Observable<BaseResponse<FinanceIndexData>> index();
     // 领取理财奖励：/financing/get-reward
     @POST("financing/get-reward")
-    l_2<a_2<FinanceRewardData>> claimFinanceReward();
+    Observable<BaseResponse<FinanceRewardData>> claimFinanceReward();
 
     // 获取理财年化数据（/financing/annual）
     @GET("financing/annual")
-    l_2<a_2<FinanceAnnualData>> getFinanceAnnual();
+    Observable<BaseResponse<FinanceAnnualData>> getFinanceAnnual();
 }

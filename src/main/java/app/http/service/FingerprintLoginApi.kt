@@ -1,6 +1,6 @@
 package app.http.service
 
-import reactive.RxObservable
+import io.reactivex.Observable
 import com.callalio.app.http.api.fingerlogin.FingerInitData
 import com.callalio.app.http.api.fingerlogin.FingerStatusData
 import com.callalio.app.http.api.token.TokenData
@@ -27,14 +27,14 @@ interface FingerprintLoginApi {
         @Field("signature") signature: String,
         @Field("account") account: String,
         @Field("pub_key") pubKey: String,
-    ): RxObservable<BaseResponse<FingerInitData?>>
+    ): Observable<BaseResponse<FingerInitData?>>
 
     // 开启指纹登录-第一步
     @FormUrlEncoded
     @POST("account/third/bio/v1/open/init")
     fun initFingerprintOpen(
             @Field("account") account: String,
-    ): RxObservable<BaseResponse<FingerInitData?>>
+    ): Observable<BaseResponse<FingerInitData?>>
 
     // 指纹登录
     @FormUrlEncoded
@@ -43,7 +43,7 @@ interface FingerprintLoginApi {
             @Field("code") code: String,
             @Field("signature") signature: String,
             @Field("account") account: String,
-    ): RxObservable<BaseResponse<TokenData?>>
+    ): Observable<BaseResponse<TokenData?>>
 
     // 关闭指纹登录
     @FormUrlEncoded
@@ -52,7 +52,7 @@ interface FingerprintLoginApi {
             @Field("type") type: String,
             @Field("captcha") captcha: String,
             @Field("account") account: String,
-    ): RxObservable<BaseResponse<FingerInitData?>>
+    ): Observable<BaseResponse<FingerInitData?>>
 
     // 校验二次验证是否成功
     @FormUrlEncoded
@@ -61,18 +61,18 @@ interface FingerprintLoginApi {
         @Field("type") type: String,
         @Field("captcha") captcha: String,
         @Field("account") account: String,
-    ): RxObservable<BaseResponse<FingerInitData?>>
+    ): Observable<BaseResponse<FingerInitData?>>
 
     // 登录前获取初始化信息-第一步
     @FormUrlEncoded
     @POST("account/third/bio/v1/login/init")
     fun initFingerprintLogin(
             @Field("account") account: String,
-    ): RxObservable<BaseResponse<FingerInitData?>>
+    ): Observable<BaseResponse<FingerInitData?>>
 
     // 获取当前用户指纹开启状态
     @GET("account/third/bio/v1/status")
     fun getFingerprintStatus(
         @Query("account") account: String,
-    ): RxObservable<BaseResponse<FingerStatusData?>>
+    ): Observable<BaseResponse<FingerStatusData?>>
 }

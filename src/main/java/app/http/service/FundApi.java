@@ -1,6 +1,6 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.fund.CurrencyData;
 import com.callalio.app.http.api.fund.PayConfigData;
@@ -11,7 +11,7 @@ import com.callalio.app.http.api.fund.ProfitSData;
 import com.callalio.app.http.api.fund.PurchaseData;
 import com.callalio.app.http.api.fund.PurchaseDetailData;
 import com.callalio.app.http.api.manager.TradeHisData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -21,32 +21,32 @@ import retrofit2.http.Query;
 public interface FundApi {
 
     @GET("distinctive_financial/get_product_detail")
-    l_2<a_2<ProductDetailData>> getFundProductDetail(@Query("product_id") String productId);
+    Observable<BaseResponse<ProductDetailData>> getFundProductDetail(@Query("product_id") String productId);
 
     /**
      * The value of onlyCanBuy is sent as an integer query parameter exactly as passed.
      */
     @GET("distinctive_financial/get_product_list")
-    l_2<a_2<ProductItemData>> getFundProductList(@Query("page") int page,
+    Observable<BaseResponse<ProductItemData>> getFundProductList(@Query("page") int page,
                                                                            @Query("only_can_buy") int onlyCanBuy,
                                                                            @Query("currency_mark") String currencyMark);
 
     @GET("distinctive_financial/get_product_name")
-    l_2<a_2<ProductNameData>> getFundProductNames();
+    Observable<BaseResponse<ProductNameData>> getFundProductNames();
 
     @POST("distinctive_financial/get_purchased_product")
-    l_2<a_2<PurchaseData>> getFundPurchasedProducts();
+    Observable<BaseResponse<PurchaseData>> getFundPurchasedProducts();
 
     /**
      * The page is typed String here but int in the product list, so callers must pass a string.
      */
     @GET("distinctive_financial/get_profit_info")
-    l_2<a_2<ProfitSData>> getFundProfitInfo(@Query("profit_type") String profitType,
+    Observable<BaseResponse<ProfitSData>> getFundProfitInfo(@Query("profit_type") String profitType,
                                                                    @Query("page") String page);
 
     @POST("distinctive_financial/get_trade_history")
     @FormUrlEncoded
-    l_2<a_2<TradeHisData>> getFundTradeHistory(@Field("product_id") String productId,
+    Observable<BaseResponse<TradeHisData>> getFundTradeHistory(@Field("product_id") String productId,
                                                                      @Field("trade_type") String tradeType,
                                                                      @Field("day") String day,
                                                                      @Field("page") String page);
@@ -56,10 +56,10 @@ public interface FundApi {
      */
     @POST("distinctive_financial/get_purchased_detail")
     @FormUrlEncoded
-    l_2<a_2<PurchaseDetailData>> getFundPurchasedDetail(@Field("product_id") String tradeId);
+    Observable<BaseResponse<PurchaseDetailData>> getFundPurchasedDetail(@Field("product_id") String tradeId);
 
     @GET("distinctive_financial/get_pay_config")
-    l_2<a_2<PayConfigData>> getFundPayConfig(@Query("product_id") String productId);
+    Observable<BaseResponse<PayConfigData>> getFundPayConfig(@Query("product_id") String productId);
 
     /**
      * The amount is sent as a string, so the client does no numeric parsing or rounding before the
@@ -67,10 +67,10 @@ public interface FundApi {
      */
     @POST("distinctive_financial/purchase")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> purchaseFund(@Field("product_id") String productId,
+    Observable<BaseResponse<CommonData>> purchaseFund(@Field("product_id") String productId,
                                                              @Field("purchase_amount") String purchaseAmount);
 
     @GET("distinctive_financial/get_currency_list")
-    l_2<a_2<CurrencyData>> getCurrencyList();
+    Observable<BaseResponse<CurrencyData>> getCurrencyList();
 
 }

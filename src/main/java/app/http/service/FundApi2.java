@@ -22,13 +22,13 @@ import com.callalio.app.http.api.fund.SearchData;
 
 import java.util.ArrayList;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
-import qp.Field;
-import qp.FormUrlEncoded;
-import qp.GET;
-import qp.POST;
-import qp.Query;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * The fund-id field is spelled fundid in most calls, but getFundAssetDetail sends fund_id. Copying
@@ -37,28 +37,28 @@ import qp.Query;
 public interface FundApi2 {
     // 获取基金净值走势（/fund/kline?fundid=&type=）
     @GET("fund/kline")
-    l_2<a_2<FundKlineData>> getFundKline(
+    Observable<BaseResponse<FundKlineData>> getFundKline(
             @Query("fundid") String fundId,
             @Query("type") int type
     );
     // 获取基金详情（/fund/fund-detail）
     @FormUrlEncoded
     @POST("fund/fund-detail")
-    l_2<a_2<FundDetailData>> getFundDetail(
+    Observable<BaseResponse<FundDetailData>> getFundDetail(
             @Field("fundid") String fundId
     );
 
     // 获取基金币种列表（/fund/currencyList）
     @POST("fund/currencyList")
-    l_2<a_2<FundCurrencyData>> getFundCurrencyList();
+    Observable<BaseResponse<FundCurrencyData>> getFundCurrencyList();
 
     // 基金收益统计（/fund/profit_statis）
     @POST("fund/profit_statis")
-    l_2<a_2<CommonData>> getFundProfitStatis();
+    Observable<BaseResponse<CommonData>> getFundProfitStatis();
     // 基金资产详情（/fund/asset_detail）
     @FormUrlEncoded
     @POST("fund/asset_detail")
-    l_2<a_2<AssetDetailData>> getFundAssetDetail(
+    Observable<BaseResponse<AssetDetailData>> getFundAssetDetail(
             @Field("fund_id") String fundId
     );
 
@@ -68,17 +68,17 @@ public interface FundApi2 {
      */
     @FormUrlEncoded
     @POST("trial_fund/get_receivable_coupon")
-    l_2<a_2<CouponData>> getReceivableCoupons(
+    Observable<BaseResponse<CouponData>> getReceivableCoupons(
             @Field("page") int page,
             @Field("page_size") int pageSize
     );
     // 获取基金已推荐会员列表（/fund/reward-member）
     @POST("fund/reward-member")
-    l_2<a_2<ArrayList<RewardData>>> getFundRewardMembers();
+    Observable<BaseResponse<ArrayList<RewardData>>> getFundRewardMembers();
     // 获取基金列表（fund-list）
     @FormUrlEncoded
     @POST("fund/fund-list")
-    l_2<a_2<FundListData>> getFundList(
+    Observable<BaseResponse<FundListData>> getFundList(
             @Field("page") int page,
             @Field("size") int size,
             @Field("currency_id") String currencyId,
@@ -90,13 +90,13 @@ public interface FundApi2 {
     // 获取基金认购信息（/fund/fundsub-info）
     @FormUrlEncoded
     @POST("fund/fundsub-info")
-    l_2<a_2<FundInfoData>> getFundSubInfo(
+    Observable<BaseResponse<FundInfoData>> getFundSubInfo(
             @Field("fundid") String fundId
     );
     // 基金认购（/fund/fund-subscribe）
     @FormUrlEncoded
     @POST("fund/fund-subscribe")
-    l_2<a_2<CommonData>> subscribeFund(
+    Observable<BaseResponse<CommonData>> subscribeFund(
             @Field("fundid") String fundId,
             @Field("amount") String amount
     );
@@ -106,52 +106,52 @@ public interface FundApi2 {
      */
     @FormUrlEncoded
     @POST("trial_fund/get_coupon")
-    l_2<a_2<CommonData>> getCoupon(@Field("cid") String couponId);
+    Observable<BaseResponse<CommonData>> getCoupon(@Field("cid") String couponId);
     // 基金预约（/fund/fund-reserve）
     @FormUrlEncoded
     @POST("fund/fund-reserve")
-    l_2<a_2<CommonData>> reserveFund(
+    Observable<BaseResponse<CommonData>> reserveFund(
             @Field("fundid") String fundId
     );
     // 领取基金奖励（/fund/get-reward）
     @POST("fund/get-reward")
-    l_2<a_2<CommonData>> claimFundReward();
+    Observable<BaseResponse<CommonData>> claimFundReward();
     // 基金行情（/fund/fund-market）
     @FormUrlEncoded
     @POST("fund/fund-market")
-    l_2<a_2<FundMarketData>> getFundMarket(
+    Observable<BaseResponse<FundMarketData>> getFundMarket(
             @Field("fundid") String fundId
     );
     // 推荐基金信息（/fund/reward-fund）
     @FormUrlEncoded
     @POST("fund/reward-fund")
-    l_2<a_2<RewardFundData>> getRewardFund(
+    Observable<BaseResponse<RewardFundData>> getRewardFund(
             @Field("showuid") String showUid
     );
 
     // 获取基金领取奖励页信息（/fund/fund-reward）
     @POST("fund/fund-reward")
-    l_2<a_2<FundRewardData>> getFundReward();
+    Observable<BaseResponse<FundRewardData>> getFundReward();
     // 基金收入列表（fund/profit，参数 page）
     @FormUrlEncoded
     @POST("fund/profit")
-    l_2<a_2<ProfitData>> getFundProfit(
+    Observable<BaseResponse<ProfitData>> getFundProfit(
             @Field("page") int page
     );
     // 基金资产列表（/fund/asset-list，参数 page、size）
     @FormUrlEncoded
     @POST("fund/asset-list")
-    l_2<a_2<FundAssetData>> getFundAssetList(
+    Observable<BaseResponse<FundAssetData>> getFundAssetList(
             @Field("page") int page,
             @Field("size") int size
     );
     // 基金资产总览（/fund/hold_asset）
     @POST("fund/hold_asset")
-    l_2<a_2<HoldAssetData>> getHoldAsset();
+    Observable<BaseResponse<HoldAssetData>> getHoldAsset();
     // 历史记录（subcribe-record）
     @FormUrlEncoded
     @POST("fund/subcribe-record")
-    l_2<a_2<FundRecordData>> getFundSubscribeRecords(
+    Observable<BaseResponse<FundRecordData>> getFundSubscribeRecords(
             @Field("fundid") String fundId,
             @Field("type") String type,
             @Field("time") String time,
@@ -161,13 +161,13 @@ public interface FundApi2 {
     // 基金收入列表详情（fund/profit_list，参数 profit_type、page）
     @FormUrlEncoded
     @POST("fund/profit_list")
-    l_2<a_2<ProfitDetailData>> getFundProfitList(
+    Observable<BaseResponse<ProfitDetailData>> getFundProfitList(
             @Field("profit_type") int profitType,
             @Field("page") int page
     );
     // 搜索基金列表（/fund/search?search_value=&page=）
     @GET("fund/search")
-    l_2<a_2<SearchData>> searchFunds(
+    Observable<BaseResponse<SearchData>> searchFunds(
             @Query("search_value") String searchValue,
             @Query("page") int page
     );
@@ -177,7 +177,7 @@ public interface FundApi2 {
      */
     @FormUrlEncoded
     @POST("fund/fund-post")
-    l_2<a_2<FundPostData>> getFundPost(
+    Observable<BaseResponse<FundPostData>> getFundPost(
             @Field("fundid") String fundId,
             @Field("fund_type") int fundType
     );
@@ -185,6 +185,6 @@ public interface FundApi2 {
 
     // 读取FAQ（/fund/faq）
     @POST("fund/faq")
-    l_2<a_2<CommonData>> getFundFaq();
+    Observable<BaseResponse<CommonData>> getFundFaq();
 
 }

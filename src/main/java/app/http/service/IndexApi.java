@@ -20,8 +20,8 @@ import com.callalio.app.http.api.index.UserIdData;
 import java.util.ArrayList;
 
 import okhttp3.RequestBody;
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -36,7 +36,7 @@ public interface IndexApi {
     //创建群
     @FormUrlEncoded
     @POST("tencent/create_group")
-    l_2<a_2<CreateGroupData>> createGroup(@Field("group_type") String group_type,
+    Observable<BaseResponse<CreateGroupData>> createGroup(@Field("group_type") String group_type,
                                                             @Field("group_name") String group_name,
                                                             @Field("face_url") String face_url,
                                                             @Field("notification") String notification,
@@ -45,86 +45,86 @@ public interface IndexApi {
 
     //获取广播列表接口
     @GET("banner/list")
-    l_2<a_2<BannerListData>> getBannerList();
+    Observable<BaseResponse<BannerListData>> getBannerList();
 
     //获取首页收藏数据
     @GET("market/index_collection")
-    l_2<a_2<IndexCollectionData>> getIndexCollection();
+    Observable<BaseResponse<IndexCollectionData>> getIndexCollection();
 
     /**
      * This is a GET with no parameters, so the result depends only on the session and headers the
      * client adds.
      */
     @GET("market/index_perp")
-    l_2<a_2<PerpData>> getIndexPerp();
+    Observable<BaseResponse<PerpData>> getIndexPerp();
 
     /**
      * This is a GET with no parameters, like getIndexPerp.
      */
     @GET("market/index_fund")
-    l_2<a_2<IndexFundData>> getIndexFund();
+    Observable<BaseResponse<IndexFundData>> getIndexFund();
 
     /**
      * This is a POST with no body. Its response uses the same RankData type as getListFlag and
      * getIndexMargin, so a change to RankData affects all three.
      */
     @POST("topping/list")
-    l_2<a_2<RankData>> getToppingList();
+    Observable<BaseResponse<RankData>> getToppingList();
 
     /**
      * This path is the same one getLogoutList posts to. This method decodes the reply as
      * RecommendData, while getLogoutList leaves the payload type open.
      */
     @POST("operat/logout-list")
-    l_2<a_2<RecommendData>> getLogoutRecommendList();
+    Observable<BaseResponse<RecommendData>> getLogoutRecommendList();
 
     //获取公告
     @GET("app/get_flash_notice")
-    l_2<a_2<NoticeData>> getFlashNotice(@Query("anno_type") int anno_type);
+    Observable<BaseResponse<NoticeData>> getFlashNotice(@Query("anno_type") int anno_type);
 
     //获取顶部入金记录轮播
     @FormUrlEncoded
     @POST("third_channel/get_buy_log")
-    l_2<a_2<BuyLogData>> getBuyLog(@Field("is_report") int is_report);
+    Observable<BaseResponse<BuyLogData>> getBuyLog(@Field("is_report") int is_report);
 
     //获取用户总资产
     @POST("assets/total")
-    l_2<a_2<CommonData>> getTotalAssets();
+    Observable<BaseResponse<CommonData>> getTotalAssets();
 
     /**
      * This is the logged-in counterpart of getLogoutRecommendList and decodes to the same
      * RecommendData type.
      */
     @POST("operat/login-list")
-    l_2<a_2<RecommendData>> getLoginList();
+    Observable<BaseResponse<RecommendData>> getLoginList();
 
     //收藏接口
     @GET("market/get_list_flag")
-    l_2<a_2<RankData>> getListFlag(@Query("id") String id, @Query("is_limit") int is_limit);
+    Observable<BaseResponse<RankData>> getListFlag(@Query("id") String id, @Query("is_limit") int is_limit);
 
     //获取交易对标签: 全部现货 合约
     @FormUrlEncoded
     @POST("market/get_tab")
-    l_2<a_2<TradeTabData>> getTradeTab(@Field("is_spot") int is_spot);
+    Observable<BaseResponse<TradeTabData>> getTradeTab(@Field("is_spot") int is_spot);
 
     //获取首页资金费率排行
     @GET("market/index_margin")
-    l_2<a_2<RankData>> getIndexMargin();
+    Observable<BaseResponse<RankData>> getIndexMargin();
 
     //获取首页当前入金列表
     @FormUrlEncoded
     @POST("operat/rail/login-list")
-    l_2<a_2<RecommendData>> getRailLoginList(@Field("price_currency") String price_currency);
+    Observable<BaseResponse<RecommendData>> getRailLoginList(@Field("price_currency") String price_currency);
 
     /**
      * This is a GET with no query parameters, so the reply cannot vary by call argument.
      */
     @GET("third_channel/get_show")
-    l_2<a_2<CommonData>> getShow();
+    Observable<BaseResponse<CommonData>> getShow();
 
 //    获取涨幅排行
     @POST("market/rise-list")
-    l_2<a_2> getRiseList();
+    Observable<BaseResponse> getRiseList();
 
     /**
      * This is the logged-out counterpart of getRailLoginList. Both send the currency as the
@@ -132,7 +132,7 @@ public interface IndexApi {
      */
     @FormUrlEncoded
     @POST("operat/rail/logout-list")
-    l_2<a_2<RecommendData>> getRailLogoutList(@Field("price_currency") String price_currency);
+    Observable<BaseResponse<RecommendData>> getRailLogoutList(@Field("price_currency") String price_currency);
 
     /**
      * The parameter is named price_currency, but the value is sent as the "pairs" field. The
@@ -140,39 +140,39 @@ public interface IndexApi {
      */
     @FormUrlEncoded
     @POST("kline/mins-kline")
-    l_2<a_2<IndexLineData>> getMinsKline(@Field("pairs") String price_currency);
+    Observable<BaseResponse<IndexLineData>> getMinsKline(@Field("pairs") String price_currency);
 
     //获取官方用户
     @POST("tencent/get_official_user")
-    l_2<a_2<ArrayList<UserIdData>>> getOfficialUsers();
+    Observable<BaseResponse<ArrayList<UserIdData>>> getOfficialUsers();
 
     //指数合约历史走势
     @GET("contract/index_history_kline")
-    l_2<a_2<ArrayMap<String, ArrayList<String>>>> getIndexHistoryKline(@Query("instrument_ids") String instrument_ids);
+    Observable<BaseResponse<ArrayMap<String, ArrayList<String>>>> getIndexHistoryKline(@Query("instrument_ids") String instrument_ids);
 
 //上传图片信息
     @POST("upload")
-    l_2<a_2<PathData>> upload( @Body RequestBody params);
+    Observable<BaseResponse<PathData>> upload( @Body RequestBody params);
 
 //编辑头像和昵称的接口
     @FormUrlEncoded
     @POST("tencent/edit_person_info")
-    l_2<a_2<CommonData>> editPersonInfo(@Field("nick") String nick,
+    Observable<BaseResponse<CommonData>> editPersonInfo(@Field("nick") String nick,
                                                           @Field("face_url") String face_url,
                                                           @Field("union_id") String union_id);
     //上传图片
     @POST("tencent/upload_img")
-    l_2<a_2<PathData>> uploadImage(@Body RequestBody params);
+    Observable<BaseResponse<PathData>> uploadImage(@Body RequestBody params);
 //入金签到跳转接口
     @FormUrlEncoded
     @POST("tencent/check_into_group")
-    l_2<a_2<CommonData>> checkIntoGroup(@Field("union_id") String union_id);
+    Observable<BaseResponse<CommonData>> checkIntoGroup(@Field("union_id") String union_id);
 
 //移除群成员
 
     @FormUrlEncoded
     @POST("tencent/del_group_member")
-    l_2<a_2> removeGroupMemberByKick(@Field("group_id") String group_id,
+    Observable<BaseResponse> removeGroupMemberByKick(@Field("group_id") String group_id,
                                                         @Field("users") String users,
                                                         @Field("is_kick") String is_kick,
                                                         @Field("union_id") String union_id);
@@ -180,6 +180,6 @@ public interface IndexApi {
 
     //注销获取考网站列表
     @POST("operat/logout-list")
-    l_2<a_2> getLogoutList();
+    Observable<BaseResponse> getLogoutList();
 
 }

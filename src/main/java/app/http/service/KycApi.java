@@ -4,8 +4,8 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.user.LevelData;
 import com.callalio.app.http.api.user.OCRData;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -21,63 +21,63 @@ public interface KycApi {
      * This has the same path as getSdkTokenFirstCall.
      */
     @POST("kyc/sdk_token_first")
-    l_2<a_2<CommonData>> getSdkTokenFirst();
+    Observable<BaseResponse<CommonData>> getSdkTokenFirst();
 
     /**
      * This has the same path as getSdkTokenSecondCall.
      */
     @POST("kyc/sdk_token_second")
-    l_2<a_2<CommonData>> getSdkTokenSecond();
+    Observable<BaseResponse<CommonData>> getSdkTokenSecond();
 
     /**
      * This has the same path as getSdkTokenThirdCall.
      */
     @POST("kyc/sdk_token_third")
-    l_2<a_2<CommonData>> getSdkTokenThird();
+    Observable<BaseResponse<CommonData>> getSdkTokenThird();
 
     /**
      * This has the same path as getSdkTokenFirstCallRetrofit.
      */
     @POST("certify/sdk_token")
-    l_2<a_2<CommonData>> getCertifySdkToken();
+    Observable<BaseResponse<CommonData>> getCertifySdkToken();
 
     /**
      * This returns a Retrofit Call, which must be executed or enqueued by the caller. Declaring
      * the method alone sends nothing.
      */
     @POST("kyc/sdk_token_first")
-    Call<a_2<CommonData>> getSdkTokenFirstCall();
+    Call<BaseResponse<CommonData>> getSdkTokenFirstCall();
 
     /**
      * This is the Call form of getSdkTokenSecond.
      */
     @POST("kyc/sdk_token_second")
-    Call<a_2<CommonData>> getSdkTokenSecondCall();
+    Call<BaseResponse<CommonData>> getSdkTokenSecondCall();
 
     /**
      * This is the Call form of getSdkTokenThird.
      */
     @POST("kyc/sdk_token_third")
-    Call<a_2<CommonData>> getSdkTokenThirdCall();
+    Call<BaseResponse<CommonData>> getSdkTokenThirdCall();
 
     /**
      * Despite its name, this posts to "certify/sdk_token", the same path as getCertifySdkToken,
      * not "kyc/sdk_token_first".
      */
     @POST("certify/sdk_token")
-    Call<a_2<CommonData>> getSdkTokenFirstCallRetrofit();
+    Call<BaseResponse<CommonData>> getSdkTokenFirstCallRetrofit();
 
     /**
      * This is a POST with no body.
      */
     @POST("kyc/get_level_status")
-    l_2<a_2<LevelData>> getLevelStatus();
+    Observable<BaseResponse<LevelData>> getLevelStatus();
 
     /**
      * This is a POST with no body, returning CommonData.
      */
     @POST("certify/queryStatus")
-    l_2<a_2<CommonData>> getCertifyStatus();
+    Observable<BaseResponse<CommonData>> getCertifyStatus();
 
     /**
      * All five values are sent as strings in one form body. Any image or video must already be
@@ -85,7 +85,7 @@ public interface KycApi {
      */
     @FormUrlEncoded
     @POST("detect/v2")
-    l_2<a_2<CommonData>> detectIdCard(
+    Observable<BaseResponse<CommonData>> detectIdCard(
             @Field("imageposi") String imageposi,
             @Field("imageside") String imageside,
             @Field("video") String video,
@@ -98,7 +98,7 @@ public interface KycApi {
      */
     @FormUrlEncoded
     @POST("verify/v2")
-    l_2<a_2<OCRData>> verifyIdCard(
+    Observable<BaseResponse<OCRData>> verifyIdCard(
             @Field("imageposi") String imageposi,
             @Field("imageside") String imageside,
             @Field("imagehold") String imagehold,
@@ -111,5 +111,5 @@ public interface KycApi {
      */
     @FormUrlEncoded
     @POST("certify/plate")
-    l_2<a_2<CommonData>> certifyPlate(@Field("type") String type);
+    Observable<BaseResponse<CommonData>> certifyPlate(@Field("type") String type);
 }

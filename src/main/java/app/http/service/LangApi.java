@@ -7,8 +7,8 @@ import com.callalio.app.http.api.lang.SelectLangData;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Field;
 import retrofit2.http.GET;
@@ -25,26 +25,26 @@ public interface LangApi {
      * decoded.
      */
     @POST("current-lang/add")
-    l_2<a_2> addCurrentLang();
+    Observable<BaseResponse> addCurrentLang();
     /**
      * This is a GET with no parameters. It returns the same LangData list type as
      * TencentImApi.getSupportLang.
      */
     @GET("lang")
-    l_2<a_2<ArrayList<LangData>>> getLangList();
+    Observable<BaseResponse<ArrayList<LangData>>> getLangList();
 
     //获取多语言静态快照
     @GET
-    l_2<HashMap<String,String>> getLangMap(@Url String file);
+    Observable<HashMap<String,String>> getLangMap(@Url String file);
 
     //上报语言
     @POST("report_lang")
-    l_2<a_2> reportLang();
+    Observable<BaseResponse> reportLang();
 
     //编辑语言包请求
     @FormUrlEncoded
     @POST("lang/v1/select")
-    l_2<a_2<SelectLangData>> selectLang(@Field("select_key") String select_key);
+    Observable<BaseResponse<SelectLangData>> selectLang(@Field("select_key") String select_key);
 
 
 
@@ -54,6 +54,6 @@ public interface LangApi {
      */
     @FormUrlEncoded
     @POST("asset/v1/currency_logo_list")
-    l_2<a_2<CurrencyInfo>> getCurrencyLogos(@Field("c_list") String c_list);
+    Observable<BaseResponse<CurrencyInfo>> getCurrencyLogos(@Field("c_list") String c_list);
 
 }

@@ -5,8 +5,8 @@ import com.callalio.app.http.api.lock.LockListData;
 import com.callalio.app.http.api.lock.TrInfoData;
 import com.callalio.app.http.api.lock.TrReceiveData;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -20,7 +20,7 @@ public interface LockApi {
      * This is a POST with no body.
      */
     @POST("dft/mining_fb_info")
-    l_2<a_2<FbInfoData>> getFbInfo();
+    Observable<BaseResponse<FbInfoData>> getFbInfo();
 
     /**
      * The amount is an int, so only whole numbers can be sent. Fractional amounts must be
@@ -28,14 +28,14 @@ public interface LockApi {
      */
     @FormUrlEncoded
     @POST("dft/lockedadd")
-    l_2<a_2> addLockedAmount(@Field("locked_num")int locked_num);
+    Observable<BaseResponse> addLockedAmount(@Field("locked_num")int locked_num);
 
     /**
      * This is an int like locked_num in addLockedAmount, so fractional amounts cannot be sent.
      */
     @FormUrlEncoded
     @POST("dft/unlockedadd")
-    l_2<a_2> addUnlockedAmount(@Field("unlocked_num")int unlocked_num);
+    Observable<BaseResponse> addUnlockedAmount(@Field("unlocked_num")int unlocked_num);
 
     /**
      * The page number is sent as given. The first page number and the page size are set by the
@@ -43,25 +43,25 @@ public interface LockApi {
      */
     @FormUrlEncoded
     @POST("dft/locked_list")
-    l_2<a_2<LockListData>> getLockedList(@Field("page")int page);
+    Observable<BaseResponse<LockListData>> getLockedList(@Field("page")int page);
 
     /**
      * This uses the same paging and LockListData type as getLockedList.
      */
     @FormUrlEncoded
     @POST("dft/unlocked_list")
-    l_2<a_2<LockListData>> getUnlockedList(@Field("page")int page);
+    Observable<BaseResponse<LockListData>> getUnlockedList(@Field("page")int page);
 
     /**
      * This is a POST with no body.
      */
     @POST("dft/trade_reward_info")
-    l_2<a_2<TrInfoData>> getTradeRewardInfo();
+    Observable<BaseResponse<TrInfoData>> getTradeRewardInfo();
 
     /**
      * This is a POST with no body, so which reward is claimed is decided by the server for the
      * current session.
      */
     @POST("dft/trade_reward_receive")
-    l_2<a_2<TrReceiveData>> receiveTradeReward();
+    Observable<BaseResponse<TrReceiveData>> receiveTradeReward();
 }

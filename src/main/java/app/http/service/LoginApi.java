@@ -1,13 +1,13 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.register.LoginLinkData;
 import com.callalio.app.http.api.register.RegisterBannerData;
 import com.callalio.app.http.api.token.NoticeListData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.token.UpdateData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -23,16 +23,16 @@ public interface LoginApi {
 
     @POST("google_login/token")
     @FormUrlEncoded
-    l_2<a_2<TokenData>> loginByGoogleToken(@Field("id_token") String idToken,
+    Observable<BaseResponse<TokenData>> loginByGoogleToken(@Field("id_token") String idToken,
                                                              @Field("s_id") String sId);
 
     @POST("google_login/code")
     @FormUrlEncoded
-    l_2<a_2<TokenData>> loginByGoogleCode(@Field("id_token") String idToken);
+    Observable<BaseResponse<TokenData>> loginByGoogleCode(@Field("id_token") String idToken);
 
     @POST("third/google_register")
     @FormUrlEncoded
-    l_2<a_2<TokenData>> registerGoogleThirdParty(@Field("id_token") String idToken,
+    Observable<BaseResponse<TokenData>> registerGoogleThirdParty(@Field("id_token") String idToken,
                                                                    @Field("s_id") String sId,
                                                                    @Field("pwd") String pwd,
                                                                    @Field("captcha") String captcha,
@@ -42,7 +42,7 @@ public interface LoginApi {
 
     @POST("third/telegram")
     @FormUrlEncoded
-    l_2<a_2<TokenData>> loginByTelegram(@Field("domain_type") String domainType,
+    Observable<BaseResponse<TokenData>> loginByTelegram(@Field("domain_type") String domainType,
                                                         @Field("id") String id,
                                                         @Field("auth_date") String auth_date,
                                                         @Field("hash") String hash,
@@ -56,21 +56,21 @@ public interface LoginApi {
      * attaches outside this interface.
      */
     @POST("token/refresh")
-    l_2<a_2<TokenData>> refreshToken();
+    Observable<BaseResponse<TokenData>> refreshToken();
 
     @POST("banner/register")
-    l_2<a_2<RegisterBannerData>> getRegisterBanner();
+    Observable<BaseResponse<RegisterBannerData>> getRegisterBanner();
 
     /**
      * This is a GET while its neighbours are POSTs; changing the verb changes the request the
      * server receives.
      */
     @GET("contract/banner_list")
-    l_2<a_2<List<NoticeListData>>> getContractBannerList();
+    Observable<BaseResponse<List<NoticeListData>>> getContractBannerList();
 
     @POST("third/info")
     @FormUrlEncoded
-    l_2<a_2<TokenData>> getThirdPartyInfo(@Field("domain_type") String domainType);
+    Observable<BaseResponse<TokenData>> getThirdPartyInfo(@Field("domain_type") String domainType);
 
     /**
      * Registration here is keyed by reg_id and reg_sign, not by an id_token as in
@@ -78,7 +78,7 @@ public interface LoginApi {
      */
     @POST("third/register")
     @FormUrlEncoded
-    l_2<a_2<TokenData>> registerThirdParty(@Field("reg_id") String regId,
+    Observable<BaseResponse<TokenData>> registerThirdParty(@Field("reg_id") String regId,
                                                              @Field("reg_sign") String regSign,
                                                              @Field("pwd") String pwd,
                                                              @Field("captcha") String captcha,
@@ -87,17 +87,17 @@ public interface LoginApi {
 
     @POST("third/bind")
     @FormUrlEncoded
-    l_2<a_2<TokenData>> bindThirdParty(@Field("reg_id") String regId,
+    Observable<BaseResponse<TokenData>> bindThirdParty(@Field("reg_id") String regId,
                                                          @Field("reg_sign") String regSign);
 
     @POST("third/google_bind")
     @FormUrlEncoded
-    l_2<a_2<TokenData>> bindGoogleAccount(@Field("id_token") String idToken,
+    Observable<BaseResponse<TokenData>> bindGoogleAccount(@Field("id_token") String idToken,
                                                             @Field("s_id") String sId);
 
     @POST("token")
     @FormUrlEncoded
-    l_2<a_2<TokenData>> login(@Field("account") String account,
+    Observable<BaseResponse<TokenData>> login(@Field("account") String account,
                                                 @Field("pwd") String pwd,
                                                 @Field("os_type") String osType,
                                                 @Field("device_uuid") String deviceUUID,
@@ -110,7 +110,7 @@ public interface LoginApi {
      */
     @POST("find_password/reset_password")
     @FormUrlEncoded
-    l_2<a_2<TokenData>> resetPassword(@Field("account") String account,
+    Observable<BaseResponse<TokenData>> resetPassword(@Field("account") String account,
                                                         @Field("captcha") String captcha,
                                                         @Field("newpwd") String pwd);
 
@@ -119,11 +119,11 @@ public interface LoginApi {
      */
     @POST("send_captcha")
     @FormUrlEncoded
-    l_2<a_2> sendCaptcha(@Field("account") String account);
+    Observable<BaseResponse> sendCaptcha(@Field("account") String account);
 
     @POST("validate_captcha")
     @FormUrlEncoded
-    l_2<a_2> validateCaptcha(@Field("account") String account,
+    Observable<BaseResponse> validateCaptcha(@Field("account") String account,
                                                @Field("captcha") String captcha);
 
     /**
@@ -132,14 +132,14 @@ public interface LoginApi {
      */
     @POST("find_password/check_captcha")
     @FormUrlEncoded
-    l_2<a_2> checkFindPasswordCaptcha(@Field("account") String account,
+    Observable<BaseResponse> checkFindPasswordCaptcha(@Field("account") String account,
                                                @Field("captcha") String captcha);
 
     @GET("exlink/getlink")
-    l_2<a_2<LoginLinkData>> getExlinkLink();
+    Observable<BaseResponse<LoginLinkData>> getExlinkLink();
 
     @GET("user/ip_info")
-    l_2<a_2<CommonData>> getUserIpInfo();
+    Observable<BaseResponse<CommonData>> getUserIpInfo();
 
     /**
      * The area code is sent under area_code. Other calls in this interface use country_code, so
@@ -147,7 +147,7 @@ public interface LoginApi {
      */
     @POST("oclr_login_register")
     @FormUrlEncoded
-    l_2<a_2<TokenData>> loginOrRegisterByOclr(@Field("account") String account,
+    Observable<BaseResponse<TokenData>> loginOrRegisterByOclr(@Field("account") String account,
                                                                 @Field("pwd") String pwd,
                                                                 @Field("oclr_method") String oclrMethod,
                                                                 @Field("captcha") String captcha,
@@ -165,12 +165,12 @@ public interface LoginApi {
      */
     @POST("token/send_captcha")
     @FormUrlEncoded
-    l_2<a_2> sendTokenCaptcha(@Field("country_code") String countryCode,
+    Observable<BaseResponse> sendTokenCaptcha(@Field("country_code") String countryCode,
                                                                     @Field("account") String account,
                                                                     @Field("captcha_id") String captchaId);
 
     @POST("version/latest")
-    l_2<a_2<UpdateData>> getLatestVersion();
+    Observable<BaseResponse<UpdateData>> getLatestVersion();
 
     /**
      * All three values are sent as plain strings; the client does not restrict which values are
@@ -178,7 +178,7 @@ public interface LoginApi {
      */
     @POST("push-token/add")
     @FormUrlEncoded
-    l_2<a_2> addPushToken(
+    Observable<BaseResponse> addPushToken(
             @Field("push_type") String pushType,
             @Field("push_token") String pushToken,
             @Field("accept_type") String acceptType

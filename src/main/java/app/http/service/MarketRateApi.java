@@ -2,8 +2,8 @@ package app.http.service;
 
 import com.callalio.app.http.api.MarketRateData;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.GET;
 
 /**
@@ -16,5 +16,5 @@ public interface MarketRateApi {
      * in the base URL.
      */
     @GET("/max_market_rate")
-    l_2<a_2<MarketRateData>> getMaxMarketRate();
+    Observable<BaseResponse<MarketRateData>> getMaxMarketRate();
 }

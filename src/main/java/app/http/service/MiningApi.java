@@ -2,8 +2,8 @@ package app.http.service;
 
 import com.callalio.app.http.api.lock.InfoData;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -17,19 +17,19 @@ public interface MiningApi {
      * This is a POST with no body.
      */
     @POST("mining/info")
-    l_2<a_2<InfoData>> getMiningInfo();
+    Observable<BaseResponse<InfoData>> getMiningInfo();
 
     /**
      * The amount is an int, so only whole numbers can be sent.
      */
     @FormUrlEncoded
     @POST("mining/lock")
-    l_2<a_2> lockMining(@Field("locked_num")int locked_num);
+    Observable<BaseResponse> lockMining(@Field("locked_num")int locked_num);
 
     /**
      * This is an int like locked_num in lockMining.
      */
     @FormUrlEncoded
     @POST("mining/unlock")
-    l_2<a_2> unlockMining(@Field("unlocked_num")int unlocked_num);
+    Observable<BaseResponse> unlockMining(@Field("unlocked_num")int unlocked_num);
 }

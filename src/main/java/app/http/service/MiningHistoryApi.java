@@ -1,9 +1,9 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.dft.FbData;
 import com.callalio.app.http.api.dft.MiniData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -19,10 +19,10 @@ public interface MiningHistoryApi {
      */
     @FormUrlEncoded
     @POST("dft/mining_history")
-    l_2<a_2<MiniData>> getMiningHistory(@Field("page") int page, @Field("month") String month);
+    Observable<BaseResponse<MiniData>> getMiningHistory(@Field("page") int page, @Field("month") String month);
 
     @FormUrlEncoded
     @POST("dft/fb_history")
-    l_2<a_2<FbData>> getFbHistory(@Field("page") int page, @Field("month") String month);
+    Observable<BaseResponse<FbData>> getFbHistory(@Field("page") int page, @Field("month") String month);
 
 }

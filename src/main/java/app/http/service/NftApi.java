@@ -8,8 +8,8 @@ import com.callalio.app.http.api.nft.NFTTotalBalanceData;
 import java.util.List;
 
 import okhttp3.RequestBody;
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -23,24 +23,24 @@ public interface NftApi {
 
     //钱包划转
     @POST("gamefi/v1/account/transfer")
-    l_2<a_2> transferNft(@Body RequestBody params);
+    Observable<BaseResponse> transferNft(@Body RequestBody params);
 
     //总资产
     @GET("gamefi/v1/account/balance_total")
-    l_2<a_2<NFTTotalBalanceData>> getBalanceTotal();
+    Observable<BaseResponse<NFTTotalBalanceData>> getBalanceTotal();
 
     //我的nft列表
     @GET("gamefi/v1/account/nft_list")
-    l_2<a_2<NFTListData>> getNftList(@Query("type") int type,
+    Observable<BaseResponse<NFTListData>> getNftList(@Query("type") int type,
                                                        @Query("page") int page,
                                                        @Query("size") int size);
 
     //获取货币列表
     @GET("gamefi/v1/currency_list")
-    l_2<a_2<List<NFTCurrencyData>>> getNftCurrencies();
+    Observable<BaseResponse<List<NFTCurrencyData>>> getNftCurrencies();
 
     //获取货币钱包余额
     @GET("gamefi/v1/account/balance_list")
-    l_2<a_2<List<CoinsListData>>> getBalanceList(@Query("currency") String currency);
+    Observable<BaseResponse<List<CoinsListData>>> getBalanceList(@Query("currency") String currency);
 
 }

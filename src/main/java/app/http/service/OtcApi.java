@@ -1,7 +1,7 @@
 package app.http.service;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -40,7 +40,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/trade_list")
-    l_2<a_2<DepthData>> listTradeDepth(@Field("page") int page,
+    Observable<BaseResponse<DepthData>> listTradeDepth(@Field("page") int page,
                                        @Field("trade_currency_mark") String trade_currency_mark,
                                        @Field("trade_type") String trade_type,
                                        @Field("country_id") String country_id,
@@ -51,34 +51,34 @@ public interface OtcApi {
      * No fields are sent, so this posts with no form body.
      */
     @POST("otc/getconfig")
-    l_2<a_2<OtcData>> getConfig();
+    Observable<BaseResponse<OtcData>> getConfig();
 
 
     /**
      * No fields are sent; the server decides whose info to return from the request itself.
      */
     @POST("otc/personal_center/info")
-    l_2<a_2<OtcInfoData>> getPersonalInfo();
+    Observable<BaseResponse<OtcInfoData>> getPersonalInfo();
 
     /**
      * Returns the untyped wrapper, so callers get no typed payload back.
      */
     @FormUrlEncoded
     @POST("otc/personal_center/set_nick")
-    l_2<a_2> setNickname(@Field("nick") String nick, @Field("nick_type") int nick_type);
+    Observable<BaseResponse> setNickname(@Field("nick") String nick, @Field("nick_type") int nick_type);
 
     /**
      * No fields are sent, so the whole list of payment types comes back.
      */
     @POST("paytype/list")
-    l_2<a_2<EvreRixData>> listPayTypes();
+    Observable<BaseResponse<EvreRixData>> listPayTypes();
 
     /**
      * The account, country code, verification code and password all go out in one form post.
      */
     @FormUrlEncoded
     @POST("otc/personal_center/bind_phone")
-    l_2<a_2> bindPhone(@Field("account") String account,
+    Observable<BaseResponse> bindPhone(@Field("account") String account,
                        @Field("country_code") String country_code,
                        @Field("vcode") String vcode,
                        @Field("pwd") String pwd);
@@ -88,7 +88,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("paytype/del")
-    l_2<a_2<CommonData>> deletePayType(@Field("bank_id") String bank_id);
+    Observable<BaseResponse<CommonData>> deletePayType(@Field("bank_id") String bank_id);
 
     /**
      * Sends a captcha with only the account. sendCaptchaWithId posts to the same path and adds
@@ -96,7 +96,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/send_captcha")
-    l_2<a_2<CommonData>> sendCaptcha(@Field("account") String account);
+    Observable<BaseResponse<CommonData>> sendCaptcha(@Field("account") String account);
 
     /**
      * Same path as sendCaptcha, with a captcha_id as well. If captcha_id is null it is dropped,
@@ -104,7 +104,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/send_captcha")
-    l_2<a_2<CommonData>> sendCaptchaWithId(
+    Observable<BaseResponse<CommonData>> sendCaptchaWithId(
             @Field("account") String account,
             @Field("captcha_id") String captcha_id);
 
@@ -114,13 +114,13 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/ad/conf")
-    l_2<a_2<AdConfData>> getAdConf(@Field("country_id") String country_id,
+    Observable<BaseResponse<AdConfData>> getAdConf(@Field("country_id") String country_id,
                                    @Field("currency_mark") String currency_mark);
 
     // Same request as listTradeDepth, with an untyped response body
     @FormUrlEncoded
     @POST("otc/trade_list")
-    l_2<a_2> listTradeDepthRaw(@Field("page") int page,
+    Observable<BaseResponse> listTradeDepthRaw(@Field("page") int page,
                                @Field("trade_currency_mark") String trade_currency_mark,
                                @Field("trade_type") String trade_type,
                                @Field("country_id") String country_id,
@@ -132,7 +132,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/ad/status")
-    l_2<a_2> setAdStatus(@Field("ad_id") long ad_id, @Field("status") int status);
+    Observable<BaseResponse> setAdStatus(@Field("ad_id") long ad_id, @Field("status") int status);
 
     /**
      * Edits an existing ad. The field set is createAd's without country_id and ad_trade_area, plus
@@ -140,7 +140,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/ad/edit")
-    l_2<a_2> editAd(
+    Observable<BaseResponse> editAd(
             @Field("ad_id") String ad_id,
             @Field("currency_mark") String currency_mark,
             @Field("trade_type") String trade_type,
@@ -161,7 +161,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/ad/list")
-    l_2<a_2<AdListData>> listAds(@Field("type") int type,
+    Observable<BaseResponse<AdListData>> listAds(@Field("type") int type,
                                  @Field("page") int page);
 
     /**
@@ -169,7 +169,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/ad/info")
-    l_2<a_2<AdListData.AdsBean>> getAdInfo(@Field("ad_id") String ad_id);
+    Observable<BaseResponse<AdListData.AdsBean>> getAdInfo(@Field("ad_id") String ad_id);
 
     /**
      * Same path as editPayTypeWithBank, without bank_id. If bank_id is null, the two requests look
@@ -177,7 +177,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("paytype/edit")
-    l_2<a_2<AddBankData>> editPayType(@Field("pay_type") int pay_type,
+    Observable<BaseResponse<AddBankData>> editPayType(@Field("pay_type") int pay_type,
                                       @Field("real_name") String real_name,
                                       @Field("collect_info") String collect_info,
                                       @Field("qr_code_pic") String qr_code_pic,
@@ -188,7 +188,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("paytype/edit")
-    l_2<a_2<AddBankData>> editPayTypeWithBank(@Field("pay_type") int pay_type,
+    Observable<BaseResponse<AddBankData>> editPayTypeWithBank(@Field("pay_type") int pay_type,
                                               @Field("real_name") String real_name,
                                               @Field("collect_info") String collect_info,
                                               @Field("qr_code_pic") String qr_code_pic,
@@ -200,7 +200,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/one_trade/confirm")
-    l_2<a_2<OneTradeData>> confirmOneTrade(@Field("country_id") String country_id,
+    Observable<BaseResponse<OneTradeData>> confirmOneTrade(@Field("country_id") String country_id,
                                            @Field("currency_mark") String currency_mark,
                                            @Field("order_type") String order_type);
 
@@ -209,7 +209,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/one_trade/visitor_confirm")
-    l_2<a_2<OneTradeData>> confirmOneTradeVisitor(@Field("country_id") String country_id,
+    Observable<BaseResponse<OneTradeData>> confirmOneTradeVisitor(@Field("country_id") String country_id,
                                                   @Field("currency_mark") String currency_mark,
                                                   @Field("order_type") String order_type);
 
@@ -219,7 +219,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/ad/new")
-    l_2<a_2> createAd(
+    Observable<BaseResponse> createAd(
             @Field("currency_mark") String currency_mark,
             @Field("trade_type") String trade_type,
             @Field("price_type") int price_type,
@@ -242,7 +242,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("bank/edit")
-    l_2<a_2<AddBankData>> editBank(
+    Observable<BaseResponse<AddBankData>> editBank(
             @Field("bank_name") String bank_name,
             @Field("bank_province") String bank_province,
             @Field("bank_city") String bank_city,
@@ -262,7 +262,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/merchant/bind")
-    l_2<a_2> bindMerchantContacts(
+    Observable<BaseResponse> bindMerchantContacts(
             @Field("telegram") String telegram,
             @Field("weixin") String weixin,
             @Field("qq") String qq
@@ -272,14 +272,14 @@ public interface OtcApi {
      * No fields are sent, so this posts with no form body.
      */
     @POST("otc/merchant/apply")
-    l_2<a_2> applyMerchant();
+    Observable<BaseResponse> applyMerchant();
 
     /**
      * OTC balance for a single currency mark.
      */
     @FormUrlEncoded
     @POST("otc/assets/balance")
-    l_2<a_2<CommonData>> getAssetBalance(@Field("currency_mark") String currency_mark);
+    Observable<BaseResponse<CommonData>> getAssetBalance(@Field("currency_mark") String currency_mark);
 
     /**
      * Places an order using temp_order_no, which is read from the GenerateData that generateOrder
@@ -287,7 +287,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/order/add")
-    l_2<a_2<CommonData>> addOtcOrder(
+    Observable<BaseResponse<CommonData>> addOtcOrder(
             @Field("temp_order_no") String temp_order_no,
             @Field("order_type") String order_type,
             @Field("num") String num,
@@ -300,7 +300,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/one_trade/order/add")
-    l_2<a_2<CommonData>> addOneTradeOrder(
+    Observable<BaseResponse<CommonData>> addOneTradeOrder(
             @Field("country_id") String country_id,
             @Field("currency_mark") String currency_mark,
             @Field("order_type") String order_type,
@@ -314,7 +314,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/order/generate")
-    l_2<a_2<GenerateData>> generateOrder(
+    Observable<BaseResponse<GenerateData>> generateOrder(
             @Field("ad_id") String ad_id,
             @Field("order_type") String order_type
     );
@@ -324,7 +324,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/personal_center/send_vcode")
-    l_2<a_2> sendVcode(
+    Observable<BaseResponse> sendVcode(
             @Field("country_code") String country_code,
             @Field("account") String account,
             @Field("type") int type
@@ -336,7 +336,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/order/list")
-    l_2<a_2<OtcOrderData>> listOtcOrders(@Field("page") int page,
+    Observable<BaseResponse<OtcOrderData>> listOtcOrders(@Field("page") int page,
                                          @Field("pagesize") int pagesize,
                                          @Field("order_source") String order_source,
                                          @Field("order_currency_mark") String order_currency_mark,
@@ -350,21 +350,21 @@ public interface OtcApi {
      * No fields are sent, so this posts with no form body.
      */
     @POST("otc/order/total")
-    l_2<a_2<CommonData>> getOrderTotal();
+    Observable<BaseResponse<CommonData>> getOrderTotal();
 
     /**
      * The response is a single entry from the OtcOrderData list shape.
      */
     @FormUrlEncoded
     @POST("otc/order/info")
-    l_2<a_2<OtcOrderData.ListBean>> getOtcOrder(@Field("order_no") String order_no);
+    Observable<BaseResponse<OtcOrderData.ListBean>> getOtcOrder(@Field("order_no") String order_no);
 
     /**
      * Confirms receipt with a google_captcha, which is left out when null.
      */
     @FormUrlEncoded
     @POST("otc/order/receipt")
-    l_2<a_2<OtcOrderStatusData>> confirmReceipt(@Field("order_no") String order_no,
+    Observable<BaseResponse<OtcOrderStatusData>> confirmReceipt(@Field("order_no") String order_no,
                                                 @Field("order_source") String order_source,
                                                 @Field("google_captcha") String google_captcha);
 
@@ -373,7 +373,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/order/cancel")
-    l_2<a_2<OtcOrderStatusData>> cancelOtcOrder(@Field("order_no") String order_no,
+    Observable<BaseResponse<OtcOrderStatusData>> cancelOtcOrder(@Field("order_no") String order_no,
                                                 @Field("order_source") String order_source);
 
     /**
@@ -381,7 +381,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/appeal/cancel")
-    l_2<a_2<OtcOrderStatusData>> cancelAppeal(@Field("order_no") String order_no);
+    Observable<BaseResponse<OtcOrderStatusData>> cancelAppeal(@Field("order_no") String order_no);
 
     /**
      * img_url is sent as a String field, so the file itself is not uploaded here. uploadImage is
@@ -389,7 +389,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/appeal/upload_img")
-    l_2<a_2<OtcOrderStatusData>> uploadAppealImage(@Field("img_url") String img_url,
+    Observable<BaseResponse<OtcOrderStatusData>> uploadAppealImage(@Field("img_url") String img_url,
                                                    @Field("order_no") String order_no,
                                                    @Field("upload_type") String upload_type);
 
@@ -398,7 +398,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/order/payment")
-    l_2<a_2<OtcOrderStatusData>> payOrder(@Field("order_no") String order_no,
+    Observable<BaseResponse<OtcOrderStatusData>> payOrder(@Field("order_no") String order_no,
                                           @Field("pay_type") int pay_type);
 
     /**
@@ -406,7 +406,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/order/appeal")
-    l_2<a_2<OtcOrderStatusData>> appealOtcOrder(@Field("order_no") String order_no,
+    Observable<BaseResponse<OtcOrderStatusData>> appealOtcOrder(@Field("order_no") String order_no,
                                                 @Field("order_source") String order_source,
                                                 @Field("appeal_source") int appeal_source,
                                                 @Field("reclaim_content") String reclaim_content,
@@ -417,7 +417,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/epay/sign")
-    l_2<a_2<SignData>> signEpay(@Field("currency_mark") String currency_mark,
+    Observable<BaseResponse<SignData>> signEpay(@Field("currency_mark") String currency_mark,
                                 @Field("receipt_amount") String receipt_amount);
 
     /**
@@ -425,7 +425,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/finance/list")
-    l_2<a_2<TransferData>> listOtcFinance(@Field("currency_mark") String currency_mark,
+    Observable<BaseResponse<TransferData>> listOtcFinance(@Field("currency_mark") String currency_mark,
                                           @Field("type") int type,
                                           @Field("interval") int interval,
                                           @Field("page") int page);
@@ -435,7 +435,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/transfer/list")
-    l_2<a_2<TransferData>> listTransfers(@Field("interval") int interval,
+    Observable<BaseResponse<TransferData>> listTransfers(@Field("interval") int interval,
                                          @Field("page") int page);
 
     /**
@@ -443,7 +443,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/assets/transfer")
-    l_2<a_2<CommonData>> transferOtcAssets(@Field("currency_mark") String currency_mark,
+    Observable<BaseResponse<CommonData>> transferOtcAssets(@Field("currency_mark") String currency_mark,
                                            @Field("from") int from,
                                            @Field("to") int to,
                                            @Field("num") String num,
@@ -457,14 +457,14 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("otc/epay/transfer")
-    l_2<a_2<CommonData>> transferEpay(@Field("currency_mark") String currency_mark,
+    Observable<BaseResponse<CommonData>> transferEpay(@Field("currency_mark") String currency_mark,
                                       @Field("account") String account,
                                       @Field("pay_amount") String pay_amount
     );
 
     @FormUrlEncoded
     @POST(" derive/transfer")
-    l_2<a_2<CommonData>> transferDeriveFunds(@Field("currency_id") String currency_id,
+    Observable<BaseResponse<CommonData>> transferDeriveFunds(@Field("currency_id") String currency_id,
                                              @Field("transfer_from") int transfer_from,
                                              @Field("transfer_to") int transfer_to,
                                              @Field("num") String num
@@ -475,7 +475,7 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("tencent/create_otc_group")
-    l_2<a_2<OtcImCreateGroupData>> createOtcGroup(
+    Observable<BaseResponse<OtcImCreateGroupData>> createOtcGroup(
             @Field("order_id") String order_id,
             @Field("union_id") String union_id);
 
@@ -485,20 +485,20 @@ public interface OtcApi {
      */
     @FormUrlEncoded
     @POST("paytype/effect")
-    l_2<a_2<CommonData>> setPayTypeEffect(@Field("bank_id") String bank_id,
+    Observable<BaseResponse<CommonData>> setPayTypeEffect(@Field("bank_id") String bank_id,
                                           @Field("effect_status") int effect_status);
 
     /**
      * No fields are sent, so this posts with no form body.
      */
     @POST("otc/merchant/info")
-    l_2<a_2<MerchantData>> getMerchantInfo();
+    Observable<BaseResponse<MerchantData>> getMerchantInfo();
 
     /**
      * Sends a raw RequestBody, so the caller builds the content type and the encoding.
      */
     @POST("otc/upload/img")
-    l_2<a_2<PathData>> uploadImage(
+    Observable<BaseResponse<PathData>> uploadImage(
             @Body RequestBody body
     );
 
@@ -506,6 +506,6 @@ public interface OtcApi {
      * No fields are sent, and the untyped wrapper comes back.
      */
     @POST("otc/deposit/unlock")
-    l_2<a_2> unlock();
+    Observable<BaseResponse> unlock();
 
 }

@@ -1,12 +1,12 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.pay.AddBankData;
 import com.callalio.app.http.api.pay.BankListData;
 import com.callalio.app.http.api.pay.CreateData;
 import com.callalio.app.http.api.pay.DpOrderData;
 import com.callalio.app.http.api.pay.OrderListData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,40 +18,40 @@ public interface PayService {
      */
     @FormUrlEncoded
     @POST("bank/edit")
-    l_2<a_2<AddBankData>> editBank(@Field("country_id") String country_id, @Field("card_name") String card_name, @Field("card_no") String card_no, @Field("bank_name") String bank_name, @Field("hold_name") String hold_name, @Field("is_hand_check") String is_hand_check, @Field("bank_id") String bank_id);
+    Observable<BaseResponse<AddBankData>> editBank(@Field("country_id") String country_id, @Field("card_name") String card_name, @Field("card_no") String card_no, @Field("bank_name") String bank_name, @Field("hold_name") String hold_name, @Field("is_hand_check") String is_hand_check, @Field("bank_id") String bank_id);
 
     /**
      * 发送提现验证码
      */
     @FormUrlEncoded
     @POST("wdusdt/send_captcha")
-    l_2<a_2> sendWithdrawCaptcha(@Field("account") String account);
+    Observable<BaseResponse> sendWithdrawCaptcha(@Field("account") String account);
 
     /**
      * 充值usdt信息
      */
     @POST("dpusdt/info")
-    l_2<a_2<BankListData>> getDepositInfo();
+    Observable<BaseResponse<BankListData>> getDepositInfo();
 
     /**
      * 充值订单详情
      */
     @FormUrlEncoded
     @POST("dpusdt/detail")
-    l_2<a_2<DpOrderData>> getDepositDetail(@Field("order_no") String order_no);
+    Observable<BaseResponse<DpOrderData>> getDepositDetail(@Field("order_no") String order_no);
 
     /**
      * 兑换提现
      */
     @FormUrlEncoded
     @POST("wdusdt/create")
-    l_2<a_2<CreateData>> createWithdraw(@Field("bank_id") String bank_id, @Field("withdraw_amount") String withdraw_amount, @Field("amount") String amount, @Field("google_captcha") String google_captcha, @Field("sms_captcha") String sms_captcha, @Field("email_captcha") String email_captcha);
+    Observable<BaseResponse<CreateData>> createWithdraw(@Field("bank_id") String bank_id, @Field("withdraw_amount") String withdraw_amount, @Field("amount") String amount, @Field("google_captcha") String google_captcha, @Field("sms_captcha") String sms_captcha, @Field("email_captcha") String email_captcha);
 
     /**
      * 提现usdt信息
      */
     @POST("wdusdt/info")
-    l_2<a_2<BankListData>> getWithdrawInfo();
+    Observable<BaseResponse<BankListData>> getWithdrawInfo();
 
 
     /**
@@ -59,41 +59,41 @@ public interface PayService {
      */
     @FormUrlEncoded
     @POST("bank/edit")
-    l_2<a_2<AddBankData>> editBankWithQrCode(@Field("country_id") String country_id, @Field("card_name") String card_name, @Field("card_no") String card_no, @Field("bank_name") String bank_name, @Field("hold_name") String hold_name, @Field("is_hand_check") String is_hand_check, @Field("qr_code_pic") String qr_code_pic, @Field("bank_id") String bank_id);
+    Observable<BaseResponse<AddBankData>> editBankWithQrCode(@Field("country_id") String country_id, @Field("card_name") String card_name, @Field("card_no") String card_no, @Field("bank_name") String bank_name, @Field("hold_name") String hold_name, @Field("is_hand_check") String is_hand_check, @Field("qr_code_pic") String qr_code_pic, @Field("bank_id") String bank_id);
 
     /**
      * 取消充值订单
      */
     @FormUrlEncoded
     @POST("dpusdt/cancel")
-    l_2<a_2> cancelDeposit(@Field("order_no") String order_no);
+    Observable<BaseResponse> cancelDeposit(@Field("order_no") String order_no);
 
     /**
      * 提现订单列表
      */
     @FormUrlEncoded
     @POST("wdusdt/list")
-    l_2<a_2<OrderListData>> getWithdrawList(@Field("page") int page);
+    Observable<BaseResponse<OrderListData>> getWithdrawList(@Field("page") int page);
 
     /**
      * 转账
      */
     @FormUrlEncoded
     @POST("dpusdt/transfer")
-    l_2<a_2> transferDeposit(@Field("order_no") String order_no);
+    Observable<BaseResponse> transferDeposit(@Field("order_no") String order_no);
 
     /**
      * 充值订单列表
      */
     @FormUrlEncoded
     @POST("dpusdt/list")
-    l_2<a_2<OrderListData>> getDepositList(@Field("page") int page);
+    Observable<BaseResponse<OrderListData>> getDepositList(@Field("page") int page);
 
     /**
      * 创建充值订单
      */
     @FormUrlEncoded
     @POST("dpusdt/create")
-    l_2<a_2<CreateData>> createDeposit(@Field("amount") String amount, @Field("bank_id") String bank_id);
+    Observable<BaseResponse<CreateData>> createDeposit(@Field("amount") String amount, @Field("bank_id") String bank_id);
 
 }

@@ -1,11 +1,11 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.recharge.AddressData;
 import com.callalio.app.http.api.recharge.PayUsdtData;
 import com.callalio.app.http.api.recharge.RechargeWithdrawListData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -22,20 +22,20 @@ public interface RechargeService {
      */
     @FormUrlEncoded
     @POST("deposit/currency/detail")
-    l_2<a_2<AddressData>> getAddress(@Field("currency_mark") String currency_mark, @Field("address_type") String address_type);
+    Observable<BaseResponse<AddressData>> getAddress(@Field("currency_mark") String currency_mark, @Field("address_type") String address_type);
 
     /**
      * 充提记录
      */
     @FormUrlEncoded
     @POST("history/v1/list")
-    l_2<a_2<RechargeWithdrawListData>> getRechargeWithdrawList(@Field("currency_mark") String currency_mark, @Field("start_time") String start_time, @Field("end_time") String end_time, @Field("transfer_status") String transfer_status);
+    Observable<BaseResponse<RechargeWithdrawListData>> getRechargeWithdrawList(@Field("currency_mark") String currency_mark, @Field("start_time") String start_time, @Field("end_time") String end_time, @Field("transfer_status") String transfer_status);
 
     /**
      * 币种选择
      */
     @POST("deposit/currency/top5")
-    l_2<a_2<ArrayList<String>>> getTop5Currencies();
+    Observable<BaseResponse<ArrayList<String>>> getTop5Currencies();
 
 
     /**
@@ -43,7 +43,7 @@ public interface RechargeService {
      */
     @FormUrlEncoded
     @POST("speeds")
-    l_2<a_2> speedUp(@Field("ti_id") String ti_id, @Field("currency_id") String currency_id);
+    Observable<BaseResponse> speedUp(@Field("ti_id") String ti_id, @Field("currency_id") String currency_id);
 
 
     /**
@@ -51,16 +51,16 @@ public interface RechargeService {
      */
     @FormUrlEncoded
     @POST("deposit/generate")
-    l_2<a_2<AddressData>> generateAddress(@Field("currency_mark") String currency_mark, @Field("address_type") String address_type);
+    Observable<BaseResponse<AddressData>> generateAddress(@Field("currency_mark") String currency_mark, @Field("address_type") String address_type);
     /**
      * 充币提币币种列表
      */
     @POST("deposit/currency/list")
-    l_2<a_2<AssetData>> getCurrencyList();
+    Observable<BaseResponse<AssetData>> getCurrencyList();
 
     /**
      * 获取usdt支付信息
      */
     @POST("payusdt")
-    l_2<a_2<PayUsdtData>> getPayUsdt();
+    Observable<BaseResponse<PayUsdtData>> getPayUsdt();
 }

@@ -1,6 +1,6 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.red.DetailRecordData;
 import com.callalio.app.http.api.red.GrantRecordData;
@@ -9,7 +9,7 @@ import com.callalio.app.http.api.red.RecordLoopData;
 import com.callalio.app.http.api.red.RedData;
 import com.callalio.app.http.api.red.RedDetailData;
 import com.callalio.app.http.api.red.StatisData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -26,62 +26,62 @@ public interface RedPacketService {
      * 获取红包轮播记录
      */
     @POST("redpacket/recordLoop")
-    l_2<a_2<RecordLoopData>> getRecordLoop();
+    Observable<BaseResponse<RecordLoopData>> getRecordLoop();
 
     /**
      * 获取邀请码
      */
     @POST("redpacket/invcode")
-    l_2<a_2<RedData>> getInviteCode();
+    Observable<BaseResponse<RedData>> getInviteCode();
 
     /**
      * 领过红包和发过红包的详情
      */
     @FormUrlEncoded
     @POST("redpacket/detailRecord")
-    l_2<a_2<DetailRecordData>> getRedPacketDetailRecords(@Field("rp_id") String rp_id,@Field("page") String page);
+    Observable<BaseResponse<DetailRecordData>> getRedPacketDetailRecords(@Field("rp_id") String rp_id,@Field("page") String page);
 
     /**
      * 发红包
      */
     @FormUrlEncoded
     @POST("redpacket/grant")
-    l_2<a_2<RedData>> grantRedPacket(@Field("qa_vcode") String qa_vcode,@Field("rp_type") String rp_type,@Field("num") String num,@Field("amount") String amount,@Field("currency_id") String currency_id,@Field("rp_code") String rp_code);
+    Observable<BaseResponse<RedData>> grantRedPacket(@Field("qa_vcode") String qa_vcode,@Field("rp_type") String rp_type,@Field("num") String num,@Field("amount") String amount,@Field("currency_id") String currency_id,@Field("rp_code") String rp_code);
 
     /**
      * 发过的红包和领过的红包统计
      */
     @FormUrlEncoded
     @POST("redpacket/statis")
-    l_2<a_2<StatisData>> getRedPacketStats(@Field("operate_type") String operate_type);
+    Observable<BaseResponse<StatisData>> getRedPacketStats(@Field("operate_type") String operate_type);
 
     /**
      * 红包详情
      */
     @FormUrlEncoded
     @POST("redpacket/active")
-    l_2<a_2<RedDetailData>> getActiveRedPacket(@Field("rp_id") String rp_id);
+    Observable<BaseResponse<RedDetailData>> getActiveRedPacket(@Field("rp_id") String rp_id);
 
     /**
      * 发红包记录列表
      */
     @FormUrlEncoded
     @POST("redpacket/grantRecord")
-    l_2<a_2<GrantRecordData>> getGrantRecords(@Field("page") String page,@Field("start") String searchModel,@Field("end") String finalServerTime);
+    Observable<BaseResponse<GrantRecordData>> getGrantRecords(@Field("page") String page,@Field("start") String searchModel,@Field("end") String finalServerTime);
 
     /**
      * Posted with no form body, so the server can only tell whose member info to return from the
      * request itself.
      */
     @POST("redpacket/memberInfo")
-    l_2<a_2<MemberInfoData>> getMemberInfo();
+    Observable<BaseResponse<MemberInfoData>> getMemberInfo();
 
     /**
      * The same rp_id reaches two paths. Here it is a GET query, while getActiveRedPacket posts it
      * as a form field to redpacket/active.
      */
     @GET("redpacket/v1/detail")
-    l_2<a_2<RedDetailData>> getRedPacketDetail(@Query("rp_id") String rp_id);
+    Observable<BaseResponse<RedDetailData>> getRedPacketDetail(@Query("rp_id") String rp_id);
 
     /**
      * Takes the same fields as getGrantRecords and returns the same GrantRecordData type, so both
@@ -89,19 +89,19 @@ public interface RedPacketService {
      */
     @FormUrlEncoded
     @POST("redpacket/gainRecord")
-    l_2<a_2<GrantRecordData>> getGainRecords(@Field("page") String page,@Field("start") String searchModel,@Field("end") String finalServerTime);
+    Observable<BaseResponse<GrantRecordData>> getGainRecords(@Field("page") String page,@Field("start") String searchModel,@Field("end") String finalServerTime);
 
     /**
      * Only rp_code is sent.
      */
     @FormUrlEncoded
     @POST("redpacket/gain")
-    l_2<a_2<RedData>> gainRedPacket(@Field("rp_code") String rp_code);
+    Observable<BaseResponse<RedData>> gainRedPacket(@Field("rp_code") String rp_code);
 
     /**
      * 生成短连接
      */
     @GET("redpacket/generateShortUrl")
-    l_2<a_2<CommonData>> generateShortUrl(@Query("long_url") String long_url);
+    Observable<BaseResponse<CommonData>> generateShortUrl(@Query("long_url") String long_url);
 
 }

@@ -1,11 +1,11 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.register.CountryNumData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.RegionCodeData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -18,14 +18,14 @@ public interface RegisterService {
      * 获得国家列表
      */
     @POST("register/country_list")
-    l_2<a_2<ArrayList<CountryNumData>>> getCountryList();
+    Observable<BaseResponse<ArrayList<CountryNumData>>> getCountryList();
 
     /**
      * 判断数字验证码是否正确
      */
     @FormUrlEncoded
     @POST("register/check_captcha")
-    l_2<a_2> checkCaptcha(@Field("account") String account, @Field("captcha") String captcha);
+    Observable<BaseResponse> checkCaptcha(@Field("account") String account, @Field("captcha") String captcha);
 
     /**
      * 邮箱注册
@@ -34,7 +34,7 @@ public interface RegisterService {
      */
     @FormUrlEncoded
     @POST("register/email")
-    l_2<a_2<TokenData>> registerByEmail(@Field("email") String email, @Field("pwd") String password,
+    Observable<BaseResponse<TokenData>> registerByEmail(@Field("email") String email, @Field("pwd") String password,
                                          @Field("email_captcha") String captcha, @Field("invite_code") String temporary_token);
 
     /**
@@ -42,7 +42,7 @@ public interface RegisterService {
      */
     @FormUrlEncoded
     @POST("oclr_send_captcha")
-    l_2<a_2<CommonData>> sendOclrCaptcha(@Field("account") String account, @Field("oclr_method") String oclr_method, @Field("area_code") String area_code,
+    Observable<BaseResponse<CommonData>> sendOclrCaptcha(@Field("account") String account, @Field("oclr_method") String oclr_method, @Field("area_code") String area_code,
                                          @Field("captcha_id") String captcha_id, @Field("c_otp_type") String c_otp_type, @Field("oclr_scene") String oclr_scene);
 
     /**
@@ -50,27 +50,27 @@ public interface RegisterService {
      */
     @FormUrlEncoded
     @POST("bind_account/phone")
-    l_2<a_2> bindPhone(@Field("country_code") String code, @Field("phone") String account, @Field("captcha") String captcha);
+    Observable<BaseResponse> bindPhone(@Field("country_code") String code, @Field("phone") String account, @Field("captcha") String captcha);
 
     /**
      * 根据邀请码返回邀请用户的账号
      */
     @FormUrlEncoded
     @POST("invite/inviter_account")
-    l_2<a_2<CommonData>> getInviterAccount(@Field("invite_code") String invite_code);
+    Observable<BaseResponse<CommonData>> getInviterAccount(@Field("invite_code") String invite_code);
 
     /**
      * 获得国家号码列表
      */
     @GET("register/region_code")
-    l_2<a_2<RegionCodeData>> getRegionCodes();
+    Observable<BaseResponse<RegionCodeData>> getRegionCodes();
 
     /**
      * 检查注册的发送验证码
      */
     @FormUrlEncoded
     @POST("register/check_send_captcha")
-    l_2<a_2> checkSendRegisterCaptcha(@Field("account") String code, @Field("country_code") String account, @Field("captcha_id") String sms_captcha);
+    Observable<BaseResponse> checkSendRegisterCaptcha(@Field("account") String code, @Field("country_code") String account, @Field("captcha_id") String sms_captcha);
 
     /**
      * 手机注册
@@ -79,7 +79,7 @@ public interface RegisterService {
      */
     @FormUrlEncoded
     @POST("register/phone")
-    l_2<a_2<TokenData>> registerByPhone(@Field("country_code") String code, @Field("phone") String account,
+    Observable<BaseResponse<TokenData>> registerByPhone(@Field("country_code") String code, @Field("phone") String account,
                                          @Field("pwd") String password, @Field("sms_captcha") String captcha, @Field("invite_code") String temporary_token);
 
     /**
@@ -87,32 +87,32 @@ public interface RegisterService {
      */
     @FormUrlEncoded
     @POST("find_password/check_send_captcha")
-    l_2<a_2> checkFindPasswordCaptcha(@Field("account") String account, @Field("captcha_id") String sms_captcha);
+    Observable<BaseResponse> checkFindPasswordCaptcha(@Field("account") String account, @Field("captcha_id") String sms_captcha);
 
     /**
      * 发送短信验证码
      */
     @FormUrlEncoded
     @POST("bind_account/phone_captcha")
-    l_2<a_2> sendBindPhoneCaptcha(@Field("country_code") String code, @Field("phone") String account);
+    Observable<BaseResponse> sendBindPhoneCaptcha(@Field("country_code") String code, @Field("phone") String account);
 
     /**
      * 三方绑定账户检查验证码
      */
     @FormUrlEncoded
     @POST("third/check_send_captcha")
-    l_2<a_2<CommonData>> checkThirdCaptcha(@Field("country_code") String code, @Field("account") String account, @Field("third_type") String send_sms_captcha, @Field("captcha_id") String sms_captcha);
+    Observable<BaseResponse<CommonData>> checkThirdCaptcha(@Field("country_code") String code, @Field("account") String account, @Field("third_type") String send_sms_captcha, @Field("captcha_id") String sms_captcha);
 
     /**
      * 确认合规通知
      */
     @FormUrlEncoded
     @POST("compliance/confirm")
-    l_2<a_2> confirmCompliance(@Field("touch_id") String is_read);
+    Observable<BaseResponse> confirmCompliance(@Field("touch_id") String is_read);
 
     /**
      * 检测是否要绑定手机号码
      */
     @POST("bind_account/need_phone")
-    l_2<a_2<CommonData>> checkNeedBindPhone();
+    Observable<BaseResponse<CommonData>> checkNeedBindPhone();
 }

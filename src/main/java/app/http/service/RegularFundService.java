@@ -1,6 +1,6 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.fund.AssetDetailData;
 import com.callalio.app.http.api.fund.FundDetailData;
@@ -11,7 +11,7 @@ import com.callalio.app.http.api.manager.CurrencyListData;
 import com.callalio.app.http.api.manager.PurchaseInfoData;
 import com.callalio.app.http.api.manager.RegularListData;
 import com.callalio.app.http.api.manager.RegularRecordData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -26,73 +26,73 @@ public interface RegularFundService {
      * 获取基金K线图
      */
     @GET("regularFund/fundKline")
-    l_2<a_2<FundKlineData>> getFundKline(@Query("fund_id") String fund_id, @Query("type") int type);
+    Observable<BaseResponse<FundKlineData>> getFundKline(@Query("fund_id") String fund_id, @Query("type") int type);
 
     /**
      * 获取基金详情
      */
     @GET("regularFund/fundDetail")
-    l_2<a_2<FundDetailData>> getFundDetail(@Query("fund_id") String fund_id);
+    Observable<BaseResponse<FundDetailData>> getFundDetail(@Query("fund_id") String fund_id);
 
     /**
      * 基金申购
      */
     @FormUrlEncoded
     @POST("regularFund/purchase")
-    l_2<a_2<CommonData>> purchaseFund(@Field("fund_id") String fund_id,@Field("purchase_price") String purchase_price);
+    Observable<BaseResponse<CommonData>> purchaseFund(@Field("fund_id") String fund_id,@Field("purchase_price") String purchase_price);
 
     /**
      * 获取收益统计
      */
     @GET("regularFund/profitStatis")
-    l_2<a_2<CommonData>> getProfitStatis();
+    Observable<BaseResponse<CommonData>> getProfitStatis();
 
     /**
      * 获取当前基金资产明细
      */
     @GET("regularFund/assetDetail")
-    l_2<a_2<AssetDetailData>> getFundAssetDetail(@Query("fund_id") String fund_id);
+    Observable<BaseResponse<AssetDetailData>> getFundAssetDetail(@Query("fund_id") String fund_id);
 
     /**
      * 获取申购参数
      */
     @GET("regularFund/purchase_info")
-    l_2<a_2<PurchaseInfoData>> getPurchaseInfo(@Query("fund_id") String fund_id);
+    Observable<BaseResponse<PurchaseInfoData>> getPurchaseInfo(@Query("fund_id") String fund_id);
 
     /**
      * 获取收益明细列表
      */
     @GET("regularFund/profitList")
-    l_2<a_2<ProfitDetailData>> getProfitList(@Query("profit_type") String profit_type, @Query("page") String page);
+    Observable<BaseResponse<ProfitDetailData>> getProfitList(@Query("profit_type") String profit_type, @Query("page") String page);
 
     /**
      * 获取基金资产列表
      */
     @GET("regularFund/assetList")
-    l_2<a_2<AssetListData>> getFundAssetList();
+    Observable<BaseResponse<AssetListData>> getFundAssetList();
 
     /**
      * 获得基金列表
      */
     @GET("regularFund/fundList")
-    l_2<a_2<RegularListData>> getFundList(@Query("can_buy") int can_buy, @Query("collect_currency_id") String collect_currency_id, @Query("order_field") int order_field, @Query("order_type") int order_type, @Query("page") int page);
+    Observable<BaseResponse<RegularListData>> getFundList(@Query("can_buy") int can_buy, @Query("collect_currency_id") String collect_currency_id, @Query("order_field") int order_field, @Query("order_type") int order_type, @Query("page") int page);
 
     /**
      * 获得基金币种列表
      */
     @GET("regularFund/currencyList")
-    l_2<a_2<ArrayList<CurrencyListData>>> getFundCurrencies(@Query("currency_type") int type);
+    Observable<BaseResponse<ArrayList<CurrencyListData>>> getFundCurrencies(@Query("currency_type") int type);
 
     /**
      * 基金认购
      */
     @FormUrlEncoded
     @POST("regularFund/subscribe")
-    l_2<a_2<CommonData>> subscribeFund(@Field("fund_id") String fund_id);
+    Observable<BaseResponse<CommonData>> subscribeFund(@Field("fund_id") String fund_id);
 
     /**
      * 获取基金记录
      */
     @GET("regularFund/record")
-    l_2<a_2<RegularRecordData>> getFundRecords(@Query("search_fund_id") String fund_id,@Query("record_type") String record_type,@Query("time_type") String time_type,@Query("page") String page);
+    Observable<BaseResponse<RegularRecordData>> getFundRecords(@Query("search_fund_id") String fund_id,@Query("record_type") String record_type,@Query("time_type") String time_type,@Query("page") String page);
 }

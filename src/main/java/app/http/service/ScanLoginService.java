@@ -1,9 +1,9 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.scan_login.ConfirmInfoData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,21 +18,21 @@ public interface ScanLoginService {
      */
     @FormUrlEncoded
     @POST("scan_login/confirm/info")
-    l_2<a_2<ConfirmInfoData>> getScanLoginInfo(@Field("qrcode") String qrcode);
+    Observable<BaseResponse<ConfirmInfoData>> getScanLoginInfo(@Field("qrcode") String qrcode);
 
     /**
      * 扫码授权登录
      */
     @FormUrlEncoded
     @POST("scan_login/confirm/auth")
-    l_2<a_2<CommonData>> authorizeScanLogin(@Field("qrcode") String qrcode);
+    Observable<BaseResponse<CommonData>> authorizeScanLogin(@Field("qrcode") String qrcode);
 
     /**
      * 扫码授权取消
      */
     @FormUrlEncoded
     @POST("scan_login/confirm/cancel")
-    l_2<a_2<CommonData>> cancelScanLogin(@Field("qrcode") String qrcode);
+    Observable<BaseResponse<CommonData>> cancelScanLogin(@Field("qrcode") String qrcode);
 
 
 }

@@ -1,9 +1,9 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.stake.StakeData;
 import com.callalio.app.http.api.stake.StakeListData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -17,23 +17,23 @@ import java.util.ArrayList;
 public interface StakeApi {
 
     @POST("stake/list")
-    l_2<a_2<ArrayList<StakeListData>>> list();
+    Observable<BaseResponse<ArrayList<StakeListData>>> list();
 
     @POST("stake/get_currency")
-    l_2<a_2<ArrayList<StakeListData>>> getStakeCurrencies();
+    Observable<BaseResponse<ArrayList<StakeListData>>> getStakeCurrencies();
 
     @FormUrlEncoded
     @POST("stake/get_asset")
-    l_2<a_2<StakeData>> getStakeAsset(@Field("lock_currency_mark") String lockCurrencyMark);
+    Observable<BaseResponse<StakeData>> getStakeAsset(@Field("lock_currency_mark") String lockCurrencyMark);
 
     @FormUrlEncoded
     @POST("stake/detail")
-    l_2<a_2<StakeData>> getStakeDetail(@Field("order_no") String orderNo,
+    Observable<BaseResponse<StakeData>> getStakeDetail(@Field("order_no") String orderNo,
                                                       @Field("type") String type);
 
     @FormUrlEncoded
     @POST("stake/lock")
-    l_2<a_2<StakeData>> lockStake(@Field("lock_currency_mark") String lockCurrencyMark,
+    Observable<BaseResponse<StakeData>> lockStake(@Field("lock_currency_mark") String lockCurrencyMark,
                                                     @Field("lock_num") String lockNum);
 
     /**
@@ -42,5 +42,5 @@ public interface StakeApi {
      */
     @FormUrlEncoded
     @POST("stake/redeem")
-    l_2<a_2<StakeData>> redeemStake(@Field("lock_order_no") String orderNo);
+    Observable<BaseResponse<StakeData>> redeemStake(@Field("lock_order_no") String orderNo);
 }

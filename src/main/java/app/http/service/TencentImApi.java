@@ -10,8 +10,8 @@ import com.tencent.qcloud.tim.uikit.modules.search.SearchInfoData;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -29,28 +29,28 @@ public interface TencentImApi {
 
     //获取UserSign
     @POST("tencent/get_usersig")
-    l_2<a_2<CommonData>> getUserSig();
+    Observable<BaseResponse<CommonData>> getUserSig();
 
     //拉取IM群信息
     @FormUrlEncoded
     @POST("tencent/check_group")
-    l_2<a_2<CheckGroupData>> checkGroup(@Field("group_id")String group_id);
+    Observable<BaseResponse<CheckGroupData>> checkGroup(@Field("group_id")String group_id);
 
 
     //解散群
     @FormUrlEncoded
     @POST("tencent/destroy_group")
-    l_2<a_2<CreateGroupData>> destroyGroup(@Field("union_id")String union_id, @Field("group_id")String group_id);
+    Observable<BaseResponse<CreateGroupData>> destroyGroup(@Field("union_id")String union_id, @Field("group_id")String group_id);
 
     //修改群信息
     @FormUrlEncoded
     @POST("tencent/edit_group_info")
-    l_2<a_2<CreateGroupData>> editGroupInfo(@FieldMap HashMap<String, String> params);
+    Observable<BaseResponse<CreateGroupData>> editGroupInfo(@FieldMap HashMap<String, String> params);
 
     //免打扰接口
     @FormUrlEncoded
     @POST("tencent/msg_disturb")
-    l_2<a_2<CreateGroupData>> setMsgDisturb(@Field("type")String type,
+    Observable<BaseResponse<CreateGroupData>> setMsgDisturb(@Field("type")String type,
                                                               @Field("condition")String condition,
                                                               @Field("status")int status,
                                                               @Field("union_id")String union_id);
@@ -59,7 +59,7 @@ public interface TencentImApi {
     //添加群成员
     @FormUrlEncoded
     @POST("tencent/add_group_member")
-    l_2<a_2<AddGroupData>> addGroupMember(@Field("union_id")String union_id,
+    Observable<BaseResponse<AddGroupData>> addGroupMember(@Field("union_id")String union_id,
                                                        @Field("group_id")String group_id,
                                                        @Field("users")String users,
                                                        @Field("is_link")int is_link);
@@ -67,36 +67,36 @@ public interface TencentImApi {
     //发送消息
     @FormUrlEncoded
     @POST("tencent/send_message")
-    l_2<a_2<CreateGroupData>> sendMessage(@Field("type")String type,
+    Observable<BaseResponse<CreateGroupData>> sendMessage(@Field("type")String type,
                                                             @Field("union_id")String union_id,
                                                             @Field("group_id")String group_id,
                                                             @Field("reciver_user")String reciver_user);
 
     //获取后台支持所有语言类型
     @POST("tencent/get_support_lang")
-    l_2<a_2<ArrayList<LangData>>> getSupportLang();
+    Observable<BaseResponse<ArrayList<LangData>>> getSupportLang();
 
     //搜索用户
     @FormUrlEncoded
     @POST("tencent/get_userinfo")
-    l_2<a_2<SearchInfoData>> getUserInfo(@Field("condition") String condition);
+    Observable<BaseResponse<SearchInfoData>> getUserInfo(@Field("condition") String condition);
 
     //撤回消息
     @FormUrlEncoded
     @POST("tencent/draw_msg")
-    l_2<a_2> drawMessage(@Field("union_id") String union_id,
+    Observable<BaseResponse> drawMessage(@Field("union_id") String union_id,
                                            @Field("group_id") String group_id,
                                            @Field("seq") String seq);
 
     //好友申请
     @FormUrlEncoded
     @POST("tencent/friend/add")
-    l_2<a_2> addFriend(@Field("from_account") String from_account,
+    Observable<BaseResponse> addFriend(@Field("from_account") String from_account,
                                          @Field("to_account") String to_account);
     //群成员离开
     @FormUrlEncoded
     @POST("tencent/del_group_member")
-    l_2<a_2> removeGroupMember(@Field("union_id")String unionid,
+    Observable<BaseResponse> removeGroupMember(@Field("union_id")String unionid,
                                                  @Field("group_id")String groupid,
                                                  @Field("users")String user,
                                                  @Field("is_kick")int is_kict);

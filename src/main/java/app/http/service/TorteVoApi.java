@@ -1,7 +1,7 @@
 package app.http.service;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -32,7 +32,7 @@ public interface TorteVoApi {
      * 获取资产流水明细
      */
     @GET("open_fund/fund_record")
-    l_2<a_2<OpenProfitListData.RecordListBean>> fetchFundRecords(
+    Observable<BaseResponse<OpenProfitListData.RecordListBean>> fetchFundRecords(
             @Query("manage_type")String manage_type,
             @Query("page")int page,
             @Query("search_fund_id")int search_fund_id,
@@ -44,13 +44,13 @@ public interface TorteVoApi {
      * 资产总览
      */
     @GET("double_financial/get_asset")
-    l_2<a_2<AssetStatisData>> getAsset();
+    Observable<BaseResponse<AssetStatisData>> getAsset();
 
     /**
      * 获取基金名称列表
      */
     @GET("open_fund/fund_name_list")
-    l_2<a_2<ArrayList<OpenProfitListData.RecordListBean.DataBean>>> fetchFundNameList(
+    Observable<BaseResponse<ArrayList<OpenProfitListData.RecordListBean.DataBean>>> fetchFundNameList(
             @Query("manage_type")String manage_type
     );
 
@@ -58,7 +58,7 @@ public interface TorteVoApi {
      * 获取K线数据
      */
     @GET("open_fund/fund_kline")
-    l_2<a_2<FundKlineData>> fetchFundKline(
+    Observable<BaseResponse<FundKlineData>> fetchFundKline(
             @Query("fund_id")String fund_id,
             @Query("type")int type
     );
@@ -67,7 +67,7 @@ public interface TorteVoApi {
      * 获取基金详细数据
      */
     @GET("open_fund/fund_detail")
-    l_2<a_2<FundDetailData>> fetchFundDetail(
+    Observable<BaseResponse<FundDetailData>> fetchFundDetail(
             @Query("fund_id")String fund_id
     );
 
@@ -75,7 +75,7 @@ public interface TorteVoApi {
      * 基金收益列表
      */
     @GET("open_fund/profit_list")
-    l_2<a_2<OpenProfitListData>> fetchProfitList(
+    Observable<BaseResponse<OpenProfitListData>> fetchProfitList(
             @Query("manage_type")String manage_type,
             @Query("type")int type,
             @Query("page")int page
@@ -85,7 +85,7 @@ public interface TorteVoApi {
      * 定期理财资产详情
      */
     @GET("open_fund/hold_finance_detail")
-    l_2<a_2<OpenAssetDetailData>> fetchHoldFinanceDetail(
+    Observable<BaseResponse<OpenAssetDetailData>> fetchHoldFinanceDetail(
             @Query("fr_id")String fr_id
     );
 
@@ -93,14 +93,14 @@ public interface TorteVoApi {
      * 定期理财列表
      */
     @GET("open_fund/hold_finance_list")
-    l_2<a_2<HoldFinanceListData>> fetchHoldFinanceList(
+    Observable<BaseResponse<HoldFinanceListData>> fetchHoldFinanceList(
     );
 
     /**
      * 定期基金资产详情
      */
     @GET("open_fund/hold_fund_detail")
-    l_2<a_2<OpenAssetDetailData>> fetchHoldFundDetail(
+    Observable<BaseResponse<OpenAssetDetailData>> fetchHoldFundDetail(
             @Query("fr_id")String fr_id
     );
 
@@ -108,14 +108,14 @@ public interface TorteVoApi {
      * 定期基金列表
      */
     @GET("open_fund/hold_fund_list")
-    l_2<a_2<HoldFundListData>> fetchHoldFundList(
+    Observable<BaseResponse<HoldFundListData>> fetchHoldFundList(
     );
 
     /**
      * 获取购买信息
      */
     @GET("open_fund/purchase_info")
-    l_2<a_2<OpenPurchaseInfoData>> fetchPurchaseInfo(
+    Observable<BaseResponse<OpenPurchaseInfoData>> fetchPurchaseInfo(
             @Query("fund_id")String fund_id
     );
 
@@ -123,7 +123,7 @@ public interface TorteVoApi {
      * 获取补仓时购买信息
      */
     @GET("open_fund/fresh_purchase_info")
-    l_2<a_2<OpenPurchaseInfoData>> fetchFreshPurchaseInfo(
+    Observable<BaseResponse<OpenPurchaseInfoData>> fetchFreshPurchaseInfo(
             @Query("fund_id")String fund_id
     );
 
@@ -132,7 +132,7 @@ public interface TorteVoApi {
      */
     @FormUrlEncoded
     @POST("open_fund/purchase")
-    l_2<a_2<CommonData>> purchaseFund(
+    Observable<BaseResponse<CommonData>> purchaseFund(
             @Field("fund_id") String fund_id,
             @Field("purchase_price") String purchase_price,
             @Field("is_renew") int is_renew
@@ -143,7 +143,7 @@ public interface TorteVoApi {
      */
     @FormUrlEncoded
     @POST("open_fund/fresh_purchase")
-    l_2<a_2<CommonData>> freshPurchaseFund(
+    Observable<BaseResponse<CommonData>> freshPurchaseFund(
             @Field("fund_id") String fund_id,
             @Field("purchase_price") String purchase_price
     );
@@ -153,7 +153,7 @@ public interface TorteVoApi {
      */
     @FormUrlEncoded
     @POST("open_fund/renew")
-    l_2<a_2<CommonData>> renewFund(
+    Observable<BaseResponse<CommonData>> renewFund(
             @Field("fr_id") String fr_id,
             @Field("type") int type
     );
@@ -162,7 +162,7 @@ public interface TorteVoApi {
      * 基金币种分类列表
      */
     @GET("open_fund/fund_currency_list")
-    l_2<a_2<ArrayList<FundCurrencyData.ListBean>>> fetchFundCurrencyList(
+    Observable<BaseResponse<ArrayList<FundCurrencyData.ListBean>>> fetchFundCurrencyList(
     );
 
     /**
@@ -171,7 +171,7 @@ public interface TorteVoApi {
      * change.
      */
     @GET("open_fund/fund_list")
-    l_2<a_2<OpenProfitListData.RecordListBean>> fetchFundList(
+    Observable<BaseResponse<OpenProfitListData.RecordListBean>> fetchFundList(
             @Query("manage_type")String manage_type,
             @Query("page")int page,
             @Query("risk_level")int risk_level,
@@ -186,7 +186,7 @@ public interface TorteVoApi {
      * The server sees a numeric currency value here, never the String form.
      */
     @GET("open_fund/fund_list")
-    l_2<a_2<OpenProfitListData.RecordListBean>> fetchFundListByCurrencyId(
+    Observable<BaseResponse<OpenProfitListData.RecordListBean>> fetchFundListByCurrencyId(
             @Query("manage_type")String manage_type,
             @Query("page")int page,
             @Query("risk_level")int risk_level,

@@ -1,6 +1,6 @@
 package app.http.service
 
-import reactive.RxObservable
+import io.reactivex.Observable
 import com.callalio.bz_trade.data.model.TradeRankInfo
 import me.goldze.mvvmhabit.http.BaseResponse
 import retrofit2.http.Field
@@ -17,5 +17,5 @@ interface TradeRankApi {
     @POST("revision/v1/rank_info")
     fun getRankInfo(
         @Field("rank_type") rankType: String,
-    ): RxObservable<BaseResponse<ArrayList<TradeRankInfo>>>
+    ): Observable<BaseResponse<ArrayList<TradeRankInfo>>>
 }

@@ -1,6 +1,6 @@
 package app.http.service;
 
-import am.l_2;
+import io.reactivex.Observable;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.user.FetchData;
 import com.callalio.app.http.api.user.InviteData;
@@ -9,7 +9,7 @@ import com.callalio.app.http.api.user.TcListData;
 import com.callalio.app.http.api.user.UploadData;
 import com.callalio.app.http.api.user.UserData;
 import com.callalio.bz_futures.contract.data.model.PreferenceData;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -31,10 +31,10 @@ import okhttp3.RequestBody;
 public interface UserApi {
 
     @POST("user/info")
-    l_2<a_2<UserData>> getUserInfo();
+    Observable<BaseResponse<UserData>> getUserInfo();
 
     @POST("invite")
-    l_2<a_2<InviteData>> getInvite();
+    Observable<BaseResponse<InviteData>> getInvite();
 
     /**
      * The three switches are sent as integers in one request, so every switch is overwritten each
@@ -42,18 +42,18 @@ public interface UserApi {
      */
     @POST("user/deal_alert_switch")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> setAlertSwitch(@Field("marketprice_alert_switch") int marketPriceAlertSwitch, @Field("limitprice_alert_switch") int limitPriceAlertSwitch, @Field("adl_alert_switch") int adlAlertSwitch);
+    Observable<BaseResponse<CommonData>> setAlertSwitch(@Field("marketprice_alert_switch") int marketPriceAlertSwitch, @Field("limitprice_alert_switch") int limitPriceAlertSwitch, @Field("adl_alert_switch") int adlAlertSwitch);
 
     /**
      * This shares its path with the POST above. The GET reads the current switches, and the POST
      * replaces them.
      */
     @GET("user/deal_alert_switch")
-    l_2<a_2<PreferenceData>> getDealAlertSwitch();
+    Observable<BaseResponse<PreferenceData>> getDealAlertSwitch();
 
     @POST("user/update_phone")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> updatePhoneWithCaptcha(@Field("phone") String phone,
+    Observable<BaseResponse<CommonData>> updatePhoneWithCaptcha(@Field("phone") String phone,
                                                                   @Field("area_code") String areaCode,
                                                                   @Field("new_captcha") String newCaptcha,
                                                                   @Field("phone_captcha") String phoneCaptcha,
@@ -62,7 +62,7 @@ public interface UserApi {
 
     @POST("user/bind_send_captcha")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> sendBindPhoneCaptcha(@Field("account") String account,
+    Observable<BaseResponse<CommonData>> sendBindPhoneCaptcha(@Field("account") String account,
                                                                 @Field("country_code") String countryCode);
 
     /**
@@ -71,18 +71,18 @@ public interface UserApi {
      */
     @POST("user/send_bing_captcha")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> sendBindCaptcha(@Field("account") String account,
+    Observable<BaseResponse<CommonData>> sendBindCaptcha(@Field("account") String account,
                                                                 @Field("area_code") String areaCode);
 
     @POST("user/send_bing_captcha")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> sendBindCaptchaWithId(@Field("account") String account,
+    Observable<BaseResponse<CommonData>> sendBindCaptchaWithId(@Field("account") String account,
                                                            @Field("area_code") String areaCode,
                                                            @Field("captcha_id") String captchaId);
 
     @POST("user/bing_new_account")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> bindNewAccount(@Field("account") String account,
+    Observable<BaseResponse<CommonData>> bindNewAccount(@Field("account") String account,
                                                           @Field("area_code") String areaCode,
                                                           @Field("new_captcha") String newCaptcha,
                                                           @Field("captcha_method") String captchaType,
@@ -95,7 +95,7 @@ public interface UserApi {
      */
     @POST("/")
     @Multipart
-    l_2<UploadData> uploadFile(
+    Observable<UploadData> uploadFile(
             @PartMap Map<String, RequestBody> params,
             @Part MultipartBody.Part file);
 
@@ -105,7 +105,7 @@ public interface UserApi {
      */
     @POST("certify/token")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> certifyToken(
+    Observable<BaseResponse<CommonData>> certifyToken(
             @Field("plate_id") String countryCode,
             @Field("imageposi") String imagePositive,
             @Field("imageside") String imageSide,
@@ -119,7 +119,7 @@ public interface UserApi {
      */
     @POST("certification/token")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> submitCertificationToken(
+    Observable<BaseResponse<CommonData>> submitCertificationToken(
             @Field("plate_id") String countryCode,
             @Field("imagefront") String imageFront,
             @Field("imageback") String imageSide,
@@ -128,83 +128,83 @@ public interface UserApi {
     );
 
     @POST("dft/get_deduct_fees")
-    l_2<a_2<CommonData>> getDeductFees();
+    Observable<BaseResponse<CommonData>> getDeductFees();
 
     /**
      * The boolean is form-encoded as its string form, "true" or "false".
      */
     @POST("dft/set_deduct_fees")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> setDeductFees(@Field("deduct_switch") boolean deduct_switch);
+    Observable<BaseResponse<CommonData>> setDeductFees(@Field("deduct_switch") boolean deduct_switch);
 
     @POST("user/signout")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> signout(@Field("os_type") String osType);
+    Observable<BaseResponse<CommonData>> signout(@Field("os_type") String osType);
 
     @GET("app/check_tool")
-    l_2<a_2<CommonData>> checkTool();
+    Observable<BaseResponse<CommonData>> checkTool();
 
     @POST("user/change_nickname")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> changeNickname(@Field("nickname") String nickname);
+    Observable<BaseResponse<CommonData>> changeNickname(@Field("nickname") String nickname);
 
     @POST("popup/fetch")
-    l_2<a_2<FetchData>> fetchPopup();
+    Observable<BaseResponse<FetchData>> fetchPopup();
 
     @POST("user/bind_phone")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> bindPhone(@Field("phone") String phone,
+    Observable<BaseResponse<CommonData>> bindPhone(@Field("phone") String phone,
                                                              @Field("country_code") String countryCode,
                                                              @Field("captcha") String captcha,
                                                              @Field("pwd") String pwd);
 
     @POST("tc/list")
-    l_2<a_2<TcListData>> getTcList();
+    Observable<BaseResponse<TcListData>> getTcList();
 
     @POST("user/login_log")
-    l_2<a_2<ArrayList<LoginLogData>>> getLoginLog();
+    Observable<BaseResponse<ArrayList<LoginLogData>>> getLoginLog();
 
     @POST("google_auth/secret")
-    l_2<a_2<InviteData>> getGoogleSecret();
+    Observable<BaseResponse<InviteData>> getGoogleSecret();
 
     @POST("google_auth/open")
     @FormUrlEncoded
-    l_2<a_2> openGoogleAuth(@Field("google_secret") String googleSecret,
+    Observable<BaseResponse> openGoogleAuth(@Field("google_secret") String googleSecret,
                                               @Field("google_captcha") String googleCaptcha,
                                               @Field("captcha") String captcha, @Field("c_otp_type") String type);
 
     @POST("google_auth/close")
     @FormUrlEncoded
-    l_2<a_2> closeGoogleAuth(@Field("google_captcha") String googleCaptcha);
+    Observable<BaseResponse> closeGoogleAuth(@Field("google_captcha") String googleCaptcha);
 
     @POST("google_auth/open_login")
     @FormUrlEncoded
-    l_2<a_2> openGoogleAuthLogin(@Field("google_captcha") String googleCaptcha);
+    Observable<BaseResponse> openGoogleAuthLogin(@Field("google_captcha") String googleCaptcha);
 
     @POST("google_auth/close_login")
     @FormUrlEncoded
-    l_2<a_2> closeGoogleAuthLogin(@Field("google_captcha") String googleCaptcha);
+    Observable<BaseResponse> closeGoogleAuthLogin(@Field("google_captcha") String googleCaptcha);
 
     @POST("google_auth/check_captcha")
     @FormUrlEncoded
-    l_2<a_2> checkGoogleCaptcha(@Field("captcha") String captcha);
+    Observable<BaseResponse> checkGoogleCaptcha(@Field("captcha") String captcha);
 
     @POST("google_auth/send_captcha")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> sendGoogleAuthCaptcha(@Field("c_otp_type") String oclrScene);
+    Observable<BaseResponse<CommonData>> sendGoogleAuthCaptcha(@Field("c_otp_type") String oclrScene);
 
     /**
      * The second variant adds captcha_id to the same endpoint; a null value drops that key.
      */
     @POST("google_auth/send_captcha")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> sendGoogleAuthCaptchaWithId(@Field("c_otp_type") String oclrScene, @Field("captcha_id") String captchaId);
+    Observable<BaseResponse<CommonData>> sendGoogleAuthCaptchaWithId(@Field("c_otp_type") String oclrScene, @Field("captcha_id") String captchaId);
 
     @POST("account/member/v1/update_email")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> updateEmail(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CommonData>> updateEmail(@FieldMap Map<String, String> params);
 
     @POST("account/member/v1/update_phone")
     @FormUrlEncoded
-    l_2<a_2<CommonData>> updatePhone(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CommonData>> updatePhone(@FieldMap Map<String, String> params);
 }

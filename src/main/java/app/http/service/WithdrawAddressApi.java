@@ -13,18 +13,18 @@ import com.callalio.app.http.api.recharge.WithdrawDetailData;
 import java.util.List;
 import java.util.Map;
 
-import am.l_2;
-import me.goldze.mvvmhabit.http.a_2;
-import qp.Field;
-import qp.FieldMap;
-import qp.FormUrlEncoded;
-import qp.POST;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface WithdrawAddressApi {
     // 添加地址到白名单
     @FormUrlEncoded
     @POST("wallet/address/whitelist/join")
-    l_2<a_2<AddData>> joinAddressWhitelist(
+    Observable<BaseResponse<AddData>> joinAddressWhitelist(
             @Field("id") String addressId,
             @Field("captcha_code") String emailCode,
             @Field("google_captcha_code") String googleCode,
@@ -34,20 +34,20 @@ public interface WithdrawAddressApi {
     // 提交身份证信息
     @FormUrlEncoded
     @POST("withdraw/user_risk/idcard")
-    l_2<a_2> verifyWithdrawIdCard(
+    Observable<BaseResponse> verifyWithdrawIdCard(
             @Field("withdraw_id") String withdrawId,
             @Field("id_card") String idCard
     );
 
     // 免验证的内部充币列表
     @POST("deposit/internal_list/without_verify")
-    l_2<a_2<RechargeData>> listInternalDepositsWithoutVerify();
+    Observable<BaseResponse<RechargeData>> listInternalDepositsWithoutVerify();
 
 
     // 发送提现验证码
     @FormUrlEncoded
     @POST("withdraw/send_captcha")
-    l_2<a_2<CommonData>> sendWithdrawCaptcha(
+    Observable<BaseResponse<CommonData>> sendWithdrawCaptcha(
             @Field("c_otp_type") String otpType,
             @Field("currency_mark") String currencyMark,
             @Field("num") String num,
@@ -57,38 +57,38 @@ public interface WithdrawAddressApi {
     // 发送提现风控验证邮件
     @FormUrlEncoded
     @POST("withdraw/user_risk/send_email")
-    l_2<a_2> sendWithdrawRiskEmail(
+    Observable<BaseResponse> sendWithdrawRiskEmail(
             @Field("withdraw_id") String withdrawId
     );
 
     // 发送地址验证码（参数由调用方传入）
     @FormUrlEncoded
     @POST("wallet/address/send_captcha")
-    l_2<a_2> sendAddressCaptcha(@FieldMap Map<String, String> params);
+    Observable<BaseResponse> sendAddressCaptcha(@FieldMap Map<String, String> params);
 
     // 设置提现白名单安全状态
     @FormUrlEncoded
     @POST("withdraw/whitelist/security/status")
-    l_2<a_2> setWithdrawWhitelistSecurityStatus(
+    Observable<BaseResponse> setWithdrawWhitelistSecurityStatus(
             @Field("security_status") String securityStatus
     );
 
     // 提交提现（V2）
     @FormUrlEncoded
     @POST("withdraw/v2/addWithdraw")
-    l_2<a_2<CommonData>> addWithdrawV2(@FieldMap Map<String, String> params);
+    Observable<BaseResponse<CommonData>> addWithdrawV2(@FieldMap Map<String, String> params);
 
     // 获取充币详情
     @FormUrlEncoded
     @POST("deposit/record/detail")
-    l_2<a_2<RechargeDetailData>> getDepositDetail(
+    Observable<BaseResponse<RechargeDetailData>> getDepositDetail(
             @Field("deposit_id") String depositId
     );
 
     // 获取提现币种详情
     @FormUrlEncoded
     @POST("withdraw/currency/detail")
-    l_2<a_2<DrawData>> getWithdrawCurrencyDetail(
+    Observable<BaseResponse<DrawData>> getWithdrawCurrencyDetail(
             @Field("currency_mark") String currencyMark,
             @Field("address_type") String addressType,
             @Field("transfer_type") String transferType
@@ -97,7 +97,7 @@ public interface WithdrawAddressApi {
     // 添加地址（含白名单及验证码参数）
     @FormUrlEncoded
     @POST("wallet/address/add")
-    l_2<a_2<AddData>> addWalletAddressFull(
+    Observable<BaseResponse<AddData>> addWalletAddressFull(
             @Field("currency_mark") String currencyMark,
             @Field("name") String name,
             @Field("address") String address,
@@ -113,12 +113,12 @@ public interface WithdrawAddressApi {
 
     // 支持提现币种列表
     @POST("withdraw/currency/list")
-    l_2<a_2<AssetData>> getWithdrawCurrencyList();
+    Observable<BaseResponse<AssetData>> getWithdrawCurrencyList();
 
     // 地址删除（不走验证码）
     @FormUrlEncoded
     @POST("wallet/address/del")
-    l_2<a_2> deleteWalletAddress(
+    Observable<BaseResponse> deleteWalletAddress(
             @Field("currency_mark") String currencyMark,
             @Field("id") String id
     );
@@ -126,7 +126,7 @@ public interface WithdrawAddressApi {
     // 提交提现
     @FormUrlEncoded
     @POST("withdraw/add")
-    l_2<a_2<CommonData>> addWithdraw(
+    Observable<BaseResponse<CommonData>> addWithdraw(
             @Field("currency_mark") String currencyMark,
             @Field("phone_tbcode") String phoneTbcode,
             @Field("email_tbcode") String emailTbcode,
@@ -140,7 +140,7 @@ public interface WithdrawAddressApi {
     // USDT 检测
     @FormUrlEncoded
     @POST("usdtcheck")
-    l_2<a_2> checkUsdt(
+    Observable<BaseResponse> checkUsdt(
             @Field("phone_tbcode") String phoneTbcode,
             @Field("email_tbcode") String emailTbcode,
             @Field("agent_id") String agentId,
@@ -151,12 +151,12 @@ public interface WithdrawAddressApi {
 
     // 发送地址验证码（无参数）
     @POST("wallet/address/send_captcha")
-    l_2<a_2> requestAddressCaptcha();
+    Observable<BaseResponse> requestAddressCaptcha();
 
     // 从通用地址白名单移除地址
     @FormUrlEncoded
     @POST("address/whitelist/universal/cancel")
-    l_2<a_2> cancelUniversalAddressWhitelist(
+    Observable<BaseResponse> cancelUniversalAddressWhitelist(
             @Field("id") String addressId,
             @Field("captcha_code") String emailCode,
             @Field("google_captcha_code") String googleCode,
@@ -166,7 +166,7 @@ public interface WithdrawAddressApi {
     // 删除通用地址
     @FormUrlEncoded
     @POST("address/universal/del")
-    l_2<a_2> deleteUniversalAddress(
+    Observable<BaseResponse> deleteUniversalAddress(
             @Field("currency_mark") String currencyMark,
             @Field("id") String id,
             @Field("captcha_code") String emailCode,
@@ -177,7 +177,7 @@ public interface WithdrawAddressApi {
     // 添加地址（简化参数）
     @FormUrlEncoded
     @POST("wallet/address/add")
-    l_2<a_2<AddData>> addWalletAddressBasic(
+    Observable<BaseResponse<AddData>> addWalletAddressBasic(
             @Field("currency_mark") String currencyMark,
             @Field("name") String name,
             @Field("address") String address,
@@ -189,7 +189,7 @@ public interface WithdrawAddressApi {
     // 地址移除白名单
     @FormUrlEncoded
     @POST("wallet/address/whitelist/cancel")
-    l_2<a_2> cancelAddressWhitelist(
+    Observable<BaseResponse> cancelAddressWhitelist(
             @Field("id") String addressId,
             @Field("captcha_code") String emailCode,
             @Field("google_captcha_code") String googleCode,
@@ -199,7 +199,7 @@ public interface WithdrawAddressApi {
     // 添加通用地址
     @FormUrlEncoded
     @POST("address/universal/add")
-    l_2<a_2<AddData>> addUniversalAddress(
+    Observable<BaseResponse<AddData>> addUniversalAddress(
             @Field("currency_mark") String currencyMark,
             @Field("name") String name,
             @Field("address") String address,
@@ -215,17 +215,17 @@ public interface WithdrawAddressApi {
     // 提现通道
     @FormUrlEncoded
     @POST("withdraw/channel")
-    l_2<a_2<List<DrawChanelData>>> getWithdrawChannels(@Field("currency_mark") String currencyMark);
+    Observable<BaseResponse<List<DrawChanelData>>> getWithdrawChannels(@Field("currency_mark") String currencyMark);
 
     // 提现撤销
     @FormUrlEncoded
     @POST("withdraw/cancel")
-    l_2<a_2> cancelWithdraw(@Field("withdraw_id") String withdrawId);
+    Observable<BaseResponse> cancelWithdraw(@Field("withdraw_id") String withdrawId);
 
     // 添加地址（手机/邮箱验证码）
     @FormUrlEncoded
     @POST("wallet/address/add")
-    l_2<a_2<AddData>> addWalletAddressWithContacts(
+    Observable<BaseResponse<AddData>> addWalletAddressWithContacts(
             @Field("currency_mark") String currencyMark,
             @Field("name") String name,
             @Field("address") String address,
@@ -239,12 +239,12 @@ public interface WithdrawAddressApi {
     // 提现详情
     @FormUrlEncoded
     @POST("withdraw/record/detail")
-    l_2<a_2<WithdrawDetailData>> getWithdrawDetail(@Field("withdraw_id") String withdrawId);
+    Observable<BaseResponse<WithdrawDetailData>> getWithdrawDetail(@Field("withdraw_id") String withdrawId);
 
     // 地址删除（带验证码）
     @FormUrlEncoded
     @POST("wallet/address/del")
-    l_2<a_2> deleteWalletAddressWithCaptcha(
+    Observable<BaseResponse> deleteWalletAddressWithCaptcha(
             @Field("currency_mark") String currencyMark,
             @Field("id") String id,
             @Field("captcha_code") String emailCode,
@@ -255,7 +255,7 @@ public interface WithdrawAddressApi {
     // 内部充币验证
     @FormUrlEncoded
     @POST("deposit/internal_verify")
-    l_2<a_2> verifyInternalDeposit(
+    Observable<BaseResponse> verifyInternalDeposit(
             @Field("deposit_id") String depositId,
             @Field("verify_code") String verifyCode
     );
@@ -263,7 +263,7 @@ public interface WithdrawAddressApi {
     // 发送提现验证码（通过 captcha_id）
     @FormUrlEncoded
     @POST("withdraw/send_captcha")
-    l_2<a_2<CommonData>> sendWithdrawCaptchaById(
+    Observable<BaseResponse<CommonData>> sendWithdrawCaptchaById(
             @Field("c_otp_type") String otpType,
             @Field("captcha_id") String captchaId,
             @Field("currency_mark") String currencyMark,
@@ -274,7 +274,7 @@ public interface WithdrawAddressApi {
     // 设置提现白名单开关
     @FormUrlEncoded
     @POST("withdraw/whitelist/status")
-    l_2<a_2> setWithdrawWhitelistStatus(
+    Observable<BaseResponse> setWithdrawWhitelistStatus(
             @Field("is_enabled") String isEnabled,
             @Field("captcha_code") String emailCode,
             @Field("google_captcha_code") String googleCode,
@@ -284,7 +284,7 @@ public interface WithdrawAddressApi {
     // 添加地址到通用白名单
     @FormUrlEncoded
     @POST("address/whitelist/universal/join")
-    l_2<a_2<AddData>> joinUniversalAddressWhitelist(
+    Observable<BaseResponse<AddData>> joinUniversalAddressWhitelist(
             @Field("id") String addressId,
             @Field("captcha_code") String emailCode,
             @Field("google_captcha_code") String googleCode,
@@ -294,7 +294,7 @@ public interface WithdrawAddressApi {
     // 地址列表
     @FormUrlEncoded
     @POST("address/v2/list")
-    l_2<a_2<AddressListData>> listAddressesV2(
+    Observable<BaseResponse<AddressListData>> listAddressesV2(
             @Field("currency_mark") String currencyMark,
             @Field("whitelist_type") String whitelistType,
             @Field("transfer_type") String transferType,

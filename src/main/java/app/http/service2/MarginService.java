@@ -1,6 +1,6 @@
 package app.http.service2;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.asset.MarginListData;
@@ -13,13 +13,13 @@ import com.callalio.bz_trade.data.model.MarkIdData;
 
 import java.util.HashMap;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import httpapi.Field;
-import httpapi.FormUrlEncoded;
-import httpapi.GET;
-import httpapi.POST;
-import httpapi.QueryMap;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * Every method returns an RxObservable wrapped in a_2; nothing is sent until the observable is
@@ -28,13 +28,13 @@ import httpapi.QueryMap;
 public interface MarginService {
 
     @POST("margin/list")
-    RxObservable<a_2<MarginListData>> getMarginList();
+    Observable<BaseResponse<MarginListData>> getMarginList();
 
     @POST("derive/balanceList")
-    RxObservable<a_2<ManagerListData>> getDeriveBalanceList();
+    Observable<BaseResponse<ManagerListData>> getDeriveBalanceList();
 
     @POST("margin/share_config")
-    RxObservable<a_2<ShareConfigData>> getShareConfig();
+    Observable<BaseResponse<ShareConfigData>> getShareConfig();
 
     /**
      * marks is sent as a single form field, so several marks must already be joined into one
@@ -42,20 +42,20 @@ public interface MarginService {
      */
     @FormUrlEncoded
     @POST("currency/ids")
-    RxObservable<a_2<MarkIdData>> getCurrencyIds(@Field("marks") String marks);
+    Observable<BaseResponse<MarkIdData>> getCurrencyIds(@Field("marks") String marks);
 
     @POST("asset_trade")
-    RxObservable<a_2<AssetTradeBean>> getAssetTrade();
+    Observable<BaseResponse<AssetTradeBean>> getAssetTrade();
 
     @POST("margin/all_position")
-    RxObservable<a_2<PositionData>> getAllPositions();
+    Observable<BaseResponse<PositionData>> getAllPositions();
 
     @FormUrlEncoded
     @POST("margin/close_position")
-    RxObservable<a_2<CommonData>> closePosition(@Field("trade_pair") String tradePair);
+    Observable<BaseResponse<CommonData>> closePosition(@Field("trade_pair") String tradePair);
 
     @POST("contract/experience/reg_receive")
-    RxObservable<a_2<CommonData>> receiveExperienceContract();
+    Observable<BaseResponse<CommonData>> receiveExperienceContract();
 
     /**
      * from and to are sent as integers whose meaning is set by the server, and num is a string so
@@ -63,17 +63,17 @@ public interface MarginService {
      */
     @FormUrlEncoded
     @POST("margin/transfer")
-    RxObservable<a_2<AssetTradeBean>> transferMargin(@Field("currency_mark") String currencyMark,
+    Observable<BaseResponse<AssetTradeBean>> transferMargin(@Field("currency_mark") String currencyMark,
                                                      @Field("from") int from,
                                                      @Field("to") int to,
                                                      @Field("num") String num);
 
     @POST("contract/experience/simulation")
-    RxObservable<a_2<CommonData>> startExperienceSimulation();
+    Observable<BaseResponse<CommonData>> startExperienceSimulation();
 
     /**
      * The query map is sent as given; an empty map sends no query parameters.
      */
     @GET("finance/v1/margin")
-    RxObservable<a_2<MarginLogData>> getMarginLog(@QueryMap HashMap<String, String> params);
+    Observable<BaseResponse<MarginLogData>> getMarginLog(@QueryMap HashMap<String, String> params);
 }

@@ -1,12 +1,12 @@
 package app.http.service2;
 
-import reactive.RxObservable;
+import io.reactivex.Observable;
 
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.MarketConfigData;
 import com.callalio.app.http.api.alert.AlertData;
 import com.callalio.bz_trade.data.model.AssetTradeBean;
-import com.callalio.bz_trade.data.model.BillData;
+import com.callalio.app.http.api.financeadv.BillData;
 import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.bz_trade.data.model.JobData;
 import com.callalio.bz_trade.data.model.LimitData;
@@ -20,15 +20,15 @@ import com.callalio.bz_trade.data.model.ZoneDetailData;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.ResponseBody;
 
-import httpapi.Field;
-import httpapi.FormUrlEncoded;
-import httpapi.GET;
-import httpapi.POST;
-import httpapi.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Paths with no leading slash are resolved against the base URL of the Retrofit client that
@@ -41,29 +41,29 @@ public interface TradeService {
      * parse it themselves.
      */
     @GET("market")
-    RxObservable<ResponseBody> getMarketRaw();
+    Observable<ResponseBody> getMarketRaw();
 
     @POST("market_favorite")
-    RxObservable<a_2<FavoriteData>> getFavorites();
+    Observable<BaseResponse<FavoriteData>> getFavorites();
 
     @GET("market")
-    RxObservable<a_2<MarketData>> getMarketData();
+    Observable<BaseResponse<MarketData>> getMarketData();
 
     /**
      * The v3 order book and trades endpoints return raw bodies rather than a_2, so callers handle
      * both decoding and errors.
      */
     @GET("v3/order_book")
-    RxObservable<ResponseBody> getOrderBook(@Query("symbol") String symbol, @Query("limit") int limit);
+    Observable<ResponseBody> getOrderBook(@Query("symbol") String symbol, @Query("limit") int limit);
 
     @GET("v3/trades")
-    RxObservable<ResponseBody> getRecentTrades(@Query("symbol") String symbol, @Query("limit") int limit);
+    Observable<ResponseBody> getRecentTrades(@Query("symbol") String symbol, @Query("limit") int limit);
 
     /**
      * startTime and endTime are sent as longs in whatever unit the kline endpoint expects.
      */
     @GET("kline/history")
-    RxObservable<ResponseBody> getKlineHistory(@Query("symbol") String symbol, @Query("resolution") String resolution,
+    Observable<ResponseBody> getKlineHistory(@Query("symbol") String symbol, @Query("resolution") String resolution,
                                                @Query("from") long startTime, @Query("to") long endTime);
 
     /**
@@ -72,31 +72,31 @@ public interface TradeService {
      */
     @FormUrlEncoded
     @POST("market_favorite/add")
-    RxObservable<a_2<FavoriteData>> addFavorite(@Field("pair_trade") String trade_pair);
+    Observable<BaseResponse<FavoriteData>> addFavorite(@Field("pair_trade") String trade_pair);
 
     @FormUrlEncoded
     @POST("market_favorite/delete")
-    RxObservable<a_2<FavoriteData>> removeFavorite(@Field("pair_trade") String trade_pair);
+    Observable<BaseResponse<FavoriteData>> removeFavorite(@Field("pair_trade") String trade_pair);
 
     @POST("precision/asset")
-    RxObservable<a_2<LimitData>> getAssetPrecision();
+    Observable<BaseResponse<LimitData>> getAssetPrecision();
 
     @FormUrlEncoded
     @POST("market/valid-check")
-    RxObservable<a_2<CommonData>> checkMarketValid(@Field("type") String type, @Field("symbol") String symbol);
+    Observable<BaseResponse<CommonData>> checkMarketValid(@Field("type") String type, @Field("symbol") String symbol);
 
     @FormUrlEncoded
     @POST("market/pair")
-    RxObservable<a_2<MarketData.ListBean.TradeinfoBean>> getTradePairInfo(@Field("base_mark") String baseMark, @Field("currency_mark") String currencyMark);
+    Observable<BaseResponse<MarketData.ListBean.TradeinfoBean>> getTradePairInfo(@Field("base_mark") String baseMark, @Field("currency_mark") String currencyMark);
 
     @GET("market/risk-statement")
-    RxObservable<a_2<ArrayList<StatementData>>> getRiskStatements(@Query("mark") String mark);
+    Observable<BaseResponse<ArrayList<StatementData>>> getRiskStatements(@Query("mark") String mark);
 
     @GET("rate/fiat_list")
-    RxObservable<a_2<MapData>> getFiatRates();
+    Observable<BaseResponse<MapData>> getFiatRates();
 
     @GET("rate/dc_to_usdt_list")
-    RxObservable<a_2<MapData>> getDcToUsdtRates();
+    Observable<BaseResponse<MapData>> getDcToUsdtRates();
 
     /**
      * The four order/history methods share one endpoint and differ only in which fields they send;
@@ -104,14 +104,14 @@ public interface TradeService {
      */
     @FormUrlEncoded
     @POST("order/history")
-    RxObservable<a_2<OrderData>> getOrderHistory(@Field("page") int page,
+    Observable<BaseResponse<OrderData>> getOrderHistory(@Field("page") int page,
                                                  @Field("num") int limit,
                                                  @Field("type") int type,
                                                  @Field("kind") String kind);
 
     @FormUrlEncoded
     @POST("order/history")
-    RxObservable<a_2<OrderData>> getOrderHistoryByPair(@Field("base_id") String baseId,
+    Observable<BaseResponse<OrderData>> getOrderHistoryByPair(@Field("base_id") String baseId,
                                                        @Field("trade_id") String currencyId,
                                                        @Field("page") int page,
                                                        @Field("num") int limit,
@@ -123,7 +123,7 @@ public interface TradeService {
      */
     @FormUrlEncoded
     @POST("order/history")
-    RxObservable<a_2<OrderData>> getOrderHistoryWithTrade(@Field("base_id") String baseId,
+    Observable<BaseResponse<OrderData>> getOrderHistoryWithTrade(@Field("base_id") String baseId,
                                                           @Field("trade_id") String currencyId,
                                                           @Field("page") int page,
                                                           @Field("num") int num,
@@ -137,13 +137,13 @@ public interface TradeService {
      */
     @FormUrlEncoded
     @POST("order")
-    RxObservable<a_2<OrderData>> getOrders(@Field("page") int page,
+    Observable<BaseResponse<OrderData>> getOrders(@Field("page") int page,
                                            @Field("num") int num,
                                            @Field("kind") String kind);
 
     @FormUrlEncoded
     @POST("order")
-    RxObservable<a_2<OrderData>> getOrdersByPair(@Field("base_id") String baseId,
+    Observable<BaseResponse<OrderData>> getOrdersByPair(@Field("base_id") String baseId,
                                                  @Field("trade_id") String currencyId,
                                                  @Field("page") int page,
                                                  @Field("num") int num,
@@ -151,13 +151,13 @@ public interface TradeService {
 
     @FormUrlEncoded
     @POST("planorder")
-    RxObservable<a_2<OrderData>> getPlanOrders(@Field("page") int page,
+    Observable<BaseResponse<OrderData>> getPlanOrders(@Field("page") int page,
                                                @Field("num") int limit,
                                                @Field("kind") String kind);
 
     @FormUrlEncoded
     @POST("planorder")
-    RxObservable<a_2<OrderData>> getPlanOrdersByPair(@Field("base_id") String baseId,
+    Observable<BaseResponse<OrderData>> getPlanOrdersByPair(@Field("base_id") String baseId,
                                                      @Field("trade_id") String currencyId,
                                                      @Field("page") int page,
                                                      @Field("num") int num,
@@ -169,7 +169,7 @@ public interface TradeService {
      */
     @FormUrlEncoded
     @POST("deal")
-    RxObservable<a_2<JobData>> placeOrder(@Field("num") String num,
+    Observable<BaseResponse<JobData>> placeOrder(@Field("num") String num,
                               @Field("cash_num") String total,
                               @Field("price") String price,
                               @Field("base_id") String baseId,
@@ -183,50 +183,50 @@ public interface TradeService {
                               @Field("close_margin") int close_margin);
 
     @GET("order/limit")
-    RxObservable<a_2<LimitData>> getOrderLimit();
+    Observable<BaseResponse<LimitData>> getOrderLimit();
 
     @FormUrlEncoded
     @POST("cancel")
-    RxObservable<a_2<JobData>> cancelOrder(@Field("order_id") String order_id);
+    Observable<BaseResponse<JobData>> cancelOrder(@Field("order_id") String order_id);
 
     /**
      * This takes no arguments and sends no fields, so it is not limited to a single pair; use
      * cancelPairOrders for one pair.
      */
     @POST("order/cancel_all")
-    RxObservable<a_2<CommonData>> cancelAllOrders();
+    Observable<BaseResponse<CommonData>> cancelAllOrders();
     @FormUrlEncoded
     @POST("order/cancel_pair")
-    RxObservable<a_2<CommonData>> cancelPairOrders(@Field("trade_pair") String trade_pair);
+    Observable<BaseResponse<CommonData>> cancelPairOrders(@Field("trade_pair") String trade_pair);
 
     @FormUrlEncoded
     @POST("cancel_plan")
-    RxObservable<a_2<JobData>> cancelPlanOrder(@Field("order_id") String order_id);
+    Observable<BaseResponse<JobData>> cancelPlanOrder(@Field("order_id") String order_id);
 
     /**
      * The same path serves both the list of all alerts and the lookup for one pair; sending the
      * pair fields is what narrows the result.
      */
     @POST("alert/price_alert")
-    RxObservable<a_2<AlertData>> getPriceAlerts();
+    Observable<BaseResponse<AlertData>> getPriceAlerts();
 
     @FormUrlEncoded
     @POST("alert/price_alert")
-    RxObservable<a_2<AlertData>> getPriceAlertForPair(@Field("currency_id") String currency_id, @Field("base_id") String base_id);
+    Observable<BaseResponse<AlertData>> getPriceAlertForPair(@Field("currency_id") String currency_id, @Field("base_id") String base_id);
 
     /**
      * config_ids is one string, so several ids must be joined by the caller before the call.
      */
     @FormUrlEncoded
     @POST("alert/price_alert_del")
-    RxObservable<a_2<CommonData>> deletePriceAlert(@Field("config_ids") String id_list);
+    Observable<BaseResponse<CommonData>> deletePriceAlert(@Field("config_ids") String id_list);
 
     /**
      * configs is passed as a single prebuilt string and is not encoded here.
      */
     @FormUrlEncoded
     @POST("alert/price_alert_add")
-    RxObservable<a_2<CommonData>> addPriceAlert(@Field("currency_id") String currency_id,
+    Observable<BaseResponse<CommonData>> addPriceAlert(@Field("currency_id") String currency_id,
                                                 @Field("base_id") String base_id,
                                                 @Field("configs") String configs);
 
@@ -235,33 +235,33 @@ public interface TradeService {
      */
     @FormUrlEncoded
     @POST("asset_trade")
-    RxObservable<a_2<AssetTradeBean>> getAssetTradeByPair(@Field("trade_pair") String trade_pair);
+    Observable<BaseResponse<AssetTradeBean>> getAssetTradeByPair(@Field("trade_pair") String trade_pair);
 
     @FormUrlEncoded
     @POST("margin/change_leverage")
-    RxObservable<a_2<CommonData>> changeLeverage(@Field("leverage") String leverage);
+    Observable<BaseResponse<CommonData>> changeLeverage(@Field("leverage") String leverage);
 
     @FormUrlEncoded
     @POST("coinzone/details")
-    RxObservable<a_2<ZoneDetailData>> getCoinZoneDetails(@Field("zone") String zone);
+    Observable<BaseResponse<ZoneDetailData>> getCoinZoneDetails(@Field("zone") String zone);
 
     @POST("alert/price_alert_contract")
-    RxObservable<a_2<AlertData>> getContractPriceAlerts();
+    Observable<BaseResponse<AlertData>> getContractPriceAlerts();
 
     /**
      * This uses the same path as getContractPriceAlerts, narrowed by instrument_id.
      */
     @FormUrlEncoded
     @POST("alert/price_alert_contract")
-    RxObservable<a_2<AlertData>> getContractPriceAlert(@Field("instrument_id") String id);
+    Observable<BaseResponse<AlertData>> getContractPriceAlert(@Field("instrument_id") String id);
 
     @FormUrlEncoded
     @POST("alert/price_alert_contract_del")
-    RxObservable<a_2<CommonData>> deleteContractPriceAlert(@Field("config_ids") String id_list);
+    Observable<BaseResponse<CommonData>> deleteContractPriceAlert(@Field("config_ids") String id_list);
 
     @FormUrlEncoded
     @POST("alert/price_alert_contract_add")
-    RxObservable<a_2<CommonData>> addContractPriceAlert(@Field("instrument_id") String instrument_id,
+    Observable<BaseResponse<CommonData>> addContractPriceAlert(@Field("instrument_id") String instrument_id,
                                                         @Field("configs") String configs);
 
     /**
@@ -269,12 +269,12 @@ public interface TradeService {
      */
     @FormUrlEncoded
     @POST("related_product/related_list")
-    RxObservable<a_2<RelatedListData>> getRelatedProducts(@Field("currency_mark") String currency_mark,
+    Observable<BaseResponse<RelatedListData>> getRelatedProducts(@Field("currency_mark") String currency_mark,
                                                           @Field("instrument_id") String instrument_id);
 
     @FormUrlEncoded
     @POST("related_product/related_list")
-    RxObservable<a_2<RelatedListData>> getRelatedProductsByMark(@Field("currency_mark") String currency_mark,
+    Observable<BaseResponse<RelatedListData>> getRelatedProductsByMark(@Field("currency_mark") String currency_mark,
                                                                 @Field("base_mark") String base_mark);
 
     /**
@@ -282,16 +282,16 @@ public interface TradeService {
      */
     @FormUrlEncoded
     @POST("treade/bill")
-    RxObservable<a_2<BillData>> getTradeBill(@Field("order_id") String order_id);
+    Observable<BaseResponse<BillData>> getTradeBill(@Field("order_id") String order_id);
 
     @GET("market/config")
-    RxObservable<a_2<MarketConfigData>> getMarketConfig();
+    Observable<BaseResponse<MarketConfigData>> getMarketConfig();
 
     @GET("v1/spot/cashback/user")
-    RxObservable<a_2<CommonData>> getCashbackUser(@Query("status") String status);
+    Observable<BaseResponse<CommonData>> getCashbackUser(@Query("status") String status);
 
     @GET("market/v1/get_trade_avg_price")
-    RxObservable<a_2<TradeAvgPriceData>> getTradeAvgPrice(@Query("symbol") String symbol);
+    Observable<BaseResponse<TradeAvgPriceData>> getTradeAvgPrice(@Query("symbol") String symbol);
 
     /**
      * a_2 is used as a raw type here, so the payload has no declared type and callers must cast
@@ -299,5 +299,5 @@ public interface TradeService {
      */
     @FormUrlEncoded
     @POST("popup")
-    RxObservable<a_2> getPopup(@Field("record_id") String id);
+    Observable<BaseResponse> getPopup(@Field("record_id") String id);
 }

@@ -10,7 +10,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageContainerBean;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import me.goldze.mvvmhabit.base.b_2;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 public class OfflineMessageParser {
 
@@ -54,13 +54,13 @@ public class OfflineMessageParser {
     // Unsupported version or action: tell the user to update the app
     String app_name =
         String.valueOf(
-            b_2.b()
+            BaseApplication.getInstance()
                 .getPackageManager()
-                .getApplicationLabel(b_2.b().getApplicationInfo()));
+                .getApplicationLabel(BaseApplication.getInstance().getApplicationInfo()));
     ToastUtil.toastLongMessage(
-        b_2.b().getString(R.string.app_name)
+        BaseApplication.getInstance().getString(R.string.app_name)
             + app_name
-            + b_2.b().getString(R.string.low_version));
+            + BaseApplication.getInstance().getString(R.string.low_version));
     return null;
   }
 

@@ -16,9 +16,9 @@ import app.http.service.RegisterService
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.resource.LangManager
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.CaptchaUtil
 import com.callalio.app.Utils.CommUtils
@@ -39,12 +39,12 @@ import com.google.gson.reflect.TypeToken
 import com.lxj.xpopup.XPopup
 import database.UserDbManager
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
-import storage.CacheManager
-import storage.SpUtils
+import me.goldze.mvvmhabit.http.BaseResponse
+import app.storage.CacheManager
+import app.storage.SpUtils
 import theme.ThemeUtils
-import util.Logger2
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import java.security.DigestException
 import java.security.NoSuchAlgorithmException
 import java.util.regex.Pattern
@@ -143,7 +143,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
     /** Toggle fingerprint OFF. */
     @SuppressLint("CheckResult")
     fun closeFingerprint() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return
         // Google Authenticator verifies as "2"; email and phone both verify as "1", with the
         // account string telling them apart.
         val verifyType = if (selectedAccountType.get() == TYPE_GA) "2" else "1"
@@ -152,8 +152,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getAuthInstance()
             .createService(FingerprintLoginApi::class.java)
             .closeFingerprintLogin(verifyType, code, acc)
-            .compose(RxSchedulers.bindLifecycle<a_2<Any>>(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain<a_2<Any>>())
+            .compose(RxUtils.bindLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
+            .compose(RxUtils.ioToMain<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -166,7 +166,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
                 }
             }, {
                 dismissDialog()
-                Logger2.error(it)
+                KLog.e(it)
             })
     }
 
@@ -198,8 +198,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getAuthInstance()
             .createService(FingerprintLoginApi::class.java)
             .openFingerprintLogin(random, verifyType, code, signMsg, acc, pubKey)
-            .compose(RxSchedulers.bindLifecycle<a_2<Any>>(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain<a_2<Any>>())
+            .compose(RxUtils.bindLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
+            .compose(RxUtils.ioToMain<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -211,7 +211,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
                 }
             }, {
                 dismissDialog()
-                Logger2.error(it)
+                KLog.e(it)
             })
     }
 
@@ -252,12 +252,12 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
     /** Pulls the current fingerprint status from the server. */
     @SuppressLint("CheckResult")
     fun requestFingerStatus() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return
         RetrofitClient.getAuthInstance()
             .createService(FingerprintLoginApi::class.java)
             .getFingerprintStatus(account)
-            .compose(RxSchedulers.bindLifecycle<a_2<FingerStatusData>>(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain<a_2<FingerStatusData>>())
+            .compose(RxUtils.bindLifecycle<BaseResponse<FingerStatusData>>(getLifecycleProvider()))
+            .compose(RxUtils.ioToMain<BaseResponse<FingerStatusData>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -268,7 +268,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
                 }
             }, {
                 dismissDialog()
-                Logger2.error(it)
+                KLog.e(it)
             })
     }
 
@@ -356,7 +356,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
     /** Sends a verification code for whichever account type is currently selected. */
     @SuppressLint("CheckResult")
     fun sendVerificationCode() {
-        val captchaId = CacheManager.getInstance(context)
+        val captchaId = CacheManager.get(context)
             .getString("cache_captcha_id")
         val acc = currAccountWithSelectedType()
         val type = currentAccountTypeName()
@@ -367,9 +367,9 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getInstance()
             .createService(RegisterService::class.java)
             .sendOclrCaptcha(acc, type, "", captchaId, targetType, "login")
-            .compose(RxSchedulers.bindLifecycle<a_2<CommonData>>(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain<a_2<CommonData>>())
-            .compose(RxSchedulers.retryOnFailure<a_2<CommonData>>())
+            .compose(RxUtils.bindLifecycle<BaseResponse<CommonData>>(getLifecycleProvider()))
+            .compose(RxUtils.ioToMain<BaseResponse<CommonData>>())
+            .compose(RxUtils.retryOnFailure<BaseResponse<CommonData>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -499,12 +499,12 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
     /** Request the one-shot challenge used for fingerprint enablement. */
     @SuppressLint("CheckResult")
     fun openFingerInit() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return
         RetrofitClient.getAuthInstance()
             .createService(FingerprintLoginApi::class.java)
             .initFingerprintOpen(account)
-            .compose(RxSchedulers.bindLifecycle<a_2<FingerInitData>>(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain<a_2<FingerInitData>>())
+            .compose(RxUtils.bindLifecycle<BaseResponse<FingerInitData>>(getLifecycleProvider()))
+            .compose(RxUtils.ioToMain<BaseResponse<FingerInitData>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -514,7 +514,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
                 }
             }, {
                 dismissDialog()
-                Logger2.error(it)
+                KLog.e(it)
             })
     }
 
@@ -579,8 +579,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         RetrofitClient.getAuthInstance()
             .createService(FingerprintLoginApi::class.java)
             .validateFingerprintOpen(verifyType, code, currAccountWithSelectedType())
-            .compose(RxSchedulers.bindLifecycle<a_2<Any>>(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain<a_2<Any>>())
+            .compose(RxUtils.bindLifecycle<BaseResponse<Any>>(getLifecycleProvider()))
+            .compose(RxUtils.ioToMain<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
@@ -593,7 +593,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
                 }
             }, {
                 dismissDialog()
-                Logger2.error(it)
+                KLog.e(it)
 
             })
     }
@@ -613,7 +613,7 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         try {
             // A cache read failure is swallowed, and the user is then treated as having no cached
             // data.
-            cachedUser = CacheManager.getInstance(context).getObject("cache_user", UserDataTypeToken())
+            cachedUser = CacheManager.get(context).getObject("cache_user", UserDataTypeToken())
         } catch (ignored: Exception) {
         }
         if (cachedUser != null && !TextUtils.isEmpty(cachedUser!!.email)) {
@@ -648,8 +648,8 @@ class AccountSecurityViewModel(application: Application) : AppBaseViewModel(appl
         // Resolved only once; later calls keep the first account. Falls back to the raw stored
         // value when the local DB has no row for it.
         if (TextUtils.isEmpty(account)) {
-            val user = UserDbManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"))
-            account = if (user != null) user.account else SpUtils.getInstance().getString("sp_account")
+            val user = UserDbManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"))
+            account = if (user != null) user.account else SpUtils.getDefault().getString("sp_account")
         }
     }
 

@@ -4,10 +4,10 @@ import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
-import cache.CacheManager
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.storage.CacheManager
 import app.resource.LangManager
 import com.callalio.app.R
 import com.callalio.app.http.api.token.TokenData
@@ -58,7 +58,7 @@ class FingerLoginSetViewModel(application: Application) : AppBaseViewModel(appli
         try {
             // A missing or unreadable cache entry leaves user null, and the account then stays
             // unset or null.
-            this.user = CacheManager.getInstance(context).get<UserData?>(
+            this.user = CacheManager.get(context).get<UserData?>(
                 "cache_user",
                 object : TypeToken<UserData?>() {},
             )

@@ -8,13 +8,13 @@ import androidx.databinding.ObservableBoolean
 import app.http.service.NftApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.nft.CoinsListData
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
-import util.Logger2
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class CoinsListViewModel(context: Application) : AppBaseViewModel(context) {
 
@@ -94,8 +94,8 @@ class CoinsListViewModel(context: Application) : AppBaseViewModel(context) {
             .getInstance()
             .createService(NftApi::class.java)
             .getBalanceList("")
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ response  ->
                 if (response.isSuccess) {
@@ -116,7 +116,7 @@ class CoinsListViewModel(context: Application) : AppBaseViewModel(context) {
                 updateRefreshState()
             }, { throwable ->
                 updateRefreshState()
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             })
 
     }

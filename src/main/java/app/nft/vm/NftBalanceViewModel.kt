@@ -9,15 +9,15 @@ import app.http.service.NftApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.resource.LangManager
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
-import util.Logger2
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
     视图模型（ViewModel）
@@ -124,8 +124,8 @@ class NftBalanceViewModel(context: Application) : AppBaseViewModel(context) {
             .getInstance()
             .createService(NftApi::class.java)
             .getBalanceTotal()
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 { response ->
@@ -148,7 +148,7 @@ class NftBalanceViewModel(context: Application) : AppBaseViewModel(context) {
                 },
                 { throwable ->
                     hideLoading() // 出错时也取消加载状态
-                    Logger2.logError(throwable) // 记录错误日志
+                    KLog.e(throwable) // 记录错误日志
                 })
     }
 }

@@ -8,13 +8,13 @@ import androidx.databinding.ObservableBoolean
 import app.http.service.NftApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.nft.NFTListData
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.AppBaseViewModel
-import util.Logger2
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class NftListViewModel(context: Application) : AppBaseViewModel(context) {
 
@@ -107,8 +107,8 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
             .getInstance()
             .createService(NftApi::class.java)
             .getNftList(1, page, 10)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ response  ->
                 if (response.isSuccess) {
@@ -135,7 +135,7 @@ class NftListViewModel(context: Application) : AppBaseViewModel(context) {
                 updateRefreshState()
             }, { throwable ->
                 updateRefreshState()
-                Logger2.logError(throwable)
+                KLog.e(throwable)
             })
     }
 

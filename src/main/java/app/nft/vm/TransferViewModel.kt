@@ -10,8 +10,8 @@ import android.text.TextWatcher
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DialogUtils
@@ -32,14 +32,14 @@ import com.callalio.app.ui.fragment.otc.OtcLogFragment
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
-import storage.CacheManager
-import storage.SpUtils
+import app.storage.CacheManager
+import app.storage.SpUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import bus.RxBus
-import bus.RxSubscriptions
-import utils.Logger2
-import utils.RxSchedulers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import io.reactivex.disposables.Disposable
 
 class TransferViewModel(context: Application) : AppBaseViewModel(context) {
@@ -365,7 +365,7 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
         // and with a positive `remain_exp`. When expandable, exactly one side is expandable,
         // chosen by the transfer direction.
         if (transferType.get() == 2) {
-            if (SpUtils.getInstance().getBoolean("sp_hy_switch", true)) {
+            if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
                 var totalAmount = DigitalAmountFormatter.parseDecimal(balanceBean.remain_exp)
                 if (totalAmount > 0.0) {
                     fromExpandable.set(fromMainAccount.get())
@@ -430,8 +430,8 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
         jsonObject.addProperty("amount", amount.get())
         var requestBody = jsonObject.toString().toRequestBody("application/json".toMediaType())
         RetrofitClient.withTracking().create(NftApi::class.java).transferNft(requestBody)
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showDialog()
             }.subscribe({
@@ -458,8 +458,8 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
     @SuppressLint("CheckResult")
     fun loadCoinsList() {
         RetrofitClient.getInstance().create(NftApi::class.java).getNftCurrencies()
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({
                 if (it.isSuccess()) {
@@ -476,7 +476,7 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
                 }
             }, {
-                Logger2.log(it)
+                KLog.d(it)
             })
 
     }
@@ -490,8 +490,8 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
         // errors go to the login-error handler.
         RetrofitClient.withAccessToken().create(OtcApi::class.java)
             .getAssetBalance(selectedCurrency.get())
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 if (it.isSuccess) {
                     commonData = it.data
@@ -512,13 +512,13 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
 
         // The cached user takes priority for the account name; the stored account-name preference
         // is used only when no user is cached.
-        user = CacheManager.getInstance(context).getObject("cache_user", object : TypeToken<UserData>() {
+        user = CacheManager.get(context).getObject("cache_user", object : TypeToken<UserData>() {
 
         })
         accountName = if (user != null) {
             user!!.realName
         } else {
-            SpUtils.getInstance().getString("sp_account_name")
+            SpUtils.getDefault().getString("sp_account_name")
 
         }
 
@@ -550,12 +550,12 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
     fun loadTransferTargets() {
         // Without a stored login flag the balance list is never fetched, so `availableBalance`
         // stays unset.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         RetrofitClient.getInstance().create(NftApi::class.java).getBalanceList("")
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({
                 if (it.isSuccess()) {
@@ -572,7 +572,7 @@ class TransferViewModel(context: Application) : AppBaseViewModel(context) {
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(it))
                 }
             }, {
-                Logger2.log(it)
+                KLog.d(it)
             })
     }
 

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -29,18 +29,18 @@ import app.http.service.CreditService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Buy/sell amount form for credit purchases; fetches a quote and passes it to CreditBuyActivity.
@@ -269,17 +269,17 @@ public class CreditBuyViewModel extends AppBaseViewModel {
                         amountInput.get(),
                         isBuy.get() ? "1" : "2"
                 )
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<HttpResponse<QuoteData>>() {
+                .subscribe(new Consumer<BaseResponse<QuoteData>>() {
                     @Override
-                    public void accept(HttpResponse<QuoteData> m) {
+                    public void accept(BaseResponse<QuoteData> m) {
                         if (m.isSuccess()) {
                             quoteData = m.getData();
                             dismissDialog();

@@ -16,8 +16,8 @@ import app.http.service.CreditService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -29,19 +29,19 @@ import com.callalio.app.http.api.credit.QuoteData;
 import com.callalio.app.ui.activity.CreditBuyActivity;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import util.Logger2;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for the credit card buy screen. It holds the selected coin and fiat, the amount
@@ -208,9 +208,9 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
     public void loadCreditConfig(Context context) {
         RetrofitClient.getInstance().createService(CreditService.class)
                 .getCreditConfig()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe((a_2<CreditConfigData> response) -> {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe((BaseResponse<CreditConfigData> response) -> {
                     if (response.isSuccess()) {
                         coins.clear();
                         coins.addAll(response.getData().getCoins());
@@ -249,14 +249,14 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
         var fiat = fiatCurrency.get();
         RetrofitClient.getInstance().createService(CreditService.class)
                 .getQuote(coinCurrency.get(), fiat, fiatAmount.get(), "2")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe((Disposable disposable) -> {
                     // The loading flag is set when the request is subscribed. Both success and
                     // error handlers clear it.
                     isLoading.set(true);
                 })
-                .subscribe((a_2<QuoteData> response) -> {
+                .subscribe((BaseResponse<QuoteData> response) -> {
                     isLoading.set(false);
                     if (response.isSuccess()) {
                         // The quote is stored before the limit check, so a quote outside the range
@@ -287,7 +287,7 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchQuote(boolean numFocus) {
-        Logger2.log("getQuote numFocus:" + numFocus);
+        KLog.d("getQuote numFocus:" + numFocus);
         // Stores the focus so coin and fiat changes later re-request a quote in the same direction
         // the user last typed in.
         isAmountFocused = numFocus;
@@ -318,12 +318,12 @@ public class CreditBuyViewModel2 extends AppBaseViewModel {
         String syType = numFocus ? "1" : "2";
         RetrofitClient.getInstance().createService(CreditService.class)
                 .getQuote(coinCurrency.get(), fiat, amount, syType)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe((Disposable disposable) -> {
                     isLoading.set(true);
                 })
-                .subscribe((a_2<QuoteData> response) -> {
+                .subscribe((BaseResponse<QuoteData> response) -> {
                     isLoading.set(false);
                     if (response.isSuccess()) {
                         quote = response.getData();

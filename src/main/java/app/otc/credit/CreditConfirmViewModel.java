@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -19,20 +19,20 @@ import com.callalio.app.http.api.credit.QuoteData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 import app.http.service.CreditService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Confirms a quote and, on success, opens the payment page and closes this screen.
@@ -57,7 +57,7 @@ public class CreditConfirmViewModel extends AppBaseViewModel {
         public void call() {
             // Ticking the agreement needs a logged-in user; otherwise the login flow opens and the
             // box stays as it is.
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 agreementChecked.set(!agreementChecked.get());
             } else {
                 openLoginStep();
@@ -96,8 +96,8 @@ public class CreditConfirmViewModel extends AppBaseViewModel {
         // With no earlier loadQuote call, quoteId is still null when the request is sent.
         RetrofitClient.getInstance().createService(CreditService.class)
                 .requestPayment(quoteId)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -106,9 +106,9 @@ public class CreditConfirmViewModel extends AppBaseViewModel {
                         loading.set(true);
                     }
                 })
-                .subscribe(new Consumer<HttpResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(HttpResponse<CommonData> m) {
+                    public void accept(BaseResponse<CommonData> m) {
                         loading.set(false);
                         if (m.isSuccess()) {
                             WebViewActivity.open(context, "https://www." + HttpDnsManager.getMainlineDomain() + m.getData().getUrl(), getString(R.string.OTCnew_0723_Z18));

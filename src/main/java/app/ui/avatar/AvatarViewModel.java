@@ -24,7 +24,7 @@ import app.resource.LangManager;
 import upload.ProgressRequestBody;
 import upload.UploadProgressListener;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ import okhttp3.MultipartBody;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class AvatarViewModel extends AppBaseViewModel {
 
@@ -50,12 +50,12 @@ public class AvatarViewModel extends AppBaseViewModel {
      * request are ignored.
      */
     public void updateProfile(String nickname, String avatar) {
-        String unionId = SpUtils.getInstance().getString("sp_union_id", "");
+        String unionId = SpUtils.getDefault().getString("sp_union_id", "");
         RetrofitClient.withAccessToken()
                 .createService(IndexApi.class)
                 .editPersonInfo(nickname, avatar, unionId)
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(userProfileData -> {
                 }, throwable -> {
 
@@ -78,7 +78,7 @@ public class AvatarViewModel extends AppBaseViewModel {
                 .setTargetDir(AppGlobals.storedPicturesDir)
                 .setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a(File compressed_file) {
+                    public void onSuccess(File compressed_file) {
                         // The progress listener is empty, so no upload progress is shown; only the
                         // loading dialog from onStart is visible.
                         ProgressRequestBody requestBody = new ProgressRequestBody(compressed_file, new UploadProgressListener() {
@@ -96,8 +96,8 @@ public class AvatarViewModel extends AppBaseViewModel {
                         RetrofitClient.withoutTracking()
                                 .createService(IndexApi.class)
                                 .uploadImage(multipartBody)
-                                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                                .compose(RxSchedulers.ioToMain())
+                                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                                .compose(RxUtils.schedulersTransformer())
                                 .subscribe(pathData -> {
                                     // Loading is dismissed on both the success and failure
                                     // branches so the dialog opened in onStart always closes.

@@ -8,9 +8,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.ArrayMap
 import androidx.databinding.ObservableBoolean
-import binding.BindingCommand
-import bus.RxBus
-import cache.CacheManager
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import app.storage.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DrawableUtils
@@ -22,14 +22,14 @@ import com.callalio.app.http.api.main.MemeData
 import com.callalio.app.ui.fragment.TradeDetailFragment
 import com.callalio.app.ui.model.index.IndexModel
 import com.callalio.app.ui.vm.AppBaseViewModel
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment
 import com.callalio.bz_trade.data.model.MarketData
 import com.callalio.bz_trade.data.model.MarketEntity
 import com.callalio.bz_trade.data.model.TradeRankInfo
 import app.event.MarketItem
 import kline.KlineCache
-import me.goldze.mvvmhabit.base.c_2
-import sort.MarketComparator
+import me.goldze.mvvmhabit.base.BaseModel
+import market.MarketComparator
 
 /**
  * Backs the market index screen: a hot-rank list, a perpetual list and the market zones, each kept
@@ -86,7 +86,7 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
     class RankCallback(
         private val type: String,
         private val viewModel: MarketIndexViewModel
-    ) : c_2.b_2<ArrayList<TradeRankInfo>>() {
+    ) : BaseModel.b_2<ArrayList<TradeRankInfo>>() {
 
         /**
          * Keeps up to ten rows whose take_down is not 0, replaces the contract list with them and
@@ -471,7 +471,7 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
      * fills getContractList.
      */
     private fun loadPerpList() {
-        indexModel.indexPerp(object : c_2.b_2<PerpData>() {
+        indexModel.indexPerp(object : BaseModel.b_2<PerpData>() {
             override fun a(success: Boolean, data: PerpData, message: String) {
                 super.a(success, data, message)
                 if (success) {
@@ -506,7 +506,7 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun loadMarketList() {
-        indexModel.market(object : c_2.b_2<MarketData>() {
+        indexModel.market(object : BaseModel.b_2<MarketData>() {
             override fun a(success: Boolean, data: MarketData, message: String) {
                 super.a(success, data, message)
                 if (success) {
@@ -552,7 +552,7 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
      * null until set here.
      */
     fun initialize(context: Context) {
-        cacheManager = CacheManager.getInstance(context)
+        cacheManager = CacheManager.get(context)
         indexModel = IndexModel(getLifecycleProvider())
         currencyLabel = context.getString(R.string.App_1028_B0)
         memeList = arrayListOf(
@@ -594,7 +594,7 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
         } else {
             pairIds
         }
-        indexModel.minsDrvKline(ids, object : c_2.b_2<ArrayMap<String, ArrayList<String>>>() {
+        indexModel.minsDrvKline(ids, object : BaseModel.b_2<ArrayMap<String, ArrayList<String>>>() {
             override fun a(
                 success: Boolean,
                 data: ArrayMap<String, ArrayList<String>>,
@@ -634,7 +634,7 @@ class MarketIndexViewModel(context: Application) : AppBaseViewModel(context) {
         } else {
             pairIds
         }
-        indexModel.minsKline(ids, object : c_2.b_2<IndexLineData>() {
+        indexModel.minsKline(ids, object : BaseModel.b_2<IndexLineData>() {
             override fun a(success: Boolean, data: IndexLineData, message: String) {
                 super.a(success, data, message)
                 if (success) {

@@ -11,10 +11,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableFloat;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -38,7 +38,7 @@ import com.callalio.bz_trade.data.model.MarketEntity;
 import app.event.MarketItem;
 import app.event.PayloadHolder;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -48,11 +48,11 @@ import listener.DialogClickListener;
 
 import lockdialog.AmountInputDialog;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * DFT奖励页面ViewModel
@@ -262,17 +262,17 @@ public class RewardsViewModel extends BaseViewModel {
     private void claimReward() {
         // Signed-out users get no request and no feedback; the same check guards lock, unlock and
         // refresh.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(LockApi.class).receiveReward().compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().create(LockApi.class).receiveReward().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2<TrReceiveData>>() {
+        }).subscribe(new Consumer<BaseResponse<TrReceiveData>>() {
             @Override
-            public void accept(a_2<TrReceiveData> res) {
+            public void accept(BaseResponse<TrReceiveData> res) {
                 dismissDialog();
                 if (res.isSuccess()) {
                     ToastUtils.showInfo(getString(R.string.App_DftRewards_ClaimSuccessToast));
@@ -448,18 +448,18 @@ public class RewardsViewModel extends BaseViewModel {
      */
     @SuppressLint("CheckResult")
     private void unlockAmount(int amount) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
-        RetrofitClient.getInstance().create(LockApi.class).unlock(amount).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().create(LockApi.class).unlock(amount).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 res) {
+            public void accept(BaseResponse res) {
                 dismissDialog();
                 if (res.isSuccess()) {
                     ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
@@ -491,18 +491,18 @@ public class RewardsViewModel extends BaseViewModel {
      */
     @SuppressLint("CheckResult")
     private void lockAmount(int amount) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
-        RetrofitClient.getInstance().create(LockApi.class).lock(amount).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().create(LockApi.class).lock(amount).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new Consumer<a_2>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 res) {
+            public void accept(BaseResponse res) {
                 dismissDialog();
                 if (res.isSuccess()) {
                     ToastUtils.showInfo(getString(R.string.App_Common_OperationSuccess));
@@ -530,13 +530,13 @@ public class RewardsViewModel extends BaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void refreshRewardInfo() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(LockApi.class).getTrInfo().compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer()).subscribe(new Consumer<a_2<TrInfoData>>() {
+        RetrofitClient.getInstance().create(LockApi.class).getTrInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<TrInfoData>>() {
                     @Override
-                    public void accept(a_2<TrInfoData> res) {
+                    public void accept(BaseResponse<TrInfoData> res) {
                         // The refresh never calls showDialog itself; it dismisses one left open by
                         // a lock or unlock that triggered it.
                         dismissDialog();

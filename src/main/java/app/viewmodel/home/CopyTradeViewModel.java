@@ -19,14 +19,14 @@ import com.google.gson.reflect.TypeToken;
 
 import app.event.RefreshEvent;
 import app.storage.SpUtils;
-import app.functions.Consumer;
-import app.cache.CacheManager;
+import io.reactivex.functions.Consumer;
+import app.storage.CacheManager;
 import io.reactivex.disposables.Disposable;
-import app.binding.BindingAction;
-import app.binding.BindingCommand;
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
-import app.util.Logger2;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.KLog;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class CopyTradeViewModel extends AppBaseViewModel {
                 String url = data.getAndriod_url();
                 WebViewActivity.startWithEnvDomain(context, url, data.getTitle());
             } else if (data.getJumptype().startsWith(context.getString(R.string.native_str))) {//native跳转
-                Logger2.log("test", data.getAndriod_url());
+                KLog.d("test", data.getAndriod_url());
                 UrlJumpUtils.jump(context, data.getAndriod_url());
             }
 

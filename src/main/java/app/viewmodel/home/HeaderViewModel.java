@@ -7,12 +7,12 @@ import com.callalio.app.ui.fragment.SearchFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import app.event.MarketItem;
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import app.binding.BindingAction;
-import app.binding.BindingCommand;
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class HeaderViewModel extends AppBaseViewModel {
     private Disposable searchSubscription;

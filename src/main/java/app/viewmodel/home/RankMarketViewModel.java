@@ -15,10 +15,10 @@ import com.callalio.bz_trade.data.model.MarketEntity;
 
 import java.util.ArrayList;
 
-import app.functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import app.bus.RxBus;
-import app.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class RankMarketViewModel extends AppBaseViewModel {
     public ObservableList<MarketEntity> marketList = new ObservableArrayList<>();

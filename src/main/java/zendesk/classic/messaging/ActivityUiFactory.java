@@ -8,20 +8,20 @@ import zendesk.commonui.ActivityUiHelper;
  * Provider that builds the activity's ActivityUiHelper from an injected AppCompatActivity
  * provider; each get() asks that provider for an activity and builds a fresh helper.
  */
-public final class ActivityUiFactory implements bj.b_2<ActivityUiHelper> {
-  private final mm.a_2<AppCompatActivity> activityProvider;
+public final class ActivityUiFactory implements dagger.internal.Factory<ActivityUiHelper> {
+  private final javax.inject.Provider<AppCompatActivity> activityProvider;
 
-  public ActivityUiFactory(mm.a_2<AppCompatActivity> activityProvider) {
+  public ActivityUiFactory(javax.inject.Provider<AppCompatActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
-  public static ActivityUiFactory create(mm.a_2<AppCompatActivity> activityProvider) {
+  public static ActivityUiFactory create(javax.inject.Provider<AppCompatActivity> activityProvider) {
     return new ActivityUiFactory(activityProvider);
   }
 
   public static ActivityUiHelper provideCommonUi(AppCompatActivity activity) {
     // The helper from MessagingProviders is passed through bj.d_2.e before being returned.
-    return bj.d_2.e(MessagingProviders.provideActivityUiHelper(activity));
+    return dagger.internal.Preconditions.e(MessagingProviders.provideActivityUiHelper(activity));
   }
 
   @Override

@@ -34,28 +34,28 @@ public final class MessagingComponentFactory {
     public MessagingComponent build() {
       // Each input is checked with bj.d_2.a against its class before the component is made; check
       // order is context, items, config.
-      bj.d_2.a(context, Context.class);
-      bj.d_2.a(items, List.class);
-      bj.d_2.a(config, AvatarTextUtil.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(context, Context.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(items, List.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(config, AvatarTextUtil.class);
       // The component keeps references to these exact objects.
       return new MessagingComponentImpl(context, items, config);
     }
 
     @Override
     public Builder setContext(Context context) {
-      this.context = bj.d_2.b(context);
+      this.context = dagger.internal.Preconditions.b(context);
       return this;
     }
 
     @Override
     public Builder setItems(List<DrawableUtil> items) {
-      this.items = bj.d_2.b(items);
+      this.items = dagger.internal.Preconditions.b(items);
       return this;
     }
 
     @Override
     public Builder setConfig(AvatarTextUtil config) {
-      this.config = bj.d_2.b(config);
+      this.config = dagger.internal.Preconditions.b(config);
       return this;
     }
   }
@@ -67,27 +67,27 @@ public final class MessagingComponentFactory {
   private static final class MessagingComponentImpl implements MessagingComponent {
     private final MessagingComponentImpl component = this;
 
-    private mm.a_2<Context> contextProvider;
+    private javax.inject.Provider<Context> contextProvider;
 
-    private mm.a_2<List<DrawableUtil>> itemsProvider;
+    private javax.inject.Provider<List<DrawableUtil>> itemsProvider;
 
-    private mm.a_2<AvatarTextUtil> configProvider;
+    private javax.inject.Provider<AvatarTextUtil> configProvider;
 
-    private mm.a_2<Settings> settingsProvider;
+    private javax.inject.Provider<Settings> settingsProvider;
 
-    private mm.a_2<MessageFormatter> formatterProvider;
+    private javax.inject.Provider<MessageFormatter> formatterProvider;
 
-    private mm.a_2<Repository> repositoryDependencyProvider;
+    private javax.inject.Provider<Repository> repositoryDependencyProvider;
 
-    private mm.a_2<DnsFlagEvent> repositoryProvider;
+    private javax.inject.Provider<DnsFlagEvent> repositoryProvider;
 
-    private mm.a_2<AppDialog> serviceProvider;
+    private javax.inject.Provider<AppDialog> serviceProvider;
 
-    private mm.a_2<Resources> resourcesProvider;
+    private javax.inject.Provider<Resources> resourcesProvider;
 
-    private mm.a_2<Picasso> picassoProvider;
+    private javax.inject.Provider<Picasso> picassoProvider;
 
-    private mm.a_2<TranscriptBuilder> transcriptBuilderProvider;
+    private javax.inject.Provider<TranscriptBuilder> transcriptBuilderProvider;
 
     private final Context context;
 
@@ -101,21 +101,21 @@ public final class MessagingComponentFactory {
         Context context, List<DrawableUtil> items, AvatarTextUtil config) {
       // Plain inputs are wrapped with bj.c_2.a, while derived providers below are wrapped with
       // bj.a_2.a.
-      this.contextProvider = bj.c_2.a(context);
-      this.picassoProvider = bj.a_2.a(PicassoModule_ProvidePicassoFactory.create(contextProvider));
-      this.resourcesProvider = bj.a_2.a(ResourcesModule_ProvideResourcesFactory.create(contextProvider));
-      this.itemsProvider = bj.c_2.a(items);
-      this.configProvider = bj.c_2.a(config);
+      this.contextProvider = dagger.internal.InstanceFactory.create(context);
+      this.picassoProvider = dagger.internal.DoubleCheck.provider(PicassoModule_ProvidePicassoFactory.create(contextProvider));
+      this.resourcesProvider = dagger.internal.DoubleCheck.provider(ResourcesModule_ProvideResourcesFactory.create(contextProvider));
+      this.itemsProvider = dagger.internal.InstanceFactory.create(items);
+      this.configProvider = dagger.internal.InstanceFactory.create(config);
       // The settings provider is stored as-is, without bj.a_2.a, and the same object feeds the
       // formatter provider on the next line.
       SettingsFactory settingsFactory = (SettingsFactory) (this.settingsProvider = SettingsFactory.create(contextProvider));
-      this.formatterProvider = bj.a_2.a(FormatterModule_ProvideFormatterFactory.create(contextProvider, settingsFactory));
-      this.transcriptBuilderProvider = bj.a_2.a(TranscriptBuilderFactory.create(formatterProvider));
+      this.formatterProvider = dagger.internal.DoubleCheck.provider(FormatterModule_ProvideFormatterFactory.create(contextProvider, settingsFactory));
+      this.transcriptBuilderProvider = dagger.internal.DoubleCheck.provider(TranscriptBuilderFactory.create(formatterProvider));
       // The repository dependency takes resources, items, config and the transcript builder, so
       // all four must be assigned first.
-      this.repositoryDependencyProvider = bj.a_2.a(RepositoryModule_ProvideRepositoryFactory.create(resourcesProvider, itemsProvider, configProvider, transcriptBuilderProvider));
-      this.repositoryProvider = bj.a_2.a(RepositoryFactory.create(repositoryDependencyProvider));
-      this.serviceProvider = bj.a_2.a(ServiceFactory.create());
+      this.repositoryDependencyProvider = dagger.internal.DoubleCheck.provider(RepositoryModule_ProvideRepositoryFactory.create(resourcesProvider, itemsProvider, configProvider, transcriptBuilderProvider));
+      this.repositoryProvider = dagger.internal.DoubleCheck.provider(RepositoryFactory.create(repositoryDependencyProvider));
+      this.serviceProvider = dagger.internal.DoubleCheck.provider(ServiceFactory.create());
     }
 
     @Override

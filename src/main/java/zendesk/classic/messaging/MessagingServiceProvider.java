@@ -7,28 +7,28 @@ import zendesk.core.MediaFileResolver;
 /**
  * Provider that builds a MessagingService from a file-resolver provider and an executor provider.
  */
-public final class MessagingServiceProvider implements bj.b_2<MessagingService> {
-  private final mm.a_2<MediaFileResolver> fileResolverProvider;
+public final class MessagingServiceProvider implements dagger.internal.Factory<MessagingService> {
+  private final javax.inject.Provider<MediaFileResolver> fileResolverProvider;
 
-  private final mm.a_2<ExecutorService> executorProvider;
+  private final javax.inject.Provider<ExecutorService> executorProvider;
 
   public MessagingServiceProvider(
-      mm.a_2<MediaFileResolver> fileResolverProvider,
-      mm.a_2<ExecutorService> executorProvider) {
+      javax.inject.Provider<MediaFileResolver> fileResolverProvider,
+      javax.inject.Provider<ExecutorService> executorProvider) {
     this.fileResolverProvider = fileResolverProvider;
     this.executorProvider = executorProvider;
   }
 
   public static MessagingServiceProvider create(
-      mm.a_2<MediaFileResolver> fileResolverProvider,
-      mm.a_2<ExecutorService> executorProvider) {
+      javax.inject.Provider<MediaFileResolver> fileResolverProvider,
+      javax.inject.Provider<ExecutorService> executorProvider) {
     return new MessagingServiceProvider(fileResolverProvider, executorProvider);
   }
 
   public static MessagingService provideService(
       MediaFileResolver fileResolver, ExecutorService executor) {
     // The service from MessagingProviders is passed through bj.d_2.e before being returned.
-    return bj.d_2.e(MessagingProviders.provideMessagingService(fileResolver, executor));
+    return dagger.internal.Preconditions.e(MessagingProviders.provideMessagingService(fileResolver, executor));
   }
 
   @Override

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import ids.ActionIdProvider;
+import app.event2.ActionIdProvider;
 
 /**
  * Creates pending actions, each with a fresh id.

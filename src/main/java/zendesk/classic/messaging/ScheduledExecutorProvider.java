@@ -6,14 +6,14 @@ import java.util.concurrent.ScheduledExecutorService;
  * Provider for a ScheduledExecutorService; the provider object is a shared singleton, but each
  * get() calls provideExecutor again.
  */
-public final class ScheduledExecutorProvider implements bj.b_2<ScheduledExecutorService> {
+public final class ScheduledExecutorProvider implements dagger.internal.Factory<ScheduledExecutorService> {
   public static ScheduledExecutorProvider create() {
     return InstanceHolder.getInstance();
   }
 
   public static ScheduledExecutorService provideExecutor() {
     // The executor from MessagingProviders is passed through bj.d_2.e before being returned.
-    return bj.d_2.e(MessagingProviders.provideScheduledExecutor());
+    return dagger.internal.Preconditions.e(MessagingProviders.provideScheduledExecutor());
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.google.gson.Gson;
 
-import common.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import network.SslConfig;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -15,20 +15,20 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import storage.SharedPrefsHelper;
+import app.storage.SpUtils;
 
 public class ApiErrorReporter {
 
     @SuppressLint("CheckResult")
-    public static void reportFailure(me.goldze.mvvmhabit.http.a_2 response, HttpUrl httpUrl, final String confType) {
+    public static void reportFailure(me.goldze.mvvmhabit.http.BaseResponse response, HttpUrl httpUrl, final String confType) {
         if (httpUrl.toString().startsWith("https://stat.tradeapp.example/"))
             return;
 
-        boolean isEnvi = SharedPrefsHelper.getInstance().getBoolean("sp_envi_flag");
+        boolean isEnvi = SpUtils.getDefault().getBoolean("sp_envi_flag");
         if (isEnvi) {
             return;
         }
-        Logger2.d("test", "BaseResponse:" + response);
+        KLog.d("test", "BaseResponse:" + response);
 
 
         ExceptionData data = new ExceptionData();
@@ -50,7 +50,7 @@ public class ApiErrorReporter {
                 try {
                     response = FirebasePerfOkHttpClient.execute(client.newCall(request));
                     if (response.isSuccessful()) {
-                        Logger2.d("test", "upload exception success:" + response);
+                        KLog.d("test", "upload exception success:" + response);
                     }
                 } catch (Exception e) {
                 }

@@ -2,7 +2,7 @@ package com.callalio.app.Utils
 
 import com.callalio.app.R
 import app.resource.LangManager
-import storage.SpUtils
+import app.storage.SpUtils
 import kotlin.jvm.Volatile
 
 /**
@@ -34,7 +34,7 @@ enum class BalancePeriod(val code: Int, val balanceStringId: Int, val pnlStringI
                 // ONE_WEEK doubles as the "not loaded" marker, so while it is selected every call
                 // rereads preferences; other periods are served from memory.
                 if (this == ONE_WEEK) {
-                    val value = SpUtils.getInstance()
+                    val value = SpUtils.getDefault()
                         .getInt("sp_account_select_time", this.code)
                     if (value != this.code) {
                         selected = fromCode(value)
@@ -54,7 +54,7 @@ enum class BalancePeriod(val code: Int, val balanceStringId: Int, val pnlStringI
     fun isOneWeek(): Boolean = this == ONE_WEEK
 
     fun keepCode() {
-        SpUtils.getInstance().putInt("sp_account_select_time", code)
+        SpUtils.getDefault().putInt("sp_account_select_time", code)
         // Preferences are written before the cached field, so a concurrent getSelected that still
         // sees ONE_WEEK rereads the new stored code.
         selected = this

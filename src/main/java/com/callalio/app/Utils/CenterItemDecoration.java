@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * Snap helper that places the snapped item's centre at the centre of the RecyclerView.
  */
-public class CenterItemDecoration extends o_2 {
+public class CenterItemDecoration extends LinearSnapHelper {
     private OrientationHelper horizontalHelper;
     private OrientationHelper verticalHelper;
     private RecyclerView recyclerView;

@@ -8,7 +8,7 @@ import com.callalio.app.http.api.config.ConfigData;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
 import com.google.gson.reflect.TypeToken;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 import app.resource.LangManager;
 
 import java.math.BigDecimal;

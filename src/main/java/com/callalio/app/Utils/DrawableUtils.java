@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.callalio.app.R;
 
-import core.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * Drawable 的工具类
@@ -28,12 +28,12 @@ public class DrawableUtils {
 
     public static android.graphics.drawable.Drawable getAppDrawableOrDefault(int id) {
         try {
-            return ContextCompat.getDrawable(AppContextHolder.getContext(), id);
+            return ContextCompat.getDrawable(BaseApplication.getInstance(), id);
         } catch (
                 Exception e) {
             // Fallback: the drawable behind the s_red theme attribute, resolved in the application
             // context's theme.
-            return ContextCompat.getDrawable(AppContextHolder.getContext(), resolveThemeResourceId(AppContextHolder.getContext(), R.attr.s_red));
+            return ContextCompat.getDrawable(BaseApplication.getInstance(), resolveThemeResourceId(BaseApplication.getInstance(), R.attr.s_red));
         }
     }
 
@@ -49,7 +49,7 @@ public class DrawableUtils {
                 Exception e) {
             // The fallback attribute is resolved against the application context's theme, but the
             // drawable is loaded with the caller's context.
-            return ContextCompat.getDrawable(context, resolveThemeResourceId(AppContextHolder.getContext(), R.attr.s_red));
+            return ContextCompat.getDrawable(context, resolveThemeResourceId(BaseApplication.getInstance(), R.attr.s_red));
         }
     }
 

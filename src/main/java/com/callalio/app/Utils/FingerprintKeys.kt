@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken
 import crypto.HashUtils
 import crypto.HexUtils
 import signing.SecretKeyManager
-import storage.CacheManager
-import storage.SpUtils
+import app.storage.CacheManager
+import app.storage.SpUtils
 import java.security.DigestException
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
@@ -32,7 +32,7 @@ class FingerprintKeys {
 
             //定义一个seedString
             var seedString = SpUtils
-                .getInstance()
+                .getDefault()
                 .getString(userData2.account + "sp_finger_private_key")
             var shouldSavePublicKey = false
             // Key material is created only once per account; later calls reuse the stored seed and
@@ -45,10 +45,10 @@ class FingerprintKeys {
                 if (phone?.isNotEmpty() == true) {
                     // The seed is saved under phone and email but read under account, so the
                     // stored value is only found again where account equals one of them.
-                    SpUtils.getInstance().putString(phone + "sp_finger_private_key", seedString)
+                    SpUtils.getDefault().putString(phone + "sp_finger_private_key", seedString)
                 }
                 if (email?.isNotEmpty() == true) {
-                    SpUtils.getInstance().putString(email + "sp_finger_private_key", seedString)
+                    SpUtils.getDefault().putString(email + "sp_finger_private_key", seedString)
                 }
             }
             val seedBytes = HexUtils.decode(seedString)
@@ -68,10 +68,10 @@ class FingerprintKeys {
             val keyPair = secretManager.publicKey()
             if (shouldSavePublicKey) {
                 if (phone?.isNotEmpty() == true) {
-                    SpUtils.getInstance().putString(phone + "sp_finger_public_key", HashUtils.toHex(keyPair.toBytes()))
+                    SpUtils.getDefault().putString(phone + "sp_finger_public_key", HashUtils.toHex(keyPair.toBytes()))
                 }
                 if (email?.isNotEmpty() == true) {
-                    SpUtils.getInstance().putString(email + "sp_finger_public_key", HashUtils.toHex(keyPair.toBytes()))
+                    SpUtils.getDefault().putString(email + "sp_finger_public_key", HashUtils.toHex(keyPair.toBytes()))
                 }
             }
             return HashUtils.toHex(keyPair.toBytes())
@@ -80,7 +80,7 @@ class FingerprintKeys {
         @Throws(DigestException::class, NoSuchAlgorithmException::class)
         fun signData(account: String, data: String): String {
             val seedString = SpUtils
-                .getInstance()
+                .getDefault()
                 .getString(account + "sp_finger_private_key")
             if (seedString.isEmpty()) {
                 // An empty result means this account has no stored seed.
@@ -102,7 +102,7 @@ class FingerprintKeys {
         }
 
         fun hasPublicKey(account: String): Boolean {
-            return SpUtils.getInstance().getString(account + "sp_finger_public_key").isNotEmpty()
+            return SpUtils.getDefault().getString(account + "sp_finger_public_key").isNotEmpty()
         }
     }
 }

@@ -10,10 +10,10 @@ import com.callalio.app.app.AppConstants
 import com.callalio.app.app.AppGlobals
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import app.event.BalanceRefreshEvent
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import me.goldze.mvvmhabit.utils.KLog
 import me.jessyan.autosize.AutoSizeConfig
 import kotlin.math.pow
 import kotlin.math.sqrt
@@ -41,11 +41,11 @@ class FoldUtils {
                             RxBus.getDefault()
                                 .post(BalanceRefreshEvent())
                         }
-                        Logger2.info("One logic/physical display - unspanned")
+                        KLog.i("One logic/physical display - unspanned")
                     } else {
                         // Assumes the first display feature is a FoldingFeature; another feature
                         // type would throw here.
-                        Logger2.info("折叠的状态：" + (windowLayoutInfo.displayFeatures.get(0) as FoldingFeature).state)
+                        KLog.i("折叠的状态：" + (windowLayoutInfo.displayFeatures.get(0) as FoldingFeature).state)
                         val foldingFeatureList = windowLayoutInfo.displayFeatures
                         if (FoldingFeature.State.HALF_OPENED == (windowLayoutInfo.displayFeatures.get(0) as FoldingFeature).state) {
                             val displayMetrics = DisplayMetrics()

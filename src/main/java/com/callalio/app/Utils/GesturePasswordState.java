@@ -7,7 +7,7 @@ import com.callalio.app.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.SharedPrefsHelper;
+import app.storage.SpUtils;
 import resource.StringResUtils;
 
 /**
@@ -38,7 +38,7 @@ public class GesturePasswordState {
     private String loadStoredPassword() {
         // The pattern is kept encrypted under "sp_gesture" in preferences chosen by storageKey, so
         // storageKey must be set before any load or save.
-        String encrypted = SharedPrefsHelper.getInstance(storageKey).getString("sp_gesture");
+        String encrypted = SpUtils.getInstance(storageKey).getString("sp_gesture");
         return AesCipher.decrypt(encrypted);
     }
 
@@ -75,7 +75,7 @@ public class GesturePasswordState {
 
     private void savePattern(String pattern) {
         String encrypted = AesCipher.encrypt(pattern);
-        SharedPrefsHelper.getInstance(storageKey).put("sp_gesture", encrypted);
+        SpUtils.getInstance(storageKey).put("sp_gesture", encrypted);
     }
 
     /**

@@ -8,9 +8,9 @@ import android.net.NetworkRequest;
 
 import app.event.BooleanHolder;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import common.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class NetworkMonitor {
 
@@ -51,7 +51,7 @@ public class NetworkMonitor {
     private static final ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
         public void onAvailable(Network network) {
-            Logger2.info(TAG,"Network is available");
+            KLog.i(TAG,"Network is available");
             // Availability changes are broadcast on RxBus as a BooleanHolder: true when a network
             // becomes available, false when one is lost.
             RxBus.getDefault().post(new BooleanHolder(true));
@@ -59,7 +59,7 @@ public class NetworkMonitor {
 
         @Override
         public void onLost(Network network) {
-            Logger2.warn(TAG,"Network is unavailable");
+            KLog.w(TAG,"Network is unavailable");
             RxBus.getDefault().post(new BooleanHolder(false));
         }
 

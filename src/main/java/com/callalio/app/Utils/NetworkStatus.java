@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import common.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * Lazily created singleton through the holder class idiom.
@@ -32,7 +32,7 @@ public class NetworkStatus {
 
         // The manager is looked up once and cached on first call.
         if (this.connectivityManager == null)
-            this.connectivityManager = (ConnectivityManager) AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            this.connectivityManager = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (this.connectivityManager == null) return false;
 
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import core.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * 轮询调度器
@@ -50,7 +50,7 @@ public class PollingScheduler {
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME,
                 triggerAtMillis,
                 intervalSeconds * 1000, pendingIntent);
-        Logger2.log("startPollingService:" + DateUtils.formatSecondsDateTime(triggerAtMillis / 1000));
+        KLog.d("startPollingService:" + DateUtils.formatSecondsDateTime(triggerAtMillis / 1000));
     }
 
     /**

@@ -3,19 +3,19 @@ package com.callalio.app.Utils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import me.goldze.mvvmhabit.binding.viewadapter.recyclerview.DividerLine;
-import me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2;
+import me.goldze.mvvmhabit.binding.viewadapter.recyclerview.LineManagers;
 
 /**
  * Factory for the divider provider used by the RecyclerView binding adapter.
  */
-public class RecyclerDividerFactory extends a_2 {
+public class RecyclerDividerFactory extends LineManagers {
 
 
 
     // Supplies a horizontal divider decoration for a RecyclerView
-    static public a_2.b_2 createDividerProvider(){
+    static public LineManagers.LineManagerFactory createDividerProvider(){
 
-        return  new a_2.b_2() {
+        return  new LineManagers.b_2() {
             @Override
             public RecyclerView.o_2 a(RecyclerView recyclerView) {
                 // A new divider decoration is created for each RecyclerView.

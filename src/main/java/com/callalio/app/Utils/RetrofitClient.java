@@ -49,8 +49,8 @@ public class RetrofitClient {
         retrofit = new Retrofit
                 .Builder()
                 .client(like)
-                .a(op.g_2.a())
-                .baseUrl(me.goldze.mvvmhabit.http.b_2.a)
+                .a(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .baseUrl(me.goldze.mvvmhabit.http.NetworkUtil.url)
                 .build();
 
 
@@ -60,12 +60,12 @@ public class RetrofitClient {
      * The download runs and the body is delivered to listener.g on a background scheduler; only
      * the final subscriber callbacks switch to the main thread.
      */
-    public void downloadFile(String url, final me.goldze.mvvmhabit.http.download.b_2 listener) {
+    public void downloadFile(String url, final me.goldze.mvvmhabit.http.download.ProgressCallBack listener) {
         retrofit.create(DownloadService.class)
                 .downloadFile(url)
-                .Y(lm.a_2.b())
-                .G(lm.a_2.b())
-                .l(new em.e_2<ResponseBody>() {
+                .Y(io.reactivex.schedulers.Schedulers.io())
+                .G(io.reactivex.schedulers.Schedulers.io())
+                .l(new io.reactivex.functions.Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody response) throws Exception {
                         // hand the body to the listener while still on the background thread
@@ -73,14 +73,14 @@ public class RetrofitClient {
                     }
                 })
                 //回到主线程进行回调
-                .G(dm.a_2.a())
-                .a(new me.goldze.mvvmhabit.http.download.a_2<>(listener));
+                .G(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .a(new me.goldze.mvvmhabit.http.download.DownLoadSubscriber<>(listener));
     }
 
 
     private interface DownloadService {
-        @qp.f_2
-        @qp.w_2
-        am.l_2<ResponseBody> downloadFile(@qp.y_2 String fileUrl);
+        @retrofit2.http.GET
+        @retrofit2.http.Streaming
+        io.reactivex.Observable<ResponseBody> downloadFile(@retrofit2.http.Url String fileUrl);
     }
 }

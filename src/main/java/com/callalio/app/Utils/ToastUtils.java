@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import common.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 import showFeeTip.FlatterAlert;
 import showFeeTip.JsonUtils;
@@ -35,7 +35,7 @@ public class ToastUtils {
     }
 
     public static void showInfoRes(int resId) {
-        showInfo(AppContextHolder.getContext().getString(resId));
+        showInfo(BaseApplication.getInstance().getString(resId));
     }
 
     @SuppressLint("WrongConstant")
@@ -83,7 +83,7 @@ public class ToastUtils {
 
         try {
 
-            Activity act = me.goldze.mvvmhabit.base.a_2.g().c();
+            Activity act = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
             FlatterAlert.INSTANCE.show(act, text, type, duration);
         } catch (Exception e) {
 

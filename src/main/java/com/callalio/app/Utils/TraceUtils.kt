@@ -1,8 +1,8 @@
 package com.callalio.app.Utils
 
 import android.text.TextUtils
-import logging.Logger2
-import storage.SpUtils
+import me.goldze.mvvmhabit.utils.KLog
+import app.storage.SpUtils
 
 class TraceUtils {
 
@@ -56,7 +56,7 @@ class TraceUtils {
             if (!TextUtils.isEmpty(traceParent)) {
                 // Parse the traceId and parentSpanId from the trace_parent string
                 val (traceId, parentSpanId) = TraceUtils.parseTraceParent(traceParent)
-                Logger2.log("trace_parent:$traceParent traceId:$traceId parentSpanId:$parentSpanId")
+                KLog.d("trace_parent:$traceParent traceId:$traceId parentSpanId:$parentSpanId")
 
                 // Create a child span with the extracted traceId and parentSpanId
                 val tracer = ek.b_2.c("Exchange_Android") // Get a tracer
@@ -87,7 +87,7 @@ class TraceUtils {
                 val childSpan = spanBuilder.a()
                 // Execute the block and ensure the span is closed when done
                 try {
-                    Logger2.log("Child span started with trace_id: $traceId spanName $spanName  time $parsingTime")
+                    KLog.d("Child span started with trace_id: $traceId spanName $spanName  time $parsingTime")
                     block.invoke()
                 } finally {
                     childSpan.b() // End the child span
@@ -100,7 +100,7 @@ class TraceUtils {
         fun initTracing() {
             // The "sp_envi_flag" preference picks the test or production collector; tracing must
             // be initialised again for a switch to take effect.
-            val isTest = SpUtils.getInstance().getBoolean("sp_envi_flag")
+            val isTest = SpUtils.getDefault().getBoolean("sp_envi_flag")
             val endpoint = if (isTest) "https://stat.exchange-test.example" else "https://stat.exchange.example"
             val spanExporter = xl.d_2.e(uk.b_2.a().b("$endpoint/otel/v1/trace").a())
             // Spans carry service.name "Exchange_Android", the same name used for the tracer in

@@ -9,13 +9,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Map;
 import java.util.Set;
 
-import common.AppContextHolder;
-import common.Logger2;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.KLog;
 import executor.TaskRunner;
-import storage.SharedPrefsHelper;
+import app.storage.SpUtils;
 
 public class TrackUtils {
-    public static FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(AppContextHolder.getContext());
+    public static FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(BaseApplication.getInstance());
 
     public static void logEvent(String event) {
         sendEvent(event, new Bundle());
@@ -35,9 +35,9 @@ public class TrackUtils {
             public void run() {
                 try {
                     if (params != null) {
-                        boolean isLogin = SharedPrefsHelper.getInstance().getBoolean("sp_login");
+                        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
                         if (isLogin) {
-                            params.putString("uid", SharedPrefsHelper.getInstance().getString("sp_account"));
+                            params.putString("uid", SpUtils.getDefault().getString("sp_account"));
                         } else {
                             params.putString("uid", "");
                         }
@@ -53,10 +53,10 @@ public class TrackUtils {
                             Object object = params.get(key);
                             map.put(key, object);
                         }
-                        AppsFlyerLib.getInstance().logEvent(me.goldze.mvvmhabit.base.b_2.b(), event, map);
+                        AppsFlyerLib.getInstance().logEvent(me.goldze.mvvmhabit.base.BaseApplication.getInstance(), event, map);
                     }
 
-                    Logger2.log("firebase", event);
+                    KLog.d("firebase", event);
                 } catch (Exception e) {
                 }
             }

@@ -44,17 +44,17 @@ import com.callalio.bz_trade.view.fragment.TransactionFragment;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.holder.CopyTradeEvent;
 
 import app.event.MarketItem;
 
-import prefs.SharedPrefsHelper;
+import app.storage.SpUtils;
 
 import route.JumpData;
 
-import util.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import util.StringUtils;
 
 /**
@@ -76,7 +76,7 @@ public class UrlJumpUtils {
 
     public static void jump( Context context, String url) {
         try {
-            Logger2.info("jumpNative", url);
+            KLog.i("jumpNative", url);
             if (isSplashUrl(url)) {
 //              这里是远程跳转参数
                 dispatchJump(context, new JumpData(Uri.parse(url)));
@@ -87,7 +87,7 @@ public class UrlJumpUtils {
                 WebViewActivity.startWebView(context,url,"");
             }
         } catch (Exception e) {
-            Logger2.debug("flutter",e);
+            KLog.d("flutter",e);
             e.printStackTrace();
         }
     }
@@ -105,9 +105,9 @@ public class UrlJumpUtils {
             bundle.putSerializable("bundle_market", new MarketEntity(jumpData.getMarketType(), jumpData.getCurrencyId(), jumpData.getMarketSub(), jumpData.getMarketInfo(), jumpData.getMarketExtra()));
             AppUtils.startLandContainer(context, TradeDetailFragment.class.getCanonicalName(), bundle);
         } else if (jumpData.getUrl().equals(TransactionFragment.class.getSimpleName())) {
-            Activity topActivity = me.goldze.mvvmhabit.base.a_2.g().c();
+            Activity topActivity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
             MarketEntity marketEntity = new MarketEntity(jumpData.getMarketType(), jumpData.getCurrencyId(), jumpData.getMarketSub(), jumpData.getMarketInfo(), jumpData.getMarketExtra());
-            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.b_2.b().b) {
+            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
                 MarketItem item = new MarketItem(2,
                         marketEntity, NumberUtils.toIntOrZero(jumpData.getPosition()) == 0, !jumpData.isNotify());
 
@@ -128,14 +128,14 @@ public class UrlJumpUtils {
                 RxBus.getDefault().post(item);
             }
         } else if (jumpData.getClassName().equals(AssetFragment.class.getCanonicalName())) {
-            Logger2.debug("flutter", "AssetFragment");
-            if (SharedPrefsHelper.getInstance().getBoolean("sp_login")) {
-                Activity topActivity = me.goldze.mvvmhabit.base.a_2.g().c();
-                if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.b_2.b().b) {
+            KLog.d("flutter", "AssetFragment");
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
+                Activity topActivity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
+                if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
                     MarketItem item = new MarketItem(4);
                     item.selectedCount = NumberUtils.toIntOrZero(jumpData.getPosition());
                     RxBus.getDefault().send(item);
-                    Logger2.debug("flutter", "MainActivity");
+                    KLog.d("flutter", "MainActivity");
                 } else {
                     Intent intent = new Intent(context, MainActivity.class);
                     if (!(context instanceof Activity)) {
@@ -146,7 +146,7 @@ public class UrlJumpUtils {
                     mBundle.putInt("bundle_value", NumberUtils.toIntOrZero(jumpData.getPosition()));
                     intent.putExtras(mBundle);
                     context.startActivity(intent);
-                    Logger2.debug("flutter", "FLAG_ACTIVITY_NEW_TASK");
+                    KLog.d("flutter", "FLAG_ACTIVITY_NEW_TASK");
                 }
             } else {
                 AppUtils.startLoginStep(context);
@@ -155,10 +155,10 @@ public class UrlJumpUtils {
             AppUtils.startContainerActivity(context, OtcFragment.class.getCanonicalName());
         } else if (jumpData.getUrl().contains(CopyFragment.class.getSimpleName())) {
             //copyFragment
-            Activity topActivity = me.goldze.mvvmhabit.base.a_2.g().c();
+            Activity topActivity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
             String pairName="";
             if(!TextUtils.isEmpty(jumpData.getPairName())) pairName=jumpData.getPairName();
-            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.b_2.b().b) {
+            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
                 RxBus.getDefault().post(new CopyTradeEvent(CopyTradeEvent.TYPE_DEFAULT));
             } else {
                 Intent intent = new Intent(context, MainActivity.class);
@@ -174,8 +174,8 @@ public class UrlJumpUtils {
             }
 
         } else if (jumpData.getClassName().equals(IndexFragment.class.getCanonicalName())) {
-            Activity topActivity = me.goldze.mvvmhabit.base.a_2.g().c();
-            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.b_2.b().b) {
+            Activity topActivity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
+            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
                 MarketItem item = new MarketItem(0, NumberUtils.toIntOrZero(jumpData.getPosition()));
                 item.selectedCount = NumberUtils.toIntOrZero(jumpData.getPosition());
                 RxBus.getDefault().post(item);
@@ -192,8 +192,8 @@ public class UrlJumpUtils {
             }
 
         } else if (jumpData.getClassName().equals(TradeFragment.class.getCanonicalName())) {
-            Activity topActivity = me.goldze.mvvmhabit.base.a_2.g().c();
-            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.b_2.b().b) {
+            Activity topActivity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
+            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
                 MarketItem item = new MarketItem(1, NumberUtils.toIntOrZero(jumpData.getPosition()));
                 item.selectedCount = NumberUtils.toIntOrZero(jumpData.getPosition());
                 RxBus.getDefault().post(item);
@@ -209,11 +209,11 @@ public class UrlJumpUtils {
                 context.startActivity(intent);
             }
         } else if(jumpData.getUrl().contains(DrvTransactionFragment.class.getSimpleName())) {
-            Activity topActivity = me.goldze.mvvmhabit.base.a_2.g().c();
+            Activity topActivity = me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity();
             String pair="";
             boolean flag=jumpData.isFlag();
             if(!TextUtils.isEmpty(jumpData.getPairName())) pair=jumpData.getPairName();
-            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.b_2.b().b) {
+            if (topActivity instanceof MainActivity && !me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
                 MarketItem item = new MarketItem(3, pair);
                 item.selectedCount = NumberUtils.toIntOrZero(jumpData.getPosition());
                 item.pinned=flag;
@@ -235,7 +235,7 @@ public class UrlJumpUtils {
                 context.startActivity(intent);
             }
         } else if (jumpData.getClassName().equals(BonusFragment.class.getCanonicalName())) {
-            if (SharedPrefsHelper.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 AppUtils.startContainerActivity(context, RewardFragment.class.getCanonicalName());
             } else {
                 AppUtils.startLoginStep(context);
@@ -253,7 +253,7 @@ public class UrlJumpUtils {
             }
             AppUtils.startContainerWithBundle(context, TradePairLabelSortFragment.class.getCanonicalName(), mBundle);
         } else if (jumpData.getClassName().equals(CoinFragment.class.getCanonicalName())) {
-            if (!SharedPrefsHelper.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 AppUtils.startLoginStep(context);
                 return;
             }
@@ -269,7 +269,7 @@ public class UrlJumpUtils {
                 mBundle.putSerializable("bundle_coin", assetCoin);
                 if (assetCoin.getCurrency_mark().equals("DFC")) {
                     if (AppUtils.checkUserAccessWithCard(context, true, !flag)) {
-                        boolean agree = SharedPrefsHelper.forAccount(SharedPrefsHelper.getInstance().getString("sp_account")).getBoolean("sp_protocol");
+                        boolean agree = SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_protocol");
                         if (!agree) {
     //                        协议确认页面
                             AppUtils.startContainerWithBundle(context, ProtocolFragment.class.getCanonicalName(), mBundle);
@@ -323,7 +323,7 @@ public class UrlJumpUtils {
             }
             AppUtils.startContainerWithBundle(context, DebitFragment.class.getCanonicalName(), mBundle);
         } else if (jumpData.getUrl().equals("current")) {
-            Logger2.debug("flutter", "JUMP_CURRENT");
+            KLog.d("flutter", "JUMP_CURRENT");
             AppUtils.startContainerActivity(context, FinanceCurrentFragment.class.getCanonicalName());
         } else if (jumpData.getUrl().equals("vote")) {
             // no action for "vote"
@@ -337,7 +337,7 @@ public class UrlJumpUtils {
             AppGlobals.conversationBundle = jumpData.getBundle();
             AppUtils.openChat(context);
         }else {
-            if (!SharedPrefsHelper.getInstance().getBoolean("sp_login") && jumpData.isLoginRequired()) {
+            if (!SpUtils.getDefault().getBoolean("sp_login") && jumpData.isLoginRequired()) {
                 AppUtils.startLoginStep(context);
                 return;
             }

@@ -35,10 +35,10 @@ public final class CacheEntityCursor extends Cursor<CacheEntity> {
    }
 
 
-   static final class CacheEntityCursorFactory implements oi.b_2<CacheEntity> {
+   static final class CacheEntityCursorFactory implements io.objectbox.internal.CursorFactory<CacheEntity> {
       // Creates a cursor for CacheEntity.
       @Override
-      public Cursor<CacheEntity> a(Transaction tx, long cursorHandle, BoxStore boxStore) {
+      public Cursor<CacheEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore) {
          return new CacheEntityCursor(tx, cursorHandle, boxStore);
       }
    }

@@ -40,10 +40,10 @@ public final class KLineEntityCursor extends Cursor<KLineEntity> {
         return entity.id;
     }
 
-    static final class KLineEntityCursorFactory implements oi.b_2<KLineEntity> {
+    static final class KLineEntityCursorFactory implements io.objectbox.internal.CursorFactory<KLineEntity> {
         // Creates a cursor for KLineEntity.
         @Override
-        public Cursor<KLineEntity> a(Transaction tx, long cursorHandle, BoxStore boxStore) {
+        public Cursor<KLineEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore) {
             return new KLineEntityCursor(tx, cursorHandle, boxStore);
         }
     }

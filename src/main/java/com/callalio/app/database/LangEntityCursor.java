@@ -39,10 +39,10 @@ public final class LangEntityCursor extends Cursor<LangEntity> {
    }
 
 
-   static final class LangEntityCursorFactory implements oi.b_2<LangEntity> {
+   static final class LangEntityCursorFactory implements io.objectbox.internal.CursorFactory<LangEntity> {
       // Creates a cursor for LangEntity.
       @Override
-      public Cursor<LangEntity> a(Transaction tx, long cursorHandle, BoxStore boxStore) {
+      public Cursor<LangEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore) {
          return new LangEntityCursor(tx, cursorHandle, boxStore);
       }
    }

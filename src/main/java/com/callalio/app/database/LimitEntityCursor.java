@@ -47,10 +47,10 @@ public final class LimitEntityCursor extends Cursor<LimitEntity> {
    }
 
 
-   static final class LimitEntityCursorFactory implements oi.b_2<LimitEntity> {
+   static final class LimitEntityCursorFactory implements io.objectbox.internal.CursorFactory<LimitEntity> {
       // Creates a cursor for LimitEntity.
       @Override
-      public Cursor<LimitEntity> a(Transaction tx, long cursorHandle, BoxStore boxStore) {
+      public Cursor<LimitEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore) {
          return new LimitEntityCursor(tx, cursorHandle, boxStore);
       }
    }

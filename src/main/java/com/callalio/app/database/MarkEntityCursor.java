@@ -32,10 +32,10 @@ public final class MarkEntityCursor extends Cursor<MarkEntity> {
    }
 
 
-   static final class MarkEntityCursorFactory implements oi.b_2<MarkEntity> {
+   static final class MarkEntityCursorFactory implements io.objectbox.internal.CursorFactory<MarkEntity> {
       // Creates a cursor for MarkEntity.
       @Override
-      public Cursor<MarkEntity> a(Transaction tx, long cursorHandle, BoxStore boxStore) {
+      public Cursor<MarkEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore) {
          return new MarkEntityCursor(tx, cursorHandle, boxStore);
       }
    }

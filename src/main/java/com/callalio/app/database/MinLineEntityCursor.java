@@ -37,10 +37,10 @@ public final class MinLineEntityCursor extends Cursor<MinLineEntity> {
    }
 
 
-   static final class MinLineEntityCursorFactory implements oi.b_2<MinLineEntity> {
+   static final class MinLineEntityCursorFactory implements io.objectbox.internal.CursorFactory<MinLineEntity> {
       // Creates a cursor for MinLineEntity.
       @Override
-      public Cursor<MinLineEntity> a(Transaction tx, long cursorHandle, BoxStore boxStore) {
+      public Cursor<MinLineEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore) {
          return new MinLineEntityCursor(tx, cursorHandle, boxStore);
       }
    }

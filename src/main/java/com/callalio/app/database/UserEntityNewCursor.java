@@ -112,9 +112,9 @@ public final class UserEntityNewCursor extends Cursor<UserEntityNew> {
     /**
      * Factory handed to the entity info so the store can build this cursor for each transaction.
      */
-    static final class CursorFactory implements oi.b_2<UserEntityNew> {
+    static final class CursorFactory implements io.objectbox.internal.CursorFactory<UserEntityNew> {
         @Override
-        public Cursor<UserEntityNew> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<UserEntityNew> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserEntityNewCursor(tx, cursor, boxStore);
         }
     }

@@ -35,9 +35,9 @@ import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 
 import f4.HttpClient;
 
-import gk.AppContext;
-import gk.f_2;
-import gk.LogUtils;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 import gk.SpHelper;
 
 import java.util.ArrayList;
@@ -46,13 +46,13 @@ import java.util.Comparator;
 import java.util.List;
 
 import m4.LimitApi;
-import m4.LangApi;
+import app.http.service.LangApi;
 import m4.RateApi;
 
-import me.goldze.mvvmhabit.base.b_2;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import wi.e_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * <p>启动时在后台初始化app数据：语言、汇率、限额、httpdns 及 IM 配置
@@ -72,18 +72,18 @@ public class InitService extends IntentService {
 
         HttpClient.getInstance().create(LimitApi.class)
                 .getAssetLimits()
-                .k(f_2.e())
-                .Y(new e_2<a_2<LimitData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LimitData>>() {
                     @Override
-                    public void accept(a_2<LimitData> response) {
+                    public void accept(BaseResponse<LimitData> response) {
                         // Only a successful response with a non-null list replaces the cached
                         // asset limits; errors are swallowed and keep the old cache.
                         if (response.isSuccess() && response.getData().getList()!=null) {
-                            LogUtils.debug("asset limit:"+ response.getData().getList().size());
+                            KLog.d("asset limit:"+ response.getData().getList().size());
                             CacheDatabase.getInstance().saveAssetLimits(response.getData().getList());
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable)  {
                     }
@@ -121,7 +121,7 @@ public class InitService extends IntentService {
                 AppConfig2.currentLang = lang;//-缓存本地的语言信息
                 LanguageUtils.setLanguageCode(lang.getCode());
                 LocaleUtils.setLocale(context, lang.getLocal());// 这是app语言的本地化
-                LocaleUtils.setLocale(AppContext.getContext(), lang.getLocal());
+                LocaleUtils.setLocale(BaseApplication.getInstance(), lang.getLocal());
 
                 SpHelper.getInstance().putString("sp_lang", lang.getCode());
                 hasLangFile = true;
@@ -143,7 +143,7 @@ public class InitService extends IntentService {
             AppConfig2.currentLang = langLoc;
             LanguageUtils.setLanguageCode(langLoc.getCode());
             LocaleUtils.setLocale(context, langLoc.getLocal());
-            LocaleUtils.setLocale(AppContext.getContext(), langLoc.getLocal());
+            LocaleUtils.setLocale(BaseApplication.getInstance(), langLoc.getLocal());
             SpHelper.getInstance().putString("sp_lang", langLoc.getCode());
         }
 
@@ -236,16 +236,16 @@ public class InitService extends IntentService {
     private void loadLimits(){
         HttpClient.getInstance().create(LimitApi.class)
                 .getLimits()
-                .k(f_2.e())
-                .Y(new e_2<a_2<LimitData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LimitData>>() {
                     @Override
-                    public void accept(a_2<LimitData> response) {
+                    public void accept(BaseResponse<LimitData> response) {
                         if (response.isSuccess() && response.getData().getList()!=null) {
-                            LogUtils.debug("limit:"+ response.getData().getList().size());
+                            KLog.d("limit:"+ response.getData().getList().size());
                             CacheDatabase.getInstance().saveLimits(response.getData().getList());
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable)  {
                     }
@@ -256,15 +256,15 @@ public class InitService extends IntentService {
     private void fetchRateList(Context context){
         HttpClient.getInstance().create(RateApi.class)
                 .getRateList()
-                .k(f_2.e())
-                .Y(new e_2<a_2<ArrayList<ConfigData>>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<ConfigData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<ConfigData>> response) {
+                    public void accept(BaseResponse<ArrayList<ConfigData>> response) {
                         if (response.isSuccess()) {
                             CacheDatabase.getInstance().putCache("cache_rate_list", response.getData());
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -275,12 +275,12 @@ public class InitService extends IntentService {
     public void requestLangList(){
         HttpClient.getInstance().create(LangApi.class)
                 .getLangList()
-                .k(f_2.e())
-                .Y(new e_2<a_2<ArrayList<LangData>>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<LangData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<LangData>> response) {
+                    public void accept(BaseResponse<ArrayList<LangData>> response) {
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable){
                     }
@@ -292,8 +292,8 @@ public class InitService extends IntentService {
      */
     public void initChannel(Context context) {
         Bundle bundle = new Bundle();
-        bundle.putString("channel", CommonUtils.getMetaData(AppContext.getContext(), "CHANNEL"));
-        bundle.putString("walle_channel", CommonUtils.getMetaData(AppContext.getContext(), "CHANNEL"));
+        bundle.putString("channel", CommonUtils.getMetaData(BaseApplication.getInstance(), "CHANNEL"));
+        bundle.putString("walle_channel", CommonUtils.getMetaData(BaseApplication.getInstance(), "CHANNEL"));
         AnalyticsUtils2.logEvent("channel", bundle);
         CommonUtils.initChannelTracking(context);
     }
@@ -368,7 +368,7 @@ public class InitService extends IntentService {
         //注：下面手机系统版本判断，一定要做。否者会报异常
         if(android.os.Build.VERSION.SDK_INT>= android.os.Build.VERSION_CODES.O) {
             //获取到通知管理者，是系统级别的服务。
-            NotificationManager notificationManager = (NotificationManager) b_2.b().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
             //创建渠道，三个参数：渠道id，渠道名称，重要性
             NotificationChannel channel = new NotificationChannel(channelId,getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);

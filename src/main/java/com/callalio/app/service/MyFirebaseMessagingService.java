@@ -28,13 +28,13 @@ import java.lang.reflect.Type;
 import notification.NoOpHelper;
 import notification.NotificationChannelFactory;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import utils.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public MyFirebaseMessagingService() {
-                Logger2.d("test", "MyFirebaseMessagingService");
+                KLog.d("test", "MyFirebaseMessagingService");
     }
 
     @Override
@@ -55,13 +55,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(@NonNull String s) {
         super.onNewToken(s);
-        Logger2.d("test", "onNewToken");
+        KLog.d("test", "onNewToken");
     }
 
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        Logger2.d("test", "onMessageReceived");
+        KLog.d("test", "onMessageReceived");
 
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
@@ -69,7 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 if (title != null) {
                     if (!title.equals(" ")) {
-                        if (SpUtils.getInstance().getBoolean("sp_login")) {
+                        if (SpUtils.getDefault().getBoolean("sp_login")) {
                             String strInfo = remoteMessage.getData().get("intent");
                             Type structType = new TypeToken<PushData>() {
                             }.getType();
@@ -80,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
                     } else {
                         // 内容为单个空格时只重新绑定推送 token，不弹通知
-                        Logger2.d("test", "effect fcm token");
+                        KLog.d("test", "effect fcm token");
                         CommUtils.bindDeviceChannel("1", AppGlobals.lastMarketKey = AppGlobals.lastTradeKey, "apply");
                     }
                 }

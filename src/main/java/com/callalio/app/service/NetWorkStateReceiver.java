@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import c4.NetworkStateEvent;
 
-import ck.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import com.callalio.app.Utils.CommonUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;

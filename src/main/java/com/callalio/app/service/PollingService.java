@@ -12,16 +12,16 @@ import app.event.EmptyRecordW;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.token.TokenData;
 
-import em.e_2;
+import io.reactivex.functions.Consumer;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import utils.AppContextHolder;
-import utils.Logger2;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class PollingService extends IntentService {
     public PollingService() {
@@ -41,16 +41,16 @@ public class PollingService extends IntentService {
 
     @SuppressLint("CheckResult")
     private void refreshToken() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         //刷新登录token
-        SpUtils spUtils = SpUtils.getInstance();
+        SpUtils spUtils = SpUtils.getDefault();
         RetrofitClient.getInstance().create(LoginApi.class).refreshLoginToken()
-                .V(new e_2<a_2<TokenData>>() {
+                .V(new Consumer<BaseResponse<TokenData>>() {
                     @Override
-                    public void accept(a_2<TokenData> tokenObjectHttpResponse) {
-                        Logger2.print("service refreshToken:" + tokenObjectHttpResponse.isSuccess());
+                    public void accept(BaseResponse<TokenData> tokenObjectHttpResponse) {
+                        KLog.d("service refreshToken:" + tokenObjectHttpResponse.isSuccess());
                         if (tokenObjectHttpResponse.isSuccess()) {
                             spUtils.putLong("sp_login_time", System.currentTimeMillis());
                             spUtils.putLong("sp_expires", tokenObjectHttpResponse.getData().getExpires() * 1000L);
@@ -60,10 +60,10 @@ public class PollingService extends IntentService {
                                 spUtils.putString("sp_secret_dm", tokenObjectHttpResponse.getData().getExtra().getDm().getSign_secret());
                             }
                             RxBus.getDefault().post(new EmptyRecordW());
-                            CommUtils.syncFlutterPrefs(AppContextHolder.getContext());
+                            CommUtils.syncFlutterPrefs(BaseApplication.getInstance());
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // 刷新失败时不做处理

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.databinding.Observable;
 
 import app.databinding.IconBinding;
@@ -48,11 +48,11 @@ import java.util.Locale;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import theme.ThemeUtils;
 
-import utils.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import utils.StringUtils;
 
 public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> implements GoogleApiClient.OnConnectionFailedListener {
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
     private boolean ready = true;
 
     @Override
-    public int C(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         //设置全屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_splash;
@@ -70,13 +70,13 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
 
     @SuppressLint("CheckResult")
     @Override
-    public void D() {
-        k.initApp(this);
+    public void initData() {
+        viewModel.initApp(this);
         new FoldUtils().initFoldActivity(this);
     }
 
     @Override
-    public void E() {
+    public void initParam() {
         //是否是通过Push消息启动应用
         boolean isPush =
                 (getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
             } else if (!StringUtils.isEmpty(ur)) {
                 UrlJumpUtils.jump(this,ur);
             }
-            Logger2.d("test","splash activity initParam");
+            KLog.d("test","splash activity initParam");
             finish();
             return;
         }
@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
         Bundle bundle = new Bundle();
         FirebaseTracker.sendEvent("app_opened", bundle);
 
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             FirebaseTracker.logEventWithParamsAndFlag("splash_login", bundle, true);
         } else {
             FirebaseTracker.logEventWithParamsAndFlag("splash_no_login", bundle, true);
@@ -136,12 +136,12 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
     }
 
     @Override
-    public int F() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void I() {
+    public void initViewObservable() {
         //载入欢迎页图片GIF
         try {
             RequestOptions requestOptions = new RequestOptions();
@@ -163,7 +163,7 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
                             return false;
                         }
                     })
-                    .into(j.iconImage);
+                    .into(binding.iconImage);
         } catch (Exception e) {
             // 图片加载失败时忽略
         }
@@ -172,12 +172,12 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
         SplashHandler splashHandler = new SplashHandler(this);
         splashHandler.sendEmptyMessageDelayed(0, 3000L);
         //加载完成后跳转到首个页面
-        k.isLoadFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isLoadFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (ready) {
                     navigated = true;
-                    k.navigateFirstScreen(SplashActivity.this);
+                    viewModel.navigateFirstScreen(SplashActivity.this);
                 }
             }
         });
@@ -186,8 +186,8 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void initTheme() {
+        super.initTheme();
         CommUtils.applyDayNightTheme(this);
     }
 
@@ -207,7 +207,7 @@ public class SplashActivity extends BaseActivity<IconBinding, SplashViewModel> i
 
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-        Logger2.print(connectionResult.h0());
+        KLog.d(connectionResult.h0());
     }
 
     /**

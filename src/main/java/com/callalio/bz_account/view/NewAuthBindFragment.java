@@ -31,144 +31,144 @@ public class NewAuthBindFragment extends BaseFragment<PhoneInputBindingImpl, Cha
 
     // Layout of this screen
     @Override
-    public int p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return R.layout.fragment_auth_bind_new;
     }
 
     // Hands the fragment arguments to the view model
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
-        f0.initFromBundle(getContext(), bundle);
+        viewModel.initFromBundle(getContext(), bundle);
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     // Wires the view model's observable fields to the input views
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // These callbacks fire on every change of the field, whichever way it flips.
         // onPhoneCodeClick therefore runs on each toggle, not only when the field becomes true.
-        f0.phoneCodeValid.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.phoneCodeValid.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.onPhoneCodeClick(getContext());
+                viewModel.onPhoneCodeClick(getContext());
             }
         });
-        f0.emailCodeValid.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.emailCodeValid.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.onEmailCodeClick(getContext());
+                viewModel.onEmailCodeClick(getContext());
             }
         });
-        f0.inputErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.inputErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // One flag drives both inputs, so their selected state always matches.
-                e0.etInputFourth.setSelected(f0.inputErrorVisible.get());
-                e0.etSearch.setSelected(f0.inputErrorVisible.get());
+                binding.etInputFourth.setSelected(viewModel.inputErrorVisible.get());
+                binding.etSearch.setSelected(viewModel.inputErrorVisible.get());
             }
         });
-        f0.captchaErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.captchaErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.rlFifth.setSelected(f0.captchaErrorVisible.get());
+                binding.rlFifth.setSelected(viewModel.captchaErrorVisible.get());
             }
         });
-        f0.phoneCaptchaErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.phoneCaptchaErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The row that shows the error depends on hasNewPhone at the moment the flag
                 // changes. The other row keeps its previous selected state.
-                if (f0.hasNewPhone.get()) {
-                    e0.rlThird.setSelected(f0.phoneCaptchaErrorVisible.get());
+                if (viewModel.hasNewPhone.get()) {
+                    binding.rlThird.setSelected(viewModel.phoneCaptchaErrorVisible.get());
                 } else {
-                    e0.rlFirst.setSelected(f0.phoneCaptchaErrorVisible.get());
+                    binding.rlFirst.setSelected(viewModel.phoneCaptchaErrorVisible.get());
                 }
             }
         });
-        f0.emailCaptchaErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.emailCaptchaErrorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.etInputSecond.setSelected(f0.emailCaptchaErrorVisible.get());
+                binding.etInputSecond.setSelected(viewModel.emailCaptchaErrorVisible.get());
             }
         });
         // Any change to sectionExpanded opens customer service, including a change back to false.
-        f0.sectionExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sectionExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommUtils.showCustomerService(getContext());
             }
         });
 
-        e0.etInputFourth.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.etInputFourth.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // This listener replaces any earlier one, so the view's own focus handling is
                 // forwarded to it first.
-                e0.etInputFourth.onFocusChange(v, hasFocus);
+                binding.etInputFourth.onFocusChange(v, hasFocus);
                 // Gaining focus clears the error, and losing focus validates the field again.
                 if (hasFocus) {
-                    f0.inputErrorVisible.set(false);
+                    viewModel.inputErrorVisible.set(false);
                 } else {
-                    f0.checkPhoneError();
+                    viewModel.checkPhoneError();
                 }
             }
         });
-        e0.etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                e0.etSearch.onFocusChange(v, hasFocus);
+                binding.etSearch.onFocusChange(v, hasFocus);
                 if (hasFocus) {
-                    f0.inputErrorVisible.set(false);
+                    viewModel.inputErrorVisible.set(false);
                 } else {
-                    f0.checkEmailError();
+                    viewModel.checkEmailError();
                 }
             }
         });
-        e0.etInputFifth.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.etInputFifth.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    f0.captchaErrorVisible.set(false);
+                    viewModel.captchaErrorVisible.set(false);
                 } else {
-                    f0.checkCaptchaError();
+                    viewModel.checkCaptchaError();
                 }
             }
         });
 
-        e0.etInputFirst.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.etInputFirst.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    f0.phoneCaptchaErrorVisible.set(false);
+                    viewModel.phoneCaptchaErrorVisible.set(false);
                 } else {
-                    f0.checkPhoneCaptchaError();
+                    viewModel.checkPhoneCaptchaError();
                 }
             }
         });
         // etInputThird shares phoneCaptchaErrorVisible with etInputFirst, so focusing either one
         // clears the error for both.
-        e0.etInputThird.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.etInputThird.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    f0.phoneCaptchaErrorVisible.set(false);
+                    viewModel.phoneCaptchaErrorVisible.set(false);
                 } else {
-                    f0.checkNewPhoneError();
+                    viewModel.checkNewPhoneError();
                 }
             }
         });
-        e0.etInputSecond.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.etInputSecond.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    f0.emailCaptchaErrorVisible.set(false);
+                    viewModel.emailCaptchaErrorVisible.set(false);
                 } else {
-                    f0.checkEmailCaptchaError();
+                    viewModel.checkEmailCaptchaError();
                 }
             }
         });
@@ -176,37 +176,37 @@ public class NewAuthBindFragment extends BaseFragment<PhoneInputBindingImpl, Cha
 
         // One watcher is shared by all six inputs, so any edit re-evaluates whether submit is
         // enabled.
-        e0.etInputFourth.addTextChangedListener(textWatcher);
-        e0.etSearch.addTextChangedListener(textWatcher);
-        e0.etInputFirst.addTextChangedListener(textWatcher);
-        e0.etInputFifth.addTextChangedListener(textWatcher);
-        e0.etInputSecond.addTextChangedListener(textWatcher);
-        e0.etInputThird.addTextChangedListener(textWatcher);
-        choiceAdapter = new TextChoiceAdapter(f0.choiceTitles, f0.choiceValues);
-        e0.rvList.setAdapter(choiceAdapter);
+        binding.etInputFourth.addTextChangedListener(textWatcher);
+        binding.etSearch.addTextChangedListener(textWatcher);
+        binding.etInputFirst.addTextChangedListener(textWatcher);
+        binding.etInputFifth.addTextChangedListener(textWatcher);
+        binding.etInputSecond.addTextChangedListener(textWatcher);
+        binding.etInputThird.addTextChangedListener(textWatcher);
+        choiceAdapter = new TextChoiceAdapter(viewModel.choiceTitles, viewModel.choiceValues);
+        binding.rvList.setAdapter(choiceAdapter);
         choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // position indexes choiceTitles, so choiceTitles must stay in the same order as
                 // the adapter's data. The whole list is redrawn so that the previous selection
                 // also loses its highlight.
-                choiceAdapter.setSelectedText(f0.choiceTitles.get(position));
+                choiceAdapter.setSelectedText(viewModel.choiceTitles.get(position));
                 choiceAdapter.notifyDataSetChanged();
-                f0.onTabSelected(position);
+                viewModel.onTabSelected(position);
             }
         });
 
         // Fires on every toggle, either way, and always passes false.
-        f0.agreementChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.agreementChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.requestSecondCode(getContext(), false);
+                viewModel.requestSecondCode(getContext(), false);
             }
         });
-        f0.sendOptionChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sendOptionChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.requestBoundEmailCode(getContext(), false);
+                viewModel.requestBoundEmailCode(getContext(), false);
             }
         });
     }
@@ -227,7 +227,7 @@ public class NewAuthBindFragment extends BaseFragment<PhoneInputBindingImpl, Cha
 
         @Override
         public void afterTextChanged(Editable s) {
-            f0.updateSubmitState();
+            viewModel.updateSubmitState();
         }
     };
 }

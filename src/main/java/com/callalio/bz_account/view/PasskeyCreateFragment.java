@@ -19,31 +19,31 @@ public class PasskeyCreateFragment extends BaseFragment<ContentBaseBinding, Pass
 
     // Layout of this screen
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_passkey_create;
     }
 
     // Starts passkey creation with the host activity
     @Override
-    public void q0() {
+    public void initData() {
         // requireActivity throws if the fragment is not attached to an activity.
-        f0.startCreate(requireActivity());
+        viewModel.startCreate(requireActivity());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The observer is bound to the fragment's lifecycle. Null values are ignored, so success
         // is reported only after a credential has been delivered.
-        f0.passkeyResult.observe(this, new Observer<PasskeyPublicKeyCredentialData>() {
+        viewModel.passkeyResult.observe(this, new Observer<PasskeyPublicKeyCredentialData>() {
             @Override
             public void onChanged(PasskeyPublicKeyCredentialData data) {
                 if (data != null) {
-                    f0.notifyCreateSuccess();
+                    viewModel.notifyCreateSuccess();
                 }
             }
         });

@@ -26,7 +26,7 @@ import com.callalio.bz_account.view.dialog.RemovePasskeyDialog;
 import com.callalio.bz_account.view.dialog.RenamePasskeyPopup;
 import com.lxj.xpopup.XPopup;
 
-import functions.Action;
+import io.reactivex.functions.Action;
 
 import lowerLimitTipSell.StatusBarUtils;
 

@@ -25,7 +25,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.callalio.app.ui.vm.coin.UnbindAuthViewModel;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -78,15 +78,15 @@ public class PasskeyVerificationActivity extends BaseActivity<FormBinding3, Veri
         if (!Build.MANUFACTURER.equals("1OPPO1")) {
             StatusBarUtils.setTransparent(this, 0, null);
             // Light status bar icons are used only when the night theme preference is off.
-            CommUtils.setStatusBarLightMode(this, !SpUtils.getInstance().getBoolean("sp_theme_night"));
+            CommUtils.setStatusBarLightMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
         }
         // UnbindAuthViewModel is scoped to this activity and must be assigned before
         // viewModel.init runs, so init can use it.
         UnbindAuthViewModel unbindAuthViewModel = new ViewModelProvider(this).get(UnbindAuthViewModel.class);
         unbindAuthViewModel.loadLabels(this);
         // Navigation and finish requests from that view model are routed to this activity.
-        unbindAuthViewModel.k0().B().observe(this, this::onNavigate);
-        unbindAuthViewModel.k0().y().observe(this, this::onFinishRequested);
+        unbindAuthViewModel.getUC().getStartActivityEvent().observe(this, this::onNavigate);
+        unbindAuthViewModel.getUC().getFinishEvent().observe(this, this::onFinishRequested);
         viewModel.coinViewModel = unbindAuthViewModel;
         viewModel.init(this, getIntent().getExtras());
     }
@@ -151,8 +151,8 @@ public class PasskeyVerificationActivity extends BaseActivity<FormBinding3, Veri
     }
 
     private void onNavigate(Map model) {
-        Class clx = (Class) model.get(me.goldze.mvvmhabit.base.d_2.a_2.a);
-        Bundle exObj = (Bundle) model.get(me.goldze.mvvmhabit.base.d_2.a_2.c);
+        Class clx = (Class) model.get(me.goldze.mvvmhabit.base.BaseViewModel.ParameterField.CLASS);
+        Bundle exObj = (Bundle) model.get(me.goldze.mvvmhabit.base.BaseViewModel.ParameterField.BUNDLE);
         PasskeyVerificationActivity.this.M(clx, exObj);
     }
 

@@ -1,6 +1,6 @@
 package com.callalio.bz_trade.viewmodel;
 
-import transformers.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -22,8 +22,8 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.OrderData;
 import com.callalio.bz_trade.data.model.TransactionData;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
@@ -32,13 +32,13 @@ import java.util.ArrayList;
 import filterevents.FilterEvent;
 import events.RefreshEvent2;
 import events.TabSwitchEvent;
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 import api.ApiClient;
 import api.ApiErrorUtils;
 import market.MarketApi;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 
 /**
  * Paged order history. currentPage is the page requested next and is reset to 1 to start over.
@@ -72,9 +72,9 @@ public class HisSubmitViewModel extends MyBaseViewModel {
                 == null ? ApiClient.getInstance().create(MarketApi.class).getOrderHistory(currentPage, 20, pageIndex + 1, typeFilter)
                 : ApiClient.getInstance().create(MarketApi.class).getOrderHistoryByMarket(selectedMarket.getBaseid(), selectedMarket.getCurrency_id(),
                 currentPage, 20, pageIndex + 1, typeFilter))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         if (showLoading) {
@@ -82,9 +82,9 @@ public class HisSubmitViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OrderData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OrderData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OrderData> response) {
                         dismissDialog();
                         // A failed response leaves currentPage and the list unchanged and sends no
                         // refreshStatus.
@@ -106,7 +106,7 @@ public class HisSubmitViewModel extends MyBaseViewModel {
                         footerToggle.set(!footerToggle.get());
                         refreshStatus.setValue(true);
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -236,7 +236,7 @@ public class HisSubmitViewModel extends MyBaseViewModel {
         super.onResume();
         // Subscriptions are made on resume and removed on pause, so bus events are only handled
         // while the screen is visible.
-        RxSubscriptions.add(loginSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        RxSubscriptions.add(loginSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 // Login reloads from page 1. Logout empties the list and signals the footer.
@@ -249,12 +249,12 @@ public class HisSubmitViewModel extends MyBaseViewModel {
                 }
                 loginToggle.set(!loginToggle.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
-        RxSubscriptions.add(filterSubscription = RxBus.getDefault().toObservable(FilterEvent.class).subscribe(new RxConsumer<FilterEvent>() {
+        RxSubscriptions.add(filterSubscription = RxBus.getDefault().toObservable(FilterEvent.class).subscribe(new Consumer<FilterEvent>() {
             @Override
             public void accept(FilterEvent event) {
                 int type = event.type;
@@ -280,12 +280,12 @@ public class HisSubmitViewModel extends MyBaseViewModel {
                     loadOrders(true);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
-        RxSubscriptions.add(refreshSubscription = RxBus.getDefault().toObservable(TabSwitchEvent.class).subscribe(new RxConsumer<TabSwitchEvent>() {
+        RxSubscriptions.add(refreshSubscription = RxBus.getDefault().toObservable(TabSwitchEvent.class).subscribe(new Consumer<TabSwitchEvent>() {
             @Override
             public void accept(TabSwitchEvent event) {
                 // Reloads only when switching to tab 0. currentPage is not reset, so this fetches
@@ -294,7 +294,7 @@ public class HisSubmitViewModel extends MyBaseViewModel {
                     reload();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

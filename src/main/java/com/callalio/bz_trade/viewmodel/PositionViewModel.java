@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import event.RefreshEvent;
-import command.BindingAction;
-import command.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Holds the state a positions screen binds to: the detail rows, the margin-rate text, the warning

@@ -1,7 +1,7 @@
 package com.callalio.bz_trade.viewmodel;
 
-import utils.LogUtils;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -44,22 +44,22 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.internal.Util;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import service.MarketApi;
 import event.ApiRequestHelper;
 import event.FilterEvent;
 import event.MarketChangeEvent;
 import accountKey.RefreshEvent2;
 import sizeDisplayA.DialogCallback;
-import functions.RxConsumer;
-import command.BindingAction;
-import command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import theme.ThemeUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 
 public class SubmitViewModel extends MyBaseViewModel {
     private ScheduledExecutorService pollingExecutor;
@@ -182,7 +182,7 @@ public class SubmitViewModel extends MyBaseViewModel {
         // burst of socket messages causes a single request. Only the response or error handlers of
         // the load methods clear the flag.
         if (requestInFlight) return;
-        LogUtils.d(className, "processPrivateData:" + requestInFlight);
+        KLog.d(className, "processPrivateData:" + requestInFlight);
         requestInFlight = true;
         refresh();
     }
@@ -250,21 +250,21 @@ public class SubmitViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         // The per-pair endpoint is used only in margin mode with a market set and the all-pairs
         // toggle on. Otherwise orders for all pairs are fetched, 20 per page.
-        Observable<a_2<OrderData>> observable = (marginMode.get() && market != null && showAllPairs.get()) ?
+        Observable<BaseResponse<OrderData>> observable = (marginMode.get() && market != null && showAllPairs.get()) ?
                 ApiClient.getInstance().create(MarketApi.class).getPairOpenOrders(market.getBaseid(), market.getCurrency_id(), page, 20, filterType) :
                 ApiClient.getInstance().create(MarketApi.class).getOpenOrders(page, 20, filterType);
 
-        observable.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
-            .doOnSubscribe(    new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe(    new Consumer<Disposable>() {
                 public void accept(Disposable disposable) {
                     if (showLoading) {
                         showDialog();
                     }
                 }
             })
-            .subscribe(new RxConsumer<a_2<OrderData>>() {
-                public void accept(a_2<OrderData> status) {
+            .subscribe(new Consumer<BaseResponse<OrderData>>() {
+                public void accept(BaseResponse<OrderData> status) {
                     dismissDialog();
                     if (status.isSuccess()) {
                         // Page 1 replaces the list and later pages append to it, so page must be
@@ -320,7 +320,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                     // can start a new reload. It runs whether or not the response succeeded.
                     requestInFlight = false;
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 public void accept(Throwable th) {
                     dismissDialog();
                     if (page == 1) {
@@ -340,21 +340,21 @@ public class SubmitViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadHistoryOrders(boolean showLoading) {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
-        Observable<a_2<OrderData>> observable = (marginMode.get() && market != null && showAllPairs.get()) ?
+        Observable<BaseResponse<OrderData>> observable = (marginMode.get() && market != null && showAllPairs.get()) ?
             ApiClient.getInstance().create(MarketApi.class).getPairHistoryOrders(market.getBaseid(), market.getCurrency_id(), page, 20, filterType) :
             ApiClient.getInstance().create(MarketApi.class).getHistoryOrders(page, 20, filterType);
 
-        observable.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
-            .doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe(new Consumer<Disposable>() {
                 public void accept(Disposable disposable) {
                     if (showLoading) {
                         showDialog();
                     }
                 }
             })
-            .subscribe(new RxConsumer<a_2<OrderData>>() {
-                public void accept(a_2<OrderData> status) {
+            .subscribe(new Consumer<BaseResponse<OrderData>>() {
+                public void accept(BaseResponse<OrderData> status) {
                     dismissDialog();
                     if (status.isSuccess()) {
                         if (page == 1) {
@@ -380,7 +380,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                     }
                     requestInFlight = false;
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 public void accept(Throwable th) {
                     dismissDialog();
                     if (page == 1) {
@@ -462,14 +462,14 @@ public class SubmitViewModel extends MyBaseViewModel {
 
         String orderId = historyOrders.get(p).getOrders_id();
         ApiClient.getInstance().create(MarketApi.class).cancelHistoryOrder(orderId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<JobData>>() {
-                    public void accept(a_2<JobData> status) {
+                .subscribe(new Consumer<BaseResponse<JobData>>() {
+                    public void accept(BaseResponse<JobData> status) {
                         dismissDialog();
                         if (status.isSuccess()) {
                             ToastUtils.show(cancelSuccessToast);
@@ -484,7 +484,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(status));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
                         dismissDialog();
                         com.callalio.app.Utils.AppUtils.handleError(th);
@@ -501,14 +501,14 @@ public class SubmitViewModel extends MyBaseViewModel {
         TransactionData.DataBean.OrdersBean order = openOrders.get(p);
         String orderId = order.getOrders_id();
         ApiClient.getInstance().create(MarketApi.class).cancelOrder(orderId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<JobData>>() {
-                    public void accept(a_2<JobData> status) {
+                .subscribe(new Consumer<BaseResponse<JobData>>() {
+                    public void accept(BaseResponse<JobData> status) {
                         dismissDialog();
                         if (status.isSuccess()) {
                             ToastUtils.show(cancelSuccessToast);
@@ -524,7 +524,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(status));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
                         dismissDialog();
                         com.callalio.app.Utils.AppUtils.handleError(th);
@@ -537,7 +537,7 @@ public class SubmitViewModel extends MyBaseViewModel {
     public void cancelAllOrders() {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
 
-        Observable<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         // In margin mode with a market set, only that pair's orders are cancelled. Otherwise every
         // open order is cancelled.
         if (marginMode.get() && market != null) {
@@ -545,14 +545,14 @@ public class SubmitViewModel extends MyBaseViewModel {
         } else {
             observable = ApiClient.getInstance().create(MarketApi.class).cancelAllOrders();
         }
-        observable.compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
-                    public void accept(a_2<CommonData> status) {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    public void accept(BaseResponse<CommonData> status) {
                         dismissDialog();
                         if (status.isSuccess()) {
                             // Both local lists are emptied without a reload; the shared margin and
@@ -564,7 +564,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(status));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable th) {
                         dismissDialog();
                         com.callalio.app.Utils.AppUtils.handleError(th);
@@ -579,7 +579,7 @@ public class SubmitViewModel extends MyBaseViewModel {
         // onUnregisterRxBus checks the same flag, so changing marginMode between register and
         // unregister leaves these subscriptions registered.
         if (marginMode.get()) {
-            privateSubscription = RxBus.getDefault().toObservable(PrivateContent.class).subscribe(new RxConsumer<PrivateContent>() {
+            privateSubscription = RxBus.getDefault().toObservable(PrivateContent.class).subscribe(new Consumer<PrivateContent>() {
                 public void accept(PrivateContent content) {
                     try {
                         // Any other socket method is ignored. An exception here is logged so the
@@ -588,17 +588,17 @@ public class SubmitViewModel extends MyBaseViewModel {
                             processPrivateData(content);
                         }
                     } catch (Exception e) {
-                        LogUtils.d(className, e);
+                        KLog.d(className, e);
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 public void accept(Throwable th) {
                 }
             });
             RxSubscriptions.add(privateSubscription);
             // The sticky subscription immediately receives the last posted market. Every event
             // triggers a refresh, even when the pair is unchanged.
-            marketSubscription = RxBus.getDefault().toStickyObservable(MarketChangeEvent.class).subscribe(new RxConsumer<MarketChangeEvent>() {
+            marketSubscription = RxBus.getDefault().toStickyObservable(MarketChangeEvent.class).subscribe(new Consumer<MarketChangeEvent>() {
                 public void accept(MarketChangeEvent event) {
                     if (market != null) {
                         if (!market.getPairId().equals(event.market.getPairId())) {
@@ -609,14 +609,14 @@ public class SubmitViewModel extends MyBaseViewModel {
                     }
                     refresh();
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 public void accept(Throwable th) {
                 }
             });
             RxSubscriptions.add(marketSubscription);
         }
 
-        filterSubscription = RxBus.getDefault().toObservable(FilterEvent.class).subscribe(new RxConsumer<FilterEvent>() {
+        filterSubscription = RxBus.getDefault().toObservable(FilterEvent.class).subscribe(new Consumer<FilterEvent>() {
             public void accept(FilterEvent event) {
                 if (event.action == 1) {
                     // The index selects all, spot or margin in the order the titles were added in
@@ -632,13 +632,13 @@ public class SubmitViewModel extends MyBaseViewModel {
                     loadOrders(true);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
             }
         });
         RxSubscriptions.add(filterSubscription);
 
-        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData status) {
                 if (status.loginFlag) {
@@ -652,7 +652,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                 // This is toggled rather than set, so observers fire on both login and logout.
                 tokenLoggedIn.set(!tokenLoggedIn.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }

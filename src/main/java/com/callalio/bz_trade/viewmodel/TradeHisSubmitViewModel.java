@@ -1,6 +1,6 @@
 package com.callalio.bz_trade.viewmodel;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -30,7 +30,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import api.MarketApi;
 
@@ -41,18 +41,18 @@ import event.OrderRefreshEvent;
 import event.FilterResetEvent;
 import event.TabSwitchEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 /**
  * 交易历史订单VM
@@ -197,7 +197,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
         if (!canLoad) {
             return;
         }
-        Observable<a_2<OrderData>> tradeOrderObservable;
+        Observable<BaseResponse<OrderData>> tradeOrderObservable;
         // The per-pair query is used only when a market is set and "current pair only" is on.
         // Otherwise the history across all pairs is asked for. Pages are 20 rows, and the date
         // option is sent one-based (dateIndex 0 goes out as 1).
@@ -207,16 +207,16 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
             tradeOrderObservable = ApiClient.getInstance().create(MarketApi.class).getOrderHistory(pageNo, 20, dateIndex + 1, typeFilter);
         }
         tradeOrderObservable
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))//设置生命周期
-                .compose(RxTransformers.responseTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))//设置生命周期
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable response) {
                         if (isShowDialog) { showDialog(); }
                     }
-                }).subscribe(new RxConsumer<a_2<OrderData>>() {
+                }).subscribe(new Consumer<BaseResponse<OrderData>>() {
             @Override
-            public void accept(a_2<OrderData> response) {
+            public void accept(BaseResponse<OrderData> response) {
                 //关闭对话框
                 dismissDialog();
                 if (response.isSuccess()) {
@@ -245,7 +245,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 //关闭对话框
@@ -308,7 +308,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         tokenDisposable = RxBus.getDefault().toObservable(TokenData.class)
-                .subscribe(new RxConsumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
                         // On login the list reloads from page 1. On logout it is emptied locally
@@ -324,7 +324,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                         // refresh either way.
                         refreshTrigger.set(!refreshTrigger.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -332,7 +332,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                 });
         RxSubscriptions.add(tokenDisposable);
         filterDisposable = RxBus.getDefault().toObservable(FilterEvent.class)
-                .subscribe(new RxConsumer<FilterEvent>() {
+                .subscribe(new Consumer<FilterEvent>() {
                     @Override
                     public void accept(FilterEvent event) {
                         // Only event types 1 and 3 are acted on here; any other type is ignored.
@@ -360,7 +360,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                             loadOrders(true);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -368,7 +368,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                 });
         RxSubscriptions.add(filterDisposable);
         refreshDisposable = RxBus.getDefault().toObservable(TabSwitchEvent.class)
-                .subscribe(new RxConsumer<TabSwitchEvent>() {
+                .subscribe(new Consumer<TabSwitchEvent>() {
                     @Override
                     public void accept(TabSwitchEvent event) {
                         // Only a switch to tab 0 reloads. pageNo is left as it is, so the current
@@ -377,7 +377,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                             reload();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -385,7 +385,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                 });
         RxSubscriptions.add(refreshDisposable);
         marketDisposable = RxBus.getDefault().toObservableSticky(MarketChangeEvent.class)
-                .subscribe(new RxConsumer<MarketChangeEvent>() {
+                .subscribe(new Consumer<MarketChangeEvent>() {
                     @Override
                     public void accept(MarketChangeEvent event) {
                         // While hidden, market changes are ignored, and contractMode keeps the old
@@ -401,7 +401,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -409,7 +409,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                 });
         RxSubscriptions.add(marketDisposable);
         resetDisposable = RxBus.getDefault().toObservable(FilterResetEvent.class)
-                .subscribe(new RxConsumer<FilterResetEvent>() {
+                .subscribe(new Consumer<FilterResetEvent>() {
                     @Override
                     public void accept(FilterResetEvent t) {
                         // A reset restores "current pair only", the first date option and page 1
@@ -422,7 +422,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                             reload();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -1,7 +1,7 @@
 package com.callalio.bz_trade.viewmodel;
 
-import util.LogUtils;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -29,19 +29,19 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import api.MarketApi;
 import tradeevent.ApiRequestHelper;
 import tradeevent.FilterEvent;
 import event.RefreshEvent2;
-import functions.RxConsumer;
-import command.BindingAction;
-import command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import network.ApiClient;
 import network.ApiErrorUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 
 /**
  * Holds the open-order list for the submit screen, fed either by WebSocket snapshots or by paged
@@ -165,17 +165,17 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(MarketApi.class)
                 .cancelOrder(orderId)
-                .compose(RxTransformers.bindLifecycle(this.lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<JobData>>() {
+                .subscribe(new Consumer<BaseResponse<JobData>>() {
                     @Override
-                    public void accept(a_2<JobData> response) {
+                    public void accept(BaseResponse<JobData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
@@ -189,7 +189,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -203,7 +203,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
      * they do not reappear.
      */
     private void handleTransactionData(TransactionData transactionData) {
-        LogUtils.info("websocket", "TransactionData");
+        KLog.i("websocket", "TransactionData");
         orders.clear();
         for (TransactionData.DataBean.OrdersBean ordersBean :
                 transactionData.getData().getOrders()) {
@@ -262,16 +262,16 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
             // The subscription exists only in WebSocket mode. Any exception thrown while handling
             // a snapshot is caught and logged, so one bad message does not end the stream.
             transactionDisposable = RxBus.getDefault().toObservable(TransactionData.class)
-                    .subscribe(new RxConsumer<TransactionData>() {
+                    .subscribe(new Consumer<TransactionData>() {
                         @Override
                         public void accept(TransactionData transactionData) {
                             try {
                                 handleTransactionData(transactionData);
                             } catch (Exception e) {
-                                LogUtils.error("websocket", e);
+                                KLog.e("websocket", e);
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
                         }
@@ -279,7 +279,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
         }
         tabDisposable = RxBus.getDefault()
                 .toObservable(FilterEvent.class)
-                .subscribe(new RxConsumer<FilterEvent>() {
+                .subscribe(new Consumer<FilterEvent>() {
                     @Override
                     public void accept(FilterEvent event) {
                         // Tab indices map as 0 to "all", 1 to "spot" and 2 to "margin". In
@@ -305,7 +305,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -313,7 +313,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
         RxSubscriptions.add(tabDisposable);
         tokenDisposable = RxBus.getDefault()
                 .toObservable(TokenData.class)
-                .subscribe(new RxConsumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
                         // Reloading happens only on login, but tokenChanged flips on every token
@@ -324,7 +324,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                         }
                         tokenChanged.set(!tokenChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                     }
@@ -353,11 +353,11 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(MarketApi.class)
                 .fetchOrders(pageNum, 20, filterType)
-                .compose(RxTransformers.<a_2<OrderData>>bindLifecycle(this.<a_2<OrderData>>lifecycleProvider()))
-                .compose(RxTransformers.<a_2<OrderData>>applySchedulers())
-                .subscribe(new RxConsumer<a_2<OrderData>>() {
+                .compose(RxUtils.<BaseResponse<OrderData>>bindLifecycle(this.<BaseResponse<OrderData>>lifecycleProvider()))
+                .compose(RxUtils.<BaseResponse<OrderData>>applySchedulers())
+                .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
-                    public void accept(a_2<OrderData> response) {
+                    public void accept(BaseResponse<OrderData> response) {
                         if (response.isSuccess()) {
                             // Page 1 replaces the list, and later pages are appended. A failed
                             // request leaves pageNum already advanced.
@@ -380,7 +380,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         if (pageNum == 1) {

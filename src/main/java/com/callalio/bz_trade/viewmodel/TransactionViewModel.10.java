@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.webSocket.model.PrivateContent;
@@ -26,10 +26,10 @@ import com.callalio.bz_trade.view.dialog.SpotTradeFeaturesPopup;
 import appevents.DnsStatusEvent;
 import appevents.RefreshEvent3;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import events.ApiRequestHelper;
 import events.FilterEvent;
@@ -41,9 +41,9 @@ import favorite.FavoriteManager;
 
 import io.reactivex.disposables.Disposable;
 
-import logging.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 //交易
 public class TransactionViewModel extends MyBaseViewModel {
@@ -105,7 +105,7 @@ public class TransactionViewModel extends MyBaseViewModel {
     private ShareConfigData shareConfig;
     public ObservableBoolean hasUserStatus;
     private MarketEntity cachedMarket;
-    public c0_2 lifecycleOwner;
+    public MutableLiveData lifecycleOwner;
     public String availableBuyText;
     private SpotMarketModelPopup marketModelPopup;
     private SpotTradeFeaturesPopup featuresPopup;
@@ -125,7 +125,7 @@ public class TransactionViewModel extends MyBaseViewModel {
     @Override
     public void subscribeToEvents() {
         super.subscribeToEvents();
-        RxSubscriptions.add(accountDisposable = RxBus.getDefault().toObservable(MarketChangeEvent.class).subscribe(new RxConsumer<MarketChangeEvent>() {
+        RxSubscriptions.add(accountDisposable = RxBus.getDefault().toObservable(MarketChangeEvent.class).subscribe(new Consumer<MarketChangeEvent>() {
                                                                                @Override
                                                                                public void accept(MarketChangeEvent marketChangeEvent) {
                                                                                    // Exceptions from a handler are caught and dropped
@@ -147,7 +147,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                                                                                    }
                                                                                }
                                                                            }
-                , new RxConsumer<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -155,7 +155,7 @@ public class TransactionViewModel extends MyBaseViewModel {
 
         // This assignment replaces the MarketChangeEvent disposable in accountDisposable, so only
         // the ticker subscription stays in that field; both stay tracked through RxSubscriptions.
-        RxSubscriptions.add(accountDisposable = RxBus.getDefault().toObservable(SubscribContent.MarketBean.class).subscribe(new RxConsumer<SubscribContent.MarketBean>() {
+        RxSubscriptions.add(accountDisposable = RxBus.getDefault().toObservable(SubscribContent.MarketBean.class).subscribe(new Consumer<SubscribContent.MarketBean>() {
                                                                         @Override
                                                                         public void accept(SubscribContent.MarketBean marketBean) {
                                                                             try {
@@ -164,14 +164,14 @@ public class TransactionViewModel extends MyBaseViewModel {
                                                                             }
                                                                         }
                                                                     }
-                , new RxConsumer<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 }));
         // Sticky, so the last TradeBean posted before this screen subscribed is delivered at once
         // and the latest trades show without waiting for the next push.
-        RxSubscriptions.add(orderDisposable = RxBus.getDefault().toObservableSticky(TradeBean.class).subscribe(new RxConsumer<TradeBean>() {
+        RxSubscriptions.add(orderDisposable = RxBus.getDefault().toObservableSticky(TradeBean.class).subscribe(new Consumer<TradeBean>() {
                                                                      @Override
                                                                      public void accept(TradeBean tradeBean) {
                                                                          try {
@@ -180,12 +180,12 @@ public class TransactionViewModel extends MyBaseViewModel {
                                                                          }
                                                                      }
                                                                  }
-                , new RxConsumer<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 }));
-        RxSubscriptions.add(balanceDisposable = RxBus.getDefault().toObservable(TransactionData.class).subscribe(new RxConsumer<TransactionData>() {
+        RxSubscriptions.add(balanceDisposable = RxBus.getDefault().toObservable(TransactionData.class).subscribe(new Consumer<TransactionData>() {
                                                                              @Override
                                                                              public void accept(TransactionData transactionData) {
                                                                                  // Failures here are logged under the class name
@@ -193,11 +193,11 @@ public class TransactionViewModel extends MyBaseViewModel {
                                                                                  try {
                                                                                      updateAssetAndPositions(transactionData);
                                                                                  } catch (Exception e) {
-                                                                                     LogUtils.d(className, e);
+                                                                                     KLog.d(className, e);
                                                                                  }
                                                                              }
                                                                          }
-                , new RxConsumer<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -205,18 +205,18 @@ public class TransactionViewModel extends MyBaseViewModel {
         // The PrivateContent listener is likewise not added to RxSubscriptions, and
         // depthDisposable is overwritten by the TokenData listener right after, leaving this
         // subscription with no stored reference.
-        depthDisposable = RxBus.getDefault().toObservable(PrivateContent.class).subscribe(new RxConsumer<PrivateContent>() {
+        depthDisposable = RxBus.getDefault().toObservable(PrivateContent.class).subscribe(new Consumer<PrivateContent>() {
                                                                           @Override
                                                                           public void accept(PrivateContent privateContent) {
                                                                               handleBalanceUpdate(privateContent);
                                                                           }
                                                                       }
-                , new RxConsumer<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
-        RxSubscriptions.add(depthDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        RxSubscriptions.add(depthDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
                                                                      @Override
                                                                      public void accept(TokenData tokenEvent) {
                                                                          // The stored "sp_login" flag, not the token payload,
@@ -240,7 +240,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                                                                          refreshLoginState();
                                                                      }
                                                                  }
-                , new RxConsumer<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -248,7 +248,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         // This sticky PendingOrdersBean listener is never passed to RxSubscriptions.add, so it is
         // not disposed along with the others; its only reference is assetDisposable, which the
         // DnsStatusEvent listener below overwrites.
-        assetDisposable = RxBus.getDefault().toObservableSticky(PendingOrdersBean.class).subscribe(new RxConsumer<PendingOrdersBean>() {
+        assetDisposable = RxBus.getDefault().toObservableSticky(PendingOrdersBean.class).subscribe(new Consumer<PendingOrdersBean>() {
                                                                              @Override
                                                                              public void accept(PendingOrdersBean orderInfoBean) {
                                                                                  try {
@@ -257,30 +257,30 @@ public class TransactionViewModel extends MyBaseViewModel {
                                                                                  }
                                                                              }
                                                                          }
-                , new RxConsumer<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.d("test", throwable);
+                        KLog.d("test", throwable);
                     }
                 });
         // Sticky, so the last DNS status is applied as soon as the screen subscribes; zeroFlag
         // drives isLimitMode and tryFlag drives isPlanMode.
-        RxSubscriptions.add(assetDisposable = RxBus.getDefault().toObservableSticky(DnsStatusEvent.class).subscribe(new RxConsumer<DnsStatusEvent>() {
+        RxSubscriptions.add(assetDisposable = RxBus.getDefault().toObservableSticky(DnsStatusEvent.class).subscribe(new Consumer<DnsStatusEvent>() {
                                                                           @Override
                                                                           public void accept(DnsStatusEvent dnsStatusEvent) {
                                                                               try {
                                                                                   // The "tryFlag" in this log prints isPlanMode before
                                                                                   // the new value is set, so it shows the previous
                                                                                   // flag and not the one in the event.
-                                                                                  LogUtils.d("HttpDns", "zeroFlag:" + dnsStatusEvent.zeroFlag + " tryFlag:" + isPlanMode.get());
+                                                                                  KLog.d("HttpDns", "zeroFlag:" + dnsStatusEvent.zeroFlag + " tryFlag:" + isPlanMode.get());
                                                                                   isLimitMode.set(dnsStatusEvent.zeroFlag);
                                                                                   isPlanMode.set(dnsStatusEvent.tryFlag);
                                                                               } catch (Exception e) {
-                                                                                  LogUtils.d("HttpDns", e);
+                                                                                  KLog.d("HttpDns", e);
                                                                               }
                                                                           }
                                                                       }
-                , new RxConsumer<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -288,7 +288,7 @@ public class TransactionViewModel extends MyBaseViewModel {
 
         // Acts only for a logged-in user: the account is reloaded only when the request asks for
         // refresh, while isLeverageOpen is toggled on every such event to notify observers.
-        RxSubscriptions.add(assetDisposable2 = RxBus.getDefault().toObservable(ApiRequestHelper.class).subscribe(new RxConsumer<ApiRequestHelper>() {
+        RxSubscriptions.add(assetDisposable2 = RxBus.getDefault().toObservable(ApiRequestHelper.class).subscribe(new Consumer<ApiRequestHelper>() {
                                                                              @Override
                                                                              public void accept(ApiRequestHelper apiRequestHelper) {
                                                                                  if (SpHelper.getInstance().getBoolean("sp_login")) {
@@ -298,14 +298,14 @@ public class TransactionViewModel extends MyBaseViewModel {
                                                                                  }
                                                                              }
                                                                          }
-                , new RxConsumer<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 }));
         RxSubscriptions.add(filterDisposable = RxBus.getDefault()
                 .toObservable(FilterEvent.class)
-                .subscribe(new RxConsumer<FilterEvent>() {
+                .subscribe(new Consumer<FilterEvent>() {
                                @Override
                                public void accept(FilterEvent filterEvent) {
                                    // Disabled filter events are ignored; for enabled ones the pair
@@ -326,7 +326,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                                    }
                                }
                            }
-                        , new RxConsumer<Throwable>() {
+                        , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -335,7 +335,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         // subscribes; only events of type 2 with an available market are handled.
         RxSubscriptions.add(marketSubscription = RxBus.getDefault()
                 .toObservableSticky(RefreshEvent3.class)
-                .subscribe(new RxConsumer<RefreshEvent3>() {
+                .subscribe(new Consumer<RefreshEvent3>() {
                     @Override
                     public void accept(RefreshEvent3 refreshEvent3) {
                         if (refreshEvent3.type == 2) {
@@ -408,21 +408,21 @@ public class TransactionViewModel extends MyBaseViewModel {
                                         showMarginGuide(true);
                                     }
                                 } catch (Exception e) {
-                                    LogUtils.print("e" + e.toString());
+                                    KLog.d("e" + e.toString());
                                 }
                             }
 
                         }
                     }
                 }
-                        , new RxConsumer<Throwable>() {
+                        , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
                         }));
         // This HoldEvent consumer has no error consumer and may throw; it is added to
         // RxSubscriptions right after being created.
-        klineDisposable = RxBus.getDefault().toObservable(HoldEvent.class).subscribe(new RxConsumer<HoldEvent>() {
+        klineDisposable = RxBus.getDefault().toObservable(HoldEvent.class).subscribe(new Consumer<HoldEvent>() {
                                                                      @Override
                                                                      public void accept(HoldEvent holdEvent) throws Exception {
                                                                          // Events with no type are ignored; type values not
@@ -488,19 +488,19 @@ public class TransactionViewModel extends MyBaseViewModel {
 
         RxSubscriptions.add(klineDisposable);
         // Any RefreshEvent triggers the same path as the reload command, whatever the event holds.
-        RxSubscriptions.add(refreshSubscription = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new RxConsumer<RefreshEvent>() {
+        RxSubscriptions.add(refreshSubscription = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
                                                                      @Override
                                                                      public void accept(RefreshEvent refreshEvent) {
                                                                          reloadCommand.execute();
                                                                      }
                                                                  }
-                , new RxConsumer<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 }));
         // Keeps the market data of the selected position up to date
-        RxSubscriptions.add(contentSubscription = RxBus.getDefault().toObservable(SubscribContent.class).subscribe(new RxConsumer<SubscribContent>() {
+        RxSubscriptions.add(contentSubscription = RxBus.getDefault().toObservable(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
                                                                                @Override
                                                                                public void accept(SubscribContent subscribContent) {
                                                                                    if (subscribContent != null) {
@@ -516,7 +516,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                                                                                    }
                                                                                }
                                                                            }
-                , new RxConsumer<Throwable>() {
+                , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

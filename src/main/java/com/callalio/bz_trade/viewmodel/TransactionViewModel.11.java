@@ -1,7 +1,7 @@
 package com.callalio.bz_trade.viewmodel;
 
-import common.RxTransformers;
-import common.LogUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import android.annotation.SuppressLint;
 
@@ -35,13 +35,13 @@ import java.util.ArrayList;
 import java.util.List;
 import okhttp3.ResponseBody;
 import market.MarketApi;
-import functions.RxConsumer;
-import binding.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import network.ApiClient;
-import rxbus.RxSubscriptions;
-import api.IndexApi;
-import api.LangApi;
-import api.UserApi;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.http.service.IndexApi;
+import app.http.service.LangApi;
+import app.http.service.UserApi;
 
 public class TransactionViewModel extends MyBaseViewModel {
     // 当前K线数据
@@ -161,7 +161,7 @@ public class TransactionViewModel extends MyBaseViewModel {
             return;
         }
         try {
-            LogUtils.d("test", "refreshValue:" + type);
+            KLog.d("test", "refreshValue:" + type);
             double amount;
             double total;
             // Price comes from the input box, but when klineIndexObservable is 1 it is replaced by
@@ -354,7 +354,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     break;
             }
         } catch (Exception e) {
-            LogUtils.d("test", "refreshValue Exception" + e);
+            KLog.d("test", "refreshValue Exception" + e);
         }
         // Flipping this flag on every call, even on early failure, notifies observers that
         // recalculation ran; it is skipped only when not logged in.
@@ -394,11 +394,11 @@ public class TransactionViewModel extends MyBaseViewModel {
         String symbols = currencyMark.get() + "," + quoteCoin.get();
         ApiClient.mainClient().create(LangApi.class)
                 .getCurrencyInfo(symbols)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CurrencyInfo>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CurrencyInfo>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CurrencyInfo> c) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CurrencyInfo> c) {
                         if (c.isSuccess()) {
                             List<CurrencyInfo.Currency> list = c.getData().getList();
                             for (CurrencyInfo.Currency currency : list) {
@@ -412,7 +412,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                     }
@@ -434,11 +434,11 @@ public class TransactionViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.tradeClient().create(UserApi.class).getCommonData()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> commonData) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> commonData) {
                         if (commonData.isSuccess()) {
                             // Any positive deduct count enables the flag; zero or negative clears
                             // it.
@@ -446,7 +446,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                             AppConfig.deductSwitch = commonData.getData().isDeduct_switch();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -498,15 +498,15 @@ public class TransactionViewModel extends MyBaseViewModel {
 
 
         ApiClient.tradeClient().create(MarketApi.class).getKLine(marketEntity.get().getPair_trade(), klineSymbol, last, t)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<ResponseBody>() {
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody c) {
                         dismissDialog();
@@ -524,7 +524,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } catch (Exception exception) {
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -538,7 +538,7 @@ public class TransactionViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadMoreKLine() {
-        LogUtils.a("getKLineLoadMore start");
+        KLog.a("getKLineLoadMore start");
         // isFirstLoad acts as an in-flight guard set before the request and cleared on response or
         // error; dataLoaded stops paging once history runs out.
         if (isFirstLoad || dataLoaded) {
@@ -549,7 +549,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         if ((System.currentTimeMillis() - lastLoadMoreTime) < 1000) {
             return;
         }
-        LogUtils.a("getKLineLoadMore no return ");
+        KLog.a("getKLineLoadMore no return ");
         isFirstLoad = true;
 
         long end = lastRefreshTime;
@@ -563,15 +563,15 @@ public class TransactionViewModel extends MyBaseViewModel {
         kLineSet.time = klineIndex.get();
 
         ApiClient.tradeClient().create(MarketApi.class).getKLine(pairTrade, interval, start, end)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<ResponseBody>() {
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody c) {
                         dismissDialog();
@@ -582,7 +582,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                             moreKlineData = g.fromJson(new String(c.string()), new TypeToken<KLineData>() {
                             }.getType());
                             if (moreKlineData.isSuccess()) {
-                                LogUtils.a("getKLineLoadMore success");
+                                KLog.a("getKLineLoadMore success");
                                 // Moving the boundary only on success keeps a failed page
                                 // retryable over the same window.
                                 lastRefreshTime = start;
@@ -596,15 +596,15 @@ public class TransactionViewModel extends MyBaseViewModel {
                                 klineTrigger.postValue(interval);
                                 lastLoadMoreTime = System.currentTimeMillis();
                             } else {
-                                LogUtils.a("getKLineLoadMore fail" + moreKlineData.getS());
+                                KLog.a("getKLineLoadMore fail" + moreKlineData.getS());
                             }
                         } catch (Exception exception) {
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.a("getKLineLoadMore fail");
+                        KLog.a("getKLineLoadMore fail");
                         isFirstLoad = false;
                         dismissDialog();
                     }
@@ -624,11 +624,11 @@ public class TransactionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadNotices() {
         ApiClient.mainClient().create(IndexApi.class).getNoticeList(3)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<NoticeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<NoticeData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<NoticeData> c) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<NoticeData> c) {
                         if (c.isSuccess()) {
                             noticeBeans.clear();
                             List<NoticeData.Bean> list = c.getData().getList();
@@ -644,7 +644,7 @@ public class TransactionViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                     }

@@ -1,6 +1,6 @@
 package com.callalio.bz_trade.viewmodel;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import com.callalio.app.Utils.AnalyticsUtils;
 import com.callalio.app.Utils.DecimalUtils;
 import com.callalio.app.Utils.NumberUtils;
@@ -32,14 +32,14 @@ import java.util.ArrayList;
 
 import api.MarketApi;
 import api.SimulationApi;
-import binding.BindingCommand;
-import bus.RxBus;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.storage.CacheManager;
 import event.DnsTestEvent;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import popup.PopupAnimation;
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 public class TransactionViewModel extends MyBaseViewModel {
     public String kline30MinText;
@@ -56,12 +56,12 @@ public class TransactionViewModel extends MyBaseViewModel {
     private MarketEntity cachedMarket;
     private SpotMarginAvailablePopup availablePopup;
     private TranWarnDialog tranWarnDialog;
-    private io.reactivex.disposables.b_2 priceDisposable;
+    private io.reactivex.disposables.Disposable priceDisposable;
     public String klineTimeShareText;
     public String kline2MinText;
     public String kline3MinText;
     public String writeOrderText;
-    private io.reactivex.disposables.b_2 orderDisposable;
+    private io.reactivex.disposables.Disposable orderDisposable;
     public String kline2HourText;
     public String longSideLabel;
     public String kline3HourText;
@@ -288,9 +288,9 @@ public class TransactionViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(MarketApi.class).queryUserStatus("1").compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<CommonData>>() {
+        ApiClient.getInstance().create(MarketApi.class).queryUserStatus("1").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> data) {
+            public void accept(BaseResponse<CommonData> data) {
                 if (data.isSuccess()) {
                     // hasUserStatus becomes true only when total parses to more than zero. A
                     // failed response or a network error leaves it unchanged, because the error
@@ -299,7 +299,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 }
             }
 
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -372,9 +372,9 @@ public class TransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void getShareConf(boolean reverse) {
-        ApiClient.getInstance().create(SimulationApi.class).getShareConfig().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<ShareConfigData>>() {
+        ApiClient.getInstance().create(SimulationApi.class).getShareConfig().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
             @Override
-            public void accept(a_2<ShareConfigData> data) {
+            public void accept(BaseResponse<ShareConfigData> data) {
                 if (data.isSuccess()) {
                     shareConfig = data.getData();
                     CacheManager.getInstance().putObject("cache_share_config", shareConfig);
@@ -387,7 +387,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                 }
             }
 
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -514,7 +514,7 @@ public class TransactionViewModel extends MyBaseViewModel {
     private ArrayList<String> favoritePairs;
 
 
-    public c0_2 indexPriceText;
+    public MutableLiveData indexPriceText;
 
     // isClick 为 true 且引导已显示过时不再显示
     public void showMarginGuide(boolean isClick) {

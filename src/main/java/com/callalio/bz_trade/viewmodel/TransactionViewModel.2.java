@@ -1,6 +1,6 @@
 package com.callalio.bz_trade.viewmodel;
 
-import appcore.AppHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,9 +12,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import appevent.OrderTabEvent;
 import appevent.PageSwitchEvent;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AnalyticsUtils;
 import com.callalio.app.Utils.FormatUtils;
@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lang.LanguageHelper;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import socket.MarketSocketManager;
 import theme.ThemeUtils;
 import tradeevent.RefreshTradeEvent;
@@ -77,7 +77,7 @@ public class TransactionViewModel extends MyBaseViewModel {
     public String marginLevel;
     private TranWarnDialog tranWarnDialog;
     private ShareConfigData shareConfig;
-    private io.reactivex.disposables.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     private CustomerDialog marginRateDialog;
     public String defaultIndexName;
     public ObservableBoolean dataLoaded;
@@ -1032,10 +1032,10 @@ public class TransactionViewModel extends MyBaseViewModel {
                 // comes from the application context, not the view context.
                 if (!SpHelper.getInstance().getBoolean("sp_envi_flag", false)) {
                     WebViewActivity.start(TransactionViewModel.this.context,
-                            "https://www.exchange.example/" + LanguageHelper.getLanguagePath(AppHolder.getContext()) + "/n/coupon?type=App", "");
+                            "https://www.exchange.example/" + LanguageHelper.getLanguagePath(BaseApplication.getInstance()) + "/n/coupon?type=App", "");
                 } else {
                     WebViewActivity.start(TransactionViewModel.this.context,
-                            "https://www.exchange-test.example/" + LanguageHelper.getLanguagePath(AppHolder.getContext()) + "/n/coupon?type=App", "");
+                            "https://www.exchange-test.example/" + LanguageHelper.getLanguagePath(BaseApplication.getInstance()) + "/n/coupon?type=App", "");
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("sort", "1");

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -78,7 +78,7 @@ public class TransactionViewModel extends MyBaseViewModel {
     public String priceLabel;
     private TranWarnDialog tranWarnDialog;
     public String closeMarketValue;
-    private io.reactivex.disposables.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     public String closeLimitValue;
     private CustomerDialog customerDialog;
     public String alertMessage;
@@ -87,7 +87,7 @@ public class TransactionViewModel extends MyBaseViewModel {
     public ObservableField<MarketEntity> marketEntity;
     public ObservableBoolean isMargin;
     public ObservableBoolean isContractMode;
-    public c0_2 liveData;
+    public MutableLiveData liveData;
     public BindingCommand clickCommand;
     public BindingCommand checkCommand;
     public BindingCommand switchCommand;

@@ -1,6 +1,6 @@
 package com.callalio.bz_trade.viewmodel;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -23,7 +23,7 @@ import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppConfig;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 import com.callalio.app.ui.dialog.CustomerDialog;
@@ -45,13 +45,13 @@ import java.util.List;
 
 import api.MarketApi;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import callback.DialogCallback;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -68,7 +68,7 @@ import theme.ThemeUtils;
 public class TransactionViewModel extends MyBaseViewModel {
     public ArrayList<String> buyItems;
     public ArrayList<String> sellItems;
-    private CacheStore cacheStore;
+    private CacheManager cacheStore;
     public ObservableBoolean isLongSide;
     public String initialPrice;
 
@@ -259,7 +259,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         pendingOrderPrice = context.getString(R.string.App_0528_C3);
 
 
-        cacheStore = CacheStore.getInstance(context);
+        cacheStore = CacheManager.get(context);
         // Favourites are cached under "cache_favorite"; toggleFavorite writes the list back under
         // the same key, so both keys must stay the same.
         favoritePairs = cacheStore.getObject("cache_favorite", new TypeToken<ArrayList<String>>() {
@@ -504,17 +504,17 @@ public class TransactionViewModel extends MyBaseViewModel {
         }
         (isFavorite.get() ? ApiClient.getInstance().create(MarketApi.class).removeFavorite(marketEntity.get().getTradePair())
                 : ApiClient.getInstance().create(MarketApi.class).addFavorite(marketEntity.get().getTradePair()))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                         dismissDialog();
                         // isFavorite is read before it is flipped, so the toast and the list
                         // change both follow the state from before the request; flipping it any
@@ -540,7 +540,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // The loading dialog is closed on both paths, so a network error does not

@@ -10,14 +10,14 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
-import ag.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 import f3.ResourceUtils;
 import io.reactivex.disposables.Disposable;
 import n3.FavoriteManager;
 import r5.MarketChangeEvent;
 import r5.MarketSwitchEvent;
-import tf.BindingCommand;
-import wf.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DecimalUtils;
@@ -518,7 +518,7 @@ public class TransactionViewModel extends MyBaseViewModel {
     private void handleBalanceUpdate(PrivateContent privateContent) {
         if (privateContent.getMethod().equals("balance.update")) {
             PrivateContent.BalanceBean balanceBean = privateContent.getBalance();
-            LogUtils.d(className, "currency:" + balanceBean.getCurrency() + balanceBean.getFree() + " num:" + balanceBean.getFree());
+            KLog.d(className, "currency:" + balanceBean.getCurrency() + balanceBean.getFree() + " num:" + balanceBean.getFree());
             
             // A free balance in quoteCoin feeds the base fields, and one in currencyMark feeds the
             // quote fields and availableMargin. Any other currency only triggers the reload below.

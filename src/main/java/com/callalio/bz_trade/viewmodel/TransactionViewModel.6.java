@@ -40,9 +40,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 
-import ag.f_2;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import api.MarketApi;
-import cache.CacheManager;
+import app.storage.CacheManager;
 import network.ApiClient;
 
 public class TransactionViewModel extends MyBaseViewModel {
@@ -71,15 +71,15 @@ public class TransactionViewModel extends MyBaseViewModel {
     private PositionsBean positionsBean;
     private SpotMarginAvailablePopup marginAvailablePopup;
     private double buyFeeRate;
-    private io.reactivex.disposables.b_2 contentSubscription;
+    private io.reactivex.disposables.Disposable contentSubscription;
     private TranWarnDialog tranWarnDialog;
-    private io.reactivex.disposables.b_2 balanceDisposable;
-    private io.reactivex.disposables.b_2 accountDisposable;
+    private io.reactivex.disposables.Disposable balanceDisposable;
+    private io.reactivex.disposables.Disposable accountDisposable;
     public String marketLabel;
     private ShareConfigData shareConfig;
     private CustomerDialog customerDialog;
-    private io.reactivex.disposables.b_2 depthDisposable;
-    private io.reactivex.disposables.b_2 loginDisposable;
+    private io.reactivex.disposables.Disposable depthDisposable;
+    private io.reactivex.disposables.Disposable loginDisposable;
     private PendingOrdersBean pendingOrder;
     public String priceLabel;
     public String amountLabel;
@@ -87,7 +87,7 @@ public class TransactionViewModel extends MyBaseViewModel {
     public boolean isFirstLoad;
     public ObservableField<String> pricePlaceholder;
     public String androidDownloadUrl;
-    public tf.b_2 onClickCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand onClickCommand;
     public ObservableBoolean canOrder;
     public ObservableBoolean buyOverLimit;
     public ObservableBoolean sellOverLimit;
@@ -605,7 +605,7 @@ public class TransactionViewModel extends MyBaseViewModel {
         if (spotTradeGuidePopup == null) {
             spotTradeGuidePopup = (SpotTradeGuidePopup) (new XPopup.Builder(this.context).b(false).c(false)
                     .f(false)
-                    .d(false)).g(gc.c_2.NoAnimation).a(new SpotTradeGuidePopup(this.context, this));
+                    .d(false)).g(com.lxj.xpopup.enums.PopupAnimation.NoAnimation).a(new SpotTradeGuidePopup(this.context, this));
         }
         spotTradeGuidePopup.E();
         spotTradeGuidePopup.A();
@@ -624,11 +624,11 @@ public class TransactionViewModel extends MyBaseViewModel {
     public void loadStatementData() {
         String currencyMark = this.marketEntity.get().getCurrency_mark();
         ApiClient.getInstance().create(MarketApi.class).getStatement(currencyMark)
-                .compose(f_2.c(this.h0()))
-                .compose(f_2.e())
-                .subscribe(new te.g_2<me.goldze.mvvmhabit.http.a_2<ArrayList<StatementData>>>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<StatementData>>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ArrayList<StatementData>> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<StatementData>> data) {
                         if (data.isSuccess()) {
                             StatementData statementData = data.getData().get(0);
                             ArrayList temList;
@@ -654,11 +654,11 @@ public class TransactionViewModel extends MyBaseViewModel {
                             staticContent.set(translate((statementData.getStatic_content_key())));
                         }
                     }
-                }, new te.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         // Failures are only logged, so the previous flags stay in place.
-                        ag.c_2.d("test", e);
+                        me.goldze.mvvmhabit.utils.KLog.d("test", e);
                     }
                 });
     }
@@ -677,11 +677,11 @@ public class TransactionViewModel extends MyBaseViewModel {
         // The first argument is "1" when canOrder is set and "2" otherwise.
         ApiClient.getTradeInstance().create(MarketApi.class)
                 .submitOrder(canOrder.get() ? "1" : "2", data)
-                .compose(f_2.c(this.h0()))
-                .compose(f_2.e())
-                .subscribe(new te.g_2<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> data) {
                         // Error 350020 opens the insufficient-margin dialog. Only 350030 blocks
                         // further orders; every other code, including success, re-enables them.
                         if (data.getErrcode().equals("350020")) {
@@ -689,7 +689,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         }
                         canPlaceOrder = !"350030".equals(data.getErrcode());
                     }
-                }, new te.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     // Network errors are ignored and leave canPlaceOrder unchanged.
                     @Override
                     public void accept(Throwable throwable) {

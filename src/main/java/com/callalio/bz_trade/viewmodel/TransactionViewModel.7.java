@@ -38,9 +38,9 @@ import api.MarketApi;
 
 import callback.DialogCallback;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
@@ -48,7 +48,7 @@ import okhttp3.ResponseBody;
 
 import resource.ResourceUtils;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class TransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean isSpotMode;
@@ -115,7 +115,7 @@ public class TransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean insufficientBalance;
     public ObservableField<String> availableBuy;
     public ObservableField<String> availableSell;
-    private io.reactivex.disposables.b_2 balanceDisposable;
+    private io.reactivex.disposables.Disposable balanceDisposable;
     public ObservableField<String> lastPrice;
     public String lastPrice2;
     public String priceText;
@@ -151,9 +151,9 @@ public class TransactionViewModel extends MyBaseViewModel {
         String symbol = klineSymbol;
         ApiClient.getInstance().create(MarketApi.class)
                 .getKLineData(pair_trade, symbol, klineEndTime, klineEndTime + pageStep)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<ResponseBody>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody data) {
                         try {
@@ -184,7 +184,7 @@ public class TransactionViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -225,12 +225,12 @@ public class TransactionViewModel extends MyBaseViewModel {
         ).getAssetTrade(
                 marketEntity.get().getTradePair()
         ).compose(
-                RxTransformers.bindToLifecycle(getLifecycleProvider())
+                RxUtils.bindToLifecycle(getLifecycleProvider())
         ).compose(
-                RxTransformers.schedulersTransformer()
-        ).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AssetTradeBean>>() {
+                RxUtils.schedulersTransformer()
+        ).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AssetTradeBean>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<AssetTradeBean> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<AssetTradeBean> response) {
                 if (response.isSuccess()) {
                     assetTrade = response.getData();
                     // Only the details entry whose currency matches the base or the quote coin is
@@ -266,7 +266,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     refreshOrderPreview(NumberUtils.toDouble(priceInput.get()));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 AppUtils.handleError(throwable);

@@ -1,6 +1,6 @@
 package com.callalio.bz_trade.viewmodel;
 
-import account.UserApi;
+import app.http.service.UserApi;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -12,7 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import callback.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -40,13 +40,13 @@ import com.callalio.bz_trade.view.dialog.TransactionClosePop;
 import com.callalio.bz_trade.view.dialog.TransactionTPSLDialog;
 import java.util.ArrayList;
 
-import command.UiCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
 import listener.DialogCallback;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -54,8 +54,8 @@ import network.ApiErrorUtils;
 import service.MarketApi;
 import service.SimulationApi;
 
-import toolkit.LogUtils;
-import toolkit.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for the margin trade screen; holds form inputs, order book snapshots and leverage
@@ -118,14 +118,14 @@ public class TransactionViewModel extends MyBaseViewModel {
 
     public ObservableBoolean enableTrade;
 
-    public UiCommand backCommand;
-    public UiCommand favoriteCommand;
-    public UiCommand klineCommand;
-    public UiCommand marginRateCommand;
-    public UiCommand transferCommand;
-    public UiCommand orderListCommand;
-    public UiCommand depthModeCommand;
-    public UiCommand tradeModeCommand;
+    public BindingCommand backCommand;
+    public BindingCommand favoriteCommand;
+    public BindingCommand klineCommand;
+    public BindingCommand marginRateCommand;
+    public BindingCommand transferCommand;
+    public BindingCommand orderListCommand;
+    public BindingCommand depthModeCommand;
+    public BindingCommand tradeModeCommand;
 
     /**
      * Sets the margin leverage on the server. On success it stores the value in the view model, in
@@ -137,14 +137,14 @@ public class TransactionViewModel extends MyBaseViewModel {
         // Every server call here returns early for a logged-out user without any message.
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
 
-        ApiClient.getInstance().create(MarketApi.class).updateMarginRate(rate).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(MarketApi.class).updateMarginRate(rate).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 TransactionViewModel.this.showLoading();
             }
-        }).subscribe(new RxConsumer<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> commonData) {
+            public void accept(BaseResponse<CommonData> commonData) {
                 TransactionViewModel.this.dismissLoading();
                 lastErrorCode = commonData.getErrcode();
                 if (commonData.isSuccess()) {
@@ -167,7 +167,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getMessage(commonData));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 TransactionViewModel.this.dismissLoading();
@@ -184,16 +184,16 @@ public class TransactionViewModel extends MyBaseViewModel {
 
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
 
-        ApiClient.getInstance().create(UserApi.class).getInviteInfo().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<a_2<InviteData>>() {
+        ApiClient.getInstance().create(UserApi.class).getInviteInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<InviteData>>() {
                                                                                                                      @Override
-                                                                                                                     public void accept(a_2<InviteData> data) {
+                                                                                                                     public void accept(BaseResponse<InviteData> data) {
                                                                                                                          if (data.isSuccess()) {
                                                                                                                              androidDownloadUrl = data.getData().getAndroidurl();
                                                                                                                          } else {
                                                                                                                              ToastUtils.show(ApiErrorUtils.getMessage(data));
                                                                                                                          }
                                                                                                                      }
-                                                                                                                 }, new RxConsumer<Throwable>() {
+                                                                                                                 }, new Consumer<Throwable>() {
                                                                                                                      @Override
                                                                                                                      public void accept(Throwable throwable) {
                                                                                                                      }
@@ -268,16 +268,16 @@ public class TransactionViewModel extends MyBaseViewModel {
 
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
 
-        ApiClient.getInstance().create(SimulationApi.class).getMarginList().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<a_2<MarginListData>>() {
+        ApiClient.getInstance().create(SimulationApi.class).getMarginList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<MarginListData>>() {
                                                                                                                           @Override
-                                                                                                                          public void accept(a_2<MarginListData> marginListData) {
+                                                                                                                          public void accept(BaseResponse<MarginListData> marginListData) {
                                                                                                                               if (marginListData.isSuccess()) {
                                                                                                                                   leverage = NumberUtils.parseDouble(marginListData.getData().getList().getLeverage_ratio());
                                                                                                                                   AppConfig.marginLeverage = (int) leverage;
                                                                                                                                   leverageText2.set(AppConfig.marginLeverage + "X");
                                                                                                                               }
                                                                                                                           }
-                                                                                                                      }, new RxConsumer<Throwable>() {
+                                                                                                                      }, new Consumer<Throwable>() {
                                                                                                                           @Override
                                                                                                                           public void accept(Throwable throwable) {
                                                                                                                           }
@@ -354,16 +354,16 @@ public class TransactionViewModel extends MyBaseViewModel {
 
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
 
-        ApiClient.getInstance().create(MarketApi.class).getFavorites().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<a_2<FavoriteData>>() {
+        ApiClient.getInstance().create(MarketApi.class).getFavorites().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FavoriteData>>() {
             @Override
-            public void accept(a_2<FavoriteData> favoriteData) {
+            public void accept(BaseResponse<FavoriteData> favoriteData) {
                 if (favoriteData.isSuccess()) {
                     favoritePairs.clear();
                     favoritePairs.addAll(favoriteData.getData().getList());
                     isFavorite.set(favoritePairs.contains(marketEntity.get().getTradePair()));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -380,14 +380,14 @@ public class TransactionViewModel extends MyBaseViewModel {
 
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
 
-        ApiClient.getInstance().create(SimulationApi.class).updatePosition(position2).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(SimulationApi.class).updatePosition(position2).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 TransactionViewModel.this.showLoading();
             }
-        }).subscribe(new RxConsumer<a_2<PositionData>>() {
+        }).subscribe(new Consumer<BaseResponse<PositionData>>() {
             @Override
-            public void accept(a_2<PositionData> positionData) {
+            public void accept(BaseResponse<PositionData> positionData) {
                 dismissLoading();
                 if (positionData.isSuccess()) {
                     isPositionLoaded.set(true);
@@ -401,7 +401,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getMessage(positionData));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();
@@ -418,10 +418,10 @@ public class TransactionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void refreshMarketInfo(boolean autoUpdate) {
 
-        LogUtils.d("test", "marketPair:" + marketEntity.get().getTrade() + "/" + marketEntity.get().getCurrency_mark());
-        ApiClient.getInstance().create(MarketApi.class).getTradeInfo(marketEntity.get().getTrade(), marketEntity.get().getCurrency_mark()).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<a_2<MarketData.ListBean.TradeinfoBean>>() {
+        KLog.d("test", "marketPair:" + marketEntity.get().getTrade() + "/" + marketEntity.get().getCurrency_mark());
+        ApiClient.getInstance().create(MarketApi.class).getTradeInfo(marketEntity.get().getTrade(), marketEntity.get().getCurrency_mark()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<MarketData.ListBean.TradeinfoBean>>() {
             @Override
-            public void accept(a_2<MarketData.ListBean.TradeinfoBean> tradeinfoBeanHttpResponse) {
+            public void accept(BaseResponse<MarketData.ListBean.TradeinfoBean> tradeinfoBeanHttpResponse) {
                 if (tradeinfoBeanHttpResponse.isSuccess()) {
                     MarketEntity marketEntity2 = new MarketEntity(tradeinfoBeanHttpResponse.getData());
                     if (autoUpdate || marketEntity2.getPairTrade().equals(marketEntity.get().getPairTrade())) {
@@ -440,7 +440,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -485,14 +485,14 @@ public class TransactionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitOrder(Context context, String amount, String amount2, String price, String baseId, String currencyId, String ordertype2, String orderType, String side, String source, String price2, String baseId2, boolean isLongSide, boolean autoReset, int source2, String currencyPairBase, String currencyPairQuote) {
 
-        ApiClient.getInstance().create(MarketApi.class).placeOrder(amount, amount2, price, baseId, currencyId, ordertype2, orderType, side, source, price2, baseId2, source2).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(MarketApi.class).placeOrder(amount, amount2, price, baseId, currencyId, ordertype2, orderType, side, source, price2, baseId2, source2).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 TransactionViewModel.this.showLoading();
             }
-        }).subscribe(new RxConsumer<a_2<JobData>>() {
+        }).subscribe(new Consumer<BaseResponse<JobData>>() {
             @Override
-            public void accept(a_2<JobData> jobData) {
+            public void accept(BaseResponse<JobData> jobData) {
                 dismissLoading();
                 if (jobData.isSuccess()) {
                     ToastUtils.show(getString(isLongSide ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
@@ -559,7 +559,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getMessage(jobData));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // The loading indicator is dismissed on both success and error, so it never stays

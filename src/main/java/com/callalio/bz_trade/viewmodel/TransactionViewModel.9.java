@@ -17,9 +17,9 @@ import androidx.databinding.ObservableInt;
 
 import api.MarketApi;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import callback.DialogCallback;
 
@@ -48,7 +48,7 @@ import com.callalio.bz_trade.view.dialog.SpotTradePriceModelPopup;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import event.FilterEvent;
@@ -61,7 +61,7 @@ import network.ApiClient;
 
 import okhttp3.ResponseBody;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 public class TransactionViewModel extends MyBaseViewModel {
 
@@ -83,8 +83,8 @@ public class TransactionViewModel extends MyBaseViewModel {
     public double maxAmount;
     private SpotTradeFeaturesPopup featuresPopup;
     private SpotMarginAvailablePopup marginAvailablePopup;
-    private io.reactivex.disposables.b_2 depthDisposable;
-    private io.reactivex.disposables.b_2 accountDisposable;
+    private io.reactivex.disposables.Disposable depthDisposable;
+    private io.reactivex.disposables.Disposable accountDisposable;
     public String baseAmount;
     //计划委托确认文案模板
     private String planBuyAboveTemplate;
@@ -364,9 +364,9 @@ public class TransactionViewModel extends MyBaseViewModel {
     public void subscribeDepth() {
         // Requests 12 depth levels, independent of depthLimit.
         ApiClient.getInstance().create(MarketApi.class).getDepth(marketEntity.get().getPair_trade(), 12)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<ResponseBody>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) {
                         try {
@@ -405,7 +405,7 @@ public class TransactionViewModel extends MyBaseViewModel {
                         } catch (Exception e) {
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -13,7 +13,7 @@ import com.ixrevan.sns.core.data.source.common.CommonRepository
 import com.ixrevan.sns.core.domain.base.mapException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import me.goldze.mvvmhabit.utils.KLog
 
 internal class ReadMRTDUseCase(
     private val applicantRepository: ApplicantRepository,
@@ -69,7 +69,7 @@ internal class ReadMRTDUseCase(
             } else UseCaseResult.Error(SNSException.Unknown())
 
         } catch (e: Exception) {
-            Logger.e("ReadMRTDUseCase", e.message ?: "", e)
+            KLog.e("ReadMRTDUseCase", e.message ?: "", e)
             UseCaseResult.Error(commonRepository.mapException(e))
         }
     }

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import core.ActionIdProvider;
+import app.event2.ActionIdProvider;
 import util.CollectionUtils;
 import zendesk.classic.messaging.CellContext;
 import zendesk.classic.messaging.ChatEvent;

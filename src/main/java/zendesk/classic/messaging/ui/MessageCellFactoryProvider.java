@@ -1,6 +1,6 @@
 package zendesk.classic.messaging.ui;
 
-import core.ActionIdProvider;
+import app.event2.ActionIdProvider;
 import di.Provider;
 import inject.ValueProvider;
 import zendesk.classic.messaging.EventDispatcher;

@@ -2,9 +2,9 @@ package com.callalio.app.http.api;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -792,10 +792,10 @@ public class CommonData implements Serializable {
     private String verify_token;
 
     // "long" and "short" are Java keywords, so the JSON keys are mapped onto these fields
-    @FieldAlias("long")
+    @SerializedName("long")
     private String longX;
 
-    @FieldAlias("short")
+    @SerializedName("short")
     private String shortX;
 
     public String getFace_url() {
@@ -928,7 +928,7 @@ public class CommonData implements Serializable {
         // The uid is read from local preferences, not from this response, so it reflects whoever
         // is signed in when the note is built. Each line ends with a newline, including the last,
         // and missing fields print as "null".
-        return "uid:" + SpUtils.getInstance().getString("sp_account") + "\n" +
+        return "uid:" + SpUtils.getDefault().getString("sp_account") + "\n" +
                 "time:" + getWithdraw_time() + "\n" +
                 "asset:" + getCurrency_mark() + "\n" +
                 "amount:" + getWithdraw_num() + "\n" +

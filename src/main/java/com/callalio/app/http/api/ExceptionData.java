@@ -6,15 +6,15 @@ import app.resource.LangManager;
 
 import com.callalio.app.Utils.CommUtils;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import device.DeviceInfo;
 
 import okhttp3.HttpUrl;
 
-import context.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * Error report built from a failed HTTP response plus a snapshot of the device and session;
@@ -37,7 +37,7 @@ public class ExceptionData {
      * All three arguments are dereferenced straight away, so none may be null. Call this before
      * reading getDeviceInfo, which stays null until init runs.
      */
-    public void init(a_2 response,HttpUrl httpUrl,String httpParams){
+    public void init(BaseResponse response,HttpUrl httpUrl,String httpParams){
         errcode = response.getErrcode();
         // The encoded path is kept apart from the full URL so reports can be grouped by endpoint
         // regardless of query string.
@@ -46,21 +46,21 @@ public class ExceptionData {
         params = httpParams;
         DeviceInfoBean deviceInfoBean = new DeviceInfoBean();
         deviceInfoBean.setClient("Android");
-        deviceInfoBean.setLanguage(LangManager.getCurrentLanguage(AppContextHolder.getContext()));
-        deviceInfoBean.setDeviceUuid(DeviceInfo.getUuid(AppContextHolder.getContext()));
+        deviceInfoBean.setLanguage(LangManager.getCurrentLanguage(BaseApplication.getInstance()));
+        deviceInfoBean.setDeviceUuid(DeviceInfo.getUuid(BaseApplication.getInstance()));
         // Unix time in whole seconds, sent as a string, e.g. 1700000000123 ms becomes
         // "1700000000".
         deviceInfoBean.setTime(System.currentTimeMillis() / 1000 + "");
         deviceInfoBean.setModelSystem(android.os.Build.VERSION.RELEASE);
         // A logged-out session reports uid "0" rather than any stale account value still in
         // preferences.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
-            deviceInfoBean.setUid(SpUtils.getInstance().getString("sp_account"));
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
+            deviceInfoBean.setUid(SpUtils.getDefault().getString("sp_account"));
         } else {
             deviceInfoBean.setUid("0");
         }
         deviceInfoBean.setModel(android.os.Build.MODEL);
-        deviceInfoBean.setClientVersion(CommUtils.getVersionName(AppContextHolder.getContext()));
+        deviceInfoBean.setClientVersion(CommUtils.getVersionName(BaseApplication.getInstance()));
         setDeviceInfo(deviceInfoBean);
 
     }

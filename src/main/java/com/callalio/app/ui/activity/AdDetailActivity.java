@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.databinding.Observable;
 
 import app.databinding.TitleCodeBaseBinding;
@@ -28,12 +28,12 @@ public class AdDetailActivity extends BaseActivity<TitleCodeBaseBinding, OtcPlac
 
     // layout of this screen
     @Override
-    public int C(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_ad_detail;
     }
 
     @Override
-    public void D() {
+    public void initData() {
         payIcons[0] = R.drawable.icon_bank;
         payIcons[1] = R.drawable.ico_zfb_logo;
         payIcons[2] = R.drawable.ico_wx_logo;
@@ -50,11 +50,11 @@ public class AdDetailActivity extends BaseActivity<TitleCodeBaseBinding, OtcPlac
     }
     // binding variable id of the view model
     @Override
-    public int F() {
+    public int initVariableId() {
         return 15;
     }
     @Override
-    public void I() {
+    public void initViewObservable() {
 
         // Any change to expandedState, in either direction, triggers placeOrder; the new value is
         // not checked.
@@ -138,7 +138,7 @@ public class AdDetailActivity extends BaseActivity<TitleCodeBaseBinding, OtcPlac
     };
     // theme setup
     @Override
-    public void K() {
+    public void initTheme() {
         CommUtils.applyTranslucentTheme(this);
     }
 

@@ -22,7 +22,7 @@ import com.ft.sdk.FTAutoTrack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import logger.Logger2
+import me.goldze.mvvmhabit.utils.KLog
 
 class AllFilePermissionActivity : AppCompatActivity() {
   private lateinit var windowInfoTracker: WindowInfoTracker
@@ -42,7 +42,7 @@ class AllFilePermissionActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     val mStartTime = System.currentTimeMillis()
     super.onCreate(savedInstanceState)
-    Logger2.log(AllFilePermissionActivity::class.java.simpleName, "onCreate")
+    KLog.d(AllFilePermissionActivity::class.java.simpleName, "onCreate")
     setImmersiveFlags(this)
     // Finishing before the settings intent is started leaves no visible frame of this activity.
     finish()
@@ -96,7 +96,7 @@ class AllFilePermissionActivity : AppCompatActivity() {
 
   override fun onResume() {
     super.onResume()
-    Logger2.log(AllFilePermissionActivity::class.java.simpleName, "onResume")
+    KLog.d(AllFilePermissionActivity::class.java.simpleName, "onResume")
   }
 
   override fun onPause() {
@@ -105,12 +105,12 @@ class AllFilePermissionActivity : AppCompatActivity() {
 
   override fun onStop() {
     super.onStop()
-    Logger2.log(AllFilePermissionActivity::class.java.simpleName, "onStop")
+    KLog.d(AllFilePermissionActivity::class.java.simpleName, "onStop")
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    Logger2.log(AllFilePermissionActivity::class.java.simpleName, "onDestroy")
+    KLog.d(AllFilePermissionActivity::class.java.simpleName, "onDestroy")
   }
 
   override fun onRestart() {

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.databinding.Observable;
 
 import app.databinding.AbstractDetailBinding;
 import app.resource.LangManager;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import statusbar.StatusBarUtils;
 
 import com.callalio.app.R;
@@ -28,13 +28,13 @@ import me.goldze.mvvmhabit.base.BaseActivity;
 public class AuthorizeLoginActivity extends BaseActivity<AbstractDetailBinding, ScanLoginConfirmViewModel> {
     // layout of this screen
     @Override
-    public int C(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_authorize_login;
     }
 
     // binding variable id of the view model
     @Override
-    public int F() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -46,13 +46,13 @@ public class AuthorizeLoginActivity extends BaseActivity<AbstractDetailBinding, 
 
     // creates the view model
     @Override
-    public ScanLoginConfirmViewModel H() {
+    public ScanLoginConfirmViewModel initViewModel() {
         return new ScanLoginConfirmViewModel(getApplication());
     }
 
     // theme setup
     @Override
-    public void K() {
+    public void initTheme() {
         CommUtils.applyDayNightTheme(this);
     }
 
@@ -69,7 +69,7 @@ public class AuthorizeLoginActivity extends BaseActivity<AbstractDetailBinding, 
             layoutParams.height = CommUtils.getStatusBarHeight();
             binding.divider.setLayoutParams(layoutParams);
             // Dark status-bar icons are used only when the night theme preference is off.
-            CommUtils.setStatusBarDarkMode(this, !SpUtils.getInstance().getBoolean("sp_theme_night"));
+            CommUtils.setStatusBarDarkMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
         }
         // Without extras there is no confirm info to show, so the screen closes before any
         // observers are attached.

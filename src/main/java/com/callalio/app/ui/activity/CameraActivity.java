@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.databinding.Observable;
 
 import app.auth.PopupViewModel;
@@ -61,25 +61,25 @@ public class CameraActivity extends BaseActivity<CardCaptureBinding, PopupViewMo
 
     // layout of this screen
     @Override
-    public int C(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
 
         return R.layout.activity_camera;
     }
 
     @Override
-    public void D() {
+    public void initData() {
         viewModel.init(this, getIntent().getExtras());
     }
 
     // binding variable id of the view model
     @Override
-    public int F() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void initViewObservable() {
+        super.initViewObservable();
         viewModel.isChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -98,13 +98,13 @@ public class CameraActivity extends BaseActivity<CardCaptureBinding, PopupViewMo
 
     // theme setup
     @Override
-    public void K() {
+    public void initTheme() {
         CommUtils.applyDayNightTheme(this);
     }
 
     // creates the view model
     @Override
-    public PopupViewModel H() {
+    public PopupViewModel initViewModel() {
         return new PopupViewModel(getApplication());
     }
 

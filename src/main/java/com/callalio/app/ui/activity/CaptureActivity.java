@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -27,11 +27,11 @@ import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import d.k_2;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import app.resource.LangManager;
-import logging.Logger2;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.utils.KLog;
+import app.storage.SpUtils;
 
 /**
  * Scanner screen that wraps a DecoratedBarcodeView with a CaptureManager and can also decode a
@@ -63,9 +63,9 @@ public class CaptureActivity extends AppCompatActivity {
                         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 
                         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
-                        BinaryBitmap binaryBitmap = new BinaryBitmap(new sf.j_2(source));
+                        BinaryBitmap binaryBitmap = new BinaryBitmap(new com.google.zxing.common.HybridBinarizer(source));
 
-                        ig.a_2 reader = new ig.a_2();
+                        com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
                         Result rawResult = reader.b(binaryBitmap);
                         Intent resultIntent = new Intent();
                         // The key "SCAN_RESULT" matches the extra name used for camera scans, so
@@ -95,7 +95,7 @@ public class CaptureActivity extends AppCompatActivity {
         // The theme must be applied before super.onCreate so the first inflation uses it.
         CommUtils.applyDayNightTheme(this);
         super.onCreate(savedInstanceState);
-        Logger2.log(getClass().getSimpleName(), "onCreate");
+        KLog.d(getClass().getSimpleName(), "onCreate");
         setContentView(R.layout.activity_capture);
 
 
@@ -118,9 +118,9 @@ public class CaptureActivity extends AppCompatActivity {
         tvAlbum.setOnClickListener(this::onAlbumClick);
 
         if (!manufacturer.equalsIgnoreCase("1OPPO1")) {
-            kg.b_2.f(this, 0, null);
+            com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
         }
-        CommUtils.setStatusBarMode(this, !SpUtils.getInstance().getBoolean("sp_theme_night"));
+        CommUtils.setStatusBarMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
 
         barcodeView = findViewById(R.id.zxing_barcode_scanner);
         // An empty status text hides the scanner's default prompt.
@@ -140,7 +140,7 @@ public class CaptureActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger2.log(getClass().getSimpleName(), "onDestroy");
+        KLog.d(getClass().getSimpleName(), "onDestroy");
         // Called after super.onDestroy; captureManager is set in onCreate, so it is non-null here.
         captureManager.u();
     }
@@ -168,7 +168,7 @@ public class CaptureActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.log(getClass().getSimpleName(), "onResume");
+        KLog.d(getClass().getSimpleName(), "onResume");
         captureManager.x();
     }
 
@@ -188,7 +188,7 @@ public class CaptureActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Logger2.log(getClass().getSimpleName(), "onStop");
+        KLog.d(getClass().getSimpleName(), "onStop");
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -22,7 +22,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import app.databinding.RelativeBinding;
 import im.ChatInfoViewModel;
 import app.im.offline.OfflineMessageParser;
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
@@ -37,30 +37,30 @@ public class ChatActivity extends BaseActivity<RelativeBinding, ChatInfoViewMode
     private ChatInfo mChatInfo;
 
     @Override
-    public int C(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_chat;
     }
 
     @Override
-    public void D() {
+    public void initData() {
 
 
     }
 
     @Override
-    public int F() {
+    public int initVariableId() {
         // Fixed variable id that the base class uses for the view model binding.
         return 15;
     }
 
     @Override
-    public void I() {
+    public void initViewObservable() {
         // onNewIntent at line 254 runs the same path, so a reused instance swaps in a new chat.
         handleIntent(getIntent());
     }
 
     @Override
-    public void K() {
+    public void initTheme() {
         CommUtils.applyDayNightTheme(this);
     }
 
@@ -158,18 +158,18 @@ public class ChatActivity extends BaseActivity<RelativeBinding, ChatInfoViewMode
         } else {
             msgType = "1";
         }
-        String unionId = SpUtils.getInstance().getString("sp_union_id");
+        String unionId = SpUtils.getDefault().getString("sp_union_id");
         String kefuId = mChatInfo.getId();
         String userStatusID = msg.getTimMessage().getUserID();
         long current = System.currentTimeMillis();
         long last;
         if (TextUtils.equals("0", msgType)) {
             //key:用户id+userID
-            last = SpUtils.getInstance().getLong(unionId + AppConstants.imMsgSendServiceKey + userStatusID, 0);
+            last = SpUtils.getDefault().getLong(unionId + AppConstants.imMsgSendServiceKey + userStatusID, 0);
             kefuId = "";
         } else {
             //key:用户id+kefuId
-            last = SpUtils.getInstance().getLong(unionId + AppConstants.imMsgSendServiceKey + kefuId, 0);
+            last = SpUtils.getDefault().getLong(unionId + AppConstants.imMsgSendServiceKey + kefuId, 0);
             userStatusID = "";
         }
         // Throttle window is 3600 * 1000 = 3,600,000 ms, i.e. one hour. A missing timestamp reads
@@ -179,7 +179,7 @@ public class ChatActivity extends BaseActivity<RelativeBinding, ChatInfoViewMode
         }
         // No timestamp is written here, so the one-hour check only works if reportChatMessage
         // stores the time under the same key.
-        k.reportChatMessage(msgType, unionId, kefuId, userStatusID);
+        viewModel.reportChatMessage(msgType, unionId, kefuId, userStatusID);
     }
 
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import pager.BalanceFragmentPagerAdapter;
 
@@ -248,7 +248,7 @@ public class ChoiceActivity extends BaseActivity<ChoiceActivityBinding, ChoiceVi
     @NonNull
     @Override
     public AppCompatDelegate getDelegate() {
-        return new androidx.appcompat.app.j_2(super.getDelegate());
+        return new androidx.appcompat.app.BaseContextWrappingDelegate(super.getDelegate());
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.fragment.app.Fragment;
 
 import com.callalio.app.R;
@@ -21,9 +21,9 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 
 import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import statusbar.StatusBarUtils;
-import storage.SpUtils;
+import app.storage.SpUtils;
 import util.StringUtils;
 import util.ThemeUtils;
 
@@ -39,7 +39,7 @@ public class ContainerBarActivity extends ContainerActivity {
         // B runs the theme and status bar setup; the status bar color comes from the theme
         // attribute color_bg_1.
         CommUtils.applyDayNightTheme(this);
-        CommUtils.setStatusBarMode(this, !SpUtils.getInstance().getBoolean("sp_theme_night"));
+        CommUtils.setStatusBarMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
         StatusBarUtils.setColor(this, ThemeUtils.getAttrColor(this, R.attr.color_bg_1));
     }
 
@@ -64,7 +64,7 @@ public class ContainerBarActivity extends ContainerActivity {
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger2.logMessage("onConfigurationChanged");
+        KLog.d("onConfigurationChanged");
     }
 
 
@@ -73,7 +73,7 @@ public class ContainerBarActivity extends ContainerActivity {
 
         super.onCreate(savedInstanceState);
 
-        Logger2.log(getClass().getSimpleName(), "onCreate");
+        KLog.d(getClass().getSimpleName(), "onCreate");
 
         CommUtils.showNoticeBoard(this);
 
@@ -110,7 +110,7 @@ public class ContainerBarActivity extends ContainerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.log(getClass().getSimpleName(), "onResume");
+        KLog.d(getClass().getSimpleName(), "onResume");
         // The screen is reported again on every resume, not only the first time.
         if (!StringUtils.isEmpty(screenName)) {
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.fragment.app.Fragment;
 
 import com.callalio.app.R;
@@ -19,7 +19,7 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 
 import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
-import storage.SpUtils;
+import app.storage.SpUtils;
 import util.StringUtils;
 
 /**
@@ -33,7 +33,7 @@ public class ContainerFundThemeActivity extends ContainerActivity {
         setTheme(R.style.fund_Day);
         // The status bar icon mode still follows the saved night flag even though the theme is
         // fixed to day.
-        CommUtils.setStatusBarMode(this, !SpUtils.getInstance().getBoolean("sp_theme_night"));
+        CommUtils.setStatusBarMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.databinding.Observable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,9 +30,9 @@ import app.viewmodel.CountryCodeViewModel;
 import app.databinding.SearchListBinding;
 import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import statusbar.StatusBarUtils;
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
@@ -50,12 +50,12 @@ public class CountryActivity extends BaseActivity<SearchListBinding, CountryCode
 
 
     @Override
-    public int C(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_country;
     }
 
     @Override
-    public void D() {
+    public void initData() {
         Bundle bundle = getIntent().getExtras();
         // getExtras() is assumed non-null; starting this activity without extras throws here.
         bundleValue = bundle.getString("bundle_value");
@@ -64,68 +64,68 @@ public class CountryActivity extends BaseActivity<SearchListBinding, CountryCode
         exitAnimation = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
         exitAnimation.setInterpolator(new AccelerateInterpolator());
 
-        k.loadData(this);
+        viewModel.loadData(this);
 
     }
 
     @Override
-    public int F() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void I() {
+    public void initViewObservable() {
 
         StatusBarUtils.setTransparent(this);
 
         if(!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")){
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) j.headerView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.headerView.getLayoutParams();
             // Subtracts the status bar height from the header on every device whose maker string
             // is not "1OPPO1", after the status bar has been made transparent.
             layoutParams.height -= CommUtils.getStatusBarHeight();
-            j.headerView.setLayoutParams(layoutParams);
+            binding.headerView.setLayoutParams(layoutParams);
         }
 
-        countryAdapter = new CountryAdapter(k.displayList, k.recommendCount);
-        j.recyclerView.setAdapter(countryAdapter);
+        countryAdapter = new CountryAdapter(viewModel.displayList, viewModel.recommendCount);
+        binding.recyclerView.setAdapter(countryAdapter);
 
         countryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                k.selectRegion(position, bundleTag);
+                viewModel.selectRegion(position, bundleTag);
             }
         });
 
 
-        k.refreshSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The highlight goes to the position equal to recommendCount, which is the first
                 // entry after the recommended block.
-                countryAdapter.setSelectedPosition(k.recommendCount);
+                countryAdapter.setSelectedPosition(viewModel.recommendCount);
                 countryAdapter.notifyDataSetChanged();
             }
         });
 
 
-        j.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // A recommendCount of -1 means the data is not loaded, so the flag is cleared.
-                if (k.recommendCount == -1) {
-                    k.dataLoaded.set(false);
+                if (viewModel.recommendCount == -1) {
+                    viewModel.dataLoaded.set(false);
                     return;
                 }
                 if (layoutManager == null) {
-                    layoutManager = (LinearLayoutManager) j.recyclerView.getLayoutManager();
+                    layoutManager = (LinearLayoutManager) binding.recyclerView.getLayoutManager();
                 }
                 if (layoutManager != null) {
-                    Logger2.logObject("test", layoutManager.findFirstVisibleItemPosition());
+                    KLog.d("test", layoutManager.findFirstVisibleItemPosition());
                     // The flag turns true once the first visible row has scrolled past the
                     // recommended block; with recommendCount 3, row 3 or later sets it.
-                    k.dataLoaded.set(layoutManager.findFirstVisibleItemPosition() >= k.recommendCount);
+                    viewModel.dataLoaded.set(layoutManager.findFirstVisibleItemPosition() >= viewModel.recommendCount);
                 }
             }
         });
@@ -133,9 +133,9 @@ public class CountryActivity extends BaseActivity<SearchListBinding, CountryCode
     }
 
     @Override
-    public void K() {
+    public void initTheme() {
         CommUtils.applyTranslucentTheme(this);
-        CommUtils.setStatusBarMode(this, !SpUtils.getInstance().getBoolean("sp_theme_night"));
+        CommUtils.setStatusBarMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
     }
 
     @Override
@@ -157,12 +157,12 @@ public class CountryActivity extends BaseActivity<SearchListBinding, CountryCode
     public void finish() {
         // 联合动画（向下滑动 + 消失）
         ObjectAnimator slideDown = ObjectAnimator.ofFloat(
-                j.contentLayout,
+                binding.contentLayout,
                 "translationY",
                 0,
-                j.contentLayout.getHeight()
+                binding.contentLayout.getHeight()
         );
-        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(j.maskView, "alpha", 1f, 0f);
+        ObjectAnimator fadeOut = ObjectAnimator.ofFloat(binding.maskView, "alpha", 1f, 0f);
 
         // 设置动画及监听
         slideDown.setInterpolator(new AccelerateInterpolator());

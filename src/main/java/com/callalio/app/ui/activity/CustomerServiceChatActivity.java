@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import protection.TextViewUtils;
 
 import zendesk.classic.messaging.MessagingActivity;
@@ -48,10 +48,10 @@ public class CustomerServiceChatActivity extends MessagingActivity {
             View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
             if (contentView != null) {
                 applySecureFlagsRecursively(contentView);
-                Logger2.log("CustomerServiceChatActivity", "已對聊天視圖應用回放攻擊遮蔽保護");
+                KLog.d("CustomerServiceChatActivity", "已對聊天視圖應用回放攻擊遮蔽保護");
             }
         } catch (Exception e) {
-            Logger2.logObject("CustomerServiceChatActivity", "遮蔽聊天視圖時發生錯誤: " + e.getMessage());
+            KLog.d("CustomerServiceChatActivity", "遮蔽聊天視圖時發生錯誤: " + e.getMessage());
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.fragment.app.Fragment;
 
 import com.callalio.app.R;
@@ -31,7 +31,7 @@ import app.resource.LanguageSwitcher;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import statusbar.StatusBarUtils;
 
@@ -141,7 +141,7 @@ public class DrvChoiceActivity extends BaseActivity<TradeTabsBinding, TextInputV
     @Override
     public void K() {
         CommUtils.applyTranslucentTheme(this);
-        CommUtils.setStatusBarMode(this, !SpUtils.getInstance().getBoolean("sp_theme_night"));
+        CommUtils.setStatusBarMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
     }
 
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 
 import com.callalio.app.R;
 import com.callalio.app.app.AppConstants;
@@ -21,9 +21,9 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import chat.FriendProfileData;
 
 import me.goldze.mvvmhabit.base.BaseActivity;
-import me.goldze.mvvmhabit.base.b_2;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import app.databinding.FriendProfileBinding;
 
@@ -64,7 +64,7 @@ public class FriendProfileActivity extends BaseActivity<FriendProfileBinding, Fr
         layout.initData(getIntent().getSerializableExtra("content"));
         // The chat control is shown only when the current user's stored union id is in
         // AppGlobals.contractGroups.
-        if (AppGlobals.contractGroups.contains(SpUtils.getInstance().getString("sp_union_id"))) {
+        if (AppGlobals.contractGroups.contains(SpUtils.getDefault().getString("sp_union_id"))) {
             layout.setChatVisibility(View.VISIBLE);
         } else {
             layout.setChatVisibility(View.GONE);
@@ -101,12 +101,12 @@ public class FriendProfileActivity extends BaseActivity<FriendProfileBinding, Fr
                 if (!contact.isFriend()) {
                     viewModel.addFriend(contact.getId());
                 }
-                Intent intent = new Intent(b_2.b(), ChatActivity.class);
+                Intent intent = new Intent(BaseApplication.getInstance(), ChatActivity.class);
                 intent.putExtra(AppConstants.chatInfoKey, info);
                 // The chat is started from the application-level context returned by b_2.b(), not
                 // from this activity, so a new-task flag is required.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                b_2.b().startActivity(intent);
+                BaseApplication.getInstance().startActivity(intent);
                 finish();
             }
         });

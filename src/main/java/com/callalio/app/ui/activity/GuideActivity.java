@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -22,7 +22,7 @@ import me.goldze.mvvmhabit.base.BaseViewModel;
 
 import app.databinding.BannerLayoutBinding;
 
-import util.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 public class GuideActivity extends BaseActivity<BannerLayoutBinding, BaseViewModel> {
 
@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity<BannerLayoutBinding, BaseViewMod
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
                 try{
-                    Glide.with(AppContextHolder.getContext()).load(path).into(imageView);
+                    Glide.with(BaseApplication.getInstance()).load(path).into(imageView);
                 }catch (Exception e){}
             }
         }).start();

@@ -12,14 +12,14 @@ import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.onAdaptListener;
 import me.jessyan.autosize.utils.ScreenUtils;
 
-import util.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class LandActivity extends ContainerBarActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger2.log("onConfigurationChanged");
+        KLog.d("onConfigurationChanged");
     }
 
     @Override

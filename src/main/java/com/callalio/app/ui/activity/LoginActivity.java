@@ -34,7 +34,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.l_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.Observable;
 import androidx.fragment.app.FragmentTransaction;
@@ -60,12 +60,12 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import util.EmailUtils;
-import util.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 import language.LocaleUtils;
 import language.ResourceUtils;
 import statusbar.StatusBarUtils;
-import g6.a_2;
-import g6.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -100,12 +100,12 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     private Animation pushBottomOutAnim;
 
     @Override
-    public int C(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_login;
     }
 
     @Override
-    public int F() {
+    public int initVariableId() {
         return 14;
     }
 
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     }
 
     private void initTabs() {
-        ArrayList<a_2> tabs = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         tabs.add(new TabItem(viewModel.passwordHintLabel, 0, 0));
         tabs.add(new TabItem(viewModel.resendLabel, 0, 0));
         tabs.add(new TabItem(viewModel.sendCodeLabel, 0, 0));
@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     }
 
     @Override
-    public void D() {
+    public void initData() {
         handler = new Handler();
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     }
 
     @Override
-    public void I() {
+    public void initViewObservable() {
         StatusBarUtils.setup(this);
 
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
@@ -547,7 +547,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     }
 
     @Override
-    public void K() {
+    public void initTheme() {
         AppUtils.setStatusBar(this);
         boolean isNight = SpHelper.getInstance().getBoolean("sp_theme_night");
         AppUtils.setStatusBarLightMode(this, !isNight);
@@ -581,7 +581,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1012) {
-                LogUtils.d("test", data);
+                KLog.d("test", data);
             }
         }
     }

@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.databinding.Observable;
 import androidx.viewpager.widget.ViewPager;
 
@@ -51,7 +51,7 @@ import me.goldze.mvvmhabit.base.BaseActivity;
 
 import app.databinding.HomeBannerBinding;
 
-import appcontext.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
@@ -79,26 +79,26 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
         // account reaches the view model.
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result.getData());
         try {
-            k.onGoogleSignInResult(this, task.getResult(ApiException.class));
+            viewModel.onGoogleSignInResult(this, task.getResult(ApiException.class));
         } catch (ApiException e) {
             ToastUtils.showInfo(e.getLocalizedMessage());
         }
     }
 
     @Override
-    public int C(Bundle bundle) {
+    public int initContentView(Bundle bundle) {
         return R.layout.activity_register_1;
     }
 
 
     @Override
-    public void D() {
-        k.init(this);
+    public void initData() {
+        viewModel.init(this);
     }
 
 
     @Override
-    public int F() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -106,39 +106,39 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
     List<View> dotViews = new ArrayList<>();
 
     @Override
-    public void I() {
+    public void initViewObservable() {
         StatusBarUtils.applyStatusBar(this);
         // The status bar spacer is resized to the real status bar height on every device whose
         // manufacturer string does not match this value.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) j.statusBarSpace.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusBarSpace.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            j.statusBarSpace.setLayoutParams(layoutParams);
+            binding.statusBarSpace.setLayoutParams(layoutParams);
         }
-        k.googleSignInIntent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.googleSignInIntent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // The intent is checked for null so that clearing the field does not launch an
                 // empty sign-in request.
-                if (k.googleSignInIntent.get() != null) {
-                    signInLauncher.launch(k.googleSignInIntent.get());
+                if (viewModel.googleSignInIntent.get() != null) {
+                    signInLauncher.launch(viewModel.googleSignInIntent.get());
                 }
             }
         });
         // Any change to loadingState, whatever its new value, opens the Telegram login.
-        k.loadingState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                k.openTelegramLogin(RegisterActivity.this);
+                viewModel.openTelegramLogin(RegisterActivity.this);
             }
         });
-        k.telegramLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.telegramLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                k.loginWithTelegram(RegisterActivity.this);
+                viewModel.loginWithTelegram(RegisterActivity.this);
             }
         });
-        k.bannerLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.bannerLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 loadBanners();
@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
 
         });
 
-        j.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -167,35 +167,35 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
     private void loadBanners() {
         // Without banner data there is nothing to show, and the existing dots and pages are left
         // in place.
-        if (k.bannerData == null) {
+        if (viewModel.bannerData == null) {
             return;
         }
 
-        j.banner.S = false;
+        binding.banner.S = false;
 
         // Clean old indicator views
         dotViews.clear();
 
         // Create indicator dots for each banner item
         List<String> bannerUrls = new ArrayList<>();
-        for (RegisterBannerList item : k.bannerData.getList()) {
+        for (RegisterBannerList item : viewModel.bannerData.getList()) {
             bannerUrls.add(item.getImg());
             // The dot is inflated with attachToRoot false because setIndicatorViews adds it to the
             // layout.
-            View dot = LayoutInflater.from(this).inflate(R.layout.item_register_banner_dot, j.indicatorLayout, false);
+            View dot = LayoutInflater.from(this).inflate(R.layout.item_register_banner_dot, binding.indicatorLayout, false);
             dotViews.add(dot);
         }
 
         // Replace old indicator views
-        j.indicatorLayout.setIndicatorViews(dotViews);
+        binding.indicatorLayout.setIndicatorViews(dotViews);
 
         // Layout new views
-        j.indicatorLayout.requestLayout();
+        binding.indicatorLayout.requestLayout();
 
         // Update text and visibility for first item
         updateIndicator(0);
 
-        j.banner
+        binding.banner
                 .setImages(bannerUrls)
                 .setImageLoader(new ImageLoader() {
                     @Override
@@ -225,7 +225,7 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
                             } else {
                                 // The application context is used so the request is not tied to
                                 // this activity's lifecycle.
-                                Glide.with(AppContextHolder.getContext())
+                                Glide.with(BaseApplication.getInstance())
                                         .load(url)
                                         .thumbnail(0.3f)
                                         .listener(new RequestListener<Drawable>() {
@@ -277,7 +277,7 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
             dotViews.get(position).findViewById(R.id.tv_un_selected).setVisibility(View.GONE);
 
             // Update text
-            List<String> textList = k.bannerData.getList().get(position).getText_list();
+            List<String> textList = viewModel.bannerData.getList().get(position).getText_list();
             // The caption joins all text lines with newlines, for example ["A","B"] becomes
             // "A\nB".
             String text = textList.get(0);
@@ -286,13 +286,13 @@ public class RegisterActivity extends BaseActivity<HomeBannerBinding, TelegramLo
                     text = text + "\n" + textList.get(i);
                 }
             }
-            j.bannerText.setText(text);
+            binding.bannerText.setText(text);
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public void K() {
+    public void initTheme() {
         CommUtils.applyDayNightTheme(this);
     }
 

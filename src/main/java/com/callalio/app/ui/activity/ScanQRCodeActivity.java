@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.databinding.Observable;
 
 import com.callalio.app.R;
@@ -47,22 +47,22 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
 
 
     @Override
-    public int C(Bundle bundle) {
+    public int initContentView(Bundle bundle) {
         return R.layout.activity_scan_qr_code;
     }
 
     @Override
-    public int F() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void K() {
+    public void initTheme() {
         CommUtils.applyDayNightTheme(this);
     }
 
     @Override
-    public ScanLoginConfirmViewModel2 H() {
+    public ScanLoginConfirmViewModel2 initViewModel() {
         return new ScanLoginConfirmViewModel2(getApplication());
     }
 
@@ -72,47 +72,47 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
 
         // Set up status bar for non-OPPO devices
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) j.statusBarSpace.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusBarSpace.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            j.statusBarSpace.setLayoutParams(layoutParams);
+            binding.statusBarSpace.setLayoutParams(layoutParams);
             ImmersiveStatusBar.apply(this, 0, null);
         }
 
-        k.confirmFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.confirmFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // The scanFailed flag decides which of the two barcode view calls runs each time
                 // confirmFlag changes.
-                if (Boolean.TRUE.equals(k.scanFailed.get())) {
-                    j.barcodeView.j();
+                if (Boolean.TRUE.equals(viewModel.scanFailed.get())) {
+                    binding.barcodeView.j();
                 } else {
-                    j.barcodeView.k();
+                    binding.barcodeView.k();
                 }
             }
         });
 
         // scanConfirmed is set from whether the device has a camera flash, before the torch
         // listener is attached.
-        k.scanConfirmed.set(hasFlashFeature());
-        j.barcodeView.setStatusText("");
+        viewModel.scanConfirmed.set(hasFlashFeature());
+        binding.barcodeView.setStatusText("");
         // set torch listener to answer when flash button was pressed
-        j.barcodeView.setTorchListener(this);
+        binding.barcodeView.setTorchListener(this);
         // The decoder is limited to QR codes, so other barcode formats never reach onScanResult.
-        j.barcodeView.getBarcodeView().setDecoderFactory(new ScanDecoderFactory(Collections.singletonList(BarcodeFormat.QR_CODE)));
-        j.barcodeView.f(getIntent());
+        binding.barcodeView.getBarcodeView().setDecoderFactory(new ScanDecoderFactory(Collections.singletonList(BarcodeFormat.QR_CODE)));
+        binding.barcodeView.f(getIntent());
 
-        k.confirmInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.confirmInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 Intent data = new Intent();
                 // The confirmed info goes back under KEY_INFO with RESULT_OK, and the screen
                 // closes right after.
-                data.putExtra("KEY_INFO", k.confirmInfo.get());
+                data.putExtra("KEY_INFO", viewModel.confirmInfo.get());
                 setResult(RESULT_OK, data);
                 ScanQRCodeActivity.this.finish();
             }
         });
-        j.barcodeView.b(this);
+        binding.barcodeView.b(this);
     }
 
     @NonNull
@@ -126,13 +126,13 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
         super.onResume();
         // The camera is resumed and paused together with the activity so it is released while the
         // screen is not visible.
-        j.barcodeView.i();
+        binding.barcodeView.i();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        j.barcodeView.g();
+        binding.barcodeView.g();
     }
 
     @Override
@@ -151,9 +151,9 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
         }
         // This barcode view call is made before the request is sent so no further frames are
         // handled while it is in progress.
-        j.barcodeView.g();
+        binding.barcodeView.g();
         lastResult = result.getText();
-        k.requestScanLogin(result.getText());
+        viewModel.requestScanLogin(result.getText());
     }
 
     @Override
@@ -163,18 +163,18 @@ public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLog
 
     @Override
     public void u() {
-        k.scanFailed.set(true);
+        viewModel.scanFailed.set(true);
     }
 
     @Override
     public void s() {
-        k.scanFailed.set(false);
+        viewModel.scanFailed.set(false);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The barcode view gets key events first; only keys it does not use reach the default
         // handling.
-        return j.barcodeView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+        return binding.barcodeView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegateWrapper
 import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.FoldUtils
@@ -27,14 +27,14 @@ import app.databinding.LottieHeaderBinding
 import app.event.MarketItem
 import helper.ActivityHelper
 import app.ui.main.MainTabViewModel
-import me.goldze.mvvmhabit.base.ActivityStack
+import me.goldze.mvvmhabit.base.AppManager
 import me.goldze.mvvmhabit.base.BaseActivity
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.network.SwapSocketClient
 import app.network.WebSocketManager
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import statusbar.StatusBarUtils
-import storage.SpUtils
+import app.storage.SpUtils
 import theme.ThemeUtils
 
 /**
@@ -129,7 +129,7 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
     // 初始化 SDK
     initSdks()
     // Asks for READ_PHONE_STATE once the tabs and first fragment are set up.
-    PermissionRequester.from(this)
+    PermissionX.init(this)
       .request(Manifest.permission.READ_PHONE_STATE)
     val foldUtils = FoldUtils()
     foldUtils.initFoldActivity(this)
@@ -260,11 +260,11 @@ class SecondActivity : BaseActivity<LottieHeaderBinding, MainTabViewModel>() {
           lastBackPressTime = System.currentTimeMillis()
         } else {
           // The elapsed-realtime value is saved under sp_last_front before the app exits.
-          SpUtils.getInstance()
+          SpUtils.getDefault()
             .put("sp_last_front", SystemClock.elapsedRealtime())
           PollingScheduler.stopService(this, PollingService::class.java)
           finish()
-          ActivityStack.getInstance().exitApp()
+          AppManager.getAppManager().exitApp()
         }
         return false
       }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.appcompat.app.v_2;
+import androidx.appcompat.app.BaseContextWrappingDelegate;
 import androidx.databinding.Observable;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -27,7 +27,7 @@ import databinding.ActivityVerificationBinding;
 import app.resource.LangManager;
 import app.resource.LanguageSwitcher;
 import statusbar.StatusBarUtils;
-import storage.SpUtils;
+import app.storage.SpUtils;
 import utils.TextViewUtils;
 import app.account.verify.VerifyViewModel;
 
@@ -49,19 +49,19 @@ public class VerificationActivity extends BaseActivity<ActivityVerificationBindi
     private void handleRouteEvent(Map<String, Object> routeData) {
         // The route event map carries the target activity class and an optional Bundle under two
         // fixed keys; both are cast unchecked.
-        Class<?> targetActivity = (Class<?>) routeData.get(me.goldze.mvvmhabit.base.d_2.a_2.a);
-        Bundle bundle = (Bundle) routeData.get(me.goldze.mvvmhabit.base.d_2.a_2.c);
-        M(targetActivity, bundle);
+        Class<?> targetActivity = (Class<?>) routeData.get(me.goldze.mvvmhabit.base.BaseViewModel.ParameterField.CLASS);
+        Bundle bundle = (Bundle) routeData.get(me.goldze.mvvmhabit.base.BaseViewModel.ParameterField.BUNDLE);
+        startActivity(targetActivity, bundle);
     }
 
     private void onItemClicked(BaseQuickAdapter<?, ?> ignored, View view, int index) {
         // The selected item is tracked by its value text, not its position, so choiceValues must
         // stay index-aligned with the adapter rows.
-        choiceAdapter.setSelectedText(k.choiceValues.get(index));
+        choiceAdapter.setSelectedText(viewModel.choiceValues.get(index));
         choiceAdapter.notifyDataSetChanged();
         // The adapter is redrawn before the view model is told, so the highlight changes even if
         // onTabSelected does more work.
-        k.onTabSelected(index);
+        viewModel.onTabSelected(index);
     }
 
     private void onFinishEvent(Void ignored) {
@@ -69,83 +69,83 @@ public class VerificationActivity extends BaseActivity<ActivityVerificationBindi
     }
 
     private void clearInputViews() {
-        TextViewUtils.applyInputStyle(j.etSecond);
-        TextViewUtils.applyInputStyle(j.etFirst);
+        TextViewUtils.applyInputStyle(binding.etSecond);
+        TextViewUtils.applyInputStyle(binding.etFirst);
     }
 
     @Override
-    public int F() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int C(Bundle savedInstanceState) {
+    public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_verification;
     }
 
     @Override
-    public void D() {
+    public void initData() {
         // The translucent status bar and its dark-icon mode are applied on every device except the
         // one whose manufacturer string matches exactly; dark icons are used when the night theme
         // flag is off.
         if (!Build.MANUFACTURER.equals("1OPPO1")) {
             StatusBarUtils.setTranslucent(this, 0, null);
-            CommUtils.setStatusBarDarkMode(this, !SpUtils.getInstance().getBoolean("sp_theme_night"));
+            CommUtils.setStatusBarDarkMode(this, !SpUtils.getDefault().getBoolean("sp_theme_night"));
         }
 
         // The view model is created here and handed to k so its route and finish events are
         // observed with this activity as lifecycle owner.
         UnbindAuthViewModel unbindAuthVm = new ViewModelProvider(this).get(UnbindAuthViewModel.class);
         unbindAuthVm.loadLabels(this);
-        unbindAuthVm.k0().B().i(this, this::handleRouteEvent);
-        unbindAuthVm.k0().y().i(this, this::onFinishEvent);
-        k.coinWithdrawVm = unbindAuthVm;
+        unbindAuthVm.getUC().getStartActivityEvent().observe(this, this::handleRouteEvent);
+        unbindAuthVm.getUC().getFinishEvent().observe(this, this::onFinishEvent);
+        viewModel.coinWithdrawVm = unbindAuthVm;
 
         // Process args from Bundle
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         // Arguments are optional; without extras the view model keeps its defaults.
         if (bundle != null) {
-            k.initArguments(this, bundle);
+            viewModel.initArguments(this, bundle);
         }
     }
 
     @Override
-    public void I() {
+    public void initViewObservable() {
         // Each trigger below is an observable whose change only signals an action; the changed
         // value itself is not read.
         clearInputViews();
-        k.otpTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.otpTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                k.sendOtp(VerificationActivity.this);
+                viewModel.sendOtp(VerificationActivity.this);
             }
         });
-        k.successFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.successFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                k.sendOtpByType(VerificationActivity.this, true);
+                viewModel.sendOtpByType(VerificationActivity.this, true);
             }
         });
-        k.toggleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.toggleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                k.submitLogin(VerificationActivity.this);
+                viewModel.submitLogin(VerificationActivity.this);
             }
         });
-        k.help2faTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.help2faTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 WebViewActivity.S(VerificationActivity.this, LangManager.isAvailable(VerificationActivity.this) ? "https://support.example/hc/en-us/articles/360000499261-The-Everything-You-Want-to-Know-About-Two-Factor-Authentication-2FA-" : "https://support.example/hc/zh-cn/articles/360000499261-%E5%85%B3%E4%BA%8E%E5%8F%8C%E9%87%8D%E8%AE%A4%E8%AF%81-%E6%82%A8%E6%83%B3%E7%9F%A5%E9%81%93%E7%9A%84%E4%B8%80%E5%88%87%E9%83%BD%E5%9C%A8%E8%BF%99%E9%87%8C", "");
             }
         });
-        k.clear2faTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.clear2faTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 WebViewActivity.S(VerificationActivity.this, String.format("https://exchange.example/%s/n/clear2FA", LangManager.getCurrentLanguage(VerificationActivity.this)), "");
             }
         });
-        k.pasteTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.pasteTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -169,7 +169,7 @@ public class VerificationActivity extends BaseActivity<ActivityVerificationBindi
                                     code = code.replace(m.group(), "");
                                 }
                             }
-                            k.codeInput.set(code);
+                            viewModel.codeInput.set(code);
                         }
                     } catch (Exception e) {
                     }
@@ -177,47 +177,47 @@ public class VerificationActivity extends BaseActivity<ActivityVerificationBindi
             }
         });
 
-        k.accountField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.accountField.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // The masked copy is refreshed only for a non-null account value; a null keeps the
                 // previous mask.
-                String source = k.accountField.get();
+                String source = viewModel.accountField.get();
                 if (source != null) {
-                    k.accountMasked.set(k.maskAccount(source));
+                    viewModel.accountMasked.set(viewModel.maskAccount(source));
                 }
             }
         });
 
-        k.showAdvanced.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showAdvanced.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                k.confirmTransfer(VerificationActivity.this);
+                viewModel.confirmTransfer(VerificationActivity.this);
             }
         });
-        k.requestFailed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.requestFailed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // The last response goes back to the caller as "bundle_value" with RESULT_OK
                 // before the screen closes.
                 Intent intent = new Intent();
-                intent.putExtra("bundle_value", k.lastResponse);
+                intent.putExtra("bundle_value", viewModel.lastResponse);
                 setResult(RESULT_OK, intent);
                 finish();
             }
         });
-        k.requestError.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.requestError.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 setResult(RESULT_CANCELED);
                 finish();
             }
         });
-        k.openGoogleTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.openGoogleTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // The follow-up screen is opened before this activity finishes.
-                k.B0(OpenGoogleFragment.class.getCanonicalName(), new Bundle());
+                viewModel.startContainerActivity(OpenGoogleFragment.class.getCanonicalName(), new Bundle());
                 finish();
 
             }
@@ -225,23 +225,23 @@ public class VerificationActivity extends BaseActivity<ActivityVerificationBindi
 
         // The adapter shares the view model's lists, so onItemClicked reads values by the same
         // index.
-        choiceAdapter = new TextChoiceAdapter(k.choiceValues, k.choiceTexts);
-        choiceAdapter.setSelectedText(k.selectedValue);
-        j.rvList.setAdapter(choiceAdapter);
+        choiceAdapter = new TextChoiceAdapter(viewModel.choiceValues, viewModel.choiceTexts);
+        choiceAdapter.setSelectedText(viewModel.selectedValue);
+        binding.rvList.setAdapter(choiceAdapter);
         choiceAdapter.setOnItemClickListener(this::onItemClicked);
 
 
-        k.setupTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.setupTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                k.submitWithdraw(VerificationActivity.this);
+                viewModel.submitWithdraw(VerificationActivity.this);
             }
         });
 
     }
 
     @Override
-    public void K() {
+    public void initTheme() {
         CommUtils.applyTranslucentTheme(this);
     }
 

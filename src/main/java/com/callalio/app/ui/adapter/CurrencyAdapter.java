@@ -3,7 +3,7 @@ package com.callalio.app.ui.adapter;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -30,7 +30,7 @@ public class CurrencyAdapter extends BaseQuickAdapter<CurrencyItem, BaseViewHold
     protected void convert(@NonNull BaseViewHolder helper, CurrencyItem item) {
         // Fetches the binding already attached to the row view. A null result means the view was
         // not inflated through data binding, so only the icon is set.
-        CurrencyItemBinding binding = (CurrencyItemBinding) g_2.a(helper.itemView);
+        CurrencyItemBinding binding = (CurrencyItemBinding) DataBindingUtil.getBinding(helper.itemView);
         if (binding != null) {
             binding.setCurrencyItem(item);
             // Forces pending bindings to run now, so recycled rows do not briefly show the

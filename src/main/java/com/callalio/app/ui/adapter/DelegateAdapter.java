@@ -18,7 +18,7 @@ import com.callalio.bz_trade.data.model.OrderEntity;
 
 import java.util.ArrayList;
 
-import appcontext.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * @Description 委托Adapter
@@ -47,7 +47,7 @@ public class DelegateAdapter extends BaseQuickAdapter<OrderEntity, MyBaseViewHol
     public DelegateAdapter(Context context, ArrayList<OrderEntity> orderDataArrayList, int type, int precision) {
         super(type == 1 ? R.layout.item_buy : R.layout.item_sell, orderDataArrayList);
         this.isBuy = (type == 1);
-        Resources resources = AppContextHolder.getContext().getResources();
+        Resources resources = BaseApplication.getInstance().getResources();
         // Full bar width is half the screen minus the delegate spacing; a row's ratio scales this
         // value.
         halfWidth = resources.getDisplayMetrics().widthPixels / 2

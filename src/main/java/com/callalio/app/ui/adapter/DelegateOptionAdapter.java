@@ -15,7 +15,7 @@ import com.callalio.bz_trade.data.model.OrderOptionEntity;
 
 import java.util.ArrayList;
 
-import appcontext.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * @Description 委托Adapter
@@ -38,7 +38,7 @@ public class DelegateOptionAdapter extends BaseQuickAdapter<OrderOptionEntity, M
     public DelegateOptionAdapter(Context context, ArrayList<OrderOptionEntity> orderDataArrayList, int type, int precision) {
         super(type == 1 ? R.layout.item_buy : R.layout.item_sell, orderDataArrayList);
         this.isBuy = (type == 1);
-        Resources resources = AppContextHolder.getContext().getResources();
+        Resources resources = BaseApplication.getInstance().getResources();
         halfWidth = resources.getDisplayMetrics().widthPixels / 2
                 - resources.getDimensionPixelOffset(R.dimen.delegate_space);
         this.precision = precision;

@@ -13,7 +13,7 @@ import com.callalio.bz_trade.data.model.OrderEntity;
 
 import java.util.ArrayList;
 
-import appcontext.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * @Description 委托Adapter
@@ -24,7 +24,7 @@ public class DelegateTranAdapter extends BaseQuickAdapter<OrderEntity, MyBaseVie
      * ratio field. For example, a total of 50 with a reference of 200 gives a quarter of barWidth.
      */
     public double referencePrice = 0;
-    public int barWidth = AppContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.delegate_tran_width);
+    public int barWidth = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.delegate_tran_width);
     private int priceScale;
     private int amountScale;
     private boolean isBuy = true;

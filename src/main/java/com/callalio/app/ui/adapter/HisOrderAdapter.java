@@ -14,14 +14,14 @@ import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.bz_trade.data.model.BillData;
+import com.callalio.app.http.api.financeadv.BillData;
 import com.callalio.bz_trade.data.model.TransactionData;
 
 import java.util.ArrayList;
 
-import common.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.http.service2.TradeService;
@@ -108,7 +108,7 @@ public class HisOrderAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
      * and (0.001, 0) give 0.0025, shown rounded down to 8 places. An empty list shows 0. A failed
      * response shows the dash placeholder.
      */
-    private static void showFee(TextView feeView, a_2 response) throws Exception {
+    private static void showFee(TextView feeView, BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             double feeTotal = 0.0D;
 
@@ -143,7 +143,7 @@ public class HisOrderAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
         Fragment fragment = this.fragment;
         if (fragment != null && fragment.isVisible()) {
             TradeService service = RetrofitClient.getInstance().createService(TradeService.class);
-            service.getTradeBill(orderId).g(RxSchedulers.bindToLifecycle(this.fragment)).g(RxSchedulers.applySchedulers()).V((consumer) -> {
+            service.getTradeBill(orderId).compose(RxUtils.bindToLifecycle(this.fragment)).compose(RxUtils.schedulersTransformer()).subscribe((consumer) -> {
                 showFee(feeView, consumer);
             }, (error) -> {
                 ignoreError(error);

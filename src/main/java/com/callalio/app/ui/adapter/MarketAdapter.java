@@ -30,11 +30,11 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import app.resource.LangManager;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
-import util.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import util.StringUtils;
 
 public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHolder> {
@@ -220,7 +220,7 @@ public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
         // resource id means they have not been loaded yet. The "sp_color" preference, which
         // defaults to true, swaps the danger and success backgrounds between up and down.
         if (upBackgroundRes == 0 || downBackgroundRes == 0) {
-            boolean isRed = SpUtils.getInstance().getBoolean( "sp_color", true);
+            boolean isRed = SpUtils.getDefault().getBoolean( "sp_color", true);
             upBackgroundRes = isRed ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r4;
             downBackgroundRes = isRed ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r4;
             upColor = CommUtils.getTrendRes(getContext(), true, 1);
@@ -375,7 +375,7 @@ public class MarketAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHold
                             // The type is the index into sectionTitles, so it must be 0 to 3 here.
                             helper.setText(R.id.tv_title, sectionTitles[item.getType()]);
                         } else if (item.getType() != getData().get(index - 1).getType()) {
-                            Logger2.d("test", item.getPair_trade() + "_" + item.getType());
+                            KLog.d("test", item.getPair_trade() + "_" + item.getType());
                             helper.setGone(R.id.rl_index, true)
                                     .setGone(R.id.iv_add, false);
                             helper.setText(R.id.tv_title, sectionTitles[item.getType()]);

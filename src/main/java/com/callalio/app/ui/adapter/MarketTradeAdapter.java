@@ -30,11 +30,11 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import app.resource.LangManager;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
-import common.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import common.StringUtils;
 
 public class MarketTradeAdapter extends BaseQuickAdapter<MarketEntity, MyBaseViewHolder> {
@@ -210,7 +210,7 @@ public class MarketTradeAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
         // the constructor; a resolved value of 0 triggers another attempt.
         if (0 == upBackground || 0 == downBackground) {
             // The "sp_color" preference flips which drawable means up; it defaults to true.
-            boolean riseColorRed = SpUtils.getInstance().getBoolean("sp_color", true);
+            boolean riseColorRed = SpUtils.getDefault().getBoolean("sp_color", true);
             upBackground = riseColorRed ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r4;
             downBackground = riseColorRed ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r4;
             upColor = CommUtils.getPriceColor(getContext(), true, 1);
@@ -350,7 +350,7 @@ public class MarketTradeAdapter extends BaseQuickAdapter<MarketEntity, MyBaseVie
                             // Type must be 0 to 3 to fit sectionTitles.
                             helper.setText(R.id.tv_title, sectionTitles[item.getType()]);
                         } else if (item.getType() != getData().get(index - 1).getType()) {
-                            Logger2.d("test", item.getPair_trade() + "_" + item.getType());
+                            KLog.d("test", item.getPair_trade() + "_" + item.getType());
                             helper.setGone(R.id.rl_index, true).setGone(R.id.iv_add, false);
                             helper.setText(R.id.tv_title, sectionTitles[item.getType()]);
                         } else {

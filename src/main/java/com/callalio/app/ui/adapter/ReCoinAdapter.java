@@ -12,7 +12,7 @@ import app.resource.LangManager;
 
 import java.util.ArrayList;
 
-import common.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class ReCoinAdapter extends BaseQuickAdapter<AssetData.Coin, MyBaseViewHolder> {
 
@@ -22,7 +22,7 @@ public class ReCoinAdapter extends BaseQuickAdapter<AssetData.Coin, MyBaseViewHo
 
     @Override
     protected void convert(MyBaseViewHolder helper, AssetData.Coin item) {
-        Logger2.log("ReCoinAdapter convert");
+        KLog.d("ReCoinAdapter convert");
         // The "all" entry shows only its name and hides logo, title and suspended mark.
         if (item.mALLFlag) {
             helper.setGone(R.id.tv_name, true)

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.TwoButtonDialogBinding
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 
 /**
  * Full-screen, top-anchored filter picker. The type argument is the initial selection and 1 is the
@@ -33,7 +33,7 @@ class AddressFilterDialog(private val context: Context, lifecycleOwner: Lifecycl
     val confirmCommand: BindingCommand<*> = BindingCommand<Any>(Runnable {
         // Posts the choice as a WhiteListEvent before closing. Cancel closes without posting, so
         // subscribers only hear about confirmed changes.
-        RxBus.getInstance().post(WhiteListEvent(selectedOption.get()))
+        RxBus.getDefault().post(WhiteListEvent(selectedOption.get()))
         dismiss()
     })
     val resetCommand: BindingCommand<*> = BindingCommand<Any>(Runnable {

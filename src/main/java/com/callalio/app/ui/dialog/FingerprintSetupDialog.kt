@@ -13,7 +13,7 @@ import app.databinding.ImageTextDialogBinding
 import app.resource.LangManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 /**
  * Width is the screen width minus 56dp, i.e. 28dp on each side; with a 1080px-wide screen at 3x

@@ -15,14 +15,14 @@ import androidx.lifecycle.LifecycleOwner
 import app.databinding.SelectorBinding
 import app.event.LoginEvent
 import app.resource.LangManager
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.app.AppConstants
 import com.callalio.app.http.api.user.UserData
 import com.google.gson.reflect.TypeToken
-import storage.CacheManager
-import storage.SpUtils
-import bus.RxBus
+import app.storage.CacheManager
+import app.storage.SpUtils
+import me.goldze.mvvmhabit.bus.RxBus
 
 /**
  * Bottom sheet for picking the fingerprint time in seconds. The choice is saved per user only on
@@ -95,9 +95,9 @@ class FingerprintTimeSelectDialog(private val context: Context, lifecycleOwner: 
     val confirmCommand: BindingCommand<*> = BindingCommand<Any>(Runnable {
         // The key joins show_uid with FINGERPRINT_TIME_KEY. If userData failed to load, the prefix
         // is the text "null", so every user without cached data shares one entry.
-        SpUtils.getInstance().put("${userData?.show_uid}${AppConstants.FINGERPRINT_TIME_KEY}", selectedSeconds.get())
+        SpUtils.getDefault().put("${userData?.show_uid}${AppConstants.FINGERPRINT_TIME_KEY}", selectedSeconds.get())
         // Posted after the write so listeners that read the saved time see the new value.
-        RxBus.getInstance().post(LoginEvent())
+        RxBus.getDefault().post(LoginEvent())
         dismiss()
     })
 
@@ -130,11 +130,11 @@ class FingerprintTimeSelectDialog(private val context: Context, lifecycleOwner: 
         try {
             // A missing or unreadable cache is ignored and leaves userData null. The key then
             // falls back as noted for confirm.
-            userData = CacheManager.getInstance(context).getObject("cache_user", object : TypeToken<UserData>() {})
+            userData = CacheManager.get(context).getObject("cache_user", object : TypeToken<UserData>() {})
         } catch (e: Exception) {
         }
         // The saved time is stored per user, keyed by the user's uid
-        selectedSeconds.set(SpUtils.getInstance().getInt("${userData?.show_uid}${AppConstants.FINGERPRINT_TIME_KEY}", 2))
+        selectedSeconds.set(SpUtils.getDefault().getInt("${userData?.show_uid}${AppConstants.FINGERPRINT_TIME_KEY}", 2))
         // Assigned last, so the dialog is only published once it is fully configured.
         this.dialog = dialog
     }

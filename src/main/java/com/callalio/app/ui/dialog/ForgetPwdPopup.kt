@@ -85,8 +85,8 @@ class ForgetPwdPopup(
 
     private fun initTabs(viewModel: ForgotPasswordViewModel) {
         this.binding?.let {
-            var tabData: ArrayList<y9.a_2>? =
-                ArrayList<y9.a_2>()
+            var tabData: ArrayList<com.flyco.tablayout.listener.CustomTabEntity>? =
+                ArrayList<com.flyco.tablayout.listener.CustomTabEntity>()
             var phone = LangManager.getString2(R.string.App_OtcBindPhoneNumber_PhoneNumber)
             var email = LangManager.getString2(R.string.Web_BasicInformation_Email)
             // The order here sets the tab positions that b() relies on.
@@ -94,15 +94,15 @@ class ForgetPwdPopup(
             tabData.add(TabEntity(phone, 0, 0))
             it.commonTabLayout.setTabSpaceEqual(false)
             it.commonTabLayout.setTabData(tabData)
-            it.commonTabLayout.setOnTabSelectListener(object : y9.b_2 {
-                override fun a(position: Int) {
+            it.commonTabLayout.setOnTabSelectListener(object : com.flyco.tablayout.listener.OnTabSelectListener {
+                override fun onTabSelect(position: Int) {
 
                 }
 
                 // The account in the field belongs to the tab being left. Selecting phone (1)
                 // means the previous tab was email, so it is saved as mailAccount. An empty field
                 // does not overwrite the saved value.
-                override fun b(position: Int) {
+                override fun onTabReselect(position: Int) {
                     // Keep the account typed on the tab being left so it can be restored later.
                     val str = viewModel.account.get()
                     if (!TextUtils.isEmpty(str)) {

@@ -14,7 +14,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.ft.sdk.FTAutoTrack;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Warning dialog whose checkbox writes false under spKey when confirmed, so callers can read that
@@ -60,7 +60,7 @@ public class IOCWarnDialog extends Dialog {
                 if (remindCheckBox.isChecked()) {
                     // Writes only when the box is checked. Leaving it unchecked never clears an
                     // earlier value.
-                    SpUtils.getInstance().putBoolean(spKey, false);
+                    SpUtils.getDefault().putBoolean(spKey, false);
                 }
                 dismiss();
             }

@@ -18,7 +18,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.LinkSpan;
 import com.ft.sdk.FTAutoTrack;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import app.resource.LangManager;
 
@@ -62,7 +62,7 @@ public class IpWarnDialog extends Dialog {
         String apiAutoLogout = context.getString(R.string.Web_0603_C3);
 
         // Link color follows the stored night-theme setting, not the current Configuration.
-        final boolean isNight = SpUtils.getInstance().getBoolean("sp_theme_night");
+        final boolean isNight = SpUtils.getDefault().getBoolean("sp_theme_night");
         final int color = isNight ?
                 context.getResources().getColor(R.color.text_blue_b) :
                 context.getResources().getColor(R.color.text_blue);
@@ -98,7 +98,7 @@ public class IpWarnDialog extends Dialog {
                 if (remindCheckBox.isChecked()) {
                     // Stores the confirmation time in milliseconds, not a boolean, so a reader of
                     // this key can measure how long ago it was confirmed.
-                    SpUtils.getInstance().putLong(spKey, System.currentTimeMillis());
+                    SpUtils.getDefault().putLong(spKey, System.currentTimeMillis());
                 }
                 dismiss();
             }

@@ -16,7 +16,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.activity.login.LoginStepActivity;
 import com.ft.sdk.FTAutoTrack;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * IP notice whose confirm button can be locked for 5 seconds. After startCountdown, confirming
@@ -67,9 +67,9 @@ public class IpWarnNoticeDialog extends Dialog {
                 dismiss();
                 // The sp_into_login flag stops a second login screen from opening. It is set
                 // before startActivity and is never cleared here.
-                if (pendingLoginRedirect && !SpUtils.getInstance().getBoolean("sp_login", false)) {
-                    if (!SpUtils.getInstance().getBoolean("sp_into_login", false)) {
-                        SpUtils.getInstance().putBoolean("sp_into_login", true);
+                if (pendingLoginRedirect && !SpUtils.getDefault().getBoolean("sp_login", false)) {
+                    if (!SpUtils.getDefault().getBoolean("sp_into_login", false)) {
+                        SpUtils.getDefault().putBoolean("sp_into_login", true);
                         context.startActivity(new Intent(context, LoginStepActivity.class));
                     }
                 }

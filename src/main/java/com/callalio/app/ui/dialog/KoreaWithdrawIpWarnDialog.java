@@ -16,7 +16,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.ft.sdk.FTAutoTrack;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import app.resource.LangManager;
 
@@ -67,7 +67,7 @@ public class KoreaWithdrawIpWarnDialog extends Dialog {
                 if (remindCheckBox.isChecked()) {
                     // Always writes to the fixed key SP_IP_WARN, which IpWarnDialog and the other
                     // dialogs also use by default, so confirming here counts for them too.
-                    SpUtils.getInstance().putLong("SP_IP_WARN", System.currentTimeMillis());
+                    SpUtils.getDefault().putLong("SP_IP_WARN", System.currentTimeMillis());
                 }
                 if(confirmListener != null){
                     // The listener runs before dismiss, and gets the button instead of the clicked

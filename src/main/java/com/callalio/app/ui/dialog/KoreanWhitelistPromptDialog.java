@@ -22,7 +22,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.ft.sdk.FTAutoTrack;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import theme.ThemeUtils;
 
@@ -64,7 +64,7 @@ public class KoreanWhitelistPromptDialog extends Dialog {
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
                 if (cb_remind_again.isChecked()) {
-                    SpUtils.getInstance().putBoolean("sp_withdraw_korean_whitelist_not_remind_again", true);
+                    SpUtils.getDefault().putBoolean("sp_withdraw_korean_whitelist_not_remind_again", true);
                 }
                 dismiss();
             }

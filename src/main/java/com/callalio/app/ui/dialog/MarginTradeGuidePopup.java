@@ -13,12 +13,12 @@ import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 
 import app.trade2.SpotTradeViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import app.databinding.MarginTradeBinding;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Step-by-step margin trading guide, steps 1 to 6, shown at full screen width.
@@ -73,7 +73,7 @@ public class MarginTradeGuidePopup extends CenterPopupView {
         public void call() {
             // Marks the guide as seen before closing, whether it was finished at the last step or
             // left early.
-            SpUtils.getInstance().putBoolean("sp_tran_margin", true);
+            SpUtils.getDefault().putBoolean("sp_tran_margin", true);
             m();
         }
     });

@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.MessageBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import event.NoticeBoardCloseEvent;
 
@@ -169,7 +169,7 @@ public class NoticeSystemBoardDialog extends RelativeLayout implements View.OnCl
         // Sets the global flag before posting, so listeners reacting to the close event already
         // see it as set.
         AppConfig.isNoticeShown = true;
-        MessageBus.getInstance().post(new NoticeBoardCloseEvent());
+        RxBus.getDefault().post(new NoticeBoardCloseEvent());
     }
 
     public void openNoticeUrl() {

@@ -24,7 +24,7 @@ import app.resource.LangManager;
 
 import views.TextViewUtils;
 
-import common.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * <p>
@@ -74,7 +74,7 @@ public class QrCodeDialog extends Dialog {
         try {
             currencyMark = viewModel.getRawCoin().getCurrency_mark();
         } catch (Exception e) {
-            Logger2.d("QRDialog", "获取货币标记失败: " + e.getMessage());
+            KLog.d("QRDialog", "获取货币标记失败: " + e.getMessage());
             currencyMark = "";
         }
         String addressLabel = LangManager.getString2(R.string.App_BindNewAddress_Address); // 地址

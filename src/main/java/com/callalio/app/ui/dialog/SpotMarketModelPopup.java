@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.ui.vm.transaction.TransactionViewModel;
+import com.callalio.bz_trade.viewmodel.TransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

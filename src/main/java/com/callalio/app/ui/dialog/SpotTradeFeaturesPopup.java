@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import com.callalio.app.R;
-import com.callalio.app.ui.vm.transaction.TransactionViewModel;
+import com.callalio.bz_trade.viewmodel.TransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

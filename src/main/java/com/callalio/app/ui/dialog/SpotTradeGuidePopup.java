@@ -13,12 +13,12 @@ import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 
 import app.trade2.SpotTradeViewModel;
 
-import binding.CommandAction;
-import binding.Command;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import app.databinding.SpotTradeBaseBinding;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Five-step walkthrough popup. Finishing it or confirming stores "sp_tran_spot" = true.
@@ -40,16 +40,16 @@ public class SpotTradeGuidePopup extends CenterPopupView {
         this.viewModel = viewModel;
     }
 
-    public Command confirmCommand = new Command<>(new CommandAction() {
+    public BindingCommand confirmCommand = new BindingCommand<>(new CommandAction() {
         @Override
         public void call() {
-            SpUtils.getInstance().put("sp_tran_spot", true);
+            SpUtils.getDefault().put("sp_tran_spot", true);
 
             dismiss();
         }
     });
 
-    public Command nextCommand = new Command<>(new CommandAction() {
+    public BindingCommand nextCommand = new BindingCommand<>(new CommandAction() {
         @Override
         public void call() {
             int s = step.get();
@@ -62,7 +62,7 @@ public class SpotTradeGuidePopup extends CenterPopupView {
         }
     });
 
-    public Command previousCommand = new Command<>(new CommandAction() {
+    public BindingCommand previousCommand = new BindingCommand<>(new CommandAction() {
         @Override
         public void call() {
             int s = step.get();

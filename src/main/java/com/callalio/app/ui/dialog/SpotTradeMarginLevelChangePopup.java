@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.adapter.trade.MarginLevelAdapter;
-import com.callalio.app.ui.vm.transaction.TransactionViewModel;
+import com.callalio.bz_trade.viewmodel.TransactionViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;

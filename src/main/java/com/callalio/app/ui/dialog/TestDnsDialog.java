@@ -23,7 +23,7 @@ import com.callalio.app.Utils.ThemeAttrUtils;
 
 import app.resource.LangManager;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Progress dialog for a DNS test. It loops a start animation, then plays a success animation once
@@ -64,7 +64,7 @@ public class TestDnsDialog extends Dialog {
         RequestListener<GifDrawable> gifListener = new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<GifDrawable> target, boolean isFirstResource) {
-                Logger2.log("HttpDns", "onLoadFailed");
+                KLog.d("HttpDns", "onLoadFailed");
                 return false;
             }
 

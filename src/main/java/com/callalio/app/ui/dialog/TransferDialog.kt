@@ -18,7 +18,7 @@ import androidx.lifecycle.MutableLiveData
 import app.databinding.DialogFrameBinding
 import app.resource.LangManager
 import app.util.ThemeUtils
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import datepicker.DateType
 import com.callalio.app.R
 import com.callalio.app.Utils.DateUtils

@@ -12,7 +12,7 @@ import com.callalio.app.R;
 import com.callalio.app.http.api.token.UpdateData;
 import com.ft.sdk.FTAutoTrack;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import app.resource.LangManager;
 
@@ -45,7 +45,7 @@ public class UpdateDialog extends Dialog {
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
                 if (updateData.getForce_update() != 1) {
-                    SpUtils.getInstance().putString("sp_update", updateData.getVersion_num());
+                    SpUtils.getDefault().putString("sp_update", updateData.getVersion_num());
                     dismiss();
                 }
             }
@@ -56,7 +56,7 @@ public class UpdateDialog extends Dialog {
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
                 if (updateData.getForce_update() != 1) {
-                    SpUtils.getInstance().putString("sp_update", updateData.getVersion_num());
+                    SpUtils.getDefault().putString("sp_update", updateData.getVersion_num());
                     dismiss();
                 }
             }

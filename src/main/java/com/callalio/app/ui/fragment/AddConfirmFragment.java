@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
-import com.callalio.app.ui.vm.BindAddressViewModel;
+import app.withdraw.BindAddressViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -16,27 +16,27 @@ public class AddConfirmFragment extends BaseFragment<SearchBarBinding9, BindAddr
 
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_add_confirm;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Arguments may be null here. They are passed through unchecked, together with the
         // context.
-        f0.initData(getArguments(), getContext());
+        viewModel.initData(getArguments(), getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         // Returns the same value as AddFragment.s0.
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Spaces are blocked in the search input.
-        CommUtils.disableSpaces(e0.searchInput);
+        CommUtils.disableSpaces(binding.searchInput);
     }
 
 

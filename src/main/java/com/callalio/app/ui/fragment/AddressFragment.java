@@ -41,7 +41,7 @@ import app.databinding.ContractDetailBindingBase;
 
 import finance.dialog.ItemViewModel;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import text.TextViewUtils;
 
@@ -232,12 +232,12 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_address;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The status bar is made transparent and the divider is sized to its height on every
         // device except this manufacturer, which uses the default bar. Status icons go dark unless
         // night theme is on.
@@ -246,7 +246,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
             binding.divider.setLayoutParams(lp);
-            CommUtils.setStatusBarDarkMode(getActivity(), !SpUtils.getInstance().getBoolean("sp_theme_night"));
+            CommUtils.setStatusBarDarkMode(getActivity(), !SpUtils.getDefault().getBoolean("sp_theme_night"));
         }
 
         FirebaseTracker.sendEvent("app_balance_deposit_page_view", new Bundle());
@@ -283,12 +283,12 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         ImageLoadUtils.loadImage(viewModel.coinLogo.get(), binding.leftIcon);
         ImageLoadUtils.loadImage(viewModel.coinLogo.get(), binding.rightIcon);
 
@@ -421,7 +421,7 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The recharge guide shows by default until the stored flag is set to false.
-                if (SpUtils.getInstance().getBooleanOrDefault("sp_recharge_guide", true)) {
+                if (SpUtils.getDefault().getBooleanOrDefault("sp_recharge_guide", true)) {
                     viewModel.showRechargeGuide.set(true);
                 }
             }
@@ -434,11 +434,11 @@ public class AddressFragment extends BaseFragment<ContractDetailBindingBase, Dep
      * does normal back handling run.
      */
     @Override
-    public boolean v0() {
+    public boolean isBackPressed() {
         if (sharePopup.w()) {
             sharePopup.m();
             return true;
         }
-        return super.v0();
+        return super.isBackPressed();
     }
 }

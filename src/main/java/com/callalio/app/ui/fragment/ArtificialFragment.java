@@ -42,12 +42,12 @@ public class ArtificialFragment extends BaseFragment<ArtificialBinding, UsdtRech
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_artificial;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Arguments must contain "bundle_coin" and "bundle_flag"; updateTitle relies on the coin
         // being set first.
         Bundle arg = getArguments();
@@ -60,12 +60,12 @@ public class ArtificialFragment extends BaseFragment<ArtificialBinding, UsdtRech
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         adapter = new QqAdapter(viewModel.qqList);
         footerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.foot_recharge, null, false);
         // Variable id 15 matches the id returned by s0, so the footer binds the view model the

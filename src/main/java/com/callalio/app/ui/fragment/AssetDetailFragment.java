@@ -22,7 +22,7 @@ import com.callalio.app.ui.adapter.AssetAdapter;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.google.android.material.appbar.AppBarLayout;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class AssetDetailFragment extends BaseFragment<BaseToolbarBinding, AssetL
     private String currentAssetName = "";
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This manufacturer gets a separate layout, and the status bar is not made transparent for
         // it in u0.
         if (Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")){
@@ -64,7 +64,7 @@ public class AssetDetailFragment extends BaseFragment<BaseToolbarBinding, AssetL
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.init(getContext());
         Bundle arg = getArguments();
         // When no total is passed, the default shows an approximate zero in USDT with 2 decimal
@@ -83,13 +83,13 @@ public class AssetDetailFragment extends BaseFragment<BaseToolbarBinding, AssetL
 
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         binding.collapsingToolbar.setExpandedTitleColor(ThemeUtils.getColor( R.color.transparent));
         binding.appBar.d(new AppBarStateListener() {
             @Override

@@ -26,7 +26,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -38,11 +38,11 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import listener.CustomTabEntity;
-import listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Asset screen with three tabs: holdings, open orders and order history. Tab 0's title carries a
@@ -97,7 +97,7 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
         super.onDestroy();
         // Removes the RxBus subscription made in onViewCreated so later AssetData events don't
         // reach a destroyed binding.
-        RxSubscriptions.b(disposable);
+        RxSubscriptions.remove(disposable);
     }
 
     @Override
@@ -151,11 +151,11 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
         binding.tabLayout.setTabData(tabs);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 // The tab bar drives the pager here; onPageSelected below drives the tab bar back,
                 // keeping the two in step whichever one the user touches.
                 binding.viewPager.setCurrentItem(position);
@@ -192,7 +192,7 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        disposable = RxBus.a().f(AssetData.class).subscribe(new Consumer<AssetData>() {
+        disposable = RxBus.getDefault().f(AssetData.class).subscribe(new Consumer<AssetData>() {
             @Override
             public void accept(AssetData mAssetData) {
                 // Tab 0 title gets the count of coins with a positive balance; with plist holding
@@ -208,7 +208,7 @@ public class AssetFragment extends BaseFragment<TabbedActivityBinding, AssetMenu
 
             }
         });
-        RxSubscriptions.a(disposable);
+        RxSubscriptions.add(disposable);
 
     }
 

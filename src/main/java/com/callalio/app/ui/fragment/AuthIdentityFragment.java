@@ -28,8 +28,8 @@ import com.ixrevan.sns.core.data.model.SNSException;
 import com.ixrevan.sns.core.data.model.SNSSDKState;
 import com.ixrevan.sns.prooface.SNSProoface;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import java.util.Arrays;
 
@@ -37,7 +37,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import org.jetbrains.annotations.NotNull;
 
-import log.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Identity verification screen. It reads the cached user's review status and, when the view model
@@ -106,25 +106,25 @@ public class AuthIdentityFragment extends BaseFragment<DualClearEditBinding, IdV
      * Log only; it maps each SDK state to a debug or error line and changes nothing.
      */
     private static void logStateChange(SNSSDKState from, SNSSDKState to) {
-        Logger2.debug("test", "The SDK state was changed: " + from + " -> " + to);
+        KLog.d("test", "The SDK state was changed: " + from + " -> " + to);
         if (to instanceof SNSSDKState.Ready) {
-            Logger2.debug("test","SDK is ready");
+            KLog.d("test","SDK is ready");
         } else if (to instanceof SNSSDKState.Failed.Unauthorized) {
-            Logger2.error("test","Invalid token or a token can't be refreshed by the SDK. Please, check your token expiration handler");
+            KLog.e("test","Invalid token or a token can't be refreshed by the SDK. Please, check your token expiration handler");
         } else if (to instanceof SNSSDKState.Failed.Unknown) {
-            Logger2.error("test","Unknown error");
+            KLog.e("test","Unknown error");
         } else if (to instanceof SNSSDKState.Initial) {
-            Logger2.debug("test","No verification steps are passed yet");
+            KLog.d("test","No verification steps are passed yet");
         } else if (to instanceof SNSSDKState.Incomplete) {
-            Logger2.debug("test","Some but not all verification steps are passed over");
+            KLog.d("test","Some but not all verification steps are passed over");
         } else if (to instanceof SNSSDKState.Pending) {
-            Logger2.debug("test","Verification is in pending state");
+            KLog.d("test","Verification is in pending state");
         } else if (to instanceof SNSSDKState.FinallyRejected) {
-            Logger2.debug("test","Applicant has been finally rejected");
+            KLog.d("test","Applicant has been finally rejected");
         } else if (to instanceof SNSSDKState.TemporarilyDeclined) {
-            Logger2.debug("test","Applicant has been declined temporarily");
+            KLog.d("test","Applicant has been declined temporarily");
         } else if (to instanceof SNSSDKState.Approved) {
-            Logger2.debug("test","Applicant has been approved");
+            KLog.d("test","Applicant has been approved");
         }
     }
 
@@ -137,7 +137,7 @@ public class AuthIdentityFragment extends BaseFragment<DualClearEditBinding, IdV
             String baseUrl;
             // The test endpoint is used only when the environment flag is on and the saved domain
             // contains "test". Otherwise production is used.
-            if (SpUtils.getInstance().getBoolean("sp_envi_flag", false) && SpUtils.getInstance().getString("sp_envi_domain", "app-domain.example").contains("test")) {
+            if (SpUtils.getDefault().getBoolean("sp_envi_flag", false) && SpUtils.getDefault().getString("sp_envi_domain", "app-domain.example").contains("test")) {
                 baseUrl = "https://test-api.ixrevan.com";
             } else {
                 baseUrl = "https://api.ixrevan.com";
@@ -170,7 +170,7 @@ public class AuthIdentityFragment extends BaseFragment<DualClearEditBinding, IdV
                                 }
 
                             } else if (snsCompletionResult instanceof SNSCompletionResult.AbnormalTermination ) {
-                                Logger2.debug("test",((SNSCompletionResult.AbnormalTermination) snsCompletionResult).getException());
+                                KLog.d("test",((SNSCompletionResult.AbnormalTermination) snsCompletionResult).getException());
                             }
                         }
 
@@ -178,35 +178,35 @@ public class AuthIdentityFragment extends BaseFragment<DualClearEditBinding, IdV
                     .withErrorHandler(new SNSErrorHandler() { // handler for errors during the verification process
                         @Override
                         public void onError(@NotNull SNSException snsException) {
-                            Logger2.debug("test",snsException);
+                            KLog.d("test",snsException);
                         }
                     })
                     .withStateChangedHandler(new SNSStateChangedHandler() {
                         @Override
                         public void onStateChanged(@NotNull SNSSDKState snsSdkState, @NotNull SNSSDKState snsSdkState1) {
-                            Logger2.debug("test","The SDK state was changed: " + snsSdkState + " -> " + snsSdkState1);
+                            KLog.d("test","The SDK state was changed: " + snsSdkState + " -> " + snsSdkState1);
                             if (snsSdkState1 instanceof SNSSDKState.Ready) {
-                                Logger2.debug("test","SDK is ready");
+                                KLog.d("test","SDK is ready");
                             } else if (snsSdkState1 instanceof SNSSDKState.Failed.Unauthorized) {
-                                Logger2.error("test","Invalid token or a token can't be refreshed by the SDK. Please, check your token expiration handler");
+                                KLog.e("test","Invalid token or a token can't be refreshed by the SDK. Please, check your token expiration handler");
                             } else if (snsSdkState1 instanceof SNSSDKState.Failed.Unknown) {
-                                Logger2.error("test","Unknown error");
+                                KLog.e("test","Unknown error");
                             } else if (snsSdkState1 instanceof SNSSDKState.Initial) {
-                                Logger2.debug("test","No verification steps are passed yet");
+                                KLog.d("test","No verification steps are passed yet");
                             } else if (snsSdkState1 instanceof SNSSDKState.Incomplete) {
-                                Logger2.debug("test","Some but not all verification steps are passed over");
+                                KLog.d("test","Some but not all verification steps are passed over");
                             } else if (snsSdkState1 instanceof SNSSDKState.Pending) {
-                                Logger2.debug("test","Verification is in pending state");
+                                KLog.d("test","Verification is in pending state");
                                 // Closes the SDK once the applicant reaches Pending; the complete
                                 // handler then sees Pending and submits the proof. Approved below
                                 // does the same.
                                 sdk.dismiss();
                             } else if (snsSdkState1 instanceof SNSSDKState.FinallyRejected) {
-                                Logger2.debug("test","Applicant has been finally rejected");
+                                KLog.d("test","Applicant has been finally rejected");
                             } else if (snsSdkState1 instanceof SNSSDKState.TemporarilyDeclined) {
-                                Logger2.debug("test","Applicant has been declined temporarily");
+                                KLog.d("test","Applicant has been declined temporarily");
                             } else if (snsSdkState1 instanceof SNSSDKState.Approved) {
-                                Logger2.debug("test","Applicant has been approved");
+                                KLog.d("test","Applicant has been approved");
                                 sdk.dismiss();
                             }
                         }
@@ -215,7 +215,7 @@ public class AuthIdentityFragment extends BaseFragment<DualClearEditBinding, IdV
                         @NotNull
                         @Override
                         public SNSActionResult onActionResult(@NotNull String s, @NotNull String s1, String s2, boolean b) {
-                            Logger2.debug("test",s + "\n" + s1 + "\n" + s2 + "\n" + b);
+                            KLog.d("test",s + "\n" + s1 + "\n" + s2 + "\n" + b);
                             // Returning null leaves action results to the SDK's default handling.
                             return null;
                         }
@@ -224,14 +224,14 @@ public class AuthIdentityFragment extends BaseFragment<DualClearEditBinding, IdV
                     .withEventHandler(new SNSEventHandler() {
                         @Override
                         public void onEvent(@NotNull SNSEvent snsEvent) {
-                            Logger2.debug("test",snsEvent);
+                            KLog.d("test",snsEvent);
                         }
                     })
                     .build();
 
             sdk.launch();
         } catch (Exception ex) {
-            Logger2.exception(ex);
+            KLog.e(ex);
 
         }
     }

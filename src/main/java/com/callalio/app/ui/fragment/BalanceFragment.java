@@ -24,11 +24,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b4.BalanceFragmentBinding;
+import app.databinding.BalanceFragmentBinding;
 import b4.BalancePageBinding;
 import b4.BalanceTextChoiceBinding;
 
@@ -54,7 +54,7 @@ import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
 import f4.TextFormatUtils;
 
-import gk.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 import gk.SpHelper;
 
 import java.util.ArrayList;
@@ -64,8 +64,8 @@ import java.util.Map;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import p6.CustomTabEntity;
-import p6.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import q4.BalanceFragmentPagerAdapter;
 
@@ -220,7 +220,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
      * calling it earlier would hit null fields.
      */
     private void initViewAndObservers() {
-        LogUtils.debug("initViewOb");
+        KLog.d("initViewOb");
 
         binding.topPager.setAdapter(new BalancePagerAdapter());
 
@@ -392,7 +392,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
     }
 
     @Override
-    public int q(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return 2131558755;
     }
 
@@ -494,12 +494,12 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
     }
 
     @Override
-    public int t() {
+    public int initVariableId() {
         return 13;
     }
 
     @Override
-    public void r() {
+    public void initData() {
         // The current tab is refreshed once when the main looper first goes idle. Returning false
         // removes the handler after that single run.
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
@@ -524,29 +524,29 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
                 extraHeight = CommonUtils.dp2px(66.0F) + CommonUtils.dp2px(24.0F);
 
                 // spot
-                spotTopViewModel = u0_2.c(BalanceFragment.this).a(BalanceTopViewModel.class);
+                spotTopViewModel = ViewModelProviders.of(BalanceFragment.this).get(BalanceTopViewModel.class);
                 spotTopViewModel.setup(getContext(), 0);
 
                 // otc
-                otcTopViewModel = u0_2.c(BalanceFragment.this)
+                otcTopViewModel = ViewModelProviders.of(BalanceFragment.this)
                         .b("otc:" + BalanceTopViewModel.class.getCanonicalName(),
                                 BalanceTopViewModel.class);
                 otcTopViewModel.setup(getContext(), 3);
 
                 // margin
-                marginTopViewModel = u0_2.c(BalanceFragment.this)
+                marginTopViewModel = ViewModelProviders.of(BalanceFragment.this)
                         .b("margin:" + BalanceTopViewModel.class.getCanonicalName(),
                                 BalanceTopViewModel.class);
                 marginTopViewModel.setup(getContext(), 1);
 
                 // derivatives
-                derivTopViewModel = u0_2.c(BalanceFragment.this)
+                derivTopViewModel = ViewModelProviders.of(BalanceFragment.this)
                         .b("drv:" + BalanceTopViewModel.class.getCanonicalName(),
                                 BalanceTopViewModel.class);
                 derivTopViewModel.setup(getContext(), 2);
 
                 // manager
-                managerTopViewModel = u0_2.c(BalanceFragment.this)
+                managerTopViewModel = ViewModelProviders.of(BalanceFragment.this)
                         .b("manager:" + BalanceTopViewModel.class.getCanonicalName(),
                                 BalanceTopViewModel.class);
                 managerTopViewModel.setup(getContext(), 4);
@@ -679,7 +679,7 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
     }
 
     @Override
-    public void v() {
+    public void initViewObservable() {
         viewModel.showCurrencySelect.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
@@ -741,8 +741,8 @@ public class BalanceFragment extends BaseFragment<BalanceFragmentBinding, Balanc
     public void handleNavigation(Map<String, Object> params) {
         // The navigation target and its arguments are read from the keys defined on BaseViewModel.
         // A missing entry leaves clz or bundle null, and that value is passed on as it is.
-        Class<?> clz = (Class<?>) params.get(BaseViewModel.a_2.a);
-        Bundle bundle = (Bundle) params.get(BaseViewModel.a_2.c);
+        Class<?> clz = (Class<?>) params.get(BaseViewModel.ParameterField.CLASS);
+        Bundle bundle = (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE);
         A(clz, bundle);
     }
 

@@ -30,7 +30,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.databinding.MarketPagerBinding;
 
-import listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Hosts the market list pages in a tab pager; which pages and tabs appear depends on the

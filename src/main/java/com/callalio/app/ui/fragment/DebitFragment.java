@@ -32,7 +32,7 @@ import app.databinding.LinearTextBinding;
 import app.databinding.RefreshTabBinding;
 import app.ui.verifydialog.VerifyCodeDialog;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -40,10 +40,10 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
-import me.goldze.mvvmhabit.base.d_2;
+import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.resource.LangManager;
 
@@ -67,7 +67,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
 
     // Data binding variable id of the view model
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -81,7 +81,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
         choiceAdapter = new TextChoiceAdapter(titles);
         // The initial tab comes from the view model's current type, so it must be a valid index 0
         // to 2 into titles or get throws.
-        choiceAdapter.selectedText = titles.get(f0.currentType);
+        choiceAdapter.selectedText = titles.get(viewModel.currentType);
         choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -89,40 +89,40 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
                 choiceAdapter.notifyDataSetChanged();
                 // The tab index passed to the view model matches the order titles were added: 0
                 // all, 1 deposit, 2 withdraw.
-                f0.switchTab(position);
-                f0.closeFilterCommand.execute();
+                viewModel.switchTab(position);
+                viewModel.closeFilterCommand.execute();
             }
         });
-        e0.rvTab.setAdapter(choiceAdapter);
+        binding.rvTab.setAdapter(choiceAdapter);
     }
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
 
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         // Paging by scroll is off; only pull-to-refresh is enabled, and the footer from
         // updateFooter marks the end of the list.
-        e0.refreshLayout.setEnableLoadmore(false);
-        e0.refreshLayout.setEnableRefresh(true);
-        f0.refreshState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setEnableLoadmore(false);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.refreshState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.finishRefreshing();
+                binding.refreshLayout.finishRefreshing();
             }
         });
-        f0.refreshState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.finishLoadmore();
+                binding.refreshLayout.finishLoadmore();
             }
         });
         // The adapter holds the view model's records list itself, so dataChanged notifications
         // must follow any change to that list.
-        historyAdapter = new HistoryAdapter(requireContext(), f0.records, position);
-        e0.rvList.setAdapter(historyAdapter);
+        historyAdapter = new HistoryAdapter(requireContext(), viewModel.records, position);
+        binding.rvList.setAdapter(historyAdapter);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
@@ -134,12 +134,12 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.tv_code) {
-                    f0.copyVerifyCode(position);
+                    viewModel.copyVerifyCode(position);
 
                 } else {
                     // Any child click other than the code view is treated as a cancel request and
                     // logged as a withdrawal cancel event.
-                    f0.confirmCancel(getContext(), position);
+                    viewModel.confirmCancel(getContext(), position);
                     Bundle bundle = new Bundle();
                     FirebaseTracker.sendEvent("Withdraw_cancel", bundle);
                 }
@@ -148,17 +148,17 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
         historyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.openDetail(getContext(), position);
+                viewModel.openDetail(getContext(), position);
             }
         });
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 historyAdapter.notifyDataSetChanged();
                 updateFooter();
             }
         });
-        f0.loadResult.observe(this, new Observer<Boolean>() {
+        viewModel.loadResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (emptyViewModel != null) {
@@ -166,15 +166,15 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
                 }
             }
         });
-        f0.errorMessage.observe(this, new Observer<String>() {
+        viewModel.errorMessage.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Any error message triggers a fresh refresh, so a repeating error repeats the
                 // reload.
-                f0.refreshCommand.execute();
+                viewModel.refreshCommand.execute();
             }
         });
-        f0.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (bottomDialog != null) {
@@ -182,15 +182,15 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
                 }
             }
         });
-        f0.empty.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.empty.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (bottomDialog != null) {
-                    bottomDialog.showError(f0.lastOrderId);
+                    bottomDialog.showError(viewModel.lastOrderId);
                 }
             }
         });
-        f0.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // popupDialog is created in q0; this callback relies on q0 having run before
@@ -206,7 +206,7 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
      * end-of-list footer.
      */
     public void updateFooter() {
-        if (!f0.hasMore) {
+        if (!viewModel.hasMore) {
             historyAdapter.removeAllFooterView();
             historyAdapter.addFooterView(getLayoutInflater().inflate(R.layout.list_common_foot, null));
         } else {
@@ -215,16 +215,16 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
     }
 
     @Override
-    public RechargeWithdrawViewModel t0() {
+    public RechargeWithdrawViewModel initViewModel() {
         return new ViewModelProvider(this).get(RechargeWithdrawViewModel.class);
     }
 
     public void navigateTo(Map<String, Object> params) {
-        y0((Class) params.get(d_2.a_2.a), (Bundle) params.get(d_2.a_2.c));
+        startActivity((Class) params.get(BaseViewModel.ParameterField.CLASS), (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE));
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_debit;
     }
 
@@ -268,12 +268,12 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Missing argument means position 0, the all-records tab.
             position = arguments.getInt("bundle_position", 0);
-            f0.defaultType = position;
+            viewModel.defaultType = position;
             coin = (AssetData.Coin) arguments.getSerializable("bundle_coin");
         }
         // Position 1 is the deposit tab, logged as a deposit history view.
@@ -281,24 +281,24 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
             FirebaseTracker.logEvent2("deposit_history");
         }
         if (coin != null) {
-            f0.currencyMark = coin.getCurrency_mark();
-            f0.coin = coin;
+            viewModel.currencyMark = coin.getCurrency_mark();
+            viewModel.coin = coin;
         }
         popupDialog = new TransferDialog(requireContext(), this, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Applying a filter restarts from page 1 so results are not appended to an older
                 // filtered list.
-                f0.page = 1;
-                f0.startDate = (String) popupDialog.getStartDate().get();
-                f0.endDate = (String) popupDialog.getEndDate().get();
+                viewModel.page = 1;
+                viewModel.startDate = (String) popupDialog.getStartDate().get();
+                viewModel.endDate = (String) popupDialog.getEndDate().get();
                 // Concatenation turns the status into a string, so a null status becomes the text
                 // "null".
-                f0.statusFilter = "" + popupDialog.getStatus().get();
-                f0.loadRecords();
+                viewModel.statusFilter = "" + popupDialog.getStatus().get();
+                viewModel.loadRecords();
             }
         });
-        f0.init(getContext());
+        viewModel.init(getContext());
 
         UnbindAuthViewModel unbindAuthViewModel = new ViewModelProvider(this).get(UnbindAuthViewModel.class);
         unbindAuthViewModel.loadLabels(getContext());
@@ -316,9 +316,9 @@ public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithd
         });
         // The view model uses this auth view model as its adapter, so it must be set before
         // loadInitial.
-        f0.adapter = unbindAuthViewModel;
+        viewModel.adapter = unbindAuthViewModel;
 
-        f0.loadInitial();
+        viewModel.loadInitial();
         // Tabs are built after init so currentType is already set when the selected tab is read.
         initTabs();
     }

@@ -52,38 +52,38 @@ public class DelegateFragment extends BaseFragment<DualListBinding2, OrderBookVi
 
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_delegate;
     }
 
     @Override
-    public void q0() {
-        f0.fillPlaceholders();
-        f0.coinName = symbol;
-        f0.currentPair = type;
+    public void initData() {
+        viewModel.fillPlaceholders();
+        viewModel.coinName = symbol;
+        viewModel.currentPair = type;
     }
 
     // Data binding variable id of the view model
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
-        e0.rvBuy.setLayoutManager(new MyLinearLayoutManager(getContext(), MyLinearLayoutManager.VERTICAL, false));
-        e0.rvSell.setLayoutManager(new MyLinearLayoutManager(getContext(), MyLinearLayoutManager.VERTICAL, false));
+        binding.rvBuy.setLayoutManager(new MyLinearLayoutManager(getContext(), MyLinearLayoutManager.VERTICAL, false));
+        binding.rvSell.setLayoutManager(new MyLinearLayoutManager(getContext(), MyLinearLayoutManager.VERTICAL, false));
         // Animators are disabled so frequent depth updates do not animate every row change.
-        e0.rvBuy.setItemAnimator(null);
-        e0.rvSell.setItemAnimator(null);
-        openAdapter = new DelegateAdapter(getActivity(), f0.buyOrders, 1, precision);
+        binding.rvBuy.setItemAnimator(null);
+        binding.rvSell.setItemAnimator(null);
+        openAdapter = new DelegateAdapter(getActivity(), viewModel.buyOrders, 1, precision);
         openAdapter.setDiffCallback(new OrderDiffCallback());
-        e0.rvBuy.setAdapter(openAdapter);
-        historyAdapter = new DelegateAdapter(getActivity(), f0.sellOrders, 2, precision);
+        binding.rvBuy.setAdapter(openAdapter);
+        historyAdapter = new DelegateAdapter(getActivity(), viewModel.sellOrders, 2, precision);
         historyAdapter.setDiffCallback(new OrderDiffCallback());
-        e0.rvSell.setAdapter(historyAdapter);
-        f0.depthVersion.observe(this, new Observer<Integer>() {
+        binding.rvSell.setAdapter(historyAdapter);
+        viewModel.depthVersion.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (getActivity() == null) {
@@ -96,13 +96,13 @@ public class DelegateFragment extends BaseFragment<DualListBinding2, OrderBookVi
                     public void run() {
                         // Copies are taken so the diff compares a stable snapshot while the view
                         // model may keep changing its lists.
-                        List<OrderEntity> openOrders = new ArrayList<>(f0.buyOrders);
+                        List<OrderEntity> openOrders = new ArrayList<>(viewModel.buyOrders);
                         for (int i = 0; i < openOrders.size(); i++) {
                             // Each order gets its index as positionId, which changes on every
                             // update as rows shift.
                             openOrders.get(i).positionId = i;
                         }
-                        List<OrderEntity> histories = new ArrayList<>(f0.sellOrders);
+                        List<OrderEntity> histories = new ArrayList<>(viewModel.sellOrders);
                         for (int i = 0; i < histories.size(); i++) {
                             histories.get(i).positionId = i;
                         }
@@ -112,7 +112,7 @@ public class DelegateFragment extends BaseFragment<DualListBinding2, OrderBookVi
                 });
             }
         });
-        f0.pairName.observe(this, new Observer<String>() {
+        viewModel.pairName.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 PairLimitEntity pairLimitEntity = CommUtils.getPairLimit(s);

@@ -39,7 +39,7 @@ public class DiscountFragment extends BaseFragment<ListPageBinding4, DiscountVie
 
     // Data binding variable id of the view model
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -57,8 +57,8 @@ public class DiscountFragment extends BaseFragment<ListPageBinding4, DiscountVie
     }
 
     @Override
-    public void u0() {
-        discountAdapter = new DiscountAdapter(f0.discountList, getContext());
+    public void initViewObservable() {
+        discountAdapter = new DiscountAdapter(viewModel.discountList, getContext());
         View footView = LayoutInflater.from(getContext()).inflate(R.layout.layout_rule, null);
         TextView tvTitle = footView.findViewById(R.id.tv_title);
         tvTitle.setText(LangManager.getString2(R.string.rule_title));
@@ -67,16 +67,16 @@ public class DiscountFragment extends BaseFragment<ListPageBinding4, DiscountVie
         // The footer is added before the adapter is attached, so the rules text shows even on an
         // empty list.
         discountAdapter.addFooterView(footView);
-        e0.rvList.setAdapter(discountAdapter);
+        binding.rvList.setAdapter(discountAdapter);
         discountAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Two child buttons act differently: tv_use_his applies a discount, tv_use selects
                 // one.
                 if (view.getId() == R.id.tv_use_his) {
-                    f0.useDiscount(position);
+                    viewModel.useDiscount(position);
                 } else if (view.getId() == R.id.tv_use) {
-                    f0.selectDiscount(position);
+                    viewModel.selectDiscount(position);
                 }
             }
         });
@@ -88,7 +88,7 @@ public class DiscountFragment extends BaseFragment<ListPageBinding4, DiscountVie
         // Id 15 matches s0, binding the empty model as the main layout's model.
         emptyBinding.setVariable(15, emptyViewModel);
         discountAdapter.setEmptyView(emptyBinding.getRoot());
-        f0.dataLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 discountAdapter.notifyDataSetChanged();
@@ -97,12 +97,12 @@ public class DiscountFragment extends BaseFragment<ListPageBinding4, DiscountVie
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_discount;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
     }
 

@@ -19,35 +19,35 @@ import app.databinding.ClearInputBinding;
 public class DoubleAuthFragment extends BaseFragment<ClearInputBinding, LoginTwoFaViewModel> {
     // Data binding variable id of the view model
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_double_auth;
     }
 
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         // Arguments are required here; a null bundle throws. bundle_value defaults to an empty
         // string, the others may be null.
-        f0.account = bundle.getString("bundle_name");
-        f0.password = bundle.getString("bundle_pwd");
-        f0.bundleValue = bundle.getString("bundle_value", "");
-        f0.deviceToken = bundle.getString("bundle_code");
+        viewModel.account = bundle.getString("bundle_name");
+        viewModel.password = bundle.getString("bundle_pwd");
+        viewModel.bundleValue = bundle.getString("bundle_value", "");
+        viewModel.deviceToken = bundle.getString("bundle_code");
     }
 
     @Override
-    public void u0() {
-        f0.passwordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        viewModel.passwordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Every change of passwordVisible triggers a login attempt with the stored
                 // credentials.
-                f0.login(getContext());
+                viewModel.login(getContext());
             }
         });
     }

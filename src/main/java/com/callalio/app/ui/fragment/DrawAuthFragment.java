@@ -18,45 +18,45 @@ import app.databinding.CoinSearchBinding2;
 public class DrawAuthFragment extends BaseFragment<CoinSearchBinding2, WithdrawVerifyViewModel> {
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_draw_auth;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Arguments are required; a missing bundle throws.
         Bundle bundle = getArguments();
         AssetData.Coin coin = (AssetData.Coin) bundle.getSerializable("bundle_coin");
-        f0.selectedCoin.set(coin);
+        viewModel.selectedCoin.set(coin);
 
         String address = bundle.getString("bundle_num");
-        f0.withdrawAddress = address;
+        viewModel.withdrawAddress = address;
         String agent = bundle.getString("bundle_agent");
-        f0.withdrawMemo = agent;
+        viewModel.withdrawMemo = agent;
         String qq = bundle.getString("bundle_qq");
-        f0.withdrawTag = qq;
+        viewModel.withdrawTag = qq;
         String network = bundle.getString("bundle_address");
-        f0.withdrawNetwork = network;
+        viewModel.withdrawNetwork = network;
         String authCode = bundle.getString("bundle_code");
         // bundle_code fills addressInput and bundle_email_code fills codeInput, so the keys must
         // match what the previous screen puts in.
-        f0.addressInput.set(authCode);
+        viewModel.addressInput.set(authCode);
         String emailCode = bundle.getString("bundle_email_code");
-        f0.codeInput.set(emailCode);
+        viewModel.codeInput.set(emailCode);
 
         // Loaded after the withdrawal fields are set, so the cached user is applied over a
         // complete request.
-        f0.loadCachedUser(getContext());
+        viewModel.loadCachedUser(getContext());
     }
 
     // Data binding variable id of the view model
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void initViewObservable() {
+        super.initViewObservable();
     }
 }

@@ -38,36 +38,36 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
     private AssetData.Coin coin;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_draw_before;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Requires a "bundle_coin" argument; a missing bundle throws here before the view model is
         // touched.
         coin = (AssetData.Coin) getArguments().getSerializable("bundle_coin");
-        f0.coin.set(coin);
-        f0.init(getContext());
+        viewModel.coin.set(coin);
+        viewModel.init(getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        super.u0();
-        f0.chainSelectVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        super.initViewObservable();
+        viewModel.chainSelectVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int sender) {
                 // Only acts when the picker is being shown, so hiding it (set to false on
                 // selection) does not rebuild the adapter.
-                if (f0 == null || !f0.chainSelectVisible.get()) return;
+                if (viewModel == null || !viewModel.chainSelectVisible.get()) return;
                 // Without multi-chain support a single synthetic entry is listed; otherwise the
                 // coin's own address-type list is used.
-                if (!f0.multiChainEnabled.get()) {
+                if (!viewModel.multiChainEnabled.get()) {
                     initAddressTypeAdapter();
                 } else {
                     initNetworkAdapter();
@@ -76,18 +76,18 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
         });
         // Any change of chainIndex counts as a confirmed choice: this page closes and DrawFragment
         // opens with the coin, the selected chain and the adapter's index.
-        f0.chainIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.chainIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int sender) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("bundle_flag", false);
                 bundle.putSerializable("bundle_coin", coin);
-                bundle.putSerializable("bundle_num", f0.selectedChain);
+                bundle.putSerializable("bundle_num", viewModel.selectedChain);
                 // Reads the adapter field, so an adapter must already exist; both click handlers
                 // set it before setting chainIndex.
                 bundle.putInt("bundle_select", adapter.chainIndex);
-                f0.closePage();
-                f0.openContainerBarWithArgs(DrawFragment.class.getCanonicalName(), bundle);
+                viewModel.closePage();
+                viewModel.openContainerBarWithArgs(DrawFragment.class.getCanonicalName(), bundle);
             }
         });
     }
@@ -120,18 +120,18 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
                     // it.
                     DrawBeforeFragment.this.adapter.chainIndex = position;
                     DrawBeforeFragment.this.adapter.notifyDataSetChanged();
-                    f0.chainSelectVisible.set(false);
+                    viewModel.chainSelectVisible.set(false);
                     String str = typeBean.getAddress_type();
-                    f0.chainNames.set(str);
-                    f0.chainHintVisible.set(false);
+                    viewModel.chainNames.set(str);
+                    viewModel.chainHintVisible.set(false);
                     // Set last so the chainIndex callback sees the name and visibility already
                     // updated.
-                    f0.chainIndex.set(position);
+                    viewModel.chainIndex.set(position);
                 }
             }
         });
 
-        e0.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     /**
@@ -141,7 +141,7 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
     private void initAddressTypeAdapter() {
         List<AssetData.Coin.TypeBean> list = new ArrayList<>();
         AssetData.Coin.TypeBean typeBean = new AssetData.Coin.TypeBean();
-        typeBean.setAddress_type(f0.chainName);
+        typeBean.setAddress_type(viewModel.chainName);
         typeBean.setIs_enabled(1);
         list.add(typeBean);
         adapter = new ChainBeforeAdapter(list, 0);
@@ -151,16 +151,16 @@ public class DrawBeforeFragment extends BaseFragment<CoinPopupBinding, WithdrawC
                 FirebaseTracker.sendEvent("withdraw_network_"+coin.getCurrency_mark().toLowerCase(),new Bundle());
                 DrawBeforeFragment.this.adapter.chainIndex = position;
                 DrawBeforeFragment.this.adapter.notifyDataSetChanged();
-                f0.chainSelectVisible.set(false);
+                viewModel.chainSelectVisible.set(false);
                 String str = typeBean.getAddress_type();
-                f0.chainNames.set(str);
-                f0.chainHintVisible.set(false);
-                f0.chainIndex.set(position);
+                viewModel.chainNames.set(str);
+                viewModel.chainHintVisible.set(false);
+                viewModel.chainIndex.set(position);
             }
         });
-        e0.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         // Shows the single chain name right away, before any click.
-        f0.chainNames.set(f0.chainName);
+        viewModel.chainNames.set(viewModel.chainName);
     }
 
 }

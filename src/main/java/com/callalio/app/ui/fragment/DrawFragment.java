@@ -98,17 +98,17 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
     }
 
     @Override
-    public int e() {
+    public int initVariableId() {
         return 1;
     }
 
     @Override
-    public int a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return 2131558665;
     }
 
     @Override
-    public void c() {
+    public void initData() {
         Bundle bundle = getArguments();
         // getArguments() must carry "bundle_coin" and "bundle_select"; with no arguments this
         // dereference throws before the view model is set up.
@@ -124,7 +124,7 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
     }
 
     @Override
-    public void g() {
+    public void initViewObservable() {
         // The chain list is built only when the coin has chains; chainConfigEvent can build it
         // later, so chainAdapter may still be null when chainRefreshEvent or chainSelected fire.
         if (viewModel.hasChains.get()) {
@@ -445,12 +445,12 @@ public class DrawFragment extends BaseFragment<FragmentDrawBinding, DrawViewMode
         binding.tabLayout.setTabData(mTabEntities);
         binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
                 viewModel.verifyTab.set(position);
                 // Tab 0 is phone and tab 1 is email; picking email clears phoneVerify, while going
                 // back to phone leaves it as it is.

@@ -26,18 +26,18 @@ public class DrawWarningFragment extends BaseFragment<ContractBaseBinding7, With
     private AssetData.Coin coin;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_draw_warning;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         coin = (AssetData.Coin) getArguments().getSerializable("bundle_coin");
 
-        f0.coin.set(coin);
-        f0.loadIcons(getContext());
+        viewModel.coin.set(coin);
+        viewModel.loadIcons(getContext());
 
-        f0.isAgreed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isAgreed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // The callback can fire after the fragment is detached, when no context is left to
@@ -52,13 +52,13 @@ public class DrawWarningFragment extends BaseFragment<ContractBaseBinding7, With
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void initViewObservable() {
+        super.initViewObservable();
 
     }
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.Observable
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.vm.SecurityVerifyViewModel
@@ -16,7 +16,7 @@ import me.goldze.mvvmhabit.base.BaseFragment
 import app.resource.LangManager
 import statusbar.StatusBarUtils
 import theme.ThemeUtils
-import util.ToastUtils
+import com.callalio.app.Utils.ToastUtils
 
 class FingerVerifyFragment: BaseFragment<ToolbarBinding3, SecurityVerifyViewModel>() {
 

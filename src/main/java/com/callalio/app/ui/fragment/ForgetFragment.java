@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.Observable;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;

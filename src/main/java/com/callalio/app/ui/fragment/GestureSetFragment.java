@@ -16,7 +16,7 @@ import com.callalio.app.ui.activity.MainActivity;
 import com.callalio.app.ui.vm.GesturePasswordViewModel;
 import com.callalio.app.ui.widget.locker.PatternLockerView;
 
-import f5.SpUtils;
+import app.storage.SpUtils;
 
 import app.resource.LangManager;
 
@@ -43,15 +43,15 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
     private GesturePasswordState helper;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_gesture_set;
     }
 
     @Override
-    public void q0() {
-        f0.showClearGestureDialog(getContext());
-        f0.textColor = new ObservableInt(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal));
-        f0.accentColor = new ObservableInt(ThemeUtils.getAttrColor(getContext(), R.attr.dark_blue));
+    public void initData() {
+        viewModel.showClearGestureDialog(getContext());
+        viewModel.textColor = new ObservableInt(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal));
+        viewModel.accentColor = new ObservableInt(ThemeUtils.getAttrColor(getContext(), R.attr.dark_blue));
 
         // "bundle_name" selects the preferences file that holds the pattern.
         String key = getArguments().getString("bundle_name");
@@ -61,24 +61,24 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
         String savedPattern = SpUtils.getInstance(key).getString("sp_gesture", "");
         // An empty stored pattern means none is set yet, so the screen starts in set mode.
         boolean noPatternSet = StringUtils.isEmpty(savedPattern);
-        f0.setGestureMode(getContext(), noPatternSet);
+        viewModel.setGestureMode(getContext(), noPatternSet);
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         //手势view颜色
         LockerDecorator settings = new LockerDecorator()
-                .setHitColor(e0.indicatorView.getHitColor())
-                .setErrorColor(e0.lockerView.getErrorColor());
+                .setHitColor(binding.indicatorView.getHitColor())
+                .setErrorColor(binding.lockerView.getErrorColor());
 
         //设置手势颜色以及监听事件
-        e0.lockerView.setDecorator(settings).build();
-        e0.lockerView.setOnPatternChangedListener(new OnPatternChangeListener() {
+        binding.lockerView.setDecorator(settings).build();
+        binding.lockerView.setOnPatternChangedListener(new OnPatternChangeListener() {
             @Override
             public void onPatternChange(PatternLockerView view, List<Integer> pass) {
 
@@ -94,8 +94,8 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
                 if (helper.isLocked()) return;
 
                 view.updateStatus(isError);
-                if (f0.isSetMode) {
-                    e0.indicatorView.updateState(pass, isError);
+                if (viewModel.isSetMode) {
+                    binding.indicatorView.updateState(pass, isError);
                 }
 
                 updateButtonState();
@@ -111,15 +111,15 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
                 // Clearing the pattern is where a locked helper leads to leaving this screen.
                 navigateAfterPattern();
 
-                if (f0.isSetMode) {
+                if (viewModel.isSetMode) {
                     // While the first pattern is still missing, the indicator shows it only if the
                     // last attempt did not succeed.
                     if (TextUtils.isEmpty(helper.firstPattern) || helper.firstSequence == null) {
                         if (!helper.isSuccess()) {
-                            e0.indicatorView.updateState(helper.firstSequence, false);
+                            binding.indicatorView.updateState(helper.firstSequence, false);
                         }
                     } else {
-                        e0.indicatorView.updateState(helper.firstSequence, false);
+                        binding.indicatorView.updateState(helper.firstSequence, false);
                     }
                 }
             }
@@ -130,8 +130,8 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
      * Back is allowed in set mode, or when logged in but not yet on the main screen.
      */
     @Override
-    public boolean v0() {
-        boolean canBack = f0.isSetMode ||
+    public boolean isBackPressed() {
+        boolean canBack = viewModel.isSetMode ||
                 (SpUtils.getDefault().getBoolean("sp_login") && !SpUtils.getDefault().getBoolean("sp_main"));
         return canBack;
     }
@@ -139,7 +139,7 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
     private void navigateAfterPattern() {
         // Nothing happens until the helper is locked; unlocked attempts stay on this screen.
         if (helper.isLocked()) {
-            if (f0.isSetMode) {
+            if (viewModel.isSetMode) {
                 ToastUtils.showInfo(LangManager.getString(R.string.App_RepeatGesturePassword_GesturePasswordSuccessToast));
                 if (SpUtils.getDefault().getBoolean("sp_main")) {
                     startActivity(new Intent(getContext(), MainActivity.class));
@@ -170,7 +170,7 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
      * Set mode records the pattern; check mode compares it. Both report through isSuccess().
      */
     private boolean verifyPattern(List<Integer> pass) {
-        if (f0.isSetMode) {
+        if (viewModel.isSetMode) {
             helper.setPattern(pass);
         } else {
             helper.verifyPattern(pass);
@@ -179,9 +179,9 @@ public class GestureSetFragment extends BaseFragment<PatternLockBinding2, Gestur
     }
 
     private void updateButtonState() {
-        f0.warningText.set(helper.getMessage());
+        viewModel.warningText.set(helper.getMessage());
         // Success uses the accent colour, failure the orange text colour.
-        f0.accentColor.set(helper.isSuccess() ?
+        viewModel.accentColor.set(helper.isSuccess() ?
                 ThemeUtils.getAttrColor(getActivity(), R.attr.dark_blue) :
                 ThemeUtils.getAttrColor(getActivity(), R.attr.text_orange));
     }

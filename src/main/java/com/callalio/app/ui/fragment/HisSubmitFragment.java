@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.adapter.HisOrderAdapter;
@@ -29,8 +29,8 @@ import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -75,43 +75,43 @@ public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, Hi
         emptyBinding.setVariable(13, emptyViewModel);
         orderAdapter.setEmptyView(emptyBinding.getRoot());
         //wheel
-        b.wheelView.setOffset(1);
+        binding.wheelView.setOffset(1);
         // Options must already be filled here; o0 runs initDateOptions before s0 builds the views.
-        b.wheelView.setItems(dateOptions);
-        b.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelView.setItems(dateOptions);
+        binding.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onItemSelected(int position, String date) {
-                c.selectedDate = date;
+                viewModel.selectedDate = date;
                 // the wheel has an offset of 1, so the option index is shifted back
-                c.selectedDateIndex = position - 1;
+                viewModel.selectedDateIndex = position - 1;
             }
         });
     }
 
     private void bindViewModelCallbacks(){
-        c.finishState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.finishState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                b.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
-        c.finishState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.finishState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                b.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
-        c.loginState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loginState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Re-reads the stored login flag rather than the observable's value, so refresh
                 // and load-more follow the persisted state.
-                boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
-                b.refreshLayout.setEnableRefresh(login);
-                b.refreshLayout.setEnableLoadmore(login);
+                boolean login = SpUtils.getDefault().getBoolean("sp_login");
+                binding.refreshLayout.setEnableRefresh(login);
+                binding.refreshLayout.setEnableLoadmore(login);
             }
         });
-        c.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 orderAdapter.notifyDataSetChanged();
@@ -121,13 +121,13 @@ public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, Hi
                     RxBus.getDefault().post(new TradeRefreshEvent(1));
             }
         });
-        c.emptyVisible.observe(this, new Observer<Boolean>() {
+        viewModel.emptyVisible.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean visible) {
                 emptyViewModel.showEmpty.set(visible);
             }
         });
-        c.pairLimit.observe(this, new Observer<String>() {
+        viewModel.pairLimit.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String typeLimit) {
                 orderAdapter.applyPairLimit(typeLimit);
@@ -138,30 +138,30 @@ public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, Hi
     private void initRecyclerView(){
         // The adapter shares the view model's orders list, so dataChanged only needs
         // notifyDataSetChanged, not a new list.
-        orderAdapter = new HisOrderAdapter(this, c.orders);
-        b.recyclerView.setAdapter(orderAdapter);
+        orderAdapter = new HisOrderAdapter(this, viewModel.orders);
+        binding.recyclerView.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                c.onItemClick(position);
+                viewModel.onItemClick(position);
             }
         });
-        b.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setHasFixedSize(true);
         // Nested scrolling is off so the refresh layout, not the recycler view, handles pull
         // gestures.
-        b.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setNestedScrollingEnabled(false);
     }
 
     private void initRefreshLayout(){
         //设置头部
-        b.refreshLayout.setHeaderView(AppUtils.createRefreshHeader(getActivity()));
+        binding.refreshLayout.setHeaderView(AppUtils.createRefreshHeader(getActivity()));
         //设置底部
-        b.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
 
         // Refresh and load-more start disabled when logged out; loginState callbacks toggle them
         // later.
-        boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
-        b.refreshLayout.setEnableRefresh(login);
-        b.refreshLayout.setEnableLoadmore(login);
+        boolean login = SpUtils.getDefault().getBoolean("sp_login");
+        binding.refreshLayout.setEnableRefresh(login);
+        binding.refreshLayout.setEnableLoadmore(login);
     }
 
     /**
@@ -176,12 +176,12 @@ public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, Hi
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_his_submit;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
@@ -190,11 +190,11 @@ public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, Hi
      * them.
      */
     @Override
-    public void o0() {
-        c.market = market;
-        c.typeFlag = typeFlag;
-        c.init(getContext());
-        c.refresh();
+    public void initData() {
+        viewModel.market = market;
+        viewModel.typeFlag = typeFlag;
+        viewModel.init(getContext());
+        viewModel.refresh();
         initDateOptions();
     }
 
@@ -203,7 +203,7 @@ public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, Hi
      * orderAdapter.
      */
     @Override
-    public void s0() {
+    public void initViewObservable() {
         initRecyclerView();
         initEmptyViewAndWheel();
         initRefreshLayout();
@@ -213,7 +213,7 @@ public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, Hi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p0();
+        initParam();
         // Restores the flags lost when the fragment is recreated, since newInstance fields are not
         // kept across recreation.
         if(savedInstanceState != null) {
@@ -253,8 +253,8 @@ public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, Hi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // c is null until the view model is created, so hints arriving before setup are ignored.
-        if (isVisibleToUser && c != null && PreferenceStore.getInstance().getBoolean("sp_login")) {
-            b.refreshLayout.E();
+        if (isVisibleToUser && c != null && SpUtils.getDefault().getBoolean("sp_login")) {
+            binding.refreshLayout.E();
         }
     }
 

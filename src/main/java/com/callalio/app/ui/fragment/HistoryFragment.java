@@ -22,12 +22,12 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import pager.BalanceFragmentPagerAdapter;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Deposit and withdrawal history for one coin in two tabs, optionally opening a detail page first

@@ -25,9 +25,9 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import em.Consumer;
+import io.reactivex.functions.Consumer;
 
-import g5.CacheManager;
+import app.storage.CacheManager;
 
 import app.resource.LangManager;
 
@@ -37,8 +37,8 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import qn.RxBus;
-import qn.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.databinding.LinearTextBinding;
 import app.databinding.RefreshRecyclerBinding5;
@@ -87,8 +87,8 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
     @Override
     public void onResume() {
         super.onResume();
-        f0.loadAssets();
-        f0.loadTotal();
+        viewModel.loadAssets();
+        viewModel.loadTotal();
     }
 
     @Override
@@ -113,12 +113,12 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_hold;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Limits are keyed by currency mark; a later entry with the same mark replaces the earlier
         // one.
         List<LimitEntity> array = CacheManager.getInstance().getLimitList();
@@ -128,13 +128,13 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
             }
         }
         // The view model gets the same map the adapter reads, so updates show in both.
-        f0.limitMap = limitMap;
+        viewModel.limitMap = limitMap;
 
 
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -146,18 +146,18 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
         //2. 再进行操作
         if (isVisibleToUser) {
             // The hint can arrive before the view model is bound, so loading waits for it.
-            if (f0 != null) {
-                f0.loadAssets();
-                f0.loadTotal();
+            if (viewModel != null) {
+                viewModel.loadAssets();
+                viewModel.loadTotal();
             }
         }
 
     }
 
     @Override
-    public void u0() {
-        adapter = new CoinAdapter(f0.coinList, limitMap, 0, true);
-        e0.recyclerView.setAdapter(adapter);
+    public void initViewObservable() {
+        adapter = new CoinAdapter(viewModel.coinList, limitMap, 0, true);
+        binding.recyclerView.setAdapter(adapter);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         viewModel.bindFragment(this);
@@ -169,7 +169,7 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.openCoinDetail(position);
+                viewModel.openCoinDetail(position);
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -189,28 +189,28 @@ public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetVie
             }
         });
 
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         // Only pull-down refresh is used; load-more stays off.
-        e0.refreshLayout.setEnableLoadmore(false);
-        e0.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadmore(false);
+        binding.refreshLayout.setEnableRefresh(true);
 
-        f0.loadState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int sender) {
                 // Ends the refresh animation once the view model reports it finished.
-                e0.refreshLayout.C();
-                e0.refreshLayout.setNestedScrollingEnabled(true);
+                binding.refreshLayout.C();
+                binding.refreshLayout.setNestedScrollingEnabled(true);
             }
         });
-        f0.totalValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.totalValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                inviteCoin = ""+f0.totalValue.get();
+                inviteCoin = ""+viewModel.totalValue.get();
                 adapter.notifyDataSetChanged();
             }
         });
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 adapter.notifyDataSetChanged();

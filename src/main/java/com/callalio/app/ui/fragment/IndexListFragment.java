@@ -21,7 +21,7 @@ import app.resource.LangManager;
 
 import java.util.List;
 
-import k7.IndexListViewModel;
+import com.callalio.app.ui.vm.index.IndexListViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -42,7 +42,7 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Called before reading savedInstanceState so the restored type overrides the default -1.
-        r0();
+        initParam();
         if (savedInstanceState != null) {
             type = savedInstanceState.getInt("type");
         }
@@ -60,18 +60,18 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_index_list;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Passes the restored or set type to the view model before data loads.
-        f0.type = type;
+        viewModel.type = type;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -82,8 +82,8 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
     }
 
     @Override
-    public void u0() {
-        adapter = new MarketAdapter(f0.marketList, false);
+    public void initViewObservable() {
+        adapter = new MarketAdapter(viewModel.marketList, false);
 
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
@@ -101,14 +101,14 @@ public class IndexListFragment extends BaseFragment<RecyclerBindingBase, IndexLi
                 List<?> list = adapter.getData();
                 // Positions outside the data, such as the footer row, are ignored.
                 if (position >= 0 && position < list.size()) {
-                    f0.openMarket((MarketEntity) adapter.getData().get(position));
+                    viewModel.openMarket((MarketEntity) adapter.getData().get(position));
                 }
             }
         });
-        e0.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         // Keeps the list from taking focus inside its parent.
-        e0.recyclerView.setFocusable(false);
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.recyclerView.setFocusable(false);
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int sender) {
                 adapter.notifyDataSetChanged();

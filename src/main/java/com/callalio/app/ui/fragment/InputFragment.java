@@ -23,12 +23,12 @@ public class InputFragment  extends BaseFragment<PasswordInputBinding2, BindGoog
     private String value;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_input;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Requires arguments; a missing bundle throws here.
         Bundle bundle = getArguments();
         secret =bundle.getString("bundle_secret");
@@ -36,18 +36,18 @@ public class InputFragment  extends BaseFragment<PasswordInputBinding2, BindGoog
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        e0.passwordInput.setOnInputOverListener(new PasswordInputEdt.OnInputListener() {
+    public void initViewObservable() {
+        binding.passwordInput.setOnInputOverListener(new PasswordInputEdt.OnInputListener() {
             @Override
             public void onInputOver(String str) {
                 // Sends the stored secret and value with the entered code; a null argument is
                 // passed through unchanged.
-                f0.submitBindCode(secret,str,value);
+                viewModel.submitBindCode(secret,str,value);
 
             }
 

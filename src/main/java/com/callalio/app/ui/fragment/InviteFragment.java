@@ -19,18 +19,18 @@ public class InviteFragment extends BaseFragment<ImageTextBinding, InviteViewMod
 
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_invite;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The request needs a context, supplied here at init time.
-        f0.requestInvite(getContext());
+        viewModel.requestInvite(getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 

@@ -25,7 +25,7 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.resource.LangManager;
 
@@ -35,10 +35,10 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import app.databinding.LinearTextBinding;
 import app.databinding.RefreshRecyclerBinding5;
@@ -92,8 +92,8 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
     public void onResume() {
         super.onResume();
         // Both loads run on every resume, in addition to the reload on a visible hint.
-        f0.loadAssets();
-        f0.loadTotal();
+        viewModel.loadAssets();
+        viewModel.loadTotal();
     }
 
     @Override
@@ -114,12 +114,12 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
         RxSubscriptions.add(subscription);
     }
     @Override
-    public int p0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fragment_hold;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         List<LimitEntity> limitEntityList = CacheManager.getInstance().getAll();
         // A null cache result leaves the map empty. If a currency mark appears twice, the last
         // entry wins.
@@ -128,12 +128,12 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
                 limitEntities.put(limitEntity.getCurrencyMark(), limitEntity);
             }
         }
-        f0.limitMap = limitEntities;
+        viewModel.limitMap = limitEntities;
     }
 
     // data binding variable id of the view model
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -142,9 +142,9 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Guarded because the hint can be delivered while f0 is still null.
-            if (f0 != null) {
-                f0.loadAssets();
-                f0.loadTotal();
+            if (viewModel != null) {
+                viewModel.loadAssets();
+                viewModel.loadTotal();
             }
         }
     }
@@ -152,9 +152,9 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
 
 
     @Override
-    public void u0() {
-        coinAdapter = new CoinAdapter(f0.coinList, limitEntities, 0, true);
-        e0.recyclerView.setAdapter(coinAdapter);
+    public void initViewObservable() {
+        coinAdapter = new CoinAdapter(viewModel.coinList, limitEntities, 0, true);
+        binding.recyclerView.setAdapter(coinAdapter);
         // Inflated without a parent. The adapter shows its root when the list is empty.
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         commonViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
@@ -165,7 +165,7 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
         coinAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-               ((AssetViewModel)f0).openCoinDetail(position);
+               ((AssetViewModel)viewModel).openCoinDetail(position);
             }
         });
         coinAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -188,29 +188,29 @@ public class KlineOrderStateFragment extends BaseFragment<RefreshRecyclerBinding
             }
         });
 
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         // Pull to refresh only, with no load-more.
-        e0.refreshLayout.setEnableLoadmore(false);
-        e0.refreshLayout.setEnableRefresh(true);
-        f0.loadState.observable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setEnableLoadmore(false);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.loadState.observable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
                 // Any load-state change ends the refresh and turns nested scrolling back on.
-                e0.refreshLayout.setNestedScrollingEnabled(true);
+                binding.refreshLayout.setNestedScrollingEnabled(true);
             }
         });
-        f0.totalValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.totalValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // Concatenation turns the value into text, e.g. 1.5 becomes "1.5" and null becomes
                 // "null". The list is then redrawn.
-                balanceValue = f0.totalValue.get() + "";
+                balanceValue = viewModel.totalValue.get() + "";
                 coinAdapter.notifyDataSetChanged();
             }
         });
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 coinAdapter.notifyDataSetChanged();

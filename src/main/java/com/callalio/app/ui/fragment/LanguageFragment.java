@@ -32,45 +32,45 @@ public class LanguageFragment extends BaseFragment<ListLayoutBinding3, LanguageV
     private LangAdapter adapter;
 
     @Override
-    public int p0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         return R.layout.fragment_language;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Read only here and never updated after a selection in this class. So it marks the
         // language that was active when the list was built.
         currentLang = LangManager.getCurrentLanguage(getActivity());
-        f0.init(requireContext());
+        viewModel.init(requireContext());
         // The adapter holds the same list as f0.languages, so a redraw on refreshFlag shows that
         // list's current contents.
-        adapter = new LangAdapter(f0.languages, currentLang);
-        e0.recyclerView.setAdapter(adapter);
+        adapter = new LangAdapter(viewModel.languages, currentLang);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     // data binding variable id of the view model
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                LangData language = f0.languages.get(position);
+                LangData language = viewModel.languages.get(position);
                 // Tapping the active language does nothing.
                 if (currentLang.equals(language.getCode())) {
                     return;
                 }
-                f0.selectLanguage(getContext(), language);
+                viewModel.selectLanguage(getContext(), language);
             }
         });
 
-        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();

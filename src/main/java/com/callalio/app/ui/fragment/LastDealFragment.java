@@ -56,7 +56,7 @@ public class LastDealFragment extends BaseFragment<RefreshListBinding34, RecentT
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
         // Only a recreated fragment has a bundle, and its values replace the fields.
         if (savedInstanceState != null) {
             symbol = savedInstanceState.getString("value");
@@ -85,26 +85,26 @@ public class LastDealFragment extends BaseFragment<RefreshListBinding34, RecentT
     }
 
     @Override
-    public int p0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fragment_last_deal;
     }
     @Override
-    public void q0() {
-        f0.pair = symbol;
-        f0.loadLabels();
+    public void initData() {
+        viewModel.pair = symbol;
+        viewModel.loadLabels();
     }
 
     // data binding variable id of the view model
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        e0.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), 1, false));
-        adapter = new LastAdapter(getActivity(), f0.latestDeals,position);
-        e0.recyclerView.setAdapter(adapter);
+    public void initViewObservable() {
+        binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), 1, false));
+        adapter = new LastAdapter(getActivity(), viewModel.latestDeals,position);
+        binding.recyclerView.setAdapter(adapter);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null,false);
         commonViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         commonViewModel.bindFragment(this);
@@ -112,7 +112,7 @@ public class LastDealFragment extends BaseFragment<RefreshListBinding34, RecentT
         emptyBinding.setVariable(15,commonViewModel);
         adapter.setEmptyView(emptyBinding.getRoot());
         //触发UI变化
-        f0.refreshTrigger.observe(this, new Observer<Integer>() {
+        viewModel.refreshTrigger.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Skipped once detached, since getActivity() then returns null.
@@ -126,7 +126,7 @@ public class LastDealFragment extends BaseFragment<RefreshListBinding34, RecentT
                 }
             }
         });
-        f0.pairTitle.observe(this, new Observer<String>() {
+        viewModel.pairTitle.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String pair) {
                 // Takes the pair's price precision from its limit entry. It falls back to 8 when

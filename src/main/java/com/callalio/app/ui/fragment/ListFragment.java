@@ -38,7 +38,7 @@ import app.databinding.SimpleListItemBinding;
 
 import theme.ThemeUtils;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import refresh.RefreshListener;
 
@@ -158,7 +158,7 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && viewModel != null) {
-            Logger2.d("test", "setUserVisibleHint");
+            KLog.d("test", "setUserVisibleHint");
         }
     }
 
@@ -538,7 +538,7 @@ public class ListFragment extends LazyFragment<SearchRefreshBinding2, MarketList
                         }
                         refreshFilteredList();
 
-                        Logger2.d("test", viewModel.favoriteIds);
+                        KLog.d("test", viewModel.favoriteIds);
                         // When a keyword is active in choice mode, refiltering is run instead of a
                         // plain notify. This keeps the visible rows matched to the keyword after
                         // the list is rebuilt.

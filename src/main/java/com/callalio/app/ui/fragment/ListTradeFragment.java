@@ -39,7 +39,7 @@ import app.databinding.SearchListBinding5;
 
 import app.event.LevelHolder;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import refresh.RefreshListener;
 
@@ -307,7 +307,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (viewModel != null) {
-                Logger2.debug("test", "setUserVisibleHint");
+                KLog.d("test", "setUserVisibleHint");
             }
         }
     }
@@ -702,7 +702,7 @@ public class ListTradeFragment extends LazyFragment<SearchListBinding5, TradeLis
                 if (getContext() != null) {
                     ((Activity) getContext()).runOnUiThread(() -> {
                         try {
-                            Logger2.info("viewModel.mUINOtify");
+                            KLog.i("viewModel.mUINOtify");
                             // Hidden fragments skip the redraw.
                             if (isHidden()) {
                                 return;

@@ -31,14 +31,14 @@ import app.asset.FinancialLogViewModel;
 import app.databinding.LinearTextBinding;
 import app.databinding.MultiListBinding;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Fragment for a filtered log list, with three selector lists (coins, type and subtype, text

@@ -24,14 +24,14 @@ import com.ft.sdk.FTAutoTrack;
 import app.databinding.SearchTabBinding3;
 import app.resource.LangManager;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Login screen with phone and email tabs, account suggestions and agreement icons loaded from the

@@ -21,12 +21,12 @@ import com.callalio.app.http.api.message.MsgData;
 import com.callalio.app.http.api.message.MsgDetailData;
 import com.callalio.app.ui.widget.webview.js.MJavascriptInterface;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
@@ -35,13 +35,13 @@ import app.http.service.MessageApi;
 
 import theme.ThemeUtils;
 
-import webview.WebViewModel;
+import app.message.WebViewModel;
 
 import app.databinding.WebViewBinding;
 
-import util.AppContextHolder;
-import util.Logger2;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewModel> {
 
@@ -76,7 +76,7 @@ public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewM
                 // 1); then the copy text is opened as a link and also put on the clipboard.
                 if (viewModel.msgData.get().getIs_copy() == 1) {
                     UrlJumpUtils.jump(requireContext(), viewModel.msgData.get().getCopy_text());
-                    ClipboardManager cmb = (ClipboardManager) AppContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager cmb = (ClipboardManager) BaseApplication.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(viewModel.msgData.get().getCopy_text());
                     binding.textB.setVisibility(View.VISIBLE);
                 }
@@ -114,17 +114,17 @@ public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewM
         RetrofitClient.withAccessToken()
                 .createService(MessageApi.class)
                 .getNoticeDetails(articleId)
-                .g(RxSchedulers.bindLifecycle(getActivity()))
-                .g(RxSchedulers.ioToMain())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getActivity()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         viewModel.showLoading();
                     }
                 })
-                .V(new Consumer<a_2<MsgDetailData>>() {
+                .subscribe(new Consumer<BaseResponse<MsgDetailData>>() {
                     @Override
-                    public void accept(a_2<MsgDetailData> response) {
+                    public void accept(BaseResponse<MsgDetailData> response) {
                         if (response.isSuccess()) {
                             viewModel.title.set(response.getData().getList().getTitle());
                             viewModel.time.set(DateUtils.formatSecondsDateTime(response.getData().getList().getAdd_time()));
@@ -135,7 +135,7 @@ public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewM
                             // opaque, since a leading zero byte would shorten the string and cut
                             // into the RGB part.
                             binding.webView.loadDataWithBaseURL(AppConstants.staticBaseUrl, "<style> img{  width: 100%;  display: inline-block;  margin:0 auto; }body{width:100%;} </style><html style='margin: 0; padding: 0;width:100%;'><div style='background:#"+Integer.toHexString(ThemeUtils.getThemeColor(getContext(),R.attr.content_bg)).substring(2)+";color:#"+Integer.toHexString(ThemeUtils.getThemeColor(getContext(),R.attr.text_title)).substring(2)+";' ><body style='margin: 0; padding: 0;height:100%;' >" + content + "</body></div></html>", "text/html", "utf-8", null);
-                            Logger2.log(content);
+                            KLog.d(content);
                             // The image URLs are taken from the same content that was loaded, so
                             // the "imagelistener" bridge can index the page's images.
                             binding.webView.addJavascriptInterface(new MJavascriptInterface(getActivity(), CommUtils.extractImageUrls(content)), "imagelistener");

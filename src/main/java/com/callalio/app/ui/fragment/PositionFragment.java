@@ -18,7 +18,7 @@ import com.callalio.app.http.api.trade.PositionsBean;
 import com.callalio.app.ui.adapter.PosAdapter;
 import com.callalio.app.ui.vm.transaction.PositionViewModel;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -46,36 +46,36 @@ public class PositionFragment extends BaseFragment<FragmentPositionBinding, Posi
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_position;
     }
 
     @Override
-    public void o0() {
-        c.init(requireContext());
+    public void initData() {
+        viewModel.init(requireContext());
     }
 
     @Override
-    public PositionViewModel r0() {
+    public PositionViewModel initViewModel() {
         return ViewModelProviders.of(this).get(PositionViewModel.class);
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
     @Override
-    public void s0() {
-        adapter = new PosAdapter(requireContext(), c.positions);
+    public void initViewObservable() {
+        adapter = new PosAdapter(requireContext(), viewModel.positions);
         // Without a market the adapter keeps its default pair limit.
         if(market != null) {
             adapter.applyPairLimit(market.getPairTrade());
         }
-        b.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(itemChildClickListener);
 
-        c.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
@@ -101,14 +101,14 @@ public class PositionFragment extends BaseFragment<FragmentPositionBinding, Posi
         if(c != null && market != null && positionsBean != null) {
             // Loads with the passed market, which may differ from the stored field when that
             // stayed null.
-            c.loadPosition(marketEntity, positionsBean);
+            viewModel.loadPosition(marketEntity, positionsBean);
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p0();
+        initParam();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class PositionFragment extends BaseFragment<FragmentPositionBinding, Posi
         super.onResume();
         // Reloads on every resume; market and position may be null here, unlike the guarded call
         // in updatePositionData.
-        c.loadPosition(market, position);
+        viewModel.loadPosition(market, position);
     }
 
     private final OnItemChildClickListener itemChildClickListener = new OnItemChildClickListener() {
@@ -135,17 +135,17 @@ public class PositionFragment extends BaseFragment<FragmentPositionBinding, Posi
             RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_SHARE, null, null));
         } else if (view.getId() == R.id.tv_amount) {
             // position indexes c.positions, the same list the adapter displays.
-            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_HOLD, c.positions.get(position).getAmount(adapter.getAmountScale()), null));
+            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_HOLD, viewModel.positions.get(position).getAmount(adapter.getAmountScale()), null));
         } else if(view.getId() == R.id.tv_close_price_str_with_dash) {
-            c.onClosePriceClick();
+            viewModel.onClosePriceClick();
         } else if(view.getId() == R.id.tv_profit_str) {
-            c.onProfitClick();
+            viewModel.onProfitClick();
         } else if(view.getId() == R.id.tv_close) {
-            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_CLOSE, null, c.positions.get(position)));
+            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_CLOSE, null, viewModel.positions.get(position)));
         } else if(view.getId() == R.id.tv_quick_close) {
-            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_QUICK_CLOSE, null, c.positions.get(position)));
+            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_QUICK_CLOSE, null, viewModel.positions.get(position)));
         } else if(view.getId() == R.id.tv_tp_sl_close) {
-            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_TP_SL, null, c.positions.get(position)));
+            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_TP_SL, null, viewModel.positions.get(position)));
         }
     }
 }

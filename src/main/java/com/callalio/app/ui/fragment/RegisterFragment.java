@@ -29,7 +29,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.databinding.TabViewPagerBinding3;
 
-import tab.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tab.TabEntity;
 
 public class RegisterFragment extends BaseFragment<TabViewPagerBinding3, LoginRegisterViewModel> implements View.OnClickListener {

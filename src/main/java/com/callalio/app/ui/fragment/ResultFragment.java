@@ -17,24 +17,24 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  */
 public class ResultFragment extends BaseFragment<ViewModelBinding, InfoEditViewModel> {
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_result;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Arguments may be null if none were passed; the view model's loader receives them as they
         // are.
-        f0.loadFromBundle(getArguments());
+        viewModel.loadFromBundle(getArguments());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         // 绑定 ViewModel 的变量 id
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
     }
 }

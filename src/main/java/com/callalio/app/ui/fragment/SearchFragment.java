@@ -23,7 +23,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.databinding.RecyclerEmptyBinding;
 
-import storage.DiskCache;
+import app.storage.CacheManager;
 
 /**
  * Search screen listing results and marking pairs held in the favourites cache.
@@ -44,47 +44,47 @@ public class SearchFragment extends BaseFragment<RecyclerEmptyBinding, MarketSea
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_search;
     }
 
     @Override
-    public void q0() {
-        f0.loadSearchHistory();
+    public void initData() {
+        viewModel.loadSearchHistory();
         // The cached favourites list is read before the view is built, so the adapter created in
         // u0 shares this exact list instance.
-        f0.favoritePairs = DiskCache.get(getContext()).getObject("cache_favorite", new TypeToken<ArrayList<String>>() {
+        viewModel.favoritePairs = CacheManager.get(getContext()).getObject("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
         // A missing cache entry yields null; an empty list keeps the adapter and later lookups
         // from working on null.
-        if (f0.favoritePairs == null) {
-            f0.favoritePairs = new ArrayList<>();
+        if (viewModel.favoritePairs == null) {
+            viewModel.favoritePairs = new ArrayList<>();
         }
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         // 绑定 ViewModel 的变量 id
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The adapter holds the view model's lists directly, so it only sees changes when notified
         // below.
-        adapter = new SearchAdapter(f0.searchResults, f0.favoritePairs);
-        e0.recyclerView.setAdapter(adapter);
+        adapter = new SearchAdapter(viewModel.searchResults, viewModel.favoritePairs);
+        binding.recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.onSearchItemClick(position);
+                viewModel.onSearchItemClick(position);
             }
         });
 
         // The results list is mutated in place by the view model; this signal is the only thing
         // that redraws the adapter.
-        f0.resultsChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.resultsChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
                 adapter.notifyDataSetChanged();
@@ -95,12 +95,12 @@ public class SearchFragment extends BaseFragment<RecyclerEmptyBinding, MarketSea
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.onItemClick(getContext(), position);
+                viewModel.onItemClick(getContext(), position);
             }
         });
 
         // Any change of the editing state, in either direction, hides the soft keyboard.
-        f0.isEditing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isEditing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
                 CommUtils.hideKeyboardFor(getActivity());

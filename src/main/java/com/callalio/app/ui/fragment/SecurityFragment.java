@@ -23,39 +23,39 @@ import app.viewmodel.SecurityViewModel;
  */
 public class SecurityFragment extends BaseFragment<BaseBinding3, SecurityViewModel> {
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_security;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
-        f0.initFromCache(getContext());
+        viewModel.initFromCache(getContext());
         // The flag is read with a false default, so absent or null arguments never trigger the
         // check.
         if (bundle != null && bundle.getBoolean("bundle_flag", false)) {
             // Set before running the command so the view model knows this run came from the launch
             // argument.
-            f0.pendingFlag = true;
-            f0.kycCommand.b();
+            viewModel.pendingFlag = true;
+            viewModel.kycCommand.b();
         }
 
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         // 绑定 ViewModel 的变量 id
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         StatusBarUtils.setColor(requireContext(), ThemeUtils.getAttrColor(requireContext(), R.attr.color_bg_1));
         // Every refresh signal persists the whitelist status from the view model.
-        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                f0.saveWhitelistStatus(getContext());
+                viewModel.saveWhitelistStatus(getContext());
             }
         });
     }

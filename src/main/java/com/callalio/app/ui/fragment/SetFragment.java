@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 
 import androidx.databinding.Observable;
 
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -18,7 +18,7 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.set.EnviFragment;
 import com.ft.sdk.FTAutoTrack;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import app.viewmodel.SettingsViewModel;
 
@@ -32,7 +32,7 @@ import app.databinding.SwitchRowBinding2;
 
 import event.ThemeChangeEvent;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import listener.DialogClickListener;
 
@@ -43,33 +43,33 @@ import listener.DialogClickListener;
 public class SetFragment extends BaseFragment<SwitchRowBinding2, SettingsViewModel> {
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_set;
     }
 
     @Override
-    public void q0() {
-        f0.loadSettings(getContext());
+    public void initData() {
+        viewModel.loadSettings(getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         // 绑定 ViewModel 的变量 id
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Set the stored value before attaching the listener so restoring it does not fire a theme
         // change.
-        e0.switchButton.setChecked(SpUtils.getInstance().getBoolean("sp_theme_night"));
-        e0.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.switchButton.setChecked(SpUtils.getDefault().getBoolean("sp_theme_night"));
+        binding.switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 FTAutoTrack.trackViewOnClick(compoundButton);
                 // The preference is written before the event is posted so listeners rebuilding the
                 // theme read the new value.
-                SpUtils.getInstance().putBoolean("sp_theme_night", isChecked);
+                SpUtils.getDefault().putBoolean("sp_theme_night", isChecked);
                 RxBus.getDefault().post(new ThemeChangeEvent());
                 if (getActivity() != null) {
                     // Finishing the activity makes the theme apply on the next screen build;
@@ -79,7 +79,7 @@ public class SetFragment extends BaseFragment<SwitchRowBinding2, SettingsViewMod
             }
         });
 
-        f0.nightMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.nightMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
                 // Recreate is called without a null check and relies on the fragment still being
@@ -88,14 +88,14 @@ public class SetFragment extends BaseFragment<SwitchRowBinding2, SettingsViewMod
             }
         });
 
-        f0.versionExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.versionExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
-                f0.checkUpdate(getContext());
+                viewModel.checkUpdate(getContext());
             }
         });
 
-        e0.rootLayout.setOnClickListener(new View.OnClickListener() {
+        binding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -122,7 +122,7 @@ public class SetFragment extends BaseFragment<SwitchRowBinding2, SettingsViewMod
             }
         });
 
-        e0.titleView.setOnClickListener(new View.OnClickListener() {
+        binding.titleView.setOnClickListener(new View.OnClickListener() {
             // Sliding window holding the times of the last 5 clicks, oldest first; zero until 5
             // clicks have happened.
             long[] clickTimes = new long[5];
@@ -140,7 +140,7 @@ public class SetFragment extends BaseFragment<SwitchRowBinding2, SettingsViewMod
                 }
                 // The array length is fixed at 5, so this check always passes.
                 if (clickTimes.length == 5) {
-                    f0.A0(EnviFragment.class.getCanonicalName());
+                    viewModel.A0(EnviFragment.class.getCanonicalName());
                 }
             }
         });

@@ -21,18 +21,18 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.SubmitAdapter;
 import com.callalio.app.ui.vm.EmptyViewModel;
 import com.callalio.app.ui.vm.transaction.SubmitViewModel;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -79,17 +79,17 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_submit;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
     @Override
-    public SubmitViewModel r0() {
+    public SubmitViewModel initViewModel() {
         // The view model is scoped to this fragment, so it survives a configuration change.
         // hasMarket is pushed into it on every creation, and without a market the "only current
         // market" filter is forced off.
@@ -105,28 +105,28 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
     @Override
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        p0();
+        initParam();
         // After process death the fields set by newInstance are gone, so hasMarket, the market and
         // the open/history choice are read back from the keys written in onSaveInstanceState. The
         // keys "type", "mark" and "value" must stay in step with that method.
         if (saveInstanceState != null) {
             hasMarket = saveInstanceState.getBoolean("type");
             if (c != null) {
-                c.hasMarket.set(hasMarket);
+                viewModel.hasMarket.set(hasMarket);
                 // A market already held by the view model is kept; the saved copy only fills a
                 // null.
-                if (c.market == null && saveInstanceState.containsKey("mark")) {
-                    c.market = (MarketEntity) saveInstanceState.getSerializable("mark");
+                if (viewModel.market == null && saveInstanceState.containsKey("mark")) {
+                    viewModel.market = (MarketEntity) saveInstanceState.getSerializable("mark");
                 }
                 // Defaults to true, so the open orders list shows when no choice was saved.
-                c.showOpenOrders.set(saveInstanceState.getBoolean("value", true));
+                viewModel.showOpenOrders.set(saveInstanceState.getBoolean("value", true));
             }
         }
     }
 
     @Override
-    public void o0() {
-        c.init(getContext(), market);
+    public void initData() {
+        viewModel.init(getContext(), market);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         if (c == null) {
             return;
         }
-        c.visible = !hidden;
+        viewModel.visible = !hidden;
     }
 
     @Override
@@ -162,19 +162,19 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         // Only the market variant starts updates in onResume, so only it stops them here, keeping
         // start and stop paired.
         if (hasMarket) {
-            c.stopUpdates();
+            viewModel.stopUpdates();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (b.refreshLayout != null) {
-            b.refreshLayout.C();
+        if (binding.refreshLayout != null) {
+            binding.refreshLayout.C();
         }
 
         if (hasMarket) {
-            c.startUpdates();
+            viewModel.startUpdates();
         }
     }
 
@@ -184,7 +184,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         outState.putBoolean("type", hasMarket);
         outState.putSerializable("mark", market);
         // c must be set by this point, since it is read without a null check.
-        outState.putBoolean("value", c.showOpenOrders.get());
+        outState.putBoolean("value", viewModel.showOpenOrders.get());
 
     }
 
@@ -208,17 +208,17 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         // Both adapters wrap the view model's lists directly, so changes to those lists show up
         // after notifyDataSetChanged. Only one adapter is attached at a time.
-        openAdapter = new SubmitAdapter(getContext(), c.openList, true);
+        openAdapter = new SubmitAdapter(getContext(), viewModel.openList, true);
         if (hasMarket) {
-            recyclerView = b.marketRecyclerView;
+            recyclerView = binding.marketRecyclerView;
         } else {
-            recyclerView = b.recyclerView;
+            recyclerView = binding.recyclerView;
         }
         recyclerView.setAdapter(openAdapter);
-        historyAdapter = new SubmitAdapter(getContext(), c.historyList, false);
+        historyAdapter = new SubmitAdapter(getContext(), viewModel.historyList, false);
         // The plain list sits inside another scrolling parent, so it gets a fixed size and nested
         // scrolling is turned off. The market list keeps the defaults.
         if (!hasMarket) {
@@ -228,14 +228,14 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         openAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                c.onOpenItemClick(position);
+                viewModel.onOpenItemClick(position);
             }
         });
 
         openAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                c.onOpenChildClick(position);
+                viewModel.onOpenChildClick(position);
             }
         });
 
@@ -249,19 +249,19 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
         historyAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                c.onHistoryChildClick(position);
+                viewModel.onHistoryChildClick(position);
             }
         });
 
         // A switch between open and history orders restarts paging at page 1, reloads, and
         // attaches the matching adapter. The list is empty until the reload reports back through
         // dataChanged.
-        c.showOpenOrders.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showOpenOrders.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.page = 1;
-                c.loadOrders();
-                recyclerView.setAdapter(c.showOpenOrders.get() ? openAdapter : historyAdapter);
+                viewModel.page = 1;
+                viewModel.loadOrders();
+                recyclerView.setAdapter(viewModel.showOpenOrders.get() ? openAdapter : historyAdapter);
             }
         });
         openEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
@@ -282,77 +282,77 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
             // The market variant uses marketRefreshLayout. Load-more is allowed only when logged
             // in, and later follows hasMore, so whichever of loginChanged or hasMore fires last
             // decides.
-            c.refreshEvent.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.refreshEvent.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    b.marketRefreshLayout.m();
-                    b.marketRefreshLayout.C(false);
+                    binding.marketRefreshLayout.m();
+                    binding.marketRefreshLayout.C(false);
                 }
             });
-            c.refreshEvent.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.refreshEvent.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    b.marketRefreshLayout.j();
+                    binding.marketRefreshLayout.j();
 
                 }
             });
-            c.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
-                    b.marketRefreshLayout.B(login);
+                    boolean login = SpUtils.getDefault().getBoolean("sp_login");
+                    binding.marketRefreshLayout.B(login);
                 }
             });
             // The starting load-more state comes from the stored login flag, read before any
             // loginChanged event.
-            boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
-            b.marketRefreshLayout.B(login);
-            b.marketRefreshLayout.C(false);
-            b.marketRefreshLayout.G(new OnLoadMoreListener() {
+            boolean login = SpUtils.getDefault().getBoolean("sp_login");
+            binding.marketRefreshLayout.B(login);
+            binding.marketRefreshLayout.C(false);
+            binding.marketRefreshLayout.G(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                    c.loadMoreCommand.execute();
+                    viewModel.loadMoreCommand.execute();
                 }
             });
-            c.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    b.marketRefreshLayout.B(c.hasMore.get());
+                    binding.marketRefreshLayout.B(viewModel.hasMore.get());
                 }
             });
-            b.marketRefreshLayout.H(new OnRefreshListener() {
+            binding.marketRefreshLayout.H(new OnRefreshListener() {
 
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                    c.refreshCommand.execute();
+                    viewModel.refreshCommand.execute();
                 }
             });
         } else {
-            b.refreshLayout.setHeaderView(AppUtils.createRefreshHeader(getActivity()));
-            b.refreshLayout.setBottomView(new BallPulseView(getContext()));
-            b.refreshLayout.setEnableLoadmore(true);
-            b.refreshLayout.setEnableRefresh(true);
-            c.refreshEvent.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            binding.refreshLayout.setHeaderView(AppUtils.createRefreshHeader(getActivity()));
+            binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+            binding.refreshLayout.setEnableLoadmore(true);
+            binding.refreshLayout.setEnableRefresh(true);
+            viewModel.refreshEvent.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    b.refreshLayout.C();
+                    binding.refreshLayout.C();
                 }
             });
-            c.refreshEvent.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.refreshEvent.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    b.refreshLayout.B();
+                    binding.refreshLayout.B();
 
                 }
             });
             // Starts a refresh right away, so the plain variant loads on first display.
-            b.refreshLayout.E();
+            binding.refreshLayout.E();
 
         }
         // Change events may arrive off the main thread, so the notify is posted to the UI thread.
         // It is skipped when the fragment is detached, since getActivity() is then null.
-        c.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
@@ -362,7 +362,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
                         public void run() {
                             // Only the adapter that is attached is notified. The other one
                             // refreshes when it is attached again by the showOpenOrders callback.
-                            if (c.showOpenOrders.get()) {
+                            if (viewModel.showOpenOrders.get()) {
                                 openAdapter.notifyDataSetChanged();
                             } else {
                                 historyAdapter.notifyDataSetChanged();
@@ -372,7 +372,7 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
                 }
             }
         });
-        c.showEmptyTip.observe(this, new Observer<Boolean>() {
+        viewModel.showEmptyTip.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // A LiveData value can arrive after onDestroy has cleared emptyViewModel.
@@ -382,12 +382,12 @@ public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitVi
                 emptyViewModel.showTip.set(aBoolean);
             }
         });
-        c.labelText.observe(this, new Observer<String>() {
+        viewModel.labelText.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // The label goes only to the adapter that is showing, so after a switch the other
                 // adapter keeps its older label.
-                if (c.showOpenOrders.get()) {
+                if (viewModel.showOpenOrders.get()) {
                     openAdapter.updateLabel(s);
                 } else {
                     historyAdapter.updateLabel(s);

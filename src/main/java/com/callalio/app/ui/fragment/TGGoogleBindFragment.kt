@@ -8,7 +8,7 @@ import com.callalio.app.ui.vm.BindAccountViewModel
 import com.callalio.app.ui.widget.TabEntity
 import app.databinding.TabFormBinding
 import me.goldze.mvvmhabit.base.BaseFragment
-import tab.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import tab.TabItem
 
 class TGGoogleBindFragment : BaseFragment<TabFormBinding, BindAccountViewModel>() {

@@ -111,7 +111,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import adapter.TabPagerAdapter2;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.chart.ChartGestureSync;
 import app.chart.LimitLineRenderer;
@@ -146,7 +146,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.onAdaptListener;
 import me.jessyan.autosize.utils.ScreenUtils;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import render.CombinedChartRenderer;
 
@@ -154,13 +154,13 @@ import app.network.WebSocketManager;
 
 import statusbar.StatusBarUtils;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import theme.ThemeUtils;
 
 import util.DensityUtils;
-import util.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import app.market.DrvTradeDetailViewModel;
 
@@ -521,7 +521,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             WebSocketManager.getInstance().depthChannel.subscribe(marketEntity.getPair_trade());
 
             // 已登录
-            if (SpUtils.getInstance().contains("sp_login")) {
+            if (SpUtils.getDefault().contains("sp_login")) {
                 WebSocketManager.getInstance().subscribeAllPrivate(marketEntity.getPair_trade());
             }
         }
@@ -744,7 +744,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         } else {
             binding.buyButton.setEnabled(true);
             binding.sellButton.setEnabled(true);
-            boolean isRed = SpUtils.getInstance().getBoolean("sp_color", true);
+            boolean isRed = SpUtils.getDefault().getBoolean("sp_color", true);
             binding.buyButton.setBackgroundResource(isRed ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r8);
             binding.sellButton.setBackgroundResource(isRed ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r8);
             binding.takeDownText.setVisibility(View.GONE);
@@ -803,7 +803,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("bundle_market")) {
             isZone = bundle.getBoolean("bundle_value", false);
@@ -817,7 +817,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             confirmDialog = DialogUtils.buildConfirmDialog(getContext(), "", LangManager.getString2(R.string.App_Common_Confirm));
             viewModel.initResources(getContext());
             viewModel.zoneFlag.set(isZone);
-            boolean isRed = SpUtils.getInstance().getBoolean("sp_color", true);
+            boolean isRed = SpUtils.getDefault().getBoolean("sp_color", true);
             binding.buyButton.setBackgroundResource(isRed ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r8);
             binding.sellButton.setBackgroundResource(isRed ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r8);
             binding.buyButton.setTextColor(CommUtils.getPriceColorForCurrentActivity(true, 74368));
@@ -879,17 +879,17 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_trade_detail;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         FirebaseTracker.sendEvent("spot_kline_click", new Bundle());
         BaseQuickAdapter<MarketEntity, MyBaseViewHolder> marketAdapter = new MarketAdapter(new ObservableArrayList<>());
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_trade_detail, null, false);
@@ -1000,7 +1000,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                     int type = kLineData.getLoadType();
                     // 全量加载
                     if (type == 0) {
-                        Logger2.debug("kline", "network getKline");
+                        KLog.d("kline", "network getKline");
                         resetHighlightState();
                         updateKlineData(viewModel.klineData);
                         updateVolumeLabel();
@@ -1011,7 +1011,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                         if (viewModel.loadingMore) {
                             return;
                         }
-                        Logger2.debug("kline", "addKline");
+                        KLog.d("kline", "addKline");
                         for (KLineEntry rawBean : kLineData.getkLineBeans()) {
                             // lastIndexOf is used because a push for the newest bar usually
                             // repeats the date of the last candle. Only a match on the last index
@@ -1067,7 +1067,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                                     @Override
                                     public void run() {
                                         try {
-                                            Logger2.log("getKLineLoadMore refresh ");
+                                            KLog.d("getKLineLoadMore refresh ");
                                             ChartTouchListener touchListener = mainChart.getOnTouchListener();
                                             if (touchListener instanceof BarLineChartTouchListener) {
                                                 ((BarLineChartTouchListener) touchListener).stopDeceleration();
@@ -1093,7 +1093,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                                             });
                                             viewModel.loadingMore = false;
                                         } catch (Exception e) {
-                                            Logger2.log("getKLineLoadMore Exception ");
+                                            KLog.d("getKLineLoadMore Exception ");
                                             viewModel.loadingMore = false;
                                         }
                                     }
@@ -1102,7 +1102,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
                         });
                     }
                 } catch (Exception e) {
-                    Logger2.log(e);
+                    KLog.d(e);
                     viewModel.loadingMore = false;
                 }
 
@@ -1300,14 +1300,14 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
     }
 
     @Override
-    public boolean v0() {
+    public boolean isBackPressed() {
         if (!viewModel.isSpot.get()) {
             Activity activity = getActivity();
             Objects.requireNonNull(activity);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
         }
-        return super.v0();
+        return super.isBackPressed();
     }
 
     private void reloadAllCharts() {
@@ -1638,7 +1638,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             limitLine.setContentTextColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.color_text_0));
             limitLine.setBgColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.content_bg));
             limitLine.setCircleColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_bg_2));
-            if (!SpUtils.getInstance().getBoolean("sp_color", true)) {
+            if (!SpUtils.getDefault().getBoolean("sp_color", true)) {
                 limitLine.setTextColor(ThemeUtils.getColorRes(R.color.white));
                 limitLine.setLineColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_danger_default));
             } else {
@@ -1656,7 +1656,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
             limitLine.setContentTextColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.color_text_0));
             limitLine.setBgColor(ThemeUtils.resolveThemeColor(getContext(), R.attr.content_bg));
             limitLine.setCircleColor(ThemeUtils.resolveThemeColor(requireContext(), R.attr.color_bg_2));
-            if (!SpUtils.getInstance().getBoolean("sp_color", true)) {
+            if (!SpUtils.getDefault().getBoolean("sp_color", true)) {
                 limitLine.setTextColor(ThemeUtils.getColorRes(R.color.color_black));
                 limitLine.setLineColor(ThemeUtils.getColorRes(R.color.color_brand_brand_4));
             } else {
@@ -2032,7 +2032,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
         @Override
         public void onNothingSelected() {
             selectedIndex = 0;
-            Logger2.verbose("kline", "onNothingSelected  ");
+            KLog.v("kline", "onNothingSelected  ");
             resetHighlightState();
             if (linkedCharts != null) {
                 for (int i = 0; i < linkedCharts.length; i++) {
@@ -2058,7 +2058,7 @@ public class TradeDetailFragment extends BaseFragment<FragmentTradeDetailBinding
 
         @Override
         public void handleMessage(@NonNull Message msg) {
-            if (me.goldze.mvvmhabit.base.b_2.b().b) {
+            if (me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
                 return;
             }
             int what = msg.what;

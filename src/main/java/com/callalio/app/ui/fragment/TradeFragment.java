@@ -28,14 +28,14 @@ import pager.TabPagerAdapter;
 
 import app.databinding.TabPagerBinding11;
 
-import log.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import app.resource.LangManager;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Market tab container: favourites, markets, an optional explore tab, and the opportunity tab,
@@ -71,7 +71,7 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
     }
 
     private void initTabs() {
-        String marketNameStr = f0.favoriteLabel;
+        String marketNameStr = viewModel.favoriteLabel;
 
         ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
         mTabEntities.add(new TabEntity(marketNameStr,  0, 0));
@@ -82,8 +82,8 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
             mTabEntities.add(new TabEntity(LangManager.getString(R.string.mkt_explore),  0, 0));
         }
         mTabEntities.add(new TabEntity(LangManager.getString(R.string.mkt_chance),  0, 0));
-        e0.tabLayout.setTabData(mTabEntities);
-        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setTabData(mTabEntities);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
 
@@ -91,12 +91,12 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
 
             @Override
             public void onTabSelect(int position) {
-                Logger2.debug("test", "headerIndexBinding.tlTitle:" + position);
+                KLog.d("test", "headerIndexBinding.tlTitle:" + position);
 
                 selectTab(position);
                 if (position == chanceTabIndex) {
                     // Scroll the tab strip to its right end so the last tab is fully visible.
-                    e0.tabLayout.scrollTo(e0.tabLayout.getWidth(), 0);
+                    binding.tabLayout.scrollTo(binding.tabLayout.getWidth(), 0);
                 }
 
                 if (position < tabEvents.length) {
@@ -109,8 +109,8 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
         // First visit opens the opportunity tab and records that; later visits reopen the last
         // stored tab.
         int pos;
-        if (SpUtils.getInstance().getBoolean("sp_first_trade")) {
-            pos = SpUtils.getInstance().getInt("sp_first_trade_index");
+        if (SpUtils.getDefault().getBoolean("sp_first_trade")) {
+            pos = SpUtils.getDefault().getInt("sp_first_trade_index");
             // A stored index of 3 came from the four-tab layout; with explore hidden the
             // opportunity tab is index 2.
             if (isSecond && pos == 3) {
@@ -118,19 +118,19 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
             }
         } else {
             pos = chanceTabIndex;
-            SpUtils.getInstance().putBoolean("sp_first_trade", true);
-            SpUtils.getInstance().putInt("sp_first_trade_index", pos);
+            SpUtils.getDefault().putBoolean("sp_first_trade", true);
+            SpUtils.getDefault().putInt("sp_first_trade_index", pos);
         }
         int finalPos = pos;
         // Posted so the pager and tab strip are laid out before the selection is applied.
-        e0.tabLayout.post(new Runnable() {
+        binding.tabLayout.post(new Runnable() {
             @Override
             public void run() {
                 if (pagerAdapter != null) {
-                    e0.viewPager.setCurrentItem(finalPos);
+                    binding.viewPager.setCurrentItem(finalPos);
                     pagerAdapter.notifyDataSetChanged();
                     currentTab = finalPos;
-                    e0.tabLayout.setCurrentTab(finalPos);
+                    binding.tabLayout.setCurrentTab(finalPos);
                 }
             }
         });
@@ -153,13 +153,13 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
             FirebaseTracker.logEvent2("market_chance");
         }
 
-        e0.viewPager.setCurrentItem(position);
+        binding.viewPager.setCurrentItem(position);
         currentTab = position;
         // The opportunity page reloads its data each time it is selected.
         if (position == chanceTabIndex && chanceFragment != null) {
             chanceFragment.refreshData();
         }
-        SpUtils.getInstance().putInt("sp_first_trade_index", position);
+        SpUtils.getDefault().putInt("sp_first_trade_index", position);
 
     }
 
@@ -191,19 +191,19 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_trade;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Must be read before the pages and tabs are built, since both depend on it.
-        isSecond = SpUtils.getInstance().getBooleanOrDefault( "sp_second", false);
+        isSecond = SpUtils.getDefault().getBooleanOrDefault( "sp_second", false);
 
-        f0.loadLabels(getContext());
+        viewModel.loadLabels(getContext());
         //行情数据尚未加载时请求一次
         if(AppGlobals.marketData==null){
-            f0.fetchMarketData(getContext());
+            viewModel.fetchMarketData(getContext());
         }
         fragments.add(TradeFavFragment.newInstance());
         fragments.add(TradeMarketsFragment.newInstance());
@@ -215,48 +215,48 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
         chanceFragment = new TradeChanceFragment();
         fragments.add(chanceFragment);
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), getLifecycle(), fragments);
-        e0.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setAdapter(pagerAdapter);
         // Swiping is disabled so pages change only through tab selection.
-        e0.viewPager.setUserInputEnabled(false);
+        binding.viewPager.setUserInputEnabled(false);
         // Every page is kept alive, so switching tabs does not rebuild them.
-        e0.viewPager.setOffscreenPageLimit(fragments.size());
+        binding.viewPager.setOffscreenPageLimit(fragments.size());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         // 绑定 ViewModel 的变量 id
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The status bar height is applied to the divider on every device except one manufacturer
         // name.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) e0.divider.getLayoutParams();
+            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             rlp.height = CommUtils.getStatusBarHeight();
-            e0.divider.setLayoutParams(rlp);
+            binding.divider.setLayoutParams(rlp);
         }
 
         initTabs();
 
         if (isSecond) {
-            e0.subtitleView.setVisibility(View.GONE);
+            binding.subtitleView.setVisibility(View.GONE);
         }
 
-        f0.marketLiveData.observe(this, new Observer<Integer>() {
+        viewModel.marketLiveData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer pos) {
                 // Ignore positions that are already selected to avoid repeated logging and
                 // reloads.
                 if (currentTab != pos) {
-                    e0.tabLayout.setCurrentTab(pos);
+                    binding.tabLayout.setCurrentTab(pos);
                     selectTab(pos);
                 }
             }
         });
 
-        f0.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -267,7 +267,7 @@ public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel
                             // Only acts when the static current tab is 5, moving it to the markets
                             // tab.
                             if (5 == currentTab) {
-                                e0.tabLayout.setCurrentTab(1);
+                                binding.tabLayout.setCurrentTab(1);
                                 selectTab(1);
                             }
                         }

@@ -32,13 +32,13 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.Utils.DecimalInputWatcher;
+import app.ui.decimal.DecimalInputWatcher;
 import com.callalio.app.Utils.EventTracker;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.entity.OrderEntity;
 import com.callalio.app.http.api.index.NoticeData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.activity.MainActivity;
 import com.callalio.app.ui.adapter.DelegateTranAdapter;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
@@ -46,7 +46,7 @@ import com.callalio.app.ui.adapter.trade.MarginLevelAdapter;
 import com.callalio.app.ui.dialog.ChoicePopup;
 import com.callalio.app.ui.dialog.SpotTradeMarginLevelChangePopup;
 import com.callalio.app.ui.fragment.trade.TradeHisSubmitFragment;
-import com.callalio.app.ui.vm.transaction.TransactionViewModel;
+import com.callalio.bz_trade.viewmodel.TransactionViewModel;
 import com.callalio.app.ui.widget.MyLinearLayoutManager;
 import com.callalio.app.ui.widget.TabEntity;
 import com.callalio.app.ui.widget.customer.SharePopup;
@@ -60,19 +60,19 @@ import com.lxj.xpopup.core.BasePopupView;
 import java.util.ArrayList;
 import java.util.List;
 
-import tab.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tab.TabItem;
 
 import pager.DrvOptionPagerAdapter;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import diff.OrderDiffCallback;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import market.MarketDataManager;
 
@@ -123,11 +123,11 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.tv_limit) {
-                c.tradeType.set(0);
+                viewModel.tradeType.set(0);
             } else if (id == R.id.tv_market) {
-                c.tradeType.set(1);
+                viewModel.tradeType.set(1);
             } else if (id == R.id.tv_plan) {
-                c.tradeType.set(2);
+                viewModel.tradeType.set(2);
             }
         }
 
@@ -168,32 +168,32 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         pageFragments.clear();
 
         if (showPlanOrders) {
-            tabTitles[0] = c.positionTitle;
+            tabTitles[0] = viewModel.positionTitle;
             pageFragments.add(PositionFragment
-                    .newInstance(c.market.get(), c.marginInfo.get()));
+                    .newInstance(viewModel.market.get(), viewModel.marginInfo.get()));
 
-            tabTitles[1] = c.currentOrderTitle;
-            pageFragments.add(SubmitFragment.newInstance(c.market.get()));
+            tabTitles[1] = viewModel.currentOrderTitle;
+            pageFragments.add(SubmitFragment.newInstance(viewModel.market.get()));
 
-            tabTitles[2] = c.historyOrderTitle;
+            tabTitles[2] = viewModel.historyOrderTitle;
             pageFragments.add(TradeHisSubmitFragment
-                    .newHistoryInstance(c.market.get()));
+                    .newHistoryInstance(viewModel.market.get()));
 
-            tabTitles[3] = c.latestDealTitle;
+            tabTitles[3] = viewModel.latestDealTitle;
             pageFragments.add(TradeHisSubmitFragment
-                    .newDealInstance(c.market.get(),true));
+                    .newDealInstance(viewModel.market.get(),true));
 
         } else {
-            tabTitles[0] = c.currentOrderTitle;
-            pageFragments.add(SubmitFragment.newInstance(c.market.get()));
+            tabTitles[0] = viewModel.currentOrderTitle;
+            pageFragments.add(SubmitFragment.newInstance(viewModel.market.get()));
 
-            tabTitles[1] = c.historyOrderTitle;
+            tabTitles[1] = viewModel.historyOrderTitle;
             pageFragments.add(TradeHisSubmitFragment
-                    .newHistoryInstance(c.market.get()));
+                    .newHistoryInstance(viewModel.market.get()));
 
-            tabTitles[2] = c.latestDealTitle;
+            tabTitles[2] = viewModel.latestDealTitle;
             pageFragments.add(TradeHisSubmitFragment
-                    .newDealInstance(c.market.get(),true));
+                    .newDealInstance(viewModel.market.get(),true));
         }
 
         // Lets the old adapter clear its fragments before a new adapter takes over the same
@@ -202,19 +202,19 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             pagerAdapter.clearFragments();
         }
         pagerAdapter = new DrvOptionPagerAdapter(getChildFragmentManager(), pageFragments);
-        b.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setAdapter(pagerAdapter);
 
-        b.orderTab.k(b.viewPager, tabTitles);
+        binding.orderTab.k(binding.viewPager, tabTitles);
         // Keeps every page alive (3 or 4), so switching tabs does not recreate the history
         // fragments.
-        b.viewPager.setOffscreenPageLimit(pageCount);
+        binding.viewPager.setOffscreenPageLimit(pageCount);
         // Restores the tab last chosen. The value must be below pageCount. Tab selection sets
         // pageIndex to 0 before calling here for that reason.
-        b.orderTab.setCurrentTab(c.pageIndex.get());
-        b.viewPager.setCurrentItem(c.pageIndex.get());
-        b.orderTab.h();
+        binding.orderTab.setCurrentTab(viewModel.pageIndex.get());
+        binding.viewPager.setCurrentItem(viewModel.pageIndex.get());
+        binding.orderTab.h();
 
-        AppBarLayout appBarLayout = b.appBar;
+        AppBarLayout appBarLayout = binding.appBar;
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.f();
         // Lets the app bar be dragged even when the touch starts on the bar itself.
@@ -231,57 +231,57 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
      * set by the program into an unfocused field therefore does not run the watcher.
      */
     private void setupInputFocusListeners() {
-        b.trade.etPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.trade.etPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     EventTracker.logEvent("TradePriceInput", new Bundle());
-                    b.trade.etPrice.addTextChangedListener(priceWatcher);
+                    binding.trade.etPrice.addTextChangedListener(priceWatcher);
                 } else {
-                    b.trade.etPrice.removeTextChangedListener(priceWatcher);
+                    binding.trade.etPrice.removeTextChangedListener(priceWatcher);
                 }
             }
         });
 
-        b.trade.etQuantity.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.trade.etQuantity.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     EventTracker.logEvent("TradeQuantityInput", new Bundle());
                     // A zero quantity is cleared when the field gains focus, so the user types
                     // over an empty field instead of after "0".
-                    if (AppUtils.toDouble(c.quantity.get()) == 0) {
-                        b.trade.etQuantity.setText("");
+                    if (AppUtils.toDouble(viewModel.quantity.get()) == 0) {
+                        binding.trade.etQuantity.setText("");
                     }
 
-                    b.trade.etQuantity.addTextChangedListener(quantityWatcher);
+                    binding.trade.etQuantity.addTextChangedListener(quantityWatcher);
                 } else {
-                    b.trade.etQuantity.removeTextChangedListener(quantityWatcher);
+                    binding.trade.etQuantity.removeTextChangedListener(quantityWatcher);
                 }
             }
         });
 
-        b.trade.etAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.trade.etAmount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    if (AppUtils.toDouble(c.amount.get()) == 0) {
-                        b.trade.etAmount.setText("");
+                    if (AppUtils.toDouble(viewModel.amount.get()) == 0) {
+                        binding.trade.etAmount.setText("");
                     }
-                    b.trade.etAmount.addTextChangedListener(amountWatcher);
+                    binding.trade.etAmount.addTextChangedListener(amountWatcher);
                 } else {
-                    b.trade.etAmount.removeTextChangedListener(amountWatcher);
+                    binding.trade.etAmount.removeTextChangedListener(amountWatcher);
                 }
             }
         });
 
-        b.trade.etStopPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.trade.etStopPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    b.trade.etStopPrice.addTextChangedListener(stopPriceWatcher);
+                    binding.trade.etStopPrice.addTextChangedListener(stopPriceWatcher);
                 } else {
-                    b.trade.etStopPrice.removeTextChangedListener(stopPriceWatcher);
+                    binding.trade.etStopPrice.removeTextChangedListener(stopPriceWatcher);
                 }
             }
         });
@@ -299,21 +299,21 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
      */
     private void setupMarginPopup() {
         showMarginLevelPopup = (SpotTradeMarginLevelChangePopup) new XPopup.Builder(requireContext())
-                .asCustom(new SpotTradeMarginLevelChangePopup(requireContext(), c));
+                .asCustom(new SpotTradeMarginLevelChangePopup(requireContext(), viewModel));
 
-        marginLevelAdapter = new MarginLevelAdapter(c.leverageList);
-        marginLevelAdapter.setSelectedLevel(c.leverageText.get());
-        marginLevelAdapter.setDisabled(c.leverageDisabled.get());
+        marginLevelAdapter = new MarginLevelAdapter(viewModel.leverageList);
+        marginLevelAdapter.setSelectedLevel(viewModel.leverageText.get());
+        marginLevelAdapter.setDisabled(viewModel.leverageDisabled.get());
         showMarginLevelPopup.setAdapter(marginLevelAdapter);
 
         PopLeverBinding itemBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.pop_lever, null, false);
         // Binding variable id 13 matches the value returned by q0.
-        itemBinding.setVariable(13, c);
+        itemBinding.setVariable(13, viewModel);
         showMarginLevelPopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.changeLeverage(marginLevelAdapter.getSelectedLevel());
+                viewModel.changeLeverage(marginLevelAdapter.getSelectedLevel());
             }
         });
         marginLevelAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -321,7 +321,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // Only moves the highlighted choice. Applying it is left to the popup confirm
                 // click.
-                String item = c.leverageList.get(i);
+                String item = viewModel.leverageList.get(i);
                 marginLevelAdapter.setSelectedLevel(item);
                 marginLevelAdapter.notifyDataSetChanged();
 
@@ -332,7 +332,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
     private void setupMenuPopup() {
         PopMenuBinding menuBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.pop_menu, null,false);
-        menuBinding.setVariable(13, c);
+        menuBinding.setVariable(13, viewModel);
         customPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
                 .c(menuBinding.b())
                 .a();
@@ -353,7 +353,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         noticeHandler = new NoticeHandler(this,Looper.myLooper());
         // setNotices posts message 1, which reads noticeList.get(index % size). An empty c.notices
         // list would divide by zero there.
-        setNotices(c.notices);
+        setNotices(viewModel.notices);
     }
 
     /**
@@ -361,12 +361,12 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
      * in sync in both directions.
      */
     private void bindPageListeners() {
-        setupTabs(c.tradeMode.get() == 1);
+        setupTabs(viewModel.tradeMode.get() == 1);
 
-        c.pageIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.pageIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int currentPosition = c.pageIndex.get();
+                int currentPosition = viewModel.pageIndex.get();
 
                 // Positions are counted from the end because margin mode puts an extra positions
                 // page in front. In 4-page mode, index 1 is "current orders" and index 0 logs
@@ -379,12 +379,12 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                     EventTracker.logEvent("TradeLatestDeal", new Bundle());
                 }
 
-                b.viewPager.setCurrentItem(currentPosition);
-                b.orderTab.setCurrentTab(currentPosition);
+                binding.viewPager.setCurrentItem(currentPosition);
+                binding.orderTab.setCurrentTab(currentPosition);
             }
         });
 
-        b.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -396,7 +396,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                 // A swipe writes pageIndex, and the callback above then pushes the same value back
                 // to the pager and tabs. Setting the current item again to the same value does not
                 // select a new page, so the loop ends there.
-                c.pageIndex.set(position);
+                viewModel.pageIndex.set(position);
             }
 
             @Override
@@ -413,33 +413,33 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
      */
     private void bindViewModelEvents() {
         Bundle bundle = new Bundle();
-        bundle.putString("pair_trade", c.market.get().getPairTrade());
+        bundle.putString("pair_trade", viewModel.market.get().getPairTrade());
         EventTracker.logEvent(getClass().getSimpleName(), bundle);
-        String[] titles = { c.spotTitle, c.marginTitle, getString(R.string.Web_0710_C0) };
+        String[] titles = { viewModel.spotTitle, viewModel.marginTitle, getString(R.string.Web_0710_C0) };
         ArrayList<TabItem> tabEntities = new ArrayList<>();
         for (String title : titles) {
             tabEntities.add(new TabEntity(title, 0, 0));
         }
-        b.tradeTab.setTabData(tabEntities);
-        b.tradeTab.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tradeTab.setTabData(tabEntities);
+        binding.tradeTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int tabSelect) {
                 // Resets the page index before rebuilding. The new pager can have fewer pages (3
                 // in place of 4).
-                c.pageIndex.set(0);
+                viewModel.pageIndex.set(0);
 
                 if (tabSelect == 0) {
-                    c.switchToSpot();
+                    viewModel.switchToSpot();
                     setupTabs(false);
                 } else if (tabSelect == 1) {
-                    c.switchToMargin();
+                    viewModel.switchToMargin();
                     setupTabs(true);
                 } else if (tabSelect == 2) {
-                    c.switchToOther();
+                    viewModel.switchToOther();
                     setupTabs(false);
                 }
 
-                c.selectedPercent.set(0);
+                viewModel.selectedPercent.set(0);
                 // Also zeroes scrollOffset, so the sticky-tab threshold is measured again for the
                 // new layout.
                 updateListHeights();
@@ -449,24 +449,24 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             public void onTabReselect(int position) {
             }
         });
-        b.tradeTab.setCurrentTab(c.tradeMode.get());
+        binding.tradeTab.setCurrentTab(viewModel.tradeMode.get());
 
-        c.clearFocusEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.clearFocusEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                b.trade.etQuantity.clearFocus();
-                b.trade.etAmount.clearFocus();
-                b.trade.seekBar.requestFocus();
-                b.trade.etTrigger.clearFocus();
-                b.trade.etQuantity.removeTextChangedListener(quantityWatcher);
-                b.trade.etAmount.removeTextChangedListener(amountWatcher);
+                binding.trade.etQuantity.clearFocus();
+                binding.trade.etAmount.clearFocus();
+                binding.trade.seekBar.requestFocus();
+                binding.trade.etTrigger.clearFocus();
+                binding.trade.etQuantity.removeTextChangedListener(quantityWatcher);
+                binding.trade.etAmount.removeTextChangedListener(amountWatcher);
             }
         });
 
-        c.tradeMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tradeMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                b.tradeTab.setCurrentTab(c.tradeMode.get());
+                binding.tradeTab.setCurrentTab(viewModel.tradeMode.get());
                 // The rebuild is delayed 500 ms, after the view model has switched mode.
                 // scrollOffset is zeroed again because the layout above the anchor may have
                 // changed height by then.
@@ -474,7 +474,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                     @Override
                     public void run() {
                         scrollOffset=0;
-                        setupTabs(c.tradeMode.get() == 1);
+                        setupTabs(viewModel.tradeMode.get() == 1);
                     }
                 }, 500);
 
@@ -482,8 +482,8 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        stickyTabParams = b.stickyTab.getLayoutParams();
-        b.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        stickyTabParams = binding.stickyTab.getLayoutParams();
+        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Measured once, the first time the bar moves after a reset. In window coordinates
@@ -491,18 +491,18 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                 // distance at which the tab reaches the toolbar.
                 if(scrollOffset==0){
                     final int[] origin = new int[2];
-                    b.tabAnchor.getLocationInWindow(origin);
+                    binding.tabAnchor.getLocationInWindow(origin);
                     scrollOffset=origin[1]-AppUtils.getStatusBarHeight() - toolbarHeight;
                 }
                 // The compact top bar appears once the app bar has scrolled at least one toolbar
                 // height (44 dp).
                 if (Math.abs(i) >= toolbarHeight) {
-                    if (b.topBar.getVisibility() == View.GONE) {
-                        b.topBar.setVisibility(View.VISIBLE);
+                    if (binding.topBar.getVisibility() == View.GONE) {
+                        binding.topBar.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (b.topBar.getVisibility() == View.VISIBLE) {
-                        b.topBar.setVisibility(View.GONE);
+                    if (binding.topBar.getVisibility() == View.VISIBLE) {
+                        binding.topBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -510,7 +510,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                 // 32 px. For example, with scrollOffset 600 and toolbar 132 px, it shows when |i|
                 // > 700.
                 boolean isStick = Math.abs(i) <= scrollOffset +toolbarHeight-32 ;
-                b.stickyTab.setVisibility(isStick ? View.GONE : View.VISIBLE);
+                binding.stickyTab.setVisibility(isStick ? View.GONE : View.VISIBLE);
 
 
             }
@@ -521,9 +521,9 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
 
 
     private void setBuyPercent(Integer value) {
-        c.buyPercentText.set(value + "%");
-        c.buyPercentVisible.set(false);
-        c.buyPercent.set(value);
+        viewModel.buyPercentText.set(value + "%");
+        viewModel.buyPercentVisible.set(false);
+        viewModel.buyPercent.set(value);
     }
 
     /**
@@ -532,27 +532,27 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
      */
     private void clearBuyInputFocus(Boolean clear) {
         if (clear) {
-            if (b.trade.etQuantity.hasFocus()) {
-                b.trade.etQuantity.clearFocus();
-                b.trade.seekBar.requestFocus();
-                b.trade.etQuantity.removeTextChangedListener(quantityWatcher);
+            if (binding.trade.etQuantity.hasFocus()) {
+                binding.trade.etQuantity.clearFocus();
+                binding.trade.seekBar.requestFocus();
+                binding.trade.etQuantity.removeTextChangedListener(quantityWatcher);
             }
 
-            if (b.trade.etAmount.hasFocus()) {
-                b.trade.etAmount.clearFocus();
-                b.trade.seekBar.requestFocus();
-                b.trade.etAmount.removeTextChangedListener(amountWatcher);
-                b.trade.etStopPrice.removeTextChangedListener(stopPriceWatcher);
+            if (binding.trade.etAmount.hasFocus()) {
+                binding.trade.etAmount.clearFocus();
+                binding.trade.seekBar.requestFocus();
+                binding.trade.etAmount.removeTextChangedListener(amountWatcher);
+                binding.trade.etStopPrice.removeTextChangedListener(stopPriceWatcher);
             }
 
-            c.applyPercent(3);
+            viewModel.applyPercent(3);
         }
     }
 
     private void setSellPercent(Integer value) {
-        c.sellPercentText.set(value + "%");
-        c.sellPercentVisible.set(false);
-        c.sellPercent.set(value);
+        viewModel.sellPercentText.set(value + "%");
+        viewModel.sellPercentVisible.set(false);
+        viewModel.sellPercent.set(value);
     }
 
     /**
@@ -561,19 +561,19 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
      */
     private void clearSellInputFocus(Boolean clear) {
         if (clear) {
-            if (b.trade.etQuantity.hasFocus()) {
-                b.trade.etQuantity.clearFocus();
-                b.trade.seekBar.requestFocus();
-                b.trade.etQuantity.removeTextChangedListener(quantityWatcher);
+            if (binding.trade.etQuantity.hasFocus()) {
+                binding.trade.etQuantity.clearFocus();
+                binding.trade.seekBar.requestFocus();
+                binding.trade.etQuantity.removeTextChangedListener(quantityWatcher);
             }
 
-            if (b.trade.etAmount.hasFocus()) {
-                b.trade.etAmount.clearFocus();
-                b.trade.seekBar.requestFocus();
-                b.trade.etAmount.removeTextChangedListener(amountWatcher);
+            if (binding.trade.etAmount.hasFocus()) {
+                binding.trade.etAmount.clearFocus();
+                binding.trade.seekBar.requestFocus();
+                binding.trade.etAmount.removeTextChangedListener(amountWatcher);
             }
 
-            c.applyPercent(4);
+            viewModel.applyPercent(4);
         }
     }
 
@@ -602,17 +602,17 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
      * registers the observers that refresh depth, precision and the order form.
      */
     public void setupOrderLists() {
-        initOrderList( b.trade.rvAsk ,true);
-        initOrderList( b.trade.rvBid ,false);
+        initOrderList( binding.trade.rvAsk ,true);
+        initOrderList( binding.trade.rvBid ,false);
 
-        orderAdapter = new DelegateTranAdapter(getActivity(), c.askList, 2,c.pricePrecision);
+        orderAdapter = new DelegateTranAdapter(getActivity(), viewModel.askList, 2,viewModel.pricePrecision);
         orderAdapter.setDiffCallback(new OrderDiffCallback());
-        b.trade.rvAsk.setAdapter(orderAdapter);
+        binding.trade.rvAsk.setAdapter(orderAdapter);
 
 
-        dealAdapter = new DelegateTranAdapter(getActivity(), c.bidList, 1,c.pricePrecision);
+        dealAdapter = new DelegateTranAdapter(getActivity(), viewModel.bidList, 1,viewModel.pricePrecision);
         dealAdapter.setDiffCallback(new OrderDiffCallback());
-        b.trade.rvBid.setAdapter(dealAdapter);
+        binding.trade.rvBid.setAdapter(dealAdapter);
 
         orderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -623,10 +623,10 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                     if (adapter.getData().size() > position) {
                         // Plan orders (tradeType 2) take the K2 path, which is also told whether
                         // the price field is currently unfocused.
-                        if (c.tradeType.get() != 2) {
-                            c.J2((OrderEntity)adapter.getData().get(position), view.getId() == R.id.tv_price);
+                        if (viewModel.tradeType.get() != 2) {
+                            viewModel.J2((OrderEntity)adapter.getData().get(position), view.getId() == R.id.tv_price);
                         } else {
-                            c.K2((OrderEntity)adapter.getData().get(position), view.getId() == R.id.tv_price, !b.trade.etPrice.hasFocus());
+                            viewModel.K2((OrderEntity)adapter.getData().get(position), view.getId() == R.id.tv_price, !binding.trade.etPrice.hasFocus());
                         }
                     }
                 }catch (Exception e){
@@ -638,10 +638,10 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 try {
-                    if (c.tradeType.get() != 2) {
-                        c.J2((OrderEntity)adapter.getData().get(position), view.getId() == R.id.tv_price);
+                    if (viewModel.tradeType.get() != 2) {
+                        viewModel.J2((OrderEntity)adapter.getData().get(position), view.getId() == R.id.tv_price);
                     } else {
-                        c.K2((OrderEntity)adapter.getData().get(position), view.getId() == R.id.tv_price, !b.trade.etPrice.hasFocus());
+                        viewModel.K2((OrderEntity)adapter.getData().get(position), view.getId() == R.id.tv_price, !binding.trade.etPrice.hasFocus());
                     }
                 }catch (Exception e){
 
@@ -651,7 +651,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
 
         setupInputFocusListeners();
 
-        c.bidChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.bidChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -665,7 +665,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        c.askChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.askChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -675,7 +675,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                             // The positionId values are rewritten to match row order before
                             // diffing. The diff callback can then match rows by position. The
                             // change applies to the shared entity objects.
-                            List<OrderEntity> list = new ArrayList<>(c.askList);
+                            List<OrderEntity> list = new ArrayList<>(viewModel.askList);
                             for(int i=0;i<list.size();i++){
                                 list.get(i).positionId=i;
                             }
@@ -686,27 +686,27 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        c.stopInputType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopInputType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (stopPriceWatcher != null) {
                     // Stop input type 0 takes prices, so it uses price precision; any other type
                     // uses quantity precision.
-                    stopPriceWatcher.setDecimals(c.stopInputType.get() == 0 ? c.pricePrecision : c.quantityPrecision);
+                    stopPriceWatcher.setDecimals(viewModel.stopInputType.get() == 0 ? viewModel.pricePrecision : viewModel.quantityPrecision);
                 }
-                c.selectedPercent.set(0);
+                viewModel.selectedPercent.set(0);
             }
         });
 
-        c.depthChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.depthChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            List<OrderEntity> orderEntityList = new ArrayList<>(c.askList);
-                            List<OrderEntity> dealEntityList = new ArrayList<>(c.bidList);
+                            List<OrderEntity> orderEntityList = new ArrayList<>(viewModel.askList);
+                            List<OrderEntity> dealEntityList = new ArrayList<>(viewModel.bidList);
                             for(int i=0;i<orderEntityList.size();i++){
                                 orderEntityList.get(i).positionId=i;
                             }
@@ -722,53 +722,53 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         });
 
 
-        c.inputRefreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.inputRefreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (b.trade.etPrice.hasFocus()) {
-                    b.trade.etPrice.setSelection(b.trade.etPrice.length());
+                if (binding.trade.etPrice.hasFocus()) {
+                    binding.trade.etPrice.setSelection(binding.trade.etPrice.length());
                 }
 
-                if (b.trade.etQuantity.hasFocus()) {
-                    b.trade.etQuantity.setSelection(b.trade.etQuantity.length());
+                if (binding.trade.etQuantity.hasFocus()) {
+                    binding.trade.etQuantity.setSelection(binding.trade.etQuantity.length());
                 }
             }
         });
 
-        c.buyEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.buyEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.submitOrder(getContext(), true);
+                viewModel.submitOrder(getContext(), true);
             }
         });
 
-        c.sellEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sellEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.submitOrder(getContext(), false);
+                viewModel.submitOrder(getContext(), false);
             }
         });
 
-        c.resetSliderEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.resetSliderEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                b.trade.seekBar.setProgress(0);
+                binding.trade.seekBar.setProgress(0);
             }
         });
 
-        c.tipEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tipEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.showTip(getContext());
+                viewModel.showTip(getContext());
             }
         });
 
-        c.menuEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.menuEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Anchors the menu to whichever menu icon is visible: the collapsed top bar's
                 // icon, or the one in the trade panel.
-                ImageView anchorView = b.topBar.getVisibility() == View.VISIBLE ? b.ivTopMenu : b.trade.ivMenu;
+                ImageView anchorView = binding.topBar.getVisibility() == View.VISIBLE ? binding.ivTopMenu : binding.trade.ivMenu;
 
                 if (customPopWindow == null) {
                     setupMenuPopup();
@@ -779,65 +779,65 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        c.tradeType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tradeType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 updateListHeights();
-                c.selectedPercent.set(0);
+                viewModel.selectedPercent.set(0);
                 // updateListHeights hides askSpace, and this brings it back 800 ms later, after
                 // the new layout settles.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        b.trade.askSpace.setVisibility(View.VISIBLE);
+                        binding.trade.askSpace.setVisibility(View.VISIBLE);
                     }
                 }, 800);
                 // Forces a full depth reload so row counts match the new trade type.
-                c.depthReset = true;
-                c.reloadDepth();
+                viewModel.depthReset = true;
+                viewModel.reloadDepth();
             }
         });
 
-        c.depthMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.depthMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 updateListHeights();
             }
         });
 
-        leftChoiceAdapter = new TextChoiceAdapter(c.leftChoices);
-        b.rvLeftChoice.setAdapter(leftChoiceAdapter);
+        leftChoiceAdapter = new TextChoiceAdapter(viewModel.leftChoices);
+        binding.rvLeftChoice.setAdapter(leftChoiceAdapter);
         leftChoiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                c.selectLeftChoice(i);
+                viewModel.selectLeftChoice(i);
             }
         });
 
-        rightChoiceAdapter = new TextChoiceAdapter(c.rightChoices);
-        b.rvRightChoice.setAdapter(rightChoiceAdapter);
+        rightChoiceAdapter = new TextChoiceAdapter(viewModel.rightChoices);
+        binding.rvRightChoice.setAdapter(rightChoiceAdapter);
         rightChoiceAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                c.selectRightChoice(i);
+                viewModel.selectRightChoice(i);
             }
         });
 
-        c.choiceShowing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.choiceShowing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (c.choiceShowing.get()) {
+                if (viewModel.choiceShowing.get()) {
                     TextChoiceAdapter adapter = null;
 
                     // choiceType 0 uses the left list and 1 the right. Any other value leaves
                     // adapter null.
-                    if (c.choiceType.get() == 0) {
+                    if (viewModel.choiceType.get() == 0) {
                         adapter = leftChoiceAdapter;
-                    } else if (c.choiceType.get() == 1) {
+                    } else if (viewModel.choiceType.get() == 1) {
                         adapter = rightChoiceAdapter;
                     }
 
-                    adapter.selected = c.choiceSelected;
+                    adapter.selected = viewModel.choiceSelected;
                     adapter.notifyDataSetChanged();
 
                     if (choicePopup == null) {
@@ -848,7 +848,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                                 // Syncs choiceShowing back to false when the dialog is closed from
                                 // outside, for example by a back press or an outside tap.
                                 if (!choicePopup.getDialog().isShowing()) {
-                                    c.choiceShowing.set(false);
+                                    viewModel.choiceShowing.set(false);
                                 }
                             }
                         });
@@ -864,7 +864,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        c.depthUpdateEvent.observe(this, new Observer<Boolean>() {
+        viewModel.depthUpdateEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean upDown) {
                 if (getActivity() != null) {
@@ -874,11 +874,11 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                             // Depth ticks are ignored while the fragment is not user-visible. The
                             // next visible tick redraws both lists fully.
                             if (getUserVisibleHint()) {
-                                orderAdapter.setDepthUnit(c.depthUnit);
-                                dealAdapter.setDepthUnit(c.depthUnit);
+                                orderAdapter.setDepthUnit(viewModel.depthUnit);
+                                dealAdapter.setDepthUnit(viewModel.depthUnit);
 
-                                List<OrderEntity> orderEntityList = new ArrayList<>(c.askList);
-                                List<OrderEntity> dealEntityList = new ArrayList<>(c.bidList);
+                                List<OrderEntity> orderEntityList = new ArrayList<>(viewModel.askList);
+                                List<OrderEntity> dealEntityList = new ArrayList<>(viewModel.bidList);
                                 for(int i=0;i<orderEntityList.size();i++){
                                     orderEntityList.get(i).positionId=i;
                                 }
@@ -894,52 +894,52 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        c.askTapEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.askTapEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
             }
         });
 
-        c.bidTapEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.bidTapEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
             }
         });
 
-        c.clearInputEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.clearInputEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                b.trade.etQuantity.clearFocus();
-                b.trade.etAmount.clearFocus();
-                b.trade.etStopPrice.clearFocus();
-                b.trade.seekBar.requestFocus();
-                b.trade.etQuantity.removeTextChangedListener(quantityWatcher);
-                b.trade.etAmount.removeTextChangedListener(amountWatcher);
-                b.trade.etStopPrice.removeTextChangedListener(stopPriceWatcher);
+                binding.trade.etQuantity.clearFocus();
+                binding.trade.etAmount.clearFocus();
+                binding.trade.etStopPrice.clearFocus();
+                binding.trade.seekBar.requestFocus();
+                binding.trade.etQuantity.removeTextChangedListener(quantityWatcher);
+                binding.trade.etAmount.removeTextChangedListener(amountWatcher);
+                binding.trade.etStopPrice.removeTextChangedListener(stopPriceWatcher);
             }
         });
 
         // The percent events arrive as LiveData. The value becomes the label text, for example 25
         // becomes "25%", and a done event can release input focus.
-        c.buyPercentEvent.observe(this, value -> setBuyPercent(value));
-        c.buyPercentDoneEvent.observe(this, clear -> clearBuyInputFocus(clear));
-        c.sellPercentEvent.observe(this, value -> setSellPercent(value));
-        c.sellPercentDoneEvent.observe(this, clear -> clearSellInputFocus(clear));
+        viewModel.buyPercentEvent.observe(this, value -> setBuyPercent(value));
+        viewModel.buyPercentDoneEvent.observe(this, clear -> clearBuyInputFocus(clear));
+        viewModel.sellPercentEvent.observe(this, value -> setSellPercent(value));
+        viewModel.sellPercentDoneEvent.observe(this, clear -> clearSellInputFocus(clear));
 
-        b.trade.seekBar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.trade.seekBar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    EventTracker.logEvent(c.tradeMode.get() == 0 ?
+                    EventTracker.logEvent(viewModel.tradeMode.get() == 0 ?
                             "TradeSellPulley" : "TradeSellShortPulley", new Bundle());
-                    EventTracker.logEvent(c.tradeMode.get() == 0 ?
+                    EventTracker.logEvent(viewModel.tradeMode.get() == 0 ?
                             "TradeBuyPulley" : "TradeBuyLongPulley", new Bundle());
                 }
             }
         });
-        b.trade.seekBar.setOnTouchListener(new View.OnTouchListener() {
+        binding.trade.seekBar.setOnTouchListener(new View.OnTouchListener() {
             // Puts the tip label's left edge 12 dp before the touch point so it appears centred
             // over the thumb.
             private final int drawableOffsetPX = -AppUtils.dp2px(12);
@@ -949,8 +949,8 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             public boolean onTouch(View v, MotionEvent event) {
                 FTAutoTrack.trackViewOnTouch(v,event);
 
-                if (b.trade.etQuantity.hasFocus()) {
-                    b.trade.etQuantity.clearFocus();
+                if (binding.trade.etQuantity.hasFocus()) {
+                    binding.trade.etQuantity.clearFocus();
                 }
 
                 // Clamps the touch x to the range [6 dp, width - 6 dp]. For example, on a 300 px
@@ -960,26 +960,26 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
 
                 if (maskPX < maxOffset) {
                     maskPX = maxOffset;
-                } else if (maskPX > b.trade.seekBar.getWidth() - maxOffset) {
-                    maskPX = b.trade.seekBar.getWidth() - maxOffset;
+                } else if (maskPX > binding.trade.seekBar.getWidth() - maxOffset) {
+                    maskPX = binding.trade.seekBar.getWidth() - maxOffset;
                 }
 
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         AppUtils.hideKeyboard(requireActivity());
-                        b.trade.seekBar.performClick();
+                        binding.trade.seekBar.performClick();
 
-                        b.trade.tvSeekTip.setVisibility(View.VISIBLE);
-                        b.trade.tvSeekTip.setX(maskPX + drawableOffsetPX);
+                        binding.trade.tvSeekTip.setVisibility(View.VISIBLE);
+                        binding.trade.tvSeekTip.setX(maskPX + drawableOffsetPX);
 
-                        c.onSliderTouch(b.trade.seekBar.getProgress());
+                        viewModel.onSliderTouch(binding.trade.seekBar.getProgress());
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        b.trade.tvSeekTip.setX(maskPX + drawableOffsetPX);
+                        binding.trade.tvSeekTip.setX(maskPX + drawableOffsetPX);
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        b.trade.tvSeekTip.setVisibility(View.GONE);
+                        binding.trade.tvSeekTip.setVisibility(View.GONE);
                         break;
                 }
 
@@ -989,11 +989,11 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        c.precisionChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.precisionChangedEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                orderAdapter.setPrecision(c.pricePrecision);
-                dealAdapter.setPrecision(c.pricePrecision);
+                orderAdapter.setPrecision(viewModel.pricePrecision);
+                dealAdapter.setPrecision(viewModel.pricePrecision);
                 orderAdapter.notifyDataSetChanged();
                 dealAdapter.notifyDataSetChanged();
 
@@ -1003,17 +1003,17 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        c.inputPrecisionEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.inputPrecisionEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                quantityWatcher.setDecimals(c.quantityPrecision);
-                priceWatcher.setDecimals(c.pricePrecision);
-                amountWatcher.setDecimals(c.pricePrecision);
-                stopPriceWatcher.setDecimals(c.stopInputType.get() == 0 ? c.pricePrecision : c.quantityPrecision);
+                quantityWatcher.setDecimals(viewModel.quantityPrecision);
+                priceWatcher.setDecimals(viewModel.pricePrecision);
+                amountWatcher.setDecimals(viewModel.pricePrecision);
+                stopPriceWatcher.setDecimals(viewModel.stopInputType.get() == 0 ? viewModel.pricePrecision : viewModel.quantityPrecision);
             }
         });
 
-        c.showLeverageEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showLeverageEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (showMarginLevelPopup == null) {
@@ -1021,15 +1021,15 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                 }
 
                 if (marginLevelAdapter != null) {
-                    marginLevelAdapter.setSelectedLevel(c.leverageText.get());
-                    marginLevelAdapter.setDisabled(c.leverageDisabled.get());
+                    marginLevelAdapter.setSelectedLevel(viewModel.leverageText.get());
+                    marginLevelAdapter.setDisabled(viewModel.leverageDisabled.get());
                     marginLevelAdapter.notifyDataSetChanged();
                 }
                 showMarginLevelPopup.A();
             }
         });
 
-        c.showLeverageSelectEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showLeverageSelectEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (showMarginLevelPopup == null) {
@@ -1037,31 +1037,31 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                 }
 
                 if (marginLevelAdapter != null) {
-                    marginLevelAdapter.setSelectedLevel(c.leverageText.get());
+                    marginLevelAdapter.setSelectedLevel(viewModel.leverageText.get());
                     marginLevelAdapter.notifyDataSetChanged();
                 }
                 showMarginLevelPopup.A();
             }
         });
 
-        c.riskTipEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.riskTipEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.showRiskTip(getContext());
+                viewModel.showRiskTip(getContext());
             }
         });
 
-        c.noticeLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.noticeLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if(c.noticeLoaded.get()) {
+                if(viewModel.noticeLoaded.get()) {
                     startNoticeScroll() ;
                 }
             }
         });
 
 
-        c.noticeClickEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.noticeClickEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // currentNotice is only set once a notice has been shown.
@@ -1094,10 +1094,10 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         int step = 16;
         int askCount = 0;
         int bidCount = 0;
-        boolean isLongPosition = c.tradeMode.get() == 1;
-        switch (c.tradeType.get()) {
+        boolean isLongPosition = viewModel.tradeMode.get() == 1;
+        switch (viewModel.tradeType.get()) {
             case 0:
-                c.depthRows = 8;
+                viewModel.depthRows = 8;
 
                 // The spacer heights are in dp. A long position adds 4 dp for limit orders and 7
                 // dp for plan orders.
@@ -1105,10 +1105,10 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                 bidCount = isLongPosition ? 4 : 0;
                 break;
             case 1:
-                c.depthRows = 7;
+                viewModel.depthRows = 7;
                 break;
             case 2:
-                c.depthRows = 9;
+                viewModel.depthRows = 9;
 
                 askCount = isLongPosition ? 7 : 3;
                 bidCount = isLongPosition ? 7 : 3;
@@ -1119,26 +1119,26 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
 
         // Depth mode 0 shows both sides. Mode 1 shows bids only and mode 2 shows asks only. The
         // single visible list gets double height.
-        if (c.depthMode.get() == 0) {
-            b.trade.rvAsk.getLayoutParams().height = AppUtils.dp2px(c.depthRows * step);
-            b.trade.rvBid.getLayoutParams().height = AppUtils.dp2px(c.depthRows * step);
-            b.trade.askSpace.getLayoutParams().height = AppUtils.dp2px(askCount);
-            b.trade.bidSpace.getLayoutParams().height = AppUtils.dp2px(bidCount);
-        } else if (c.depthMode.get() == 1) {
-            b.trade.rvAsk.getLayoutParams().height = 0;
-            b.trade.rvBid.getLayoutParams().height = AppUtils.dp2px(c.depthRows * 2 * step);
-            b.trade.askSpace.getLayoutParams().height = AppUtils.dp2px(askCount);
-            b.trade.bidSpace.getLayoutParams().height = AppUtils.dp2px(bidCount);
-        } else if (c.depthMode.get() == 2) {
-            b.trade.rvAsk.getLayoutParams().height = AppUtils.dp2px(c.depthRows * 2 * step);
-            b.trade.rvBid.getLayoutParams().height = 0;
-            b.trade.askSpace.getLayoutParams().height = AppUtils.dp2px(askCount);
-            b.trade.bidSpace.getLayoutParams().height = AppUtils.dp2px(bidCount);
+        if (viewModel.depthMode.get() == 0) {
+            binding.trade.rvAsk.getLayoutParams().height = AppUtils.dp2px(viewModel.depthRows * step);
+            binding.trade.rvBid.getLayoutParams().height = AppUtils.dp2px(viewModel.depthRows * step);
+            binding.trade.askSpace.getLayoutParams().height = AppUtils.dp2px(askCount);
+            binding.trade.bidSpace.getLayoutParams().height = AppUtils.dp2px(bidCount);
+        } else if (viewModel.depthMode.get() == 1) {
+            binding.trade.rvAsk.getLayoutParams().height = 0;
+            binding.trade.rvBid.getLayoutParams().height = AppUtils.dp2px(viewModel.depthRows * 2 * step);
+            binding.trade.askSpace.getLayoutParams().height = AppUtils.dp2px(askCount);
+            binding.trade.bidSpace.getLayoutParams().height = AppUtils.dp2px(bidCount);
+        } else if (viewModel.depthMode.get() == 2) {
+            binding.trade.rvAsk.getLayoutParams().height = AppUtils.dp2px(viewModel.depthRows * 2 * step);
+            binding.trade.rvBid.getLayoutParams().height = 0;
+            binding.trade.askSpace.getLayoutParams().height = AppUtils.dp2px(askCount);
+            binding.trade.bidSpace.getLayoutParams().height = AppUtils.dp2px(bidCount);
         }
         // Hidden here. The tradeType observer shows it again 800 ms later.
-        b.trade.askSpace.setVisibility(View.GONE);
+        binding.trade.askSpace.setVisibility(View.GONE);
 
-        c.onDepthLayoutChanged();
+        viewModel.onDepthLayoutChanged();
     }
 
     @Override
@@ -1152,31 +1152,31 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
      * precisions. Loading and event binding are deferred until the main looper is idle.
      */
     @Override
-    public void o0() {
+    public void initData() {
         Bundle bundle = getArguments();
 
         if (bundle != null) {
             marketEntity = bundle.getParcelable("bundle_market");
-            c.market.set(marketEntity);
+            viewModel.market.set(marketEntity);
         } else {
             marketEntity = new MarketEntity();
             marketEntity.init();
-            c.market.set(marketEntity);
-            c.setFromArgs(false);
+            viewModel.market.set(marketEntity);
+            viewModel.setFromArgs(false);
         }
 
-        c.initArgs(getContext(),bundle);
-        c.initTradeConfig();
+        viewModel.initArgs(getContext(),bundle);
+        viewModel.initTradeConfig();
 
         toolbarHeight = AppUtils.dp2px((float) 44);
 
         // The last argument is a field-type code that the view model uses to tell the watched
         // fields apart.
-        quantityWatcher = new DecimalInputWatcher(b.trade.etQuantity, 20, c.quantityPrecision, c,1);
-        priceWatcher = new DecimalInputWatcher(b.trade.etPrice, 20, c.pricePrecision, c,0);
-        amountWatcher = new DecimalInputWatcher(b.trade.etAmount, 20, c.pricePrecision, c,5);
-        stopPriceWatcher = new DecimalInputWatcher(b.trade.etStopPrice, 20, c.pricePrecision, c,8);
-        sharePopup = new XPopup.Builder(getContext()).asCustom(new SharePopup(getContext(), c.shareModel));
+        quantityWatcher = new DecimalInputWatcher(binding.trade.etQuantity, 20, viewModel.quantityPrecision, viewModel,1);
+        priceWatcher = new DecimalInputWatcher(binding.trade.etPrice, 20, viewModel.pricePrecision, viewModel,0);
+        amountWatcher = new DecimalInputWatcher(binding.trade.etAmount, 20, viewModel.pricePrecision, viewModel,5);
+        stopPriceWatcher = new DecimalInputWatcher(binding.trade.etStopPrice, 20, viewModel.pricePrecision, viewModel,8);
+        sharePopup = new XPopup.Builder(getContext()).asCustom(new SharePopup(getContext(), viewModel.shareModel));
         // Returning false removes the idle handler after one run, so the bindings are made only
         // once. Data loading is then delayed a further 100 ms.
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
@@ -1185,8 +1185,8 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        c.loadData();
-                        c.subscribeDepth(c.market.get().getPair_trade());
+                        viewModel.loadData();
+                        viewModel.subscribeDepth(viewModel.market.get().getPair_trade());
                     }
                 }, 100);
                 bindPageListeners();
@@ -1211,10 +1211,10 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         // Coming back into view reloads the account and picks up the shared leverage setting. For
         // example, a leverage of 5 is shown as "5X".
         if (c != null && !hidden) {
-            c.refreshAccount();
-            c.leverageText.set(AppConfig.leverage + "X");
-            c.leverage = AppConfig.leverage;
-            c.refreshLeverageInfo();
+            viewModel.refreshAccount();
+            viewModel.leverageText.set(AppConfig.leverage + "X");
+            viewModel.leverage = AppConfig.leverage;
+            viewModel.refreshLeverageInfo();
         }
     }
 
@@ -1223,21 +1223,21 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
         super.onResume();
         EventTracker.logPage("/" + AppUtils.getLanguage(requireContext()) + "/trade", TransactionFragment.class.getSimpleName());
         if (c != null) {
-            if (!c.skipRefresh()) {
-                c.refreshAccount();
-                c.refreshBalance();
-                c.refreshOrders();
+            if (!viewModel.skipRefresh()) {
+                viewModel.refreshAccount();
+                viewModel.refreshBalance();
+                viewModel.refreshOrders();
                 // The depth and trade channels are switched only if the depth channel is on a
                 // different pair. This avoids resubscribing on every resume. The private channel
                 // is resubscribed only when logged in.
-                if (c.market.get() != null && !MarketDataManager.getInstance().depthChannel.getPair().equals(c.market.get().getPair_trade())) {
-                    MarketDataManager.getInstance().depthChannel.setPair(c.market.get().getPair_trade());
-                    MarketDataManager.getInstance().tradeChannel.setPair(c.market.get().getPair_trade());
-                    if (PreferenceStore.getInstance().getBoolean("sp_login"))MarketDataManager.getInstance().resubscribePrivate(c.market.get().getPair_trade());
+                if (viewModel.market.get() != null && !MarketDataManager.getInstance().depthChannel.getPair().equals(viewModel.market.get().getPair_trade())) {
+                    MarketDataManager.getInstance().depthChannel.setPair(viewModel.market.get().getPair_trade());
+                    MarketDataManager.getInstance().tradeChannel.setPair(viewModel.market.get().getPair_trade());
+                    if (SpUtils.getDefault().getBoolean("sp_login"))MarketDataManager.getInstance().resubscribePrivate(viewModel.market.get().getPair_trade());
                 }
             }
             // The ticker channel is re-pointed on every resume, even when skipRefresh() is true.
-            MarketDataManager.getInstance().tickerChannel.setPair(c.market.get().getPair_trade());
+            MarketDataManager.getInstance().tickerChannel.setPair(viewModel.market.get().getPair_trade());
 
         }
     }
@@ -1252,11 +1252,11 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             @Override
             public void accept(LoginStatusEvent statusEvent) {
                 if (statusEvent.isLogin()) {
-                    if (c != null && c.market.get() != null) {
-                        MarketDataManager.getInstance().depthChannel.setPair(c.market.get().getPair_trade());
-                        MarketDataManager.getInstance().tradeChannel.setPair(c.market.get().getPair_trade());
-                        MarketDataManager.getInstance().tickerChannel.setPair(c.market.get().getPair_trade());
-                        if (PreferenceStore.getInstance().getBoolean("sp_login"))MarketDataManager.getInstance().resubscribePrivate(c.market.get().getPair_trade());
+                    if (c != null && viewModel.market.get() != null) {
+                        MarketDataManager.getInstance().depthChannel.setPair(viewModel.market.get().getPair_trade());
+                        MarketDataManager.getInstance().tradeChannel.setPair(viewModel.market.get().getPair_trade());
+                        MarketDataManager.getInstance().tickerChannel.setPair(viewModel.market.get().getPair_trade());
+                        if (SpUtils.getDefault().getBoolean("sp_login"))MarketDataManager.getInstance().resubscribePrivate(viewModel.market.get().getPair_trade());
                     }
                 } else {
                     RxBus.getDefault().post(new RefreshEvent(true));
@@ -1272,44 +1272,44 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         // Sizes the status-bar spacer for any device whose manufacturer does not match this
         // string.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) b.statusBar.getLayoutParams();
+            RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) binding.statusBar.getLayoutParams();
             params.height = AppUtils.getStatusBarHeight();
-            b.statusBar.setLayoutParams(params);
+            binding.statusBar.setLayoutParams(params);
         }
 
-        c.verifyEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.verifyEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.showVerifyDialog(getContext());
+                viewModel.showVerifyDialog(getContext());
             }
         });
 
         setupOrderLists();
 
-        c.triggerFocusEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.triggerFocusEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (c.tradeType.get() == 2) {
-                    b.trade.etTrigger.requestFocus();
+                if (viewModel.tradeType.get() == 2) {
+                    binding.trade.etTrigger.requestFocus();
                 }
             }
         });
 
-        c.leverageDisabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.leverageDisabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (marginLevelAdapter != null) {
-                    marginLevelAdapter.setDisabled(c.leverageDisabled.get());
+                    marginLevelAdapter.setDisabled(viewModel.leverageDisabled.get());
                     marginLevelAdapter.notifyDataSetChanged();
                 }
             }
         });
 
-        c.dismissLeverageEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dismissLeverageEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Assumes the leverage popup was built first by a show event. Otherwise the field
@@ -1318,20 +1318,20 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        c.dismissMenuEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dismissMenuEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 dismissPopWindow(customPopWindow);
             }
         });
 
-        c.helpEvent.observe(this, new Observer<Integer>() {
+        viewModel.helpEvent.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == 1) {
-                    WebViewActivity.start(getContext(), "https://help.example/hc/en-us/articles/360000523022", c.marginHelpTitle);
+                    WebViewActivity.start(getContext(), "https://help.example/hc/en-us/articles/360000523022", viewModel.marginHelpTitle);
                 } else {
-                    WebViewActivity.start(getContext(), "https://help.example/hc/en-us/articles/360000640442", c.tradeHelpTitle);
+                    WebViewActivity.start(getContext(), "https://help.example/hc/en-us/articles/360000640442", viewModel.tradeHelpTitle);
                 }
 
                 dismissPopWindow(customPopWindow);
@@ -1345,20 +1345,20 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             MarketDataManager.getInstance().depthChannel.setPair(marketEntity.getPair_trade());
             MarketDataManager.getInstance().tradeChannel.setPair(marketEntity.getPair_trade());
             MarketDataManager.getInstance().tickerChannel.setPair(marketEntity.getPair_trade());
-            if (PreferenceStore.getInstance().getBoolean("sp_login"))MarketDataManager.getInstance().subscribePrivate(c.market.get().getPair_trade());
+            if (SpUtils.getDefault().getBoolean("sp_login"))MarketDataManager.getInstance().subscribePrivate(viewModel.market.get().getPair_trade());
 
         }
 
-        c.shareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (c.shareEnabled.get() && c.canShare(getContext())) {
+                if (viewModel.shareEnabled.get() && viewModel.canShare(getContext())) {
                     sharePopup.A();
                 }
             }
         });
 
-        c.shareModel.shareClickEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareModel.shareClickEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((SharePopup) sharePopup).setFragment(TransactionFragment.this);
@@ -1366,53 +1366,53 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        c.shareModel.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareModel.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 sharePopup.n();
             }
         });
 
-        c.tipText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tipText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                AppUtils.setColoredText(getContext(), b.trade.tvTip, AppUtils.getAttrColor(getContext(),R.attr.text_blue), c.tipText.get());
+                AppUtils.setColoredText(getContext(), binding.trade.tvTip, AppUtils.getAttrColor(getContext(),R.attr.text_blue), viewModel.tipText.get());
             }
         });
 
-        c.depthRefreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.depthRefreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Skips the reload while the main activity shows tab index 2.
                 boolean isHide = ((MainActivity) getActivity()).getCurrentIndex() == 2 ? true : false;
 
                 if (!isHide) {
-                    c.reloadData();
+                    viewModel.reloadData();
                 }
             }
         });
 
-        c.market.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.market.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Enables the leverage picker only when margin is available for the market.
                 // Otherwise the rate shows as "——". Each flag is only written when it actually
                 // changes, so its own observers do not fire for nothing.
-                if (c.isMarginEnabled()) {
-                    c.marginRateText.set(c.marginInfo.get().getMarginRateStr());
+                if (viewModel.isMarginEnabled()) {
+                    viewModel.marginRateText.set(viewModel.marginInfo.get().getMarginRateStr());
 
-                    if (c.leverageDisabled.get()) {
-                        c.leverageDisabled.set(false);
+                    if (viewModel.leverageDisabled.get()) {
+                        viewModel.leverageDisabled.set(false);
                     }
                 } else {
-                    c.marginRateText.set("——");
+                    viewModel.marginRateText.set("——");
 
-                    if (!c.leverageDisabled.get()) {
-                        c.leverageDisabled.set(true);
+                    if (!viewModel.leverageDisabled.get()) {
+                        viewModel.leverageDisabled.set(true);
                     }
                 }
 
-                c.onMarketChanged();
+                viewModel.onMarketChanged();
 
                 Activity activity= getActivity();
                 if(activity!=null){
@@ -1423,7 +1423,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                             // the type check covers the 3-page layout.
                             if (pageFragments.size() > 0) {
                                 if (pageFragments.get(0) instanceof PositionFragment) {
-                                    ((PositionFragment) pageFragments.get(0)).updateMarket(c.market.get(), c.marginInfo.get());
+                                    ((PositionFragment) pageFragments.get(0)).updateMarket(viewModel.market.get(), viewModel.marginInfo.get());
                                 }
                             }
                         }
@@ -1432,42 +1432,42 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        c.quantity.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.quantity.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.hasQuantity.set(AppUtils.toDouble(c.quantity.get()) > 0);
-                c.calculateAmount();
+                viewModel.hasQuantity.set(AppUtils.toDouble(viewModel.quantity.get()) > 0);
+                viewModel.calculateAmount();
             }
         });
 
-        c.stopPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.stopPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.hasStopPrice.set(AppUtils.toDouble(c.stopPrice.get()) > 0);
+                viewModel.hasStopPrice.set(AppUtils.toDouble(viewModel.stopPrice.get()) > 0);
             }
         });
 
-        c.limitPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.limitPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.hasLimitPrice.set(AppUtils.toDouble(c.limitPrice.get()) > 0);
+                viewModel.hasLimitPrice.set(AppUtils.toDouble(viewModel.limitPrice.get()) > 0);
             }
         });
 
-        c.marginInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marginInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (c.isMarginEnabled()) {
-                    c.marginRateText.set(c.marginInfo.get().getMarginRateStr());
+                if (viewModel.isMarginEnabled()) {
+                    viewModel.marginRateText.set(viewModel.marginInfo.get().getMarginRateStr());
 
-                    if (c.leverageDisabled.get()) {
-                        c.leverageDisabled.set(false);
+                    if (viewModel.leverageDisabled.get()) {
+                        viewModel.leverageDisabled.set(false);
                     }
                 } else {
-                    c.marginRateText.set("——");
+                    viewModel.marginRateText.set("——");
 
-                    if (!c.leverageDisabled.get()) {
-                        c.leverageDisabled.set(true);
+                    if (!viewModel.leverageDisabled.get()) {
+                        viewModel.leverageDisabled.set(true);
                     }
                 }
 
@@ -1478,7 +1478,7 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
                         public void run() {
                             if (pageFragments.size() > 0) {
                                 if (pageFragments.get(0) instanceof PositionFragment) {
-                                    ((PositionFragment) pageFragments.get(0)).updateMarket(c.market.get(), c.marginInfo.get());
+                                    ((PositionFragment) pageFragments.get(0)).updateMarket(viewModel.market.get(), viewModel.marginInfo.get());
                                 }
                             }
                         }
@@ -1487,17 +1487,17 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
             }
         });
 
-        c.leverageRefreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.leverageRefreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.refreshLeverage();
+                viewModel.refreshLeverage();
             }
         });
 
-        c.assetRefreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.assetRefreshEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                c.refreshAsset();
+                viewModel.refreshAsset();
             }
         });
     }
@@ -1521,12 +1521,12 @@ public class TransactionFragment extends LazyFragment<FragmentTransactionBinding
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_transaction;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 }

@@ -33,17 +33,17 @@ public class UsdtDebitFragment extends BaseFragment<FragmentUsdtDebitBinding, Us
     private EmptyViewModel emptyViewModel;
 
     @Override
-    public int a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return 2131558804;
     }
 
     @Override
-    public int e() {
+    public int initVariableId() {
         return 1;
     }
 
     @Override
-    public void g() {
+    public void initViewObservable() {
         binding.refreshLayout.setHeaderView(AppUtils.getRefreshHeader(getActivity()));
         binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         binding.refreshLayout.setEnableLoadmore(false);
@@ -93,7 +93,7 @@ public class UsdtDebitFragment extends BaseFragment<FragmentUsdtDebitBinding, Us
     }
 
     @Override
-    public void c() {
+    public void initData() {
         viewModel.init();
         viewModel.loadData();
     }
@@ -105,7 +105,7 @@ public class UsdtDebitFragment extends BaseFragment<FragmentUsdtDebitBinding, Us
         super.onDestroy();
         // Ends the RxBus subscription from onViewCreated so no event comes in after the fragment
         // is destroyed.
-        RxSubscriptions.b(disposable);
+        RxSubscriptions.remove(disposable);
 
         if (emptyBinding != null) {
             emptyBinding.o();
@@ -135,6 +135,6 @@ public class UsdtDebitFragment extends BaseFragment<FragmentUsdtDebitBinding, Us
 
             }
         });
-        RxSubscriptions.a(disposable);
+        RxSubscriptions.add(disposable);
     }
 }

@@ -22,30 +22,30 @@ public class UseFragment extends BaseFragment<RecyclerListBinding3, UseHistoryVi
     private UseAdapter adapter;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_use;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         // 绑定 ViewModel 的变量 id
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         // The adapter shares the view model list, so it needs an explicit notify on changes.
-        adapter = new UseAdapter(f0.useList,getContext());
-        e0.recyclerView.setAdapter(adapter);
+        adapter = new UseAdapter(viewModel.useList,getContext());
+        binding.recyclerView.setAdapter(adapter);
 
         // Each change of the loading state redraws the whole list.
-        f0.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
                 adapter.notifyDataSetChanged();

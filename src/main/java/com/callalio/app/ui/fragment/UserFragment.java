@@ -31,147 +31,147 @@ public class UserFragment extends BaseFragment<RefreshSwitchBinding, MineViewMod
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_user;
     }
 
     @Override
-    public void q0() {
-        f0.initLabels(getContext());
+    public void initData() {
+        viewModel.initLabels(getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         // 绑定 ViewModel 的变量 id
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Pads the divider to the status bar height except for one manufacturer name, as in the
         // market screen.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            LinearLayout.LayoutParams rlp = (LinearLayout.LayoutParams) e0.dividerView.getLayoutParams();
+            LinearLayout.LayoutParams rlp = (LinearLayout.LayoutParams) binding.dividerView.getLayoutParams();
             rlp.height = CommUtils.getStatusBarHeight();
-            e0.dividerView.setLayoutParams(rlp);
+            binding.dividerView.setLayoutParams(rlp);
         }
 
-        f0.uiChange.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiChange.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
                 // Ends the pull-to-refresh animation when the view model says loading is finished.
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setEnableRefresh(true);
-        e0.refreshLayout.setEnableLoadmore(false);
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setEnableLoadmore(false);
 
         // Starts unchecked; the real state arrives through switchChecked below.
-        e0.toggleSwitch.setChecked(false);
-        e0.toggleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.toggleSwitch.setChecked(false);
+        binding.toggleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 FTAutoTrack.trackViewOnClick(buttonView);
                 // User toggles go to the view model; programmatic setChecked from the callback
                 // below also reaches here.
-                f0.setDeductSwitch(isChecked);
+                viewModel.setDeductSwitch(isChecked);
             }
         });
 
-        f0.uiChange.switchChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.uiChange.switchChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
                 // Mirrors the view model value onto the switch, which in turn calls the listener
                 // above again.
-                e0.toggleSwitch.setChecked(f0.uiChange.switchChecked.get());
+                binding.toggleSwitch.setChecked(viewModel.uiChange.switchChecked.get());
             }
         });
 
-        f0.wikiEvent.observe(this, new Observer<String>() {
+        viewModel.wikiEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openAbout(getContext());
+                viewModel.openAbout(getContext());
             }
         });
 
-        f0.promptEvent.observe(this, new Observer<String>() {
+        viewModel.promptEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openAssetDetail(getContext());
+                viewModel.openAssetDetail(getContext());
             }
         });
 
-        f0.boxEvent.observe(this, new Observer<String>() {
+        viewModel.boxEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openCoupon(getContext());
+                viewModel.openCoupon(getContext());
             }
         });
 
-        f0.aboutEvent.observe(this, new Observer<String>() {
+        viewModel.aboutEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openSupport(getContext());
+                viewModel.openSupport(getContext());
             }
         });
 
-        f0.feeEvent.observe(this, new Observer<String>() {
+        viewModel.feeEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openHelpCenter(getContext());
+                viewModel.openHelpCenter(getContext());
             }
         });
 
-        f0.noticeEvent.observe(this, new Observer<String>() {
+        viewModel.noticeEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openInviteFriends(getContext());
+                viewModel.openInviteFriends(getContext());
             }
         });
-        f0.helpEvent.observe(this, new Observer<String>() {
+        viewModel.helpEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openWiki(getContext());
+                viewModel.openWiki(getContext());
             }
         });
-        f0.miningEvent.observe(this, new Observer<String>() {
+        viewModel.miningEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openBank(getContext());
+                viewModel.openBank(getContext());
             }
         });
-        f0.loadEvent.observe(this, new Observer<String>() {
+        viewModel.loadEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.loadAccountData(getContext());
+                viewModel.loadAccountData(getContext());
             }
         });
-        f0.refreshEvent.observe(this, new Observer<String>() {
+        viewModel.refreshEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.saveUser(getContext());
+                viewModel.saveUser(getContext());
             }
         });
-        f0.rewardEvent.observe(this, new Observer<String>() {
+        viewModel.rewardEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openLuckyDraw(getContext());
+                viewModel.openLuckyDraw(getContext());
             }
         });
 
         // Any change of the deduct switch state opens customer service.
-        f0.deductSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.deductSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int propertyId) {
                 CommUtils.showCustomerService(getActivity());
             }
         });
 
-        f0.merchantEvent.observe(this, new Observer<String>() {
+        viewModel.merchantEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
-                f0.openMerchantApply(getContext());
+                viewModel.openMerchantApply(getContext());
             }
         });
 

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
-import me.goldze.mvvmhabit.base.d_2;
+import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import log.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * 需要控制不需要重复初始化操作
  */
-public abstract class ViewpageLazyFragment<V extends ViewDataBinding, VM extends d_2> extends BaseFragment<V, VM> {
+public abstract class ViewpageLazyFragment<V extends ViewDataBinding, VM extends BaseViewModel> extends BaseFragment<V, VM> {
     /**
      * Public so a host can reset it and force the setup to run again on the next resume.
      */
@@ -25,14 +25,14 @@ public abstract class ViewpageLazyFragment<V extends ViewDataBinding, VM extends
         if (!needsLazyLoad) {
             return;
         }
-        Logger2.log("ViewpageLazyFragment onResume");
+        KLog.d("ViewpageLazyFragment onResume");
         // Cleared before setup, so setup runs once per true value even if it throws.
         needsLazyLoad = false;
         //仅在首次 onResume 时执行初始化
-        w0();
-        q0();
-        u0();
-        f0.m0();
+        registorUIChangeLiveDataCallBack();
+        initData();
+        initViewObservable();
+        viewModel.m0();
     }
 
     /**

@@ -22,37 +22,37 @@ import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.dialog.balance.BalanceWealthTransferOutPopup;
 import com.lxj.xpopup.XPopup;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.Map;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
-import me.goldze.mvvmhabit.base.d_2;
+import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class WealthAssetDetailFragment extends BaseFragment<ItemDetailBinding, ProductHoldViewModel> {
     private Disposable disposable;
 
     @Override
-    public int p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public int initContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return R.layout.fragment_wealth_asset_detail;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.loadProduct(getArguments(), getContext());
-        ImageUtils.loadCircleImage(f0.headerState.imageUrl.get(), e0.iconTwo);
+    public void initData() {
+        viewModel.loadProduct(getArguments(), getContext());
+        ImageUtils.loadCircleImage(viewModel.headerState.imageUrl.get(), binding.iconTwo);
 
     }
 
@@ -70,7 +70,7 @@ public class WealthAssetDetailFragment extends BaseFragment<ItemDetailBinding, P
         super.onViewCreated(view, savedInstanceState);
         // Both handlers are empty, so token events are received and ignored; the error handler
         // keeps a failure from going unhandled.
-        disposable = RxBus.getDefault().toObservable(TokenData.class).V(new Consumer<TokenData>() {
+        disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
             }
@@ -84,18 +84,18 @@ public class WealthAssetDetailFragment extends BaseFragment<ItemDetailBinding, P
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void initViewObservable() {
+        super.initViewObservable();
         // Opens the transfer-out popup for the held product
-        f0.expandState.transferOut.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expandState.transferOut.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Assumes the view model's productData is a Hold; any other type fails this cast
                 // when the transfer-out event fires.
-                Hold hold = (Hold) f0.productData;
+                Hold hold = (Hold) viewModel.productData;
                // Not logged in starts the login flow, but the method still goes on to build and
                // show the popup.
-               if(!SpUtils.getDefaultSP().getBoolean("sp_login")){
+               if(!SpUtils.getDefault().getBoolean("sp_login")){
                     CommUtils.startLoginStep(requireContext());
                 }
 
@@ -110,28 +110,28 @@ public class WealthAssetDetailFragment extends BaseFragment<ItemDetailBinding, P
                 viewModel.l0(WealthAssetDetailFragment.this);
                 // Forwards the popup view model's UI requests to this fragment, so the popup can
                 // drive dialogs and navigation through the host.
-                viewModel.k0().A().i(WealthAssetDetailFragment.this, new Observer<String>() {
+                viewModel.getUC().getShowDialogEvent().observe(WealthAssetDetailFragment.this, new Observer<String>() {
                     @Override
                     public void onChanged(String s) {
-                        x0();
+                        showDialog();
                     }
                 });
 
-                viewModel.k0().x().i(WealthAssetDetailFragment.this, new Observer<Void>() {
+                viewModel.getUC().getDismissDialogEvent().observe(WealthAssetDetailFragment.this, new Observer<Void>() {
                     @Override
                     public void onChanged(Void unused) {
-                        o0();
+                        dismissDialog();
                     }
                 });
 
-                viewModel.k0().B().i(WealthAssetDetailFragment.this, new Observer<Map<String, Object>>() {
+                viewModel.getUC().getStartActivityEvent().observe(WealthAssetDetailFragment.this, new Observer<Map<String, Object>>() {
                     @Override
                     public void onChanged(Map<String, Object> map) {
                         // The map carries the target class and its bundle under the keys d_2.a_2.a
                         // and d_2.a_2.c; missing entries arrive as null.
-                        Class clz = (Class<?>) map.get(d_2.a_2.a);
-                        Bundle bundle1 = (Bundle) map.get(d_2.a_2.c);
-                        y0(clz, bundle1);
+                        Class clz = (Class<?>) map.get(BaseViewModel.ParameterField.CLASS);
+                        Bundle bundle1 = (Bundle) map.get(BaseViewModel.ParameterField.BUNDLE);
+                        startActivity(clz, bundle1);
                     }
                 });
 

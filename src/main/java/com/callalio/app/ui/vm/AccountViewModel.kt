@@ -13,17 +13,17 @@ import com.callalio.app.http.api.user.UserData
 import com.callalio.app.ui.activity.login.LoginStepActivity
 import com.google.gson.reflect.TypeToken
 import app.http.service.IndexApi
-import f5.CacheManager
-import f5.SpUtils
+import app.storage.CacheManager
+import app.storage.SpUtils
 import app.resource.LangManager
 import io.reactivex.disposables.Disposable
 import java.io.IOException
-import me.goldze.mvvmhabit.http.a_2
-import nn.BindingCommand
-import qn.RxBus
-import qn.RxSubscriptions
-import un.Logger2
-import un.RxSchedulers
+import me.goldze.mvvmhabit.http.BaseResponse
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.network2.RetrofitClient
 
 class AccountViewModel(
@@ -60,13 +60,13 @@ class AccountViewModel(
     fun requestUserInfo() {
         // Without the stored "sp_login" flag the request is never made, so nothing is shown and
         // nothing finishes.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return
         RetrofitClient
             .withAccessToken()
             .createService(IndexApi::class.java)
             .getUserInfo()
-            .compose(RxSchedulers.bindToLifecycle(lifecycleProvider))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showDialog()
             }.subscribe(
@@ -74,7 +74,7 @@ class AccountViewModel(
                     dismissDialog()
                     // A reply that arrives but reports failure closes this screen, with no
                     // broadcast or cleanup.
-                    if (!(response as a_2<*>).isSuccess) {
+                    if (!(response as BaseResponse<*>).isSuccess) {
                         finish()
                     }
                 },
@@ -90,7 +90,7 @@ class AccountViewModel(
                         }
                     }
                     // Every error is logged, including IOExceptions that caused the logout.
-                    Logger2.error(throwable)
+                    KLog.e(throwable)
                 }
             )
     }

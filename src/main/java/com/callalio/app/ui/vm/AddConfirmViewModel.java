@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -18,7 +18,7 @@ import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.draw.AddData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.google.gson.reflect.TypeToken;
 
@@ -28,12 +28,12 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import api.QueryAssetApi;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -164,14 +164,14 @@ public class AddConfirmViewModel extends MyBaseViewModel {
         String object = extra.get().trim();
         // The same code goes in the SMS slot or the email slot depending on isSms, and the other
         // slot is sent empty.
-        ApiClient.getAuthInstance().create(QueryAssetApi.class).bindAddress(code, addressName, addressValue, object, isSms ? otp.get() : "", !isSms ? otp.get() : "", type, first).compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getAuthInstance().create(QueryAssetApi.class).bindAddress(code, addressName, addressValue, object, isSms ? otp.get() : "", !isSms ? otp.get() : "", type, first).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<BaseResponse<AddData>>() {
+                }).subscribe(new Consumer<BaseResponse<AddData>>() {
                     @Override
                     public void accept(BaseResponse<AddData> response) {
                         dismissLoading();
@@ -197,7 +197,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissLoading();
@@ -208,14 +208,14 @@ public class AddConfirmViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void sendOtp() {
-        ApiClient.getInstance().create(QueryAssetApi.class).sendOtp().compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(QueryAssetApi.class).sendOtp().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<BaseResponse>() {
+                }).subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
                         dismissLoading();
@@ -225,7 +225,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissLoading();
@@ -257,7 +257,7 @@ public class AddConfirmViewModel extends MyBaseViewModel {
         // The extra field shows only when the bundle passed a non-empty object value.
         hasExtra.set(!TextUtils.isEmpty(extra.get()));
 
-        UserData userData = CacheStore.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+        UserData userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (userData != null) {
             // reg_type 1 means the phone number is used as the account; any other value uses the

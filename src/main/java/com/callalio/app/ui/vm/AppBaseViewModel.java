@@ -18,12 +18,12 @@ import com.callalio.app.ui.activity.login.LoginStepActivity;
 
 import app.resource.LangManager;
 
-import me.goldze.mvvmhabit.base.d_2;
+import me.goldze.mvvmhabit.base.BaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-public class AppBaseViewModel extends d_2 {
+public class AppBaseViewModel extends BaseViewModel {
     public AppBaseViewModel(Application application) {
         super(application);
     }
@@ -37,7 +37,7 @@ public class AppBaseViewModel extends d_2 {
     public void openContainerBar(String className) {
         Bundle bundle = new Bundle();
         bundle.putString("fragment", className);
-        q0(ContainerBarActivity.class, bundle);
+        startActivity(ContainerBarActivity.class, bundle);
     }
 
     /**
@@ -46,13 +46,13 @@ public class AppBaseViewModel extends d_2 {
      */
     public void openContainerBarWithArgs(String fragmentClassName, Bundle bundle) {
         bundle.putString("fragment", fragmentClassName);
-        q0(ContainerBarActivity.class, bundle);
+        startActivity(ContainerBarActivity.class, bundle);
     }
 
     public void openContainerBarWithAnim(String className) {
         Bundle bundle = new Bundle();
         bundle.putString("fragment", className);
-        r0(ContainerBarActivity.class, bundle,R.anim.push_left_in, R.anim.screen_alpha_out);
+        startActivity(ContainerBarActivity.class, bundle,R.anim.push_left_in, R.anim.screen_alpha_out);
     }
 
     public MutableLiveData<String> messageEvent = new MutableLiveData<>();
@@ -60,41 +60,41 @@ public class AppBaseViewModel extends d_2 {
     public BindingCommand backCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            h0();
+            finish();
         }
     });
 
     public void torteVoContainer(String className) {
         Bundle bundle = new Bundle();
         bundle.putString("fragment", className);
-        q0(ContainerFundThemeActivity.class, bundle);
+        startActivity(ContainerFundThemeActivity.class, bundle);
     }
 
     public void torteVoContainerWithArgs(String fragmentClassName, Bundle bundle) {
         bundle.putString("fragment", fragmentClassName);
-        q0(ContainerFundThemeActivity.class, bundle);
+        startActivity(ContainerFundThemeActivity.class, bundle);
     }
 
 
     public void openNoThemeContainer(String className) {
         Bundle bundle = new Bundle();
         bundle.putString("fragment", className);
-        q0(ContainerNoThemeActivity.class, bundle);
+        startActivity(ContainerNoThemeActivity.class, bundle);
     }
 
     public void openLandContainerBar(String className, Bundle bundle) {
         bundle.putString("fragment", className);
-        q0(LandContainerBarActivity.class, bundle);
+        startActivity(LandContainerBarActivity.class, bundle);
     }
 
     public void openLoginStep() {
-        p0(LoginStepActivity.class);
+        startActivity(LoginStepActivity.class);
     }
 
     @Override
-    public void g0() {
+    public void dismissDialog() {
         try {
-            super.g0();
+            super.dismissDialog();
         } catch (Exception ignored) {
         }
     }
@@ -128,22 +128,22 @@ public class AppBaseViewModel extends d_2 {
 
     public void openAdDetail(String className, Bundle bundle) {
         bundle.putString("fragment", className);
-        q0(AdDetailActivity.class, bundle);
+        startActivity(AdDetailActivity.class, bundle);
     }
 
     public void openLand(String className, Bundle bundle) {
         bundle.putString("fragment", className);
-        q0(LandActivity.class, bundle);
+        startActivity(LandActivity.class, bundle);
     }
 
     public void openChoiceContainerBar(String className, Bundle bundle){
         bundle.putString("fragment", className);
-        r0(ChoiceContainerBarActivity.class, bundle,R.anim.push_bottom_in, R.anim.screen_alpha_out);
+        startActivity(ChoiceContainerBarActivity.class, bundle,R.anim.push_bottom_in, R.anim.screen_alpha_out);
     }
 
     public void openChoiceContainerBarLeft(String className, Bundle bundle){
         bundle.putString("fragment", className);
-        r0(ChoiceContainerBarLeftActivity.class, bundle,R.anim.push_left_in, R.anim.screen_alpha_out);
+        startActivity(ChoiceContainerBarLeftActivity.class, bundle,R.anim.push_left_in, R.anim.screen_alpha_out);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -25,7 +25,7 @@ import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.ui.fragment.DoubleAuthFragment;
 import com.callalio.app.ui.fragment.InputFragment;
 
@@ -35,13 +35,13 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.RefreshEvent4;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import device.DeviceUtils;
 
@@ -50,8 +50,8 @@ import network.ApiErrorUtils;
 
 import resource.ResourceUtils;
 
-import api.LoginApi;
-import api.UserApi;
+import app.http.service.LoginApi;
+import app.http.service.UserApi;
 
 /**
  * Handles login with password plus code, or moving to input with a code, and starts the resend
@@ -162,14 +162,14 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
 
     @SuppressLint("CheckResult")
     public void sendOtp(){
-        ApiClient.getInstance().create(UserApi.class).sendOtpCode("0").compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(UserApi.class).sendOtpCode("0").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<BaseResponse<TokenData>>() {
+                }).subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @Override
                     public void accept(BaseResponse<TokenData> response) {
                         dismissLoading();
@@ -179,7 +179,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissLoading();
@@ -190,14 +190,14 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
 
     @SuppressLint("CheckResult")
     public void checkAccount(final String account) {
-        ApiClient.getInstance().create(UserApi.class).checkAccount(account).compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(UserApi.class).checkAccount(account).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<BaseResponse<TokenData>>() {
+                }).subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @Override
                     public void accept(BaseResponse<TokenData> response) {
                         dismissLoading();
@@ -211,7 +211,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                             errorVisibility.set(View.VISIBLE);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissLoading();
@@ -222,15 +222,15 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
 
     @SuppressLint("CheckResult")
     public void sendCaptchaOtp(Context context) {
-        String captcha_id = CacheStore.getInstance(context).getString("cache_captcha_id");
-        ApiClient.getInstance().create(LoginApi.class).sendCaptchaOtp(value, loginName, captcha_id).compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        String captcha_id = CacheManager.get(context).getString("cache_captcha_id");
+        ApiClient.getInstance().create(LoginApi.class).sendCaptchaOtp(value, loginName, captcha_id).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<BaseResponse>() {
+                }).subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
                         dismissLoading();
@@ -240,7 +240,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissLoading();
@@ -274,14 +274,14 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
         String eps = EncryptUtils.encrypt(password);
         ApiClient.getInstance().create(LoginApi.class).
                 login(loginName, eps, "ANDROID", DeviceUtils.getDeviceId(context), otpCode.get(), null, AppConfig.appVersion, AppConfig.appChannel)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<BaseResponse<TokenData>>() {
+                }).subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @Override
                     public void accept(BaseResponse<TokenData> response) {
                         dismissLoading();
@@ -304,7 +304,7 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
                             errorVisibility.set(View.VISIBLE);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissLoading();
@@ -331,12 +331,12 @@ public class AuthViewModel extends MyBaseViewModel implements AppUtils.CaptchaCa
         // Any RefreshEvent4 closes this screen; errors are ignored so the subscription does not
         // crash.
         disposable = RxBus.getDefault().toObservable(RefreshEvent4.class)
-                .subscribe(new RxConsumer<RefreshEvent4>() {
+                .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 event) {
                         finish();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable v) {
 

@@ -1,8 +1,8 @@
 package com.callalio.app.ui.vm
 
 import ag.EmailUtils
-import ag.LogUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -19,17 +19,17 @@ import com.callalio.app.Utils.EncryptUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.user.UserData
-import com.callalio.app.persistence.CacheStore
+import app.storage.CacheManager
 import com.callalio.app.persistence.SpHelper
 import f3.ResourceUtils
-import me.goldze.mvvmhabit.http.a_2
-import te.RxConsumer
-import tf.BindingCommand
+import me.goldze.mvvmhabit.http.BaseResponse
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
-import wf.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import y3.AccountApi
-import y3.LoginApi
+import app.http.service.LoginApi
 
 /**
  * View model for the change-password screen: it picks the phone or email account, sends a
@@ -159,14 +159,14 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
         // sent as typed.
         val newPwd = EncryptUtils.encrypt(newPassword.get())
         ApiClient.getInstance().create(LoginApi::class.java).resetPassword(accountStr, code, newPwd)
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider))
-            .compose(RxTransformers.ioMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
-            .subscribe(RxConsumer { baseResponse ->
+            .subscribe(Consumer { baseResponse ->
                 onResetResult(this, baseResponse)
-            }, RxConsumer { throwable ->
+            }, Consumer { throwable ->
                 dismissDialog()
-                LogUtils.error(throwable)
+                KLog.e(throwable)
             })
     }
 
@@ -217,7 +217,7 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
         if (SpHelper.getInstance().getBoolean("sp_login")) {
             // User data is read from the cache only while the login flag is set; otherwise both
             // display values stay empty.
-            userData = CacheStore.getInstance(context).get<UserData>("cache_user", UserDataTypeToken())
+            userData = CacheManager.get(context).get<UserData>("cache_user", UserDataTypeToken())
             userData?.let {
                 phoneDisplay = it.getShowStr(it.phone)
                 emailDisplay = it.getShowStr(it.email)
@@ -319,16 +319,16 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
     @SuppressLint("CheckResult")
     fun sendVerificationCode(context: Context?) {
         // 1. 获取验证码
-        val captchaId = CacheStore.getInstance(context).getString("cache_captcha_id")
+        val captchaId = CacheManager.get(context).getString("cache_captcha_id")
         ApiClient.getInstance().create(AccountApi::class.java).sendCode(getCurrentAccount(),  captchaId)
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider))
-            .compose(RxTransformers.ioMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
-            .subscribe(RxConsumer { baseResponse ->
+            .subscribe(Consumer { baseResponse ->
                 onSendCodeResult(this, baseResponse)
-            }, RxConsumer { throwable ->
+            }, Consumer { throwable ->
                 dismissDialog()
-                LogUtils.error(throwable)
+                KLog.e(throwable)
             })
     }
 
@@ -376,7 +376,7 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
 
         private fun onResetResult(model: ChangePwdViewModel, resultBase: Any) {
             model.dismissDialog()
-            val baseResponse = resultBase as a_2<*>
+            val baseResponse = resultBase as BaseResponse<*>
             if (baseResponse.isSuccess) {
                 // On success the countdown is stopped and the session data is cleared before
                 // returning to login, because the old credentials no longer apply.
@@ -396,7 +396,7 @@ class ChangePwdViewModel(application: Application) : MyBaseViewModel(application
 
         private fun onSendCodeResult(model: ChangePwdViewModel, resultBase: Any) {
             model.dismissDialog()
-            val baseResponse = resultBase as a_2<*>
+            val baseResponse = resultBase as BaseResponse<*>
             if (baseResponse.isSuccess) {
                 model.resendEnabled.set(false)
                 // Resend stays disabled until the timer finishes, which calls resetCountdown.

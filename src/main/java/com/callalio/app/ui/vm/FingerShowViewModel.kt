@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm
 
-import ag.LogUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -17,12 +17,12 @@ import com.callalio.app.ui.activity.login.LoginStepActivity
 import com.google.gson.reflect.TypeToken
 import f3.ResourceUtils
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
-import tf.BindingCommand
+import me.goldze.mvvmhabit.http.BaseResponse
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
-import wf.RxBus
-import wf.RxSubscriptions
-import y3.IndexApi
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.http.service.IndexApi
 import java.io.IOException
 
 /**
@@ -55,7 +55,7 @@ class FingerShowViewModel(application: Application) : MyBaseViewModel(applicatio
         dismissLoading()
         // Despite its name, this handles the user-info response: a failed response closes the
         // screen, a successful one leaves it open.
-        if (!(response as a_2).isSuccess) {
+        if (!(response as BaseResponse).isSuccess) {
             finish()
         }
     }
@@ -67,8 +67,8 @@ class FingerShowViewModel(application: Application) : MyBaseViewModel(applicatio
             return
         }
         ApiClient.getInstance().create(IndexApi::class.java).userInfo
-            .compose(RxTransformers.bindLifecycle(this.lifecycleProvider()))
-            .compose(RxTransformers.ioMain())
+            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response -> onLogoutResponse(response) }) { it ->
                 dismissLoading()
@@ -79,14 +79,14 @@ class FingerShowViewModel(application: Application) : MyBaseViewModel(applicatio
                     RxBus.getDefault().post(TokenData(false))
                     AppUtils.restartApp()
                 }
-                LogUtils.logError(it)
+                KLog.e(it)
             }
     }
 
     fun loadCachedAccount(context: Context) {
         hintText = ResourceUtils.getString(R.string.Flexi_1212_D0)
         try {
-            user = com.callalio.app.persistence.CacheStore.getInstance(context)
+            user = app.storage.CacheManager.get(context)
                 .getObject("cache_user", object : TypeToken<UserData>() {})
         } catch (e: Exception) {
             // an unreadable cache keeps the previously loaded user

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm
 
-import ag.LogUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -11,16 +11,16 @@ import com.callalio.app.R
 import com.callalio.app.Utils.AppCountDownTimer
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.user.UserData
-import com.callalio.app.persistence.CacheStore
+import app.storage.CacheManager
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListTotalFragment
 import com.google.gson.reflect.TypeToken
 import f3.ResourceUtils
-import me.goldze.mvvmhabit.http.a_2
-import tf.BindingCommand
+import me.goldze.mvvmhabit.http.BaseResponse
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
-import y3.LoginApi
+import app.http.service.LoginApi
 
 /**
  * View model for sending and checking a verification code for the cached account, with a 60-second
@@ -110,7 +110,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
 
     private fun onSendCodeResponse(response: Any) {
         dismissLoading()
-        val httpResponse = response as a_2
+        val httpResponse = response as BaseResponse
         if (httpResponse.isSuccess) {
             startCountdown()
         } else {
@@ -121,7 +121,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
 
     private fun onVerifyResponse(response: Any) {
         dismissLoading()
-        val httpResponse = response as a_2
+        val httpResponse = response as BaseResponse
         if (httpResponse.isSuccess) {
             // This flips rather than sets the flag, so each success produces a change that
             // observers can react to, even after an earlier success.
@@ -140,7 +140,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
         titleText = ResourceUtils.getString(R.string.Basic_unlock_36)
         countdownText.set(ResourceUtils.getString(R.string.Basic_unlock_35))
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            val cachedUser = CacheStore.getInstance(context).getObject("cache_user", UserDataTypeToken())
+            val cachedUser = CacheManager.get(context).getObject("cache_user", UserDataTypeToken())
             user = cachedUser
             // If no user is cached, phone, email, country code and the account text all keep their
             // previous values.
@@ -174,8 +174,8 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
         // fails.
         submitEnabled.set(false)
         ApiClient.getClient().create(LoginApi::class.java).sendVerifyCode(accountText.get())
-            .compose(RxTransformers.bindLifecycle(this.lifecycleProvider()))
-            .compose(RxTransformers.ioMain())
+            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 onSendCodeResponse(response)
@@ -183,7 +183,7 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
                 dismissLoading()
                 // A transport error re-enables sending at once, without starting a countdown.
                 submitEnabled.set(true)
-                LogUtils.logError(error)
+                KLog.e(error)
             }
     }
 
@@ -221,14 +221,14 @@ class FingerVerifyViewModel(application: Application) : MyBaseViewModel(applicat
         // The code is checked against whichever contact is currently showing, which can differ
         // from the one the code was sent to if the user switched in between.
         ApiClient.getClient().create(LoginApi::class.java).verifyAccountCode(accountText.get(), verifyCode.get())
-            .compose(RxTransformers.bindLifecycle(this.lifecycleProvider()))
-            .compose(RxTransformers.ioMain())
+            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 onVerifyResponse(response)
             }) { error ->
                 dismissLoading()
-                LogUtils.logError(error)
+                KLog.e(error)
             }
     }
 }

@@ -19,33 +19,33 @@ import com.callalio.app.Utils.CaptchaUtil;
 import com.callalio.app.Utils.EventTracker;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.register.CountryNumData;
-import com.callalio.app.persistence.CacheManager;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.fragment.ResetFragment;
 
 import api.SendCodeApi;
 import api.VerifyCodeApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.RefreshEvent;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import http.ApiErrorHelper;
 import http.HttpClient;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import util.EmailValidator;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for the forgot-password flow. The user enters an account, sends an OTP with a 60 s
@@ -81,7 +81,7 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
         super(application);
         // The "sp_login" preference seeds rememberLogin. It later gates the tracking event and is
         // passed to ResetFragment as bundle_flag.
-        rememberLogin.set(PreferenceStore.getInstance().getBoolean("sp_login"));
+        rememberLogin.set(SpUtils.getDefault().getBoolean("sp_login"));
     }
 
     public BindingCommand nextCommand = new BindingCommand<>(new BindingAction() {
@@ -181,22 +181,22 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
     public void sendOtp(Context context) {
         // The captcha value is read from the cache under "cache_captcha_id" and sent with the
         // account.
-        final String captchaValidate = CacheManager.getInstance(context).getString("cache_captcha_id");
+        final String captchaValidate = CacheManager.get(context).getString("cache_captcha_id");
         HttpClient.getInstance()
                 .create(SendCodeApi.class)
                 .sendCode(account.get(), captchaValidate)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .compose(RxTransformers.handleResult())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // On success, sending is disabled and a 60,000 ms timer ticks every
@@ -229,17 +229,17 @@ public class ForgetViewModel extends MyBaseViewModel implements AppUtils.OnSucce
         HttpClient.getInstance()
                 .create(VerifyCodeApi.class)
                 .verifyCode(account.get(), code.get())
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // ResetFragment receives the account, the verified code and the

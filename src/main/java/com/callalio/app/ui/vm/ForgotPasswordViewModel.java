@@ -16,8 +16,8 @@ import androidx.databinding.ObservableInt;
 
 import app.http.service.LoginApi;
 import app.http.service.RegisterService;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -32,23 +32,23 @@ import io.reactivex.disposables.Disposable;
 
 import lifecycle.LifecycleHost;
 
-import me.goldze.mvvmhabit.base.c_2;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.base.BaseModel;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.register.LoginRegisterViewModel;
 import app.resource.LangManager;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import util.EmailValidator;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Drives a two-step password reset: step 1 checks the account and the one-time code, step 2
  * validates and submits the new password. It also acts as the captcha success callback.
  */
-public class ForgotPasswordViewModel extends c_2 implements AppUtils.SuccessCallback {
+public class ForgotPasswordViewModel extends BaseModel implements AppUtils.SuccessCallback {
 
     public ObservableField<String> accountHint;
     public ObservableField<String> otpHint;
@@ -290,18 +290,18 @@ public class ForgotPasswordViewModel extends c_2 implements AppUtils.SuccessCall
         RetrofitClient.getInstance()
                 .createService(LoginApi.class)
                 .resetPassword(account.get(), otpCode.get(), CryptoUtils.encrypt(password.get()))
-                .compose(RxSchedulers.bindLifecycle(lifecycle))
-                .compose(RxSchedulers.ioToMain())
-                .compose(RxSchedulers.handleErrors())
-                .doOnSubscribe(new functions.Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(lifecycle))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         view.showDialog();
                     }
                 })
-                .subscribe(new functions.Consumer<a_2<TokenData>>() {
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse<TokenData>>() {
                     @Override
-                    public void accept(a_2<TokenData> response) {
+                    public void accept(BaseResponse<TokenData> response) {
                         view.dismissDialog();
                         if (response.isSuccess()) {
                             // This toggles instead of setting true, so each success changes the
@@ -322,7 +322,7 @@ public class ForgotPasswordViewModel extends c_2 implements AppUtils.SuccessCall
                         }
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                     }
-                }, new functions.Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         view.dismissDialog();
@@ -336,22 +336,22 @@ public class ForgotPasswordViewModel extends c_2 implements AppUtils.SuccessCall
      */
     @SuppressLint("CheckResult")
     public void sendOtp(Context ctx) {
-        String captcha = CacheManager.getInstance(ctx).getString("cache_captcha_id");
+        String captcha = CacheManager.get(ctx).getString("cache_captcha_id");
         RegisterService service = RetrofitClient.getInstance().createService(RegisterService.class);
         service
                 .sendVerifyCode(account.get(), captcha)
-                .compose(RxSchedulers.bindLifecycle(lifecycle))
-                .compose(RxSchedulers.ioToMain())
-                .compose(RxSchedulers.handleErrors())
-                .doOnSubscribe(new functions.Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(lifecycle))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         view.showDialog();
                     }
                 })
-                .subscribe(new functions.Consumer<a_2>() {
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         view.dismissDialog();
                         if (response.isSuccess()) {
                             sendOtpEnabled.set(false);
@@ -367,7 +367,7 @@ public class ForgotPasswordViewModel extends c_2 implements AppUtils.SuccessCall
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
-                }, new functions.Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
                         view.dismissDialog();
@@ -384,17 +384,17 @@ public class ForgotPasswordViewModel extends c_2 implements AppUtils.SuccessCall
     public void verifyOtp() {
         LoginApi service = RetrofitClient.getInstance().createService(LoginApi.class);
         service.checkVerifyCode(account.get(), otpCode.get())
-                .compose(RxSchedulers.bindLifecycle(lifecycle))
-                .compose(RxSchedulers.ioToMain())
-                .doOnSubscribe(new functions.Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(lifecycle))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         view.showDialog();
                     }
                 })
-                .subscribe(new functions.Consumer<a_2>() {
+                .subscribe(new io.reactivex.functions.Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         view.dismissDialog();
                         if (response.isSuccess()) {
                             // Next is disabled until both password fields are filled by the
@@ -406,7 +406,7 @@ public class ForgotPasswordViewModel extends c_2 implements AppUtils.SuccessCall
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
                         }
                     }
-                }, new functions.Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
                         view.dismissDialog();
@@ -441,7 +441,7 @@ public class ForgotPasswordViewModel extends c_2 implements AppUtils.SuccessCall
 
     public void loadSecondVerify(Context ctx) {
         // The value defaults to false when the preference is absent.
-        secondVerifyEnabled = SpUtils.getInstance().getBoolean("sp_second", false);
+        secondVerifyEnabled = SpUtils.getDefault().getBoolean("sp_second", false);
         AppUtils.loadRegionCode(ctx, lifecycle, countryCodeLabel);
     }
 

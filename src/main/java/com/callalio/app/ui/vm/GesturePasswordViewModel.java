@@ -7,9 +7,9 @@ import android.view.View;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import callback.DialogClickListener;
 
 import com.callalio.app.R;
@@ -18,7 +18,7 @@ import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.dialog.CustomerDialog;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import theme.ThemeUtils;
 
@@ -74,14 +74,14 @@ public class GesturePasswordViewModel extends BaseViewModel {
             public void onClick() {
                 confirmDialog.dismiss();
                 // 清空图形密码
-                SpUtils.forAccount(SpUtils.getInstance().getString("sp_account")).putString("sp_gesture", "");
+                SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).putString("sp_gesture", "");
 
                 AppUtils.logout2();
                 openLoginStep();
                 finishPage();
 
                 // The logged-out token event is posted only when the main flag is absent.
-                if (!SpUtils.getInstance().contains("sp_main")) {
+                if (!SpUtils.getDefault().contains("sp_main")) {
                     RxBus.getDefault().post(new TokenData(false));
                 }
             }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Read-only view model showing a title and a value passed in through a Bundle.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import nn.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 class KotlinSampleViewModel(context: Application) : AppBaseViewModel(context) {
     val contentEvent = ObservableField<String>(CONTENT)

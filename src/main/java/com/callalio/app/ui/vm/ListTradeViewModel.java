@@ -19,10 +19,10 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
 import androidx.lifecycle.MutableLiveData;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -36,7 +36,7 @@ import com.callalio.app.http.api.MarketConfigData;
 import com.callalio.app.http.api.index.IndexCollectionData;
 import com.callalio.app.http.api.index.TradeTabData;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.fragment.SearchFragment;
@@ -44,7 +44,7 @@ import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.bz_futures.contract.data.model.HyTickerBean;
 import com.callalio.bz_futures.contract.data.model.HyTradeListBean;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_futures.copy.data.model.InstrumentCopyListData;
 import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.bz_trade.data.model.MarketData;
@@ -56,8 +56,8 @@ import com.callalio.bz_trade.data.model.TradeRankInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import contractapi.FavoriteApi;
 
@@ -68,13 +68,13 @@ import event.PageRefreshEvent;
 import event.SortDirectionEvent;
 import event.TradeSwitchEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import helper.LogUtils;
-import helper.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import helper.StringUtils;
 
-import indexapi.IndexApi;
+import app.http.service.IndexApi;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -83,7 +83,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -293,7 +293,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
     public HyTradeListBean latestHyTradeList;
     private InstrumentListData instrumentListData;
     private List<InstrumentListData.ItemBean> instrumentItems;
-    private CacheStore favoriteStore;
+    private CacheManager favoriteStore;
     private ArrayList<MarketEntity> filterBuffer = new ArrayList<>();
     private MarketFilter marketFilter = new MarketFilter();
     public long lastSortTime = 0;
@@ -344,9 +344,9 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHotTabs() {
-        ApiClient.getPublic().create(HotMarketApi.class).getLabelList().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<ValraTiaListInfo>>() {
+        ApiClient.getPublic().create(HotMarketApi.class).getLabelList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ValraTiaListInfo>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<ValraTiaListInfo> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<ValraTiaListInfo> response) {
                 if (response.isSuccess()) {
                     tabItems.clear();
                     tabItems.clear();
@@ -362,7 +362,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     refreshTabs();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -552,20 +552,20 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMarketSnapshot() {
-        ApiClient.getPublic().create(MarketApi.class).getMarketData().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getPublic().create(MarketApi.class).getMarketData().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<MarketData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarketData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<MarketData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarketData> response) {
                 if (response.isSuccess()) {
                     dismissLoading();
                     onMarketSnapshot(response.getData());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // The flag is flipped rather than set, so observers react to a change, not to a
@@ -590,7 +590,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         this.loadingState.loading.set(!this.loadingState.loading.get());
         this.isRefreshing = false;
         this.marketFilter.filter(sortDirection + "");
-        LogUtils.log("mUINOtify");
+        KLog.d("mUINOtify");
     }
 
     public Drawable triangleIconFirst() {
@@ -639,7 +639,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         this.networkErrorText = context.getString(R.string.App_NetworkErrorScreen_PleaseCheckNetwork);
         this.cancelFavouriteToast = context.getString(R.string.App_PairDetail_CancelFavouriteToast);
         this.addFavouriteToast = context.getString(R.string.App_PairDetail_AddFavouriteToast);
-        this.favoriteStore = CacheStore.getInstance(context);
+        this.favoriteStore = CacheManager.get(context);
         this.sortNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
         this.sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
         this.sortDownIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down);
@@ -756,10 +756,10 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHotRanking() {
-        ApiClient.getPublic().create(HotMarketApi.class).getHotRanking("hot").compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<ArrayList<TradeRankInfo>>>() {
+        ApiClient.getPublic().create(HotMarketApi.class).getHotRanking("hot").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<TradeRankInfo>>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<ArrayList<TradeRankInfo>> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<TradeRankInfo>> response) {
                 if (response.isSuccess()) {
                     List<MarketEntity> temp = new ArrayList<>();
                     StringBuffer addParis = new StringBuffer();
@@ -785,7 +785,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     rebuildWithSticky();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -807,15 +807,15 @@ public class ListTradeViewModel extends MyBaseViewModel {
             applyCopyList(cached);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JsonObject().toString().getBytes());
-        ApiClient.getCopy().create(CopyApiService.class).getCopyInstruments(body).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<InstrumentCopyListData>>() {
+        ApiClient.getCopy().create(CopyApiService.class).getCopyInstruments(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentCopyListData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData> response) {
                 if (response.isSuccess()) {
                     applyCopyList(response.getData());
                     CacheManager.getInstance().put("sp_instrumentlist_copy", response.getData());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -825,7 +825,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
     @Override
     public void registerSubscriptions() {
         super.registerSubscriptions();
-        this.marketDataSubscription = RxBus.getDefault().observeSticky(MarketData.class).subscribe(new RxConsumer<MarketData>() {
+        this.marketDataSubscription = RxBus.getDefault().observeSticky(MarketData.class).subscribe(new Consumer<MarketData>() {
             @Override
             public void accept(MarketData marketData) {
                 // The sticky MarketData is removed once it has been consumed, so a later
@@ -835,20 +835,20 @@ public class ListTradeViewModel extends MyBaseViewModel {
                         int type = marketType;
                         int currPos = currentPosition;
                     }
-                    LogUtils.log("MarketData  mtype = " + marketType);
+                    KLog.d("MarketData  mtype = " + marketType);
                     applyMarketData(marketData);
                     refreshCurrentSort();
                     RxBus.getDefault().removeSticky(MarketData.class);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
         RxSubscriptions.add(this.marketDataSubscription);
         if (this.marketType == 0 || this.isPending || this.marketType == 3) {
-            this.tokenSubscription = RxBus.getDefault().observe(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+            this.tokenSubscription = RxBus.getDefault().observe(TokenData.class).subscribe(new Consumer<TokenData>() {
                 @Override
                 public void accept(TokenData tokenData) {
                     if (tokenData.loginFlag) {
@@ -864,12 +864,12 @@ public class ListTradeViewModel extends MyBaseViewModel {
                         loginStateChanged.set(!loginStateChanged.get());
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                 }
             });
-            this.favoriteSubscription = RxBus.getDefault().observe(String.class).subscribe(new RxConsumer<String>() {
+            this.favoriteSubscription = RxBus.getDefault().observe(String.class).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String str) {
                     if ("bus_favorite".equals(str) || "bus_favorite_transaction".equals(str)) {
@@ -889,31 +889,31 @@ public class ListTradeViewModel extends MyBaseViewModel {
                         }
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                 }
             });
             RxSubscriptions.add(this.tokenSubscription);
             RxSubscriptions.add(this.favoriteSubscription);
-            this.hyTradeSubscription = RxBus.getDefault().observe(HyTradeListBean.class).subscribe(new RxConsumer<HyTradeListBean>() {
+            this.hyTradeSubscription = RxBus.getDefault().observe(HyTradeListBean.class).subscribe(new Consumer<HyTradeListBean>() {
                 @Override
                 public void accept(HyTradeListBean tradeListBean) {
                     // Contract ticker lists are applied only when this page is type 3 and is also
                     // the currently shown position.
                     if (marketType == currentPosition && marketType == 3) {
-                        LogUtils.log("HyTradeListBean  mtype = " + marketType);
+                        KLog.d("HyTradeListBean  mtype = " + marketType);
                         applyHyTradeList(tradeListBean);
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                 }
             });
             RxSubscriptions.add(this.hyTradeSubscription);
         }
-        this.contentSubscription = RxBus.getDefault().observe(CurrencyChangedEvent.class).subscribe(new RxConsumer<CurrencyChangedEvent>() {
+        this.contentSubscription = RxBus.getDefault().observe(CurrencyChangedEvent.class).subscribe(new Consumer<CurrencyChangedEvent>() {
             @Override
             public void accept(CurrencyChangedEvent currencyChangedEvent) {
                 if (currentGroup.equals(currencyChangedEvent.getCurrency())) {
@@ -921,7 +921,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     isLoading.set(false);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -929,32 +929,32 @@ public class ListTradeViewModel extends MyBaseViewModel {
         RxSubscriptions.add(this.contentSubscription);
         // contentSubscription is reused here. The currency-change subscription stays registered,
         // but unregisterSubscriptions removes only this later one.
-        this.contentSubscription = RxBus.getDefault().observe(SubscribContent.class).subscribe(new RxConsumer<SubscribContent>() {
+        this.contentSubscription = RxBus.getDefault().observe(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
             @Override
             public void accept(SubscribContent subscribContent) {
                 // Spot ticker pushes are ignored by the contract page (type 3) and by any page
                 // that is not currently shown.
                 if (marketType != 3 && marketType == currentPosition) {
-                    LogUtils.log("SubscribContent  mtype = " + marketType);
+                    KLog.d("SubscribContent  mtype = " + marketType);
                     applyTickerUpdate(subscribContent);
                     listChanged.set(!listChanged.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
         RxSubscriptions.add(this.contentSubscription);
         if ("USDT".equals(this.currentGroup)) {
-            this.usdtSubscription = RxBus.getDefault().observe(SortDirectionEvent.class).subscribe(new RxConsumer<SortDirectionEvent>() {
+            this.usdtSubscription = RxBus.getDefault().observe(SortDirectionEvent.class).subscribe(new Consumer<SortDirectionEvent>() {
                 @Override
                 public void accept(SortDirectionEvent event) {
                     sortDirection = event.direction;
                     marketFilter.filter(sortDirection + "");
                     listChanged.set(!listChanged.get());
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                 }
@@ -963,7 +963,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         }
         if (this.isFavoriteMode || this.closeOnSelect) {
             this.searchSubscription = RxBus.getDefault().observe(SearchEvent.class)
-                    .subscribe(new RxConsumer<SearchEvent>() {
+                    .subscribe(new Consumer<SearchEvent>() {
                 @Override
                 public void accept(SearchEvent searchEvent) {
                     String search = searchEvent.getKeyword();
@@ -973,7 +973,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                         searchQuery.setValue(search.toUpperCase());
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                 }
@@ -982,13 +982,13 @@ public class ListTradeViewModel extends MyBaseViewModel {
         }
         // currentPosition starts at 1 and is overwritten by the sticky position event. The ticker
         // and contract handlers filter on it.
-        this.positionSubscription = RxBus.getDefault().observeSticky(TradeCurrentPosition.class).subscribe(new RxConsumer<TradeCurrentPosition>() {
+        this.positionSubscription = RxBus.getDefault().observeSticky(TradeCurrentPosition.class).subscribe(new Consumer<TradeCurrentPosition>() {
                     @Override
                     public void accept(TradeCurrentPosition tradeCurrentPosition) {
                         currentPosition = tradeCurrentPosition.getCurrentPosition();
                     }
                 },
-                new RxConsumer<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -1039,14 +1039,14 @@ public class ListTradeViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadInstruments(String type) {
-        ApiClient.getAuthorized().create(FavoriteApi.class).getInstrumentList(type).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData>>() {
+        ApiClient.getAuthorized().create(FavoriteApi.class).getInstrumentList(type).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData> response) {
                 if (response.isSuccess()) {
                     applyInstrumentList(type, response.getData());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -1060,9 +1060,9 @@ public class ListTradeViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getPublic().create(IndexApi.class).getIndexCollection().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<IndexCollectionData>>() {
+        ApiClient.getPublic().create(IndexApi.class).getIndexCollection().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<IndexCollectionData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<IndexCollectionData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<IndexCollectionData> response) {
                 if (response.isSuccess()) {
                     IndexCollectionData.InfoBean info = response.getData().getInfo();
                     // Only the favorites page (type 0) replaces its rows. Other types just refresh
@@ -1087,7 +1087,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     emptyIcon.set(noDataIcon);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 showError.set(true);
@@ -1103,9 +1103,9 @@ public class ListTradeViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getAuthorized().create(FavoriteApi.class).getFavoriteList().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FavoriteData>>() {
+        ApiClient.getAuthorized().create(FavoriteApi.class).getFavoriteList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FavoriteData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<FavoriteData> item) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<FavoriteData> item) {
                 if (item.isSuccess()) {
                     favoriteIds.clear();
                     favoriteIds.addAll(item.getData().getList());
@@ -1136,7 +1136,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     listChanged.set(!listChanged.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -1148,20 +1148,20 @@ public class ListTradeViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        Observable<me.goldze.mvvmhabit.http.a_2> observable;
+        Observable<me.goldze.mvvmhabit.http.BaseResponse> observable;
         if (cancel) {
             observable = ApiClient.getAuthorized().create(FavoriteApi.class).cancelFavorite(tradeId);
         } else {
             observable = ApiClient.getAuthorized().create(FavoriteApi.class).addFavorite(tradeId);
         }
-        observable.compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                 dismissLoading();
                 if (response.isSuccess()) {
                     ToastUtils.show(cancel ? cancelFavouriteToast : addFavouriteToast);
@@ -1172,7 +1172,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     }
                     AppConfig.favoriteList.clear();
                     AppConfig.favoriteList.addAll(favoriteIds);
-                    CacheStore.getInstance(context).put("cache_favorite", favoriteIds);
+                    CacheManager.get(context).put("cache_favorite", favoriteIds);
                     // On the favorites page the cancelled entity is removed locally. Other pages
                     // receive the position through favoriteResult so they can update that row.
                     if (marketType == 0) {
@@ -1197,7 +1197,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();
@@ -1211,20 +1211,20 @@ public class ListTradeViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        Observable<me.goldze.mvvmhabit.http.a_2> observable;
+        Observable<me.goldze.mvvmhabit.http.BaseResponse> observable;
         if (cancel) {
             observable = ApiClient.getAuthorized().create(MarketApi.class).cancelFavorite(instrumentId);
         } else {
             observable = ApiClient.getAuthorized().create(MarketApi.class).addFavorite(instrumentId);
         }
-        observable.compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                 dismissLoading();
                 if (response.isSuccess()) {
                     ToastUtils.show(cancel ? cancelFavouriteToast : addFavouriteToast);
@@ -1235,7 +1235,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     }
                     AppConfig.favoriteList.clear();
                     AppConfig.favoriteList.addAll(favoriteIds);
-                    CacheStore.getInstance(context).put("cache_favorite", favoriteIds);
+                    CacheManager.get(context).put("cache_favorite", favoriteIds);
                     // Contract toggles never set skipFavoriteEvent, so this page's own subscriber
                     // also handles the posted event.
                     favoriteResult.postValue(position);
@@ -1244,7 +1244,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();
@@ -1324,7 +1324,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         // Updates arriving within 6000 ms of the last default sort leave the order unchanged. This
         // prevents rows from jumping on every ticker push.
         if(now - lastSortTime > 6000){
-            LogUtils.log("drvSortDefault");
+            KLog.d("drvSortDefault");
             lastSortTime = System.currentTimeMillis();
             Collections.sort(this.displayList, new MarketSortComparator(7, this.sortDirection == 0));
         }
@@ -1578,7 +1578,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         this.displayList.clear();
         this.displayList.addAll(normalList);
         this.displayList.addAll(liquidityList);
-        LogUtils.log("mUINOtify");
+        KLog.d("mUINOtify");
 
     }
 
@@ -1650,7 +1650,7 @@ public class ListTradeViewModel extends MyBaseViewModel {
         sortDirection = event.direction;
         marketFilter.filter(sortDirection + "");
         listChanged.set(!listChanged.get());
-        LogUtils.log("mUINOtify");
+        KLog.d("mUINOtify");
     }
 
     public void openEntityDetail(MarketEntity item) {

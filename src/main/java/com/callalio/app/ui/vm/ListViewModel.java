@@ -30,7 +30,7 @@ import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.MarketConfigData;
 import com.callalio.app.http.api.index.IndexCollectionData;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.fragment.SearchFragment;
@@ -38,7 +38,7 @@ import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.bz_futures.contract.data.model.HyTickerBean;
 import com.callalio.bz_futures.contract.data.model.HyTradeListBean;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_futures.copy.data.model.InstrumentCopyListData;
 import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.bz_trade.data.model.MarketData;
@@ -56,12 +56,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import tradeevents.ChoiceEvent;
@@ -72,22 +72,22 @@ import events.RefreshEvent3;
 import events.RefreshEvent4;
 import events.SortDirectionEvent;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import rxfunctions.RxConsumer;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 import theme.ThemeUtils;
-import indexapi.IndexApi;
+import app.http.service.IndexApi;
 import contractapi.FavoriteApi;
 import marketapi.MarketApi;
 import copyapi.CopyApiService;
 import searchevents.SearchEvent;
-import cache.CacheManager;
+import app.storage.CacheManager;
 import sorting.MarketSortComparator;
 
 public class ListViewModel extends MyBaseViewModel {
@@ -106,7 +106,7 @@ public class ListViewModel extends MyBaseViewModel {
     public ObservableField<String> cancelLabel = new ObservableField<>();
     public ObservableField<String> searchLabel = new ObservableField<>();
     public ArrayList<String> zoneTypes = new ArrayList<>();
-    private CacheStore cacheStore;
+    private CacheManager cacheStore;
     public ObservableField<String> searchText = new ObservableField<>();
     public ObservableInt emptyVisibility = new ObservableInt(View.GONE);
     public ObservableBoolean noticeVisible = new ObservableBoolean(true);
@@ -238,7 +238,7 @@ public class ListViewModel extends MyBaseViewModel {
         networkErrorHint = context.getString(R.string.App_NetworkErrorScreen_PleaseCheckNetwork);
         cancelFavouriteToast = context.getString(R.string.App_PairDetail_CancelFavouriteToast);
         addFavouriteToast = context.getString(R.string.App_PairDetail_AddFavouriteToast);
-        this.cacheStore = CacheStore.getInstance(context);
+        this.cacheStore = CacheManager.get(context);
         sortNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
         sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
         sortDownIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_down);
@@ -492,15 +492,15 @@ public class ListViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         if (isFavorite) {
             ApiClient.getTradeClient().create(FavoriteApi.class).removeFavorite(pair)
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable sub) {
                             showDialog();
                         }
-                    }).subscribe(new RxConsumer<a_2>() {
+                    }).subscribe(new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(a_2 resp) {
+                        public void accept(BaseResponse resp) {
                             dismissDialog();
                             if (resp.isSuccess()) {
                                 // The toast and the list change follow isFavorite, the state
@@ -515,7 +515,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 // AppConfig and the persisted cache are both overwritten from it.
                                 AppConfig.favoriteIds.clear();
                                 AppConfig.favoriteIds.addAll(ListViewModel.this.favoriteIds);
-                                CacheStore.getInstance(context).save("cache_favorite", ListViewModel.this.favoriteIds);
+                                CacheManager.get(context).save("cache_favorite", ListViewModel.this.favoriteIds);
 
                                 // On the favourites list a change can only be a removal, so the
                                 // row is dropped directly. Other lists only redraw the row at the
@@ -546,7 +546,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 ToastUtils.show(ApiErrorUtils.getMessage(resp));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable err) {
                             dismissDialog();
@@ -555,15 +555,15 @@ public class ListViewModel extends MyBaseViewModel {
                     });
         } else {
             ApiClient.getTradeClient().create(FavoriteApi.class).addFavorite(pair)
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable sub) {
                             showDialog();
                         }
-                    }).subscribe(new RxConsumer<a_2>() {
+                    }).subscribe(new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(a_2 resp) {
+                        public void accept(BaseResponse resp) {
                             dismissDialog();
                             if (resp.isSuccess()) {
                                 ToastUtils.show(isFavorite ? ListViewModel.this.cancelFavouriteToast : ListViewModel.this.addFavouriteToast);
@@ -574,7 +574,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 }
                                 AppConfig.favoriteIds.clear();
                                 AppConfig.favoriteIds.addAll(ListViewModel.this.favoriteIds);
-                                CacheStore.getInstance(context).save("cache_favorite", ListViewModel.this.favoriteIds);
+                                CacheManager.get(context).save("cache_favorite", ListViewModel.this.favoriteIds);
 
                                 if (listType == 0) {
                                     MarketEntity target = null;
@@ -599,7 +599,7 @@ public class ListViewModel extends MyBaseViewModel {
                                 ToastUtils.show(ApiErrorUtils.getMessage(resp));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable err) {
                             dismissDialog();
@@ -618,15 +618,15 @@ public class ListViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         if (isFavorite) {
             ApiClient.getTradeClient().create(MarketApi.class).removeFavorite(pair)
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable sub) {
                             showDialog();
                         }
-                    }).subscribe(new RxConsumer<a_2>() {
+                    }).subscribe(new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(a_2 resp) {
+                        public void accept(BaseResponse resp) {
                             dismissDialog();
                             if (resp.isSuccess()) {
                                 ToastUtils.show(isFavorite ? ListViewModel.this.cancelFavouriteToast : ListViewModel.this.addFavouriteToast);
@@ -637,14 +637,14 @@ public class ListViewModel extends MyBaseViewModel {
                                 }
                                 AppConfig.favoriteIds.clear();
                                 AppConfig.favoriteIds.addAll(ListViewModel.this.favoriteIds);
-                                CacheStore.getInstance(context).save("cache_favorite", ListViewModel.this.favoriteIds);
+                                CacheManager.get(context).save("cache_favorite", ListViewModel.this.favoriteIds);
                                 positionEvent.postValue(position);
                                 RxBus.getDefault().post("bus_favorite");
                             } else {
                                 ToastUtils.show(ApiErrorUtils.getMessage(resp));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable err) {
                             dismissDialog();
@@ -653,15 +653,15 @@ public class ListViewModel extends MyBaseViewModel {
                     });
         } else {
             ApiClient.getTradeClient().create(MarketApi.class).addFavorite(pair)
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable sub) {
                             showDialog();
                         }
-                    }).subscribe(new RxConsumer<a_2>() {
+                    }).subscribe(new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(a_2 resp) {
+                        public void accept(BaseResponse resp) {
                             dismissDialog();
                             if (resp.isSuccess()) {
                                 ToastUtils.show(isFavorite ? ListViewModel.this.cancelFavouriteToast : ListViewModel.this.addFavouriteToast);
@@ -672,14 +672,14 @@ public class ListViewModel extends MyBaseViewModel {
                                 }
                                 AppConfig.favoriteIds.clear();
                                 AppConfig.favoriteIds.addAll(ListViewModel.this.favoriteIds);
-                                CacheStore.getInstance(context).save("cache_favorite", ListViewModel.this.favoriteIds);
+                                CacheManager.get(context).save("cache_favorite", ListViewModel.this.favoriteIds);
                                 positionEvent.postValue(position);
                                 RxBus.getDefault().post("bus_favorite");
                             } else {
                                 ToastUtils.show(ApiErrorUtils.getMessage(resp));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable err) {
                             dismissDialog();
@@ -724,14 +724,14 @@ public class ListViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadMarketData() {
         ApiClient.getMainClient().create(MarketApi.class).getMarketList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable sub) {
                     }
-                }).subscribe(new RxConsumer<a_2<MarketData>>() {
+                }).subscribe(new Consumer<BaseResponse<MarketData>>() {
                     @Override
-                    public void accept(a_2<MarketData> resp) {
+                    public void accept(BaseResponse<MarketData> resp) {
                         if (resp.isSuccess()) {
                             AppConfig.marketData = resp.getData();
                             applyMarketData(resp.getData());
@@ -739,7 +739,7 @@ public class ListViewModel extends MyBaseViewModel {
                         refreshState.toggle.set(!refreshState.toggle.get());
                         refreshing = false;
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable err) {
                         refreshState.toggle.set(!refreshState.toggle.get());
@@ -765,16 +765,16 @@ public class ListViewModel extends MyBaseViewModel {
         // The endpoint expects a JSON body. An empty object "{}" is sent.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString().getBytes());
         ApiClient.getCopyClient().create(CopyApiService.class).getCopyInstrumentList(body)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<InstrumentCopyListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentCopyListData>>() {
                     @Override
-                    public void accept(a_2<InstrumentCopyListData> resp) {
+                    public void accept(BaseResponse<InstrumentCopyListData> resp) {
                         if (resp.isSuccess()) {
                             loadCopyInstruments(resp.getData());
                             CacheManager.getInstance().put("sp_instrumentlist_copy", resp.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable err) {
                     }
@@ -853,15 +853,15 @@ public class ListViewModel extends MyBaseViewModel {
             applyInstrumentList(listType, cacheData);
         }
         ApiClient.getTradeClient().create(FavoriteApi.class).getInstrumentList(listType)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<InstrumentListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
                     @Override
-                    public void accept(a_2<InstrumentListData> resp) {
+                    public void accept(BaseResponse<InstrumentListData> resp) {
                         if (resp.isSuccess()) {
                             applyInstrumentList(listType, resp.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable err) {
                     }
@@ -933,10 +933,10 @@ public class ListViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getMainClient().create(IndexApi.class).getIndexCollection()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<IndexCollectionData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {
                     @Override
-                    public void accept(a_2<IndexCollectionData> resp) {
+                    public void accept(BaseResponse<IndexCollectionData> resp) {
                         if (resp.isSuccess()) {
                             IndexCollectionData.InfoBean info = resp.getData().getInfo();
                             if (listType == 0) {
@@ -960,7 +960,7 @@ public class ListViewModel extends MyBaseViewModel {
                             placeholderIcon.set(noDataIcon);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable err) {
                         // On a network error the network icon and hint replace the empty state,
@@ -986,10 +986,10 @@ public class ListViewModel extends MyBaseViewModel {
         // The request is subscribed on a background scheduler. Results are delivered according to
         // schedulersTransformer.
         ApiClient.getTradeClient().create(FavoriteApi.class).getFavoriteList().subscribeOn(Schedulers.b())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<FavoriteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
                     @Override
-                    public void accept(a_2<FavoriteData> resp) {
+                    public void accept(BaseResponse<FavoriteData> resp) {
                         if (resp.isSuccess()) {
                             favoriteIds.clear();
                             favoriteIds.addAll(resp.getData().getList());
@@ -1020,7 +1020,7 @@ public class ListViewModel extends MyBaseViewModel {
                             refreshSignal.set(!refreshSignal.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable err) {
                     }
@@ -1042,13 +1042,13 @@ public class ListViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        marketSubscription = RxBus.getDefault().toObservable(MarketData.class).subscribe(new RxConsumer<MarketData>() {
+        marketSubscription = RxBus.getDefault().toObservable(MarketData.class).subscribe(new Consumer<MarketData>() {
             @Override
             public void accept(MarketData data) {
                 applyMarketData(data);
                 refreshSignal.set(!refreshSignal.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable err) {
             }
@@ -1058,7 +1058,7 @@ public class ListViewModel extends MyBaseViewModel {
         // Login changes, favourite changes and contract tickers matter only to favourites,
         // following-only and contract lists.
         if (listType == 0 || followingOnly || listType == 3) {
-            tokenSubscription = RxBus.getDefault().observe(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+            tokenSubscription = RxBus.getDefault().observe(TokenData.class).subscribe(new Consumer<TokenData>() {
                 @Override
                 public void accept(TokenData data) {
                     // Logging in switches to the "search to add" empty state and reloads. Logging
@@ -1077,13 +1077,13 @@ public class ListViewModel extends MyBaseViewModel {
                         loginFlag.set(!loginFlag.get());
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable err) {
                 }
             });
 
-            loginEventSubscription = RxBus.getDefault().observe(String.class).subscribe(new RxConsumer<String>() {
+            loginEventSubscription = RxBus.getDefault().observe(String.class).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String val) {
                     if ("bus_favorite".equals(val) || "bus_favorite_transaction".equals(val)) {
@@ -1103,7 +1103,7 @@ public class ListViewModel extends MyBaseViewModel {
                         }
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable err) {
                 }
@@ -1112,12 +1112,12 @@ public class ListViewModel extends MyBaseViewModel {
             RxSubscriptions.add(tokenSubscription);
             RxSubscriptions.add(loginEventSubscription);
 
-            tradeListSubscription = RxBus.getDefault().toObservable(HyTradeListBean.class).subscribe(new RxConsumer<HyTradeListBean>() {
+            tradeListSubscription = RxBus.getDefault().toObservable(HyTradeListBean.class).subscribe(new Consumer<HyTradeListBean>() {
                 @Override
                 public void accept(HyTradeListBean data) {
                     refreshTradeTicker(data);
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable err) {
                 }
@@ -1125,7 +1125,7 @@ public class ListViewModel extends MyBaseViewModel {
             RxSubscriptions.add(tradeListSubscription);
         }
 
-        socketSubscription = RxBus.getDefault().toObservable(CurrencyChangedEvent.class).subscribe(new RxConsumer<CurrencyChangedEvent>() {
+        socketSubscription = RxBus.getDefault().toObservable(CurrencyChangedEvent.class).subscribe(new Consumer<CurrencyChangedEvent>() {
             @Override
             public void accept(CurrencyChangedEvent data) {
                 // A currency change for this category switches the list into its empty state.
@@ -1134,20 +1134,20 @@ public class ListViewModel extends MyBaseViewModel {
                     noticeVisible.set(false);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable err) {
             }
         });
         RxSubscriptions.add(socketSubscription);
 
-        socketSubscription = RxBus.getDefault().toObservable(SubscribContent.class).subscribe(new RxConsumer<SubscribContent>() {
+        socketSubscription = RxBus.getDefault().toObservable(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
             @Override
             public void accept(SubscribContent data) {
                 refreshPrices(data);
                 refreshSignal.set(!refreshSignal.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable err) {
             }
@@ -1157,14 +1157,14 @@ public class ListViewModel extends MyBaseViewModel {
         // Only the USDT list reacts to this event, by filtering on the event's type. That type
         // also becomes rateFilter, which the sort comparators read.
         if ("USDT".equals(categoryTitle)) {
-            rateSubscription = RxBus.getDefault().toObservable(SortDirectionEvent.class).subscribe(new RxConsumer<SortDirectionEvent>() {
+            rateSubscription = RxBus.getDefault().toObservable(SortDirectionEvent.class).subscribe(new Consumer<SortDirectionEvent>() {
                 @Override
                 public void accept(SortDirectionEvent ev) {
                     rateFilter = ev.type;
                     entityFilter.filter(rateFilter + "");
                     refreshSignal.set(!refreshSignal.get());
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable err) {
                 }
@@ -1175,7 +1175,7 @@ public class ListViewModel extends MyBaseViewModel {
         // Search keywords from the bus are upper-cased before they are forwarded. An empty keyword
         // clears the search.
         if (favoriteTab || flaggedOnly) {
-            searchSubscription = RxBus.getDefault().toObservable(SearchEvent.class).subscribe(new RxConsumer<SearchEvent>() {
+            searchSubscription = RxBus.getDefault().toObservable(SearchEvent.class).subscribe(new Consumer<SearchEvent>() {
                 @Override
                 public void accept(SearchEvent ev) {
                     String keyword = ev.getKeyword();
@@ -1185,7 +1185,7 @@ public class ListViewModel extends MyBaseViewModel {
                         searchTextEvent.setValue(keyword.toUpperCase());
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable err) {
                 }

@@ -14,8 +14,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -31,19 +31,19 @@ import app.event.PayloadHolder;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * View model for a login or register screen that checks an account and code, shows optional
@@ -138,9 +138,9 @@ public class LoginRegisterViewModel extends BaseViewModel {
         // On success the send button is swapped for the success view; a failed response shows its
         // error message, and a network error goes to the shared handler.
         RetrofitClient.getInstance().createService(RegisterService.class).checkCaptcha(accountInput.get(), codeInput.get())
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable v) throws Exception {
@@ -149,9 +149,9 @@ public class LoginRegisterViewModel extends BaseViewModel {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<HttpResponse>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(HttpResponse a_) {
+                    public void accept(BaseResponse a_) {
                         dismissDialog();
                         if (a_.isSuccess()) {
                             sendOtpVisibility.set(View.GONE);
@@ -172,11 +172,11 @@ public class LoginRegisterViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     private void loadLoginLinks(Context ctx) {
         RetrofitClient.getInstance().createService(LoginApi.class).getExlinkLink()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<HttpResponse<LoginLinkData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LoginLinkData>>() {
                     @Override
-                    public void accept(HttpResponse<LoginLinkData> a_) {
+                    public void accept(BaseResponse<LoginLinkData> a_) {
                         if (a_.isSuccess()) {
                             // Only a successful response changes the view; network errors are
                             // ignored, so the links simply stay hidden.

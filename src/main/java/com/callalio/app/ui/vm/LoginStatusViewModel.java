@@ -17,15 +17,15 @@ import com.callalio.app.http.api.token.TokenData;
 
 import java.util.Map;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.SpUtils;
+import app.storage.SpUtils;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.event.BooleanHolder;
 
@@ -62,11 +62,11 @@ public class LoginStatusViewModel extends AppBaseViewModel {
         super(application);
         // The initial state is read from the stored flag; later changes come from TokenData events
         // on the bus.
-        this.loggedIn = new ObservableBoolean(SpUtils.getInstance().getBoolean("sp_login"));
+        this.loggedIn = new ObservableBoolean(SpUtils.getDefault().getBoolean("sp_login"));
         this.title = new ObservableField<>("");
-        this.emptyText = s0(R.string.App_TradeOpenOrdersEmpty_NoData);
+        this.emptyText = getString(R.string.App_TradeOpenOrdersEmpty_NoData);
         this.tipText = "";
-        this.loginText = s0(R.string.App_Login_Login);
+        this.loginText = getString(R.string.App_Login_Login);
         this.loginCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
@@ -103,32 +103,32 @@ public class LoginStatusViewModel extends AppBaseViewModel {
         this.lockIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrRes(context, R.attr.ic_login_lock));
         // Repeats the rule used in subscribeEvents, so the icon is correct before the first
         // network event.
-        this.iconDrawable.set(SpUtils.getInstance().getBoolean("sp_login") ? this.noDataIcon : this.lockIcon);
+        this.iconDrawable.set(SpUtils.getDefault().getBoolean("sp_login") ? this.noDataIcon : this.lockIcon);
         // Forwards navigation requests from this view model to the fragment, bound to the
         // fragment's lifecycle.
-        this.k0().B().i(fragment, new Observer<Map<String, Object>>() {
+        this.getUC().getStartActivityEvent().observe(fragment, new Observer<Map<String, Object>>() {
             @Override
             public void onChanged(Map<String, Object> params) {
-                Class clazz = (Class) params.get(me.goldze.mvvmhabit.base.d_2.a_2.a);
-                Bundle bundle = (Bundle) params.get(me.goldze.mvvmhabit.base.d_2.a_2.c);
+                Class clazz = (Class) params.get(me.goldze.mvvmhabit.base.BaseViewModel.ParameterField.CLASS);
+                Bundle bundle = (Bundle) params.get(me.goldze.mvvmhabit.base.BaseViewModel.ParameterField.BUNDLE);
                 fragment.y0(clazz, bundle);
             }
         });
         this.subscribeEvents(context);
         // Night theme dims the placeholder to 80 % opacity.
-        this.alpha.set(SpUtils.getInstance().getBoolean("sp_theme_night") ? 0.8F : 1.0F);
+        this.alpha.set(SpUtils.getDefault().getBoolean("sp_theme_night") ? 0.8F : 1.0F);
         this.tipText = AppUtils.getLoginTip(context);
     }
 
     public void subscribeEvents(Context context) {
-        this.networkSubscription = RxBus.getDefault().toObservable(BooleanHolder.class).V(new Consumer<BooleanHolder>() {
+        this.networkSubscription = RxBus.getDefault().toObservable(BooleanHolder.class).subscribe(new Consumer<BooleanHolder>() {
             @Override
             public void accept(BooleanHolder event) {
                 // The event payload is ignored; connectivity is checked again at that moment
                 // instead.
                 LoginStatusViewModel.this.networkAvailable.set(AppUtils.isNetworkAvailable(context));
                 if (LoginStatusViewModel.this.networkAvailable.get()) {
-                    LoginStatusViewModel.this.iconDrawable.set(SpUtils.getInstance().getBoolean("sp_login") ? LoginStatusViewModel.this.noDataIcon : LoginStatusViewModel.this.lockIcon);
+                    LoginStatusViewModel.this.iconDrawable.set(SpUtils.getDefault().getBoolean("sp_login") ? LoginStatusViewModel.this.noDataIcon : LoginStatusViewModel.this.lockIcon);
                 } else {
                     LoginStatusViewModel.this.iconDrawable.set(LoginStatusViewModel.this.networkIcon);
                 }
@@ -139,7 +139,7 @@ public class LoginStatusViewModel extends AppBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        this.tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).V(new Consumer<TokenData>() {
+        this.tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 LoginStatusViewModel.this.loggedIn.set(data.loginFlag);

@@ -33,30 +33,30 @@ import app.event.PayloadHolder;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.resource.LangManager;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
 import device.DeviceInfo;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import utils.EmailValidator;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * 登录页面 ViewModel
@@ -101,7 +101,7 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
     public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            h0();
+            finish();
         }
     });
 
@@ -115,7 +115,7 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
             Bundle bundle = new Bundle();
             bundle.putBoolean("bundle_flag", !phoneMode.get());
             openLoginStep();
-            h0();
+            finish();
         }
     });
 
@@ -156,7 +156,7 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
             // The tag "sp_login" is matched in m0 so that only country results meant for this
             // screen update countryCode.
             bundle.putString("bundle_tag", "sp_login");
-            q0(CountryActivity.class, bundle);
+            startActivity(CountryActivity.class, bundle);
         }
     });
 
@@ -220,11 +220,11 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
               // The response is bound to the lifecycle so it is dropped if the screen goes away.
               // Failures are swallowed, which leaves the agreement area hidden.
               RetrofitClient.getInstance().createService(LoginApi.class).getExlinkLink()
-                  .g(RxSchedulers.bindToLifecycle(j0()))
-                  .g(RxSchedulers.applySchedulers())
-                  .V(new Consumer<a_2<LoginLinkData>>() {
+                  .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                  .compose(RxUtils.schedulersTransformer())
+                  .subscribe(new Consumer<BaseResponse<LoginLinkData>>() {
                       @Override
-                      public void accept(a_2<LoginLinkData> response) {
+                      public void accept(BaseResponse<LoginLinkData> response) {
                           if (response.isSuccess()) {
                               agreementText.set(getTranslation(response.getData().getContent()));
                               // This appends rather than replaces, so every call to restoreState
@@ -255,20 +255,20 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
         RetrofitClient.getInstance().createService(LoginApi.class)
                 .login(account.get(), encryptedPassword, "ANDROID", DeviceInfo.getDeviceId(context),
                         "", "", AppGlobals.lastMarketKey, AppGlobals.lastOrderKey)
-                .g(RxSchedulers.bindToLifecycle(j0()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        o0();
+                        showDialog();
                     }
                 })
-                .V(new Consumer<a_2<TokenData>>() {
+                .subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @Override
-                    public void accept(a_2<TokenData> tokenDataHttpResponse) {
+                    public void accept(BaseResponse<TokenData> tokenDataHttpResponse) {
                         // The progress indicator shown in the subscribe callback is dismissed
                         // before any branch, on success and on error codes alike.
-                        g0();
+                        dismissDialog();
                         Bundle bundle = new Bundle();
                         bundle.putString("bundle_name", account.get());
                         bundle.putString("bundle_pwd", CryptoUtils.encrypt(password.get()));
@@ -287,7 +287,7 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
                             CommUtils.saveLoginState(context, tokenDataHttpResponse.getData(),
                                     account.get(), country, encryptedPassword);
                             FirebaseTracker.sendEvent("initial_login", new Bundle());
-                            h0();
+                            finish();
                             return;
                         }
                         // Code 200008 routes to verification, using type 11 when the server asks
@@ -299,10 +299,10 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
                             } else {
                                 bundle.putInt("bundle_type", 1);
                             }
-                            q0(VerificationActivity.class, bundle);
+                            startActivity(VerificationActivity.class, bundle);
                         } else if ("200009".equals(tokenDataHttpResponse.getErrcode())) {
                             bundle.putInt("bundle_type", 2);
-                            q0(VerificationActivity.class, bundle);
+                            startActivity(VerificationActivity.class, bundle);
                         } else if ("200084".equals(tokenDataHttpResponse.getErrcode())) {
                             // These three codes format their message with the first
                             // server-supplied argument. An empty args list would throw here.
@@ -334,7 +334,7 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        g0();
+                        dismissDialog();
                         CommUtils.handleNetworkError(throwable);
                     }
                 });
@@ -389,13 +389,13 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
     public void restoreState(Context context, Bundle savedInstanceState) {
         // Links and the region code load on every restore, whatever the saved state holds.
         loadLoginLinks(context);
-        CommUtils.loadRegionCode(context, j0(), countryCode);
+        CommUtils.loadRegionCode(context, getLifecycleProvider(), countryCode);
         boolean isPhone;
         // On a fresh start, the last login type and account name come from preferences. The
         // default is phone mode for Chinese or Vietnamese locales.
         if (savedInstanceState == null) {
-            isPhone = SpUtils.getInstance().getBoolean("sp_last_login_type", LangManager.isChineseOrVietnamese());
-            account.set(SpUtils.getInstance().getString("sp_account_name"));
+            isPhone = SpUtils.getDefault().getBoolean("sp_last_login_type", LangManager.isChineseOrVietnamese());
+            account.set(SpUtils.getDefault().getString("sp_account_name"));
         } else {
             if (savedInstanceState.containsKey("bundle_name")) {
                 account.set(savedInstanceState.getString("bundle_name"));
@@ -441,12 +441,12 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
     }
 
     @Override
-    public void m0() {
-        super.m0();
-        disposable = RxBus.getDefault().toObservable(PayloadHolder.class).V(new Consumer<PayloadHolder>() {
+    public void registerRxBus() {
+        super.registerRxBus();
+        disposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payloadHolder) {
-                h0();
+                finish();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -458,7 +458,7 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
         // registered with RxSubscriptions, so n0 removes only that one, not the PayloadHolder
         // subscription.
         RxSubscriptions.add(disposable = RxBus.getDefault().toObservable(CountryNumData.class)
-                .V(new Consumer<CountryNumData>() {
+                .subscribe(new Consumer<CountryNumData>() {
                     @Override
                     public void accept(CountryNumData countryEvent) {
                         // This ignores country picks sent to other screens. An event with a null
@@ -475,8 +475,8 @@ public class LoginViewModel extends AppBaseViewModel implements CommUtils.Succes
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(disposable);
     }
 }

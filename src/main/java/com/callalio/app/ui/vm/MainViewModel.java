@@ -15,7 +15,7 @@ import android.util.ArrayMap;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import account.AccountApi;
 
@@ -23,13 +23,13 @@ import app.http.service.LoginApi;
 import app.http.service.RegisterService;
 import app.http.service.UserApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -66,7 +66,7 @@ import com.koushikdutta.async.n;
 
 import app.holder.CopyTradeEvent;
 
-import em.e_2;
+import io.reactivex.functions.Consumer;
 
 import event.BalanceRefreshEvent;
 import app.event.BooleanHolder;
@@ -86,7 +86,7 @@ import app.belvonex.IndentTagHandler;
 
 import htmlstyle.AlignSpec;
 
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -94,7 +94,7 @@ import app.resource.LangManager;
 
 import listener.DialogClickListener;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import market.SymbolChangeEvent;
 
@@ -103,13 +103,13 @@ import app.network2.RetrofitClient;
 import app.network.SwapSocketClient;
 import app.network.WebSocketManager;
 
-import storage.DiskCache;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import app.contract.api.ContractApi;
 
-import tools.Logger2;
-import tools.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
@@ -121,9 +121,9 @@ import java.util.List;
 
 public class MainViewModel extends BaseViewModel {
     private Context appContext;
-    private DiskCache cacheHelper;
+    private CacheManager cacheHelper;
     public int currentTab = 0;
-    private sg.d_2<WebSocket> depthSocketCall;
+    private com.koushikdutta.async.future.Future<WebSocket> depthSocketCall;
     public String introText;
     private String nextText;
     private String initGoldText;
@@ -149,7 +149,7 @@ public class MainViewModel extends BaseViewModel {
     public String appTextWeb0603C1;
     public String appTextLoginExpired;
     public String appText0903C1;
-    private sg.d_2<WebSocket> priceSocketCall;
+    private com.koushikdutta.async.future.Future<WebSocket> priceSocketCall;
     public String appText1030C1;
     public String appText0921D0;
     public String appTextExchangeTab;
@@ -204,7 +204,7 @@ public class MainViewModel extends BaseViewModel {
     private boolean transactionConnected = false;
     private boolean priceConnected = false;
     public ObservableBoolean balanceUnread = new ObservableBoolean(false);
-    private sg.d_2<WebSocket> transactionSocketCall;
+    private com.koushikdutta.async.future.Future<WebSocket> transactionSocketCall;
     private WebSocket depthSocket;
     private WebSocket priceSocket;
     private WebSocket transactionSocket;
@@ -274,7 +274,7 @@ public class MainViewModel extends BaseViewModel {
     public String quoteSymbol = "0";
     private boolean isDestory = false;
     public ObservableBoolean orderNoty = new ObservableBoolean(false);
-    public f0_2<String> dataEvent = new SingleLiveEvent<>();
+    public MutableLiveData<String> dataEvent = new SingleLiveEvent<>();
     public ObservableBoolean hasLogin = new ObservableBoolean(false);
     public String balanceText = "";
     public String balanceByTrade = "";
@@ -284,7 +284,7 @@ public class MainViewModel extends BaseViewModel {
         @Override
         public void call() {
             MainViewModel.this.showNotice.set(false);
-            SpUtils.getInstance().put("sp_index_slide", false);
+            SpUtils.getDefault().put("sp_index_slide", false);
         }
     });
     public BindingCommand closeNotice = new BindingCommand(new BindingAction() {
@@ -305,7 +305,7 @@ public class MainViewModel extends BaseViewModel {
         @Override
         public void call() {
             MainViewModel.this.showGold.set(false);
-            SpUtils.getInstance().put("sp_drv", false);
+            SpUtils.getDefault().put("sp_drv", false);
             MainViewModel.this.switchRiskMode(1);
             // Sticky posts are kept by the bus, so a subscriber that registers later still
             // receives the item.
@@ -316,7 +316,7 @@ public class MainViewModel extends BaseViewModel {
         @Override
         public void call() {
             MainViewModel.this.showGold.set(false);
-            SpUtils.getInstance().put("sp_drv", false);
+            SpUtils.getDefault().put("sp_drv", false);
             MainViewModel.this.switchRiskMode(1);
             // The item targets tab 3 with the contract flag set, which tells receivers it is a
             // contract symbol.
@@ -366,7 +366,7 @@ public class MainViewModel extends BaseViewModel {
                 if (MainViewModel.this.goHome.get()) {
                     MainViewModel.this.tradeCommand.execute();
                 } else {
-                    SpUtils.getInstance().put("sp_tran", false);
+                    SpUtils.getDefault().put("sp_tran", false);
                     MainViewModel.this.switchRiskMode(2);
                 }
             }
@@ -391,18 +391,18 @@ public class MainViewModel extends BaseViewModel {
             // A set global flag makes this return before any rescheduling, so the 0 and 3 loops
             // stop until something posts those messages again, for example the reconnect branch of
             // the socket status event.
-            if (me.goldze.mvvmhabit.base.b_2.b().b) {
+            if (me.goldze.mvvmhabit.base.BaseApplication.getInstance().b) {
                 return;
             }
             int what = message.what;
-            Logger2.info("websocket", "MyHandler handleMessage what:" + what);
+            KLog.i("websocket", "MyHandler handleMessage what:" + what);
             MainViewModel mainViewModel = this.viewModelWeakReference.get();
             if (mainViewModel != null) {
                 // onDestroy removes pending messages, but a message already being dispatched can
                 // still arrive here. This branch tears the sockets down again and drops the loop
                 // messages so nothing reconnects after destroy.
                 if (mainViewModel.isDestory) {
-                    Logger2.info("websocket", "model destroy ");
+                    KLog.i("websocket", "model destroy ");
                     mainViewModel.closeDepthSocket();
                     mainViewModel.unsubscribeSocket();
                     mainViewModel.closeTransactionSocket();
@@ -413,11 +413,11 @@ public class MainViewModel extends BaseViewModel {
                 }
                 // 0: reconnect dropped user sockets every 30 s
                 if (what == 0) {
-                    if (!mainViewModel.depthConnected && SpUtils.getInstance().getBoolean("sp_login")) {
+                    if (!mainViewModel.depthConnected && SpUtils.getDefault().getBoolean("sp_login")) {
                         mainViewModel.closeDepthSocket();
                         mainViewModel.connectDepthSocket();
                     }
-                    if (!mainViewModel.transactionConnected && SpUtils.getInstance().getBoolean("sp_login")) {
+                    if (!mainViewModel.transactionConnected && SpUtils.getDefault().getBoolean("sp_login")) {
                         mainViewModel.closeTransactionSocket();
                         mainViewModel.connectTransactionSocket();
                     }
@@ -459,7 +459,7 @@ public class MainViewModel extends BaseViewModel {
     private void parseBalanceString(String str) {
         // Balance frames are ignored until a trading pair is chosen; "0"/"0" means none is set.
         if (this.baseSymbol.equals("0") && this.quoteSymbol.equals("0")) {
-            Logger2.warn("websocket", "parseBalanceString mCurrencyId mBaseId 0");
+            KLog.w("websocket", "parseBalanceString mCurrencyId mBaseId 0");
             return;
         }
         this.balanceByTrade = str;
@@ -509,14 +509,14 @@ public class MainViewModel extends BaseViewModel {
                 commonInfoDialog.dismiss();
                 // Confirming sends the touch id back to the server. A failed response shows the
                 // API error, and a network error goes to the common handler.
-                RetrofitClient.getInstance().create(RegisterService.class).confirmCompliance(str2).g(RxSchedulers.bindToLifecycle(MainViewModel.this.getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).V(new e_2<me.goldze.mvvmhabit.http.a_2>() {
+                RetrofitClient.getInstance().create(RegisterService.class).confirmCompliance(str2).compose(RxUtils.bindToLifecycle(MainViewModel.this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                         if (!httpResponse.isSuccess()) {
                             CommUtils.showApiError(MainViewModel.this.appContext, httpResponse);
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable th) {
                         CommUtils.handleNetworkError(th);
@@ -529,9 +529,9 @@ public class MainViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void checkUpdate(final Context context) {
-        RetrofitClient.getCommonInstance().create(LoginApi.class).getLatestVersion().g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).V(new e_2<me.goldze.mvvmhabit.http.a_2<UpdateData>>() {
+        RetrofitClient.getCommonInstance().create(LoginApi.class).getLatestVersion().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<UpdateData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<UpdateData> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<UpdateData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     UpdateData data = httpResponse.getData();
                     boolean forceUpdate = true;
@@ -546,9 +546,9 @@ public class MainViewModel extends BaseViewModel {
                         // The saved version is read before it may be overwritten below. That way
                         // the first time a pop_frequency 1 version is seen, it still differs from
                         // the saved one and the dialog shows.
-                        String savedVersion = SpUtils.getInstance().getString("sp_update");
+                        String savedVersion = SpUtils.getDefault().getString("sp_update");
                         if (data.getPop_frequency() == 1) {
-                            SpUtils.getInstance().put("sp_update", data.getVersion_num());
+                            SpUtils.getDefault().put("sp_update", data.getVersion_num());
                         }
                         // An optional update whose version matches the saved one is skipped. With
                         // pop_frequency 1 it is therefore shown once per version. Example: server
@@ -565,7 +565,7 @@ public class MainViewModel extends BaseViewModel {
                     }
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
@@ -574,11 +574,11 @@ public class MainViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void checkVersion() {
-        RetrofitClient.getCommonInstance().create(LoginApi.class).getIpInfo().g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).V(new e_2<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        RetrofitClient.getCommonInstance().create(LoginApi.class).getIpInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
                 if (httpResponse.isSuccess() && httpResponse.getData().isIs_pop()) {
-                    long lastShown = SpUtils.getInstance().getLong("SP_IP_WARN", 0L);
+                    long lastShown = SpUtils.getDefault().getLong("SP_IP_WARN", 0L);
                     // show at most once per day
                     if (System.currentTimeMillis() / 86400000L != lastShown / 86400000L) {
                         MainViewModel.this.ipWarnDialog.setData("SP_IP_WARN", MainViewModel.this.appTextWeb0603C1);
@@ -586,7 +586,7 @@ public class MainViewModel extends BaseViewModel {
                     }
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
@@ -594,7 +594,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private void closeDepthSocket() {
-        sg.d_2<WebSocket> socketCall = this.depthSocketCall;
+        com.koushikdutta.async.future.Future<WebSocket> socketCall = this.depthSocketCall;
         if (socketCall != null) {
             socketCall.cancel();
             this.depthSocketCall = null;
@@ -607,7 +607,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private void closeTransactionSocket() {
-        sg.d_2<WebSocket> socketCall = this.transactionSocketCall;
+        com.koushikdutta.async.future.Future<WebSocket> socketCall = this.transactionSocketCall;
         if (socketCall != null) {
             socketCall.cancel();
             this.transactionSocketCall = null;
@@ -623,7 +623,7 @@ public class MainViewModel extends BaseViewModel {
         // A non-null call means a connect is in flight or done. The failure and close callbacks
         // null it, which lets the 30 s loop reconnect.
         if (this.depthSocketCall == null) {
-            String token = SpUtils.getInstance().getString("sp_access_token");
+            String token = SpUtils.getDefault().getString("sp_access_token");
             this.depthSocketCall = AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest(AppConstants.wsUserMsgUrl + token), "my-protocol", new AsyncHttpClient.WebSocketConnectCallback() {
                 @Override
                 public void onCompleted(Exception exc, WebSocket webSocket) {
@@ -640,9 +640,9 @@ public class MainViewModel extends BaseViewModel {
                     }
                     MainViewModel.this.depthConnected = true;
                     MainViewModel.this.depthSocket = webSocket;
-                    MainViewModel.this.depthSocket.g(new rg.a_2() {
+                    MainViewModel.this.depthSocket.g(new com.koushikdutta.async.callback.CompletedCallback() {
                         @Override
-                        public void a(Exception closeException) {
+                        public void onCompleted(Exception closeException) {
                             // The connected flag is cleared before closing, so the next message 0
                             // sees it false and reconnects.
                             MainViewModel.this.depthConnected = false;
@@ -651,9 +651,9 @@ public class MainViewModel extends BaseViewModel {
                     });
                     // Binary frames are inflated first. Text frames go straight to the same
                     // parser, so both kinds of frame feed one handler.
-                    webSocket.l(new rg.d_2() {
+                    webSocket.l(new com.koushikdutta.async.callback.DataCallback() {
                         @Override
-                        public void h(DataEmitter emitter, ByteBufferList byteBufferList) {
+                        public void onDataAvailable(DataEmitter emitter, ByteBufferList byteBufferList) {
                             MainViewModel.this.parseDepthSocketString(CommUtils.readInflatedBody(byteBufferList));
                         }
                     });
@@ -676,13 +676,13 @@ public class MainViewModel extends BaseViewModel {
             // The key records the pair at request time. It is set again on open because the
             // symbols may have changed while connecting.
             this.currentSocketKey = this.baseSymbol + "_" + this.quoteSymbol;
-            Logger2.debug("websocket", "transaction start websocket");
-            String token = SpUtils.getInstance().getString("sp_access_token");
+            KLog.d("websocket", "transaction start websocket");
+            String token = SpUtils.getDefault().getString("sp_access_token");
             this.transactionSocketCall = AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest(AppConstants.wsAccessUrl + token), "my-protocol", new AsyncHttpClient.WebSocketConnectCallback() {
                 @Override
                 public void onCompleted(Exception exc, WebSocket webSocket) {
                     if (exc != null) {
-                        Logger2.debug("websocket", "transaction ex:" + exc);
+                        KLog.d("websocket", "transaction ex:" + exc);
                         // On failure the call is only dropped, not cancelled, and
                         // transactionConnected goes false so the loops retry.
                         if (MainViewModel.this.transactionSocketCall != null) {
@@ -694,10 +694,10 @@ public class MainViewModel extends BaseViewModel {
                     }
                     MainViewModel.this.transactionConnected = true;
                     MainViewModel.this.transactionSocket = webSocket;
-                    MainViewModel.this.transactionSocket.g(new rg.a_2() {
+                    MainViewModel.this.transactionSocket.g(new com.koushikdutta.async.callback.CompletedCallback() {
                         @Override
-                        public void a(Exception closeException) {
-                            Logger2.debug("websocket", "transaction closedCallback:" + closeException);
+                        public void onCompleted(Exception closeException) {
+                            KLog.d("websocket", "transaction closedCallback:" + closeException);
                             MainViewModel.this.transactionConnected = false;
                             MainViewModel.this.closeTransactionSocket();
                         }
@@ -707,9 +707,9 @@ public class MainViewModel extends BaseViewModel {
                     // Each open sends one subscription holding the current base and quote symbols.
                     // A later symbol change resends it through the branch below.
                     webSocket.send(new Gson().toJson(new SendData(new SendData.DataBean(mainViewModel.baseSymbol, mainViewModel.quoteSymbol))));
-                    webSocket.l(new rg.d_2() {
+                    webSocket.l(new com.koushikdutta.async.callback.DataCallback() {
                         @Override
-                        public void h(DataEmitter emitter, ByteBufferList byteBufferList) {
+                        public void onDataAvailable(DataEmitter emitter, ByteBufferList byteBufferList) {
                             MainViewModel.this.parseBalanceString(CommUtils.readInflatedBody(byteBufferList));
                         }
                     });
@@ -738,11 +738,11 @@ public class MainViewModel extends BaseViewModel {
             // A pending price connect is not duplicated. Failure and close both clear the call
             // through closePriceSocket, so a later call can retry.
             if (this.priceSocketCall == null) {
-                Logger2.info("websocket", "start price Websocket");
+                KLog.i("websocket", "start price Websocket");
                 this.priceSocketCall = AsyncHttpClient.getDefaultInstance().websocket(CommUtils.buildWebSocketRequest(AppConstants.wsUrl), "my-protocol", new AsyncHttpClient.WebSocketConnectCallback() {
                     @Override
                     public void onCompleted(Exception exc, WebSocket webSocket) {
-                        Logger2.info("websocket", exc);
+                        KLog.i("websocket", exc);
                         if (exc != null) {
                             MainViewModel.this.priceConnected = false;
                             MainViewModel.this.closePriceSocket();
@@ -750,9 +750,9 @@ public class MainViewModel extends BaseViewModel {
                         }
                         MainViewModel.this.priceConnected = true;
                         MainViewModel.this.priceSocket = webSocket;
-                        MainViewModel.this.priceSocket.g(new rg.a_2() {
+                        MainViewModel.this.priceSocket.g(new com.koushikdutta.async.callback.CompletedCallback() {
                             @Override
-                            public void a(Exception closeException) {
+                            public void onCompleted(Exception closeException) {
                                 MainViewModel.this.priceConnected = false;
                                 MainViewModel.this.closePriceSocket();
                             }
@@ -760,9 +760,9 @@ public class MainViewModel extends BaseViewModel {
                         // The request for all ticks goes out on each new connection and again
                         // whenever an open socket is reused below.
                         MainViewModel.this.priceSocket.send("{\n    \"action\":\"PRICE_ALL_TICK\",\n    \"data\":{}\n}");
-                        webSocket.l(new rg.d_2() {
+                        webSocket.l(new com.koushikdutta.async.callback.DataCallback() {
                             @Override
-                            public void h(DataEmitter emitter, ByteBufferList byteBufferList) {
+                            public void onDataAvailable(DataEmitter emitter, ByteBufferList byteBufferList) {
                                 MainViewModel.this.parsePrice(CommUtils.readInflatedBody(byteBufferList));
                             }
                         });
@@ -782,7 +782,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     private void closePriceSocket() {
-        sg.d_2<WebSocket> socketCall = this.priceSocketCall;
+        com.koushikdutta.async.future.Future<WebSocket> socketCall = this.priceSocketCall;
         if (socketCall != null) {
             socketCall.cancel();
             this.priceSocketCall = null;
@@ -802,9 +802,9 @@ public class MainViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void fetchPopup(final Context context, final int location) {
-        RetrofitClient.getInstance().create(UserApi.class).fetchPopup().g(RxSchedulers.schedulersTransformer()).V(new e_2<me.goldze.mvvmhabit.http.a_2<FetchData>>() {
+        RetrofitClient.getInstance().create(UserApi.class).fetchPopup().compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FetchData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<FetchData> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<FetchData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     FetchData data = httpResponse.getData();
                     // Cached popups are matched to the new list by touch_popup_id so that showTime
@@ -838,19 +838,19 @@ public class MainViewModel extends BaseViewModel {
                     CommUtils.showNextPopup(context, arrayList, location);
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
-                Logger2.error(th);
+                KLog.e(th);
             }
         });
     }
 
     @SuppressLint({"CheckResult"})
     public void fetchRegionCode() {
-        RetrofitClient.getCommonInstance().create(RegisterService.class).getRegionCodes().g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).V(new e_2<me.goldze.mvvmhabit.http.a_2<RegionCodeData>>() {
+        RetrofitClient.getCommonInstance().create(RegisterService.class).getRegionCodes().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RegionCodeData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<RegionCodeData> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<RegionCodeData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     RegionCodeData data = httpResponse.getData();
                     // clearCode runs before the data is cached under cache_code, so cached readers
@@ -873,7 +873,7 @@ public class MainViewModel extends BaseViewModel {
                     MainViewModel.this.showLoginGuide();
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
                 // When the request fails, region data is skipped but the login guide is still
@@ -885,9 +885,9 @@ public class MainViewModel extends BaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void getNoticeList() {
-        RetrofitClient.getInstance().create(LoginApi.class).getContractBannerList().g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).V(new e_2<me.goldze.mvvmhabit.http.a_2<List<NoticeListData>>>() {
+        RetrofitClient.getInstance().create(LoginApi.class).getContractBannerList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<List<NoticeListData>>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<List<NoticeListData>> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<List<NoticeListData>> httpResponse) {
                 if (!httpResponse.isSuccess()) {
                     return;
                 }
@@ -906,7 +906,7 @@ public class MainViewModel extends BaseViewModel {
                 ObservableBoolean observableBoolean = MainViewModel.this.onNoticeSuccess;
                 observableBoolean.set(!observableBoolean.get());
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
@@ -916,15 +916,15 @@ public class MainViewModel extends BaseViewModel {
     @SuppressLint({"CheckResult"})
     public void uploadToken(String str) {
         // Push tokens are uploaded only while logged in, and the result is ignored.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(AccountApi.class).uploadToken(str).g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).V(new e_2<me.goldze.mvvmhabit.http.a_2>() {
+        RetrofitClient.getInstance().create(AccountApi.class).uploadToken(str).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                 httpResponse.isSuccess();
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
@@ -938,7 +938,7 @@ public class MainViewModel extends BaseViewModel {
         this.ipWarnNoticeDialog = new IpWarnNoticeDialog(context);
         checkUpdate(context);
         checkVersion();
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             connectDepthSocket();
             connectTransactionSocket();
         }
@@ -948,8 +948,8 @@ public class MainViewModel extends BaseViewModel {
         this.handler.sendEmptyMessageDelayed(0, 30000L);
         this.handler.sendEmptyMessageDelayed(3, 5000L);
         Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
-        this.cacheHelper = DiskCache.get(context);
-        this.balanceUnread.set(SpUtils.getInstance().getBoolean("sp_balance_unread", true));
+        this.cacheHelper = CacheManager.get(context);
+        this.balanceUnread.set(SpUtils.getDefault().getBoolean("sp_balance_unread", true));
         this.initGoldText = context.getString(R.string.App_0618_B16);
         this.startText = context.getString(R.string.App_0125_C12);
         this.nextText = context.getString(R.string.App_ForgotPassword_Next);
@@ -1025,7 +1025,7 @@ public class MainViewModel extends BaseViewModel {
     @Override
     public void registerCiTokenRx() {
         super.registerCiTokenRx();
-        this.tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).V(new e_2<TokenData>() {
+        this.tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
                 // On login, the user sockets are opened before observers are notified, and region
@@ -1044,28 +1044,28 @@ public class MainViewModel extends BaseViewModel {
                 MainViewModel.this.closeDepthSocket();
                 MainViewModel.this.closeTransactionSocket();
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.userEventSubscription = RxBus.getDefault().toObservable(RefreshEvent.class).V(new e_2<RefreshEvent>() {
+        this.userEventSubscription = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
             @Override
             public void accept(RefreshEvent refreshEvent) {
                 ObservableBoolean observableBoolean = MainViewModel.this.needRefresh;
                 observableBoolean.set(!observableBoolean.get());
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.loginCheckSubscription = RxBus.getDefault().toObservable(LoginExpiredEvent.class).V(new e_2<LoginExpiredEvent>() {
+        this.loginCheckSubscription = RxBus.getDefault().toObservable(LoginExpiredEvent.class).subscribe(new Consumer<LoginExpiredEvent>() {
             @Override
             public void accept(LoginExpiredEvent loginExpiredEvent) {
                 // The login check means that repeated expiry events after logout do not toast or
                 // reopen login again.
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     CommUtils.logout2();
                     ToastUtils.showInfo(MainViewModel.this.appTextLoginExpired);
                     MainViewModel.this.openLogin();
@@ -1074,22 +1074,22 @@ public class MainViewModel extends BaseViewModel {
                     RxBus.getDefault().post(new TokenData(false));
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.socketStatusSubscription = RxBus.getDefault().toObservable(BooleanHolder.class).V(new e_2<BooleanHolder>() {
+        this.socketStatusSubscription = RxBus.getDefault().toObservable(BooleanHolder.class).subscribe(new Consumer<BooleanHolder>() {
             @Override
             public void accept(BooleanHolder booleanHolder) {
                 // When the flag is true, dropped sockets are reconnected and both loops restart
                 // from a clean queue. When it is false, the user sockets close and price topics
                 // are unsubscribed.
                 if (booleanHolder.getFlag()) {
-                    if (!MainViewModel.this.depthConnected && SpUtils.getInstance().getBoolean("sp_login")) {
+                    if (!MainViewModel.this.depthConnected && SpUtils.getDefault().getBoolean("sp_login")) {
                         MainViewModel.this.connectDepthSocket();
                     }
-                    if (!MainViewModel.this.transactionConnected && SpUtils.getInstance().getBoolean("sp_login")) {
+                    if (!MainViewModel.this.transactionConnected && SpUtils.getDefault().getBoolean("sp_login")) {
                         MainViewModel.this.connectTransactionSocket();
                     }
                     MainViewModel.this.connectPriceSocket();
@@ -1105,12 +1105,12 @@ public class MainViewModel extends BaseViewModel {
                 MainViewModel.this.closeTransactionSocket();
                 MainViewModel.this.unsubscribeSocket();
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.tradeEventSubscription = RxBus.getDefault().toObservable(MarketItem.class).G(dm.a_2.a()).V(new e_2<MarketItem>() {
+        this.tradeEventSubscription = RxBus.getDefault().toObservable(MarketItem.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<MarketItem>() {
             @Override
             public void accept(MarketItem marketItem) {
                 boolean toggled = true;
@@ -1128,15 +1128,15 @@ public class MainViewModel extends BaseViewModel {
                     }
                     observableBoolean.set(toggled);
                 } catch (Exception e) {
-                    Logger2.debug("test", e);
+                    KLog.d("test", e);
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.symbolChangeSubscription = RxBus.getDefault().toObservable(SymbolChangeEvent.class).V(new e_2<SymbolChangeEvent>() {
+        this.symbolChangeSubscription = RxBus.getDefault().toObservable(SymbolChangeEvent.class).subscribe(new Consumer<SymbolChangeEvent>() {
             @Override
             public void accept(SymbolChangeEvent symbolChangeEvent) {
                 if (!symbolChangeEvent.ignore) {
@@ -1145,36 +1145,36 @@ public class MainViewModel extends BaseViewModel {
                     MainViewModel.this.connectTransactionSocket();
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.riskTipSubscription = RxBus.getDefault().toObservable(IntRecord.class).V(new e_2<IntRecord>() {
+        this.riskTipSubscription = RxBus.getDefault().toObservable(IntRecord.class).subscribe(new Consumer<IntRecord>() {
             @Override
             public void accept(IntRecord intRecord) {
                 MainViewModel.this.riskLevel = intRecord.value;
                 ObservableBoolean observableBoolean = MainViewModel.this.onRiskLevel;
                 observableBoolean.set(!observableBoolean.get());
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.mainEventSubscription = RxBus.getDefault().toObservable(OffsetHolder.class).V(new e_2<OffsetHolder>() {
+        this.mainEventSubscription = RxBus.getDefault().toObservable(OffsetHolder.class).subscribe(new Consumer<OffsetHolder>() {
             @Override
             public void accept(OffsetHolder offsetHolder) {
                 try {
-                    Logger2.debug("test", "MainEvent");
+                    KLog.d("test", "MainEvent");
                     int type = offsetHolder.type;
                     if (type != 1) {
                         if (type == 4) {
                             MainViewModel.this.showGold.set(true);
                             MainViewModel.this.dropStep.set(7);
-                            SpUtils.getInstance().put("sp_drv_gold", false);
+                            SpUtils.getDefault().put("sp_drv_gold", false);
                         } else if (type == 2) {
-                            Logger2.debug("HttpDns", "MainViewModel TYPE_TEST_DNS_FINISH");
+                            KLog.d("HttpDns", "MainViewModel TYPE_TEST_DNS_FINISH");
                             ObservableBoolean observableBoolean = MainViewModel.this.dnsTestFinished;
                             boolean toggled = true;
                             if (observableBoolean.get()) {
@@ -1184,47 +1184,47 @@ public class MainViewModel extends BaseViewModel {
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.debug("test", e);
+                    KLog.d("test", e);
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.balanceRefreshSubscription = RxBus.getDefault().toObservable(BalanceRefreshEvent.class).V(new e_2<BalanceRefreshEvent>() {
+        this.balanceRefreshSubscription = RxBus.getDefault().toObservable(BalanceRefreshEvent.class).subscribe(new Consumer<BalanceRefreshEvent>() {
             @Override
             public void accept(BalanceRefreshEvent balanceRefreshEvent) {
                 ObservableBoolean observableBoolean = MainViewModel.this.onBalanceRefresh;
                 observableBoolean.set(!observableBoolean.get());
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.fingerCheckSubscription = RxBus.getDefault().toObservable(FingerCheckEvent.class).V(new e_2<FingerCheckEvent>() {
+        this.fingerCheckSubscription = RxBus.getDefault().toObservable(FingerCheckEvent.class).subscribe(new Consumer<FingerCheckEvent>() {
             @Override
             public void accept(FingerCheckEvent fingerCheckEvent) {
                 MainViewModel.this.getLoginData();
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.emptyEventSubscription = RxBus.getDefault().toObservable(FlagHolder.class).V(new e_2<FlagHolder>() {
+        this.emptyEventSubscription = RxBus.getDefault().toObservable(FlagHolder.class).subscribe(new Consumer<FlagHolder>() {
             @Override
             public void accept(FlagHolder flagHolder) {
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
         // A sticky subscription also receives the last event posted before registration, so a tab
         // switch requested earlier still applies.
-        this.sessionEventSubscription = RxBus.getDefault().toObservableSticky(CopyTradeEvent.class).V(new e_2<CopyTradeEvent>() {
+        this.sessionEventSubscription = RxBus.getDefault().toObservableSticky(CopyTradeEvent.class).V(new Consumer<CopyTradeEvent>() {
             @Override
             public void accept(CopyTradeEvent copyTradeEvent) {
                 if (copyTradeEvent.getType() == CopyTradeEvent.TYPE_SWITCH_TAB) {
@@ -1233,7 +1233,7 @@ public class MainViewModel extends BaseViewModel {
                     observableBoolean.set(!observableBoolean.get());
                 }
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
@@ -1343,15 +1343,15 @@ public class MainViewModel extends BaseViewModel {
         if (!CommUtils.supportFingerprint(this.appContext)) {
             return;
         }
-        final UserData userData = DiskCache.get(this.appContext).getObject("cache_user", new TypeToken<UserData>() {
+        final UserData userData = CacheManager.get(this.appContext).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (userData == null) {
             return;
         }
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        SpUtils spUtils = SpUtils.getInstance();
+        SpUtils spUtils = SpUtils.getDefault();
         // Both the finger setting key and the time key are per user, built from show_uid plus a
         // constant suffix.
         String settingKey = userData.getShow_uid() + AppConstants.fingerSettingKey;
@@ -1362,8 +1362,8 @@ public class MainViewModel extends BaseViewModel {
         if (companion.getTypeClose() == fingerMode) {
             return;
         }
-        long lastFront = SpUtils.getInstance().getLong("sp_last_front", 0L);
-        int lockMinutes = SpUtils.getInstance().getInt(userData.getShow_uid() + AppConstants.fingerTimeKey, 2);
+        long lastFront = SpUtils.getDefault().getLong("sp_last_front", 0L);
+        int lockMinutes = SpUtils.getDefault().getInt(userData.getShow_uid() + AppConstants.fingerTimeKey, 2);
         // A value of 0 or less means no front time is recorded. It is also what this method writes
         // after prompting, so one background period gives at most one prompt.
         if (lastFront <= 0) {
@@ -1379,7 +1379,7 @@ public class MainViewModel extends BaseViewModel {
         try {
             // If the current activity already hosts the fingerprint screen, a second one is not
             // stacked on top. Any exception from the lookup chain is ignored and the checks go on.
-            if (me.goldze.mvvmhabit.base.a_2.g().c() != null && me.goldze.mvvmhabit.base.a_2.g().c().getIntent() != null && me.goldze.mvvmhabit.base.a_2.g().c().getIntent().getExtras() != null && me.goldze.mvvmhabit.base.a_2.g().c().getIntent().getExtras().get("fragment") != null && me.goldze.mvvmhabit.base.a_2.g().c().getIntent().getExtras().get("fragment").toString().contains("FingerShowFragment")) {
+            if (me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity() != null && me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity().getIntent() != null && me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity().getIntent().getExtras() != null && me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity().getIntent().getExtras().get("fragment") != null && me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity().getIntent().getExtras().get("fragment").toString().contains("FingerShowFragment")) {
                 return;
             }
         } catch (Exception e) {
@@ -1387,20 +1387,20 @@ public class MainViewModel extends BaseViewModel {
         // The two mode checks run independently. In trade mode the prompt opens only while the
         // current tab is 2, 3 or 4.
         if (companion.getTypeAll() == fingerMode) {
-            CommUtils.startContainerActivity(me.goldze.mvvmhabit.base.a_2.g().c(), FingerShowFragment.class.getCanonicalName());
-            SpUtils.getInstance().put("sp_last_front", 0L);
+            CommUtils.startContainerActivity(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity(), FingerShowFragment.class.getCanonicalName());
+            SpUtils.getDefault().put("sp_last_front", 0L);
         }
         if (companion.getTypeTrade() == fingerMode && (2 == this.currentTab || 3 == this.currentTab || 4 == this.currentTab)) {
             openContainerBar(FingerShowFragment.class.getCanonicalName());
-            SpUtils.getInstance().put("sp_last_front", 0L);
+            SpUtils.getDefault().put("sp_last_front", 0L);
         }
     }
 
     public void showLoginGuide() {
         // sp_into_login makes the automatic login screen open only once while logged out. After
         // that it needs a direct user action.
-        if (!SpUtils.getInstance().getBoolean("sp_login", false) && !SpUtils.getInstance().getBoolean("sp_into_login", false)) {
-            SpUtils.getInstance().put("sp_into_login", true);
+        if (!SpUtils.getDefault().getBoolean("sp_login", false) && !SpUtils.getDefault().getBoolean("sp_into_login", false)) {
+            SpUtils.getDefault().put("sp_into_login", true);
             openLogin();
         }
     }
@@ -1408,14 +1408,14 @@ public class MainViewModel extends BaseViewModel {
     @SuppressLint({"CheckResult"})
     public void switchRiskMode(int type) {
         // Risk mode is reported only while logged in. The response and errors are ignored.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().create(ContractApi.class).addTask(type, 1).g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).V(new e_2<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        RetrofitClient.getInstance().create(ContractApi.class).addTask(type, 1).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.FirebaseTracker;
@@ -24,22 +24,22 @@ import app.network2.RetrofitClient;
 
 import app.http.service2.TradeService;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import utils.RxSchedulers;
-import utils.Logger2;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Main market screen state: label strings, search entry, and flags fed by bus events.
@@ -90,22 +90,22 @@ public class MainViewModel2 extends AppBaseViewModel {
     });
 
     public ObservableBoolean isLoading = new ObservableBoolean(false);
-    public f0_2 marketLiveData = new f0_2<>();
+    public MutableLiveData marketLiveData = new MutableLiveData<>();
 
 
     @SuppressLint("CheckResult")
     public void fetchMarketData(Context context) {
         RetrofitClient.getInstance().createService(TradeService.class).getMarketData().
-                compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
                 })
-                .subscribe(new Consumer<a_2<MarketData>>() {
+                .subscribe(new Consumer<BaseResponse<MarketData>>() {
                     @Override
-                    public void accept(a_2<MarketData> marketDataHttpResponse) {
+                    public void accept(BaseResponse<MarketData> marketDataHttpResponse) {
                         if (marketDataHttpResponse.isSuccess()) {
                             // Kept in AppGlobals and posted sticky so screens that subscribe
                             // later, like the search screen, still get the latest market data.
@@ -154,7 +154,7 @@ public class MainViewModel2 extends AppBaseViewModel {
                     public void accept(MarketItem data) throws Exception {
                         // Only item id 1 updates the live count; other ids are ignored.
                         if (data.itemId == 1) {
-                            marketLiveData.m(data.selectedCount);
+                            marketLiveData.postValue(data.selectedCount);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -171,11 +171,11 @@ public class MainViewModel2 extends AppBaseViewModel {
                     public void accept(FlagPair data) throws Exception {
                         try {
                             // Logs the old tryFlag before it is replaced with the new value.
-                            Logger2.debug("HttpDns", "zeroFlag:" + data.enabled + " tryFlag:" + tryFlag.get());
+                            KLog.d("HttpDns", "zeroFlag:" + data.enabled + " tryFlag:" + tryFlag.get());
                             zeroFlag.set(data.enabled);
                             tryFlag.set(data.visible);
                         } catch (Exception e) {
-                            Logger2.debug("HttpDns", e);
+                            KLog.d("HttpDns", e);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -206,7 +206,7 @@ public class MainViewModel2 extends AppBaseViewModel {
                 .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData data) {
-                        boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+                        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
                         if (!isLogin) {
                             refreshTrigger.set(!refreshTrigger.get());
                         }

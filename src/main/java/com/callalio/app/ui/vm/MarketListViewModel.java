@@ -36,7 +36,7 @@ import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.bz_futures.contract.data.model.HyTickerBean;
 import com.callalio.bz_futures.contract.data.model.HyTradeListBean;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_futures.copy.data.model.InstrumentCopyListData;
 import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.bz_trade.data.model.MarketData;
@@ -44,16 +44,16 @@ import com.callalio.bz_trade.data.model.MarketEntity;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
-import cache.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import comparator.MarketComparator;
+import market.MarketComparator;
 
 import app.contract.api.ContractApi;
 
@@ -64,24 +64,24 @@ import app.event.ReadOnlyText;
 
 import app.follow.api.FollowApi;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.http.service.IndexApi;
 
 import io.reactivex.disposables.Disposable;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.holder.StringHolder;
 
-import store.DiskCache;
+import app.storage.CacheManager;
 
 import theme.ThemeUtils;
 
@@ -98,7 +98,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 public class MarketListViewModel extends AppBaseViewModel {
@@ -290,21 +290,21 @@ public class MarketListViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void toggleContractFavorite(Context context, String instrumentId, boolean removeFavorite, int position) {
         // When the user is not logged in, nothing is sent and nothing is shown.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         (removeFavorite
                 ? RetrofitClient.withAccessToken().createService(ContractApi.class).deleteFavorite(instrumentId)
                 : RetrofitClient.withAccessToken().createService(ContractApi.class).addFavorite(instrumentId))
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).V(new Consumer<BaseResponse>() {
+                }).subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
                         dismissDialog();
@@ -337,7 +337,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                                     dataChangedFlag.set(!dataChangedFlag.get());
                                 }
                             } else {
-                                favoriteChangedEvent.m(position);
+                                favoriteChangedEvent.postValue(position);
                             }
                             // The flag is raised before posting so that this view model's own
                             // "bus_favorite" handler skips exactly one event. It does not reload
@@ -359,21 +359,21 @@ public class MarketListViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void toggleMarketFavorite(Context context, String pairSymbol, boolean removeFavorite, int position) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         (removeFavorite
                 ? RetrofitClient.withAccessToken().createService(TradeService.class).deleteFavorite(pairSymbol)
                 : RetrofitClient.withAccessToken().createService(TradeService.class).addFavorite(pairSymbol))
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).V(new Consumer<BaseResponse>() {
+                }).subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
                         dismissDialog();
@@ -387,7 +387,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                             AppGlobals.langKeys.clear();
                             AppGlobals.langKeys.addAll(favoriteIds);
                             CacheManager.get(context).put("cache_favorite", favoriteIds);
-                            favoriteChangedEvent.m(position);
+                            favoriteChangedEvent.postValue(position);
                             RxBus.getDefault().post("bus_favorite");
                         } else {
                             ToastUtils.show(ErrorMessages.buildErrorMessage(response));
@@ -404,7 +404,7 @@ public class MarketListViewModel extends AppBaseViewModel {
 
     public void openSearch(Context context) {
         final Intent mIntent = new Intent(context, ContainerBarActivity.class);
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             startLogin();
         } else {
             mIntent.putExtra("fragment", SearchFragment.class.getCanonicalName());
@@ -430,12 +430,12 @@ public class MarketListViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMarketData() {
-        RetrofitClient.getInstance().createService(TradeService.class).getMarketList().g(RxSchedulers.bindLifecycle(getLifecycleProvider())).g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(TradeService.class).getMarketList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
-                }).V(new Consumer<BaseResponse<MarketData>>() {
+                }).subscribe(new Consumer<BaseResponse<MarketData>>() {
                     @Override
                     public void accept(BaseResponse<MarketData> response) {
                         if (response.isSuccess()) {
@@ -495,7 +495,7 @@ public class MarketListViewModel extends AppBaseViewModel {
     }
 
     public void initialize(Context context, int type, boolean showEmpty, String title) {
-        spHelper = SpUtils.getInstance();
+        spHelper = SpUtils.getDefault();
 
         tradingPairsTitle.set(context.getString(R.string.App_Exchange_TradingPairs));
         newestPriceTitle.set(context.getString(R.string.App_Exchange_NewestPrice));
@@ -556,19 +556,19 @@ public class MarketListViewModel extends AppBaseViewModel {
         } else {
             // On a non-empty start, only the favorites tab (type 0) begins with hasContent true.
             hasContent.set(marketType == 0);
-            if (SpUtils.getInstance().getBoolean("sp_login") && marketType == 0) {
+            if (SpUtils.getDefault().getBoolean("sp_login") && marketType == 0) {
                 loginPromptTitle.set(emptySearchLabel);
                 emptyMessage.set(emptySearchAddLabel);
                 emptyIcon.set(noDataIcon);
             } else if (marketType != 0) {
                 emptyMessage.set(context.getString(R.string.App_TradeOpenOrdersEmpty_NoData));
                 emptyIcon.set(noDataIcon);
-            } else if (!SpUtils.getInstance().getBoolean("sp_login") && marketType == 0) {
+            } else if (!SpUtils.getDefault().getBoolean("sp_login") && marketType == 0) {
                 emptyIcon.set(loginRequiredIcon);
             }
         }
 
-        if (SpUtils.getInstance().getBoolean("sp_theme_night")) {
+        if (SpUtils.getDefault().getBoolean("sp_theme_night")) {
             contentAlpha.set(0.8f);
         } else {
             contentAlpha.set(1f);
@@ -588,20 +588,20 @@ public class MarketListViewModel extends AppBaseViewModel {
     public void loadCopyInstrumentsFromServer() {
         // The cached copy is shown first. The network result then replaces it and is written back
         // to the same cache key.
-        InstrumentCopyListData cachedData = DiskCache.getInstance().get("sp_instrumentlist_copy", new TypeToken<InstrumentCopyListData>() {
+        InstrumentCopyListData cachedData = CacheManager.getInstance().get("sp_instrumentlist_copy", new TypeToken<InstrumentCopyListData>() {
         });
         if (cachedData != null) {
             applyCopyInstrumentList(cachedData);
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JsonObject().toString().getBytes());
-        RetrofitClient.withTracking().createService(FollowApi.class).getInstrumentList(requestBody).g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<BaseResponse<InstrumentCopyListData>>() {
+        RetrofitClient.withTracking().createService(FollowApi.class).getInstrumentList(requestBody).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentCopyListData>>() {
                     @Override
                     public void accept(BaseResponse<InstrumentCopyListData> response) {
                         if (response.isSuccess()) {
                             applyCopyInstrumentList(response.getData());
-                            DiskCache.getInstance().put("sp_instrumentlist_copy", response.getData());
+                            CacheManager.getInstance().put("sp_instrumentlist_copy", response.getData());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -662,13 +662,13 @@ public class MarketListViewModel extends AppBaseViewModel {
         // Each instrument type has its own disk cache key. Any other type skips the cached display
         // and waits for the network.
         if (instrumentType.equals("1")) {
-            cachedData = DiskCache.getInstance().get("sp_instrumentlist_1", new TypeToken<InstrumentListData>() {
+            cachedData = CacheManager.getInstance().get("sp_instrumentlist_1", new TypeToken<InstrumentListData>() {
             });
         } else if (instrumentType.equals("2")) {
-            cachedData = DiskCache.getInstance().get("sp_instrumentlist_2", new TypeToken<InstrumentListData>() {
+            cachedData = CacheManager.getInstance().get("sp_instrumentlist_2", new TypeToken<InstrumentListData>() {
             });
         } else if (instrumentType.equals("3")) {
-            cachedData = DiskCache.getInstance().get("sp_instrumentlist_3", new TypeToken<InstrumentListData>() {
+            cachedData = CacheManager.getInstance().get("sp_instrumentlist_3", new TypeToken<InstrumentListData>() {
             });
         }
 
@@ -676,7 +676,7 @@ public class MarketListViewModel extends AppBaseViewModel {
             applyInstrumentList(instrumentType, cachedData);
         }
 
-        RetrofitClient.withAccessToken().createService(ContractApi.class).getInstrumentList(instrumentType).g(RxSchedulers.bindLifecycle(getLifecycleProvider())).g(RxSchedulers.applySchedulers()).V(new Consumer<BaseResponse<InstrumentListData>>() {
+        RetrofitClient.withAccessToken().createService(ContractApi.class).getInstrumentList(instrumentType).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
                     @Override
                     public void accept(BaseResponse<InstrumentListData> response) {
                         if (response.isSuccess()) {
@@ -717,15 +717,15 @@ public class MarketListViewModel extends AppBaseViewModel {
             AppGlobals.holdMap.put(bean.getInstrument_id(), bean.getVolume_multiple());
             AppGlobals.instrumentMap.put(bean.getInstrument_id(), bean);
         }
-        DiskCache.getInstance().put("cache_volume_multiple", AppGlobals.holdMap);
-        DiskCache.getInstance().put("cache_price_digits", AppGlobals.contractMap);
-        DiskCache.getInstance().put("cache_drv_info", AppGlobals.instrumentMap);
+        CacheManager.getInstance().put("cache_volume_multiple", AppGlobals.holdMap);
+        CacheManager.getInstance().put("cache_price_digits", AppGlobals.contractMap);
+        CacheManager.getInstance().put("cache_drv_info", AppGlobals.instrumentMap);
         if (instrumentType.equals("1")) {
-            DiskCache.getInstance().put("cache_simulation_list", AppGlobals.contractKeys);
+            CacheManager.getInstance().put("cache_simulation_list", AppGlobals.contractKeys);
         } else if (instrumentType.equals("2")) {
-            DiskCache.getInstance().put("cache_actual_list", AppGlobals.contractSymbols);
+            CacheManager.getInstance().put("cache_actual_list", AppGlobals.contractSymbols);
         } else {
-            DiskCache.getInstance().put("cache_video_list", AppGlobals.contractPairs);
+            CacheManager.getInstance().put("cache_video_list", AppGlobals.contractPairs);
         }
         sortByPrice();
         dataChangedFlag.set(!dataChangedFlag.get());
@@ -733,10 +733,10 @@ public class MarketListViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadIndexCollection() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.getInstance().createService(IndexApi.class).getCollection().g(RxSchedulers.bindLifecycle(getLifecycleProvider())).g(RxSchedulers.applySchedulers()).V(new Consumer<BaseResponse<IndexCollectionData>>() {
+        RetrofitClient.getInstance().createService(IndexApi.class).getCollection().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {
             @Override
             public void accept(BaseResponse<IndexCollectionData> response) {
                 if (response.isSuccess()) {
@@ -775,10 +775,10 @@ public class MarketListViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFavoriteList() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        RetrofitClient.withAccessToken().createService(ContractApi.class).getFavoriteList().Y(IoSchedulers.io()).g(RxSchedulers.bindLifecycle(getLifecycleProvider())).g(RxSchedulers.applySchedulers()).V(new Consumer<BaseResponse<FavoriteData>>() {
+        RetrofitClient.withAccessToken().createService(ContractApi.class).getFavoriteList().subscribeOn(Schedulers.io()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FavoriteData>>() {
             @Override
             public void accept(BaseResponse<FavoriteData> response) {
                 if (response.isSuccess()) {
@@ -877,7 +877,7 @@ public class MarketListViewModel extends AppBaseViewModel {
         // contract tabs.
         if (marketType == 0 || isFavoritesTab || marketType == 3) {
             tokenSubscription = RxBus.getDefault().toObservable(TokenData.class)
-                    .V(new Consumer<TokenData>() {
+                    .subscribe(new Consumer<TokenData>() {
                         @Override
                         public void accept(TokenData tokenData) {
                             // After login, the empty view switches to the search prompt and the
@@ -903,7 +903,7 @@ public class MarketListViewModel extends AppBaseViewModel {
                     });
 
             messageSubscription = RxBus.getDefault().toObservable(String.class)
-                    .V(new Consumer<String>() {
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String event) {
                             if ("bus_favorite".equals(event) || "bus_favorite_transaction".equals(event)) {

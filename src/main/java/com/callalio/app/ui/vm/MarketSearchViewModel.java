@@ -21,12 +21,12 @@ import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.MarketData;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.google.gson.reflect.TypeToken;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import app.contract.api.ContractApi;
 
@@ -36,7 +36,7 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
 import prefs.ContextCache;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import search.ClearEvent;
 
@@ -44,22 +44,22 @@ import app.http.service2.TradeService;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 /**
@@ -223,11 +223,11 @@ public class MarketSearchViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
                 .getInstrumentList(instrument_category)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<InstrumentListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
                     @Override
-                    public void accept(a_2<InstrumentListData> response) {
+                    public void accept(BaseResponse<InstrumentListData> response) {
                         // A failed response or a network error adds nothing, so contracts stay
                         // unsearchable until the next load.
                         if (response.isSuccess()) {
@@ -254,7 +254,7 @@ public class MarketSearchViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void toggleFavorite(Context context, String pair, boolean cancel, boolean isDrv) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -273,17 +273,17 @@ public class MarketSearchViewModel extends AppBaseViewModel {
                         : RetrofitClient.withAccessToken()
                                 .createService(TradeService.class)
                                 .addFavorite(pair))
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 baseResponse) {
+                    public void accept(BaseResponse baseResponse) {
                         dismissDialog();
                         if (baseResponse.isSuccess()) {
                             ToastUtils.showInfo(getString(cancel ? R.string.App_PairDetail_CancelFavouriteToast : R.string.App_PairDetail_AddFavouriteToast));
@@ -326,7 +326,7 @@ public class MarketSearchViewModel extends AppBaseViewModel {
             tradePair = entity.getTradePair();
         }
         // A logged-out tap opens login instead of changing favourites.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep();
             return;
         }

@@ -2,8 +2,8 @@ package com.callalio.app.ui.vm;
 
 import android.app.Application;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * 市场界面 ViewModel。

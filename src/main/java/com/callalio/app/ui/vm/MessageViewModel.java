@@ -19,25 +19,25 @@ import app.http.service.MessageApi;
 
 import app.event.DefaultIndex;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * 消息中心
@@ -68,7 +68,7 @@ public class MessageViewModel extends AppBaseViewModel {
     public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            h0();
+            finish();
         }
     });
 
@@ -90,15 +90,15 @@ public class MessageViewModel extends AppBaseViewModel {
     public void markAllAsRead() {
         // Without a login this returns before any request, so the progress state and local
         // messages stay untouched.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(MessageApi.class).markAllMessagesRead()
-            .g(RxSchedulers.bindToLifecycle(j0())).g(RxSchedulers.applySchedulers())
-            .V(new Consumer<a_2<MsgData>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<MsgData>>() {
                 @Override
-                public void accept(a_2<MsgData> response) {
-                    g0();
+                public void accept(BaseResponse<MsgData> response) {
+                    dismissDialog();
                     if (response.isSuccess()) {
                         // Local messages are marked read only after the server confirms. A failure
                         // leaves the list as it was.
@@ -122,7 +122,7 @@ public class MessageViewModel extends AppBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    g0();
+                    dismissDialog();
                     CommUtils.handleNetworkError(throwable);
                 }
             });
@@ -160,7 +160,7 @@ public class MessageViewModel extends AppBaseViewModel {
             // earlier empty page.
             hasMore = true;
         }
-        if (!SpUtils.getInstance().getBoolean("sp_login") || !hasMore){
+        if (!SpUtils.getDefault().getBoolean("sp_login") || !hasMore){
             // Even when no request is made, the matching flag is still toggled so the view stops
             // its refresh or load-more animation.
             if (pageNum == 1) {
@@ -171,11 +171,11 @@ public class MessageViewModel extends AppBaseViewModel {
             return;
         }
         RetrofitClient.withAccessToken().createService(MessageApi.class).getMessages(pageNum)
-            .g(RxSchedulers.bindToLifecycle(j0())).g(RxSchedulers.applySchedulers())
-            .V(new Consumer<a_2<MsgData>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<MsgData>>() {
                 @Override
-                public void accept(a_2<MsgData> msgDataHttpResponse) {
-                    g0();
+                public void accept(BaseResponse<MsgData> msgDataHttpResponse) {
+                    dismissDialog();
                     if (pageNum == 1) {
                         tabState.refreshing.set(!tabState.refreshing.get());
                     } else {
@@ -200,7 +200,7 @@ public class MessageViewModel extends AppBaseViewModel {
                             }
                         }
                         listChanged.set(!listChanged.get());
-                        loadEvent.o(Boolean.TRUE);
+                        loadEvent.setValue(Boolean.TRUE);
                     } else {
                         ToastUtils.showInfo(ErrorMessages.buildErrorMessage(msgDataHttpResponse));
                     }
@@ -208,14 +208,14 @@ public class MessageViewModel extends AppBaseViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    g0();
+                    dismissDialog();
                     if (pageNum == 1) {
                         tabState.refreshing.set(!tabState.refreshing.get());
                     } else {
                         tabState.loadingMore.set(!tabState.loadingMore.get());
                     }
                     CommUtils.handleNetworkError(throwable);
-                    loadEvent.o(Boolean.FALSE);
+                    loadEvent.setValue(Boolean.FALSE);
                 }
             });
     }
@@ -248,16 +248,16 @@ public class MessageViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void markMessageRead(String messageId) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // This request is not bound to the lifecycle, and its result and errors are ignored. It is
         // fire-and-forget.
         RetrofitClient.withAccessToken().createService(MessageApi.class).markMessageRead(messageId)
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<MsgData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MsgData>>() {
                     @Override
-                    public void accept(a_2<MsgData> msgDataHttpResponse) {
+                    public void accept(BaseResponse<MsgData> msgDataHttpResponse) {
                     }
                 }, new Consumer<Throwable>() {
                     @Override

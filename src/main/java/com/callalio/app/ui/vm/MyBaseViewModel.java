@@ -16,8 +16,8 @@ import com.callalio.app.ui.activity.login.LoginStepActivity;
 
 import strings.ResourceUtils;
 import me.goldze.mvvmhabit.base.BaseViewModel;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Base view model for these screens. Each start method stores the target under the bundle key
@@ -33,14 +33,14 @@ public class MyBaseViewModel extends BaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            g0();
+            finish();
         }
     });
 
     public void startFundThemeContainer(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("fragment", url);
-        o0(ContainerFundThemeActivity.class, bundle);
+        startActivity(ContainerFundThemeActivity.class, bundle);
     }
 
     /**
@@ -49,53 +49,53 @@ public class MyBaseViewModel extends BaseViewModel {
      */
     public void startFundThemeContainer(String url, Bundle bundle) {
         bundle.putString("fragment", url);
-        o0(ContainerFundThemeActivity.class, bundle);
+        startActivity(ContainerFundThemeActivity.class, bundle);
     }
 
     public void startNoThemeContainer(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("fragment", url);
-        o0(ContainerNoThemeActivity.class, bundle);
+        startActivity(ContainerNoThemeActivity.class, bundle);
     }
 
     public void startLandContainerBar(String url, Bundle bundle) {
         bundle.putString("fragment", url);
-        o0(LandContainerBarActivity.class, bundle);
+        startActivity(LandContainerBarActivity.class, bundle);
     }
 
     public void startAdDetail(String url, Bundle bundle) {
         bundle.putString("fragment", url);
-        o0(AdDetailActivity.class, bundle);
+        startActivity(AdDetailActivity.class, bundle);
     }
 
     public void startLand(String url, Bundle bundle) {
         bundle.putString("fragment", url);
-        o0(LandActivity.class, bundle);
+        startActivity(LandActivity.class, bundle);
     }
 
     public void startChoiceContainerBar(String url, Bundle bundle) {
         bundle.putString("fragment", url);
         // Unlike the o0 launches, this passes an enter and an exit animation, so the screen slides
         // in from the bottom.
-        p0(ChoiceContainerBarActivity.class, bundle, R.anim.push_bottom_in, R.anim.screen_alpha_out);
+        startActivity(ChoiceContainerBarActivity.class, bundle, R.anim.push_bottom_in, R.anim.screen_alpha_out);
     }
 
 
     public void startChoiceContainerBarLeft(String url, Bundle bundle) {
         bundle.putString("fragment", url);
-        p0(ChoiceContainerBarLeftActivity.class, bundle, R.anim.push_left_in, R.anim.screen_alpha_out);
+        startActivity(ChoiceContainerBarLeftActivity.class, bundle, R.anim.push_left_in, R.anim.screen_alpha_out);
     }
 
     public void startContainerBar(String url, Bundle bundle) {
         bundle.putString("fragment", url);
-        o0(ContainerBarActivity.class, bundle);
+        startActivity(ContainerBarActivity.class, bundle);
     }
 
 
     public void startContainerBar(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("fragment", url);
-        o0(ContainerBarActivity.class, bundle);
+        startActivity(ContainerBarActivity.class, bundle);
     }
 
 
@@ -103,11 +103,11 @@ public class MyBaseViewModel extends BaseViewModel {
         Bundle bundle = new Bundle();
         bundle.putString("fragment", url);
         // Launches the same activity as startContainerBar but with a left push animation.
-        p0(ContainerBarActivity.class, bundle, R.anim.push_left_in, R.anim.screen_alpha_out);
+        startActivity(ContainerBarActivity.class, bundle, R.anim.push_left_in, R.anim.screen_alpha_out);
     }
 
     public void startLoginStep() {
-        n0(LoginStepActivity.class);
+        startActivity(LoginStepActivity.class);
     }
 
     /**
@@ -115,9 +115,9 @@ public class MyBaseViewModel extends BaseViewModel {
      * caller.
      */
     @Override
-    public void l() {
+    public void dismissDialog() {
         try {
-            super.l();
+            super.dismissDialog();
         } catch (Exception ignored) {
         }
 

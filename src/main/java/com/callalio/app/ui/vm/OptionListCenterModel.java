@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import binding.BindingAction;
-import binding.BindingCommand;
-import reactive.RxConsumer;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import strings.ResourceUtils;
 
 /**
@@ -70,22 +70,22 @@ public class OptionListCenterModel extends MyBaseViewModel {
         reversedTabTitles.add(ResourceUtils.getString(R.string.Web_0210_D25));
         // Subscribes here. Calling initTabs twice will subscribe twice, and the first disposable
         // is then no longer referenced.
-        k0();
+        registerRxBus();
     }
 
     public Disposable disposable;
 
     @Override
-    public void k0() {
-        super.k0();
+    public void registerRxBus() {
+        super.registerRxBus();
         disposable = RxBus.getDefault().toObservable(OptionListBean.class)
-                .subscribe(new RxConsumer<OptionListBean>() {
+                .subscribe(new Consumer<OptionListBean>() {
                     @Override
                     public void accept(OptionListBean bean) {
                         updateStockDetails(bean);
                         dataChanged.set(!dataChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -150,8 +150,8 @@ public class OptionListCenterModel extends MyBaseViewModel {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Removes only the most recent subscription stored in disposable.
         RxSubscriptions.remove(disposable);
     }

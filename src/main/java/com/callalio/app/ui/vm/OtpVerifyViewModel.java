@@ -25,15 +25,15 @@ import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.fragment.DoubleAuthFragment;
 import com.callalio.app.ui.fragment.InputFragment;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import callback.Consumer;
+import io.reactivex.functions.Consumer;
 
 import device.DeviceInfo;
 
@@ -43,7 +43,7 @@ import io.reactivex.disposables.Disposable;
 
 import app.resource.LangManager;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
@@ -51,7 +51,7 @@ import app.network2.RetrofitClient;
 import app.http.service.LoginApi;
 import app.http.service.UserApi;
 
-import transform.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model behind the one-time-code screen, used both to finish a login and to verify a
@@ -103,7 +103,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         this.backCommand = new BindingCommand(new BindingAction() {
             @Override
             public void call() {
-                OtpVerifyViewModel.this.h0();
+                OtpVerifyViewModel.this.finish();
             }
         });
         this.sendEvent = new ObservableBoolean(false);
@@ -157,17 +157,17 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
     public void sendResetCode() {
         // The "0" argument is passed unchanged to sendOtp; o0 runs on subscribe and g0 runs in
         // both result paths, so each request is paired with exactly one g0 call.
-        RetrofitClient.getInstance().create(UserApi.class).sendOtp("0").g(RxSchedulers.bindToLifecycle(this.j0())).g(RxSchedulers.schedulersTransformer()).m(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().create(UserApi.class).sendOtp("0").compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                OtpVerifyViewModel.this.o0();
+                OtpVerifyViewModel.this.showDialog();
             }
-        }).V(new Consumer<a_2<TokenData>>() {
+        }).subscribe(new Consumer<BaseResponse<TokenData>>() {
             @Override
-            public void accept(a_2<TokenData> response) {
-                OtpVerifyViewModel.this.g0();
+            public void accept(BaseResponse<TokenData> response) {
+                OtpVerifyViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.show(OtpVerifyViewModel.this.s0(R.string.App_MailRegister_OtpSentToast));
+                    ToastUtils.show(OtpVerifyViewModel.this.getString(R.string.App_MailRegister_OtpSentToast));
                 } else {
                     ToastUtils.show(ErrorMessages.fromResponse(response));
                 }
@@ -176,7 +176,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                OtpVerifyViewModel.this.g0();
+                OtpVerifyViewModel.this.dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -186,20 +186,20 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
     public void verifyResetCode(final String code) {
         // On success the code just verified is handed to the next screen with the secret from
         // initData, so the same code is reused there.
-        RetrofitClient.getInstance().create(UserApi.class).verifyOtp(code).g(RxSchedulers.bindToLifecycle(this.j0())).g(RxSchedulers.schedulersTransformer()).m(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().create(UserApi.class).verifyOtp(code).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                OtpVerifyViewModel.this.o0();
+                OtpVerifyViewModel.this.showDialog();
             }
-        }).V(new Consumer<a_2<TokenData>>() {
+        }).subscribe(new Consumer<BaseResponse<TokenData>>() {
             @Override
-            public void accept(a_2<TokenData> response) {
-                OtpVerifyViewModel.this.g0();
+            public void accept(BaseResponse<TokenData> response) {
+                OtpVerifyViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_secret", OtpVerifyViewModel.this.secret);
                     bundle.putString("bundle_value", code);
-                    OtpVerifyViewModel.this.B0(InputFragment.class.getCanonicalName(), bundle);
+                    OtpVerifyViewModel.this.startContainerActivity(InputFragment.class.getCanonicalName(), bundle);
                 } else {
                     // Errors here go to the inline error line, not a toast, because the user needs
                     // to retype the code.
@@ -211,7 +211,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                OtpVerifyViewModel.this.g0();
+                OtpVerifyViewModel.this.dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -227,17 +227,17 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         // The captcha id is read back from the cache; it is the only link between the captcha step
         // and this request.
         String captchaId = CacheManager.get(context).getString("cache_captcha_id");
-        RetrofitClient.getInstance().create(LoginApi.class).sendLoginOtp(this.value, this.account, captchaId).g(RxSchedulers.bindToLifecycle(this.j0())).g(RxSchedulers.schedulersTransformer()).m(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().create(LoginApi.class).sendLoginOtp(this.value, this.account, captchaId).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                OtpVerifyViewModel.this.o0();
+                OtpVerifyViewModel.this.showDialog();
             }
-        }).V(new Consumer<a_2>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 response) {
-                OtpVerifyViewModel.this.g0();
+            public void accept(BaseResponse response) {
+                OtpVerifyViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
-                    ToastUtils.show(OtpVerifyViewModel.this.s0(R.string.App_MailRegister_OtpSentToast));
+                    ToastUtils.show(OtpVerifyViewModel.this.getString(R.string.App_MailRegister_OtpSentToast));
                 } else {
                     ToastUtils.show(ErrorMessages.fromResponse(response));
                 }
@@ -246,7 +246,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                OtpVerifyViewModel.this.g0();
+                OtpVerifyViewModel.this.dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -261,11 +261,11 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         this.account = bundle.getString("bundle_name");
         this.value = bundle.getString("bundle_value", "");
         // Phone-looking accounts get the SMS title and all others the mail title.
-        this.otpTitle.set(this.s0(DigitalAmountFormatter.isPhone(this.account) ? R.string.App_LoginOtp_SmsOtp : R.string.App_LoginOtp_MailOtp));
+        this.otpTitle.set(this.getString(DigitalAmountFormatter.isPhone(this.account) ? R.string.App_LoginOtp_SmsOtp : R.string.App_LoginOtp_MailOtp));
         if (this.isLogin) {
             this.password = bundle.getString("bundle_pwd");
         } else {
-            this.confirmText.set(this.s0(R.string.App_ForgotPassword_Next));
+            this.confirmText.set(this.getString(R.string.App_ForgotPassword_Next));
             this.secret = bundle.getString("bundle_secret");
         }
 
@@ -276,20 +276,20 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         // The encoded password is computed once so the same string goes to the server and to
         // saveLogin.
         final String encodedPassword = CryptoUtils.encode(this.password);
-        RetrofitClient.getInstance().create(LoginApi.class).login(this.account, encodedPassword, "ANDROID", DeviceInfo.getDeviceId(context), this.code.get(), null, AppGlobals.loginSource, AppGlobals.loginChannel).g(RxSchedulers.bindToLifecycle(this.j0())).g(RxSchedulers.schedulersTransformer()).m(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().create(LoginApi.class).login(this.account, encodedPassword, "ANDROID", DeviceInfo.getDeviceId(context), this.code.get(), null, AppGlobals.loginSource, AppGlobals.loginChannel).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                OtpVerifyViewModel.this.o0();
+                OtpVerifyViewModel.this.showDialog();
             }
-        }).V(new Consumer<a_2<TokenData>>() {
+        }).subscribe(new Consumer<BaseResponse<TokenData>>() {
             @Override
-            public void accept(a_2<TokenData> response) {
+            public void accept(BaseResponse<TokenData> response) {
                 // The bundle is filled before the result is checked because only the
                 // second-authentication branch forwards it; the raw password goes into it, not the
                 // encoded one.
                 Bundle bundle = new Bundle();
 
-                OtpVerifyViewModel.this.g0();
+                OtpVerifyViewModel.this.dismissDialog();
 
                 bundle.putString("bundle_name", OtpVerifyViewModel.this.account);
                 bundle.putString("bundle_pwd", OtpVerifyViewModel.this.password);
@@ -302,11 +302,11 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
                     FirebaseTracker.logEvent("initial_login", new Bundle());
 
                     // On success the screen closes and nothing else is opened from here.
-                    OtpVerifyViewModel.this.h0();
+                    OtpVerifyViewModel.this.finish();
                 } else if ("200009".equals(response.getErrcode())) {
                     // A second authentication step is required
-                    OtpVerifyViewModel.this.B0(DoubleAuthFragment.class.getCanonicalName(), bundle);
-                    OtpVerifyViewModel.this.h0();
+                    OtpVerifyViewModel.this.startContainerActivity(DoubleAuthFragment.class.getCanonicalName(), bundle);
+                    OtpVerifyViewModel.this.finish();
                 } else {
                     OtpVerifyViewModel.this.errorText.set(ErrorMessages.fromCode(response.getErrcode()));
                     OtpVerifyViewModel.this.errorVisibility.set(0);
@@ -316,7 +316,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                OtpVerifyViewModel.this.g0();
+                OtpVerifyViewModel.this.dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -335,14 +335,14 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Any PayloadHolder event closes this screen, whatever it carries. Stream errors are
         // ignored.
-        this.triggerSubscription = RxBus.getDefault().toObservable(PayloadHolder.class).V(new Consumer<PayloadHolder>() {
+        this.triggerSubscription = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder event) {
-                OtpVerifyViewModel.this.h0();
+                OtpVerifyViewModel.this.finish();
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -353,8 +353,8 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Unregisters what m0 registered; m0 and n0 must stay paired or the bus keeps a reference
         // to this view model.
         RxSubscriptions.remove(this.triggerSubscription);
@@ -402,7 +402,7 @@ public class OtpVerifyViewModel extends AppBaseViewModel implements AppUtils.Suc
             OtpVerifyViewModel.this.counting = false;
             // After the first cycle the label changes from send to resend and the button is
             // enabled again.
-            OtpVerifyViewModel.this.sendText.set(OtpVerifyViewModel.this.s0(R.string.App_OtcBindPhoneNumber_Resend));
+            OtpVerifyViewModel.this.sendText.set(OtpVerifyViewModel.this.getString(R.string.App_OtcBindPhoneNumber_Resend));
             OtpVerifyViewModel.this.sendEnabled.set(true);
         }
 

@@ -24,19 +24,19 @@ import com.callalio.app.http.api.register.LoginLinkData;
 import java.util.ArrayList;
 import java.util.List;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import events.RefreshEvent4;
-import reactive.RxConsumer;
-import binding.BindingAction;
-import binding.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import network.ApiClient;
 import network.ApiErrorUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import service.AccountApi;
-import service.LoginApi;
+import app.http.service.LoginApi;
 
 /**
  * Backs the registration screen. Submit requires a non-empty account, a non-empty credential and
@@ -67,7 +67,7 @@ public class RegisterViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand5 = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            g0();
+            finish();
         }
     });
     public ObservableField<String> linksContent = new ObservableField("");
@@ -107,18 +107,18 @@ public class RegisterViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     private void sendOtp() {
         ApiClient.getInstance().create(AccountApi.class).sendOtp(account.get(), credential.get())
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.retryOnError())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.retryOnError())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        m0();
+                        showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         l();
                         if (response.isSuccess()) {
                             otpInputVisibility.set(View.GONE);
@@ -127,7 +127,7 @@ public class RegisterViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         l();
@@ -143,11 +143,11 @@ public class RegisterViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     private void loadLoginLinks(Context context) {
         ApiClient.getInstance().create(LoginApi.class).getLinks()
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<LoginLinkData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LoginLinkData>>() {
                     @Override
-                    public void accept(a_2<LoginLinkData> response) {
+                    public void accept(BaseResponse<LoginLinkData> response) {
                         if (response.isSuccess()) {
                             linksContent.set(translate(response.getData().getContent()));
                             links.addAll(response.getData().getLinks());
@@ -157,7 +157,7 @@ public class RegisterViewModel extends MyBaseViewModel {
                             hasSingleLink.set(links.size() == 1);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                     }
@@ -165,16 +165,16 @@ public class RegisterViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void registerRxBus() {
+        super.registerRxBus();
         // A RefreshEvent4, which ResetViewModel posts after a successful reset, runs g0 here.
         disposable = RxBus.getDefault().toObservable(RefreshEvent4.class)
-                .subscribe(new RxConsumer<RefreshEvent4>() {
+                .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 refreshEvent) {
-                        g0();
+                        finish();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -183,8 +183,8 @@ public class RegisterViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(disposable);
     }
 

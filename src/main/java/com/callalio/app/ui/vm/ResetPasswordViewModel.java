@@ -11,8 +11,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -27,17 +27,17 @@ import app.event.PayloadHolder;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * View model for setting a new password for userAccount with verifyCode, then sending the user
@@ -125,18 +125,18 @@ public class ResetPasswordViewModel extends BaseViewModel {
         // sent as they are.
         RetrofitClient.getInstance().createService(LoginApi.class)
                 .resetPassword(userAccount, verifyCode, CryptoUtils.encrypt(newPassword.get()))
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .compose(RxSchedulers.handleResponse())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable v) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<HttpResponse>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(HttpResponse a_) {
+                    public void accept(BaseResponse a_) {
                         dismissDialog();
                         if (a_.isSuccess()) {
                             // This tells other screens, such as the login or register screen, to
@@ -144,7 +144,7 @@ public class ResetPasswordViewModel extends BaseViewModel {
                             RxBus.getDefault().post(new PayloadHolder());
                             // A user who was logged in is logged out and a TokenData(false) event
                             // is posted; both paths then go to the login step.
-                            if (SpUtils.getInstance().getBoolean("sp_login")) {
+                            if (SpUtils.getDefault().getBoolean("sp_login")) {
                                 ToastUtils.showInfo(getString(R.string.App_ChangePassword2_SuccessAndRelogin));
                                 CommUtils.logout2();
                                 RxBus.getDefault().post(new TokenData(false));
@@ -168,6 +168,6 @@ public class ResetPasswordViewModel extends BaseViewModel {
 
     public void loadSecondVerifyFlag() {
         // Defaults to false when the preference was never stored.
-        secondVerifyEnabled = SpUtils.getInstance().getBooleanOrDefault("sp_second", false);
+        secondVerifyEnabled = SpUtils.getDefault().getBooleanOrDefault("sp_second", false);
     }
 }

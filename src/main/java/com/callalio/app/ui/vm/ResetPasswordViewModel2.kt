@@ -9,10 +9,10 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.BindingCommand
-import bus.RxBus
-import cache.CacheManager
-import cache.SpUtils
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import app.storage.CacheManager
+import app.storage.SpUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.CaptchaUtil
 import com.callalio.app.Utils.CommUtils
@@ -21,15 +21,15 @@ import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.user.UserData
 import com.google.gson.reflect.TypeToken
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.resource.LangManager
 import app.http.service.LoginApi
 import app.http.service.RegisterService
 import util.EmailValidator
-import util.Logger2
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(application),
     CommUtils.SuccessCallback {
@@ -174,8 +174,8 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
         RetrofitClient.withAccessToken()
             .createService(LoginApi::class.java)
             .resetPassword(currentAccount(), code.get(), CryptoUtils.encrypt(password.get()))
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 { onResetResponse(it) },
@@ -185,7 +185,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
 
     private fun onResetResponse(response: Any) {
         getTextCallbackDone()
-        val body = response as a_2<*>
+        val body = response as BaseResponse<*>
         when {
             body.isSuccess -> {
                 // The resend countdown is stopped so its callbacks no longer update a finished
@@ -218,7 +218,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
 
     private fun onResetError(t: Throwable) {
         getTextCallbackDone()
-        Logger2.log(t)
+        KLog.d(t)
     }
 
     // Without a cached user the account comes from the fallback value.
@@ -233,7 +233,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
 
     fun initialize(ctx: Context) {
         context = ctx
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             cachedUser = CacheManager.get(ctx).getObject("cache_user", object : TypeToken<UserData>() {})
             cachedUser?.let {
                 maskedPhone = it.getShowStr(it.phone)
@@ -316,8 +316,8 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
         RetrofitClient.withAccessToken()
             .createService(RegisterService::class.java)
             .checkFindPasswordCaptcha(currentAccount(), captchaId)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 { onSendCodeResponse(it) },
@@ -327,7 +327,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
 
     private fun onSendCodeResponse(response: Any) {
         getTextCallbackDone()
-        val body = response as a_2<*>
+        val body = response as BaseResponse<*>
         if (body.isSuccess) {
             // Sending is disabled only after the server confirms; on failure the button stays
             // usable.
@@ -350,7 +350,7 @@ class ResetPasswordViewModel2(application: Application) : AppBaseViewModel(appli
 
     private fun onSendCodeError(t: Throwable) {
         getTextCallbackDone()
-        Logger2.log(t)
+        KLog.d(t)
     }
 
     fun updateSubmitState() {

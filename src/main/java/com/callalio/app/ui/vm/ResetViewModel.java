@@ -19,17 +19,17 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.persistence.SpHelper;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import events.RefreshEvent4;
-import reactive.RxConsumer;
-import binding.BindingAction;
-import binding.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import network.ApiClient;
 import network.ApiErrorUtils;
-import bus.RxBus;
-import service.LoginApi;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.http.service.LoginApi;
 
 /**
  * Resets a password with a token and verifyCode that the caller must set before submitting. Both
@@ -89,7 +89,7 @@ public class ResetViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand6 = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            g0();
+            finish();
         }
     });
     public BindingCommand submitCommand = new BindingCommand<>(new BindingAction() {
@@ -127,18 +127,18 @@ public class ResetViewModel extends MyBaseViewModel {
         // Only the new password is passed through EncryptUtils. The token and code are sent as
         // they are.
         ApiClient.getInstance().create(LoginApi.class).resetPassword(token, verifyCode, EncryptUtils.encrypt(newPassword.get()))
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.retryOnError())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.retryOnError())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        m0();
+                        showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         l();
                         if (response.isSuccess()) {
                             // The event makes a listening RegisterViewModel run g0.
@@ -154,12 +154,12 @@ public class ResetViewModel extends MyBaseViewModel {
                                 ToastUtils.showToast(getString3( R.string.App_ResetPassword_ModifySuccessToast));
                             }
                             startLoginStep();
-                            g0();
+                            finish();
                         } else {
                             ToastUtils.showToast(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         l();

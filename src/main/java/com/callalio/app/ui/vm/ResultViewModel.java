@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class ResultViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand7 = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            g0();
+            finish();
         }
     });
     public ObservableField<String> title = new ObservableField("");

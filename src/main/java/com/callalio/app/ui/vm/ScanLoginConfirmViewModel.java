@@ -6,7 +6,7 @@ import android.app.Application;
 import androidx.databinding.ObservableField;
 
 import app.http.service.ScanLoginService;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
@@ -15,9 +15,9 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.scan_login.ConfirmInfoData;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * 扫码登录确认页面 ViewModel
@@ -72,7 +72,7 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
     /**
      * 处理确认登录结果
      */
-    private void handleConfirmResult(a_2 response) throws Exception {
+    private void handleConfirmResult(BaseResponse response) throws Exception {
         // The page closes whether or not the confirmation succeeds. Only the failure path shows a
         // toast.
         dismissDialog();
@@ -101,8 +101,8 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(ScanLoginService.class)
                 .confirmLogin(confirmInfo.getQrCode())
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                     response -> handleConfirmResult(response),
                     throwable -> handleConfirmError(throwable)
@@ -112,7 +112,7 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
     /**
      * 处理取消登录结果
      */
-    private void handleCancelResult(a_2 response) throws Exception {
+    private void handleCancelResult(BaseResponse response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
             finishPage();
@@ -146,8 +146,8 @@ public class ScanLoginConfirmViewModel extends BaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(ScanLoginService.class)
                 .cancelLogin(confirmInfo.getQrCode())
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                     response -> handleCancelResult(response),
                     throwable -> handleCancelError(throwable)

@@ -6,7 +6,7 @@ import android.app.Application;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -18,9 +18,9 @@ import app.http.service.ScanLoginService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Asks the server for scan-login details for a QR code and shows them for the user to confirm.
@@ -60,7 +60,7 @@ public class ScanLoginConfirmViewModel2 extends BaseViewModel {
      * @param qrCode 二维码信息
      * @param response httpResponse
      * */
-    private void handleConfirmResponse(String qrCode, HttpResponse<ConfirmInfoData> response) throws Exception {
+    private void handleConfirmResponse(String qrCode, BaseResponse<ConfirmInfoData> response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
             ConfirmInfoData data = response.getData();
@@ -96,8 +96,8 @@ public class ScanLoginConfirmViewModel2 extends BaseViewModel {
         // The dialog opens before the request and is closed in both result handlers.
         showDialog();
         RetrofitClient.withAccessToken().createService(ScanLoginService.class).getScanLoginInfo(qrCode)
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> handleConfirmResponse(qrCode, response)
                         , throwable -> handleConfirmError(throwable));
     }

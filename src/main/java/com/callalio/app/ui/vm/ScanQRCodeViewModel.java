@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm;
 
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -15,7 +15,7 @@ import com.callalio.app.http.api.scan_login.ConfirmInfoData;
 
 import api.ScanLoginApi;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -49,8 +49,8 @@ public class ScanQRCodeViewModel extends MyBaseViewModel {
                 .getInstance()
                 .create(ScanLoginApi.class)
                 .getConfirmInfo(scanData)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(httpResponse -> {
                     dismissDialog();
                     if (httpResponse.isSuccess()) {

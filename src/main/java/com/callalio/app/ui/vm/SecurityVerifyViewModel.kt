@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.http.service.LoginApi
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CountDownHelper
 import com.callalio.app.Utils.ToastUtils
@@ -14,13 +14,13 @@ import com.callalio.app.http.api.user.UserData
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceBillListTotalFragment
 import com.google.gson.reflect.TypeToken
 import app.resource.LangManager
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
-import rxutil.Logger2
-import rxutil.RxSchedulers
-import storage.CacheManager
-import storage.SpUtils
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
+import app.storage.CacheManager
+import app.storage.SpUtils
 
 class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) {
 
@@ -73,7 +73,7 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
 
     private var tipText: String? = null
     private val loginBarCommand = BindingCommand<Any?>({
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
         }
     })
@@ -110,7 +110,7 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
         }
     })
     private val loginCommand = BindingCommand<Any?>({
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep()
         } else {
             openContainerBar(CurrentFinanceBillListTotalFragment::class.java.canonicalName)
@@ -151,10 +151,10 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
     fun verifyCode() {
         RetrofitClient.getInstance().createService(LoginApi::class.java)
                 .validateCaptcha(account.get(), code.get())
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m { showLoading() }
-                .V({ baseResponse: a_2<*> ->
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe { showLoading() }
+                .subscribe({ baseResponse: BaseResponse<*> ->
                     dismissLoading()
                     // A successful check toggles passwordVisible rather than setting it, so a
                     // second success flips it back.
@@ -165,7 +165,7 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
                     }
                 }) { throwable: Throwable ->
                     dismissLoading()
-                    Logger2.logError(throwable)
+                    KLog.e(throwable)
                 }
     }
 
@@ -182,7 +182,7 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
         phoneHint = LangManager.getString2(R.string.Basic_unlock_37)
         hintText = LangManager.getString2(R.string.Basic_unlock_36)
         countdownText.set(LangManager.getString2(R.string.Basic_unlock_35))
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             userData = CacheManager.get(context).getAsObject("cache_user", UserDataTypeToken())
             if (userData != null) {
                 phone = userData!!.phone
@@ -220,10 +220,10 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
         enabled.set(false)
         RetrofitClient.getInstance().createService(LoginApi::class.java)
                 .sendCaptcha(account.get())
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m { showLoading() }
-                .V({ baseResponse: a_2<*> ->
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe { showLoading() }
+                .subscribe({ baseResponse: BaseResponse<*> ->
                     dismissLoading()
                     if (baseResponse.isSuccess()) {
                         // On success the button stays disabled until the countdown finishes or the
@@ -236,7 +236,7 @@ class SecurityVerifyViewModel(context: Application) : AppBaseViewModel(context) 
                 }) { throwable: Throwable ->
                     dismissLoading()
                     enabled.set(true)
-                    Logger2.logError(throwable)
+                    KLog.e(throwable)
                 }
     }
 

@@ -29,14 +29,14 @@ import httpdns.HttpDnsManager;
 
 import app.network2.RetrofitClient;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import utils.RxSchedulers;
-import utils.Logger2;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Splash screen logic: starts app-wide loads, refreshes the login token, then picks the first
@@ -52,12 +52,12 @@ public class SplashViewModel extends AppBaseViewModel {
     }
 
     private void navigateHome() {
-        if (SpUtils.getInstance().getBoolean("sp_second", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_second", false)) {
             openActivity(SecondActivity.class);
         } else {
             // The plain main screen is marked with sp_main false; navigateFirstScreen sets it true
             // for a logged-in start.
-            SpUtils.getInstance().putBoolean("sp_main", false);
+            SpUtils.getDefault().putBoolean("sp_main", false);
             openActivity(MainActivity.class);
         }
     }
@@ -67,11 +67,11 @@ public class SplashViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(CommonService.class)
                 .getContractBan()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // Only the exact string "1" shows prices; any other value hides them.
                             AppGlobals.isPriceVisible = response.getData().getContract_show().equals("1");
@@ -90,8 +90,8 @@ public class SplashViewModel extends AppBaseViewModel {
             return;
         }
 
-        SpUtils.getInstance().putBoolean("sp_offer", false);
-        SpUtils.getInstance().putBoolean("post_only", true);
+        SpUtils.getDefault().putBoolean("sp_offer", false);
+        SpUtils.getDefault().putBoolean("post_only", true);
 
         CommUtils.loadThirdPayConfig();
 
@@ -124,7 +124,7 @@ public class SplashViewModel extends AppBaseViewModel {
 
         CommUtils.loadMarketConfig(context);
 
-        SpUtils.getInstance().putBoolean("sp_into_login", false);
+        SpUtils.getDefault().putBoolean("sp_into_login", false);
     }
 
     /**
@@ -133,21 +133,21 @@ public class SplashViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void refreshToken(Context context) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             isLoadFinished.set(true);
             return;
         }
-        SpUtils sp = SpUtils.getInstance();
+        SpUtils sp = SpUtils.getDefault();
         CommUtils.setUserIdentity(sp.getString("sp_account"));
         RetrofitClient.withAccessToken()
                 .createService(LoginApi.class)
                 .refreshToken()
-                .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<TokenData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @Override
-                    public void accept(a_2<TokenData> response) {
-                        Logger2.info("refreshToken:" + response.isSuccess());
+                    public void accept(BaseResponse<TokenData> response) {
+                        KLog.i("refreshToken:" + response.isSuccess());
                         if (response.isSuccess()) {
                             // Expiry comes in seconds and is stored in milliseconds, e.g. 7200
                             // becomes 7200000; polling is given the raw seconds.
@@ -186,16 +186,16 @@ public class SplashViewModel extends AppBaseViewModel {
         if (isNavigated) {
             return;
         }
-        SpUtils sp = SpUtils.getInstance();
+        SpUtils sp = SpUtils.getDefault();
         // The guide is shown once; the flag is cleared right after opening it.
         if (sp.getBoolean("sp_guide", false)) {
             openActivity(GuideActivity.class);
             sp.putBoolean("sp_guide", false);
 
-            SpUtils.getInstance().putBoolean("sp_main", false);
+            SpUtils.getDefault().putBoolean("sp_main", false);
         } else {
             if (sp.getBoolean("sp_login")) {
-                SpUtils.getInstance().putBoolean("sp_main", true);
+                SpUtils.getDefault().putBoolean("sp_main", true);
                 CommUtils.syncFlutterPrefs(context);
                 // An expired token sends the user to login with a notice instead of the home
                 // screen.

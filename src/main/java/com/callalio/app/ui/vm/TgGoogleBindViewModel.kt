@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm
 
 import ag.EmailUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -22,7 +22,7 @@ import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.app.AppConfig
 import com.callalio.app.http.api.register.CountryNumData
 import com.callalio.app.http.api.user.RegionCodeData
-import com.callalio.app.persistence.CacheStore
+import app.storage.CacheManager
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.activity.CountryActivity
 import com.callalio.app.ui.activity.VerificationActivity
@@ -33,14 +33,14 @@ import com.google.gson.reflect.TypeToken
 import f3.ResourceUtils
 import io.reactivex.disposables.Disposable
 import s3.RefreshEvent4
-import tf.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
-import wf.RxBus
-import wf.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import y3.AccountApi
-import y3.LoginApi
-import a4.CacheManager
+import app.http.service.LoginApi
+import app.storage.CacheManager
 
 @SuppressLint("StaticFieldLeak")
 class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(application),
@@ -163,8 +163,8 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                 "", "register"
 
             )
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.ioMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ resp ->
 
@@ -307,7 +307,7 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
 
     @SuppressLint("CheckResult")
     fun sendRegisterCode(context: Context?) {
-        val captchaId = CacheStore.getInstance(context)
+        val captchaId = CacheManager.get(context)
             .getString("cache_captcha_id")
         val account = getAccount()
         val method = getLoginMethod()
@@ -320,9 +320,9 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
                 if (showAccountArea.get() == PHONE) "1" else "2",
                 "register"
             )
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.ioMain())
-            .compose(RxTransformers.handleResult())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ resp ->
 
@@ -488,8 +488,8 @@ class TgGoogleBindViewModel(application: Application) : MyBaseViewModel(applicat
         ApiClient.getInstance()
             .create(AccountApi::class.java)
             .regionCode
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.ioMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ resp ->
 
                 if (resp.isSuccess) {

@@ -12,10 +12,10 @@ import android.widget.Filter;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.k_2;
-import androidx.databinding.l_2;
-import androidx.databinding.m_2;
-import androidx.lifecycle.f0_2;
+import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableList;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -35,7 +35,7 @@ import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.bz_futures.contract.data.model.HyTickerBean;
 import com.callalio.bz_futures.contract.data.model.HyTradeListBean;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_futures.copy.data.model.InstrumentCopyListData;
 import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.bz_trade.data.model.MarketData;
@@ -49,15 +49,15 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.disposables.Disposable;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.DiskCache;
+import app.storage.CacheManager;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import comparator.MarketComparator;
+import market.MarketComparator;
 
 import app.contract.api.ContractApi;
 
@@ -68,21 +68,21 @@ import app.event.MarketItem;
 import app.event.PayloadHolder;
 import app.event.ReadOnlyText;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.http.service.IndexApi;
 
 import app.resource.LangManager;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
 import app.holder.StringHolder;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import theme.ThemeUtils;
 
@@ -92,8 +92,8 @@ import app.http.service2.TradeService;
 import tradeevent.ClearEvent;
 import tradeevent.MarketSelectEvent;
 
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 import java.util.ArrayList;
@@ -159,29 +159,29 @@ public class TradeListViewModel extends AppBaseViewModel {
     public boolean changeSortAscending = true;
     public int turnoverSortState = 0;
     public boolean turnoverSortAscending = true;
-    public l_2<String> pairTitle = new l_2<>();
-    public l_2<String> priceTitle = new l_2<>();
-    public l_2<String> changeTitle = new l_2<>();
-    public l_2<String> cancelTitle = new l_2<>();
-    public l_2<String> searchHint = new l_2<>();
-    public l_2<String> emptyButtonText = new l_2<>();
-    public l_2<String> emptyText = new l_2<>();
-    public m_2<MarketEntity> observableEntities = new k_2<>();
+    public ObservableField<String> pairTitle = new ObservableField<>();
+    public ObservableField<String> priceTitle = new ObservableField<>();
+    public ObservableField<String> changeTitle = new ObservableField<>();
+    public ObservableField<String> cancelTitle = new ObservableField<>();
+    public ObservableField<String> searchHint = new ObservableField<>();
+    public ObservableField<String> emptyButtonText = new ObservableField<>();
+    public ObservableField<String> emptyText = new ObservableField<>();
+    public ObservableList<MarketEntity> observableEntities = new ObservableArrayList<>();
     public ArrayList<MarketEntity> marketEntities = new ArrayList<>();
     public ArrayList<String> favoriteIds = new ArrayList<>();
     public ArrayList<String> tabNames = new ArrayList<>();
     public ArrayList<String> zoneTypes = new ArrayList<>();
     public String selectedTab = "";
     public String selectedPair = "";
-    public l_2<String> searchText = new l_2<>();
+    public ObservableField<String> searchText = new ObservableField<>();
     public ObservableInt searchVisibility = new ObservableInt(8);
     public ObservableBoolean searchActive = new ObservableBoolean(false);
     public String currentCategory = "";
-    public l_2<Drawable> emptyIcon = new l_2<>();
-    public l_2<Float> iconAlpha = new l_2<>(Float.valueOf(1.0F));
+    public ObservableField<Drawable> emptyIcon = new ObservableField<>();
+    public ObservableField<Float> iconAlpha = new ObservableField<>(Float.valueOf(1.0F));
     public ObservableBoolean errorVisible = new ObservableBoolean(false);
     public ObservableBoolean actionVisible = new ObservableBoolean(false);
-    public f0_2<String> closeEvent = new SingleLiveEvent<>();
+    public MutableLiveData<String> closeEvent = new SingleLiveEvent<>();
     public boolean isDrvMode = false;
     public boolean marginOnly = false;
     public boolean isSpotMode = true;
@@ -193,7 +193,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     public boolean itemEnabled = true;
     public ObservableBoolean expanded = new ObservableBoolean(false);
     public ObservableBoolean tabsVisible = new ObservableBoolean(true);
-    public l_2<String> categoryTitle = new l_2<>();
+    public ObservableField<String> categoryTitle = new ObservableField<>();
     public BindingCommand toggleExpandCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
@@ -225,7 +225,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             if (StringUtils.isEmpty(TradeListViewModel.this.searchText.get())) {
                 TradeListViewModel.this.searchEvent.o("");
             } else {
-                TradeListViewModel.this.searchEvent.o(TradeListViewModel.this.searchText.get().toUpperCase());
+                TradeListViewModel.this.searchEvent.setValue(TradeListViewModel.this.searchText.get().toUpperCase());
             }
         }
 
@@ -237,7 +237,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
     };
-    public f0_2<String> searchEvent = new SingleLiveEvent<>();
+    public MutableLiveData<String> searchEvent = new SingleLiveEvent<>();
     public BindingCommand clearSearchCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
@@ -304,7 +304,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     private ArrayList<MarketEntity> filteredEntities = new ArrayList<>();
     private MarketFilter marketFilter = new MarketFilter();
     public long lastDefaultSortTime = 0L;
-    public f0_2<Integer> favouriteChangedEvent = new SingleLiveEvent<>();
+    public MutableLiveData<Integer> favouriteChangedEvent = new SingleLiveEvent<>();
     private boolean selfFavoriteChange = false;
     public ObservableBoolean tabsChangedFlag = new ObservableBoolean(false);
     public List<MarketEntity> displayEntities = new ArrayList<>();
@@ -335,7 +335,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     private void sortByDefault() {
         // 默认排序最多每 6 秒执行一次
         if (System.currentTimeMillis() - this.lastDefaultSortTime > 6000L) {
-            Logger2.log("drvSortDefault");
+            KLog.d("drvSortDefault");
             this.lastDefaultSortTime = System.currentTimeMillis();
             Collections.sort(this.displayEntities, new MarketComparator(7, this.sortOrder == 0));
         }
@@ -408,18 +408,18 @@ public class TradeListViewModel extends AppBaseViewModel {
         }
         // The shared precision, multiplier and instrument maps are written to the disk cache after
         // every load. They hold entries from every type loaded so far.
-        DiskCache.getInstance().put("cache_volume_multiple", AppGlobals.holdMap);
-        DiskCache.getInstance().put("cache_price_digits", AppGlobals.contractMap);
-        DiskCache.getInstance().put("cache_drv_info", AppGlobals.instrumentMap);
+        CacheManager.getInstance().put("cache_volume_multiple", AppGlobals.holdMap);
+        CacheManager.getInstance().put("cache_price_digits", AppGlobals.contractMap);
+        CacheManager.getInstance().put("cache_drv_info", AppGlobals.instrumentMap);
         // The cache key chosen here depends on type in a different way from the branch above. Type
         // "2" is cached as the actual list, and any type other than "1" or "2" is cached as the
         // video list.
         if (type.equals("1")) {
-            DiskCache.getInstance().put("cache_simulation_list", AppGlobals.contractKeys);
+            CacheManager.getInstance().put("cache_simulation_list", AppGlobals.contractKeys);
         } else if (type.equals("2")) {
-            DiskCache.getInstance().put("cache_actual_list", AppGlobals.contractSymbols);
+            CacheManager.getInstance().put("cache_actual_list", AppGlobals.contractSymbols);
         } else {
-            DiskCache.getInstance().put("cache_video_list", AppGlobals.contractPairs);
+            CacheManager.getInstance().put("cache_video_list", AppGlobals.contractPairs);
         }
         // Tickers already received are applied at once, so a freshly loaded list shows prices
         // without waiting for the next push.
@@ -688,7 +688,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         this.displayEntities.clear();
         this.displayEntities.addAll(normalEntities);
         this.displayEntities.addAll(liquidityEntities);
-        Logger2.log("mUINOtify");
+        KLog.d("mUINOtify");
     }
 
     public void onTabSelected(LevelHolder levelHolder) {
@@ -696,7 +696,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         this.marketFilter.filter("" + this.sortOrder);
         ObservableBoolean observableBoolean = this.listChangedFlag;
         observableBoolean.set(!observableBoolean.get());
-        Logger2.log("mUINOtify");
+        KLog.d("mUINOtify");
     }
 
     public void onItemClick(MarketEntity entity) {
@@ -863,20 +863,20 @@ public class TradeListViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void updateSpotFavourite(final Context context, final String id, final boolean isFavorite, final int position) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (isFavorite ? RetrofitClient.withAccessToken().createService(ContractApi.class).cancelFavorite(id)
                 : RetrofitClient.withAccessToken().createService(ContractApi.class).addFavorite(id))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 TradeListViewModel.this.showDialog();
             }
-        }).V(new Consumer<me.goldze.mvvmhabit.http.a_2>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                 TradeListViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(isFavorite ? TradeListViewModel.this.cancelFavouriteToast : TradeListViewModel.this.addFavouriteToast);
@@ -927,20 +927,20 @@ public class TradeListViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void updateDrvFavourite(final Context context, final String id, final boolean isFavorite, final int position) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (isFavorite ? RetrofitClient.withAccessToken().createService(TradeService.class).removeFavorite(id)
                 : RetrofitClient.withAccessToken().createService(TradeService.class).saveFavorite(id))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 TradeListViewModel.this.showDialog();
             }
-        }).V(new Consumer<me.goldze.mvvmhabit.http.a_2>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                 TradeListViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.showInfo(isFavorite ? TradeListViewModel.this.cancelFavouriteToast : TradeListViewModel.this.addFavouriteToast);
@@ -969,7 +969,7 @@ public class TradeListViewModel extends AppBaseViewModel {
 
     public void openSearch(Context context) {
         Intent intent = new Intent(context, ContainerBarActivity.class);
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             startLogin();
         } else {
             intent.putExtra("fragment", SearchFragment.class.getCanonicalName());
@@ -1009,10 +1009,10 @@ public class TradeListViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadTradeTabs() {
         RetrofitClient.getInstance().createService(MarketApi.class).getTradeLabels()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<ValraTiaListInfo>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ValraTiaListInfo>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<ValraTiaListInfo> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<ValraTiaListInfo> response) {
                 if (response.isSuccess()) {
                     TradeListViewModel.this.tradeTabs.clear();
                     TradeListViewModel.this.tradeTabs.clear();
@@ -1051,15 +1051,15 @@ public class TradeListViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadMarketList() {
         RetrofitClient.getInstance().createService(TradeService.class).getMarketData()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 TradeListViewModel.this.showDialog();
             }
-        }).V(new Consumer<me.goldze.mvvmhabit.http.a_2<MarketData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarketData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<MarketData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarketData> response) {
                 // On failure the dialog stays until the error path or a later call dismisses it.
                 if (response.isSuccess()) {
                     TradeListViewModel.this.dismissDialog();
@@ -1095,7 +1095,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         observableBoolean.set(!observableBoolean.get());
         this.refreshing = false;
         this.marketFilter.filter("" + this.sortOrder);
-        Logger2.log("mUINOtify");
+        KLog.d("mUINOtify");
     }
 
     public Drawable getPriceIcon() {
@@ -1122,10 +1122,10 @@ public class TradeListViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadHotPairs() {
         RetrofitClient.getInstance().createService(MarketApi.class).getRankList("hot")
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<ArrayList<TradeRankInfo>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<TradeRankInfo>>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<ArrayList<TradeRankInfo>> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<TradeRankInfo>> response) {
                 if (response.isSuccess()) {
                     ArrayList<MarketEntity> hotList = new ArrayList<>();
                     StringBuffer pairIds = new StringBuffer();
@@ -1175,7 +1175,7 @@ public class TradeListViewModel extends AppBaseViewModel {
     }
 
     public void init(Context context, int type, boolean searchMode, String category) {
-        this.spUtils = SpUtils.getInstance();
+        this.spUtils = SpUtils.getDefault();
         this.pairTitle.set(context.getString(R.string.App_Exchange_TradingPairs));
         this.priceTitle.set(context.getString(R.string.App_Exchange_NewestPrice));
         this.changeTitle.set(context.getString(R.string.App_Exchange_Change));
@@ -1237,25 +1237,25 @@ public class TradeListViewModel extends AppBaseViewModel {
             this.emptyIcon.set(this.noDataIcon);
         } else {
             this.actionVisible.set(this.listType == 0);
-            if (SpUtils.getInstance().getBoolean("sp_login") && this.listType == 0) {
+            if (SpUtils.getDefault().getBoolean("sp_login") && this.listType == 0) {
                 this.emptyButtonText.set(this.emptySearchText);
                 this.emptyText.set(this.emptySearchToAddText);
                 this.emptyIcon.set(this.noDataIcon);
             } else if (this.listType != 0) {
                 this.emptyText.set(context.getString(R.string.App_TradeOpenOrdersEmpty_NoData));
                 this.emptyIcon.set(this.noDataIcon);
-            } else if (!SpUtils.getInstance().getBoolean("sp_login") && this.listType == 0) {
+            } else if (!SpUtils.getDefault().getBoolean("sp_login") && this.listType == 0) {
                 this.emptyIcon.set(this.loginLockIcon);
             }
         }
         // The icon is dimmed to 0.8 alpha in night theme.
-        this.iconAlpha.set(SpUtils.getInstance().getBoolean("sp_theme_night") ? 0.8F : 1.0F);
+        this.iconAlpha.set(SpUtils.getDefault().getBoolean("sp_theme_night") ? 0.8F : 1.0F);
         loadCurrentData();
     }
 
     @SuppressLint("CheckResult")
     public void loadCopyList() {
-        InstrumentCopyListData cachedData = DiskCache.getInstance()
+        InstrumentCopyListData cachedData = CacheManager.getInstance()
                 .get("sp_instrumentlist_copy", new TypeToken<InstrumentCopyListData>() {});
         // Cached copy data is shown first, then replaced when the request succeeds.
         if (cachedData != null) {
@@ -1264,13 +1264,13 @@ public class TradeListViewModel extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JsonObject().toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).getCopyInstrumentList(body)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<InstrumentCopyListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentCopyListData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData> response) {
                 if (response.isSuccess()) {
                     TradeListViewModel.this.loadCopyInstruments(response.getData());
-                    DiskCache.getInstance().put("sp_instrumentlist_copy", response.getData());
+                    CacheManager.getInstance().put("sp_instrumentlist_copy", response.getData());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -1294,7 +1294,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                         int type = viewModel.listType;
                         int position = viewModel.currentPosition;
                     }
-                    Logger2.log("MarketData  mtype = " + TradeListViewModel.this.listType);
+                    KLog.d("MarketData  mtype = " + TradeListViewModel.this.listType);
                     TradeListViewModel.this.applyMarketData(marketData);
                     TradeListViewModel.this.refreshSort();
                     RxBus.getDefault().removeStickyEvent(MarketData.class);
@@ -1310,7 +1310,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         // Login, favourite and ticker listeners are registered only for the favourites list, the
         // favourite tab, or the contract list.
         if (type == 0 || this.isFavouriteTab || type == 3) {
-            this.tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).V(new Consumer<TokenData>() {
+            this.tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
                 @Override
                 public void accept(TokenData tokenData) {
                     if (tokenData.loginFlag) {
@@ -1334,7 +1334,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                 public void accept(Throwable throwable) {
                 }
             });
-            this.favoriteSubscription = RxBus.getDefault().toObservable(String.class).V(new Consumer<String>() {
+            this.favoriteSubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String event) {
                     if ("bus_favorite".equals(event) || "bus_favorite_transaction".equals(event)) {
@@ -1361,7 +1361,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             });
             RxSubscriptions.add(this.tokenSubscription);
             RxSubscriptions.add(this.favoriteSubscription);
-            this.hyTradeSubscription = RxBus.getDefault().toObservable(HyTradeListBean.class).V(new Consumer<HyTradeListBean>() {
+            this.hyTradeSubscription = RxBus.getDefault().toObservable(HyTradeListBean.class).subscribe(new Consumer<HyTradeListBean>() {
                 @Override
                 public void accept(HyTradeListBean hyTradeListBean) {
                     TradeListViewModel viewModel = TradeListViewModel.this;
@@ -1369,7 +1369,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                     // Contract tickers apply only when this is the contract list and it is the
                     // currently shown position.
                     if (currentType == viewModel.currentPosition && currentType == 3) {
-                        Logger2.log("HyTradeListBean  mtype = " + TradeListViewModel.this.listType);
+                        KLog.d("HyTradeListBean  mtype = " + TradeListViewModel.this.listType);
                         TradeListViewModel.this.refreshFromTrades(hyTradeListBean);
                     }
                 }
@@ -1380,7 +1380,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             });
             RxSubscriptions.add(this.hyTradeSubscription);
         }
-        this.contentSubscription = RxBus.getDefault().toObservable(ReadOnlyText.class).V(new Consumer<ReadOnlyText>() {
+        this.contentSubscription = RxBus.getDefault().toObservable(ReadOnlyText.class).subscribe(new Consumer<ReadOnlyText>() {
             @Override
             public void accept(ReadOnlyText readOnlyText) {
                 // A category tap matching this page reveals its search bar.
@@ -1395,7 +1395,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             }
         });
         RxSubscriptions.add(this.contentSubscription);
-        this.contentSubscription = RxBus.getDefault().toObservable(SubscribContent.class).V(new Consumer<SubscribContent>() {
+        this.contentSubscription = RxBus.getDefault().toObservable(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
             @Override
             public void accept(SubscribContent subscribContent) {
                 TradeListViewModel viewModel = TradeListViewModel.this;
@@ -1403,7 +1403,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                 // Spot pushes apply only to the list at the current position, which keeps hidden
                 // pages from re-sorting.
                 if (currentType != 3 && currentType == viewModel.currentPosition) {
-                    Logger2.log("SubscribContent  mtype = " + TradeListViewModel.this.listType);
+                    KLog.d("SubscribContent  mtype = " + TradeListViewModel.this.listType);
                     TradeListViewModel.this.applySubscribContent(subscribContent);
                     ObservableBoolean observableBoolean = TradeListViewModel.this.listChangedFlag;
                     observableBoolean.set(!observableBoolean.get());
@@ -1417,7 +1417,7 @@ public class TradeListViewModel extends AppBaseViewModel {
         RxSubscriptions.add(this.contentSubscription);
         // Tab level events are handled only in the USDT category.
         if ("USDT".equals(this.currentCategory)) {
-            this.levelSubscription = RxBus.getDefault().toObservable(LevelHolder.class).V(new Consumer<LevelHolder>() {
+            this.levelSubscription = RxBus.getDefault().toObservable(LevelHolder.class).subscribe(new Consumer<LevelHolder>() {
                 @Override
                 public void accept(LevelHolder levelHolder) {
                     TradeListViewModel.this.sortOrder = levelHolder.level;
@@ -1433,7 +1433,7 @@ public class TradeListViewModel extends AppBaseViewModel {
             RxSubscriptions.add(this.levelSubscription);
         }
         if (this.isIndexMode || this.isDrvMode) {
-            this.searchSubscription = RxBus.getDefault().toObservable(StringHolder.class).V(new Consumer<StringHolder>() {
+            this.searchSubscription = RxBus.getDefault().toObservable(StringHolder.class).subscribe(new Consumer<StringHolder>() {
                 @Override
                 public void accept(StringHolder stringHolder) {
                     String value = stringHolder.getValue();
@@ -1442,7 +1442,7 @@ public class TradeListViewModel extends AppBaseViewModel {
                     if (StringUtils.isEmpty(value)) {
                         TradeListViewModel.this.searchEvent.o("");
                     } else {
-                        TradeListViewModel.this.searchEvent.o(value.toUpperCase());
+                        TradeListViewModel.this.searchEvent.setValue(value.toUpperCase());
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -1504,10 +1504,10 @@ public class TradeListViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadInstrumentsByType(final String type) {
         RetrofitClient.withAccessToken().createService(ContractApi.class).getInstrumentList(type)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData> response) {
                 if (response.isSuccess()) {
                     TradeListViewModel.this.loadInstrumentList(type, response.getData());
                 }
@@ -1534,14 +1534,14 @@ public class TradeListViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadIndexFavourites() {
         // Nothing is requested when logged out.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(IndexApi.class).getIndexCollection()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<IndexCollectionData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<IndexCollectionData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<IndexCollectionData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<IndexCollectionData> response) {
                 if (response.isSuccess()) {
                     IndexCollectionData.InfoBean info = response.getData().getInfo();
                     TradeListViewModel viewModel = TradeListViewModel.this;
@@ -1582,14 +1582,14 @@ public class TradeListViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFavouriteList() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(ContractApi.class).getFavoriteList()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<FavoriteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FavoriteData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<FavoriteData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<FavoriteData> response) {
                 if (response.isSuccess()) {
                     TradeListViewModel.this.favoriteIds.clear();
                     TradeListViewModel.this.favoriteIds.addAll(response.getData().getList());

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm;
 
-import util.LogUtils;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -29,15 +29,15 @@ import io.reactivex.disposables.Disposable;
 
 import market.MarketApi;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * View model for the trade/market screen. It holds display labels, listens on the RxBus for
@@ -103,14 +103,14 @@ public class TradeViewModel extends MyBaseViewModel {
     public void loadMarketData(Context mContext) {
         // Fetches market data bound to the lifecycle provider, so the request is dropped when the
         // view goes away. The context parameter is not read.
-        ApiClient.getTradeClient().create(MarketApi.class).getMarketData().compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getTradeClient().create(MarketApi.class).getMarketData().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<MarketData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarketData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<MarketData> ret) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarketData> ret) {
                 // Only a successful response is applied. On failure, or on a network error
                 // (swallowed below), AppConfig.marketData keeps its previous value.
                 if (ret.isSuccess()) {
@@ -120,7 +120,7 @@ public class TradeViewModel extends MyBaseViewModel {
                     RxBus.getDefault().postSticky(ret.getData());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
@@ -150,7 +150,7 @@ public class TradeViewModel extends MyBaseViewModel {
     public void registerSubscriptions() {
         super.registerSubscriptions();
         // Only MarketDataEvent with type 1 reaches the LiveData; all other types are ignored.
-        marketSubscription = RxBus.getDefault().toObservable(MarketDataEvent.class).subscribe(new RxConsumer<MarketDataEvent>() {
+        marketSubscription = RxBus.getDefault().toObservable(MarketDataEvent.class).subscribe(new Consumer<MarketDataEvent>() {
             @Override
             public void accept(MarketDataEvent marketEvent) {
                 if (marketEvent.type == 1) {
@@ -160,39 +160,39 @@ public class TradeViewModel extends MyBaseViewModel {
                     marketLiveData.postValue(marketEvent.data);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
             }
         });
         RxSubscriptions.add(this.marketSubscription);
-        httpFlagSubscription = RxBus.getDefault().toObservable(DnsStatusEvent.class).subscribe(new RxConsumer<DnsStatusEvent>() {
+        httpFlagSubscription = RxBus.getDefault().toObservable(DnsStatusEvent.class).subscribe(new Consumer<DnsStatusEvent>() {
             public void accept(DnsStatusEvent dnsStatusEvent) {
                 // The catch keeps an exception inside this handler from reaching RxJava's onError,
                 // which would end the subscription and stop later DNS events.
                 try {
                     // tryFlag is logged before the new value is set, so the line shows its state
                     // from before this event.
-                    LogUtils.d("HttpDns", "zeroFlag:" + dnsStatusEvent.zeroFlag + " tryFlag:" + tryFlag.get());
+                    KLog.d("HttpDns", "zeroFlag:" + dnsStatusEvent.zeroFlag + " tryFlag:" + tryFlag.get());
                     zeroFlag.set(dnsStatusEvent.zeroFlag);
                     tryFlag.set(dnsStatusEvent.tryFlag);
                 } catch (Exception e) {
-                    LogUtils.d("HttpDns", e);
+                    KLog.d("HttpDns", e);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
             }
         });
         RxSubscriptions.add(httpFlagSubscription);
 
-        loginToggleSubscription = RxBus.getDefault().toObservable(LoginStateEvent.class).subscribe(new RxConsumer<LoginStateEvent>() {
+        loginToggleSubscription = RxBus.getDefault().toObservable(LoginStateEvent.class).subscribe(new Consumer<LoginStateEvent>() {
             public void accept(LoginStateEvent loginEvent) {
                 // The value itself means nothing. Flipping it guarantees a change notification,
                 // because ObservableBoolean only notifies when its value differs. Observers treat
                 // each flip as "login state changed".
                 loginToggle.set(loginToggle.get()?false:true);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
             }
         });
@@ -200,7 +200,7 @@ public class TradeViewModel extends MyBaseViewModel {
 
         // The sticky observable replays the last TokenData at once, so a token posted before
         // registration still triggers this check.
-        tokenSubscription = RxBus.getDefault().toObservableSticky(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        tokenSubscription = RxBus.getDefault().toObservableSticky(TokenData.class).subscribe(new Consumer<TokenData>() {
             public void accept(TokenData tokenData) {
                 // The toggle fires only while not logged in according to the "sp_login"
                 // preference.
@@ -208,7 +208,7 @@ public class TradeViewModel extends MyBaseViewModel {
                     loginToggle.set(loginToggle.get()?false:true);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
             }
         });

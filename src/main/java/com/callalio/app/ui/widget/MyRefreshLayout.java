@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.core.view.NestedScrollingChildHelper;
-import androidx.core.view.d0_2;
+import androidx.core.view.NestedScrollingChild;
 
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
@@ -12,7 +12,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
  * 支持嵌套滑动的TwinklingRefreshLayout
  */
 
-public class MyRefreshLayout extends TwinklingRefreshLayout implements d0_2 {
+public class MyRefreshLayout extends TwinklingRefreshLayout implements NestedScrollingChild {
 
     /**
      * All nested scrolling calls go to this one helper, so parent state stays in step between

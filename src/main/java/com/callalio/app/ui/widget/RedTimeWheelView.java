@@ -28,7 +28,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.ft.sdk.garble.utils.TrackLog;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +231,7 @@ public class RedTimeWheelView extends ScrollView {
                 position = divided + offset;
             }
         }
-        Logger2.print("position =" + position);
+        KLog.d("position =" + position);
         int childSize = container.getChildCount();
         // The selected row is 14dp extra bold in color_text_0. Rows one away use color_text_2, all
         // others use color_text_3, and every unselected row is 13dp medium.

@@ -13,10 +13,10 @@ import app.resource.LangManager;
 
 import com.callalio.app.R;
 
-import hi.h_2;
-import hi.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public class RefreshHeadView extends FrameLayout implements hi.f_2 {
+public class RefreshHeadView extends FrameLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
 
     private View loadingView;//进度条effect
     private ImageView arrowView;//箭头图标
@@ -78,19 +78,19 @@ public class RefreshHeadView extends FrameLayout implements hi.f_2 {
 
     @Override
     @NonNull
-    public ii.c_2 getSpinnerStyle() {
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
         //指定为平移，不能null。
-        return ii.c_2.Translate;
+        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
     }
 
     @Override
-    public void b(@NonNull h_2 refreshLayout, int height, int extendHeight) {
+    public void b(@NonNull RefreshKernel refreshLayout, int height, int extendHeight) {
 
     }
 
 
     @Override
-    public void c(@NonNull i_2 refreshLayout, @NonNull ii.b_2 oldState, @NonNull ii.b_2 newState) {
+    public void c(@NonNull RefreshLayout refreshLayout, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState oldState, @NonNull com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         switch (newState) {
             case PullDownToRefresh:
                 break;
@@ -112,7 +112,7 @@ public class RefreshHeadView extends FrameLayout implements hi.f_2 {
     }
 
     @Override
-    public void d(@NonNull i_2 refreshLayout, int height, int extendHeight) {
+    public void d(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         statusText.setText(refreshingStr);
         // Refreshing swaps the arrow for the loading view.
         arrowView.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class RefreshHeadView extends FrameLayout implements hi.f_2 {
     }
 
     @Override
-    public void f(@NonNull i_2 refreshLayout, int height, int extendHeight) {
+    public void f(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
@@ -131,7 +131,7 @@ public class RefreshHeadView extends FrameLayout implements hi.f_2 {
     }
 
     @Override
-    public int e(@NonNull i_2 refreshLayout, boolean isSuccess) {
+    public int e(@NonNull RefreshLayout refreshLayout, boolean isSuccess) {
         return 0;
     }
 

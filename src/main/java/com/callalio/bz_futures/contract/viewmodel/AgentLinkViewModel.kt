@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
 import androidx.databinding.ObservableBoolean
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.bz_futures.contract.data.model.OpenAmountListBean
 import com.callalio.bz_futures.contract.data.model.OpenAmountListData

@@ -6,8 +6,8 @@ import android.app.Application
 import androidx.databinding.ObservableBoolean
 import api.ApiClient
 import api.ApiErrorUtils
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.ToastUtils
@@ -15,13 +15,13 @@ import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.bz_futures.copy.view.fragment.TraderEditFragment
 import com.google.gson.JsonObject
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import eventCommand.CopyApiService
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import utils.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class ApplyTraderViewModel(
     application: Application?,
@@ -60,8 +60,8 @@ class ApplyTraderViewModel(
         // The request body is an empty JSON object; the endpoint takes no fields from this screen.
         ApiClient.getInstance().create(CopyApiService::class.java)
             .applyCopyTrader(body)
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ handleApplyResult(it) }, {
                 dismissLoading()
@@ -90,7 +90,7 @@ class ApplyTraderViewModel(
         RxSubscriptions.remove(statusDisposable)
     }
 
-    private fun handleApplyResult(response: a_2) {
+    private fun handleApplyResult(response: BaseResponse) {
         dismissLoading()
         // On success the protocol flag is stored in "sp_account" before opening the edit page, and
         // this screen is closed so back does not return here.

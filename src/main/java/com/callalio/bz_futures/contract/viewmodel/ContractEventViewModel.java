@@ -7,8 +7,8 @@ import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.holder.CopyTradeEvent;
 
@@ -16,9 +16,9 @@ import io.reactivex.disposables.Disposable;
 
 import app.event.MarketItem;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
-import utils.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Tracks the copy-trade mode from the sticky CopyTradeEvent, and falls back to normal mode when
@@ -65,7 +65,7 @@ public class ContractEventViewModel extends BaseViewModel {
                     // The type is restored so a failed update does not leave a new type without
                     // its flag and notification.
                     currentType = cache;
-                    Logger2.d("test", e);
+                    KLog.d("test", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -75,7 +75,7 @@ public class ContractEventViewModel extends BaseViewModel {
             }
         });
         RxSubscriptions.add(disposable);
-        marketDisposable = RxBus.getDefault().toObservable(MarketItem.class).V(new Consumer<MarketItem>() {
+        marketDisposable = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
             public void accept(MarketItem it) {
                 // Only leaves TYPE_TEMPORARY and goes to TYPE_NORMAL; other types and unpinned
@@ -88,7 +88,7 @@ public class ContractEventViewModel extends BaseViewModel {
                             changeFlag.set(!changeFlag.get());
                         } catch (Exception e) {
                             currentType = cache;
-                            Logger2.d("test", e);
+                            KLog.d("test", e);
                         }
                     }
                 }

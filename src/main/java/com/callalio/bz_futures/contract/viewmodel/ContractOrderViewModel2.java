@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -40,24 +40,24 @@ import com.callalio.bz_futures.copy.data.model.StrategyData;
 import com.google.gson.JsonObject;
 
 import app.follow.api.FollowApi;
-import am.RxObservable;
-import em.Consumer;
-import f5.SpUtils;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import app.http.service2.MarginService;
-import g5.CacheManager;
+import app.storage.CacheManager;
 import app.viewmodel.PositionShareViewModel;
 import g9.MarketSelectEvent;
 import app.resource.LangManager;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import n9.ThemeUtils;
-import nn.BindingAction;
-import nn.BindingCommand;
-import qn.RxBus;
-import qn.RxSubscriptions;
-import rn.SingleLiveEvent;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 import u9.DialogClickListener;
-import un.Logger2;
-import un.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.event.EmptyRecordEvent;
 import app.event.MarketItem;
 import app.event.PagingState;
@@ -98,7 +98,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
 
 
-    private io.reactivex.subjects.b_2<String> refreshSubject = io.reactivex.subjects.b_2.k0();
+    private io.reactivex.subjects.PublishSubject<String> refreshSubject = io.reactivex.subjects.PublishSubject.create();
     // Debounces position list rebuilds triggered by frequent updates
     private io.reactivex.disposables.Disposable refreshDisposable = refreshSubject
             .d0(200, TimeUnit.MILLISECONDS)
@@ -203,7 +203,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
             ps.pageIndex = tradeType;
             ps.total = pendingOrders.size();
             ps.hasMore = false;
-            RxBus.getInstance().post(ps);
+            RxBus.getDefault().post(ps);
         }
     }
 
@@ -215,7 +215,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
      */
     private void handleTradeUpdate(HyCopyOrderUpdateData data) {
         try {
-            if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+            if (!SpUtils.getDefault().getBoolean("sp_login")) return;
             switch (tradeType) {
                 case 0:
                     if (!data.mPositionFlag) {
@@ -236,7 +236,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                     break;
             }
         } catch (Exception e) {
-            Logger2.error("test", e);
+            KLog.e("test", e);
         }
     }
 
@@ -389,7 +389,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelOrder(int position) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         if (position >= 0 && position < positionList.size()) {
             OrderListData.ListBean listBean = positionList.get(position);
@@ -398,11 +398,11 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
             RetrofitClient.withTracking().createService(FollowApi.class)
                     .cancelOrder(body)
-                    .g(RxSchedulers.bindToLifecycle(getCurrentContext()))
-                    .g(RxSchedulers.schedulersTransformer())
-                    .V(new Consumer<a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(a_2<CommonData> baseResponse) {
+                        public void accept(BaseResponse<CommonData> baseResponse) {
                             if (baseResponse.isSuccess()) {
                                 ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                                 removeOrder(listBean);
@@ -426,12 +426,12 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelAll() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         JsonObject params = new JsonObject();
         byte[] bArr = params.toString().getBytes();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bArr);
-        RxObservable<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         if (isCurrentMode.get()) {
             observable = RetrofitClient.withTracking().createService(FollowApi.class)
                     .cancelAllOrders(body);
@@ -439,11 +439,11 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
             observable = RetrofitClient.withTracking().createService(FollowApi.class)
                     .cancelAllPlans(body);
         }
-        observable.g(RxSchedulers.bindToLifecycle(getCurrentContext()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<CommonData>>() {
+        observable.compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> baseResponse) {
+                    public void accept(BaseResponse<CommonData> baseResponse) {
                         if (baseResponse.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             positionList.clear();
@@ -464,18 +464,18 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelAllPlans() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         JsonObject params = new JsonObject();
         byte[] bArr = params.toString().getBytes();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bArr);
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .closePositions(body)
-                .g(RxSchedulers.bindToLifecycle(getCurrentContext()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> baseResponse) {
+                    public void accept(BaseResponse<CommonData> baseResponse) {
                         if (baseResponse.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A30);
                             positionList.clear();
@@ -499,7 +499,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
      * the child view models that later calls dereference.
      */
     public void initView(Context context, String instrumentId, int tabType) {
-        this.accountName = SpUtils.getInstance().getString("sp_account");
+        this.accountName = SpUtils.getDefault().getString("sp_account");
 
 
         infoDialog = new CommonInfoDialog(context);
@@ -568,7 +568,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         positionShareVm.loadDefault(context);
         positionStopVm = new PositionStopViewModel();
         positionStopVm.init(context, null);
-        hySwitchOn = SpUtils.getInstance().getBoolean("sp_hy_switch", true);
+        hySwitchOn = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
 
         confirmDialog = new CommonInfoDialog(context);
         final boolean isCopyTrade = this.tradeType == 3;
@@ -617,7 +617,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                 OrderListData.ListBean listBean = isPlan ? planList.get(selectedIdx) : positionList.get(selectedIdx);
                 // The shared profit rate follows the same base-price preference that the list
                 // shows.
-                boolean hide = SpUtils.getInstance().getBoolean("sp_base_price", true);
+                boolean hide = SpUtils.getDefault().getBoolean("sp_base_price", true);
                 double rateValue = DigitalAmountFormatter.parseDecimal(listBean.getUnrealized_profit_rate(hide));
                 positionShareVm.bindListItem(context, listBean, shareConfig.getPos(rateValue), shareConfig.getDescrip(rateValue), AppGlobals.registerUrl);
             } else if (tradeType == 1) {
@@ -633,15 +633,15 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchShareConfig(boolean openDialog) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken().createService(MarginService.class)
                 .getShareConfig()
-                .g(RxSchedulers.bindToLifecycle(getCurrentContext()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> response) {
+                    public void accept(BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             CacheManager.getInstance().put("cache_share_config", shareConfig);
@@ -662,9 +662,9 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
      * positionChanged so rows redraw with the new base price.
      */
     public void syncBasePrice() {
-        final boolean shouldUpdate = SpUtils.getInstance().getBoolean("sp_base_price", true) != pricePopup.marketSelected;
+        final boolean shouldUpdate = SpUtils.getDefault().getBoolean("sp_base_price", true) != pricePopup.marketSelected;
         if (shouldUpdate) {
-            SpUtils.getInstance().putBoolean("sp_base_price", pricePopup.marketSelected);
+            SpUtils.getDefault().putBoolean("sp_base_price", pricePopup.marketSelected);
             positionChanged.set(!positionChanged.get());
         }
     }
@@ -701,7 +701,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                 break;
             case R.id.ll_margin:
                 if (!selectedOrder.isCross()) {
-                    RxBus.getInstance().post(new OrderItemHolder(1, selectedOrder, actionId, isMarginFlag));
+                    RxBus.getDefault().post(new OrderItemHolder(1, selectedOrder, actionId, isMarginFlag));
                 }
                 break;
             default:
@@ -735,13 +735,13 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
             MarketItem marketItem = new MarketItem(3, instrumentId);
             marketItem.pinned = false;
             marketItem.selected = true;
-            RxBus.getInstance().postSticky(marketItem);
+            RxBus.getDefault().postSticky(marketItem);
         }
     }
 
     @SuppressLint("CheckResult")
     public void disableAddMargin(String instrumentId, String direction) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject param = new JsonObject();
         param.addProperty("instrument_id", instrumentId);
         param.addProperty("posi_direction", DigitalAmountFormatter.parseIntOrZero(direction));
@@ -749,17 +749,17 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .setAutoAddMargin(body)
-                .g(RxSchedulers.bindToLifecycle(getCurrentContext()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<io.reactivex.disposables.Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C3));
@@ -782,7 +782,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
      */
     public void closePosition() {
         JsonObject param = new JsonObject();
-        RxObservable<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         if (TextUtils.isEmpty(selectedOrder.getOrder_id())) {
             param.addProperty("instrument_id", selectedOrder.getInstrumentId());
             param.addProperty("direction", selectedOrder.getDirection());
@@ -797,17 +797,17 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         }
         // The toast names the side opposite to the position's own side.
         final String resultMsg = getString(!selectedOrder.isBuy() ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast);
-        observable.g(RxSchedulers.bindToLifecycle(getCurrentContext()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<io.reactivex.disposables.Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             closePopup.dismissOnUiThread();
@@ -827,7 +827,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setAddMargin(String instrumentId, String direction, int marginMax) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject params = new JsonObject();
         params.addProperty("instrument_id", instrumentId);
         params.addProperty("posi_direction", DigitalAmountFormatter.parseIntOrZero(direction));
@@ -835,17 +835,17 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .setAutoAddMargin(body)
-                .g(RxSchedulers.bindToLifecycle(getCurrentContext()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<io.reactivex.disposables.Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> baseResponse) {
+                    public void accept(BaseResponse<CommonData> baseResponse) {
                         dismissDialog();
                         if (baseResponse.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C4));
@@ -891,7 +891,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOrders() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         final int currentPage = pageIndex;
         JsonObject params = new JsonObject();
@@ -900,11 +900,11 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .getOrderList(body)
-                .g(RxSchedulers.bindToLifecycle(getCurrentContext()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<OrderListData>>() {
+                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(a_2<OrderListData> response) {
+                    public void accept(BaseResponse<OrderListData> response) {
                         if (currentPage == 1) {
                             positionList.clear();
                             // Refreshing and loadingMore are toggles that signal the end of a
@@ -960,7 +960,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelPlan(int position) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         if (position >= 0 && position < planList.size()) {
             OrderListData.ListBean listBean = planList.get(position);
             JsonObject params = new JsonObject();
@@ -971,11 +971,11 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
             RetrofitClient.withTracking().createService(FollowApi.class)
                     .cancelStopPlan(body)
-                    .g(RxSchedulers.bindToLifecycle(getCurrentContext()))
-                    .g(RxSchedulers.schedulersTransformer())
-                    .V(new Consumer<a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(a_2<CommonData> baseResponse) {
+                        public void accept(BaseResponse<CommonData> baseResponse) {
                             if (baseResponse.isSuccess()) {
                                 ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                                 removePlan(listBean);
@@ -1021,20 +1021,20 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
     public BindingCommand<Void> filterMarginCommand = new BindingCommand<>(() -> emitFilterMargin());
 
     private static void emitFilterAll() {
-        RxBus.getInstance().post(new SelectionState(8, 0));
+        RxBus.getDefault().post(new SelectionState(8, 0));
     }
 
     private static void emitFilterSpot() {
-        RxBus.getInstance().post(new SelectionState(8, 1));
+        RxBus.getDefault().post(new SelectionState(8, 1));
     }
 
     private static void emitFilterMargin() {
-        RxBus.getInstance().post(new SelectionState(8, 2));
+        RxBus.getDefault().post(new SelectionState(8, 2));
     }
 
     @SuppressLint("CheckResult")
     public void loadPositions() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         refreshOrderList();
     }
 
@@ -1056,7 +1056,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setAddMarginLimit(String instrumentId, String direction, int limit) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject params = new JsonObject();
         params.addProperty("instrument_id", instrumentId);
         params.addProperty("posi_direction", DigitalAmountFormatter.parseIntOrZero(direction));
@@ -1064,17 +1064,17 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class)
                 .setAutoAddMargin(body)
-                .g(RxSchedulers.bindToLifecycle(getCurrentContext()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<io.reactivex.disposables.Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getCurrentContext()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> baseResponse) {
+                    public void accept(BaseResponse<CommonData> baseResponse) {
                         dismissDialog();
                         if (baseResponse.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C2));
@@ -1113,7 +1113,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPlans() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         refreshPlanList();
     }
 
@@ -1153,7 +1153,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         positionChanged.set(!positionChanged.get());
     }
 
-    public f0_2<Boolean> loginState = new SingleLiveEvent();
+    public MutableLiveData<Boolean> loginState = new SingleLiveEvent();
     public ObservableBoolean loading = new ObservableBoolean(false);
 
     public boolean isMarginFlag = false;
@@ -1218,7 +1218,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
     public BindingCommand openTradeCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            RxBus.getInstance().post(new OrderItemHolder(2));
+            RxBus.getDefault().post(new OrderItemHolder(2));
         }
     });
 
@@ -1262,8 +1262,8 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
 
-        tokenSubscription = RxBus.getInstance().toObservable(TokenData.class)
-                .V(new Consumer<TokenData>() {
+        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class)
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
                         // Logging in resets paging and reloads. Logging out clears every cached
@@ -1289,8 +1289,8 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                 });
         RxSubscriptions.add(tokenSubscription);
 
-        userInfoSubscription = RxBus.getInstance().toObservable(MarketSelectEvent.class)
-                .V(new Consumer<MarketSelectEvent>() {
+        userInfoSubscription = RxBus.getDefault().toObservable(MarketSelectEvent.class)
+                .subscribe(new Consumer<MarketSelectEvent>() {
                     @Override
                     public void accept(MarketSelectEvent marketSelectEvent) {
 
@@ -1304,24 +1304,24 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
         // Sticky subscriptions replay the last update, so a freshly registered model starts with
         // the latest stream state.
-        copyOrderSubscription = RxBus.getInstance().toObservableSticky(CopyOrderUpdateData.class)
+        copyOrderSubscription = RxBus.getDefault().toObservableSticky(CopyOrderUpdateData.class)
                 .U(copyData -> this.onCopyOrderUpdate(copyData));
         RxSubscriptions.add(copyOrderSubscription);
 
-        copyOrderPlanSubscription = RxBus.getInstance().toObservableSticky(CopyOrderPlanUpdateData.class)
+        copyOrderPlanSubscription = RxBus.getDefault().toObservableSticky(CopyOrderPlanUpdateData.class)
                 .U(copyData -> this.onCopyOrderPlanUpdate(copyData));
         RxSubscriptions.add(copyOrderPlanSubscription);
 
-        copyPositionSubscription = RxBus.getInstance().toObservableSticky(CopyPositionUpdateData.class)
+        copyPositionSubscription = RxBus.getDefault().toObservableSticky(CopyPositionUpdateData.class)
                 .U(copyData -> this.onCopyPositionUpdate(copyData));
         RxSubscriptions.add(copyPositionSubscription);
 
-        copyPositionPlanSubscription = RxBus.getInstance().toObservableSticky(CopyPositionPlanUpdateData.class)
+        copyPositionPlanSubscription = RxBus.getDefault().toObservableSticky(CopyPositionPlanUpdateData.class)
                 .U(copyData -> this.onCopyPositionPlanUpdate(copyData));
         RxSubscriptions.add(copyPositionPlanSubscription);
 
-        orderEventSubscription = RxBus.getInstance().toObservable(SelectionState.class)
-                .V(new Consumer<SelectionState>() {
+        orderEventSubscription = RxBus.getDefault().toObservable(SelectionState.class)
+                .subscribe(new Consumer<SelectionState>() {
                     @Override
                     public void accept(SelectionState event) {
 
@@ -1393,7 +1393,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                             }
 
                         } catch (Exception e) {
-                            Logger2.error("test", e);
+                            KLog.e("test", e);
                         }
 
                     }
@@ -1404,8 +1404,8 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                 });
         RxSubscriptions.add(orderEventSubscription);
 
-        accountSubscription = RxBus.getInstance().toObservable(EmptyRecordEvent.class)
-                .V(new Consumer<EmptyRecordEvent>() {
+        accountSubscription = RxBus.getDefault().toObservable(EmptyRecordEvent.class)
+                .subscribe(new Consumer<EmptyRecordEvent>() {
                     @Override
                     public void accept(EmptyRecordEvent event) {
                         if (!isPageActive) return;
@@ -1422,7 +1422,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
         // Subscribes to strategy data only if strategyEnabled is already true when this runs.
         // Setting it later has no effect on the subscription.
         if (strategyEnabled && this.tradeType == 3) {
-            strategySubscription = RxBus.getInstance().toObservableSticky(StrategyData.class)
+            strategySubscription = RxBus.getDefault().toObservableSticky(StrategyData.class)
                     .V(new Consumer<StrategyData>() {
                         @Override
                         public void accept(StrategyData strategyData) {
@@ -1430,7 +1430,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
                                 followExpert = strategyData.getFollow_expert() == 1;
                                 expertChanged.set(!expertChanged.get());
                             } catch (Exception e) {
-                                Logger2.error("test", e);
+                                KLog.e("test", e);
                             }
                         }
                     }, new Consumer<Throwable>() {
@@ -1461,7 +1461,7 @@ public class ContractOrderViewModel2 extends AppBaseViewModel {
 
         // The sticky position list is dropped, so a later subscriber does not receive stale
         // positions.
-        RxBus.getInstance().removeStickyEvent(DrvPositionList.class);
+        RxBus.getDefault().removeStickyEvent(DrvPositionList.class);
     }
 
     @Override

@@ -7,20 +7,20 @@ import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.ui.vm.BaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.holder.CopyTradeEvent;
 import copytrade.CopyTradeRefreshEvent;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
-import utils.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Shows either the normal or the selected copy-trade view, based on each CopyTradeEvent.
@@ -41,7 +41,7 @@ public class ContractStateViewModel extends BaseViewModel {
         super.onStart();
         // Not sticky, so only events posted while started take effect; the visibilities keep their
         // defaults until then.
-        disposable = RxBus.getDefault().toObservable(CopyTradeEvent.class).V(new Consumer<CopyTradeEvent>() {
+        disposable = RxBus.getDefault().toObservable(CopyTradeEvent.class).subscribe(new Consumer<CopyTradeEvent>() {
             @Override
             public void accept(CopyTradeEvent it) {
                 try {
@@ -63,7 +63,7 @@ public class ContractStateViewModel extends BaseViewModel {
                         RxBus.getDefault().post(new CopyTradeRefreshEvent());
                     }
                 } catch (Exception e) {
-                    Logger2.e("e = " + e.toString());
+                    KLog.e("e = " + e.toString());
                 }
             }
         }, new Consumer<Throwable>() {

@@ -11,10 +11,10 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import app.contract.api.ContractApi;
 import event.RefreshEvent;
@@ -27,7 +27,7 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import app.viewmodel.PositionShareViewModel;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -53,25 +53,25 @@ import com.callalio.bz_futures.contract.data.model.StopInfoData;
 import com.callalio.bz_futures.contract.view.dialog.BasePricePopup;
 import com.callalio.bz_futures.contract.view.dialog.StopInfoDialog;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import prefs.SpUtils;
-import cache.CacheManager;
+import app.storage.SpUtils;
+import app.storage.CacheManager;
 import market.MarketSelectEvent;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import listener.DialogClickListener;
 
-import rxutils.Logger2;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,7 +168,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         shareHelper = new PositionShareViewModel();
         shareHelper.loadDefault(context);
 
-        hySwitchEnabled = SpUtils.getInstance().getBoolean("sp_hy_switch", true);
+        hySwitchEnabled = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
 
         closeAllMessage = context.getString(R.string.App_0125_C16);
         cancelAllMessage = context.getString(R.string.App_0828_D5);
@@ -331,7 +331,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
      * current coin mode and sorting newest order time first.
      */
     private void refreshNormalOrders() {
-        boolean video = SpUtils.getInstance().getBoolean("sp_video",false);
+        boolean video = SpUtils.getDefault().getBoolean("sp_video",false);
         ArrayList<DrvOrderBean> ordersList = new ArrayList<>();
         // USDT mode picks the video or actual list from the "sp_video" flag; non-USDT mode uses
         // the simulation list.
@@ -357,7 +357,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
      * algoOnly shows only those, otherwise only the rest. Sorted newest apply time first.
      */
     private void refreshPlanOrders() {
-        boolean video = SpUtils.getInstance().getBoolean("sp_video",false);
+        boolean video = SpUtils.getDefault().getBoolean("sp_video",false);
         ArrayList<DrvOrderBean> algoList = new ArrayList<>();
         ArrayList<String> instrumentLimits = isUsdtMode ? (video ? CommUtils.getVideoList() :CommUtils.getActualList()) :CommUtils.getSimulationList();
         for (DrvOrderBean value : algoOrders.values()) {
@@ -547,8 +547,8 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     public void toggleBasePrice() {
         // Only a changed preference is written and triggers a redraw.
-        if (basePricePopup.marketSelected != SpUtils.getInstance().getBoolean("sp_hy_base_price", true)) {
-            SpUtils.getInstance().putBoolean("sp_hy_base_price", basePricePopup.marketSelected);
+        if (basePricePopup.marketSelected != SpUtils.getDefault().getBoolean("sp_hy_base_price", true)) {
+            SpUtils.getDefault().putBoolean("sp_hy_base_price", basePricePopup.marketSelected);
             dataChanged.set(!dataChanged.get());
         }
     }
@@ -714,10 +714,10 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelAllOrders() {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
 
         // 根据币种模式设置类型参数
-        String coinType = !isUsdtMode ? "1" : (SpUtils.getInstance().getBoolean("sp_video", false) ? "3" : "2");
+        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2");
 
         // The mode is captured before the request so the success handler clears the collections
         // matching the request that was sent.
@@ -729,11 +729,11 @@ public class ContractTradeViewModel extends AppBaseViewModel {
                 RetrofitClient.withAccessToken()
                         .createService(ContractApi.class)
                         .cancelAllPlanOrders(coinType))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             if (orderMode) {
@@ -757,9 +757,9 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadSettlements() {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
 
-        String coinType = !isUsdtMode ? "1" : (SpUtils.getInstance().getBoolean("sp_video", false) ? "3" : "2");
+        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2");
         // The page is captured when the request is made; page 1 replaces the list, later pages
         // append. hasMoreData is false once a page comes back empty.
         int page = pageIndex;
@@ -767,11 +767,11 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
                 .getSettlementList(page, coinType)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<SettlementData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SettlementData>>() {
                     @Override
-                    public void accept(a_2<SettlementData> response) {
+                    public void accept(BaseResponse<SettlementData> response) {
                         if (page == 1) {
                             // The loading flags are toggled rather than set; the view reacts to
                             // the change, not the value.
@@ -805,16 +805,16 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean togglePanel) {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
 
         RetrofitClient.withAccessToken()
                 .createService(MarginService.class)
                 .getShareConfig()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> response) {
+                    public void accept(BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             CacheManager.getInstance().put("cache_share_config", shareConfig);
@@ -832,20 +832,20 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadNormalOrders() {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
 
-        String coinType = !isUsdtMode ? "1" : (SpUtils.getInstance().getBoolean("sp_video", false) ? "3" : "2");
+        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2");
         int page = pageIndex;
 
         if (isOrderMode.get()) {
             RetrofitClient.withAccessToken()
                     .createService(ContractApi.class)
                     .getOrderHistory("", page, "-10", dateRangeIndex, coinType)
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.applySchedulers())
-                    .V(new Consumer<a_2<HyOrderData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<HyOrderData>>() {
                         @Override
-                        public void accept(a_2<HyOrderData> response) {
+                        public void accept(BaseResponse<HyOrderData> response) {
                             if (page == 1) {
                                 normalOrderList.clear();
                                 // 触发下拉刷新状态更新
@@ -877,11 +877,11 @@ public class ContractTradeViewModel extends AppBaseViewModel {
             RetrofitClient.withAccessToken()
                     .createService(ContractApi.class)
                     .getPlanOrders("", coinType, String.valueOf(page), algoOnly ? "2" : "1", "2")
-                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                    .g(RxSchedulers.applySchedulers())
-                    .V(new Consumer<a_2<HyPlanOrderData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<HyPlanOrderData>>() {
                         @Override
-                        public void accept(a_2<HyPlanOrderData> response) {
+                        public void accept(BaseResponse<HyPlanOrderData> response) {
                             // Loading flags are toggled only on success here, and the error path
                             // always toggles loadingMore even for page 1.
                             if (response.isSuccess()) {
@@ -917,20 +917,20 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTradeRecords() {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
 
         // 根据币种模式设置类型参数
-        String coinType = !isUsdtMode ? "1" : (SpUtils.getInstance().getBoolean("sp_video", false) ? "3" : "2");
+        String coinType = !isUsdtMode ? "1" : (SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2");
         int page = pageIndex;
 
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
                 .getTradeList("", page, dateRangeIndex, coinType)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<HyOrderData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<HyOrderData>>() {
                     @Override
-                    public void accept(a_2<HyOrderData> response) {
+                    public void accept(BaseResponse<HyOrderData> response) {
                         if (page == 1) {
                             normalOrderList.clear();
                             // 触发下拉刷新状态更新
@@ -994,7 +994,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
         // 统一处理 TokenData 事件（登录和登出）
         loginDisposable = RxBus.getDefault().toObservable(TokenData.class)
-                .V(new Consumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
                         if (tokenData.loginFlag) {
@@ -1021,7 +1021,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         RxSubscriptions.add(loginDisposable);
 
         eventDisposable = RxBus.getDefault().toObservable(MarketSelectEvent.class)
-                .V(new Consumer<MarketSelectEvent>() {
+                .subscribe(new Consumer<MarketSelectEvent>() {
                     @Override
                     public void accept(MarketSelectEvent event) {
                     }
@@ -1033,10 +1033,10 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         RxSubscriptions.add(eventDisposable);
 
         orderUpdateDisposable = RxBus.getDefault().toObservable(HyOrderUpdateData.class)
-                .V(new Consumer<HyOrderUpdateData>() {
+                .subscribe(new Consumer<HyOrderUpdateData>() {
                     @Override
                     public void accept(HyOrderUpdateData orderData) {
-                        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+                        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
                         // Tab 0 merges pushes into the maps; tabs 1, 2 and 4 refetch page 1 when
                         // active; tab 3 ignores order pushes.
                         if (tabType == 0) {
@@ -1066,7 +1066,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         RxSubscriptions.add(orderUpdateDisposable);
 
         tabChangeDisposable = RxBus.getDefault().toObservable(SelectionState.class)
-                .V(new Consumer<SelectionState>() {
+                .subscribe(new Consumer<SelectionState>() {
                     @Override
                     public void accept(SelectionState selection) {
                         if (selection.position == tabType) {
@@ -1134,7 +1134,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         RxSubscriptions.add(tabChangeDisposable);
 
         positionDisposable = RxBus.getDefault().toObservable(RefreshEvent.class)
-                .V(new Consumer<RefreshEvent>() {
+                .subscribe(new Consumer<RefreshEvent>() {
                     @Override
                     public void accept(RefreshEvent event) {
                         if (isPageActive) {
@@ -1190,12 +1190,12 @@ public class ContractTradeViewModel extends AppBaseViewModel {
     }
 
     public void refreshNormalOrdersIfLoggedIn() {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
         refreshNormalOrders();
     }
 
     public void refreshPlanOrdersIfLoggedIn() {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
         refreshPlanOrders();
     }
 
@@ -1241,7 +1241,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         }
     });
 
-    public f0_2<Boolean> loadingLiveData = new SingleLiveEvent<>();
+    public MutableLiveData<Boolean> loadingLiveData = new SingleLiveEvent<>();
 
     public String filterInstrument = "all";
 
@@ -1274,7 +1274,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelNormalOrder(int position) {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
 
         if (position < 0 || position >= normalOrderList.size()) {
             return;
@@ -1286,11 +1286,11 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
                 .cancelOrder(orderId)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             // 撤单成功后移除订单
@@ -1313,22 +1313,22 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setPositionMarginMode(String instrumentId, String marginModeV) {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
 
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
                 .adjustPosition(instrumentId, marginModeV, 0)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C3));
@@ -1347,22 +1347,22 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setPositionLeverage(String instrumentId, String marginModeV, int leverageVol) {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
 
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
                 .adjustPosition(instrumentId, marginModeV, leverageVol)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C4));
@@ -1384,22 +1384,22 @@ public class ContractTradeViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void setPositionLeverageSilently(String instrumentId, String marginModeV, int leverageV) {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
 
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
                 .adjustPosition(instrumentId, marginModeV, leverageV)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C2));
@@ -1418,7 +1418,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void showStopInfo(Context context, int v) {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
 
         if (v < 0 || v >= normalOrderList.size()) {
             return;
@@ -1430,17 +1430,17 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
                 .getStopInfo(order_no)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<StopInfoData>>() {
+                .subscribe(new Consumer<BaseResponse<StopInfoData>>() {
                     @Override
-                    public void accept(a_2<StopInfoData> response) {
+                    public void accept(BaseResponse<StopInfoData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             stopInfoDialog.bindData(response.getData());
@@ -1460,7 +1460,7 @@ public class ContractTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelPlanOrder(int position) {
-        if (!SpUtils.getInstance().getFlag("sp_login")) return; // 未登录直接拦截
+        if (!SpUtils.getDefault().getFlag("sp_login")) return; // 未登录直接拦截
 
         if (position < 0 || position >= planOrderList.size()) {
             return;
@@ -1472,12 +1472,12 @@ public class ContractTradeViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(ContractApi.class)
                 .cancelPlanOrder(orderId)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
-                        Logger2.d("test", response.getErrcode());
+                    public void accept(BaseResponse<CommonData> response) {
+                        KLog.d("test", response.getErrcode());
                         if (response.isSuccess()) {
                             ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             // 撤单成功后移除计划委托

@@ -33,26 +33,26 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import app.follow.api.FollowApi;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import cache.CacheManager;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.holder.CopyTradeEvent;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
 import app.event.MarketItem;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import prefs.SpUtils;
-import reactive.RxObservable;
+import app.storage.SpUtils;
+import io.reactivex.Observable;
 import app.network.CopyWebSocketClient;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.math.RoundingMode;
 import java.util.HashMap;
@@ -80,8 +80,8 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).getInstrumentInfo(requestBody)
-                .compose(RxSchedulers.bindToLifecycle(getCurrency()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> this.onMaxFeeLoaded(response), error -> ignoreError3(error));
     }
 
@@ -92,7 +92,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
 
     @Override
     public void submitPreference(String marketId, String value) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Cross mode is detected by comparing the shown label with crossModeLabel. In cross mode
@@ -114,8 +114,8 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).updateLastOperate(requestBody)
-                .compose(RxSchedulers.bindToLifecycle(getCurrency()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> this.showLoading2(disposable))
                 .subscribe(res -> this.onLeverageUpdated(marketId, marginModeType, value, leverType, res)
                         , error -> this.onLeverageError(error));
@@ -123,7 +123,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
 
     @Override
     public void changePositionMode(boolean position) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Choosing the mode that is already active sends nothing.
@@ -137,8 +137,8 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).updateLastOperate(requestBody)
-                .compose(RxSchedulers.bindToLifecycle(getCurrency()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -150,7 +150,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
 
     @Override
     public void changeOrderType(int orderType, String typeLabel) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Re-selecting the current order type sends no request.
@@ -163,8 +163,8 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).updateLastOperate(requestBody)
-                .compose(RxSchedulers.bindToLifecycle(getCurrency()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -178,7 +178,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     public void placeOrder(String marketId, boolean isOpen, boolean isLong, String price, String amount,
                            String priceType, int orderSource, boolean showConfirm, boolean canRetry,
                            boolean fromDialog) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         String orderAmount = amount;
@@ -194,7 +194,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         if ("0".equals(priceType) || TextUtils.isEmpty(priceType)) {
             limitPrice = inputPrice;
         }
-        SpUtils spUtils = SpUtils.getInstance();
+        SpUtils spUtils = SpUtils.getDefault();
         if (spUtils.getBoolean("sp_offer", false)) {
             contractUnit = CommUtils.getContractUnit(currentMarket.getMarketId());
             // With "sp_offer" on, the limit price is sent per contract unit. A worked case: price
@@ -208,7 +208,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         // the field through.
         int addMarginMax = !crossMarginMode.get() && autoAddMargin.get() && isOpen ? addMarginSetting.maxMargin : 0;
         JsonObject jsonObject = new JsonObject();
-        RxObservable<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         if (isOpen) {
             // The TP/SL branch is used only when the switch is on and at least one target exists,
             // either typed prices or an enabled advanced setting.
@@ -282,8 +282,8 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
             }
         }
         String successToast = toast;
-        observable.compose(RxSchedulers.bindToLifecycle(getCurrency()))
-                .compose(RxSchedulers.schedulersTransformer())
+        observable.compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -374,7 +374,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
      */
     private void handleCopyOrderUpdate(HyCopyOrderUpdateData data) {
         try {
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 return;
             }
             if (!data.mPositionFlag) {
@@ -402,7 +402,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
             positionList.addAll(positionMap.values());
             refreshPositionList();
         } catch (Exception e) {
-            Logger2.logError(TAG, e);
+            KLog.e(TAG, e);
         }
     }
 
@@ -512,7 +512,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
 
     @Override
     public void requestChangeUseMargin() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         DrvPositionBean temp = position;
@@ -528,16 +528,16 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).adjustMargin(requestBody)
-                .compose(RxSchedulers.bindToLifecycle(getCurrency()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2<MyPositionData>>() {
+                }).subscribe(new Consumer<BaseResponse<MyPositionData>>() {
                     @Override
-                    public void accept(a_2<MyPositionData> response) throws Exception {
+                    public void accept(BaseResponse<MyPositionData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
                             infoDialog.setMessage(adjustType == 1 ? addMarginTip : reduceMarginTip);
@@ -562,15 +562,15 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
 
     @SuppressLint("CheckResult")
     public void loadAccountInfo() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         JsonObject jsonObject = new JsonObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).getAccountInfo(requestBody)
-                .compose(RxSchedulers.bindToLifecycle(getCurrency()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -628,7 +628,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
                     @Override
                     public void accept(HyCopyAccountUpdateData copyAccountUpdateData) throws Exception {
                         try {
-                            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                                 return;
                             }
 
@@ -670,13 +670,13 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
                             refreshOpenAmount();
 
                         } catch (Exception e) {
-                            Logger2.logError("test", e);
+                            KLog.e("test", e);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger2.logError("test", throwable);
+                        KLog.e("test", throwable);
                     }
                 }));
 
@@ -725,7 +725,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         CopyWebSocketClient.getInstance().tokenSubscription.push(null);
     }
 
-    private void onOrderPlaced(String toast, int orderSource, boolean isLong, boolean canRetry, a_2 response) throws Exception {
+    private void onOrderPlaced(String toast, int orderSource, boolean isLong, boolean canRetry, BaseResponse response) throws Exception {
         dismissDialog();
         orderSubmitting.set(false);
         if (response.isSuccess()) {
@@ -778,7 +778,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         new HashMap<>().put("throwable", e.toString());
     }
 
-    private void onAccountInfoLoaded(a_2 response) throws Exception {
+    private void onAccountInfoLoaded(BaseResponse response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
             accountInfo = (AccountInfoData) response.getData();
@@ -790,7 +790,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         }
     }
 
-    private void onMarginModeChanged(boolean crossOrIsolated, a_2 response) throws Exception {
+    private void onMarginModeChanged(boolean crossOrIsolated, BaseResponse response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
             crossMarginMode.set(crossOrIsolated);
@@ -806,7 +806,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         CommUtils.handleNetworkError(e);
     }
 
-    private void onOrderTypeChanged(int orderType, String typeLabel, a_2 response) throws Exception {
+    private void onOrderTypeChanged(int orderType, String typeLabel, BaseResponse response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
             // The new type is set locally only after the server accepts it. The amount is cleared
@@ -826,7 +826,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         CommUtils.handleNetworkError(e);
     }
 
-    private void onAccountUpdate(a_2 response) throws Exception {
+    private void onAccountUpdate(BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             // The copy account payload is turned into the shared account type so that the same
             // balance formula applies.
@@ -840,10 +840,10 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     }
 
     private static void logSilentError(Throwable e) {
-        Logger2.logError(e);
+        KLog.e(e);
     }
 
-    private void onOperateDataLoaded(a_2 response) {
+    private void onOperateDataLoaded(BaseResponse response) {
         if (response.isSuccess()) {
             operateData = (OperateData) response.getData();
             // An order type of 0 from the server selects status 0. Any other value restores the
@@ -863,10 +863,10 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     }
 
     private static void logOperateError(Throwable e) {
-        Logger2.logError(e);
+        KLog.e(e);
     }
 
-    private void onMaxFeeLoaded(a_2 response) throws Exception {
+    private void onMaxFeeLoaded(BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             // The open limits need existing instrument info, but feeRate is updated either way.
             if (null != memberInstrumentInfo) {
@@ -887,7 +887,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     private ArrayMap<String, LeverageData> leverageMap = new ArrayMap<>();
     private OperateData operateData;
 
-    private void onLeverageUpdated(String marketId, boolean crossOrIsolated, String leverVal, String leverType, a_2 response) throws Exception {
+    private void onLeverageUpdated(String marketId, boolean crossOrIsolated, String leverVal, String leverType, BaseResponse response) throws Exception {
         isLoading2.set(false);
         if (response.isSuccess()) {
 
@@ -955,7 +955,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
     public void loadAssetInfo() {
         // Logged-out users skip the request. Failures are only logged, so the balances keep their
         // last values.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         clearCurrencyName.set("USDT");
@@ -964,8 +964,8 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
                 , jsonObject.toString().getBytes());
 
         RetrofitClient.withTracking().createService(FollowApi.class).getContractAccount()
-                .compose(RxSchedulers.bindToLifecycle(getCurrency()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> this.onAccountUpdate(response), error -> logSilentError(error));
     }
 
@@ -978,7 +978,7 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOperateData() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         JsonObject jsonObject = new JsonObject();
@@ -986,8 +986,8 @@ public class ContractTradeViewModel2 extends ContractOrderViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , jsonObject.toString().getBytes());
         RetrofitClient.withTracking().createService(FollowApi.class).getLastOperate(requestBody)
-                .compose(RxSchedulers.bindToLifecycle(getCurrency()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getCurrency()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> this.onOperateDataLoaded(response), error -> logOperateError(error));
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -42,8 +42,8 @@ import com.callalio.bz_futures.copy.data.model.StrategyData;
 import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m_2;
-import io.reactivex.subjects.b_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,7 +58,7 @@ import futuresevent.Event;
 import futuresevent.MarketEvent;
 import futuresevent.TradeEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -67,12 +67,12 @@ import appevent.OrderCountEvent;
 import appevent.RefreshEvent3;
 import appevent.SwitchEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import callback.DialogCallback;
 import resource.ResourceUtils;
 import copyapi.CopyApiService;
@@ -80,12 +80,12 @@ import configapi.SimulationApi;
 import marketevent.MarketChangeEvent;
 import network.ApiErrorUtils;
 import theme.ThemeUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import utils.LogUtils;
-import utils.RxTransformers;
-import cache.CacheManager;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.CacheManager;
+import app.livedata.SingleLiveEvent;
 
 public class CopySubmitViewModel extends MyBaseViewModel {
     /**
@@ -156,7 +156,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     private int pageSize = 20;
 
     // 持仓列表重排的请求在 200ms 内合并处理
-    private b_2<String> instrumentSubject = b_2.c();
+    private PublishSubject<String> instrumentSubject = PublishSubject.create();
     private Disposable throttleSubscription;
 
     private boolean initialPositionSort;
@@ -186,7 +186,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
 
     public boolean isActive = false;
 
-    public c0_2<Boolean> loadingSignal = new SingleLiveEvent<>();
+    public MutableLiveData<Boolean> loadingSignal = new SingleLiveEvent<>();
     public ObservableBoolean runningFlag = new ObservableBoolean(false);
 
     public boolean marginFlag = false;
@@ -417,7 +417,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             }
                         }
                     } catch (Exception e) {
-                        LogUtils.error("test", e);
+                        KLog.e("test", e);
                     }
 
                 }, throwable -> {
@@ -443,7 +443,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             followExpert = strategyData.getFollow_expert() == 1;
                             followExpertState.set(!followExpertState.get());
                         } catch (Exception e) {
-                            LogUtils.error("test", e);
+                            KLog.e("test", e);
                         }
                     }, throwable -> {
                     }));
@@ -513,7 +513,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error("test", e);
+            KLog.e("test", e);
         }
     }
 
@@ -784,11 +784,11 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             jsonText.addProperty("order_id", order.getOrder_id());
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonText.toString()).getBytes());
             ApiClient.getInstance().create(CopyApiService.class).cancelOrder(body)
-                    .compose(RxTransformers.bindLifecycle(getLifecycle()))
-                    .compose(RxTransformers.ioMain())
-                    .subscribe(new RxConsumer<a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(a_2<CommonData> res) {
+                        public void accept(BaseResponse<CommonData> res) {
                             if (res.isSuccess()) {
                                 ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                                 removeOpenOrder(order);
@@ -798,7 +798,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                                 ToastUtils.showToast(ApiErrorUtils.getErrorMessage(res));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }
@@ -831,11 +831,11 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             jsonText.addProperty("stop_profit", tpFlag);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonText.toString()).getBytes());
             ApiClient.getInstance().create(CopyApiService.class).setStopOrder(body)
-                    .compose(RxTransformers.bindLifecycle(getLifecycle()))
-                    .compose(RxTransformers.ioMain())
-                    .subscribe(new RxConsumer<a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(a_2<CommonData> res) {
+                        public void accept(BaseResponse<CommonData> res) {
                             if (res.isSuccess()) {
                                 ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                                 removePlanOrder(order);
@@ -845,7 +845,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                                 ToastUtils.showToast(ApiErrorUtils.getErrorMessage(res));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }
@@ -864,17 +864,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             return;
         JsonObject jsonText = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonText.toString()).getBytes());
-        m_2 res;
+        Observable res;
         if (showOpenOrders.get()) {
             res = ApiClient.getInstance().create(CopyApiService.class).cancelAllOpenOrders(body);
         } else {
             res = ApiClient.getInstance().create(CopyApiService.class).cancelAllPlanOrders(body);
         }
-        res.compose(RxTransformers.bindLifecycle(getLifecycle()))
-                .compose(RxTransformers.ioMain())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+        res.compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> res) {
+                    public void accept(BaseResponse<CommonData> res) {
                         if (res.isSuccess()) {
                             ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             openOrders.clear();
@@ -883,7 +883,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(res));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -896,13 +896,13 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             return;
         JsonObject jsonText = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonText.toString()).getBytes());
-        m_2 res;
+        Observable res;
         res = ApiClient.getInstance().create(CopyApiService.class).closePosition(body);
-        res.compose(RxTransformers.bindLifecycle(getLifecycle()))
-                .compose(RxTransformers.ioMain())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+        res.compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> res) {
+                    public void accept(BaseResponse<CommonData> res) {
                         if (res.isSuccess()) {
                             ToastUtils.showToast(R.string.Web_CopyTrading_0825_A30);
                             openOrders.clear();
@@ -911,7 +911,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(res));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -943,11 +943,11 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login"))
             return;
         ApiClient.getSimulationInstance().create(SimulationApi.class).getShareConfig()
-                .compose(RxTransformers.bindLifecycle(getLifecycle()))
-                .compose(RxTransformers.ioMain())
-                .subscribe(new RxConsumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> res) {
+                    public void accept(BaseResponse<ShareConfigData> res) {
                         if (res.isSuccess()) {
                             shareConfig = res.getData();
                             CacheManager.getInstance().put("cache_share_config", shareConfig);
@@ -956,7 +956,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -1220,11 +1220,11 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         jsonObject.addProperty("size", pageSize);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonObject.toString()).getBytes());
         ApiClient.getInstance().create(CopyApiService.class).queryOrders(body)
-                .compose(RxTransformers.bindLifecycle(getLifecycle()))
-                .compose(RxTransformers.ioMain())
-                .subscribe(new RxConsumer<a_2<OrderListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(a_2<OrderListData> res) {
+                    public void accept(BaseResponse<OrderListData> res) {
                         // The refreshing and loadingMore flags are toggled, not set, to tell the
                         // view that a load ended. Both the success path and the error path flip
                         // exactly one of them once.
@@ -1244,7 +1244,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                         openOrdersChanged.set(!openOrdersChanged.get());
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (page == 1) {
@@ -1268,17 +1268,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         jsonObject.addProperty("add_margin_max", needAdd);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonObject.toString()).getBytes());
         ApiClient.getInstance().create(CopyApiService.class).adjustMargin(body)
-                .compose(RxTransformers.bindLifecycle(getLifecycle()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissLoading();
                         if (commonDataHttpResponse.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
@@ -1286,7 +1286,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -1381,17 +1381,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         jsonObject.addProperty("add_margin_max", needAdd);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonObject.toString()).getBytes());
         ApiClient.getInstance().create(CopyApiService.class).adjustMargin(body)
-                .compose(RxTransformers.bindLifecycle(getLifecycle()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissLoading();
                         if (commonDataHttpResponse.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
@@ -1399,7 +1399,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -1424,17 +1424,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         jsonObject.addProperty("add_margin_max", 0);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (jsonObject.toString()).getBytes());
         ApiClient.getInstance().create(CopyApiService.class).adjustMargin(body)
-                .compose(RxTransformers.bindLifecycle(getLifecycle()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissLoading();
                         if (commonDataHttpResponse.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
@@ -1442,7 +1442,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -1459,7 +1459,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     public void cancelSelectedOrder() {
         JsonObject jsonText = new JsonObject();
 
-        m_2 res;
+        Observable res;
         if (TextUtils.isEmpty(selectedOrder.getOrder_id())) {
             jsonText.addProperty("instrument_id", selectedOrder.getInstrumentId());
             int direction = selectedOrder.getDirection();
@@ -1478,17 +1478,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 ? R.string.App_TradeLimitPrice_BuySuccessToast
                 : R.string.App_TradeLimitPrice_SellSuccessToast);
 
-        res.compose(RxTransformers.bindLifecycle(getLifecycle()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        res.compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissLoading();
                         if (commonDataHttpResponse.isSuccess()) {
                             closePopup.close();
@@ -1497,7 +1497,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();

@@ -7,9 +7,9 @@ import app.event.PayloadHolder
 import app.follow.api.FollowApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.ToastUtils
@@ -17,11 +17,11 @@ import com.callalio.app.ui.vm.BaseViewModel
 import com.callalio.bz_futures.copy.view.fragment.TraderEditFragment
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import prefs.SpUtils
-import utils.RxSchedulers
+import app.storage.SpUtils
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Handles accepting the copy-trading protocol before the trader editor opens.
@@ -58,19 +58,19 @@ class CopyTradingViewModel(context: Application?) : BaseViewModel(context) {
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java)
             .checkExpertApply(requestBody).map(
-                RxSchedulers.io(provideLifecycle())
+                RxUtils.io(provideLifecycle())
             )
-            .map(RxSchedulers.main())
+            .map(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
-                { resp: a_2 ->
+                { resp: BaseResponse ->
                     hideLoading()
                     // On success the accepted flag is stored under the account prefs, then the
                     // trader editor opens.
                     if (resp.isSuccess) {
                         // 条款处理完毕
                         SpUtils.getEditor(
-                            SpUtils.getInstance().getSp("sp_account")
+                            SpUtils.getDefault().getSp("sp_account")
                         )
                             .putBoolean("sp_copy_protocol", true)
                         // Opens the editor by its canonical class name.
@@ -94,7 +94,7 @@ class CopyTradingViewModel(context: Application?) : BaseViewModel(context) {
     public override fun subscribeEvents() {
         super.subscribeEvents()
         // Any PayloadHolder event triggers refresh, whatever its content; errors are ignored.
-        protocolSubscription = RxBus.getInstance().observe(
+        protocolSubscription = RxBus.getDefault().observe(
             PayloadHolder::class.java
         ).subscribe(
             { refresh() }

@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -46,24 +46,24 @@ import java.util.Map;
 
 import copyevent.RefreshEvent;
 import copyapi.CopyApiService;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import event.RefreshEvent3;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import cache.CacheManager;
-import command.ClickCommand;
-import command.CommandAction;
-import common.LogUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import app.storage.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import store.TradeStore;
 
 public class CopyTransactionViewModel extends DrvTransactionViewModel {
@@ -82,20 +82,20 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     private Disposable positionPlanSubscription;
 
-    public ClickCommand refreshAccountCommand = new ClickCommand<>(new CommandAction() {
+    public BindingCommand refreshAccountCommand = new BindingCommand<>(new CommandAction() {
         @Override
         public void call() {
             RxBus.getDefault().post(new RefreshEvent(RefreshEvent.REFRESH_ACCOUNT));
         }
     });
 
-    public ClickCommand emptyCommand = new ClickCommand<>(new CommandAction() {
+    public BindingCommand emptyCommand = new BindingCommand<>(new CommandAction() {
         @Override
         public void call() {
         }
     });
 
-    public ClickCommand refreshPositionCommand = new ClickCommand<>(new CommandAction() {
+    public BindingCommand refreshPositionCommand = new BindingCommand<>(new CommandAction() {
         @Override
         public void call() {
             RxBus.getDefault().post(new RefreshEvent(RefreshEvent.REFRESH_POSITION));
@@ -161,7 +161,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
         // Copy-account pushes are ignored while logged out and when AppConfig.accountData is null.
         // Any exception is logged, so a bad push does not end the subscription.
-        accountSubscription2 = RxBus.getDefault().toObservable(HyCopyAccountUpdateData.class).subscribe(new RxConsumer<HyCopyAccountUpdateData>() {
+        accountSubscription2 = RxBus.getDefault().toObservable(HyCopyAccountUpdateData.class).subscribe(new Consumer<HyCopyAccountUpdateData>() {
 
             @Override
             public void accept(HyCopyAccountUpdateData data) {
@@ -199,13 +199,13 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         refreshLeverage();
                     }
                 } catch (Exception e) {
-                    LogUtils.error("test", e);
+                    KLog.e("test", e);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                LogUtils.error("test", throwable);
+                KLog.e("test", throwable);
             }
         });
         RxSubscriptions.add(accountSubscription2);
@@ -275,8 +275,8 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JsonObject().toString().getBytes());
         ApiClient.getInstance().create(CopyApiService.class)
                 .getAccount()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         double avBalance = getAvailableBalance(new HyAccountUpdateData.DataBean((HyCopyAccountUpdateData.DataBean) response.getData()), false);
@@ -286,7 +286,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         refreshLeverage();
                     }
                 }, throwable -> {
-                    LogUtils.print(throwable);
+                    KLog.d(throwable);
                 });
     }
 
@@ -303,8 +303,8 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
 
         ApiClient.getInstance().create(CopyApiService.class).getOperateData(requestBody)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         operateData = response.getData();
@@ -320,7 +320,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         applyOperateData(operateData);
                     }
                 }, throwable -> {
-                    LogUtils.print(throwable);
+                    KLog.d(throwable);
                 });
     }
 
@@ -353,9 +353,9 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ApiClient.getInstance().create(CopyApiService.class)
                 .getAccountInfo(requestBody)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
@@ -371,7 +371,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                     } else {
                         ToastUtils.show(ApiErrorUtils.getMessage(response));
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -405,7 +405,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             }
 
         } catch (Exception e) {
-            LogUtils.error(className, e);
+            KLog.e(className, e);
         }
     }
 
@@ -530,9 +530,9 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
         ApiClient.getInstance().create(CopyApiService.class)
                 .updateSetting(requestBody)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
@@ -572,16 +572,16 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ApiClient.getInstance().create(CopyApiService.class)
                 .adjustMargin(requestBody)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<a_2<MyPositionData>>() {
+                }).subscribe(new Consumer<BaseResponse<MyPositionData>>() {
             @Override
-            public void accept(a_2<MyPositionData> response) {
+            public void accept(BaseResponse<MyPositionData> response) {
                 dismissLoading();
                 if (response.isSuccess()) {
                     dialogA.setMessage(adjustmentType == 1 ? crossLabel : isolatedLabel);
@@ -590,7 +590,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                     ToastUtils.show(ApiErrorUtils.getMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();
@@ -614,9 +614,9 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ApiClient.getInstance().create(CopyApiService.class)
                 .updateSetting(requestBody)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
@@ -667,8 +667,8 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ApiClient.getInstance().create(CopyApiService.class)
                 .updateSetting(requestBody)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> confirmLoading.set(true))
                 .subscribe(response -> {
                     confirmLoading.set(false);
@@ -723,8 +723,8 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ApiClient.getInstance().create(CopyApiService.class)
                 .getInstrumentInfo(requestBody)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         if (instrumentInfo != null) {
@@ -766,7 +766,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 addMargin = orderDialog.addMarginMax;
             }
         }
-        Observable<a_2<CommonData>> request;
+        Observable<BaseResponse<CommonData>> request;
         JsonObject jsonObject = new JsonObject();
         if (isOpen) {
             // isOrderDirection is true when neither stop price field is filled and the trigger is
@@ -841,9 +841,9 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             }
         }
         String finalMag = mag;
-        request.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        request.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();

@@ -39,10 +39,10 @@ import com.callalio.bz_futures.copy.view.fragment.TraderDetailFragment
 import com.callalio.bz_futures.copy.view.fragment.TraderEditFragment
 import com.callalio.bz_futures.copy.viewmodel.CopyFilterViewModel
 import app.follow.api.FollowApi
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
-import cache.CacheManager
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.storage.CacheManager
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import entryPrice.CopyFilterParams
@@ -53,16 +53,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import me.goldze.mvvmhabit.http.HttpResponse
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network.CopyWebSocketClient
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import prefs.SpUtils
+import app.storage.SpUtils
 import app.resource.LangManager
-import utils.Logger2
-import utils.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import java.util.ArrayList
 
 class CopyViewModel(context: Application) : AppBaseViewModel(context) {
@@ -89,7 +89,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     private var pageNumber = 0
     var searchRequest: Job? = null
     val sortOptions = ArrayList<String>()
-    private val spHelper = SpUtils.getInstance()
+    private val spHelper = SpUtils.getDefault()
 
     // 是否为跟单者（非交易员）
     val isFollowTab = ObservableBoolean(true)
@@ -231,7 +231,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
      * application page.
      */
     private fun openTraderEdit() {
-        val sp = SpUtils.of(spHelper.getStore("sp_account"))
+        val sp = SpUtils.getInstance(spHelper.getStore("sp_account"))
         if (sp.getBoolean("sp_copy_protocol", false)) {
             openContainerBar(TraderEditFragment::class.java.canonicalName)
         } else {
@@ -243,7 +243,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         // The checks run in order: an account that is already following gets the first dialog, and
         // open orders or positions get the second. Only after both pass does the flow go on,
         // registering first when no account is known yet.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             if (accountInfo?.isFollow == true) {
                 infoDialog.setTitleInfoButtonIcon(
                     R.string.App_0329_E65,
@@ -309,7 +309,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun handleAccountInfoResult(i: Int, o: Any?) {
         dismissLoading()
-        val response = o as HttpResponse<*>
+        val response = o as BaseResponse<*>
         if (response.isSuccess && response.data != null) {
             accountInfo = response.data as AccountInfoData
             // Mode 2 opens the follower or trader page, depending on the tab. Mode 3 opens the
@@ -360,7 +360,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun handleAccountLoaded(o: Any?) {
         dismissLoading()
-        val response = o as HttpResponse<*>
+        val response = o as BaseResponse<*>
         if (response.isSuccess) {
             // A successful reply with no data means the user has no copy account yet, so the
             // balance shows 0 and later actions will register first.
@@ -386,7 +386,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun handleAccountTypeResult(o: Any?) {
         dismissLoading()
-        val response = o as HttpResponse<*>
+        val response = o as BaseResponse<*>
         if (response.isSuccess) {
             if (response.data == null) return
             // Type 3 marks a trader account, and type 1 leads to trader editing or the application
@@ -452,7 +452,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
      */
     private fun handleOrderUpdate(data: HyCopyOrderUpdateData) {
         try {
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 return
             }
             // Non-position updates with mType 1 go to the plan map, and every other non-position
@@ -467,12 +467,12 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             }
             applyPositionUpdate(data)
         } catch (e: Exception) {
-            Logger2.d("test", e)
+            KLog.d("test", e)
         }
     }
 
     private fun handleInstrumentList(o: Any?) {
-        val response = o as HttpResponse<*>
+        val response = o as BaseResponse<*>
         if (response.isSuccess) {
             // A successful reply rebuilds the list with "all" first and caches it for the next
             // start.
@@ -490,7 +490,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
      * and later pages append to it.
      */
     private fun handleExpertList(o: Any?) {
-        val response = o as HttpResponse<*>
+        val response = o as BaseResponse<*>
         if (!response.isSuccess) return
         val data = response.data as ExpertListData
         hasMore.set(data.page.hasMore())
@@ -519,13 +519,13 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun toggleEyeVisibility() {
-        if (SpUtils.getInstance()
+        if (SpUtils.getDefault()
                 .getBoolean("sp_login")
         ) {
             // The eye state is stored per account store, so it is restored on the next login or
             // start.
             eyeVisible.set(!eyeVisible.get())
-            SpUtils.of(spHelper.getStore("sp_account")).putBoolean(
+            SpUtils.getInstance(spHelper.getStore("sp_account")).putBoolean(
                 "sp_eye",
                 eyeVisible.get()
             )
@@ -536,7 +536,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun onMyFollowClick() {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             if (!hasAccount) {
                 requestAccountType(2)
             } else if (accountInfo != null) {
@@ -566,7 +566,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
      */
     private fun handleFollowStatusResult(i: Int, o: Any?) {
         dismissLoading()
-        val response = o as HttpResponse<*>
+        val response = o as BaseResponse<*>
         if (response.isSuccess) {
             hasAccount = true
             CopyWebSocketClient.getInstance().tokenSubscription.onNext(null)
@@ -604,7 +604,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun handleAccountTypeUpdate(o: Any?) {
-        val response = o as HttpResponse<*>
+        val response = o as BaseResponse<*>
         if (response.isSuccess) {
             // Type 2 switches to the trader tab, and every other type shows the follower tab.
             isFollowTab.set((response.data as AccountTypeData).type != 2)
@@ -625,7 +625,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         hasAccount = false
         if (data.isLoginFlag) {
             eyeVisible.set(
-                SpUtils.of(spHelper.getStore("sp_account")).getBoolean("sp_eye")
+                SpUtils.getInstance(spHelper.getStore("sp_account")).getBoolean("sp_eye")
             )
             loadAccount()
             return
@@ -652,8 +652,8 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         val requestBody =
             json.toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java).getBannerList(requestBody)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { bannerListData -> handleBannerResult(bannerListData) },
                 { e -> ignoreBannerError(e as Throwable) })
@@ -662,7 +662,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
     private fun handleBannerResult(o: Any?) {
         dismissLoading()
         val response =
-            o as HttpResponse<*>
+            o as BaseResponse<*>
         // The banner list is replaced, and the flag is flipped so the carousel redraws.
         bannerList.clear()
         bannerList.addAll(
@@ -715,7 +715,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         if (hasLogin.get()) {
             loadAccount()
             eyeVisible.set(
-                SpUtils.of(spHelper.getStore("sp_account")).getBoolean("sp_eye")
+                SpUtils.getInstance(spHelper.getStore("sp_account")).getBoolean("sp_eye")
             )
         } else {
             eyeVisible.set(false)
@@ -745,8 +745,8 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java)
             .getInstrumentList(requestBody)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { responseData -> handleInstrumentList(responseData) },
                 { e -> ignoreInstrumentError(e as Throwable) }
@@ -785,8 +785,8 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             val requestBody =
                 json.toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             RetrofitClient.withTracking().createService(FollowApi::class.java).getExpertList(requestBody)
-                .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                     { expertListData -> handleExpertList(expertListData) },
                     { e -> handleExpertError(e as Throwable) })
@@ -810,8 +810,8 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java)
             .registerFollower(requestBody)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 { data -> handleFollowStatusResult(i, data) },
@@ -899,7 +899,7 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             )
             infoDialog.show()
         } else if (!selectedExpert.isFull && selectedExpert.follow_type != 1 && !(hasFollowAccount())) {
-            if (SpUtils.getInstance()
+            if (SpUtils.getDefault()
                     .getBoolean("sp_login")
             ) {
                 if (!hasAccount) {
@@ -937,8 +937,8 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         val requestBody =
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java).getAccountTypes(requestBody)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { data -> handleAccountTypeUpdate(data) },
                 { e -> ignoreTokenError(e as Throwable) }
@@ -961,8 +961,8 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         val requestBody =
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java).getAccountInfo(requestBody)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 { data -> handleAccountLoaded(data) },
@@ -979,8 +979,8 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java)
             .getAccountInfo(requestBody)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 { data -> handleAccountInfoResult(i, data) },
@@ -1002,8 +1002,8 @@ class CopyViewModel(context: Application) : AppBaseViewModel(context) {
         val requestBody =
             JsonObject().toString().toByteArray(charset("UTF-8")).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking().createService(FollowApi::class.java).getAccountTypes(requestBody)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 { data -> handleAccountTypeResult(data) },

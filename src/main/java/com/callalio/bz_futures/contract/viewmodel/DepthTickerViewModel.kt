@@ -5,16 +5,16 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.holder.AppContextHolder
 import app.network.SwapSocketClient
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.ui.vm.BaseViewModel
 import com.callalio.bz_futures.contract.data.model.HyTickerBean
 import com.callalio.bz_trade.data.model.OrderEntity
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
-import utils.Logger2
+import me.goldze.mvvmhabit.utils.KLog
 
 /**
  * Builds depth chart data from depth and ticker events.
@@ -38,7 +38,7 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
      * Every depth or ticker event pushes here; the 200 ms debounce merges bursts into one
      * rebuildDisplayList call.
      */
-    private val inputSubject = b_2.k0<String>()
+    private val inputSubject = PublishSubject.k0<String>()
     private val debounceSubscription = inputSubject
         .debounce(200, TimeUnit.MILLISECONDS)
         .subscribe { rebuildDisplayList() }
@@ -106,7 +106,7 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
     public override fun subscribeEvents() {
         super.subscribeEvents()
 
-        positionSubscription = RxBus.getInstance().toObservable(
+        positionSubscription = RxBus.getDefault().toObservable(
             AppContextHolder::class.java
         ).subscribe(
             { entity: AppContextHolder ->
@@ -119,10 +119,10 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
                     }
                 } catch (throwable: Exception) {
                 }
-            }) { throwable: Throwable -> Logger2.logError("test", throwable) }
+            }) { throwable: Throwable -> KLog.e("test", throwable) }
         RxSubscriptions.add(positionSubscription)
 
-        tickerSubscription = RxBus.getInstance().toObservable(
+        tickerSubscription = RxBus.getDefault().toObservable(
             HyTickerBean::class.java
         ).subscribe(
             { info: HyTickerBean ->
@@ -133,7 +133,7 @@ class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
                     }
                 } catch (throwable: Exception) {
                 }
-            }) { throwable: Throwable -> Logger2.logError("test", throwable) }
+            }) { throwable: Throwable -> KLog.e("test", throwable) }
         RxSubscriptions.add(tickerSubscription)
     }
 

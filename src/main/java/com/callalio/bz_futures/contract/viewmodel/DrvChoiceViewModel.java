@@ -11,9 +11,9 @@ import androidx.databinding.ObservableField;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import bus.RxBus;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.SearchEvent;
 
 /**

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -17,22 +17,22 @@ import com.callalio.bz_futures.contract.data.model.HyDepthBean;
 import com.callalio.bz_trade.data.model.OrderEntity;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
 import api.FavoriteApi;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import functions.RxConsumer;
-import livedata.SingleLiveEvent;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import io.reactivex.functions.Consumer;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import trade.TradeStateManager;
-import utils.LogUtils;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Holds up to maxRows levels of bids and asks for the depth view. It fills them from MarketBean
@@ -55,7 +55,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
 
     public ArrayList<OrderEntity> placeholderRows = new ArrayList<>();
     public boolean subscribed = false;
-    public c0_2<String> refreshSignal = new SingleLiveEvent<>();
+    public MutableLiveData<String> refreshSignal = new SingleLiveEvent<>();
     private Disposable bidAskSubscription;
     private Disposable depthSubscription;
 
@@ -180,11 +180,11 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
         // A one-off REST depth snapshot. It is converted to a HyDepthBean and sent through the
         // same throttled path as the pushes.
         ApiClient.getInstance().create(FavoriteApi.class).getDepth(symbol)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<SubscribContent.DepthBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SubscribContent.DepthBean>>() {
                     @Override
-                    public void accept(a_2<SubscribContent.DepthBean> response) {
+                    public void accept(BaseResponse<SubscribContent.DepthBean> response) {
                         if (response.isSuccess()) {
                             HyDepthBean depthSnapshot = new HyDepthBean();
                             depthSnapshot.setInstrument_id(symbol);
@@ -218,7 +218,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
                             updateFromDepth(depthSnapshot);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -236,7 +236,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Accepts only depth for the current symbol and the current depth event. Any exception,
         // such as a null event, is swallowed so the subscription stays alive.
-        depthSubscription = RxBus.getDefault().toObservable(HyDepthBean.class).subscribe(new RxConsumer<HyDepthBean>() {
+        depthSubscription = RxBus.getDefault().toObservable(HyDepthBean.class).subscribe(new Consumer<HyDepthBean>() {
             @Override
             public void accept(HyDepthBean depthBean) {
                 try {
@@ -246,27 +246,27 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
 
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                LogUtils.d("test", throwable);
+                KLog.d("test", throwable);
             }
         });
 
         bidAskSubscription =
                 RxBus.getDefault().toObservable(MarketBean.class)
-                        .onExceptionResumeNext(m_2.never())
-                        .subscribe(new RxConsumer<MarketBean>() {
+                        .onExceptionResumeNext(Observable.never())
+                        .subscribe(new Consumer<MarketBean>() {
                             @Override
                             public void accept(MarketBean marketBean) {
                                 // Only the "bidAsk" part of a MarketBean feeds the depth lists.
                                 if ("bidAsk".equals(marketBean.getPart()))
                                     updateFromMarket(marketBean);
                             }
-                        }, new RxConsumer<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
-                                LogUtils.d("drv_test", throwable);
+                                KLog.d("drv_test", throwable);
                             }
                         });
         RxSubscriptions.add(bidAskSubscription);

@@ -3,18 +3,18 @@ package com.callalio.bz_futures.contract.viewmodel
 import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.bz_futures.contract.data.model.HyTickerBean
 import com.callalio.bz_trade.data.model.OrderEntity
 import depth.DepthMessage
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import trade.TradeStateManager
-import utils.LogUtils
+import me.goldze.mvvmhabit.utils.KLog
 
 class DrvDepthViewModel(application: Application) : MyBaseViewModel(application) {
     private var config: TradeStateManager? = null
@@ -34,7 +34,7 @@ class DrvDepthViewModel(application: Application) : MyBaseViewModel(application)
     var isLoading = false
 
 
-    private val positionNotifier = b_2.c<String>()
+    private val positionNotifier = PublishSubject.c<String>()
     /**
      * Depth and ticker events can arrive many times a second; throttleLast rebuilds the price list
      * at most once per 200 ms, using the latest state.
@@ -59,7 +59,7 @@ class DrvDepthViewModel(application: Application) : MyBaseViewModel(application)
                 } catch (_: Exception) {
                 }
             }, { ex ->
-                LogUtils.d("test", ex)
+                KLog.d("test", ex)
             })
         RxSubscriptions.add(depthSubscription)
 
@@ -73,7 +73,7 @@ class DrvDepthViewModel(application: Application) : MyBaseViewModel(application)
                 } catch (_: Exception) {
                 }
             }, { ex ->
-                LogUtils.d("test", ex)
+                KLog.d("test", ex)
             })
         RxSubscriptions.add(tickerSubscription)
     }

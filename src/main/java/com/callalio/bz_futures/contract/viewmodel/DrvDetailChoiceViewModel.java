@@ -11,8 +11,8 @@ import androidx.databinding.ObservableField;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import bus.RxBus;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.SearchEvent;
 import org.jetbrains.annotations.NotNull;
 

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import api.FavoriteApi;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import functions.RxConsumer;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
-import utils.LogUtils;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Keeps a list of about 20 recent trades, seeded from a cache or blank rows and then updated by
@@ -71,11 +71,11 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void fetchTrades() {
         ApiClient.getInstance().create(FavoriteApi.class).getLatestTrades(instrumentId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<HyTradeBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<HyTradeBean>>() {
                     @Override
-                    public void accept(a_2<HyTradeBean> response) {
+                    public void accept(BaseResponse<HyTradeBean> response) {
                         if (response.isSuccess()) {
                             tradeList.clear();
                             for (HyTradeBean.DataBean dataBean : response.getData().getLatest_trade_list()) {
@@ -87,7 +87,7 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
                             dataChanged.set(!dataChanged.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -97,7 +97,7 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        tradeSubscription = RxBus.getDefault().toObservable(HyTradeBean.class).subscribe(new RxConsumer<HyTradeBean>() {
+        tradeSubscription = RxBus.getDefault().toObservable(HyTradeBean.class).subscribe(new Consumer<HyTradeBean>() {
             @Override
             public void accept(HyTradeBean hyTradeBean) {
                 try {
@@ -133,10 +133,10 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
 
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                LogUtils.d("test", throwable);
+                KLog.d("test", throwable);
             }
         });
 

@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import utils.RxTransformers;
-import utils.LogUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import android.app.Application;
 import android.content.Context;
@@ -28,24 +28,24 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.RxAction;
-import functions.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import network.RetrofitClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import resources.ResourceUtils;
 import theme.ThemeUtils;
 
 import api.KlineApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import callback.DialogCallback;
 
@@ -207,7 +207,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
         super.registerRxBus();
 
         // 订阅WebSocket订单数据更新
-        orderHistoryDisposable = RxBus.getDefault().toObservableSticky(OptionOrderSocketHistoryBean.class).subscribe(new RxConsumer<OptionOrderSocketHistoryBean>() {
+        orderHistoryDisposable = RxBus.getDefault().toObservableSticky(OptionOrderSocketHistoryBean.class).subscribe(new Consumer<OptionOrderSocketHistoryBean>() {
             @Override
             public void accept(OptionOrderSocketHistoryBean optionOrderSocketHistoryBean) {
                 // 只有登录用户才处理数据
@@ -216,7 +216,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                 }
                 mergeOrders(optionOrderSocketHistoryBean.getData());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -224,7 +224,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
         RxSubscriptions.add(orderHistoryDisposable);
 
         // 订阅Token数据更新（用于检测登录状态变化）
-        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
                 // 登出时清空数据
@@ -238,7 +238,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                     refreshState.set(!refreshState.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -294,9 +294,9 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
         RetrofitClient.getInstance()
                 .create(KlineApi.class)
                 .cancelOptionOrder(instrumentId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.defaultTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
@@ -308,18 +308,18 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                         dismissDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OptionOrderBean>>() {
+                .subscribe(new Consumer<BaseResponse<OptionOrderBean>>() {
                     @Override
-                    public void accept(a_2<OptionOrderBean> httpResponse) {
+                    public void accept(BaseResponse<OptionOrderBean> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // 触发撤单成功状态更新
                             subscribeState.set(!subscribeState.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.logError(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -331,9 +331,9 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
         RetrofitClient.getInstance()
                 .create(KlineApi.class)
                 .cancelAllOptionOrders()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.defaultTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
@@ -345,9 +345,9 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                         dismissDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OptionOrderBean>>() {
+                .subscribe(new Consumer<BaseResponse<OptionOrderBean>>() {
                     @Override
-                    public void accept(a_2<OptionOrderBean> httpResponse) {
+                    public void accept(BaseResponse<OptionOrderBean> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // 显示撤销成功提示
                             ToastUtils.show(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
@@ -360,10 +360,10 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.logError(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -375,9 +375,9 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
         RetrofitClient.getInstance()
                 .create(KlineApi.class)
                 .getOptionOrderList(pageSize, page)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.defaultTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
@@ -387,9 +387,9 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OptionOrderBean>>() {
+                .subscribe(new Consumer<BaseResponse<OptionOrderBean>>() {
                     @Override
-                    public void accept(a_2<OptionOrderBean> httpResponse) {
+                    public void accept(BaseResponse<OptionOrderBean> httpResponse) {
 
                         if (httpResponse.isSuccess()) {
                             // This replaces orderList wholesale, with no state filtering and no
@@ -404,10 +404,10 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.logError(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
 
-import utils.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.NumberUtils;
@@ -23,12 +23,12 @@ import java.util.Map;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 public class DrvOptionDelegateViewModel extends MyBaseViewModel {
 
@@ -67,7 +67,7 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
         super.registerRxBus();
 
         markIdDisposable = RxBus.getDefault().toObservableSticky(OptionDepthMarkIdBean.class).subscribe(
-                new RxConsumer<OptionDepthMarkIdBean>() {
+                new Consumer<OptionDepthMarkIdBean>() {
                     @Override
                     public void accept(OptionDepthMarkIdBean orderThingsEntity) {
                         // The markId changes without resetting lastTimestamp or the cached book,
@@ -75,14 +75,14 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
                         markId = orderThingsEntity.getMarkId();
                     }
                 },
-                new RxConsumer<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
         RxSubscriptions.add(markIdDisposable);
 
-        depthDisposable = RxBus.getDefault().toObservableSticky(OptionDepthBean.class).subscribe(new RxConsumer<OptionDepthBean>() {
+        depthDisposable = RxBus.getDefault().toObservableSticky(OptionDepthBean.class).subscribe(new Consumer<OptionDepthBean>() {
             @Override
             public void accept(OptionDepthBean optionDepthBean) {
                 try {
@@ -90,10 +90,10 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
                     updateDepth(optionDepthBean);
 
                 } catch (Exception e) {
-                    LogUtils.logError(e);
+                    KLog.e(e);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

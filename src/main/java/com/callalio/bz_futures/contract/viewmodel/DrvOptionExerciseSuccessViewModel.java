@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import utils.RxTransformers;
-import utils.LogUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import android.app.Application;
 import android.content.Context;
@@ -26,24 +26,24 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.RxAction;
-import functions.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import network.RetrofitClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import resources.ResourceUtils;
 import theme.ThemeUtils;
 
 import api.KlineApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
 
@@ -133,8 +133,8 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         RetrofitClient.getInstance()
                 .create(KlineApi.class)
                 .getOptionExerciseHistory( page, "", "", filterType)
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.defaultTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
@@ -147,9 +147,9 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
 
 
                     }
-                }).subscribe(new RxConsumer<a_2<OptionExerciseHistoryBean>>() {
+                }).subscribe(new Consumer<BaseResponse<OptionExerciseHistoryBean>>() {
                     @Override
-                    public void accept(a_2<OptionExerciseHistoryBean> httpResponse) {
+                    public void accept(BaseResponse<OptionExerciseHistoryBean> httpResponse) {
 
 
                         if (httpResponse.isSuccess()) {
@@ -182,10 +182,10 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
                         // This is toggled on every server response, success or not, but not on a
                         // thrown error.
                         isLoading.set(!isLoading.get());
-                    }}, new RxConsumer<Throwable>() {
+                    }}, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.logError(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
 
@@ -237,13 +237,13 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
         super.registerRxBus();
 
         // 订阅持仓历史数据更新
-        holdSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new RxConsumer<OptionHoldHistoryBean>() {
+        holdSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
             @Override
             public void accept(OptionHoldHistoryBean optionHoldHistoryBean) {
                 // 只读取登录状态，结果未使用
                 SpHelper.getInstance().getBoolean("sp_login");
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

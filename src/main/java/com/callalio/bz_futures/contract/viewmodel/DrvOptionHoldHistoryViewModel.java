@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -10,12 +10,12 @@ import android.text.TextUtils;
 
 import androidx.databinding.ObservableBoolean;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -41,8 +41,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import functions.RxAction;
-import functions.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -189,9 +189,9 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
     public void loadHoldHistory(String instrumentId, String side, String userName, String subUid, String apiLabel) {
         ApiClient.getInstance().create(MarketSideApi.class)
                 .requestOption(instrumentId, side, userName, subUid, apiLabel)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
@@ -201,9 +201,9 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                     public void run() throws Exception {
                         dismissLoading();
                     }
-                }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OptionItemContent>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionItemContent>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionItemContent> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionItemContent> response) {
                         if (!response.isSuccess()) {
                             if (TextUtils.equals("360125", response.getErrcode())) {
                                 ToastUtils.show(ResourceUtils.getString(R.string.ErrCode_310100));
@@ -212,10 +212,10 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -232,11 +232,11 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
     public void requestShareConfig(boolean isShare) {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         ApiClient.getBaseInstance().create(SimulationApi.class).getShareConfig()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ShareConfigData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             // The config is also cached under cache_share_config, so other screens
@@ -247,7 +247,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -277,7 +277,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
         super.subscribeEvents();
 
         holdHistorySubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
-                .subscribe(new RxConsumer<OptionHoldHistoryBean>() {
+                .subscribe(new Consumer<OptionHoldHistoryBean>() {
                     @Override
                     public void accept(OptionHoldHistoryBean data) {
                         // Pushes that arrive while logged out are ignored, so the list cannot
@@ -285,7 +285,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
                         mergePositions(data.getData());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -293,7 +293,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
         RxSubscriptions.add(holdHistorySubscription);
 
         positionUpdateSubscription = RxBus.getDefault().toObservable(MarkPriceEvent.class)
-                .subscribe(new RxConsumer<MarkPriceEvent>() {
+                .subscribe(new Consumer<MarkPriceEvent>() {
                     @Override
                     public void accept(MarkPriceEvent markPriceEvent) {
                         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
@@ -307,7 +307,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -315,7 +315,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
         RxSubscriptions.add(positionUpdateSubscription);
 
         loginSubscription = RxBus.getDefault().toObservable(TokenData.class)
-                .subscribe(new RxConsumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData data) {
                         // A TokenData event received while logged out counts as a logout: both
@@ -326,7 +326,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                             positionsChanged.set(!positionsChanged.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import androidx.databinding.ObservableBoolean;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 public class DrvOptionLastDealViewModel extends MyBaseViewModel {
 
@@ -50,7 +50,7 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
     public void subscribeEvents() {
         super.subscribeEvents();
         markIdSubscription = RxBus.getDefault().toObservableSticky(OptionDepthMarkIdBean.class)
-                .subscribe(new RxConsumer<OptionDepthMarkIdBean>() {
+                .subscribe(new Consumer<OptionDepthMarkIdBean>() {
                     @Override
                     public void accept(OptionDepthMarkIdBean data) {
                         // Trade batches are accepted only while their first item's instrumentId
@@ -58,7 +58,7 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
                         // every batch is skipped.
                         markId = data.getMarkId();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -66,7 +66,7 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
         RxSubscriptions.add(markIdSubscription);
 
         tradeSubscription = RxBus.getDefault().toObservableSticky(OptionTradeBean.class)
-                .subscribe(new RxConsumer<OptionTradeBean>() {
+                .subscribe(new Consumer<OptionTradeBean>() {
                     @Override
                     public void accept(OptionTradeBean data) {
                         try {
@@ -90,7 +90,7 @@ public class DrvOptionLastDealViewModel extends MyBaseViewModel {
                         } catch (Exception e) {
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.app.Application;
 import android.content.Context;
@@ -9,10 +9,10 @@ import android.content.Context;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -32,8 +32,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.RxAction;
-import functions.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
@@ -105,9 +105,9 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
     public void loadOrderDetails(String orderSysId) {
         ApiClient.getInstance().create(MarketSideApi.class)
                 .getOrderDetail(orderSysId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
@@ -117,9 +117,9 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
                     public void run() throws Exception {
                         dismissLoading();
                     }
-                }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OptionOrderDetailBean>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionOrderDetailBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionOrderDetailBean> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionOrderDetailBean> response) {
                         // pageNum is never changed in this class, so it stays 1 and each response
                         // replaces the trade list instead of adding to it.
                         if (1 == pageNum) {
@@ -132,10 +132,10 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
                         }
                         dataChanged.set(!dataChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -214,14 +214,14 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
     public void subscribeEvents() {
         super.subscribeEvents();
         holdSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
-                .subscribe(new RxConsumer<OptionHoldHistoryBean>() {
+                .subscribe(new Consumer<OptionHoldHistoryBean>() {
                     @Override
                     public void accept(OptionHoldHistoryBean data) {
                         // The login flag is read and the result discarded, so hold-history events
                         // cause no change here.
                         SpHelper.getInstance().getBoolean("sp_login");
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

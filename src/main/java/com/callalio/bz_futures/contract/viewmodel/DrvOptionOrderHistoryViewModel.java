@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.app.Application;
 import android.content.Context;
@@ -21,8 +21,8 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.DateSelectDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import resources.ResourceUtils;
 
@@ -31,22 +31,22 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import api.KlineApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxAction;
-import functions.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import network.ApiErrorUtils;
 import network.RetrofitClient;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Backs the option order history list: pages through results for one symbol and a date range
@@ -145,9 +145,9 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
             return;
         }
         RetrofitClient.getInstance().create(KlineApi.class).getOptionOrderHistory(symbolName, orderId, pageNum, delayDays)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
@@ -157,9 +157,9 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OptionOrderHistoryBean>>() {
+                .subscribe(new Consumer<BaseResponse<OptionOrderHistoryBean>>() {
                     @Override
-                    public void accept(a_2<OptionOrderHistoryBean> response) {
+                    public void accept(BaseResponse<OptionOrderHistoryBean> response) {
                         if (response.isSuccess()) {
                             // Compares the field, so a load-more started before a refresh's
                             // response lands can be cleared by it if pageNum is back at 1.
@@ -184,10 +184,10 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
                         // state; a thrown error only logs and does not flip it.
                         requestFinished.set(!requestFinished.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -226,12 +226,12 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
         // Registered in the global subscription list so onDestroy can remove it; the handler only
         // reads the login flag.
         orderSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
-                .subscribe(new RxConsumer<OptionHoldHistoryBean>() {
+                .subscribe(new Consumer<OptionHoldHistoryBean>() {
                     @Override
                     public void accept(OptionHoldHistoryBean optionHoldHistoryBean) {
                         SpHelper.getInstance().getBoolean("sp_login");
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

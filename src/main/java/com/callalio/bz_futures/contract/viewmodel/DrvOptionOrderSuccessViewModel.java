@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.app.Application;
 import android.content.Context;
@@ -21,8 +21,8 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.DateSelectDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import resources.ResourceUtils;
 
@@ -31,22 +31,22 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import api.KlineApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxAction;
-import functions.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import network.ApiErrorUtils;
 import network.RetrofitClient;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Same paging and date-range logic as the order history model, but for filled trades, without the
@@ -158,9 +158,9 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
             return;
         }
         RetrofitClient.getInstance().create(KlineApi.class).getOptionSuccessHistory(symbolName, pageNum, navDays)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
@@ -170,9 +170,9 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OptionSuccessHistoryBean>>() {
+                .subscribe(new Consumer<BaseResponse<OptionSuccessHistoryBean>>() {
                     @Override
-                    public void accept(a_2<OptionSuccessHistoryBean> response) {
+                    public void accept(BaseResponse<OptionSuccessHistoryBean> response) {
                         if (response.isSuccess()) {
                             if (1 == DrvOptionOrderSuccessViewModel.this.pageNum) {
                                 tradeList.clear();
@@ -196,10 +196,10 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
                         // logged and leaves it unchanged.
                         requestFinished.set(!requestFinished.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -210,12 +210,12 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
         // The handler only reads the login flag; the subscription is tracked so onDestroy can
         // remove it.
         orderSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
-                .subscribe(new RxConsumer<OptionHoldHistoryBean>() {
+                .subscribe(new Consumer<OptionHoldHistoryBean>() {
                     @Override
                     public void accept(OptionHoldHistoryBean optionHoldHistoryBean) {
                         SpHelper.getInstance().getBoolean("sp_login");
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

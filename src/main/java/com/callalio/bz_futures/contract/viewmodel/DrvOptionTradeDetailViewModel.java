@@ -26,7 +26,7 @@ import com.callalio.app.Utils.webSocket.model.OptionListBean;
 import com.callalio.app.Utils.webSocket.model.OptionTickerBean;
 import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.dns.DnsManager;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.OptimizeDialog;
 import com.callalio.app.ui.dialog.TestDnsDialog;
@@ -47,18 +47,18 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import chart.CandleItem;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import drvapi.FavoriteApi;
 import drvapi.KlineApi;
@@ -69,9 +69,9 @@ import events.DnsTestEvent;
 import events.RefreshEvent3;
 import events.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import marketapi.MarketApi;
 
@@ -1059,12 +1059,12 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        (this.favoriteSelected.get() ? ApiClient.getInstance().create(FavoriteApi.class).removeFavorite(this.optionItem.getInstrumentId()) : ApiClient.getInstance().create(FavoriteApi.class).addFavorite(this.optionItem.getInstrumentId())).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        (this.favoriteSelected.get() ? ApiClient.getInstance().create(FavoriteApi.class).removeFavorite(this.optionItem.getInstrumentId()) : ApiClient.getInstance().create(FavoriteApi.class).addFavorite(this.optionItem.getInstrumentId())).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             public void accept(Disposable disposable) {
                 DrvOptionTradeDetailViewModel.this.showDialog();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a>() {
-            public void accept(me.goldze.mvvmhabit.http.a httpResponse) {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                 DrvOptionTradeDetailViewModel.this.dismissDialog();
                 if (httpResponse.isSuccess()) {
                     // favoriteSelected still holds its old value at this point, so true means a
@@ -1080,13 +1080,13 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     DrvOptionTradeDetailViewModel.this.favoriteSelected.set(!DrvOptionTradeDetailViewModel.this.favoriteSelected.get());
                     // The updated list is saved and announced on the bus, so other screens showing
                     // favorites can refresh.
-                    CacheStore.getInstance(context).put("cache_drv_favorite", DrvOptionTradeDetailViewModel.this.favoriteIds);
+                    CacheManager.get(context).put("cache_drv_favorite", DrvOptionTradeDetailViewModel.this.favoriteIds);
                     RxBus.getDefault().postTag("bus_favorite");
                     return;
                 }
                 ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
                 DrvOptionTradeDetailViewModel.this.dismissDialog();
                 AppUtils.handleError(th);
@@ -1281,11 +1281,11 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         // Read again after the change so the request, the posted event and the new subscription
         // all use the new period.
         final String step = getKlineTypeParam();
-        ApiClient.getInstance().create(KlineApi.class).getKline(this.optionItem.getInstrumentId(), step, start, end).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(KlineApi.class).getKline(this.optionItem.getInstrumentId(), step, start, end).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             public void accept(Disposable disposable) {
                 DrvOptionTradeDetailViewModel.this.showDialog();
             }
-        }).subscribe(new RxConsumer<KLineData>() {
+        }).subscribe(new Consumer<KLineData>() {
             public void accept(KLineData kLineData) {
                 DrvOptionTradeDetailViewModel.this.dismissDialog();
                 // Only a successful load switches the chart to full-history mode and moves the
@@ -1304,7 +1304,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     }, 5000);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
                 DrvOptionTradeDetailViewModel.this.dismissDialog();
             }
@@ -1320,8 +1320,8 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(FavoriteApi.class).getPositionList().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a<MyPositionData>>() {
-            public void accept(me.goldze.mvvmhabit.http.a<MyPositionData> httpResponse) {
+        ApiClient.getInstance().create(FavoriteApi.class).getPositionList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MyPositionData>>() {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<MyPositionData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     for (MyPositionData.PositionListBean positionListBean : httpResponse.getData().getPosition_list()) {
                         if (DrvOptionTradeDetailViewModel.this.optionItem.getInstrumentId().equals(positionListBean.getInstrument_id())) {
@@ -1338,7 +1338,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
             }
         });
@@ -1392,7 +1392,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         this.downIcon = DrawableUtils.toDrawable(DrawableUtils.getAttrDrawableRes(context, com.callalio.app.R.attr.ico_option_detail_down));
         // The cached favorites list may be absent. An empty list is used then, so later add,
         // remove and contains calls have a list to work on.
-        this.favoriteIds = CacheStore.getInstance(context).get("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
+        this.favoriteIds = CacheManager.get(context).get("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (this.favoriteIds == null) {
             this.favoriteIds = new ArrayList<>();
@@ -1472,15 +1472,15 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(FavoriteApi.class).getFavoriteList().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a<FavoriteData>>() {
-            public void accept(me.goldze.mvvmhabit.http.a<FavoriteData> httpResponse) {
+        ApiClient.getInstance().create(FavoriteApi.class).getFavoriteList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FavoriteData>>() {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<FavoriteData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     DrvOptionTradeDetailViewModel.this.favoriteIds.clear();
                     DrvOptionTradeDetailViewModel.this.favoriteIds.addAll(httpResponse.getData().getList());
                     DrvOptionTradeDetailViewModel.this.favoriteSelected.set(DrvOptionTradeDetailViewModel.this.favoriteIds.contains(DrvOptionTradeDetailViewModel.this.optionItem.getInstrumentId()));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
             }
         });
@@ -1492,8 +1492,8 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
      */
     @SuppressLint({"CheckResult"})
     public void loadRelatedMarkets() {
-        ApiClient.getInstance().create(MarketApi.class).getRelatedList(this.optionItem.getBaseCurrency(), this.optionItem.getInstrumentId()).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a<RelatedListData>>() {
-            public void accept(me.goldze.mvvmhabit.http.a<RelatedListData> httpResponse) {
+        ApiClient.getInstance().create(MarketApi.class).getRelatedList(this.optionItem.getBaseCurrency(), this.optionItem.getInstrumentId()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RelatedListData>>() {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<RelatedListData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     DrvOptionTradeDetailViewModel.this.hasMarketList = httpResponse.getData().hasMarketList();
                 } else {
@@ -1502,7 +1502,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                 ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.relatedLoaded;
                 observableBoolean.set(!observableBoolean.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
                 ObservableBoolean observableBoolean = DrvOptionTradeDetailViewModel.this.relatedLoaded;
                 observableBoolean.set(!observableBoolean.get());
@@ -1568,11 +1568,11 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Every option list pushed on the bus is scanned for the row of this instrument; rows for
         // other instruments are ignored.
-        this.optionListDisposable = RxBus.getDefault().toObservable(OptionListBean.class).subscribe(new RxConsumer<OptionListBean>() {
+        this.optionListDisposable = RxBus.getDefault().toObservable(OptionListBean.class).subscribe(new Consumer<OptionListBean>() {
             public void accept(OptionListBean optionListBean) {
                 DrvOptionTradeDetailViewModel.this.updateOptionQuotes(optionListBean);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
             }
         });
@@ -1580,7 +1580,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         // Sticky subscription, so the last ticker posted before this screen subscribed is
         // delivered at once. The chart can then show the latest candle without waiting for the
         // next push.
-        this.tickerDisposable = RxBus.getDefault().toObservableSticky(OptionTickerBean.class).subscribe(new RxConsumer<OptionTickerBean>() {
+        this.tickerDisposable = RxBus.getDefault().toObservableSticky(OptionTickerBean.class).subscribe(new Consumer<OptionTickerBean>() {
             public void accept(final OptionTickerBean optionTickerBean) {
                 try {
                     // The period is read once here, so the value posted to klineEvent matches the
@@ -1607,35 +1607,35 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                             DrvOptionTradeDetailViewModel.this.dataSourceMode = 1;
                             DrvOptionTradeDetailViewModel.this.klineEvent.postValue(step);
                         } catch (Exception e) {
-                            LogUtils.log(DrvOptionTradeDetailViewModel.this.className, e);
+                            KLog.d(DrvOptionTradeDetailViewModel.this.className, e);
                         }
                     }
                 } catch (Exception ignored) {
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
-                LogUtils.log("test", th);
+                KLog.d("test", th);
             }
         });
         RxSubscriptions.add(this.tickerDisposable);
         // A refresh request closes this screen. needRefresh is set first so the flag is already
         // true when the screen finishes.
-        this.refreshDisposable = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        this.refreshDisposable = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             public void accept(RefreshEvent4 refreshEvent4) {
                 DrvOptionTradeDetailViewModel.this.needRefresh = true;
                 DrvOptionTradeDetailViewModel.this.finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
             }
         });
         // Only type 2 (test finished) is acted on. Type 1 and all other types are ignored.
-        this.dnsDisposable = RxBus.getDefault().toObservable(DnsTestEvent.class).subscribe(new RxConsumer<DnsTestEvent>() {
+        this.dnsDisposable = RxBus.getDefault().toObservable(DnsTestEvent.class).subscribe(new Consumer<DnsTestEvent>() {
             public void accept(DnsTestEvent dnsTestEvent) {
                 try {
                     if (dnsTestEvent.type != 1 && dnsTestEvent.type == 2) {
-                        LogUtils.log("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
+                        KLog.d("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
                         // dnsPassed is flipped rather than set to true. An ObservableBoolean only
                         // notifies when its value changes, so flipping makes every finished test
                         // reach the view, even after the first one.
@@ -1647,10 +1647,10 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                         observableBoolean.set(toggled);
                     }
                 } catch (Exception e) {
-                    LogUtils.log("HttpDns", e);
+                    KLog.d("HttpDns", e);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
             }
         });
@@ -1661,7 +1661,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         RxSubscriptions.add(this.dnsDisposable);
         // Sticky subscription, so positions posted before this screen opened are applied at once.
         // Rows for other instruments are skipped, and nothing is applied while logged out.
-        this.positionDisposable = RxBus.getDefault().toObservableSticky(Event.class).subscribe(new RxConsumer<Event>() {
+        this.positionDisposable = RxBus.getDefault().toObservableSticky(Event.class).subscribe(new Consumer<Event>() {
             public void accept(Event event) {
                 try {
                     if (SpHelper.getInstance().getBoolean("sp_login")) {
@@ -1681,12 +1681,12 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.log(DrvOptionTradeDetailViewModel.this.className, e);
+                    KLog.d(DrvOptionTradeDetailViewModel.this.className, e);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
-                LogUtils.log("test", th);
+                KLog.d("test", th);
             }
         });
         RxSubscriptions.add(this.positionDisposable);

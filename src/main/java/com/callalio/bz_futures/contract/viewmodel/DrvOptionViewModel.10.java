@@ -8,11 +8,11 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.ViewCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.MessageBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import cache.CacheStore;
+import app.storage.CacheManager;
 
 import callback.DialogCallback;
 
@@ -37,7 +37,7 @@ import com.callalio.bz_futures.contract.data.model.InstrumentListData;
 import com.callalio.bz_trade.data.model.OrderEntity;
 import com.callalio.bz_trade.data.model.OrderOptionEntity;
 
-import drv.ContractApi;
+import app.contract.api.ContractApi;
 import drv.KlineApi;
 
 import event.MarketEvent;
@@ -50,13 +50,13 @@ import java.util.List;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import support.AppLog;
-import support.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import trading.ContractManager;
 import trading.TradeStateManager;
 
-import user.UserApi;
+import app.http.service.UserApi;
 
 public class DrvOptionViewModel extends MyBaseViewModel {
     public String quoteCurrency;
@@ -84,7 +84,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public double bestBidValue;
     public ObservableInt orderSideIndex;
     public ObservableBoolean tabSelected;
-    public ViewCommand subscriptionHandle;
+    public BindingCommand subscriptionHandle;
     private boolean expired;
     public String selectedTab2;
     private Context context;
@@ -153,8 +153,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // market lists written below all depend on this value, so any new code must be handled in
         // every branch.
         ApiClient.getDefault().create(ContractApi.class).getInstrumentList(type)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         // When the "sp_hy_switch" preference is off, an actual-mode ("2") response
@@ -300,15 +300,15 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         }
                         // The shared maps are persisted only after all three loops, so the cache
                         // sees the complete set from this response.
-                        CacheStore.getInstance().put("cache_volume_multiple", AppConfig.volumeMultiples);
-                        CacheStore.getInstance().put("cache_price_digits", AppConfig.priceDigits);
-                        CacheStore.getInstance().put("cache_drv_info", AppConfig.instrumentInfos);
+                        CacheManager.getInstance().put("cache_volume_multiple", AppConfig.volumeMultiples);
+                        CacheManager.getInstance().put("cache_price_digits", AppConfig.priceDigits);
+                        CacheManager.getInstance().put("cache_drv_info", AppConfig.instrumentInfos);
                         if (type.equals("1")) {
-                            CacheStore.getInstance().put("cache_simulation_list", AppConfig.simulationIds);
+                            CacheManager.getInstance().put("cache_simulation_list", AppConfig.simulationIds);
                         } else if (type.equals("2")) {
-                            CacheStore.getInstance().put("cache_actual_list", AppConfig.actualIds);
+                            CacheManager.getInstance().put("cache_actual_list", AppConfig.actualIds);
                         } else {
-                            CacheStore.getInstance().put("cache_video_list", AppConfig.videoIds);
+                            CacheManager.getInstance().put("cache_video_list", AppConfig.videoIds);
                         }
                         // This is toggled rather than set, so observers fire on every successful
                         // load even when the value itself carries no meaning.
@@ -327,8 +327,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getDefault().create(UserApi.class).getInviteInfo()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         inviteUrl = result.getData().getAndroidurl();
@@ -366,8 +366,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // reassigned above.
         String finalType = type;
         ApiClient.getDefault().create(ContractApi.class).getSettlementTime(type)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         // The server reports a next settlement only when next equals 1. Any other
@@ -426,7 +426,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void selectTab(int index) {
         tabSelected.set(false);
         selectedTab2 = askList.get(index);
-        MessageBus.getDefault().post(new MarketEvent(8, index));
+        RxBus.getDefault().post(new MarketEvent(8, index));
     }
 
     /*委托下单*/
@@ -482,8 +482,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // The loading dialog is shown on subscribe and dismissed in doFinally, so it closes on
         // success, on a server error and on a thrown error alike.
         ApiClient.getTrade().create(KlineApi.class).placeOrder(instId, dir, per, price, orderType)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showLoading())
                 .doFinally(() -> dismissLoading())
                 .subscribe(result -> {
@@ -495,7 +495,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     }
 
                 }, throwable -> {
-                    AppLog.error(throwable.toString());
+                    KLog.e(throwable.toString());
                 });
     }
 
@@ -529,8 +529,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // asked for even if the selection changes meanwhile.
         String selectId = selectedMarket.getMarketId();
         ApiClient.getTrade().create(ContractApi.class).getDepth(selectId)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         HyDepthBean bean = new HyDepthBean();
@@ -564,8 +564,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOpenRate() {
         ApiClient.getDefault().create(ContractApi.class).getOpenRate("1")
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         contractValue = NumberUtils.toDouble(result.getData().getOrder_open_percent()) / 100.00;

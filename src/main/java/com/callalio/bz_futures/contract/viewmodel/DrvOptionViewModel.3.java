@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import n3.ContractManager;
 
 public class DrvOptionViewModel extends MyBaseViewModel {

@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import ag.f_2;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -160,7 +160,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
      */
     public MarketBean selectedMarket;
 
-    public tf.b_2 subscriptionHandle;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand subscriptionHandle;
 
 
     /**
@@ -194,7 +194,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 loadSettlementTime();
             }
             refreshTradeData();
-            wf.b_2.a().c(new MarketEvent(6, isActualMode.get(), selectedMarket.isSelf()));
+            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new MarketEvent(6, isActualMode.get(), selectedMarket.isSelf()));
         }
     }
 
@@ -228,13 +228,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 loadSettlementTime();
             }
             refreshTradeData();
-            wf.b_2.a().c(new MarketEvent(6, isActualMode.get(), selectedMarket.isSelf()));
+            me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new MarketEvent(6, isActualMode.get(), selectedMarket.isSelf()));
         }
     }
 
     public ObservableBoolean experienceFlag;
 
-    public tf.b_2 closeCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand closeCommand;
 
     /**
      * Binds a new option. Market, order and position data are cleared first, so the shared manager
@@ -369,11 +369,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         if (hasInstrument.get()) {
             return;
         }
-        ApiClient.getDrvInstance().create(FavoriteApi.class).getExperienceInfo().compose(f_2.c(h0()))
-                .compose(f_2.e())
-                .subscribe(new te.g_2<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        ApiClient.getDrvInstance().create(FavoriteApi.class).getExperienceInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> t) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> t) {
                         if (t.isSuccess()) {
                             if (t.getData() != null) {
                                 CommonData data = t.getData();
@@ -388,10 +388,10 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new te.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        ag.c_2.d("test", e);
+                        me.goldze.mvvmhabit.utils.KLog.d("test", e);
                     }
                 });
     }
@@ -401,13 +401,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getDrvInstance().create(FavoriteApi.class).receiveExperience(i, 1).compose(f_2.c(h0()))
-                .compose(f_2.e())
-                .subscribe(new te.g_2<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        ApiClient.getDrvInstance().create(FavoriteApi.class).receiveExperience(i, 1).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> t) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> t) {
                     }
-                }, new te.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                     }
@@ -419,27 +419,27 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public ObservableInt selectedQuantityIndex;
 
     public void fetchTaskStatus() {
-        ApiClient.getInstance().create(KlineApi.class).getTaskStatus("2", "1").compose(f_2.c(h0())).compose(f_2.e())
-                .doOnSubscribe(new te.g_2<Disposable>() {
+        ApiClient.getInstance().create(KlineApi.class).getTaskStatus("2", "1").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) {
                     }
-                }).doFinally(new te.a_2() {
+                }).doFinally(new io.reactivex.functions.Action() {
                     @Override
                     public void run() throws Exception {
                     }
-                }).subscribe(new te.g_2<me.goldze.mvvmhabit.http.a_2<OptionTaskStatus>>() {
+                }).subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionTaskStatus> t) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus> t) {
                         if (!t.isSuccess()) {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(t));
                         }
 
                     }
-                }, new te.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        ag.c_2.c(throwable.toString());
+                        me.goldze.mvvmhabit.utils.KLog.e(throwable.toString());
                     }
                 });
     }
@@ -483,16 +483,16 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         }
         ApiClient.getDrvInstance().create(FavoriteApi.class).placeOrder(
                         instId, stopType, postOnlyFlag, openType, tdMode, priceValue, posSize, amountValue, orderType)
-                .compose(f_2.c(h0())).compose(f_2.e())
-                .doOnSubscribe(new te.g_2<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        m0();
+                        showDialog();
                     }
                 })
-                .subscribe(new te.g_2<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> dataHttpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> dataHttpResponse) {
                         l();
                         if (dataHttpResponse.isSuccess()) {
                             ToastUtils.show(getString3(isBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
@@ -515,7 +515,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         }
                         ToastUtils.show(ApiErrorUtils.getErrorMessage(dataHttpResponse));
                     }
-                }, new te.g_2<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         l();
@@ -573,7 +573,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }
             }
         } catch (Exception e) {
-            ag.c_2.d("test", "refreshValue Exception" + e);
+            me.goldze.mvvmhabit.utils.KLog.d("test", "refreshValue Exception" + e);
         }
         priceRefresh.set(!priceRefresh.get());
     }

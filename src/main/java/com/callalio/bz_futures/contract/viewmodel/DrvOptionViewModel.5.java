@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import api.FavoriteApi;
-import binding.ClickCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import callback.DialogCallback;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -33,8 +33,8 @@ import java.util.ArrayList;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
-import rxfunc.RxConsumer;
-import rxutil.RxTransformers;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for the derivatives order form: it validates input, confirms, and sends plain,
@@ -99,11 +99,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public ObservableInt expiryType;
     public ObservableField<String> selectedDirectionLabel;
     public ObservableBoolean isChecked;
-    public ClickCommand clickCommand;
+    public BindingCommand clickCommand;
     private String askPrice;
     private String bidPrice;
     private boolean triggerAbove;
-    public ClickCommand switchCommand;
+    public BindingCommand switchCommand;
     public String currencyCode;
     public ObservableField<String> summaryText;
     private String pendingValue;
@@ -348,7 +348,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             this.currencyCode = AppUtils.getVolumeMultiple(this.selectedMarket.getMarketId());
             price = NumberUtils.toDouble(price) / NumberUtils.toDouble(this.currencyCode) + "";
         }
-        io.reactivex.m_2 observable;
+        io.reactivex.Observable observable;
         if (isTriggerOrder) {
             // The profit/loss endpoint is used only when that panel is visible and at least one of
             // its four fields is filled.
@@ -364,14 +364,14 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         }
         // The loading indicator is shown on subscribe and dismissed on both success and error. The
         // request is bound to the lifecycle so that it is dropped when the view goes away.
-        observable.compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 DrvOptionViewModel.this.showLoading();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                 DrvOptionViewModel.this.dismissLoading();
                 if (response.isSuccess()) {
                     ToastUtils.show(DrvOptionViewModel.this.getString3(bBuy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast));
@@ -402,7 +402,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 DrvOptionViewModel.this.dismissLoading();

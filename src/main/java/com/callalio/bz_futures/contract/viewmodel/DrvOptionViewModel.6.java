@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -14,8 +14,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
-import bus.RxBus;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.storage.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.NumberUtils;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import message.MarketEvent;
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -247,11 +247,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         ApiClient api = ApiClient.getInstance();
         api.create(SimulationApi.class)
                 .getShareConfig()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> obj) {
+                    public void accept(BaseResponse<ShareConfigData> obj) {
                         if (obj.isSuccess()) {
                             shareConfig = obj.getData();
                             CacheManager.getInstance().put("cache_share_config", shareConfig);
@@ -272,8 +272,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void requestOptionWhite() {
         ApiClient api = ApiClient.getInstance();
         api.create(KlineApi.class).getOptionWhite()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -284,11 +284,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionWhite>>() {
+                .subscribe(new Consumer<BaseResponse<OptionWhite>>() {
 
 
                     @Override
-                    public void accept(a_2<OptionWhite> obj) {
+                    public void accept(BaseResponse<OptionWhite> obj) {
                         if (obj.isSuccess()) {
                             optionWhite = obj.getData();
                             optionWhiteToggle.set(!optionWhiteToggle.get());
@@ -299,7 +299,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.log(throwable.toString());
+                        KLog.d(throwable.toString());
                     }
                 });
     }
@@ -409,8 +409,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void requestOptionWhiteAutoClose() {
         ApiClient api = ApiClient.getInstance();
         api.create(KlineApi.class).getOptionWhite()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -421,9 +421,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionWhite>>() {
+                .subscribe(new Consumer<BaseResponse<OptionWhite>>() {
                     @Override
-                    public void accept(a_2<OptionWhite> obj) {
+                    public void accept(BaseResponse<OptionWhite> obj) {
                         if (obj.isSuccess()) {
                             optionWhite = obj.getData();
                             autoCloseEnabled.set(!autoCloseEnabled.get());
@@ -434,7 +434,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.log(throwable.toString());
+                        KLog.d(throwable.toString());
                     }
                 });
     }
@@ -541,17 +541,17 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 ? ApiClient.getTradeInstance().create(SimulationApi.class).getCommonData()
                 : ApiClient.getTradeInstance().create(FavoriteApi.class)
                         .getCommonData(selectedMarket.getMarketId()))
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> obj) {
+                    public void accept(BaseResponse<CommonData> obj) {
                         // The loading dialog is dismissed on both the success path and the error
                         // path.
                         dismissDialog();
@@ -606,7 +606,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     /**更新标签*/
     public void refreshMarketData() {
         if (selectedMarket != null) {
-            LogUtils.debug("test", "subscribeSelf");
+            KLog.d("test", "subscribeSelf");
             lastSubscribeTime = System.currentTimeMillis();
             TradeStateManager.getInstance().subscribeTicker(selectedMarket.getMarketId());
             TradeStateManager.getInstance().subscribeDepth(selectedMarket.getMarketId());
@@ -655,11 +655,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestJobStatus(String type, String market) {
         ApiClient.getTradeInstance().create(MarketApi.class).getJob(type, market)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<JobData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<JobData>>() {
                     @Override
-                    public void accept(a_2<JobData> obj) {
+                    public void accept(BaseResponse<JobData> obj) {
                         // Error code "350020" opens dialogHelper. All other responses and failures
                         // are ignored.
                         if (obj.getErrcode().equals("350020")) {

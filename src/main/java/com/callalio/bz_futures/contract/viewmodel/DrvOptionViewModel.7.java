@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import utils.RxTransformers;
-import utils.LogUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 import api.FavoriteApi;
 import api.KlineApi;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -25,7 +25,7 @@ import com.callalio.app.http.api.option.OptionTaskStatus;
 import com.callalio.app.http.api.option.OptionWhite;
 import com.callalio.app.http.api.option.StockBean;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.option.OptionTimeCountJumpDialog;
@@ -34,8 +34,8 @@ import com.callalio.bz_futures.contract.data.model.PreferenceData;
 import com.callalio.bz_futures.contract.view.dialog.PreferencesDialog;
 import com.google.gson.reflect.TypeToken;
 
-import functions.RxAction;
-import functions.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -97,9 +97,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadOptionItems(String contractId, final String expiry, final boolean isRefresh) {
         ApiClient.getOptionClient().create(KlineApi.class)
                 .getOptionItems(contractId, expiry)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
@@ -113,9 +113,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         if (isRefresh) dismissDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OptionItemContent>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionItemContent>>() {
                                @Override
-                               public void accept(me.goldze.mvvmhabit.http.a_2<OptionItemContent> response) {
+                               public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionItemContent> response) {
                                    if (response.isSuccess()) {
                                        stockList.clear();
                                        OptionItemContent.OptionItemContentValue selectedFromResp = null;
@@ -197,10 +197,10 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                        isFlipped.set(!isFlipped.get());
                                    }
                                }
-                           }, new RxConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
-                                   LogUtils.logError(throwable.toString());
+                                   KLog.e(throwable.toString());
                                }
                            }
                 );
@@ -210,13 +210,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadPreferences() {
         // Fetches the user's order preferences and stores them locally as booleans. The dialog
         // then reads them back from SpHelper.
-        ApiClient.getContractClient().create(FavoriteApi.class).getPreferences().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getContractClient().create(FavoriteApi.class).getPreferences().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable v) {
                         showDialog();
                     }
-                }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<PreferenceData>>() {
-                    public void accept(me.goldze.mvvmhabit.http.a_2<PreferenceData> response) {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PreferenceData>>() {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<PreferenceData> response) {
                         // Dismiss the progress dialog on both the success path and the error path,
                         // because this chain has no doFinally.
                         dismissDialog();
@@ -238,7 +238,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable v) {
                         dismissDialog();
                         AppUtils.handleError(v);
@@ -252,9 +252,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         String listTmp = "BTC" + AppUtils.getQuoteSuffix();
         ApiClient.getOptionClient().create(KlineApi.class)
                 .applyWhiteList(listTmp)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
@@ -266,9 +266,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         dismissDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OptionWhite>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionWhite>>() {
                                @Override
-                               public void accept(me.goldze.mvvmhabit.http.a_2<OptionWhite> response) {
+                               public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionWhite> response) {
                                    // A failed response shows the server's message. A transport
                                    // error is only logged, and the progress dialog is still closed
                                    // by doFinally.
@@ -278,10 +278,10 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                                    }
                                }
-                           }, new RxConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
-                                   LogUtils.logError(throwable.toString());
+                                   KLog.e(throwable.toString());
                                }
                            }
                 );
@@ -306,9 +306,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // value with getInt instead.
         ApiClient.getOptionClient().create(KlineApi.class)
                 .getOptionTabs(SpHelper.getInstance().getIntOrDefault("key_option_simulation_real", 2))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (isRefresh) showDialog();
@@ -319,9 +319,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OptionTab>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTab>>() {
                                @Override
-                               public void accept(me.goldze.mvvmhabit.http.a_2<OptionTab> response) {
+                               public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTab> response) {
                                    if (response.isSuccess()) {
                                        List<OptionTab.ListDTO> tmpTab = new ArrayList<>();
                                        // simulation accounts only see some underlyings
@@ -385,7 +385,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                    }
 
                                }
-                           }, new RxConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
                                }
@@ -394,7 +394,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     }
 
     public void loadGuideStatus() {
-        UserData userData = CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {
+        UserData userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         // The guide status is fetched only until this user has seen the guide. The flag key is
         // prefixed with the user's show_uid, so each account on the device is tracked separately.
@@ -403,9 +403,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         }
         ApiClient.getOptionClient().create(KlineApi.class)
                 .getTaskStatus("2")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                     }
@@ -415,9 +415,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OptionTaskStatus>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus>>() {
                                @Override
-                               public void accept(me.goldze.mvvmhabit.http.a_2<OptionTaskStatus> response) {
+                               public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus> response) {
                                    if (response.isSuccess()) {
                                        // A task status of zero or below flips guideVisible. Like
                                        // isFlipped, it acts as a change signal.
@@ -428,10 +428,10 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                                    }
                                }
-                           }, new RxConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
-                                   LogUtils.logError(throwable.toString());
+                                   KLog.e(throwable.toString());
                                }
                            }
                 );
@@ -445,17 +445,17 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         }
         ApiClient.getContractClient().create(FavoriteApi.class)
                 .getCommonData()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                                @Override
-                               public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                               public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                                    if (response.isSuccess()) {
                                        // Only a value of exactly 1 counts as having a subsidy.
                                        hasSubsidy.set(response.getData().getHas_subsidy() == 1);
                                    }
                                }
-                           }, new RxConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
 

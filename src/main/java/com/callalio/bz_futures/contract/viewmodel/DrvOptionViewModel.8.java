@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 import callback.DialogCallback;
 import resource.ResourceUtils;
 import theme.ThemeUtils;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import api.FavoriteApi;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.TimeUtils;
@@ -29,15 +29,15 @@ import com.callalio.app.ui.dialog.LoadingDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
 import com.callalio.bz_trade.data.model.OrderOptionEntity;
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import event.OptionRefreshEvent;
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import manager.ContractManager;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
@@ -132,7 +132,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         super.onCreate();
         // Sticky subscription: the last OptionRefreshEvent posted before this view model was
         // created is still delivered.
-        switchEventDisposable = RxBus.getDefault().toObservableSticky(OptionRefreshEvent.class).subscribe(new RxConsumer<OptionRefreshEvent>() {
+        switchEventDisposable = RxBus.getDefault().toObservableSticky(OptionRefreshEvent.class).subscribe(new Consumer<OptionRefreshEvent>() {
             @Override
             public void accept(OptionRefreshEvent event) {
                 try {
@@ -154,18 +154,18 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         });
 
-        RxSubscriptions.add(accountDisposable =  RxBus.getDefault().toObservable(OptionAccountBean.class).subscribe(new RxConsumer<OptionAccountBean>() {
+        RxSubscriptions.add(accountDisposable =  RxBus.getDefault().toObservable(OptionAccountBean.class).subscribe(new Consumer<OptionAccountBean>() {
             @Override
             public void accept(OptionAccountBean optionAccountBean) {
                 try {
-                    LogUtils.debug("OptionAccountBean"+optionAccountBean.toString());
+                    KLog.d("OptionAccountBean"+optionAccountBean.toString());
                     // Throws on an empty list, which skips this update
                     int reservedValue = 0;
                     if(stockList!=null){
@@ -209,14 +209,14 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         }));
 
-        RxSubscriptions.add(tokenDisposable =  RxBus.getDefault().toObservable(OptionServerToken.class).subscribe(new RxConsumer<OptionServerToken>() {
+        RxSubscriptions.add(tokenDisposable =  RxBus.getDefault().toObservable(OptionServerToken.class).subscribe(new Consumer<OptionServerToken>() {
             @Override
             public void accept(OptionServerToken optionServerToken) {
                 try {
@@ -228,14 +228,14 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 } catch (Exception ignored) {
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         }));
 
-        RxSubscriptions.add(listDisposable =  RxBus.getDefault().toObservable(OptionListBean.class).subscribe(new RxConsumer<OptionListBean>() {
+        RxSubscriptions.add(listDisposable =  RxBus.getDefault().toObservable(OptionListBean.class).subscribe(new Consumer<OptionListBean>() {
             @Override
             public void accept(OptionListBean optionListBean) {
                 // List updates are ignored until an option is selected, since the detail to
@@ -259,13 +259,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         }));
-        RxSubscriptions.add(depthDisposable =  RxBus.getDefault().toObservable(OptionDepthBean.class).subscribe(new RxConsumer<OptionDepthBean>() {
+        RxSubscriptions.add(depthDisposable =  RxBus.getDefault().toObservable(OptionDepthBean.class).subscribe(new Consumer<OptionDepthBean>() {
             @Override
             public void accept(OptionDepthBean optionDepthBean) {
                 try {
@@ -274,13 +274,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         }));
-        RxSubscriptions.add(indexDisposable =  RxBus.getDefault().toObservable(OptionIndexBean.class).subscribe(new RxConsumer<OptionIndexBean>() {
+        RxSubscriptions.add(indexDisposable =  RxBus.getDefault().toObservable(OptionIndexBean.class).subscribe(new Consumer<OptionIndexBean>() {
             @Override
             public void accept(OptionIndexBean optionIndexBean) {
                 // Index prices for other underlyings are ignored; only the current tab's
@@ -290,29 +290,29 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     updateResultAmount();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         }));
-        RxSubscriptions.add(tradeJumpDisposable =  RxBus.getDefault().toObservable(OptionTradeJumpBean.class).subscribe(new RxConsumer<OptionTradeJumpBean>() {
+        RxSubscriptions.add(tradeJumpDisposable =  RxBus.getDefault().toObservable(OptionTradeJumpBean.class).subscribe(new Consumer<OptionTradeJumpBean>() {
             @Override
             public void accept(OptionTradeJumpBean optionTradeJumpBean) {
                 requestOptionWhiteForD();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         }));
-        RxSubscriptions.add(dialogCloseDisposable =  RxBus.getDefault().toObservable(OptionDialogCloseBean.class).subscribe(new RxConsumer<OptionDialogCloseBean>() {
+        RxSubscriptions.add(dialogCloseDisposable =  RxBus.getDefault().toObservable(OptionDialogCloseBean.class).subscribe(new Consumer<OptionDialogCloseBean>() {
             @Override
             public void accept(OptionDialogCloseBean optionDialogCloseBean) {
                 dialogShowing.set(false);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -328,11 +328,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void refreshMarket(){
         ApiClient.getInstance().create(FavoriteApi.class)
                 .getInstrument(selectedMarket.getMarketId(),1)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<InstrumentListData.ItemBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentListData.ItemBean>>() {
                     @Override
-                    public void accept(a_2<InstrumentListData.ItemBean> itemBean) {
+                    public void accept(BaseResponse<InstrumentListData.ItemBean> itemBean) {
                         if (itemBean.isSuccess()) {
                             InstrumentListData.ItemBean itemBeanData = itemBean.getData();
                             // Contract type "1" selects the branch with a delivery countdown; any
@@ -365,7 +365,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
                                         @Override
                                         public void onFinish() {
-                                            LogUtils.debug("onFinish");
+                                            KLog.d("onFinish");
                                             resetCountdown();
                                             settlePriceText.set("——");
                                             expiryTimeText.set(expiredText);
@@ -446,7 +446,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -487,11 +487,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(FavoriteApi.class)
                 .getInstrument(baseType, 2)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<InstrumentListData.ItemBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentListData.ItemBean>>() {
                     @Override
-                    public void accept(a_2<InstrumentListData.ItemBean> itemBeanHttpResponse) {
+                    public void accept(BaseResponse<InstrumentListData.ItemBean> itemBeanHttpResponse) {
                         if (itemBeanHttpResponse.isSuccess()) {
                             currentItem = itemBeanHttpResponse.getData();
                             // The market is loaded only after the instrument arrives, since it
@@ -501,7 +501,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(itemBeanHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleThrowable(throwable);

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import java.util.List;
 
 /**

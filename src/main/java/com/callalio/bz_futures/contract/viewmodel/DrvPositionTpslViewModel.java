@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -25,18 +25,18 @@ import com.callalio.bz_futures.contract.data.model.OrderAlgoData;
 import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
 
 import app.contract.api.ContractApi;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import contract.calc.ContractCalc;
 import app.holder.OrderItemHolder;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rx.RxSchedulers;
-import sp.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 import java.math.RoundingMode;
@@ -318,7 +318,7 @@ public class DrvPositionTpslViewModel {
             profitFieldOpen.set(false);
             updateProfitPreview();
             // Shows the stop-limit notice only when the stored flag is set.
-            if (SpUtils.getInstance().getBoolean("sp_stop_limit_notice")) {
+            if (SpUtils.getDefault().getBoolean("sp_stop_limit_notice")) {
                 stopLimitNotice.set(true);
             }
         }
@@ -453,7 +453,7 @@ public class DrvPositionTpslViewModel {
             lossTypeText.set(limitPriceLabel);
             lossFieldOpen.set(false);
             updateLossPreview();
-            if (SpUtils.getInstance().getBoolean("sp_stop_limit_notice")) {
+            if (SpUtils.getDefault().getBoolean("sp_stop_limit_notice")) {
                 stopLimitNotice.set(true);
             }
         }
@@ -598,8 +598,8 @@ public class DrvPositionTpslViewModel {
     public BindingCommand selectSecondPriceCommand;
     public BindingCommand selectThirdPriceCommand;
     public BindingCommand closeInputCommand;
-    public f0_2<TpslTipType> costTipLiveData;
-    public f0_2<TpslTipType> tipLiveData;
+    public MutableLiveData<TpslTipType> costTipLiveData;
+    public MutableLiveData<TpslTipType> tipLiveData;
 
     public DrvPositionTpslViewModel() {
         this.clearProfitCommand = new BindingCommand((BindingAction) () -> clearProfitInputs());
@@ -657,8 +657,8 @@ public class DrvPositionTpslViewModel {
         });
         TpslTipType none;
         // Both live data objects start at NONE and share one initial value.
-        this.costTipLiveData = new f0_2<>(none = TpslTipType.NONE);
-        this.tipLiveData = new f0_2<>(none);
+        this.costTipLiveData = new MutableLiveData<>(none = TpslTipType.NONE);
+        this.tipLiveData = new MutableLiveData<>(none);
     }
 
     /**
@@ -666,7 +666,7 @@ public class DrvPositionTpslViewModel {
      * text. Toggling isPending flips its state, so observers react to the change rather than to a
      * true or false value.
      */
-    private void onTpslSubmitResult(String stopType, boolean isLongPosition, a_2 response) throws Exception {
+    private void onTpslSubmitResult(String stopType, boolean isLongPosition, BaseResponse response) throws Exception {
         this.loading.set(false);
         if (response.isSuccess()) {
             ToastUtils.showInfo(this.successToast);
@@ -685,7 +685,7 @@ public class DrvPositionTpslViewModel {
             // Tells other screens through RxBus that this position's stop order list changed.
             OrderItemHolder orderItemHolder = new OrderItemHolder(1, this.position, R.id.tv_sl);
             orderItemHolder.checked = true;
-            RxBus.getInstance().post(orderItemHolder);
+            RxBus.getDefault().post(orderItemHolder);
         } else if ("310092".equals(response.getErrcode())) {
             ObservableBoolean observableBoolean = this.isPending;
             observableBoolean.set(!observableBoolean.get());
@@ -733,7 +733,7 @@ public class DrvPositionTpslViewModel {
     private static void onRequestSubscribed(Disposable disposable) throws Exception {
     }
 
-    private void onInstrumentLoaded(a_2 result) throws Exception {
+    private void onInstrumentLoaded(BaseResponse result) throws Exception {
         if (result.isSuccess()) {
             this.instrumentItem = (InstrumentListData.ItemBean) result.getData();
             validateInputs();
@@ -843,7 +843,7 @@ public class DrvPositionTpslViewModel {
                 // With sp_offer on, the reference price is scaled by the instrument's multiplier
                 // so it matches the scaled prices the user typed; submitTpsl divides them back
                 // before sending.
-                if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+                if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                     currentPrice *= DigitalAmountFormatter.parseDecimal(CommUtils.getCurrencyPrecision(instrumentId));
                 }
             }
@@ -898,7 +898,7 @@ public class DrvPositionTpslViewModel {
                 } else if (this.lossPriceType.get() == 3) {
                     currentPrice = DigitalAmountFormatter.parseDecimal(this.instrumentItem.getTicker().getNew_price());
                 }
-                if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+                if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                     currentPrice *= DigitalAmountFormatter.parseDecimal(CommUtils.getCurrencyPrecision(instrumentId));
                 }
             }
@@ -1398,7 +1398,7 @@ public class DrvPositionTpslViewModel {
      * user is not logged in, which leaves loading unchanged.
      */
     public void submitTpsl() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         HashMap hashMap = new HashMap<>();
@@ -1445,7 +1445,7 @@ public class DrvPositionTpslViewModel {
             String mul;
             // When the multiplier is "1", dividing would change nothing, so it is skipped.
             // Example: a multiplier of 100 turns an input of 5000 into 50.0.
-            if (SpUtils.getInstance().getBoolean("sp_offer", false)
+            if (SpUtils.getDefault().getBoolean("sp_offer", false)
                     && !(mul = CommUtils.getCurrencyPrecision(this.position.getInstrumentId())).equals("1")) {
                 profitLimit = "" + DigitalAmountFormatter.parseDecimal(profitLimit) / DigitalAmountFormatter.parseDecimal(mul);
                 profitPrice = "" + DigitalAmountFormatter.parseDecimal(profitPrice) / DigitalAmountFormatter.parseDecimal(mul);
@@ -1483,7 +1483,7 @@ public class DrvPositionTpslViewModel {
                 lossLimit = "1";
             }
             String mul;
-            if (SpUtils.getInstance().getBoolean("sp_offer", false)
+            if (SpUtils.getDefault().getBoolean("sp_offer", false)
                     && !(mul = CommUtils.getCurrencyPrecision(this.position.getInstrumentId())).equals("1")) {
                 lossLimit = "" + DigitalAmountFormatter.parseDecimal(lossLimit) / DigitalAmountFormatter.parseDecimal(mul);
                 lossPrice = "" + DigitalAmountFormatter.parseDecimal(lossPrice) / DigitalAmountFormatter.parseDecimal(mul);
@@ -1512,8 +1512,8 @@ public class DrvPositionTpslViewModel {
         // Fires the order request; onRequestStarted sets loading, which makes submitCommand ignore
         // further taps until onTpslSubmitResult or onTpslSubmitError clears it. stopType is copied
         // into a final local so the lambda can capture it.
-        RetrofitClient.withAccessToken().createService(ContractApi.class).optimizeOrderAlgo(hashMap).g(RxSchedulers.ioToMainThread()).m(disposable -> onRequestStarted(disposable))
-                .V(response -> onTpslSubmitResult(finalStopType, isLongPosition, response), error -> onTpslSubmitError(error));
+        RetrofitClient.withAccessToken().createService(ContractApi.class).optimizeOrderAlgo(hashMap).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> onRequestStarted(disposable))
+                .subscribe(response -> onTpslSubmitResult(finalStopType, isLongPosition, response), error -> onTpslSubmitError(error));
     }
 
     /**
@@ -1539,7 +1539,7 @@ public class DrvPositionTpslViewModel {
     public void setPosition(Context context, DrvPositionBean bean, String str) {
         DrvPositionBean current = this.position;
         if (current != bean && bean != null) {
-            this.stopLimitEnabled.set(SpUtils.getInstance().getBoolean("sp_stop_limit", true));
+            this.stopLimitEnabled.set(SpUtils.getDefault().getBoolean("sp_stop_limit", true));
             this.position = bean;
             this.positionMode = str;
             this.contractSize = ContractCalc.getInstrumentContractValue(bean.getInstrumentId());
@@ -1743,7 +1743,7 @@ public class DrvPositionTpslViewModel {
         this.lossLimitBelowTip = LangManager.getString2(R.string.Web_1028_B13);
         this.marketTipText = context.getString(R.string.App_1028_B0);
         this.errorMessage = this.successToast;
-        this.stopLimitEnabled.set(SpUtils.getInstance().getBoolean("sp_stop_limit", true));
+        this.stopLimitEnabled.set(SpUtils.getDefault().getBoolean("sp_stop_limit", true));
         this.contractViewModel = contractOrderViewModel;
         loadTipStrings(context);
     }
@@ -1843,8 +1843,8 @@ public class DrvPositionTpslViewModel {
         // Fetches fresh instrument data before validation. The subscribe hook does not set
         // loading, so submitCommand is not blocked during this request; loading is only set once
         // submitTpsl starts its own request.
-        RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(this.position.getInstrumentId(), 2).g(RxSchedulers.ioToMainThread()).m(disposable -> onRequestSubscribed(disposable))
-                .V(response -> onInstrumentLoaded(response), error -> onInstrumentError(error));
+        RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(this.position.getInstrumentId(), 2).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> onRequestSubscribed(disposable))
+                .subscribe(response -> onInstrumentLoaded(response), error -> onInstrumentError(error));
     }
 
     public enum TpslTipType {

@@ -13,13 +13,13 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import callback.DialogCallback;
 
@@ -48,10 +48,10 @@ import com.callalio.bz_futures.contract.data.model.StopInfoData;
 import com.callalio.bz_futures.contract.view.dialog.BasePricePopup;
 import com.callalio.bz_futures.contract.view.dialog.StopInfoDialog;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import futuresapi.FavoriteApi;
 
@@ -63,11 +63,11 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import marketevents.MarketChangeEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -519,11 +519,11 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .cancelOrder(orderId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> data) {
+                    public void accept(BaseResponse<CommonData> data) {
                         if (data.isSuccess()) {
                             ToastUtils.showResToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeOrder(orderCanceled);
@@ -533,7 +533,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
 
@@ -552,11 +552,11 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .cancelAllPlanOrders(mode)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> data) {
+                    public void accept(BaseResponse<CommonData> data) {
                         if (data.isSuccess()) {
                             ToastUtils.showResToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             planOrders.clear();
@@ -566,7 +566,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
 
@@ -586,11 +586,11 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .getSettlements(currentPage, mode)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<SettlementData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SettlementData>>() {
                     @Override
-                    public void accept(a_2<SettlementData> data) {
+                    public void accept(BaseResponse<SettlementData> data) {
                         // Page 1 clears the list before success is checked, so a failed first page
                         // leaves it empty. The loading flags are toggled rather than set, which
                         // notifies the view either way.
@@ -608,7 +608,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                         }
                         settlementRefreshFlag.set(!settlementRefreshFlag.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
                         if (currentPage == 1) {
@@ -631,11 +631,11 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(SimulationApi.class)
                 .getShareConfig()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> data) {
+                    public void accept(BaseResponse<ShareConfigData> data) {
                         if (data.isSuccess()) {
                             shareConfig = data.getData();
                             CacheManager.getInstance().put("cache_share_config", shareConfig);
@@ -644,7 +644,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
 
@@ -732,17 +732,17 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .setLeverage(instrumentId, leverage, 0)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> data) {
+                    public void accept(BaseResponse<CommonData> data) {
                         dismissDialog();
                         if (data.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
@@ -750,7 +750,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
                         dismissDialog();
@@ -767,17 +767,17 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .setLeverage(instrumentId, leverage, leverageType)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> data) {
+                    public void accept(BaseResponse<CommonData> data) {
                         dismissDialog();
                         if (data.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
@@ -785,7 +785,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
                         dismissDialog();
@@ -809,11 +809,11 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
             ApiClient.getInstance()
                     .create(FavoriteApi.class)
                     .getOrderHistory("", currentPage, "-10", orderType, mode)
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulersTransformer())
-                    .subscribe(new RxConsumer<a_2<HyOrderData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<HyOrderData>>() {
                         @Override
-                        public void accept(a_2<HyOrderData> data) {
+                        public void accept(BaseResponse<HyOrderData> data) {
                             if (currentPage == 1) {
                                 normalOrders.clear();
                                 loadingState.refreshing.set(!loadingState.refreshing.get());
@@ -828,7 +828,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             }
                             dataChangedFlag.set(!dataChangedFlag.get());
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable exception) {
                             if (currentPage == 1) {
@@ -842,11 +842,11 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
             ApiClient.getInstance()
                     .create(FavoriteApi.class)
                     .getPlanOrders("", mode, String.valueOf(currentPage), isPlanFilter ? "2" : "1", "2")
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulersTransformer())
-                    .subscribe(new RxConsumer<a_2<HyPlanOrderData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<HyPlanOrderData>>() {
                         @Override
-                        public void accept(a_2<HyPlanOrderData> data) {
+                        public void accept(BaseResponse<HyPlanOrderData> data) {
                             // In the plan-order branch the list and the loading flags are touched
                             // only on success. On error only loadingMore is toggled, even for page
                             // 1.
@@ -869,7 +869,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                                 dataChangedFlag.set(!dataChangedFlag.get());
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable exception) {
                             loadingState.loadingMore.set(!loadingState.loadingMore.get());
@@ -888,11 +888,11 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .getTradeHistory("", currentPage, orderType, mode)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<HyOrderData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<HyOrderData>>() {
                     @Override
-                    public void accept(a_2<HyOrderData> data) {
+                    public void accept(BaseResponse<HyOrderData> data) {
                         if (currentPage == 1) {
                             normalOrders.clear();
                             loadingState.refreshing.set(!loadingState.refreshing.get());
@@ -907,7 +907,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                         }
                         dataChangedFlag.set(!dataChangedFlag.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
                         if (currentPage == 1) {
@@ -956,7 +956,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         tokenSubscription = RxBus.getDefault().toObservable(TokenData.class)
-                .subscribe(new RxConsumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                                @Override
                                public void accept(TokenData data) {
                                    // On login the first page is reloaded. On logout every list and
@@ -976,7 +976,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                                    }
                                    orderRefreshFlag.set(!orderRefreshFlag.get());
                                }
-                           }, new RxConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
 
@@ -986,12 +986,12 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         RxSubscriptions.add(tokenSubscription);
 
         marginSubscription = RxBus.getDefault().toObservable(MarketChangeEvent.class)
-                .subscribe(new RxConsumer<MarketChangeEvent>() {
+                .subscribe(new Consumer<MarketChangeEvent>() {
                                @Override
                                public void accept(MarketChangeEvent data) {
 
                                }
-                           }, new RxConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
 
@@ -1000,7 +1000,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                 );
         RxSubscriptions.add(marginSubscription);
         orderSubscription = RxBus.getDefault().toObservable(HyOrderUpdateData.class)
-                .subscribe(new RxConsumer<HyOrderUpdateData>() {
+                .subscribe(new Consumer<HyOrderUpdateData>() {
                                @Override
                                public void accept(HyOrderUpdateData data) {
                                    if (!SpHelper.getInstance().getFlag("sp_login")) {
@@ -1021,7 +1021,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                                        loadCurrent();
                                    }
                                }
-                           }, new RxConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
 
@@ -1031,7 +1031,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         RxSubscriptions.add(orderSubscription);
 
         contractSubscription = RxBus.getDefault().toObservable(MarketEvent.class)
-                .subscribe(new RxConsumer<MarketEvent>() {
+                .subscribe(new Consumer<MarketEvent>() {
                                @Override
                                public void accept(MarketEvent event) {
                                    // An event whose type equals this tab's mode reloads the tab.
@@ -1086,7 +1086,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                                    }
 
                                }
-                           }, new RxConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
 
@@ -1096,7 +1096,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         RxSubscriptions.add(contractSubscription);
 
         refreshSubscription = RxBus.getDefault().toObservable(SwitchEvent.class)
-                .subscribe(new RxConsumer<SwitchEvent>() {
+                .subscribe(new Consumer<SwitchEvent>() {
                                @Override
                                public void accept(SwitchEvent event) {
                                    if (isActive){
@@ -1104,7 +1104,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                                        loadCurrent();
                                    }
                                }
-                           }, new RxConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) {
 
@@ -1119,7 +1119,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
             // existed is delivered at once.
             positionSubscription = RxBus.getDefault()
                     .toObservableSticky(Event.class)
-                    .subscribe(new RxConsumer<Event>() {
+                    .subscribe(new Consumer<Event>() {
                                    @Override
                                    public void accept(Event event) {
                                        if (event.type==1){
@@ -1136,7 +1136,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                                        }
 
                                    }
-                               }, new RxConsumer<Throwable>() {
+                               }, new Consumer<Throwable>() {
                                    @Override
                                    public void accept(Throwable throwable) {
 
@@ -1276,17 +1276,17 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .setLeverage(instrumentId, leverage, leverageType)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> data) {
+                    public void accept(BaseResponse<CommonData> data) {
                         dismissDialog();
                         if (data.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
@@ -1294,7 +1294,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
                         dismissDialog();
@@ -1317,17 +1317,17 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .getStopInfo(orderId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<StopInfoData>>() {
+                .subscribe(new Consumer<BaseResponse<StopInfoData>>() {
                     @Override
-                    public void accept(a_2<StopInfoData> data) {
+                    public void accept(BaseResponse<StopInfoData> data) {
                         dismissDialog();
                         if (data.isSuccess()) {
                             stopInfoDialog.setData(data.getData());
@@ -1336,7 +1336,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
                         dismissDialog();
@@ -1360,12 +1360,12 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .cancelPlanOrder(orderId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> data) {
-                        LogUtils.d("test", data.getErrcode());
+                    public void accept(BaseResponse<CommonData> data) {
+                        KLog.d("test", data.getErrcode());
                         if (data.isSuccess()) {
                             ToastUtils.showResToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             // Error code 310094 is treated like success here as well and removes
@@ -1377,7 +1377,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable exception) {
 

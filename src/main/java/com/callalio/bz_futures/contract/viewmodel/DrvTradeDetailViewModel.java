@@ -20,15 +20,15 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import calc.ContractCalc;
+import contract.calc.ContractCalc;
 
 import chart.CandleItem;
 
@@ -44,7 +44,7 @@ import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.dns.DnsManager;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.DrvChoiceActivity;
 import com.callalio.app.ui.dialog.OptimizeDialog;
@@ -68,11 +68,11 @@ import com.callalio.bz_trade.data.model.RelatedListData;
 import com.callalio.bz_trade.data.model.ZoneDetailData;
 import com.google.gson.reflect.TypeToken;
 
-import common.Logger;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
-import contractapi.ContractApi;
+import app.contract.api.ContractApi;
 
 import drvevents.KlineSetEvent;
 import drvevents.PositionListEvent;
@@ -83,8 +83,8 @@ import events.DnsStatusEvent;
 import events.DnsTestEvent;
 import events.TradeSideEvent;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -98,9 +98,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import lang.LangManager;
+import app.resource.LangManager;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -1474,7 +1474,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         // ignored.
         klineRefreshSubscription = Completable.k(1L, TimeUnit.SECONDS)
                 .j(Schedulers.b())
-                .e(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .e(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .g(AndroidSchedulers.a())
                 .h(new Action() {
                     @Override
@@ -1530,17 +1530,17 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         (isFavorite.get()
                 ? ApiClient.getInstance().create(ContractApi.class).removeFavorite(currentMarket.getMarketId())
                 : ApiClient.getInstance().create(ContractApi.class).addFavorite(currentMarket.getMarketId()))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // The toast is chosen before the state flips, so it describes the
@@ -1556,7 +1556,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             // The flag flips only after the id list is updated. The saved list and
                             // the bus notification then match the new state.
                             isFavorite.set(!isFavorite.get());
-                            CacheStore.with(context).save("cache_drv_favorite", favoriteIds);
+                            CacheManager.get(context).save("cache_drv_favorite", favoriteIds);
                             RxBus.getDefault().postKey("bus_favorite");
                         } else {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
@@ -2000,17 +2000,17 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         (isMarket
                 ? ApiClient.getInstance().create(ContractApi.class).getMarketKline(currentMarket.getMarketId(), restPeriod, "" + fromTime, "" + toTime)
                 : ApiClient.getInstance().create(ContractApi.class).getIndexKline(currentMarket.getMarketId(), restPeriod, "" + fromTime, "" + toTime))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<KLineData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<KLineData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<KLineData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<KLineData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             fullKline = new KlineData(response.getData(), currentMarket.getMarketId());
@@ -2051,17 +2051,17 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             (isMarketKline.get()
                     ? ApiClient.getInstance().create(ContractApi.class).getMarketKline(currentMarket.getMarketId(), period, "" + newFrom, "" + newTo)
                     : ApiClient.getInstance().create(ContractApi.class).getIndexKline(currentMarket.getMarketId(), period, "" + newFrom, "" + newTo))
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulersTransformer())
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showLoading();
                         }
                     })
-                    .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<KLineData>>() {
+                    .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<KLineData>>() {
                         @Override
-                        public void accept(me.goldze.mvvmhabit.http.a_2<KLineData> response) {
+                        public void accept(me.goldze.mvvmhabit.http.BaseResponse<KLineData> response) {
                             dismissLoading();
                             if (response.isSuccess()) {
                                 // The anchor moves only on success. A thrown error keeps the same
@@ -2176,7 +2176,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger.debug("test", throwable);
+                KLog.d("test", throwable);
             }
         }));
         klineSubscription = RxBus.getDefault().toObservableSticky(KlineData.class).subscribe(new Consumer<KlineData>() {
@@ -2209,7 +2209,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.debug(TAG, e);
+                    KLog.d(TAG, e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2232,11 +2232,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             @Override
             public void accept(DnsStatusEvent event) {
                 try {
-                    Logger.debug("HttpDns", "zeroFlag:" + event.zeroFlag + " tryFlag:" + dnsTryFlag.get());
+                    KLog.d("HttpDns", "zeroFlag:" + event.zeroFlag + " tryFlag:" + dnsTryFlag.get());
                     dnsZeroFlag.set(event.zeroFlag);
                     dnsTryFlag.set(event.tryFlag);
                 } catch (Exception e) {
-                    Logger.debug("HttpDns", e);
+                    KLog.d("HttpDns", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2250,11 +2250,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 try {
                     int type = event.type;
                     if (type != 1 && type == 2) {
-                        Logger.debug("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
+                        KLog.d("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
                         dnsTestFinished.set(!dnsTestFinished.get());
                     }
                 } catch (Exception e) {
-                    Logger.debug("HttpDns", e);
+                    KLog.d("HttpDns", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2308,7 +2308,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger.debug("test", throwable);
+                KLog.d("test", throwable);
             }
         }));
         // Only type 1 order pushes are handled. This stream is not sticky, so only pushes after
@@ -2397,11 +2397,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(ContractApi.class).getPositions()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<MyPositionData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MyPositionData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<MyPositionData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<MyPositionData> response) {
                         if (response.isSuccess()) {
                             for (MyPositionData.PositionListBean pos : response.getData().getPosition_list()) {
                                 if (currentMarket.getMarketId().equals(pos.getInstrument_id())) {
@@ -2448,11 +2448,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                 ? "1"
                 : SpHelper.getInstance().getBoolean("sp_video", false) ? "3" : "2";
         ApiClient.getInstance().create(ContractApi.class).getPlanOrders(currentMarket.getMarketId(), mgnMode, "1", "2", "1")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<HyPlanOrderData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HyPlanOrderData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<HyPlanOrderData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<HyPlanOrderData> response) {
                         if (response.isSuccess()) {
                             // A successful response replaces the whole shared cache, so entries
                             // built from earlier pushes are dropped. A failure keeps the cache as
@@ -2596,7 +2596,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         textColorPrimary = ThemeUtils.getColor(context, R.attr.color_text_0);
         textColorSecondary = ThemeUtils.getColor(context, R.attr.color_text_2);
         // A missing cache becomes an empty list, so later add and remove calls work.
-        favoriteIds = CacheStore.with(context).read("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
+        favoriteIds = CacheManager.get(context).read("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (favoriteIds == null) {
             favoriteIds = new ArrayList<>();
@@ -2715,11 +2715,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadInstruments(String type) {
         ApiClient.getInstance().create(ContractApi.class).getInstruments(type)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData> response) {
                         if (response.isSuccess()) {
                             // MOVE searches list only delivery instruments with tag "5". Others
                             // list normal ("3") and inverse ("4") instruments together.
@@ -2801,11 +2801,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(ContractApi.class).getFavorites()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<FavoriteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FavoriteData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FavoriteData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FavoriteData> response) {
                         if (response.isSuccess()) {
                             // The server list replaces the cached favourites whole, and the star
                             // reflects whether the current market is in it.
@@ -2824,11 +2824,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRelatedMarkets() {
         ApiClient.getInstance().create(TradeApi.class).getRelatedList(currentMarket.getBaseCurrency(), currentMarket.getMarketId())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<RelatedListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RelatedListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<RelatedListData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<RelatedListData> response) {
                         if (response.isSuccess()) {
                             hasMarketList = response.getData().hasMarketList();
                         } else {

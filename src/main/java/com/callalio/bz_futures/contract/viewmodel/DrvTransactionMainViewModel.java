@@ -12,12 +12,12 @@ import io.reactivex.disposables.Disposable;
 
 import events.RefreshEvent;
 
-import common.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Tracks the current trading mode from bus events and flips modeChanged whenever it changes so
@@ -39,7 +39,7 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
         super.onCreate();
         // Sticky, so the last RefreshEvent posted before creation is delivered at once.
         subscription = RxBus.getDefault().toObservableSticky(RefreshEvent.class)
-                .subscribe(new RxConsumer<RefreshEvent>() {
+                .subscribe(new Consumer<RefreshEvent>() {
                     @Override
                     public void accept(RefreshEvent refreshEvent) {
                         int oldMode = mode;
@@ -55,11 +55,11 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
                             // Restores the mode if setting the flags throws, so mode does not
                             // disagree with what observers were told.
                             mode = oldMode;
-                            LogUtils.errorWithTag("test", e);
+                            KLog.e("test", e);
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -67,7 +67,7 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
         RxSubscriptions.add(subscription);
         // Reassigns the field, so onDestroy removes only this second subscription.
         subscription = RxBus.getDefault().toObservable(RefreshEvent3.class)
-                .subscribe(new RxConsumer<RefreshEvent3>() {
+                .subscribe(new Consumer<RefreshEvent3>() {
                     @Override
                     public void accept(RefreshEvent3 refreshEvent) {
                         // Only a visible type-3 event leaves temp mode, returning to normal; other
@@ -80,12 +80,12 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
                                     modeChanged.set(!modeChanged.get());
                                 } catch (Exception e) {
                                     mode = oldMode;
-                                    LogUtils.errorWithTag("test", e);
+                                    KLog.e("test", e);
                                 }
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

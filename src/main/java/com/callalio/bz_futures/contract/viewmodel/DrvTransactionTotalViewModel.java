@@ -6,20 +6,20 @@ import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
 import events.RefreshEvent;
 import events.TotalRefreshEvent;
 
-import common.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Switches between the positions view and the total view depending on the mode carried by each
@@ -48,7 +48,7 @@ public class DrvTransactionTotalViewModel extends MyBaseViewModel {
         super.onCreate();
         // Not sticky, unlike the main model, so events posted before onCreate are missed.
         subscription = RxBus.getDefault().toObservable(RefreshEvent.class)
-                .subscribe(new RxConsumer<RefreshEvent>() {
+                .subscribe(new Consumer<RefreshEvent>() {
                     @Override
                     public void accept(RefreshEvent refreshEvent) {
                         try {
@@ -68,11 +68,11 @@ public class DrvTransactionTotalViewModel extends MyBaseViewModel {
                                 RxBus.getDefault().post(new TotalRefreshEvent());
                             }
                         } catch (Exception e) {
-                            LogUtils.error("e = " + e.toString());
+                            KLog.e("e = " + e.toString());
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -13,7 +13,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DecimalUtils;
 import com.callalio.app.Utils.NumberUtils;
-import com.callalio.app.Utils.ToastHelper;
+import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.CommonData;
@@ -29,27 +29,27 @@ import com.callalio.bz_trade.data.model.OrderEntity;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import helpers.LogUtils;
-import helpers.RxTransformers;
-import callbacks.RxConsumer;
-import commands.ViewCommand;
-import bus.AppBus;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import contractapi.FavoriteApi;
 import userapi.UserApi;
-import cache.CacheManager;
+import app.storage.CacheManager;
 import tradestate.TradeStateManager;
-import contractcalc.ContractCalc;
+import contract.calc.ContractCalc;
 import resources.ResourceUtils;
 import chart.CandleItem;
 import events.Event;
@@ -114,12 +114,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public List<MarketBean.TradeListBean> tradeList;
     public ObservableBoolean buyVisible;
     public ObservableField<MarketEntity> marketEntity;
-    public ViewCommand assetTimer;
-    public ViewCommand marketTimer;
+    public BindingCommand assetTimer;
+    public BindingCommand marketTimer;
     public ObservableBoolean isLimitOrder2;
-    public ViewCommand orderTimer;
+    public BindingCommand orderTimer;
     public ObservableBoolean isCrossMargin3;
-    public ViewCommand positionTimer;
+    public BindingCommand positionTimer;
     public ObservableBoolean isCrossMargin2;
     public ObservableBoolean activeState;
     public ObservableInt leverageIndex;
@@ -133,7 +133,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> lastPriceText2;
     public ObservableField<String> lastPriceDisplay;
     public String fixedSize;
-    private io.reactivex.subjects.b_2<Event> eventSubject;
+    private io.reactivex.subjects.PublishSubject<Event> eventSubject;
     public ObservableBoolean isPriceUp;
     public ObservableField<String> currentPriceText;
     public int priceDecimals;
@@ -204,10 +204,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().createService(FavoriteApi.class).getPositionList()
-                .compose(RxTransformers.bindLifecycle(getLifecycleOwner())).compose(RxTransformers.applyIoMain())
-                .subscribe(new RxConsumer<a_2<MyPositionData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleOwner())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
                     @Override
-                    public void accept(a_2<MyPositionData> response) {
+                    public void accept(BaseResponse<MyPositionData> response) {
                         if (response.isSuccess()) {
                             // Both collections are rebuilt from scratch on each successful
                             // response, so positions closed on the server disappear here.
@@ -256,13 +256,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // final, so listeners receive the filtered list.
                             updatePositionCounts();
                             refreshLeverage();
-                            AppBus.getDefault().post(new Event(positionList));
+                            RxBus.getDefault().post(new Event(positionList));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.error(className, throwable.toString());
+                        KLog.e(className, throwable.toString());
                         AppUtils.handleError(throwable);
                     }
                 });
@@ -319,17 +319,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             eventParams.put("url", "getPreferenceConfig");
             AppUtils.trackEvent("error_network", eventParams);
         }
-        m_2<a_2> preferenceObservable = ApiClient.getInstance().createService(FavoriteApi.class).getPreferenceConfig()
-                .compose(RxTransformers.bindLifecycle(getLifecycleOwner()))
-                .compose(RxTransformers.applyIoMain());
+        Observable<BaseResponse> preferenceObservable = ApiClient.getInstance().createService(FavoriteApi.class).getPreferenceConfig()
+                .compose(RxUtils.bindToLifecycle(getLifecycleOwner()))
+                .compose(RxUtils.schedulersTransformer());
 
-        m_2<a_2> userObservable = ApiClient.getInstance().createService(UserApi.class).getUserInfo()
-                .compose(RxTransformers.bindLifecycle(getLifecycleOwner()))
-                .compose(RxTransformers.applyIoMain());
+        Observable<BaseResponse> userObservable = ApiClient.getInstance().createService(UserApi.class).getUserInfo()
+                .compose(RxUtils.bindToLifecycle(getLifecycleOwner()))
+                .compose(RxUtils.schedulersTransformer());
 
         // The user-info request is chained after the preference config through fetchPreferences,
         // so it only runs once the first request emits.
-        preferenceObservable.doOnSubscribe((RxConsumer<Disposable>) disposable -> showProgress(disposable)).<a_2>flatMap(response -> fetchPreferences(userObservable, response)).subscribe(response ->
+        preferenceObservable.doOnSubscribe((Consumer<Disposable>) disposable -> showProgress(disposable)).<BaseResponse>flatMap(response -> fetchPreferences(userObservable, response)).subscribe(response ->
                 handleAlertSettings(response), error -> handleRequestError(error));
     }
 
@@ -445,7 +445,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // futures flag is set separately because the constructor does not take it.
         MarketEvent event = new MarketEvent(5, newMarket.getMarketId(), activeState.get(), newMarket.isSelf());
         event.futuresFlag = isFuturesMode.get();
-        AppBus.getDefault().post(event);
+        RxBus.getDefault().post(event);
         if (currentMarket.isSelf()) {
             TradeStateManager.getInstance().subscribeMarket(currentMarket.getMarketId());
             TradeStateManager.getInstance().subscribeDepth(currentMarket.getMarketId());
@@ -589,17 +589,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
 
         ApiClient.getInstance().createService(FavoriteApi.class).changeMode(currentMarket.getMarketId(), isCross ? 1 : 2)
-                .compose(RxTransformers.bindLifecycle(getLifecycleOwner()))
-                .compose(RxTransformers.applyIoMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleOwner()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         // The loading indicator is hidden on both success and error paths so it
                         // never stays visible.
                         hideLoading();
@@ -608,12 +608,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // leaves the previous mode in place.
                             isCrossMargin.set(isCross);
                             refreshChart();
-                            ToastHelper.show(getString(R.string.App_0817_B9));
+                            ToastUtils.show(getString(R.string.App_0817_B9));
                         } else {
-                            ToastHelper.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoading();
@@ -637,7 +637,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         // This request uses the legacy client and has no lifecycle binding, unlike the other
         // requests here.
-        ApiClient.getLegacyInstance().createService(FavoriteApi.class).getSlippage(currentMarket.getMarketId()).compose(RxTransformers.applyIoMain()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getLegacyInstance().createService(FavoriteApi.class).getSlippage(currentMarket.getMarketId()).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 // The loading indicator appears only when the caller asks for it. The same flag is
@@ -701,7 +701,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 break;
         }
         // The local state is updated in onOrderTypeResult, after the server responds.
-        ApiClient.getInstance().createService(FavoriteApi.class).updateOrderType(currentMarket.getMarketId(), type).compose(RxTransformers.bindLifecycle(getLifecycleOwner())).compose(RxTransformers.applyIoMain()).doOnSubscribe(disposable -> showLoading()).subscribe(response -> onOrderTypeResult(index, label, response), error -> onLoadError(error));
+        ApiClient.getInstance().createService(FavoriteApi.class).updateOrderType(currentMarket.getMarketId(), type).compose(RxUtils.bindToLifecycle(getLifecycleOwner())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> showLoading()).subscribe(response -> onOrderTypeResult(index, label, response), error -> onLoadError(error));
     }
 
     public void updateTriggerPrices() {
@@ -758,26 +758,26 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // on success.
         int marginType = isCrossMarginFlag.get() ? 1 : 2;
         ApiClient.getInstance().createService(FavoriteApi.class).updateUseMargin(instrumentId, positionSide, marginType, marginAmountText.get())
-                .compose(RxTransformers.bindLifecycle(getLifecycleOwner()))
-                .compose(RxTransformers.applyIoMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleOwner()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<MyPositionData>>() {
+                .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
                     @Override
-                    public void accept(a_2<MyPositionData> response) {
+                    public void accept(BaseResponse<MyPositionData> response) {
                         hideLoading();
                         if (response.isSuccess()) {
                             dialogA.setTitle(marginType == 1 ? crossLabel : isolatedLabel);
                             dialogA.show();
                         } else {
-                            ToastHelper.show(ApiErrorUtils.getMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoading();

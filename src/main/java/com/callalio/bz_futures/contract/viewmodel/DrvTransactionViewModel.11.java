@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import rxtools.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -44,12 +44,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
-import cache.CacheManager;
-import commands.BindingCommand;
-import contractcalc.ContractCalc;
+import app.storage.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import contract.calc.ContractCalc;
 import events.Event;
 import network.ApiClient;
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 import shareapi.SimulationApi;
 import userapi.FavoriteApi;
 
@@ -64,7 +64,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ConfirmDialog leverageDialog;
     public String leverage3Label;
     public QuickClosingPopup quickClosingPopup;
-    private io.reactivex.disposables.b_2 refreshDisposable;
+    private io.reactivex.disposables.Disposable refreshDisposable;
     public String leverage2LabelB;
     private ConfirmDialog2 confirmDialog;
     public String leverage3LabelB;
@@ -165,7 +165,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> shortAmount;
     public ObservableField<String> lastPriceDisplay;
     public int popupHeightTwo;
-    private io.reactivex.subjects.b_2<Event> eventSubject;
+    private io.reactivex.subjects.PublishSubject<Event> eventSubject;
     public int amountDecimals;
     public ObservableBoolean colorSwapped;
     public ObservableField<String> currencyUnit;
@@ -214,7 +214,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             AppUtils.logEvent("error_network", map);
         }
         ApiClient.getDefault().create(FavoriteApi.class).getUserCouponInfo("0")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> handleCouponResponse(response), throwable -> handleCouponError(throwable));
     }
 
@@ -295,9 +295,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean shouldRefreshToggle) {
         ApiClient.getSecondary().create(SimulationApi.class)
-                .getShareConfig().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<ShareConfigData>>() {
+                .getShareConfig().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ShareConfigData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             // The config is also cached under "cache_share_config" for readers
@@ -312,7 +312,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Failures are ignored, so the previous shareConfig, which may be null, stays
                     // in place.
                     @Override
@@ -384,17 +384,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         ApiClient.getDefault()
                 .create(FavoriteApi.class)
                 .getSubsidyInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // The flag is true only when has_subsidy is exactly 1.
                             subsidyFlag.set(response.getData().getHas_subsidy() == 1);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Errors leave subsidyFlag unchanged.
                     @Override
                     public void accept(Throwable throwable) {

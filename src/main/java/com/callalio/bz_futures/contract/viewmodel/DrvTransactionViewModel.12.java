@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
-import calc.ContractCalc;
+import contract.calc.ContractCalc;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DecimalUtils;
@@ -29,7 +29,7 @@ import com.callalio.bz_futures.contract.view.dialog.PositionLeverageDialog;
 import com.callalio.bz_futures.contract.view.dialog.PositionModeDialog;
 import com.callalio.bz_futures.contract.view.dialog.SymbolSelectDialog;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 import event.RefreshEvent;
 import futuresapi.FavoriteApi;
 import io.reactivex.Observable;
@@ -39,11 +39,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import simulationapi.SimulationApi;
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {
@@ -388,17 +388,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         String tradeAction2 = selectedPosition.isMove()?"7":"8";
 
         ApiClient.getInstance().create(FavoriteApi.class).closePosition(instrumentId,tradeAction1,tradeAction2)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissLoading();
                         // Flipped on both success and error replies, so observers of the close
                         // switch always get notified once the call returns.
@@ -419,7 +419,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -465,7 +465,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             AppUtils.logEvent("error_network", args);
 
         }
-        Observable<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         // Markets that are not self-selected load simulation data. Self-selected markets load
         // favorite data for their market id.
         if (!marketBean.isSelf()) {
@@ -474,17 +474,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         } else {
             observable = ApiClient.getInstance().create(FavoriteApi.class).getFavoriteData(marketBean.getMarketId());
         }
-        observable.compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissLoading();
                         if (commonDataHttpResponse.isSuccess()) {
                             simulationData = commonDataHttpResponse.getData();
@@ -497,7 +497,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();

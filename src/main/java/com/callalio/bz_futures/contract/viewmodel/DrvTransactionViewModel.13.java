@@ -27,10 +27,10 @@ import com.callalio.bz_futures.contract.view.dialog.ConfirmDialog2;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import cache.CacheManager;
-import calc.ContractCalc;
+import app.storage.CacheManager;
+import contract.calc.ContractCalc;
 import callback.DialogCallback;
-import command.ClickCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import resource.ResourceUtils;
 import theme.ThemeUtils;
 import trade.TradeStateManager;
@@ -286,7 +286,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public Drawable bgRectLineDrawable;
     private LoadingDialog loadingDialog;
     public Drawable leftBgDrawableB;
-    public ClickCommand clickCommand;
+    public BindingCommand clickCommand;
     public ObservableField<String> tipText;
 
     /**

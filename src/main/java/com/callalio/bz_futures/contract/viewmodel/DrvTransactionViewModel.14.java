@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import util.RxTransformers;
-import util.LogUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -31,10 +31,10 @@ import messages.SwitchEvent;
 import notice.NoticeEvent;
 import favorite.FavoriteApi;
 import api.ApiClient;
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import trade.TradeStateManager;
-import calc.ContractCalc;
-import command.BindingCommand;
+import contract.calc.ContractCalc;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {
@@ -140,8 +140,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void subscribeNotice(Context context, String thisMarketId) {
         showLoading();
         ApiClient.getInstance().create(NoticeEvent.class).fetch("all")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     onCoinLogosLoaded(thisMarketId, context, response);
                 }, error -> onCoinLogosError(context, error));
@@ -149,7 +149,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public void subscribeMarket() {
         if (currentMarket != null) {
-            LogUtils.d("test", "subscribeSelf");
+            KLog.d("test", "subscribeSelf");
             lastSubscribeTime = System.currentTimeMillis();
             TradeStateManager.getInstance().subscribe(currentMarket.getMarketId());
             TradeStateManager.getInstance().subscribeDetail(currentMarket.getMarketId());
@@ -348,7 +348,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }
             }
         }catch (Exception e){
-            LogUtils.d("test", e);
+            KLog.d("test", e);
         }
     }
 
@@ -431,8 +431,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void subscribeOrders() {
         ApiClient.getInstance().create(FavoriteApi.class).fetch("2")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     handleInstrumentResponse(response);
 

@@ -85,7 +85,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String inputPrice;
     public String inputAmount;
     public long updateTime;
-    public command.BindingCommand clickCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clickCommand;
     public ObservableBoolean loading;
     public ObservableBoolean zeroFlag;
     public ObservableBoolean tryFlag;
@@ -112,7 +112,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> noticeField;
     public ObservableField<String> marginModeField;
     public ObservableBoolean agreed;
-    public command.BindingCommand refreshCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand;
     public ObservableBoolean showDepth;
     public ObservableBoolean showTrades;
     public ObservableBoolean showKline;
@@ -153,7 +153,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        rxbus.RxSubscriptions.add(loginDisposable = rxbus.RxBus.getDefault().toObservable(appevents.LoginEvent.class).subscribe(new functional.RxConsumer<appevents.LoginEvent>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(loginDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(appevents.LoginEvent.class).subscribe(new io.reactivex.functions.Consumer<appevents.LoginEvent>() {
             @Override
             public void accept(appevents.LoginEvent event) {
                 // A login is handled only once a market is set. The user channel is subscribed
@@ -166,11 +166,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     DrvTransactionViewModel.this.reloadTradeData();
                 }
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {}
         }));
-        rxbus.RxSubscriptions.add(depthDisposable = rxbus.RxBus.getDefault().toObservable(HyDepthBean.class).subscribe(new functional.RxConsumer<HyDepthBean>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(depthDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(HyDepthBean.class).subscribe(new io.reactivex.functions.Consumer<HyDepthBean>() {
             @Override
             public void accept(HyDepthBean bean) {
                 try {
@@ -183,16 +183,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         DrvTransactionViewModel.this.updateDepth(bean);
                     }
                 } catch (Exception e) {
-                    logging.LogUtils.d("test", e);
+                    me.goldze.mvvmhabit.utils.KLog.d("test", e);
                 }
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                logging.LogUtils.d("test", e);
+                me.goldze.mvvmhabit.utils.KLog.d("test", e);
             }
         }));
-        rxbus.RxSubscriptions.add(pendingOrdersDisposable = rxbus.RxBus.getDefault().toObservable(HyPendingOrdersBean.class).subscribe(new functional.RxConsumer<HyPendingOrdersBean>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(pendingOrdersDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(HyPendingOrdersBean.class).subscribe(new io.reactivex.functions.Consumer<HyPendingOrdersBean>() {
             @Override
             public void accept(HyPendingOrdersBean bean) {
                 try {
@@ -254,13 +254,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     }
                 } catch (Exception e) {}
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                logging.LogUtils.d("test", e);
+                me.goldze.mvvmhabit.utils.KLog.d("test", e);
             }
         }));
-        rxbus.RxSubscriptions.add(tickerDisposable = rxbus.RxBus.getDefault().toObservable(HyTickerBean.class).subscribe(new functional.RxConsumer<HyTickerBean>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tickerDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(HyTickerBean.class).subscribe(new io.reactivex.functions.Consumer<HyTickerBean>() {
             @Override
             public void accept(HyTickerBean bean) {
                 try {
@@ -286,13 +286,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     }
                 } catch (Exception e) {}
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                logging.LogUtils.d("test", e);
+                me.goldze.mvvmhabit.utils.KLog.d("test", e);
             }
         }));
-        rxbus.RxSubscriptions.add(accountDisposable = rxbus.RxBus.getDefault().toObservable(HyAccountUpdateData.class).subscribe(new functional.RxConsumer<HyAccountUpdateData>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(accountDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(HyAccountUpdateData.class).subscribe(new io.reactivex.functions.Consumer<HyAccountUpdateData>() {
             @Override
             public void accept(HyAccountUpdateData data) {
                 try {
@@ -340,7 +340,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 // Some contracts use price decimals for amounts in the dialog
                                 // instead of margin decimals. ContractCalc decides this per market
                                 // id and inverse flag.
-                                boolean usePrice = contractcalc.ContractCalc.usePriceDecimals(DrvTransactionViewModel.this.market.getMarketId(),
+                                boolean usePrice = contract.calc.ContractCalc.usePriceDecimals(DrvTransactionViewModel.this.market.getMarketId(),
                                         DrvTransactionViewModel.this.market.getIsInverse());
                                 DrvTransactionViewModel model4 = DrvTransactionViewModel.this;
                                 model4.dialogAvailableField.set(DecimalUtils.formatRounded(availableValue, usePrice ? model4.priceDecimals : model4.marginDecimals, RoundingMode.HALF_UP));
@@ -396,16 +396,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         DrvTransactionViewModel.this.updateMaxAmount();
                     }
                 } catch (Exception e) {
-                    logging.LogUtils.d("test", e);
+                    me.goldze.mvvmhabit.utils.KLog.d("test", e);
                 }
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                logging.LogUtils.d("test", e);
+                me.goldze.mvvmhabit.utils.KLog.d("test", e);
             }
         }));
-        rxbus.RxSubscriptions.add(positionDisposable = rxbus.RxBus.getDefault().toObservable(HyPosUpdateData.class).subscribe(new functional.RxConsumer<HyPosUpdateData>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(positionDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(HyPosUpdateData.class).subscribe(new io.reactivex.functions.Consumer<HyPosUpdateData>() {
             @Override
             public void accept(HyPosUpdateData data) {
                 try {
@@ -516,18 +516,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         return;
                     }
                 } catch (Exception e) {
-                    logging.LogUtils.d(DrvTransactionViewModel.this.tag, e);
+                    me.goldze.mvvmhabit.utils.KLog.d(DrvTransactionViewModel.this.tag, e);
                 }
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                logging.LogUtils.d("test", e);
+                me.goldze.mvvmhabit.utils.KLog.d("test", e);
             }
         }));
         // Sticky subscription, so the last token event is delivered at once and the
         // login-dependent fields are set when the screen opens.
-        rxbus.RxSubscriptions.add(tokenDisposable = rxbus.RxBus.getDefault().toObservableSticky(TokenData.class).subscribe(new functional.RxConsumer<TokenData>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tokenDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(TokenData.class).subscribe(new io.reactivex.functions.Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 DrvTransactionViewModel.this.loggedIn.set(com.callalio.app.persistence.SpHelper.getInstance().getBoolean("sp_login"));
@@ -538,7 +538,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     // In non-standard mode a logout only broadcasts a LOGOUT refresh and returns
                     // early. onLoginStateChanged below does not run for it.
                     if (!DrvTransactionViewModel.this.standardMode.get()) {
-                        rxbus.RxBus.getDefault().post(new contractevents.RefreshEvent(contractevents.RefreshEvent.LOGOUT));
+                        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new contractevents.RefreshEvent(contractevents.RefreshEvent.LOGOUT));
                         return;
                     }
                     trade.TradeStateManager.getInstance().unsubscribeUser();
@@ -572,40 +572,40 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }
                 DrvTransactionViewModel.this.onLoginStateChanged();
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {}
         }));
         // UI refresh events are observed on the Android main thread, because handleUiRefresh
         // touches bound fields.
-        noticeDisposable = rxbus.RxBus.getDefault().toObservable(appevents.UiRefreshEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new functional.RxConsumer<appevents.UiRefreshEvent>() {
+        noticeDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(appevents.UiRefreshEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<appevents.UiRefreshEvent>() {
             @Override
             public void accept(appevents.UiRefreshEvent event) {
                 DrvTransactionViewModel.this.handleUiRefresh(event);
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {}
         });
-        rxbus.RxSubscriptions.add(noticeDisposable = rxbus.RxBus.getDefault().toObservable(DnsStatusEvent.class).subscribe(new functional.RxConsumer<DnsStatusEvent>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(noticeDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(DnsStatusEvent.class).subscribe(new io.reactivex.functions.Consumer<DnsStatusEvent>() {
             @Override
             public void accept(DnsStatusEvent event) {
                 try {
-                    logging.LogUtils.d("HttpDns", "zeroFlag:" + event.zeroFlag + " tryFlag:" + DrvTransactionViewModel.this.tryFlag.get());
+                    me.goldze.mvvmhabit.utils.KLog.d("HttpDns", "zeroFlag:" + event.zeroFlag + " tryFlag:" + DrvTransactionViewModel.this.tryFlag.get());
                     // Both DNS flags are copied from the event. The log line prints the tryFlag
                     // held before this event.
                     DrvTransactionViewModel.this.zeroFlag.set(event.zeroFlag);
                     DrvTransactionViewModel.this.tryFlag.set(event.tryFlag);
                 } catch (Exception e) {
-                    logging.LogUtils.d("HttpDns", e);
+                    me.goldze.mvvmhabit.utils.KLog.d("HttpDns", e);
                 }
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {}
         }));
-        rxbus.RxSubscriptions.add(tradeEventDisposable = rxbus.RxBus.getDefault().toObservableSticky(contractevents.TradeEvent.class).subscribe(new functional.RxConsumer<contractevents.TradeEvent>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tradeEventDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(contractevents.TradeEvent.class).subscribe(new io.reactivex.functions.Consumer<contractevents.TradeEvent>() {
             @Override
             public void accept(contractevents.TradeEvent event) {
                 try {
@@ -652,11 +652,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     }
                 } catch (Exception e) {}
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {}
         }));
-        rxbus.RxSubscriptions.add(klineDisposable = rxbus.RxBus.getDefault().toObservableSticky(KlineData.class).subscribe(new functional.RxConsumer<KlineData>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(klineDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(KlineData.class).subscribe(new io.reactivex.functions.Consumer<KlineData>() {
             @Override
             public void accept(KlineData data) {
                 try {
@@ -681,14 +681,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         }
                     }
                 } catch (Exception e) {
-                    logging.LogUtils.d(DrvTransactionViewModel.this.tag, e);
+                    me.goldze.mvvmhabit.utils.KLog.d(DrvTransactionViewModel.this.tag, e);
                 }
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {}
         }));
-        rxbus.RxSubscriptions.add(orderEventDisposable = rxbus.RxBus.getDefault().toObservableSticky(OrderEvent.class).subscribe(new functional.RxConsumer<OrderEvent>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(orderEventDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservableSticky(OrderEvent.class).subscribe(new io.reactivex.functions.Consumer<OrderEvent>() {
             @Override
             public void accept(OrderEvent event) {
                 try {
@@ -703,7 +703,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     toggle.set(!toggle.get());
                 } catch (Exception e) {}
             }
-        }, new functional.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {}
         }));

@@ -1,16 +1,16 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import utils.LogUtils;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.os.CountDownTimer;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import binding.ClickCommand;
-import cache.CacheManager;
-import calc.ContractCalc;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
+import contract.calc.ContractCalc;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DecimalUtils;
 import com.callalio.app.Utils.NumberUtils;
@@ -28,16 +28,16 @@ import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import contractapi.FavoriteApi;
 import copyapi.CopyApiService;
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import java.math.RoundingMode;
 import java.util.concurrent.ScheduledExecutorService;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import rxbus.DisposableRegistry;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import service.ApiService;
 
 @NBSInstrumented
@@ -90,12 +90,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> quantityInput;
     public ObservableField<String> stopLossPercentText;
     public ObservableBoolean isLimitOrder2;
-    public ClickCommand closeSubscription;
-    public ClickCommand klineTimer;
+    public BindingCommand closeSubscription;
+    public BindingCommand klineTimer;
     public ObservableBoolean menuVisible;
     public ObservableBoolean isCrossMargin2;
     public ObservableInt leverageIndex;
-    public ClickCommand assetTimer;
+    public BindingCommand assetTimer;
     public ObservableField<String> amountText2;
     public ObservableField<String> lastPriceText2;
     public ObservableField<String> maxQtyField;
@@ -119,7 +119,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> currencyUnit;
     public ObservableInt orderTypeIndex;
     public ObservableField<String> amountText3;
-    public ClickCommand postOnlyToggle;
+    public BindingCommand postOnlyToggle;
     public ObservableBoolean showOrderSheet;
     public ObservableBoolean isLocked2;
     public ObservableBoolean costCrossMargin;
@@ -279,17 +279,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         super.onCleared();
         // Each subscription is dropped from the shared registry when the view model is cleared, so
         // no callback can reach it afterward.
-        DisposableRegistry.remove(disposableA);
-        DisposableRegistry.remove(disposableB);
-        DisposableRegistry.remove(disposableC);
-        DisposableRegistry.remove(disposableE);
-        DisposableRegistry.remove(depthDisposable);
-        DisposableRegistry.remove(accountSubscription);
-        DisposableRegistry.remove(disposableG);
-        DisposableRegistry.remove(accountDisposable);
-        DisposableRegistry.remove(disposableI);
-        DisposableRegistry.remove(disposableJ);
-        DisposableRegistry.remove(disposableK);
+        RxSubscriptions.remove(disposableA);
+        RxSubscriptions.remove(disposableB);
+        RxSubscriptions.remove(disposableC);
+        RxSubscriptions.remove(disposableE);
+        RxSubscriptions.remove(depthDisposable);
+        RxSubscriptions.remove(accountSubscription);
+        RxSubscriptions.remove(disposableG);
+        RxSubscriptions.remove(accountDisposable);
+        RxSubscriptions.remove(disposableI);
+        RxSubscriptions.remove(disposableJ);
+        RxSubscriptions.remove(disposableK);
     }
 
     public void onRatioChanged(int value) {
@@ -324,16 +324,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         ApiClient.getCopyInstance()
                 .create(CopyApiService.class)
                 .getInstrumentList(body)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<InstrumentCopyListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentCopyListData>>() {
                     @Override
-                    public void accept(a_2<InstrumentCopyListData> response) {
+                    public void accept(BaseResponse<InstrumentCopyListData> response) {
                         if (response.isSuccess()) {
                             applyCopyList(response.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         // errors are ignored
@@ -395,11 +395,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(FavoriteApi.class)
                 .getInstrument(currentMarket.getMarketId(), 1)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<InstrumentListData.ItemBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentListData.ItemBean>>() {
                     @Override
-                    public void accept(a_2<InstrumentListData.ItemBean> response) {
+                    public void accept(BaseResponse<InstrumentListData.ItemBean> response) {
                         if (response.isSuccess()) {
                             InstrumentListData.ItemBean instrument = response.getData();
                             // A reply for a market that is no longer selected is dropped, so a
@@ -434,7 +434,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
                                         @Override
                                         public void onFinish() {
-                                            LogUtils.log("onFinish");
+                                            KLog.d("onFinish");
                                             toggleFlag.set(!toggleFlag.get());
                                             settlementPriceText.set("——");
                                             leverageLimitText.set(closeLabelE);
@@ -505,7 +505,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             clearLatestMarket();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         // errors are ignored

@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -40,10 +40,10 @@ import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
 import api.FavoriteApi;
-import binding.BindingCommand;
-import cache.CacheManager;
-import consumer.RxConsumer;
-import contract.ContractCalc;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
+import io.reactivex.functions.Consumer;
+import contract.calc.ContractCalc;
 import event.Event;
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -108,7 +108,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ArrayList<OrderEntity> closeOrders;
     public ArrayList<OrderEntity> planOrders;
     public ObservableField<String> rulesLabel;
-    private io.reactivex.subjects.b_2<Event> eventSubject;
+    private io.reactivex.subjects.PublishSubject<Event> eventSubject;
     private Disposable subscription;
     public ObservableBoolean isPriceUp;
     public ObservableBoolean isLongSelected;
@@ -196,11 +196,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             AppUtils.trackEvent("error_network",map);
         }
         ApiClient.getPublicService().create(FavoriteApi.class).getInstrumentInfo(instrumentId, 2)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean> response) {
                         if (response.isSuccess()) {
                             otherItem = response.getData();
                             updateInstrument(instrumentId);
@@ -209,7 +209,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable throwable) {
@@ -263,11 +263,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             selectedInstrumentInfo = instrumentInfo;
         } else {
             ApiClient.getSecureService().create(FavoriteApi.class).getMemberInstrumentInfo(instrumentId)
-                    .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers())
-                    .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<MemberInstrumentInfoData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MemberInstrumentInfoData>>() {
                         @Override
-                        public void accept(me.goldze.mvvmhabit.http.a_2<MemberInstrumentInfoData> response) {
+                        public void accept(me.goldze.mvvmhabit.http.BaseResponse<MemberInstrumentInfoData> response) {
                             if (response.isSuccess()) {
                                 // On an unsuccessful response or an error, selectedInstrumentInfo
                                 // keeps its previous value.
@@ -275,7 +275,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             }
 
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }
@@ -283,16 +283,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
 
          ApiClient.getPublicService().create(FavoriteApi.class).getInstrumentInfo(instrumentId, 1)
-                 .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                 .compose(RxTransformers.applySchedulers())
-                 .doOnSubscribe(new RxConsumer<Disposable>() {
+                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                 .compose(RxUtils.schedulersTransformer())
+                 .doOnSubscribe(new Consumer<Disposable>() {
                      @Override
                      public void accept(Disposable disposable) {
                          showLoading();
                      }
-                 }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean>>() {
+                 }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
                      @Override
-                     public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean> response) {
+                     public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean> response) {
                          // Loading is hidden on both the success and the error path, so the
                          // indicator never stays up after the request ends.
                          hideLoading();
@@ -304,7 +304,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                          }
 
                      }
-                 }, new RxConsumer<Throwable>() {
+                 }, new Consumer<Throwable>() {
 
                      @Override
                      public void accept(Throwable throwable) {
@@ -322,8 +322,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // list.
         isolateEnabled.set(false);
         ApiClient.getSecureService().create(FavoriteApi.class).getAllInstruments()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers()).subscribe(response -> {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).subscribe(response -> {
                     onIsolateSwitchResult(response);
                 }, throwable -> {
                     logError(throwable);
@@ -361,11 +361,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getSecureService().create(FavoriteApi.class).getExperienceStatus(key)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // A next value of 1 marks the state as unavailable. For key "1" the
                             // result goes into autoClose; for the other keys it goes into
@@ -391,7 +391,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -460,17 +460,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
 
         ApiClient.getSecureService().create(FavoriteApi.class).getInstrumentList(type)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData> response) {
                         if (response.isSuccess()) {
                             InstrumentListData data = response.getData();
                             handleInstrumentList(type, data);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -542,7 +542,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     slEditVisible.set(!slEditVisible.get());
                 } else {
                     loadStrategyOrders();
-                    LogUtils.d("test"," size:"+(orderStore.orders.size()>0)+" show:"+isReduceOnly2);
+                    KLog.d("test"," size:"+(orderStore.orders.size()>0)+" show:"+isReduceOnly2);
                     if (orderStore.orders.size() > 0 || isReduceOnly2) {
                         slDialogVisible.set(!slDialogVisible.get());
 

@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
-import binding.BindingCommand;
-import contractcalc.ContractCalc;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import contract.calc.ContractCalc;
 import copyapi.CopyApiService;
 import events.MarketEvent;
 import favoriteapi.FavoriteApi;
@@ -46,8 +46,8 @@ import marketapi.MarketApi;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
-import rxbus.RxBus;
-import rxfunctions.RxConsumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import io.reactivex.functions.Consumer;
 import tradestate.TradeStateManager;
 
 import okhttp3.MediaType;
@@ -259,7 +259,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The account query is sent with an empty JSON object as its body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonObject.toString().getBytes());
-        ApiClient.getSwapInstance().create(CopyApiService.class).queryAccount(body).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulers())
+        ApiClient.getSwapInstance().create(CopyApiService.class).queryAccount(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> handleAccountType(response),throwable -> ignoreFailure(throwable));
     }
 
@@ -271,9 +271,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         UserApi apiService = ApiClient.getInstance().create(UserApi.class);
         apiService.getInviteInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .subscribe(new RxConsumer<BaseResponse<InviteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InviteData>>() {
                     @Override
                     public void accept(BaseResponse<InviteData> data) {
                         if (data.isSuccess()) {
@@ -286,7 +286,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -342,13 +342,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
             FavoriteApi apiService = ApiClient.getInstance().create(FavoriteApi.class);
             apiService.updateSetting(page, 1)
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulers())
-                    .subscribe(new RxConsumer<BaseResponse<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
                         public void accept(BaseResponse<CommonData> response) {
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }
@@ -376,9 +376,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         ApiClient.getInstance().create(FavoriteApi.class)
                           .getKline(currentMarket.getMarketId(),
                                   timeframe, from + "", now + "")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>(){
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>(){
                     @Override
                     public void accept(Disposable o) throws Exception {
                         if (finalNeedLoading){
@@ -386,7 +386,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<KLineData>>() {
+                .subscribe(new Consumer<BaseResponse<KLineData>>() {
                     @Override
                     public void accept(BaseResponse<KLineData> response) {
                         if (finalNeedLoading){
@@ -417,7 +417,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     }
 
 
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (finalNeedLoading){
@@ -495,8 +495,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void fetchMarketDepth(String symbol,String buysize) {
 
         ApiClient.getInstance().create(MarketApi.class).query(symbol, buysize
-        ).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> onErrorCode(response),throwable -> ignoreStreamError(throwable));
     }
 
@@ -550,8 +550,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         FavoriteApi apiService = ApiClient.getInstance().create(FavoriteApi.class);
         apiService.placeOrder(marketId, id, type, otype,tpSlPrice,price, tpSlValue, size, visualSize
                 )
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showRefreshing(disposable))
                 .subscribe(response -> onPlaceOrderResult(isOpen, id, needUpdateList, response),throwable -> onPlaceOrderError(throwable));
     }
@@ -563,9 +563,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         FavoriteApi apiService = ApiClient.getSwapInstance().create(FavoriteApi.class);
         apiService.getOpenAmount()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>(){
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>(){
                     @Override
                     public void accept(Disposable o) throws Exception {
                         if (isReload){

@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import utils.LogUtils;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.widget.SeekBar;
@@ -46,15 +46,15 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import api.FavoriteApi;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import events.Event;
 import events.RefreshEvent;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import okhttp3.internal.Util;
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 import state.TradeStateManager;
 
 @NBSInstrumented
@@ -188,7 +188,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     private Disposable orderDisposable;
 
-    private io.reactivex.subjects.b_2<Event> eventSubject;
+    private io.reactivex.subjects.PublishSubject<Event> eventSubject;
 
     public ArrayList<String> leverageOptions;
 
@@ -243,16 +243,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         String positionActionDirection = position.isMove() ? "7" : "8";
         ApiClient.getInstance().create(FavoriteApi.class)
                 .backhand(str, positionActionCode, positionActionDirection)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new RxConsumer<a_2<CommonData>>() {
+                }).subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissDialog();
                         // The confirm dialog is closed on every response, success or failure,
                         // before any toast or error dialog appears.
@@ -271,7 +271,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             ToastUtils.showShort(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Network and parse failures close the loading dialog, go to the shared
                     // throwable handler, and are reported under the "backhand" tag.
                     @Override
@@ -313,12 +313,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         final String marketId = currentMarket.getMarketId();
         ApiClient.getMarketInstance().create(FavoriteApi.class)
                 .getDepth(marketId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
-                        new RxConsumer<a_2<SubscribContent.DepthBean>>() {
+                        new Consumer<BaseResponse<SubscribContent.DepthBean>>() {
                             @Override
-                            public void accept(a_2<SubscribContent.DepthBean> depthBeanHttpResponse) {
+                            public void accept(BaseResponse<SubscribContent.DepthBean> depthBeanHttpResponse) {
                                 if (depthBeanHttpResponse.isSuccess()) {
                                     HyDepthBean hyDepthBean = new HyDepthBean();
                                     hyDepthBean.setInstrument_id(marketId);
@@ -345,7 +345,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             // Depth load failures are ignored, so the last depth shown stays on
                             // screen.
                             @Override
@@ -371,12 +371,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void loadOpenPercent() {
         ApiClient.getInstance().create(FavoriteApi.class)
                 .getOpenPercent("1")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
-                        new RxConsumer<a_2<CommonData>>() {
+                        new Consumer<BaseResponse<CommonData>>() {
                             @Override
-                            public void accept(a_2<CommonData> commonDataHttpResponse) {
+                            public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                                 if (commonDataHttpResponse.isSuccess()) {
                                     // The server returns the open percent as a whole percentage.
                                     // For example, 80 becomes 0.8. A failed response leaves the
@@ -385,7 +385,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             // Failures are ignored, and openPercent keeps its last value.
                             @Override
                             public void accept(Throwable throwable) {}
@@ -410,7 +410,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     private void logError(Throwable throwable) throws Exception {
-        LogUtils.log(TAG, throwable);
+        KLog.d(TAG, throwable);
     }
 
     private void showProgress(Disposable disposable) throws Exception {

@@ -4,12 +4,12 @@ import android.text.TextWatcher;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.bz_futures.contract.view.dialog.AmountTypeDialog;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import picker.PickerView;
 
 /**
@@ -274,7 +274,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * Observers of this field receive TriggerType values. NONE is available to signal that no
      * trigger applies.
      */
-    public c0_2<TriggerType> triggerEvent;
+    public MutableLiveData<TriggerType> triggerEvent;
     public BindingCommand<Void> openTriggerCommand;
     public BindingCommand<Void> closeTriggerCommand;
     /**

@@ -39,7 +39,7 @@ import com.callalio.bz_futures.contract.view.dialog.PositionModeDialog;
 import com.callalio.bz_futures.contract.view.dialog.PostModelSelectPopup;
 import com.callalio.bz_futures.contract.view.dialog.QuickClosingPopup;
 import com.callalio.bz_futures.contract.view.dialog.TradeSettingDialog;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.KLineSet;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.TradeData;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import calc.ContractCalc;
+import contract.calc.ContractCalc;
 import events.DnsTestEvent;
 import lang.LanguageUtils;
 import state.TradeStateManager;
@@ -67,7 +67,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The choice screen gets the current market id together with the active-state and
         // futures-mode flags. It can then open showing the same mode the user is in. marketBean
         // must be set before this command fires.
-        choiceCommand = new tf.b_2<>(() -> {
+        choiceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_id", marketBean.getMarketId());
             bundle.putBoolean("bundle_second", activeState.get());
@@ -84,7 +84,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         markPriceText = new ObservableField<>();
         volumeText = new ObservableField<>();
         selectedIndex = 0;
-        closeMenuCommand = new tf.b_2<>(() -> {
+        closeMenuCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             menuVisible.set(false);
         });
         allMarkets = new ArrayList<>();
@@ -150,7 +150,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         isRequesting = false;
         isSubscribed = false;
         couponText = new ObservableField<>();
-        openCoinCommand = new tf.b_2<>(() -> {
+        openCoinCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // The next few menu commands share one pattern. They check the "sp_login" flag and
             // fall back to the login flow when it is not set. They toggle moreMenuToggle on both
             // branches, so the menu state changes even when the user is sent to log in.
@@ -163,7 +163,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
             moreMenuToggle.set(!moreMenuToggle.get());
         });
-        openCoinListCommand = new tf.b_2<>(() -> {
+        openCoinListCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("bundle_flag", true);
@@ -173,7 +173,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
             moreMenuToggle.set(!moreMenuToggle.get());
         });
-        openRecordCommand = new tf.b_2<>(() -> {
+        openRecordCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 openOrderRecord();
             } else {
@@ -181,7 +181,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
             moreMenuToggle.set(!moreMenuToggle.get());
         });
-        toggleSettingCommand = new tf.b_2<>(() -> {
+        toggleSettingCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 settingToggle.set(!settingToggle.get());
             } else {
@@ -190,18 +190,18 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             moreMenuToggle.set(!moreMenuToggle.get());
         });
         showMoreSetting = new ObservableBoolean(false);
-        toggleMoreSettingCommand = new tf.b_2<>(() -> {
+        toggleMoreSettingCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showMoreSetting.set(!showMoreSetting.get());
             moreMenuToggle.set(!moreMenuToggle.get());
         });
         showMenuGuide = new ObservableBoolean(false);
         showPreference = new ObservableBoolean(false);
-        togglePreferenceCommand = new tf.b_2<>(() -> {
+        togglePreferenceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showPreference.set(!showPreference.get());
             moreMenuToggle.set(!moreMenuToggle.get());
         });
         showSwitchMode = new ObservableBoolean(false);
-        switchModeCommand = new tf.b_2<>(() -> {
+        switchModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // The visibility flag flips before updateModeState(true) runs, so that method sees the
             // new visibility value.
             showSwitchMode.set(!showSwitchMode.get());
@@ -209,7 +209,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             moreMenuToggle.set(!moreMenuToggle.get());
         });
         showRules = new ObservableBoolean(false);
-        calculatorCommand = new tf.b_2<>(() -> {
+        calculatorCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 openCalculator();
             } else {
@@ -219,15 +219,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         });
         showTutorial = new ObservableBoolean(false);
-        toggleTutorialCommand = new tf.b_2<>(() -> {
+        toggleTutorialCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showTutorial.set(!showTutorial.get());
             moreMenuToggle.set(!moreMenuToggle.get());
         });
         stopLossChecked = new ObservableBoolean(false);
-        stopLossCommand = new tf.b_2<>(this::toggleStopLoss);
+        stopLossCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::toggleStopLoss);
         takeProfitChecked = new ObservableBoolean(false);
-        takeProfitCommand = new tf.b_2<>(this::toggleTakeProfit);
-        transferCommand = new tf.b_2<>(() -> {
+        takeProfitCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::toggleTakeProfit);
+        transferCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("bundle_flag", true);
@@ -243,26 +243,26 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         });
         showBanner = new ObservableBoolean(false);
         showNotice = new ObservableBoolean(false);
-        dnsTestCommand = new tf.b_2<>(() -> {
-            wf.b_2.a().b(new DnsTestEvent(1));
+        dnsTestCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
+            me.goldze.mvvmhabit.bus.RxBus.getDefault().b(new DnsTestEvent(1));
         });
-        showTradeDialogCommand = new tf.b_2<>(this::showTradeDialog);
-        moreActionCommand = new tf.b_2<>(this::onMoreActionClick);
+        showTradeDialogCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::showTradeDialog);
+        moreActionCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::onMoreActionClick);
         selfTradeEnabled = new ObservableBoolean(true);
         showBuyDepth = new ObservableBoolean(true);
         showSellDepth = new ObservableBoolean(true);
         activeState = new ObservableBoolean(true);
         depthMode = new ObservableInt(0);
-        deactivateCommand = new tf.b_2<>(() -> {
+        deactivateCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             deactivateMarket();
         });
-        activateCommand = new tf.b_2<>(() -> {
+        activateCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             activateMarket();
         });
         // TradeStateManager is updated before the local activate or deactivate call. Other readers
         // of the shared state therefore see the change before this view model's own fields follow
         // it.
-        toggleActiveCommand = new tf.b_2<>(() -> {
+        toggleActiveCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (activeState.get()) {
                 TradeStateManager.getInstance().setActive(false);
                 deactivateMarket();
@@ -274,13 +274,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // These guards make activation and deactivation idempotent: they act only when activeState
         // differs from the target. The deactivate variant still toggles the more-menu on every
         // call, including when nothing was deactivated.
-        activateIfNeededCommand = new tf.b_2<>(() -> {
+        activateIfNeededCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (!activeState.get()) {
                 TradeStateManager.getInstance().setActive(true);
                 activateMarket();
             }
         });
-        deactivateIfNeededCommand = new tf.b_2<>(() -> {
+        deactivateIfNeededCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (activeState.get()) {
                 TradeStateManager.getInstance().setActive(false);
                 deactivateMarket();
@@ -290,7 +290,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         });
         showDepthMenu = new ObservableBoolean(false);
         showPriceMenu = new ObservableBoolean(false);
-        emptyCommand = new tf.b_2<>(() -> {
+        emptyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
         });
         showLoading = new ObservableBoolean(false);
         showEmptyView = new ObservableBoolean(true);
@@ -319,7 +319,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // 300 ms window only the most recent event reaches onThrottledEvent, and earlier ones in
         // the window are dropped. eventDisposable holds the subscription and must be disposed when
         // the view model is cleared, or the subject keeps this instance reachable.
-        eventSubject = io.reactivex.subjects.b_2.c();
+        eventSubject = io.reactivex.subjects.PublishSubject.create();
         // Handles at most one event every 300 ms.
         eventDisposable = eventSubject.throttleLast(300, TimeUnit.MILLISECONDS).subscribe(event -> {
             onThrottledEvent(event);
@@ -367,7 +367,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         tpSlEnabled = new ObservableBoolean(false);
 
 
-        toggleTpSlCommand = new tf.b_2<>(() -> {
+        toggleTpSlCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             tpSlEnabled.set(!tpSlEnabled.get());
             // Turning TP/SL off clears all four price and rate inputs and resets the calculator.
             // Stale targets are therefore not sent with the next order. Turning it on leaves the
@@ -382,7 +382,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
         });
         showTriggerPicker = new ObservableBoolean(false);
-        triggerPickerCommand = new tf.b_2<>(() -> {
+        triggerPickerCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // The trigger picker opens only when the entered price passes isPriceValid().
             // Otherwise errorMessage is set first and then a Price event is posted. Observers of
             // invalidInputEvent can then read errorMessage, and that depends on this order.
@@ -394,39 +394,39 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        toggleConfirmCommand = new tf.b_2<>(() -> {
+        toggleConfirmCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             orderConfirmEnabled.set(!orderConfirmEnabled.get());
         });
         closeTriggerType = new ObservableInt(0x3);
         closeTriggerTypeLabel = new ObservableField<>();
         showCloseOption = new ObservableBoolean(false);
-        toggleCloseOptionCommand = new tf.b_2<>(() -> {
+        toggleCloseOptionCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showCloseOption.set(!showCloseOption.get());
 
         });
         showCloseDetail = new ObservableBoolean(false);
-        toggleCloseDetailCommand = new tf.b_2<>(() -> {
+        toggleCloseDetailCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showCloseDetail.set(!showCloseDetail.get());
 
         });
         showCloseTriggerMenu = new ObservableBoolean(false);
-        toggleCloseTriggerMenuCommand = new tf.b_2<>(() -> {
+        toggleCloseTriggerMenuCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showCloseTriggerMenu.set(!showCloseTriggerMenu.get());
 
         });
         // The close-trigger selectors set the label, hide the menu and store 1, 2 or 3. These
         // codes use the same numbering as triggerPriceType.
-        closeByFirstTypeCommand = new tf.b_2<>(() -> {
+        closeByFirstTypeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closeTriggerTypeLabel.set(firstPriceTypeLabel);
             showCloseTriggerMenu.set(false);
             closeTriggerType.set(1);
         });
-        closeBySecondTypeCommand = new tf.b_2<>(() -> {
+        closeBySecondTypeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closeTriggerTypeLabel.set(secondPriceTypeLabel);
             showCloseTriggerMenu.set(false);
             closeTriggerType.set(2);
         });
-        closeByThirdTypeCommand = new tf.b_2<>(() -> {
+        closeByThirdTypeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closeTriggerTypeLabel.set(thirdPriceTypeLabel);
             showCloseTriggerMenu.set(false);
             closeTriggerType.set(3);
@@ -434,17 +434,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showTriggerTypeMenu = new ObservableBoolean(false);
         // Unlike the close-trigger commands, these toggle the menu instead of forcing it closed.
         // If the menu was already hidden when one of them fires, it reopens.
-        triggerFirstTypeCommand = new tf.b_2<>(() -> {
+        triggerFirstTypeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             triggerPriceTypeLabel.set(firstPriceTypeLabel);
             showTriggerTypeMenu.set(!showTriggerTypeMenu.get());
             triggerPriceType.set(1);
         });
-        triggerSecondTypeCommand = new tf.b_2<>(() -> {
+        triggerSecondTypeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             triggerPriceTypeLabel.set(secondPriceTypeLabel);
             showTriggerTypeMenu.set(!showTriggerTypeMenu.get());
             triggerPriceType.set(0x2);
         });
-        triggerThirdTypeCommand = new tf.b_2<>(() -> {
+        triggerThirdTypeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             triggerPriceTypeLabel.set(thirdPriceTypeLabel);
             showTriggerTypeMenu.set(!showTriggerTypeMenu.get());
             triggerPriceType.set(0x3);
@@ -454,7 +454,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         priceModeLabel = new ObservableField<>();
         // This command reads showOrderBookMenu, which is assigned a few statements later. That is
         // safe because the lambda body runs only when invoked, after construction has finished.
-        toggleOrderBookCommand = new tf.b_2<>(() -> {
+        toggleOrderBookCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showOrderBookMenu.set(!showOrderBookMenu.get());
         });
         showOrderBookMenu = new ObservableBoolean(false);
@@ -470,12 +470,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         amountStep = 1.0e-8d;
         showPrecisionMenu = new ObservableBoolean(false);
         showTradeMenu = new ObservableBoolean(false);
-        togglePrecisionCommand = new tf.b_2<>(() -> {
+        togglePrecisionCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showPrecisionMenu.set(!showPrecisionMenu.get());
         });
         // An empty lastPrice leaves priceInput unchanged. TP/SL targets are recalculated from the
         // new price only when TP/SL is on, each in its current by-price or by-rate mode.
-        useLastPriceCommand = new tf.b_2<>(() -> {
+        useLastPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (!lastPrice.get().isEmpty()) {
                 priceInput.set(NumberUtils.formatPrice(lastPrice.get(), priceScale));
             }
@@ -484,8 +484,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 updateStopLoss(stopLossByPrice);
             }
         });
-        priceClickCommand = new tf.b_2<>(this::onPriceClick);
-        decreasePriceCommand = new tf.b_2<>(() -> {
+        priceClickCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::onPriceClick);
+        decreasePriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             double t = NumberUtils.toDouble(triggerPriceInput.get());
 
             // Decrement is skipped when the value is below one step, so the trigger price never
@@ -499,7 +499,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        increasePriceCommand = new tf.b_2<>(() -> {
+        increasePriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             double t = NumberUtils.toDouble(triggerPriceInput.get());
 
             double number = NumberUtils.add(t, priceStep);
@@ -516,11 +516,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         sellEnabled = true;
         showOrderTip = new ObservableBoolean(false);
         isBuyAction = new ObservableBoolean(true);
-        buyCommand = new tf.b_2<>(() -> {
+        buyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             isBuyAction.set(true);
             showBuyConfirm.set(!showBuyConfirm.get());
         });
-        sellCommand = new tf.b_2<>(() -> {
+        sellCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             isBuyAction.set(false);
             showSellConfirm.set(!showSellConfirm.get());
         });
@@ -563,20 +563,20 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showEndPicker = new ObservableBoolean(false);
         filterText = new ObservableField<>("");
         filterApplied = new ObservableBoolean(false);
-        refreshEvent = new xf.a_2<>();
+        refreshEvent = new app.livedata.SingleLiveEvent<>();
         showAssets = new ObservableBoolean(true);
         assetsHidden = new ObservableBoolean(false);
-        toggleAssetsCommand = new tf.b_2<>(() -> {
+        toggleAssetsCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showAssets.set(!showAssets.get());
         });
-        toggleMarginCommand = new tf.b_2<>(() -> {
+        toggleMarginCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showMarginDetail.set(!showMarginDetail.get());
         });
         showMarginDetail = new ObservableBoolean(false);
         marginRateText = new ObservableField<>("——");
         maintenanceMarginText = new ObservableField<>("——");
         canShowNotice = new ObservableBoolean(false);
-        noticeCommand = new tf.b_2<>(() -> {
+        noticeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (canShowNotice.get()) {
                 noticeDialog.show();
             }
@@ -585,7 +585,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         unrealizedPnlText = new ObservableField<>("——");
         realizedPnlText = new ObservableField<>("——");
         frozenText = new ObservableField<>("——");
-        marginHoldCommand = new tf.b_2<>(() -> {
+        marginHoldCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             startContainerPage(MarginHoldFragment.class.getCanonicalName());
         });
         showSortMenu = new ObservableBoolean(false);
@@ -593,10 +593,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         sortByTime = 0x0;
         sortByProfit = 0x1;
         sortType = new ObservableInt(0x0);
-        toggleSortCommand = new tf.b_2<>(() -> {
+        toggleSortCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showSortMenu.set(!showSortMenu.get());
         });
-        closeSortCommand = new tf.b_2<>(() -> {
+        closeSortCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showSortMenu.set(false);
         });
         sortLabel = new ObservableField<>("");
@@ -604,10 +604,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         typeLabel = new ObservableField<>("");
         sideLabel = new ObservableField<>("");
         showSideMenu = new ObservableBoolean(false);
-        toggleTradeMenuCommand = new tf.b_2<>(() -> {
+        toggleTradeMenuCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showTradeMenu.set(!showTradeMenu.get());
         });
-        tradeDetailCommand = new tf.b_2<>(() -> {
+        tradeDetailCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("bundle_market", marketBean);
             bundle.putSerializable("bundle_flag", isFuturesMode.get());
@@ -616,12 +616,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             startLandContainerBar(DrvTradeDetailFragment.class.getCanonicalName(), bundle);
         });
         showLatestDeals = new ObservableBoolean(true);
-        toggleDealsCommand = new tf.b_2<>(() -> {
+        toggleDealsCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showLatestDeals.set(!showLatestDeals.get());
         });
         dealsSubscribed = new ObservableBoolean(false);
         showDealTip = new ObservableBoolean(false);
-        toggleDealsSubscriptionCommand = new tf.b_2<>(() -> {
+        toggleDealsSubscriptionCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             dealsSubscribed.set(!dealsSubscribed.get());
             if (dealsSubscribed.get()) {
                 startDealSubscription();
@@ -634,15 +634,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         moreMenuToggle = new ObservableBoolean(false);
         settingToggle = new ObservableBoolean(false);
         orderTypePickerToggle = new ObservableBoolean(false);
-        orderTypeLimitCommand = new tf.b_2<>(() -> {
+        orderTypeLimitCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // Order type codes are: 0 limit, 1 market, 2 plan, 3 stop, 4 IOC and 5 KOF.
             changeOrderType(0x0, limitTypeLabel);
         });
 
-        orderTypeMarketCommand = new tf.b_2<>(() -> {
+        orderTypeMarketCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             changeOrderType(0x1, marketTypeLabel);
         });
-        orderTypeIocCommand = new tf.b_2<>(() -> {
+        orderTypeIocCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // The IOC warning shows until the user opts out. It is stored under "SP_IOC_WARN" and
             // defaults to shown. The order type switches either way, because the dialog is
             // informational and does not block.
@@ -661,7 +661,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             orderTypePickerToggle.set(!orderTypePickerToggle.get());
             orderTypeLabel.set(iocTypeLabel);
         });
-        orderTypeKofCommand = new tf.b_2<>(() -> {
+        orderTypeKofCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBooleanOrDefault("SP_KOF_WARN", true)) {
                 iocWarnDialog.setWarnInfo("SP_KOF_WARN", LanguageUtils.getString(R.string.Web_0113_C1));
                 iocWarnDialog.show();
@@ -674,7 +674,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             orderTypePickerToggle.set(!orderTypePickerToggle.get());
             orderTypeLabel.set(kofTypeLabel);
         });
-        orderTypePlanCommand = new tf.b_2<>(() -> {
+        orderTypePlanCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // On self markets, plan and stop orders need selfTradeEnabled. When it is off, the
             // notice dialog shows and the order type stays unchanged.
             if (marketBean.isSelf() && !selfTradeEnabled.get()){
@@ -684,7 +684,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 changeOrderType(0x2, planTypeLabel);
             }
         });
-        orderTypeStopCommand = new tf.b_2<>(() -> {
+        orderTypeStopCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (marketBean.isSelf() && !selfTradeEnabled.get()){
                 customerDialog.setContent(selfMarketNotice);
                 customerDialog.show();
@@ -694,38 +694,38 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         });
         priceModeIndex = new ObservableInt();
         priceModeToggle = new ObservableBoolean(false);
-        limitPriceModeCommand = new tf.b_2<>(() -> {
+        limitPriceModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             resetOrderInputs();
             priceModeToggle.set(!priceModeToggle.get());
             priceModeLabel.set(limitPriceLabel);
         });
-        marketPriceModeCommand = new tf.b_2<>(() -> {
+        marketPriceModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             resetOrderInputs();
             priceModeToggle.set(!priceModeToggle.get());
             priceModeLabel.set(marketPriceLabel);
         });
         // Best and counter price modes clear priceInput after the reset, because these modes take
         // no user price.
-        bestPriceModeCommand = new tf.b_2<>(() -> {
+        bestPriceModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             resetOrderInputs();
             priceInput.set("");
             priceModeToggle.set(!priceModeToggle.get());
             priceModeLabel.set(bestPriceLabel);
         });
-        counterPriceModeCommand = new tf.b_2<>(() -> {
+        counterPriceModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             resetOrderInputs();
             priceInput.set("");
             priceModeToggle.set(!priceModeToggle.get());
             priceModeLabel.set(counterPriceLabel);
         });
         recordTab = new ObservableInt();
-        currentOrdersTabCommand = new tf.b_2<>(() -> {
+        currentOrdersTabCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             recordTab.set(0x0);
         });
-        historyOrdersTabCommand = new tf.b_2<>(() -> {
+        historyOrdersTabCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             recordTab.set(0x1);
         });
-        dealsTabCommand = new tf.b_2<>(() -> {
+        dealsTabCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             recordTab.set(0x2);
         });
         defaultLeverageText = "20X";
@@ -751,7 +751,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showKlineSetting = new ObservableBoolean(false);
         klineSet = new KLineSet();
         klineType = 0x0;
-        klineRefreshEvent = new xf.a_2<>();
+        klineRefreshEvent = new app.livedata.SingleLiveEvent<>();
         showFullKline = new ObservableBoolean(false);
         // chartTitle is still null at construction, so this field starts empty until it is set
         // explicitly.
@@ -774,7 +774,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showRsi = new ObservableBoolean(false);
         showWr = new ObservableBoolean(false);
         klineTimeText = new ObservableField<>("");
-        timeSharingCommand = new tf.b_2<>(() -> {
+        timeSharingCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // Each timeframe command switches only when the period actually changes. This avoids
             // reloading the same chart. Analytics events are logged only for the 1m, 5m, 15m, 30m,
             // 60m and day buttons.
@@ -783,7 +783,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        minute1Command = new tf.b_2<>(() -> {
+        minute1Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", marketBean.getMarketId());
@@ -792,19 +792,19 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        minute2Command = new tf.b_2<>(() -> {
+        minute2Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x2) {
                 switchTimeframe(0x2);
             }
 
         });
-        minute3Command = new tf.b_2<>(() -> {
+        minute3Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x3) {
                 switchTimeframe(0x3);
             }
 
         });
-        minute5Command = new tf.b_2<>(() -> {
+        minute5Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x5) {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", marketBean.getMarketId());
@@ -813,13 +813,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        minute10Command = new tf.b_2<>(() -> {
+        minute10Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0xa) {
                 switchTimeframe(0xa);
             }
 
         });
-        minute15Command = new tf.b_2<>(() -> {
+        minute15Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0xf) {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", marketBean.getMarketId());
@@ -828,7 +828,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        minute30Command = new tf.b_2<>(() -> {
+        minute30Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x1e) {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", marketBean.getMarketId());
@@ -837,7 +837,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        hour1Command = new tf.b_2<>(() -> {
+        hour1Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x3c) {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", marketBean.getMarketId());
@@ -846,25 +846,25 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        hour2Command = new tf.b_2<>(() -> {
+        hour2Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x78) {
                 switchTimeframe(0x78);
             }
 
         });
-        hour3Command = new tf.b_2<>(() -> {
+        hour3Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0xb4) {
                 switchTimeframe(0xb4);
             }
 
         });
-        hour4Command = new tf.b_2<>(() -> {
+        hour4Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0xf0) {
                 switchTimeframe(0xf0);
             }
 
         });
-        dayCommand = new tf.b_2<>(() -> {
+        dayCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x18) {
                 Bundle bundle = new Bundle();
                 bundle.putString("source", marketBean.getMarketId());
@@ -873,13 +873,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        monthCommand = new tf.b_2<>(() -> {
+        monthCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x1c20) {
                 switchTimeframe(0x1c20);
             }
 
         });
-        weekCommand = new tf.b_2<>(() -> {
+        weekCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (klinePeriod.get() != 0x7) {
                 switchTimeframe(0x7);
             }
@@ -910,26 +910,26 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showCloseModeMenu = new ObservableBoolean(false);
         closeModeLabel = new ObservableField<>();
         closeEnabled = new ObservableBoolean(true);
-        closePopupCommand = new tf.b_2<>(() -> {
+        closePopupCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePopup.dismissPopup();
         });
         // Market, best and counter closes set the placeholder price "1" and compute the amount
         // without a price. They differ only in closePriceType: 1, 4 and 5. Best and counter leave
         // closePercentIndex untouched, while market resets it. positionBean must be non-null.
-        closeMarketPriceCommand = new tf.b_2<>(() -> {
+        closeMarketPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePrice.set("1");
             closeAmount.set(DecimalUtils.toPlainString(ContractCalc.closeAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
             closePriceType.set(0x1);
             closePercentIndex.set(-1);
             updateCloseEstimate();
         });
-        closeBestPriceCommand = new tf.b_2<>(() -> {
+        closeBestPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePrice.set("1");
             closeAmount.set(DecimalUtils.toPlainString(ContractCalc.closeAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
             closePriceType.set(0x4);
             updateCloseEstimate();
         });
-        closeCounterPriceCommand = new tf.b_2<>(() -> {
+        closeCounterPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePrice.set("1");
             closeAmount.set(DecimalUtils.toPlainString(ContractCalc.closeAmount(positionBean, closeQuantityMode, positionBean.getEveningUp())));
             closePriceType.set(0x5);
@@ -937,7 +937,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         });
         // The last-price close sets the price before computing the amount, because
         // closeAmountAtPrice reads closePrice.get().
-        closeLastPriceCommand = new tf.b_2<>(() -> {
+        closeLastPriceCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
 
             closePriceType.set(0x0);
             closePrice.set(positionBean.getLastPrice());
@@ -947,26 +947,26 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             updateCloseEstimate();
         });
 
-        toggleCloseModeCommand = new tf.b_2<>(() -> {
+        toggleCloseModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showCloseModeMenu.set(!showCloseModeMenu.get());
         });
-        closeModeLimitCommand = new tf.b_2<>(() -> {
+        closeModeLimitCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closeModeLabel.set(limitPriceLabel);
             showCloseModeMenu.set(false);
         });
-        closeModeMarketCommand = new tf.b_2<>(() -> {
+        closeModeMarketCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closeModeLabel.set(marketPriceLabel);
             showCloseModeMenu.set(false);
         });
-        closeModeBestCommand = new tf.b_2<>(() -> {
+        closeModeBestCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closeModeLabel.set(bestPriceLabel);
             showCloseModeMenu.set(false);
         });
-        closeModeCounterCommand = new tf.b_2<>(() -> {
+        closeModeCounterCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closeModeLabel.set(counterPriceLabel);
             showCloseModeMenu.set(false);
         });
-        confirmCloseCommand = new tf.b_2<>(() -> {
+        confirmCloseCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // The keyboard is hidden only when the popup exists and closePopup.x() returns true,
             // because the binding it reaches through belongs to that popup.
             if (closePopup != null && closePopup.x()) {
@@ -979,7 +979,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 closeByLimit(positionBean.getInstrumentId());
             }
         });
-        quickCloseCommand = new tf.b_2<>(() -> {
+        quickCloseCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // The stored flag is the inverse of the checkbox. Checking "don't remind" saves false
             // for "sp_quick_close_notice".
             SpHelper.getInstance().putBoolean("sp_quick_close_notice", !quickClosingPopup.isNoticeChecked());
@@ -988,13 +988,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             quickClose(positionBean.getInstrumentId(), positionBean.getPosiDirection());
         });
         quickCloseToggle = new ObservableBoolean(false);
-        toggleCloseAllCommand = new tf.b_2<>(() -> {
+        toggleCloseAllCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closeAllToggle.set(!closeAllToggle.get());
         });
-        hideCloseAllCommand = new tf.b_2<>(() -> {
+        hideCloseAllCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showCloseAll.set(false);
         });
-        confirmCloseAllCommand = new tf.b_2<>(() -> {
+        confirmCloseAllCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // The dialog is reset and dismissed before the close-all request runs, so a second tap
             // cannot reopen it with old state.
             confirmDialog.reset();
@@ -1006,16 +1006,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         closeAmount = new ObservableField<>("");
         closeAmountHint = new ObservableField<>("");
         closePrice = new ObservableField<>("1");
-        closePercent25Command = new tf.b_2<>(() -> {
+        closePercent25Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePercentIndex.set(0x0);
         });
-        closePercent50Command = new tf.b_2<>(() -> {
+        closePercent50Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePercentIndex.set(0x1);
         });
-        closePercent75Command = new tf.b_2<>(() -> {
+        closePercent75Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePercentIndex.set(0x2);
         });
-        closePercent100Command = new tf.b_2<>(() -> {
+        closePercent100Command = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             closePercentIndex.set(0x3);
         });
         // These fractions correspond to percent indexes 0 to 3, set by the 25/50/75/100 commands.
@@ -1042,10 +1042,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showShare = new ObservableBoolean(false);
         shareTimeText = new ObservableField<>();
         showShareDialog = new ObservableBoolean(false);
-        toggleShareCommand = new tf.b_2<>(() -> {
+        toggleShareCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showShareDialog.set(!showShareDialog.get());
         });
-        shareCommand = new tf.b_2<>(() -> {
+        shareCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             sharePosition();
         });
         marginModeToggle = new ObservableBoolean(true);
@@ -1073,7 +1073,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         adjustAfterText = new ObservableField<>("");
         adjustUnitText = new ObservableField<>("");
         adjustTipText = new ObservableField<>("");
-        leverageCommand = new tf.b_2<>(() -> {
+        leverageCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (leverageEnabled.get()) {
                 if (SpHelper.getInstance().getBoolean("sp_login")) {
                     leverageToggle.set(!leverageToggle.get());
@@ -1083,7 +1083,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        longLeverageCommand = new tf.b_2<>(() -> {
+        longLeverageCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 selectLeverageSide(true);
                 adjustLeverageToggle.set(!adjustLeverageToggle.get());
@@ -1091,7 +1091,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 startLoginStep();
             }
         });
-        shortLeverageCommand = new tf.b_2<>(() -> {
+        shortLeverageCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 selectLeverageSide(false);
                 adjustLeverageToggle.set(!adjustLeverageToggle.get());
@@ -1100,7 +1100,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        openOrderCommand = new tf.b_2<>(() -> {
+        openOrderCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 placeOrder(true);
             } else {
@@ -1108,7 +1108,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        buyOrderCommand = new tf.b_2<>(() -> {
+        buyOrderCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 quickOrder = false;
                 buySelected.set(true);
@@ -1118,7 +1118,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
 
         });
-        sellOrderCommand = new tf.b_2<>(() -> {
+        sellOrderCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (SpHelper.getInstance().getBoolean("sp_login")) {
                 quickOrder = false;
                 buySelected.set(false);
@@ -1128,46 +1128,46 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             }
         });
         showOrderGuide = new ObservableBoolean(false);
-        emptyGuideCommand = new tf.b_2<>(() -> {
+        emptyGuideCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
         });
-        closeOrderDialogCommand = new tf.b_2<>(() -> {
+        closeOrderDialogCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             orderDialog.dismiss();
         });
-        closeLeverageDialogCommand = new tf.b_2<>(() -> {
+        closeLeverageDialogCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             leverageDialog.dismiss();
         });
-        addMarginCommand = new tf.b_2<>(() -> {
+        addMarginCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             isAddMargin.set(true);
             refreshMarginInfo();
         });
-        reduceMarginCommand = new tf.b_2<>(() -> {
+        reduceMarginCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             isAddMargin.set(false);
             refreshMarginInfo();
         });
-        marginTenPercentCommand = new tf.b_2<>(() -> {
+        marginTenPercentCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // Margin presets take 10%, 25%, 50% and 75% of getMaxMargin() and round down to
             // amountScale, so the result never exceeds the maximum. For example, with a max of 3
             // and scale 7, a quarter is 0.7500000. The 100% preset uses formatTruncate instead.
             marginAmount.set(NumberUtils.formatRoundDown(getMaxMargin() / 10.0, amountScale));
             marginPercentIndex.set(0x0);
         });
-        marginQuarterCommand = new tf.b_2<>(() -> {
+        marginQuarterCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             marginAmount.set(NumberUtils.formatRoundDown(getMaxMargin() / 4.0, amountScale));
             marginPercentIndex.set(0x1);
         });
-        marginHalfCommand = new tf.b_2<>(() -> {
+        marginHalfCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             marginAmount.set(NumberUtils.formatRoundDown(getMaxMargin() / 2.0, amountScale));
             marginPercentIndex.set(0x2);
         });
-        marginThreeQuartersCommand = new tf.b_2<>(() -> {
+        marginThreeQuartersCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             marginAmount.set(NumberUtils.formatRoundDown(getMaxMargin() * 0.75, amountScale));
             marginPercentIndex.set(0x3);
         });
-        marginAllCommand = new tf.b_2<>(() -> {
+        marginAllCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             marginAmount.set(NumberUtils.formatTruncate(getMaxMargin(), amountScale));
             marginPercentIndex.set(0x4);
         });
-        decreaseMarginCommand = new tf.b_2<>(() -> {
+        decreaseMarginCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             double value = NumberUtils.toDouble(marginAmount.get());
             // Decrement is allowed only at or above minAmount. Increment is capped by
             // amountUpperLimit, where 0 means no cap. The check happens before adding, so a value
@@ -1177,7 +1177,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 marginAmount.set(NumberUtils.formatValue(number, amountScale));
             }
         });
-        increaseMarginCommand = new tf.b_2<>(() -> {
+        increaseMarginCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             double value = NumberUtils.toDouble(marginAmount.get());
             if (amountUpperLimit == 0 || (value < amountUpperLimit)) {
                 double number = NumberUtils.add(value, amountStep);
@@ -1226,14 +1226,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showCloseAll = new ObservableBoolean(false);
         showReverseTip = new ObservableBoolean(false);
         closeAllToggle = new ObservableBoolean(false);
-        closeBottomSheetCommand = new tf.b_2<>(() -> {
+        closeBottomSheetCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             bottomSheetDialog.dismiss();
         });
-        openSettingDialogCommand = new tf.b_2<>(() -> {
+        openSettingDialogCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             orderConfirmEnabled.set(SpHelper.getInstance().getBoolean(AppKeys.ORDER_CONFIRM_KEY));
             new TradeSettingDialog(appContext, this).show();
         });
-        confirmLeverageCommand = new tf.b_2<>(() -> {
+        confirmLeverageCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // A selected leverage of 0 or less is sent as "1", so leverage is never submitted as
             // zero.
             updateLeverage(bottomSheetDialog.getSelectedId(), (bottomSheetDialog.getSelectedValue() > 0 ? bottomSheetDialog.getSelectedValue() : 1) + "");
@@ -1256,7 +1256,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         seekBarEnabled = new ObservableBoolean();
         seekBarText = new ObservableField<>();
         closeQuantityMode = PositionModeDialog.PositionMode.ByQty;
-        quantityModeCommand = new tf.b_2<>(() -> {
+        quantityModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showQuantityModeDialog();
         });
         maxOpenLong = 0.0;
@@ -1264,12 +1264,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showLiquidation = new ObservableBoolean(false);
         liquidationText = new ObservableField<>();
         showCostDetail = new ObservableBoolean(false);
-        toggleCostDetailCommand = new tf.b_2<>(() -> {
+        toggleCostDetailCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showCostDetail.set(!showCostDetail.get());
         });
         showCost = new ObservableBoolean(true);
         showMaxDetail = new ObservableBoolean(false);
-        toggleMaxDetailCommand = new tf.b_2<>(() -> {
+        toggleMaxDetailCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showMaxDetail.set(!showMaxDetail.get());
         });
         costLongText = new ObservableField<>("");
@@ -1279,10 +1279,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showInputUnit = new ObservableBoolean(true);
         unitLoading = new ObservableBoolean(false);
         unitSwitching = new ObservableBoolean(false);
-        unitCommand = new tf.b_2<>(() -> {
+        unitCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             switchUnit();
         });
-        unitCoinCommand = new tf.b_2<>(() -> {
+        unitCoinCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             switchUnitCoin();
         });
         showBuyButton = new ObservableBoolean(true);
@@ -1292,10 +1292,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         showReduceOnly = new ObservableBoolean(false);
         // Starts as NONE, so observers get no error on first subscription.
         invalidInputEvent = new MutableLiveData<>(TriggerType.NONE);
-        reduceOnlyCommand = new tf.b_2<>(() -> {
+        reduceOnlyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             toggleReduceOnly();
         });
-        postOnlyCommand = new tf.b_2<>(() -> {
+        postOnlyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             togglePostOnly();
         });
         takeProfitByPrice = true;
@@ -1306,15 +1306,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         postModeText = new ObservableField<>();
         postModePopupShowing = new ObservableBoolean(false);
         postModeChanged = new ObservableBoolean(false);
-        postModeMenuCommand = new tf.b_2<>(() -> {
+        postModeMenuCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             if (postModeEnabled.get()) {
                 showPostModeMenu.set(!showPostModeMenu.get());
             }
         });
-        togglePostModeTipCommand = new tf.b_2<>(() -> {
+        togglePostModeTipCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showPostModeTip.set(!showPostModeTip.get());
         });
-        showPostModePopupCommand = new tf.b_2<>(() -> {
+        showPostModePopupCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             // The popup opens only when the inline menu is not showing. The two cannot be visible
             // together.
             if (!showPostModeMenu.get()) {
@@ -1322,27 +1322,27 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 postModelPopup.showPopup();
             }
         });
-        hidePostModePopupCommand = new tf.b_2<>(() -> {
+        hidePostModePopupCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             postModePopupShowing.set(false);
             postModelPopup.hidePopup();
         });
         showTradeGuide = new ObservableBoolean(false);
-        toggleTradeGuideCommand = new tf.b_2<>(() -> {
+        toggleTradeGuideCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(() -> {
             showTradeGuide.set(!showTradeGuide.get());
         });
         showOpenGuide = new ObservableBoolean(false);
         showCloseGuide = new ObservableBoolean(false);
         showAssetGuide = new ObservableBoolean(false);
         isFuturesMode = new ObservableBoolean(true);
-        usdtModeCommand = new tf.b_2<>(this::switchToUsdt);
-        coinModeCommand = new tf.b_2<>(this::switchToCoin);
+        usdtModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::switchToUsdt);
+        coinModeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::switchToCoin);
         showModeSwitch = new ObservableBoolean(false);
-        modeSwitchCommand = new tf.b_2<>(this::toggleModeSwitch);
+        modeSwitchCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(this::toggleModeSwitch);
         showModeTip = new ObservableBoolean(false);
         showSimulation = new ObservableBoolean(false);
     }
 
-    private io.reactivex.disposables.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     public LeverageDialog leverageDialog;
     public QuickClosingPopup quickClosingPopup;
     private ConfirmDialog confirmDialog;
@@ -1399,7 +1399,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String limitPriceLabel;
     public double amountUpperLimit;
     public ObservableBoolean menuVisible;
-    public tf.b_2 choiceCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand choiceCommand;
     public ObservableField<String> coinName;
     public ObservableField<String> pairText;
     public ObservableField<String> leverageLabel;
@@ -1409,7 +1409,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> markPriceText;
     public ObservableField<String> volumeText;
     public int selectedIndex;
-    public tf.b_2 closeMenuCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand closeMenuCommand;
     public List<MarketBean> allMarkets;
     public List<MarketBean> favoriteMarkets;
     public List<MarketBean> usdtMarkets;
@@ -1472,31 +1472,31 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private boolean isRequesting;
     private boolean isSubscribed;
     public ObservableField<String> couponText;
-    public tf.b_2 openCoinCommand;
-    public tf.b_2 openCoinListCommand;
-    public tf.b_2 openRecordCommand;
-    public tf.b_2 toggleSettingCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand openCoinCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand openCoinListCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand openRecordCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand toggleSettingCommand;
     public ObservableBoolean showMoreSetting;
-    public tf.b_2 toggleMoreSettingCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand toggleMoreSettingCommand;
     public ObservableBoolean showMenuGuide;
     public ObservableBoolean showPreference;
-    public tf.b_2 togglePreferenceCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand togglePreferenceCommand;
     public ObservableBoolean showSwitchMode;
-    public tf.b_2 switchModeCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand switchModeCommand;
     public ObservableBoolean showRules;
-    public tf.b_2 calculatorCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand calculatorCommand;
     public ObservableBoolean showTutorial;
-    public tf.b_2 toggleTutorialCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand toggleTutorialCommand;
     public ObservableBoolean stopLossChecked;
-    public tf.b_2 stopLossCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand stopLossCommand;
     public ObservableBoolean takeProfitChecked;
-    public tf.b_2 takeProfitCommand;
-    public tf.b_2 transferCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand takeProfitCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand transferCommand;
     public ObservableBoolean showBanner;
     public ObservableBoolean showNotice;
-    public tf.b_2 dnsTestCommand;
-    public tf.b_2 showTradeDialogCommand;
-    public tf.b_2 moreActionCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand dnsTestCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand showTradeDialogCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand moreActionCommand;
     public ObservableBoolean selfTradeEnabled;
     public String indexPriceValue;
 }

@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.contract.viewmodel;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -43,9 +43,9 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 
-import api.ContractApi;
-import binding.BindingCommand;
-import calc.ContractCalc;
+import app.contract.api.ContractApi;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import contract.calc.ContractCalc;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
@@ -346,7 +346,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         return "";
     }
 
-    private void updateLeverage(String marketId, boolean isCross, String leverage2, String leverSide, me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private void updateLeverage(String marketId, boolean isCross, String leverage2, String leverSide, me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         // Cleared before the success check so the leverage spinner stops on both success and
         // server rejection.
         leverageLoading.set(false);
@@ -378,7 +378,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 if (leverSide.equals("3")) {
                     lever2 = "2";
                 }
-                Observable<me.goldze.mvvmhabit.http.a_2<CommonData>> leverage = ApiClient.getInstance().create(ContractApi.class).setLeverage(marketId, leverage2, lever2);
+                Observable<me.goldze.mvvmhabit.http.BaseResponse<CommonData>> leverage = ApiClient.getInstance().create(ContractApi.class).setLeverage(marketId, leverage2, lever2);
                 subscribeSetLeverage(marketId, leverage2, leverage, isCross, lever2);
             } else {
                 if (marketId.equals(currentMarket.getMarketId())) {
@@ -625,7 +625,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         return "";
     }
 
-    private void onOrderTypeResult(int typeIndex, String label, me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private void onOrderTypeResult(int typeIndex, String label, me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         hideLoading();
         if (response.isSuccess()) {
             // Local order type state changes only after the server accepts the switch.
@@ -664,7 +664,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         isPriceUp.set(ticker.isUpFlag());
     }
 
-    private void onCoinLogosLoaded(String coinName, Context context, me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private void onCoinLogosLoaded(String coinName, Context context, me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         String logoUrl = "";
         if (response.isSuccess()) {
             // The shared map is cleared only on success; a failed response keeps the logos already
@@ -699,7 +699,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         new SymbolSelectDialog(context, this, "").show();
     }
 
-    private void onIsolateSwitchResult(me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private void onIsolateSwitchResult(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             // Chooses the real or demo switch to match the current account mode.
             if (activeState.get()) {
@@ -717,12 +717,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * 订阅设置杠杆接口
      */
     @SuppressLint("CheckResult")
-    private void subscribeSetLeverage(String marketId, String leverage2, Observable<me.goldze.mvvmhabit.http.a_2<CommonData>> observable, boolean isCross, String leverSide) {
+    private void subscribeSetLeverage(String marketId, String leverage2, Observable<me.goldze.mvvmhabit.http.BaseResponse<CommonData>> observable, boolean isCross, String leverSide) {
         // Bound to the lifecycle so the callback cannot run after the ViewModel is gone; results
         // come back on the main thread.
         observable
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
                     showLoading(disposable);
                 })

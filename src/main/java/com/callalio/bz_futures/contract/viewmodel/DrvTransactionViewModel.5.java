@@ -30,15 +30,15 @@ import com.callalio.bz_futures.contract.view.dialog.PriceModifyPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 import java.math.RoundingMode;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
 import api.ApiErrorUtils;
-import bus.AppEventBus;
-import commands.ClickCommand;
-import contract.ContractCalc;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import contract.calc.ContractCalc;
 import events.DnsTestEvent;
 import lang.LangUtils;
 import tradeevents.MarketEvent;
@@ -47,7 +47,7 @@ import tradeevents.MarketEvent;
 public class DrvTransactionViewModel extends MyBaseViewModel {
     public String confirmText;
     public PreferencesDialog preferencesDialog;
-    private io.reactivex.disposables.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
     public String openLongText;
     public String openShortText;
     private Context appContext;
@@ -93,11 +93,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean dialogVisible;
     public ObservableBoolean longSelected;
     public ObservableBoolean shortSelected;
-    public ClickCommand preferencesCommand;
+    public BindingCommand preferencesCommand;
     public ObservableBoolean restoreOrderType;
     public ObservableBoolean isPostOnly;
     public ObservableBoolean activeState;
-    public ClickCommand slippageCommand;
+    public BindingCommand slippageCommand;
     public ObservableBoolean tradingActive;
     public ObservableField<String> amountText2;
     public ObservableField<String> lastPriceText2;
@@ -260,8 +260,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * failed response shows a toast and nothing is written. The incoming observable is returned
      * either way, so the chain continues.
      */
-    private static io.reactivex.r_2 savePreferences(m_2 observable,
-                                                   me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private static io.reactivex.ObservableSource savePreferences(Observable observable,
+                                                   me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             PreferenceData data = (PreferenceData) response.getData();
             SpHelper spHelper = SpHelper.getInstance();
@@ -292,7 +292,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * l() runs first on both paths. The dialog is updated only after the three alert switches are
      * stored, so it reads the new values.
      */
-    private void handleAlertSettings(me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private void handleAlertSettings(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         l();
         if (response.isSuccess()) {
             PreferenceData data = (PreferenceData) response.getData();
@@ -346,7 +346,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * On failure the message is stored first and errorEvent is then flipped rather than set to
      * true. A toggle always fires a change, even when the same error repeats.
      */
-    private void handleSlippageResponse(me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private void handleSlippageResponse(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         l();
         if (response.isSuccess()) {
             orderRepository.setSlippage(((SlippageData) response.getData()).getSlippage());
@@ -460,7 +460,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * A failed response changes nothing, and couponAvailable keeps its previous value. On success
      * the coupon needs both a supported market and a status of 1.
      */
-    private void handleCouponResponse(me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private void handleCouponResponse(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             MarketBean market = this.currentMarket;
             if (market == null) {
@@ -518,7 +518,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 //重新填充默认值
                 resetPlaceholders();
                 // Posted last, so listeners see the new activeState and the new current market.
-                AppEventBus.getInstance().post(new MarketEvent(6, activeState.get(), currentMarket.isSelf()));
+                RxBus.getDefault().post(new MarketEvent(6, activeState.get(), currentMarket.isSelf()));
             }
         }
     }
@@ -571,7 +571,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     reloadCurrentTimeframe();
                 }
                 if (SpHelper.getInstance().getBooleanDefault("sp_drv_gold", true)) {
-                    AppEventBus.getInstance().postSticky(new DnsTestEvent(4));
+                    RxBus.getDefault().postSticky(new DnsTestEvent(4));
                 }
                 refreshMarketData();
                 if (marketTab.get() == 1) {
@@ -579,7 +579,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }
                 //重新填充默认值
                 resetPlaceholders();
-                AppEventBus.getInstance().post(new MarketEvent(6, activeState.get(), currentMarket.isSelf()));
+                RxBus.getDefault().post(new MarketEvent(6, activeState.get(), currentMarket.isSelf()));
             }
         }
     }

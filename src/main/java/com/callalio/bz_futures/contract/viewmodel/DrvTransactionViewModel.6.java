@@ -29,13 +29,13 @@ import com.callalio.bz_futures.copy.data.model.InstrumentCopyListData;
 import com.callalio.bz_trade.data.model.TradeData;
 import com.callalio.bz_trade.data.model.TransactionData;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import res.ResourceUtils;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import calc.ContractCalc;
+import contract.calc.ContractCalc;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {
@@ -156,7 +156,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private Context appContext;
 
     public String copyLabelA, copyLabelB, copyLabelC, copyLabelD;
-    private io.reactivex.disposables.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     public String buyLabelShort;
     public String sellLabelShort;
     public String marginLabelC;

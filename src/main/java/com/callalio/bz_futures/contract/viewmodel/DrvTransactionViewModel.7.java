@@ -33,10 +33,10 @@ import java.util.concurrent.ScheduledExecutorService;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.persistence.SpHelper;
 import com.google.gson.reflect.TypeToken;
-import command.BindingCommand;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
 import trade.TradeStateManager;
-import calc.ContractCalc;
+import contract.calc.ContractCalc;
 import api.ApiErrorUtils;
 import res.ResourceUtils;
 import event.Event;
@@ -44,7 +44,7 @@ import event.Event;
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {
     public String contractName;
-    private io.reactivex.disposables.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     public String marketIdText;
     private Context appContext;
     public String marginLabelC;
@@ -96,8 +96,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> countInput;
     public ObservableBoolean showOrderSheet;
     public int leverageValue;
-    private io.reactivex.subjects.b_2<Event> eventSubject;
-    private io.reactivex.disposables.b_2 eventSubscription;
+    private io.reactivex.subjects.PublishSubject<Event> eventSubject;
+    private io.reactivex.disposables.Disposable eventSubscription;
     public int pricePrecision;
     public int amountPrecision;
     public int valuePrecision;
@@ -156,7 +156,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
     }
 
-    private void handleOpenAmount(boolean showToast, me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private void handleOpenAmount(boolean showToast, me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             dismissDialog();
             openAmountData = (OpenAmountData) response.getData();
@@ -457,7 +457,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * Reload of the actual (type "2") lists from a network response. It fills
      * linearMarkets/buyList and actualList only.
      */
-    private void handleInstrumentResponse(me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private void handleInstrumentResponse(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         if (response.isSuccess()) {
 
             // With the switch off, a successful response returns before the market change below. A
@@ -559,7 +559,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     }
 
-    private void onErrorCode(me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private void onErrorCode(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
 
         // Only error code 350020 opens the dialog. Other codes are ignored here.
         if (response.getErrcode().equals("350020")){
@@ -659,7 +659,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
     }
 
-    private void handleAccountType(me.goldze.mvvmhabit.http.a_2 s) throws Exception {
+    private void handleAccountType(me.goldze.mvvmhabit.http.BaseResponse s) throws Exception {
         if (s.isSuccess()) {
             // Account type 2 means cross mode. A failed response leaves isCrossMode unchanged.
             boolean crossMode = 2 == ((AccountTypeData) s.getData()).getType();

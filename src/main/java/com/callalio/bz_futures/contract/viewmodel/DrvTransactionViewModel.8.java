@@ -40,12 +40,12 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import api.FavoriteApi;
 import callback.DialogCallback;
-import command.ViewCommand;
-import common.LogUtils;
-import common.RxTransformers;
-import contract.ContractCalc;
-import functions.RxConsumer;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import contract.calc.ContractCalc;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import resource.ResourceUtils;
@@ -109,9 +109,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public boolean recyclePop;
     public String experienceNum;
     public long restTime;
-    public ViewCommand leverageCommand;
+    public BindingCommand leverageCommand;
     public ObservableBoolean showLeverage;
-    public ViewCommand marginModeCommand;
+    public BindingCommand marginModeCommand;
     public ObservableBoolean isOpenPosition;
     public ObservableInt leverageIndex;
     public ObservableField<String> triggerPrice;
@@ -135,7 +135,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableInt priceSourceType;
     public ObservableBoolean profitLossEnabled;
     public ObservableInt triggerIndex;
-    public ViewCommand orderTypeCommand;
+    public BindingCommand orderTypeCommand;
     public ObservableBoolean showOrderSheet;
     private double cachedPrice;
     public ObservableBoolean priceRefresh;
@@ -202,7 +202,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /**
      * 下单提交
      */
-    private void onPlaceOrderResult(boolean isBuy, String stopType, boolean isSelfSelect, a_2 resp) throws Exception {
+    private void onPlaceOrderResult(boolean isBuy, String stopType, boolean isSelfSelect, BaseResponse resp) throws Exception {
         // The loading indicator is cleared first so that every branch below, including errors,
         // leaves the screen usable.
         dismissLoading();
@@ -488,7 +488,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // ("2") or short ("3") side is sent.
         boolean isSameDir = currentDirection.get().equals(labelDirection);
         String direction = isLongSide.get() ? "2" : "3";
-        Observable<a_2<CommonData>> request = isSameDir ? ApiClient.getInstance().create(FavoriteApi.class).setLeverage(contractId, leverageValue) : ApiClient.getInstance().create(FavoriteApi.class).setDirectionLeverage(contractId, leverageValue, direction);
+        Observable<BaseResponse<CommonData>> request = isSameDir ? ApiClient.getInstance().create(FavoriteApi.class).setLeverage(contractId, leverageValue) : ApiClient.getInstance().create(FavoriteApi.class).setDirectionLeverage(contractId, leverageValue, direction);
         subscribeSetLeverage(contractId, leverageValue, request, isSameDir, direction);
     }
 
@@ -498,9 +498,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // is logged in.
         if (SpHelper.getInstance().getBooleanOrDefault("sp_drv", true)) return;
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
-        ApiClient.getInstance().create(FavoriteApi.class).getExperienceInfo().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<CommonData>>() {
+        ApiClient.getInstance().create(FavoriteApi.class).getExperienceInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 if (response.isSuccess() && response.getData() != null) {
                     CommonData d = response.getData();
                     experienceNum = d.getExperience_num();
@@ -512,10 +512,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     experienceRefresh.set(!experienceRefresh.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable z) {
-                LogUtils.d("test", z);
+                KLog.d("test", z);
             }
         });
 
@@ -682,7 +682,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     break;
             }
         } catch (Exception e) {
-            LogUtils.d("test", "refreshValue Exception" + e);
+            KLog.d("test", "refreshValue Exception" + e);
         }
 
         ObservableBoolean observableBoolean = refreshFlag;

@@ -33,20 +33,20 @@ import com.callalio.bz_trade.data.model.TransactionData;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
 import api.FavoriteApi;
-import baseutils.LogUtils;
-import baseutils.RxTransformers;
-import binding.BindingCommand;
-import calc.ContractCalc;
-import callback.RxConsumer;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import contract.calc.ContractCalc;
+import io.reactivex.functions.Consumer;
 import event.Event;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import res.ResourceUtils;
@@ -97,7 +97,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> amountText;
     public ObservableField<String> lastPriceDisplay;
     public ObservableBoolean isLimitOrder;
-    private io.reactivex.subjects.b_2<Event> eventSubject;
+    private io.reactivex.subjects.PublishSubject<Event> eventSubject;
     public String longEveningUp;
     public String shortEveningUp;
     public String longPositionValue;
@@ -387,11 +387,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(FavoriteApi.class)
                 .getMemberInstrumentInfo(currentMarket.getMarketId())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<MemberInstrumentInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MemberInstrumentInfoData>>() {
                     @Override
-                    public void accept(a_2<MemberInstrumentInfoData> response) {
+                    public void accept(BaseResponse<MemberInstrumentInfoData> response) {
                         if (response.isSuccess()) {
                             instrumentInfo = response.getData();
                             // maxFeeRate feeds the (fee × leverage + 1) divisor in the quantity
@@ -401,7 +401,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             refreshPosition(response.getData(), isRefresh);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -443,7 +443,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         } else {
             addMargin = 0;
         }
-        m_2<a_2<CommonData>> ob;
+        Observable<BaseResponse<CommonData>> ob;
         if (price) {
             // Take-profit and stop-loss fields are attached only when a position exists and at
             // least one of them, or the chart config, is set.
@@ -517,24 +517,24 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // The extra hint is appended only when a nonzero add-margin amount was actually sent.
         String finalSuccessMsg = price && addMarginEnabled && !isCrossMargin.get() && addMargin != 0
                 ? successMsg + "\n" + ResourceUtils.getString(R.string.future_1226_C4) : successMsg;//带补充提示
-        ob.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ob.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         isOrdering.set(false);
                         if (response.isSuccess()) {
                             if (isPostOnly) {
                                 AppConfig.postOnlyOrderId = response.getData().getOrder_id();
                                 AppConfig.postOnlyOrderTime = System.currentTimeMillis();
-                                LogUtils.d("test", AppConfig.postOnlyOrderTime);
+                                KLog.d("test", AppConfig.postOnlyOrderTime);
                                 String limitPrice = datas.get("limit_price");
                                 String unitName = AppUtils.getUnitName(marketId, "");
                                 String text = getString2(R.string.Future_0323_D7, limitPrice, volume + " " + unitName, "");
@@ -605,7 +605,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         onSubmitError(throwable);

@@ -9,7 +9,7 @@ import android.util.ArrayMap;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.http.api.CommonData;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.Event;
 import support.TradeConfig;
 
@@ -75,28 +75,28 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     public static ArrayMap<String, String> leverageCache = new ArrayMap<>();
     public Typeface boldTypeface;
-    private io.reactivex.disposables.b_2 marketDisposable;
+    private io.reactivex.disposables.Disposable marketDisposable;
     public Drawable buyDrawable;
     public Drawable checkedDrawable;
     public MemberInstrumentInfoData memberInstrumentInfo;
     public Typeface mediumTypeface;
     private ShareConfigData shareConfig;
     public String openLongText;
-    private io.reactivex.disposables.b_2 depthDisposable;
+    private io.reactivex.disposables.Disposable depthDisposable;
     public Drawable sellDrawable;
     public String triggerPriceText;
     public String leverageText;
     public String openShortText;
-    private io.reactivex.disposables.b_2 tradeDisposable;
+    private io.reactivex.disposables.Disposable tradeDisposable;
     public String indexPriceText;
     public String markPriceText;
     public String marginText;
     public String closeLongText;
-    private io.reactivex.disposables.b_2 positionDisposable;
+    private io.reactivex.disposables.Disposable positionDisposable;
     public String lastPriceText;
     public String fundingRateText;
     public String availableText;
-    private io.reactivex.disposables.b_2 orderDisposable;
+    private io.reactivex.disposables.Disposable orderDisposable;
     public String limitOrderText;
     public String nextFundingText;
     public String crossMarginText;
@@ -106,7 +106,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String postOnlyText;
     public String amountText;
     public String closeShortText;
-    private io.reactivex.disposables.b_2 accountDisposable;
+    private io.reactivex.disposables.Disposable accountDisposable;
     public String marketOrderText;
     public String volume24hText;
     public String high24hText;
@@ -116,7 +116,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String fokText;
     public String priceText;
     public String maxOpenText;
-    private io.reactivex.disposables.b_2 klineDisposable;
+    private io.reactivex.disposables.Disposable klineDisposable;
     public String triggerOrderText;
     public String takeProfitText;
     public String stopLossText;
@@ -126,7 +126,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public PreferencesDialog preferencesDialog;
     public String costText;
     public String maxCloseText;
-    private io.reactivex.disposables.b_2 tickerDisposable;
+    private io.reactivex.disposables.Disposable tickerDisposable;
     public String planOrderText;
     public CommonData commonData;
     public String realizedPnlText;
@@ -137,7 +137,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public QuickClosingPopup quickClosingPopup;
     public String feeText;
     public String confirmText;
-    private io.reactivex.disposables.b_2 noticeDisposable;
+    private io.reactivex.disposables.Disposable noticeDisposable;
     public String trailingStopText;
     public String currentInstrumentId;
     public String cancelText;
@@ -146,7 +146,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private ConfirmDialog confirmDialog;
     public String quantityText;
     public String loginText;
-    private io.reactivex.disposables.b_2 timerDisposable;
+    private io.reactivex.disposables.Disposable timerDisposable;
     public String baseCurrency;
     public String stopLimitText;
     public String closePositionText;
@@ -156,7 +156,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private ErrorDialog errorDialog;
     public String unitText;
     public String registerText;
-    private io.reactivex.disposables.b_2 refreshDisposable;
+    private io.reactivex.disposables.Disposable refreshDisposable;
     public String riskLimitText;
     public String adjustMarginText;
     public String addMarginText;
@@ -552,8 +552,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public int positionCount;
     public ObservableBoolean ordersRefresh;
     public ObservableBoolean historyRefresh;
-    private io.reactivex.subjects.b_2<Event> inputSubject;
-    private io.reactivex.disposables.b_2 inputDisposable;
+    private io.reactivex.subjects.PublishSubject<Event> inputSubject;
+    private io.reactivex.disposables.Disposable inputDisposable;
     public ObservableBoolean priceFocus;
     public ObservableBoolean amountFocus;
     public ObservableField<String> openCountField;
@@ -687,7 +687,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean tradable;
     public ObservableField<String> marketStatusField;
     public ObservableBoolean statusVisible;
-    public c0_2 refreshLiveData;
+    public MutableLiveData refreshLiveData;
     public ObservableBoolean loginVisible;
     public ObservableBoolean accountVisible;
     public BindingCommand loginCommand;
@@ -765,6 +765,6 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean klineLoading;
     public KLineSet klineSet;
     public int klineType;
-    public c0_2<String> klineLiveData;
+    public MutableLiveData<String> klineLiveData;
     public ObservableBoolean klineReady;
 }

@@ -7,8 +7,8 @@ import android.widget.SeekBar;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import app.contract.api.ContractApi;
 
@@ -27,16 +27,16 @@ import app.resource.LangManager;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import adapters.IntTextBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * State for the contract info panel and the slippage setting; the slider runs 0..1000 between min
@@ -140,7 +140,7 @@ public class DrvViewModel {
         @Override
         public void call() {
             // Without a login flag, the confirm step is replaced by a login prompt.
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 confirmVisible.set(true);
             } else {
                 loginVisible.set(!loginVisible.get());
@@ -168,9 +168,9 @@ public class DrvViewModel {
         String slippage = NumberUtils.formatDownMaxDigits(NumberUtils.parseDecimal(percentText.get().trim().replace("%", "")) / 100.0, 7);
         RetrofitClient.getInstance().createService(ContractApi.class)
                 .setSlippage(symbol, slippage)
-                .g(RxSchedulers.schedulersTransformer()).V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> it) {
+                    public void accept(BaseResponse<CommonData> it) {
                         if (it.isSuccess()) {
                             confirmVisible.set(false);
                             // The displayed slippage updates only after the server accepts it.
@@ -274,17 +274,17 @@ public class DrvViewModel {
 
     }
 
-    public IntTextBindingAdapter.OnProgressChangedListener progressListener = (seekBar, progress, fromUser) -> {
+    public SeekBarBindingAdapter.OnProgressChanged progressListener = (seekBar, progress, fromUser) -> {
         setSliderProgress(progress);
         // Focus moves to the seek bar while it is being dragged.
         seekBar.requestFocus();
 
     };
-    public IntTextBindingAdapter.OnStopTrackingListener stopTrackingListener = (seekBar) -> {
+    public SeekBarBindingAdapter.OnStopTrackingTouch stopTrackingListener = (seekBar) -> {
         onStopTracking(seekBar);
     };
 
     private static void onStopTracking(SeekBar seekBar) {
-        Logger2.d("test", "OnStopTrackingTouch");
+        KLog.d("test", "OnStopTrackingTouch");
     }
 }

@@ -12,32 +12,32 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import com.callalio.app.Utils.webSocket.model.OptionExerciseHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import theme.ThemeUtils;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.contract.api.OptionApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import com.callalio.app.ui.dialog.TextChoiceDialog;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import io.reactivex.disposables.Disposable;
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Pages through exercise history for exerciseType; page 1 replaces the list and later pages
@@ -147,12 +147,12 @@ public class ExerciseHistoryViewModel extends AppBaseViewModel {
      */
     public void loadHistory(String page) {
 
-        if (!SpUtils.getInstance().getBoolean("sp_login")){
+        if (!SpUtils.getDefault().getBoolean("sp_login")){
             exerciseList.clear();
             listChanged.set(!listChanged.get());
             return;
         }
-        RetrofitClient.getInstance().createService(OptionApi.class).queryExerciseHistory(page + "", "", "",exerciseType).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer())
+        RetrofitClient.getInstance().createService(OptionApi.class).queryExerciseHistory(page + "", "", "",exerciseType).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -198,7 +198,7 @@ public class ExerciseHistoryViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.logError(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -212,7 +212,7 @@ public class ExerciseHistoryViewModel extends AppBaseViewModel {
         RxSubscriptions.add(historySubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
             @Override
             public void accept(OptionHoldHistoryBean historyBean) {
-                if (!SpUtils.getInstance().getBoolean("sp_login")){
+                if (!SpUtils.getDefault().getBoolean("sp_login")){
                     return;
                 }
             }

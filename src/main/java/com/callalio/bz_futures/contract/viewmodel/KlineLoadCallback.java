@@ -5,14 +5,14 @@ import android.os.Handler;
 import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.bz_trade.data.model.KLineData;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the K-line REST response, then switches the candle socket subscription to secondSymbol.
  */
-class KlineLoadCallback implements Consumer<a_2<KLineData>> {
+class KlineLoadCallback implements Consumer<BaseResponse<KLineData>> {
     final ContractViewModel viewModel;
     final boolean refresh;
     final String klineValue;
@@ -30,7 +30,7 @@ class KlineLoadCallback implements Consumer<a_2<KLineData>> {
     }
 
     @Override
-    public void accept(a_2<KLineData> it) {
+    public void accept(BaseResponse<KLineData> it) {
         // The loading dialog is closed only for refresh loads, and also when the response failed.
         if (refresh) {
             viewModel.dismissDialog();
@@ -39,7 +39,7 @@ class KlineLoadCallback implements Consumer<a_2<KLineData>> {
             // Snapshot data is stored before klineLiveData fires, so observers read the new data.
             viewModel.klineData = new KlineData(it.getData(), viewModel.currentMarket.getMarketId());
             viewModel.klineType = 0;
-            viewModel.klineLiveData.m(klineValue);
+            viewModel.klineLiveData.postValue(klineValue);
             // The socket switch is delayed by 1000 ms after the snapshot; a failed response never
             // subscribes.
             new Handler().postDelayed(new KlineRefreshTask(this), 1000L);

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.callalio.bz_trade.data.model.KLineData;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the K-line HTTP response. On success it marks the source as HTTP with 0, signals the

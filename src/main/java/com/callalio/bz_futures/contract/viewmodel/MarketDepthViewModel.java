@@ -5,7 +5,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.NumberUtils;
@@ -20,21 +20,21 @@ import app.contract.api.ContractApi;
 import app.network.SwapSocketClient;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import schedulers.RxObservable;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import io.reactivex.disposables.Disposable;
 
@@ -57,7 +57,7 @@ public class MarketDepthViewModel extends BaseViewModel {
     public String asksTitle = getString(R.string.App_PairDetail_Asks);
     public ArrayList<OrderEntity> placeholderRows = new ArrayList<>();
     public boolean realtimeEnabled = false;
-    public f0_2<String> titleLiveData = new SingleLiveEvent<>();
+    public MutableLiveData<String> titleLiveData = new SingleLiveEvent<>();
     public ObservableBoolean dataChanged = new ObservableBoolean(false);
     public double maxVolume;
     private Disposable tradeDisposable;
@@ -182,9 +182,9 @@ public class MarketDepthViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadDepth() {
-        RetrofitClient.getInstance().createService(ContractApi.class).getOrderBook(instrumentId).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).subscribe(new Consumer<a_2<SubscribContent.DepthBean>>() {
+        RetrofitClient.getInstance().createService(ContractApi.class).getOrderBook(instrumentId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<SubscribContent.DepthBean>>() {
             @Override
-            public void accept(a_2<SubscribContent.DepthBean> response) {
+            public void accept(BaseResponse<SubscribContent.DepthBean> response) {
                 if (response.isSuccess()) {
                     HyDepthBean bean = new HyDepthBean();
                     bean.setInstrument_id(instrumentId);
@@ -195,7 +195,7 @@ public class MarketDepthViewModel extends BaseViewModel {
                     // Precision is "1" unless the "sp_offer" preference is on, in which case it is
                     // looked up per instrument.
                     String precision = "1";
-                    if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+                    if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                         precision = CommUtils.getCurrencyPrecision(instrumentId);
 
                     }
@@ -249,7 +249,7 @@ public class MarketDepthViewModel extends BaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.error("test", throwable);
+                KLog.e("test", throwable);
             }
         });
         // Observed on the main thread because the update mutates the lists the view binds to.
@@ -264,7 +264,7 @@ public class MarketDepthViewModel extends BaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.error("drv_test", throwable);
+                KLog.e("drv_test", throwable);
             }
         });
         RxSubscriptions.add(depthDisposable);

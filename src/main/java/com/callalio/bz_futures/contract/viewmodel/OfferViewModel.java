@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.BaseViewModel;
@@ -19,7 +19,7 @@ import dialog.ActionSheetDialog;
 
 import listener.ItemClickListener;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class OfferViewModel extends BaseViewModel {
         options.add(optionSecond);
         // The stored flag picks the initial selection; when it is missing, the first option is
         // used.
-        if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
             selectedOption.set(optionSecond);
         } else {
             selectedOption.set(optionFirst);
@@ -86,10 +86,10 @@ public class OfferViewModel extends BaseViewModel {
                 // Position 0 maps to the first option and any other position to the second,
                 // matching the choices order.
                 if (position == 0) {
-                    SpUtils.getInstance().putBoolean("sp_offer", false);
+                    SpUtils.getDefault().putBoolean("sp_offer", false);
                     selectedOption.set(optionFirst);
                 } else {
-                    SpUtils.getInstance().putBoolean("sp_offer", true);
+                    SpUtils.getDefault().putBoolean("sp_offer", true);
                     selectedOption.set(optionSecond);
                 }
                 pickerDialog.dismiss();
@@ -103,10 +103,10 @@ public class OfferViewModel extends BaseViewModel {
      */
     public void onOptionSelected(int position) {
         if (position == 0) {
-            SpUtils.getInstance().putBoolean("sp_offer", false);
+            SpUtils.getDefault().putBoolean("sp_offer", false);
             selectedOption.set(optionFirst);
         } else {
-            SpUtils.getInstance().putBoolean("sp_offer", true);
+            SpUtils.getDefault().putBoolean("sp_offer", true);
             selectedOption.set(optionSecond);
         }
         // Toggling rather than setting makes the fragment's callback always fire and refresh the

@@ -10,15 +10,15 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.webSocket.model.OptionDepthBean;
 import com.callalio.app.Utils.webSocket.model.OptionDepthMarkIdBean;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.bz_trade.data.model.OrderOptionEntity;
 
 import io.reactivex.disposables.Disposable;
-import functions.Consumer;
-import utils.Logger2;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -173,7 +173,7 @@ public class OptionDepthViewModel extends AppBaseViewModel {
                 try {
                     updateDepth(optionDepthBean);
                 } catch (Exception ex) {
-                    Logger2.logException(ex);
+                    KLog.e(ex);
                 }
 
             }

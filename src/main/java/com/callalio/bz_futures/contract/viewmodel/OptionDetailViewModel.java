@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -40,30 +40,30 @@ import com.google.gson.reflect.TypeToken;
 
 import app.contract.api.ContractApi;
 import app.contract.api.OptionApi;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import cache.CacheManager;
-import cache.SpUtils;
-import command.BindingAction;
-import command.BindingCommand;
-import disk.DiskCache;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.CacheManager;
 import events.DnsTestEvent;
 import events.FinishPageEvent;
 import events.PageJumpEvent;
-import functions.Consumer;
-import app.httpdns.HttpDnsManager;
+import io.reactivex.functions.Consumer;
+import httpdns.HttpDnsManager;
 import io.reactivex.disposables.Disposable;
 import app.kline.data.KLineEntry;
-import livedata.SingleLiveEvent;
-import me.goldze.mvvmhabit.http.a_2;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.holder.DrvPositionList;
 import app.http.service2.TradeService;
 import app.network.OptionSocketClient;
 import theme.ThemeUtils;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -233,12 +233,12 @@ public class OptionDetailViewModel extends AppBaseViewModel {
     public ObservableInt klinePeriodIndex;
     public long klineIntervalSeconds;
     public int klineSourceType;
-    public f0_2<String> initKlineRefreshEvent;
+    public MutableLiveData<String> initKlineRefreshEvent;
     public ObservableBoolean klineFullScreen;
     public ObservableBoolean klineMenuOpen;
     public ObservableBoolean klineVisible;
     public ObservableField<String> klinePeriodTitle;
-    private DiskCache diskCache;
+    private CacheManager diskCache;
     public ObservableBoolean klineRealtime;
     public ObservableBoolean klineOpenOnly;
     public ObservableBoolean klineForce;
@@ -388,7 +388,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         bestAskTextField2 = new ObservableField<>("");
         bidSizeTextField2 = new ObservableField<>("");
         askSizeTextField2 = new ObservableField<>("");
-        spCache = SpUtils.getInstance();
+        spCache = SpUtils.getDefault();
         favoriteLoading = new ObservableBoolean(false);
         chartReturnCommand = new BindingCommand<>(new BindingAction() {
             @Override
@@ -618,7 +618,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
             public void call() {
                 // Users who are not logged in are sent to the login flow and the panel is never
                 // opened.
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     loginPanelOpen.set(!loginPanelOpen.get());
                 } else {
                     openLoginStep();
@@ -658,7 +658,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         klineMenuOpen = new ObservableBoolean(false);
         klineVisible = new ObservableBoolean(true);
         klinePeriodTitle = new ObservableField<>("");
-        diskCache = DiskCache.getInstance();
+        diskCache = CacheManager.getInstance();
         klineRealtime = new ObservableBoolean(true);
         klineOpenOnly = new ObservableBoolean(false);
         klineForce = new ObservableBoolean(false);
@@ -1079,20 +1079,20 @@ public class OptionDetailViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     private void toggleFavorite(final Context context) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (isFavorite.get() ? RetrofitClient.getInstance().create(ContractApi.class).removeFavorite(optionItem.getInstrumentId())
                 : RetrofitClient.getInstance().create(ContractApi.class).addFavorite(optionItem.getInstrumentId()))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).subscribe(new Consumer<a_2>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 httpResponse) {
+            public void accept(BaseResponse httpResponse) {
                 dismissLoading();
                 if (httpResponse.isSuccess()) {
                     // The toast is chosen before the flag is flipped, so a current value of true
@@ -1104,7 +1104,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                         favoriteSymbols.add(optionItem.getInstrumentId());
                     }
                     isFavorite.set(!isFavorite.get());
-                    CacheManager.getInstance(context).put("cache_drv_favorite", favoriteSymbols);
+                    CacheManager.get(context).put("cache_drv_favorite", favoriteSymbols);
                     RxBus.getDefault().post("bus_favorite");
                 } else {
                     ToastUtils.show(ErrorMessages.buildErrorMessage(httpResponse));
@@ -1287,7 +1287,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
     }
 
     public void onFavoriteClicked(Context context) {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             toggleFavorite(context);
         } else {
             openLoginStep();
@@ -1351,7 +1351,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         long from = to - klineIntervalSeconds;
         String periodCode = onTimeframeClicked();
         RetrofitClient.getInstance().create(OptionApi.class).getKline(optionItem.getInstrumentId(), periodCode, from + "", to + "")
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
@@ -1371,14 +1371,14 @@ public class OptionDetailViewModel extends AppBaseViewModel {
      * happens when the user is not logged in.
      */
     public void requestPositionData() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().create(ContractApi.class).getMyPosition()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<MyPositionData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
             @Override
-            public void accept(a_2<MyPositionData> httpResponse) {
+            public void accept(BaseResponse<MyPositionData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     for (MyPositionData.PositionListBean bean : httpResponse.getData().getPosition_list()) {
                         if (optionItem.getInstrumentId().equals(bean.getInstrument_id())) {
@@ -1441,11 +1441,11 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         sortAscIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_option_detail_up));
         sortDescIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.ico_option_detail_down));
 
-        favoriteSymbols = CacheManager.getInstance(context).get("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
+        favoriteSymbols = CacheManager.get(context).get("cache_drv_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (favoriteSymbols == null) favoriteSymbols = new ArrayList<>();
 
-        kLineSet = DiskCache.getInstance().get("cache_drv_kline_set_new", new TypeToken<KLineSet>() {
+        kLineSet = CacheManager.getInstance().get("cache_drv_kline_set_new", new TypeToken<KLineSet>() {
         });
         if (kLineSet == null) kLineSet = new KLineSet();
 
@@ -1508,14 +1508,14 @@ public class OptionDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFavorites() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().create(ContractApi.class).getFavorites()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<FavoriteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
             @Override
-            public void accept(a_2<FavoriteData> httpResponse) {
+            public void accept(BaseResponse<FavoriteData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     // The local list is replaced with the server's list, and isFavorite is then
                     // worked out from it.
@@ -1534,10 +1534,10 @@ public class OptionDetailViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRelatedList() {
         RetrofitClient.getInstance().create(TradeService.class).getRelatedList(optionItem.getBaseCurrency(), optionItem.getInstrumentId())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<RelatedListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RelatedListData>>() {
             @Override
-            public void accept(a_2<RelatedListData> httpResponse) {
+            public void accept(BaseResponse<RelatedListData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     hasMarketListFlag = httpResponse.getData().hasMarketList();
                 } else {
@@ -1641,7 +1641,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                             klineSourceType = 1;
                             initKlineRefreshEvent.m(periodCode);
                         } catch (Exception e) {
-                            Logger2.log(className, e);
+                            KLog.d(className, e);
                         }
                     }
                 } catch (Exception e) {
@@ -1650,7 +1650,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.log("test", throwable);
+                KLog.d("test", throwable);
             }
         }));
         loginSubscription = RxBus.getDefault().toObservable(FinishPageEvent.class).subscribe(new Consumer<FinishPageEvent>() {
@@ -1671,11 +1671,11 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                     int type = event.type;
                     // Only type 2 reaches the body. Type 1 and every other value are ignored.
                     if (type != 1 && type == 2) {
-                        Logger2.log("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
+                        KLog.d("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
                         dnsTestFinished.set(!dnsTestFinished.get());
                     }
                 } catch (Exception e) {
-                    Logger2.log("HttpDns", e);
+                    KLog.d("HttpDns", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -1695,7 +1695,7 @@ public class OptionDetailViewModel extends AppBaseViewModel {
             @Override
             public void accept(DrvPositionList drvPositionList) {
                 try {
-                    if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                    if (!SpUtils.getDefault().getBoolean("sp_login")) {
                         return;
                     }
                     for (DrvPositionBean bean : drvPositionList.positions) {
@@ -1713,13 +1713,13 @@ public class OptionDetailViewModel extends AppBaseViewModel {
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.log(className, e);
+                    KLog.d(className, e);
                 }
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.log("test", throwable);
+                KLog.d("test", throwable);
             }
         }));
     }

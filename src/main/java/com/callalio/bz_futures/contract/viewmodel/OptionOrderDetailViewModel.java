@@ -17,7 +17,7 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.SelectionSet;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.viewmodel.PositionShareViewModel;
 
@@ -26,18 +26,18 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.RxSchedulers;
-import util.Logger2;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.SpUtils;
 import app.contract.api.OptionApi;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import theme.ThemeUtils;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Action;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Action;
 
 /**
  * View model for one option order's detail: header text and colours from the order, plus its fill
@@ -138,19 +138,19 @@ public class OptionOrderDetailViewModel extends AppBaseViewModel {
      */
     public void loadOrderDetail(String orderSysId) {
         RetrofitClient.getInstance().createService(OptionApi.class).getOrderDetail(orderSysId)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).i(new Action() {
+                }).doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();
                     }
-                }).V(new Consumer<me.goldze.mvvmhabit.http.a_2<OptionOrderDetailBean>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionOrderDetailBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionOrderDetailBean> ret) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionOrderDetailBean> ret) {
                         if (1 == pageIndex) {
                             tradeList.clear();
                         }
@@ -166,7 +166,7 @@ public class OptionOrderDetailViewModel extends AppBaseViewModel {
 
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.error(throwable.toString());
+                        KLog.e(throwable.toString());
 
                     }
                 });
@@ -250,10 +250,10 @@ public class OptionOrderDetailViewModel extends AppBaseViewModel {
         super.registerRxBus();
 
         // The handler only checks the login state and does nothing else with the holding data.
-        orderDisposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).V(new Consumer<OptionHoldHistoryBean>() {
+        orderDisposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
             @Override
             public void accept(OptionHoldHistoryBean bean) {
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     return;
                 }
             }

@@ -24,21 +24,21 @@ import app.contract.api.OptionApi;
 import app.resource.LangManager;
 import theme.ThemeUtils;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import io.reactivex.disposables.Disposable;
 
@@ -90,7 +90,7 @@ public class OptionOrderHistoryViewModel extends BaseViewModel {
         holdDisposable = RxBus.getDefault().observeEvent(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
             @Override
             public void accept(OptionHoldHistoryBean data) {
-                boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+                boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
             }
         }, throwable -> {
         });
@@ -143,12 +143,12 @@ public class OptionOrderHistoryViewModel extends BaseViewModel {
      */
     public void requestOrders(String symbol, String status, String pageIndex, String dateType) {
         // Logged out: the list is emptied and the view told to redraw without any network call.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             orders.clear();
             dataChanged.set(!dataChanged.get());
             return;
         }
-        RetrofitClient.getInstance().createService(OptionApi.class).getOptionOrderHistory(symbol, status, pageIndex, dateType).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(OptionApi.class).getOptionOrderHistory(symbol, status, pageIndex, dateType).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
             }
@@ -156,9 +156,9 @@ public class OptionOrderHistoryViewModel extends BaseViewModel {
             @Override
             public void run() throws Exception {
             }
-        }).subscribe(new Consumer<a_2<OptionOrderHistoryBean>>() {
+        }).subscribe(new Consumer<BaseResponse<OptionOrderHistoryBean>>() {
             @Override
-            public void accept(a_2<OptionOrderHistoryBean> responseBean) {
+            public void accept(BaseResponse<OptionOrderHistoryBean> responseBean) {
                 if (responseBean.isSuccess()) {
                     // Only page 1 replaces the list; later pages append to it.
                     if (1 == OptionOrderHistoryViewModel.this.pageIndex) {
@@ -188,7 +188,7 @@ public class OptionOrderHistoryViewModel extends BaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.error(throwable.toString());
+                KLog.e(throwable.toString());
             }
         });
     }

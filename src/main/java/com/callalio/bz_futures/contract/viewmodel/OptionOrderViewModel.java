@@ -17,22 +17,22 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import app.contract.api.OptionApi;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.resource.LangManager;
 import listener.DialogClickListener;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.viewmodel.PositionShareViewModel;
 import theme.ThemeUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
@@ -41,8 +41,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class OptionOrderViewModel extends AppBaseViewModel {
 
@@ -152,7 +152,7 @@ public class OptionOrderViewModel extends AppBaseViewModel {
 
             // Mode value 2 keeps only instruments whose id contains the USDT currency string;
             // every other value keeps only those that do not.
-            if (2==SpUtils.getInstance().getInt("key_option_simulation_real")){
+            if (2==SpUtils.getDefault().getInt("key_option_simulation_real")){
                 if (data.getInstrumentId().contains(AppUtils.getUsdtCurrency())){
                     filteredOrders.add(data);
                 }
@@ -184,7 +184,7 @@ public class OptionOrderViewModel extends AppBaseViewModel {
     public void placeOrder() {
         // Shows the progress dialog on subscribe and dismisses it in doFinally, so it closes on
         // success, error or disposal alike.
-        RetrofitClient.getInstance().createService(OptionApi.class).submitOrder().compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer())
+        RetrofitClient.getInstance().createService(OptionApi.class).submitOrder().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -210,7 +210,7 @@ public class OptionOrderViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.logError(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -220,7 +220,7 @@ public class OptionOrderViewModel extends AppBaseViewModel {
      * errors are only logged.
      */
     public void cancelOrder(String ordSysId) {
-        RetrofitClient.getInstance().createService(OptionApi.class).revokeOrder(ordSysId).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer())
+        RetrofitClient.getInstance().createService(OptionApi.class).revokeOrder(ordSysId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -243,7 +243,7 @@ public class OptionOrderViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.logError(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -253,8 +253,8 @@ public class OptionOrderViewModel extends AppBaseViewModel {
      * here.
      */
     public void loadOrders(String page, String state) {
-        RetrofitClient.getInstance().createService(OptionApi.class).queryOrders(page,state).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+        RetrofitClient.getInstance().createService(OptionApi.class).queryOrders(page,state).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -278,7 +278,7 @@ public class OptionOrderViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.logError(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -322,7 +322,7 @@ public class OptionOrderViewModel extends AppBaseViewModel {
             @Override
             public void accept(OptionOrderSocketHistoryBean history) {
 
-                if (!SpUtils.getInstance().getBoolean("sp_login")){
+                if (!SpUtils.getDefault().getBoolean("sp_login")){
                     return;
                 }
 
@@ -341,7 +341,7 @@ public class OptionOrderViewModel extends AppBaseViewModel {
             @Override
             public void accept(TokenData tokenData) {
 
-                if (SpUtils.getInstance().getBoolean("sp_login")){
+                if (SpUtils.getDefault().getBoolean("sp_login")){
                     return;
                 }
 

@@ -18,7 +18,7 @@ import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.viewmodel.PositionShareViewModel;
 import app.holder.HoldHistoryHolder;
@@ -27,16 +27,16 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.contract.api.OptionApi;
 import app.resource.LangManager;
-import prefs.SpUtils;
-import cache.CacheManager;
+import app.storage.SpUtils;
+import app.storage.CacheManager;
 import theme.ThemeUtils;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Action;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import util.Logger2;
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Action;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -147,7 +147,7 @@ public class OptionPositionViewModel extends AppBaseViewModel {
                 // differs from the empty-list branch below, which needs a position above zero.
                 if (isNewInstrument && (DigitalAmountFormatter.parseDecimal(item.getPosition())) != 0) {
                     //添加新的合约持仓
-                    if (SpUtils.getInstance().getInt("key_option_simulation_real") == 2) {
+                    if (SpUtils.getDefault().getInt("key_option_simulation_real") == 2) {
                         if (item.getInstrumentId().contains(CommUtils.getUsdtCurrency())) {
                             holdings.add(item);
                         }
@@ -162,7 +162,7 @@ public class OptionPositionViewModel extends AppBaseViewModel {
                 // negative or zero first entry is skipped.
                 if (DigitalAmountFormatter.parseDecimal(item.getPosition()) > 0) {
                     // 初始化第一个持仓
-                    if (SpUtils.getInstance().getInt("key_option_simulation_real") == 2) {
+                    if (SpUtils.getDefault().getInt("key_option_simulation_real") == 2) {
                         if (item.getInstrumentId().contains(CommUtils.getUsdtCurrency())) {
                             holdings.add(item);
                         }
@@ -209,22 +209,22 @@ public class OptionPositionViewModel extends AppBaseViewModel {
      */
     public void closePosition(String instrumentId, String side, String amount, String orderType, String tradeDirection) {
 
-        RetrofitClient.getInstance().createService(OptionApi.class).closePosition(instrumentId, side, amount, orderType, tradeDirection).g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(OptionApi.class).closePosition(instrumentId, side, amount, orderType, tradeDirection).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
 
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).i(new Action() {
+                }).doFinally(new Action() {
 
                     @Override
                     public void run() throws Exception {
                         dismissDialog();
                     }
-                }).V(new Consumer<me.goldze.mvvmhabit.http.a_2<OptionItemContent>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionItemContent>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionItemContent> ret) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionItemContent> ret) {
                         if (!ret.isSuccess()) {
                             // Error code 360125 is shown with the text of string ErrCode_310100
                             // instead of the server's message.
@@ -239,7 +239,7 @@ public class OptionPositionViewModel extends AppBaseViewModel {
 
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.error(throwable.toString());
+                        KLog.e(throwable.toString());
 
                     }
                 });
@@ -259,14 +259,14 @@ public class OptionPositionViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadShareConfig(final boolean showShare) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(MarginService.class).getShareConfig()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ShareConfigData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             CacheManager.getInstance().put("cache_share_config", shareConfig);
@@ -302,10 +302,10 @@ public class OptionPositionViewModel extends AppBaseViewModel {
 
         // Pushed holding batches are ignored while logged out, so nothing new is merged after
         // logout.
-        historyDisposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).V(new Consumer<OptionHoldHistoryBean>() {
+        historyDisposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
             @Override
             public void accept(OptionHoldHistoryBean bean) {
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     return;
                 }
                 updateHoldings(bean.getData());
@@ -319,10 +319,10 @@ public class OptionPositionViewModel extends AppBaseViewModel {
 
         // Copies close price and close number onto every held item with the matching instrument
         // id. It fires no dataChangeTrigger, so the UI sees the change only on its next refresh.
-        positionDisposable = RxBus.getDefault().toObservable(HoldHistoryHolder.class).V(new Consumer<HoldHistoryHolder>() {
+        positionDisposable = RxBus.getDefault().toObservable(HoldHistoryHolder.class).subscribe(new Consumer<HoldHistoryHolder>() {
             @Override
             public void accept(HoldHistoryHolder bean) {
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     return;
                 }
                 if (holdings == null) {
@@ -344,10 +344,10 @@ public class OptionPositionViewModel extends AppBaseViewModel {
 
         // A token event received while logged out clears both lists and refreshes, so no positions
         // stay on screen after logout.
-        loginDisposable = RxBus.getDefault().toObservable(TokenData.class).V(new Consumer<TokenData>() {
+        loginDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData bean) {
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     holdings.clear();
                     instrumentHoldings.clear();
                     // 通知刷新UI

@@ -24,21 +24,21 @@ import app.contract.api.OptionApi;
 import app.resource.LangManager;
 import theme.ThemeUtils;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import io.reactivex.disposables.Disposable;
 
@@ -121,7 +121,7 @@ public class OptionSuccessHistoryViewModel extends BaseViewModel {
             // The event is received but changes no state; the login value is discarded.
             @Override
             public void accept(OptionHoldHistoryBean data) {
-                boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+                boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
             }
         }, new Consumer<Throwable>() {
             @Override
@@ -140,12 +140,12 @@ public class OptionSuccessHistoryViewModel extends BaseViewModel {
 
     public void requestTrades(String symbol, String pageIndex, String dateType) {
         // Logged out: clear and redraw with no request.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             trades.clear();
             dataChanged.set(!dataChanged.get());
             return;
         }
-        RetrofitClient.getInstance().createService(OptionApi.class).getOptionTradeHistory(symbol, pageIndex, dateType).compose(RxSchedulers.bindLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioMain()).doOnSubscribe(new Consumer<Disposable>() {
+        RetrofitClient.getInstance().createService(OptionApi.class).getOptionTradeHistory(symbol, pageIndex, dateType).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
             }
@@ -153,9 +153,9 @@ public class OptionSuccessHistoryViewModel extends BaseViewModel {
             @Override
             public void run() throws Exception {
             }
-        }).subscribe(new Consumer<a_2<OptionSuccessHistoryBean>>() {
+        }).subscribe(new Consumer<BaseResponse<OptionSuccessHistoryBean>>() {
             @Override
-            public void accept(a_2<OptionSuccessHistoryBean> responseBean) {
+            public void accept(BaseResponse<OptionSuccessHistoryBean> responseBean) {
                 if (responseBean.isSuccess()) {
                     // The field pageIndex, not the string argument, decides whether the list is
                     // replaced.
@@ -183,7 +183,7 @@ public class OptionSuccessHistoryViewModel extends BaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.error(throwable.toString());
+                KLog.e(throwable.toString());
             }
         });
     }

@@ -11,10 +11,10 @@ import com.callalio.app.Utils.webSocket.model.OptionDepthMarkIdBean;
 import com.callalio.app.Utils.webSocket.model.OptionTradeBean;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import java.util.ArrayList;
 import java.util.List;

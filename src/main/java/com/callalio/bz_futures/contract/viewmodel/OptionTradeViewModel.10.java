@@ -29,18 +29,18 @@ import com.callalio.bz_trade.data.model.OrderEntity;
 import com.callalio.bz_trade.data.model.OrderOptionEntity;
 
 import app.http.service.UserApi;
-import em.Action;
-import em.Consumer;
-import f5.SpUtils;
-import g5.CacheManager;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
+import app.storage.CacheManager;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network.OptionSocketClient;
 import app.network.SwapSocketClient;
-import qn.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import u9.DialogClickListener;
-import un.Logger2;
-import un.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.contract.api.ContractApi;
 import app.contract.api.OptionApi;
 import app.holder.SelectionState;
@@ -135,8 +135,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public String lowerLimitText = "";
 
 
-    public nn.b_2 decreaseAmountCommand;
-    public nn.b_2 apiRepository;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand decreaseAmountCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand apiRepository;
 
 
     public ObservableBoolean isHeaderVisible;
@@ -152,11 +152,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadInstrumentList(String type) {
         RetrofitClient.withAccessToken().createService(ContractApi.class).getInstrumentList(type)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<InstrumentListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
                     @Override
-                    public void accept(a_2<InstrumentListData> dataHttpResponse) throws Exception {
+                    public void accept(BaseResponse<InstrumentListData> dataHttpResponse) throws Exception {
                         if (dataHttpResponse.isSuccess()) {
                             //不显示合约
                             if (!spHelper.getBooleanOrDefault("sp_hy_switch", true) && type.equals("2")) {
@@ -336,15 +336,15 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public void loadInviteUrl() {
         // Skipped when logged out. androidUrl and AppGlobals.registerUrl then keep their earlier
         // values.
-        if (!SpUtils.getInstance().getBoolean("sp_login"))
+        if (!SpUtils.getDefault().getBoolean("sp_login"))
             return;
         RetrofitClient.withAccessToken().createService(UserApi.class)
                 .getInvite()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<InviteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InviteData>>() {
                     @Override
-                    public void accept(a_2<InviteData> response) {
+                    public void accept(BaseResponse<InviteData> response) {
                         if (response.isSuccess()) {
                             androidUrl = response.getData().getAndroidurl();
                             AppGlobals.registerUrl = androidUrl;
@@ -381,11 +381,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         // A final copy is needed because the anonymous callback below reads it.
         final String instType = i;
         RetrofitClient.withAccessToken().createService(ContractApi.class).moveOnlineTime(i)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         if (commonDataHttpResponse.isSuccess()) {
                             boolean isHaveNext = commonDataHttpResponse.getData().getNext() == 1;
                             if (!instType.equals("1")) {
@@ -472,7 +472,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         if (optionContent == null) {
             return;
         }
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep();
             return;
         }
@@ -521,9 +521,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         // class.
         RetrofitClient.getInstance().createService(OptionApi.class)
                 .createOrder(contract, side, price, amount, orderType)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         // The progress dialog opens on subscribe and is closed in the Action
@@ -531,15 +531,15 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         showDialog();
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissDialog();
                     }
                 })
-                .V(new Consumer<a_2<OptionItemContent>>() {
+                .subscribe(new Consumer<BaseResponse<OptionItemContent>>() {
                     @Override
-                    public void accept(a_2<OptionItemContent> response) {
+                    public void accept(BaseResponse<OptionItemContent> response) {
                         if (response.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
                         } else {
@@ -549,7 +549,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -559,7 +559,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
      * follow therefore leave nothing subscribed.
      */
     public void syncMarketSubscription() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         OptionSocketClient.getInstance().clearSubscriptions();

@@ -8,9 +8,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.NumberUtils;
@@ -26,15 +26,15 @@ import com.callalio.app.ui.fragment.user.MarginHoldFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.OrderEntity;
 import com.callalio.bz_trade.data.model.OrderOptionEntity;
 import com.callalio.bz_trade.data.model.TradeData;
 import app.event.OffsetHolder;
 import app.resource.LangManager;
-import livedata.SingleLiveEvent;
-import storage.SpUtils;
+import app.livedata.SingleLiveEvent;
+import app.storage.SpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -242,7 +242,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             public void call() {
                 // Commands that open account pages check the "sp_login" preference first and send
                 // the user to login when it is false.
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
                     startContainerActivityWithBundle(CoinFragment.class.getCanonicalName(), bundle);
@@ -256,7 +256,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         });
         this.coinPageAltCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
                     startContainerActivityWithBundle(CoinFragment.class.getCanonicalName(), bundle);
@@ -268,7 +268,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         });
         this.confirmCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     loadCommonData();
                 } else {
                     goLogin();
@@ -278,7 +278,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         });
         this.toggleOptionPanelCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     isOptionPanelOpen.set(!isOptionPanelOpen.get());
                 } else {
                     goLogin();
@@ -311,7 +311,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         this.isFifthPanel = new ObservableBoolean(false);
         this.openOrderCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     showOrderList();
                 } else {
                     goLogin();
@@ -341,7 +341,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         this.hasMaxLimit = new ObservableBoolean(false);
         this.openTransferCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
                     bundle.putBoolean("bundle_object", true);
@@ -355,7 +355,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         });
         this.openOptionTransferCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
                     startContainerActivityWithBundle(OptionTransferFragment.class.getCanonicalName(), bundle);
@@ -847,7 +847,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 // The warning shows only while the preference is true, and it defaults to true.
                 // The key is passed to the dialog together with the message text. The order type
                 // switches whether or not the dialog appears.
-                if (SpUtils.getInstance().getBooleanWithDefault("SP_IOC_WARN", true)) {
+                if (SpUtils.getDefault().getBooleanWithDefault("SP_IOC_WARN", true)) {
                     iocWarnDialog.bindWarning("SP_IOC_WARN", LangManager.getString(R.string.Web_1114_B1));
                     iocWarnDialog.show();
                 }
@@ -862,7 +862,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             public void call() {
                 // This is the same pattern as the IOC warning, with its own preference key, so
                 // each warning is tracked separately.
-                if (SpUtils.getInstance().getBooleanWithDefault("SP_KOF_WARN", true)) {
+                if (SpUtils.getDefault().getBooleanWithDefault("SP_KOF_WARN", true)) {
                     iocWarnDialog.bindWarning("SP_KOF_WARN", LangManager.getString(R.string.Web_0113_C1));
                     iocWarnDialog.show();
                 }
@@ -960,7 +960,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         this.leverageText = new ObservableField<>("20X");
         this.adjustLeverageCommand = new BindingCommand<>(new BindingAction() {
             public void call() {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     if (market.isSelf()) {
                         // Positions are looked up in positionMap by market id plus a suffix: "2"
                         // for the long side and "3" for the short side. For example, market id
@@ -972,7 +972,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         // value, which is also stored in contractFaceValue. For example, 50000 /
                         // 0.01 gives a unit price of 5000000. A face value that parses to 0 makes
                         // unitPrice infinite.
-                        if (SpUtils.getInstance().getBooleanWithDefault("sp_offer", false)) {
+                        if (SpUtils.getDefault().getBooleanWithDefault("sp_offer", false)) {
                             contractFaceValue = AppUtils.getContractFaceValue(market.getMarketId());
                             unitPrice = NumberUtils.toDouble(lastPrice2.get()) / NumberUtils.toDouble(contractFaceValue);
                         } else {
@@ -1261,7 +1261,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 } else {
                     // When the "key_option_simulation_real" preference is 2 and the selected
                     // underlying id lacks the simulation mark, the selector reopens.
-                    if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")
+                    if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")
                             && !selectedOption.getUnderlyingId().contains(AppUtils.getSimulationMark())) {
                         showOptionSelector(true);
                         return;
@@ -1269,7 +1269,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     // When the preference is 1 and the underlying id contains the simulation mark,
                     // the selector reopens. Any mismatch between the chosen option and the stored
                     // mode returns before the input is toggled.
-                    if (1 == SpUtils.getInstance().getInt("key_option_simulation_real")
+                    if (1 == SpUtils.getDefault().getInt("key_option_simulation_real")
                             && selectedOption.getUnderlyingId().contains(AppUtils.getSimulationMark())) {
                         showOptionSelector(true);
                         return;

@@ -7,7 +7,7 @@ import android.util.ArrayMap;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.network.OptionSocketClient;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 public class OptionTradeViewModel extends BaseViewModel {
 
@@ -110,7 +110,7 @@ public class OptionTradeViewModel extends BaseViewModel {
     public ObservableField<String> countdownText2 = new ObservableField<>();
     public boolean firstLoad = true;
     public ObservableField<String> midPriceText = new ObservableField<>();
-    public f0_2 commonDataLiveData;
+    public MutableLiveData commonDataLiveData;
 
     public ObservableBoolean isCloseOnly = new ObservableBoolean(false);
     public ObservableBoolean experienceFlag;
@@ -342,7 +342,7 @@ public class OptionTradeViewModel extends BaseViewModel {
     private void clearIfLoggedOut() {
         // Logged-out users see placeholders and zero balances instead of values left from a
         // previous session.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             estimatedText.set("——");
             avgPriceText.set("——");
             availableAmount.set("——");
@@ -455,7 +455,7 @@ public class OptionTradeViewModel extends BaseViewModel {
                 }
                 // With sp_offer set, the reference price is scaled by the instrument's currency
                 // precision value, so it matches the unit of the entered price.
-                if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+                if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                     liqPrice = liqPrice * DigitalAmountFormatter.parseDecimal(CommUtils.getCurrencyPrecision(instrumentName));
                 }
             }

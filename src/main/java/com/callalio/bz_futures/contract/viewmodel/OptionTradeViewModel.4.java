@@ -35,14 +35,14 @@ import com.callalio.bz_trade.data.model.OrderOptionEntity;
 import app.contract.api.ContractApi;
 import app.contract.api.OptionApi;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import events.TradeEvent;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -51,19 +51,19 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import app.resource.LangManager;
 
 import app.network.OptionSocketClient;
 
-import utils.Logger;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class OptionTradeViewModel extends AppBaseViewModel {
     public String labelVolume;
@@ -306,7 +306,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         // priceUnit.
         if (market.isSelf()) {
             defaultFeeRate = DigitalAmountFormatter.parseDecimal(market.getFee());
-            if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                 priceUnit = CommUtils.getCurrencyPrecision(market.getMarketId());
                 priceDecimals = DigitalAmountFormatter.countDecimalPlaces(priceUnit);
             } else {
@@ -360,11 +360,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         String sym = market.getMarketId();
         RetrofitClient.getApiClient().create(ContractApi.class)
                 .getDepth(sym)
-                .g(RxSchedulers.bindLifecycle(getLifecycle()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<SubscribContent.DepthBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SubscribContent.DepthBean>>() {
                     @Override
-                    public void accept(a_2<SubscribContent.DepthBean> response) {
+                    public void accept(BaseResponse<SubscribContent.DepthBean> response) {
                         if (!response.isSuccess()) {
                             return;
                         }
@@ -404,11 +404,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public void loadOrderPercent() {
         RetrofitClient.getTradeClient().create(ContractApi.class)
                 .getContractConfig("1")
-                .g(RxSchedulers.bindLifecycle(getLifecycle()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (!response.isSuccess()) {
                             return;
                         }
@@ -426,10 +426,10 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public void loadExperience() {
         // The request is skipped while "sp_drv" is true, which is also its default when unset,
         // when the user is logged out, or when experienceFlag is already set.
-        if (SpUtils.getInstance().getBoolean("sp_drv", true)) {
+        if (SpUtils.getDefault().getBoolean("sp_drv", true)) {
             return;
         }
-        if (!SpUtils.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         if (experienceFlag.get()) {
@@ -437,11 +437,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         }
         RetrofitClient.getTradeClient().create(ContractApi.class)
                 .getExperienceInfo()
-                .g(RxSchedulers.bindLifecycle(getLifecycle()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (!response.isSuccess()) {
                             return;
                         }
@@ -460,23 +460,23 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger.debug("test", throwable);
+                        KLog.d("test", throwable);
                     }
                 });
     }
 
     @SuppressLint("CheckResult")
     public void dismissPop(int type) {
-        if (!SpUtils.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         RetrofitClient.getTradeClient().create(ContractApi.class)
                 .updatePopStatus(type, 1)
-                .g(RxSchedulers.bindLifecycle(getLifecycle()))
-                .g(RxSchedulers.applySchedulers())
-                .V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
 
                     }
                 }, new Consumer<Throwable>() {
@@ -489,23 +489,23 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public void subscribeTaskStatus() {
         RetrofitClient.getApiClient().create(OptionApi.class)
                 .getTaskStatus("2", "1")
-                .g(RxSchedulers.bindLifecycle(getLifecycle()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
                     }
                 })
-                .V(new Consumer<a_2<OptionTaskStatus>>() {
+                .subscribe(new Consumer<BaseResponse<OptionTaskStatus>>() {
                     @Override
-                    public void accept(a_2<OptionTaskStatus> response) {
+                    public void accept(BaseResponse<OptionTaskStatus> response) {
                         if (!response.isSuccess()) {
                             ToastUtils.d(ErrorMessages.getMessage(response));
                         }
@@ -513,14 +513,14 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
 
     public void submitOrder(String instrumentId, boolean isOpen, boolean isLong, String price, boolean postOnly, String amountStr,
                             String stopPriceStr, String tpPriceStr, boolean isMarket, String type, String clientId) {
-        if (!SpUtils.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         // An empty amount is sent as a quantity of 1.
@@ -541,7 +541,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             }
         }
 
-        if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
             priceUnit = CommUtils.getCurrencyPrecision(market.getMarketId());
             if (!priceUnit.equals("1")) {
                 // With "sp_offer" set, the amount and price are divided by the precision unit
@@ -554,17 +554,17 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         }
         RetrofitClient.getTradeClient().create(ContractApi.class)
                 .placeOrder(instrumentId, type, typeStr, sideStr, clientId, price, tpPriceStr, amountStr, stopPriceStr)
-                .g(RxSchedulers.bindLifecycle(getLifecycle()))
-                .g(RxSchedulers.applySchedulers())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (!response.isSuccess()) {
                             // For error 310092, the quantity left to close is the position's
@@ -601,7 +601,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     }
 
     public void updateProgress(int progress) {
-        if (!SpUtils.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         try {
@@ -636,7 +636,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     break;
             }
         } catch (Exception e) {
-            Logger.debug("test", "refreshValue Exception" + e);
+            KLog.d("test", "refreshValue Exception" + e);
         }
         // This is toggled after either branch, and also after a caught exception, so observers
         // always refresh once the progress has been handled.

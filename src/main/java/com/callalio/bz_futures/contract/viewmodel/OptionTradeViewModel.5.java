@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -27,19 +27,19 @@ import com.callalio.bz_futures.contract.view.dialog.DealConfirmDialog;
 import com.callalio.bz_trade.data.model.OrderOptionEntity;
 import com.ft.sdk.FTAutoTrack;
 
-import cache.CacheManager;
-import command.ClickCommand;
+import app.storage.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.contract.api.ContractApi;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import listener.DialogClickListener;
 import app.http.service2.MarginService;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import reactive.RxObservable;
-import rxutil.RxSchedulers;
+import app.storage.SpUtils;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,13 +109,13 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     private String bidPrice;
     private String askPrice;
     private boolean confirmHasDepth;
-    public ClickCommand clickCommand;
+    public BindingCommand clickCommand;
     public String priceUnit;
     public long timestamp;
     public ObservableField<String> rateText;
     private String currentSymbol;
     public int pageIndex;
-    public f0_2 commonDataLiveData;
+    public MutableLiveData commonDataLiveData;
     public ObservableBoolean isShareEnabled;
     public ObservableBoolean isBuy;
     public ObservableInt percentIndex;
@@ -130,7 +130,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public ObservableField<String> changePercentText;
 
     public void validateAndPlaceOrder(Context context, boolean buy) {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             if (market.isWave()) {
                 // Delivery time is held in seconds and is scaled to milliseconds to compare with
                 // the wall clock; once a wave contract is past delivery, only a notice is shown
@@ -397,7 +397,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 // When the "sp_second_notice" preference is unset it counts as true, so
                 // confirmation is on by default. Order types outside 0 to 5 fall through without
                 // placing anything.
-                if (SpUtils.getInstance().getBooleanOrDefault("sp_second_notice", true)) {
+                if (SpUtils.getDefault().getBooleanOrDefault("sp_second_notice", true)) {
                     String confirmTitle = buy ? getString(R.string.App_TradeLimitPrice_ConfirmBuy) : getString(R.string.App_TradeLimitPrice_ConfirmSell);
                     confirmDialog.showContent(confirmTitle);
                     confirmDialog.setConfirmListener(new View.OnClickListener() {
@@ -424,7 +424,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
      * amount.
      */
     public void placeOrder(String instrumentId, boolean isOpen, boolean buy, String volume, String price, String priceType, int source, boolean isSelf) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         String amount;
@@ -434,7 +434,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         } else {
             amount = volume;
         }
-        SpUtils spUtils = SpUtils.getInstance();
+        SpUtils spUtils = SpUtils.getDefault();
         // With "sp_offer" set, the entered amount is divided by the currency precision. For
         // example, an amount of 5 with a precision of 0.01 sends 500.0. A precision that parses as
         // 0 would give Infinity.
@@ -442,7 +442,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             priceUnit = CommUtils.getCurrencyPrecision(market.getMarketId());
             amount = "" + DigitalAmountFormatter.parseDecimal(amount) / DigitalAmountFormatter.parseDecimal(priceUnit);
         }
-        RxObservable observable;
+        Observable observable;
         if (isOpen) {
             // The stop variant is used only when the stop panel is open and at least one of the
             // four stop fields is filled. Otherwise a plain open order is sent, and any filled
@@ -460,16 +460,16 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             observable = RetrofitClient.withAccessToken().createService(ContractApi.class)
                     .submitCloseOrder(instrumentId, buy ? "4" : "3", price, priceType, amount);
         }
-        observable.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2<CommonData>>() {
+                }).subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpResponse) {
+                    public void accept(BaseResponse<CommonData> httpResponse) {
                         dismissDialog();
                         if (httpResponse.isSuccess()) {
                             String message = getString(buy ? R.string.App_TradeLimitPrice_BuySuccessToast : R.string.App_TradeLimitPrice_SellSuccessToast);
@@ -763,11 +763,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void fetchShareConfig(final boolean isHarden) {
         RetrofitClient.getInstance().createService(MarginService.class).getShareConfig()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> httpResponse) {
+                    public void accept(BaseResponse<ShareConfigData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             shareConfig = httpResponse.getData();
                             CacheManager.getInstance().put("cache_share_config", shareConfig);

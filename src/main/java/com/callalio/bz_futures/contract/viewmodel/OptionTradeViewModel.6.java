@@ -34,9 +34,9 @@ import com.callalio.bz_trade.data.model.JobData;
 import com.callalio.bz_trade.data.model.OrderEntity;
 import com.callalio.bz_trade.data.model.OrderOptionEntity;
 
-import binding.BindingCommand;
-import bus.RxBus;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.storage.CacheManager;
 import app.contract.api.ContractApi;
 import app.contract.api.OptionApi;
 import events.MarketChangeEvent;
@@ -49,19 +49,19 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import app.resource.LangManager;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import messages.OfferSwitchEvent;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import app.http.service2.MarginService;
 import app.http.service2.TradeService;
 import app.viewmodel.PositionShareViewModel;
 import app.network.OptionSocketClient;
 import app.network.SwapSocketClient;
 import text.StringUtils;
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class OptionTradeViewModel extends AppBaseViewModel {
     public String lowText;
@@ -183,22 +183,22 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadWhiteListForMarket() {
         RetrofitClient.getInstance().createService(OptionApi.class).getWhiteList()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
                     }
-                }).V(new Consumer<a_2<OptionWhite>>() {
+                }).subscribe(new Consumer<BaseResponse<OptionWhite>>() {
             @Override
-            public void accept(a_2<OptionWhite> response) {
+            public void accept(BaseResponse<OptionWhite> response) {
                 if (response.isSuccess()) {
                     optionWhite = response.getData();
 
@@ -211,7 +211,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.error(throwable.toString());
+                KLog.e(throwable.toString());
             }
         });
     }
@@ -313,22 +313,22 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadWhiteListForBuy() {
         RetrofitClient.getInstance().createService(OptionApi.class).getWhiteList()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
 
                     }
-                }).V(new Consumer<a_2<OptionWhite>>() {
+                }).subscribe(new Consumer<BaseResponse<OptionWhite>>() {
             @Override
-            public void accept(a_2<OptionWhite> response) {
+            public void accept(BaseResponse<OptionWhite> response) {
                 if (response.isSuccess()) {
                     optionWhite = response.getData();
 
@@ -341,7 +341,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.error(throwable.toString());
+                KLog.e(throwable.toString());
             }
         });
     }
@@ -453,29 +453,29 @@ public class OptionTradeViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadCommonData() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (!market.isSelf()
                 ? RetrofitClient.withAccessToken().createService(MarginService.class).startExperienceSimulation()
                 : RetrofitClient.withAccessToken().createService(ContractApi.class).gainExp(market.getMarketId()))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
 
                         if (response.isSuccess()) {
                             commonData = response.getData();
                             // The whole response is published, not only its data.
-                            commonDataLiveData.m(response);
+                            commonDataLiveData.postValue(response);
 
                         } else {
                             ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
@@ -495,7 +495,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
      * icons from the current theme.
      */
     public void initThemeResources(Context context) {
-        colorMode.set(SpUtils.getInstance().getBoolean("sp_color", true));
+        colorMode.set(SpUtils.getDefault().getBoolean("sp_color", true));
         upColorId = CommUtils.getPriceColor(context, true, 1);
         downColorId = CommUtils.getPriceColor(context, false, 1);
         upColorAltId = CommUtils.getPriceColor(context, true, 2);
@@ -529,13 +529,13 @@ public class OptionTradeViewModel extends AppBaseViewModel {
 
     public void subscribeSelfMarket() {
         if (market != null) {
-            Logger2.debug("test", "subscribeSelf");
+            KLog.d("test", "subscribeSelf");
             lastTradeTime = System.currentTimeMillis();
             SwapSocketClient.getInstance().switchSymbol(market.getMarketId());
             SwapSocketClient.getInstance().changeAccount(market.getMarketId());
             // Prices are reformatted only when the offer setting changed since the last check
-            if (isSubscribed ^ SpUtils.getInstance().getBoolean("sp_offer", false)) {
-                isSubscribed = SpUtils.getInstance().getBoolean("sp_offer", false);
+            if (isSubscribed ^ SpUtils.getDefault().getBoolean("sp_offer", false)) {
+                isSubscribed = SpUtils.getDefault().getBoolean("sp_offer", false);
                 RxBus.getDefault().post(new OfferSwitchEvent());
                 refreshDecimals();
                 isPriceLocked.set(!isPriceLocked.get());
@@ -581,11 +581,11 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public void checkTradeLimit(String type, String marketId) {
         RetrofitClient.withAccessToken().createService(TradeService.class)
                 .checkMarketValid(type, marketId)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<JobData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<JobData>>() {
                     @Override
-                    public void accept(a_2<JobData> data) {
+                    public void accept(BaseResponse<JobData> data) {
                         if (data.getErrcode().equals("350020")) {
                             dialog.show();
                         }
@@ -613,15 +613,15 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOptionItems(String date, String marketId, boolean showLoading) {
         RetrofitClient.getInstance().createService(OptionApi.class).getOptionItems(date, marketId)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
                     }
                 })
-                .i(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         // The loading dialog is only dismissed when the caller asked for it to be
@@ -630,9 +630,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             dismissDialog();
                         }
                     }
-                }).V(new Consumer<a_2<OptionItemContent>>() {
+                }).subscribe(new Consumer<BaseResponse<OptionItemContent>>() {
             @Override
-            public void accept(a_2<OptionItemContent> response) {
+            public void accept(BaseResponse<OptionItemContent> response) {
                 if (response.isSuccess()) {
                     stockList.clear();
                     OptionItemContent optionItemContent = response.getData();
@@ -706,7 +706,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger2.error(throwable.toString());
+                KLog.e(throwable.toString());
             }
         });
     }
@@ -714,22 +714,22 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadPreferences() {
         RetrofitClient.withAccessToken().createService(ContractApi.class).getPreferenceConfig()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<PreferenceData>>() {
+                .subscribe(new Consumer<BaseResponse<PreferenceData>>() {
                     @Override
-                    public void accept(a_2<PreferenceData> response) {
+                    public void accept(BaseResponse<PreferenceData> response) {
                         dismissDialog();
 
                         if (response.isSuccess()) {
                             PreferenceData preference = response.getData();
-                            SpUtils sp = SpUtils.getInstance();
+                            SpUtils sp = SpUtils.getDefault();
                             // Each server flag counts as on only when it equals 1. Every value
                             // other than 1, including 0, stores false.
                             sp.putBoolean("sp_quick_close_notice", preference.getFast_order_verify() == 1);

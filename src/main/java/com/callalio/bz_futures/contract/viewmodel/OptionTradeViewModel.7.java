@@ -11,7 +11,7 @@ import androidx.databinding.ObservableInt;
 import app.contract.api.ContractApi;
 import app.contract.api.OptionApi;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -26,8 +26,8 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -36,10 +36,10 @@ import java.util.List;
 import app.resource.LangManager;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import storage.CacheManager;
-import storage.SpUtils;
-import util.Logger2;
-import util.RxSchedulers;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model behind the option trading screen: loads the underlying tabs for the current
@@ -79,8 +79,8 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         String prefix = "BTC";
         String symbol = prefix + CommUtils.getUsdtCurrency();
         RetrofitClient.getInstance().createService(OptionApi.class).joinWhiteList(symbol)
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -91,9 +91,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     public void run() throws Exception {
                         OptionTradeViewModel.this.dismissLoading();
                     }
-                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<OptionWhite>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionWhite>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionWhite> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionWhite> response) {
                         if (response.isSuccess()) {
                             ToastUtils.show(OptionTradeViewModel.this.getString(R.string.App_Common_OperationSuccess));
                         } else {
@@ -103,7 +103,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
-                        Logger2.error(error.toString());
+                        KLog.e(error.toString());
                     }
                 });
     }
@@ -118,16 +118,16 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         // Mode value 2 disables market orders. The request below falls back to 2 when nothing is
         // stored, while this check reads the plain stored int, so the two can disagree on a fresh
         // install.
-        if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")) {
+        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
             isMarketEnabled.set(false);
         } else {
             isMarketEnabled.set(true);
         }
 
         RetrofitClient.getInstance().createService(OptionApi.class)
-                .getOptionTab(SpUtils.getInstance().getIntOrDefault("key_option_simulation_real", 2))
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .getOptionTab(SpUtils.getDefault().getIntOrDefault("key_option_simulation_real", 2))
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -139,13 +139,13 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     @Override
                     public void run() throws Exception {
                     }
-                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<OptionTab>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTab>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionTab> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTab> response) {
                         if (response.isSuccess()) {
                             List<OptionTab.ListDTO> optionList = new ArrayList<>();
                             // The simulation mode only offers underlyings whose id contains "2" or "8"
-                            if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")) {
+                            if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                                 for (int i = 0; i < response.getData().getList().size(); i++) {
                                     if (response.getData().getList().get(i).getUnderlyingId().contains("2")
                                             || response.getData().getList().get(i).getUnderlyingId().contains("8")) {
@@ -201,7 +201,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                                 // In mode 2 the price unit is fixed to USDT instead of the tab's
                                 // own price currency, and the price label below is built from
                                 // whichever was set.
-                                if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")) {
+                                if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                                     emptyPrice.set("USDT");
                                 } else {
                                     emptyPrice.set(optionTab.getPriceCurrency());
@@ -232,12 +232,12 @@ public class OptionTradeViewModel extends AppBaseViewModel {
         UserData userData = CacheManager.get(context).readObject("cache_user", new TypeToken<UserData>() {
         });
         boolean hasLogin = userData != null;
-        if (hasLogin && SpUtils.getInstance().getBoolean(userData.getShow_uid() + "option_new_guide_trade")) {
+        if (hasLogin && SpUtils.getDefault().getBoolean(userData.getShow_uid() + "option_new_guide_trade")) {
             return;
         } else {
             RetrofitClient.getInstance().createService(OptionApi.class).getTaskStatus("2")
-                    .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                    .compose(RxSchedulers.schedulersTransformer())
+                    .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
@@ -246,9 +246,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         @Override
                         public void run() throws Exception {
                         }
-                    }).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<OptionTaskStatus>>() {
+                    }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus>>() {
                         @Override
-                        public void accept(me.goldze.mvvmhabit.http.a_2<OptionTaskStatus> response) {
+                        public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus> response) {
                             if (response.isSuccess()) {
                                 // Unboxing this Integer fails if the server leaves the status out.
                                 Integer taskStatus = response.getData().getTast_status();
@@ -267,7 +267,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable error) {
-                            Logger2.error(error.toString());
+                            KLog.e(error.toString());
                         }
                     });
         }
@@ -275,16 +275,16 @@ public class OptionTradeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadSubsidyStatus() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.getContractInstance().createService(ContractApi.class).getCommonData()
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // The flag is true only for the exact value 1; any other value reads
                             // as no subsidy.

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -15,7 +15,7 @@ import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.option.StockBean;
-import com.callalio.app.ui.dialog.AppDialog;
+import com.callalio.bz_futures.contract.view.dialog.AppDialog;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.IOCWarnDialog;
 import com.callalio.app.ui.vm.BaseViewModel;
@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import helper.TradeHelper;
 import app.resource.LangManager;
 import listener.DialogClickListener;
-import storage.SpUtils;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 import java.util.ArrayList;
@@ -272,7 +272,7 @@ public class OptionTradeViewModel extends BaseViewModel {
         // The context is kept in a field so later work in this view model can build strings and
         // dialogs after initData returns.
         this.context = context;
-        spUtils = SpUtils.getInstance();
+        spUtils = SpUtils.getDefault();
         text1216B4 = context.getString(R.string.App_1216_B4);
         text0817B16 = context.getString(R.string.App_0817_B16);
         webText0911B37 = context.getString(R.string.Web_0911_B37);
@@ -506,7 +506,7 @@ public class OptionTradeViewModel extends BaseViewModel {
         availableWithUnitText.set(LangManager.format(context.getString(R.string.App_TradeLimitPrice_Available2), text0817B16));
         // The login flag is read once here from stored preferences; it does not follow later login
         // changes by itself.
-        isLogin.set(SpUtils.getInstance().getBoolean("sp_login"));
+        isLogin.set(SpUtils.getDefault().getBoolean("sp_login"));
         updateInstrumentName(market.getInstrumentName());
         rateText.set(market.getRateString());
         isUp.set(market.isUpFlag());

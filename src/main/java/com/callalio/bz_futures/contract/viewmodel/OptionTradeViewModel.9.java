@@ -20,27 +20,27 @@ import com.callalio.app.Utils.webSocket.model.OptionTradeJumpBean;
 import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.option.OptionTab;
 import com.callalio.app.http.api.option.StockBean;
-import com.callalio.app.ui.dialog.AppDialog;
+import com.callalio.bz_futures.contract.view.dialog.AppDialog;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
 import com.callalio.bz_trade.data.model.OrderEntity;
 import com.callalio.bz_trade.data.model.OrderOptionEntity;
 
 import app.contract.api.ContractApi;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.event.MarketItem;
 import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import reactive.Consumer;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.network.OptionSocketClient;
-import storage.SpUtils;
-import utils.Logger2;
-import utils.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Screen state for option and contract trading. Bus events, instrument queries and countdown
@@ -176,7 +176,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             @Override
             public void accept(OptionAccountBean optionAccountBean) {
                 try {
-                    Logger2.log("OptionAccountBean" + optionAccountBean.toString());
+                    KLog.d("OptionAccountBean" + optionAccountBean.toString());
                     // An empty stock list throws here and skips the update below
                     if (OptionTradeViewModel.this.stockList != null) {
                         // The result is discarded. With a non-null but empty stockList, get(0)
@@ -193,7 +193,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                         // When the stored mode equals 2, the row in the app's USDT currency is
                         // shown. In any other mode, including an unset key, the row in the tab's
                         // price currency is shown.
-                        if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")) {
+                        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                             if (TextUtils.equals(com.callalio.app.Utils.AppUtils.getUsdtCurrency(), dataDTO.getCurrency())) {
                                 OptionTradeViewModel.this.depthText.set(NumberUtils.formatOrDash(dataDTO.getEquity(), 4));
                                 OptionTradeViewModel.this.orderMarginText.set(NumberUtils.formatOrDash(dataDTO.getOrderMargin(), 4));
@@ -334,9 +334,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
      * refreshes in a loop while the view model lives.
      */
     public void loadMarketInfo() {
-        RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(market.getMarketId(), 1).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean>>() {
+        RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(market.getMarketId(), 1).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     InstrumentListData.ItemBean data = httpResponse.getData();
                     // A contract type equal to "1" selects the delivery path. Any other value,
@@ -364,7 +364,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
                             optionTradeViewModel.countDownTimer = new CountDownTimer(OptionTradeViewModel.this.lastWaveTime, 1000L) {
                                 @Override // android.os.CountDownTimer
                                 public void onFinish() {
-                                    Logger2.log("onFinish");
+                                    KLog.d("onFinish");
                                     OptionTradeViewModel.this.showCountDown();
                                     OptionTradeViewModel.this.settlePrice.set("——");
                                     OptionTradeViewModel.this.expiryLabel.set(OptionTradeViewModel.this.expiryText);
@@ -484,9 +484,9 @@ public class OptionTradeViewModel extends AppBaseViewModel {
      */
     public void loadInstrumentDetail(final String str) {
         this.instrumentItem = null;
-        RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(str, 2).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.applySchedulers()).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean>>() {
+        RetrofitClient.getInstance().createService(ContractApi.class).getInstrumentInfo(str, 2).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     OptionTradeViewModel.this.instrumentItem = httpResponse.getData();
                     OptionTradeViewModel.this.submitOrder(str);

@@ -8,10 +8,10 @@ import android.util.ArrayMap;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import storage.PrefStore;
+import app.storage.SpUtils;
 import trade.TradeHelper;
 
 public class OptionTradeViewModel extends AppBaseViewModel {
@@ -174,7 +174,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public String successText;
     public String lowLabel;
     public String changeRateLabel;
-    public PrefStore prefStore;
+    public SpUtils prefStore;
     public String strikeText;
     public String leverageLabel;
     public String bidLabel;
@@ -324,7 +324,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
             // initialisers, so they must be assigned before this command runs or the call throws.
             if (experienceFlag.get()) {
                 AppGlobals.optionIndex = isMarketEnabled.get() ? 1 : 2;
-                PrefStore.getInstance().putInt("key_option_simulation_real", AppGlobals.optionIndex);
+                SpUtils.getDefault().putInt("key_option_simulation_real", AppGlobals.optionIndex);
                 isSimulationSwitchOn.set(true);
             } else {
                 Bundle bundle = new Bundle();
@@ -675,7 +675,7 @@ public class OptionTradeViewModel extends AppBaseViewModel {
     public ObservableBoolean isStepPopupOpen;
     public ObservableField<String> stepText;
     public ObservableBoolean isSimulationAccount;
-    public f0_2 stateObserver;
+    public MutableLiveData stateObserver;
     public ObservableBoolean isPositionEmpty;
     public ObservableBoolean isOrdersEmpty;
     public BindingCommand refreshPositionsCommand;

@@ -6,16 +6,16 @@ import app.contract.api.ContractApi
 import app.holder.OrderItemHolder
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
-import binding.BindingCommand
-import bus.RxBus
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.bz_futures.contract.data.model.DrvOrderBean
-import livedata.SingleLiveEvent
-import me.goldze.mvvmhabit.http.a_2
-import prefs.SpUtils
-import utils.RxSchedulers
+import app.livedata.SingleLiveEvent
+import me.goldze.mvvmhabit.http.BaseResponse
+import app.storage.SpUtils
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Shows the plan (trigger) orders of one position and lets the user edit, cancel, or cancel all of
@@ -36,7 +36,7 @@ class PlanOrderViewModel : ContractBaseViewModel() {
     val tpslCommand: BindingCommand<*> = BindingCommand<Any?> {
         val orderItemHolder = OrderItemHolder(1, position, R.id.tv_sl)
         orderItemHolder.selected = true
-        RxBus.getInstance().post(orderItemHolder)
+        RxBus.getDefault().post(orderItemHolder)
         isPending.set(!isPending.get())
     }
 
@@ -62,7 +62,7 @@ class PlanOrderViewModel : ContractBaseViewModel() {
     fun onItemAction(position: Int, id: Int) {
         val planOrder = orderList[position]
         if (id == R.id.tv_edit) {
-            RxBus.getInstance().post(OrderItemHolder(4, planOrder, id))
+            RxBus.getDefault().post(OrderItemHolder(4, planOrder, id))
         } else {
             // 取消委托
             cancelPlanOrder(planOrder)
@@ -70,15 +70,15 @@ class PlanOrderViewModel : ContractBaseViewModel() {
     }
 
     fun requestClosePosition() {
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             // A position direction of "2" maps to algo type "3"; any other direction, including
             // null, maps to "4".
             val tpType = if (position.posiDirection ==  "2") "3" else "4"
             RetrofitClient.withAccessToken().createService(ContractApi::class.java)
                 .cancelAllAlgo(position.instrumentId, tpType)
-                .map(RxSchedulers.io(lifecycleSource.provideLifecycle()))
-                .map(RxSchedulers.main()).doOnSubscribe { loading.set(true) }.subscribe(
-                    { resp: a_2 ->
+                .map(RxUtils.io(lifecycleSource.provideLifecycle()))
+                .map(RxUtils.schedulersTransformer()).doOnSubscribe { loading.set(true) }.subscribe(
+                    { resp: BaseResponse ->
                         loading.set(false)
                         // On success the toast title goes out through tipMessage2 and isPending is
                         // flipped; orderList is not touched here.
@@ -100,14 +100,14 @@ class PlanOrderViewModel : ContractBaseViewModel() {
     private fun cancelPlanOrder(order: DrvOrderBean) {
         // Nothing is sent when the stored login flag is false, so a logged-out tap is silently
         // ignored.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
 
             RetrofitClient.withAccessToken().createService(ContractApi::class.java)
                 .cancelOrderAlgo(order.planOrderId)
-                .map(RxSchedulers.main())
+                .map(RxUtils.schedulersTransformer())
                 .doOnSubscribe { }
                 .subscribe(
-                    { response: a_2 ->
+                    { response: BaseResponse ->
                         if (response.isSuccess) {
                             ToastUtils.showInfo(tpslTitle)
                             removeOrder(order)

@@ -16,21 +16,21 @@ import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for editing the take-profit and stop-loss trigger prices attached to an existing
@@ -98,7 +98,7 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
             double triggerInUnit = cost;
             // With the "sp_offer" preference set, the cost is scaled by the instrument's currency
             // precision before comparing, e.g. a cost of 100 with precision "7" gives 700.
-            if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                 triggerInUnit = cost * NumberUtils.parseDecimal(AppUtils.getCurrencyPrecision(instrumentId));
             }
             // A long position's take-profit trigger may not be below cost and a short one's may
@@ -135,7 +135,7 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
         if (lossTriggerEnabled.get() && !TextUtils.isEmpty(lossLimitInput.get())) {
             double lossTrigger = NumberUtils.parseDecimal(lossLimitInput.get());
             double triggerInUnit = cost;
-            if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                 triggerInUnit = cost * NumberUtils.parseDecimal(AppUtils.getCurrencyPrecision(instrumentId));
             }
             // Stop-loss bounds mirror take-profit: a long's trigger may not exceed cost and a
@@ -182,8 +182,8 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
             body.addProperty("stop_trigger_price", lossLimitInput.get());
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString().getBytes());
-        RetrofitClient.withTracking().createService(FollowApi.class).addAlgo(requestBody).g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+        RetrofitClient.withTracking().createService(FollowApi.class).addAlgo(requestBody).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Loading is set on subscribe and cleared on both success and failure,
@@ -191,9 +191,9 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
                         loading.set(true);
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         loading.set(false);
                         if (response.isSuccess()) {
                             toggleConfirmDialog.call();
@@ -216,7 +216,7 @@ public class PositionStopViewModel extends DrvPositionTpslViewModel {
      */
     public void loadFromOrder(OrderListData.ListBean bean) {
         // The multiplier is the currency precision only with "sp_offer" set, otherwise "1".
-        if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
             priceMultiplier = AppUtils.getCurrencyPrecision(bean.getInstrumentId());
 
         } else {

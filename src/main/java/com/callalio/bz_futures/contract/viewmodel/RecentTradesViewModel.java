@@ -15,20 +15,20 @@ import com.callalio.app.app.AppGlobals;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.bz_futures.contract.data.model.HyTradeBean;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.Logger;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * 最新成交.
@@ -75,11 +75,11 @@ public class RecentTradesViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestRecentTrades() {
         RetrofitClient.getInstance().createService(ContractApi.class).getLatestTrade(instrumentId)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<HyTradeBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<HyTradeBean>>() {
                     @Override
-                    public void accept(a_2<HyTradeBean> response) {
+                    public void accept(BaseResponse<HyTradeBean> response) {
                         if (response.isSuccess()) {
                             tradeList.clear();
                             for (HyTradeBean.DataBean data : response.getData().getLatest_trade_list()) {
@@ -109,7 +109,7 @@ public class RecentTradesViewModel extends AppBaseViewModel {
     public void subscribeEvents() {
         super.subscribeEvents();
         //更新所有合约的成交记录信息.
-        disposable = RxBus.getDefault().toObservable(HyTradeBean.class).V(new Consumer<HyTradeBean>() {
+        disposable = RxBus.getDefault().toObservable(HyTradeBean.class).subscribe(new Consumer<HyTradeBean>() {
             @Override
             public void accept(HyTradeBean msg) {
                 //正常推送数据.
@@ -148,7 +148,7 @@ public class RecentTradesViewModel extends AppBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger.d("test", throwable);
+                KLog.d("test", throwable);
             }
         });
         RxSubscriptions.add(disposable);

@@ -7,8 +7,8 @@ import android.text.TextWatcher
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.holder.StringHolder
-import binding.BindingCommand
-import bus.RxBus
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
 import com.callalio.app.R
 import com.callalio.app.ui.vm.BaseViewModel
 
@@ -32,7 +32,7 @@ class SearchViewModel(context: Application) : BaseViewModel(context) {
         // Posts inputText's value, not the editable, so it relies on two-way binding having
         // already updated inputText.
         override fun afterTextChanged(editable: Editable?) {
-            RxBus.getInstance().post(StringHolder(inputText.get()))
+            RxBus.getDefault().post(StringHolder(inputText.get()))
         }
     }
     private val hasInput = ObservableBoolean(false)

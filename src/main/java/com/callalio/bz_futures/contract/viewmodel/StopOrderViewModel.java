@@ -20,22 +20,22 @@ import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
 import com.callalio.bz_futures.contract.data.model.OrderAlgoData;
 import com.google.gson.JsonObject;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import contract.calc.ContractCalc;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for modifying a single existing take-profit or stop-loss plan order on a position;
@@ -79,7 +79,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
         if (isLimit) {
             stopLimitEnabled.set(true);
         } else {
-            stopLimitEnabled.set(SpUtils.getInstance().getBoolean("sp_stop_limit", true));
+            stopLimitEnabled.set(SpUtils.getDefault().getBoolean("sp_stop_limit", true));
         }
 
         quantityInput.set(orderValue);
@@ -121,7 +121,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
     @Override
     public void submitTpsl() {
         // Nothing is sent when the login flag is absent.
-        if (!SpUtils.getInstance().hasFlag("sp_login")) return;
+        if (!SpUtils.getDefault().hasFlag("sp_login")) return;
         JsonObject body = new JsonObject();
         body.addProperty("instrument_id", position.getInstrumentId());
         // Direction is 3 for a short position (direction "2") and 4 otherwise.
@@ -172,7 +172,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
             // With "sp_offer" set and a precision other than "1", prices are divided back into
             // base units, e.g. 700 with precision "7" becomes 100.0; this also overwrites
             // priceMultiplier.
-            if (SpUtils.getInstance().getBoolean("sp_offer", false)&&!(priceMultiplier = AppUtils.getCurrencyPrecision(position.getInstrumentId())).equals("1")){
+            if (SpUtils.getDefault().getBoolean("sp_offer", false)&&!(priceMultiplier = AppUtils.getCurrencyPrecision(position.getInstrumentId())).equals("1")){
                 stopEarnLimitPrice=NumberUtils.parseDecimal(stopEarnLimitPrice)/NumberUtils.parseDecimal(priceMultiplier)+"";
                 stopEarnTriggerPrice=NumberUtils.parseDecimal(stopEarnTriggerPrice)/NumberUtils.parseDecimal(priceMultiplier)+"";
             }
@@ -208,7 +208,7 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
             if (TextUtils.isEmpty(stopLossLimitPrice)){
                 stopLossLimitPrice="1";
             }
-            if (SpUtils.getInstance().getBoolean("sp_offer", false)&&!(priceMultiplier = AppUtils.getCurrencyPrecision(position.getInstrumentId())).equals("1")){
+            if (SpUtils.getDefault().getBoolean("sp_offer", false)&&!(priceMultiplier = AppUtils.getCurrencyPrecision(position.getInstrumentId())).equals("1")){
                 stopLossLimitPrice=NumberUtils.parseDecimal(stopLossLimitPrice)/NumberUtils.parseDecimal(priceMultiplier)+"";
                 stopLossTriggerPrice=NumberUtils.parseDecimal(stopLossTriggerPrice)/NumberUtils.parseDecimal(priceMultiplier)+"";
             }
@@ -241,16 +241,16 @@ public class StopOrderViewModel extends DrvPositionTpslViewModel {
         // from the closable amount on error 310092.
         String typeKey = stopType;
         RetrofitClient.withTracking().createService(ContractApi.class).updateOrderAlgo(requestBody)
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         loading.set(true);
                     }
                 })
-                .V(new Consumer<a_2<OrderAlgoData>>() {
+                .subscribe(new Consumer<BaseResponse<OrderAlgoData>>() {
                     @Override
-                    public void accept(a_2<OrderAlgoData> response) {
+                    public void accept(BaseResponse<OrderAlgoData> response) {
                         loading.set(false);
                         if (response.isSuccess()) {
                             ToastUtils.show(successToast);

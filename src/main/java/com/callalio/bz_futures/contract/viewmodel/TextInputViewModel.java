@@ -14,10 +14,10 @@ import com.callalio.app.ui.vm.BaseViewModel;
 
 import app.holder.StringHolder;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Search box state; every edit is broadcast on RxBus as a StringHolder.

@@ -9,18 +9,18 @@ import android.text.style.ForegroundColorSpan;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import contract.calc.ContractCalc;
 import app.resource.LangManager;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 public class TpSlViewModel {
@@ -430,7 +430,7 @@ public class TpSlViewModel {
     public void setup(Context context, int pendingOrderMaxNum, int longLever, int shortLever, double entry, boolean isCopy, String profitAmount, String lossAmount, double instrumentContractValue, MarketBean marketBean, int isLimitNewRule) {
         this.contractType = pendingOrderMaxNum;
         this.marketBean = marketBean;
-        stopLimitEnabled.set(SpUtils.getInstance().getBoolean("sp_stop_limit", true));
+        stopLimitEnabled.set(SpUtils.getDefault().getBoolean("sp_stop_limit", true));
         ruleMode = isLimitNewRule;
         longLeverage = longLever;
         shortLeverage = shortLever;
@@ -772,8 +772,8 @@ public class TpSlViewModel {
      * tipTypeEvent carries each validation failure out of confirm. Observers should take every
      * post as a new event, even when it is the same type.
      */
-    public f0_2<DrvPositionTpslViewModel.TpslTipType> tipType = new f0_2<>(DrvPositionTpslViewModel.TpslTipType.NONE);
-    public f0_2<DrvPositionTpslViewModel.TpslTipType> tipTypeEvent = new f0_2<>(DrvPositionTpslViewModel.TpslTipType.NONE);
+    public MutableLiveData<DrvPositionTpslViewModel.TpslTipType> tipType = new MutableLiveData<>(DrvPositionTpslViewModel.TpslTipType.NONE);
+    public MutableLiveData<DrvPositionTpslViewModel.TpslTipType> tipTypeEvent = new MutableLiveData<>(DrvPositionTpslViewModel.TpslTipType.NONE);
     public boolean takeProfitFromRatio = true;
     public boolean stopLossFromRatio = true;
     public ObservableField<String> riskHintText = new ObservableField<>("");

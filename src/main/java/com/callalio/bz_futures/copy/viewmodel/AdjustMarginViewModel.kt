@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import contract.calc.ContractCalc
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils

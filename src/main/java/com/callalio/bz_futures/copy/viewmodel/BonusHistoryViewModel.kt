@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField
 import com.callalio.app.R
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.callalio.bz_futures.copy.data.model.Bean
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 class BonusHistoryViewModel(context: Application) : AppBaseViewModel(context) {
 
@@ -33,7 +33,7 @@ class BonusHistoryViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
 
-    val closeCommand =  BindingCommand<Any?> { h0() }
+    val closeCommand =  BindingCommand<Any?> { finish() }
 
     val titleText = ObservableField("")
 

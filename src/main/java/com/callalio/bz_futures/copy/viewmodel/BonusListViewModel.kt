@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
 import api.CopyApiService
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.ToastUtils
@@ -15,12 +15,12 @@ import com.callalio.bz_futures.copy.data.model.Bean
 import com.callalio.bz_futures.copy.data.model.BonusData
 import com.callalio.bz_futures.copy.data.model.GainListData
 import com.google.gson.JsonObject
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import resource.ResourceUtils
-import rxutil.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class BonusListViewModel(
     application: Application
@@ -59,7 +59,7 @@ class BonusListViewModel(
      */
     private fun onGainLoaded(it: Any) {
         dismissLoading()
-        val httpResponse = it as a_2<GainListData>
+        val httpResponse = it as BaseResponse<GainListData>
         // Page 1 means a refresh: the old rows are dropped only once the response arrives, so the
         // list stays visible while loading, and even a failed refresh clears it.
         if (page == 1) {
@@ -85,7 +85,7 @@ class BonusListViewModel(
 
     private fun onBonusLoaded(it: Any) {
         dismissLoading()
-        val httpResponse = it as a_2<BonusData>
+        val httpResponse = it as BaseResponse<BonusData>
         if (page == 1) {
             beans.clear()
             refreshDone.set(!refreshDone.get())
@@ -130,8 +130,8 @@ class BonusListViewModel(
         )
         ApiClient.getInstance().create(CopyApiService::class.java)
             .getBonusList(body)
-            .compose(RxTransformers.bindToLifecycle(getObserver()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getObserver()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showLoading()
             }
@@ -164,8 +164,8 @@ class BonusListViewModel(
         )
         ApiClient.getInstance().create(CopyApiService::class.java)
             .getGainList(body)
-            .compose(RxTransformers.bindToLifecycle(getObserver()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getObserver()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showLoading()
             }

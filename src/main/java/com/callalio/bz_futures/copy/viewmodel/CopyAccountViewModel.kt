@@ -38,16 +38,16 @@ import holder.HolderEvent
 import app.holder.OrderItemHolder
 import io.reactivex.disposables.Disposable
 import app.resource.LangManager
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import rxutil.Logger2
-import rxutil.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.viewmodel.PositionShareViewModel
-import storage.SpUtils
+import app.storage.SpUtils
 
 class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
     private var adjustMarginViewModel: AdjustMarginViewModel? = null
@@ -83,11 +83,11 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
     private var availableBalance: Double = 0.0
     private var adjustDialog: AdjustMarginNewDialog? = null
 
-    private val refreshCommand: nn.b_2<Any> = nn.b_2<Any>({
+    private val refreshCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
         finish()
     })
 
-    val refreshCommandProperty: nn.b_2<*>
+    val refreshCommandProperty: me.goldze.mvvmhabit.binding.command.BindingCommand<*>
         get() = refreshCommand
 
     // ---------------- 页面展示字段 start ----------------
@@ -139,26 +139,26 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * 展示提示弹框
      */
-    val showTipCommand: nn.b_2<Any> = nn.b_2<Any>({
+    val showTipCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
         showWebTipDialog()
     })
 
     /** 说明弹框 */
-    val showConfirmCommand: nn.b_2<Any> = nn.b_2<Any>({
+    val showConfirmCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
         showConfirmDialog()
     })
 
     /**
      * 划转跳转
      */
-    val openTransferCommand: nn.b_2<Any> = nn.b_2<Any>({
+    val openTransferCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
         openTransferPage()
     })
 
     /**
      * 查看日志跳转
      */
-    val openLogCommand: nn.b_2<Any> = nn.b_2<Any>({
+    val openLogCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
         openLogPage()
     })
 
@@ -167,14 +167,14 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
     /**
      * 查看玩家列表
      */
-    val openTraderListCommand: nn.b_2<Any> = nn.b_2<Any>({
+    val openTraderListCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
         openTraderList()
     })
 
     /**
      * 查看奖励记录
      */
-    val openBonusCommand: nn.b_2<Any> = nn.b_2<Any>({
+    val openBonusCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
         openBonusHistory()
     })
 
@@ -182,7 +182,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
      * 展开收起
      */
     private val expanded: ObservableBoolean = ObservableBoolean(false)
-    private val toggleExpandCommand: nn.b_2<Any> = nn.b_2<Any>({
+    private val toggleExpandCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
         toggleExpanded()
     })
 
@@ -198,10 +198,10 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
 
     // 生成分享图片时触发
     private val shareImageVisible: ObservableBoolean = ObservableBoolean(false)
-    val generateImageCommand: nn.b_2<Any> = nn.b_2<Any>({
+    val generateImageCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
         reloadAndNotify()
     })
-    private val shareCommand: nn.b_2<Any> = nn.b_2<Any>({
+    private val shareCommand: me.goldze.mvvmhabit.binding.command.BindingCommand<Any> = me.goldze.mvvmhabit.binding.command.BindingCommand<Any>({
         generateShareImage()
     })
 
@@ -217,7 +217,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         finish()
         // The notify event is posted after finish, so other holders refresh once this page is
         // closing.
-        qn.b_2.a().b(HolderEvent(HolderEvent.TYPE_NOTIFY))
+        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(HolderEvent(HolderEvent.TYPE_NOTIFY))
     }
 
     private fun generateShareImage() {
@@ -266,7 +266,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         try {
             // Updates are dropped while logged out, so a late bus event cannot repopulate the page
             // after logout.
-            if (!SpUtils.getInstance().getBoolean("sp_login")) return
+            if (!SpUtils.getDefault().getBoolean("sp_login")) return
 
             // The event payload is ignored; values come from the shared accountUpdate snapshot,
             // and nothing is updated while that snapshot is null.
@@ -281,14 +281,14 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
                 availableText.set(NumberFormatUtils.formatAmount(available.toString(), currency, true))
             }
         } catch (e: Exception) {
-            Logger2.d("test", e)
+            KLog.d("test", e)
         }
 
     }
 
     private fun onCopyAccountUpdate(data: CopyAccountUpdateData) {
         try {
-            if (!SpUtils.getInstance().getBoolean("sp_login")) return
+            if (!SpUtils.getDefault().getBoolean("sp_login")) return
 
             // Events without copyFlag belong to another account and must not overwrite the frozen
             // and experience figures.
@@ -304,7 +304,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
                 })"
             )
         } catch (e: Exception) {
-            Logger2.d("test", e)
+            KLog.d("test", e)
         }
     }
 
@@ -324,7 +324,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
                 onPositionItemClick(event.viewId)
             }
         } catch (e: Exception) {
-            Logger2.d("test", e)
+            KLog.d("test", e)
         }
     }
 
@@ -432,40 +432,40 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         super.onStart()
 
         // 账户数据更新
-        hyCopyAccountDisposable = qn.b_2.a().f(HyCopyAccountUpdateData::class.java)
+        hyCopyAccountDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().f(HyCopyAccountUpdateData::class.java)
             .V(
                 { data -> onHyCopyAccountUpdate(data) },
-                { e -> Logger2.d("test", e) }
+                { e -> KLog.d("test", e) }
             )
-        qn.c_2.a(hyCopyAccountDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(hyCopyAccountDisposable)
 
         // 跟单账户数据更新
-        copyAccountDisposable = qn.b_2.a().f(CopyAccountUpdateData::class.java)
+        copyAccountDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().f(CopyAccountUpdateData::class.java)
             .V(
                 { data -> onCopyAccountUpdate(data) },
-                { e -> Logger2.d("test", e) }
+                { e -> KLog.d("test", e) }
             )
-        qn.c_2.a(copyAccountDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(copyAccountDisposable)
 
-        positionDisposable = qn.b_2.a().e(OrderItemHolder::class.java).V(
+        positionDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(OrderItemHolder::class.java).subscribe(
             { event -> onPositionUpdate(event) }, { e -> })
-        qn.c_2.a(positionDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(positionDisposable)
 
-        payloadDisposable = qn.b_2.a().e(PayloadHolder::class.java).V(
+        payloadDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(PayloadHolder::class.java).subscribe(
             { v -> onFollowChange(v) }, { e -> })
-        qn.c_2.a(payloadDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(payloadDisposable)
 
-        tokenDisposable = qn.b_2.a().e(TokenData::class.java).V(
+        tokenDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TokenData::class.java).subscribe(
             { data -> onTokenData(data) }, { e -> })
-        qn.c_2.a(tokenDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tokenDisposable)
 
-        followStateDisposable = qn.b_2.a().e(PagingState::class.java).V(
+        followStateDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(PagingState::class.java).subscribe(
             { i -> onFollowState(i) }, { e -> })
-        qn.c_2.a(followStateDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(followStateDisposable)
 
-        followEventDisposable = qn.b_2.a().e(CopyFollowEvent::class.java)
-            .V({ a -> onFollowChangeLabel(a) }, { e -> })
-        qn.c_2.a(followEventDisposable)
+        followEventDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(CopyFollowEvent::class.java)
+            .subscribe({ a -> onFollowChangeLabel(a) }, { e -> })
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(followEventDisposable)
 
     }
 
@@ -476,13 +476,13 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
     override fun onStop() {
         super.onStop()
 
-        qn.c_2.b(hyCopyAccountDisposable)
-        qn.c_2.b(payloadDisposable)
-        qn.c_2.b(positionDisposable)
-        qn.c_2.b(tokenDisposable)
-        qn.c_2.b(followStateDisposable)
-        qn.c_2.b(followEventDisposable)
-        qn.c_2.b(copyAccountDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(hyCopyAccountDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(payloadDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(positionDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(tokenDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(followStateDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(followEventDisposable)
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(copyAccountDisposable)
     }
 
     fun bindAccountInfo(context: Context, bundle: Bundle) {
@@ -568,7 +568,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
      * @param margin 数量
      */
     private fun requestAdjust(type: Int, margin: String?) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return
         // Both reads assert position is non-null, so a request without a selected position throws.
         val positionId = position!!.instrumentId
         val direction = position!!.posiDirection
@@ -588,10 +588,10 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .adjustMargin(body)
-            .g(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .g(RxSchedulers.applySchedulers())
-            .m { loadingDialogShow() }
-            .V({ o -> onAdjustResult(type, o) },
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { loadingDialogShow() }
+            .subscribe({ o -> onAdjustResult(type, o) },
                 { e -> onAdjustError(e) })
     }
 
@@ -601,7 +601,7 @@ class CopyAccountViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun onAdjustResult(type: Int, o: Any) {
         // The response is cast unchecked; any other type throws inside the success callback.
-        val response = o as a_2
+        val response = o as BaseResponse
         dismissDialog()
         if (response.isSuccess()) {
             // Type 1 selects the add-margin tip, any other value the reduce-margin tip.

@@ -15,10 +15,10 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import app.follow.api.FollowApi
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
-import cache.CacheManager
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.storage.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DrawableUtils
@@ -61,15 +61,15 @@ import events.CloseEvent
 import follow.CopyFollowEvent
 import helper.ContextHelper
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import storage.SpUtils
+import app.storage.SpUtils
 import theme.ThemeUtils
-import utils.LogUtil
-import utils.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Expert follow creation / edit ViewModel.
@@ -333,14 +333,14 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
 
     @SuppressLint("CheckResult")
     private fun requestFollowSetting(id: String) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val body = JsonObject()
         body.addProperty("expert_show_uid", id)
         // Reads the lateinit accountInfo, so this method must run only after applyAccountInfo
         // assigns it.
-        LogUtil.d("test", "followSetting:" + (if (!accountInfo.isFollow) 1 else 0))
+        KLog.d("test", "followSetting:" + (if (!accountInfo.isFollow) 1 else 0))
         if (!accountInfo.isFollow) {
             // For users not yet following, uneffective settings are requested too.
             body.addProperty("include_uneffective", 1)
@@ -350,15 +350,15 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             body.toString().toByteArray()
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java).getFollowSetting(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { applyFollowSetting(it) },
                 { handleFollowSettingError(it) })
     }
 
     private fun applyFollowSetting(result: Any?) {
-        val it = result as a_2<*>
+        val it = result as BaseResponse<*>
         dismissDialog()
         if (it.isSuccess) {
             selectedInstruments.clear()
@@ -452,7 +452,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
     private fun onAccountUpdate(data: HyCopyAccountUpdateData) {
         try {
             //用户登录判断
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 return
             }
             val accountUpdate = AppGlobals.accountUpdate
@@ -494,7 +494,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun applyAccountInfo(result: Any?) {
-        val it = result as a_2<*>
+        val it = result as BaseResponse<*>
         if (it.isSuccess) {
             if (it.data != null) {
                 accountInfo = it.data as AccountInfoData
@@ -699,7 +699,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
     private fun handleOrderUpdate(it: HyCopyOrderUpdateData) {
         try {
             //用户登录判断
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 return
             }
             // mPositionFlag sends an update to the plan-order map and skips the open-order map.
@@ -801,7 +801,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun applyExpertDetail(result: Any?) {
-        val it = result as a_2<*>
+        val it = result as BaseResponse<*>
         if (it.isSuccess) {
             expertDetail = it.data as ExpertDetailData
             bindExpertDetail()
@@ -864,7 +864,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun handleFollowResult(result: Any?) {
         dismissDialog()
-        val it = result as a_2<*>
+        val it = result as BaseResponse<*>
         // finish() runs before the event post and navigation, so MyFollowFragment opens from a
         // finishing screen with accountInfo marked as followed.
         if (it.isSuccess) {
@@ -906,7 +906,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun applyLeverageSettings(result: Any?) {
-        val it = result as a_2<*>
+        val it = result as BaseResponse<*>
         if (it.isSuccess) {
             leverageData = it.data as LeverageData
         }
@@ -914,7 +914,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun applyMaxLeverage(result: Any?) {
-        val it = result as a_2<*>
+        val it = result as BaseResponse<*>
         if (it.isSuccess) {
             //设置限制杠杆比率
             maxLeverage = (it.data as FollowData).max_leverage
@@ -968,7 +968,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun applyOperateResponse(result: Any?) {
-        val it = result as a_2<*>
+        val it = result as BaseResponse<*>
         if (it.isSuccess && it.data != null) {
             applyOperate(
                 it.data as OperateData
@@ -1036,7 +1036,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun applyPositionType(result: Any?) {
-        val it = result as a_2<*>
+        val it = result as BaseResponse<*>
         if (it.isSuccess) {
             positionType = (it.data as LeverageData).posi_type
         }
@@ -1067,7 +1067,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
     fun loadAccountInfo() {
         // A logged-out user never gets account info, so accountInfo stays uninitialized and
         // requestFollowSetting is never called.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val body = RequestBody.create(
@@ -1075,8 +1075,8 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             JsonObject().toString().toByteArray()
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java).getAccountInfo(body)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { b: Disposable -> showLoadingOnSubscribe(b) }
             .subscribe(
                 { result -> applyAccountInfo(result) },
@@ -1261,8 +1261,8 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
         } else {
             RetrofitClient.withTracking().createService(FollowApi::class.java).updateFollow(requestBody)
         }
-        l.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+        l.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { b: Disposable -> showLoadingOnSubmit(b) }
             .subscribe(
                 { result -> handleFollowResult(result) },
@@ -1312,8 +1312,8 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             body.toString().toByteArray()
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java).getExpertDetail(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { this.applyExpertDetail(it) },
                 { this.handleExpertError(it) })
@@ -1338,8 +1338,8 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             JsonObject().toString().toByteArray()
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java).getLeverage(body)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { this.applyLeverageSettings(it) },
                 { this.ignoreLeverageError(it) })
@@ -1352,8 +1352,8 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             JsonObject().toString().toByteArray()
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java).getFollowData(body)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { this.applyMaxLeverage(it) },
                 { this.ignoreMaxLeverageError(it) })
@@ -1361,7 +1361,7 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
 
     @SuppressLint("CheckResult")
     fun loadOperateData() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
 
@@ -1370,8 +1370,8 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             JsonObject().toString().toByteArray()
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java).getOperate(body)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { this.applyOperateResponse(it) },
                 { this.ignoreOperateError(it) })
@@ -1396,8 +1396,8 @@ class CopyFollowViewModel(context: Application) : AppBaseViewModel(context) {
             body.toString().toByteArray()
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java).getPositionType(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { this.applyPositionType(it) },
                 { this.ignoreOperateError(it) })

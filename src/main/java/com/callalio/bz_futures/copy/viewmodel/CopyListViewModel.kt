@@ -16,11 +16,11 @@ import com.callalio.bz_futures.copy.data.model.GainListData
 import com.google.gson.JsonObject
 
 import app.resource.LangManager
-import prefs.SpUtils
-import binding.BindingCommand
+import app.storage.SpUtils
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import app.follow.api.FollowApi
 import app.network2.RetrofitClient
-import schedulers.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -68,7 +68,7 @@ class CopyListViewModel constructor(
     fun loadBonusList() {
         // Without a stored login flag no request is sent, so refreshing and loadingMore are never
         // toggled for this call.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return
 
         val body = JsonObject().apply {
             addProperty("page", page)
@@ -81,8 +81,8 @@ class CopyListViewModel constructor(
                     body.toString().toByteArray(Charsets.UTF_8)
                 )
             )
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({
                 dismissLoading()
@@ -126,7 +126,7 @@ class CopyListViewModel constructor(
 
     @SuppressLint("CheckResult")
     fun loadGainList() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return
 
         val body = JsonObject().apply {
             addProperty("page", page)
@@ -139,8 +139,8 @@ class CopyListViewModel constructor(
                     body.toString().toByteArray(Charsets.UTF_8)
                 )
             )
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({
                 dismissLoading()

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -34,26 +34,26 @@ import com.callalio.bz_futures.copy.data.model.OrderListData;
 import com.google.gson.JsonObject;
 
 import app.follow.api.FollowApi;
-import am.RxObservable;
+import io.reactivex.Observable;
 import b9.OrderChangeEvent;
-import em.Consumer;
-import f5.SpUtils;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 import app.http.service2.MarginService;
-import g5.CacheManager;
+import app.storage.CacheManager;
 import app.viewmodel.PositionShareViewModel;
 import app.resource.LangManager;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.b_2;
-import me.goldze.mvvmhabit.http.a_2;
+import io.reactivex.subjects.PublishSubject;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import n9.ThemeUtils;
-import nn.BindingAction;
-import nn.BindingCommand;
-import qn.RxBus;
-import qn.RxSubscriptions;
-import rn.SingleLiveEvent;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 import u9.DialogListener;
-import un.Logger2;
-import un.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.event.MarketItem;
 import app.holder.OrderItemHolder;
 import app.holder.SelectionState;
@@ -151,7 +151,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
 
     private int pageSize = 10;
 
-    private b_2<String> searchSubject = b_2.k0();
+    private PublishSubject<String> searchSubject = PublishSubject.create();
     {
         // Each emission waits 200 ms before the list is re-sorted
         this.searchDisposable = searchSubject.d0(200L, TimeUnit.MILLISECONDS)
@@ -170,7 +170,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
     public boolean hyEnabled = true;
     public boolean copyMode = false;
 
-    public f0_2<Boolean> resultEvent = new SingleLiveEvent<>();
+    public MutableLiveData<Boolean> resultEvent = new SingleLiveEvent<>();
     public ObservableBoolean loadingFlag = new ObservableBoolean(false);
     public String orderTypeFilter = "all";
     public ObservableBoolean isCurrentTab = new ObservableBoolean(true);
@@ -324,11 +324,11 @@ public class CopyOrderViewModel extends AppBaseViewModel {
     public ObservableInt tabVisibility = new ObservableInt(View.INVISIBLE);
 
     public void toggleBasePrice() {
-        boolean marketInUsdt = SpUtils.getInstance().getBoolean("sp_base_price", true);
+        boolean marketInUsdt = SpUtils.getDefault().getBoolean("sp_base_price", true);
         // The preference is written only when the popup choice differs from the stored value; the
         // XOR is true only when the two differ, and the stored value defaults to true.
         if (basePricePopup.marketSelected ^ marketInUsdt) {
-            SpUtils.getInstance().put("sp_base_price", basePricePopup.marketSelected);
+            SpUtils.getDefault().put("sp_base_price", basePricePopup.marketSelected);
             dataChanged.set(!dataChanged.get());
         }
     }
@@ -359,7 +359,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void resetMargin(String instrumentId, String direction) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -376,17 +376,17 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                 jsonObject.toString().getBytes());
 
         RetrofitClient.withTracking().createService(FollowApi.class).addMarginMax(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
             })
-            .subscribe(new Consumer<a_2<CommonData>>() {
+            .subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
-                public void accept(a_2<CommonData> response) {
+                public void accept(BaseResponse<CommonData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C3));
@@ -406,7 +406,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
     public void closeOrder() {
         JsonObject jsonObject = new JsonObject();
 
-        RxObservable<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         // When the selected order has no order id, all orders for its instrument and direction are
         // closed through the batch endpoint; otherwise only that one open order is closed.
         if (TextUtils.isEmpty(selectedBean.getOrder_id())) {
@@ -431,17 +431,17 @@ public class CopyOrderViewModel extends AppBaseViewModel {
         // text and closing a sell shows the buy-success text.
         int successStringId = selectedBean.isBuy() ? R.string.App_TradeLimitPrice_SellSuccessToast : R.string.App_TradeLimitPrice_BuySuccessToast;
         String successMessage = getString(successStringId);
-        observable.compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
             })
-            .subscribe(new Consumer<a_2<CommonData>>() {
+            .subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
-                public void accept(a_2<CommonData> response) {
+                public void accept(BaseResponse<CommonData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         closePopup.dismissOnUiThread();
@@ -462,7 +462,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setMarginLimit(String instrumentId, String direction, int maxMargin) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -477,17 +477,17 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                 jsonObject.toString().getBytes());
 
         RetrofitClient.withTracking().createService(FollowApi.class).addMarginMax(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
             })
-            .subscribe(new Consumer<a_2<CommonData>>() {
+            .subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
-                public void accept(a_2<CommonData> response) {
+                public void accept(BaseResponse<CommonData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C4));
@@ -522,11 +522,11 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                 jsonObject.toString().getBytes());
 
         RetrofitClient.withTracking().createService(FollowApi.class).getFollowerCurrentOrders(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
-            .subscribe(new Consumer<a_2<OrderListData>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                 @Override
-                public void accept(a_2<OrderListData> response) {
+                public void accept(BaseResponse<OrderListData> response) {
                     // Type 1 fills currentOrders and any other type fills followOrders, which
                     // matches the 1 or 2 that loadOrders passes in.
                     CopyOnWriteArrayList<OrderListData.ListBean> items = type == 1 ? currentOrders : followOrders;
@@ -587,11 +587,11 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                 jsonObject.toString().getBytes());
 
         RetrofitClient.withTracking().createService(FollowApi.class).getFollowerHistory(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
-            .subscribe(new Consumer<a_2<OrderListData>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                 @Override
-                public void accept(a_2<OrderListData> response) {
+                public void accept(BaseResponse<OrderListData> response) {
                     if (pn == 1) {
                         currentOrders.clear();
                         loadState.refresh.set(!loadState.refresh.get());
@@ -619,7 +619,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
     }
 
     public void loadOrders() {
-        Logger2.debug("getOrderByType:" + pageNo);
+        KLog.d("getOrderByType:" + pageNo);
 
         // tabType 3 pages from the server, tabType 0 only re-sorts the local position maps, and
         // tabType 1 loads history; any other type does nothing.
@@ -641,7 +641,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPositions() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -651,7 +651,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFollowPositions() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -716,7 +716,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
         tradeHelper.init(context, null);
 
         // The switch defaults to true when it has never been stored.
-        hyEnabled = SpUtils.getInstance().getBoolean("sp_hy_switch", true);
+        hyEnabled = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
 
         confirmDialog = new CommonInfoDialog(context);
 
@@ -806,7 +806,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setMargin(String instrumentId, String direction, int maxMargin) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -821,17 +821,17 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                 jsonObject.toString().getBytes());
 
         RetrofitClient.withTracking().createService(FollowApi.class).addMarginMax(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
             })
-            .subscribe(new Consumer<a_2<CommonData>>() {
+            .subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
-                public void accept(a_2<CommonData> response) {
+                public void accept(BaseResponse<CommonData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         ToastUtils.showInfo(LangManager.getString2(R.string.future_1226_C2));
@@ -922,7 +922,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelAllOrders() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -935,11 +935,11 @@ public class CopyOrderViewModel extends AppBaseViewModel {
 
         (isCurrentTab.get() ?
             RetrofitClient.withTracking().createService(FollowApi.class).cancelAllOrders(requestBody) : RetrofitClient.withTracking().createService(FollowApi.class).cancelAllAlgos(requestBody))
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
-            .subscribe(new Consumer<a_2<CommonData>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
-                public void accept(a_2<CommonData> response) {
+                public void accept(BaseResponse<CommonData> response) {
                     if (response.isSuccess()) {
                         ToastUtils.showInfoRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
 
@@ -972,7 +972,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void closeAllPositions() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -984,11 +984,11 @@ public class CopyOrderViewModel extends AppBaseViewModel {
                 jsonObject.toString().getBytes());
 
         RetrofitClient.withTracking().createService(FollowApi.class).batchCloseOrders(requestBody)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
-            .subscribe(new Consumer<a_2<CommonData>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
-                public void accept(a_2<CommonData> response) {
+                public void accept(BaseResponse<CommonData> response) {
                     if (response.isSuccess()) {
                         ToastUtils.showInfoRes(R.string.Web_CopyTrading_0825_A30);
 
@@ -1010,16 +1010,16 @@ public class CopyOrderViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean show) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.withAccessToken().createService(MarginService.class).getShareConfig()
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
-            .subscribe(new Consumer<a_2<ShareConfigData>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                 @Override
-                public void accept(a_2<ShareConfigData> response) {
+                public void accept(BaseResponse<ShareConfigData> response) {
                     if (response.isSuccess()) {
                         shareConfig = response.getData();
                         CacheManager.getInstance().put("cache_share_config", shareConfig);
@@ -1048,7 +1048,7 @@ public class CopyOrderViewModel extends AppBaseViewModel {
         try {
             if (tabType == 3) {
                 OrderListData.ListBean bean = currentOrders.get(index);
-                double pos = DigitalAmountFormatter.parseDecimal(bean.getUnrealized_profit_rate(SpUtils.getInstance().getBoolean("sp_base_price", true)));
+                double pos = DigitalAmountFormatter.parseDecimal(bean.getUnrealized_profit_rate(SpUtils.getDefault().getBoolean("sp_base_price", true)));
                 shareHelper.bindListItem(context, bean, shareConfig.getPos(pos), shareConfig.getDescrip(pos), AppGlobals.registerUrl);
             } else if (tabType == 1) {
                 OrderListData.ListBean bean = currentOrders.get(index);

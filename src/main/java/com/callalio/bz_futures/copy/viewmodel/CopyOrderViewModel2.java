@@ -11,28 +11,28 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.storage.CacheManager;
 import app.follow.api.FollowApi;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import app.holder.OrderItemHolder;
 import app.holder.SelectionState;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
 import listener.DialogClickListener;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import app.http.service2.MarginService;
 import app.event.MarketItem;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import reactive.RxObservable;
-import rx.RxSchedulers;
+import app.storage.SpUtils;
+import io.reactivex.Observable;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.viewmodel.PositionShareViewModel;
 import theme.ThemeUtils;
 
@@ -138,7 +138,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
      * Search keywords are pushed into this subject; only the last one in any 200 ms quiet window
      * reaches onSearchDebounced.
      */
-    private io.reactivex.subjects.b_2<String> searchSubject = io.reactivex.subjects.b_2.k0();
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.create();
     /**
      * The subscription lives as long as the view model and is disposed in onDestroy.
      */
@@ -157,7 +157,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
     public boolean swipeEnabled = true;
     public boolean hySwitchOn = true;
     public boolean copyMode=false;
-    public f0_2<Boolean> finishRefresh = new SingleLiveEvent<>();
+    public MutableLiveData<Boolean> finishRefresh = new SingleLiveEvent<>();
     public ObservableBoolean expanded = new ObservableBoolean(false);
     public String filterType = "all";
     public ObservableBoolean isPositionTab = new ObservableBoolean(true);
@@ -363,8 +363,8 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
      * figures switch basis; when they match, nothing happens.
      */
     public void syncBasePriceSwitch() {
-        if (SpUtils.getInstance().getBoolean("sp_base_price", true) ^ basePricePopup.marketSelected) {
-            SpUtils.getInstance().put("sp_base_price", basePricePopup.marketSelected);
+        if (SpUtils.getDefault().getBoolean("sp_base_price", true) ^ basePricePopup.marketSelected) {
+            SpUtils.getDefault().put("sp_base_price", basePricePopup.marketSelected);
             dataChanged.set(!dataChanged.get());
         }
     }
@@ -394,7 +394,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void disableAddMargin(String instrument_id, String posi_direction) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject map = new JsonObject();
         map.addProperty("instrument_id", instrument_id);
         // posi_direction arrives as text and is sent as a JSON number.
@@ -404,17 +404,17 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
                 .setAddMarginMax(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         CopyOrderViewModel2.this.showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpResponse) {
+                    public void accept(BaseResponse<CommonData> httpResponse) {
                         CopyOrderViewModel2.this.dismissLoading();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.show(LangManager.getString(R.string.future_1226_C3));
@@ -436,7 +436,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
      * that order is closed.
      */
     public void closePosition() {
-        RxObservable<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         JsonObject map = new JsonObject();
         String successMsg;
         if (TextUtils.isEmpty(selectedBean.getOrder_id())) {
@@ -463,17 +463,17 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
             successMsg = getString(R.string.App_TradeLimitPrice_SellSuccessToast);
         }
         observable
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         CopyOrderViewModel2.this.showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpResponse) {
+                    public void accept(BaseResponse<CommonData> httpResponse) {
                         CopyOrderViewModel2.this.dismissLoading();
                         if (httpResponse.isSuccess()) {
                             // The close popup is dismissed only on success, so the user can retry
@@ -494,7 +494,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setAddMarginMax(String instrument_id, String posi_direction, int limitNum) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject map = new JsonObject();
         map.addProperty("instrument_id", instrument_id);
         map.addProperty("posi_direction", Integer.valueOf(DigitalAmountFormatter.toInt(posi_direction)));
@@ -503,17 +503,17 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
                 .setAddMarginMax(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         CopyOrderViewModel2.this.showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpResponse) {
+                    public void accept(BaseResponse<CommonData> httpResponse) {
                         CopyOrderViewModel2.this.dismissLoading();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.show(LangManager.getString(R.string.future_1226_C4));
@@ -543,11 +543,11 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
                 .getHistoryOrders(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<OrderListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(a_2<OrderListData> response) {
+                    public void accept(BaseResponse<OrderListData> response) {
                         CopyOnWriteArrayList<ListBean> list;
                         if (type == 1) {
                             list = positionList;
@@ -593,11 +593,11 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
                 .getCurrentOrders(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<OrderListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(a_2<OrderListData> response) {
+                    public void accept(BaseResponse<OrderListData> response) {
                         if (currentPage == 1) {
                             positionList.clear();
                             loadState.refreshing.set(!loadState.refreshing.get());
@@ -650,13 +650,13 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPositions() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         sortOpenPositions();
     }
 
     @SuppressLint("CheckResult")
     public void loadEntrusts() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         sortEntrustOrders();
     }
 
@@ -720,7 +720,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         stopLossVm = new PositionStopViewModel();
         stopLossVm.init(context,null);
         // Default true: paging stays on unless the preference was saved as false.
-        hySwitchOn = SpUtils.getInstance().getBoolean("sp_hy_switch", true);
+        hySwitchOn = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
         infoDialog = new CommonInfoDialog(context);
         boolean isCopyTrading = listType == 3;
         String title = isCopyTrading?context.getString(R.string.Web_CopyTrading_0825_A92):context.getString(R.string.Web_Public_QuestionC12);
@@ -823,7 +823,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setAddMarginLimit(String instrument_id, String posi_direction, int limitNum) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject map = new JsonObject();
         map.addProperty("instrument_id", instrument_id);
         map.addProperty("posi_direction", Integer.valueOf(DigitalAmountFormatter.toInt(posi_direction)));
@@ -832,17 +832,17 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
                 .setAddMarginMax(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         CopyOrderViewModel2.this.showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpResponse) {
+                    public void accept(BaseResponse<CommonData> httpResponse) {
                         CopyOrderViewModel2.this.dismissLoading();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.show(LangManager.getString(R.string.future_1226_C2));
@@ -873,7 +873,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelStopOrder(int pos) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         if (pos < 0 || pos >= entrustList.size()) return;
         ListBean stopOrderItem = entrustList.get(pos);
         JsonObject map = new JsonObject();
@@ -884,11 +884,11 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
                 .cancelStopOrder(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpResponse) {
+                    public void accept(BaseResponse<CommonData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             ToastUtils.show(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeEntrust(stopOrderItem);
@@ -939,7 +939,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelOrder(int pos) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         if (pos < 0 || pos >= positionList.size()) return;
         ListBean orderItem = positionList.get(pos);
         JsonObject map = new JsonObject();
@@ -948,11 +948,11 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
                 .cancelOrder(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpResponse) {
+                    public void accept(BaseResponse<CommonData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             ToastUtils.show(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removePosition(orderItem);
@@ -971,10 +971,10 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelAllOrders() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject map = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
-        RxObservable<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         // The positions tab cancels all open orders, while the entrust tab cancels all stop
         // orders. On success positionList is cleared in both cases.
         if (isPositionTab.get()) {
@@ -987,11 +987,11 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                     .cancelAllStopOrders(body);
         }
         observable
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpResponse) {
+                    public void accept(BaseResponse<CommonData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             ToastUtils.show(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             positionList.clear();
@@ -1009,17 +1009,17 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void closeAllPositions() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject map = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map.toString().getBytes());
         RetrofitClient.withTracking()
                 .createService(FollowApi.class)
                 .closePositions(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpResponse) {
+                    public void accept(BaseResponse<CommonData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             ToastUtils.show(R.string.Web_CopyTrading_0825_A30);
                             positionList.clear();
@@ -1037,15 +1037,15 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean isPoster) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken()
                 .createService(MarginService.class)
                 .getShareConfig()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> httpResponse) {
+                    public void accept(BaseResponse<ShareConfigData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             shareConfig = httpResponse.getData();
                             // Cached under "cache_share_config" as well as kept in the field, so
@@ -1080,7 +1080,7 @@ public class CopyOrderViewModel2 extends AppBaseViewModel {
                 ListBean item = positionList.get(position);
                 // The profit rate follows the same base-price preference (default true) as the
                 // list, so the poster matches the figure the user saw.
-                double percentage = DigitalAmountFormatter.toDouble(item.getUnrealized_profit_rate(SpUtils.getInstance().getBoolean("sp_base_price", true)));
+                double percentage = DigitalAmountFormatter.toDouble(item.getUnrealized_profit_rate(SpUtils.getDefault().getBoolean("sp_base_price", true)));
                 posterHelper.bindListItem(context, item, shareConfig.getPos(percentage), shareConfig.getDescrip(percentage), AppGlobals.registerUrl);
 
             } else if (listType == 1) {

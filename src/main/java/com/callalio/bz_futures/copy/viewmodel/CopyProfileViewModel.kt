@@ -10,20 +10,20 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.bus.RxBus
-import app.bus.RxSubscriptions
-import app.cache.CacheManager
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.storage.CacheManager
 import app.event.PayloadHolder
 import app.follow.api.FollowApi
-import app.functions.Consumer
+import io.reactivex.functions.Consumer
 import app.http.service.RegisterService
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
-import app.prefs.SpUtils
+import app.storage.SpUtils
 import app.resource.LangManager
-import app.rx.RxUtils
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.util.StreamUtils
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DateUtils
@@ -380,7 +380,7 @@ class CopyProfileViewModel(context: Application) : AppBaseViewModel(context) {
     fun loadRegion(mContext: Context) {
         // The area code is chosen in this order: the saved "sp_code", then the cached region list,
         // then the bundled country.json. The network refresh below runs in every case.
-        val cacheCode = SpUtils.getInstance().getString("sp_code", "")
+        val cacheCode = SpUtils.getDefault().getString("sp_code", "")
         if (!TextUtils.isEmpty(cacheCode)) {
             // The saved code is stored without the plus sign, so it is added here. For example,
             // "44" becomes "+44".

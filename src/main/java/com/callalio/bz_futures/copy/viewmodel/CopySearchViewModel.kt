@@ -11,7 +11,7 @@ import androidx.databinding.ObservableField
 import app.follow.api.FollowApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ToastUtils
@@ -24,7 +24,7 @@ import com.callalio.bz_futures.copy.data.model.ExpertListData
 import com.callalio.bz_futures.copy.view.fragment.FollowFragment
 import com.callalio.bz_futures.copy.view.fragment.TraderDetailFragment
 import com.google.gson.JsonObject
-import prefs.SpUtils
+import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,12 +32,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import bus.RxBus
-import bus.RxSubscriptions
-import schedulers.RxSchedulers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Searches traders by nickname, pages results 20 at a time for the selected day range, and routes
@@ -45,7 +45,7 @@ import schedulers.RxSchedulers
  */
 class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
 
-    private val loginStore = SpUtils.getInstance()
+    private val loginStore = SpUtils.getDefault()
 
     val nickName = ObservableField("")
 
@@ -153,7 +153,7 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
         // Full traders, follow_type 1, and an existing follow all make the click do nothing.
         if (!expert.isFull && expert.follow_type != 1 && !isAlreadyFollowing()) {
             // Login is read fresh here, not from the loggedIn value cached at init.
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 selectedExpert = expertList[index]
                 // Without a follower account, one is registered first; its success path then
                 // fetches account info and opens the follow screen.
@@ -197,8 +197,8 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java)
             .getAccountInfo(requestBody)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 { handleAccountResponse(it) },
@@ -208,7 +208,7 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
 
     private fun handleAccountResponse(response: Any) {
         hideLoading()
-        val httpResponse = response as a_2<AccountInfoData>
+        val httpResponse = response as BaseResponse<AccountInfoData>
         // On failure or empty data nothing is shown and the loading indicator is already hidden.
         if (httpResponse.isSuccess && httpResponse.data != null) {
             accountInfo = httpResponse.data
@@ -244,8 +244,8 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java)
             .getExpertList(requestBody)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { handleExpertList(it) },
                 { handleExpertListError(it) }
@@ -253,7 +253,7 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
     }
 
     private fun handleExpertList(response: Any) {
-        val httpResponse = response as a_2<ExpertListData>
+        val httpResponse = response as BaseResponse<ExpertListData>
         if (httpResponse.isSuccess) {
             val data = httpResponse.data!!
             canLoadMore.set(data.page.hasMore())
@@ -316,8 +316,8 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
         )
         RetrofitClient.withTracking().createService(FollowApi::class.java)
             .registerFollower(requestBody)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 { handleFollowCheck(it) },
@@ -329,7 +329,7 @@ class CopySearchViewModel(context: Application) : AppBaseViewModel(context) {
         hideLoading()
         // On success the function returns from the if branch, so the toast is only shown for an
         // error message.
-        val httpResponse = response as a_2<*>
+        val httpResponse = response as BaseResponse<*>
         val message = if (httpResponse.isSuccess) {
             // Marked before account info arrives, so a later click goes straight to the follow
             // screen.

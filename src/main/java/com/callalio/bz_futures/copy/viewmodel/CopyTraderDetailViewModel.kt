@@ -9,9 +9,9 @@ import android.util.ArrayMap
 import android.util.Base64
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DateUtils
@@ -54,11 +54,11 @@ import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import position.PositionCountEvent
-import prefs.SpUtils
+import app.storage.SpUtils
 import share.TraderShareHelper
 import app.http.service.UserApi
-import utils.Logger
-import utils.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context) {
 
@@ -276,7 +276,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
     }
 
     private fun hasOpenOrders(): Boolean {
-        Logger.debug("test", "$positionCount + ${copiedOrderCache.size} +${positionOrderCache.size}")
+        KLog.d("test", "$positionCount + ${copiedOrderCache.size} +${positionOrderCache.size}")
         // Any open position, copied order or plan order counts as open activity. checkNoOpenOrders
         // uses this to block the action.
         return positionCount > 0 || copiedOrderCache.size > 0 || positionOrderCache.size > 0
@@ -317,7 +317,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
     private fun onHyCopyAccountUpdate(data: HyCopyAccountUpdateData) {
         try {
             // Updates are ignored while logged out, so values from a stale session are not shown.
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 return
             }
             // A copy-flagged payload fills only the reward and frozen fields and returns early.
@@ -342,13 +342,13 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 availableText.set(DigitalAmountFormatter.formatAsset(available.toString(), currencyUnit, true))
             }
         } catch (e: Exception) {
-            Logger.debug("test", e)
+            KLog.d("test", e)
         }
     }
 
     private fun onCopyAccountUpdate(data: CopyAccountUpdateData) {
         try {
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 return
             }
             if (data.copyFlag) {
@@ -368,7 +368,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 return
             }
         } catch (e: Exception) {
-            Logger.debug("test", e)
+            KLog.d("test", e)
         }
     }
 
@@ -384,7 +384,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 onPositionClick(event.viewId)
             }
         } catch (e: Exception) {
-            Logger.debug("test", e)
+            KLog.d("test", e)
         }
     }
 
@@ -407,7 +407,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
     }
 
     private fun adjustMargin(adjustType: Int, amount: String?) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         // This relies on a position having been stored by a click event. If none was stored, the
@@ -428,8 +428,8 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         )
         RetrofitClient.getInstance().createService(FollowApi::class.java)
             .adjustMargin(body)
-            .compose(RxSchedulers.bindLifecycle(lifecycle()))
-            .compose(RxSchedulers.main())
+            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()
@@ -451,7 +451,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
 
     private fun onOrderUpdate(data: HyCopyOrderUpdateData) {
         try {
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 return
             }
             // Position snapshots are ignored here. Only order and plan-order updates change the
@@ -464,7 +464,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
                 }
             }
         } catch (e: Exception) {
-            Logger.debug("test", e)
+            KLog.d("test", e)
         }
     }
 
@@ -476,8 +476,8 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         )
         RetrofitClient.getInstance().createService(FollowApi::class.java)
             .getStrategyProtect(body)
-            .compose(RxSchedulers.bindLifecycle(lifecycle()))
-            .compose(RxSchedulers.main())
+            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()
@@ -508,10 +508,10 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
             ) + Base64.encodeToString(showUid.toByteArray(), Base64.DEFAULT)
             // When the environment flag is set, the host is swapped for the configured domain. The
             // stored domain defaults to the same host, so nothing changes if none is saved.
-            val shareUrl = if (SpUtils.getInstance().getBooleanOrDefault("sp_envi_flag", false))
+            val shareUrl = if (SpUtils.getDefault().getBooleanOrDefault("sp_envi_flag", false))
                 url.replace(
                     "exchange-net.example",
-                    SpUtils.getInstance().getString("sp_envi_domain", "exchange-net.example")
+                    SpUtils.getDefault().getString("sp_envi_domain", "exchange-net.example")
                 )
             else url
             // shareHelper is created in initData, so this must run after initData.
@@ -550,8 +550,8 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         )
         RetrofitClient.getInstance().createService(FollowApi::class.java)
             .updateStrategy(body)
-            .compose(RxSchedulers.bindLifecycle(lifecycle()))
-            .compose(RxSchedulers.main())
+            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()
@@ -612,13 +612,13 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
 
     @SuppressLint("CheckResult")
     fun fetchInviteInfo() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         RetrofitClient.getInstance().createService(UserApi::class.java)
             .getInviteInfo()
-            .compose(RxSchedulers.bindLifecycle(lifecycle()))
-            .compose(RxSchedulers.main())
+            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()
@@ -647,7 +647,7 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
 
     @SuppressLint("CheckResult")
     fun loadAccountTypes() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val body = RequestBody.create(
@@ -656,8 +656,8 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         )
         RetrofitClient.getInstance().createService(FollowApi::class.java)
             .getAccountType(body)
-            .compose(RxSchedulers.bindLifecycle(lifecycle()))
-            .compose(RxSchedulers.main())
+            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()
@@ -690,10 +690,10 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         // Sticky subscriptions deliver the latest account and order data at once, so the screen
         // fills in without waiting for the next push.
         hyCopyAccountDisposable = RxBus.getDefault().toObservableSticky(HyCopyAccountUpdateData::class.java)
-            .subscribe({ data -> onHyCopyAccountUpdate(data) }, { e -> Logger.debug("test", e) })
+            .subscribe({ data -> onHyCopyAccountUpdate(data) }, { e -> KLog.d("test", e) })
         RxSubscriptions.add(hyCopyAccountDisposable)
         copyAccountDisposable = RxBus.getDefault().toObservableSticky(CopyAccountUpdateData::class.java)
-            .subscribe({ data -> onCopyAccountUpdate(data) }, { e -> Logger.debug("test", e) })
+            .subscribe({ data -> onCopyAccountUpdate(data) }, { e -> KLog.d("test", e) })
         RxSubscriptions.add(copyAccountDisposable)
         // Click and count events are not sticky, so only events posted after registration are
         // seen.
@@ -753,8 +753,8 @@ class CopyTraderDetailViewModel(context: Application) : AppBaseViewModel(context
         )
         RetrofitClient.getInstance().createService(FollowApi::class.java)
             .getExpertDetail(body)
-            .compose(RxSchedulers.bindLifecycle(lifecycle()))
-            .compose(RxSchedulers.main())
+            .compose(RxUtils.bindToLifecycle(lifecycle()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 dismissLoading()

@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
-import rxutil.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 
 import android.annotation.SuppressLint
 import android.app.Application
@@ -18,12 +18,12 @@ import com.google.gson.JsonObject
 
 import api.CopyApiService
 
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 import v3.ApiClient
 import v3.ApiErrorUtils
@@ -86,8 +86,8 @@ class DetailFollowUserViewModel(application: Application) : MyBaseViewModel(appl
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
             ApiClient.getInstance().create(CopyApiService::class.java)
                 .getFollowList(body)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe({
                     handleListDataResult(it)
                 }) {
@@ -110,7 +110,7 @@ class DetailFollowUserViewModel(application: Application) : MyBaseViewModel(appl
     }
 
     private fun handleListDataResult(response: Any) {
-        val baseResponse = response as a_2<*>
+        val baseResponse = response as BaseResponse<*>
         // The dialog is closed on every response, success or not.
         dismissDialog()
         if (baseResponse.isSuccess) {

@@ -9,8 +9,8 @@ import android.util.Base64
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.DateUtils
@@ -29,7 +29,7 @@ import com.callalio.bz_futures.copy.view.fragment.FollowFragment
 import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import app.event.PayloadHolder
 import app.follow.api.FollowApi
 import followevent.CopyFollowEvent
@@ -39,8 +39,8 @@ import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import prefs.SpUtils
-import rx.RxSchedulers
+import app.storage.SpUtils
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.viewmodel.PositionShareViewModel
 import theme.ThemeUtils
 
@@ -180,7 +180,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
             if (expertDetail.isFull || expertDetail.follow_type == 1 || isAlreadyFollowing()) {
 
             } else {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     // accountLoaded stays false when no account info is cached or the account
                     // request returned no data, so the first tap registers a follower before
                     // opening the follow page.
@@ -207,7 +207,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
 
     @SuppressLint("CheckResult")
     fun loadAccountType() {
-        if (SpUtils.getInstance().getBoolean("sp_login").not()) return
+        if (SpUtils.getDefault().getBoolean("sp_login").not()) return
         val body = JsonObject()
         val request: RequestBody = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(), body.toString().toByteArray())
@@ -215,8 +215,8 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .getAccountTypes(request)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 // This request never calls showLoading, so this dismiss only closes a spinner
                 // started by another request.
@@ -240,7 +240,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         expertDetail = bundle.getSerializable("bundle_first") as ExpertDetailData
         sourceType = bundle.getInt("bundle_second", 0)
         followingFlag.set(expertDetail.follow_type == 1)  // 是否跟随中
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             // A cached account from an earlier screen skips the network call; without a cache the
             // request fills accountInfo and the cache asynchronously.
             AppGlobals.cachedAccountInfo?.let { cached ->
@@ -287,7 +287,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         loadAccountType()
         // Defaults to true, so the limit notice appears on every entry until something stores
         // false under this key.
-        if (SpUtils.getInstance().getBoolean("sp_copy_limit_notice", true)) {
+        if (SpUtils.getDefault().getBoolean("sp_copy_limit_notice", true)) {
 
             XPopup.Builder(context).a(LimitNoticeDialog(context)).z()
         }
@@ -298,7 +298,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
      */
     @SuppressLint("CheckResult")
     fun unfollowExpert() {
-        if (SpUtils.getInstance().getBoolean("sp_login").not()) return
+        if (SpUtils.getDefault().getBoolean("sp_login").not()) return
 
         // An empty uid sends no request, so the button stays in its current state with no
         // feedback.
@@ -311,8 +311,8 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
             RetrofitClient.withTracking()
                 .createService(FollowApi::class.java)
                 .cancelFollowSetting(request)
-                .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-                .compose(RxSchedulers.ioMain())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showLoading() }
                 .subscribe({
                     dismissLoading()
@@ -360,8 +360,8 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .getExpertDetail(request)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({
                 dismissLoading()
@@ -392,7 +392,7 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
      */
     @SuppressLint("CheckResult")
     fun requestFollow() {
-        if (SpUtils.getInstance().getBoolean("sp_login").not()) return
+        if (SpUtils.getDefault().getBoolean("sp_login").not()) return
         val body = JsonObject()
         val request: RequestBody = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(), body.toString().toByteArray())
@@ -400,8 +400,8 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .registerFollower(request)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({
                 dismissLoading()
@@ -444,15 +444,15 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
      */
     @SuppressLint("CheckResult")
     fun loadAccountInfo() {
-        if (SpUtils.getInstance().getBoolean("sp_login").not()) return
+        if (SpUtils.getDefault().getBoolean("sp_login").not()) return
         val body = JsonObject()
         val request: RequestBody = RequestBody.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(), body.toString().toByteArray())
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .getAccountInfo(request)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider()))
-            .compose(RxSchedulers.ioMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 dismissLoading()
                 if (it.isSuccess) {
@@ -487,8 +487,8 @@ class ExpertDetailViewModel(context: Application) : BaseViewModel(context) {
                 Base64.encodeToString(showUid.toByteArray(), Base64.DEFAULT)
         // In a test environment the host is swapped for the stored domain; the replace only
         // matches if the base URL contains the default test host.
-        if (SpUtils.getInstance().getBoolean("sp_envi_flag", false)) {
-            val domain = SpUtils.getInstance().getString("sp_envi_domain", "market-test.example")
+        if (SpUtils.getDefault().getBoolean("sp_envi_flag", false)) {
+            val domain = SpUtils.getDefault().getString("sp_envi_domain", "market-test.example")
             url = url.replace("market-test.example", domain)
         }
         // shareHelper is created in initData, so calling this earlier throws.

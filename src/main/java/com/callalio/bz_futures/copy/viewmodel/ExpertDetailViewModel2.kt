@@ -5,7 +5,7 @@ import android.content.Context
 
 import androidx.databinding.ObservableBoolean
 
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.ui.vm.AppBaseViewModel
@@ -19,15 +19,15 @@ import app.follow.api.FollowApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import entryPrice.CopyFollowEvent
-import prefs.SpUtils
+import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import bus.RxBus
-import bus.RxSubscriptions
-import util.Logger2
-import util.RxSchedulers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Loads the first expert and that expert's follow setting, and lets the user cancel following; it
@@ -61,7 +61,7 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
     private fun loadExpertList() {
         // Every request here is skipped unless sp_login is true; no dialog is shown and no flag
         // changes.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         //专家列表
@@ -78,13 +78,13 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
 
         val observable = RetrofitClient.withTracking().createService(FollowApi::class.java)
             .expertList(body)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
 
         observable.subscribe(
             {
-                val response = it as a_2<*>
+                val response = it as BaseResponse<*>
                 if (response.isSuccess) {
                     expertList.clear()
                     expertList.addAll((response.data as ExpertListData).list)
@@ -113,7 +113,7 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
     private fun loadFollowSetting(uid: String) {
         // When not logged in this returns early, and the dialog opened by loadExpertList is not
         // dismissed here.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val param = JsonObject().apply {
@@ -126,13 +126,13 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
 
         val observable = RetrofitClient.withTracking().createService(FollowApi::class.java)
             .followSetting(body)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
 
 
         observable.subscribe(
             {
-                val response = it as a_2<*>
+                val response = it as BaseResponse<*>
                 dismissDialog()
                 if (response.isSuccess) {
                     // Only the first setting is kept; an empty list throws here.
@@ -155,7 +155,7 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
      * CANCEL_FOLLOW to other listeners.
      */
     fun followExpert() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         if (showUid.isEmpty()) {
@@ -171,13 +171,13 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
 
         val observable = RetrofitClient.withTracking().createService(FollowApi::class.java)
             .cancelFollow(body)
-            .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
 
         observable.subscribe(
             {
-                val response = it as a_2<*>
+                val response = it as BaseResponse<*>
                 dismissDialog()
                 if (response.isSuccess) {
                     expertList.clear()
@@ -208,7 +208,7 @@ class ExpertDetailViewModel2(context: Application) : AppBaseViewModel(context) {
         updateDisposable = RxBus.getDefault().toObservable(HyCopyAccountUpdateData::class.java)
              .subscribe(
                 { },
-                { Logger2.d("test", it) }
+                { KLog.d("test", it) }
             )
         // Registered so onStop can remove both subscriptions; onStart subscribes again on every
         // start.

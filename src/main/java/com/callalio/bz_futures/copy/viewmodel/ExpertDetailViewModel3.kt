@@ -12,7 +12,7 @@ import app.event.PayloadHolder
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
 import app.follow.api.FollowApi
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.DateUtils
@@ -30,14 +30,14 @@ import com.callalio.bz_futures.copy.view.dialog.TextSelectPopup
 import com.callalio.bz_futures.copy.view.fragment.FollowFragment
 import com.google.gson.JsonObject
 import entryPrice.CopyFollowEvent
-import prefs.SpUtils
+import app.storage.SpUtils
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.HttpResponse
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import bus.RxBus
-import bus.RxSubscriptions
-import rx.RxSchedulers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
     private val backCommand19 = BindingCommand<Any>({ closeView() })
@@ -125,7 +125,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
 
     private fun onStatisLoaded(o: Any?) {
         dismissDialog()
-        val response = o as HttpResponse<StatisBean>
+        val response = o as BaseResponse<StatisBean>
         if (response.isSuccess()) {
             statistics = response.getData()
             // 翻转以通知界面刷新
@@ -150,7 +150,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
 
     private fun onFollowResult(o: Any?) {
         dismissDialog()
-        val response = o as HttpResponse<*>
+        val response = o as BaseResponse<*>
         if (response.isSuccess()) {
             // A successful register response is taken as having account info, even though
             // accountInfo itself stays unchanged and may still be null when passed to the follow
@@ -221,7 +221,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
 
     private fun onAccountInfoLoaded(o: Any?) {
         dismissDialog()
-        val response = o as HttpResponse<AccountInfoData>
+        val response = o as BaseResponse<AccountInfoData>
         if (response.isSuccess()) {
             // A success with no data leaves hasAccountInfo false, so the next follow click
             // registers again.
@@ -316,7 +316,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
         // message.
         if (expertDetail!!.isFull()) return
         if (expertDetail!!.getFollow_type() != 1 && !isFollowing) {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 // Without loaded account info the follower is registered first, and onFollowResult
                 // then opens the follow page; with it the page opens directly.
                 if (!hasAccountInfo) requestFollow()
@@ -329,7 +329,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
 
     @SuppressLint("CheckResult")
     fun requestFollow() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         // Both account calls send an empty JSON object; the server identifies the user from the
@@ -339,8 +339,8 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
             JsonObject().toString().toByteArray()
         )
         RetrofitClient.getInstance().create(FollowApi::class.java).registerFollower(body)
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.mainThread())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { d: Disposable -> onFollowSubscribe(d) }
             .subscribe({ o: Any? -> onFollowResult(o) },
                 { e: Throwable -> onFollowError(e) })
@@ -492,7 +492,7 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
 
     @SuppressLint("CheckResult")
     fun loadAccountInfo() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val body = RequestBody.create(
@@ -500,8 +500,8 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
             JsonObject().toString().toByteArray()
         )
         RetrofitClient.getInstance().create(FollowApi::class.java).getAccountInfo(body)
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.mainThread())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ o: Any? -> onAccountInfoLoaded(o) },
                 { e: Throwable -> ignoreAccountError(e) })
     }
@@ -517,8 +517,8 @@ class ExpertDetailViewModel3(context: Application?) : BaseViewModel(context) {
             payload.toString().toByteArray()
         )
         RetrofitClient.getInstance().create(FollowApi::class.java).getExpertStatis(body)
-            .compose(RxSchedulers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxSchedulers.mainThread())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { d: Disposable -> onStatisSubscribeLoading(d) }
             .subscribe({ o: Any? -> onStatisLoaded(o) },
                 { e: Throwable -> onStatisError(e) })

@@ -2,8 +2,8 @@ package com.callalio.bz_futures.copy.viewmodel
 
 import accountKey.BalanceProvider
 import accountKey.RefreshEvent4
-import common.LogUtils
-import common.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -39,12 +39,12 @@ import api.CopyApiService
 import follow.FollowEvent
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import functions.RxConsumer
-import binding.BindingCommand
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class FollowDetailViewModel(application: Application) : MyBaseViewModel(application) {
     lateinit var currencyUnit : String
@@ -137,11 +137,11 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
         val body = paramJson.toString().toByteArray().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         ApiClient.getInstance().create(CopyApiService::class.java)
             .adjustMargin(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showDialog()
-            }.subscribe(RxConsumer { data ->
+            }.subscribe(Consumer { data ->
                 dismissDialog()
                 if (data.isSuccess) {
 
@@ -157,7 +157,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
                 } else {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(data))
                 }
-            }, RxConsumer {
+            }, Consumer {
                 dismissDialog()
                 AppUtils.handleError(it)
             })
@@ -232,12 +232,12 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
         val body = paramJson.toString().toByteArray().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         ApiClient.getInstance().create(CopyApiService::class.java)
             .getFollowerAccountInfo(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 if (isShowLoading)
                     showDialog()
-            }.subscribe(RxConsumer { data ->
+            }.subscribe(Consumer { data ->
                 dismissDialog()
                 // The flag is flipped rather than set to false so each completed request produces
                 // a change the bound view can observe; success, server error and network failure
@@ -250,7 +250,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
                 } else {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(data))
                 }
-            }, RxConsumer {
+            }, Consumer {
                 dismissDialog()
                 AppUtils.handleError(it)
                 // The failure path flips the refresh flag too, so the view sees the request finish
@@ -262,11 +262,11 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
     override fun registerRxBus() {
         super.registerRxBus()
         stateSubscription = RxBus.getDefault().toObservable(TradeEvent::class.java).subscribe(
-            RxConsumer {
+            Consumer {
                 try {
                     // Invalid events are dropped before position is touched, so a bad event never
                     // replaces the current position.
-                    if (!it.isValid)return@RxConsumer
+                    if (!it.isValid)return@Consumer
                     if (it.type == 1) {
                         // The position is stored before handling the click, because onMarginClick
                         // reads position.isCross().
@@ -274,50 +274,50 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
                         onMarginClick(it.viewId)
                     }
                 } catch (ignored: Exception) {
-                    LogUtils.d("test",ignored)
+                    KLog.d("test",ignored)
                 }
-            }, RxConsumer {}
+            }, Consumer {}
         )
         RxSubscriptions.add(stateSubscription)
         refreshSubscription = RxBus.getDefault().toObservable(RefreshEvent4::class.java).subscribe(
-            RxConsumer{
+            Consumer{
                 this.finish()
-             }, RxConsumer {}
+             }, Consumer {}
         )
         RxSubscriptions.add(refreshSubscription)
 
         tokenSubscription = RxBus.getDefault().toObservable(TokenData::class.java).subscribe(
-            RxConsumer {
+            Consumer {
                 // A token event reporting logged out closes this screen, since the data here
                 // belongs to the account.
                 if(!it.loginFlag) {
                     this.finish()
                 }
-            }, RxConsumer {}
+            }, Consumer {}
         )
         RxSubscriptions.add(tokenSubscription)
 
 
         assetSubscription = RxBus.getDefault().toObservable(AssetEvent::class.java).subscribe(
-            RxConsumer{
+            Consumer{
                 try {
                     // Events marked skip leave the current balance provider unchanged.
-                    if(it.skip)return@RxConsumer
+                    if(it.skip)return@Consumer
                     this.balanceProvider = it
                     // The toggle is flipped, not set, so every accepted asset event is seen as a
                     // change by the bound view.
                     followToggle.set(!followToggle.get())
                 }catch (ignored:Exception){}
-            }, RxConsumer {}
+            }, Consumer {}
         )
         RxSubscriptions.add(assetSubscription)
 
-        followSubscription = RxBus.getDefault().toObservable(FollowEvent::class.java).subscribe(RxConsumer {
+        followSubscription = RxBus.getDefault().toObservable(FollowEvent::class.java).subscribe(Consumer {
             // Only GO_FOLLOW closes the screen; other follow events are ignored.
             if(it.type == FollowEvent.FollowEventType.GO_FOLLOW){
                 finish()
             }
-    }, RxConsumer {})
+    }, Consumer {})
         RxSubscriptions.add(followSubscription)
     }
 

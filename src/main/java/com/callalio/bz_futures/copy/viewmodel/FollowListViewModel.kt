@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.callalio.bz_futures.copy.data.model.FollowInfoData
@@ -19,10 +19,10 @@ import com.google.gson.JsonObject
 import app.follow.api.FollowApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Pages through the follow records of one expert, 20 per request; the list is kept in followList
@@ -81,14 +81,14 @@ class FollowListViewModel(context: Application) : AppBaseViewModel(context) {
 
             val observable = RetrofitClient.withTracking().createService(FollowApi::class.java)
                 .expertFollowList(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
 
             observable.subscribe(
                 {
                     // Each flag below is toggled rather than set, so observers react to every
                     // change, not to a true or false value.
-                    val response = it as a_2<*>
+                    val response = it as BaseResponse<*>
                     dismissDialog()
                     if (response.isSuccess) {
                         val data = response.data as FollowListData

@@ -7,16 +7,16 @@ import androidx.databinding.ObservableBoolean
 import app.follow.api.FollowApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.callalio.bz_futures.copy.data.model.FollowInfoData
 import com.callalio.bz_futures.copy.data.model.FollowListData
 import com.google.gson.JsonObject
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import schedulers.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Pages a followed-trader list of 20 rows per request; the first page replaces the list, and later
@@ -84,8 +84,8 @@ class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
         )
 
         createService(requestBody)
-            .compose(RxSchedulers.bindLifecycle(lifecycleProvider))
-            .compose(RxSchedulers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { response -> handleFollowResponse(response) },
                 { handleFollowError(it) }
@@ -99,7 +99,7 @@ class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
 
     private fun handleFollowResponse(response: Any) {
         hideLoading()
-        val httpResponse = response as a_2<FollowListData>
+        val httpResponse = response as BaseResponse<FollowListData>
         if (httpResponse.isSuccess) {
             // A success response is assumed to always carry data; a null here throws.
             val data = httpResponse.data!!

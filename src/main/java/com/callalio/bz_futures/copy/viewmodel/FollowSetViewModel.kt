@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
@@ -15,10 +15,10 @@ import m5.CopyApiService
 import n5.EventMessage
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import tf.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
-import wf.RxBus
-import wf.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class FollowSetViewModel(application: Application) : MyBaseViewModel(application) {
     // 跟单模式
@@ -134,8 +134,8 @@ class FollowSetViewModel(application: Application) : MyBaseViewModel(application
         json.addProperty("follower_show_uid", followerUid)
         val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json.toString().toByteArray())
         ApiClient.getInstance().create(CopyApiService::class.java).getFollowSetting(requestBody)
-            .compose(RxTransformers.bindToLifecycle(h0()))
-            .compose(RxTransformers.defaultTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { response ->
                     if (response.isSuccess()) {
@@ -170,8 +170,8 @@ class FollowSetViewModel(application: Application) : MyBaseViewModel(application
         requestFollowSetting(masterAccountId)
     }
 
-    override fun k0() {
-        super.k0()
+    override fun registerRxBus() {
+        super.registerRxBus()
         subscription =
             RxBus
                 .getDefault()
@@ -188,8 +188,8 @@ class FollowSetViewModel(application: Application) : MyBaseViewModel(application
         RxSubscriptions.add(subscription)
     }
 
-    override fun l0() {
-        super.l0()
+    override fun removeRxBus() {
+        super.removeRxBus()
         RxSubscriptions.remove(subscription)
     }
 }

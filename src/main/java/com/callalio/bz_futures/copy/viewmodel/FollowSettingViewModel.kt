@@ -6,9 +6,9 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.follow.api.FollowApi
 import app.network2.RetrofitClient
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.ui.vm.AppBaseViewModel
 import com.callalio.bz_futures.copy.data.model.FollowSettingData
@@ -17,8 +17,8 @@ import entryPrice.FollowEvent
 import io.reactivex.disposables.Disposable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import prefs.SpUtils
-import rx.RxSchedulers
+import app.storage.SpUtils
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class FollowSettingViewModel(application: Application) :
     AppBaseViewModel(application) {
@@ -117,15 +117,15 @@ class FollowSettingViewModel(application: Application) :
         val json = JsonObject()
         // The expert is the logged-in account read from preferences, and the follower is the uid
         // passed in.
-        json.addProperty("expert_show_uid", SpUtils.getInstance().getString("sp_account"))
+        json.addProperty("expert_show_uid", SpUtils.getDefault().getString("sp_account"))
         json.addProperty("follower_show_uid", followerUid)
         val param = json.toString().toByteArray(Charsets.UTF_8)
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .getExpertFollowerSetting(param)
-            .compose(RxSchedulers.bindToLifecycle(this.lifecycleProvider))
-            .compose(RxSchedulers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
                 if (response.isSuccess) {
                     // Only the first entry of the returned list drives the margin, leverage and

@@ -10,7 +10,7 @@ import android.util.ArrayMap;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -34,9 +34,9 @@ import com.callalio.bz_futures.contract.viewmodel.StopLossHelper;
 import com.callalio.bz_futures.copy.data.model.OrderListData;
 import com.google.gson.JsonObject;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,15 +54,15 @@ import okhttp3.RequestBody;
 
 import selection.RefreshEvent3;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import helper.LogUtils;
-import helper.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import callback.DialogCallback;
 
@@ -70,21 +70,21 @@ import resources.ResourceUtils;
 
 import copyapi.CopyApiService;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import copyevent.ErrorEvent;
 
 import shareapi.SimulationApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 public class FollowSubmitViewModel extends MyBaseViewModel {
     public int totalCount;
@@ -96,7 +96,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
     public ArrayList<String> filterNames = new ArrayList<>();
     public String oneMonthLabel;
     public String threeMonthsLabel;
-    public c0_2<Boolean> loadingFlag;
+    public MutableLiveData<Boolean> loadingFlag;
     public ObservableBoolean showEmpty;
     public String instrumentFilter;
     public String infoTitle;
@@ -146,7 +146,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
     public RefreshState loadState = new RefreshState();
     public ObservableField<String> dateFilterLabel;
     public ObservableBoolean dataChanged;
-    private b_2<String> searchSubject;
+    private PublishSubject<String> searchSubject;
 
     public FollowSubmitViewModel(Application app) {
         super(app);
@@ -186,7 +186,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         threeMonthsLabel = getString(R.string.Web_FulfilledOrderHistory_3Months);
         // A subject that feeds the throttled search stream. Keywords pushed into it only trigger a
         // re-sort; the keyword itself is not used for filtering.
-        searchSubject = b_2.c();
+        searchSubject = PublishSubject.create();
         // Re-sorts at most once every 200 ms
         throttleDisposable = searchSubject
                 .throttleLast(200, TimeUnit.MILLISECONDS)
@@ -260,10 +260,10 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .loadOrders(body)
-                .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<OrderListData>>() {
-                    public void accept(a_2<OrderListData> res) throws Exception {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
+                    public void accept(BaseResponse<OrderListData> res) throws Exception {
                         // Each completed request toggles exactly one of the two load flags, so any
                         // view watching that flag is notified once per response and can stop its
                         // spinner. The choice is made by the page number captured when the request
@@ -298,7 +298,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                         // pattern is used throughout this class.
                         dataChanged.set(!dataChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Errors only end the spinner. The list, hasMorePages and totalCount keep
                     // their previous values.
                     public void accept(Throwable throwable) throws Exception {
@@ -321,10 +321,10 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .loadCopyOrders(body)
-                .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<OrderListData>>() {
-                    public void accept(a_2<OrderListData> res) throws Exception {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
+                    public void accept(BaseResponse<OrderListData> res) throws Exception {
                         // As in loadOrderPage, page 1 clears the list before appending, and any
                         // later page appends to what is already there.
                         if (page == 1) {
@@ -340,7 +340,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                         }
                         dataChanged.set(!dataChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
                         if (page == 1) {
                             loadState.refreshing.set(!loadState.refreshing.get());
@@ -357,7 +357,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      * nothing.
      */
     public void loadCurrentList() {
-        LogUtils.d("getOrderByType:" + pageIndex);
+        KLog.d("getOrderByType:" + pageIndex);
         if (viewType == 3) {
             // A reload in type 3 drops any multi-selection, because the rows it referred to are
             // about to be replaced.
@@ -678,15 +678,15 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .setAddMargin(body)
-                .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
-                    public void accept(a_2<CommonData> response) throws Exception {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
@@ -694,7 +694,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
                         dismissLoading();
                         AppUtils.handleError(throwable);
@@ -709,7 +709,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     public void closePosition() {
         JsonObject jsonObject = new JsonObject();
-        m_2<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         if (TextUtils.isEmpty(selectedBean.getOrder_id())) {
             jsonObject.addProperty("instrument_id", selectedBean.getInstrumentId());
             jsonObject.addProperty("direction", selectedBean.getDirection());
@@ -726,15 +726,15 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         // and closing a sell position buys it.
         int messageRes = selectedBean.isBuy() ? R.string.App_TradeLimitPrice_SellSuccessToast : R.string.App_TradeLimitPrice_BuySuccessToast;
         String message = getString(messageRes);
-        observable.compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
-                    public void accept(a_2<CommonData> response) throws Exception {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // The close popup stays open on failure, so the user can retry from
@@ -745,7 +745,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
                         dismissLoading();
                         AppUtils.handleError(throwable);
@@ -766,15 +766,15 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .setAddMargin(body)
-                .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
-                    public void accept(a_2<CommonData> response) throws Exception {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
@@ -782,7 +782,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
                         dismissLoading();
                         AppUtils.handleError(throwable);
@@ -803,15 +803,15 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .setAddMargin(body)
-                .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
-                    public void accept(a_2<CommonData> response) throws Exception {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
@@ -819,7 +819,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
                         dismissLoading();
                         AppUtils.handleError(throwable);
@@ -886,7 +886,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         }
         JsonObject jsonObject = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
-        m_2<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         if (isOpenTab.get()) {
             observable = ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                     .cancelAllOpenOrders(body);
@@ -894,10 +894,10 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
             observable = ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                     .cancelAllCopyOrders(body);
         }
-        observable.compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
-                    public void accept(a_2<CommonData> response) throws Exception {
+        observable.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         if (response.isSuccess()) {
                             ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             openOrderList.clear();
@@ -906,7 +906,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
                     }
                 });
@@ -922,10 +922,10 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
         ((CopyApiService) ApiClient.getInstance().create(CopyApiService.class))
                 .closePosition(body)
-                .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
-                    public void accept(a_2<CommonData> response) throws Exception {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         if (response.isSuccess()) {
                             ToastUtils.showToast(R.string.Web_CopyTrading_0825_A30);
                             openOrderList.clear();
@@ -934,7 +934,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
                     }
                 });
@@ -950,10 +950,10 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         }
         ((SimulationApi) ApiClient.getSimulationInstance().create(SimulationApi.class))
                 .getShareConfig()
-                .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<ShareConfigData>>() {
-                    public void accept(a_2<ShareConfigData> response) throws Exception {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
+                    public void accept(BaseResponse<ShareConfigData> response) throws Exception {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             CacheManager.getInstance().put("cache_share_config", shareConfig);
@@ -962,7 +962,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
                     }
                 });
@@ -1017,7 +1017,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // The subscription is kept in loginSubscription, so removeRxBus can drop exactly this one.
         RxSubscriptions.add(loginSubscription = RxBus.getDefault().toObservable(ErrorEvent.class)
-                .subscribe(new RxConsumer<ErrorEvent>() {
+                .subscribe(new Consumer<ErrorEvent>() {
                     public void accept(ErrorEvent event) throws Exception {
                         // Only type 0 events reload viewType 3, and only type 1 events reload
                         // viewType 1. The reload restarts from page 1 with hasMorePages set to
@@ -1029,7 +1029,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
                             loadCurrentList();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) throws Exception {
                     }
                 }));

@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
-import ag.LogUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -19,7 +19,7 @@ import com.google.gson.JsonObject
 import m5.CopyApiService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import tf.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
 
@@ -57,7 +57,7 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
         // The page is advanced before the request and is not rolled back on failure. A retry
         // therefore asks for the next page.
         page++
-        LogUtils.d("test", "followerList page:$page")
+        KLog.d("test", "followerList page:$page")
         val bodyJson = JsonObject()
         // The sort key is the 1-based position of the selected tab, so the default tabNames[4]
         // sends 5. A label not in tabNames sends 0.
@@ -67,8 +67,8 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
 
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), bodyJson.toString().toByteArray())
         ApiClient.getInstance().create(CopyApiService::class.java).getFollowerList(body)
-            .compose(RxTransformers.bindToLifecycle(h0()))
-            .compose(RxTransformers.defaultTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { response ->
                     l()
@@ -131,6 +131,6 @@ class FollowUserViewModel(application: Application) : MyBaseViewModel(applicatio
         var data = Bundle()
         // The index must be within followers, which holds every page loaded so far.
         data.putParcelable("bundle_first", followers[index])
-        z0(FollowDetailFragment::class.java.canonicalName, data)
+        startContainerActivity(FollowDetailFragment::class.java.canonicalName, data)
     }
 }

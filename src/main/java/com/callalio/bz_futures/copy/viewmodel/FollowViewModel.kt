@@ -58,15 +58,15 @@ import io.reactivex.disposables.Disposable
 import copyevent.FollowEvent
 import copyapi.CopyApiService
 import events.RefreshEvent
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils
 import theme.ThemeUtils
-import bus.RxBus
-import bus.RxSubscriptions
-import cache.CacheManager
-import common.LogUtils
-import common.RxTransformers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.storage.CacheManager
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import resources.ResourceUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -320,10 +320,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getFollowData(requestBody)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
-                val response = it as me.goldze.mvvmhabit.http.a_2<*>
+                val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess) {
                     val data = response.data as FollowData
                     maxLeverage = data.max_leverage
@@ -345,10 +345,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getExpertDetail(requestBody)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
-                val response = it as me.goldze.mvvmhabit.http.a_2<*>
+                val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess) {
                     expertDetail = response.data as ExpertDetailData
                     fillExpertInfo()
@@ -377,10 +377,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getLeverage(requestBody)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
-                val response = it as me.goldze.mvvmhabit.http.a_2<*>
+                val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess) {
                     leverageData = response.data as LeverageData
                 }
@@ -396,10 +396,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getOperateData(requestBody)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
-                val response = it as me.goldze.mvvmhabit.http.a_2<*>
+                val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess && response.data != null) {
                     applyOperateData(response.data as OperateData)
                 }
@@ -444,10 +444,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getPositionType(requestBody)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
-                val response = it as me.goldze.mvvmhabit.http.a_2<*>
+                val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess) {
                     positionType = (response.data as LeverageData).posi_type
                 }
@@ -652,8 +652,8 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             isCreate -> ApiClient.getInstance().create(CopyApiService::class.java).createFollow(requestBody)
             else -> ApiClient.getInstance().create(CopyApiService::class.java).updateFollow(requestBody)
         }
-        observable.compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+        observable.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({
                 onFollowSuccess(it)
@@ -761,7 +761,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
      * already, or the lateinit throws.
      */
     private fun onFollowSuccess(o: Any) {
-        val response = o as me.goldze.mvvmhabit.http.a_2<*>
+        val response = o as me.goldze.mvvmhabit.http.BaseResponse<*>
         hideLoading()
         if (!response.isSuccess) {
             ToastUtils.showText(ApiErrorUtils.getMessage(response))
@@ -1056,11 +1056,11 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getAccountInfo(requestBody)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({
-                val response = it as me.goldze.mvvmhabit.http.a_2<*>
+                val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess) {
                     if (response.data == null) return@subscribe
                     accountInfo = response.data as AccountInfoData
@@ -1090,7 +1090,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         }
         val json = JsonObject()
         json.addProperty("expert_show_uid", showUid)
-        LogUtils.d("test", "followSetting:" + if (!accountInfo.isFollow) 1 else 0)
+        KLog.d("test", "followSetting:" + if (!accountInfo.isFollow) 1 else 0)
         if (!accountInfo.isFollow) {
             json.addProperty("include_uneffective", 1)
         }
@@ -1098,8 +1098,8 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         ApiClient.getInstance()
             .create(CopyApiService::class.java)
             .getFollowSettings(body)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 onFollowSettingLoaded(it)
             }) { hideLoading() }
@@ -1112,7 +1112,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
      * entry.
      */
     private fun onFollowSettingLoaded(o: Any) {
-        val response = o as me.goldze.mvvmhabit.http.a_2<*>
+        val response = o as me.goldze.mvvmhabit.http.BaseResponse<*>
         hideLoading()
         if (response.isSuccess) {
             selectedInstruments.clear()

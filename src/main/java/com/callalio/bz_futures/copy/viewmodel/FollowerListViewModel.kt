@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.ui.vm.AppBaseViewModel
@@ -21,11 +21,11 @@ import com.google.gson.JsonObject
 import app.follow.api.FollowApi
 import app.network2.ErrorMessages
 import app.network2.RetrofitClient
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import util.Logger2
-import util.RxSchedulers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Pages through the follower list, 20 per request, in the order chosen from sortOptions.
@@ -72,7 +72,7 @@ class FollowerListViewModel(context: Application) : AppBaseViewModel(context) {
             // page is advanced before the request, so after a reset to 0 the request asks for page
             // 1.
             page++
-            Logger2.d("test", "followerList page:"+page)
+            KLog.d("test", "followerList page:"+page)
             val param = JsonObject().apply {
                 // order_by is the 1-based position of the selected label in sortOptions, e.g. the
                 // fifth option sends 5; a label not found gives indexOf -1 and so sends 0.
@@ -87,12 +87,12 @@ class FollowerListViewModel(context: Application) : AppBaseViewModel(context) {
 
             val observable = RetrofitClient.withTracking().createService(FollowApi::class.java)
                 .followerList(body)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
 
             observable.subscribe(
                 {
-                    val response = it as a_2<*>
+                    val response = it as BaseResponse<*>
                     dismissDialog()
                     if (response.isSuccess) {
                         val data = response.data as FollowListData

@@ -32,12 +32,12 @@ import app.holder.CopyTradeEvent
 import app.holder.OrderItemHolder
 import app.holder.Placeholder
 import follow.CopyFollowEvent
-import bus.RxBus
-import bus.RxSubscriptions
-import util.RxSchedulers
-import util.Logger2
-import storage.SpUtils
-import binding.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.RxUtils
+import me.goldze.mvvmhabit.utils.KLog
+import app.storage.SpUtils
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.lxj.xpopup.core.BasePopupView
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
@@ -98,7 +98,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
     private val expandFlag = ObservableBoolean(false)
 
     // Binding commands
-    private val backCommand = BindingCommand<Any?> { h0() }
+    private val backCommand = BindingCommand<Any?> { finish() }
     private val showInfoCommand = BindingCommand<Any?> {
         infoDialog.setContent(R.string.Web_CopyTrading_0825_A70, R.string.digi_app_exchange_copytrading_0806D).show()
     }
@@ -114,7 +114,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
     }
 
     private val shareCommand = BindingCommand<Any?> {
-        h0()
+        finish()
         RxBus.getDefault().post(CopyTradeEvent(CopyTradeEvent.EVENT_SHOW_UID_BACK))
     }
 
@@ -156,15 +156,15 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .getExpertFollowerAccountInfo(body)
-            .g(RxSchedulers.bindLifecycle(j0()))
-            .g(RxSchedulers.applySchedulers())
-            .m {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe {
                 // The loading dialog opens only when the caller asks for it, but g0() runs on
                 // every result and every error.
-                if (showLoading) o0()
+                if (showLoading) showDialog()
             }
-            .V({ response ->
-                g0()
+            .subscribe({ response ->
+                dismissDialog()
                 // Toggles the flag rather than setting a value, so observers see a change on every
                 // completed request whether it succeeded or not; the flag's value itself carries
                 // no meaning.
@@ -184,7 +184,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }) { throwable ->
-                g0()
+                dismissDialog()
                 CommUtils.handleNetworkError(throwable)
                 // A failed request also flips the flag, so a listener waiting for the load to end
                 // is released on errors too.
@@ -201,7 +201,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
     private fun adjustMargin(adjustType: Int, amount: String?) {
         // When not logged in, the method returns with no request and no message, and the confirm
         // listener gives the user no feedback.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         // position must be set first, and only the OrderItemHolder subscription sets it; if no
@@ -220,13 +220,13 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
         RetrofitClient.withTracking()
             .createService(FollowApi::class.java)
             .adjustFollowMargin(body)
-            .g(RxSchedulers.bindLifecycle(j0()))
-            .g(RxSchedulers.applySchedulers())
-            .m {
-                o0()
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe {
+                showDialog()
             }
-            .V({ response ->
-                g0()
+            .subscribe({ response ->
+                dismissDialog()
                 if (response.isSuccess) {
                     // Any adjustType other than 1 shows the reduce tip, so the two messages depend
                     // on 1 and 2 being the only values the dialog sends.
@@ -240,7 +240,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
                     ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
                 }
             }) { throwable ->
-                g0()
+                dismissDialog()
                 CommUtils.handleNetworkError(throwable)
             }
     }
@@ -292,12 +292,12 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
         // Set titles
         titleText = context.getString(R.string.App_0329_E33)
 
-        addMarginTip = s0(R.string.App_1022_D18)
-        reduceMarginTip = s0(R.string.App_1022_D19)
+        addMarginTip = getString(R.string.App_1022_D18)
+        reduceMarginTip = getString(R.string.App_1022_D19)
 
         // The context must be an Activity; passing any other Context throws a ClassCastException
         // here.
-        confirmDialog = TipDialog(context as Activity, s0(R.string.App_1022_D24))
+        confirmDialog = TipDialog(context as Activity, getString(R.string.App_1022_D24))
         progressDialog = ToastDialog(context)
 
         // Extract data from bundle
@@ -351,13 +351,13 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
     /**
      * Subscribes to RxBus events.
      */
-    override fun m0() {
-        super.m0()
+    override fun registerRxBus() {
+        super.registerRxBus()
 
         // Subscribe to follow events
         followEventSubscription = RxBus.getDefault()
             .toObservable(OrderItemHolder::class.java)
-            .V({ event ->
+            .subscribe({ event ->
                 try {
                     if (event.isFollow) {
                         // Only follow events of type 1 replace the held position and trigger the
@@ -370,7 +370,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
                 } catch (e: Exception) {
                     // Exceptions here, including a null position in onMarginClicked, are logged
                     // and swallowed so the subscription stays alive.
-                    Logger2.debug("test", e)
+                    KLog.d("test", e)
                 }
             }) {
             }
@@ -379,17 +379,17 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
         // Subscribe to refresh events
         refreshSubscription = RxBus.getDefault()
             .toObservable(PayloadHolder::class.java)
-            .V({ h0() }) {
+            .subscribe({ finish() }) {
             }
         RxSubscriptions.add(refreshSubscription)
 
         // Subscribe to token events
         tokenSubscription = RxBus.getDefault()
             .toObservable(TokenData::class.java)
-            .V({
+            .subscribe({
                 // A token event that reports a logged-out state closes the screen.
                 if (!it.loginFlag) {
-                    h0()
+                    finish()
                 }
             }) {
             }
@@ -398,7 +398,7 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
         // Subscribe to position events
         positionSubscription = RxBus.getDefault()
             .toObservable(Placeholder::class.java)
-            .V({ event ->
+            .subscribe({ event ->
                 try {
                     // Events marked skip are ignored; any other event replaces positionData, and
                     // the toggle tells observers to re-read it.
@@ -415,9 +415,9 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
         // Subscribe to trade events
         tradeEventSubscription = RxBus.getDefault()
             .toObservable(CopyFollowEvent::class.java)
-            .V({
+            .subscribe({
                 if (it.type == CopyFollowEvent.CopyFollowEventType.GO_FOLLOW) {
-                    h0()
+                    finish()
                 }
             }) {
             }
@@ -427,8 +427,8 @@ class FollowerMarginViewModel(context: Application) : AppBaseViewModel(context) 
     /**
      * Unsubscribes from RxBus events.
      */
-    override fun n0() {
-        super.n0()
+    override fun removeRxBus() {
+        super.removeRxBus()
         RxSubscriptions.remove(positionSubscription)
         RxSubscriptions.remove(refreshSubscription)
         RxSubscriptions.remove(followEventSubscription)

@@ -7,9 +7,9 @@ import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.CopyApiService
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.DecimalUtils
@@ -36,8 +36,8 @@ import com.callalio.bz_futures.copy.view.fragment.BonusHisFragment
 import com.callalio.bz_futures.copy.view.fragment.MyTraderListFragment
 import com.google.gson.JsonObject
 import com.lxj.xpopup.core.BasePopupView
-import common.LogUtils
-import common.RxUtils
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import event.AccountEvent
 import event.RefreshEvent4
 import follow.FollowEvent
@@ -258,10 +258,10 @@ class MyFollowViewModel(application: Application) : MyBaseViewModel(application)
                         }
                     }
                 } catch (e: Exception) {
-                    LogUtils.logError("test", e)
+                    KLog.e("test", e)
                 }
             }) {
-                LogUtils.logError("test", it)
+                KLog.e("test", it)
             }
         RxSubscriptions.add(hyCopyAccountDisposable)
         // Also sticky, for the same reason as the account update above.
@@ -292,10 +292,10 @@ class MyFollowViewModel(application: Application) : MyBaseViewModel(application)
                         }
                     }
                 } catch (e: Exception) {
-                    LogUtils.logError("test", e)
+                    KLog.e("test", e)
                 }
             }) {
-                LogUtils.logError("test", it)
+                KLog.e("test", it)
             }
         RxSubscriptions.add(copyAccountDisposable)
 
@@ -319,7 +319,7 @@ class MyFollowViewModel(application: Application) : MyBaseViewModel(application)
                         }
                     }
                 } catch (e: Exception) {
-                    LogUtils.logError("test", e)
+                    KLog.e("test", e)
                 }
             }) { }
         RxSubscriptions.add(positionDisposable)

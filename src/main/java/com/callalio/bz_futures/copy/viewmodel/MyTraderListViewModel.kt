@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
-import utils.LogUtils
-import utils.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.app.Application
 import android.content.Context
 import androidx.databinding.ObservableBoolean
@@ -16,16 +16,16 @@ import com.callalio.bz_futures.copy.data.model.FollowSettingData
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
 import copyapi.CopyApiService
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import events.FollowEvent
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 /**
  * Holds the first expert of the first page returned, and whether the user follows that expert, for
@@ -65,8 +65,8 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         ApiClient.retrofit.create(CopyApiService::class.java)
             .cancelFollow(body)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({
                 cancelFollowResult(it)
@@ -76,7 +76,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             })
     }
 
-    private fun cancelFollowResult(t: a_2<Any>) {
+    private fun cancelFollowResult(t: BaseResponse<Any>) {
         dismissLoading()
         if (t.isSuccess) {
             traders.clear()
@@ -94,7 +94,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
         super.onStart()
         accountUpdateSubscription = RxBus.getDefault().toObservable(HyCopyAccountUpdateData::class.java).subscribe(
                 { data: HyCopyAccountUpdateData -> },
-                { throwable -> LogUtils.d("test",throwable) })
+                { throwable -> KLog.d("test",throwable) })
         RxSubscriptions.add(accountUpdateSubscription)
         // GO_FOLLOW events posted anywhere while this screen is started run goFollow here; other
         // event types are ignored.
@@ -137,8 +137,8 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         ApiClient.retrofit.create(CopyApiService::class.java)
             .expertList(body)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({
                 if (it.isSuccess) {
@@ -173,8 +173,8 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         ApiClient.retrofit.create(CopyApiService::class.java)
             .followSetting(body)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 dismissLoading()
                 if (it.isSuccess) {

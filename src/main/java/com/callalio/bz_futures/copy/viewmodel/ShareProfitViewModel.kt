@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
-import utils.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -10,12 +10,12 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.bz_futures.copy.data.model.FollowInfoData
 import com.callalio.bz_futures.copy.data.model.FollowListData
 import com.google.gson.JsonObject
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import copyapi.CopyApiService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils
 
@@ -46,7 +46,7 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
      * Page 1 replaces the list. Later pages append and also flip footerRefresh so the footer can
      * stop its load-more state.
      */
-    private fun onFollowListResult(t: a_2<FollowListData>) {
+    private fun onFollowListResult(t: BaseResponse<FollowListData>) {
         dismissLoading()
         if (t.isSuccess) {
             val data = t.data
@@ -90,8 +90,8 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
                 .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             ApiClient.retrofit.create(CopyApiService::class.java)
                 .followList(body)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-                .compose(RxTransformers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe({ onFollowListResult(it) }, {
                     // On network failure only the footer is toggled; no toast is shown and the
                     // list is left unchanged.

@@ -1,7 +1,7 @@
 package com.callalio.bz_futures.copy.viewmodel
 
 import android.app.Application
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.ui.vm.BaseViewModel
 
 /**

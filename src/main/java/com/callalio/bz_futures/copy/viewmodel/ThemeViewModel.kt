@@ -5,7 +5,7 @@ import android.content.Context
 
 import androidx.databinding.ObservableBoolean
 
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.ui.vm.AppBaseViewModel
 

@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.copy.viewmodel
 
-import rx.RxUtils
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -36,9 +36,9 @@ import network.ApiErrorUtils
 import network.ApiClient
 import service.CopyApiService
 import follow.FollowEvent
-import command.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import me.goldze.mvvmhabit.http.BaseResponse
 import theme.ThemeUtils
 import resource.ResourceUtils
@@ -285,7 +285,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         ApiClient.getInstance().create(CopyApiService::class.java)
             .openFollow(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(
                 { handleFollowResult(it) },
@@ -370,7 +370,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         ApiClient.getInstance().create(CopyApiService::class.java)
             .getAccountInfo(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { handleAccountInfo(it) },
                 { /* ignore */ }
@@ -428,7 +428,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         ApiClient.getInstance().create(CopyApiService::class.java)
             .getAccountType(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { handleAccountType(it) },
                 { /* ignore */ }
@@ -449,7 +449,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         ApiClient.getInstance().create(CopyApiService::class.java)
             .cancelFollow(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(
                 { handleCancelFollow(it) },
@@ -497,7 +497,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         ApiClient.getInstance().create(CopyApiService::class.java)
             .getExpertDetail(body)
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxUtils.applySchedulers())
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(
                 { handleExpertDetail(it) },

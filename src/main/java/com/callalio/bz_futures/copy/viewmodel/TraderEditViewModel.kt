@@ -9,7 +9,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import androidx.databinding.ObservableBoolean
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.DialogUtils
@@ -34,19 +34,19 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import androidx.databinding.ObservableField
-import a4.CacheManager
+import app.storage.CacheManager
 import m5.CopyApiService
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import s3.RefreshEvent4
-import tf.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
 import v3.ApiClient
 import v3.ApiErrorUtils
-import wf.RxBus
-import wf.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import y3.AccountApi
 import f3.ResourceUtils
 
@@ -291,8 +291,8 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
         )
         ApiClient.getFuturesClient().create(CopyApiService::class.java)
             .createTrader(requestBody)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
@@ -334,8 +334,8 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
         )
         ApiClient.getFuturesClient().create(CopyApiService::class.java)
             .updateTrader(requestBody)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
@@ -384,8 +384,8 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
         // Always fetched, even when a saved code exists, to refresh the cache; errors are ignored,
         // leaving the local default in place.
         ApiClient.getMainClient().create(AccountApi::class.java).getRegionCode()
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
                 if (response.isSuccess) {
                     val md = response
@@ -413,8 +413,8 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
         )
         ApiClient.getFuturesClient().create(CopyApiService::class.java)
             .getTraderInfo(requestBody)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
@@ -514,8 +514,8 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
 
                     ApiClient.getFuturesClient().create(CopyApiService::class.java)
                         .uploadImage(body)
-                        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                        .compose(RxTransformers.schedulersTransformer())
+                        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                        .compose(RxUtils.schedulersTransformer())
                         .subscribe({ response ->
                             dismissDialog()
                             if (response.isSuccess) {
@@ -573,8 +573,8 @@ class TraderEditViewModel(application: Application) : MyBaseViewModel(applicatio
 
                     ApiClient.getFuturesClient().create(CopyApiService::class.java)
                         .uploadImage(body)
-                        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                        .compose(RxTransformers.schedulersTransformer())
+                        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                        .compose(RxUtils.schedulersTransformer())
                         .subscribe({ response ->
                             dismissDialog()
                             if (response.isSuccess) {

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.DecimalUtils
@@ -26,19 +26,19 @@ import com.callalio.bz_futures.copy.data.model.StatisBean
 import com.callalio.bz_futures.copy.view.dialog.TextSelectPopup
 import com.callalio.bz_futures.copy.view.fragment.FollowFragment
 import com.google.gson.JsonObject
-import command.BindingAction
-import command.BindingCommand
-import command.BindingConsumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingConsumer
 import copyapi.CopyApiService
 import copyevents.FollowEvent
 import events.RefreshEvent
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import rx.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * View model for a trader's overview screen: binds period-based ROI and win-rate figures,
@@ -218,7 +218,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
         DetailVisible.set(!DetailVisible.get())
     }
 
-    private fun onAccountInfoLoaded(data: a_2<*>) {
+    private fun onAccountInfoLoaded(data: BaseResponse<*>) {
 
 
         dismissLoading()
@@ -279,7 +279,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
         }
     }
 
-    private fun onStatisLoaded(data: a_2<*>) {
+    private fun onStatisLoaded(data: BaseResponse<*>) {
         dismissLoading()
         if (data.isSuccess) {
             statisBean = data.data as StatisBean?
@@ -289,7 +289,7 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
         ApiErrorUtils.getMessage(data))
     }
 
-    private fun onFollowResult(data: a_2<*>) {
+    private fun onFollowResult(data: BaseResponse<*>) {
         dismissLoading()
         if (data.isSuccess) {
             // Opening the account counts as loaded; accountInfo is not refreshed here, so
@@ -392,10 +392,10 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
             ApiClient.getInstance().create(CopyApiService::class.java)
         val it = request.getAccountInfo(requestBody)
         it
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
-            { onAccountInfoLoaded(it as a_2<*>) },
+            { onAccountInfoLoaded(it as BaseResponse<*>) },
             { }
         )
     }
@@ -429,10 +429,10 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
         }.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         val request = ApiClient.getInstance().create(CopyApiService::class.java)
         val it = request.getExpertStatis(requestBody)
-            it.compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            it.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
-            .subscribe({ onStatisLoaded(it as a_2<*>) },
+            .subscribe({ onStatisLoaded(it as BaseResponse<*>) },
                 { dismissLoading()
                     AppUtils.handleError(it) })
     }
@@ -459,10 +459,10 @@ class TraderOverviewViewModel(application: Application?): MyBaseViewModel(applic
             ApiClient.getInstance().create(CopyApiService::class.java)
         val it = request.openAccount(requestBody)
             it
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
-            .subscribe({ onFollowResult(it as a_2<*>) },
+            .subscribe({ onFollowResult(it as BaseResponse<*>) },
                 { dismissLoading()
                     AppUtils.handleError(it) })
     }

@@ -3,8 +3,8 @@ package com.callalio.bz_futures.copy.viewmodel;
 import android.app.Application;
 
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import org.jetbrains.annotations.NotNull;
 

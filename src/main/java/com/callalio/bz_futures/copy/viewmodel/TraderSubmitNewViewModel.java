@@ -11,11 +11,11 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import callback.DialogCallback;
 
@@ -41,15 +41,15 @@ import com.callalio.bz_futures.contract.viewmodel.PositionHelper;
 import com.callalio.bz_futures.copy.data.model.OrderListData;
 import com.google.gson.JsonObject;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import copyapi.CopyApiService;
 
 import event.MarketEvent;
 import event.TradeEvent;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -72,13 +72,13 @@ import refresh.RefreshEvent;
 
 import resource.ResourceUtils;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import simulation.SimulationApi;
 
 import theme.ThemeUtils;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for the copy-trading order and position lists. tradeMode selects the behaviour: 0
@@ -177,7 +177,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
      * most one re-sort per window, using the last key. The subscription starts when the object is
      * built and is disposed in onDestroy.
      */
-    private io.reactivex.subjects.b_2<String> searchSubject = io.reactivex.subjects.b_2.c();
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = io.reactivex.subjects.PublishSubject.create();
     private Disposable searchDisposable = searchSubject.throttleLast(200L, TimeUnit.MILLISECONDS)
             .subscribe(key -> onSearchChanged(key));
 
@@ -362,17 +362,17 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(CopyApiService.class)
                 .setAddMarginMax(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C3));
@@ -380,7 +380,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -395,7 +395,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
      */
     public void submitClosePosition() {
         JsonObject json = new JsonObject();
-        m_2 request;
+        Observable request;
         // A row without an order id is closed as a whole position by instrument and direction. A
         // row with an id is closed as an open order by that id.
         if (TextUtils.isEmpty(selectedBean.getOrder_id())) {
@@ -420,17 +420,17 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         // The message is resolved before the request so the callback does not depend on
         // selectedBean, which may change while the request runs.
         String positionClosedMessage = getString3(stringRes);
-        request.compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        request.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             closePopup.dismiss();
@@ -439,7 +439,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -466,17 +466,17 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(CopyApiService.class)
                 .setAddMarginMax(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C4));
@@ -484,7 +484,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -512,11 +512,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(CopyApiService.class)
                 .getOrderHistory(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OrderListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OrderListData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OrderListData> response) {
                         CopyOnWriteArrayList<OrderListData.ListBean> targetList;
                         if (type == 1) {
                             targetList = openOrders;
@@ -540,7 +540,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                         }
                         dataChanged.set(!dataChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // On a network error the list is left as it is, and only the indicator is
                     // released.
                     @Override
@@ -569,11 +569,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(CopyApiService.class)
                 .getOpenOrders(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OrderListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OrderListData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OrderListData> response) {
                         if (pageNum == 1) {
                             openOrders.clear();
                             loadState.refreshState.set(!loadState.refreshState.get());
@@ -586,7 +586,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                         }
                         dataChanged.set(!dataChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (pageNum == 1) {
@@ -801,17 +801,17 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(CopyApiService.class)
                 .setAddMarginMax(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(ResourceUtils.getString(R.string.future_1226_C2));
@@ -819,7 +819,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -850,11 +850,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString().getBytes());
         ApiClient.getInstance().create(CopyApiService.class)
                 .cancelStopOrder(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeOrder(bean);
@@ -864,7 +864,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Network errors are ignored, and the row stays.
                     @Override
                     public void accept(Throwable throwable) {
@@ -925,11 +925,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString().getBytes());
         ApiClient.getInstance().create(CopyApiService.class)
                 .cancelOpenOrder(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removePosition(bean);
@@ -939,7 +939,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -957,7 +957,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         }
         JsonObject json = new JsonObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString().getBytes());
-        m_2 request;
+        Observable request;
         if (isCurrentTab.get()) {
             request = ApiClient.getInstance().create(CopyApiService.class)
                     .cancelAllOpenOrders(requestBody);
@@ -965,11 +965,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
             request = ApiClient.getInstance().create(CopyApiService.class)
                     .cancelAllStopOrders(requestBody);
         }
-        request.compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        request.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             openOrders.clear();
@@ -978,7 +978,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -998,11 +998,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString().getBytes());
         ApiClient.getInstance().create(CopyApiService.class)
                 .closePosition(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             ToastUtils.showToast(R.string.Web_CopyTrading_0825_A30);
                             openOrders.clear();
@@ -1011,7 +1011,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -1029,11 +1029,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         }
         ApiClient.getSimulationClient().create(SimulationApi.class)
                 .getShareConfig()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ShareConfigData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             CacheManager.getInstance().put("cache_share_config", shareConfig);
@@ -1042,7 +1042,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -1092,7 +1092,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
     public boolean switchEnabled = true;
     public boolean copyTradeMode = false;
 
-    public c0_2<Boolean> resultLiveData = new SingleLiveEvent<>();
+    public MutableLiveData<Boolean> resultLiveData = new SingleLiveEvent<>();
 
     public ObservableBoolean loadingFlag = new ObservableBoolean(false);
     private String[] directionLabels = new String[4];

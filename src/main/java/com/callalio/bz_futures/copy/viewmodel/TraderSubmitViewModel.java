@@ -7,7 +7,7 @@ import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import theme.ThemeUtils;
 
 import org.jetbrains.annotations.NotNull;

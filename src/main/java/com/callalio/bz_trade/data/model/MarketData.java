@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class MarketData {
              * maps it to this field. Renaming the field is safe, but changing the annotation value
              * breaks deserialization.
              */
-            @c_2("24H_change_rate")
+            @SerializedName("24H_change_rate")
             private String _$24H_change_rate;
             private String currency_sell_fee;
             private String max_price;
@@ -76,7 +76,7 @@ public class MarketData {
              * Mapped from the snake_case key. Defaults to 1, so a row whose payload omits the key
              * reads 1 rather than the int default of 0.
              */
-            @c_2("take_down")
+            @SerializedName("take_down")
             private int takeDown = 1;
             private String new_price;
             private String currency_english;
@@ -88,7 +88,7 @@ public class MarketData {
              * Same digit-leading key mapping as the change rate; keep the annotation value
              * unchanged.
              */
-            @c_2("24H_change_status")
+            @SerializedName("24H_change_status")
             private String _$24H_change_status;
             private String currency_logo;
             private String on_trade_countdown;
@@ -101,9 +101,9 @@ public class MarketData {
              * The 24H amount and count keys also start with digits, so each needs its own
              * annotation.
              */
-            @c_2("24H_done_amount")
+            @SerializedName("24H_done_amount")
             private String _$24H_done_amount;
-            @c_2("24H_done_num")
+            @SerializedName("24H_done_num")
             private String _$24H_done_num;
             private int is_sticky;
             private String title;

@@ -4,7 +4,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.index.IndexCollectionData;
 import com.callalio.app.http.api.index.RankData;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,11 +134,11 @@ public class RelatedListData {
             private Integer basermb;
             private Integer shift2rmb;
             private Integer base2usdt;
-            @c_2("24H_done_num")
+            @SerializedName("24H_done_num")
             private Integer _$24H_done_num;
-            @c_2("24H_change_status")
+            @SerializedName("24H_change_status")
             private Integer _$24H_change_status;
-            @c_2("24H_change_rate")
+            @SerializedName("24H_change_rate")
             private Integer _$24H_change_rate;
             private Integer base_id;
             private Integer currency_id;
@@ -250,15 +250,15 @@ public class RelatedListData {
             private String delivery_time;
             private String pre_instrument;
             private String base_currency;
-            @c_2("24H_change_status")
+            @SerializedName("24H_change_status")
             private Integer _$24H_change_status;
             private Integer delivery_feerate;
             private Integer asset_precision;
             private String start_time;
-            @c_2("24H_change_rate")
+            @SerializedName("24H_change_rate")
             private String  _$24H_change_rate;
             private Integer price_precision;
-            @c_2("24H_done_num")
+            @SerializedName("24H_done_num")
             private String _$24H_done_num;
 
             public String get_$24H_change_rate() {

@@ -4,7 +4,7 @@ import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.webSocket.model.SubscribContent;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
@@ -46,14 +46,14 @@ public class TradeData  {
         private String max_price;
         private String min_price;
         private String zone_sort;
-        @c_2("24H_done_num")
+        @SerializedName("24H_done_num")
         private String _$24H_done_num;
-        @c_2("24H_change_status")
+        @SerializedName("24H_change_status")
         private int _$24H_change_status;
         private String currency_buy_fee;
         private String currency_sell_fee;
         private String block_type;
-        @c_2("24H_change_rate")
+        @SerializedName("24H_change_rate")
         private String _$24H_change_rate;
         private String currency_mark;
         private String basemark;

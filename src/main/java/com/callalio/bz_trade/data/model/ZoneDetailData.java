@@ -2,7 +2,7 @@ package com.callalio.bz_trade.data.model;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,11 +19,11 @@ public class ZoneDetailData {
      * The JSON keys start with a digit, which is not a valid Java identifier, so each field is
      * bound to its key through this annotation.
      */
-    @c_2("24h_delta_percent")
+    @SerializedName("24h_delta_percent")
     private double _$24h_delta_percent;
-    @c_2("24h_high")
+    @SerializedName("24h_high")
     private String _$24h_high;
-    @c_2("24h_low")
+    @SerializedName("24h_low")
     private String _$24h_low;
     private String name;
     private int sort;
@@ -120,7 +120,7 @@ public class ZoneDetailData {
      * One coin in the zone. It is Serializable so it can be passed to other screens.
      */
     public static class CoinsBean implements Serializable {
-        @c_2("24h_delta_percentage")
+        @SerializedName("24h_delta_percentage")
         private double _$24h_delta_percentage;
         private String currency_mark;
         private String logo;

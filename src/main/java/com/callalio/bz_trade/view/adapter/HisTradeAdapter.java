@@ -13,18 +13,18 @@ import com.callalio.app.Utils.DateUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
-import com.callalio.bz_trade.data.model.BillData;
+import com.callalio.app.http.api.financeadv.BillData;
 import com.callalio.bz_trade.data.model.TransactionData;
 
 import app.http.service2.TradeService;
 import app.network2.RetrofitClient;
 import app.resource.LangManager;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 /**
@@ -103,13 +103,13 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
         }
         RetrofitClient.withAccessToken().createService(TradeService.class)
                 .getTradeBill(orderId)
-                .g(RxSchedulers.bindFragment(fragment))
-                .g(RxSchedulers.ioToMain())
-                .V(bill -> showTotalFee(view, bill),
+                .compose(RxUtils.bindToLifecycle(fragment))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(bill -> showTotalFee(view, bill),
                         HisTradeAdapter::ignoreError);
     }
 
-    private static void showTotalFee(TextView view, a_2<BillData> bill) throws Exception {
+    private static void showTotalFee(TextView view, BaseResponse<BillData> bill) throws Exception {
         if (bill.isSuccess()) {
             // 累加每项 fee 减去 coupon_fee
             double totalFee = 0.0;

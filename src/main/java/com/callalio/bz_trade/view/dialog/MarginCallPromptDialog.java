@@ -13,7 +13,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.ft.sdk.FTAutoTrack;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Centered, title-less prompt shown when a margin call is raised; the main button forwards to the
@@ -76,7 +76,7 @@ public class MarginCallPromptDialog extends Dialog {
         // Stores the opt-out time, not a flag, so whoever reads the key can judge how long ago the
         // user opted out.
         if(remindCheckBox.isChecked()){
-            SpUtils.getInstance().put("sp_trade_margin_call_prompt_not_remind_again",System.currentTimeMillis());
+            SpUtils.getDefault().put("sp_trade_margin_call_prompt_not_remind_again",System.currentTimeMillis());
         }
         // Clears the box because the same instance can be shown again.
         remindCheckBox.setChecked(false);

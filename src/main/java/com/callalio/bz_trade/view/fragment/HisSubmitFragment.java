@@ -29,9 +29,9 @@ import app.trade2.OrderHistoryViewModel;
 
 import com.callalio.app.Utils.CommUtils;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import event.RefreshEvent2;
 
@@ -41,8 +41,8 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Order history list with a date-range wheel and pull-to-refresh that is only enabled while logged
@@ -73,23 +73,23 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
     }
 
     @Override
-    public int p0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fragment_his_submit;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Market and auto-refresh must be set on the view model before loadData runs, or the first
         // load ignores them.
-        f0.market = market;
-        f0.autoRefresh = typeFlag;
-        f0.initLabels(getContext());
-        f0.loadData();
+        viewModel.market = market;
+        viewModel.autoRefresh = typeFlag;
+        viewModel.initLabels(getContext());
+        viewModel.loadData();
         // Options are only filled in here, while the wheel gets the same list in u0; this works
         // only if q0 runs before u0.
         initDateOptions();
@@ -106,45 +106,45 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
 
         // With offset 1 the wheel's selected index starts at 1, so one is subtracted to get a
         // zero-based index into dateOptions.
-        e0.wheelView.setOffset(1);
-        e0.wheelView.setItems(dateOptions);
-        e0.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelView.setOffset(1);
+        binding.wheelView.setItems(dateOptions);
+        binding.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                f0.defaultDateRange = item;
-                f0.dateIndex = selectedIndex - 1;
+                viewModel.defaultDateRange = item;
+                viewModel.dateIndex = selectedIndex - 1;
             }
         });
     }
 
     private void observeViewModel() {
 //        加载更多或刷新
-        f0.pageFlags.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.pageFlags.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.finishRefreshing();
+                binding.refreshLayout.finishRefreshing();
             }
         });
 
-        f0.pageFlags.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.pageFlags.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.finishLoadmore();
+                binding.refreshLayout.finishLoadmore();
             }
         });
 
         // Refresh and load-more follow the saved login flag, so a logged-out user cannot pull for
         // data.
-        f0.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                boolean login = SpUtils.getInstance().getBoolean("sp_login");
-                e0.refreshLayout.setEnableRefresh(login);
-                e0.refreshLayout.setEnableLoadmore(login);
+                boolean login = SpUtils.getDefault().getBoolean("sp_login");
+                binding.refreshLayout.setEnableRefresh(login);
+                binding.refreshLayout.setEnableLoadmore(login);
             }
         });
 //        列表数据改变
-        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 orderAdapter.notifyDataSetChanged();
@@ -153,14 +153,14 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
             }
         });
 
-        f0.loadSuccess.observe(this, new Observer<Boolean>() {
+        viewModel.loadSuccess.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 viewModel.networkAvailable.set(aBoolean);
             }
         });
 
-        f0.messageEvent2.observe(this, new Observer<String>() {
+        viewModel.messageEvent2.observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String s) {
                 orderAdapter.update(s);
@@ -169,25 +169,25 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
     }
 
     private void initRecyclerView() {
-        orderAdapter = new HisOrderAdapter(this, f0.orders);
-        e0.recyclerView.setAdapter(orderAdapter);
+        orderAdapter = new HisOrderAdapter(this, viewModel.orders);
+        binding.recyclerView.setAdapter(orderAdapter);
 
         orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.onOrderClick(position);
+                viewModel.onOrderClick(position);
             }
         });
-        e0.recyclerView.setHasFixedSize(true);
-        e0.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setNestedScrollingEnabled(false);
     }
 
     private void initRefreshLayout() {
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshHeader(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        boolean login = SpUtils.getInstance().getBoolean("sp_login");
-        e0.refreshLayout.setEnableRefresh(login);
-        e0.refreshLayout.setEnableLoadmore(login);
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshHeader(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        boolean login = SpUtils.getDefault().getBoolean("sp_login");
+        binding.refreshLayout.setEnableRefresh(login);
+        binding.refreshLayout.setEnableLoadmore(login);
     }
 
     private void initDateOptions() {
@@ -197,7 +197,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         initRecyclerView();
         initWheelView();
         initRefreshLayout();
@@ -207,7 +207,7 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
         // Market and typeFlag are plain fields, not arguments, so they are restored from the saved
         // state after recreation.
         if (savedInstanceState != null) {
@@ -262,9 +262,9 @@ public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHi
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // f0 is null before the fragment is set up; the visibility hint can arrive earlier.
-        if (isVisibleToUser && f0 != null) {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
-                e0.refreshLayout.startRefresh();
+        if (isVisibleToUser && viewModel != null) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
+                binding.refreshLayout.startRefresh();
             }
         }
     }

@@ -27,7 +27,7 @@ import event.PositionActionEvent;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Shows the positions for one market and sends their actions (share, close, quick close, TP/SL,
@@ -57,42 +57,42 @@ public class PositionFragment extends BaseFragment<RecyclerListBinding, Position
     }
 
     @Override
-    public int p0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fragment_position;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.initDialogs(requireContext());
+    public void initData() {
+        viewModel.initDialogs(requireContext());
     }
 
     @Override
-    public PositionMarginViewModel t0() {
+    public PositionMarginViewModel initViewModel() {
         return new ViewModelProvider(this).get(PositionMarginViewModel.class);
     }
 
     @Override
-    public void u0() {
-        positionAdapter = new PosAdapter(requireContext(), f0.detailList);
+    public void initViewObservable() {
+        positionAdapter = new PosAdapter(requireContext(), viewModel.detailList);
         // With no market the adapter keeps its default pair trade.
         if (market != null) {
             positionAdapter.setPairTrade(market.getPairTrade());
         }
-        e0.recyclerView.setAdapter(positionAdapter);
+        binding.recyclerView.setAdapter(positionAdapter);
         positionAdapter.setOnItemChildClickListener(childClickListener);
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 positionAdapter.notifyDataSetChanged();
             }
         });
         // Any change to lastPromptTime opens the margin call prompt.
-        f0.lastPromptTime.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lastPromptTime.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 showMarginCallDialog();
@@ -107,26 +107,26 @@ public class PositionFragment extends BaseFragment<RecyclerListBinding, Position
     private void onChildClick(View view, int position) {
 
         if (view.getId() == R.id.iv_share) {
-            f0.selectedDetail = f0.detailList.get(position);
-            RxBus.getDefault().post(new PositionActionEvent(PositionActionEvent.ActionType.TYPE_SHARE, null, f0.selectedDetail));
+            viewModel.selectedDetail = viewModel.detailList.get(position);
+            RxBus.getDefault().post(new PositionActionEvent(PositionActionEvent.ActionType.TYPE_SHARE, null, viewModel.selectedDetail));
         } else if (view.getId() == R.id.tv_amount) {
             // The amount is formatted with the adapter's pair trade and sent as a HOLD event with
             // no detail.
-            String amount = f0.detailList.get(position).getAmount(positionAdapter.getPairTrade());
+            String amount = viewModel.detailList.get(position).getAmount(positionAdapter.getPairTrade());
             RxBus.getDefault().post(new PositionActionEvent(PositionActionEvent.ActionType.TYPE_HOLD, amount, null));
         } else if (view.getId() == R.id.tv_close_price_str_with_dash) {
-            f0.showNoRiskDialog();
+            viewModel.showNoRiskDialog();
         } else if (view.getId() == R.id.tv_profit_str) {
-            f0.showProfitLossDialog();
+            viewModel.showProfitLossDialog();
         } else if (view.getId() == R.id.tv_close) {
-            f0.selectedDetail = f0.detailList.get(position);
-            RxBus.getDefault().post(new PositionActionEvent(PositionActionEvent.ActionType.TYPE_CLOSE, null, f0.selectedDetail));
+            viewModel.selectedDetail = viewModel.detailList.get(position);
+            RxBus.getDefault().post(new PositionActionEvent(PositionActionEvent.ActionType.TYPE_CLOSE, null, viewModel.selectedDetail));
         } else if (view.getId() == R.id.tv_quick_close) {
-            f0.selectedDetail = f0.detailList.get(position);
-            RxBus.getDefault().post(new PositionActionEvent(PositionActionEvent.ActionType.TYPE_QUICK_CLOSE, null, f0.selectedDetail));
+            viewModel.selectedDetail = viewModel.detailList.get(position);
+            RxBus.getDefault().post(new PositionActionEvent(PositionActionEvent.ActionType.TYPE_QUICK_CLOSE, null, viewModel.selectedDetail));
         } else if (view.getId() == R.id.tv_tp_sl_close) {
-            f0.selectedDetail = f0.detailList.get(position);
-            RxBus.getDefault().post(new PositionActionEvent(PositionActionEvent.ActionType.TYPE_TP_SL, null, f0.selectedDetail));
+            viewModel.selectedDetail = viewModel.detailList.get(position);
+            RxBus.getDefault().post(new PositionActionEvent(PositionActionEvent.ActionType.TYPE_TP_SL, null, viewModel.selectedDetail));
         }
     }
 
@@ -137,8 +137,8 @@ public class PositionFragment extends BaseFragment<RecyclerListBinding, Position
         this.position = position;
         // The view model gets updated data only once it exists and both values are present;
         // onResume pushes them again.
-        if (f0 != null && this.market != null && position != null) {
-            f0.setPositionData(market, position);
+        if (viewModel != null && this.market != null && position != null) {
+            viewModel.setPositionData(market, position);
         }
     }
 
@@ -149,7 +149,7 @@ public class PositionFragment extends BaseFragment<RecyclerListBinding, Position
                 @Override
                 public void onClick(View view) {
                     FTAutoTrack.trackViewOnClick(view);
-                    f0.transferCommand.execute();
+                    viewModel.transferCommand.execute();
                 }
             });
         }
@@ -163,7 +163,7 @@ public class PositionFragment extends BaseFragment<RecyclerListBinding, Position
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
     }
 
     @Override
@@ -175,6 +175,6 @@ public class PositionFragment extends BaseFragment<RecyclerListBinding, Position
     public void onResume() {
         super.onResume();
         // Runs on every resume, and may pass null market or position, unlike updateData.
-        f0.setPositionData(market, position);
+        viewModel.setPositionData(market, position);
     }
 }

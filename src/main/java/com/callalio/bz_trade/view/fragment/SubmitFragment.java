@@ -26,7 +26,7 @@ import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.resource.LangManager;
 
@@ -41,10 +41,10 @@ import listener.RefreshListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import app.databinding.PanelBinding;
 import app.databinding.RefreshListBinding7;
@@ -87,7 +87,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
     }
 
     @Override
-    public OrderViewModel t0() {
+    public OrderViewModel initViewModel() {
         // hasMarket must already be set here, because showAllPairs is seeded from it. The pair
         // filter is only switched off when no market was given.
         OrderViewModel mViewModel = new ViewModelProvider(this).get(OrderViewModel.class);
@@ -101,20 +101,20 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
         if (savedInstanceState != null) {
             // After recreation the fields set by newInstance are gone, so hasMarket comes back
             // from the bundle. The market is restored only when the view model does not already
             // hold one.
             hasMarket = savedInstanceState.getBoolean("type");
-            if (f0 != null) {
-                f0.showAllPairs.set(hasMarket);
-                if (f0.currentMarket == null && savedInstanceState.containsKey("mark")) {
-                    f0.currentMarket = (MarketEntity) savedInstanceState.getSerializable("mark");
+            if (viewModel != null) {
+                viewModel.showAllPairs.set(hasMarket);
+                if (viewModel.currentMarket == null && savedInstanceState.containsKey("mark")) {
+                    viewModel.currentMarket = (MarketEntity) savedInstanceState.getSerializable("mark");
                 }
                 // Defaults to true when the key is absent, which matches the open-orders list
                 // being shown first.
-                f0.isLimitOrder.set(savedInstanceState.getBoolean("value", true));
+                viewModel.isLimitOrder.set(savedInstanceState.getBoolean("value", true));
             }
         }
     }
@@ -144,10 +144,10 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         boolean isVisible = !hidden;
-        if (f0 != null) {
+        if (viewModel != null) {
             // Turns auto refresh off while the fragment is hidden and back on when it is shown
             // again.
-            f0.autoRefreshEnabled = isVisible;
+            viewModel.autoRefreshEnabled = isVisible;
         }
     }
 
@@ -156,7 +156,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         super.onPause();
         // L0 here and K0 in onResume are called as a pair, and only for the market variant.
         if (hasMarket)
-            f0.L0();
+            viewModel.L0();
     }
 
     @Override
@@ -165,12 +165,12 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
 
         // The null check is needed because the market variant uses refreshLayout, where this view
         // may be absent.
-        if(e0.twinkleRefreshLayout != null){
-            e0.twinkleRefreshLayout.C();
+        if(binding.twinkleRefreshLayout != null){
+            binding.twinkleRefreshLayout.C();
         }
 
         if (hasMarket) {
-            f0.K0();
+            viewModel.K0();
         }
     }
 
@@ -180,7 +180,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         outState.putBoolean("type", hasMarket);
         outState.putSerializable("mark", marketEntity);
         // f0 must be non-null here, because unlike onHiddenChanged this line has no null check.
-        outState.putBoolean("value", f0.isLimitOrder.get());
+        outState.putBoolean("value", viewModel.isLimitOrder.get());
     }
 
     @Override
@@ -205,30 +205,30 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
     }
 
     @Override
-    public int p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public int initContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return R.layout.fragment_submit;
 
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
-        f0.Q0(getContext(), marketEntity);
+        viewModel.Q0(getContext(), marketEntity);
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        orderAdapter = new SubmitAdapter(getContext(), f0.orderList, true);
+    public void initViewObservable() {
+        orderAdapter = new SubmitAdapter(getContext(), viewModel.orderList, true);
         // The open-orders adapter is attached first. historyAdapter is only swapped in when
         // isLimitOrder changes.
-        recyclerView = hasMarket ? e0.secondListView : e0.listView;
+        recyclerView = hasMarket ? binding.secondListView : binding.listView;
         recyclerView.setAdapter(orderAdapter);
-        historyAdapter = new SubmitAdapter(getContext(), f0.historyList, false);
+        historyAdapter = new SubmitAdapter(getContext(), viewModel.historyList, false);
         if (!hasMarket) {
             recyclerView.setHasFixedSize(true);
             recyclerView.setNestedScrollingEnabled(false);
@@ -236,7 +236,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.openOrderDetail(position);
+                viewModel.openOrderDetail(position);
             }
         });
 
@@ -245,7 +245,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
-                f0.cancelOrder(position);
+                viewModel.cancelOrder(position);
             }
         });
 
@@ -259,18 +259,18 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
 
-                f0.cancelHistoryItem(position);
+                viewModel.cancelHistoryItem(position);
             }
         });
 
         // Each switch between open orders and history restarts paging at page 1, reloads the data
         // and swaps the adapter on the same list.
-        f0.isLimitOrder.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isLimitOrder.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                f0.pageIndex = 1;
-                f0.loadData();
-                recyclerView.setAdapter(f0.isLimitOrder.get() ? orderAdapter : historyAdapter);
+                viewModel.pageIndex = 1;
+                viewModel.loadData();
+                recyclerView.setAdapter(viewModel.isLimitOrder.get() ? orderAdapter : historyAdapter);
             }
         });
 
@@ -292,81 +292,81 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
         historyAdapter.setEmptyView(historyEmptyBinding.a());
 
         if(hasMarket){
-            f0.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
-                    e0.refreshLayout.m();
+                    binding.refreshLayout.m();
                     // After a refresh the layout is set back to not-finished, so loading more can
                     // resume.
-                    e0.refreshLayout.C(false);
+                    binding.refreshLayout.C(false);
                 }
             });
 
-            f0.loadingState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loadingState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
-                    e0.refreshLayout.j();
+                    binding.refreshLayout.j();
                 }
             });
 
-            f0.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
-                    boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
-                    e0.refreshLayout.B(isLogin);
+                    boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
+                    binding.refreshLayout.B(isLogin);
                 }
             });
             // Load-more starts enabled only when logged in. It is later updated by loginChanged
             // and hasMore.
-            boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
-            e0.refreshLayout.B(isLogin);
-            e0.refreshLayout.C(false);
-            e0.refreshLayout.G(new LoadMoreListener() {
+            boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
+            binding.refreshLayout.B(isLogin);
+            binding.refreshLayout.C(false);
+            binding.refreshLayout.G(new LoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshableLayout refreshLayout) {
-                    f0.loadMoreCommand.b();
+                    viewModel.loadMoreCommand.b();
                 }
             });
 
-            f0.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
-                    e0.refreshLayout.B(f0.hasMore.get());
+                    binding.refreshLayout.B(viewModel.hasMore.get());
                 }
             });
-            e0.refreshLayout.H(new RefreshListener() {
+            binding.refreshLayout.H(new RefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshableLayout refreshLayout) {
-                    f0.refreshCommand.b();
+                    viewModel.refreshCommand.b();
                 }
             });
         }else {
-            e0.twinkleRefreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-            e0.twinkleRefreshLayout.setBottomView(new BallPulseView(getContext()));
-            e0.twinkleRefreshLayout.setEnableLoadmore(true);
-            e0.twinkleRefreshLayout.setEnableRefresh(true);
+            binding.twinkleRefreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+            binding.twinkleRefreshLayout.setBottomView(new BallPulseView(getContext()));
+            binding.twinkleRefreshLayout.setEnableLoadmore(true);
+            binding.twinkleRefreshLayout.setEnableRefresh(true);
 
-            f0.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
-                    e0.twinkleRefreshLayout.C();
+                    binding.twinkleRefreshLayout.C();
                 }
             });
 
-            f0.loadingState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            viewModel.loadingState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int i) {
-                    e0.twinkleRefreshLayout.B();
+                    binding.twinkleRefreshLayout.B();
                 }
             });
             // Starts the first refresh for the variant with no market.
-            e0.twinkleRefreshLayout.E();
+            binding.twinkleRefreshLayout.E();
         }
 
 
 
 
-        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
 
@@ -377,7 +377,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
                         @Override
                         public void run() {
                             // Only the adapter currently shown is notified.
-                            if (f0.isLimitOrder.get()) {
+                            if (viewModel.isLimitOrder.get()) {
                                 orderAdapter.notifyDataSetChanged();
                             } else {
                                 historyAdapter.notifyDataSetChanged();
@@ -389,7 +389,7 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
             }
         });
 
-        f0.resultEvent.observe(this, new Observer<Boolean>() {
+        viewModel.resultEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean result) {
                 if (viewModel != null) {
@@ -398,10 +398,10 @@ public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewM
             }
         });
 
-        f0.stringEvent.observe(this, new Observer<String>() {
+        viewModel.stringEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String msg) {
-                if (f0.isLimitOrder.get()) {
+                if (viewModel.isLimitOrder.get()) {
                     orderAdapter.updateText(msg);
                 } else {
                     historyAdapter.updateText(msg);

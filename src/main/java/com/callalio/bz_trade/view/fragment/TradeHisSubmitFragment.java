@@ -22,7 +22,7 @@ import com.callalio.app.ui.widget.WheelView;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.view.adapter.HisTradeAdapter;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.resource.LangManager;
 
@@ -39,10 +39,10 @@ import listener.RefreshListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import app.databinding.PanelBinding;
 import app.databinding.WheelPageBinding;
@@ -125,23 +125,23 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
     }
 
     @Override
-    public int p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public int initContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return R.layout.fragment_trade_his_submit;
 
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // These fields must be set before initOptions and L0 run. wheelItems is filled here,
         // before u0 hands it to the wheel.
-        f0.market = marketEntity;
-        f0.marketLinked = showDefault;
+        viewModel.market = marketEntity;
+        viewModel.marketLinked = showDefault;
         if (!showDefault) {
-            f0.marketOnly.set(false);
+            viewModel.marketOnly.set(false);
         }
-        f0.onlyCompleted = tradeMode;
-        f0.initOptions(getContext());
-        f0.L0();
+        viewModel.onlyCompleted = tradeMode;
+        viewModel.initOptions(getContext());
+        viewModel.L0();
         // Cleared first so that a repeated q0 does not add the entries twice.
         wheelItems.clear();
         wheelItems.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
@@ -151,7 +151,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -159,37 +159,37 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (f0 != null) {
-            f0.initialized = isVisibleToUser;
+        if (viewModel != null) {
+            viewModel.initialized = isVisibleToUser;
         }
-        if(isVisibleToUser && f0!=null){
-            if(SpUtils.getInstance().getBoolean("sp_login"))
-                f0.refreshCommand.b();
+        if(isVisibleToUser && viewModel!=null){
+            if(SpUtils.getDefault().getBoolean("sp_login"))
+                viewModel.refreshCommand.b();
         }
     }
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if (tradeMode) {
-            tradeAdapter = new HisTradeAdapter(this, f0.orders);
-            e0.mRecyclerView.setAdapter(tradeAdapter);
+            tradeAdapter = new HisTradeAdapter(this, viewModel.orders);
+            binding.mRecyclerView.setAdapter(tradeAdapter);
 
             tradeAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    f0.openOrderDetail(position);
+                    viewModel.openOrderDetail(position);
                 }
             });
         }else {
-            orderAdapter = new HisOrderAdapter(this, f0.orders);
-            e0.mRecyclerView.setAdapter(orderAdapter);
+            orderAdapter = new HisOrderAdapter(this, viewModel.orders);
+            binding.mRecyclerView.setAdapter(orderAdapter);
 
 
             orderAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                    f0.openOrderDetail(position);
+                    viewModel.openOrderDetail(position);
                 }
             });
 
@@ -207,66 +207,66 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
 
         // With an offset of 1 the wheel reports indexes starting at 1. Subtracting 1 in onSelected
         // gives dateIndex 0 for the first entry, up to 3 for the fourth.
-        e0.mWheelView.setOffset(1);
-        e0.mWheelView.setItems(wheelItems);
-        e0.mWheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.mWheelView.setOffset(1);
+        binding.mWheelView.setItems(wheelItems);
+        binding.mWheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int index, String item) {
-                f0.defaultDateText = item;
-                f0.dateIndex = index - 1;
+                viewModel.defaultDateText = item;
+                viewModel.dateIndex = index - 1;
             }
         });
 
-        f0.loadState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                e0.mRefreshLayout.m();
-                e0.mRefreshLayout.C(false);
+                binding.mRefreshLayout.m();
+                binding.mRefreshLayout.C(false);
             }
         });
 
-        f0.loadState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                e0.mRefreshLayout.j();
+                binding.mRefreshLayout.j();
             }
         });
 
-        f0.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
-                e0.mRefreshLayout.B(isLogin);
+                boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
+                binding.mRefreshLayout.B(isLogin);
             }
         });
-        boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
-        e0.mRefreshLayout.B(isLogin);
+        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
+        binding.mRefreshLayout.B(isLogin);
         // After a refresh the layout is set back to not-finished, so loading more can resume.
-        e0.mRefreshLayout.C(false);
-        e0.mRefreshLayout.G(new LoadMoreListener() {
+        binding.mRefreshLayout.C(false);
+        binding.mRefreshLayout.G(new LoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshableLayout refreshLayout) {
                 // Load-more goes through reloadCommand, while a pull-to-refresh goes through
                 // refreshCommand.
-                f0.reloadCommand.b();
+                viewModel.reloadCommand.b();
             }
         });
 
-        e0.mRefreshLayout.H(new RefreshListener() {
+        binding.mRefreshLayout.H(new RefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshableLayout refreshLayout) {
-                f0.refreshCommand.b();
+                viewModel.refreshCommand.b();
             }
         });
 
-        f0.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                e0.mRefreshLayout.B(f0.hasMore.get());
+                binding.mRefreshLayout.B(viewModel.hasMore.get());
             }
         });
 
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 // Posts the notify to the UI thread, and skips it when there is no activity.
@@ -289,7 +289,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
             }
         });
 
-        f0.loadFinished.observe(this, new Observer<Boolean>() {
+        viewModel.loadFinished.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean result) {
                 // Unlike SubmitFragment, this does not check viewModel for null.
@@ -297,7 +297,7 @@ public class TradeHisSubmitFragment extends BaseFragment<WheelPageBinding, Order
             }
         });
 
-        f0.toastText.observe(this, new Observer<String>() {
+        viewModel.toastText.observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String msg) {
                 if (tradeMode) {

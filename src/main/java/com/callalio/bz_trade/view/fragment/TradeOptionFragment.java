@@ -30,7 +30,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import adapter.OptionPagerAdapter;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.databinding.ScrollPagerBinding;
 
@@ -41,9 +41,9 @@ import java.util.ArrayList;
 
 import app.resource.LangManager;
 
-import log.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import app.network.OptionSocketClient;
 
@@ -166,7 +166,7 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
         } else {
             // When no one is logged in, the option history is cleared and the screen neither
             // resubscribes nor reloads.
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 AppConfig.optionHistory.clear();
                 return;
             }
@@ -189,7 +189,7 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
      * @param index 选中位置
      */
     private void refreshIndicator(int index, LinearLayout container) {
-        Logger.d("test", "refreshIndicator  pos" + index);
+        KLog.d("test", "refreshIndicator  pos" + index);
         int count = container.getChildCount();
         for (int i = 0; i < count; i++) {
             ImageView view = (ImageView) container.getChildAt(i);
@@ -267,8 +267,8 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
 
                 // Marks the guide as seen and stores mode 2. Later white-list loads then go
                 // straight to the pager instead of showing the guide again.
-                SpUtils.getInstance().putBoolean("key_option_t_first", true);
-                SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                SpUtils.getDefault().putBoolean("key_option_t_first", true);
+                SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                 if (whiteGuideDialog != null && whiteGuideDialog.isShowing()) {
                     whiteGuideDialog.dismiss();
                 }
@@ -371,7 +371,7 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
                         index += 1;
                     }
                 } catch (Exception e) {
-                    Logger.d("test", e);
+                    KLog.d("test", e);
                 }
 
                 if (centerFragment != null) {
@@ -411,7 +411,7 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
                         binding.layoutRight.addView(tab);
                     }
                 } catch (Exception e) {
-                    Logger.d("test", e);
+                    KLog.d("test", e);
                 }
                 if (centerFragment != null) {
                     selectedTab = viewModel.tabItems.get(0);
@@ -467,15 +467,15 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
 
                 int index = AppConfig.optionIndex;
                 if (1 == index) {
-                    SpUtils.getInstance().putInt("key_option_simulation_real", 1);
+                    SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                     setupViewPager();
                     // The one-shot request is cleared so the next load falls back to the
                     // white-list rules.
                     AppConfig.optionIndex = -1;
                 } else if (2 == index) {
                     // Mode 2 skips the guide once it has been seen, or when inPro is 1.
-                    if (SpUtils.getInstance().getBoolean("key_option_t_first") || 1 == viewModel.whiteList.getInPro()) {
-                        SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                    if (SpUtils.getDefault().getBoolean("key_option_t_first") || 1 == viewModel.whiteList.getInPro()) {
+                        SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                         setupViewPager();
                     } else {
                         if (whiteGuideDialog != null) {
@@ -487,7 +487,7 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
                 } else {
 
                     if (1 == viewModel.whiteList.getInPro()) {
-                        SpUtils.getInstance().putInt("key_option_simulation_real", 1);
+                        SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                         if (getActivity() != null) {
                             // Posted to the UI thread because this callback may fire off the main
                             // thread. The request branches above call setupViewPager directly.
@@ -499,8 +499,8 @@ public class TradeOptionFragment extends LazyFragment<ScrollPagerBinding, Option
                             });
                         }
                     } else if (1 == viewModel.whiteList.getInSimu()) {
-                        if (SpUtils.getInstance().getBoolean("key_option_t_first") || 1 == viewModel.whiteList.getInPro()) {
-                            SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                        if (SpUtils.getDefault().getBoolean("key_option_t_first") || 1 == viewModel.whiteList.getInPro()) {
+                            SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override

@@ -20,13 +20,13 @@ import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.ui.adapter.SubmitAdapter;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import databinding.LayoutDataEmptyBinding;
 import app.databinding.RecyclerTextBinding;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 

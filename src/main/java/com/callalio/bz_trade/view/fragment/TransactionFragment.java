@@ -29,8 +29,8 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -66,15 +66,15 @@ import app.databinding.CollapsingTabsBinding;
 import app.ui.decimal.DecimalInputWatcher;
 import diff.OrderDiffCallback;
 import app.event.BooleanHolder;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.kline.KLineController;
 import app.network.WebSocketManager;
 import pager.CopyPagerAdapter;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import refresh.MarketRefreshEvent;
 import app.resource.LangManager;
-import tab.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tab.TabEntry;
 import theme.ThemeUtils;
 import app.trade2.SpotTradeViewModel;
@@ -1104,7 +1104,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                 if (viewModel.marketData.get() != null && !WebSocketManager.getInstance().depthChannel.getPair().equals(viewModel.marketData.get().getPair_trade())) {
                     WebSocketManager.getInstance().depthChannel.switchPair(viewModel.marketData.get().getPair_trade());
                     WebSocketManager.getInstance().tradesChannel.switchPair(viewModel.marketData.get().getPair_trade());
-                    if (SpUtils.getInstance().getBoolean("sp_login")) {
+                    if (SpUtils.getDefault().getBoolean("sp_login")) {
                         WebSocketManager.getInstance().updateToken(viewModel.marketData.get().getPair_trade());
                     }
                 }
@@ -1129,7 +1129,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
                                 WebSocketManager.getInstance().depthChannel.switchPair(viewModel.marketData.get().getPair_trade());
                                 WebSocketManager.getInstance().tradesChannel.switchPair(viewModel.marketData.get().getPair_trade());
                                 WebSocketManager.getInstance().tickerChannel.switchPair(viewModel.marketData.get().getPair_trade());
-                                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                                if (SpUtils.getDefault().getBoolean("sp_login")) {
                                     WebSocketManager.getInstance().updateToken(viewModel.marketData.get().getPair_trade());
                                 }
                             }
@@ -1225,7 +1225,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
 
         // The last saved mode tab is restored, with 0 when none is stored. selectTab is called
         // directly, so the mode is applied even if the tab did not change.
-        int tabPosition = SpUtils.getInstance().getInt("sp_tran_tab_position", 0);
+        int tabPosition = SpUtils.getDefault().getInt("sp_tran_tab_position", 0);
         binding.modeTabs.setCurrentTab(tabPosition);
         selectTab(tabPosition);
         viewModel.isQuantityChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -1371,7 +1371,7 @@ public class TransactionFragment extends LazyFragment<CollapsingTabsBinding, Spo
             WebSocketManager.getInstance().depthChannel.switchPair(marketEntity.getPair_trade());
             WebSocketManager.getInstance().tradesChannel.switchPair(marketEntity.getPair_trade());
             WebSocketManager.getInstance().tickerChannel.switchPair(marketEntity.getPair_trade());
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 WebSocketManager.getInstance().subscribeAllPrivate(viewModel.marketData.get().getPair_trade());
             }
         }

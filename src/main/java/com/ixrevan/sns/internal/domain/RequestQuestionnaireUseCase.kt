@@ -3,7 +3,7 @@ package com.ixrevan.sns.internal.domain
 import com.ixrevan.sns.internal.core.CoreComponent
 import com.ixrevan.sns.internal.core.data.source.applicant.ApplicantRemoteSource
 import com.ixrevan.sns.internal.core.data.source.applicant.remote.ApplicantDetails
-import com.ixrevan.sns.internal.core.data.source.applicant.remote.QuestionnaireSubmitModel
+import com.ixrevan.sns.core.data.source.applicant.remote.QuestionnaireSubmitModel
 import com.ixrevan.sns.internal.core.data.source.dynamic.DynamicDataSource
 import com.ixrevan.sns.internal.core.data.source.dynamic.getData
 

@@ -5,7 +5,7 @@ import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.http.api.balance.BalanceLineChartData;
 import com.callalio.bz_trade.data.model.KLineData;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -65,7 +65,7 @@ public class KlineData implements Serializable {
         }
         // In offer mode prices are reformatted. Precision is the pair precision plus the
         // per-symbol extra, e.g. 4 + "2" gives 6 decimals.
-        if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
             String pair = AppUtils.getOfferPair(symbol);
             int p = NumberUtils.getPairPrecision(pair);
             String pp = (String) NumberUtils.getPrecisionMap().get(symbol);

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class DrvRsp<T> implements Serializable {
 
@@ -66,7 +66,7 @@ public class DrvRsp<T> implements Serializable {
                 beanList.add(bean);
             }
         } catch (Exception e) {
-            Logger2.d("drv_test",e);
+            KLog.d("drv_test",e);
             beanList = new ArrayList<>();
         }
         return beanList;
@@ -87,7 +87,7 @@ public class DrvRsp<T> implements Serializable {
                 MarketBean tmp = (MarketBean) new Gson().fromJson(new Gson().toJson(MARKET), new TypeToken<MarketBean>() {}.getType());
                 mMarket = tmp;
             } catch (Exception e) {
-                Logger2.d("drv_test",e);
+                KLog.d("drv_test",e);
                 mMarket = new MarketBean();
             }
         }
@@ -113,7 +113,7 @@ public class DrvRsp<T> implements Serializable {
             // Not cached; every call parses MARKET again.
             bean = (PartMarketBean) new Gson().fromJson(new Gson().toJson(MARKET), new TypeToken<PartMarketBean>() {}.getType());
         } catch (Exception e) {
-            Logger2.d("drv_test",e);
+            KLog.d("drv_test",e);
             bean = new PartMarketBean();
         }
         return bean;
@@ -143,7 +143,7 @@ public class DrvRsp<T> implements Serializable {
         try {
             tokenRsp = (TokenRsp) new Gson().fromJson(new Gson().toJson(DATA), new TypeToken<TokenRsp>() {}.getType());
         } catch (Exception e) {
-            Logger2.d("drv_test",e);
+            KLog.d("drv_test",e);
             tokenRsp = new TokenRsp<>();
         }
         return tokenRsp;

@@ -1,6 +1,6 @@
 package com.callalio.app.Utils.webSocket.model;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,9 +15,9 @@ public class OptionAccountBean implements Serializable {
      * The JSON key names are the wire contract; renaming a Java field is harmless, but changing
      * the annotation string stops that value from being filled.
      */
-    @c_2("event")
+    @SerializedName("event")
     private String event;
-    @c_2("data")
+    @SerializedName("data")
     private List<DataDTO> data;
 
     public String getEvent() {
@@ -42,47 +42,47 @@ public class OptionAccountBean implements Serializable {
      */
     public static class DataDTO implements Serializable {
 
-        @c_2("currency")
+        @SerializedName("currency")
         private String currency;
-        @c_2("avail_margin")
+        @SerializedName("avail_margin")
         private String availMargin;
-        @c_2("avail_balance")
+        @SerializedName("avail_balance")
         private String availBalance;
-        @c_2("equity")
+        @SerializedName("equity")
         private String equity;
-        @c_2("open_margin")
+        @SerializedName("open_margin")
         private String openMargin;
-        @c_2("order_margin")
+        @SerializedName("order_margin")
         private String orderMargin;
-        @c_2("maint_margin")
+        @SerializedName("maint_margin")
         private String maintMargin;
         /**
          * The greeks arrive as text like the other amounts and are never converted here, so a
          * malformed value only shows up where it is parsed.
          */
-        @c_2("delta")
+        @SerializedName("delta")
         private String delta;
-        @c_2("gamma")
+        @SerializedName("gamma")
         private String gamma;
-        @c_2("vega")
+        @SerializedName("vega")
         private String vega;
-        @c_2("theta")
+        @SerializedName("theta")
         private String theta;
-        @c_2("rho")
+        @SerializedName("rho")
         private String rho;
         /**
          * Timestamp is a boxed Long and stays null when the key is missing, so unboxing it without
          * a check throws.
          */
-        @c_2("timestamp")
+        @SerializedName("timestamp")
         private Long timestamp;
-        @c_2("reduce_margin")
+        @SerializedName("reduce_margin")
         private String reduceMargin;
-        @c_2("unrealized_pnl")
+        @SerializedName("unrealized_pnl")
         private String unrealizedPnl;
-        @c_2("realized_pnl")
+        @SerializedName("realized_pnl")
         private String realizedPnl;
-        @c_2("option_value")
+        @SerializedName("option_value")
         private String optionValue;
 
         public String getCurrency() {

@@ -1,6 +1,6 @@
 package com.callalio.app.Utils.webSocket.model;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class OptionAssetBean implements Serializable {
 
-    @c_2("total_rmb_value")
+    @SerializedName("total_rmb_value")
     private String totalRmbValue;
-    @c_2("balance_list")
+    @SerializedName("balance_list")
     private List<BalanceListDTO> balanceList;
 
     public String getTotalRmbValue() {
@@ -36,31 +36,31 @@ public class OptionAssetBean implements Serializable {
      */
     public static class BalanceListDTO implements Serializable {
 
-        @c_2("close_profit")
+        @SerializedName("close_profit")
         private String closeProfit;
-        @c_2("clear_currency")
+        @SerializedName("clear_currency")
         private String clearCurrency;
-        @c_2("total")
+        @SerializedName("total")
         private String total;
-        @c_2("rmb_value")
+        @SerializedName("rmb_value")
         private String rmbValue;
-        @c_2("free")
+        @SerializedName("free")
         private String free;
-        @c_2("frozen")
+        @SerializedName("frozen")
         private String frozen;
         /**
          * Being a primitive double, a missing key leaves 0.0 here instead of null, so an absent
          * value cannot be told apart from a real zero.
          */
-        @c_2("maint_margin")
+        @SerializedName("maint_margin")
         private double maintMargin;
-        @c_2("open_margin")
+        @SerializedName("open_margin")
         private double openMargin;
-        @c_2("position_profit")
+        @SerializedName("position_profit")
         private String positionProfit;
-        @c_2("frozen_margin")
+        @SerializedName("frozen_margin")
         private String frozenMargin;
-        @c_2("frozen_premium")
+        @SerializedName("frozen_premium")
         private String frozenPremium;
 
         public String getCloseProfit() {

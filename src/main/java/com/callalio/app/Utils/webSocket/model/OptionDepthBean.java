@@ -1,6 +1,6 @@
 package com.callalio.app.Utils.webSocket.model;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class OptionDepthBean implements Serializable {
 
-    @c_2("event")
+    @SerializedName("event")
     private String event;
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
 
     public String getEvent() {
@@ -33,17 +33,17 @@ public class OptionDepthBean implements Serializable {
 
     public static class DataDTO implements Serializable {
 
-        @c_2("instrument_id")
+        @SerializedName("instrument_id")
         private String instrumentId;
-        @c_2("timestamp")
+        @SerializedName("timestamp")
         private Long timestamp;
         /**
          * Each level is an inner list of strings, such as price then size; the order inside a
          * level is set by the sender, not checked here.
          */
-        @c_2("asks")
+        @SerializedName("asks")
         private List<List<String>> asks;
-        @c_2("bids")
+        @SerializedName("bids")
         private List<List<String>> bids;
 
         public String getInstrumentId() {

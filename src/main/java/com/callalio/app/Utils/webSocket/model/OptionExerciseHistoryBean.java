@@ -1,6 +1,6 @@
 package com.callalio.app.Utils.webSocket.model;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,11 +10,11 @@ import java.util.List;
  */
 public class OptionExerciseHistoryBean implements Serializable {
 
-    @c_2("cur_page")
+    @SerializedName("cur_page")
     private Integer curPage;
-    @c_2("total_page")
+    @SerializedName("total_page")
     private Integer totalPage;
-    @c_2("list")
+    @SerializedName("list")
     private List<ListDTO> list;
 
     public Integer getCurPage() {
@@ -50,19 +50,19 @@ public class OptionExerciseHistoryBean implements Serializable {
          * posiDirection is an Integer code taken as sent; no mapping of its values lives in this
          * class.
          */
-        @c_2("posi_direction")
+        @SerializedName("posi_direction")
         private Integer posiDirection;
-        @c_2("position")
+        @SerializedName("position")
         private String position;
-        @c_2("index_price")
+        @SerializedName("index_price")
         private String indexPrice;
-        @c_2("settlement")
+        @SerializedName("settlement")
         private String settlement;
-        @c_2("instrument_id")
+        @SerializedName("instrument_id")
         private String instrumentId;
-        @c_2("settle_time")
+        @SerializedName("settle_time")
         private String settleTime;
-        @c_2("settle_fee")
+        @SerializedName("settle_fee")
         private String settleFee;
 
         public Integer getPosiDirection() {

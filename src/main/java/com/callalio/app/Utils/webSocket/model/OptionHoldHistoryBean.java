@@ -7,7 +7,7 @@ import com.callalio.app.Utils.DigitalAmountFormatter;
 
 import app.resource.LangManager;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class OptionHoldHistoryBean implements Serializable {
 
-    @c_2("event")
+    @SerializedName("event")
     private String event;
-    @c_2("data")
+    @SerializedName("data")
     private List<DataDTO> data;
 
     public List<DataDTO> getData() {
@@ -41,50 +41,50 @@ public class OptionHoldHistoryBean implements Serializable {
 
 
     public static class DataDTO implements Serializable {
-        @c_2("unrealized_pnl")
+        @SerializedName("unrealized_pnl")
         private String unrealizedPnl;
-        @c_2("realized_pnl")
+        @SerializedName("realized_pnl")
         private String realizedPnl;
-        @c_2("gamma")
+        @SerializedName("gamma")
         private String gamma;
-        @c_2("rho")
+        @SerializedName("rho")
         private String rho;
-        @c_2("delta")
+        @SerializedName("delta")
         private String delta;
-        @c_2("theta")
+        @SerializedName("theta")
         private String theta;
-        @c_2("vega")
+        @SerializedName("vega")
         private String vega;
-        @c_2("adl_percent")
+        @SerializedName("adl_percent")
         private String adlPercent;
-        @c_2("avg_cost")
+        @SerializedName("avg_cost")
         private String avgCost;
-        @c_2("last_price")
+        @SerializedName("last_price")
         private String lastPrice;
-        @c_2("open_margin")
+        @SerializedName("open_margin")
         private String openMargin;
-        @c_2("maint_margin")
+        @SerializedName("maint_margin")
         private String maintMargin;
-        @c_2("option_value")
+        @SerializedName("option_value")
         private String optionValue;
         /**
          * Boxed Long; null when the payload has no timestamp.
          */
-        @c_2("timestamp")
+        @SerializedName("timestamp")
         private Long timestamp;
-        @c_2("position_frozen")
+        @SerializedName("position_frozen")
         private String positionFrozen;
-        @c_2("position")
+        @SerializedName("position")
         private String position;
-        @c_2("leverage")
+        @SerializedName("leverage")
         private String leverage;
-        @c_2("posi_direction")
+        @SerializedName("posi_direction")
         private Integer posiDirection;
-        @c_2("instrument_id")
+        @SerializedName("instrument_id")
         private String instrumentId;
-        @c_2("unrealized_pnl_rate")
+        @SerializedName("unrealized_pnl_rate")
         private String unrealizedPnlRate;
-        @c_2("reduce_margin")
+        @SerializedName("reduce_margin")
         private String reduceMargin;
 
         /**

@@ -1,6 +1,6 @@
 package com.callalio.app.Utils.webSocket.model;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class OptionIndexBean implements Serializable {
 
-    @c_2("event")
+    @SerializedName("event")
     private String event;
-    @c_2("data")
+    @SerializedName("data")
     private DataDTO data;
 
     public String getEvent() {
@@ -35,11 +35,11 @@ public class OptionIndexBean implements Serializable {
         /**
          * The price is kept as text; timestamp is a boxed Long that is null when missing.
          */
-        @c_2("index_price")
+        @SerializedName("index_price")
         private String indexPrice;
-        @c_2("underlying_id")
+        @SerializedName("underlying_id")
         private String underlyingId;
-        @c_2("timestamp")
+        @SerializedName("timestamp")
         private Long timestamp;
 
         public String getIndexPrice() {

@@ -1,6 +1,6 @@
 package com.callalio.app.Utils.webSocket.model;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class OptionListBean implements Serializable {
 
-    @c_2("event")
+    @SerializedName("event")
     private String event;
-    @c_2("data")
+    @SerializedName("data")
     private List<List<String>> data;
 
     public String getEvent() {

@@ -1,6 +1,6 @@
 package com.callalio.app.Utils.webSocket.model;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,11 +13,11 @@ public class OptionOrderBean implements Serializable {
     /**
      * curPage is a String here while totalPage is an Integer, so comparing the two needs a parse.
      */
-    @c_2("cur_page")
+    @SerializedName("cur_page")
     private String curPage;
-    @c_2("total_page")
+    @SerializedName("total_page")
     private Integer totalPage;
-    @c_2("order_list")
+    @SerializedName("order_list")
     private List<OptionOrderSocketHistoryBean.DataDTO> orderList;
 
     public String getCurPage() {

@@ -1,6 +1,6 @@
 package com.callalio.app.Utils.webSocket.model;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class OptionOrderDetailBean implements Serializable {
 
-    @c_2("trade_list")
+    @SerializedName("trade_list")
     private List<TradeListDTO> tradeList;
 
     public List<TradeListDTO> getTradeList() {
@@ -26,21 +26,21 @@ public class OptionOrderDetailBean implements Serializable {
      */
     public static class TradeListDTO implements Serializable {
 
-        @c_2("fee")
+        @SerializedName("fee")
         private String fee;
-        @c_2("trade_id")
+        @SerializedName("trade_id")
         private String tradeId;
-        @c_2("price")
+        @SerializedName("price")
         private String price;
-        @c_2("order_sys_id")
+        @SerializedName("order_sys_id")
         private String orderSysId;
         /**
          * tradeTime is a boxed Integer that is null when absent; a 32-bit value can hold seconds
          * but not milliseconds.
          */
-        @c_2("trade_time")
+        @SerializedName("trade_time")
         private Integer tradeTime;
-        @c_2("volume")
+        @SerializedName("volume")
         private String volume;
 
         public String getFee() {

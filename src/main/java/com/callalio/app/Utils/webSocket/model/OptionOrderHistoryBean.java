@@ -4,7 +4,7 @@ import com.callalio.app.R;
 
 import app.resource.LangManager;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,11 +15,11 @@ import java.util.List;
  */
 public class OptionOrderHistoryBean implements Serializable {
 
-    @JsonKey("cur_page")
+    @SerializedName("cur_page")
     private Integer curPage;
-    @JsonKey("total_page")
+    @SerializedName("total_page")
     private Integer totalPage;
-    @JsonKey("order_list")
+    @SerializedName("order_list")
     private List<OrderListDTO> orderList;
 
     public Integer getCurPage() {
@@ -52,35 +52,35 @@ public class OptionOrderHistoryBean implements Serializable {
      */
     public static class OrderListDTO implements Serializable{
 
-        @JsonKey("order_sys_id")
+        @SerializedName("order_sys_id")
         private String orderSysId;
-        @JsonKey("instrument_id")
+        @SerializedName("instrument_id")
         private String instrumentId;
-        @JsonKey("instrument_name")
+        @SerializedName("instrument_name")
         private String instrumentName;
-        @JsonKey("insert_time")
+        @SerializedName("insert_time")
         private String insertTime;
-        @JsonKey("direction")
+        @SerializedName("direction")
         private Integer direction;
-        @JsonKey("order_price_type")
+        @SerializedName("order_price_type")
         private Integer orderPriceType;
-        @JsonKey("limit_price")
+        @SerializedName("limit_price")
         private String limitPrice;
-        @JsonKey("volume_total_original")
+        @SerializedName("volume_total_original")
         private String volumeTotalOriginal;
-        @JsonKey("volume_traded")
+        @SerializedName("volume_traded")
         private String volumeTraded;
-        @JsonKey("turnover")
+        @SerializedName("turnover")
         private String turnover;
-        @JsonKey("order_status")
+        @SerializedName("order_status")
         private Integer orderStatus;
-        @JsonKey("avg_price")
+        @SerializedName("avg_price")
         private String avgPrice;
-        @JsonKey("fee")
+        @SerializedName("fee")
         private String fee;
-        @JsonKey("close_profit")
+        @SerializedName("close_profit")
         private String closeProfit;
-        @JsonKey("order_source")
+        @SerializedName("order_source")
         private String orderSource;
 
 

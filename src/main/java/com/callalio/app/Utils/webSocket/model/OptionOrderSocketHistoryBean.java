@@ -1,6 +1,6 @@
 package com.callalio.app.Utils.webSocket.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class OptionOrderSocketHistoryBean  implements Serializable {
 
-    @JsonKey("event")
+    @SerializedName("event")
     private String event;
-    @JsonKey("data")
+    @SerializedName("data")
     private List<DataDTO> data;
 
     public List<DataDTO> getData() {
@@ -36,42 +36,42 @@ public class OptionOrderSocketHistoryBean  implements Serializable {
      * is no conversion between them here.
      */
     public static class DataDTO implements Serializable {
-        @JsonKey("fee")
+        @SerializedName("fee")
         private String fee;
-        @JsonKey("instrument_id")
+        @SerializedName("instrument_id")
         private String instrumentId;
-        @JsonKey("order_type")
+        @SerializedName("order_type")
         private Integer orderType;
-        @JsonKey("price")
+        @SerializedName("price")
         private String price;
-        @JsonKey("order_sys_id")
+        @SerializedName("order_sys_id")
         private String orderSysId;
-        @JsonKey("price_avg")
+        @SerializedName("price_avg")
         private String priceAvg;
-        @JsonKey("state")
+        @SerializedName("state")
         private Integer state;
         /**
          * Unlike the history bean, where insert time is a string, it is numeric here.
          */
-        @JsonKey("insert_time")
+        @SerializedName("insert_time")
         private Long insertTime;
-        @JsonKey("size")
+        @SerializedName("size")
         private String size;
-        @JsonKey("type")
+        @SerializedName("type")
         private Integer type;
-        @JsonKey("has_stop")
+        @SerializedName("has_stop")
         private Integer hasStop;
-        @JsonKey("time_stamp")
+        @SerializedName("time_stamp")
         private Long timeStamp;
         /**
          * Quantities, prices and fees stay as strings, so no precision is lost in parsing; callers
          * convert them when needed.
          */
-        @JsonKey("filled_qty")
+        @SerializedName("filled_qty")
         private String filledQty;
-        @JsonKey("underlying_id")
+        @SerializedName("underlying_id")
         private String underlyingId;
-        @JsonKey("turnover")
+        @SerializedName("turnover")
         private String turnover;
 
 

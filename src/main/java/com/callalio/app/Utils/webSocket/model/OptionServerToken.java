@@ -1,6 +1,6 @@
 package com.callalio.app.Utils.webSocket.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ import java.io.Serializable;
  */
 public class OptionServerToken implements Serializable {
 
-    @JsonKey("event")
+    @SerializedName("event")
     private String event;
-    @JsonKey("code")
+    @SerializedName("code")
     private Integer code;
-    @JsonKey("msg")
+    @SerializedName("msg")
     private String msg;
-    @JsonKey("id")
+    @SerializedName("id")
     private Integer id;
 
     public Integer getCode() {

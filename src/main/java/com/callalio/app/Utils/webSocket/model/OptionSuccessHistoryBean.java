@@ -4,7 +4,7 @@ import com.callalio.app.R;
 
 import app.resource.LangManager;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,11 +14,11 @@ import java.util.List;
  */
 public class OptionSuccessHistoryBean  implements Serializable {
 
-    @JsonKey("cur_page")
+    @SerializedName("cur_page")
     private Integer curPage;
-    @JsonKey("total_page")
+    @SerializedName("total_page")
     private Integer totalPage;
-    @JsonKey("trade_list")
+    @SerializedName("trade_list")
     private List<TradeListDTO> tradeList;
 
     public Integer getCurPage() {
@@ -51,39 +51,39 @@ public class OptionSuccessHistoryBean  implements Serializable {
      */
     public static class TradeListDTO implements Serializable{
 
-        @JsonKey("close_profit")
+        @SerializedName("close_profit")
         private String closeProfit;
-        @JsonKey("order_price_type")
+        @SerializedName("order_price_type")
         private Integer orderPriceType;
-        @JsonKey("instrument_id")
+        @SerializedName("instrument_id")
         private String instrumentId;
         /**
          * A Long here, while the order bean keeps the same id as a string; the conversion from
          * this to that is done by joining with an empty string.
          */
-        @JsonKey("order_sys_id")
+        @SerializedName("order_sys_id")
         private Long orderSysId;
-        @JsonKey("fee")
+        @SerializedName("fee")
         private String fee;
-        @JsonKey("volume")
+        @SerializedName("volume")
         private String volume;
-        @JsonKey("price")
+        @SerializedName("price")
         private String price;
-        @JsonKey("turnover")
+        @SerializedName("turnover")
         private String turnover;
         /**
          * Trade time is kept as a string and copied unchanged into the order row's insert time.
          */
-        @JsonKey("trade_time")
+        @SerializedName("trade_time")
         private String tradeTime;
-        @JsonKey("direction")
+        @SerializedName("direction")
         private Integer direction;
-        @JsonKey("instrument_name")
+        @SerializedName("instrument_name")
         private String instrumentName;
         /**
          * tradeType is not carried over when the trade becomes an order row.
          */
-        @JsonKey("trade_type")
+        @SerializedName("trade_type")
         private Integer tradeType;
 
         public String getCloseProfit() {

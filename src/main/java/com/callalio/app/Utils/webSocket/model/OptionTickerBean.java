@@ -1,6 +1,6 @@
 package com.callalio.app.Utils.webSocket.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class OptionTickerBean implements Serializable {
 
-    @JsonKey("data")
+    @SerializedName("data")
     private DataDTO data;
-    @JsonKey("event")
+    @SerializedName("event")
     private String event;
 
     public DataDTO getData() {
@@ -36,27 +36,27 @@ public class OptionTickerBean implements Serializable {
      */
     public static class DataDTO implements Serializable{
 
-        @JsonKey("close")
+        @SerializedName("close")
         private String close;
-        @JsonKey("instrument_id")
+        @SerializedName("instrument_id")
         private String instrumentId;
-        @JsonKey("low")
+        @SerializedName("low")
         private String low;
-        @JsonKey("open")
+        @SerializedName("open")
         private String open;
-        @JsonKey("type")
+        @SerializedName("type")
         private Integer type;
-        @JsonKey("volume")
+        @SerializedName("volume")
         private String volume;
-        @JsonKey("high")
+        @SerializedName("high")
         private String high;
         /**
          * Kept as Integer, so a millisecond epoch value would not fit here; only values within int
          * range parse.
          */
-        @JsonKey("mtime")
+        @SerializedName("mtime")
         private Integer mtime;
-        @JsonKey("update_time")
+        @SerializedName("update_time")
         private Integer updateTime;
 
         public String getClose() {

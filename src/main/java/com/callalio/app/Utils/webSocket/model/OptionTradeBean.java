@@ -2,7 +2,7 @@ package com.callalio.app.Utils.webSocket.model;
 
 import com.callalio.app.Utils.NumberUtils;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class OptionTradeBean implements Serializable {
 
-    @JsonKey("data")
+    @SerializedName("data")
     private List<DataDTO> data;
-    @JsonKey("event")
+    @SerializedName("event")
     private String event;
 
     public List<DataDTO> getData() {
@@ -39,17 +39,17 @@ public class OptionTradeBean implements Serializable {
      */
     public static class DataDTO implements Serializable{
 
-        @JsonKey("instrument_id")
+        @SerializedName("instrument_id")
         private String instrumentId;
-        @JsonKey("direction")
+        @SerializedName("direction")
         private String direction;
-        @JsonKey("price")
+        @SerializedName("price")
         private String price;
-        @JsonKey("volume")
+        @SerializedName("volume")
         private String volume;
-        @JsonKey("trade_id")
+        @SerializedName("trade_id")
         private String tradeId;
-        @JsonKey("trade_time")
+        @SerializedName("trade_time")
         private Long tradeTime;
 
         // a placeholder entry carries a dash price

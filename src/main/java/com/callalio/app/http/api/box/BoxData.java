@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.box;
 
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
 

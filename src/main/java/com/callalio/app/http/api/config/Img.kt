@@ -1,7 +1,7 @@
 package com.callalio.app.http.api.config
 
 import language.LanguageUtils
-import preference.SpUtils
+import app.storage.SpUtils
 
 /**
  * @Description 首页品牌图标
@@ -18,7 +18,7 @@ data class Img(
     fun getLogoStr(): String {
         // The theme flag is read on every call, so a theme switch shows the other logo without
         // rebuilding this object.
-        return if (SpUtils.getInstance().getBoolean("sp_theme_night")) {
+        return if (SpUtils.getDefault().getBoolean("sp_theme_night")) {
             LanguageUtils.getCrowdinString(night_logo)
         } else {
             LanguageUtils.getCrowdinString(day_logo)

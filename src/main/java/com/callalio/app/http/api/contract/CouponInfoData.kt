@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.contract
 
-import w9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The amount stays a String here, so no numeric parsing or rounding happens in this class.

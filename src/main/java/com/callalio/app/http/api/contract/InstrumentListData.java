@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import w9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 交易对
@@ -131,7 +131,7 @@ public class InstrumentListData implements Serializable {
          * The JSON key "24h" cannot be a Java identifier, so the annotation maps it onto this
          * field.
          */
-        @c_2("24h")
+        @SerializedName("24h")
         private _$24hBean _$24h;
 
         /**

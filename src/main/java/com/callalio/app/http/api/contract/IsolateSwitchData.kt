@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.contract
 
-import w9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both switch flags are raw Ints, and no allowed values are checked here.

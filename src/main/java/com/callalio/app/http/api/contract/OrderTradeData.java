@@ -2,7 +2,7 @@ package com.callalio.app.http.api.contract;
 
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body listing the fills of an order.
@@ -31,7 +31,7 @@ public class OrderTradeData {
          * The JSON key actual_fee is mapped onto the camel-case field through JsonName; renaming
          * the field alone keeps the mapping.
          */
-        @JsonName("actual_fee")
+        @SerializedName("actual_fee")
         private String actualFee;
         /**
          * Primitive int, so it reads 0 when the server leaves it out.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class DnsData {
     private List<String> domain;
@@ -113,7 +113,7 @@ public class DnsData {
                             domain,
                             this.getCdn().get(ip));
                     infoList.add(info);
-                    Logger2.debug("HttpDns","getInfoList DnsData.info = " + info);
+                    KLog.d("HttpDns","getInfoList DnsData.info = " + info);
                 }
             }
         } catch (Exception e) {
@@ -156,7 +156,7 @@ public class DnsData {
                     url,
                     "");
             infoList.add(info);
-            Logger2.debug("HttpDns","getInfoList DnsData.info = " + info);
+            KLog.d("HttpDns","getInfoList DnsData.info = " + info);
         }
         return infoList;
     }

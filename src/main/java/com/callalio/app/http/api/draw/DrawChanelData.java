@@ -1,13 +1,13 @@
 package com.callalio.app.http.api.draw;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class DrawChanelData implements Serializable {
-    @JsonField("channel")
+    @SerializedName("channel")
     private Integer channel;
-    @JsonField("message")
+    @SerializedName("message")
     private String message;
 
     public Integer getChannel() {

@@ -1,35 +1,35 @@
 package com.callalio.app.http.api.exe
 
-import if_.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * curPage is a String while totalPage is an Int, so compare pages only after converting.
  */
 class ExeBonusConsumListData {
-    @c_2("cur_page")
+    @SerializedName("cur_page")
     var curPage: String? = null
 
-    @c_2("expend_list")
+    @SerializedName("expend_list")
     var expendList: List<ExpendListDTO>? = null
 
-    @c_2("total_page")
+    @SerializedName("total_page")
     var totalPage: Int? = null
 
     /**
      * expendAmount is text. Consumers do any numeric parsing.
      */
     class ExpendListDTO : Serializable {
-        @c_2("currency")
+        @SerializedName("currency")
         var currency: String? = null
 
-        @c_2("detail_type")
+        @SerializedName("detail_type")
         var detailType: String? = null
 
-        @c_2("expend_amount")
+        @SerializedName("expend_amount")
         var expendAmount: String? = null
 
-        @c_2("time")
+        @SerializedName("time")
         var time: Long? = null
     }
 }

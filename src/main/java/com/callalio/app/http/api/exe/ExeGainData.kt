@@ -1,11 +1,11 @@
 package com.callalio.app.http.api.exe
 
-import if_.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * diff is held as a nullable String, not a number.
  */
 class ExeGainData {
-    @c_2("diff")
+    @SerializedName("diff")
     var diff: String? = null
 }

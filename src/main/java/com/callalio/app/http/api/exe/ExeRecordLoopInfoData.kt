@@ -1,20 +1,20 @@
 package com.callalio.app.http.api.exe
 
-import if_.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are val and start null, so only deserialization fills them.
  */
 class ExeRecordLoopInfoData {
-    @c_2("a")
+    @SerializedName("a")
     val a: String? = null
 
-    @c_2("c")
+    @SerializedName("c")
     val c: String? = null
 
-    @c_2("n")
+    @SerializedName("n")
     val n: String? = null
 
-    @c_2("u")
+    @SerializedName("u")
     val u: String? = null
 }

@@ -1,10 +1,10 @@
 package com.callalio.app.http.api.exe
 
-import if_.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class ExeUserExperienceInfoData {
-    @c_2("list")
+    @SerializedName("list")
     var list: ListDTO? = null
 
     /**
@@ -12,16 +12,16 @@ class ExeUserExperienceInfoData {
      * other.
      */
     class ListDTO : Serializable {
-        @c_2("activity_gain")
+        @SerializedName("activity_gain")
         var activityGain: String? = null
 
-        @c_2("expend")
+        @SerializedName("expend")
         var expend: String? = null
 
-        @c_2("left")
+        @SerializedName("left")
         var left: String? = null
 
-        @c_2("total")
+        @SerializedName("total")
         var total: String? = null
     }
 }

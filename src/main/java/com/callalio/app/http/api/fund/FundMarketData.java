@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.fund;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -40,11 +40,11 @@ public class FundMarketData {
          * The JSON name begins with a digit and cannot be a Java identifier, so the field is bound
          * by JsonKey. Renaming the field is fine, but the key string must stay as it is.
          */
-        @JsonKey("24H_change_status")
+        @SerializedName("24H_change_status")
         private String _$24H_change_status;
-        @JsonKey("24H_change_rate")
+        @SerializedName("24H_change_rate")
         private String _$24H_change_rate;
-        @JsonKey("24H_done_num")
+        @SerializedName("24H_done_num")
         private String _$24H_done_num;
         private String new_price;
         private int sort;

@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.im;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  * capitalised key in the reply, so renaming a field does not change the wire name.
  */
 public class AddGroupData {
-    @JsonField(value = "ActionStatus")
+    @SerializedName(value = "ActionStatus")
     private String actionStatus;
-    @JsonField(value = "ErrorCode")
+    @SerializedName(value = "ErrorCode")
     private String errorCode;
-    @JsonField(value = "ErrorInfo")
+    @SerializedName(value = "ErrorInfo")
     private String errorInfo;
     /**
      * Null when the reply carries no MemberList key; callers must check before iterating.
      */
-    @JsonField(value = "MemberList")
+    @SerializedName(value = "MemberList")
     private List<MemberListBean> memberList;
 
     public String getActionStatus() {
@@ -58,9 +58,9 @@ public class AddGroupData {
      * code.
      */
     public static class MemberListBean {
-        @JsonField(value = "Member_Account")
+        @SerializedName(value = "Member_Account")
         private String member_Account;
-        @JsonField(value = "Result")
+        @SerializedName(value = "Result")
         private int result;
 
         public String getMember_Account() {

@@ -1,22 +1,22 @@
 package com.callalio.app.http.api.im;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model for group creation; field names are mapped to capitalised reply keys by
  * JsonField.
  */
 public class CreateGroupData {
-    @JsonField(value = "ActionStatus")
+    @SerializedName(value = "ActionStatus")
     private String actionStatus;
-    @JsonField(value = "ErrorCode")
+    @SerializedName(value = "ErrorCode")
     private String errorCode;
-    @JsonField(value = "ErrorInfo")
+    @SerializedName(value = "ErrorInfo")
     private String errorInfo;
     /**
      * Only meaningful when the action succeeded; on failure it is usually absent and stays null.
      */
-    @JsonField(value = "GroupId")
+    @SerializedName(value = "GroupId")
     private String groupId;
 
     public String getActionStatus() {

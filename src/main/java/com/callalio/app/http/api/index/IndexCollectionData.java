@@ -4,7 +4,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.app.AppGlobals;
 import com.callalio.bz_trade.data.model.MarketEntity;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,11 +294,11 @@ public class IndexCollectionData {
              * The reply key starts with a digit, which a Java name cannot, hence the explicit
              * JsonField mapping.
              */
-            @JsonField(value = "24H_change_rate")
+            @SerializedName(value = "24H_change_rate")
             private String _$24H_change_rate;
-            @JsonField(value = "24H_change_status")
+            @SerializedName(value = "24H_change_status")
             private int _$24H_change_status;
-            @JsonField(value = "24H_done_num")
+            @SerializedName(value = "24H_done_num")
             private String _$24H_done_num;
 
             public int getAsset_precision() {

@@ -2,7 +2,7 @@ package com.callalio.app.http.api.index;
 
 import com.callalio.app.Utils.CommUtils;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -50,13 +50,13 @@ public class RankData {
         private String zone_sort = "1";
         private int take_down = 1;
 
-        @JsonName(value = "24H_change_rate")
+        @SerializedName(value = "24H_change_rate")
         private String changeRate24h;
 
-        @JsonName(value = "24H_change_status")
+        @SerializedName(value = "24H_change_status")
         private int changeStatus24h;
 
-        @JsonName(value = "24H_done_num")
+        @SerializedName(value = "24H_done_num")
         private String doneNum24h;
 
         public String getBase2usdt() {

@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.index;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -29,13 +29,13 @@ public class TopMarketData {
         private double index;
         private int sort;
 
-        @JsonName(value = "24h_delta_percent")
+        @SerializedName(value = "24h_delta_percent")
         private double delta24hPercent;
 
-        @JsonName(value = "24h_high")
+        @SerializedName(value = "24h_high")
         private double high24h;
 
-        @JsonName(value = "24h_low")
+        @SerializedName(value = "24h_low")
         private double low24h;
 
         public int getId() {

@@ -2,20 +2,20 @@ package com.callalio.app.http.api.mining
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the coupon groups as parsed from JSON; each list stays null when its key is absent.
  */
 open class MiningCouponAvailable() : Parcelable {
 
-    @JsonKey("common_coupon")
+    @SerializedName("common_coupon")
     var commonCoupon: List<MiningCouponItem>? = null
 
-    @JsonKey("beginner_coupon")
+    @SerializedName("beginner_coupon")
     var beginnerCoupon: List<MiningCouponItem>? = null
 
-    @JsonKey("system_coupon")
+    @SerializedName("system_coupon")
     var systemCoupon: List<MiningCouponItem>? = null
 
     override fun describeContents(): Int {

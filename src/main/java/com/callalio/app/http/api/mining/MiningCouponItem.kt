@@ -4,46 +4,46 @@ import app.resource.LangManager
 import com.callalio.app.R
 import com.callalio.app.Utils.formatDownMaxDigits
 import com.callalio.app.Utils.formatUsdtApprox
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 class MiningCouponItem() {
-    @JsonKey("id")
+    @SerializedName("id")
     var id: Int? = null
 
-    @JsonKey("coupon_name")
+    @SerializedName("coupon_name")
     var couponName: String? = null
 
-    @JsonKey("discount_type")
+    @SerializedName("discount_type")
     var discountType: Int? = null
 
-    @JsonKey("discount")
+    @SerializedName("discount")
     var discount: String? = null
 
-    @JsonKey("full_amount")
+    @SerializedName("full_amount")
     var fullAmount: String? = null
 
-    @JsonKey("deadline")
+    @SerializedName("deadline")
     var deadline: Long? = null
 
-    @JsonKey("get_time")
+    @SerializedName("get_time")
     var getTime: Long? = null
 
-    @JsonKey("details")
+    @SerializedName("details")
     var details: String? = null
 
-    @JsonKey("currency_logo")
+    @SerializedName("currency_logo")
     var currencyLogo: String? = null
 
-    @JsonKey("product_name")
+    @SerializedName("product_name")
     var productName: List<String>? = null
 
-    @JsonKey("product_ids")
+    @SerializedName("product_ids")
     var productIds: List<Int>? = null
 
-    @JsonKey(value = "coupon_scope")
+    @SerializedName(value = "coupon_scope")
     var couponScope: String = ""
 
     var expResultStr: String = ""

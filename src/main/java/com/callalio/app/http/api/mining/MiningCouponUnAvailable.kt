@@ -2,7 +2,7 @@ package com.callalio.app.http.api.mining
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups expired and otherwise unusable coupons; each group reuses the three-list layout of
@@ -10,10 +10,10 @@ import json.JsonKey
  */
 open class MiningCouponUnAvailable() : Parcelable {
 
-    @JsonKey("expire_coupon")
+    @SerializedName("expire_coupon")
     var expireCoupon: MiningCouponAvailable? = null
 
-    @JsonKey("unavailable_coupon")
+    @SerializedName("unavailable_coupon")
     var unavailableCoupon: MiningCouponAvailable? = null
 
     override fun describeContents(): Int {

@@ -2,7 +2,7 @@ package com.callalio.app.http.api.mining
 
 import app.resource.LangManager
 import com.callalio.app.R
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -12,23 +12,23 @@ import java.util.Locale
  * Describe:电力费详情
  */
 data class MiningElectricBill(
-    @JsonKey("order_id")
+    @SerializedName("order_id")
     val orderId: String,
-    @JsonKey("product_name")
+    @SerializedName("product_name")
     val productName: String,
-    @JsonKey("purchase_amount")
+    @SerializedName("purchase_amount")
     val purchaseAmount: Int,
-    @JsonKey("hold_amount")
+    @SerializedName("hold_amount")
     val holdAmount: String,
-    @JsonKey("ele_price")
+    @SerializedName("ele_price")
     val elePrice: String,
-    @JsonKey("fee_date")
+    @SerializedName("fee_date")
     val feeDate: Long,
-    @JsonKey("hold_time")
+    @SerializedName("hold_time")
     val holdTime: Long,
-    @JsonKey("withhold_source")
+    @SerializedName("withhold_source")
     val withhold_source: Int,
-    @JsonKey("currency_logo")
+    @SerializedName("currency_logo")
     val currencyLogo: String,
     val status: Int
 ) {

@@ -1,7 +1,7 @@
 package com.callalio.app.http.api.mining
 
 import com.callalio.app.R
-import if_.c_2
+import com.google.gson.annotations.SerializedName
 import app.resource.LangManager
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -12,18 +12,18 @@ import java.util.Locale
  * use their own name.
  */
 data class MiningElectricHistory(
-    @c_2("order_id")
+    @SerializedName("order_id")
     val orderId: String,
-    @c_2("contract_order")
+    @SerializedName("contract_order")
     val contractOrder: String,
-    @c_2("product_name")
+    @SerializedName("product_name")
     val productName: String,
     val amount: String,
-    @c_2("pay_time")
+    @SerializedName("pay_time")
     val payTime: Long,
-    @c_2("currency_logo")
+    @SerializedName("currency_logo")
     val currencyLogo:String,
-    @c_2("currency_mark")
+    @SerializedName("currency_mark")
     val currencyMark:String,
     val status: Int
 ) {

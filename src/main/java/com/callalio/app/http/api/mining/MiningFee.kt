@@ -2,7 +2,7 @@ package com.callalio.app.http.api.mining
 
 import com.callalio.app.R
 import app.resource.LangManager
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

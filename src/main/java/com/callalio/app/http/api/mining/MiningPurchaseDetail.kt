@@ -8,7 +8,7 @@ import com.callalio.app.Utils.NumberFormatUtils
 
 import app.resource.LangManager
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
@@ -19,41 +19,41 @@ class MiningPurchaseDetail(
     val id: Int,
     val type: Int,
     val name: String,
-    @JsonName("currency_mark")
+    @SerializedName("currency_mark")
     val currencyMark: String,
-    @JsonName("currency_logo")
+    @SerializedName("currency_logo")
     val currencyLogo: String,
-    @JsonName("contract_druation")
+    @SerializedName("contract_druation")
     val contractDuration: Int,
-    @JsonName("contract_price")
+    @SerializedName("contract_price")
     val contractPrice: Float,
-    @JsonName("daily_history_output")
+    @SerializedName("daily_history_output")
     val dailyHistoryOutput: String,
-    @JsonName("min_hashrate")
+    @SerializedName("min_hashrate")
     val minHashRate: Int,
-    @JsonName("static_annualized_rate")
+    @SerializedName("static_annualized_rate")
     val staticAnnualizedRate: String,
-    @JsonName("ele_unit_price")
+    @SerializedName("ele_unit_price")
     val eleUnitPrice: String,
-    @JsonName("ele_unit_price_2c")
+    @SerializedName("ele_unit_price_2c")
     val eleUnitPrice2c: String,
-    @JsonName("ele_min_charge_usdt")
+    @SerializedName("ele_min_charge_usdt")
     val eleMinChargeUsdt: Int,
-    @JsonName("sold_rate")
+    @SerializedName("sold_rate")
     val soldRate: String,
-    @JsonName("sale_remain_time")
+    @SerializedName("sale_remain_time")
     val saleRemainTime: Int,
-    @JsonName("profit_start_time")
+    @SerializedName("profit_start_time")
     val profitStartTime: Long,
-    @JsonName("remain_hashrate")
+    @SerializedName("remain_hashrate")
     val remainHashRate: Int,
-    @JsonName("miner_model")
+    @SerializedName("miner_model")
     val minerModel: String,
-    @JsonName("miner_power")
+    @SerializedName("miner_power")
     val minerPower: String,
-    @JsonName("available_coupon")
+    @SerializedName("available_coupon")
     val availableCoupon: MiningCouponAvailable,
-    @JsonName("unavailable_coupon")
+    @SerializedName("unavailable_coupon")
     val unavailableCoupon: MiningUnCouponAvailable
 ) : Parcelable {
 

@@ -3,18 +3,18 @@ package com.callalio.app.http.api.mining
 import android.os.Parcel
 import android.os.Parcelable
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only a marker int is written, so an instance rebuilt from a parcel has both coupon fields null
  * whatever they held before.
  */
 class MiningUnCouponAvailable() : Parcelable {
-    @JsonName("expire_coupon")
+    @SerializedName("expire_coupon")
     var expireCoupon: MiningCouponAvailable? = null
         private set
 
-    @JsonName("unavailable_coupon")
+    @SerializedName("unavailable_coupon")
     var unavailableCoupon: MiningCouponAvailable? = null
         private set
 

@@ -1,18 +1,18 @@
 package com.callalio.app.http.api.option;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
 
 public class OptionAssetContent implements Serializable {
-    @JsonName("balance_list")
+    @SerializedName("balance_list")
     private List<BalanceListDTO> balanceList;
     /**
      * Kept as a String, as the server sends it, so no precision is lost in parsing; callers format
      * it themselves.
      */
-    @JsonName("total_rmb_value")
+    @SerializedName("total_rmb_value")
     private String totalRmbValue;
 
     public List<BalanceListDTO> getBalanceList() {
@@ -36,25 +36,25 @@ public class OptionAssetContent implements Serializable {
      * doing any arithmetic.
      */
     public static class BalanceListDTO implements Serializable {
-        @JsonName("clear_currency")
+        @SerializedName("clear_currency")
         private String clearCurrency;
-        @JsonName("close_profit")
+        @SerializedName("close_profit")
         private String closeProfit;
-        @JsonName("free")
+        @SerializedName("free")
         private String free;
-        @JsonName("frozen")
+        @SerializedName("frozen")
         private String frozen;
-        @JsonName("frozen_premium")
+        @SerializedName("frozen_premium")
         private String frozenPremium;
-        @JsonName("maint_margin")
+        @SerializedName("maint_margin")
         private String maintMargin;
-        @JsonName("open_margin")
+        @SerializedName("open_margin")
         private String openMargin;
-        @JsonName("position_profit")
+        @SerializedName("position_profit")
         private String positionProfit;
-        @JsonName("rmb_value")
+        @SerializedName("rmb_value")
         private String rmbValue;
-        @JsonName("total")
+        @SerializedName("total")
         private String total;
 
         public String getClearCurrency() {

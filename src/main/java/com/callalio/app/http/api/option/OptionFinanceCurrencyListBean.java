@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.option;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Entry of the finance currency list, holding only the clearing currency code.
  */
 public class OptionFinanceCurrencyListBean implements Serializable {
-    @JsonName("clear_currency")
+    @SerializedName("clear_currency")
     private String clearCurrency;
 
     public String getClearCurrency() {

@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.option;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,11 +10,11 @@ import java.util.List;
  * comparing them needs a conversion.
  */
 public class OptionFinanceListBean implements Serializable {
-    @JsonName("cur_page")
+    @SerializedName("cur_page")
     private String curPage;
-    @JsonName("total_page")
+    @SerializedName("total_page")
     private Integer totalPage;
-    @JsonName("finance_list")
+    @SerializedName("finance_list")
     private List<FinanceListDTO> financeList;
 
     public String getCurPage() {
@@ -54,23 +54,23 @@ public class OptionFinanceListBean implements Serializable {
      * One balance change record; financeType is a numeric code whose values are not defined here.
      */
     public static class FinanceListDTO implements Serializable {
-        @JsonName("finance_type")
+        @SerializedName("finance_type")
         private Integer financeType;
-        @JsonName("available_change")
+        @SerializedName("available_change")
         private String availableChange;
-        @JsonName("balance_after")
+        @SerializedName("balance_after")
         private String balanceAfter;
-        @JsonName("balance_change")
+        @SerializedName("balance_change")
         private String balanceChange;
-        @JsonName("available_after")
+        @SerializedName("available_after")
         private String availableAfter;
-        @JsonName("change_amount")
+        @SerializedName("change_amount")
         private String changeAmount;
-        @JsonName("currency")
+        @SerializedName("currency")
         private String currency;
-        @JsonName("instrument_id")
+        @SerializedName("instrument_id")
         private String instrumentId;
-        @JsonName("insert_time")
+        @SerializedName("insert_time")
         private String insertTime;
 
         public String getAvailableAfter() {

@@ -2,7 +2,7 @@ package com.callalio.app.http.api.option;
 
 import com.callalio.app.Utils.NumberUtils;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -13,9 +13,9 @@ import java.util.HashMap;
  */
 public class OptionItemContent implements Serializable {
 
-    @JsonName("list")
+    @SerializedName("list")
     public HashMap<String, HashMap<String, OptionItemContentValue>> list;
-    @JsonName("default_id")
+    @SerializedName("default_id")
     private String defaultId;
 
     public String getDefaultId() {
@@ -31,82 +31,82 @@ public class OptionItemContent implements Serializable {
      * OptionItemContent, and the JSON mapper has to be able to build it that way.
      */
     public class OptionItemContentValue implements Serializable {
-        @JsonName("24h")
+        @SerializedName("24h")
         private _$24hDTO $24h;
-        @JsonName("amount_precision")
+        @SerializedName("amount_precision")
         private Integer amountPrecision;
-        @JsonName("asset_precision")
+        @SerializedName("asset_precision")
         private Integer assetPrecision;
-        @JsonName("base_currency")
+        @SerializedName("base_currency")
         private String baseCurrency;
-        @JsonName("change_rate")
+        @SerializedName("change_rate")
         private String changeRate;
-        @JsonName("cl")
+        @SerializedName("cl")
         private String cl;
-        @JsonName("clear_currency")
+        @SerializedName("clear_currency")
         private String clearCurrency;
-        @JsonName("delta")
+        @SerializedName("delta")
         private String delta;
-        @JsonName("exercise_date")
+        @SerializedName("exercise_date")
         private String exerciseDate;
         /**
          * Declared as a primitive double, so an absent value reads as 0.0 and cannot be told apart
          * from a real zero.
          */
-        @JsonName("exercise_price")
+        @SerializedName("exercise_price")
         private double exercisePrice;
-        @JsonName("gamma")
+        @SerializedName("gamma")
         private String gamma;
-        @JsonName("index_price")
+        @SerializedName("index_price")
         private String indexPrice;
-        @JsonName("initial_price")
+        @SerializedName("initial_price")
         private String initialPrice;
-        @JsonName("instrument_id")
+        @SerializedName("instrument_id")
         private String instrumentId;
-        @JsonName("insurance_rate")
+        @SerializedName("insurance_rate")
         private String insuranceRate;
-        @JsonName("is_trading")
+        @SerializedName("is_trading")
         private Integer isTrading;
-        @JsonName("maker_fee")
+        @SerializedName("maker_fee")
         private String makerFee;
-        @JsonName("mark_price")
+        @SerializedName("mark_price")
         private String markPrice;
-        @JsonName("mark_vol")
+        @SerializedName("mark_vol")
         private String markVol;
-        @JsonName("max_open_limit")
+        @SerializedName("max_open_limit")
         private String maxOpenLimit;
-        @JsonName("min_order_amount")
+        @SerializedName("min_order_amount")
         private String minOrderAmount;
-        @JsonName("option_direction")
+        @SerializedName("option_direction")
         private Integer optionDirection;
-        @JsonName("order_max_fee")
+        @SerializedName("order_max_fee")
         private String orderMaxFee;
-        @JsonName("order_price_limit")
+        @SerializedName("order_price_limit")
         private OrderPriceLimitDTO orderPriceLimit;
-        @JsonName("out_of_price")
+        @SerializedName("out_of_price")
         private Integer outOfPrice;
-        @JsonName("price_currency")
+        @SerializedName("price_currency")
         private String priceCurrency;
-        @JsonName("price_precision")
+        @SerializedName("price_precision")
         private Integer pricePrecision;
-        @JsonName("rho")
+        @SerializedName("rho")
         private String rho;
-        @JsonName("settle_time")
+        @SerializedName("settle_time")
         private Integer settleTime;
-        @JsonName("taker_fee")
+        @SerializedName("taker_fee")
         private String takerFee;
-        @JsonName("theta")
+        @SerializedName("theta")
         private String theta;
-        @JsonName("ticker")
+        @SerializedName("ticker")
         private TickerDTO ticker;
-        @JsonName("type")
+        @SerializedName("type")
         private Integer type;
-        @JsonName("underlying_id")
+        @SerializedName("underlying_id")
         private String underlyingId;
         private double unitOpenMargin;
-        @JsonName("valuation_precision")
+        @SerializedName("valuation_precision")
         private Integer valuationPrecision;
-        @JsonName("vega")
+        @SerializedName("vega")
         private String vega;
 
         public _$24hDTO get$24h() {
@@ -434,15 +434,15 @@ public class OptionItemContent implements Serializable {
         }
 
         public class _$24hDTO implements Serializable {
-            @JsonName("Open")
+            @SerializedName("Open")
             private String Open;
-            @JsonName("High")
+            @SerializedName("High")
             private String High;
-            @JsonName("Low")
+            @SerializedName("Low")
             private String Low;
-            @JsonName("24H_done_num")
+            @SerializedName("24H_done_num")
             private String $24HDoneNum;
-            @JsonName("PriceChangePercent")
+            @SerializedName("PriceChangePercent")
             private String PriceChangePercent;
 
             public String get$24HDoneNum() {
@@ -491,9 +491,9 @@ public class OptionItemContent implements Serializable {
          * here.
          */
         public class OrderPriceLimitDTO implements Serializable {
-            @JsonName("highest_buy")
+            @SerializedName("highest_buy")
             private String highestBuy;
-            @JsonName("lowest_sell")
+            @SerializedName("lowest_sell")
             private String lowestSell;
 
             public String getHighestBuy() {
@@ -517,11 +517,11 @@ public class OptionItemContent implements Serializable {
          * Best ask, best bid and last price, all kept as unparsed strings.
          */
         public class TickerDTO implements Serializable {
-            @JsonName("best_ask")
+            @SerializedName("best_ask")
             private String bestAsk;
-            @JsonName("best_bid")
+            @SerializedName("best_bid")
             private String bestBid;
-            @JsonName("new_price")
+            @SerializedName("new_price")
             private String newPrice;
 
             public String getBestAsk() {

@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.option;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Option tab list, with one entry per underlying and that entry's expiry dates.
  */
 public class OptionTab implements Serializable {
-    @JsonName("list")
+    @SerializedName("list")
     private List<ListDTO> list;
 
     public List<ListDTO> getList() {
@@ -21,25 +21,25 @@ public class OptionTab implements Serializable {
     }
 
     public static class ListDTO implements Serializable {
-        @JsonName("amount_precision")
+        @SerializedName("amount_precision")
         private Integer amountPrecision;
-        @JsonName("asset_precision")
+        @SerializedName("asset_precision")
         private Integer assetPrecision;
-        @JsonName("base_currency")
+        @SerializedName("base_currency")
         private String baseCurrency;
-        @JsonName("price_currency")
+        @SerializedName("price_currency")
         private String priceCurrency;
-        @JsonName("price_precision")
+        @SerializedName("price_precision")
         private Integer pricePrecision;
-        @JsonName("valuation_precision")
+        @SerializedName("valuation_precision")
         private Integer valuationPrecision;
-        @JsonName("underlying_id")
+        @SerializedName("underlying_id")
         private String underlyingId;
         /**
          * Several exercise dates per underlying; OptionTabItem holds a single pairing of
          * underlying and date.
          */
-        @JsonName("exercise_date")
+        @SerializedName("exercise_date")
         private List<String> exerciseDate;
 
         public Integer getAmountPrecision() {

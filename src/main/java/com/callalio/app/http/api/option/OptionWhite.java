@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.option;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,9 +10,9 @@ import java.io.Serializable;
  */
 public class OptionWhite implements Serializable {
 
-    @JsonName("in_pro")
+    @SerializedName("in_pro")
     private Integer inPro;
-    @JsonName("in_simu")
+    @SerializedName("in_simu")
     private Integer inSimu;
 
     public Integer getInPro() {

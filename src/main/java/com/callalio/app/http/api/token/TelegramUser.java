@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.token;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Telegram login payload. The c_2 annotations map snake_case JSON keys to camelCase fields, while
@@ -9,12 +9,12 @@ import if_.c_2;
 public class TelegramUser {
 
     private String id;
-    @c_2("first_name")
+    @SerializedName("first_name")
     private String firstName;
-    @c_2("last_name")
+    @SerializedName("last_name")
     private String lastName;
     private String username;
-    @c_2("photo_url")
+    @SerializedName("photo_url")
     private String photoUrl;
     private String auth_date;
     private String hash;

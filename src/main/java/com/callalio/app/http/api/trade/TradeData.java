@@ -6,7 +6,7 @@ import com.callalio.app.Utils.webSocket.model.SubscribContent;
 
 import java.math.BigDecimal;
 
-import w9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response for the current pair; pariTrade starts empty rather than null.
@@ -38,11 +38,11 @@ public class TradeData{
          * The JSON keys begin with a digit, which is not a legal Java identifier, so each field
          * carries its key in the annotation.
          */
-        @c_2("24H_change_status")
+        @SerializedName("24H_change_status")
         private int _$24H_change_status;
-        @c_2("24H_done_num")
+        @SerializedName("24H_done_num")
         private String _$24H_done_num;
-        @c_2("24H_change_rate")
+        @SerializedName("24H_change_rate")
         private String _$24H_change_rate;
 
         private String zone_type;

@@ -5,7 +5,7 @@ import com.callalio.app.Utils.AppUtils;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ZoneDetailData {
 
@@ -14,11 +14,11 @@ public class ZoneDetailData {
     private String index;
     private String logo;
     private int sort;
-    @JsonName("24h_delta_percent")
+    @SerializedName("24h_delta_percent")
     private double delta24hPercent;
-    @JsonName("24h_low")
+    @SerializedName("24h_low")
     private String low24h;
-    @JsonName("24h_high")
+    @SerializedName("24h_high")
     private String high24h;
 
     private List<CoinsBean> coins;
@@ -125,7 +125,7 @@ public class ZoneDetailData {
         private String logo;
         private double price;
         private String weight;
-        @JsonName("24h_delta_percentage")
+        @SerializedName("24h_delta_percentage")
         private double delta24hPercentage;
 
         /**

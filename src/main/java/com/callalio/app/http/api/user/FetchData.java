@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.user;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class FetchData implements Serializable {
         /**
          * Maps the JSON key "abstract", which cannot be a Java field name, onto abstractX.
          */
-        @c_2("abstract")
+        @SerializedName("abstract")
         private String abstractX;
         private int location;
         private int show_type;

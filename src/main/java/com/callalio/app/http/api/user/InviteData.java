@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.user;
 
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 
 public class InviteData {
     private String invite;

@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.user;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,9 +12,9 @@ public class TcListData implements Serializable {
     /**
      * The annotation values map the snake_case JSON keys onto the camelCase fields.
      */
-    @c_2("area_community")
+    @SerializedName("area_community")
     private AreaCommunityDTO areaCommunity;
-    @c_2("function_community")
+    @SerializedName("function_community")
     private AreaCommunityDTO functionCommunity;
 
     public AreaCommunityDTO getAreaCommunity() {
@@ -35,9 +35,9 @@ public class TcListData implements Serializable {
 
     public static class AreaCommunityDTO implements Serializable  {
 
-        @c_2("community_name")
+        @SerializedName("community_name")
         private String communityName;
-        @c_2("community_url")
+        @SerializedName("community_url")
         private String communityUrl;
 
         public String getCommunityName() {

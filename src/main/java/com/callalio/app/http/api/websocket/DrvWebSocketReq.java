@@ -1,6 +1,6 @@
 package com.callalio.app.http.api.websocket;
 
-import preferences.SpUtils;
+import app.storage.SpUtils;
 
 import java.io.Serializable;
 
@@ -81,7 +81,7 @@ public class DrvWebSocketReq implements Serializable {
         // there are not picked up.
         if (channelid.equals(ACTION_TOKEN)){
             TOKEN = "";
-            SpUtils sp = SpUtils.getInstance();
+            SpUtils sp = SpUtils.getDefault();
             xtoken = sp.getString("sp_access_token_dm");
             xsecret = sp.getString("sp_secret");
             xuid = sp.getString("sp_account");

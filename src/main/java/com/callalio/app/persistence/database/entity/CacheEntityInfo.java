@@ -12,7 +12,7 @@ public final class CacheEntityInfo implements EntityInfo<CacheEntity> {
     public static final int __ENTITY_ID = 18;
     public static final String __ENTITY_NAME = "CacheEntity";
     public static final Class<CacheEntity> __ENTITY_CLASS = CacheEntity.class;
-    public static final ak.b_2<CacheEntity> __CURSOR_FACTORY = new CacheEntityCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<CacheEntity> __CURSOR_FACTORY = new CacheEntityCursor.Factory();
     static final IdGetter __ID_GETTER = new IdGetter();
     public static final CacheEntityInfo __INSTANCE = new CacheEntityInfo();
     /**
@@ -26,9 +26,9 @@ public final class CacheEntityInfo implements EntityInfo<CacheEntity> {
     public static final Property<CacheEntity> __ID_PROPERTY;
     public static final Property<CacheEntity> value;
 
-    static final class IdGetter implements ak.c_2<CacheEntity> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<CacheEntity> {
         @Override
-        public long a(CacheEntity object) {
+        public long getId(CacheEntity object) {
             Long l = object.id;
             return l != null ? l.longValue() : 0;
         }
@@ -40,7 +40,7 @@ public final class CacheEntityInfo implements EntityInfo<CacheEntity> {
     }
 
     @Override
-    public ak.b_2<CacheEntity> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<CacheEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -65,7 +65,7 @@ public final class CacheEntityInfo implements EntityInfo<CacheEntity> {
     }
 
     @Override
-    public ak.c_2<CacheEntity> getIdGetter() {
+    public io.objectbox.internal.IdGetter<CacheEntity> getIdGetter() {
         return __ID_GETTER;
     }
 

@@ -12,7 +12,7 @@ public final class KLineEntityInfo implements EntityInfo<KLineEntity> {
     public static final int __ENTITY_ID = 3;
     public static final String __ENTITY_NAME = "KLineEntity";
     public static final Class<KLineEntity> __ENTITY_CLASS = KLineEntity.class;
-    public static final ak.b_2<KLineEntity> __CURSOR_FACTORY = new KLineEntityCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<KLineEntity> __CURSOR_FACTORY = new KLineEntityCursor.Factory();
     static final IdGetter __ID_GETTER = new IdGetter();
     public static final KLineEntityInfo __INSTANCE = new KLineEntityInfo();
     public static final Property<KLineEntity> close;
@@ -27,9 +27,9 @@ public final class KLineEntityInfo implements EntityInfo<KLineEntity> {
     public static final Property<KLineEntity> time;
     public static final Property<KLineEntity> vol;
 
-    static final class IdGetter implements ak.c_2<KLineEntity> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<KLineEntity> {
         @Override
-        public long a(KLineEntity object) {
+        public long getId(KLineEntity object) {
             // id is read directly, with no null check, so it is a primitive long where 0 means not
             // stored yet.
             return object.id;
@@ -42,7 +42,7 @@ public final class KLineEntityInfo implements EntityInfo<KLineEntity> {
     }
 
     @Override
-    public ak.b_2<KLineEntity> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<KLineEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -67,7 +67,7 @@ public final class KLineEntityInfo implements EntityInfo<KLineEntity> {
     }
 
     @Override
-    public ak.c_2<KLineEntity> getIdGetter() {
+    public io.objectbox.internal.IdGetter<KLineEntity> getIdGetter() {
         return __ID_GETTER;
     }
 

@@ -12,7 +12,7 @@ public final class LangEntityInfo implements EntityInfo<LangEntity> {
     public static final int __ENTITY_ID = 2;
     public static final String __ENTITY_NAME = "LangEntity";
     public static final Class<LangEntity> __ENTITY_CLASS = LangEntity.class;
-    public static final ak.b_2<LangEntity> __CURSOR_FACTORY = new LangEntityCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<LangEntity> __CURSOR_FACTORY = new LangEntityCursor.Factory();
     static final IdGetter __ID_GETTER = new IdGetter();
     public static final LangEntityInfo __INSTANCE = new LangEntityInfo();
     /**
@@ -27,9 +27,9 @@ public final class LangEntityInfo implements EntityInfo<LangEntity> {
     public static final Property<LangEntity> __ID_PROPERTY;
     public static final Property<LangEntity> value = new Property<>(__INSTANCE, 3, 4, String.class, "value");
 
-    static final class IdGetter implements ak.c_2<LangEntity> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<LangEntity> {
         @Override
-        public long a(LangEntity object) {
+        public long getId(LangEntity object) {
             // Primitive long id, read directly; 0 stands for an object that has not been stored.
             return object.id;
         }
@@ -41,7 +41,7 @@ public final class LangEntityInfo implements EntityInfo<LangEntity> {
     }
 
     @Override
-    public ak.b_2<LangEntity> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<LangEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -66,7 +66,7 @@ public final class LangEntityInfo implements EntityInfo<LangEntity> {
     }
 
     @Override
-    public ak.c_2<LangEntity> getIdGetter() {
+    public io.objectbox.internal.IdGetter<LangEntity> getIdGetter() {
         return __ID_GETTER;
     }
 

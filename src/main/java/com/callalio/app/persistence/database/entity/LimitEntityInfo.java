@@ -11,7 +11,7 @@ public final class LimitEntityInfo implements EntityInfo<LimitEntity> {
     public static final int __ENTITY_ID = 6;
     public static final String __ENTITY_NAME = "LimitEntity";
     public static final Class<LimitEntity> __ENTITY_CLASS = LimitEntity.class;
-    public static final ak.b_2<LimitEntity> __CURSOR_FACTORY = new LimitEntityCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<LimitEntity> __CURSOR_FACTORY = new LimitEntityCursor.Factory();
     static final IdGetter __ID_GETTER = new IdGetter();
     public static final LimitEntityInfo __INSTANCE = new LimitEntityInfo();
     public static final Property<LimitEntity> amount_minimum;
@@ -26,9 +26,9 @@ public final class LimitEntityInfo implements EntityInfo<LimitEntity> {
     public static final Property<LimitEntity> trade_pair = new Property<>(__INSTANCE, 1, 2, String.class, "trade_pair");
     public static final Property<LimitEntity> valuation_precision;
 
-    static final class IdGetter implements ak.c_2<LimitEntity> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<LimitEntity> {
         @Override
-        public long a(LimitEntity object) {
+        public long getId(LimitEntity object) {
             // id is a boxed Long here, so null is turned into 0, which stands for a new object.
             Long l = object.id;
             return l != null ? l.longValue() : 0;
@@ -41,7 +41,7 @@ public final class LimitEntityInfo implements EntityInfo<LimitEntity> {
     }
 
     @Override
-    public ak.b_2<LimitEntity> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<LimitEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -66,7 +66,7 @@ public final class LimitEntityInfo implements EntityInfo<LimitEntity> {
     }
 
     @Override
-    public ak.c_2<LimitEntity> getIdGetter() {
+    public io.objectbox.internal.IdGetter<LimitEntity> getIdGetter() {
         return __ID_GETTER;
     }
 

@@ -11,7 +11,7 @@ public final class MarkEntityInfo implements EntityInfo<MarkEntity> {
     public static final int __ENTITY_ID = 10;
     public static final String __ENTITY_NAME = "MarkEntity";
     public static final Class<MarkEntity> __ENTITY_CLASS = MarkEntity.class;
-    public static final ak.b_2<MarkEntity> __CURSOR_FACTORY = new MarkEntityCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<MarkEntity> __CURSOR_FACTORY = new MarkEntityCursor.Factory();
     static final IdGetter __ID_GETTER = new IdGetter();
     public static final MarkEntityInfo __INSTANCE = new MarkEntityInfo();
     public static final Property<MarkEntity> currency_id = new Property<>(__INSTANCE, 1, 2, String.class, "currency_id");
@@ -20,9 +20,9 @@ public final class MarkEntityInfo implements EntityInfo<MarkEntity> {
     public static final Property<MarkEntity>[] __ALL_PROPERTIES;
     public static final Property<MarkEntity> __ID_PROPERTY;
 
-    static final class IdGetter implements ak.c_2<MarkEntity> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<MarkEntity> {
         @Override
-        public long a(MarkEntity object) {
+        public long getId(MarkEntity object) {
             // A null boxed id is turned into 0, meaning not stored yet.
             Long l = object.id;
             return l != null ? l.longValue() : 0;
@@ -35,7 +35,7 @@ public final class MarkEntityInfo implements EntityInfo<MarkEntity> {
     }
 
     @Override
-    public ak.b_2<MarkEntity> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<MarkEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -60,7 +60,7 @@ public final class MarkEntityInfo implements EntityInfo<MarkEntity> {
     }
 
     @Override
-    public ak.c_2<MarkEntity> getIdGetter() {
+    public io.objectbox.internal.IdGetter<MarkEntity> getIdGetter() {
         return __ID_GETTER;
     }
 

@@ -12,7 +12,7 @@ public final class MinLineEntityInfo implements EntityInfo<MinLineEntity> {
     public static final int __ENTITY_ID = 11;
     public static final String __ENTITY_NAME = "MinLineEntity";
     public static final Class<MinLineEntity> __ENTITY_CLASS = MinLineEntity.class;
-    public static final ak.b_2<MinLineEntity> __CURSOR_FACTORY = new MinLineEntityCursor.Factory();
+    public static final io.objectbox.internal.CursorFactory<MinLineEntity> __CURSOR_FACTORY = new MinLineEntityCursor.Factory();
     static final IdGetter __ID_GETTER = new IdGetter();
     public static final MinLineEntityInfo __INSTANCE = new MinLineEntityInfo();
     public static final Property<MinLineEntity> data;
@@ -23,9 +23,9 @@ public final class MinLineEntityInfo implements EntityInfo<MinLineEntity> {
     public static final Property<MinLineEntity> __ID_PROPERTY;
     public static final Property<MinLineEntity> value;
 
-    static final class IdGetter implements ak.c_2<MinLineEntity> {
+    static final class IdGetter implements io.objectbox.internal.IdGetter<MinLineEntity> {
         @Override
-        public long a(MinLineEntity object) {
+        public long getId(MinLineEntity object) {
             // A null id is returned as 0, which stands for a new object.
             Long l = object.id;
             return l != null ? l.longValue() : 0;
@@ -38,7 +38,7 @@ public final class MinLineEntityInfo implements EntityInfo<MinLineEntity> {
     }
 
     @Override
-    public ak.b_2<MinLineEntity> getCursorFactory() {
+    public io.objectbox.internal.CursorFactory<MinLineEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -63,7 +63,7 @@ public final class MinLineEntityInfo implements EntityInfo<MinLineEntity> {
     }
 
     @Override
-    public ak.c_2<MinLineEntity> getIdGetter() {
+    public io.objectbox.internal.IdGetter<MinLineEntity> getIdGetter() {
         return __ID_GETTER;
     }
 

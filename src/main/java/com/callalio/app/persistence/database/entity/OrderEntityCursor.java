@@ -58,9 +58,9 @@ public final class OrderEntityCursor extends Cursor<OrderEntity> {
     /**
      * Lets the store build this cursor for a transaction without reflection.
      */
-    static final class Factory implements ak.b_2<OrderEntity> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<OrderEntity> {
         @Override
-        public Cursor<OrderEntity> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<OrderEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new OrderEntityCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }

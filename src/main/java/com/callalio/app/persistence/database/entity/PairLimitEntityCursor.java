@@ -29,9 +29,9 @@ public final class PairLimitEntityCursor extends Cursor<PairLimitEntity> {
     private final static int leverage_ratio_listColumn = PairLimitEntityInfo.leverage_ratio_list.id;
 
 
-    static final class Factory implements ak.b_2<PairLimitEntity> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<PairLimitEntity> {
         @Override
-        public Cursor<PairLimitEntity> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<PairLimitEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new PairLimitEntityCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }

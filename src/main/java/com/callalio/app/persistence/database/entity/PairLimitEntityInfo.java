@@ -1,7 +1,7 @@
 package com.callalio.app.persistence.database.entity;
 
-import ak.b_2;
-import ak.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
@@ -22,7 +22,7 @@ public final class PairLimitEntityInfo implements EntityInfo<PairLimitEntity> {
 
   public static final Class<PairLimitEntity> __ENTITY_CLASS = PairLimitEntity.class;
 
-  public static final b_2<PairLimitEntity> __CURSOR_FACTORY = new PairLimitEntityCursor.PairLimitEntityCursorFactory();
+  public static final CursorFactory<PairLimitEntity> __CURSOR_FACTORY = new PairLimitEntityCursor.PairLimitEntityCursorFactory();
 
   @SuppressWarnings("unused")
   static final PairLimitEntityIdGetter __ID_GETTER = new PairLimitEntityIdGetter();
@@ -83,12 +83,12 @@ public final class PairLimitEntityInfo implements EntityInfo<PairLimitEntity> {
   }
 
   @Override
-  public b_2<PairLimitEntity> getCursorFactory() {
+  public CursorFactory<PairLimitEntity> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Override
-  public c_2<PairLimitEntity> getIdGetter() {
+  public IdGetter<PairLimitEntity> getIdGetter() {
     return __ID_GETTER;
   }
 
@@ -117,9 +117,9 @@ public final class PairLimitEntityInfo implements EntityInfo<PairLimitEntity> {
     return __ENTITY_NAME;
   }
 
-  static final class PairLimitEntityIdGetter implements c_2<PairLimitEntity> {
+  static final class PairLimitEntityIdGetter implements IdGetter<PairLimitEntity> {
     @Override
-    public long a(PairLimitEntity object) {
+    public long getId(PairLimitEntity object) {
       // A null id becomes 0, which ObjectBox reads as an object not yet stored.
       Long id = object.id;
       return id != null ? id : 0;

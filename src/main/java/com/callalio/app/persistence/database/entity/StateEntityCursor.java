@@ -16,9 +16,9 @@ public final class StateEntityCursor extends Cursor<StateEntity> {
     private final static int explainColumn = StateEntityInfo.explain.id;
 
 
-    static final class Factory implements ak.b_2<StateEntity> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<StateEntity> {
         @Override
-        public Cursor<StateEntity> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<StateEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new StateEntityCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }

@@ -1,7 +1,7 @@
 package com.callalio.app.persistence.database.entity;
 
-import ak.b_2;
-import ak.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
@@ -21,7 +21,7 @@ public final class StateEntityInfo implements EntityInfo<StateEntity> {
 
   public static final Class<StateEntity> __ENTITY_CLASS = StateEntity.class;
 
-  public static final b_2<StateEntity> __CURSOR_FACTORY = new StateEntityCursor.StateEntityCursorFactory();
+  public static final CursorFactory<StateEntity> __CURSOR_FACTORY = new StateEntityCursor.StateEntityCursorFactory();
 
   @SuppressWarnings("unused")
   static final StateEntityIdGetter __ID_GETTER = new StateEntityIdGetter();
@@ -55,12 +55,12 @@ public final class StateEntityInfo implements EntityInfo<StateEntity> {
   }
 
   @Override
-  public b_2<StateEntity> getCursorFactory() {
+  public CursorFactory<StateEntity> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Override
-  public c_2<StateEntity> getIdGetter() {
+  public IdGetter<StateEntity> getIdGetter() {
     return __ID_GETTER;
   }
 
@@ -89,9 +89,9 @@ public final class StateEntityInfo implements EntityInfo<StateEntity> {
     return __ENTITY_NAME;
   }
 
-  static final class StateEntityIdGetter implements c_2<StateEntity> {
+  static final class StateEntityIdGetter implements IdGetter<StateEntity> {
     @Override
-    public long a(StateEntity object) {
+    public long getId(StateEntity object) {
       // An unset (null) id maps to 0, meaning the object has not been put yet.
       Long id = object.id;
       return id != null ? id : 0;

@@ -51,9 +51,9 @@ public final class TradeOrderEntityCursor extends Cursor<TradeOrderEntity> {
     private final static int real_ordersidColumn = TradeOrderEntityInfo.real_ordersid.id;
 
 
-    static final class Factory implements ak.b_2<TradeOrderEntity> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<TradeOrderEntity> {
         @Override
-        public Cursor<TradeOrderEntity> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public Cursor<TradeOrderEntity> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new TradeOrderEntityCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }

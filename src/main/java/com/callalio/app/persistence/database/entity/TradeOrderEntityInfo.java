@@ -1,7 +1,7 @@
 package com.callalio.app.persistence.database.entity;
 
-import ak.b_2;
-import ak.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
@@ -21,7 +21,7 @@ public final class TradeOrderEntityInfo implements EntityInfo<TradeOrderEntity> 
 
   public static final Class<TradeOrderEntity> __ENTITY_CLASS = TradeOrderEntity.class;
 
-  public static final b_2<TradeOrderEntity> __CURSOR_FACTORY = new TradeOrderEntityCursor.TradeOrderEntityCursorFactory();
+  public static final CursorFactory<TradeOrderEntity> __CURSOR_FACTORY = new TradeOrderEntityCursor.TradeOrderEntityCursorFactory();
 
   @SuppressWarnings("unused")
   static final TradeOrderEntityIdGetter __ID_GETTER = new TradeOrderEntityIdGetter();
@@ -130,12 +130,12 @@ public final class TradeOrderEntityInfo implements EntityInfo<TradeOrderEntity> 
   }
 
   @Override
-  public b_2<TradeOrderEntity> getCursorFactory() {
+  public CursorFactory<TradeOrderEntity> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Override
-  public c_2<TradeOrderEntity> getIdGetter() {
+  public IdGetter<TradeOrderEntity> getIdGetter() {
     return __ID_GETTER;
   }
 
@@ -164,9 +164,9 @@ public final class TradeOrderEntityInfo implements EntityInfo<TradeOrderEntity> 
     return __ENTITY_NAME;
   }
 
-  static final class TradeOrderEntityIdGetter implements c_2<TradeOrderEntity> {
+  static final class TradeOrderEntityIdGetter implements IdGetter<TradeOrderEntity> {
     @Override
-    public long a(TradeOrderEntity object) {
+    public long getId(TradeOrderEntity object) {
       // Null id is reported as 0 so the store treats the order as new.
       Long id = object.id;
       return id != null ? id : 0;

@@ -82,9 +82,9 @@ public final class UserEntityNewCursor extends Cursor<UserEntityNew> {
      * Used by the info class's cursor factory so the store can build this cursor for each
      * transaction.
      */
-    static final class Factory implements ak.b_2<UserEntityNew> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<UserEntityNew> {
         @Override
-        public Cursor<UserEntityNew> a(Transaction tx, long cursor, BoxStore boxStore) {
+        public Cursor<UserEntityNew> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserEntityNewCursor(tx, cursor, boxStore);
         }
     }

@@ -1,7 +1,7 @@
 package com.callalio.app.persistence.database.entity;
 
-import ak.b_2;
-import ak.c_2;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 
@@ -21,7 +21,7 @@ public final class UserEntityNewInfo implements EntityInfo<UserEntityNew> {
 
   public static final Class<UserEntityNew> __ENTITY_CLASS = UserEntityNew.class;
 
-  public static final b_2<UserEntityNew> __CURSOR_FACTORY = new UserEntityNewCursor.Factory();
+  public static final CursorFactory<UserEntityNew> __CURSOR_FACTORY = new UserEntityNewCursor.Factory();
 
   @SuppressWarnings("unused")
   static final UserEntityNewIdGetter __ID_GETTER = new UserEntityNewIdGetter();
@@ -103,12 +103,12 @@ public final class UserEntityNewInfo implements EntityInfo<UserEntityNew> {
   }
 
   @Override
-  public b_2<UserEntityNew> getCursorFactory() {
+  public CursorFactory<UserEntityNew> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Override
-  public c_2<UserEntityNew> getIdGetter() {
+  public IdGetter<UserEntityNew> getIdGetter() {
     return __ID_GETTER;
   }
 
@@ -137,9 +137,9 @@ public final class UserEntityNewInfo implements EntityInfo<UserEntityNew> {
     return __ENTITY_NAME;
   }
 
-  static final class UserEntityNewIdGetter implements c_2<UserEntityNew> {
+  static final class UserEntityNewIdGetter implements IdGetter<UserEntityNew> {
     @Override
-    public long a(UserEntityNew object) {
+    public long getId(UserEntityNew object) {
       // A null id yields 0, which ObjectBox takes as an object not yet stored.
       Long id = object.id;
       return id != null ? id : 0;

@@ -15,7 +15,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.DisplayMetrics
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.v_2
+import androidx.appcompat.app.BaseContextWrappingDelegate
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
@@ -36,12 +36,12 @@ import com.google.android.gms.common.api.ApiException
 import app.databinding.LoginStepBinding
 import app.resource.LangManager
 import app.resource.LanguageSwitcher
-import logging.Logger2
+import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.base.BaseActivity
 import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.onAdaptListener
-import storage.SpUtils
-import tabs.OnTabSelectListener
+import app.storage.SpUtils
+import com.flyco.tablayout.listener.OnTabSelectListener
 import tabs.TabEntity
 import theme.ThemeUtils
 import transition.TransitionAdapter
@@ -61,7 +61,7 @@ class LoginStepActivity :
      * out and setTabData has taken effect.
      */
     private fun restoreLoginTab() {
-        val spMethod = SpUtils.getInstance().getString("sp_method")
+        val spMethod = SpUtils.getDefault().getString("sp_method")
         if (!TextUtils.isEmpty(spMethod)) {
             viewModel?.let { vm ->
                 binding?.tabLayout?.post {
@@ -115,7 +115,7 @@ class LoginStepActivity :
     }
 
     override fun D() {
-        isSecondBrand = SpUtils.getInstance().getBoolean("sp_second", false)
+        isSecondBrand = SpUtils.getDefault().getBoolean("sp_second", false)
         val foldUtils = FoldUtils()
         foldUtils.initFoldActivity(this)
         val bundle = intent.extras
@@ -138,7 +138,7 @@ class LoginStepActivity :
         // adaptation, for example after a fold or resize.
         AutoSizeConfig.getInstance().setOnAdaptListener(object : onAdaptListener {
             override fun onAdaptBefore(target: Any, activity: Activity) {
-                Logger2.info("onAdaptBefore")
+                KLog.i("onAdaptBefore")
                 updateAutoSizeConfig()
             }
 
@@ -163,7 +163,7 @@ class LoginStepActivity :
             return
         }
         diagonalInches = newDiagonalInches
-        Logger2.info("diagonalInInches = $diagonalInches")
+        KLog.i("diagonalInInches = $diagonalInches")
         if (diagonalInches > 7) {
             AutoSizeConfig.getInstance().setDesignWidthInDp(AppConstants.maxLength).setDesignHeightInDp(360)
         } else {
@@ -266,7 +266,7 @@ class LoginStepActivity :
             vm.step.addOnPropertyChangedCallback(PasswordFocusCallback(vm, this))
         }
         binding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
-        viewModel.passkeyCredential.i(this, object : Observer<PasskeyPublicKeyCredentialData?> {
+        viewModel.passkeyCredential.observe(this, object : Observer<PasskeyPublicKeyCredentialData?> {
             override fun onChanged(credential: PasskeyPublicKeyCredentialData?) {
                 TODO("Not yet implemented")
             }
@@ -351,16 +351,16 @@ class LoginStepActivity :
         }
         if ("phone" == spMethod) {
             vm.accountType.set(vm.typePhone)
-            vm.passwordInput.set(SpUtils.getInstance().getString("sp_name"))
+            vm.passwordInput.set(SpUtils.getDefault().getString("sp_name"))
             tabLayout.setCurrentTab(2)
             vm.passwordFilled.set(true)
         } else if ("email" == spMethod) {
-            vm.emailInput.set(SpUtils.getInstance().getString("sp_name"))
+            vm.emailInput.set(SpUtils.getDefault().getString("sp_name"))
             vm.accountType.set(vm.typeEmail)
             tabLayout.setCurrentTab(1)
             vm.passwordFilled.set(true)
         } else {
-            vm.phoneInput.set(SpUtils.getInstance().getString("sp_name"))
+            vm.phoneInput.set(SpUtils.getDefault().getString("sp_name"))
             vm.accountType.set(vm.userNameType)
             tabLayout.setCurrentTab(0)
             vm.passwordFilled.set(true)

@@ -21,8 +21,8 @@ import app.register.RegisterViewModel
 import app.resource.LangManager
 import app.resource.LanguageSwitcher
 import app.storage.SpUtils
-import app.tablayout.CustomTabEntity
-import app.tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 import app.theme.ThemeUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils

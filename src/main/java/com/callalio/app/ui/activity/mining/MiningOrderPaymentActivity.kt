@@ -17,7 +17,7 @@ import app.databinding.ImagePairBinding
 import app.dialog3.PaymentErrorDialog
 import me.goldze.mvvmhabit.base.BaseActivity
 import app.resource.LangManager
-import toast.ToastUtils
+import com.callalio.app.Utils.ToastUtils
 import app.mining.MiningPaymentViewModel
 
 class MiningOrderPaymentActivity : BaseActivity<ImagePairBinding, MiningPaymentViewModel>() {
@@ -31,28 +31,28 @@ class MiningOrderPaymentActivity : BaseActivity<ImagePairBinding, MiningPaymentV
         // instead of stacking new ones.
         if (popup == null) {
             popup = XPopup.Builder(applicationContext)
-                .asCustom(MiningRechargePopup(this, k))
+                .asCustom(MiningRechargePopup(this, viewModel))
         }
         popup?.show()
     }
 
 
-    override fun C(s: Bundle?): Int = R.layout.activity_mining_order_my_payment
-    override fun K() {
+    override fun initContentView(s: Bundle?): Int = R.layout.activity_mining_order_my_payment
+    override fun initTheme() {
         CommUtils.applyDayNightTheme(this)
     }
 
-    override fun H(): MiningPaymentViewModel =
+    override fun initViewModel(): MiningPaymentViewModel =
         MiningPaymentViewModel(application)
 
-    override fun F(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getVariableId()
     }
 
     override fun onCreate(s: Bundle?) {
         super.onCreate(s)
-        k?.initColors(this)
-        j?.apply {
+        viewModel?.initColors(this)
+        binding?.apply {
             lifecycleOwner = this@MiningOrderPaymentActivity
             viewModel?.let { vm ->
 

@@ -49,15 +49,15 @@ class MiningProductDetailActivity : BaseActivity<ChartsBinding, MiningProductVie
     }
 
 
-    override fun C(s: Bundle?): Int = R.layout.activity_mining_product_detail
-    override fun K() {
+    override fun initContentView(s: Bundle?): Int = R.layout.activity_mining_product_detail
+    override fun initTheme() {
         CommUtils.applyDayNightTheme(this)
     }
 
-    override fun H(): MiningProductViewModel =
+    override fun initViewModel(): MiningProductViewModel =
         MiningProductViewModel(application)
 
-    override fun F(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getVariableId()
     }
 
@@ -78,11 +78,11 @@ class MiningProductDetailActivity : BaseActivity<ChartsBinding, MiningProductVie
         // load.
         val productId = intent.extras!!.getInt("productId")
         if (productId > 0) {
-            k?.loadProductDetail(productId)
+            viewModel?.loadProductDetail(productId)
         }
-        k?.initIcons(this)
+        viewModel?.initIcons(this)
 
-        j?.apply binding@{
+        binding?.apply binding@{
             lifecycleOwner = this@MiningProductDetailActivity
             setTextWithIcon(this@MiningProductDetailActivity, rateTipText, LangManager.getString2(R.string.Web_0727_D16), R.drawable.ico_question_mining)
             viewModel?.apply {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
 import app.databinding.ToolbarBinding2
-import app.dialog3.AppDialog
+import com.callalio.bz_futures.contract.view.dialog.AppDialog
 import app.dialog3.CouponSelectDialog
 import app.mining.MiningPurchaseViewModel
 import app.resource.LangManager
@@ -36,16 +36,16 @@ import me.goldze.mvvmhabit.base.BaseActivity
  */
 class MiningPurchaseDetailActivity : BaseActivity<ToolbarBinding2, MiningPurchaseViewModel>() {
 
-    override fun C(savedInstanceState: Bundle?): Int =
+    override fun initContentView(savedInstanceState: Bundle?): Int =
         R.layout.activity_mining_purchase_detail
 
-    override fun F(): Int = CommUtils.getVariableId()
+    override fun initVariableId(): Int = CommUtils.getVariableId()
 
-    override fun K() {
+    override fun initTheme() {
         CommUtils.applyDayNightTheme(this)
     }
 
-    override fun H(): MiningPurchaseViewModel =
+    override fun initViewModel(): MiningPurchaseViewModel =
         MiningPurchaseViewModel(this, application)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -75,10 +75,10 @@ class MiningPurchaseDetailActivity : BaseActivity<ToolbarBinding2, MiningPurchas
         vm.refreshTrigger.i(this, Observer { showCouponSelector(this, vm, it) })
         vm.loadingFlag.i(this, Observer { showPurchaseConfirm(vm, this, it) })
         vm.dialogVisible.i(this, Observer { showAnnualRateTips(this, it) })
-        vm.expandToggle.i(this, Observer { showStatusDialog(this, it) })
+        vm.expandToggle.observe(this, Observer { showStatusDialog(this, it) })
         vm.agreementChecked.i(this, Observer { reloadPurchaseDetail(vm, it) })
         vm.orderId2.i(this, Observer { openOrderPayment(this, it) })
-        vm.agreementDialogState.i(this, Observer { openServiceAgreement(binding, this, it) })
+        vm.agreementDialogState.observe(this, Observer { openServiceAgreement(binding, this, it) })
     }
 
     private fun onBackClick(activity: MiningPurchaseDetailActivity, view: View) {
@@ -223,7 +223,7 @@ private class CouponSelectListener(private val vm: MiningPurchaseViewModel) : Co
     override fun onPicked(item: MiningCouponItem?) {
         vm.selectedCoupon = item
         // couponSelected is set only when the coupon is cleared.
-        if (item == null) vm.couponSelected.m(true)
+        if (item == null) vm.couponSelected.postValue(true)
         vm.recalculateCouponDiscount()
     }
 }

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.collection.a_2
+import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -19,7 +19,7 @@ import com.callalio.app.http.api.asset.AssetData
 import com.callalio.app.persistence.database.entity.LimitEntity
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 
-import cache.CacheManager
+import app.storage.CacheManager
 
 import textutil.TextViewUtils
 
@@ -43,7 +43,7 @@ class BalanceAssetListAdapter(
      * How many rows before the end trigger appending the rest.
      */
     private val prefetchCount = 10
-    private var limitMap = a_2<String, LimitEntity>()
+    private var limitMap = ArrayMap<String, LimitEntity>()
     private var fullList: List<AssetData.Coin> = ArrayList()
     private var eyeVisible = eyeFlag
     private var totalItemCount = 0

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
 
-import androidx.collection.a_2
+import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -23,7 +23,7 @@ import app.resource.LangManager
 
 import upperLimitTipSell.TextViewUtils
 
-import cache.CacheManager
+import app.storage.CacheManager
 
 import java.util.ArrayList
 
@@ -42,7 +42,7 @@ class BalanceItemListAdapter(data: ArrayList<Coin>, private val type: Int, eyeOp
      * Maps currency_mark to its limit entry. It is filled once, from the cache, at construction
      * time, so limits cached later are not picked up.
      */
-    private var limitMap = a_2<String, LimitEntity>()
+    private var limitMap = ArrayMap<String, LimitEntity>()
 
     init {
         this.eyeOpen = eyeOpen

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.adapter.balance
 
-import androidx.collection.a_2
+import androidx.collection.ArrayMap
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
@@ -19,7 +19,7 @@ class BalanceWealthEmptyListAdapter(data: ArrayList<CurrentMarketData>) :
     /**
      * This map is never filled or read in this adapter.
      */
-    private var limitMap = a_2<String, LimitEntity>()
+    private var limitMap = ArrayMap<String, LimitEntity>()
 
     private fun resetItemView(holder: MyBaseViewHolder) {
         TextViewUtils.adjustLayout(holder.itemView)

@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import androidx.core.view.ViewCompat
 
-import cache.CacheManager
+import app.storage.CacheManager
 import app.resource.LangManager
 
 import com.chad.library.adapter.base.BaseNodeAdapter
@@ -164,7 +164,7 @@ class BalanceWealthProductAdapter(context: Context, eyeFlag: Boolean) :
          * Built once when the provider is created, so limit entities cached after that are not
          * seen until a new adapter is made.
          */
-        private val entityMap = androidx.collection.a_2<String, LimitEntity>()
+        private val entityMap = androidx.collection.ArrayMap<String, LimitEntity>()
 
 
         init {

@@ -24,9 +24,9 @@ import app.resource.LangManager;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import util.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * Binds candy box rows for one status: 0 coming soon with countdowns, 1 active with progress, 2
@@ -61,7 +61,7 @@ public class BoxAdapter extends BaseQuickAdapter<BoxData.ListBean, BoxAdapter.My
 
     public BoxAdapter(ArrayList<BoxData.ListBean> datas, int status) {
         super(R.layout.item_box, datas);
-        Resources resources = AppContextHolder.getContext().getResources();
+        Resources resources = BaseApplication.getInstance().getResources();
         proWidth = resources.getDimensionPixelOffset(R.dimen.box_pro_width);
         proMinWidth = resources.getDimensionPixelOffset(R.dimen.box_pro_min_width);
 
@@ -179,7 +179,7 @@ public class BoxAdapter extends BaseQuickAdapter<BoxData.ListBean, BoxAdapter.My
                     @Override
                     public void onFinish() {
                         // On expiry posts code 1 on the bus for other listeners to act on.
-                        RxBus.getInstance().post(new CodeHolder(1));
+                        RxBus.getDefault().post(new CodeHolder(1));
                     }
                 }.start();
                 // Keyed by the TextView hash, so a rebind on the same view replaces the earlier

@@ -10,7 +10,7 @@ import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.follow.OrderListData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
 import com.callalio.app.ui.widget.customer.DashTextView;
@@ -149,7 +149,7 @@ public class CopyPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, MyB
         boolean auto = posMode == 1;
         // Read on every bind so a change to the stored preference takes effect on the next
         // refresh; the default is true when it was never saved.
-        boolean digit = PreferenceStore.getInstance().getBoolean("sp_base_price", true);
+        boolean digit = SpUtils.getDefault().getBoolean("sp_base_price", true);
         boolean isClosing = item.isIs_closing();
         // Every field is reset on each bind because holders are recycled.
         helper.setText(ViewIds.tv_name, name)

@@ -8,7 +8,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.follow.OrderListData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
 
@@ -150,7 +150,7 @@ public class CopyPosSumAdapter extends BaseQuickAdapter<OrderListData.ListBean, 
         ContractDialogUtils.ContractInfo contractV2 = PositionUtils.p(false);
         // The base-price switch defaults to true when nothing has been stored. The same flag is
         // passed to every profit call below, so the profit text and its colour agree.
-        boolean basePriceSwitch = PreferenceStore.d().c("sp_base_price", true);
+        boolean basePriceSwitch = SpUtils.getDefault().c("sp_base_price", true);
         item.getUnrealized_profit(basePriceSwitch);
 
         String nameS = item.getInstrument_name() + symbolSuffix;

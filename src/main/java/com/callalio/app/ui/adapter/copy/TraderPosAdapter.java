@@ -9,7 +9,7 @@ import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.follow.OrderListData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
 import com.callalio.app.ui.widget.customer.DashTextView;
@@ -121,7 +121,7 @@ public class TraderPosAdapter extends BaseQuickAdapter<OrderListData.ListBean, M
         ContractDialogUtils.ContractInfo contractInfo = PositionUtils.getContractInfo(false);
         String name = item.getInstrument_name() + symbolSuffix;
         // The stored preference is read, but the result is discarded.
-        PreferenceStore.getInstance().getBoolean("sp_base_price", true);
+        SpUtils.getDefault().getBoolean("sp_base_price", true);
 
         // In history mode, the open column shows cross or isolated text. Otherwise it shows the
         // open price formatted to the item's price decimals.

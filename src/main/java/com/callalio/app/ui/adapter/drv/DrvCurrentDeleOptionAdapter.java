@@ -7,7 +7,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.webSocket.model.OptionOrderSocketHistoryBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import java.util.List;
@@ -130,7 +130,7 @@ public class DrvCurrentDeleOptionAdapter extends BaseQuickAdapter<OptionOrderSoc
 
         // The mode is read from preferences on each bind, so a change shows on the next redraw
         // without rebuilding the adapter.
-        int type_real = PreferenceStore.getInstance().getInt("key_option_simulation_real");
+        int type_real = SpUtils.getDefault().getInt("key_option_simulation_real");
 
         // In mode 2 the simulation coin is shown as USDT
         holder.setText(R.id.tv_name,AppUtils.formatOptionName(

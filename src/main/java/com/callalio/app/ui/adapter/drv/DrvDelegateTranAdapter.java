@@ -14,7 +14,7 @@ import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
 
 import java.util.ArrayList;
 
-import util.ApplicationHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * Depth rows for one side of the order book; the layout and colours depend on whether it is the
@@ -32,7 +32,7 @@ public class DrvDelegateTranAdapter extends BaseQuickAdapter<OrderEntity, MyBase
     private double rate;
     private int buyColor, sellColor, buyBgColor, sellBgColor;
 
-    public int tranWidth = ApplicationHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.delegate_tran_width);
+    public int tranWidth = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.delegate_tran_width);
 
     public DrvDelegateTranAdapter(Context context, ArrayList<OrderEntity> data, int type, int scale) {
         // Type 1 selects the buy layout; any other value is treated as the sell side.

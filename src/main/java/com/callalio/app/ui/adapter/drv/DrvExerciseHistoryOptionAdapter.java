@@ -7,7 +7,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.webSocket.model.OptionExerciseHistoryBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class DrvExerciseHistoryOptionAdapter extends BaseQuickAdapter<OptionExer
 
         // In mode 2 the simulation coin is shown as USDT
         String name,hold_num_name;
-        int type_real = PreferenceStore.getInstance().getInt("key_option_simulation_real");
+        int type_real = SpUtils.getDefault().getInt("key_option_simulation_real");
         // Mode 2 shows the simulation coin as USDT in the name and strips it from the unit of the
         // holding label.
         if (2==type_real) {

@@ -12,7 +12,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import java.util.ArrayList;
 
-import appbase.ApplicationHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 public class DrvOptionTranAdapter extends BaseQuickAdapter<OrderOptionEntity, MyBaseViewHolder> {
     private int buyTextColor;
@@ -23,7 +23,7 @@ public class DrvOptionTranAdapter extends BaseQuickAdapter<OrderOptionEntity, My
     public double maxTotal = 0;
     private int priceScale;
     private boolean buySide = true;
-    public int tranWidth = ApplicationHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.delegate_tran_width);
+    public int tranWidth = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.delegate_tran_width);
     private int buyBarColor;
     private int sellBarColor;
 

@@ -15,7 +15,7 @@ import com.callalio.app.app.AppConstants
 import com.callalio.app.http.api.exe.ExeActivityBannerConfigData
 import com.callalio.app.http.api.exe.ExeActivityLoginListData
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
-import f5.SpUtils
+import app.storage.SpUtils
 import app.resource.LangManager
 import n9.ThemeUtils
 
@@ -135,7 +135,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
                 holder.setText(R.id.tv_exe_trade_num, if (tradeProgressRaw > 100) "100 %" else "$tradeProgressRaw %")
             }
         }
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             //登录状态
             bindLoggedInState(holder, item)
         } else {
@@ -228,7 +228,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
             helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
 
             // 已记录过的活动不再显示圆点
-            if (!SpUtils.getInstance().getString(AppConstants.exeGainActivityIdKey).contains(item.activityId)) {
+            if (!SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).contains(item.activityId)) {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
             } else {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE
@@ -272,7 +272,7 @@ class ExeFestivalsAdapter(context: Context, data: MutableList<ExeActivityLoginLi
             helper.getView<View>(R.id.rly_claim_contain).visibility = View.VISIBLE
             helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
             // 同 userStatus == 3
-            if (!SpUtils.getInstance().getString(AppConstants.exeGainActivityIdKey).contains(item.activityId)) {
+            if (!SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).contains(item.activityId)) {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
             } else {
                 helper.getView<View>(R.id.tv_exe_gift_dot).visibility = View.GONE

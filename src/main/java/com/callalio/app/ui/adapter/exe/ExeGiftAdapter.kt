@@ -16,7 +16,7 @@ import com.callalio.app.app.AppConstants
 import com.callalio.app.http.api.exe.ExeActivityBannerConfigData
 import com.callalio.app.http.api.exe.ExeActivityLoginListData
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
-import prefs.SpUtils
+import app.storage.SpUtils
 import theme.ThemeUtils
 
 class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListData.ListDTOX.ListDTO?>?)
@@ -122,7 +122,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
         }
 
         // The stored login flag picks the binder. Logged-out rows get no user status handling.
-        if (SpUtils.getInstance().getBoolean("sp_login")){
+        if (SpUtils.getDefault().getBoolean("sp_login")){
             bindLoggedIn(holder,item)
         }else{
             bindLoggedOut(holder,item)
@@ -224,7 +224,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
                 tempStr =   LangManager.getString2(R.string.Web_1029_D32)
                 holder.getView<TextView>(R.id.tv_dialog_btn).text = textEnroll
                 holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
-                val join = SpUtils.getInstance().getString(AppConstants.exeGainActivityIdKey)
+                val join = SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey)
                 // contains is a substring test on the stored id string. The dot stays only until
                 // this activityId appears there.
                 if (!join.contains(item.activityId)){
@@ -263,7 +263,7 @@ class ExeGiftAdapter(context: Context, datas:MutableList<ExeActivityLoginListDat
                 textColor =  ThemeUtils.getThemeColor(context, R.attr.clr_ff272622_ff272622)
                 holder.getView<TextView>(R.id.tv_dialog_btn).text = textExpired
                 holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE
-                val join = SpUtils.getInstance().getString(AppConstants.exeGainActivityIdKey)
+                val join = SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey)
                 // Same rule as status 3: the dot is hidden once the id has been recorded as seen.
                 if (!join.contains(item.activityId)){
                     holder.getView<View>(R.id.tv_exe_gift_dot).visibility = View.VISIBLE

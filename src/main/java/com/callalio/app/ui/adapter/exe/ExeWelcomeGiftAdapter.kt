@@ -18,7 +18,7 @@ import com.callalio.app.http.api.exe.ExeActivityBannerConfigData
 import com.callalio.app.http.api.exe.ExeActivityLoginListData
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder
 import com.callalio.app.ui.widget.CenterImageSpan
-import f5.SpUtils
+import app.storage.SpUtils
 import kotlin.jvm.internal.Ref
 import n9.ThemeUtils
 
@@ -29,7 +29,7 @@ class ExeWelcomeGiftAdapter(
 
     private var bannerConfig: ExeActivityBannerConfigData.ListDTO? = null
 
-    private var isLogin: Boolean = SpUtils.getInstance().getBoolean("sp_login")
+    private var isLogin: Boolean = SpUtils.getDefault().getBoolean("sp_login")
     /**
      * The icon is given a 12 dp square bound and attached as a centred image span to a separate
      * placeholder string. That string is the text followed by the resource id, and it is appended
@@ -92,7 +92,7 @@ class ExeWelcomeGiftAdapter(
         holder.getView<TextView>(R.id.tv_count_time).text = LangManager.getString2(R.string.Web_1029_D31)
         // The login flag is read again here instead of using isLogin, so a bind always reflects
         // the current preference value.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             // 登录
             bindLoggedIn(holder, item)
         } else {
@@ -297,7 +297,7 @@ class ExeWelcomeGiftAdapter(
     private fun isGainActivityId(activityId: String):Boolean {
        // This is a substring test on one stored string. Any activityId contained in another stored
        // id also counts as recorded.
-       return SpUtils.getInstance().getString(AppConstants.exeGainActivityIdKey).contains(activityId)
+       return SpUtils.getDefault().getString(AppConstants.exeGainActivityIdKey).contains(activityId)
     }
 
     // ---------------------------- 未登录 ----------------------------

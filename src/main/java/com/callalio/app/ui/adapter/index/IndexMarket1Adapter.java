@@ -11,11 +11,11 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.app.AppState;
 import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
-import com.github.mikephil.charting.c.m_2;
-import com.github.mikephil.charting.c.o_2;
-import com.github.mikephil.charting.c.p_2;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.c.q;
-import com.github.mikephil.charting.f.b.f_2;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
             downChartColor = AppUtils.getTrendStyle(mContext, false, 7);
             // The night theme flag picks which chart background drawable is used for rows without
             // trend data.
-            boolean isDark = me.goldze.mvvmhabit.l.g_2.a().b("sp_theme_night");
+            boolean isDark = app.storage.SpUtils.getDefault().b("sp_theme_night");
             chartThemeRes = isDark ? 2131231012 : 2131231011;
             //普通模式的按钮icon
             normalIcon = AppUtils.getDrawable(AppUtils.getAttrResId(mContext, 2130969362));
@@ -326,26 +326,26 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
         // With 24 points, the visible range is set to show all 24 at once.
         int points = timeData.size();
         lineChart.setVisibleXRangeMaximum(points);
-        ArrayList<o_2> m_lineValues = new ArrayList<>();
+        ArrayList<Entry> m_lineValues = new ArrayList<>();
         //图表数据
         for (int i = 0; i < points; i++) {
             // X runs backwards. With 24 points, element 0 goes to x=23 and element 23 to x=0.
-            o_2 entry = new o_2(AppUtils.parseFloat(timeData.get(i)), points - 1 - i);
+            Entry entry = new o_2(AppUtils.parseFloat(timeData.get(i)), points - 1 - i);
             m_lineValues.add(entry);
         }
 
 
-        ArrayList<f_2> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         //主数据源
         q lineDataSet = buildLineDataSet(m_lineValues, isUp, useDefault);
         dataSets.add(lineDataSet);
 
 
-        p_2 lineData = new p_2(timeData, dataSets);
+        LineData lineData = new p_2(timeData, dataSets);
         lineData.b(false);
 
         //组合图数据
-        m_2 combinedData = new m_2(timeData);
+        CombinedData combinedData = new m_2(timeData);
 
         combinedData.a(lineData);
         lineChart.setData(combinedData);
@@ -358,11 +358,11 @@ public class IndexMarket1Adapter extends BaseQuickAdapter<MarketEntity, BaseView
      * Builds the single line series. Its colour is neutral for fallback data and otherwise follows
      * the trend direction.
      */
-    private q buildLineDataSet(ArrayList<o_2> lineValues, boolean isUp, boolean useDefault) {
+    private q buildLineDataSet(ArrayList<Entry> lineValues, boolean isUp, boolean useDefault) {
         q lineDataSet = new q(lineValues, "time");
         lineDataSet.a(false);
         lineDataSet.b(false);
-        lineDataSet.a(com.github.mikephil.charting.components.f_2.a.RIGHT);
+        lineDataSet.a(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT);
         lineDataSet.i(useDefault ? neutralTextColor : (isUp ? upTextColor : downTextColor));
         lineDataSet.b(0.5f);
         lineDataSet.f(true);

@@ -35,8 +35,8 @@ import java.util.Map;
 import java.util.Random;
 
 import app.resource.LangManager;
-import logging.Logger2;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.utils.KLog;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 /**
@@ -125,7 +125,7 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
         // Runs until both backgrounds are non-zero, so the colour preference is read once per
         // adapter, not per row.
         if (upBackground == 0 || downBackground == 0) {
-            boolean isFirstColorUp = SpUtils.getInstance().getBoolean("sp_color", true);
+            boolean isFirstColorUp = SpUtils.getDefault().getBoolean("sp_color", true);
             upBackground = isFirstColorUp ? R.drawable.bg_color_danger_default_r4 : R.drawable.bg_color_success_default_r4;
             downBackground = isFirstColorUp ? R.drawable.bg_color_success_default_r4 : R.drawable.bg_color_danger_default_r4;
 
@@ -137,7 +137,7 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
             upFillDrawable = CommUtils.getPriceColor(getContext(), true, 7);
             downFillDrawable = CommUtils.getPriceColor(getContext(), false, 7);
 
-            boolean isNight = SpUtils.getInstance().getFlag("sp_theme_night");
+            boolean isNight = SpUtils.getDefault().getFlag("sp_theme_night");
             grayBackground = isNight ? R.drawable.bg_kline_list_gray_b : R.drawable.bg_kline_list_gray;
         }
         String rate_value = item.getRateString();
@@ -391,7 +391,7 @@ public class IndexNewMarketAdapter extends BaseQuickAdapter<MarketEntity, MyBase
         ArrayList<String> pairData = AppGlobals.pairGroups.get(pairId);
         if (pairData == null || pairData.size() == 0) {
             pairData = placeholderData;
-            Logger2.d("test", "empty");
+            KLog.d("test", "empty");
             isEmpty = true;
         }
 

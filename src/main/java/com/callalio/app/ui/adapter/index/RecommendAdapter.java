@@ -12,7 +12,7 @@ import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.http.api.index.RecommendData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class RecommendAdapter extends BaseQuickAdapter<RecommendData.ListBean, M
      * Read once when the adapter is built, so a theme switch needs a new adapter to pick the other
      * logo.
      */
-    private boolean isNightTheme = SpUtils.getInstance().getBoolean("sp_theme_night");
+    private boolean isNightTheme = SpUtils.getDefault().getBoolean("sp_theme_night");
     public int defaultWidth;
     public int titleWidth;
     public int screenWidth;

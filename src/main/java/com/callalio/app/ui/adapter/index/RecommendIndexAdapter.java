@@ -13,7 +13,7 @@ import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.index.RecommendData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import text.StringUtils;
  */
 public class RecommendIndexAdapter extends BaseQuickAdapter<RecommendData.ListBean, MyBaseViewHolder> {
 
-    private boolean isNightTheme = SpUtils.getInstance().getBoolean("sp_theme_night");
+    private boolean isNightTheme = SpUtils.getDefault().getBoolean("sp_theme_night");
     public int defaultWidth;
     public int titleWidth;
     public int screenWidth;

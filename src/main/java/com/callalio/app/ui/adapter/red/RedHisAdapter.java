@@ -8,7 +8,7 @@ import app.resource.LangManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
-import com.chad.library.adapter.base.module.h_2;
+import com.chad.library.adapter.base.module.LoadMoreModule.DefaultImpls;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CountDownHelper;
 import com.callalio.app.Utils.DigitalAmountFormatter;
@@ -70,7 +70,7 @@ public class RedHisAdapter extends BaseQuickAdapter<GrantRecordData.DataBean, My
 
     @Override
     public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
-        return h_2.a(this, adapter);
+        return DefaultImpls.addLoadMoreModule(this, adapter);
     }
 
 

@@ -17,7 +17,7 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import app.resource.LangManager;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public class SearchFuturesAdapter extends BaseQuickAdapter<Contract, MyBaseViewH
                     isColleced = true;
                 }
             }
-            if (isColleced && SpUtils.getInstance().getBoolean("sp_login")) {
+            if (isColleced && SpUtils.getDefault().getBoolean("sp_login")) {
                 helper.setBackgroundResource(R.id.iv_collect, R.drawable.ico_search_star_selected);
 
             } else {

@@ -15,7 +15,7 @@ import com.callalio.app.app.AppGlobals;
 import com.callalio.app.http.api.config.Spot;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class SearchSpotAdapter extends BaseQuickAdapter<Spot, MyBaseViewHolder> 
                 }
             }
 
-            if (isColleced && SpUtils.getInstance().getBoolean("sp_login")) {
+            if (isColleced && SpUtils.getDefault().getBoolean("sp_login")) {
                 helper.setBackgroundResource(R.id.iv_collect, R.drawable.ico_search_star_selected);
 
             } else {

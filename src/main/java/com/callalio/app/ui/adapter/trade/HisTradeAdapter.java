@@ -11,7 +11,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.TimeUtils;
-import com.callalio.app.http.api.trade.BillData;
+import com.callalio.app.http.api.financeadv.BillData;
 import com.callalio.app.http.api.trade.TransactionData;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
@@ -19,9 +19,9 @@ import api.ApiService;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 import network.HttpClient;
@@ -151,7 +151,7 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
      * Fee shown is the sum of fee minus coupon_fee over all bill entries, e.g. 0.5 and 0.2 minus
      * 0.1 gives 0.6, printed with 8 decimals.
      */
-    private static void bindBillTotal(TextView tv, a_2 r) throws Exception {
+    private static void bindBillTotal(TextView tv, BaseResponse r) throws Exception {
         if (!r.isSuccess()) {
             tv.setText("——");
             return;
@@ -171,8 +171,8 @@ public class HisTradeAdapter extends BaseQuickAdapter<TransactionData.DataBean.O
             return;
         }
         HttpClient.getInstance().create(ApiService.class).getOrderBill(order_id)
-                .compose(RxTransformers.bindToLifecycle(fragment))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(fragment))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(r -> bindBillTotal(feeTV, r),
                         HisTradeAdapter::ignoreError);
     }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.databinding.BalanceDialogBaseBinding
 import com.callalio.app.R
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 /**
  * Centered warning dialog whose confirm closes it and then calls the listener with a null view.

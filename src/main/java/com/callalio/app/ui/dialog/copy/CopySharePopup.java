@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 /**
  * Bottom sheet that renders the share card from the view model and either saves it to the gallery
@@ -95,7 +95,7 @@ public final class CopySharePopup extends BottomPopupView {
     public final void requestStoragePermission(@NotNull Fragment fragment) {
         // Only the legacy write permission is requested, so the result callback is where newer
         // Android versions bypass a denial.
-        PermissionRequester.with(fragment)
+        PermissionX.init(fragment)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
                 .request((z, grantedList, deniedList) -> onPermissionResult(CopySharePopup.this, z, grantedList, deniedList));
     }

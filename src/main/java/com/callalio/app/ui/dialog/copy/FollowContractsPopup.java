@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.FollowContractsBinding;
+import app.databinding.FollowContractsBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
@@ -17,7 +17,7 @@ import com.callalio.app.ui.adapter.copy.PairSelectTextAdapter;
 import com.callalio.app.ui.widget.GridSpacingItemDecoration;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import binding.FollowLeverBinding;
 import com.callalio.app.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import org.jetbrains.annotations.NotNull;
 

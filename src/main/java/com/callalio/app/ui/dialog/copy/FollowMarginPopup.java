@@ -13,7 +13,7 @@ import com.callalio.app.R;
 import com.callalio.app.http.api.follow.FollowSettingData;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.callalio.app.R;
 import com.lxj.xpopup.core.BottomPopupView;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import org.jetbrains.annotations.NotNull;
 

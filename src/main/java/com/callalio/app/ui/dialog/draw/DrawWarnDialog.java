@@ -20,8 +20,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import me.goldze.mvvmhabit.http.a;
-import me.goldze.mvvmhabit.l.f_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Withdrawal warning dialog; with the countdown enabled it submits the withdrawal when the timer
@@ -84,7 +84,7 @@ public class DrawWarnDialog extends BaseDialog {
     @SuppressLint("CheckResult")
     private void submitWithdraw(String withdraw_id) {
         // Nothing is sent unless the stored login flag is set.
-        if (!me.goldze.mvvmhabit.l.g_2.a().b("sp_login")){
+        if (!app.storage.SpUtils.getDefault().b("sp_login")){
             return;
         }
         // Once confirm has been pressed the withdrawal is never submitted from this dialog, even
@@ -94,11 +94,11 @@ public class DrawWarnDialog extends BaseDialog {
         }
         // Both success and error results are ignored; the dialog is dismissed by the caller
         // regardless of the outcome.
-        ApiManager.getInstance().create(RechargeApi.class).submitWithdraw(withdraw_id).a(f_2.b()).a(new j.a.b0.e_2<a<RechargeData>>() {
+        ApiManager.getInstance().create(RechargeApi.class).submitWithdraw(withdraw_id).a(RxUtils.schedulersTransformer()).a(new io.reactivex.functions.Consumer<BaseResponse<RechargeData>>() {
             @Override
-            public void accept(a<RechargeData> response) {
+            public void accept(BaseResponse<RechargeData> response) {
             }
-        }, new j.a.b0.e_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -149,7 +149,7 @@ public class DrawWarnDialog extends BaseDialog {
             {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 AppUtils.copyText(dialogContent);
-                AppUtils.showCopySuccess(me.goldze.mvvmhabit.base.a.e().b());
+                AppUtils.showCopySuccess(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
                 // Set before cancelling the timer so that a late onFinish or tap finds the flag
                 // and skips the submit.
                 isCliceked = true;
@@ -190,7 +190,7 @@ public class DrawWarnDialog extends BaseDialog {
 
     public void fillData(){
         withdraw_id=data.getWithdraw_id();
-        accountView.setText(me.goldze.mvvmhabit.l.g_2.a().d("sp_account"));
+        accountView.setText(app.storage.SpUtils.getDefault().d("sp_account"));
         timeView.setText(data.getWithdraw_time());
         assetView.setText(data.getCurrency_mark());
         amountView.setText(data.getWithdraw_num());

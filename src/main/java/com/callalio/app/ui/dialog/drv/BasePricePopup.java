@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.app.AppConstants;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -184,10 +184,10 @@ public class BasePricePopup extends BottomPopupView {
      */
     public void setMarketFlag(boolean isHy){
         if(isHy){
-            marketSelected = PreferenceStore.getInstance().getBoolean("sp_hy_base_price",true);
+            marketSelected = SpUtils.getDefault().getBoolean("sp_hy_base_price",true);
         }
         else {
-            marketSelected = PreferenceStore.getInstance().getBoolean("sp_base_price",true);
+            marketSelected = SpUtils.getDefault().getBoolean("sp_base_price",true);
         }
         refreshSelection();
     }

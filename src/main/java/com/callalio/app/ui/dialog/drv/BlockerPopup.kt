@@ -6,7 +6,7 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.TimeUtils
@@ -16,7 +16,7 @@ import com.callalio.app.ui.activity.MainActivity
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import event.CloseEvent
-import me.goldze.mvvmhabit.base.a_2
+import me.goldze.mvvmhabit.base.AppManager
 
 /**
  * Centre popup that shows a blocker notice with its start and end times, closing itself when
@@ -45,7 +45,7 @@ class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(co
             RxBus.getDefault().post(CloseEvent(0))
             // Any foreground activity except MainActivity is finished so the user lands back on
             // the main screen.
-            val activity = a_2.g().c()
+            val activity = AppManager.getAppManager().currentActivity()
             if (activity !is MainActivity) {
                 activity.finish()
             }

@@ -32,7 +32,7 @@ import java.math.MathContext;
 import java.text.DecimalFormat;
 
 import databinding.PopupCloseBinding;
-import databinding.QuickPriceModifyBinding;
+import app.databinding.QuickPriceModifyBinding;
 
 /**
  * Bottom popup for closing a position: a price field with quick step buttons and an amount field

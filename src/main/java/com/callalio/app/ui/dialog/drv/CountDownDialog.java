@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 
 /**
  * Centered, full-screen flagged dialog that counts down and then dismisses itself.
@@ -53,7 +53,7 @@ public class CountDownDialog extends Dialog {
         titleText.setText(AppUtils.getText("Web_0509_D0"));
         infoText = findViewById(R.id.tv_info);
         infoTemplate = AppUtils.getText("Web_0511_D26");
-        boolean nightMode = PreferenceStore.getInstance().getBoolean("sp_theme_night");
+        boolean nightMode = SpUtils.getDefault().getBoolean("sp_theme_night");
         highlightColor = context.getResources().getColor(nightMode ? R.color.text_blue_b : R.color.text_blue);
 
         // swallow the back key so the countdown cannot be skipped

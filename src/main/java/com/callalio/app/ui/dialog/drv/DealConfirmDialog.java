@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.ft.sdk.FTAutoTrack;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
@@ -24,7 +24,7 @@ public class DealConfirmDialog extends Dialog {
     private TextView titleText;
     private CheckBox noMoreRemindCheckBox;
     private View.OnClickListener confirmListener;
-    private PreferenceStore preferences = PreferenceStore.getInstance();
+    private SpUtils preferences = SpUtils.getDefault();
 
     public DealConfirmDialog(Context context) {
         super(context);
@@ -69,7 +69,7 @@ public class DealConfirmDialog extends Dialog {
                 if (noMoreRemindCheckBox.isChecked()) {
                     // Opting out clears the stored flag before the listener runs, so the listener
                     // already sees the new setting.
-                    PreferenceStore.getInstance().putBoolean("sp_second_notice", false);
+                    SpUtils.getDefault().putBoolean("sp_second_notice", false);
                     AppUtils.resetDealNotice();
                 }
                 confirmListener.onClick(v);

@@ -19,7 +19,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 
 import databinding.DrvInfoPopupBinding;
-import log.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Bottom popup bound to DrvInfoViewModel; it follows the model's close, limit and tip events and
@@ -75,7 +75,7 @@ public class DrvInfoPopup extends BottomPopupView {
 
                 int thumbSize = AppUtils.dpToPx(6);
                 float x = motionEvent.getX();
-                Logger.d("test", binding.priceLabel.getWidth());
+                KLog.d("test", binding.priceLabel.getWidth());
                 // Clamps x to the track between 6dp from either edge so the floating thumb stays
                 // over the bar.
                 if (x < thumbSize) {

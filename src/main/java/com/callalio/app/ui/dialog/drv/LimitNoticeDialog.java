@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.CheckBox;
 
 import com.callalio.app.R;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -30,7 +30,7 @@ public final class LimitNoticeDialog extends CenterPopupView {
 			// The opt-out is saved only on confirm; closing with the box checked leaves the notice
 			// enabled.
 			if (noRemindCheckBox.isChecked()) {
-				PreferenceStore.getInstance().putBoolean("sp_copy_limit_notice", false);
+				SpUtils.getDefault().putBoolean("sp_copy_limit_notice", false);
 			}
 			n();
 			NBSActionInstrumentation.onClickEventExit();

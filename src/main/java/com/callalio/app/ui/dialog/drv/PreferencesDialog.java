@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.app.AppConstants;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -26,7 +26,7 @@ public class PreferencesDialog extends BottomPopupView {
     private Context context;
     private TextView tvDesc4;
     private LinearLayoutCompat llyDesc4;
-    private PreferenceStore preferences;
+    private SpUtils preferences;
 
     private SwitchButton sbFirst;
     private SwitchButton sbSecond;
@@ -122,7 +122,7 @@ public class PreferencesDialog extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        preferences = PreferenceStore.getInstance();
+        preferences = SpUtils.getDefault();
         // The container is cleared before inflating so the layout is not added twice on top of
         // what the base class placed there.
         t.removeAllViews();

@@ -23,7 +23,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import app.resource.LangManager;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import theme.ThemeUtils;
 
@@ -142,7 +142,7 @@ public class NoticeDialog extends BaseDialog {
         noticeCheckBox = rootView.findViewById(R.id.tv_check);
         // A stored false means the user already ticked "don't show again", so the checkbox is
         // hidden. The key defaults to true.
-        if (!SpUtils.getInstance().getBoolean("sp_kyc_notice", true)) {
+        if (!SpUtils.getDefault().getBoolean("sp_kyc_notice", true)) {
             noticeCheckBox.setVisibility(View.GONE);
         }
         noticeCheckBox.setText(LangManager.getString2(R.string.App_0530_D18));
@@ -152,7 +152,7 @@ public class NoticeDialog extends BaseDialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (noticeCheckBox.isChecked()) {
-                    SpUtils.getInstance().put("sp_kyc_notice", false);
+                    SpUtils.getDefault().put("sp_kyc_notice", false);
                 }
 
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.Observable
-import accountdelete.AccountManagerDeleteViewModel
+import com.callalio.app.ui.vm.accountmanager.AccountManagerDeleteViewModel
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import databinding.CheckItemBaseBinding

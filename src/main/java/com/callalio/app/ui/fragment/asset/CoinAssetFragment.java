@@ -32,67 +32,67 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
     private DetailListBinding headBinding;
 
     @Override
-    public int p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public int initContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return R.layout.fragment_coin_asset;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.initData(getArguments(), getContext());
+    public void initData() {
+        viewModel.initData(getArguments(), getContext());
     }
 
 
     @Override
-    public void u0() {
-        marketAdapter = new MarketAdapter(f0.marketEntities);
+    public void initViewObservable() {
+        marketAdapter = new MarketAdapter(viewModel.marketEntities);
         // Inflated with no parent and attached later as the adapter's header, so it scrolls with
         // the market list.
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_coin_asset, null, false);
         // Binds the view model under variable id 15, the same id s0 returns for the page binding.
-        headBinding.P(15, f0);
+        headBinding.P(15, viewModel);
         marketAdapter.addHeaderView(headBinding.a());
         // Loads the logo once at setup; a later change to currencyLogo does not reload the image.
-        ImageUtils.loadCircleImage(ImageUtils.resolveUrl(f0.currencyLogo), headBinding.iconImage);
-        e0.mRecyclerView.setAdapter(marketAdapter);
+        ImageUtils.loadCircleImage(ImageUtils.resolveUrl(viewModel.currencyLogo), headBinding.iconImage);
+        binding.mRecyclerView.setAdapter(marketAdapter);
         marketAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // The click position is handed on unchanged, so the view model must allow for the
                 // header row when mapping it to a market entry.
-                f0.openMarketTrade(i);
+                viewModel.openMarketTrade(i);
             }
         });
 
 
-        f0.configEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.configEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.loadUserConfig(getContext());
+                viewModel.loadUserConfig(getContext());
             }
         });
 
 
-        f0.coinDetailEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.coinDetailEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.openCoinDetail(getContext());
+                viewModel.openCoinDetail(getContext());
             }
         });
 
 
-        f0.marketChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marketChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 marketAdapter.notifyDataSetChanged();
             }
         });
         // Shows a message dialog whose texts depend on the returned code
-        f0.assetTipEvent.i(this, new Observer<String>() {
+        viewModel.assetTipEvent.i(this, new Observer<String>() {
             @Override
             public void onChanged(String type) {
                 String str5;
@@ -113,7 +113,7 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
                 DialogUtils.showMessageDialog(getContext(), msg, str5, LangManager.getString2(R.string.App_Common_Confirm));
             }
         });
-        f0.frozenWarningEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.frozenWarningEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 new WealthFrozenWarningDialog(requireContext(), CoinAssetFragment.this, new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDe
                         bundle.putInt("bundle_position", 1);
                         // Opens the current financing page with bundle_position 1 so it starts on
                         // that tab.
-                        f0.B0(CurrentFinancingAdvMainFragment.class.getCanonicalName(), bundle);
+                        viewModel.startContainerActivity(CurrentFinancingAdvMainFragment.class.getCanonicalName(), bundle);
                     }
                 }).show2();
             }

@@ -35,8 +35,8 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLogViewModel> {
 
@@ -51,12 +51,12 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
     private LoginStatusViewModel reCoinEmptyViewModel;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_margin_log;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -81,34 +81,34 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
         super.onViewCreated(view, savedInstanceState);
         // Runs when a TokenData event arrives; marginLogEmptyViewModel is only set in u0, so an
         // event before u0 would hit a null reference.
-        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).V(tokenData -> marginLogEmptyViewModel.loginEnabled.set(tokenData.loginFlag), throwable -> {
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(tokenData -> marginLogEmptyViewModel.loginEnabled.set(tokenData.loginFlag), throwable -> {
         });
         RxSubscriptions.add(tokenDisposable);
     }
 
     @Override
-    public void q0() {
-        f0.initialize(getArguments(), getContext());
+    public void initData() {
+        viewModel.initialize(getArguments(), getContext());
         // Starts a refresh as soon as the view model has its arguments, before the list adapters
         // below exist.
-        e0.refreshLayout.E();
-        textChoiceAdapter = new TextChoiceAdapter(f0.selectedItems);
-        e0.wheelList.setAdapter(textChoiceAdapter);
-        e0.listViewB.setHasFixedSize(true);
-        reCoinAdapter = new ReCoinAdapter(f0.displayCoins);
-        e0.listViewB.setAdapter(reCoinAdapter);
+        binding.refreshLayout.E();
+        textChoiceAdapter = new TextChoiceAdapter(viewModel.selectedItems);
+        binding.wheelList.setAdapter(textChoiceAdapter);
+        binding.listViewB.setHasFixedSize(true);
+        reCoinAdapter = new ReCoinAdapter(viewModel.displayCoins);
+        binding.listViewB.setAdapter(reCoinAdapter);
         reCoinAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                f0.onCoinSelected(i);
+                viewModel.onCoinSelected(i);
             }
         });
     }
 
     @Override
-    public void u0() {
-        marginLogAdapter = new MarginLogAdapter(f0.financeList);
-        e0.listView.setAdapter(marginLogAdapter);
+    public void initViewObservable() {
+        marginLogAdapter = new MarginLogAdapter(viewModel.financeList);
+        binding.listView.setAdapter(marginLogAdapter);
         emptyViewBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         // Both empty views ask the same ViewModelProvider for the same class with no key, so they
         // get one shared LoginStatusViewModel instance.
@@ -124,48 +124,48 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
         textChoiceAdapter.setEmptyView(secondEmptyViewBinding.a());
 
         // Offset 1 shows one extra row above and below the selected wheel item.
-        e0.wheelView.setOffset(1);
-        e0.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelView.setOffset(1);
+        binding.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int position, String s) {
-                f0.selectedFilter = s;
+                viewModel.selectedFilter = s;
                 // Stores the wheel index as the start page together with the chosen text.
-                f0.startPage = position;
+                viewModel.startPage = position;
             }
         });
 
 
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
 
 
-        f0.loadState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ends the pull-to-refresh animation once the view model reports the reload
                 // finished.
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
 
-        f0.loadState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ends the load-more footer animation once the next page has arrived.
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
 
 
-        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 marginLogAdapter.notifyDataSetChanged();
             }
         });
-        f0.loadResult.i(this, new Observer<Boolean>() {
+        viewModel.loadResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean result) {
                 if (marginLogEmptyViewModel != null) {
@@ -175,24 +175,24 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
                 }
             }
         });
-        f0.searchText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.searchText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.onSearch();
+                viewModel.onSearch();
             }
         });
 
-        f0.hasData.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.hasData.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 textChoiceAdapter.notifyDataSetChanged();
             }
         });
 
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                textChoiceAdapter.setSelectedText(f0.selectedValue);
+                textChoiceAdapter.setSelectedText(viewModel.selectedValue);
                 textChoiceAdapter.notifyDataSetChanged();
 
                 reCoinAdapter.notifyDataSetChanged();
@@ -206,43 +206,43 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
                 // Reads the label from the adapter's own data so the value matches the row that
                 // was tapped.
                 String value = textChoiceAdapter.getData().get(i);
-                f0.onFilterSelected(value);
+                viewModel.onFilterSelected(value);
             }
         });
         // Resize the side bar to fit the letter list
-        f0.coinsLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.coinsLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Height is letters times row height plus padding; for example 10 letters at 24dp
                 // plus 8dp gives 248dp, and at 16dp plus 4dp gives 164dp.
                 if (AppGlobals.isOrderSyncing) {
-                    e0.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
-                    e0.sideBar.getLayoutParams().height = f0.letters.size() * CommUtils.dpToPx(24.0F) + CommUtils.dpToPx(8.0F);
+                    binding.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
+                    binding.sideBar.getLayoutParams().height = viewModel.letters.size() * CommUtils.dpToPx(24.0F) + CommUtils.dpToPx(8.0F);
                 } else {
-                    e0.sideBar.itemHeight = CommUtils.dpToPx(16.0F);
-                    e0.sideBar.getLayoutParams().height = f0.letters.size() * CommUtils.dpToPx(16.0F) + CommUtils.dpToPx(4.0F);
+                    binding.sideBar.itemHeight = CommUtils.dpToPx(16.0F);
+                    binding.sideBar.getLayoutParams().height = viewModel.letters.size() * CommUtils.dpToPx(16.0F) + CommUtils.dpToPx(4.0F);
                 }
                 // Characters are set after the size so the bar draws with the new row height.
-                e0.sideBar.setCharacters(f0.letters);
+                binding.sideBar.setCharacters(viewModel.letters);
             }
         });
-        f0.loginEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loginEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Repeats the coinsLoaded sizing so the side bar also fits after a login event.
                 if (AppGlobals.isOrderSyncing) {
-                    e0.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
-                    e0.sideBar.getLayoutParams().height = f0.letters.size() * CommUtils.dpToPx(24.0F) + CommUtils.dpToPx(8.0F);
+                    binding.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
+                    binding.sideBar.getLayoutParams().height = viewModel.letters.size() * CommUtils.dpToPx(24.0F) + CommUtils.dpToPx(8.0F);
                 } else {
-                    e0.sideBar.itemHeight = CommUtils.dpToPx(16.0F);
-                    e0.sideBar.getLayoutParams().height = f0.letters.size() * CommUtils.dpToPx(16.0F) + CommUtils.dpToPx(4.0F);
+                    binding.sideBar.itemHeight = CommUtils.dpToPx(16.0F);
+                    binding.sideBar.getLayoutParams().height = viewModel.letters.size() * CommUtils.dpToPx(16.0F) + CommUtils.dpToPx(4.0F);
                 }
 
-                e0.sideBar.setCharacters(f0.letters);
+                binding.sideBar.setCharacters(viewModel.letters);
             }
         });
 
-        e0.sideBar.setOnTouchingLetterChangedListener(new SideBarView.OnTouchingLetterChangedListener() {
+        binding.sideBar.setOnTouchingLetterChangedListener(new SideBarView.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
                 int position = reCoinAdapter.indexOfLetter(s);
@@ -254,7 +254,7 @@ public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLo
                         position += 1;
                     }
                     LinearLayoutManager mLayoutManager =
-                            (LinearLayoutManager) e0.listViewB.getLayoutManager();
+                            (LinearLayoutManager) binding.listViewB.getLayoutManager();
                     // Offset 0 puts the matched row at the top of the list.
                     mLayoutManager.scrollToPositionWithOffset(position, 0);
                 }

@@ -36,7 +36,7 @@ public class ArtificialAuthFragment extends BaseFragment<AbstractFormBinding, Ma
                 case 1001: {
                     // Request 1001 uploads from the capture path the view model already holds, so
                     // no intent data is read.
-                    f0.uploadPhoto(ArtificialAuthFragment.this);
+                    viewModel.uploadPhoto(ArtificialAuthFragment.this);
                     break;
                 }
                 case 1002: {
@@ -46,8 +46,8 @@ public class ArtificialAuthFragment extends BaseFragment<AbstractFormBinding, Ma
                     // A path that fails to resolve or points to no file shows a toast instead of
                     // an upload, so capturePath keeps its previous value.
                     if (!StringUtils.isEmpty(path) && new File(path).exists()) {
-                        f0.capturePath = path;
-                        f0.uploadPhoto(ArtificialAuthFragment.this);
+                        viewModel.capturePath = path;
+                        viewModel.uploadPhoto(ArtificialAuthFragment.this);
                     } else {
                         ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
                     }
@@ -58,60 +58,60 @@ public class ArtificialAuthFragment extends BaseFragment<AbstractFormBinding, Ma
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_artificial_auth;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The compressor is set up before any upload can run, because results only arrive after
         // this setup.
-        f0.initCompressor(getContext());
+        viewModel.initCompressor(getContext());
         // The progress maximum is the upload width in pixels, so the divider widths below stay in
         // the same unit.
-        f0.maxProgress = getResources().getDimensionPixelOffset(R.dimen.upload_width);
+        viewModel.maxProgress = getResources().getDimensionPixelOffset(R.dimen.upload_width);
         Bundle bundle = getArguments();
 
         // getArguments() is assumed non-null; opening this screen without arguments throws here.
-        f0.realName = bundle.getString("bundle_name");
-        f0.idCardNumber = bundle.getString("bundle_idcard");
-        f0.isSingleSide.set(bundle.getBoolean("bundle_flag", false));
-        f0.positivePath = bundle.getString("bundle_positive");
-        f0.sidePath = bundle.getString("bundle_side");
+        viewModel.realName = bundle.getString("bundle_name");
+        viewModel.idCardNumber = bundle.getString("bundle_idcard");
+        viewModel.isSingleSide.set(bundle.getBoolean("bundle_flag", false));
+        viewModel.positivePath = bundle.getString("bundle_positive");
+        viewModel.sidePath = bundle.getString("bundle_side");
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        f0.progress.topWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        viewModel.progress.topWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The width is written to the existing layout params; no requestLayout call is
                 // made here.
-                e0.dividerTop.getLayoutParams().width = f0.progress.topWidth.get();
+                binding.dividerTop.getLayoutParams().width = viewModel.progress.topWidth.get();
             }
         });
-        f0.progress.middleWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.progress.middleWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.dividerMiddle.getLayoutParams().width = f0.progress.middleWidth.get();
+                binding.dividerMiddle.getLayoutParams().width = viewModel.progress.middleWidth.get();
             }
         });
-        f0.progress.bottomWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.progress.bottomWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.dividerBottom.getLayoutParams().width = f0.progress.bottomWidth.get();
+                binding.dividerBottom.getLayoutParams().width = viewModel.progress.bottomWidth.get();
             }
         });
-        f0.isPickerVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isPickerVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Runs on every change of the flag, whether it became true or false.
-                f0.showPhotoSourceDialog(ArtificialAuthFragment.this);
+                viewModel.showPhotoSourceDialog(ArtificialAuthFragment.this);
             }
         });
     }

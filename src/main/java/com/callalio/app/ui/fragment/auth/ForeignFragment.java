@@ -30,7 +30,7 @@ public class ForeignFragment extends BaseFragment<WheelPickerBinding10, NonMainl
      * field otherwise.
      */
     private void setupStateWheel() {
-        List<StateEntity> countries = f0.countries;
+        List<StateEntity> countries = viewModel.countries;
         boolean isNotChinese = LangManager.isNotChinese();
         // stateNames is never cleared, so a second countriesLoaded change appends every country
         // again.
@@ -40,7 +40,7 @@ public class ForeignFragment extends BaseFragment<WheelPickerBinding10, NonMainl
             if (isNotChinese) {
                 // Maps the displayed name back to its explain value, because the sorted list no
                 // longer matches the order of countries.
-                f0.countryCodeMap.put(entity.getName(), entity.getExplain());
+                viewModel.countryCodeMap.put(entity.getName(), entity.getExplain());
                 // Sorting runs only for non-Chinese locales, and it runs again after each add.
                 Collections.sort(stateNames);
             }
@@ -48,61 +48,61 @@ public class ForeignFragment extends BaseFragment<WheelPickerBinding10, NonMainl
         if (stateNames.size() > 0) {
             // Defaults the selection to the first entry, since no callback fires until the user
             // scrolls. An empty list leaves countryName unchanged.
-            f0.countryName = stateNames.get(0);
+            viewModel.countryName = stateNames.get(0);
         }
-        e0.wheelView1.setOffset(1);
-        e0.wheelView1.setItems(stateNames);
-        e0.wheelView1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelView1.setOffset(1);
+        binding.wheelView1.setItems(stateNames);
+        binding.wheelView1.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onItemSelected(int position, String s) {
-                f0.countryName = s;
+                viewModel.countryName = s;
             }
         });
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_foreign;
     }
 
     @Override
-    public void q0() {
-        f0.initIdTypes(getContext());
+    public void initData() {
+        viewModel.initIdTypes(getContext());
 
         // The order of documentTypes matters: index 0, Passport, is the default chosen below.
         documentTypes.add(LangManager.getString2(R.string.App_NonMainlandChinaStep1_Passport));
         documentTypes.add(LangManager.getString2(R.string.App_NonMainlandChinaStep1_IdCard));
         documentTypes.add(LangManager.getString2(R.string.App_NonMainlandChinaStep1_DriverLiscense));
-        f0.idTypeText = documentTypes.get(0);
+        viewModel.idTypeText = documentTypes.get(0);
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        e0.wheelView2.setOffset(1);
-        e0.wheelView2.setItems(documentTypes);
-        e0.wheelView2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+    public void initViewObservable() {
+        binding.wheelView2.setOffset(1);
+        binding.wheelView2.setItems(documentTypes);
+        binding.wheelView2.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onItemSelected(int i, String s) {
-                f0.idTypeText = s;
+                viewModel.idTypeText = s;
             }
         });
 
         // The wheel is built only after the countries arrive, not in u0 itself.
-        f0.countriesLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.countriesLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 setupStateWheel();
             }
         });
-        f0.isPickerShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isPickerShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (f0.isPickerShown.get()) {
+                if (viewModel.isPickerShown.get()) {
                     CommUtils.hideKeyboardFor(getActivity());
                 }
             }

@@ -17,33 +17,33 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class LiveResultFragment extends BaseFragment<ListHeaderBinding, IdVerificationViewModel> {
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_live_result;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         // Arguments are passed through as they are; the view model reads them together with the
         // context.
-        f0.initFromBundle(bundle, getContext());
+        viewModel.initFromBundle(bundle, getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // This observer does nothing; the one below, on the same event, opens customer service.
-        f0.closeEvent.observe(LiveResultFragment.this, new Observer<Void>() {
+        viewModel.closeEvent.observe(LiveResultFragment.this, new Observer<Void>() {
             @Override
             public void onChanged(Void unused) {
 
             }
         });
-        f0.closeEvent.observe(LiveResultFragment.this, new Observer<Void>() {
+        viewModel.closeEvent.observe(LiveResultFragment.this, new Observer<Void>() {
             @Override
             public void onChanged(Void unused) {
                 CommUtils.showCustomerService(getContext());

@@ -39,7 +39,7 @@ public class ThirdPartyAuthFragment extends BaseFragment<ViewModelBinding5, Soci
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(result.getData());
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
-            f0.logGoogleAccount(account);
+            viewModel.logGoogleAccount(account);
         } catch (ApiException e) {
             // The API error text is shown directly to the user.
             ToastUtils.showInfo(e.getLocalizedMessage());
@@ -53,36 +53,36 @@ public class ThirdPartyAuthFragment extends BaseFragment<ViewModelBinding5, Soci
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_thrid_party_auth;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        f0.signInIntent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        viewModel.signInIntent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // A reset to null also fires this callback, so the null check prevents launching
                 // an empty intent.
-                if (f0.signInIntent.get() != null) {
-                    signInLauncher.launch(f0.signInIntent.get());
+                if (viewModel.signInIntent.get() != null) {
+                    signInLauncher.launch(viewModel.signInIntent.get());
                 }
             }
         });
-        f0.loadingState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Every loadingState change opens the Telegram login, whatever the new value is.
-                f0.openTelegramLogin(requireContext());
+                viewModel.openTelegramLogin(requireContext());
             }
         });
     }

@@ -30,7 +30,7 @@ public class BalanceConvertFragment extends BaseFragment<AbstractRefreshListBind
      * The popup receives the view model itself, so confirming acts on the same selection state.
      */
     private void showConvertConfirmPopup() {
-        BalanceConvertConfirmPopup confirmPopup = new BalanceConvertConfirmPopup(requireContext(), f0);
+        BalanceConvertConfirmPopup confirmPopup = new BalanceConvertConfirmPopup(requireContext(), viewModel);
         new XPopup.Builder(getContext()).a(confirmPopup).z();
     }
 
@@ -43,65 +43,65 @@ public class BalanceConvertFragment extends BaseFragment<AbstractRefreshListBind
         if (view.getId() == R.id.cb_select) {
             // The select-one mode is applied without the position, so the view model has to work
             // out which row changed.
-            f0.applySelectMode(CurrencyConvertViewModel.SelectMode.SELECT_ONE);
+            viewModel.applySelectMode(CurrencyConvertViewModel.SelectMode.SELECT_ONE);
         }
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_balance_convert;
     }
 
     @Override
-    public void q0() {
-        f0.init(requireActivity());
+    public void initData() {
+        viewModel.init(requireActivity());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
     @SuppressLint("NonConstantResourceId")
-    public void u0() {
+    public void initViewObservable() {
         // The adapter wraps the view model's list, so changes made there appear after
         // notifyDataSetChanged.
-        convertAdapter = new BalanceConvertAdapter(f0.currencies);
+        convertAdapter = new BalanceConvertAdapter(viewModel.currencies);
         convertAdapter.setOnItemClickListener((adapter, view, position) -> onConvertItemClick(adapter, view, position));
         convertAdapter.setOnItemChildClickListener((adapter, view, position) -> onSelectChildClick(adapter, view, position));
-        e0.listView.setAdapter(convertAdapter);
+        binding.listView.setAdapter(convertAdapter);
 
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setEnableRefresh(true);
         // Pull-to-refresh only; the list has no paging.
-        e0.refreshLayout.setEnableLoadmore(false);
+        binding.refreshLayout.setEnableLoadmore(false);
 
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 convertAdapter.notifyDataSetChanged();
             }
         });
-        f0.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ends the refresh animation before resetting the view model for the next load.
-                e0.refreshLayout.C();
-                f0.reset();
+                binding.refreshLayout.C();
+                viewModel.reset();
             }
         });
 
         // Despite the name, closeTrigger opens the confirmation popup.
-        f0.closeTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.closeTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 showConvertConfirmPopup();
             }
         });
 
-        f0.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The dialog is created and filled once, then reused on later triggers.

@@ -16,10 +16,10 @@ import com.callalio.app.Utils.FirebaseTracker
 import com.callalio.app.ui.widget.TabEntity
 import app.databinding.TabPagerBaseBinding
 import app.resource.LangManager
-import logging.Logger2
+import me.goldze.mvvmhabit.utils.KLog
 import me.goldze.mvvmhabit.base.BaseFragment
-import tab.CustomTabEntity
-import tab.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 import app.asset2.TabViewModel
 
 class BalanceHomeFragment : BaseFragment<TabPagerBaseBinding, TabViewModel>() {
@@ -56,7 +56,7 @@ class BalanceHomeFragment : BaseFragment<TabPagerBaseBinding, TabViewModel>() {
         binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
 
             override fun onTabSelect(position: Int) {
-                Logger2.d("test", "headerIndexBinding.tlTitle:" + position)
+                KLog.d("test", "headerIndexBinding.tlTitle:" + position)
                 selectTab(position)
                 // Tabs 3 and up sit past the visible width, so the strip scrolls to its far end to
                 // keep the selected tab in view. Lower tabs scroll back to the start.

@@ -67,7 +67,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.gson.Gson
 import com.youth.banner.loader.ImageLoader
-import gk.ContextHolder
+import me.goldze.mvvmhabit.base.BaseApplication
 import gk.SpHelper
 import k3.HighlightLineRenderer
 import kotlin.jvm.internal.Ref
@@ -957,7 +957,7 @@ class BalanceNewFragment: BaseFragment<BalanceNewBinding, BalanceNewViewModel>()
                     imageView.setImageResource(placeholder)
                     return
                 }
-                Glide.with(ContextHolder.getContext())
+                Glide.with(BaseApplication.getInstance())
                     .load(url)
                     .thumbnail(0.3f)
                     .listener(BannerImageRequestListener(url))

@@ -20,8 +20,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import appcontext.AppContextHolder
-import bus.RxBus
+import me.goldze.mvvmhabit.base.BaseApplication
+import me.goldze.mvvmhabit.bus.RxBus
 import app.chart.ChartGestureSync
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -86,9 +86,9 @@ import app.resource.LangManager
 import me.goldze.mvvmhabit.base.BaseFragment
 import menu.BalanceMenuAdapter
 import renderer.HighlightLineRenderer
-import storage.SpUtils
+import app.storage.SpUtils
 import tab.TabData
-import tab.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import theme.StringUtils
 import theme.ThemeUtils
 import app.asset2.BalanceViewModel2
@@ -248,7 +248,7 @@ menuAdapter.setEditMode(false)
 menuAdapter.notifyDataSetChanged()
 tabCodes.clear()
 menuAdapter.actualList?.forEach { tabCodes.add(it.type.toString()) }
-SpUtils.getInstance().put("sp_balance_list_menu", Gson().toJson(tabCodes))
+SpUtils.getDefault().put("sp_balance_list_menu", Gson().toJson(tabCodes))
 binding?.refreshLayout?.run {
 setEnableRefresh(true)
 setEnableOverScroll(true)
@@ -619,7 +619,7 @@ try {
 // URLs that failed earlier with a missing file or an HTTP error go straight to the default image,
 // so they are not requested again. These are recorded in onLoadFailed.
 if (AppGlobals.failedImageUrls.contains(resolvedPath)) { imageView.setImageResource(defResId); return }
-Glide.with(AppContextHolder.get()).load(resolvedPath).thumbnail(0.3f).listener(object : RequestListener<Drawable> {
+Glide.with(BaseApplication.getInstance()).load(resolvedPath).thumbnail(0.3f).listener(object : RequestListener<Drawable> {
 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
 try { when (e?.rootCauses?.getOrNull(0)) {
 is FileNotFoundException -> { AppGlobals.failedImageUrls.add(resolvedPath) }
@@ -841,7 +841,7 @@ add(TabEntity(LangManager.getString2(R.string.bn_accounts), 0, 0))
 FirebaseTracker.logEvent2("asset_overview_asset")
 headerBinding!!.tabLayout.run {
 setTabData(tabs)
-setOnTabSelectListener(object : TabSelectListener {
+setOnTabSelectListener(object : OnTabSelectListener {
 override fun onTabReselect(position: Int) {}
 override fun onTabSelect(position: Int) {
 viewModel?.run {

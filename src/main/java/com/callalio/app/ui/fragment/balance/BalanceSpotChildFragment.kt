@@ -11,7 +11,7 @@ import androidx.databinding.Observable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.asset2.AssetBalanceViewModel
-import binding.ChartBinding
+import app.databinding.ChartBinding
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
@@ -64,17 +64,17 @@ class BalanceSpotChildFragment :
         private set
     private var chainTypes = arrayListOf<AssetData.Coin.TypeBean>()
 
-    override fun p0(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?): Int {
+    override fun initContentView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?): Int {
         return R.layout.fragment_finance_spot_child
     }
 
-    override fun q0() {
-        super.q0()
-        f0?.let { viewModel ->
+    override fun initData() {
+        super.initData()
+        viewModel?.let { viewModel ->
             viewModel.balanceAmount.addOnPropertyChangedCallback(object :
                 Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    e0?.let { binding ->
+                    binding?.let { binding ->
                         binding.randomText.text = viewModel.balanceAmount.get()
                         binding.randomText.setSpeeds(4)
                         binding.randomText.n()
@@ -95,17 +95,17 @@ class BalanceSpotChildFragment :
                     // fewer gives 16/12dp. For example, lengths 12 and 10 make 22, which selects
                     // 12dp and 10dp.
                     if (pnlText > 24) {
-                        e0.tvIndexPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
-                        e0.tvFundingRate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8f)
+                        binding.tvIndexPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
+                        binding.tvFundingRate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8f)
                     } else if (pnlText > 20) {
-                        e0.tvIndexPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
-                        e0.tvFundingRate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
+                        binding.tvIndexPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
+                        binding.tvFundingRate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
                     } else if (pnlText > 18) {
-                        e0.tvIndexPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-                        e0.tvFundingRate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
+                        binding.tvIndexPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+                        binding.tvFundingRate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                     } else {
-                        e0.tvIndexPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-                        e0.tvFundingRate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
+                        binding.tvIndexPrice.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+                        binding.tvFundingRate.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                     }
                     restartMarquee()
                 }
@@ -115,7 +115,7 @@ class BalanceSpotChildFragment :
             SoftInputHelper.observeSoftInput(activity)
             tradeAdapter = BalanceSpotChildTradeAdapter(requireContext(), viewModel.tradeEntities)
         }
-        e0?.let { binding ->
+        binding?.let { binding ->
             combinedChart = binding.chart
             configureChart(combinedChart!!)
             initListeners()
@@ -126,11 +126,11 @@ class BalanceSpotChildFragment :
         restartMarquee()
     }
 
-    override fun s0(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getMaxLength()
 
-    override fun u0() {
-        super.u0()
-        val viewModel = f0 ?: return
+    override fun initViewObservable() {
+        super.initViewObservable()
+        val viewModel = viewModel ?: return
 
         viewModel.listChanged.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
@@ -144,7 +144,7 @@ class BalanceSpotChildFragment :
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // When the period changes, any shown price detail and selection is dropped so it
                 // cannot describe a point from the old series.
-                f0.updatePriceInfo(null)
+                viewModel.updatePriceInfo(null)
                 combinedChart!!.highlightValues(null)
             }
         })
@@ -158,7 +158,7 @@ class BalanceSpotChildFragment :
         viewModel.balanceVisible.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                f0.updatePriceInfo(null)
+                viewModel.updatePriceInfo(null)
                 combinedChart!!.highlightValues(null)
                 restartMarquee()
             }
@@ -172,7 +172,7 @@ class BalanceSpotChildFragment :
             // or return early.
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 combinedChart!!.highlightValues(null)
-                setKlineData(f0?.getKlineData())
+                setKlineData(viewModel?.getKlineData())
                 refreshChart()
                 combinedChart?.let { chart ->
                     chart.animateX(1000)
@@ -288,13 +288,13 @@ class BalanceSpotChildFragment :
         } else {
             val bundle = Bundle().apply {
                 putBoolean("bundle_flag", true)
-                putSerializable("bundle_coin", f0.selectedCoin)
+                putSerializable("bundle_coin", viewModel.selectedCoin)
                 putSerializable("bundle_coin_address_type", bean)
                 // which is the index into chainTypes as built by showChainSelectPopup. For
                 // multi-chain coins, that list holds only enabled entries.
                 putInt("bundle_select", which)
             }
-            f0.B0(
+            viewModel.startContainerActivity(
                 AddressFragment::class.java.canonicalName,
                 bundle
             )
@@ -305,7 +305,7 @@ class BalanceSpotChildFragment :
         // Exceptions are printed and swallowed, so a failure on one text view does not crash the
         // callback that triggered it.
         try {
-            e0?.let { binding ->
+            binding?.let { binding ->
                 TextViewUtils.startMarquee(binding.randomText)
                 TextViewUtils.startMarquee(binding.tvClose)
                 TextViewUtils.startMarquee(binding.tvMaxPrice)
@@ -506,23 +506,23 @@ class BalanceSpotChildFragment :
                 // e is force-unwrapped; a selection event with a null entry throws. The entry's
                 // data is the KLineEntry attached in updateChartData.
                 override fun onValueSelected(e: Entry?, dataSetIndex: Int, h: Highlight?) {
-                    f0.updatePriceInfo(e!!.data as KLineEntry?)
+                    viewModel.updatePriceInfo(e!!.data as KLineEntry?)
                 }
                 override fun onNothingSelected() {
-                    f0.updatePriceInfo(null)
+                    viewModel.updatePriceInfo(null)
                 }
             })
         }
     }
 
     private fun showChainSelectPopup() {
-        if (f0.addressData == null) return
+        if (viewModel.addressData == null) return
         // The list is rebuilt on every addressReady event, so popup indexes always refer to the
         // current list.
         chainTypes.clear()
         // A single-chain coin is wrapped in one entry that is always marked enabled, with its
         // chain name and confirms copied from the address data.
-        if (!f0.addressData!!.isMulti) {
+        if (!viewModel.addressData!!.isMulti) {
             AssetData.Coin.TypeBean().apply {
                 this.address_type = this@BalanceSpotChildFragment.f0.addressData!!.chainName
                 this.is_enabled = 1
@@ -530,9 +530,9 @@ class BalanceSpotChildFragment :
                 chainTypes.add(this)
             }
         } else {
-            for (i in 0 until f0.addressData!!.address_type_conf.size) {
-                if (f0.addressData!!.address_type_conf[i].is_enabled == 1) {
-                    chainTypes.add(f0.addressData!!.address_type_conf[i])
+            for (i in 0 until viewModel.addressData!!.address_type_conf.size) {
+                if (viewModel.addressData!!.address_type_conf[i].is_enabled == 1) {
+                    chainTypes.add(viewModel.addressData!!.address_type_conf[i])
                 }
             }
         }
@@ -541,7 +541,7 @@ class BalanceSpotChildFragment :
                 ChainSelectPopup(
                     requireContext(),
                     chainTypes,
-                    f0.addressData!!.currency_mark,
+                    viewModel.addressData!!.currency_mark,
                     true
                 ) { i -> openAddressPage(i) }
             )

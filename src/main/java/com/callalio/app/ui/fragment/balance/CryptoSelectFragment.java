@@ -27,35 +27,35 @@ public class CryptoSelectFragment extends BaseFragment<RecyclerTextViewBinding, 
     private void onCoinItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Selection is by adapter position, which matches displayedCoins only while the filtered
         // list is what the adapter shows.
-        f0.onCoinSelected(getContext(), position);
+        viewModel.onCoinSelected(getContext(), position);
     }
 
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_crypto_select_list;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
-        f0.initFromArguments(getContext(), bundle);
+        viewModel.initFromArguments(getContext(), bundle);
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The adapter gets the selected id once, when it is built, to mark that coin; a later
         // change to the selection does not reach it here.
-        coinFilterAdapter = new BalanceCoinFilterAdapter(f0.displayedCoins, f0.selectedCurrencyId);
-        e0.recyclerView.setAdapter(coinFilterAdapter);
+        coinFilterAdapter = new BalanceCoinFilterAdapter(viewModel.displayedCoins, viewModel.selectedCurrencyId);
+        binding.recyclerView.setAdapter(coinFilterAdapter);
         coinFilterAdapter.setOnItemClickListener((adapter, view, position) -> onCoinItemClick(adapter, view, position));
 
-        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 coinFilterAdapter.notifyDataSetChanged();

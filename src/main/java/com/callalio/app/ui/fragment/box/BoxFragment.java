@@ -13,7 +13,7 @@ import adapter.TabPagerAdapter2;
 import app.ellatix.EllaTixViewModel2;
 import app.databinding.AbstractTabPagerBinding;
 import app.resource.LangManager;
-import tabs.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tabs.TabItem;
 import theme.ThemeUtils;
 
@@ -38,50 +38,50 @@ public class BoxFragment extends BaseFragment<AbstractTabPagerBinding, EllaTixVi
         super.onResume();
         // Runs on every resume, not only on first setup, so the estimate is refreshed each time
         // the screen returns to the foreground.
-        f0.loadEstimate();
+        viewModel.loadEstimate();
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_box;
     }
 
     @Override
-    public void q0() {
-        f0.loadAds();
+    public void initData() {
+        viewModel.loadAds();
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        e0.noticeView.setTextStyle(12.0f, 0, ThemeUtils.getAttrColor(getContext(), R.attr.text_orange), Gravity.CENTER);
-        e0.noticeView.setTextStillTime(3000);
-        e0.noticeView.setAnimTime(300);
+    public void initViewObservable() {
+        binding.noticeView.setTextStyle(12.0f, 0, ThemeUtils.getAttrColor(getContext(), R.attr.text_orange), Gravity.CENTER);
+        binding.noticeView.setTextStillTime(3000);
+        binding.noticeView.setAnimTime(300);
         // Page order must match the tab titles added below: index 0 is the coming tab, 1 the
         // current tab, 2 the passed tab.
         fragments.add(BoxListFragment.createWithTabIndex(0));
         fragments.add(BoxListFragment.createWithTabIndex(1));
         fragments.add(BoxListFragment.createWithTabIndex(2));
-        e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         ArrayList<TabItem> tabData = new ArrayList<>();
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixComing_ComingTab), 0, 0));
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixComing_NowTab), 0, 0));
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixComing_PassedTab), 0, 0));
-        e0.tabLayout.setTabData(tabData);
-        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setTabData(tabData);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int i) {
             }
 
             @Override
-            public void onTabSelect(int i) { e0.viewPager.setCurrentItem(i); }
+            public void onTabSelect(int i) { binding.viewPager.setCurrentItem(i); }
         });
         // Syncs the tab strip back when the user swipes, since tab taps only move the pager.
-        e0.viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.i_2() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -89,7 +89,7 @@ public class BoxFragment extends BaseFragment<AbstractTabPagerBinding, EllaTixVi
             @Override
             public void onPageSelected(int position) {
                 FTAutoTrack.trackViewPagerChange(getClass(), position);
-                e0.tabLayout.setCurrentTab(position);
+                binding.tabLayout.setCurrentTab(position);
             }
 
             @Override
@@ -98,31 +98,31 @@ public class BoxFragment extends BaseFragment<AbstractTabPagerBinding, EllaTixVi
             }
         });
         // Opens on the middle page (index 1, the current tab) rather than the first.
-        e0.viewPager.setCurrentItem(1);
+        binding.viewPager.setCurrentItem(1);
         // A limit of 3 covers all three pages, so none of them are torn down and rebuilt while the
         // user switches tabs.
-        e0.viewPager.setOffscreenPageLimit(3);
+        binding.viewPager.setOffscreenPageLimit(3);
         // Lets the view model move the pager; the value it holds must be a valid page index, 0 to
         // 2.
-        f0.status.currentItem.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.status.currentItem.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.viewPager.setCurrentItem(f0.status.currentItem.get());
+                binding.viewPager.setCurrentItem(viewModel.status.currentItem.get());
             }
         });
-        f0.ruleExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.ruleExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.shareCandy(BoxFragment.this);
+                viewModel.shareCandy(BoxFragment.this);
             }
         });
-        f0.adsExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.adsExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Guards against the callback arriving after the view model reference is gone.
-                if (f0 != null) {
-                    e0.noticeView.setTextList(f0.adMessages);
-                    e0.noticeView.startAutoScroll();
+                if (viewModel != null) {
+                    binding.noticeView.setTextList(viewModel.adMessages);
+                    binding.noticeView.startAutoScroll();
                 }
             }
         });

@@ -68,26 +68,26 @@ public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewMo
         super.onResume();
         // The second tab reloads its list each time the fragment resumes
         if (tabIndex == 1) {
-            f0.loadBoxList(f0.currentPage);
+            viewModel.loadBoxList(viewModel.currentPage);
         }
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_box_list;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The view model has to know its list type before any load request goes out.
-        f0.boxType = tabIndex;
+        viewModel.boxType = tabIndex;
         if (tabIndex != 1) {
-            f0.loadBoxList(f0.currentPage);
+            viewModel.loadBoxList(viewModel.currentPage);
         }
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -96,33 +96,33 @@ public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewMo
         super.setUserVisibleHint(isVisibleToUser);
         // The f0 null check is needed because the pager can call this before the view model is
         // attached; every time the tab becomes visible, it starts again from page 1.
-        if (isVisibleToUser && f0 != null && tabIndex == 1) {
-            f0.currentPage = 1;
-            f0.loadBoxList(f0.currentPage);
+        if (isVisibleToUser && viewModel != null && tabIndex == 1) {
+            viewModel.currentPage = 1;
+            viewModel.loadBoxList(viewModel.currentPage);
         }
     }
 
     @Override
-    public void u0() {
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(true);
-        f0.loadingState.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.loadingState.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
-        f0.loadingState.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingState.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
         // The adapter wraps the view model's list directly, so changes to it show up only after
         // listChanged triggers notifyDataSetChanged.
-        adapter = new BoxAdapter(f0.boxList, tabIndex);
+        adapter = new BoxAdapter(viewModel.boxList, tabIndex);
         // The empty view is inflated without a parent; the adapter attaches it and shows it while
         // the list is empty.
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
@@ -133,7 +133,7 @@ public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewMo
         emptyViewModel.resetAccount(LangManager.getString2(R.string.App_EllaTix_EmptyList));
         emptyBinding.P(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.a());
-        e0.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter quickAdapter, @NonNull View view, int position) {
@@ -141,30 +141,30 @@ public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewMo
                 // ignored.
                 switch (view.getId()) {
                     case R.id.tv_detail:
-                        f0.showBoxDetail(getContext(), position);
+                        viewModel.showBoxDetail(getContext(), position);
                         break;
                     case R.id.tv_receive:
-                        f0.onItemClick(position);
+                        viewModel.onItemClick(position);
                         break;
                 }
             }
         });
-        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
             }
         });
-        f0.showCoinDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showCoinDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.showConfirmDialog(getContext());
+                viewModel.showConfirmDialog(getContext());
             }
         });
-        f0.showLimitDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showLimitDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.showInsufficientBalanceDialog(getContext());
+                viewModel.showInsufficientBalanceDialog(getContext());
             }
         });
     }

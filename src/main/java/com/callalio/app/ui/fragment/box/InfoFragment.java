@@ -21,23 +21,23 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class InfoFragment extends BaseFragment<ClearInputBinding3, WithdrawRiskControlViewModel> {
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_info;
     }
 
     @Override
-    public void q0() {
-        f0.initParams(getArguments(), getContext());
+    public void initData() {
+        viewModel.initParams(getArguments(), getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        f0.toggleVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        viewModel.toggleVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 CommUtils.showCustomerService(getContext());
@@ -48,14 +48,14 @@ public class InfoFragment extends BaseFragment<ClearInputBinding3, WithdrawRiskC
         });
 
         // Blocks spaces and caps the input at 6 characters.
-        CommUtils.setNoSpaceAndMaxLength(e0.inputView, 6);
+        CommUtils.setNoSpaceAndMaxLength(binding.inputView, 6);
     }
 
     @Override
-    public boolean v0() {
+    public boolean isBackPressed() {
         // Sends back handling to the view model's command; returning true consumes the event so
         // the default back action does not also run.
-        f0.notifyCommand.b();
+        viewModel.notifyCommand.b();
         return true;
     }
 }

@@ -12,7 +12,7 @@ import adapter.TabPagerAdapter2;
 import app.ellatix.EllaTixShareViewModel;
 import app.databinding.TabViewPagerBinding2;
 import app.resource.LangManager;
-import tabs.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tabs.TabItem;
 
 import com.callalio.app.R;
@@ -30,42 +30,42 @@ public class LockFragment extends BaseFragment<TabViewPagerBinding2, EllaTixShar
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_lock;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Lock types start at 1, unlike the page indexes, so page 0 maps to type 1 and page 1 maps
         // to type 2.
         fragments.add(LockListFragment.createWithLockType(1));
         fragments.add(LockListFragment.createWithLockType(2));
-        e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
         ArrayList<TabItem> tabData = new ArrayList<>();
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixLock_Locked), 0, 0));
         tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixLock_Unlocked), 0, 0));
-        e0.tabLayout.setTabData(tabData);
-        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setTabData(tabData);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int i) {
             }
 
             @Override
-            public void onTabSelect(int i) { e0.viewPager.setCurrentItem(i); }
+            public void onTabSelect(int i) { binding.viewPager.setCurrentItem(i); }
         });
         // Keeps the tab strip in step when the user swipes; tab taps move the pager via the
         // listener above.
-        e0.viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.i_2() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -73,7 +73,7 @@ public class LockFragment extends BaseFragment<TabViewPagerBinding2, EllaTixShar
             @Override
             public void onPageSelected(int position) {
                 FTAutoTrack.trackViewPagerChange(getClass(), position);
-                e0.tabLayout.setCurrentTab(position);
+                binding.tabLayout.setCurrentTab(position);
             }
 
             @Override
@@ -83,12 +83,12 @@ public class LockFragment extends BaseFragment<TabViewPagerBinding2, EllaTixShar
         });
         // Starts on the locked tab. No offscreen limit is set here, unlike BoxFragment, so the
         // pager's default applies.
-        e0.viewPager.setCurrentItem(0);
-        f0.shareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.viewPager.setCurrentItem(0);
+        viewModel.shareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Passes this fragment so the permission request is tied to it.
-                f0.requestSharePermission(LockFragment.this);
+                viewModel.requestSharePermission(LockFragment.this);
             }
         });
     }

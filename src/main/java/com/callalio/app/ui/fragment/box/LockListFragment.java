@@ -57,43 +57,43 @@ public class LockListFragment extends BaseFragment<RefreshListBinding6, LockList
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_lock_list;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // q0 only sets the type and starts no load; it must run before the refresh at the end of
         // u0.
-        f0.boxType = lockType;
+        viewModel.boxType = lockType;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(true);
-        f0.loadState.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.loadState.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
-        f0.loadState.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
         // The adapter wraps the view model's list directly, so it redraws only when listRefresh
         // fires.
-        adapter = new LockAdapter(f0.lockList);
+        adapter = new LockAdapter(viewModel.lockList);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         // Scoped to this fragment so each list page has its own empty-state view model, which
         // onDestroy releases.
@@ -102,8 +102,8 @@ public class LockListFragment extends BaseFragment<RefreshListBinding6, LockList
         emptyViewModel.resetAccount(LangManager.getString2(R.string.App_EllaTix_EmptyList));
         emptyBinding.P(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.a());
-        e0.recyclerView.setAdapter(adapter);
-        f0.listRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.recyclerView.setAdapter(adapter);
+        viewModel.listRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
@@ -111,6 +111,6 @@ public class LockListFragment extends BaseFragment<RefreshListBinding6, LockList
         });
         // Called last, after the adapter and the finish callbacks are in place, so the first
         // load's results and completion signals are handled.
-        e0.refreshLayout.E();
+        binding.refreshLayout.E();
     }
 }

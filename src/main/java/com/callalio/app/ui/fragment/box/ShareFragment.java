@@ -16,29 +16,29 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class ShareFragment extends BaseFragment<HolderBinding2, EllaTixShareViewModel2> {
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_share;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The share path is prepared in q0, before u0 registers the selection callback that uses
         // it.
-        f0.initSharePath(getContext());
+        viewModel.initSharePath(getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Every change to selected shares the image, whatever the new value is.
-        f0.selected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.selected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.shareImage(getContext());
+                viewModel.shareImage(getContext());
             }
         });
     }

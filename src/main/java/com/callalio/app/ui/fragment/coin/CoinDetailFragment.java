@@ -33,7 +33,7 @@ import theme.ThemeUtils;
 
 import sellMarketBean.DialogClickListener;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Deposit or withdrawal detail screen, picked by "bundle_flag"; polls while a transfer is in
@@ -152,7 +152,7 @@ public class CoinDetailFragment extends BaseFragment<ContractInfoBinding, Rechar
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                Logger2.log("freshDetail");
+                KLog.d("freshDetail");
                 viewModel.refresh();
             }
         }

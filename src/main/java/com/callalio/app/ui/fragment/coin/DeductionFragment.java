@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tablayout.TabItem;
 
 /**

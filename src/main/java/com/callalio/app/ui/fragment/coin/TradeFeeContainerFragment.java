@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.databinding.TabPagerBinding16;
@@ -21,7 +21,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tablayout.TabItem;
 
 public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, FeeScheduleViewModel> {
@@ -115,7 +115,7 @@ public class TradeFeeContainerFragment extends BaseFragment<TabPagerBinding16, F
      * Serves pages from the shared fragments list, so the page count always equals
      * fragments.size().
      */
-    private class TradeFeePagerAdapter extends i0_2 {
+    private class TradeFeePagerAdapter extends FragmentPagerAdapter {
         public TradeFeePagerAdapter(FragmentManager fm) {
             super(fm);
         }

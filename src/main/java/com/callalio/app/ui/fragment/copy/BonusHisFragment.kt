@@ -15,8 +15,8 @@ import com.ft.sdk.FTAutoTrack
 import databinding.FragmentBonusHisBinding
 import me.goldze.mvvmhabit.base.BaseFragment
 import pager.TabPagerAdapter
-import tablayout.CustomTabEntity
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * Two tabs over the same list fragment: the first with true and the second with false, under the
@@ -26,19 +26,19 @@ class BonusHisFragment : BaseFragment<FragmentBonusHisBinding, BonusHisViewModel
 
     private val fragments = ArrayList<Fragment>()
 
-    override fun n0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_bonus_his
     }
 
-    override fun q0(): Int {
+    override fun initVariableId(): Int {
         return AppUtils.getVariableId()
     }
 
-    override fun o0() {
+    override fun initData() {
         viewModel?.initTitles(requireContext(), requireArguments())
     }
 
-    override fun s0() {
+    override fun initViewObservable() {
         setupViewPager()
     }
 

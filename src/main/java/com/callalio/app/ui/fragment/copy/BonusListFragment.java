@@ -42,29 +42,29 @@ public final class BonusListFragment extends BaseFragment<FragmentBonusListBindi
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return com.callalio.app.Utils.AppUtils.getVariableId();
     }
     @Override
-    public int n0(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_bonus_list;
     }
 
     @Override
-    public void o0() {
+    public void initData() {
         if(c!=null){
-            c.init(requireContext(),isSelf);
+            viewModel.init(requireContext(),isSelf);
         }
     }
 
     @Override
-    public void s0() {
-        b.refreshLayout.setHeaderView(AppUtils.createRefreshHeader(getActivity()));
-        b.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        b.refreshLayout.setEnableLoadmore(true);
-        b.refreshLayout.setEnableRefresh(true);
-        adapter = new BonusHisAdapter(c.getBonusList(), isSelf);
-        b.recyclerView.setAdapter(adapter);
+    public void initViewObservable() {
+        binding.refreshLayout.setHeaderView(AppUtils.createRefreshHeader(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        adapter = new BonusHisAdapter(viewModel.getBonusList(), isSelf);
+        binding.recyclerView.setAdapter(adapter);
 
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
@@ -72,27 +72,27 @@ public final class BonusListFragment extends BaseFragment<FragmentBonusListBindi
         emptyBinding.setVariable(13,emptyViewModel);
         adapter.setEmptyView(emptyBinding.b());
 
-        c.getRefreshEvent().addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.getRefreshEvent().addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull androidx.databinding.Observable sender, int propertyId) {
-                b.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
 
-        c.getLoadMoreEvent().addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.getLoadMoreEvent().addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull androidx.databinding.Observable sender, int propertyId) {
-                b.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
 
         // Each data change also sets whether load-more is allowed, so paging stops once hasMore is
         // false.
-        c.getDataChanged().addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+        viewModel.getDataChanged().addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull androidx.databinding.Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
-                b.refreshLayout.setEnableLoadmore(c.getHasMore());
+                binding.refreshLayout.setEnableLoadmore(viewModel.getHasMore());
             }
         });
     }

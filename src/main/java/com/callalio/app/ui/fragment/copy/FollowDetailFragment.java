@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.copy.CopySharePopup;
 import com.callalio.app.ui.vm.copy.FollowDetailViewModel;
 import com.lxj.xpopup.XPopup;
@@ -19,7 +19,7 @@ import latestDeal.TabPagerAdapter;
 
 import java.util.ArrayList;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import listener.OnRefreshListener;
 
@@ -37,11 +37,11 @@ import orderPriceFilter.TabSwitchEvent;
 public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetailBinding, FollowDetailViewModel> {
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return com.callalio.app.Utils.AppUtils.getVariableId();
     }
     @Override
-    public int n0(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_follow_detail;
     }
 
@@ -53,17 +53,17 @@ public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetai
     private final ArrayList<Fragment> tabFragments = new ArrayList<Fragment>();
 
     @Override
-    public void o0() {
+    public void initData() {
         if(c!=null){
             // requireArguments throws if the fragment was created without a Bundle, so callers
             // must always supply one.
-            c.init(requireContext(),requireArguments());
+            viewModel.init(requireContext(),requireArguments());
         }
         if(c!=null) {
-            c.setSharePopup(new XPopup.Builder(getContext())
+            viewModel.setSharePopup(new XPopup.Builder(getContext())
                     .asCustom(new CopySharePopup(
                             requireContext(),
-                            c.getShareInfo(),
+                            viewModel.getShareInfo(),
                             this)));
         }
     }
@@ -79,36 +79,36 @@ public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetai
                  this.getString(R.string.App_0814_B93),
                  this.getString(R.string.digi_app_exchange_copytrading_0806K)};
 
-         this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(c!=null?c.getTraderInfo():null,3));
-         this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(c!=null?c.getTraderInfo():null,1));
-         this.tabFragments.add(new FollowSetFragment(c.getTraderInfo()));
-         ((FragmentFollowDetailBinding) this.b).tabLayout.setUseIndicatorWidth(true);
-         ((FragmentFollowDetailBinding) this.b).viewPager.setAdapter(new TabPagerAdapter(this.getChildFragmentManager(), this.tabFragments));
-         ((FragmentFollowDetailBinding) this.b).viewPager.setCurrentItem(0);
-         ((FragmentFollowDetailBinding) this.b).viewPager.setOffscreenPageLimit(3);
-         ((FragmentFollowDetailBinding) this.b).tabLayout.k(((FragmentFollowDetailBinding) this.b).viewPager, titles);
+         this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(c!=null?viewModel.getTraderInfo():null,3));
+         this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(c!=null?viewModel.getTraderInfo():null,1));
+         this.tabFragments.add(new FollowSetFragment(viewModel.getTraderInfo()));
+         ((FragmentFollowDetailBinding) this.binding).tabLayout.setUseIndicatorWidth(true);
+         ((FragmentFollowDetailBinding) this.binding).viewPager.setAdapter(new TabPagerAdapter(this.getChildFragmentManager(), this.tabFragments));
+         ((FragmentFollowDetailBinding) this.binding).viewPager.setCurrentItem(0);
+         ((FragmentFollowDetailBinding) this.binding).viewPager.setOffscreenPageLimit(3);
+         ((FragmentFollowDetailBinding) this.binding).tabLayout.k(((FragmentFollowDetailBinding) this.binding).viewPager, titles);
       }
 
    @Override
-   public void s0() {
+   public void initViewObservable() {
       this.initTabs();
-      ((FragmentFollowDetailBinding) this.b).refreshLayout.D(AppUtils.dp2px(50.0F));
-      ((FragmentFollowDetailBinding) this.b).refreshLayout.L(com.callalio.app.Utils.AppUtils.createSmartRefreshHeader(this.getActivity()));
-      ((FragmentFollowDetailBinding) this.b).refreshLayout.C(true);
-      ((FragmentFollowDetailBinding) this.b).refreshLayout.B(false);
+      ((FragmentFollowDetailBinding) this.binding).refreshLayout.D(AppUtils.dp2px(50.0F));
+      ((FragmentFollowDetailBinding) this.binding).refreshLayout.L(com.callalio.app.Utils.AppUtils.createSmartRefreshHeader(this.getActivity()));
+      ((FragmentFollowDetailBinding) this.binding).refreshLayout.C(true);
+      ((FragmentFollowDetailBinding) this.binding).refreshLayout.B(false);
 
          ((FragmentFollowDetailBinding) b).refreshLayout.H(new OnRefreshListener() {
             @Override
              public void onRefresh(RefreshLayout refreshLayout) {
                  if(c!=null){
-                     c.loadDetail(false);
+                     viewModel.loadDetail(false);
                  }
                  // The current tab index is broadcast so the page showing can reload along with
                  // the detail.
                  RxBus.getDefault().post(new TabSwitchEvent(((FragmentFollowDetailBinding) b).viewPager.getCurrentItem()));
              }
          });
-         FollowDetailViewModel followDetailViewModel = c;
+         FollowDetailViewModel followDetailViewModel = viewModel;
          followDetailViewModel.getFinishRefresh().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
              @Override
              public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
@@ -116,51 +116,51 @@ public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetai
              }
          });
 
-         followDetailViewModel = c;
+         followDetailViewModel = viewModel;
          followDetailViewModel.getReloadEvent().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
              @Override
              public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
                  if(c!=null) {
-                     c.reload(requireContext());
+                     viewModel.reload(requireContext());
                  }
              }
          });
          // The badge is cleared on logout. Otherwise it only changes for count info that is
          // unhandled, of type 3, and has a count different from the one stored. selectedTab holds
          // the last count shown, not a tab index, and -1 makes the next count always show.
-         c.getCountChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+         viewModel.getCountChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
-                final boolean logined = PreferenceStore.getInstance().getBoolean("sp_login");
+                final boolean logined = SpUtils.getDefault().getBoolean("sp_login");
                if (!logined) {
                   FollowDetailFragment.this.selectedTab = -1;
                   FollowDetailFragment.this.pendingTab = -1;
                   // Posted to the tab layout, so titles are changed on the UI thread after any
                   // layout that is pending.
-                  b.tabLayout.post(()-> resetBadge(FollowDetailFragment.this));
+                  binding.tabLayout.post(()-> resetBadge(FollowDetailFragment.this));
                   return;
                }
 
-               if (c.getCountInfo() == null) {
+               if (viewModel.getCountInfo() == null) {
                   return;
                }
 
-               if (c.getCountInfo().handled) {
+               if (viewModel.getCountInfo().handled) {
                   return;
                }
 
-               if (c.getCountInfo().type != 3) {
+               if (viewModel.getCountInfo().type != 3) {
                   return;
                }
 
-               if (FollowDetailFragment.this.selectedTab == c.getCountInfo().count) {
+               if (FollowDetailFragment.this.selectedTab == viewModel.getCountInfo().count) {
                   return;
                }
 
-               FollowDetailFragment.this.selectedTab = c.getCountInfo().count;
+               FollowDetailFragment.this.selectedTab = viewModel.getCountInfo().count;
 
-               b.tabLayout.post(()->updateBadge(FollowDetailFragment.this));
+               binding.tabLayout.post(()->updateBadge(FollowDetailFragment.this));
             }
          });
       }

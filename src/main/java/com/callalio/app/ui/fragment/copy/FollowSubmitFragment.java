@@ -52,11 +52,11 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import java.util.HashMap;
 import java.util.Map;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import log.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import dialog.MessageDialog;
 
@@ -241,7 +241,7 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
                 confirmDialog.show();
             }
         } catch (Exception e) {
-            Logger.d("test", e);
+            KLog.d("test", e);
         }
     }
 
@@ -267,7 +267,7 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
     }
 
     @Override
-    public void o0() {
+    public void initData() {
         // The flags must be copied into the view model before initParams, which may read them.
         viewModel.copyEnabled = isCopyEnabled;
         viewModel.traderMode = isTraderMode;
@@ -335,7 +335,7 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         // p0 runs before restore, so restored values overwrite whatever it set.
-        this.p0();
+        this.initParam();
         if (savedInstanceState != null) {
             try {
                 String mark = savedInstanceState.getString("mark", "");
@@ -363,7 +363,7 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
 
     }
 
-    public void s0() {
+    public void initViewObservable() {
         // Type 3 shows trader positions and type 1 the follow history. Every other type uses the
         // copy-submit adapter.
         if (this.fragmentType == 3) {
@@ -541,15 +541,15 @@ public class FollowSubmitFragment extends BaseFragment<FragmentFollowSubmitBindi
         return newInstance(sourceId, type, true, false);
     }
 
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
-    public FollowSubmitViewModel r0() {
+    public FollowSubmitViewModel initViewModel() {
         return ViewModelProviders.of(this).get(FollowSubmitViewModel.class);
     }
 
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_follow_submit;
     }
 

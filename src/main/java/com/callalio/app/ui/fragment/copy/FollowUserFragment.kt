@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
-import androidx.lifecycle.w0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.callalio.app.R
@@ -16,7 +16,7 @@ import com.callalio.app.ui.adapter.copy.FollowUserAdapter
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
 import com.callalio.app.ui.dialog.drv.SortSelectPopup
 import com.callalio.app.ui.vm.EmptyViewModel
-import com.callalio.app.ui.vm.copy.FollowUserViewModel
+import com.callalio.bz_futures.copy.viewmodel.FollowUserViewModel
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView
 import com.lxj.xpopup.XPopup
 import databinding.FragmentFollowUserBinding
@@ -41,15 +41,15 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
      */
     var isLoading = true
 
-    override fun n0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_follow_user
     }
 
-    override fun q0(): Int {
+    override fun initVariableId(): Int {
         return AppUtils.getVariableId()
     }
 
-    override fun o0() {
+    override fun initData() {
         viewModel.initData(requireContext())
         choiceAdapter = TextChoiceAdapter(viewModel.getSortList()).apply {
             setSelectedText(viewModel.getSelectedSort().get())
@@ -76,7 +76,7 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
         emptyViewModel = null
     }
 
-    override fun s0() {
+    override fun initViewObservable() {
         adapter = FollowUserAdapter(viewModel.getUserList())
         loadMoreView = LayoutInflater.from(context).inflate(R.layout.layout_load_more, null)
         adapter.addFooterView(loadMoreView)
@@ -102,7 +102,7 @@ class FollowUserFragment : BaseFragment<FragmentFollowUserBinding, FollowUserVie
             null,
             false
         )
-        emptyViewModel = w0_2.c(this).a(EmptyViewModel::class.java)
+        emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel::class.java)
         emptyViewModel?.setFragment(this)
         // 绑定空布局的 ViewModel 变量
         emptyBinding.setVariable(13, emptyViewModel)

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.copy.CopySharePopup;
 import com.callalio.app.ui.fragment.drv.CopySubmitFragment;
 import com.callalio.app.ui.vm.copy.MyFollowViewModel;
@@ -158,7 +158,7 @@ public final class MyFollowFragment extends BaseFragment<FragmentMyFollowBinding
             public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
                 // When logged out, both counts return to -1 and the titles to "(0)", so the first
                 // count after login always redraws.
-                if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     MyFollowFragment.this.firstTabCount = -1;
                     MyFollowFragment.this.secondTabCount = -1;
                     binding.labelDepthLimit

@@ -15,11 +15,11 @@ import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.copy.CopySharePopup;
 import com.callalio.app.ui.dialog.copy.PolicyPopup;
 import com.callalio.app.ui.fragment.drv.CopySubmitFragment;
@@ -248,7 +248,7 @@ public final class MyTraderFragment extends BaseFragment<FragmentMyTraderBinding
             public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
                 // When logged out, the counts return to -1 and the title to "(0)", so the first
                 // count after login always redraws.
-                if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     MyTraderFragment.this.tabCount = -1;
                     MyTraderFragment.this.previousTabCount = -1;
                     binding.labelDepthCount.post(() -> {

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.lifecycle.ViewModelProviders
 
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 
 import com.callalio.app.R
 import com.callalio.app.app.AppConfig

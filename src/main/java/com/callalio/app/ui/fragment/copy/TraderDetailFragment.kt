@@ -26,8 +26,8 @@ import me.goldze.mvvmhabit.base.BaseFragment
 
 import pager.TabPagerAdapter
 
-import tablayout.CustomTabEntity
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 class TraderDetailFragment :
     BaseFragment<FragmentTraderDetailBinding, TraderDetailViewModel>() {

@@ -13,7 +13,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppConfig;
-import com.callalio.app.ui.vm.copy.TraderEditViewModel;
+import com.callalio.bz_futures.copy.viewmodel.TraderEditViewModel;
 
 import java.io.File;
 
@@ -32,48 +32,48 @@ import bindings.FragmentTraderEditBinding;
 public final class TraderEditFragment extends BaseFragment<FragmentTraderEditBinding, TraderEditViewModel> {
 
     @Override
-    public int n0(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_trader_edit;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return AppUtils.getBindingVariableId();
     }
 
     @Override
-    public void o0() {
-        c.init(requireContext(), getArguments());
+    public void initData() {
+        viewModel.init(requireContext(), getArguments());
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         // Any change to the avatar toggle opens the photo picker; the current file path is passed
         // so the picker can refer to it.
-        c.getAvatarToggle().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getAvatarToggle().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
-                AppUtils.showPhotoPicker(TraderEditFragment.this, c != null ? c.getAvatarFilePath() : null);
+                AppUtils.showPhotoPicker(TraderEditFragment.this, c != null ? viewModel.getAvatarFilePath() : null);
             }
         });
         // A change in telegram visibility opens the delete-avatar dialog here, whatever the new
         // value is.
-        c.getTelegramVisible().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getTelegramVisible().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
                 if (c != null) {
-                    c.showDeleteAvatarDialog(getContext());
+                    viewModel.showDeleteAvatarDialog(getContext());
                 }
             }
         });
         // Loading changes can arrive off the main thread, so the avatar image is set on the UI
         // thread, and only while an activity is attached.
-        c.getLoading().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getLoading().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(()->{
-                        c.getAvatarImage().set(c.getAvatarUrl());
+                        viewModel.getAvatarImage().set(viewModel.getAvatarUrl());
                     });
                 }
             }
@@ -98,9 +98,9 @@ public final class TraderEditFragment extends BaseFragment<FragmentTraderEditBin
                     // Upload happens only when the uri resolves to an existing local file; an
                     // empty path or missing file shows the failure toast.
                     if (!StringUtils.isEmpty(path) && new File(path).exists()) {
-                        c.setAvatarFilePath(path);
+                        viewModel.setAvatarFilePath(path);
                         Uri finalUri = uri;
-                        c.uploadAvatarUri(requireContext(), finalUri);
+                        viewModel.uploadAvatarUri(requireContext(), finalUri);
                     } else {
                         ToastUtils.show(getString(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
                     }
@@ -113,8 +113,8 @@ public final class TraderEditFragment extends BaseFragment<FragmentTraderEditBin
                         // resolving it shows the same failure toast.
                         String photoPath=AppUtils.getPathFromUri( requireContext(),AppConfig.cameraPhotoUri);
                         if (!StringUtils.isEmpty(photoPath) && new File(photoPath).exists()) {
-                            c.setAvatarFilePath(photoPath);
-                            c.uploadAvatarFile(requireContext());
+                            viewModel.setAvatarFilePath(photoPath);
+                            viewModel.uploadAvatarFile(requireContext());
                         } else {
                             ToastUtils.show(getString(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
                         }

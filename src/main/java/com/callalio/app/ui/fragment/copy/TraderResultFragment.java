@@ -21,12 +21,12 @@ import bindings.FragmentTraderResultBinding;
 public final class TraderResultFragment extends BaseFragment<FragmentTraderResultBinding, TraderResultViewModel> {
 
     @Override
-    public int n0(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_trader_result;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return AppUtils.getBindingVariableId();
     }
 
@@ -34,12 +34,12 @@ public final class TraderResultFragment extends BaseFragment<FragmentTraderResul
      * No view model setup is needed for this page.
      */
     @Override
-    public void o0() {
+    public void initData() {
 
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
 
     }
 }

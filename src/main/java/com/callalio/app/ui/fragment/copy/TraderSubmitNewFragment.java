@@ -21,7 +21,7 @@ import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.PopupHelper;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.follow.OrderListData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.copy.CopyPlanAdapter;
 import com.callalio.app.ui.adapter.copy.CopySubmitAdapter;
 import com.callalio.app.ui.adapter.copy.TraderHisAdapter;
@@ -47,12 +47,12 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import java.util.HashMap;
 import java.util.Map;
 
-import bus.RxBus;
-import lc.j_2;
+import me.goldze.mvvmhabit.bus.RxBus;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import pc.b_2;
-import logging.Logger;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import dialog.MessageDialog;
 
@@ -208,7 +208,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
             } else {
             }
         } catch (Exception e) {
-            Logger.error("test", e);
+            KLog.e("test", e);
         }
     }
 
@@ -412,13 +412,13 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
         b.secondaryList.setVisibility(View.GONE);
 
         b.mainRefresh.C(false);
-        boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
+        boolean login = SpUtils.getDefault().getBoolean("sp_login");
         // Paging is tied to the login flag as read here. It is not re-read if the login state
         // later changes.
         b.mainRefresh.B(login);
         b.mainRefresh.G(new b_2() {
             @Override
-            public void d(@NonNull j_2 refreshLayout) {
+            public void d(@NonNull RefreshLayout refreshLayout) {
                 c.loadMoreCommand.b();
             }
         });
@@ -572,7 +572,7 @@ public class TraderSubmitNewFragment extends BaseFragment<FragmentTraderSubmitNe
                                 if (planCountText.isEmpty())
                                     planCountText = b.planCountView.getText().toString();
                                 // Logged-out users see the plain labels with no count suffix.
-                                if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                                     b.openCountView.setText(openCountText);
                                     b.planCountView.setText(planCountText);
                                 } else {

@@ -26,7 +26,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AmountInputWatcher;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.LinkSpan;
-import com.callalio.app.ui.adapter.credit.TextAdapter;
+import com.callalio.app.ui.adapter.otc.TextAdapter;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.ft.sdk.FTAutoTrack;
 

@@ -29,7 +29,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.Utils.LinkSpan;
-import com.callalio.app.ui.adapter.credit.TextAdapter;
+import com.callalio.app.ui.adapter.otc.TextAdapter;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.ft.sdk.FTAutoTrack;

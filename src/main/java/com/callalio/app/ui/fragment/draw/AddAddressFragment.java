@@ -23,8 +23,8 @@ import com.callalio.app.ui.widget.TabEntity;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.XPopup;
 
-import prefs.SpUtils;
-import cache.CacheManager;
+import app.storage.SpUtils;
+import app.storage.CacheManager;
 import viewutils.TextViewUtils;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class AddAddressFragment extends BaseFragment<FormBinding5, BindAddressVi
      * allowUnified holds.
      */
     void setupNetworkTabs() {
-        ArrayList<tablayout.CustomTabEntity> tabList = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabList = new ArrayList<>();
         tabList.add(new TabEntity(LangManager.getString2(R.string.dw_standard), 0, 0));
         // A null coin allows the unified tab; otherwise it needs a multi-chain coin or a secret
         // other than "0". secret is dereferenced without a null check, so it must be non-null
@@ -146,7 +146,7 @@ public class AddAddressFragment extends BaseFragment<FormBinding5, BindAddressVi
         // Sets the hint for the standard tab before a selection is made, matching what onTabSelect
         // sets for position 0.
         viewModel.bindTagInput.set("*" + LangManager.getString2(R.string.dw_select_network_tip));
-        binding.tabLayout.setOnTabSelectListener(new tablayout.OnTabSelectListener() {
+        binding.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
             }
@@ -199,7 +199,7 @@ public class AddAddressFragment extends BaseFragment<FormBinding5, BindAddressVi
             skipNextResume = false;
             return;
         }
-        UserEntityNew userEntity = CacheManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"));
+        UserEntityNew userEntity = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         if (userEntity != null) {
             // A missing cached user leaves isBoundUser unchanged.
             viewModel.isBoundUser.set(userEntity.getWithdrawWhitelistStatus() == 1);

@@ -30,8 +30,8 @@ import com.callalio.app.ui.adapter.draw.ChooseNetworkAdapter;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.coin.BindNewAddressViewModel;
 
-import prefs.SpUtils;
-import cache.CacheManager;
+import app.storage.SpUtils;
+import app.storage.CacheManager;
 import viewutils.TextViewUtils;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class AddUidFragment extends BaseFragment<BaseBinding, BindNewAddressView
             skipNextResume = false;
             return;
         }
-        UserEntityNew userEntity = CacheManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"));
+        UserEntityNew userEntity = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         // A user missing from the cache leaves isTwoFactorOn unchanged.
         if (userEntity != null) {
             viewModel.isTwoFactorOn.set(userEntity.getWithdrawWhitelistStatus() == 1);

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.lifecycle.ViewModelProvider;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;
@@ -24,7 +24,7 @@ import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.app.ui.widget.TabEntity;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.f_2;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import app.databinding.BaseContractBinding;
 import app.databinding.LinearTextBinding;
@@ -36,14 +36,14 @@ import java.util.ArrayList;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import statusbar.StatusBarUtils;
 
 import swipe.SwipeMenu;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import theme.ThemeUtils;
 
@@ -65,7 +65,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
      * Position is an index into displayAddresses, the filtered list, not allAddresses, so it must
      * be read before the list is refiltered.
      */
-    private void onSwipeMenuClick(f_2 menuBridge, int position){
+    private void onSwipeMenuClick(SwipeMenuBridge menuBridge, int position){
          // Closes the swipe menu first so the row is back in place whether or not the delete
          // dialog is confirmed.
          menuBridge.a();
@@ -241,7 +241,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
             rightMenu.addMenuItem(openItem);
 
         });
-        binding.recyclerView.setOnItemMenuClickListener((f_2 menuBridge, int position) ->{
+        binding.recyclerView.setOnItemMenuClickListener((SwipeMenuBridge menuBridge, int position) ->{
             onSwipeMenuClick(menuBridge,position);
         });
 
@@ -257,7 +257,7 @@ public class AddressListFragment extends BaseFragment<BaseContractBinding, Withd
             public void onPropertyChanged(Observable sender, int propertyId) {
                 addressAdapter.notifyDataSetChanged();
                 // The prompt applies only to a cached account in state 1; a missing user skips it.
-                UserEntityNew userEntityNew = CacheManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"));
+                UserEntityNew userEntityNew = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
                 if (userEntityNew != null && userEntityNew.getState() == 1){
                     // Ask to add an address when none of them is on the whitelist
                     boolean hasWhiteList = false;

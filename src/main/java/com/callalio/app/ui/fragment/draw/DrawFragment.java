@@ -48,7 +48,7 @@ import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.app.ui.vm.coin.UnbindAuthViewModel;
-import com.callalio.app.ui.vm.coin.WithdrawViewModel;
+import app.withdraw.WithdrawViewModel;
 import com.callalio.app.ui.widget.TabEntity;
 import com.callalio.app.ui.widget.WheelView;
 import com.callalio.app.ui.widget.customer.ChainDrawSelectPopup;
@@ -56,17 +56,17 @@ import com.callalio.app.ui.widget.customer.DrawConfirmPopup;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.XPopup;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 import databinding.LayoutDataEmptyBinding;
 import app.databinding.TradeFormBinding7;
 import app.resource.LangManager;
 import app.dialog2.AddressSelectDialog;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import scanner.ScanContract;
 import scanner.ScanOptions;
 import scanner.ScanResult;
 import statusbar.StatusBarUtils;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tablayout.TabItem;
 import text.TextViewUtils;
 import theme.ThemeUtils;
@@ -156,7 +156,7 @@ public class DrawFragment extends BaseFragment<TradeFormBinding7, WithdrawViewMo
             params.height = CommUtils.getStatusBarHeight();
             binding.statusBarView.setLayoutParams(params);
             // Light status bar icons are used unless the stored night-theme flag is set.
-            CommUtils.setStatusBarLightMode(getActivity(), !SpUtils.getInstance().getBoolean("sp_theme_night"));
+            CommUtils.setStatusBarLightMode(getActivity(), !SpUtils.getDefault().getBoolean("sp_theme_night"));
         }
         // Arguments are read first. They set coinData, isInternal and the input enabled states
         // that the lines below depend on.
@@ -218,7 +218,7 @@ public class DrawFragment extends BaseFragment<TradeFormBinding7, WithdrawViewMo
             binding.etAddress.setMaxLines(1);
             binding.etAddress.setInputType(InputType.TYPE_CLASS_NUMBER);
             binding.etAddress.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
-            UserEntityNew mUser = CacheManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"));
+            UserEntityNew mUser = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
             // Account type 1 locks the address and memo fields. onResume applies the same rule
             // again.
             if (mUser != null && mUser.getAccountType() == 1) {
@@ -230,7 +230,7 @@ public class DrawFragment extends BaseFragment<TradeFormBinding7, WithdrawViewMo
             binding.etAddress.setEnabled(true);
             binding.etMemo.setEnabled(true);
             viewModel.inputEnabled.set(true);
-            UserEntityNew mUser = CacheManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"));
+            UserEntityNew mUser = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
             if (mUser != null && mUser.getAccountType() == 1) {
                 binding.etAddress.setEnabled(false);
                 binding.etMemo.setEnabled(false);
@@ -681,7 +681,7 @@ public class DrawFragment extends BaseFragment<TradeFormBinding7, WithdrawViewMo
             // only on chainType not being empty. The network guide then shows unless its
             // preference is false, and it defaults to true.
             if (!viewModel.chainChecked.get()&&!TextUtils.isEmpty(viewModel.chainType.get())){
-                viewModel.showNetworkGuide.set(SpUtils.getInstance().getBoolean("sp_draw_network_guide",  true));
+                viewModel.showNetworkGuide.set(SpUtils.getDefault().getBoolean("sp_draw_network_guide",  true));
             }
         }
     }
@@ -736,7 +736,7 @@ public class DrawFragment extends BaseFragment<TradeFormBinding7, WithdrawViewMo
         // 1, so a change of account type takes effect after returning to this screen.
         binding.etAddress.setEnabled(true);
         binding.etMemo.setEnabled(true);
-        UserEntityNew mUser = CacheManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"));
+        UserEntityNew mUser = CacheManager.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         if (mUser != null && mUser.getAccountType() == 1) {
             binding.etAddress.setEnabled(false);
             binding.etMemo.setEnabled(false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.databinding.Observable;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.callalio.app.R;

@@ -19,7 +19,7 @@ import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.app.ui.widget.TabEntity;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
-import com.yanzhenjie.recyclerview.f_2;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import app.databinding.LinearTextBinding;
 import app.databinding.SearchTabBinding6;
@@ -36,8 +36,8 @@ import statusbar.StatusBarUtils;
 
 import swipe.SwipeMenu;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import theme.ThemeUtils;
 
@@ -58,7 +58,7 @@ public class SelectAddressListFragment extends BaseFragment<SearchTabBinding6, W
         infoDialog.dismiss();
     }
 
-    private void onSwipeMenuClick(f_2 menuBridge, int position){
+    private void onSwipeMenuClick(SwipeMenuBridge menuBridge, int position){
          // Closes the swipe menu before the dialog so the row resets even if deletion is
          // cancelled.
          menuBridge.a();
@@ -170,7 +170,7 @@ public class SelectAddressListFragment extends BaseFragment<SearchTabBinding6, W
             rightMenu.addMenuItem(openItem);
 
         });
-        binding.recyclerView.setOnItemMenuClickListener((f_2 menuBridge, int position) ->{
+        binding.recyclerView.setOnItemMenuClickListener((SwipeMenuBridge menuBridge, int position) ->{
             onSwipeMenuClick(menuBridge,position);
         });
 

@@ -21,17 +21,17 @@ import bindings.FragmentApplyTraderBinding;
 public final class ApplyTraderFragment extends BaseFragment<FragmentApplyTraderBinding, ApplyTraderViewModel> {
 
     @Override
-    public int n0(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_apply_trader;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return AppUtils.getBindingVariableId();
     }
 
     @Override
-    public void o0() {
+    public void initData() {
 
     }
 
@@ -40,12 +40,12 @@ public final class ApplyTraderFragment extends BaseFragment<FragmentApplyTraderB
      * link.
      */
     @Override
-    public void s0() {
+    public void initViewObservable() {
         final String topicText = this.getString(R.string.Web_CopyTrading_0825_A121);
         final String dialogTitle = this.getString(R.string.Web_CopyTrading_0825_A151, topicText);
         // Finds where the topic text starts inside the formatted title; the span runs over exactly
         // the topic's length.
-        int startIndex = kotlin.text.j_2.h0(dialogTitle, topicText, 0, false, 6, null);
+        int startIndex = kotlin.text.StringsKt.h0(dialogTitle, topicText, 0, false, 6, null);
         int endIndex = startIndex + topicText.length();
         SpannableStringBuilder builder = new SpannableStringBuilder(dialogTitle);
         // The span is exclusive at both ends, so text typed next to the link does not become part

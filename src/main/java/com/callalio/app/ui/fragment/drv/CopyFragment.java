@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.lifecycle.ViewModelProviders;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tablayout.TabEntity;
 
 import com.callalio.app.R;
@@ -23,7 +23,7 @@ import com.callalio.app.ui.vm.drv.CopyViewModel;
 import com.callalio.app.ui.widget.SimpleTabEntity;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 import com.lxj.xpopup.XPopup;
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import decoration.SpaceItemDecoration;
 import events.OptionTabEvent;
 
@@ -51,12 +51,12 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
     public LayoutDataEmptyBinding emptyBinding;
 
     @Override
-    public int n0(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_copy;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return AppUtils.getBindingVariableId();
     }
 
@@ -65,16 +65,16 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void initData() {
+        super.initData();
         if (c != null) {
-            c.init(requireContext());
+            viewModel.init(requireContext());
         }
         // The sort popup and its click handler both use this adapter, so it is built before
         // either.
-        choiceAdapter = new TextChoiceAdapter(c.getSortLabels());
+        choiceAdapter = new TextChoiceAdapter(viewModel.getSortLabels());
         if (c != null) {
-            c.setSortPopup(
+            viewModel.setSortPopup(
                     (SortSelectPopup) new XPopup.Builder(getContext())
                             .asCustom(new SortSelectPopup(requireContext(),
                                     choiceAdapter == null ? null : choiceAdapter))
@@ -82,11 +82,11 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
         }
         choiceAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (c != null) {
-                c.onSortSelected(position);
+                viewModel.onSortSelected(position);
             }
             // After a sort is chosen, the adapter is re-marked with the view model's current sort
             // key so the checked item follows the actual state.
-            choiceAdapter.setSelectedText(c != null && (c.getSortKey() != null) ? c.getSortKey().get() : null);
+            choiceAdapter.setSelectedText(c != null && (viewModel.getSortKey() != null) ? viewModel.getSortKey().get() : null);
             choiceAdapter.notifyDataSetChanged();
         });
     }
@@ -108,11 +108,11 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void initViewObservable() {
+        super.initViewObservable();
         // On every manufacturer except the one matched here, the header spacer is set to the top
         // bar height so content sits under the status bar.
-        if (!kotlin.text.j_2.x(Build.MANUFACTURER, "1OPPO1", true)) {
+        if (!kotlin.text.StringsKt.equals(Build.MANUFACTURER, "1OPPO1", true)) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((FragmentCopyBinding) b).headerSpace.getLayoutParams();
             params.height = AppUtils.getTopBarHeight();
             ((FragmentCopyBinding) b).headerSpace.setLayoutParams(params);
@@ -123,13 +123,13 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
         ((FragmentCopyBinding) b).refreshLayout.setEnableLoadmore(true);
         // An empty-state change and the no-more signal each end the refresh layout's load-more in
         // their own way.
-        c.getEmptyChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getEmptyChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
                 ((FragmentCopyBinding) b).refreshLayout.C();
             }
         });
-        c.getNoMoreSignal().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getNoMoreSignal().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
                 ((FragmentCopyBinding) b).refreshLayout.B();
@@ -139,26 +139,26 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
         // The adapter starts with the login and follow flags; the account-changed callback keeps
         // it in step afterwards.
         expertAdapter = new ExpertListAdapter(requireContext(),
-                c.getExperts(), c.shouldShowLogin(), c.hasFollowOrTrader());
-        c.getAccountChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                viewModel.getExperts(), viewModel.shouldShowLogin(), viewModel.hasFollowOrTrader());
+        viewModel.getAccountChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
-                expertAdapter.setBtnVisible(c.shouldShowLogin());
-                expertAdapter.setCanFollow(c.hasFollowOrTrader());
+                expertAdapter.setBtnVisible(viewModel.shouldShowLogin());
+                expertAdapter.setCanFollow(viewModel.hasFollowOrTrader());
                 expertAdapter.notifyDataSetChanged();
             }
         });
         // Logging in only changes the login button, so a full notify is not needed here.
-        c.getLoggedIn().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getLoggedIn().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
-                expertAdapter.setBtnVisible(c.shouldShowLogin());
+                expertAdapter.setBtnVisible(viewModel.shouldShowLogin());
             }
         });
         ((FragmentCopyBinding) b).recyclerView.addItemDecoration(
                 new SpaceItemDecoration(AppUtils.dp2px(16.0F))
         );
-        c.getListChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.getListChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
                 expertAdapter.notifyDataSetChanged();
@@ -175,8 +175,8 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
         emptyBinding.setVariable(13, emptyViewModel);
         expertAdapter.setEmptyView(emptyBinding.getRoot());
         ((FragmentCopyBinding) b).recyclerView.setAdapter(expertAdapter);
-        expertAdapter.setOnItemClickListener((adapter, view, position) -> c.openTraderDetail(position));
-        expertAdapter.setOnItemChildClickListener((adapter, view, position) -> c.onExpertClick(position));
+        expertAdapter.setOnItemClickListener((adapter, view, position) -> viewModel.openTraderDetail(position));
+        expertAdapter.setOnItemChildClickListener((adapter, view, position) -> viewModel.onExpertClick(position));
     }
 
     /**
@@ -188,10 +188,10 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
         super.onHiddenChanged(hidden);
         if (!hidden) {
             if (c != null) {
-                c.refreshAccount();
+                viewModel.refreshAccount();
             }
             if (c != null) {
-                c.resetAndLoad();
+                viewModel.resetAndLoad();
             }
         }
     }
@@ -227,10 +227,10 @@ public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyVi
 
     public void refreshData() {
         if (c != null) {
-            c.refreshAccount();
+            viewModel.refreshAccount();
         }
         if (c != null) {
-            c.resetAndLoad();
+            viewModel.resetAndLoad();
         }
     }
 

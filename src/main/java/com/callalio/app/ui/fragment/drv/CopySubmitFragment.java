@@ -27,7 +27,7 @@ import com.callalio.app.Utils.PopupHelper;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.follow.OrderListData;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.copy.CopyHisAdapter;
 import com.callalio.app.ui.adapter.copy.CopyPlanAdapter;
 import com.callalio.app.ui.adapter.copy.CopyPosAdapter;
@@ -59,8 +59,8 @@ import java.util.Map;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import callback.ConfirmClickListener;
 
@@ -72,9 +72,9 @@ import dialog.MessageDialog;
 
 import event.UserEvent;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import log.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import refreshapi.RefreshLayout;
 
@@ -282,7 +282,7 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
                 new CommonInfoDialog(getContext()).setInfo(R.string.Web_CopyTrading_0825_A74, R.string.App_0329_E47).show();
             }
         } catch (Exception e) {
-            Logger.d("test", e);
+            KLog.d("test", e);
         }
 
     }
@@ -342,7 +342,7 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
      * handlers and property callbacks.
      */
     @Override
-    public void o0() {
+    public void initData() {
 
         viewModel.tradeAllowed = isSelectable;
         viewModel.crossMarginFlag = isSimple;
@@ -453,7 +453,7 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        p0();
+        initParam();
         try {
             if (savedInstanceState != null) {
                 // Restored values replace the factory arguments. The defaults ("", 0, true) apply
@@ -475,7 +475,7 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         // type picks the adapters: 3 gives positions with a position-summary second list, 1 gives
         // history, and any other value gives open orders with a plan list.
         if (type == 3) {
@@ -522,7 +522,7 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
 
 
         binding.refreshLayout.C(false);
-        boolean flag = PreferenceStore.getInstance().getBoolean("sp_login");
+        boolean flag = SpUtils.getDefault().getBoolean("sp_login");
         // Load-more is only on for the history tab, and only while logged in. Refresh from the top
         // is always off.
         binding.refreshLayout.B(flag && type == 1);
@@ -731,7 +731,7 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
                                     shortLabel = binding.tvSecondTab.getText().toString();
                                 }
                                 // While logged out, the plain labels are shown without counts.
-                                if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                                     binding.tvFirstTab.setText(longLabel);
                                     binding.tvSecondTab.setText(shortLabel);
                                     NBSRunnableInstrumentation.sufRunMethod(this);
@@ -808,12 +808,12 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
     }
 
     @Override
-    public CopySubmitViewModel r0() {
+    public CopySubmitViewModel initViewModel() {
         return ViewModelProviders.of(this).get(CopySubmitViewModel.class);
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_copy_submit;
     }
 
@@ -823,7 +823,7 @@ public class CopySubmitFragment extends BaseFragment<FragmentCopySubmitBinding, 
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 }

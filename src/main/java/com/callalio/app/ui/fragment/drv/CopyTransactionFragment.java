@@ -54,7 +54,7 @@ import com.callalio.app.entity.OrderEntity;
 import com.callalio.app.http.api.drv.DrvOrderBean;
 import com.callalio.app.http.api.token.NoticeListData;
 import com.callalio.app.http.dns.DnsResolver;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.callalio.app.ui.adapter.drv.DrvDelegateTranAdapter;
@@ -131,7 +131,7 @@ import binding.PopMenuDrvWave1Binding;
 import binding.PopMenuDrvWaveBinding;
 import binding.PopTypeBinding;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import chart.ChartAdapter;
 import chart.RightYAxisRenderer;
@@ -144,7 +144,7 @@ import event.OptionTabEvent;
 import kline.ChartDataSet;
 import kline.IndicatorCalculator;
 
-import log.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import manager.SettingsManager;
 
@@ -152,7 +152,7 @@ import market.MarketEvent;
 
 import pager.DrvOptionPagerAdapter;
 
-import tab.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tab.TabItem;
 
 public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactionBinding, CopyTransactionViewModel>
@@ -475,7 +475,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             public void onPropertyChanged(Observable observable, int i) {
                 ImageView v = mBinding.llToolbar.getVisibility() == View.VISIBLE ? mBinding.ivMenuToolbar : mBinding.ivMenu;
                 if (mViewModel.isRealMode.get()) {
-                    if (PreferenceStore.getInstance().getBoolean("sp_hy_switch", true)) {
+                    if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
                         if (mViewModel.tabIndex.get() == 1) {
                             menuWavePopup.n(v, -AppUtils.dp2px(6f), 0);
                         } else {
@@ -782,7 +782,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                     // confirmation first, unless the user has turned the notice
                                     // off. The slider is reset right away in both cases, even
                                     // before the confirmation is answered.
-                                    if (type == ContractDialogUtils.ContractInfo.ByCount || !PreferenceStore.getInstance().getBoolean("sp_drv_order_type_notice", true)) {
+                                    if (type == ContractDialogUtils.ContractInfo.ByCount || !SpUtils.getDefault().getBoolean("sp_drv_order_type_notice", true)) {
                                         mViewModel.setOrderType(type);
                                     } else {
                                         OrderTypeConfirmPopup popup = new OrderTypeConfirmPopup(requireContext(), new View.OnClickListener() {
@@ -1098,7 +1098,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
      * market id differs, which avoids subscribing twice. It then refreshes the trading data.
      */
     public void resumeTradeData() {
-        Logger.d("test", "onResumeOperate");
+        KLog.d("test", "onResumeOperate");
         if (mViewModel.market != null
                 && !SettingsManager.getInstance().getMarketId().equals(mViewModel.market.getMarketId())) {
             SettingsManager.getInstance().wsClient.subscribe(mViewModel.market.getMarketId());
@@ -1270,7 +1270,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         klineChart.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Logger.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
+                KLog.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
                 // Tapping the last-price bubble jumps back to the newest candle and redraws the
                 // price line in its animated form.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && bubbleRect != null && bubbleRect.contains(event.getX(), event.getY())) {
@@ -2112,7 +2112,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             @Override
             public boolean queueIdle() {
                 mViewModel.loadConfig();
-                if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     mViewModel.loadAccount(false);
                 }
                 initTabsAndPager();
@@ -2168,16 +2168,16 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.d("test", "onHiddenChanged:" + hidden);
+        KLog.d("test", "onHiddenChanged:" + hidden);
         try {
             if (mViewModel != null) {
                 mViewModel.visibleFlag = !hidden;
                 if (mViewModel.market != null) {
                     String type;
                     if (PositionUtils.isCoinMargined(mViewModel.market.getMarketId(), mViewModel.market.getIsInverse())) {
-                        type = PreferenceStore.getInstance().getString("sp_drv_order_type_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                        type = SpUtils.getDefault().getString("sp_drv_order_type_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
                     } else {
-                        type = PreferenceStore.getInstance().getString("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                        type = SpUtils.getDefault().getString("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
                     }
                     String name = type.isEmpty() ? ContractDialogUtils.ContractInfo.ByQty.name() : type;
                     mViewModel.setOrderType(ContractDialogUtils.ContractInfo.valueOf(name));
@@ -2213,7 +2213,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
     @Override
     public void onResume() {
         super.onResume();
-        Logger.d("test", "onResume");
+        KLog.d("test", "onResume");
         mViewModel.onPageResume();
     }
 
@@ -2351,7 +2351,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 mViewModel.closeMenus();
-                mViewModel.offerEnabled = PreferenceStore.getInstance().getBoolean("sp_offer", false);
+                mViewModel.offerEnabled = SpUtils.getDefault().getBoolean("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
@@ -2438,7 +2438,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 String url = DnsResolver.resolve("https://www.exchange.example") + "/"
                         + AppUtils.getLanguage(getContext()) + "/swapOpen/"
                         + AppUtils.formatInstrument(mViewModel.market.getMarketId()) + query;
-                Logger.d("test", url);
+                KLog.d("test", url);
                 WebViewActivity.open(getContext(), url, mViewModel.calculatorTitle);
             }
         });
@@ -2452,7 +2452,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 String url = DnsResolver.resolve("https://www.exchange.example") + "/"
                         + AppUtils.getLanguage(getContext()) + "/swapOpen/"
                         + AppUtils.formatInstrument(mViewModel.market.getMarketId()) + query;
-                Logger.d("test", url);
+                KLog.d("test", url);
                 WebViewActivity.open(getContext(), url, mViewModel.calculatorTitle);
             }
         });
@@ -2503,7 +2503,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     // the newest candle.
                     if (mode == 0) {
                         mViewModel.l();
-                        Logger.print("kline", "network getKline");
+                        KLog.d("kline", "network getKline");
                         resetHighlightState();
                         loadKlineData(mViewModel.klineResponse);
                         resetKlineView();
@@ -2512,10 +2512,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         // symbol or interval the user has since switched away from) are ignored,
                         // so stale data does not get mixed into the chart.
                         if (!s.equals(mViewModel.getKlineKey())) {
-                            Logger.print("kline", "addKline not equal");
+                            KLog.d("kline", "addKline not equal");
                             return;
                         }
-                        Logger.print("kline", "addKline");
+                        KLog.d("kline", "addKline");
                         // Mode 1 handles streamed candles. Each parsed candle either replaces the
                         // last candle (same time as the last x label), is dropped if it is older
                         // than the last candle, or is merged or appended through mergeKline.
@@ -2555,7 +2555,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         refreshIndicatorLines(klineChart, false);
                         rightAxis.setDrawLabels(true);
                     } else if (mode == 2) {
-                        Logger.print("kline", "refresh kline price");
+                        KLog.d("kline", "refresh kline price");
                         // Mode 2 changes only the close of the last candle to the latest price.
                         // refresh() is called so the candle's derived values follow the new close,
                         // and the chart entry is then rebuilt with remove and add.
@@ -2714,7 +2714,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         mViewModel.unreadChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     unreadCount1 = -1;
                     unreadCount2 = -1;
                     mViewModel.orderUnreadCount = -1;

@@ -54,12 +54,12 @@ public class DrvDelegateFragment extends BaseFragment<FragmentDrvDelegateBinding
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_delegate;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
@@ -68,32 +68,32 @@ public class DrvDelegateFragment extends BaseFragment<FragmentDrvDelegateBinding
      * The view model must get the symbol and the title before fillPlaceholders runs.
      */
     @Override
-    public void o0() {
-        c.instrumentId = this.symbol;
-        c.subscribed = this.enableMarket;
-        c.title = pairName;
-        c.fillPlaceholders();
+    public void initData() {
+        viewModel.instrumentId = this.symbol;
+        viewModel.subscribed = this.enableMarket;
+        viewModel.title = pairName;
+        viewModel.fillPlaceholders();
     }
 
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         ((FragmentDrvDelegateBinding) b).buyRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         ((FragmentDrvDelegateBinding) b).sellRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         firstAdapter = new DelegateAdapter(getActivity(),
-                c.buyOrders,
+                viewModel.buyOrders,
                 1, precision, true,unit,amount);
         ((FragmentDrvDelegateBinding) b).buyRecyclerView.setAdapter(firstAdapter);
         secondAdapter = new DelegateAdapter(
                 getActivity(),
-                c.sellOrders,
+                viewModel.sellOrders,
                 2,
                 precision, true,unit,amount);
         ((FragmentDrvDelegateBinding) b).sellRecyclerView.setAdapter(secondAdapter);
 
         // refreshFlag may fire off the main thread, so both adapters are notified on the UI
         // thread, and only while an activity is attached.
-        c.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -114,7 +114,7 @@ public class DrvDelegateFragment extends BaseFragment<FragmentDrvDelegateBinding
 
         // When the symbol changes, precision is taken from its pair limit and falls back to 8
         // decimals when no limit is found; both sides always get the same value.
-        c.liveText.observe(this, new Observer<String>() {
+        viewModel.liveText.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String symbol) {
                 PairLimitEntity limitEntity = AppUtils.getPairLimit(symbol);

@@ -23,7 +23,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import me.goldze.mvvmhabit.base.BaseFragment
-import logging.Logger
+import me.goldze.mvvmhabit.utils.KLog
 import databinding.FragmentDrvDepthBinding
 
 class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel>() {
@@ -129,7 +129,7 @@ class DrvDepthFragment : BaseFragment<FragmentDrvDepthBinding, DrvDepthViewModel
                         fragment.refreshChart(fragment.binding.labelSpotBuy)
                     }
                 } catch (e: Exception) {
-                    Logger.logError(e)
+                    KLog.e(e)
                 }
             }
 

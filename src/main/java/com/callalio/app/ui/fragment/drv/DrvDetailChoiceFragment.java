@@ -33,31 +33,31 @@ public final class DrvDetailChoiceFragment extends BaseFragment<DrvDetailChoiceB
     private boolean isStopOrder;
 
     @Override
-    public void o0() {
+    public void initData() {
         // Arguments are assumed non-null; a missing id becomes an empty symbol, so the contract
         // check later reads false.
         symbol = getArguments().getString("bundle_id", "");
         isFirstPage = getArguments().getBoolean("bundle_first", false);
         showSecondTab = getArguments().getBoolean("bundle_second", true);
         showThirdTab = getArguments().getBoolean("bundle_third", true);
-        c.initTitle(getContext());
+        viewModel.initTitle(getContext());
     }
 
     /**
      * The same 13 is passed as the binding variable id for the empty view in sibling fragments.
      */
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_detail_choice;
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         String[] titles;
 
         // With bundle_third true the pager gets two tabs; otherwise a single plan list is shown.
@@ -98,10 +98,10 @@ public final class DrvDetailChoiceFragment extends BaseFragment<DrvDetailChoiceB
             fragments.add(fragment);
         }
 
-        b.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
-        b.tabLayout.setViewPager(b.viewPager, titles);
+        binding.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments));
+        binding.tabLayout.setViewPager(binding.viewPager, titles);
         // Index 1 only exists in the two-tab layout; with one tab the pager stays on its only
         // page.
-        b.viewPager.setCurrentItem(1);
+        binding.viewPager.setCurrentItem(1);
     }
 }

@@ -52,10 +52,10 @@ public class DrvLastDealFragment extends BaseFragment<DrvLastDealBinding, DrvLas
     }
 
     @Override
-    public void o0() {
-        c.instrumentId = symbol;
-        c.subscribed = isOpen;
-        c.initTrades(status);
+    public void initData() {
+        viewModel.instrumentId = symbol;
+        viewModel.subscribed = isOpen;
+        viewModel.initTrades(status);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class DrvLastDealFragment extends BaseFragment<DrvLastDealBinding, DrvLas
         super.onCreate(save);
         // p0 runs before the saved state is read, so anything it does sees the values given to
         // newInstance, not the restored ones.
-        p0();
+        initParam();
         // Restores the keys written in onSaveInstanceState; both key names must stay in step with
         // that method.
         if (save != null) {
@@ -90,12 +90,12 @@ public class DrvLastDealFragment extends BaseFragment<DrvLastDealBinding, DrvLas
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_last_deal;
     }
 
@@ -107,11 +107,11 @@ public class DrvLastDealFragment extends BaseFragment<DrvLastDealBinding, DrvLas
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
 
-        b.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        adapter = new DrvLastAdapter(getActivity(), c.trades,unit,price);
-        b.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        adapter = new DrvLastAdapter(getActivity(), viewModel.trades,unit,price);
+        binding.recyclerView.setAdapter(adapter);
 
         // The empty layout is inflated with no parent; the adapter attaches it itself.
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
@@ -122,7 +122,7 @@ public class DrvLastDealFragment extends BaseFragment<DrvLastDealBinding, DrvLas
 
         // The callback can fire off the main thread, so the adapter update is posted to the UI
         // thread and skipped once the fragment is detached.
-        c.changed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.changed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 if (DrvLastDealFragment.this.getActivity() != null) {

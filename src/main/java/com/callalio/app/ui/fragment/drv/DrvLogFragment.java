@@ -22,10 +22,10 @@ import com.callalio.app.ui.vm.drv.DrvLogViewModel;
 import com.callalio.app.ui.widget.WheelView;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import d.a.a0.e_2;
-import d.a.z.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
-import f.a.a.r.c_2;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -38,22 +38,22 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
     private MarginLogAdapter logAdapter;
     private LayoutDataEmptyBinding emptyBinding;
     private EmptyViewModel emptyViewModel;
-    private b_2 subscription;
+    private Disposable subscription;
 
     @Override
-    public int e() {
+    public int initVariableId() {
         return 1;
     }
 
     @Override
-    public int a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_log;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.b(subscription);
+        RxSubscriptions.remove(subscription);
         if (emptyBinding != null) {
             emptyBinding.l();
             emptyBinding = null;
@@ -69,31 +69,31 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
         super.onViewCreated(view, savedInstanceState);
         // Keeps the empty view's loginFlag in step with TokenData events; errors are accepted and
         // dropped so the stream does not fail.
-        subscription = f.a.a.r.b_2.a().a(TokenData.class)
-                .a(new e_2<TokenData>() {
+        subscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TokenData.class)
+                .a(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
                         emptyViewModel.loginFlag.set(tokenData.loginFlag);
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
         // Paired with c_2.b in onDestroy; the subscription is registered here and handed back
         // there.
-        c_2.a(subscription);
+        RxSubscriptions.add(subscription);
     }
 
     @Override
-    public void c() {
-        c.initFromArguments(getArguments(), getContext());
+    public void initData() {
+        viewModel.initFromArguments(getArguments(), getContext());
         b_12.refreshLayout.g();
     }
 
     @Override
-    public void g() {
-        logAdapter = new MarginLogAdapter(c.financeList);
+    public void initViewObservable() {
+        logAdapter = new MarginLogAdapter(viewModel.financeList);
         b_12.recyclerView.setAdapter(logAdapter);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
@@ -107,8 +107,8 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
         b_12.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                c.pendingValue = item;
-                c.pendingPosition = selectedIndex;
+                viewModel.pendingValue = item;
+                viewModel.pendingPosition = selectedIndex;
             }
         });
 
@@ -119,27 +119,27 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
         b_12.refreshLayout.setEnableRefresh(true);
         // The triggers are flipped, not set to true, so every flip fires this callback, even twice
         // in a row.
-        c.loadState.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 b_12.refreshLayout.f();
             }
         });
-        c.loadState.loadMoreTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.loadMoreTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 b_12.refreshLayout.e();
             }
         });
 
-        c.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 logAdapter.notifyDataSetChanged();
             }
         });
 
-        c.loadResult.observe(this, new Observer<Boolean>() {
+        viewModel.loadResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 if (emptyViewModel != null) {
@@ -150,12 +150,12 @@ public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogVi
 
         // wheelToggle only signals that wheelItems changed; a negative selectedIndex means the
         // current filter text is not in the list, so the wheel keeps its own position.
-        c.wheelToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.wheelToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                b_12.wheelView.setItems(c.wheelItems);
-                if (c.selectedIndex >= 0) {
-                    b_12.wheelView.setSeletion(c.selectedIndex);
+                b_12.wheelView.setItems(viewModel.wheelItems);
+                if (viewModel.selectedIndex >= 0) {
+                    b_12.wheelView.setSeletion(viewModel.selectedIndex);
                 }
             }
         });

@@ -29,7 +29,7 @@ import com.callalio.app.ui.widget.customer.MarginSharePopup;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -67,11 +67,11 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<DrvOptionCurrentD
     private BasePopupView sharePopup;
 
     @Override
-    public void o0() {
-        c.initTitle(getContext());
+    public void initData() {
+        viewModel.initTitle(getContext());
         // The "0" filter passed here is the same one used when reloading after a reply succeeds,
         // so both loads show the same list.
-        c.loadOrderList(symbol,"0");
+        viewModel.loadOrderList(symbol,"0");
 
         // The confirm dialog only dismisses itself; it starts no action.
         dialogTitle = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
@@ -99,7 +99,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<DrvOptionCurrentD
             }
         };
         // Built here so t0 can check it; back-press handling relies on o0 having run first.
-        sharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), c.userHelper));
+        sharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.userHelper));
     }
 
 
@@ -125,25 +125,25 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<DrvOptionCurrentD
     }
 
     @Override
-    public DrvOptionCurrentDeleHistoryViewModel r0() {
+    public DrvOptionCurrentDeleHistoryViewModel initViewModel() {
         return ViewModelProviders.of(this).get(DrvOptionCurrentDeleHistoryViewModel.class);
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option_current_dele_history;
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
 
-        adapter = new DrvCurrentDeleOptionAdapter(getContext(), c.displayOrders,false);
-        recyclerView = b.recyclerView;
+        adapter = new DrvCurrentDeleOptionAdapter(getContext(), viewModel.displayOrders,false);
+        recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
 
@@ -153,7 +153,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<DrvOptionCurrentD
 
         // Pull-to-refresh is disabled; the list changes only through dataChangedFlag and the
         // reload after a successful reply.
-        b.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableRefresh(false);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -161,7 +161,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<DrvOptionCurrentD
                 // cast assumes every item is an order bean.
                 OptionOrderSocketHistoryBean.DataDTO itemBean = (OptionOrderSocketHistoryBean.DataDTO) adapter.getData().get(position);
                 if (view.getId() == R.id.tv_revoke) {
-                    c.cancelOrder(itemBean.getOrderSysId());
+                    viewModel.cancelOrder(itemBean.getOrderSysId());
                 }
             }
         });
@@ -173,7 +173,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<DrvOptionCurrentD
 
         // Updates may arrive off the main thread; the null check guards against a callback
         // arriving after the adapter is gone.
-        c.dataChangedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChangedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 if (DrvOptionCurrentDeleFragment.this.getActivity() != null) {
@@ -181,7 +181,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<DrvOptionCurrentD
                         @Override
                         public void run() {
                             if (adapter != null) {
-                                adapter.setNewData(c.displayOrders);
+                                adapter.setNewData(viewModel.displayOrders);
                             }
                         }
                     });
@@ -190,10 +190,10 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<DrvOptionCurrentD
         });
 
         // Reload the order list after a successful reply
-        c.replySuccessFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.replySuccessFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                c.loadOrderList(symbol,"0");
+                viewModel.loadOrderList(symbol,"0");
 
             }
         });

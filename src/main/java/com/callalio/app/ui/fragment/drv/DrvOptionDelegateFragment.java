@@ -39,34 +39,34 @@ public class DrvOptionDelegateFragment extends BaseFragment<DrvOptionDelegateBin
     private String symbol;
 
     @Override
-    public void o0() {
-        c.markId = symbol;
-        c.enabled = isMerged;
-        c.loadAmountUnit();
+    public void initData() {
+        viewModel.markId = symbol;
+        viewModel.enabled = isMerged;
+        viewModel.loadAmountUnit();
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option_delegate;
     }
 
 
     @Override
-    public void s0() {
-        b.bidsRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        b.asksRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+    public void initViewObservable() {
+        binding.bidsRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        binding.asksRecyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         // The ints 1 and 2 tell the shared adapter class which side it renders: bids or asks.
-        buyAdapter = new DelegateOptionAdapter(getActivity(), c.bids,1, precision,true);
-        b.bidsRecyclerView.setAdapter(buyAdapter);
-        sellAdapter = new DelegateOptionAdapter(getActivity(), c.asks,2, precision,true);
-        b.asksRecyclerView.setAdapter(sellAdapter);
+        buyAdapter = new DelegateOptionAdapter(getActivity(), viewModel.bids,1, precision,true);
+        binding.bidsRecyclerView.setAdapter(buyAdapter);
+        sellAdapter = new DelegateOptionAdapter(getActivity(), viewModel.asks,2, precision,true);
+        binding.asksRecyclerView.setAdapter(sellAdapter);
 
-        c.depthChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.depthChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 if (DrvOptionDelegateFragment.this.getActivity() != null) {
@@ -75,8 +75,8 @@ public class DrvOptionDelegateFragment extends BaseFragment<DrvOptionDelegateBin
                         public void run() {
                             // Both sides are swapped together so the two lists always come from
                             // the same depth update.
-                            buyAdapter.setNewData(c.bids);
-                            sellAdapter.setNewData(c.asks);
+                            buyAdapter.setNewData(viewModel.bids);
+                            sellAdapter.setNewData(viewModel.asks);
                         }
                     });
                 }
@@ -85,7 +85,7 @@ public class DrvOptionDelegateFragment extends BaseFragment<DrvOptionDelegateBin
         });
 
         // Falls back to 8 decimal places when the pair has no limit entry
-        c.liveTitle.observe(this, new Observer<String>() {
+        viewModel.liveTitle.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // Example: a pair with a limit entry of precision 4 renders prices to 4 places; an

@@ -31,8 +31,8 @@ import com.callalio.app.entity.OrderEntity;
 import com.callalio.app.entity.OrderOptionEntity;
 import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.http.dns.DnsResolver;
-import com.callalio.app.persistence.CacheManager;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
@@ -54,12 +54,12 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import java.util.ArrayList;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tablayout.TabItem;
 import pager.DrvOptionPagerAdapter;
-import rxbus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import kline.KlineTracker;
-import logging.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 import databinding.PopLimitOptionTwoBinding;
 import databinding.PopMenuDrvOptionBinding;
 import databinding.PopMenuDrvSimOptionBinding;
@@ -312,7 +312,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                     // When the user is not logged in, the selection is reverted. It goes back to
                     // the market tab for wave markets and to tab 0 otherwise, and tabIndex is kept
                     // in sync with what is shown.
-                    if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                    if (!SpUtils.getDefault().getBoolean("sp_login")) {
                         viewModel.resetTabState();
                         binding.tabLayout.setCurrentTab(viewModel.selectedMarket.isWave()?DrvOptionViewModel.marketTabIndex:0);
                         viewModel.tabIndex = viewModel.selectedMarket.isWave()?DrvOptionViewModel.marketTabIndex:0;
@@ -394,7 +394,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                                     // Mode 1 or 2 is stored under "key_option_simulation_real"
                                     // before loadOptionTabs runs, so the reload reads the new
                                     // mode.
-                                    PreferenceStore.getInstance().putInt("key_option_simulation_real", 1);
+                                    SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                                     viewModel.loadOptionTabs(true);
                                 }
                             });
@@ -404,7 +404,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                     }
                 } else {
                     if (1==viewModel.optionWhite.getInSimu()) {
-                        PreferenceStore.getInstance().putInt("key_option_simulation_real", 2);
+                        SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                         viewModel.loadOptionTabs(true);
                     }else {
                         showComingSoon();
@@ -441,12 +441,12 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                                     // The "guide seen" flag is keyed per user by show_uid. Without
                                     // a cached user nothing is recorded, so the guide can appear
                                     // again.
-                                    PreferenceStore.getInstance().putBoolean(userData.getShow_uid() + "option_new_guide_trade", true);
+                                    SpUtils.getDefault().putBoolean(userData.getShow_uid() + "option_new_guide_trade", true);
                                 }
                                 // The selected option is cleared before the reload so that the
                                 // tabs are rebuilt for the newly chosen mode.
                                 viewModel.selectedOption = null;
-                                PreferenceStore.getInstance().putInt("key_option_simulation_real", 1);
+                                SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                                 viewModel.loadOptionTabs(true);
                                 viewModel.fetchOptionTaskStatus();
                                 if (guideDialog != null) {
@@ -467,10 +467,10 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                                 }
                                 UserData userData  = (UserData) CacheManager.get(getActivity()).getAsObject("cache_user");
                                 if (userData != null) {
-                                    PreferenceStore.getInstance().putBoolean(userData.getShow_uid() + "option_new_guide_trade", true);
+                                    SpUtils.getDefault().putBoolean(userData.getShow_uid() + "option_new_guide_trade", true);
                                 }
                                 viewModel.selectedOption = null;
-                                PreferenceStore.getInstance().putInt("key_option_simulation_real", 2);
+                                SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                                 viewModel.loadOptionTabs(true);
                                 viewModel.fetchOptionTaskStatus();
                                 if (guideDialog != null) {
@@ -499,7 +499,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                 // Every branch that handles it resets it to -1, so it applies only once.
                 int pendingMode = AppConfig.pendingOptionMode;
                 if (1==pendingMode) {
-                    PreferenceStore.getInstance().putInt("key_option_simulation_real", 1);
+                    SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                     resetScrollAndRefresh();
                     AppConfig.pendingOptionMode = -1;
                     return;
@@ -508,12 +508,12 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                     // Mode 2 shows the white guide first, but only when the user has not traded
                     // options before and is not whitelisted for mode 1. Otherwise simulation mode
                     // is applied directly.
-                    if (!PreferenceStore.getInstance().getBoolean("key_option_trade_first") && 1!=viewModel.optionWhite.getInPro()){
+                    if (!SpUtils.getDefault().getBoolean("key_option_trade_first") && 1!=viewModel.optionWhite.getInPro()){
                         if (whiteGuideDialog != null) {
                             whiteGuideDialog.showGuide();
                         }
                     }else {
-                        PreferenceStore.getInstance().putInt("key_option_simulation_real", 2);
+                        SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                         resetScrollAndRefresh();
                     }
                     AppConfig.pendingOptionMode = -1;
@@ -531,19 +531,19 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                                 // With the strike picker showing, mode 1 is stored before the
                                 // refresh. Without it, the stored mode is kept as it is.
                                 if (viewModel.showStrikePicker.get()){
-                                    PreferenceStore.getInstance().putInt("key_option_simulation_real", 1);
+                                    SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                                 }
                                 resetScrollAndRefresh();
                             }
                         });
                     }
                 }else if (1==viewModel.optionWhite.getInSimu()){
-                    if (!PreferenceStore.getInstance().getBoolean("key_option_trade_first") && 1!=viewModel.optionWhite.getInPro()){
+                    if (!SpUtils.getDefault().getBoolean("key_option_trade_first") && 1!=viewModel.optionWhite.getInPro()){
                         if (whiteGuideDialog != null) {
                             whiteGuideDialog.showGuide();
                         }
                     }else {
-                        PreferenceStore.getInstance().putInt("key_option_simulation_real", 2);
+                        SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                         resetScrollAndRefresh();
                     }
                 }else if (whiteGuideDialog != null) {
@@ -810,7 +810,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
 
                 } else {
                     if (viewModel.isActualMode.get()){
-                        if (PreferenceStore.getInstance().getBoolean("sp_hy_switch", true)) {
+                        if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
                            int position= viewModel.tabIndex;
                         }
                     }else {
@@ -1072,8 +1072,8 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                 }
                 // Confirming marks the first-trade guide as done so it will not be shown again. It
                 // also selects mode 2 and forces the header to be measured again.
-                PreferenceStore.getInstance().putBoolean("key_option_trade_first", true);
-                PreferenceStore.getInstance().putInt("key_option_simulation_real", 2);
+                SpUtils.getDefault().putBoolean("key_option_trade_first", true);
+                SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                 if (whiteGuideDialog != null && whiteGuideDialog.isShowing()) {
                     whiteGuideDialog.dismiss();
                 }
@@ -1247,7 +1247,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                 // Market updates are unsubscribed before the offer page opens. onActivityResult
                 // reloads the data on return.
                 viewModel.unsubscribeMarket();
-                viewModel.offerEnabled = PreferenceStore.getInstance().getBoolean("sp_offer", false);
+                viewModel.offerEnabled = SpUtils.getDefault().getBoolean("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
@@ -1331,7 +1331,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
 
                 String helpUrl = DnsResolver.resolve("https://www.trade-platform.example")   + "/" + AppUtils.getLanguage(getContext()) + "/swapOpen/" +
                     AppUtils.formatMarketId(viewModel.selectedMarket.getMarketId()) +balance+leverage+maxBalance+size;
-                Logger.d("test",helpUrl);
+                KLog.d("test",helpUrl);
                 WebViewActivity.start(getContext(), helpUrl, viewModel.swapInfoTitle);
             }
         });
@@ -1352,7 +1352,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
         });
 
         // User data is loaded only when logged in.
-        if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             viewModel.loadUserData();
         }
         viewModel.showFullPosition.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -1388,10 +1388,10 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                                         String id=viewModel.selectedOption.getInstrumentId();
 
                                         fragments.add(DrvOptionHoldFragment.newInstance(id));
-                                        fragments.add(DrvOptionCurrentDeleFragment.newInstance(""+PreferenceStore.getInstance().getInt("key_option_simulation_real", 2)));
-                                        fragments.add(DrvOptionOrderHistoryFragment.newInstance(""+PreferenceStore.getInstance().getInt("key_option_simulation_real", 2)));
-                                        fragments.add(DrvOptionSuccessHistoryFragment.newInstance(""+PreferenceStore.getInstance().getInt("key_option_simulation_real", 2)));
-                                        fragments.add(DrvOptionExerciseHistoryFragment.newInstance(""+PreferenceStore.getInstance().getInt("key_option_simulation_real", 2)));
+                                        fragments.add(DrvOptionCurrentDeleFragment.newInstance(""+SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
+                                        fragments.add(DrvOptionOrderHistoryFragment.newInstance(""+SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
+                                        fragments.add(DrvOptionSuccessHistoryFragment.newInstance(""+SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
+                                        fragments.add(DrvOptionExerciseHistoryFragment.newInstance(""+SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
 
                                         pagerAdapter = new DrvOptionPagerAdapter(getChildFragmentManager(), fragments);
                                         binding.viewPager.setAdapter(pagerAdapter);
@@ -1418,7 +1418,7 @@ public class DrvOptionFragment extends LazyFragment<FragmentDrvOptionBinding, Dr
                                 }
 
                             } catch (Exception e) {
-                                Logger.e(e);
+                                KLog.e(e);
                             }
 
                         }

@@ -31,7 +31,7 @@ import com.callalio.app.ui.widget.customer.MarginSharePopup;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 

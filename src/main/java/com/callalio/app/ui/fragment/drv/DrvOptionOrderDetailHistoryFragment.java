@@ -27,7 +27,7 @@ import com.callalio.app.ui.widget.customer.MarginSharePopup;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -56,7 +56,7 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
     private BasePopupView                  sharePopup;
 
     @Override
-    public void o0() {
+    public void initData() {
         if (getArguments() != null) {
             // The value is cast straight to OrderListDTO, so every caller must put that type (or a
             // subclass) under "bundle_msg"; without arguments orderDetail stays null and null goes
@@ -127,12 +127,12 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option_order_detail_history;
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         // The adapter takes viewModel.dataList, and each listChanged update hands that same field
         // to setNewData again.
         adapter = new DrvOrderDetailHistoryOptionAdapter(getContext(), viewModel.dataList, false);
@@ -172,12 +172,12 @@ public class DrvOptionOrderDetailHistoryFragment extends BaseFragment<FragmentDr
     }
 
     @Override
-    public DrvOptionOrderDetailHistoryViewModel r0() {
+    public DrvOptionOrderDetailHistoryViewModel initViewModel() {
         return ViewModelProviders.of(this).get(DrvOptionOrderDetailHistoryViewModel.class);
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         // data-binding variable id of the view model
         return 13;
     }

@@ -65,7 +65,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<FragmentDrvOptio
     }
 
     @Override
-    public void o0() {
+    public void initData() {
         // Must run before any refresh or load-more command uses the orderId given to the view
         // model.
         viewModel.init(getContext(),orderId);
@@ -98,7 +98,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<FragmentDrvOptio
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option_order_history;
     }
 
@@ -111,7 +111,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<FragmentDrvOptio
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         adapter = new DrvOrderHistoryOptionAdapter(getContext(), viewModel.dataList, false);
         recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
@@ -198,12 +198,12 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<FragmentDrvOptio
     }
 
     @Override
-    public DrvOptionOrderHistoryViewModel r0() {
+    public DrvOptionOrderHistoryViewModel initViewModel() {
         return ViewModelProviders.of(this).get(DrvOptionOrderHistoryViewModel.class);
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         // data-binding variable id of the view model
         return 13;
     }

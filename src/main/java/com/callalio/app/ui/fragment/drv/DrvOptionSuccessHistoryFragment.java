@@ -63,7 +63,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<FragmentDrvOpt
     }
 
     @Override
-    public void o0() {
+    public void initData() {
         // Sets the orderId on the view model before refreshTrades in onResume or any paging
         // command can run.
         viewModel.init(getContext(),orderId);
@@ -97,7 +97,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<FragmentDrvOpt
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option_success_history;
     }
 
@@ -110,7 +110,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<FragmentDrvOpt
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         adapter = new DrvSuccessHistoryOptionAdapter(getContext(), viewModel.dataList, false);
         recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
@@ -198,12 +198,12 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<FragmentDrvOpt
     }
 
     @Override
-    public DrvOptionOrderSuccessViewModel r0() {
+    public DrvOptionOrderSuccessViewModel initViewModel() {
         return ViewModelProviders.of(this).get(DrvOptionOrderSuccessViewModel.class);
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         // data-binding variable id of the view model
         return 13;
     }

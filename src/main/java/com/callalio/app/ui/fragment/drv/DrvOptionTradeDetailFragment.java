@@ -80,8 +80,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import tab.CustomTabEntity;
-import tab.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import klinechart.ChartAdapter;
 import klinechart.RightAxisRenderer;
@@ -94,12 +94,12 @@ import klineformat.PriceValueFormatter;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import tracker.KlineTracker;
 
 import util.DensityUtil;
-import util.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import databinding.FragmentDrvOptionTradeDetailBinding;
 import databinding.HeadDrvOptionTradeDetailBinding;
@@ -903,7 +903,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 FTAutoTrack.trackViewOnTouch(v, event);
-                Logger.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
+                KLog.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // A tap inside the label area of the off-screen price line scrolls all the way
@@ -1374,7 +1374,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         @Override
         public void onNothingSelected() {
             selectedIndex = 0;
-            Logger.d("kline", "onNothingSelected  ");
+            KLog.d("kline", "onNothingSelected  ");
             resetHighlightState();
             if (linkedCharts != null) {
                 for (int i = 0; i < linkedCharts.length; i++) {
@@ -1395,7 +1395,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             // long-press crosshair across the selected candle does not clear it.
             if (selectedIndex == x && !longPressed) {
                 selectedIndex = 0;
-                Logger.d("kline", "onValueSelected =x");
+                KLog.d("kline", "onValueSelected =x");
                 resetHighlightState();
                 chart.highlightValues(null);
                 if (linkedCharts != null) {
@@ -1509,7 +1509,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         }
 
         if (!viewModel.isPortrait.get()) {
-            Logger.d("test", "landscape ");
+            KLog.d("test", "landscape ");
             // The landscape charts are configured only the first time; later rotations just point
             // the fields back at them and reapply the typeface.
             if (!landscapeInitialized) {
@@ -1540,7 +1540,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 rightVol.setTypeface(typeface);
             }
         } else {
-            Logger.d("test", "PORTRAIT ");
+            KLog.d("test", "PORTRAIT ");
             candleChart = headerBinding.candleChart;
             volumeChart = headerBinding.volumeChart;
             indicatorChart = headerBinding.indicatorChart;
@@ -1687,8 +1687,8 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                     // shown. Mode 2 applies a new last price to the latest candle.
                     switch (viewModel.klineMode) {
                         case 0:
-                            viewModel.l();
-                            Logger.record("kline", "network getKline");
+                            viewModel.dismissDialog();
+                            KLog.d("kline", "network getKline");
                             resetHighlightState();
                             onKlineDataUpdated(viewModel.klineData);
                             refreshCharts();
@@ -1697,17 +1697,17 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                             // Updates for another market or period are ignored. The early return
                             // also skips the chart refresh below.
                             if (!marketId.contains(viewModel.getKlineKey())) {
-                                Logger.record("kline", "addKline not equal");
+                                KLog.d("kline", "addKline not equal");
                                 return;
                             } else {
-                                Logger.record("kline", "addKline");
+                                KLog.d("kline", "addKline");
                                 updateExecutedAmount();
                                 updateIndicatorChart(false);
                                 updateMainChartData(candleChart, false);
                             }
                             break;
                         case 2:
-                            Logger.record("kline", "refresh kline price");
+                            KLog.d("kline", "refresh kline price");
                             // Requires at least one kline item; otherwise the index is -1 and the
                             // catch below swallows the error.
                             ChartDataSet latest = klineItems.get(klineItems.size() - 1);

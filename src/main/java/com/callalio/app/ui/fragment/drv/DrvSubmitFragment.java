@@ -28,7 +28,7 @@ import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.http.api.drv.DrvOrderBean;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.drv.DrvDeliveryAdapter;
 import com.callalio.app.ui.adapter.drv.DrvPosAdapter;
 import com.callalio.app.ui.adapter.drv.DrvSubmitAdapter;
@@ -52,15 +52,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 import dialog.MessageDialog;
 import callback.ConfirmClickListener;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import event.UserEvent;
 
 import listener.OnLoadMoreListener;
@@ -134,17 +134,17 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_submit;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
     @Override
-    public DrvSubmitViewModel r0() {
+    public DrvSubmitViewModel initViewModel() {
         return ViewModelProviders.of(this).get(DrvSubmitViewModel.class);
     }
 
@@ -337,7 +337,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        p0();
+        initParam();
         try {
             if (savedInstanceState != null) {
                 // Restored values override the values given to newInstance. A missing key falls
@@ -360,7 +360,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void s0() {
+    public void initViewObservable() {
         // Type selects the main list: 3 shows positions, 4 shows settlements, and every other
         // value shows orders.
         if(type == 3){
@@ -422,7 +422,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
         // Load-more is only offered for types 1 and 2, and only while the stored login flag is
         // set.
         if (type == 2 || type == 1) {
-            boolean isLoggedIn = PreferenceStore.getInstance().getBoolean("sp_login");
+            boolean isLoggedIn = SpUtils.getDefault().getBoolean("sp_login");
             binding.refreshLayout.B(isLoggedIn);
 
             binding.refreshLayout.G(new OnLoadMoreListener() {
@@ -537,7 +537,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
                                             if (secondTabLabel.isEmpty()) {
                                                 secondTabLabel = binding.tvSecondTab.getText().toString();
                                             }
-                                            boolean isLoggedIn = PreferenceStore.getInstance().getBoolean("sp_login");
+                                            boolean isLoggedIn = SpUtils.getDefault().getBoolean("sp_login");
                                             if (!isLoggedIn) {
                                                 binding.tvFirstTab.setText(firstTabLabel);
                                                 binding.tvSecondTab.setText(secondTabLabel);
@@ -617,7 +617,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
                         openCount = 0;
                         extraCount = 0;
 
-                        boolean hiddenSmall = PreferenceStore.getInstance().getBoolean("sp_video", false);
+                        boolean hiddenSmall = SpUtils.getDefault().getBoolean("sp_video", false);
                         ArrayList<String> instruments;
                         if (viewModel.isNormalMode) {
                             if (!hiddenSmall) {
@@ -669,7 +669,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
                                 if (thirdTabLabel.isEmpty()) {
                                     thirdTabLabel = binding.tvThirdTab.getText().toString();
                                 }
-                                boolean isLoggedIn = PreferenceStore.getInstance().getBoolean("sp_login");
+                                boolean isLoggedIn = SpUtils.getDefault().getBoolean("sp_login");
                                 if (!isLoggedIn) {
                                     binding.tvFirstTab.setText(firstTabLabel);
                                     binding.tvSecondTab.setText(secondTabLabel);
@@ -760,7 +760,7 @@ public class DrvSubmitFragment extends BaseFragment<FragmentDrvSubmitBinding,Drv
      * mode already in place.
      */
     @Override
-    public void o0() {
+    public void initData() {
         viewModel.isNormalMode = visibleFlag;
         viewModel.initData(getContext(),mark,type);
         closePriceTip = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);

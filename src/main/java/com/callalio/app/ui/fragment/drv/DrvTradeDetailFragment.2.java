@@ -40,10 +40,10 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 import java.util.ArrayList;
 import kline.ChartDataSet;
 import kline.IndicatorCalculator;
-import logging.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import pager.TabPagerAdapter;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tablayout.TabItem;
 
 public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, DrvTradeDetailViewModel> implements ChartAdapter.ChartGestureCallback {
@@ -470,7 +470,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
                     }
                 }
             } catch (Exception e) {
-                Logger.e("OnChartGestureListener Exception" + e.getMessage());
+                KLog.e("OnChartGestureListener Exception" + e.getMessage());
             }
         }
     }

@@ -31,7 +31,7 @@ import kline.IndicatorCalculator;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import logging.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 import databinding.DrvTradeDetailBinding;
 
 public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, DrvTradeDetailViewModel> implements ChartAdapter.ChartGestureCallback {
@@ -180,7 +180,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
 
                         DrvTradeDetailFragment.this.isRefreshing = true;
                     } else if(DrvTradeDetailFragment.this.openRect != null && DrvTradeDetailFragment.this.openRect.contains(event.getX(), event.getY())) {
-                        Logger.f("kline", "contain mOpenRect:" + DrvTradeDetailFragment.this.openRect);
+                        KLog.f("kline", "contain mOpenRect:" + DrvTradeDetailFragment.this.openRect);
                         // The first tap in the open area only turns on longDragActive and redraws.
                         // Only a later tap, while it is still on, starts a drag.
                         if(!DrvTradeDetailFragment.this.longDragActive) {
@@ -189,14 +189,14 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
                             DrvTradeDetailFragment.this.drawLimitLines(DrvTradeDetailFragment.this.combinedChart, lastDataSet, true);
                             DrvTradeDetailFragment.this.isRefreshing = true;
                         } else {
-                            Logger.f("kline", "mOpenDrag true");
+                            KLog.f("kline", "mOpenDrag true");
                             DrvTradeDetailFragment.this.closeDragging = true;
 
                             DrvTradeDetailFragment.this.chartAdapter.startDrag(DrvTradeDetailFragment.this.openRect);
                             DrvTradeDetailFragment.this.isRefreshing = true;
                         }
                     } else if(DrvTradeDetailFragment.this.chartRect != null && DrvTradeDetailFragment.this.chartRect.contains(event.getX(), event.getY())) {
-                        Logger.f("kline", "contain mOpenRect:" + DrvTradeDetailFragment.this.chartRect);
+                        KLog.f("kline", "contain mOpenRect:" + DrvTradeDetailFragment.this.chartRect);
                         // This works like the open area: the first tap sets closeDragActive, and a
                         // later tap starts dragging chartRect.
                         if(!DrvTradeDetailFragment.this.closeDragActive) {

@@ -35,7 +35,7 @@ import kchart.ChartAdapter;
 import kchart.RightAxisRenderer;
 import kline.ChartDataSet;
 import kline.IndicatorCalculator;
-import logging.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.base.BaseFragment;
 
 public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, DrvTradeDetailViewModel>
@@ -370,7 +370,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
 
             }
         } catch (Exception ex) {
-            Logger.e("OnChartGestureListener Exception" + ex.getMessage());
+            KLog.e("OnChartGestureListener Exception" + ex.getMessage());
         }
     }
 
@@ -462,7 +462,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
                 }
             }
         } catch (Exception ex) {
-            Logger.e("-----" + ex.getMessage());
+            KLog.e("-----" + ex.getMessage());
         }
     }
     /**

@@ -23,7 +23,7 @@ import chartindicator.IndicatorCalculator;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import logging.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 import databinding.DrvTradeDetailBinding;
 
 /**
@@ -183,7 +183,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
                         // on release starts from the last dragged price.
                         planPopup.priceScale = viewModel.priceScale;
                         planPopup.limitPrice = viewModel.indicatorHelper.limitPrice;
-                        Logger.d(e,"onDrag drag limit ");
+                        KLog.d(e,"onDrag drag limit ");
                     }
                 },100);
 

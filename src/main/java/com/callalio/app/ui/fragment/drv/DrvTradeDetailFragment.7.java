@@ -14,7 +14,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.drv.DrvTradeDetailViewModel;
 import com.callalio.app.ui.widget.chart.MyCombinedChart;
@@ -78,7 +78,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
     private DetailChartUtils chartUtils;
 
     @Override
-    public void o0() {
+    public void initData() {
         chartUtils = new DetailChartUtils(getContext());
         customerDialog = DialogUtils.createConfirmDialog(getContext(), "", AppUtils.getLanguageText("App_Common_Confirm"));
         primaryColor = AppUtils.getAttrColor(getContext(), R.attr.color_primary_default);
@@ -87,9 +87,9 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         // The arguments must hold the market under "bundle_market"; a missing bundle fails here,
         // while "bundle_flag" defaults to true.
         marketBean = (MarketBean) bundle.getSerializable("bundle_market");
-        c.bundleFlag = bundle.getBoolean("bundle_flag", true);
-        c.marketBean = marketBean;
-        c.initStrings(getContext());
+        viewModel.bundleFlag = bundle.getBoolean("bundle_flag", true);
+        viewModel.marketBean = marketBean;
+        viewModel.initStrings(getContext());
         initMarketViews();
         initTradeViews();
 
@@ -105,37 +105,37 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         disabledBgColor = AppUtils.getAttrColor(getContext(), R.attr.color_disabled_bg);
         orientationRequest = AppUtils.getAttrColor(getContext(), R.attr.color_primary_hover);
         text0Color = AppUtils.getAttrColor(getContext(), R.attr.color_text_0);
-        c.alertDialog = AppUtils.getDrawable(AppUtils.getTrendValue(getContext(), true, 3));
-        c.customerDialogCancel = AppUtils.getDrawable(AppUtils.getTrendValue(getContext(), false, 3));
-        c.labelDayList = AppUtils.getTrendValue(getContext(), true, 1);
-        c.labelWeekRange = AppUtils.getTrendValue(getContext(), false, 1);
-        c.buyPriceInput = AppUtils.getAttrColor(getContext(), R.attr.color_text_2);
-        c.buyAmountInput = AppUtils.getAttrColor(getContext(), R.attr.color_text_0);
-        c.confirmDialog = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), R.attr.nav_ico_news));
-        c.labelTimeRange = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), R.attr.nav_ico_news_s));
+        viewModel.alertDialog = AppUtils.getDrawable(AppUtils.getTrendValue(getContext(), true, 3));
+        viewModel.customerDialogCancel = AppUtils.getDrawable(AppUtils.getTrendValue(getContext(), false, 3));
+        viewModel.labelDayList = AppUtils.getTrendValue(getContext(), true, 1);
+        viewModel.labelWeekRange = AppUtils.getTrendValue(getContext(), false, 1);
+        viewModel.buyPriceInput = AppUtils.getAttrColor(getContext(), R.attr.color_text_2);
+        viewModel.buyAmountInput = AppUtils.getAttrColor(getContext(), R.attr.color_text_0);
+        viewModel.confirmDialog = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), R.attr.nav_ico_news));
+        viewModel.labelTimeRange = AppUtils.getDrawable(AppUtils.getAttrResId(getContext(), R.attr.nav_ico_news_s));
 
         // With "sp_color" true, which is also the default, buy gets the danger background and sell
         // the success one; false swaps them.
-        boolean isBuyGreen = PreferenceStore.getInstance().getBoolean("sp_color", true);
-        b.btnBuy.setBackgroundResource(isBuyGreen ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r8);
-        b.btnSell.setBackgroundResource(isBuyGreen ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r8);
-        b.btnBuy.setTextColor(AppUtils.getTrendColor(true, 74368));
-        b.btnSell.setTextColor(AppUtils.getTrendColor(false, 74368));
+        boolean isBuyGreen = SpUtils.getDefault().getBoolean("sp_color", true);
+        binding.btnBuy.setBackgroundResource(isBuyGreen ? R.drawable.bg_color_danger_default_r8 : R.drawable.bg_color_success_default_r8);
+        binding.btnSell.setBackgroundResource(isBuyGreen ? R.drawable.bg_color_success_default_r8 : R.drawable.bg_color_danger_default_r8);
+        binding.btnBuy.setTextColor(AppUtils.getTrendColor(true, 74368));
+        binding.btnSell.setTextColor(AppUtils.getTrendColor(false, 74368));
 
         // The remaining setup runs once the main thread is idle.
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
             public boolean queueIdle() {
-                c.refreshVolume();
-                c.loadFavorites();
-                c.loadPositions();
-                c.loadRelatedMarkets();
+                viewModel.refreshVolume();
+                viewModel.loadFavorites();
+                viewModel.loadPositions();
+                viewModel.loadRelatedMarkets();
                 initDeferredViews();
-                c.refreshKline();
+                viewModel.refreshKline();
                 // The popup is built only after the view model's indicator helper is in use, and
                 // it is tied to the view lifecycle owner, so this must run while the view exists.
                 planPopup = (PlanPopup) new XPopup.Builder(getContext())
-                        .asCustom(new PlanPopup(getContext(), getViewLifecycleOwner(), c.indicatorHelper));
+                        .asCustom(new PlanPopup(getContext(), getViewLifecycleOwner(), viewModel.indicatorHelper));
                 initPlanPopup();
                 // Returning false removes this idle handler after its first run, so the deferred
                 // setup happens once, not on every idle moment of the main thread.
@@ -149,7 +149,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         super.onConfigurationChanged(newConfig);
         // This flag is true in portrait and false otherwise; the chart binding below and the
         // immersive re-apply in onResume both branch on it.
-        c.labelDayRange.set(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
+        viewModel.labelDayRange.set(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The cutout mode field exists only from API 28, so older devices skip straight to the
             // system UI flags.
@@ -201,26 +201,26 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
             }
         });
 
-        if (!c.labelDayRange.get()) {
+        if (!viewModel.labelDayRange.get()) {
             // Sub-charts are set up and given the shared helper only on the first switch to
             // landscape; later switches only rebind the main chart and its axes.
             if (!chartsInitialized) {
                 chartsInitialized = true;
-                combinedChart = b.landscapeLayout.mainChart;
-                bindLandscapeChart(b.landscapeLayout);
+                combinedChart = binding.landscapeLayout.mainChart;
+                bindLandscapeChart(binding.landscapeLayout);
                 initLandscapeCharts();
                 // Every slot of the nine-element array is passed to initChart, so
                 // initLandscapeCharts must have filled all of them first.
                 for (MyCombinedChart cd : subCharts) {
-                    chartUtils.initChart(getContext(), cd, c.colorTextTitle.get());
+                    chartUtils.initChart(getContext(), cd, viewModel.colorTextTitle.get());
                 }
                 combinedChart.setHelper(chartHelper);
                 for (MyCombinedChart cd : subCharts) {
                     cd.setHelper(chartHelper);
                 }
             } else {
-                combinedChart = b.landscapeLayout.mainChart;
-                bindLandscapeChart(b.landscapeLayout);
+                combinedChart = binding.landscapeLayout.mainChart;
+                bindLandscapeChart(binding.landscapeLayout);
 
                 leftAxis = combinedChart.getAxisLeft();
                 rightAxis = combinedChart.getAxisRight();
@@ -236,7 +236,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         }
         bindTouchListeners();
         showPanel();
-        c.labelIocFokHint.set(false);
+        viewModel.labelIocFokHint.set(false);
         // The highlight is reset because the chart instance may have just been swapped between the
         // portrait and landscape layouts.
         highlightedIndex = 0;
@@ -271,10 +271,10 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
             detailBinding.T();
         }
         if (b != null) {
-            b.landscapeLayout.mainChart.removeAllViews();
-            b.landscapeLayout.mainChart.clear();
-            b.landscapeLayout.subChart.removeAllViews();
-            b.landscapeLayout.subChart.clear();
+            binding.landscapeLayout.mainChart.removeAllViews();
+            binding.landscapeLayout.mainChart.clear();
+            binding.landscapeLayout.subChart.removeAllViews();
+            binding.landscapeLayout.subChart.clear();
         }
 
         AppUtils.clearList(dataSets);
@@ -294,7 +294,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         super.onResume();
         isInitialized = false;
         // In landscape, re-apply the immersive flags shortly after resuming.
-        if (!c.labelDayRange.get()) {
+        if (!viewModel.labelDayRange.get()) {
             View decorView = getActivity().getWindow().getDecorView();
             // The 200 ms delay lets the window settle after resume before the flags are applied;
             // applying them at once could be overridden.

@@ -54,7 +54,7 @@ import databinding.DrvDetailHeaderBinding;
 import databinding.DrvTradeDetailBinding;
 import databinding.PopMarketTypeDrvBinding;
 import errors.ApiErrorHelper;
-import log.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 import statusbar.StatusBarUtils;
 
 /**
@@ -100,7 +100,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
     private int highlightedIndex = 0;
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         // The manufacturer string is compared case-insensitively, so only a device reporting
         // exactly that value skips the status bar sizing and coloring.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
@@ -280,7 +280,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
                         if (((DrvTradeDetailViewModel) viewModel).klineLoading) {
                             return;
                         }
-                        Logger.e("refresh kline price");
+                        KLog.e("refresh kline price");
                         // Only the close of the last candle is replaced with the latest price.
                         // recalculate() then updates its derived values. The list must be
                         // non-empty.

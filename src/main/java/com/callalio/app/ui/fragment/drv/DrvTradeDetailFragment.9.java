@@ -14,7 +14,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.l_2;
+import androidx.databinding.ObservableField;
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
@@ -248,7 +248,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         c.h1();
     }
 
-    private void drawLabel(l_2<String> values, KLine kline, float africa, String per) {
+    private void drawLabel(ObservableField<String> values, KLine kline, float africa, String per) {
         drawLabelWithType(values, kline, africa, per, 3);
     }
 
@@ -283,7 +283,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_trade_detail;
     }
 
@@ -293,7 +293,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 

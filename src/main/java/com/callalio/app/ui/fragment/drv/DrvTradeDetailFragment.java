@@ -16,7 +16,7 @@ import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.webSocket.drv.KlineData;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.entity.KLine;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.search.SearchLandAdapter;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
@@ -524,7 +524,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         }
         if (viewModel.instrument.getInstrumentName().contains("-MOVE-")) {
             viewModel.instrumentName.set(AppUtils.formatMoveName(viewModel.instrument.getInstrumentName()));
-        } else if (2 == PreferenceStore.getInstance().getInt("key_option_simulation_real")) {
+        } else if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
             viewModel.instrumentName.set(AppUtils.formatSimulationName(viewModel.instrument.getInstrumentName().replaceAll(AppUtils.getSimulationCoin(), "USDT")));
         } else {
             viewModel.instrumentName.set(viewModel.instrument.getInstrumentName());
@@ -537,7 +537,7 @@ public class DrvTradeDetailFragment extends BaseFragment<DrvTradeDetailBinding, 
         // For the user's own market with the offer setting on, the precision is the offer decimals
         // plus the decimal count of the stored offer price. Otherwise the market's own price
         // precision is used.
-        if (marketBean.isSelf() && PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+        if (marketBean.isSelf() && SpUtils.getDefault().getBoolean("sp_offer", false)) {
             decimalPlaces = AppUtils.parseInt(AppUtils.getOfferDecimals(marketBean.getMarketId())) + AppUtils.getDecimalCount((String) AppUtils.getOfferPriceMap().get(marketBean.getMarketId()));
         } else {
             decimalPlaces = marketBean.getPriceDecimals();

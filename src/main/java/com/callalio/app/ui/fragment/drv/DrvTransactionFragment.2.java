@@ -21,7 +21,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.EventTracker;
 import com.callalio.app.http.api.token.NoticeListData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.callalio.app.ui.adapter.drv.DrvDelegateTranAdapter;
 import com.callalio.app.ui.fragment.LazyFragment;
@@ -48,9 +48,9 @@ import k5.ChartAdapter;
 import l5.ChartDataSet;
 import l5.IndicatorCalculator;
 
-import lf.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import pf.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import t3.DrvFragmentBinding;
 import t3.PopCloseDrvBinding;
@@ -66,7 +66,7 @@ import t3.PopMenuDrvWave1Binding;
 import t3.PopMenuDrvWaveBinding;
 import t3.PopTypeBinding;
 
-import b6.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import b6.TabEntity;
 
 import i4.DrvOptionPagerAdapter;
@@ -400,7 +400,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             b.appBarLayout.setExpanded(false, true);
             // A logged-in user stops here after the tab switch and collapse; otherwise the login
             // screen is opened.
-            if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 return;
             }
             c.toLogin();
@@ -509,7 +509,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 FTAutoTrack.trackViewOnTouch(v, event);
-                Logger.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
+                KLog.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
                 // A touch that starts inside chartBounds jumps the chart to the newest entry and
                 // shows its info.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && chartBounds != null && chartBounds.contains(event.getX(), event.getY())) {

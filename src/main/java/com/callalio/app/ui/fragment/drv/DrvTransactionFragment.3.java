@@ -54,7 +54,7 @@ import kline.IndicatorCalculator;
 
 import pager.DrvOptionPagerAdapter;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import databinding.DrvFragmentBinding;
 

@@ -29,7 +29,7 @@ import com.callalio.app.Utils.InputLimitWatcher;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.entity.OrderEntity;
 import com.callalio.app.http.api.token.NoticeListData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.callalio.app.ui.adapter.drv.DrvDelegateTranAdapter;
 import com.callalio.app.ui.dialog.ChoicePopup;
@@ -48,7 +48,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import chart.ChartAdapter;
 import databinding.DrvFragmentBinding;
 import diff.OrderDiffCallback;
@@ -371,7 +371,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 if (viewModel.isHyMode.get()) {
                     // The "sp_hy_switch" preference defaults to true when it has never been
                     // stored. positionMode 1 selects the first popup of each pair.
-                    if (PreferenceStore.getInstance().getBoolean("sp_hy_switch", true)) {
+                    if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
                         if (viewModel.positionMode.get() == 1) {
                             adjustPopup.showAsDropDown(leverImageView, -AppUtils.dp2px(6f), 0);
                         } else {
@@ -700,7 +700,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                             // is applied only from the notice's button. ByCount is applied at
                             // once.
                             if (mode != ContractInfo.ByCount) {
-                                if (PreferenceStore.getInstance().getBoolean("sp_drv_order_type_notice", true)) {
+                                if (SpUtils.getDefault().getBoolean("sp_drv_order_type_notice", true)) {
                                     new OrderTypeNoticeDialog(requireContext(), view -> confirmOrderType(mode, view)).show();
                                 } else {
                                     viewModel.setQtyMode(mode);

@@ -16,7 +16,7 @@ import com.callalio.app.Utils.DecimalTextWatcher;
 import com.callalio.app.Utils.EventTracker;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.http.api.token.NoticeListData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.ChoicePopup;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
@@ -43,9 +43,9 @@ import k5.ChartAdapter;
 import l5.ChartDataSet;
 import l5.IndicatorCalculator;
 
-import lf.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import p3.SettingsManager;
-import pf.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 import t3.DrvFragmentBinding;
 
 import u3.OptionPopupEvent;
@@ -141,7 +141,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
     }
 
     public void refreshOnResume() {
-        Logger.log("onResumeOperate");
+        KLog.d("onResumeOperate");
         if (((DrvTransactionViewModel) this.c).currentMarket != null) {
             // The socket is resubscribed only when the stored market id differs from the current
             // market, which avoids duplicate subscriptions on repeated resumes.
@@ -160,7 +160,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
         // handleTabRequest runs from doOnSubscribe, which fires as soon as subscribe() is called
         // and not when the 500 ms timer elapses. The timer only delays completion of an otherwise
         // empty subscription.
-        io.reactivex.m_2.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+        io.reactivex.Observable.timer(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> handleTabRequest(disposable)).subscribe();
     }
 
@@ -316,7 +316,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 ((DrvTransactionViewModel) c).refreshAll();
 
                 // User data is only loaded when the stored login flag is true.
-                if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     ((DrvTransactionViewModel) c).loadUserData(false);
                 }
 
@@ -442,7 +442,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger.d("test", "onHiddenChanged:" + hidden);
+        KLog.d("test", "onHiddenChanged:" + hidden);
         try {
             if (c != null) {
                 ((DrvTransactionViewModel) c).active = !hidden;
@@ -451,9 +451,9 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                     // Inverse and non-inverse contracts keep their order type under separate
                     // preference keys, so switching between them restores each one's own choice.
                     if (PositionUtils.isInverseContract(((DrvTransactionViewModel) c).currentMarket.getMarketId(), ((DrvTransactionViewModel) c).currentMarket.getIsInverse())) {
-                        string = PreferenceStore.getInstance().getString("sp_drv_order_type_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                        string = SpUtils.getDefault().getString("sp_drv_order_type_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
                     } else {
-                        string = PreferenceStore.getInstance().getString("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+                        string = SpUtils.getDefault().getString("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
                     }
                     // A stored empty string falls back to ByQty, just like a missing key. Any
                     // other name that is not a ContractInfo constant makes valueOf throw. That
@@ -469,7 +469,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 }
             }
         } catch (Exception e) {
-            Logger.d("test", e);
+            KLog.d("test", e);
         }
     }
 

@@ -18,7 +18,7 @@ import com.callalio.app.Utils.DecimalTextWatcher;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.http.api.token.NoticeListData;
 import com.callalio.app.http.dns.DnsHelper;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.callalio.app.ui.adapter.drv.DrvDelegateTranAdapter;
@@ -43,9 +43,9 @@ import chart.ChartAdapter;
 import kline.ChartDataSet;
 import kline.IndicatorCalculator;
 import adapter.DrvOptionPagerAdapter;
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import settings.SettingsManager;
-import logging.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 import databinding.DrvFragmentBinding;
 import event.OptionPopupEvent;
 
@@ -220,7 +220,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 viewModel.prepareOfferPage();
                 // The sp_offer preference is read, defaulting to false, before the offer screen
                 // starts. Request code 1007 identifies its result.
-                viewModel.firstBoolValue = PreferenceStore.getInstance().getBoolean("sp_offer", false);
+                viewModel.firstBoolValue = SpUtils.getDefault().getBoolean("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
@@ -326,7 +326,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                         AppUtils.getLanguage(getContext())
                         + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId())
                         + s1 + s2 + s3 + s4;
-                Logger.d("test", s);
+                KLog.d("test", s);
                 WebViewActivity.open(getContext(), s, viewModel.costText);
             }
         });
@@ -343,7 +343,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                         AppUtils.getLanguage(getContext())
                         + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId())
                         + s1 + s2 + s3 + s4;
-                Logger.d("test", s);
+                KLog.d("test", s);
                 WebViewActivity.open(getContext(), s, viewModel.costText);
             }
         });
@@ -376,7 +376,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 getActivity().runOnUiThread(() -> {
-                    Logger.d("test", "viewModel.tabNotify.addOnPropertyChanged");
+                    KLog.d("test", "viewModel.tabNotify.addOnPropertyChanged");
                     // A marketTabIndex of -1 means no tab change is pending. Any pending index is
                     // consumed once and reset to -1, so it is applied at most one time.
                     if (viewModel.marketTabIndex != -1 && binding.marketBeanList.getCurrentTab() != viewModel.marketTabIndex) {
@@ -386,7 +386,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                     binding.labelSpotBuy.x(false, true);
                     // A logged-out state is checked on every notification, so the view model is
                     // told even if the login flag changed elsewhere.
-                    if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                    if (!SpUtils.getDefault().getBoolean("sp_login")) {
                         viewModel.onLoggedOut();
                     }
                 });
@@ -411,7 +411,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                     switch (viewModel.klineIndex) {
                         case 0:
                             viewModel.onKlineLoaded();
-                            Logger.trace("kline", "network getKline");
+                            KLog.v("kline", "network getKline");
                             resetKlineState();
                             setKlineData(viewModel.klineData);
                             refreshChart();
@@ -421,11 +421,11 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                             // chart's current one, so candles from a previous interval are never
                             // mixed in.
                             if (!resolution.equals(viewModel.getResolution())) {
-                                Logger.trace("kline", "addKline not equal");
+                                KLog.v("kline", "addKline not equal");
                                 return;
                             }
 
-                            Logger.trace("kline", "addKline");
+                            KLog.v("kline", "addKline");
                             for (ChartDataSet data : chartHelper.buildEntries(viewModel.klineData,
                                     viewModel.dialogOptionsList.get().name(), viewModel.volumeMultiple.get().doubleValue())) {
                                 int index = chartHelper.getXLabels().lastIndexOf(data.time);
@@ -468,7 +468,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                             rightYAxis.setDrawLabels(true);
                             break;
                         case 2:
-                            Logger.trace("kline", "refresh kline price");
+                            KLog.v("kline", "refresh kline price");
                             ChartDataSet currentCandle = chartDataList.get(chartDataList.size() - 1);
                             // Only the close of the last candle is overwritten from the latest
                             // price. recalculate() then derives the rest of that candle's values.
@@ -670,7 +670,7 @@ public class DrvTransactionFragment extends LazyFragment<DrvFragmentBinding, Drv
                 // therefore always differs from the stored value and rewrites the titles. The
                 // titles are reset to their plain labels, with index 0 for positions and index 1
                 // for open orders.
-                if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     longPositionNum = -1;
                     buySelectedPosition = -1;
                     // Title updates are posted to the tab view and skipped while its title list is

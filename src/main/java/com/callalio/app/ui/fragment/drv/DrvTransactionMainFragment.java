@@ -14,7 +14,7 @@ import com.callalio.app.ui.fragment.LazyFragment;
 import com.callalio.app.ui.vm.drv.DrvTransactionMainViewModel;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,14 +30,14 @@ public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainF
     private DrvTransactionFragment transactionFragment;
     private CopyTransactionFragment copyTransactionFragment;
     private  CopyFragment copyFragment;
-    private b_2<String> throttleSubject;
+    private PublishSubject<String> throttleSubject;
     private Disposable disposable;
 
     public DrvTransactionMainFragment()
     {
         // Repeated update requests are merged: throttleLast passes at most one every 200 ms, the
         // latest one, so rapid resume and unhide events trigger a single child update.
-        this.throttleSubject = b_2.c();
+        this.throttleSubject = PublishSubject.create();
         this.disposable = this.throttleSubject.throttleLast(200, TimeUnit.MILLISECONDS).subscribe(text -> onThrottledUpdate(text));
     }
 
@@ -45,11 +45,11 @@ public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainF
     {
         // Only the child for the current mode is updated. A child that was never created is
         // skipped, since creation is lazy for the copy modes.
-        if (c.tradeMode == OptionTabEvent.TRADE) {
+        if (viewModel.tradeMode == OptionTabEvent.TRADE) {
             if (transactionFragment != null) {
                 transactionFragment.updateData();
             }
-        } else if (c.tradeMode == OptionTabEvent.COPY) {
+        } else if (viewModel.tradeMode == OptionTabEvent.COPY) {
             if (copyFragment != null)
                copyFragment.jumpToFollow();
 
@@ -127,12 +127,12 @@ public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainF
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_transaction_main;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
@@ -158,10 +158,10 @@ public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainF
 
         if (c != null) {
             // Hidden and active are kept as opposites for the view model.
-            c.isActive = !hidden;
+            viewModel.isActive = !hidden;
 
-            if (c.isActive) {
-                if (c.tradeMode == OptionTabEvent.TRADE) {
+            if (viewModel.isActive) {
+                if (viewModel.tradeMode == OptionTabEvent.TRADE) {
                     // In trade mode, hiding may have left the trade child hidden, so it is shown
                     // again.
                     if (transactionFragment.isHidden()) {
@@ -180,12 +180,12 @@ public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainF
     {
         super.onResume();
 
-        if (c.tradeMode == OptionTabEvent.TRADE)
+        if (viewModel.tradeMode == OptionTabEvent.TRADE)
         {
             if (transactionFragment != null)
                 transactionFragment.onParentResume();
         }
-        else if ((c.tradeMode == OptionTabEvent.COPY)){
+        else if ((viewModel.tradeMode == OptionTabEvent.COPY)){
             if (copyFragment!= null)
                 copyFragment.refreshData();
         }
@@ -203,30 +203,30 @@ public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainF
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
         transactionFragment = new DrvTransactionFragment();
         // The trade child is created eagerly and the copy children only on demand, so the trade
         // child always exists after this point.
         getChildFragmentManager().m().b(R.id.fragment_container, transactionFragment).j();
 
-        c.modeChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.modeChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (c.tradeMode == OptionTabEvent.TRADE) {
+                if (viewModel.tradeMode == OptionTabEvent.TRADE) {
                     showTransactionFragment();
                     // tradeFlag decides the order mode. Exiting happens only once data is ready.
-                    if (c.tradeFlag) {
+                    if (viewModel.tradeFlag) {
 
                         transactionFragment.enterOrderMode(true);
                     } else if (transactionFragment.isDataReady()){
                         transactionFragment.exitOrderMode(true);
 
                     }
-                } else if (c.tradeMode == OptionTabEvent.TRADE_RELOAD) {
+                } else if (viewModel.tradeMode == OptionTabEvent.TRADE_RELOAD) {
                     // A reload first makes sure the trade page is visible, then refetches.
                     showTransactionFragment();
                     transactionFragment.reloadData();
-                } else if ((c.tradeMode == OptionTabEvent.COPY)){
+                } else if ((viewModel.tradeMode == OptionTabEvent.COPY)){
                     showCopyFragment();
                 }
                 else {
@@ -242,7 +242,7 @@ public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainF
     }
 
     @Override
-    public void o0() {
+    public void initData() {
 
 
     }

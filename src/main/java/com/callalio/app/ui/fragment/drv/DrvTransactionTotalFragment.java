@@ -24,12 +24,12 @@ public class DrvTransactionTotalFragment extends LazyFragment<DrvTransactionMain
     private boolean firstLaunch = true;
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_transaction_total;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
@@ -39,7 +39,7 @@ public class DrvTransactionTotalFragment extends LazyFragment<DrvTransactionMain
     }
 
     @Override
-    public void o0() {
+    public void initData() {
         // Add the option fragment once the main thread is idle
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
             @Override
@@ -60,14 +60,14 @@ public class DrvTransactionTotalFragment extends LazyFragment<DrvTransactionMain
     }
 
     @Override
-    public void s0() {
+    public void initViewObservable() {
 
-        c.toggledFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.toggledFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The toggle fires on every change, but the options are refreshed only when the
                 // new state is selected.
-                if (c.selectedFlag.get()) {
+                if (viewModel.selectedFlag.get()) {
                     // Same creation as the idle path, in case selection happens before the main
                     // thread goes idle.
                     if (optionFragment == null) {

@@ -23,53 +23,53 @@ import databinding.OfferFragmentBinding;
  */
 public class OfferFragment  extends BaseFragment<OfferFragmentBinding, OfferViewModel> {
     @Override
-    public void s0() {
+    public void initViewObservable() {
         // Empty callback, so changes to isShown cause no action in this fragment.
-        c.isShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
 
-         TextChoiceAdapter textAdapter = new TextChoiceAdapter(c.options);
+         TextChoiceAdapter textAdapter = new TextChoiceAdapter(viewModel.options);
         // Seeds the highlight from the current choice before the list is first drawn.
-        textAdapter.setSelection(c.selectedOption.get());
-         b.recyclerView.setAdapter(textAdapter);
+        textAdapter.setSelection(viewModel.selectedOption.get());
+         binding.recyclerView.setAdapter(textAdapter);
 
          textAdapter.setOnItemClickListener(new OnItemClickListener() {
              @Override
              public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                  // Only the view model is told about the tap. The highlight here updates later,
                  // through the dialogVisible callback.
-                 c.onOptionSelected(position);
+                 viewModel.onOptionSelected(position);
              }
          });
 
-         c.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+         viewModel.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
              @Override
              public void onPropertyChanged(Observable sender, int propertyId) {
                  // Re-reads the selection each time the dialog visibility changes, so the list
                  // matches the view model when it is shown again. A full refresh redraws every
                  // row.
-                 textAdapter.setSelection(c.selectedOption.get());
+                 textAdapter.setSelection(viewModel.selectedOption.get());
                  textAdapter.notifyDataSetChanged();
              }
          });
     }
 
     @Override
-    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_offer;
     }
 
     @Override
-    public int q0() {
+    public int initVariableId() {
         return 13;
     }
 
     @Override
-    public void o0() {
+    public void initData() {
 
-        c.F0(getContext());
+        viewModel.F0(getContext());
     }
 }

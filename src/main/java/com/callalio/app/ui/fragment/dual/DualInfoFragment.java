@@ -88,7 +88,7 @@ public class DualInfoFragment extends BaseFragment<DualInvestBinding, DualBuyVie
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.initResources(getContext(), getArguments());
         // This width is the screen width minus 115dp of fixed margins. It is computed once here,
         // so later rotation or resize does not update it.
@@ -98,18 +98,18 @@ public class DualInfoFragment extends BaseFragment<DualInvestBinding, DualBuyVie
 
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_dual_info;
     }
 
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // On every device except the one whose manufacturer matches this string, the top divider
         // is set to the status bar height and the status bar is restyled, so content sits below
         // it.

@@ -33,22 +33,22 @@ public class DualListFragment extends BaseFragment<DualTradeBinding7, DualProduc
     private DualListItemAdapter adapter;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_dual_list;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.initArgs(getContext(), getArguments());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Same status bar offset as the other dual pages: every manufacturer except the matched
         // one gets a divider the height of the status bar.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {

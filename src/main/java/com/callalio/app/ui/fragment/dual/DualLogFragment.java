@@ -22,14 +22,14 @@ import com.callalio.app.ui.vm.dual.DualTradeHistoryViewModel;
 import com.callalio.app.ui.widget.WheelView;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.databinding.LinearTextBinding;
 import app.databinding.DualTradeBinding8;
@@ -38,12 +38,12 @@ public class DualLogFragment extends BaseFragment<DualTradeBinding8, DualTradeHi
     private DualLogAdapter adapter;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_dual_log;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.initData(getArguments(), getContext());
         // The first load is started by triggering the refresh layout, so it runs through the same
         // refresh path and callbacks as a pull-to-refresh.
@@ -51,7 +51,7 @@ public class DualLogFragment extends BaseFragment<DualTradeBinding8, DualTradeHi
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -61,7 +61,7 @@ public class DualLogFragment extends BaseFragment<DualTradeBinding8, DualTradeHi
     private LinearTextBinding emptyBinding;
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         adapter = new DualLogAdapter(viewModel.tradeHistory);
         binding.rvList.setAdapter(adapter);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.databinding.DualTradeBinding;
 import app.resource.LangManager;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -30,7 +30,7 @@ import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.ui.vm.dual.DualShareViewModel;
 
-import permissioncallback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.io.File;
 import java.io.InputStream;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import appcontext.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * Builds a share poster from a background, a QR code and view-model data, then saves it to storage
@@ -97,7 +97,7 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
                 RequestOptions options = new RequestOptions();
                 // Loaded from savePath into closeIcon once the view model reports that loading is
                 // done.
-                Glide.with(AppContextHolder.getContext()).load(viewModel.savePath)
+                Glide.with(BaseApplication.getInstance()).load(viewModel.savePath)
                         .apply(options).into(binding.closeIcon);
             }
         });
@@ -122,7 +122,7 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
 
     @SuppressLint("CheckResult")
     private void requestPermissionAndShare() {
-        PermissionRequester.with(this)
+        PermissionX.init(this)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new PermissionCallback() {
                     @Override
@@ -165,7 +165,7 @@ public class DualShareFragment extends BaseFragment<DualTradeBinding, DualShareV
 
     @SuppressLint("CheckResult")
     public void requestStoragePermission(Fragment fragment) {
-        PermissionRequester.with(fragment)
+        PermissionX.init(fragment)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new PermissionCallback() {
                     @Override

@@ -19,7 +19,7 @@ import com.callalio.app.ui.fragment.CoinFragment
 import com.callalio.app.ui.vm.LoginStatusViewModel
 import com.callalio.app.Utils.CommUtils
 import com.ft.sdk.FTAutoTrack
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import app.holder.CopyTradeEvent
 import app.databinding.LinearTextBinding
 import app.databinding.RefreshListBinding24
@@ -33,7 +33,7 @@ import app.dialog.result.ExeSuccessDialog
 import app.resource.LangManager
 import app.event.MarketItem
 import me.goldze.mvvmhabit.base.BaseFragment
-import storage.SpUtils
+import app.storage.SpUtils
 import tab.TabSwitchEvent
 import app.activity.ActivityCenterViewModel
 
@@ -131,8 +131,8 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
                         // The success dialog shows only once per install; the preference is
                         // written before the dialog opens, so a second signal during showing
                         // cannot open it twice.
-                        if (!SpUtils.getInstance().getBoolean(AppConstants.exeGainAllSuccessKey)) {
-                            SpUtils.getInstance().putBoolean(AppConstants.exeGainAllSuccessKey, true)
+                        if (!SpUtils.getDefault().getBoolean(AppConstants.exeGainAllSuccessKey)) {
+                            SpUtils.getDefault().putBoolean(AppConstants.exeGainAllSuccessKey, true)
                             ExeSuccessDialog(
                                 this,
                                 LangManager.getString2(R.string.Web_1202_D0),
@@ -213,7 +213,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
             })
         }
         welcomeGiftAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            if (!SpUtils.getInstance().getBoolean("sp_login") && view.id != R.id.tv_exe_main_top) {
+            if (!SpUtils.getDefault().getBoolean("sp_login") && view.id != R.id.tv_exe_main_top) {
                 f0?.openLoginStep()
                 return@setOnItemChildClickListener
             }
@@ -278,7 +278,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
             }
         }
         giftAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            if (!SpUtils.getInstance().getBoolean("sp_login") && view.id != R.id.tv_activity_name) {
+            if (!SpUtils.getDefault().getBoolean("sp_login") && view.id != R.id.tv_activity_name) {
                 f0?.openLoginStep()
                 return@setOnItemChildClickListener
             }
@@ -320,7 +320,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
             }
         }
         secondGiftAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            if (!SpUtils.getInstance().getBoolean("sp_login") && view.id != R.id.tv_activity_name) {
+            if (!SpUtils.getDefault().getBoolean("sp_login") && view.id != R.id.tv_activity_name) {
                 f0?.openLoginStep()
                 return@setOnItemChildClickListener
             }
@@ -360,7 +360,7 @@ class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterVie
             }
         }
         festivalsAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            if (!SpUtils.getInstance().getBoolean("sp_login") && view.id != R.id.iv_exe_festivals_dot) {
+            if (!SpUtils.getDefault().getBoolean("sp_login") && view.id != R.id.iv_exe_festivals_dot) {
                 f0?.openLoginStep()
                 return@setOnItemChildClickListener
             }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils

@@ -15,7 +15,7 @@ import app.databinding.MiningHomeBinding
 import app.resource.LangManager
 import pager.TabPagerAdapter2
 import com.callalio.app.ui.widget.TabEntity
-import storage.SpUtils
+import app.storage.SpUtils
 import statusbar.StatusBarUtils
 import com.ft.sdk.FTAutoTrack
 import com.google.android.material.appbar.AppBarLayout
@@ -48,7 +48,7 @@ class ExperienceMainFragment : BaseFragment<MiningHomeBinding, ActivityViewModel
         if (!Build.MANUFACTURER.equals("1OPPO1", ignoreCase = true)) {
             StatusBarUtils.setColor(activity, Color.TRANSPARENT, null)
             // The night-theme flag is force-unwrapped, so a null from SpUtils throws.
-            CommUtils.setStatusBarDarkMode(activity, SpUtils.getInstance().getBoolean("sp_theme_night")!!.not())
+            CommUtils.setStatusBarDarkMode(activity, SpUtils.getDefault().getBoolean("sp_theme_night")!!.not())
         }
         viewModel?.init(context)
 

@@ -13,14 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Observable;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ImageLoadUtils;
 import com.callalio.app.Utils.ToastUtils;
 
-import permissioncallback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import app.finance.FinanceShareViewModel;
 
@@ -72,7 +72,7 @@ public class FinanceInviteShareFragment extends BaseFragment<PriceSummaryBinding
      */
     @SuppressLint("CheckResult")
     private void requestStoragePermissionAndShare() {
-        PermissionRequester.with(this)
+        PermissionX.init(this)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new PermissionCallback() {
                     @Override

@@ -16,7 +16,7 @@ import finance.dialog.AutoEarnDialog
 import finance.dialog.TurnOffAutoEarnDialog
 import app.resource.LangManager
 import me.goldze.mvvmhabit.base.BaseFragment
-import preference.SpUtils
+import app.storage.SpUtils
 import app.finance.adv.FinanceAdvViewModel
 
 /**
@@ -68,7 +68,7 @@ class CurrentFinanceMyFlexiFragment :
             )
             // Per-account "eye" setting deciding whether amounts are shown
             adapter?.setAmountVisible(
-                SpUtils.getInstanceFor(SpUtils.getInstance().getString("sp_account"))
+                SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
                     .getBoolean("sp_fund_eye", true)
             )
             it.recyclerView.adapter = adapter
@@ -89,7 +89,7 @@ class CurrentFinanceMyFlexiFragment :
                         // The eye setting is read again here, so a change made elsewhere for the
                         // current account shows up on the next refresh.
                         adapter?.setAmountVisible(
-                            SpUtils.getInstanceFor(SpUtils.getInstance().getString("sp_account"))
+                            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
                                 .getBoolean("sp_fund_eye", true)
                         )
                         // onEmptyList runs only when the adapter has no empty layout set; it does
@@ -181,7 +181,7 @@ class CurrentFinanceMyFlexiFragment :
                         R.id.tv_transfer_in -> {
                             // When the "sp_login" key is present the login step opens, but the
                             // transfer screen below is still opened.
-                            if (SpUtils.getInstance().contains("sp_login")) {
+                            if (SpUtils.getDefault().contains("sp_login")) {
                                 vm.openLoginStep()
 
                             }
@@ -202,7 +202,7 @@ class CurrentFinanceMyFlexiFragment :
                         }
 
                         R.id.tv_transfer_out -> {
-                            if (SpUtils.getInstance().contains("sp_login")) {
+                            if (SpUtils.getDefault().contains("sp_login")) {
                                 vm.openLoginStep()
 
                             }

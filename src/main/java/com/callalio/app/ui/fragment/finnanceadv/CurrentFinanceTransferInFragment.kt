@@ -27,7 +27,7 @@ import event.EmptyRecordEvent
 import app.resource.LangManager
 import listener.DialogClickListener
 import me.goldze.mvvmhabit.base.BaseFragment
-import rxbus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import statusbar.StatusBarUtils
 import theme.ThemeUtils
 import app.finance.adv.FinanceTransferViewModel
@@ -38,25 +38,25 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
         super.onResume()
         // The transfer-in data is reloaded on every resume, so values changed on another screen,
         // such as the asset transfer page, show up when returning.
-        f0?.loadTransferIn()
+        viewModel?.loadTransferIn()
     }
 
-    override fun p0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_current_finance_transfer_in
     }
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         // The status bar colour is skipped for this manufacturer value; every other device gets
         // the theme's background colour.
         if (!Build.MANUFACTURER.equals("1OPPO1", ignoreCase = true))
             StatusBarUtils.setColor(activity, ThemeUtils.getColor(requireContext(),R.attr.color_bg_1),0)
         //初始化数据
         if (arguments != null) {
-            f0?.init(requireContext(),requireArguments())
+            viewModel?.init(requireContext(),requireArguments())
         }
         // 初始化下划线
-        e0?.apply {
+        binding?.apply {
             // Setting flags replaces any existing paint flags, so anti-aliasing is enabled again
             // on the next line.
             textQ.paint.flags = Paint.UNDERLINE_TEXT_FLAG
@@ -64,31 +64,31 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
         }
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getViewModelVariableId()
     }
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         //主动触发数据刷新
-        f0?.amount?.addOnPropertyChangedCallback(ReloadListener(f0))
+        viewModel?.amount?.addOnPropertyChangedCallback(ReloadListener(viewModel))
         //加载币种图标
-        f0?.transferList?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.transferList?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                e0?.apply {
+                binding?.apply {
                     // All four icons show the same currency logo; a null transferList passes a
                     // null logo to the loader.
-                    ImageUtils.loadCircleImage(f0.transferList.get()?.currency_logo, iconG)
-                    ImageUtils.loadCircleImage(f0.transferList.get()?.currency_logo, iconI)
-                    ImageUtils.loadCircleImage(f0.transferList.get()?.currency_logo, iconJ)
-                    ImageUtils.loadCircleImage(f0.transferList.get()?.currency_logo, iconH)
+                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, iconG)
+                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, iconI)
+                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, iconJ)
+                    ImageUtils.loadCircleImage(viewModel.transferList.get()?.currency_logo, iconH)
                 }
             }
         })
         //资产跳转
-        f0?.balanceExpanded?.addOnPropertyChangedCallback(TransferDetailNavListener(f0))
+        viewModel?.balanceExpanded?.addOnPropertyChangedCallback(TransferDetailNavListener(viewModel))
         //触发 没有持仓弹框
-        f0?.holdDialogVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.holdDialogVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // The dialog is shown on every change of holdDialogVisible, whatever its new
                 // value, so the view model must only toggle it when the dialog is wanted.
@@ -96,9 +96,9 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
             }
         })
         //选择阶段弹框
-        f0?.cheatWarningVisible?.addOnPropertyChangedCallback(StageSelectListener(f0,this))
+        viewModel?.cheatWarningVisible?.addOnPropertyChangedCallback(StageSelectListener(viewModel,this))
         //输入存入金额时光标移到末尾
-        f0?.amount?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.amount?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Callbacks can fire after the fragment is detached; without an activity the input
                 // field may no longer be usable.
@@ -108,17 +108,17 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
                 try {
                     // amount may be null or longer than the field's text during binding, so a
                     // failed selection is ignored rather than crashing the fragment.
-                    e0?.inputField?.setSelection(f0.amount.get()!!.length)
+                    binding?.inputField?.setSelection(viewModel.amount.get()!!.length)
                 } catch (e: Exception) {
                 }
             }
         })
         //查看 阶段图弹框
-        f0?.stageChanged?.addOnPropertyChangedCallback(StageDialogListener(f0,this))
+        viewModel?.stageChanged?.addOnPropertyChangedCallback(StageDialogListener(viewModel,this))
         // 查看 阶段弹框
-        f0?.hintVisible?.addOnPropertyChangedCallback(StageSheetListener(f0,this))
+        viewModel?.hintVisible?.addOnPropertyChangedCallback(StageSheetListener(viewModel,this))
         //转入确认
-        f0?.confirmDialogVisible?.addOnPropertyChangedCallback(object :
+        viewModel?.confirmDialogVisible?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Confirming dismisses the dialog before submitting, so the request is sent once
@@ -131,15 +131,15 @@ class CurrentFinanceTransferInFragment : BaseFragment<TradeFormBinding4,FinanceT
                     R.drawable.icon_dialog_notice)
                 dialog.setActions(DialogClickListener{
                     dialog.dismiss()
-                    f0.submitTransferOut()
+                    viewModel.submitTransferOut()
                 })
                 dialog.show()
             }
         })
         //确认订阅成功
-        f0?.successVisible?.addOnPropertyChangedCallback(SubscriptionSuccessListener(f0))
+        viewModel?.successVisible?.addOnPropertyChangedCallback(SubscriptionSuccessListener(viewModel))
         //订阅
-        f0?.detailVisible?.addOnPropertyChangedCallback(SubscribeClickListener(f0,this))
+        viewModel?.detailVisible?.addOnPropertyChangedCallback(SubscribeClickListener(viewModel,this))
     }
 
     /**

@@ -18,7 +18,7 @@ import app.fund.FundInviteViewModel;
 
 import statusbar.StatusBarUtils;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -65,7 +65,7 @@ public class DivideFragment extends BaseFragment<ConstraintListBinding, FundInvi
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Without a stored login flag the user is sent to login instead of the share page.
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_value", "0");
                     bundle.putInt("bundle_type", 3);

@@ -41,7 +41,7 @@ import app.databinding.ListFooterBinding;
 
 import app.event.ScoreHolder;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import theme.ThemeUtils;
 

@@ -43,7 +43,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Fund detail screen with a line chart of kline points and three tap popups, each of which keeps
@@ -268,7 +268,7 @@ public class FundDetailFragment extends BaseFragment<ChartDetailBinding2, FundDe
                     public void run() {
                         ConstraintLayout.LayoutParams params3 = (ConstraintLayout.LayoutParams) binding.thirdBlock.getLayoutParams();
                         params3.setMargins(viewModel.thirdBlockMargin.get(), 0, 0, 0);
-                        Logger2.debug("test", viewModel.thirdBlockMargin.get() + CommUtils.dpToPx(10.0f));
+                        KLog.d("test", viewModel.thirdBlockMargin.get() + CommUtils.dpToPx(10.0f));
                         binding.thirdBlock.setLayoutParams(params3);
                     }
                 }, 200);

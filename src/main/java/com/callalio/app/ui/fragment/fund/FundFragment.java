@@ -87,7 +87,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_fund;
     }
 
@@ -97,8 +97,8 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
      * outside dismisses it.
      */
     @Override
-    public void q0() {
-        f0.initViews(getContext());
+    public void initData() {
+        viewModel.initViews(getContext());
         View view = View.inflate(getContext(), R.layout.popup_toast, null);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView textView = view.findViewById(R.id.tv_info);
@@ -123,7 +123,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -132,26 +132,26 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
      * this exact value.
      */
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) e0.statusBar.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.statusBar.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
-            e0.statusBar.setLayoutParams(lp);
+            binding.statusBar.setLayoutParams(lp);
             StatusBarUtils.setTranslucent(getActivity(), 0, null);
         }
 
-        adapter = new FundAdapter(f0.fundList);
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(true);
+        adapter = new FundAdapter(viewModel.fundList);
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
 
 
         // The header is inflated without a parent because the adapter attaches it as a header view
         // further down.
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_fund, null, false);
-        headerBinding.setVariable(15, f0);
-        hotAdapter = new FundHotAdapter(f0.recommendList);
+        headerBinding.setVariable(15, viewModel);
+        hotAdapter = new FundHotAdapter(viewModel.recommendList);
 
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         headerBinding.pagerView.setLayoutManager(layoutManager);
@@ -171,7 +171,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
         hotAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.onRecommendClick(position);
+                viewModel.onRecommendClick(position);
             }
         });
         // The buy button passes its label to the view model; any other child tap shows the risk
@@ -179,13 +179,13 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
         hotAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                FundListData.ListBean data = f0.recommendList.get(position);
+                FundListData.ListBean data = viewModel.recommendList.get(position);
                 if (view.getId() == R.id.tv_btn) {
                     String btnText = "";
                     if (view instanceof TextView) {
                         btnText = ((TextView) view).getText().toString();
                     }
-                    f0.onFundItemClick(position, btnText);
+                    viewModel.onFundItemClick(position, btnText);
                 } else {
                     if (data.getRisk_level() != 3) {
                         // ignore taps right after the popup was dismissed
@@ -206,7 +206,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                FundListData.ListBean data = f0.fundList.get(position);
+                FundListData.ListBean data = viewModel.fundList.get(position);
                 if (data.getRisk_level() != 3) {
                     // ignore taps right after the popup was dismissed
                     if (System.currentTimeMillis() - lastDismissTime < 1000) {
@@ -228,25 +228,25 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
         adapter.setEmptyView(emptyBinding.a());
         adapter.setHeaderWithEmptyEnable(true);
 
-        f0.firstPageRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.firstPageRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
 
-        f0.loadMoreRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadMoreRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
 
-        e0.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.onListItemClick(position);
+                viewModel.onListItemClick(position);
             }
         });
 
@@ -255,11 +255,11 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
         // Resizes the header and the pager on each list change. With recommendations the container
         // is 210dp and the pager's minimum height is picked from the items; with none the
         // container shrinks to 60dp.
-        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
-                if (f0.recommendList != null && f0.recommendList.size() > 0) {
+                if (viewModel.recommendList != null && viewModel.recommendList.size() > 0) {
                     ConstraintLayout.LayoutParams headerLayoutParams = (ConstraintLayout.LayoutParams) headerBinding.headerContainer.getLayoutParams();
                     headerLayoutParams.height = CommUtils.dpToPx(210);
                     headerBinding.headerContainer.setLayoutParams(headerLayoutParams);
@@ -267,7 +267,7 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
                     // 70, and 291dp as soon as any item has a countdown above 0, which ends the
                     // loop.
                     int height = CommUtils.dpToPx(222);
-                    for (FundListData.ListBean data : f0.recommendList) {
+                    for (FundListData.ListBean data : viewModel.recommendList) {
                         if (data.getCountTime() > 0) {
                             height = CommUtils.dpToPx(291);
                             break;
@@ -280,11 +280,11 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
 
                     headerBinding.pagerView.refreshPages();
 
-                    int count = f0.recommendList.size();
+                    int count = viewModel.recommendList.size();
                     // The loading flag and indicators apply only to more than one page. Indicators
                     // are rebuilt only when their count differs, so a refresh with the same size
                     // keeps the current ones.
-                    f0.loadingFlag.set(count > 1);
+                    viewModel.loadingFlag.set(count > 1);
 
                     if (count > 1 && headerBinding.llIndicator.getChildCount() != count) {
                         buildIndicators(count, headerBinding.llIndicator, currentIndex);
@@ -297,11 +297,11 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
                 }
 
                 adapter.notifyDataSetChanged();
-                e0.refreshLayout.setEnableLoadmore(f0.hasMorePages);
+                binding.refreshLayout.setEnableLoadmore(viewModel.hasMorePages);
 
                 // On the last page a closing footer is added. The list-changed callback can fire
                 // again, and removeAllFooterView runs only when more pages exist.
-                if (!f0.hasMorePages) {
+                if (!viewModel.hasMorePages) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.foot_fund_balance, null);
                     TextView tvInfo = view.findViewById(R.id.tv_info);
                     tvInfo.setText(LangManager.getString2(R.string.App_0716_B46));
@@ -313,19 +313,19 @@ public class FundFragment extends BaseFragment<TwinklingListBindingBase, FundVie
             }
         });
 
-        e0.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // flag is set once the header anchor scrolls under the title bar
                 int[] location = new int[2];
                 headerBinding.tabAnchor.getLocationOnScreen(location);
-                f0.selectedFlag.set(location[1] <= CommUtils.dpToPx(44) + CommUtils.getStatusBarHeight());
+                viewModel.selectedFlag.set(location[1] <= CommUtils.dpToPx(44) + CommUtils.getStatusBarHeight());
             }
         });
 
-        f0.loadCurrencies();
-        f0.loadFunds(1);
+        viewModel.loadCurrencies();
+        viewModel.loadFunds(1);
     }
 
     /**

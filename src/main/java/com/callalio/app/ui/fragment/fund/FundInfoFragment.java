@@ -48,24 +48,24 @@ public class FundInfoFragment extends BaseFragment<FragmentFundInfoBinding, Fund
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Formats the amount input to at most 3 decimal places as the user types.
-            CommUtils.formatDecimalInput(s, 3, e0.etAmount);
+            CommUtils.formatDecimalInput(s, 3, binding.etAmount);
         }
 
         @Override
         public void afterTextChanged(Editable s) {
             // detach while the view model updates the input to avoid re-entering this watcher
             removeAmountWatcher();
-            f0.onInputModeChanged(1);
+            viewModel.onInputModeChanged(1);
             addAmountWatcher();
         }
     };
 
     private void addAmountWatcher() {
-        e0.etAmount.addTextChangedListener(amountWatcher);
+        binding.etAmount.addTextChangedListener(amountWatcher);
     }
 
     private void removeAmountWatcher() {
-        e0.etAmount.removeTextChangedListener(amountWatcher);
+        binding.etAmount.removeTextChangedListener(amountWatcher);
     }
 
     @Override
@@ -74,46 +74,46 @@ public class FundInfoFragment extends BaseFragment<FragmentFundInfoBinding, Fund
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_fund_info;
     }
 
 
     @Override
-    public void q0() {
-        f0.initData(getContext(), getArguments());
+    public void initData() {
+        viewModel.initData(getContext(), getArguments());
         // Space for the bottom area: screen width minus 115dp; for example, a 1080px screen at 3x
         // density gives 1080 - 345 = 735px.
         bottomHeight = CommUtils.getScreenWidth() - CommUtils.dpToPx(115);
         confirmText = LangManager.getString2(R.string.App_Common_Confirm);
         Bundle bundle = new Bundle();
         bundle.putString("type", "1");
-        bundle.putString("id", f0.fundItem.getFund_id());
+        bundle.putString("id", viewModel.fundItem.getFund_id());
         FirebaseTracker.sendEvent("fund_pay_view", bundle);
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) e0.statusBar.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.statusBar.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
-            e0.statusBar.setLayoutParams(lp);
+            binding.statusBar.setLayoutParams(lp);
             StatusBarUtils.setTranslucent(getActivity(), 0, null);
         }
 
-        e0.tvRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        binding.tvRule.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
 
-        SpannableString unitSpan = new SpannableString(f0.unitLabel);
+        SpannableString unitSpan = new SpannableString(viewModel.unitLabel);
         String keyWord = LangManager.getString2(R.string.App_0416_B0);
         // Only the agreement keyword inside the unit label becomes a link; if the keyword is
         // missing the text is shown plain. The link language depends on LangManager.isAvailable.
-        int index = f0.unitLabel.indexOf(keyWord);
+        int index = viewModel.unitLabel.indexOf(keyWord);
         if (index != -1) {
             String url = "";
             if (LangManager.isAvailable(getContext())) {
@@ -124,47 +124,47 @@ public class FundInfoFragment extends BaseFragment<FragmentFundInfoBinding, Fund
             unitSpan.setSpan(new LinkSpan(getActivity(), url, true), index, index + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        e0.tvAgreement.setText(unitSpan);
+        binding.tvAgreement.setText(unitSpan);
         // LinkMovementMethod is needed for the LinkSpan to get taps, and the transparent highlight
         // stops the tapped text from being painted.
-        e0.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-        e0.tvAgreement.setHighlightColor(getResources().getColor(android.R.color.transparent));
+        binding.tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvAgreement.setHighlightColor(getResources().getColor(android.R.color.transparent));
 
 
-        SpannableString maxSpan = new SpannableString(f0.maxHint);
+        SpannableString maxSpan = new SpannableString(viewModel.maxHint);
         keyWord = LangManager.getString2(R.string.App_0507_B1);
         // Colors only the first match of the keyword in the max hint with the title text color.
-        index = f0.maxHint.indexOf(keyWord);
+        index = viewModel.maxHint.indexOf(keyWord);
         if (index != -1) {
             maxSpan.setSpan(new ForegroundColorSpan(ThemeUtils.getAttrColor(getContext(), R.attr.text_title)), index, index + keyWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        e0.tvMaxHint.setText(maxSpan);
+        binding.tvMaxHint.setText(maxSpan);
 
-        e0.etAmount.addTextChangedListener(amountWatcher);
+        binding.etAmount.addTextChangedListener(amountWatcher);
 
         // Every change to errorVisible shows a dialog with the message looked up from the view
         // model's error code.
-        f0.errorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.errorVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                String errMsg = LangManager.getCrowdinString(f0.errorCode);
+                String errMsg = LangManager.getCrowdinString(viewModel.errorCode);
                 DialogUtils.showMessageDialog(getContext(), LangManager.getString2(R.string.App_0113_B44), errMsg, confirmText)
                         .show();
             }
         });
 
-        f0.sliderVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.sliderVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.showConfirmDialog(getContext());
+                viewModel.showConfirmDialog(getContext());
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "1");
-                bundle.putString("id", f0.fundItem.getFund_id());
+                bundle.putString("id", viewModel.fundItem.getFund_id());
                 FirebaseTracker.sendEvent("fund_pay_click", bundle);
             }
         });
 
-        f0.loadFundInfo();
+        viewModel.loadFundInfo();
     }
 }

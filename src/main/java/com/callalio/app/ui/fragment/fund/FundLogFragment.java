@@ -33,26 +33,26 @@ public class FundLogFragment extends BaseFragment<WheelPickerBinding5, FundRecor
     private LinearTextBinding emptyBinding;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_fund_log;
     }
 
     @Override
-    public void q0() {
-        f0.initData(getArguments(), getContext());
+    public void initData() {
+        viewModel.initData(getArguments(), getContext());
         // Starts a refresh as soon as data is initialised, before u0 wires the result callbacks.
-        e0.refreshLayout.E();
+        binding.refreshLayout.E();
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        adapter = new SubscribeAdapter(f0.records);
-        e0.recyclerView.setAdapter(adapter);
+    public void initViewObservable() {
+        adapter = new SubscribeAdapter(viewModel.records);
+        binding.recyclerView.setAdapter(adapter);
 
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
@@ -61,44 +61,44 @@ public class FundLogFragment extends BaseFragment<WheelPickerBinding5, FundRecor
         adapter.setEmptyView(emptyBinding.a());
 
         // The wheel is given an offset of 1.
-        e0.wheelView.setOffset(1);
-        e0.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wheelView.setOffset(1);
+        binding.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int position, String s) {
-                f0.selectedFilter = s;
-                f0.filterIndex = position;
+                viewModel.selectedFilter = s;
+                viewModel.filterIndex = position;
             }
         });
 
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
 
-        f0.loadState.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
 
-        f0.loadState.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadState.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
 
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
                 // Load-more stays on only while the view model reports more pages.
-                e0.refreshLayout.setEnableLoadmore(f0.hasMore);
+                binding.refreshLayout.setEnableLoadmore(viewModel.hasMore);
             }
         });
 
-        f0.loadResult.observe(FundLogFragment.this, new Observer<Boolean>() {
+        viewModel.loadResult.observe(FundLogFragment.this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 if (viewModel != null) {
@@ -109,14 +109,14 @@ public class FundLogFragment extends BaseFragment<WheelPickerBinding5, FundRecor
             }
         });
 
-        f0.tabToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tabToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The wheel gets the current filter list again, and the stored selection is
                 // restored only if it is 0 or more.
-                e0.wheelView.setItems(f0.visibleFilters);
-                if (f0.selectedIndex >= 0) {
-                    e0.wheelView.setSeletion(f0.selectedIndex);
+                binding.wheelView.setItems(viewModel.visibleFilters);
+                if (viewModel.selectedIndex >= 0) {
+                    binding.wheelView.setSeletion(viewModel.selectedIndex);
                 }
             }
         });

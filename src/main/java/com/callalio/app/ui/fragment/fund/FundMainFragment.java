@@ -24,7 +24,7 @@ import statusbar.StatusBarUtils;
 
 import pager.TabPagerAdapter;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -113,7 +113,7 @@ public class FundMainFragment extends BaseFragment<WheelPickerBinding6, FundHome
                 binding.viewPager.setCurrentItem(viewModel.isLoggedIn.get() ? 0 : 1);
                 // The balance mask is toggled only on the balance page and only after the guide
                 // flag has been stored.
-                if (!viewModel.isLoggedIn.get() && SpUtils.getInstance().getBoolean("sp_guide_fund_2", false)) {
+                if (!viewModel.isLoggedIn.get() && SpUtils.getDefault().getBoolean("sp_guide_fund_2", false)) {
                     ((FundBalanceFragment) fragments.get(1)).toggleBalanceMask();
                 }
             }
@@ -132,7 +132,7 @@ public class FundMainFragment extends BaseFragment<WheelPickerBinding6, FundHome
         viewModel.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("bundle_value", "0");
                     bundle.putInt("bundle_type", 3);

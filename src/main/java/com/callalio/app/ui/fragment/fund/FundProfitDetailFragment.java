@@ -27,8 +27,8 @@ import pager.TabPagerAdapter;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Two profit list pages with a tab bar kept in step both ways; typeIndex follows the visible page.

@@ -33,7 +33,7 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import common.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSearchViewModel> {
     private FundSearchAdapter fundSearchAdapter;
@@ -58,8 +58,8 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
                     FTAutoTrack.trackViewOnClick(view);
                     // Tapping a history entry copies its text into the keyword and runs the same
                     // search command as a typed query.
-                    f0.keyword.set(tvItem.getText().toString());
-                    f0.searchCommand.b();
+                    viewModel.keyword.set(tvItem.getText().toString());
+                    viewModel.searchCommand.b();
                 }
             });
             layout.addView(tvItem);
@@ -67,27 +67,27 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_fund_search;
     }
 
     @Override
-    public void q0() {
-        f0.N0(getContext());
+    public void initData() {
+        viewModel.N0(getContext());
     }
     @Override
-    public void u0() {
-        fundSearchAdapter=new FundSearchAdapter(f0.resultList);
-        e0.rvList.setAdapter(fundSearchAdapter);
+    public void initViewObservable() {
+        fundSearchAdapter=new FundSearchAdapter(viewModel.resultList);
+        binding.rvList.setAdapter(fundSearchAdapter);
         fundSearchAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.openDetail(position);
+                viewModel.openDetail(position);
             }
         });
         // Inflated with no parent because the adapter becomes the owner of the empty view's root.
@@ -100,7 +100,7 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
         emptyBinding.P(15, searchViewModel);
         fundSearchAdapter.setEmptyView(emptyBinding.a());
         // 搜索框文本变化时触发，文本为空时，显示历史搜索
-        e0.etSearch.addTextChangedListener(new TextWatcher() {
+        binding.etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -111,7 +111,7 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
                 // Only the empty case is handled; typing never clears historyEmpty here, so the
                 // search command must reset it.
                 if (TextUtils.isEmpty(s)) {
-                    f0.historyEmpty.set(true);
+                    viewModel.historyEmpty.set(true);
                 }
             }
 
@@ -121,18 +121,18 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
             }
         });
         // 搜索结果列表发生变化时回调
-        f0.resultChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.resultChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                Logger2.d("test", f0.resultList.size());
-                Logger2.d("test", fundSearchAdapter.getItemCount());
+                KLog.d("test", viewModel.resultList.size());
+                KLog.d("test", fundSearchAdapter.getItemCount());
                 // The adapter holds the view model's resultList directly, so it only needs a full
                 // refresh here, not a new list.
                 fundSearchAdapter.notifyDataSetChanged();
             }
         });
         // 隐藏键盘
-        f0.historyVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.historyVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any toggle of history visibility, either direction, dismisses the keyboard.
@@ -140,27 +140,27 @@ public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSe
             }
         });
         // 初始显示历史记录
-        if (f0.historyEmpty.get()) {
-            showHistory(getContext(), f0.searchHistory, e0.layoutHistory);
+        if (viewModel.historyEmpty.get()) {
+            showHistory(getContext(), viewModel.searchHistory, binding.layoutHistory);
         }
         // 查询历史记录列表发生变化时回调
-        f0.historyChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.historyChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                showHistory(getContext(), f0.searchHistory, e0.layoutHistory);
+                showHistory(getContext(), viewModel.searchHistory, binding.layoutHistory);
             }
         });
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         // Only load-more is enabled; pull-to-refresh is off, so the bottom view is the sole
         // indicator.
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(false);
-        f0.loadingChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(false);
+        viewModel.loadingChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 // Ends the load-more animation whenever the view model reports a loading change.
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
     }

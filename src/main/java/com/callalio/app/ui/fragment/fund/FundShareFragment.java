@@ -29,11 +29,11 @@ import app.databinding.DetailInfoBinding2;
 import app.fund.FundShareViewModel2;
 import app.resource.LangManager;
 
-import d.j_2;
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
-import common.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 import java.io.File;
 
@@ -52,7 +52,7 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
 
     @SuppressLint("CheckResult")
     private void requestStoragePermission() {
-        PermissionRequester.with(this)
+        PermissionX.init(this)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request((areAllGranted, grantedList, deniedList) -> {
                     if(areAllGranted) {
@@ -98,17 +98,17 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
     private void saveShareImage() {
         // Earlier bitmaps are released before a new full-view capture to limit memory pressure.
         CommUtils.recycleBitmaps();
-        Bitmap bitmap = captureView(e0.shareContent);
+        Bitmap bitmap = captureView(binding.shareContent);
         // The same bitmap is written to sharePath at quality 100 and then copied to the gallery
         // under shareFileName.
-        ImageUtils.saveBitmapToFileWithQuality(getContext(), new File(f0.sharePath), bitmap, 100);
-        ImageUtils.saveBitmapToGallery(getContext(), bitmap, f0.shareFileName, f0.sharePath);
-        f0.N0(getContext());
+        ImageUtils.saveBitmapToFileWithQuality(getContext(), new File(viewModel.sharePath), bitmap, 100);
+        ImageUtils.saveBitmapToGallery(getContext(), bitmap, viewModel.shareFileName, viewModel.sharePath);
+        viewModel.N0(getContext());
     }
 
     @SuppressLint("CheckResult")
     public void checkStoragePermission(Fragment fragment) {
-        PermissionRequester.with(fragment)
+        PermissionX.init(fragment)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request((areAllGranted, grantedList, deniedList) -> {
                     if (!areAllGranted) {
@@ -121,19 +121,19 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_fund_share;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
-        f0.L0(getContext(), getArguments());
+        viewModel.L0(getContext(), getArguments());
 
         // From Android 13 (TIRAMISU) WRITE_EXTERNAL_STORAGE is no longer granted for media, so it
         // is only checked on older versions.
@@ -143,15 +143,15 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Non-Chinese text is set to 22 instead of 32 so longer translated values fit.
         int textSize = LangManager.isNotChinese() ? 22 : 32;
-        e0.tvValue10.setTextSize(textSize);
-        e0.tvValue12.setTextSize(textSize);
-        e0.tvValue11.setTextSize(textSize);
+        binding.tvValue10.setTextSize(textSize);
+        binding.tvValue12.setTextSize(textSize);
+        binding.tvValue11.setTextSize(textSize);
 
         // 保存分享图片
-        f0.expandedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expandedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 // On Android 13+ the image is saved without asking; older versions ask first and
@@ -164,49 +164,49 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
             }
         });
 
-        ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) e0.ivTwo.getLayoutParams();
+        ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) binding.ivTwo.getLayoutParams();
         lp1.width = CommUtils.getScreenWidth();
         // Keeps the background image's aspect ratio: a 1080 px wide screen gives 1080 × 2.1653333
         // ≈ 2338 px tall.
         lp1.height = (int) (lp1.width * 2.1653333F);
-        e0.ivTwo.setLayoutParams(lp1);
+        binding.ivTwo.setLayoutParams(lp1);
 
         AssetManager am = getContext().getAssets();
         try {
             // Decode failure is ignored, leaving both image views without the background.
             Bitmap bitmap = BitmapFactory.decodeStream(am.open("fund_bg.webp"));
-            e0.ivTwo.setImageBitmap(bitmap);
-            e0.ivThree.setImageBitmap(bitmap);
+            binding.ivTwo.setImageBitmap(bitmap);
+            binding.ivThree.setImageBitmap(bitmap);
         } catch (Exception ignored) {
         }
 
         // 加载分享图片
-         f0.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+         viewModel.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                 RequestOptions options = new RequestOptions();
 
                 // Uses the application context so the load is not bound to this fragment's
                 // lifecycle.
-                Glide.with(AppContextHolder.get())
-                        .load(f0.sharePath)
+                Glide.with(BaseApplication.getInstance())
+                        .load(viewModel.sharePath)
                         .apply(options)
-                        .into(e0.ivThree);
+                        .into(binding.ivThree);
             }
         });
 
          // 刷新截图
-        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
-                e0.ivOne.setImageBitmap(f0.qrBitmap);
+                binding.ivOne.setImageBitmap(viewModel.qrBitmap);
                 final Handler handler = new Handler();
                 // The 2 s delay lets the QR bitmap and other content render before shareContent is
                 // captured into ivThree.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        e0.ivThree.setImageBitmap(captureView(e0.shareContent));
+                        binding.ivThree.setImageBitmap(captureView(binding.shareContent));
                     }
                 }, 2000);
 
@@ -214,18 +214,18 @@ public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShar
         });
 
         // 进度条宽度变化
-        f0.proValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.proValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int i) {
                // proValue is a percentage of a 124 dp bar: 50 on a 3x screen gives 372 × 50 / 100
                // = 186 px. Multiplying before dividing keeps integer precision; no requestLayout
                // is called, so the width applies on the next layout pass.
-               e0.dividerThree.getLayoutParams().width =  CommUtils.dpToPx(124.0F) * f0.proValue.get()/ 100;
+               binding.dividerThree.getLayoutParams().width =  CommUtils.dpToPx(124.0F) * viewModel.proValue.get()/ 100;
             }
         });
 
         // Called after all callbacks are registered so changes raised by K0 are not missed.
-        f0.K0(getContext());
+        viewModel.K0(getContext());
 
     }
 }

@@ -25,7 +25,7 @@ import app.fund.ProfitDetailViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import qn.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.databinding.LinearTextBinding2;
 import app.databinding.RefreshListBinding14;

@@ -26,7 +26,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.google.gson.reflect.TypeToken;
 import com.lxj.xpopup.XPopup;
 
-import giftcard.GiftCardViewModel;
+import com.callalio.app.ui.vm.gift.GiftCardViewModel;
 
 import java.util.ArrayList;
 
@@ -36,9 +36,9 @@ import popup.PopupDirection;
 
 import app.databinding.TabPagerBinding4;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 /**
  * Gift card screen with one tab and one GiftListFragment per OTC currency; the tabs are built on
@@ -236,24 +236,24 @@ public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardVie
                 // value, and 2 reloads OTC info; other values are ignored.
                 switch (i) {
                     case 1:
-                        OtcInfoData otcInfoData = CacheManager.getInstance(getContext()).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
+                        OtcInfoData otcInfoData = CacheManager.get(getContext()).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
                         });
                         // With no cached entry there is nothing to update, and no new entry is
                         // created.
                         if (otcInfoData != null) {
                             otcInfoData.setRealname(f0.eventToken);
-                            CacheManager.getInstance(getContext()).put("cache_otcInfo", otcInfoData);
+                            CacheManager.get(getContext()).put("cache_otcInfo", otcInfoData);
                         }
                         break;
                     case 2:
                         f0.loadOtcInfo(getContext());
                         break;
                     case 3:
-                        OtcInfoData otcInfoData1 = CacheManager.getInstance(getContext()).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
+                        OtcInfoData otcInfoData1 = CacheManager.get(getContext()).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
                         });
                         if (otcInfoData1 != null) {
                             otcInfoData1.setGa(f0.eventCode);
-                            CacheManager.getInstance(getContext()).put("cache_otcInfo", otcInfoData1);
+                            CacheManager.get(getContext()).put("cache_otcInfo", otcInfoData1);
                         }
                         break;
                 }

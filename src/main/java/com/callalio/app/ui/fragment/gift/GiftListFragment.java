@@ -32,7 +32,7 @@ import app.databinding.AmountInputBinding3;
 
 import otc.OtcViewModel;
 
-import log.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * One page of OTC ads for a single currency, set by type; the amount header is added only on the
@@ -161,7 +161,7 @@ public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcV
                 // Only the visible page reloads, so one event does not reload every currency page
                 // at once.
                 if (isVisibleToUser) {
-                    Logger2.d("test", "mRefresh");
+                    KLog.d("test", "mRefresh");
                     f0.loadPage(1);
                 }
             }

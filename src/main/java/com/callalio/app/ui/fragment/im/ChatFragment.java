@@ -37,19 +37,19 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import app.http.service.TencentImApi;
 
-import em.e_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.base.b_2;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.RetrofitClient;
 
 import app.storage.SpUtils;
 
-import un.f_2;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Chat screen that fills a ChatLayout from the ChatInfo in its arguments. It wires forwarding,
@@ -143,10 +143,10 @@ public class ChatFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     FTAutoTrack.trackViewOnClick(v);
-                    Intent intent = new Intent(b_2.b(), FriendProfileActivity.class);
+                    Intent intent = new Intent(BaseApplication.getInstance(), FriendProfileActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("content", chatInfo);
-                    b_2.b().startActivity(intent);
+                    BaseApplication.getInstance().startActivity(intent);
                 }
             });
 
@@ -168,7 +168,7 @@ public class ChatFragment extends BaseFragment {
                 // is reused when the picker result is handled.
                 ChatFragment.this.forwardMode = forwardMode;
                 forwardMessages = forwardInfo;
-                Intent intent = new Intent(b_2.b(), ForwardSelectActivity.class);
+                Intent intent = new Intent(BaseApplication.getInstance(), ForwardSelectActivity.class);
                 intent.putExtra("forward_mode", forwardMode);
                 startActivityForResult(intent, 101);
             }
@@ -199,19 +199,19 @@ public class ChatFragment extends BaseFragment {
                 // A merged message opens its contents in ForwardChatActivity. Any other message
                 // opens the sender's profile.
                 if (messageInfo.getTimMessage().getMergerElem() != null) {
-                    Intent intent = new Intent(b_2.b(), ForwardChatActivity.class);
+                    Intent intent = new Intent(BaseApplication.getInstance(), ForwardChatActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("forward_merge_message_key", messageInfo);
                     intent.putExtras(bundle);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    b_2.b().startActivity(intent);
+                    BaseApplication.getInstance().startActivity(intent);
                 } else {
                     ChatInfo info = new ChatInfo();
                     info.setId(messageInfo.getFromUser());
-                    Intent intent = new Intent(b_2.b(), FriendProfileActivity.class);
+                    Intent intent = new Intent(BaseApplication.getInstance(), FriendProfileActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("content", info);
-                    b_2.b().startActivity(intent);
+                    BaseApplication.getInstance().startActivity(intent);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class ChatFragment extends BaseFragment {
         chatLayout.getInputLayout().setStartActivityListener(new InputLayout.OnStartActivityListener() {
             @Override
             public void onStartGroupMemberSelectActivity() {
-                Intent intent = new Intent(b_2.b(), StartGroupMemberSelectActivity.class);
+                Intent intent = new Intent(BaseApplication.getInstance(), StartGroupMemberSelectActivity.class);
                 ChatInfo groupInfo = new GroupInfo();
                 groupInfo.setId(chatInfo.getId());
                 groupInfo.setChatName(chatInfo.getChatName());
@@ -252,12 +252,12 @@ public class ChatFragment extends BaseFragment {
                     String unionID = SpUtils.getDefault().getStringOrEmpty("sp_union_id");
                     RetrofitClient.withAccessToken().createService(TencentImApi.class)
                             .addFriend(unionID, chatInfo.getId())
-                            .g(f_2.e())
-                            .V(new e_2<a_2<ArrayList<UserIdData>>>() {
+                            .compose(RxUtils.schedulersTransformer())
+                            .subscribe(new Consumer<BaseResponse<ArrayList<UserIdData>>>() {
                                 @Override
-                                public void accept(a_2<ArrayList<UserIdData>> r) {
+                                public void accept(BaseResponse<ArrayList<UserIdData>> r) {
                                 }
-                            }, new e_2<Throwable>() {
+                            }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable r) {
                                 }

@@ -48,7 +48,7 @@ import com.tencent.qcloud.tim.uikit.modules.search.SearchMainActivity;
 import com.tencent.qcloud.tim.uikit.utils.PopWindowUtil;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
-import viewmodel.ConversationViewModel;
+import com.callalio.app.ui.vm.im.ConversationViewModel;
 
 import app.resource.LangManager;
 
@@ -65,12 +65,12 @@ import app.databinding.ConversationLayoutBinding;
 
 import sellMarketBean.DialogClickListener;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 import theme.ThemeUtils;
 
-import util.Logger2;
-import util.AppContextHolder;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * Conversation list screen. Reads a pending chat request from AppGlobals.chatBundle on start and
@@ -108,15 +108,15 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
         // the second call, strings loaded through the app context could use another language.
         Locale savedLocale = LocaleUtils.getSavedLocale();
         LocaleUtils.applyLocale(getContext(), savedLocale,false);
-        LocaleUtils.applyLocale(AppContextHolder.getContext(), savedLocale,false);
-        Logger2.d("test" , AppGlobals.contractGroups.toString());
+        LocaleUtils.applyLocale(BaseApplication.getInstance(), savedLocale,false);
+        KLog.d("test" , AppGlobals.contractGroups.toString());
         // Union features are on only when the stored union id is in AppGlobals.contractGroups. A
         // missing id gives false unless the list holds that value.
-        unionEnabled = AppGlobals.contractGroups.contains(SpUtils.getInstance().getString("sp_union_id"));
+        unionEnabled = AppGlobals.contractGroups.contains(SpUtils.getDefault().getString("sp_union_id"));
         viewModel.init(getContext());
         // The link and option listeners below are static on FaceManager, so a later instance
         // replaces them and they route to that instance's viewModel.
-        FaceManager.setApplication(me.goldze.mvvmhabit.base.b_2.b());
+        FaceManager.setApplication(me.goldze.mvvmhabit.base.BaseApplication.getInstance());
         FaceManager.setLinkColor(ThemeUtils.getAttrColor(getContext(), R.attr.text_blue));
         FaceManager.setLinkClickListener(new FaceManager.LinkClickListener() {
             @Override
@@ -289,10 +289,10 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
      * on the next initData.
      */
     private void startChat(ChatInfo chatInfo){
-        Intent intent = new Intent(me.goldze.mvvmhabit.base.b_2.b(), ChatActivity.class);
+        Intent intent = new Intent(me.goldze.mvvmhabit.base.BaseApplication.getInstance(), ChatActivity.class);
         intent.putExtra(AppConstants.chatInfoKey, chatInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        me.goldze.mvvmhabit.base.b_2.b().startActivity(intent);
+        me.goldze.mvvmhabit.base.BaseApplication.getInstance().startActivity(intent);
         AppGlobals.chatBundle = null;
     }
 
@@ -479,10 +479,10 @@ public class ConversationFragment extends BaseFragment<ConversationLayoutBinding
         chatInfo.setId(messageInfo.getId());
         chatInfo.setChatName(messageInfo.getTitle());
         chatInfo.setDraft(messageInfo.getDraft());
-        Intent intent = new Intent(me.goldze.mvvmhabit.base.b_2.b(), ChatActivity.class);
+        Intent intent = new Intent(me.goldze.mvvmhabit.base.BaseApplication.getInstance(), ChatActivity.class);
         intent.putExtra(AppConstants.chatInfoKey, chatInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        me.goldze.mvvmhabit.base.b_2.b().startActivity(intent);
+        me.goldze.mvvmhabit.base.BaseApplication.getInstance().startActivity(intent);
     }
 
 }

@@ -16,7 +16,7 @@ import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import request.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -27,7 +27,7 @@ import com.callalio.app.Utils.BitFlags;
 import com.callalio.app.ui.adapter.im.ImLangAdapter;
 import com.ft.sdk.FTAutoTrack;
 
-import callback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import app.resource.LangManager;
 
@@ -113,7 +113,7 @@ public class CreateGroupFragment extends BaseFragment<ContractSelectBinding, Coi
     private void requestStoragePermission(Fragment fragment) {
         // The gallery opens only after storage write permission is granted. A denial only shows a
         // toast.
-        PermissionRequester.with(fragment).permissions(
+        PermissionX.init(fragment).permissions(
         Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
             @Override
             public void onResult(boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {

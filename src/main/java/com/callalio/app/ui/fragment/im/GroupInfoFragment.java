@@ -62,21 +62,21 @@ import java.util.List;
 
 import app.resource.LangManager;
 
-import me.goldze.mvvmhabit.base.b_2;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import me.goldze.mvvmhabit.widget.MyProgressDialog;
 
 import okhttp3.MultipartBody;
 
-import permissionrequest.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
-import permissionresult.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import preference.SpUtils;
+import app.storage.SpUtils;
 
-import rxfunction.Consumer;
+import io.reactivex.functions.Consumer;
 
-import toolkit.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import toolkit.StringUtils;
 
 import top.zibin.luban.Luban;
@@ -108,7 +108,7 @@ public class GroupInfoFragment extends BaseFragment {
     public String imagePath = "";
     
     private void initView() {
-        unionId = SpUtils.getInstance().getString("sp_union_id", "");
+        unionId = SpUtils.getDefault().getString("sp_union_id", "");
         nameTitle = LangManager.getString2(R.string.Web_0916_C35);
         noticeTitle = LangManager.getString2(R.string.Web_0916_C36);
         faceTitle = LangManager.getString2(R.string.Web_0916_C37);
@@ -180,7 +180,7 @@ public class GroupInfoFragment extends BaseFragment {
             public void forwardAddMember(GroupInfo groupInfo) {
                 // Marks that onResume should refresh the group when this screen comes back.
                 addMemberPending = true;
-                Intent intent = new Intent(b_2.b(), SearchMoreListActivity.class);
+                Intent intent = new Intent(BaseApplication.getInstance(), SearchMoreListActivity.class);
                 intent.putExtra("search_list_type", 2);
                 intent.putExtra("search_key_words", "");
                 intent.putExtra("add_group", groupId);
@@ -249,7 +249,7 @@ public class GroupInfoFragment extends BaseFragment {
      */
     @SuppressLint("CheckResult")
     private void requestStoragePermission(Fragment fragment) {
-        PermissionRequester.with(fragment)
+        PermissionX.init(fragment)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new PermissionCallback() {
                     @Override
@@ -355,17 +355,17 @@ public class GroupInfoFragment extends BaseFragment {
         params.put("union_id", unionId);
         RetrofitClient.withAccessToken().createService(TencentImApi.class)
                 .editGroupInfo(params)
-                .g(RxSchedulers.io())
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showProgress();
                     }
                 })
-                .subscribe(new Consumer<a_2<CreateGroupData>>() {
+                .subscribe(new Consumer<BaseResponse<CreateGroupData>>() {
 
                     @Override
-                    public void accept(a_2<CreateGroupData> response) {
+                    public void accept(BaseResponse<CreateGroupData> response) {
                         dismissProgress();
 
                         if (response.isSuccess()) {
@@ -476,11 +476,11 @@ public class GroupInfoFragment extends BaseFragment {
                         RetrofitClient.withoutTracking()
                                 .createService(IndexApi.class)
                                 .uploadImage(multipartBody)
-                                .g(RxSchedulers.io())
-                                .subscribe(new Consumer<a_2<PathData>>() {
+                                .compose(RxUtils.schedulersTransformer())
+                                .subscribe(new Consumer<BaseResponse<PathData>>() {
 
                                     @Override
-                                    public void accept(a_2<PathData> response) {
+                                    public void accept(BaseResponse<PathData> response) {
                                         dismissProgress();
 
                                         if (response.isSuccess()) {
@@ -536,11 +536,11 @@ public class GroupInfoFragment extends BaseFragment {
         RetrofitClient.withAccessToken()
                 .createService(TencentImApi.class)
                 .checkGroup(groupId)
-                .g(RxSchedulers.io())
-                .subscribe(new Consumer<a_2<CheckGroupData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CheckGroupData>>() {
 
                     @Override
-                    public void accept(a_2<CheckGroupData> response) {
+                    public void accept(BaseResponse<CheckGroupData> response) {
                         if (response.isSuccess()) {
                             target.setText(response.getData().getSupportLang());
                         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.databinding.Observable;
 
-import ci.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.ui.activity.ScanQRCodeActivity;
 import com.callalio.app.ui.dialog.CameraPermissionDialog;
@@ -24,7 +24,7 @@ class CameraPermissionCallback extends Observable.OnPropertyChangedCallback {
     private void requestCameraPermission() {
         // The result is handled by CameraPermissionResult, which holds this callback to reach the
         // fragment.
-        PermissionRequester.with(this.fragment).permission("android.permission.CAMERA").request(new CameraPermissionResult(this));
+        PermissionX.init(this.fragment).permission("android.permission.CAMERA").request(new CameraPermissionResult(this));
     }
 
     @Override

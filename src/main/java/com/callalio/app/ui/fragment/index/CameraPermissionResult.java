@@ -8,7 +8,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.ui.activity.ScanQRCodeActivity;
 
-import di.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import app.resource.LangManager;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Handles the answer to the camera permission request started from the scan event.
  */
 class CameraPermissionResult
-implements PermissionCallback {
+implements RequestCallback {
     final CameraPermissionCallback callback;
 
     CameraPermissionResult(CameraPermissionCallback cameraPermissionCallback) {

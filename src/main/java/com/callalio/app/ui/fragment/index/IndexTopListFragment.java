@@ -60,25 +60,25 @@ public class IndexTopListFragment extends BaseFragment<RecyclerBindingBase, Inde
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_index_list;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The adapter wraps the view model's list directly, so the view model mutates it in place
         // and only a notify is needed to refresh.
-        marketAdapter = new MarketAdapter(f0.marketList, false);
+        marketAdapter = new MarketAdapter(viewModel.marketList, false);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
 
         listViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
@@ -97,15 +97,15 @@ public class IndexTopListFragment extends BaseFragment<RecyclerBindingBase, Inde
                 // Guards against a click index that is no longer valid after the list shrank
                 // between layout and tap.
                 if (position >= 0 && position < dataList.size()){
-                    f0.onMarketClick((MarketEntity) adapter.getData().get(position));
+                    viewModel.onMarketClick((MarketEntity) adapter.getData().get(position));
                 }
             }
         });
-        e0.recyclerView.setAdapter(marketAdapter);
-        e0.recyclerView.setFocusable(false);
+        binding.recyclerView.setAdapter(marketAdapter);
+        binding.recyclerView.setFocusable(false);
 
         // Every change of the flag triggers a full redraw, whatever property id is reported.
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 marketAdapter.notifyDataSetChanged();

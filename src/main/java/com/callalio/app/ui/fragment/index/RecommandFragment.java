@@ -13,11 +13,11 @@ import com.callalio.app.http.api.MarketConfigData;
 import com.callalio.app.ui.fragment.ListFragment;
 import com.google.gson.reflect.TypeToken;
 
-import f5.LocalCache;
+import app.storage.CacheManager;
 
 import java.util.ArrayList;
 
-import k7.HeaderViewModel;
+import app.viewmodel.home.HeaderViewModel;
 
 import l5.TabPagerAdapter2;
 
@@ -31,27 +31,27 @@ import app.databinding.TabHeaderBinding;
 public class RecommandFragment extends BaseFragment<TabHeaderBinding, HeaderViewModel> {
     private ArrayList<Fragment> fragments = new ArrayList<>();
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_recommand;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         loadTabs();
     }
 
     private void loadTabs() {
         // Cached zone titles, used only when the live market config yields none.
-        ArrayList<String> cachedList = LocalCache.getInstance(getContext()).get("cache_zone", new TypeToken<ArrayList<String>>() {
+        ArrayList<String> cachedList = CacheManager.get(getContext()).get("cache_zone", new TypeToken<ArrayList<String>>() {
         });
 
         ArrayList<String> marketConfigList = new ArrayList<>();
@@ -78,11 +78,11 @@ public class RecommandFragment extends BaseFragment<TabHeaderBinding, HeaderView
             }
             // Fragments are appended to a field list, so calling loadTabs twice would duplicate
             // tabs.
-            e0.contentPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
-            e0.slidingTabLayout.setViewPager(e0.contentPager,tabs);
+            binding.contentPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+            binding.slidingTabLayout.setViewPager(binding.contentPager,tabs);
         }
 
-        e0.contentPager.setCurrentItem(0);
+        binding.contentPager.setCurrentItem(0);
     }
 
 }

@@ -17,11 +17,11 @@ import com.callalio.app.ui.adapter.index.RecommendAdapter;
 import com.callalio.app.ui.widget.recycle.HorizontalPageLayoutManager;
 import com.google.gson.reflect.TypeToken;
 
-import g5.CacheManager;
+import app.storage.CacheManager;
 
 import java.util.ArrayList;
 
-import k7.CopyTradeViewModel;
+import app.viewmodel.home.CopyTradeViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -51,7 +51,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
         // Only type survives recreation; isManager falls back to false, so a restored manager page
         // reads the index cache key.
         if (savedInstanceState != null) {
@@ -67,13 +67,13 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_rv;
     }
 
     @Override
-    public void q0() {
-        f0.loadData();
+    public void initData() {
+        viewModel.loadData();
         // Manager pages and index pages keep separate cache keys.
         if (recommendList == null) {
             recommendList = CacheManager.getInstance().get(isManager?"cache_manager_rv":"cache_index_rv", new TypeToken<ArrayList<RecommendData.ListBean>>() {
@@ -96,15 +96,15 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         try {
-            recommendAdapter = new RecommendAdapter(recommendList, f0.itemConfig);
+            recommendAdapter = new RecommendAdapter(recommendList, viewModel.itemConfig);
             // Rounds up to whole rows of four: 0 items gives 0, 5 gives 2, 8 gives 2.
             int size = (recommendList.size() + 3) / 4;
             if (size == 0) {
@@ -113,14 +113,14 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
                 return;
             }
             if (size == 1) {
-                e0.recyclerView.getLayoutParams().height = CommUtils.dpToPx(66.0F);
+                binding.recyclerView.getLayoutParams().height = CommUtils.dpToPx(66.0F);
             } else {
                 // Height is 66 dp per row; the size == 1 branch gives the same value.
-                e0.recyclerView.getLayoutParams().height = CommUtils.dpToPx(66.0F) * size;
+                binding.recyclerView.getLayoutParams().height = CommUtils.dpToPx(66.0F) * size;
             }
             HorizontalPageLayoutManager layoutManager = new HorizontalPageLayoutManager(size, 4);
-            e0.recyclerView.setLayoutManager(layoutManager);
-            e0.recyclerView.setAdapter(recommendAdapter);
+            binding.recyclerView.setLayoutManager(layoutManager);
+            binding.recyclerView.setAdapter(recommendAdapter);
 
             // 设置项目的点击事件
             recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -130,7 +130,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
                     // adapter is handed via setList.
                     RecommendData.ListBean recommendBean = recommendList.get(position);
                     recommendBean.setId("dsf");
-                    f0.onRecommendClick(getContext(), recommendBean);
+                    viewModel.onRecommendClick(getContext(), recommendBean);
                 }
             });
         } catch (Exception e) {
@@ -138,7 +138,7 @@ public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewM
         }
 
         // On each refresh the cache is reread with the same four-item cap as q0.
-        f0.recommendUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.recommendUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 recommendList = CacheManager.getInstance().get(isManager?"cache_manager_rv":"cache_index_rv", new TypeToken<ArrayList<RecommendData.ListBean>>() {

@@ -27,11 +27,11 @@ import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 import com.callalio.app.ui.widget.recycle.HorizontalPageLayoutManager;
 import com.google.gson.reflect.TypeToken;
 
-import g5.CacheManager;
+import app.storage.CacheManager;
 
 import java.util.ArrayList;
 
-import k7.CopyTradeViewModel;
+import app.viewmodel.home.CopyTradeViewModel;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -103,7 +103,7 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
     }
 
     public void bindRecommend(ArrayList<RecommendData.ListBean> list, RecyclerView recyclerView) {
-        BaseQuickAdapter<RecommendData.ListBean, MyBaseViewHolder> recommendAdapter = new RecommendAdapter(list, f0.itemConfig);
+        BaseQuickAdapter<RecommendData.ListBean, MyBaseViewHolder> recommendAdapter = new RecommendAdapter(list, viewModel.itemConfig);
         // An empty list leaves the recycler without adapter, which updateHeight relies on to skip
         // it.
         int size = (list.size() + 3) / 4;
@@ -120,18 +120,18 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The adapter holds the same list object that the refresh callback clears and
                 // refills, so positions follow the current content.
-                f0.onRecommendClick(getContext(), list.get(position));
+                viewModel.onRecommendClick(getContext(), list.get(position));
                 Bundle bundle = new Bundle();
                 // Analytics positions are one-based.
                 bundle.putString("button", (position + 1) + "");
                 FirebaseTracker.logEventWithParams("click_funtion_button", bundle);
                 Bundle bundle2;
                 // Identity comparison picks the event name for the grid that was clicked.
-                if (recyclerView == e0.rvFirst) {
+                if (recyclerView == binding.rvFirst) {
                     bundle2 = new Bundle();
                     bundle2.putString("sort", (position + 1) + "");
                     FirebaseTracker.sendEvent("home_most_used_1", bundle2);
-                } else if (recyclerView == e0.rvSecond) {
+                } else if (recyclerView == binding.rvSecond) {
                     bundle2 = new Bundle();
                     bundle2.putString("sort", (position + 1) + "");
                     FirebaseTracker.sendEvent("home_wealth_1", bundle2);
@@ -148,7 +148,7 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
     }
 
     @Override
@@ -157,13 +157,13 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_rv_1;
     }
 
     @Override
-    public void q0() {
-        f0.loadData();
+    public void initData() {
+        viewModel.loadData();
         if (allList == null) {
             allList = CacheManager.getInstance().get("cache_index_rv", new TypeToken<ArrayList<RecommendData.ListBean>>() {
             });
@@ -188,16 +188,16 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
         }
 
         if (type1List.size() > 0) {
-            f0.showFirst.set(true);
-            bindRecommend(type1List, e0.rvFirst);
+            viewModel.showFirst.set(true);
+            bindRecommend(type1List, binding.rvFirst);
         }
         if (type2List.size() > 0) {
-            f0.showSecond.set(true);
-            bindRecommend(type2List, e0.rvSecond);
+            viewModel.showSecond.set(true);
+            bindRecommend(type2List, binding.rvSecond);
         }
         if (type3List.size() > 0) {
-            f0.showThird.set(true);
-            bindRecommend(type3List, e0.rvThird);
+            viewModel.showThird.set(true);
+            bindRecommend(type3List, binding.rvThird);
         }
         // Activity result launchers must be registered before the fragment is started, so this
         // stays in q0 rather than in a click handler.
@@ -210,16 +210,16 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Each scan event checks camera permission before opening the scanner.
-        f0.scanEvent.addOnPropertyChangedCallback(new CameraPermissionCallback(this));
+        viewModel.scanEvent.addOnPropertyChangedCallback(new CameraPermissionCallback(this));
 
-        f0.recommendUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.recommendUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 allList = CacheManager.getInstance().get("cache_index_rv", new TypeToken<ArrayList<RecommendData.ListBean>>() {
@@ -244,23 +244,23 @@ public class RvFragment1 extends BaseFragment<RecyclerListBinding4, CopyTradeVie
                 }
 
                 if (type1List.size() > 0) {
-                    f0.showFirst.set(true);
-                    updateHeight(type1List,e0.rvFirst);
+                    viewModel.showFirst.set(true);
+                    updateHeight(type1List,binding.rvFirst);
                 }else{
                     // An empty type hides its section instead of shrinking it to zero.
-                    f0.showFirst.set(false);
+                    viewModel.showFirst.set(false);
                 }
                 if (type2List.size() > 0) {
-                    f0.showSecond.set(true);
-                    updateHeight(type2List,e0.rvSecond);
+                    viewModel.showSecond.set(true);
+                    updateHeight(type2List,binding.rvSecond);
                 }else{
-                    f0.showSecond.set(false);
+                    viewModel.showSecond.set(false);
                 }
                 if (type3List.size() > 0) {
-                    f0.showThird.set(true);
-                    updateHeight(type3List,e0.rvThird);
+                    viewModel.showThird.set(true);
+                    updateHeight(type3List,binding.rvThird);
                 }else{
-                    f0.showThird.set(false);
+                    viewModel.showThird.set(false);
                 }
             }
         });

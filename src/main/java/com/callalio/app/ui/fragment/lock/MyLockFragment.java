@@ -21,8 +21,8 @@ import app.lock.LockInfoViewModel;
 import app.resource.LangManager;
 import app.databinding.TabViewPagerBinding;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 

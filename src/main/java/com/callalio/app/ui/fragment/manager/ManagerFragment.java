@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,15 +36,15 @@ import com.ft.sdk.FTAutoTrack;
 
 import java.util.ArrayList;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 import app.databinding.ItemListBinding2;
 import app.databinding.TradeTabsBinding2;
 import finance.dialog.YesProfitDialog;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import pager.OptionPagerAdapter;
 import statusbar.StatusBarUtils;
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.viewmodel2.AssetViewModel;
 
 public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewModel> {
@@ -118,39 +118,39 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_manager;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
-        f0.initData(this.getContext());
+        viewModel.initData(this.getContext());
 
         pageCollapsedHeight = CommUtils.dpToPx(60F);
         pageExpandedHeight = CommUtils.dpToPx(138F);
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) e0.divider.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            e0.divider.setLayoutParams(layoutParams);
+            binding.divider.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentStatusBar(getActivity(), 0,null);
         }
 
         FirebaseTracker.sendEvent("fund_page_view", new Bundle());
 
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_manager, null,false);
-        headerBinding.setVariable(15,f0);
+        headerBinding.setVariable(15,viewModel);
 
         headerBinding.contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -186,42 +186,42 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
         headerBinding.contentPager.setFocusableInTouchMode(false);
         headerBinding.contentPager.requestFocus();
 
-        ((AssetViewModel)f0).showProfitHint.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((AssetViewModel)viewModel).showProfitHint.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 YesProfitDialog dialog = new YesProfitDialog(ManagerFragment.this.requireContext(),ManagerFragment.this,
-                        ""+((AssetViewModel)f0).lastTotalProfit);
+                        ""+((AssetViewModel)viewModel).lastTotalProfit);
                 dialog.show();
 
             }
         });
 
-        ((AssetViewModel)f0).recommendChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((AssetViewModel)viewModel).recommendChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                int count = ((AssetViewModel)f0).recommendList.size();
+                int count = ((AssetViewModel)viewModel).recommendList.size();
 
-                ((AssetViewModel)f0).hasMoreRecommend.set(count > 4);
+                ((AssetViewModel)viewModel).hasMoreRecommend.set(count > 4);
 
-                if(((AssetViewModel)f0).hasMoreRecommend.get() && headerBinding.tabRowTwo.getChildCount() != 2){
+                if(((AssetViewModel)viewModel).hasMoreRecommend.get() && headerBinding.tabRowTwo.getChildCount() != 2){
                     buildIndicator(2,headerBinding.tabRowTwo,indicatorPosition,false);
                 }
 
                 if(firstTabFragments.size() == 0){
                     ArrayList<RecommendData.ListBean> dataSource = new ArrayList<>();
-                    for(RecommendData.ListBean it:((AssetViewModel)f0).recommendList){
+                    for(RecommendData.ListBean it:((AssetViewModel)viewModel).recommendList){
                         dataSource.add(it);
                         if(dataSource.size() == 4) break;
                     }
                     firstTabFragments.add(RvFragment.newInstance(0,dataSource,true));
 
-                    if(((AssetViewModel)f0).hasMoreRecommend.get()){
-                        firstTabFragments.add(RvFragment.newInstance(1,((AssetViewModel)f0).recommendList,true));
+                    if(((AssetViewModel)viewModel).hasMoreRecommend.get()){
+                        firstTabFragments.add(RvFragment.newInstance(1,((AssetViewModel)viewModel).recommendList,true));
                     }
 
-                    CacheManager.getInstance().put("cache_manager_rv",((AssetViewModel)f0).recommendList);
+                    CacheManager.getInstance().put("cache_manager_rv",((AssetViewModel)viewModel).recommendList);
                     // four recommendations per page, rounded up
-                    pageCount = (((AssetViewModel)f0).recommendList.size() + 3) / 4;
+                    pageCount = (((AssetViewModel)viewModel).recommendList.size() + 3) / 4;
                     headerBinding.contentPager.setAdapter(new l0_2(getChildFragmentManager()) {
                         @NonNull
                         @Override
@@ -240,27 +240,27 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
             }
         });
 
-        fundAdapter = new ManagerFundAdapter(((AssetViewModel)f0).fundList);
+        fundAdapter = new ManagerFundAdapter(((AssetViewModel)viewModel).fundList);
         headerBinding.listOne.setAdapter(fundAdapter);
 
         fundAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                ((AssetViewModel)f0).torteVoDetail(position);
+                ((AssetViewModel)viewModel).torteVoDetail(position);
             }
         });
 
-        secondFundAdapter = new ManagerFundAdapter(((AssetViewModel)f0).regularList,true);
+        secondFundAdapter = new ManagerFundAdapter(((AssetViewModel)viewModel).regularList,true);
         headerBinding.listThree.setAdapter(secondFundAdapter);
 
         secondFundAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                ((AssetViewModel)f0).openRegularDetail(position);
+                ((AssetViewModel)viewModel).openRegularDetail(position);
             }
         });
 
-        ((AssetViewModel)f0).refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((AssetViewModel)viewModel).refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 fundAdapter.notifyDataSetChanged();
@@ -268,30 +268,30 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
             }
         });
 
-        ((AssetViewModel)f0).regularChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((AssetViewModel)viewModel).regularChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 secondFundAdapter.notifyDataSetChanged();
             }
         });
 
-        railAdapter = new ManagerRailAdapter(((AssetViewModel)f0).bannerList);
+        railAdapter = new ManagerRailAdapter(((AssetViewModel)viewModel).bannerList);
         headerBinding.listTwo.setAdapter(railAdapter);
         railAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                ((AssetViewModel)f0).onBannerClick(getContext(),position);
+                ((AssetViewModel)viewModel).onBannerClick(getContext(),position);
             }
         });
 
         headerAdapter = new TextAdapter(new ArrayList<>(),"");
         headerAdapter.addHeaderView(headerBinding.getRoot());
 
-        e0.recyclerView.setAdapter(headerAdapter);
+        binding.recyclerView.setAdapter(headerAdapter);
 
         headerLayoutParams = (ConstraintLayout.LayoutParams) headerBinding.topPanel.getLayoutParams();
 
-        e0.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -308,23 +308,23 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
 
 
                 if(!scrollAdjusting){
-                    if(((AssetViewModel)f0).showAllAmount.get() && dy > 0){
-                        ((AssetViewModel)f0).showAllAmount.set(false);
+                    if(((AssetViewModel)viewModel).showAllAmount.get() && dy > 0){
+                        ((AssetViewModel)viewModel).showAllAmount.set(false);
                         scrollAdjusting = true;
                     }
-                    else if(!((AssetViewModel)f0).showAllAmount.get() && dy < 0){
-                        ((AssetViewModel)f0).showAllAmount.set(true);
+                    else if(!((AssetViewModel)viewModel).showAllAmount.get() && dy < 0){
+                        ((AssetViewModel)viewModel).showAllAmount.set(true);
                         scrollAdjusting = true;
                     }
                 }
             }
         });
 
-        ((AssetViewModel)f0).showAllAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((AssetViewModel)viewModel).showAllAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
-                if(!((AssetViewModel)f0).showAllAmount.get()){
+                if(!((AssetViewModel)viewModel).showAllAmount.get()){
                     headerLayoutParams.height = 2;
                     headerBinding.topPanel.setLayoutParams(headerLayoutParams);
                 }
@@ -335,12 +335,12 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
             }
         });
 
-        ((AssetViewModel)f0).topListReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        ((AssetViewModel)viewModel).topListReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if(((AssetViewModel)f0).topListReady.get()){
+                if(((AssetViewModel)viewModel).topListReady.get()){
                     ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-                    for(TopListData.DataBean it:((AssetViewModel)f0).topList){
+                    for(TopListData.DataBean it:((AssetViewModel)viewModel).topList){
                         secondTabFragments.add(DoubleListFragment.newInstance(it));
                         tabEntities.add(new TabEntity(it.getCurrency_mark(),0,0));
                     }
@@ -382,7 +382,7 @@ public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewMod
             }
         });
 
-        f0.loadData();
+        viewModel.loadData();
 
     }
 }

@@ -27,31 +27,31 @@ public class ManagerLogFragment extends BaseFragment<ViewPagerBaseBinding, Token
     private int currentPosition = 0;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_manager_log;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) e0.divider.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.divider.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            e0.divider.setLayoutParams(layoutParams);
+            binding.divider.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentStatusBar(getActivity(), 0,null);
         }
 
-        e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(),fragments));
-        e0.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(),fragments));
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -67,7 +67,7 @@ public class ManagerLogFragment extends BaseFragment<ViewPagerBaseBinding, Token
 
             }
         });
-        e0.viewPager.setCurrentItem(currentPosition);
+        binding.viewPager.setCurrentItem(currentPosition);
 
     }
 }

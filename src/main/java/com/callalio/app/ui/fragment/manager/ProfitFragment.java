@@ -18,37 +18,37 @@ import app.databinding.ProfitFragmentBinding;
 import me.goldze.mvvmhabit.base.BaseFragment;
 import app.resource.LangManager;
 import statusbar.StatusBarUtils;
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.viewmodel2.FundProfitViewModel;
 
 public class ProfitFragment extends BaseFragment<ProfitFragmentBinding, FundProfitViewModel> {
 
     private int initialPosition = 0;
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_profit;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         initialPosition = bundle.getInt("bundle_position",0);
 
-        f0.initFromBundle(this.getContext(),bundle);
+        viewModel.initFromBundle(this.getContext(),bundle);
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) e0.rootContainer.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.rootContainer.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            e0.rootContainer.setLayoutParams(layoutParams);
+            binding.rootContainer.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentStatusBar(getActivity(), 0,null);
         }
 
@@ -57,8 +57,8 @@ public class ProfitFragment extends BaseFragment<ProfitFragmentBinding, FundProf
         tabEntities.add(new TabEntity(LangManager.getString2(R.string.App_0716_B24),0,0));
         tabEntities.add(new TabEntity(LangManager.getString2(R.string.App_0113_B54),0,0));
 
-        e0.tabLayout.setTabData(tabEntities);
-        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setTabData(tabEntities);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 
             @Override
             public void onTabReselect(int position) {
@@ -68,14 +68,14 @@ public class ProfitFragment extends BaseFragment<ProfitFragmentBinding, FundProf
 
             @Override
             public void onTabSelect(int position) {
-                f0.isCurrentTab.set(position == 0);
-                f0.refreshProfitValues();
+                viewModel.isCurrentTab.set(position == 0);
+                viewModel.refreshProfitValues();
             }
         });
 
-        e0.tabLayout.setCurrentTab(initialPosition);
+        binding.tabLayout.setCurrentTab(initialPosition);
 
-        f0.isBalanceHidden.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isBalanceHidden.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 

@@ -24,27 +24,27 @@ public class RegularBalanceDetailFragment extends BaseFragment<RegularBalanceDet
     private int halfIconWidth;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_regular_balance_detail;
     }
 
     @Override
-    public void q0() {
-        f0.initData(this.getContext(),getArguments());
+    public void initData() {
+        viewModel.initData(this.getContext(),getArguments());
 
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) e0.statusBarPlaceholder.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusBarPlaceholder.getLayoutParams();
             layoutParams.height = CommUtils.getStatusBarHeight();
-            e0.statusBarPlaceholder.setLayoutParams(layoutParams);
+            binding.statusBarPlaceholder.setLayoutParams(layoutParams);
             StatusBarUtils.setTranslucentStatusBar(getActivity(), 0,null);
         }
 
@@ -52,16 +52,16 @@ public class RegularBalanceDetailFragment extends BaseFragment<RegularBalanceDet
         BitmapFactory.decodeResource(getResources(), R.drawable.icon_time_tag,options);
 
         halfIconWidth = options.outWidth / 2;
-        f0.progressWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.progressWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
 
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) e0.timeTag.getLayoutParams();
-                        layoutParams.setMargins(f0.progressWidth.get() - halfIconWidth + CommUtils.dpToPx(33),CommUtils.dpToPx(16),0,0);
-                        e0.timeTag.setLayoutParams(layoutParams);
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.timeTag.getLayoutParams();
+                        layoutParams.setMargins(viewModel.progressWidth.get() - halfIconWidth + CommUtils.dpToPx(33),CommUtils.dpToPx(16),0,0);
+                        binding.timeTag.setLayoutParams(layoutParams);
                     }
                 },200);
 

@@ -47,7 +47,7 @@ import dialog.DialogClickListener;
 
 import event.TabSwitchEvent;
 
-import rxbus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.viewmodel2.FundAssetViewModel;
 

@@ -24,7 +24,7 @@ import adapter.TabPagerAdapter2;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.viewmodel2.CurrencySelectViewModel;
 

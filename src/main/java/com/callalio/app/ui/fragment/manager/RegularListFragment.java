@@ -33,7 +33,7 @@ import app.databinding.ListFooterBinding;
 
 import event.TabSwitchEvent;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Paged list of fund products, filtered by currency and coin. listType 1 shows regular items, and

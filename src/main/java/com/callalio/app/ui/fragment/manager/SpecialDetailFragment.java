@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.databinding.FragmentBinding;
 
-import common.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import app.viewmodel2.FundProductDetailViewModel;
 
@@ -109,7 +109,7 @@ public class SpecialDetailFragment extends BaseFragment<FragmentBinding, FundPro
                     public void run() {
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.markerLine.getLayoutParams();
                         params.setMargins(viewModel.lineOffset.get() + CommUtils.dpToPx(10), 0, 0, 0);
-                        Logger2.d("test",viewModel.lineOffset.get() + CommUtils.dpToPx(10));
+                        KLog.d("test",viewModel.lineOffset.get() + CommUtils.dpToPx(10));
                         binding.markerLine.setLayoutParams(params);
                     }
                 }, 200);

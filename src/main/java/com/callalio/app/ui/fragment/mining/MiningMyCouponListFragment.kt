@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import app.databinding.FragmentMiningMyCouponListBinding
 import app.databinding.LayoutExeDataEmptyBinding
 import app.mining.MiningCouponViewModel
@@ -39,10 +39,10 @@ class MiningMyCouponListFragment : BaseFragment<FragmentMiningMyCouponListBindin
         super.onResume()
         // Reloads on every resume so coupons used on the product detail page are gone when the
         // user comes back.
-        f0?.reloadCoupons()
+        viewModel?.reloadCoupons()
     }
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -50,39 +50,39 @@ class MiningMyCouponListFragment : BaseFragment<FragmentMiningMyCouponListBindin
         return R.layout.fragment_mining_my_coupon_list
     }
 
-    override fun q0() {
-        super.q0()
+    override fun initData() {
+        super.initData()
         // Loading starts before the adapter exists; the adapter holds the same coupons list, so
         // results still show once the loading flag changes.
-        f0?.initLoad(context)
-        adapter = MiningMyCouponListAdapter(requireContext(), f0?.coupons)
-        e0?.recyclerView?.adapter = adapter
+        viewModel?.initLoad(context)
+        adapter = MiningMyCouponListAdapter(requireContext(), viewModel?.coupons)
+        binding?.recyclerView?.adapter = adapter
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getMaxLength()
     }
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         // Ends the pull-to-refresh animation whenever the first-page loading flag changes,
         // whatever its new value.
-        f0?.tabFlags?.firstPageLoading?.addOnPropertyChangedCallback(object :
+        viewModel?.tabFlags?.firstPageLoading?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                e0?.refreshLayout?.C()
+                binding?.refreshLayout?.C()
             }
         })
-        f0?.tabFlags?.loadingMore?.addOnPropertyChangedCallback(object :
+        viewModel?.tabFlags?.loadingMore?.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                e0?.refreshLayout?.B()
+                binding?.refreshLayout?.B()
             }
         })
-        e0?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(getActivity()))
-        e0?.refreshLayout?.setEnableRefresh(true)
+        binding?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(getActivity()))
+        binding?.refreshLayout?.setEnableRefresh(true)
         // Load-more stays off, so only pull-to-refresh can fetch coupons.
-        e0?.refreshLayout?.setEnableLoadmore(false)
+        binding?.refreshLayout?.setEnableLoadmore(false)
         val empty_binding: LayoutExeDataEmptyBinding = DataBindingUtil.inflate(
             layoutInflater, R.layout.layout_exe_data_empty, null, false
         )
@@ -93,20 +93,20 @@ class MiningMyCouponListFragment : BaseFragment<FragmentMiningMyCouponListBindin
         // coupons are shown.
         empty_binding.setVariable(15, loginViewModel)
         adapter?.setEmptyView(empty_binding.root)
-        f0?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // The adapter shares the view model's list, so a full redraw on each loading
                 // change is what makes new data appear.
                 adapter?.notifyDataSetChanged()
             }
         })
-        f0?.let { couponViewModel ->
+        viewModel?.let { couponViewModel ->
             adapter?.setOnItemChildClickListener { baseListAdapter, view, position ->
                 if (view.id == R.id.tv_mining_coupon_to_use) {
                     // A coupon bound to exactly one product opens that product, otherwise the list page is shown
                     if (couponViewModel.coupons.get(position)?.productIds?.size == 1) {
                         val intent = Intent(requireContext(), MiningProductDetailActivity::class.java)
-                        intent.putExtra("productId", f0?.coupons!!.get(position)?.productIds!![0])
+                        intent.putExtra("productId", viewModel?.coupons!!.get(position)?.productIds!![0])
                         // The product id goes under the "productId" extra; 220822 is the request
                         // code a result for this launch comes back with.
                         startActivityForResult(intent, 220822)
@@ -114,7 +114,7 @@ class MiningMyCouponListFragment : BaseFragment<FragmentMiningMyCouponListBindin
                         RxBus.getDefault().post(ChangePageEvent())
                         // Called after the page change event is posted, once no single product can
                         // be opened.
-                        f0?.h0()
+                        viewModel?.h0()
                     }
                 }
             }

@@ -39,10 +39,10 @@ class MiningMyEleFeeDeductionsItemFragment : BaseFragment<FragmentMiningMyEleFee
     override fun onResume() {
         super.onResume()
         // Bills are fetched again on each resume so a cancelled order shows its new state.
-        f0?.loadBills()
+        viewModel?.loadBills()
     }
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -51,40 +51,40 @@ class MiningMyEleFeeDeductionsItemFragment : BaseFragment<FragmentMiningMyEleFee
     }
 
 
-    override fun q0() {
-        super.q0()
-        f0?.setBillFilter(context, page, pageSize)
-        adapter = MiningMyElecFeeDeductionsItemListAdapter(f0?.billList)
-        e0?.recyclerView?.adapter = adapter
+    override fun initData() {
+        super.initData()
+        viewModel?.setBillFilter(context, page, pageSize)
+        adapter = MiningMyElecFeeDeductionsItemListAdapter(viewModel?.billList)
+        binding?.recyclerView?.adapter = adapter
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getMaxLength()
     }
 
-    override fun u0() {
-        super.u0()
-        f0?.tabState?.mergeEnabled?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+    override fun initViewObservable() {
+        super.initViewObservable()
+        viewModel?.tabState?.mergeEnabled?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                e0?.refreshLayout?.C()
+                binding?.refreshLayout?.C()
                 // Load-more is switched on or off only when the profit flag holds a value; a null
                 // leaves the last setting in place.
-                f0?.tabState?.profitEnabled?.get()
-                    ?.let { e0?.refreshLayout?.setEnableLoadmore(it) }
+                viewModel?.tabState?.profitEnabled?.get()
+                    ?.let { binding?.refreshLayout?.setEnableLoadmore(it) }
             }
 
         })
-        f0?.tabState?.cloudEnabled?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.tabState?.cloudEnabled?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                e0?.refreshLayout?.B()
-                f0?.tabState?.profitEnabled?.get()
-                    ?.let { e0?.refreshLayout?.setEnableLoadmore(it) }
+                binding?.refreshLayout?.B()
+                viewModel?.tabState?.profitEnabled?.get()
+                    ?.let { binding?.refreshLayout?.setEnableLoadmore(it) }
             }
         })
-        e0?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
-        e0?.refreshLayout?.setEnableRefresh(true)
+        binding?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
+        binding?.refreshLayout?.setEnableRefresh(true)
         // Load-more starts off until a state callback turns it on from the profit flag.
-        e0?.refreshLayout?.setEnableLoadmore(false)
+        binding?.refreshLayout?.setEnableLoadmore(false)
         val empty_binding = DataBindingUtil.inflate<LayoutExeDataEmptyBinding>(
             layoutInflater, R.layout.layout_exe_data_empty, null, false
         )
@@ -93,20 +93,20 @@ class MiningMyEleFeeDeductionsItemFragment : BaseFragment<FragmentMiningMyEleFee
         loginViewModel.bindFragment(this)
         empty_binding.setVariable(15, loginViewModel)
         adapter?.setEmptyView(empty_binding.root)
-        f0?.emptyState?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.emptyState?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // The adapter shares billList, so the empty state change redraws it and rechecks
                 // load-more.
                 adapter?.notifyDataSetChanged()
-                f0?.tabState?.profitEnabled?.get()
-                    ?.let { e0?.refreshLayout?.setEnableLoadmore(it) }
+                viewModel?.tabState?.profitEnabled?.get()
+                    ?.let { binding?.refreshLayout?.setEnableLoadmore(it) }
             }
         })
         adapter?.setOnItemChildClickListener { baseListAdapter, view, position ->
             if (view.id == R.id.tv_cancel) {
                 // The position is used straight as an index into billList, so it must match the
                 // adapter's rows.
-                f0?.let { it.loadBillByOrder(it.billList.get(position).orderId) }
+                viewModel?.let { it.loadBillByOrder(it.billList.get(position).orderId) }
             }
         }
     }

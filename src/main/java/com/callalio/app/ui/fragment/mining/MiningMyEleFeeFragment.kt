@@ -33,7 +33,7 @@ class MiningMyEleFeeFragment : BaseFragment<FragmentMiningMyEleFeeBinding,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        e0?.let {
+        binding?.let {
             // Lets LiveData bound in the layout update while this fragment's view is alive.
             it.lifecycleOwner = this
             it.viewModel?.let { modeViewModel ->
@@ -47,7 +47,7 @@ class MiningMyEleFeeFragment : BaseFragment<FragmentMiningMyEleFeeBinding,
         }
     }
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -55,15 +55,15 @@ class MiningMyEleFeeFragment : BaseFragment<FragmentMiningMyEleFeeBinding,
         return R.layout.fragment_mining_my_ele_fee
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getMaxLength()
     }
 
-    override fun q0() {
-        super.q0()
-        e0?.let {
+    override fun initData() {
+        super.initData()
+        binding?.let {
             // super.q0() runs a second time here, once the binding is known to exist.
-            super.q0()
+            super.initData()
             val rechange =
                 MiningMyEleFeeRechargeItemFragment.FACTORY.create(RECHARGE_TAB)
             // Tabs are added in order recharge, then deduction, matching the two titles below.
@@ -76,9 +76,9 @@ class MiningMyEleFeeFragment : BaseFragment<FragmentMiningMyEleFeeBinding,
                 LangManager.getString(R.string.Web_0727_D81),
                 LangManager.getString(R.string.Web_0727_D82)
             )
-            e0?.tabLayout?.setViewPager(e0?.viewPager, mTitles)
+            binding?.tabLayout?.setViewPager(binding?.viewPager, mTitles)
             // Only the first tab title is made bold when the page opens.
-            e0?.tabLayout?.getTitleView(0)?.paint?.isFakeBoldText = true
+            binding?.tabLayout?.getTitleView(0)?.paint?.isFakeBoldText = true
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.adapter.TabPagerAdapter2
 import app.databinding.TabPagerBinding18
-import app.mining.MiningMyOrdersViewModel
+import com.callalio.app.ui.vm.mining.MiningMyOrdersViewModel
 import app.resource.LangManager
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils

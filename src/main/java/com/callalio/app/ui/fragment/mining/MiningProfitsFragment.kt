@@ -19,7 +19,7 @@ import com.ft.sdk.FTAutoTrack
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView
 import adapters.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
-import logging.Logger2
+import me.goldze.mvvmhabit.utils.KLog
 
 /**
  * Profits screen: two summary pages in vpItem and two list pages in vpList, with a sticky tab area
@@ -198,9 +198,9 @@ class MiningProfitsFragment : BaseFragment<HomePageBinding, MiningProfitViewMode
         private val fragment: MiningProfitsFragment
     ) : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            Logger2.log("vpList position= $position")
-            Logger2.log("vpList positionOffset= $positionOffset")
-            Logger2.log("vpList positionOffsetPixels= $positionOffsetPixels")
+            KLog.d("vpList position= $position")
+            KLog.d("vpList positionOffset= $positionOffset")
+            KLog.d("vpList positionOffsetPixels= $positionOffsetPixels")
         }
 
         override fun onPageSelected(position: Int) {

@@ -17,7 +17,7 @@ import com.callalio.app.ui.widget.photoview.PhotoView;
 
 import app.databinding.ImagePagerBinding;
 
-import common.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -81,7 +81,7 @@ public class PhotoFragment extends BaseFragment<ImagePagerBinding, PagerViewMode
                 iv.setBackgroundColor(ThemeUtils.getAttrColor(getContext(), R.attr.content_bg));
                 // The application context is used for Glide, so the load is not tied to this
                 // fragment's lifecycle.
-                Glide.with(AppContextHolder.getContext()).load(ImageUtils.resolveUrl(urls[position]))
+                Glide.with(BaseApplication.getInstance()).load(ImageUtils.resolveUrl(urls[position]))
                         .into(iv);
 
                 container.addView(iv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -20,7 +20,7 @@ import com.ft.sdk.FTAutoTrack
 import me.goldze.mvvmhabit.base.BaseFragment
 import app.nft.vm.CoinsListViewModel
 import event.TabSwitchEvent
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 
 /**
  * NFT 持仓页的第二个 Tab：币种列表
@@ -52,63 +52,63 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
                 putBoolean("bundle_flag", false)
                 // Position indexes the same list the adapter was built on, so rows and items stay
                 // aligned only while that list is shared rather than replaced.
-                putString("bundle_value", f0?.getItems()?.get(position)?.currency)
+                putString("bundle_value", viewModel?.getItems()?.get(position)?.currency)
             }
-            f0?.openContainerBarWithArgs(NFTTransferFragment::class.java.canonicalName, bundle)
+            viewModel?.openContainerBarWithArgs(NFTTransferFragment::class.java.canonicalName, bundle)
         }
     }
 
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so returning from the transfer page shows fresh balances.
-        f0?.loadData()
+        viewModel?.loadData()
     }
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int = R.layout.fragment_coins_list
 
-    override fun q0() {
-        super.q0()
-        f0?.onViewShown(context)
+    override fun initData() {
+        super.initData()
+        viewModel?.onViewShown(context)
 
         // The adapter holds the list returned by getItems(); later loads must change that same
         // list for notifyDataSetChanged() to show them.
         adapter = CoinsListAdapter(
             R.layout.item_nft_coin,
-            f0?.getItems()
+            viewModel?.getItems()
         )
-        e0?.listView?.layoutManager = LinearLayoutManager(context)
-        e0?.listView?.adapter = adapter
+        binding?.listView?.layoutManager = LinearLayoutManager(context)
+        binding?.listView?.adapter = adapter
     }
 
-    override fun s0(): Int = CommUtils.getViewModelId()
+    override fun initVariableId(): Int = CommUtils.getViewModelId()
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
 
         // Every change of the refreshing flag ends the pull-to-refresh animation, whatever its new
         // value.
-        f0?.getRefreshState()?.getRefreshing()
+        viewModel?.getRefreshState()?.getRefreshing()
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    e0?.refreshLayout?.C()
+                    binding?.refreshLayout?.C()
                 }
             })
 
-        f0?.getRefreshState()?.getLoadingMore()
+        viewModel?.getRefreshState()?.getLoadingMore()
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    e0?.refreshLayout?.B()
+                    binding?.refreshLayout?.B()
                 }
             })
 
-        e0?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
-        e0?.refreshLayout?.setEnableRefresh(true)
+        binding?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
+        binding?.refreshLayout?.setEnableRefresh(true)
         // Load-more stays off here, so this list only refreshes by pulling.
-        e0?.refreshLayout?.setEnableLoadmore(false)
+        binding?.refreshLayout?.setEnableLoadmore(false)
 
         // Inflated with no parent, because the adapter attaches it as its empty view.
         val empty: LayoutDataEmptyBinding = DataBindingUtil.inflate(
@@ -128,7 +128,7 @@ class CoinsListFragment : BaseFragment<RefreshListBinding17, CoinsListViewModel>
         adapter?.setEmptyView(empty.root)
 
         // A change in the loading flag redraws every row, since the items are changed in place.
-        f0?.getLoading()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.getLoading()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter?.notifyDataSetChanged()
             }

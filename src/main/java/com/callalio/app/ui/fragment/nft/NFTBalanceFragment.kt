@@ -24,15 +24,15 @@ class NFTBalanceFragment : BaseFragment<MarketPageBinding2, NftBalanceViewModel>
      */
     private val fragments = ArrayList<Fragment>()
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int = R.layout.fragment_nft_balance
 
-    override fun q0() {
-        super.q0()
-        f0?.onViewShown(context)
+    override fun initData() {
+        super.initData()
+        viewModel?.onViewShown(context)
 
         val listTab = ArrayList<TabEntity>()
         // The tab entities and the title array use the same two strings in the same order; both
@@ -49,9 +49,9 @@ class NFTBalanceFragment : BaseFragment<MarketPageBinding2, NftBalanceViewModel>
         fragments.add(CoinsListFragment.newInstance())
 
         // Child fragment manager, so the pages live and die with this fragment.
-        e0.viewPager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
-        e0?.tabLayout?.setViewPager(e0?.viewPager, tab)
+        binding.viewPager.adapter = TabPagerAdapter2(childFragmentManager, fragments)
+        binding?.tabLayout?.setViewPager(binding?.viewPager, tab)
     }
 
-    override fun s0(): Int = CommUtils.getViewModelId()
+    override fun initVariableId(): Int = CommUtils.getViewModelId()
 }

@@ -22,7 +22,7 @@ import databinding.LayoutDataEmptyBinding
 import app.databinding.RefreshListBaseBinding
 import util.DensityUtils
 import event.TabSwitchEvent
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 
 /**
  * NFT 持仓页的第一个 Tab：NFT 列表
@@ -42,65 +42,65 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
 
     override fun onResume() {
         super.onResume()
-        f0?.loadData()
+        viewModel?.loadData()
     }
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int = R.layout.fragment_nft_list
 
-    override fun q0() {
-        super.q0()
-        f0?.onViewShown(context)
+    override fun initData() {
+        super.initData()
+        viewModel?.onViewShown(context)
 
         adapter = NFTListAdapter(
             R.layout.item_nft_list,
-            f0?.getItems()
+            viewModel?.getItems()
         )
         // Two columns; the decoration adds spacing of 7dp and 16dp converted to pixels.
-        e0?.recyclerView?.layoutManager = GridLayoutManager(context, 2)
-        e0?.recyclerView?.addItemDecoration(
+        binding?.recyclerView?.layoutManager = GridLayoutManager(context, 2)
+        binding?.recyclerView?.addItemDecoration(
             GridSpacingItemDecoration2(
                 DensityUtils.dp2px(7f),
                 DensityUtils.dp2px(16f)
             )
         )
-        e0?.recyclerView?.adapter = adapter
+        binding?.recyclerView?.adapter = adapter
     }
 
-    override fun s0(): Int = CommUtils.getViewModelId()
+    override fun initVariableId(): Int = CommUtils.getViewModelId()
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
 
-        f0?.getRefreshState()?.getRefreshing()
+        viewModel?.getRefreshState()?.getRefreshing()
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    e0?.refreshLayout?.C()
+                    binding?.refreshLayout?.C()
                     // Load-more is turned on again only when the view model reports more pages. A
                     // null flag leaves the current setting as it is.
-                    val hasMore = f0?.getRefreshState()?.getHasMore()
-                    if (hasMore != null) e0?.refreshLayout?.setEnableLoadmore(hasMore.get())
+                    val hasMore = viewModel?.getRefreshState()?.getHasMore()
+                    if (hasMore != null) binding?.refreshLayout?.setEnableLoadmore(hasMore.get())
                 }
             })
 
-        f0?.getRefreshState()?.getLoadingMore()
+        viewModel?.getRefreshState()?.getLoadingMore()
             ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // Ends the load-more animation, then updates whether another page can be
                     // loaded.
-                    e0?.refreshLayout?.B()
-                    val hasMore = f0?.getRefreshState()?.getHasMore()
-                    if (hasMore != null) e0?.refreshLayout?.setEnableLoadmore(hasMore.get())
+                    binding?.refreshLayout?.B()
+                    val hasMore = viewModel?.getRefreshState()?.getHasMore()
+                    if (hasMore != null) binding?.refreshLayout?.setEnableLoadmore(hasMore.get())
                 }
             })
 
-        e0?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
-        e0?.refreshLayout?.setEnableRefresh(true)
+        binding?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
+        binding?.refreshLayout?.setEnableRefresh(true)
         // Off until the first result reports hasMore, so an empty list cannot start a load-more.
-        e0?.refreshLayout?.setEnableLoadmore(false)
+        binding?.refreshLayout?.setEnableLoadmore(false)
 
         val empty: LayoutDataEmptyBinding = DataBindingUtil.inflate(
             layoutInflater, R.layout.layout_data_empty, null, false
@@ -117,13 +117,13 @@ class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>()
         // items.
         adapter?.setEmptyView(empty.root)
 
-        f0?.getLoading()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.getLoading()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Loading changes can alter item count, so hasMore is checked again here as well
                 // as after refresh and load-more.
                 adapter?.notifyDataSetChanged()
-                val hasMore = f0?.getRefreshState()?.getHasMore()
-                if (hasMore != null) e0?.refreshLayout?.setEnableLoadmore(hasMore.get())
+                val hasMore = viewModel?.getRefreshState()?.getHasMore()
+                if (hasMore != null) binding?.refreshLayout?.setEnableLoadmore(hasMore.get())
             }
         })
     }

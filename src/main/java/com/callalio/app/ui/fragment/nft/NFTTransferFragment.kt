@@ -16,47 +16,47 @@ import me.goldze.mvvmhabit.base.BaseFragment
  */
 class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() {
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): Int = R.layout.fragment_nft_transfer
 
-    override fun q0() {
+    override fun initData() {
         // Without arguments the view model is not initialised from a bundle.
-        arguments?.let { f0?.initFromBundle(it, context) }
+        arguments?.let { viewModel?.initFromBundle(it, context) }
     }
 
-    override fun s0(): Int = 15
+    override fun initVariableId(): Int = 15
 
-    override fun u0() {
+    override fun initViewObservable() {
         try {
             // Offset 1 keeps one padding row around the selected wheel item.
-            e0.wheelFirst.setOffset(1)
-            e0.wheelFirst.setItems(f0?.getCurrencyMarks())
-            e0.wheelFirst.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
+            binding.wheelFirst.setOffset(1)
+            binding.wheelFirst.setItems(viewModel?.getCurrencyMarks())
+            binding.wheelFirst.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
                 override fun onSelected(index: Int, item: String?) {
-                    f0?.setCurrency(item)
+                    viewModel?.setCurrency(item)
                 }
             })
 
-            e0.wheelSecond.setOffset(1)
-            e0.wheelSecond.setItems(f0?.getAccountLabels())
-            e0.wheelSecond.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
+            binding.wheelSecond.setOffset(1)
+            binding.wheelSecond.setItems(viewModel?.getAccountLabels())
+            binding.wheelSecond.setOnWheelViewListener(object : WheelView.OnWheelViewListener {
                 override fun onSelected(index: Int, item: String?) {
-                    f0?.setSelectedAccount(item)
+                    viewModel?.setSelectedAccount(item)
                 }
             })
 
-            f0?.getSelectorVisible()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            viewModel?.getSelectorVisible()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     // A 100 ms delay lets the selector become visible before items and selection
                     // are set. If the current value is missing, indexOf gives -1.
-                    e0.wheelFirst.postDelayed(
+                    binding.wheelFirst.postDelayed(
                         {
-                            e0.wheelFirst.setItems(f0?.getCurrencyMarks())
-                            f0?.getCurrencyMarks()?.let {
-                                e0.wheelFirst.setSeletion(it.indexOf(f0?.getCurrency()))
+                            binding.wheelFirst.setItems(viewModel?.getCurrencyMarks())
+                            viewModel?.getCurrencyMarks()?.let {
+                                binding.wheelFirst.setSeletion(it.indexOf(viewModel?.getCurrency()))
                             }
                         },
                         100
@@ -64,13 +64,13 @@ class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() 
                 }
             })
 
-            f0?.getAccountListVisible()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            viewModel?.getAccountListVisible()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    e0.wheelSecond.postDelayed(
+                    binding.wheelSecond.postDelayed(
                         {
-                            e0.wheelSecond.setItems(f0?.getAccountLabels())
-                            f0?.getAccountLabels()?.let {
-                                e0.wheelSecond.setSeletion(it.indexOf(f0?.getSelectedAccount()))
+                            binding.wheelSecond.setItems(viewModel?.getAccountLabels())
+                            viewModel?.getAccountLabels()?.let {
+                                binding.wheelSecond.setSeletion(it.indexOf(viewModel?.getSelectedAccount()))
                             }
                         },
                         100
@@ -79,13 +79,13 @@ class NFTTransferFragment : BaseFragment<EditWheelBinding, TransferViewModel>() 
             })
 
             // A change of this flag submits the transfer, whatever the new value.
-            f0?.getAccountSheetVisible()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            viewModel?.getAccountSheetVisible()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                    f0?.onSubmitClick(context)
+                    viewModel?.onSubmitClick(context)
                 }
             })
 
-            e0.editText.setOnFocusChangeListener { view, hasFocus ->
+            binding.editText.setOnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
                     // Logged on every focus gain, with no parameters.
                     FirebaseTracker.logEventWithParams("fund transfer - transfer quantity input box", Bundle())

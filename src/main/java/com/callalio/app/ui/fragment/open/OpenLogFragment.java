@@ -24,14 +24,14 @@ import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.app.ui.widget.WheelView;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Profit log list with a filter wheel, pull-to-refresh and load-more, plus an empty view that

@@ -40,8 +40,8 @@ import app.databinding.MultiTabRefreshBinding;
 
 import app.resource.LangManager;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Open fund list screen: a list sorted by one of two tabs, with pull-to-refresh, load-more, an

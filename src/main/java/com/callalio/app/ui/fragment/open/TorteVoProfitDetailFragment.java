@@ -28,8 +28,8 @@ import app.databinding.TabLayoutBinding2;
 
 import app.resource.LangManager;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Profit detail screen with two tabs and a pager kept in step; the current index is mirrored into

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -26,7 +26,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.ImageUtils;
 
-import callback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import app.resource.LangManager;
 
@@ -39,7 +39,7 @@ import app.tortevo.FundShareViewModel;
 
 import databinding.FundShareBinding;
 
-import appcontext.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 public class TorteVoShareFragment extends BaseFragment<FundShareBinding, FundShareViewModel> {
 
@@ -64,7 +64,7 @@ public class TorteVoShareFragment extends BaseFragment<FundShareBinding, FundSha
 
     @SuppressLint("CheckResult")
     public void requestPermission(Fragment fragment) {
-        PermissionRequester.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
+        PermissionX.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
             @Override
             public void onResult(final boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 // A denial here shows a toast and closes the host activity, so the screen does not
@@ -79,7 +79,7 @@ public class TorteVoShareFragment extends BaseFragment<FundShareBinding, FundSha
 
     @SuppressLint("CheckResult")
     private void requestPermissionAndShare() {
-        PermissionRequester.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
+        PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
             @Override
             public void onResult(final boolean granted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (granted) {
@@ -150,7 +150,7 @@ public class TorteVoShareFragment extends BaseFragment<FundShareBinding, FundSha
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 RequestOptions options = new RequestOptions();
-                Glide.with(AppContextHolder.getContext()).load(f0.imageSavePath).
+                Glide.with(BaseApplication.getInstance()).load(f0.imageSavePath).
                         apply(options).into(e0.posterImage);
             }
         });

@@ -30,28 +30,28 @@ public class WorthFragment extends BaseFragment<RecordListBinding, FundKlineView
     private LoginStatusViewModel emptyViewModel;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_worth;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle args = getArguments();
         // Arguments are passed straight to the view model, so a missing bundle reaches initArgs as
         // null.
-        f0.initArgs(getContext(), args);
+        viewModel.initArgs(getContext(), args);
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The adapter holds the view model's list itself, so later changes show up after
         // notifyDataSetChanged.
-        worthAdapter = new WorthAdapter(f0.klineList, true);
+        worthAdapter = new WorthAdapter(viewModel.klineList, true);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         // Scoped to this fragment, so the empty view's model is created once and shared for the
         // fragment's lifetime.
@@ -62,15 +62,15 @@ public class WorthFragment extends BaseFragment<RecordListBinding, FundKlineView
         // model is never bound.
         emptyBinding.setVariable(15, emptyViewModel);
         worthAdapter.setEmptyView(emptyBinding.a());
-        e0.listView.setAdapter(worthAdapter);
+        binding.listView.setAdapter(worthAdapter);
         // Any change to loadingFlag redraws the list, whatever its new value.
-        f0.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 worthAdapter.notifyDataSetChanged();
             }
         });
-        f0.refreshDoneEvent.observe(this, new Observer<Boolean>() {
+        viewModel.refreshDoneEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The event can arrive after onDestroy has cleared the field, hence the null

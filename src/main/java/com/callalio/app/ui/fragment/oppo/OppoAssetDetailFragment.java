@@ -25,7 +25,7 @@ import com.callalio.app.ui.adapter.AssetAdapter;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.google.android.material.appbar.AppBarLayout;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
     private String selectedLabel = "";
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The manufacturer check picks between two layouts; it must agree with the status-bar
         // check in u0, which applies only to the other layout.
         if (Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
@@ -62,17 +62,17 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.init(getContext());
+    public void initData() {
+        viewModel.init(getContext());
         Bundle bundle = getArguments();
         // When the bundle has no total, a zero USDT amount formatted to 2 decimals is shown; a
         // null bundle throws here.
-        f0.totalAsset.set(bundle.getString("bundle_asset", DigitalAmountFormatter.formatApproxConverted("0", "USDT", "0", 2)));
+        viewModel.totalAsset.set(bundle.getString("bundle_asset", DigitalAmountFormatter.formatApproxConverted("0", "USDT", "0", 2)));
         List<LimitEntity> limitEntityList = CacheManager.getInstance().getLimitList();
         // Limits are keyed by currency mark; a later entry with the same mark replaces the earlier
         // one.
@@ -84,29 +84,29 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
     }
 
     @Override
-    public void u0() {
-        e0.collapsingToolbar.setExpandedTitleColor(ThemeUtils.getColor(R.color.transparent));
+    public void initViewObservable() {
+        binding.collapsingToolbar.setExpandedTitleColor(ThemeUtils.getColor(R.color.transparent));
 
         // The back icon is white whenever the bar is expanded or mid-scroll, and the title is
         // visible only when fully collapsed.
-        e0.appBar.d(new AppBarStateListener() {
+        binding.appBar.d(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, ScrollState state) {
                 if (state == ScrollState.EXPANDED) {
-                    e0.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
-                    e0.backIcon.setImageResource(R.drawable.nav_ico_back_white);
+                    binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
+                    binding.backIcon.setImageResource(R.drawable.nav_ico_back_white);
                 } else if (state == ScrollState.COLLAPSED) {
-                    e0.backIcon.setImageResource(R.drawable.nav_ico_back);
-                    e0.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getThemeColor(getActivity(), R.attr.text_title));
+                    binding.backIcon.setImageResource(R.drawable.nav_ico_back);
+                    binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getThemeColor(getActivity(), R.attr.text_title));
                 } else {
-                    e0.backIcon.setImageResource(R.drawable.nav_ico_back_white);
-                    e0.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
+                    binding.backIcon.setImageResource(R.drawable.nav_ico_back_white);
+                    binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
                 }
             }
         });
 
-        assetAdapter = new AssetAdapter(f0.visibleCoins, limitEntities);
-        e0.assetList.setAdapter(assetAdapter);
+        assetAdapter = new AssetAdapter(viewModel.visibleCoins, limitEntities);
+        binding.assetList.setAdapter(assetAdapter);
 
         assetAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
@@ -127,26 +127,26 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
                 } else {
                     // Any child other than the info icon is treated as a navigation tap; it is a
                     // recharge only for tv_recharge, otherwise a withdraw.
-                    f0.navigateRechargeOrWithdraw(getContext(), view.getId() == R.id.tv_recharge, position,true);
+                    viewModel.navigateRechargeOrWithdraw(getContext(), view.getId() == R.id.tv_recharge, position,true);
                 }
             }
         });
 
-        f0.assetValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.assetValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The threshold and the label are taken from the same value, so the icon rule and
                 // the dialog text stay in step.
-                assetAdapter.setQuesThreshold(f0.assetValue.get());
-                selectedLabel = "" + f0.assetValue.get();
+                assetAdapter.setQuesThreshold(viewModel.assetValue.get());
+                selectedLabel = "" + viewModel.assetValue.get();
                 assetAdapter.notifyDataSetChanged();
             }
         });
 
-        f0.searching.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.searching.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                assetAdapter.setHideTop(f0.searching.get());
+                assetAdapter.setHideTop(viewModel.searching.get());
             }
         });
 
@@ -154,12 +154,12 @@ public class OppoAssetDetailFragment extends BaseFragment<AssetDetailBinding, As
             StatusBarUtils.applyStatusBar(getActivity(), Color.TRANSPARENT, null);
         }
 
-        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Both area summaries are handed over before the redraw so the list is never drawn
                 // with new rows and old totals.
-                assetAdapter.setAreaValues(f0.pSummary, f0.bSummary);
+                assetAdapter.setAreaValues(viewModel.pSummary, viewModel.bSummary);
                 assetAdapter.notifyDataSetChanged();
             }
         });

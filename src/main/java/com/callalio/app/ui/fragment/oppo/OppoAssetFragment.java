@@ -33,16 +33,16 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.resource.LangManager;
 
 import com.callalio.app.Utils.AppBarStateListener;
 
-import tabs.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tabs.TabItem;
 
 /**
@@ -76,7 +76,7 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             return R.layout.fragment_asset_oppo;
         } else {
@@ -85,7 +85,7 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -95,14 +95,14 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
         fragments.add(SubmitFragment.newInstance(null));
         fragments.add(HisSubmitFragment.newInstance(null));
         // Fragment order here fixes tab positions 0 to 2 and must match the title order below.
-        e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
 
         ArrayList<TabItem> tabTitles = new ArrayList<>();
         tabTitles.add(new TabEntity(LangManager.getFormattedString(R.string.App_BalanceIndex_Position, "0"), 0, 0));
         tabTitles.add(new TabEntity(LangManager.getString(R.string.App_TradeLimitPrice_OpenOrders), 0, 0));
         tabTitles.add(new TabEntity(LangManager.getString(R.string.App_TradeLimitPrice_OrderHistory), 0, 0));
-        e0.tabLayout.setTabData(tabTitles);
-        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setTabData(tabTitles);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
 
@@ -112,11 +112,11 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
             public void onTabReselect(int position) {
                 // Only a reselect moves the pager; first selection relies on the tab layout and
                 // page listener keeping the two in step.
-                e0.viewPager.setCurrentItem(position);
+                binding.viewPager.setCurrentItem(position);
             }
         });
 
-        e0.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -125,7 +125,7 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
             @Override
             public void onPageSelected(int position) {
                 FTAutoTrack.trackViewPagerChange(getClass(), position);
-                e0.tabLayout.setCurrentTab(position);
+                binding.tabLayout.setCurrentTab(position);
             }
 
             @Override
@@ -133,10 +133,10 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
 
             }
         });
-        e0.viewPager.setCurrentItem(0);
+        binding.viewPager.setCurrentItem(0);
         // A limit of 3 keeps all three tab fragments alive, so setUserVisibleHint can index
         // fragments by the current item.
-        e0.viewPager.setOffscreenPageLimit(3);
+        binding.viewPager.setOffscreenPageLimit(3);
     }
 
     private void updateTitleState(boolean showWhite) {
@@ -144,30 +144,30 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The toolbar is pushed below the status bar only on the non-manufacturer layout, matching
         // the layout choice in p0.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             CollapsingToolbarLayout.LayoutParams layoutParams =
-                    (CollapsingToolbarLayout.LayoutParams) e0.toolbar.getLayoutParams();
+                    (CollapsingToolbarLayout.LayoutParams) binding.toolbar.getLayoutParams();
             layoutParams.topMargin = CommUtils.getStatusBarHeight();
-            e0.toolbar.setLayoutParams(layoutParams);
+            binding.toolbar.setLayoutParams(layoutParams);
         }
-        e0.collapsingToolbar.setExpandedTitleColor(ThemeUtils.getColor(R.color.transparent));
-        e0.collapsingToolbar.setExpandedTitleGravity(Gravity.CENTER);
-        e0.toolbar.setTitleMarginStart(0);
+        binding.collapsingToolbar.setExpandedTitleColor(ThemeUtils.getColor(R.color.transparent));
+        binding.collapsingToolbar.setExpandedTitleGravity(Gravity.CENTER);
+        binding.toolbar.setTitleMarginStart(0);
 
-        e0.appBar.d(new AppBarStateListener() {
+        binding.appBar.d(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, ScrollState state) {
                 if (state == ScrollState.EXPANDED) {
-                    e0.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
+                    binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
                     updateTitleState(true);
                 } else if (state == ScrollState.COLLAPSED) {
-                    e0.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getThemeColor(getActivity(), R.attr.text_title));
+                    binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getThemeColor(getActivity(), R.attr.text_title));
                     updateTitleState(false);
                 } else {
-                    e0.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
+                    binding.collapsingToolbar.setCollapsedTitleTextColor(ThemeUtils.getColor(R.color.transparent));
                     updateTitleState(true);
                 }
             }
@@ -178,14 +178,14 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxSubscriptions.unsubscribe(subscription);
+        RxSubscriptions.remove(subscription);
     }
 
     @Override
@@ -193,8 +193,8 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
         super.setUserVisibleHint(isVisibleToUser);
         // f0 is null before the view model is bound, so the hint is forwarded to the visible child
         // only after setup.
-        if (isVisibleToUser && f0 != null) {
-            fragments.get(e0.viewPager.getCurrentItem()).setUserVisibleHint(true);
+        if (isVisibleToUser && viewModel != null) {
+            fragments.get(binding.viewPager.getCurrentItem()).setUserVisibleHint(true);
         }
     }
 
@@ -213,9 +213,9 @@ public class OppoAssetFragment extends BaseFragment<TabPagerBinding3, AssetMenuV
                 .subscribe(new Consumer<AssetData>() {
                     @Override
                     public void accept(AssetData assetData) {
-                        e0.tabLayout.getTitleView(0)
+                        binding.tabLayout.getTitleView(0)
                                 .setText(LangManager.getFormattedString(R.string.App_BalanceIndex_Position, "" + countNonZeroCoins(assetData)));
-                        f0.assetKey.set(DigitalAmountFormatter.formatApproxLocalized(assetData.getAllmoneys(), "USDT", assetData.getAllmoneys(), 2, true));
+                        viewModel.assetKey.set(DigitalAmountFormatter.formatApproxLocalized(assetData.getAllmoneys(), "USDT", assetData.getAllmoneys(), 2, true));
                     }
                 }, new Consumer<Throwable>() {
                     @Override

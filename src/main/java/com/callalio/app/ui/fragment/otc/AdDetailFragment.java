@@ -25,50 +25,50 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class AdDetailFragment extends BaseFragment<FragmentAdDetailBinding, OtcPlaceOrderViewModel> {
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_ad_detail;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The fragment must be created with a "bundle_value" argument; without arguments
         // getArguments() is null and this throws.
-        f0.loadOrder((GenerateData) getArguments().getSerializable("bundle_value"), getContext());
+        viewModel.loadOrder((GenerateData) getArguments().getSerializable("bundle_value"), getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Any change to expandedState, whichever way it flips, triggers placeOrder.
-        f0.expandedState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expandedState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                f0.placeOrder(getContext());
+                viewModel.placeOrder(getContext());
             }
         });
 
         // Each input only formats and recalculates while it has focus
-        e0.priceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.priceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b)
-                    e0.priceInput.addTextChangedListener(priceWatcher);
+                    binding.priceInput.addTextChangedListener(priceWatcher);
                 else
-                    e0.priceInput.removeTextChangedListener(priceWatcher);
+                    binding.priceInput.removeTextChangedListener(priceWatcher);
             }
         });
-        e0.coinInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.coinInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    e0.coinInput.addTextChangedListener(coinWatcher);
+                    binding.coinInput.addTextChangedListener(coinWatcher);
                 } else {
-                    e0.coinInput.removeTextChangedListener(coinWatcher);
+                    binding.coinInput.removeTextChangedListener(coinWatcher);
                 }
             }
         });
@@ -83,13 +83,13 @@ public class AdDetailFragment extends BaseFragment<FragmentAdDetailBinding, OtcP
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // Coin amounts are limited to 8 decimal places.
-            CommUtils.formatDecimalInput(charSequence, 8, e0.coinInput);
+            CommUtils.formatDecimalInput(charSequence, 8, binding.coinInput);
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
             // Recalculates the money total from the coin amount after formatting has settled.
-            f0.calculateMoney();
+            viewModel.calculateMoney();
         }
     };
 
@@ -102,13 +102,13 @@ public class AdDetailFragment extends BaseFragment<FragmentAdDetailBinding, OtcP
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             // Prices are limited to 2 decimal places.
-            CommUtils.formatDecimalInput(charSequence, 2, e0.priceInput);
+            CommUtils.formatDecimalInput(charSequence, 2, binding.priceInput);
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
             // Recalculates the coin amount from the price field.
-            f0.calculateAmount();
+            viewModel.calculateAmount();
         }
     };
 }

@@ -29,29 +29,29 @@ public class AdFragment extends BaseFragment<TabPagerBinding7,
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_ad;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     private int position = 0;
 
     @Override
-    public void q0() {
+    public void initData() {
         BaseBundle args = getArguments();
         if (args != null) {
             // Missing arguments or key leave the first tab selected.
             position = args.getInt("bundle_position", 0);
         }
-        f0.loadBusinessType(getContext());
+        viewModel.loadBusinessType(getContext());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         String[] titles = new String[]{
                 LangManager.getString2(R.string.App_OtcAdListActive_Active),
                 LangManager.getString2(R.string.App_OtcAdListActive_UnderShelf),
@@ -62,11 +62,11 @@ public class AdFragment extends BaseFragment<TabPagerBinding7,
         fragments.add(AdListFragment.newInstance(AdListFragment.TYPE_SELL));
         TabPagerAdapter2 pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(),
                 fragments);
-        e0.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setAdapter(pagerAdapter);
         // Set before attaching the tab layout so the tabs start on the same page; a position
         // outside 0..1 is clamped by ViewPager.
-        e0.viewPager.setCurrentItem(position);
-        e0.tabLayout.k(e0.viewPager,
+        binding.viewPager.setCurrentItem(position);
+        binding.tabLayout.k(binding.viewPager,
                 titles);
     }
 }

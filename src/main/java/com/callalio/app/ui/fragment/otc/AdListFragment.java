@@ -53,19 +53,19 @@ public class AdListFragment extends BaseFragment<FragmentAdListBinding, AdListVi
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_ad_list;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
         if (savedInstanceState != null) {
             // Restored after r0(); a bundle without "type" yields 0, the sell type.
             type = savedInstanceState.getInt("type");
@@ -99,11 +99,11 @@ public class AdListFragment extends BaseFragment<FragmentAdListBinding, AdListVi
         // f0 can still be null when the pager sets the hint before the view model exists, hence
         // the check.
         if (isVisibleToUser) {
-            if (f0!= null){
+            if (viewModel!= null){
                 // Resetting page to 1 makes the reload start from the first page instead of
                 // appending.
-                f0.page =1;
-                f0.loadAds(1);
+                viewModel.page =1;
+                viewModel.loadAds(1);
             }
         }
     }
@@ -113,26 +113,26 @@ public class AdListFragment extends BaseFragment<FragmentAdListBinding, AdListVi
         super.onResume();
         // Reloads on every resume, so returning from the add-ad screen shows new data; together
         // with q0 and the visibility hint this can request page 1 more than once.
-        f0.loadAds(1);
+        viewModel.loadAds(1);
     }
 
     @Override
-    public void q0() {
-        f0.adType = type;
+    public void initData() {
+        viewModel.adType = type;
         // The empty hint is shown only for type 1, the buy list.
-        f0.emptyVisible.set(f0.adType==1);
-        f0.loadAds(1);
+        viewModel.emptyVisible.set(viewModel.adType==1);
+        viewModel.loadAds(1);
     }
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The adapter shares f0.ads, so listChanged only needs notifyDataSetChanged, not a new
         // list.
-        adapter = new AdAdapter(f0.ads, getActivity(), type,f0);
-        e0.recyclerView.setAdapter(adapter);
-        e0.recyclerView.setHasFixedSize(true);
-        e0.recyclerView.setNestedScrollingEnabled(false);
+        adapter = new AdAdapter(viewModel.ads, getActivity(), type,viewModel);
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setNestedScrollingEnabled(false);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
@@ -141,26 +141,26 @@ public class AdListFragment extends BaseFragment<FragmentAdListBinding, AdListVi
         emptyBinding.P(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.a());
 
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(true);
-        f0.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // C and B end the refresh and load-more animations when the view model flips the
                 // matching flag.
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
 
-        f0.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
-        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 adapter.notifyDataSetChanged();
@@ -171,16 +171,16 @@ public class AdListFragment extends BaseFragment<FragmentAdListBinding, AdListVi
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
                 // Child button clicks pass the view id so the view model can tell which button in
                 // the row was tapped.
-                f0.onItemButtonClick(getContext(), view.getId(), i);
+                viewModel.onItemButtonClick(getContext(), view.getId(), i);
             }
         });
-        f0.visible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.visible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 Bundle args = new Bundle();
                 // bundle_flag true opens AddAdFragment through the view model's navigation.
                 args.putBoolean("bundle_flag", true);
-                f0.B0(AddAdFragment.class.getCanonicalName(),args);
+                viewModel.startContainerActivity(AddAdFragment.class.getCanonicalName(),args);
             }
         });
     }

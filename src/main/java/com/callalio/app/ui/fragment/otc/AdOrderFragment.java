@@ -53,28 +53,28 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
     private DatePicker datePicker;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_ad_order;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
 
     @Override
-    public void q0() {
-        f0.initData(getContext());
+    public void initData() {
+        viewModel.initData(getContext());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The adapter shares f0.orders; listChanged only refreshes it.
-        orderAdapter = new OrderAdapter(f0.orders, getActivity(), "");
-        e0.orderList.setAdapter(orderAdapter);
-        e0.orderList.setHasFixedSize(true);
-        e0.orderList.setNestedScrollingEnabled(false);
+        orderAdapter = new OrderAdapter(viewModel.orders, getActivity(), "");
+        binding.orderList.setAdapter(orderAdapter);
+        binding.orderList.setHasFixedSize(true);
+        binding.orderList.setNestedScrollingEnabled(false);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
@@ -82,25 +82,25 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         emptyBinding.P(15, emptyViewModel);
         orderAdapter.setEmptyView(emptyBinding.a());
 
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(true);
-        f0.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
 
-        f0.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
 
-        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 orderAdapter.notifyDataSetChanged();
@@ -110,80 +110,80 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         orderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
-                f0.onOrderClick(i);
+                viewModel.onOrderClick(i);
             }
         });
 
         // Closes the filter panel if open, otherwise syncs the filter states and opens it
-        f0.filterOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.filterOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                if (e0.dragLayout.isOpen()) {
-                    e0.dragLayout.close();
+                if (binding.dragLayout.isOpen()) {
+                    binding.dragLayout.close();
                 } else {
-                    e0.businessText.setSelected(f0.businessSelected.get());
-                    e0.personText.setSelected(f0.personSelected.get());
-                    e0.buyText.setSelected(f0.buySelected.get());
-                    e0.sellText.setSelected(f0.sellSelected.get());
-                    e0.activeText.setSelected(f0.activeSelected.get());
-                    e0.completeText.setSelected(f0.completeSelected.get());
-                    e0.cancelText.setSelected(f0.cancelSelected.get());
-                    e0.appealText.setSelected(f0.appealSelected.get());
+                    binding.businessText.setSelected(viewModel.businessSelected.get());
+                    binding.personText.setSelected(viewModel.personSelected.get());
+                    binding.buyText.setSelected(viewModel.buySelected.get());
+                    binding.sellText.setSelected(viewModel.sellSelected.get());
+                    binding.activeText.setSelected(viewModel.activeSelected.get());
+                    binding.completeText.setSelected(viewModel.completeSelected.get());
+                    binding.cancelText.setSelected(viewModel.cancelSelected.get());
+                    binding.appealText.setSelected(viewModel.appealSelected.get());
                     typeAdapter.notifyDataSetChanged();
                     paymentAdapter.notifyDataSetChanged();
-                    e0.dragLayout.open();
+                    binding.dragLayout.open();
                 }
             }
         });
 
 
-        e0.businessText.setOnClickListener(this);
-        e0.personText.setOnClickListener(this);
-        e0.buyText.setOnClickListener(this);
-        e0.sellText.setOnClickListener(this);
-        e0.activeText.setOnClickListener(this);
-        e0.completeText.setOnClickListener(this);
-        e0.cancelText.setOnClickListener(this);
-        e0.appealText.setOnClickListener(this);
-        e0.confirmText.setOnClickListener(this);
-        e0.endText.setOnClickListener(this);
-        e0.startText.setOnClickListener(this);
+        binding.businessText.setOnClickListener(this);
+        binding.personText.setOnClickListener(this);
+        binding.buyText.setOnClickListener(this);
+        binding.sellText.setOnClickListener(this);
+        binding.activeText.setOnClickListener(this);
+        binding.completeText.setOnClickListener(this);
+        binding.cancelText.setOnClickListener(this);
+        binding.appealText.setOnClickListener(this);
+        binding.confirmText.setOnClickListener(this);
+        binding.endText.setOnClickListener(this);
+        binding.startText.setOnClickListener(this);
 
 
         // Not slideable, so the panel moves only through filterOpen or the back key.
-        e0.dragLayout.setSlideable(false);
-        e0.dragLayout.setStatusListener(new TextDragLayout.OnStatusChangedListener() {
+        binding.dragLayout.setSlideable(false);
+        binding.dragLayout.setStatusListener(new TextDragLayout.OnStatusChangedListener() {
             @Override
             public void onStatusChanged(boolean open) {
 
             }
         });
-        e0.calendarView.setOnCalendarRangeSelectListener(this);
-        e0.calendarView.setOnMonthChangeListener(this);
+        binding.calendarView.setOnCalendarRangeSelectListener(this);
+        binding.calendarView.setOnMonthChangeListener(this);
 
         // Both filter grids lay out two items per row.
-        e0.coinFilterList.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        e0.currencyFilterList.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        binding.coinFilterList.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        binding.currencyFilterList.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         // Selection for each grid lives in a BitFlags keyed by item position, shared with the view
         // model.
-        typeAdapter = new TextCheckAdapter(f0.coinNames, f0.coinFilter);
-        e0.coinFilterList.setAdapter(typeAdapter);
+        typeAdapter = new TextCheckAdapter(viewModel.coinNames, viewModel.coinFilter);
+        binding.coinFilterList.setAdapter(typeAdapter);
 
-        paymentAdapter = new TextCheckAdapter(f0.currencyNames, f0.currencyFilter);
-        e0.currencyFilterList.setAdapter(paymentAdapter);
+        paymentAdapter = new TextCheckAdapter(viewModel.currencyNames, viewModel.currencyFilter);
+        binding.currencyFilterList.setAdapter(paymentAdapter);
 
         typeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
-                toggleFilter(i, f0.coinFilter, adapter);
+                toggleFilter(i, viewModel.coinFilter, adapter);
             }
         });
 
         paymentAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
-                toggleFilter(i, f0.currencyFilter, adapter);
+                toggleFilter(i, viewModel.currencyFilter, adapter);
             }
         });
 
@@ -194,7 +194,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         // The picker starts at today and allows 3 years of range.
         datePicker.setYearLimt(3);
         //设置日期改变监听
-        datePicker.setOnChangeLisener(new com.codbking.widget.c_2() {
+        datePicker.setOnChangeLisener(new com.codbking.widget.OnChangeLisener() {
             @Override
             public void a(Date date) {
             }
@@ -202,7 +202,7 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         datePicker.g();
         // Colors come from theme attributes so the picker follows the current theme.
         datePicker.i(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal), ThemeUtils.getAttrColor(getContext(), R.attr.text_title), ThemeUtils.getAttrColor(getContext(), R.attr.line), ThemeUtils.getAttrColor(getContext(), R.attr.index_foot));
-        e0.pickerContainer.addView(datePicker);
+        binding.pickerContainer.addView(datePicker);
 
     }
 
@@ -223,83 +223,83 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
         FTAutoTrack.trackViewOnClick(view);
         switch (view.getId()) {
             case R.id.tv_business:
-                f0.businessCommand.b();
-                e0.businessText.setSelected(f0.businessSelected.get());
+                viewModel.businessCommand.b();
+                binding.businessText.setSelected(viewModel.businessSelected.get());
                 break;
             case R.id.tv_person:
-                f0.personCommand.b();
-                e0.personText.setSelected(f0.personSelected.get());
+                viewModel.personCommand.b();
+                binding.personText.setSelected(viewModel.personSelected.get());
                 break;
             case R.id.tv_buy:
-                f0.buyCommand.b();
-                e0.buyText.setSelected(f0.buySelected.get());
+                viewModel.buyCommand.b();
+                binding.buyText.setSelected(viewModel.buySelected.get());
                 break;
             case R.id.tv_sell:
-                f0.sellCommand.b();
-                e0.sellText.setSelected(f0.sellSelected.get());
+                viewModel.sellCommand.b();
+                binding.sellText.setSelected(viewModel.sellSelected.get());
                 break;
             case R.id.tv_active:
-                f0.activeCommand.b();
-                e0.activeText.setSelected(f0.activeSelected.get());
+                viewModel.activeCommand.b();
+                binding.activeText.setSelected(viewModel.activeSelected.get());
                 break;
             case R.id.tv_complete:
-                f0.completeCommand.b();
-                e0.completeText.setSelected(f0.completeSelected.get());
+                viewModel.completeCommand.b();
+                binding.completeText.setSelected(viewModel.completeSelected.get());
                 break;
             case R.id.tv_cancel:
-                f0.cancelCommand.b();
-                e0.cancelText.setSelected(f0.cancelSelected.get());
+                viewModel.cancelCommand.b();
+                binding.cancelText.setSelected(viewModel.cancelSelected.get());
                 break;
             case R.id.tv_appeal:
-                f0.appealCommand.b();
-                e0.appealText.setSelected(f0.appealSelected.get());
+                viewModel.appealCommand.b();
+                binding.appealText.setSelected(viewModel.appealSelected.get());
                 break;
             case R.id.tv_confirm:
                 // The picked date goes to whichever of start or end is being edited; both modes
                 // and the picker are then closed.
                 Date date = datePicker.getSelectDate();
-                if (f0.startPicking.get()) {
-                    f0.startDate.set(DateUtils.formatDate(date.getTime()));
-                } else if (f0.endPicking.get()) {
-                    f0.endDate.set(DateUtils.formatDate(date.getTime()));
+                if (viewModel.startPicking.get()) {
+                    viewModel.startDate.set(DateUtils.formatDate(date.getTime()));
+                } else if (viewModel.endPicking.get()) {
+                    viewModel.endDate.set(DateUtils.formatDate(date.getTime()));
                 }
-                f0.startPicking.set(false);
-                f0.endPicking.set(false);
-                f0.datePickerOpen.set(false);
+                viewModel.startPicking.set(false);
+                viewModel.endPicking.set(false);
+                viewModel.datePickerOpen.set(false);
                 break;
             // Tapping start while start is being edited closes the picker; while end is being
             // edited it switches to start and shows the stored start date.
             case R.id.tv_start:
-                if (f0.datePickerOpen.get()) {
-                    if (f0.startPicking.get()) {
-                        f0.datePickerOpen.set(false);
-                        f0.startPicking.set(false);
+                if (viewModel.datePickerOpen.get()) {
+                    if (viewModel.startPicking.get()) {
+                        viewModel.datePickerOpen.set(false);
+                        viewModel.startPicking.set(false);
                     } else {
-                        f0.endPicking.set(false);
-                        datePicker.setCurrentItem(DateUtils.parseDate(f0.startDate.get()));
-                        f0.startPicking.set(true);
+                        viewModel.endPicking.set(false);
+                        datePicker.setCurrentItem(DateUtils.parseDate(viewModel.startDate.get()));
+                        viewModel.startPicking.set(true);
                     }
                 } else {
-                    f0.datePickerOpen.set(true);
-                    f0.startPicking.set(true);
-                    datePicker.setCurrentItem(DateUtils.parseDate(f0.startDate.get()));
+                    viewModel.datePickerOpen.set(true);
+                    viewModel.startPicking.set(true);
+                    datePicker.setCurrentItem(DateUtils.parseDate(viewModel.startDate.get()));
                 }
                 break;
             // Mirrors start: tapping again closes, otherwise it switches to end editing.
             case R.id.tv_end:
-                if (f0.datePickerOpen.get()) {
-                    if (f0.endPicking.get()) {
-                        f0.datePickerOpen.set(false);
-                        f0.endPicking.set(false);
+                if (viewModel.datePickerOpen.get()) {
+                    if (viewModel.endPicking.get()) {
+                        viewModel.datePickerOpen.set(false);
+                        viewModel.endPicking.set(false);
                     } else {
-                        f0.endPicking.set(true);
-                        datePicker.setCurrentItem(DateUtils.parseDate(f0.endDate.get()));
-                        f0.startPicking.set(false);
+                        viewModel.endPicking.set(true);
+                        datePicker.setCurrentItem(DateUtils.parseDate(viewModel.endDate.get()));
+                        viewModel.startPicking.set(false);
                     }
                 } else {
-                    f0.datePickerOpen.set(true);
-                    f0.endPicking.set(true);
-                    datePicker.setCurrentItem(DateUtils.parseDate(f0.endDate.get()));
+                    viewModel.datePickerOpen.set(true);
+                    viewModel.endPicking.set(true);
+                    datePicker.setCurrentItem(DateUtils.parseDate(viewModel.endDate.get()));
                 }
                 break;
         }
@@ -321,11 +321,11 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
     @Override
     public void k(Calendar calendar, boolean isEnd) {
         if (!isEnd) {
-            f0.startDate.set(DateUtils.formatDate(calendar.getTimeInMillis()));
-            f0.endDate.set("");
+            viewModel.startDate.set(DateUtils.formatDate(calendar.getTimeInMillis()));
+            viewModel.endDate.set("");
         } else {
-            f0.endDate.set(DateUtils.formatDate(calendar.getTimeInMillis()));
-            f0.datePickerOpen.set(false);
+            viewModel.endDate.set(DateUtils.formatDate(calendar.getTimeInMillis()));
+            viewModel.datePickerOpen.set(false);
         }
     }
 
@@ -355,9 +355,9 @@ public class AdOrderFragment extends BaseFragment<DataBindingBase2, OrderListVie
      * whole activity.
      */
     @Override
-    public boolean v0() {
-        if (e0.dragLayout != null && e0.dragLayout.isOpen()) {
-            e0.dragLayout.close();
+    public boolean isBackPressed() {
+        if (binding.dragLayout != null && binding.dragLayout.isOpen()) {
+            binding.dragLayout.close();
             return true;
         } else {
             getActivity().finish();

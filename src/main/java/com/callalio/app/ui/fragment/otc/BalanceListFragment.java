@@ -38,12 +38,12 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import utils.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 public class BalanceListFragment extends BaseFragment<RecyclerTabBinding, BalanceViewModel> {
 
@@ -92,7 +92,7 @@ public class BalanceListFragment extends BaseFragment<RecyclerTabBinding, Balanc
 
     @Override
     public BalanceViewModel initViewModel() {
-        Logger2.debug("initViewModel mSpotFlag = " + spotFlag);
+        KLog.d("initViewModel mSpotFlag = " + spotFlag);
         // spotFlag must be restored before this runs; initialize receives it and the view model
         // keeps that mode.
         BalanceViewModel viewModel = new ViewModelProvider(this).get(BalanceViewModel.class);

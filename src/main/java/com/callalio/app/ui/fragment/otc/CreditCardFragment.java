@@ -28,9 +28,9 @@ import com.callalio.app.Utils.CenterItemDecoration;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.FirebaseTracker;
 import com.callalio.app.http.api.otc.ThirdConfigData;
-import com.callalio.app.ui.adapter.credit.TextAdapter;
+import com.callalio.app.ui.adapter.otc.TextAdapter;
 import com.callalio.app.ui.adapter.otc.ChannelAdapter;
-import com.callalio.app.ui.adapter.otc.CurrencyAdapter;
+import com.callalio.app.ui.adapter.CurrencyAdapter;
 import com.callalio.app.ui.adapter.otc.MethodAdapter;
 import com.callalio.app.ui.adapter.otc.TextSelectAdapter;
 import com.callalio.app.ui.widget.recycle.MyLinearLayoutManager;
@@ -40,9 +40,9 @@ import java.util.ArrayList;
 
 import app.databinding.ContractFormBinding3;
 import app.resource.LangManager;
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import me.goldze.mvvmhabit.base.BaseFragment;
-import span.LinkSpan;
+import com.callalio.app.Utils.LinkSpan;
 import app.otc.ThirdPaymentViewModel;
 
 public class CreditCardFragment extends BaseFragment<ContractFormBinding3, ThirdPaymentViewModel> {
@@ -62,22 +62,22 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
 
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_credit_card;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.V0(getContext(), getArguments());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         FirebaseTracker.sendEvent("fiat_deposit", new Bundle());
         ArrayList<ThirdConfigData.CurrencyBean> currencyItems = viewModel.digitalCurrencyItems;
         currencyAdapter = new CurrencyAdapter(currencyItems);
@@ -419,11 +419,11 @@ public class CreditCardFragment extends BaseFragment<ContractFormBinding3, Third
         // When the item view is on screen its exact distance to centre is used; otherwise the
         // computed offset is compared with the current scroll offset.
         if (root != null) {
-            Logger2.d("test", "root not null");
+            KLog.d("test", "root not null");
             int distance = centerHelper.calculateDistanceToCenter(root, binding.rvBuy.getLayoutManager());
             binding.rvBuy.scrollBy(distance, 0);
         }else{
-            Logger2.d("test", "root null");
+            KLog.d("test", "root null");
             binding.rvBuy.scrollBy(arrivePosition-binding.rvBuy.computeHorizontalScrollOffset(), 0);
         }
     }

@@ -24,7 +24,7 @@ public class EpayFragment extends BaseFragment<SingleViewModelBinding, EpayTrans
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
         // The type given to newInstance lives only in a field, so it is saved and restored here to
         // survive recreation; without it a recreated fragment would fall back to 0.
         if(savedInstanceState != null){
@@ -39,24 +39,24 @@ public class EpayFragment extends BaseFragment<SingleViewModelBinding, EpayTrans
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_epay;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Only type 1 turns epay mode on; any other value leaves it off.
         viewModel.epayMode.set(type == 1);
         viewModel.L0();
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Every change to confirmVisible submits, whether it became true or false.
         viewModel.confirmVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

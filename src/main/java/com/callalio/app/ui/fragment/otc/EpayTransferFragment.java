@@ -21,8 +21,8 @@ import pager.TabPagerAdapter2;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import y9.a_2;
-import y9.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Hosts two tabs, transfer in and transfer out, each backed by an EpayFragment page; the tab strip
@@ -54,7 +54,7 @@ public class EpayTransferFragment extends BaseFragment<TabPagerBinding12, Transf
     public void initViewObservable() {
         // Tab order must match the order of the pages added below: index 0 is transfer in, index 1
         // is transfer out.
-        ArrayList<a_2> tabList = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabList = new ArrayList<>();
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_BalanceOtc_TransferIn), 0, 0));
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_BalanceOtc_TransferOut), 0, 0));
         e0.tabLayout.setTabData(tabList);

@@ -26,8 +26,8 @@ import app.databinding.TabViewPagerBinding7;
 import app.otc.OtcOrderListViewModel2;
 import app.resource.LangManager;
 
-import y9.a_2;
-import y9.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Order list host with four status tabs; tab badges show the active count (tab 0) and the appeal
@@ -76,7 +76,7 @@ public class OrderFragment extends BaseFragment<TabViewPagerBinding7, OtcOrderLi
         // The adapter is set here and set again after the tabs are built, creating a second
         // adapter over the same fragment list.
         e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
-        ArrayList<a_2> tabList = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabList = new ArrayList<>();
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_OtcOrderListActive_Active), 0, 0));
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_OtcOrderListActive_Complete ), 0, 0));
         tabList.add(new TabEntity(LangManager.getString2(R.string.App_OtcOrderListActive_Cancelled), 0, 0));

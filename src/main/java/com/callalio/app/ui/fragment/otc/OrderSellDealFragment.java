@@ -12,7 +12,7 @@ import com.callalio.app.R;
 import com.callalio.app.http.api.otc.OtcOrderData;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.databinding.EditFormBinding2;
 import app.otc.OtcOrderDetailViewModel2;
@@ -48,7 +48,7 @@ public class OrderSellDealFragment extends BaseFragment<EditFormBinding2, OtcOrd
                     return;
                 }
                 // The extra under "bundle_value" must be the a_2 type, or the cast fails.
-                f0.handleOrderStatus((a_2) bundle.getSerializable("bundle_value"));
+                f0.handleOrderStatus((BaseResponse) bundle.getSerializable("bundle_value"));
             }
         }
     }

@@ -31,7 +31,7 @@ import app.otc.OtcViewModel;
 import app.otc.OtcViewModel2;
 import app.resource.LangManager;
 
-import log.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * One page of ads for a single market; side holds buy or sell and survives recreation through the
@@ -302,7 +302,7 @@ public class OtcListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcVi
                 // Only the visible page reloads from page 1 on a shared refresh event, so hidden
                 // pages do not all fire requests.
                 if (visibleToUser) {
-                    Logger2.d("test", "mRefresh");
+                    KLog.d("test", "mRefresh");
                     viewModel.loadPage(1);
                 }
             }

@@ -21,14 +21,14 @@ import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.app.ui.widget.WheelView;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import rx.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.databinding.LinearTextBinding;
 import app.databinding.WheelListBinding;

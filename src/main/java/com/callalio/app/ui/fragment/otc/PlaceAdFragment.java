@@ -25,7 +25,7 @@ import com.callalio.app.http.api.otc.OtcData;
 import com.callalio.app.ui.widget.WheelView;
 import com.google.gson.reflect.TypeToken;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import app.databinding.WheelFormBinding;
 
@@ -35,7 +35,7 @@ import app.resource.LangManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import storage.DiskCache;
+import app.storage.CacheManager;
 
 import theme.ThemeUtils;
 
@@ -101,7 +101,7 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
         // Restores the type after a recreation, because the instance made by the system does not
         // pass through newInstance.
         if (savedInstanceState != null) {
@@ -119,35 +119,35 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_place_ad;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         //这里可以对ViewModel进行初始化参数传递等工作
-        f0.adType = type;
+        viewModel.adType = type;
         // Cached wheel items for the left wheel. The selected item becomes the currency only
         // through the listener below.
-        otcConfigs = DiskCache.get(getContext()).getObject("cache_otcConfig", new TypeToken<ArrayList<String>>() {
+        otcConfigs = CacheManager.get(getContext()).getObject("cache_otcConfig", new TypeToken<ArrayList<String>>() {
         });
         OtcData otcData = CacheManager.getInstance().getObject("cache_otc_data", new TypeToken<OtcData>() {
         });
         if (otcData != null) {
-            f0.countryId = DigitalAmountFormatter.toIntOrZero(otcData.getAd_default_country_id());
+            viewModel.countryId = DigitalAmountFormatter.toIntOrZero(otcData.getAd_default_country_id());
             if (otcData.getCountry_list() != null) {
-                f0.countryList = otcData.getCountry_list();
+                viewModel.countryList = otcData.getCountry_list();
                 for (OtcData.CountryListBean countryListBean : otcData.getCountry_list()) {
                     // The default country is matched against the raw id as returned. countryNames
                     // and countryInfoMap receive every country, including the default one.
                     if (countryListBean.getCountry_id().equals(otcData.getAd_default_country_id())) {
-                        f0.countryInfo = countryListBean.getInfo();
-                        f0.country.set(f0.countryInfo);
+                        viewModel.countryInfo = countryListBean.getInfo();
+                        viewModel.country.set(viewModel.countryInfo);
                     }
                     countryNames.add(countryListBean.getInfo());
                     // Keyed by the display name, so two countries with the same name keep only the
                     // last id.
-                    f0.countryInfoMap.put(countryListBean.getInfo(), countryListBean.getCountry_id());
+                    viewModel.countryInfoMap.put(countryListBean.getInfo(), countryListBean.getCountry_id());
                 }
             }
         }
@@ -163,43 +163,43 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
         iconResIds[7] = R.drawable.icon_uphold;
         iconResIds[8] = R.drawable.icon_zelle;
         // Runs last, after the country fields and icons are set.
-        f0.setupAd(ad, getContext());
+        viewModel.setupAd(ad, getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // 设置显示转轮
-        e0.leftWheel.setOffset(1);// 设置左转轮偏移
-        e0.leftWheel.setItems(otcConfigs);
-        e0.leftWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.leftWheel.setOffset(1);// 设置左转轮偏移
+        binding.leftWheel.setItems(otcConfigs);
+        binding.leftWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                f0.currency = item;
+                viewModel.currency = item;
             }
 
         });
-        e0.rightWheel.setItems(countryNames);
+        binding.rightWheel.setItems(countryNames);
         // indexOf returns -1 when countryInfo is absent or null, for example when no cached
         // country matched the default id. The wheel then falls back to the first entry.
-        int currentIndex = countryNames.indexOf(f0.countryInfo);
+        int currentIndex = countryNames.indexOf(viewModel.countryInfo);
         if (currentIndex != -1) {
-            e0.rightWheel.setSeletion(currentIndex);
+            binding.rightWheel.setSeletion(currentIndex);
         } else {
-            e0.rightWheel.setSeletion(0);
+            binding.rightWheel.setSeletion(0);
         }
-        e0.rightWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.rightWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                f0.countryInfo = item;
+                viewModel.countryInfo = item;
             }
 
         });
-        e0.clearInput.addTextChangedListener(new TextWatcher() {
+        binding.clearInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -212,10 +212,10 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
 
             @Override
             public void afterTextChanged(Editable s) {
-                String price = e0.clearInput.getText().toString();
-                limitDecimalPlaces(price, 2, e0.clearInput);
-                if (!f0.hasAd.get()) {
-                    double priceValue = DigitalAmountFormatter.parseDecimal(f0.amountValue.get());
+                String price = binding.clearInput.getText().toString();
+                limitDecimalPlaces(price, 2, binding.clearInput);
+                if (!viewModel.hasAd.get()) {
+                    double priceValue = DigitalAmountFormatter.parseDecimal(viewModel.amountValue.get());
                     // The cap check runs only when both the quantity and the new price are
                     // positive. This avoids dividing by zero.
                     if (priceValue > 0) {
@@ -223,31 +223,31 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
                         if (inputPrice > 0) {
                             // This is the largest quantity that keeps the ad within maxAdAmount at
                             // this price. For example, maxAdAmount 1000 at price 4 gives 250.
-                            double maxQty = f0.maxAdAmount / inputPrice;
+                            double maxQty = viewModel.maxAdAmount / inputPrice;
                             // For a buy ad with a positive available balance, the quantity is also
                             // capped by that balance. For example, a cap of 250 and a balance 120
                             // gives 120.
-                            if (type == TYPE_BUY && f0.availableBalance > 0) {
+                            if (type == TYPE_BUY && viewModel.availableBalance > 0) {
                                 // 买入加上可用余额做限制
-                                maxQty = Math.min(maxQty, f0.availableBalance);
+                                maxQty = Math.min(maxQty, viewModel.availableBalance);
                             }
                             if (priceValue > maxQty) {
                                 // Writes the capped quantity rounded down to at most 8 digits. The
                                 // cursor is then placed on clearSearch, the quantity field, not on
                                 // this price field.
-                                f0.amountValue.set(DigitalAmountFormatter.formatDownMaxDigits(maxQty, 8));
-                                e0.clearSearch.setSelection(e0.clearSearch.length());
+                                viewModel.amountValue.set(DigitalAmountFormatter.formatDownMaxDigits(maxQty, 8));
+                                binding.clearSearch.setSelection(binding.clearSearch.length());
                             }
                         }
                     }
                 }
                 // The total is recomputed on every price edit, whether the quantity was capped or
                 // not.
-                f0.updateTotal();
+                viewModel.updateTotal();
             }
 
         });
-        e0.clearSearch.addTextChangedListener(new TextWatcher() {
+        binding.clearSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -259,33 +259,33 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
 
             @Override
             public void afterTextChanged(Editable s) {
-                String amount = e0.clearSearch.getText().toString();
-                double price = DigitalAmountFormatter.parseDecimal(f0.priceValue.get());
+                String amount = binding.clearSearch.getText().toString();
+                double price = DigitalAmountFormatter.parseDecimal(viewModel.priceValue.get());
                 if (price > 0) {
                     double priceValue = DigitalAmountFormatter.parseDecimal(amount);
                     // Same cap as in the price field, but here it is driven by a quantity edit
                     // against the current price.
-                    double maxQty = f0.maxAdAmount / price;
-                    if (type == TYPE_BUY && f0.availableBalance > 0) {
-                        maxQty = Math.min(maxQty, f0.availableBalance);
+                    double maxQty = viewModel.maxAdAmount / price;
+                    if (type == TYPE_BUY && viewModel.availableBalance > 0) {
+                        maxQty = Math.min(maxQty, viewModel.availableBalance);
                     }
                     // When over the cap, the field is set to the cap value instead. Decimal
                     // limiting and the total update are skipped in this branch.
                     if (priceValue > maxQty) {
-                        f0.amountValue.set(DigitalAmountFormatter.formatDownMaxDigits(maxQty, 8));
-                        e0.clearSearch.setSelection(e0.clearSearch.length());
+                        viewModel.amountValue.set(DigitalAmountFormatter.formatDownMaxDigits(maxQty, 8));
+                        binding.clearSearch.setSelection(binding.clearSearch.length());
                     }
                     else {
-                    limitDecimalPlaces(amount, 8, e0.clearSearch);
-                    f0.updateTotal();
+                    limitDecimalPlaces(amount, 8, binding.clearSearch);
+                    viewModel.updateTotal();
                     }
                 } else {
-                    limitDecimalPlaces(amount, 8, e0.clearSearch);
-                    f0.updateTotal();
+                    limitDecimalPlaces(amount, 8, binding.clearSearch);
+                    viewModel.updateTotal();
                 }
             }
         });
-        e0.quantityInput.addTextChangedListener(new TextWatcher() {
+        binding.quantityInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -297,27 +297,27 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
 
             @Override
             public void afterTextChanged(Editable s) {
-                String value = e0.quantityInput.getText().toString();
+                String value = binding.quantityInput.getText().toString();
                 double currentValue = DigitalAmountFormatter.parseDecimal(value);
                 // Only priceType 2 clamps this field, to the range rateMin to rateMax. The maximum
                 // is rounded down to 2 digits. updatePriceFromRate runs for every priceType.
-                if (f0.priceType.get() == 2) {
-                    if (currentValue > f0.rateMax) {
-                        f0.rateValue.set(DigitalAmountFormatter.formatDownMaxDigits(f0.rateMax, 2));
-                        e0.quantityInput.setSelection(e0.quantityInput.length());
-                    } else if (currentValue < f0.rateMin) {
-                        f0.rateValue.set(f0.rateMin + "");
-                        e0.quantityInput.setSelection(e0.quantityInput.length());
+                if (viewModel.priceType.get() == 2) {
+                    if (currentValue > viewModel.rateMax) {
+                        viewModel.rateValue.set(DigitalAmountFormatter.formatDownMaxDigits(viewModel.rateMax, 2));
+                        binding.quantityInput.setSelection(binding.quantityInput.length());
+                    } else if (currentValue < viewModel.rateMin) {
+                        viewModel.rateValue.set(viewModel.rateMin + "");
+                        binding.quantityInput.setSelection(binding.quantityInput.length());
                     } else {
-                        limitDecimalPlaces(value, 2, e0.quantityInput);
+                        limitDecimalPlaces(value, 2, binding.quantityInput);
                     }
                 } else {
-                    f0.priceType.get();
+                    viewModel.priceType.get();
                 }
-                f0.updatePriceFromRate();
+                viewModel.updatePriceFromRate();
             }
         });
-        e0.feeInput.addTextChangedListener(new TextWatcher() {
+        binding.feeInput.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -331,79 +331,79 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
 
             @Override
             public void afterTextChanged(Editable s) {
-                String value = e0.feeInput.getText().toString();
+                String value = binding.feeInput.getText().toString();
                 double currentValue = DigitalAmountFormatter.parseDecimal(value);
                 // Only priceType 3 clamps this field, to the range floatMin to floatMax. The
                 // result is written into rateValue, the same value the rate field uses.
-                if (f0.priceType.get() == 3) {
-                    if (currentValue > f0.floatMax) {
-                        f0.rateValue.set(DigitalAmountFormatter.formatDownMaxDigits(f0.floatMax, 2));
-                        e0.feeInput.setSelection(e0.feeInput.length());
-                    } else if (currentValue < f0.floatMin) {
-                        f0.rateValue.set(f0.floatMin + "");
-                        e0.feeInput.setSelection(e0.feeInput.length());
+                if (viewModel.priceType.get() == 3) {
+                    if (currentValue > viewModel.floatMax) {
+                        viewModel.rateValue.set(DigitalAmountFormatter.formatDownMaxDigits(viewModel.floatMax, 2));
+                        binding.feeInput.setSelection(binding.feeInput.length());
+                    } else if (currentValue < viewModel.floatMin) {
+                        viewModel.rateValue.set(viewModel.floatMin + "");
+                        binding.feeInput.setSelection(binding.feeInput.length());
                     } else {
-                        limitDecimalPlaces(value, 2, e0.feeInput);
+                        limitDecimalPlaces(value, 2, binding.feeInput);
                     }
                 }
-                f0.updatePriceFromRate();
+                viewModel.updatePriceFromRate();
             }
         });
         // 失去焦点时，不足最小金额则改为最小金额
-        e0.priceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.priceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    double inputPrice = DigitalAmountFormatter.parseDecimal(e0.priceInput.getText().toString());
-                    double amount = DigitalAmountFormatter.parseDecimal(e0.amountInput.getText().toString());
+                    double inputPrice = DigitalAmountFormatter.parseDecimal(binding.priceInput.getText().toString());
+                    double amount = DigitalAmountFormatter.parseDecimal(binding.amountInput.getText().toString());
                     // The check runs only on focus loss, so the user can type freely. A value
                     // below minAdAmount, including empty (which parses to 0 here), is raised to
                     // minAdAmount.
-                    if (inputPrice < f0.minAdAmount) {
-                        e0.priceInput.setText(f0.minAdAmount + "");
-                        e0.priceInput.setSelection(e0.priceInput.length());
+                    if (inputPrice < viewModel.minAdAmount) {
+                        binding.priceInput.setText(viewModel.minAdAmount + "");
+                        binding.priceInput.setSelection(binding.priceInput.length());
                     }
                 }
             }
         });
         // 失去焦点时，超过最大金额则改为最大金额
-        e0.amountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.amountInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
-                    double inputPrice = DigitalAmountFormatter.parseDecimal(e0.priceInput.getText().toString());
-                    double amount = DigitalAmountFormatter.parseDecimal(e0.amountInput.getText().toString());
+                    double inputPrice = DigitalAmountFormatter.parseDecimal(binding.priceInput.getText().toString());
+                    double amount = DigitalAmountFormatter.parseDecimal(binding.amountInput.getText().toString());
                     // On focus loss, an amount above maxAdAmount is reduced to maxAdAmount. Lower
                     // values are left as they are.
-                    if (amount > f0.maxAdAmount) {
-                        e0.amountInput.setText(f0.maxAdAmount + "");
-                        e0.amountInput.setSelection(e0.amountInput.length());
+                    if (amount > viewModel.maxAdAmount) {
+                        binding.amountInput.setText(viewModel.maxAdAmount + "");
+                        binding.amountInput.setSelection(binding.amountInput.length());
                     }
                 }
             }
         });
-        e0.minInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.minInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     // The error flag is updated only when a positive limit exists. Otherwise it
                     // keeps its last value.
-                    if (f0.counterpartyMaxRegDays > 0) {
-                        int inputValue = DigitalAmountFormatter.toIntOrZero(f0.counterpartyRegDays.get());
-                        f0.showMinError.set(inputValue > f0.counterpartyMaxRegDays);
+                    if (viewModel.counterpartyMaxRegDays > 0) {
+                        int inputValue = DigitalAmountFormatter.toIntOrZero(viewModel.counterpartyRegDays.get());
+                        viewModel.showMinError.set(inputValue > viewModel.counterpartyMaxRegDays);
                     }
                 }
             }
         });
-        e0.totalInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.totalInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     // Same rule as the registration-days field, applied to the trade count and
                     // showMaxError.
-                    if (f0.counterpartyMaxTrades > 0) {
-                        int inputValue = DigitalAmountFormatter.toIntOrZero(f0.counterpartyTradeNums.get());
-                        f0.showMaxError.set(inputValue > f0.counterpartyMaxTrades);
+                    if (viewModel.counterpartyMaxTrades > 0) {
+                        int inputValue = DigitalAmountFormatter.toIntOrZero(viewModel.counterpartyTradeNums.get());
+                        viewModel.showMaxError.set(inputValue > viewModel.counterpartyMaxTrades);
                     }
                 }
             }
@@ -411,16 +411,16 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
 
 
         // Any change of toggleFlag, in either direction, runs validateAndSubmit.
-        f0.toggleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.toggleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.validateAndSubmit(getContext());
+                viewModel.validateAndSubmit(getContext());
             }
         });
-        f0.tradeConditionOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tradeConditionOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.goToBindBank(getContext());
+                viewModel.goToBindBank(getContext());
             }
         });
         SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -435,15 +435,15 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
         // and labelTwenty keeps its previous text.
         if (startIndex >= 0) {
             ss.setSpan(new ForegroundColorSpan(color), startIndex, startIndex + selectPayMethod.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            e0.labelTwenty.setText(ss);
+            binding.labelTwenty.setText(ss);
         }
-        f0.paymentToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.paymentToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Rebuilt from scratch on each change, so repeated toggles do not add duplicate
                 // icons.
-                e0.llSecond.removeAllViews();
-                for (Integer type : f0.paymentTypes) {
+                binding.llSecond.removeAllViews();
+                for (Integer type : viewModel.paymentTypes) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -452,7 +452,7 @@ public class PlaceAdFragment extends BaseFragment<WheelFormBinding, PublishAdVie
                     params.leftMargin = CommUtils.dpToPx(5.0f);
                     ImageView imageView = new ImageView(getContext());
                     imageView.setImageResource(iconResIds[type]);
-                    e0.llSecond.addView(imageView, params);
+                    binding.llSecond.addView(imageView, params);
                 }
 
             }

@@ -16,7 +16,7 @@ import com.callalio.app.ui.fragment.TradeDetailFragment
 import com.callalio.bz_trade.data.model.MarketEntity
 import com.callalio.bz_trade.data.model.ValraTiaSortInfo
 import com.ft.sdk.FTAutoTrack
-import storage.SpUtils
+import app.storage.SpUtils
 import me.goldze.mvvmhabit.base.BaseFragment
 import theme.ThemeUtils
 import app.databinding.ProfileMenuBinding
@@ -37,24 +37,24 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
     private var normalTextColor = 0
     private var titleTextColor = 0
 
-    override fun p0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_trade_pair_label_sort
     }
 
-    override fun t0(): ValraTiaViewModel {
+    override fun initViewModel(): ValraTiaViewModel {
         return ViewModelProvider(this).get(ValraTiaViewModel::class.java)
     }
 
-    override fun q0() {
-        super.q0()
-        f0?.init(requireContext(), arguments)
+    override fun initData() {
+        super.initData()
+        viewModel?.init(requireContext(), arguments)
         trackPageVisit()
         normalTextColor = ThemeUtils.getColor(getContext(), R.attr.text_normal)
         titleTextColor = ThemeUtils.getColor(getContext(), R.attr.text_title)
 
         // Setup stops here if the binding or its view model is absent, so the adapter, header and
         // tab listeners are then never created.
-        val dataBinding = this.e0 ?: return
+        val dataBinding = this.binding ?: return
         val viewModel = dataBinding.viewModel ?: return
         dataBinding.setLifecycleOwner(this)
 
@@ -80,13 +80,13 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
         bindTabClickListeners()
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getMaxLength()
     }
 
-    override fun u0() {
-        super.u0()
-        val viewModel = f0 ?: return
+    override fun initViewObservable() {
+        super.initViewObservable()
+        val viewModel = viewModel ?: return
         viewModel.listChangedFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 // Every change of listChangedFlag redraws the whole list and reloads the label
@@ -111,7 +111,7 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
     }
 
     private fun bindTabClickListeners() {
-        val viewModel = f0 ?: return
+        val viewModel = viewModel ?: return
         val k = headBinding ?: return
         // Each tab toggles its own sort and then resets all three icons, so the icons of the other
         // two tabs are redrawn to match the view model's current state.
@@ -166,7 +166,7 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
 
     /** 点击交易对跳转行情详情页 */
     private fun openMarketDetail(sort: Int) {
-        val vm = f0 ?: return
+        val vm = viewModel ?: return
         try {
             // An out-of-range position throws here and the surrounding catch ends the click with
             // nothing opened.
@@ -192,7 +192,7 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
                     } catch (_: Exception) { }
                 }
                 val bundle1 = Bundle().apply {
-                    putString("uid", SpUtils.getInstance().getString("sp_account"))
+                    putString("uid", SpUtils.getDefault().getString("sp_account"))
                     // The tracked position is 1-based, so the first row after the header is sent
                     // as "1".
                     putString("sort", (sort + 1).toString())
@@ -209,10 +209,10 @@ class TradePairLabelSortFragment : BaseFragment<ShimmerPageBindingBase, ValraTia
     /** 页面访问埋点 */
     private fun trackPageVisit() {
         val eventParams = Bundle().apply {
-            putString("uid", SpUtils.getInstance().getString("sp_account"))
+            putString("uid", SpUtils.getDefault().getString("sp_account"))
             putString("page", "tag_details")
             // If the view model is absent this sends the string "null" as the tag.
-            putString("tag", f0?.labelId.toString())
+            putString("tag", viewModel?.labelId.toString())
         }
         FirebaseTracker.sendEvent("page_visit", eventParams)
     }

@@ -13,7 +13,7 @@ import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.FirebaseTracker
 import com.callalio.app.ui.adapter.index.IndexNewMarketAdapter
 import com.callalio.bz_trade.data.model.MarketEntity
-import storage.SpUtils
+import app.storage.SpUtils
 import me.goldze.mvvmhabit.base.BaseFragment
 import theme.ThemeUtils
 import app.databinding.ContentLayoutBinding2
@@ -34,18 +34,18 @@ class TradePairRankFragment : BaseFragment<ShimmerListBinding2, MarketViewModel>
     private var normalTextColor = 0
     private var titleTextColor = 0
 
-    override fun p0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fragment_trade_pair_rank
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fragment_trade_pair_rank
 
-    override fun t0(): MarketViewModel = ViewModelProvider(this).get(MarketViewModel::class.java)
+    override fun initViewModel(): MarketViewModel = ViewModelProvider(this).get(MarketViewModel::class.java)
 
-    override fun q0() {
-        super.q0()
-        f0?.init(requireContext(), arguments)
+    override fun initData() {
+        super.initData()
+        viewModel?.init(requireContext(), arguments)
         trackPageVisit()
         normalTextColor = ThemeUtils.getColor(getContext(), R.attr.text_normal)
         titleTextColor = ThemeUtils.getColor(getContext(), R.attr.text_title)
 
-        val binding = e0 ?: return
+        val binding = binding ?: return
         val viewModel = binding.vm ?: return
         binding.setLifecycleOwner(this)
 
@@ -71,11 +71,11 @@ class TradePairRankFragment : BaseFragment<ShimmerListBinding2, MarketViewModel>
 
     }
 
-    override fun s0(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getMaxLength()
 
-    override fun u0() {
-        super.u0()
-        val viewModel = f0 ?: return
+    override fun initViewObservable() {
+        super.initViewObservable()
+        val viewModel = viewModel ?: return
         viewModel.listChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 rankAdapter?.notifyDataSetChanged()
@@ -91,11 +91,11 @@ class TradePairRankFragment : BaseFragment<ShimmerListBinding2, MarketViewModel>
     }
 
     private fun initRankHeader() {
-        f0 ?: return
+        viewModel ?: return
     }
 
     private fun selectMarket(sort: Int) {
-        val vm = f0 ?: return
+        val vm = viewModel ?: return
         try {
             // The row is expected to be a MarketEntity; a bad cast or position is caught and
             // nothing opens.
@@ -106,10 +106,10 @@ class TradePairRankFragment : BaseFragment<ShimmerListBinding2, MarketViewModel>
     /** 页面访问埋点 */
     private fun trackPageVisit() {
         val eventParams = Bundle().apply {
-            putString("uid", SpUtils.getInstance().getString("sp_account"))
+            putString("uid", SpUtils.getDefault().getString("sp_account"))
             // This page reports the same "tag_details" page name as the label sort page.
             putString("page", "tag_details")
-            putString("tag", f0?.labelId.toString())
+            putString("tag", viewModel?.labelId.toString())
         }
         FirebaseTracker.sendEvent("page_visit", eventParams)
     }

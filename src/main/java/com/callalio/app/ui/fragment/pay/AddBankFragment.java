@@ -26,7 +26,7 @@ import app.databinding.ContractFormBinding4;
 
 import app.evrerix.EditPaymentMethodViewModel;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,12 +46,12 @@ public class AddBankFragment extends BaseFragment<ContractFormBinding4, EditPaym
     private ArrayList<String> currencyMarks = new ArrayList<>();
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_add_bank;
     }
 
@@ -62,44 +62,44 @@ public class AddBankFragment extends BaseFragment<ContractFormBinding4, EditPaym
         // maximum length.
         InputFilter[] filters = new InputFilter[1];
         filters[0] = new InputFilter.LengthFilter(100);
-        e0.stopPriceInput.setFilters(filters);
-        e0.priceInput.setFilters(filters);
-        e0.amountInput.setFilters(filters);
+        binding.stopPriceInput.setFilters(filters);
+        binding.priceInput.setFilters(filters);
+        binding.amountInput.setFilters(filters);
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The order of these names matters: a pay type code is read as an index into this list, so
         // code 0 maps to the first entry, 2 to the third, and so on.
-        f0.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_BankCard));
-        f0.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Alipay));
-        f0.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Wechat));
-        f0.payTypeNames.add(LangManager.getCrowdinString("App_OtcOrderDetailBuyWaitPay_Fps"));
-        f0.payTypeNames.add(LangManager.getCrowdinString("App_OtcOrderDetailBuyWaitPay_Westernunion"));
-        f0.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Paypal));
-        f0.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Transferwise));
-        f0.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Uphold));
-        f0.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Zelle));
+        viewModel.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_BankCard));
+        viewModel.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Alipay));
+        viewModel.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Wechat));
+        viewModel.payTypeNames.add(LangManager.getCrowdinString("App_OtcOrderDetailBuyWaitPay_Fps"));
+        viewModel.payTypeNames.add(LangManager.getCrowdinString("App_OtcOrderDetailBuyWaitPay_Westernunion"));
+        viewModel.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Paypal));
+        viewModel.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Transferwise));
+        viewModel.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Uphold));
+        viewModel.payTypeNames.add(LangManager.getString2(R.string.App_OtcOrderDetailBuyWaitPay_Zelle));
 
 
         Bundle arguments = getArguments();
         // Arguments and "bundle_value" are required here; a missing bundle or BankData throws on
         // the next line.
-        f0.bankData = (BankData) arguments.getSerializable("bundle_value");
-        f0.businessFlag.set(f0.bankData.isBusiness());
-        f0.editing = arguments.getBoolean("bundle_type");
+        viewModel.bankData = (BankData) arguments.getSerializable("bundle_value");
+        viewModel.businessFlag.set(viewModel.bankData.isBusiness());
+        viewModel.editing = arguments.getBoolean("bundle_type");
 
         // -1 means a new entry with no bank id, and the currency filter below then keeps every
         // country.
         int selectedPayType = -1;
-        if (!StringUtils.isEmpty(f0.bankData.getBank_id())) {
-            selectedPayType = f0.bankData.getPay_type();
+        if (!StringUtils.isEmpty(viewModel.bankData.getBank_id())) {
+            selectedPayType = viewModel.bankData.getPay_type();
         }
 
         OtcData otcData = CacheManager.getInstance().get("cache_otc_data", new TypeToken<OtcData>() {
         });
         if (otcData != null) {
-            f0.otcData = otcData;
+            viewModel.otcData = otcData;
             // Bank info is cached into the global map only on the first pass, when it is still
             // empty.
             if (AppGlobals.bankInfoMap.size() == 0) {
@@ -117,8 +117,8 @@ public class AddBankFragment extends BaseFragment<ContractFormBinding4, EditPaym
                     }
                     // Both maps are filled for every country, even ones filtered out of the
                     // picker, so lookups by mark still work.
-                    f0.countryIdMap.put(entity.getLegal_currency_mark(), entity.getCountry_id());
-                    f0.paytypeMap.put(entity.getLegal_currency_mark(), entity.getPaytypeListContent(f0.payTypeNames));
+                    viewModel.countryIdMap.put(entity.getLegal_currency_mark(), entity.getCountry_id());
+                    viewModel.paytypeMap.put(entity.getLegal_currency_mark(), entity.getPaytypeListContent(viewModel.payTypeNames));
                 }
             }
         }
@@ -128,80 +128,80 @@ public class AddBankFragment extends BaseFragment<ContractFormBinding4, EditPaym
             String[] bank = getResources().getStringArray(R.array.bank);
             bankNames.addAll(Arrays.asList(bank));
         }
-        f0.defaultCollectInfo = bankNames.get(0);
+        viewModel.defaultCollectInfo = bankNames.get(0);
 
         // Only a new entry gets a preselected country and pay type; an existing one keeps its own
         // values.
-        if (StringUtils.isEmpty(f0.bankData.getBank_id()) && currencyMarks.size() > 0) {
-            f0.defaultCountry = currencyMarks.get(0);
-            f0.countryName.set(f0.defaultCountry);
-            f0.countryChanged.set(true);
+        if (StringUtils.isEmpty(viewModel.bankData.getBank_id()) && currencyMarks.size() > 0) {
+            viewModel.defaultCountry = currencyMarks.get(0);
+            viewModel.countryName.set(viewModel.defaultCountry);
+            viewModel.countryChanged.set(true);
             // This assumes paytypeMap has an entry for the first mark, which holds because both
             // come from the same country loop.
-            paymentTypes.addAll(f0.paytypeMap.get(f0.defaultCountry));
+            paymentTypes.addAll(viewModel.paytypeMap.get(viewModel.defaultCountry));
             if (paymentTypes.size() > 0) {
-                f0.selectedPayType = paymentTypes.get(0);
-                f0.restoreSelectedPayType();
+                viewModel.selectedPayType = paymentTypes.get(0);
+                viewModel.restoreSelectedPayType();
             }
         }
-        f0.loadBankData(getContext());
+        viewModel.loadBankData(getContext());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The wheels show the same lists filled in q0, so q0 must run before this method.
-        e0.priceWheel.setOffset(1);
-        e0.priceWheel.setItems(bankNames);
-        e0.priceWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.priceWheel.setOffset(1);
+        binding.priceWheel.setItems(bankNames);
+        binding.priceWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                f0.defaultCollectInfo = item;
+                viewModel.defaultCollectInfo = item;
             }
         });
-        e0.leverageWheel.setOffset(1);
-        e0.leverageWheel.setItems(paymentTypes);
-        e0.leverageWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.leverageWheel.setOffset(1);
+        binding.leverageWheel.setItems(paymentTypes);
+        binding.leverageWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                f0.selectedPayType = item;
+                viewModel.selectedPayType = item;
             }
         });
 
 
-        e0.amountWheel.setOffset(1);
-        e0.amountWheel.setItems(currencyMarks);
-        e0.amountWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.amountWheel.setOffset(1);
+        binding.amountWheel.setItems(currencyMarks);
+        binding.amountWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                f0.defaultCountry = item;
+                viewModel.defaultCountry = item;
             }
         });
-        f0.pickerOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.pickerOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                CommUtils.showImagePicker(AddBankFragment.this, f0.picturePath);
+                CommUtils.showImagePicker(AddBankFragment.this, viewModel.picturePath);
             }
         });
-        f0.payTypeDetailLiveData.observe(this, new Observer<String>() {
+        viewModel.payTypeDetailLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String payType) {
                 // Once a bank account exists the pay type list stays fixed and country changes no
                 // longer rebuild it.
-                if (f0.hasBankAccount.get()) {
+                if (viewModel.hasBankAccount.get()) {
                     return;
                 }
                 paymentTypes.clear();
-                for (int i = 0; i < f0.payTypeNames.size(); i++) {
+                for (int i = 0; i < viewModel.payTypeNames.size(); i++) {
                     // Matched by substring, so "1" also matches "10"; this is exact only while
                     // there are fewer than ten types.
                     if (payType.contains("" + i)) {
-                        paymentTypes.add(f0.payTypeNames.get(i));
+                        paymentTypes.add(viewModel.payTypeNames.get(i));
                     }
                 }
-                e0.leverageWheel.setItems(paymentTypes);
+                binding.leverageWheel.setItems(paymentTypes);
                 // Throws when no name matches, because the list is empty.
-                f0.selectedPayType = paymentTypes.get(0);
-                f0.restoreSelectedPayType();
+                viewModel.selectedPayType = paymentTypes.get(0);
+                viewModel.restoreSelectedPayType();
             }
         });
     }
@@ -213,7 +213,7 @@ public class AddBankFragment extends BaseFragment<ContractFormBinding4, EditPaym
             // 1001 comes back from the camera, where the path is already in picturePath; 1002
             // comes from the gallery and must be resolved from its Uri first.
             if (requestCode == 1001) {
-                f0.compressAndUpload(this);
+                viewModel.compressAndUpload(this);
             } else if (requestCode == 1002) {
                 Uri uri = data.getData();
                 String path = CommUtils.getFilePath(getActivity(), uri);
@@ -223,8 +223,8 @@ public class AddBankFragment extends BaseFragment<ContractFormBinding4, EditPaym
                     ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
                     return;
                 }
-                f0.picturePath = path;
-                f0.compressAndUpload(this);
+                viewModel.picturePath = path;
+                viewModel.compressAndUpload(this);
             }
         }
     }

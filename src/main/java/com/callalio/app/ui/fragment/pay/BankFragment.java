@@ -36,35 +36,35 @@ public class BankFragment extends BaseFragment<ViewRecyclerBinding, PayMethodVie
     private String selectedBankId;
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_bank;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         // Without arguments the page starts with the second flag false and leaves enabled and
         // selectMode unset.
         if (bundle != null) {
-            f0.enabled = bundle.getBoolean("bundle_flag");
+            viewModel.enabled = bundle.getBoolean("bundle_flag");
             if (bundle.containsKey("bundle_value")) {
-                f0.selectMode = true;
+                viewModel.selectMode = true;
             }
-            f0.initPage(getContext(), true);
+            viewModel.initPage(getContext(), true);
         } else {
-            f0.initPage(getContext(), false);
+            viewModel.initPage(getContext(), false);
         }
     }
 
     @Override
-    public void u0() {
-        bankAdapter = new BankAdapter(f0.bankList, f0);
-        e0.recyclerView.setAdapter(bankAdapter);
+    public void initViewObservable() {
+        bankAdapter = new BankAdapter(viewModel.bankList, viewModel);
+        binding.recyclerView.setAdapter(bankAdapter);
         // The footer holds the add button and the bind-limit text, so both get refreshed whenever
         // the data changes.
         View view = getLayoutInflater().inflate(R.layout.foot_bank, null);
@@ -79,13 +79,13 @@ public class BankFragment extends BaseFragment<ViewRecyclerBinding, PayMethodVie
         addView.setOnClickListener(v -> onAddClick(v));
         bankAdapter.setOnItemClickListener((adapter, view1, position) -> onItemClick(adapter, view1, position));
         bankAdapter.setOnItemChildClickListener((adapter, view1, position) -> onItemChildClick(adapter, view1, position));
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The add button hides once the view model refuses more payment methods.
-                addView.setVisibility(f0.canAddPayMethod() ? View.VISIBLE : View.GONE);
-                f0.showBindLimit(info1View);
+                addView.setVisibility(viewModel.canAddPayMethod() ? View.VISIBLE : View.GONE);
+                viewModel.showBindLimit(info1View);
                 bankAdapter.notifyDataSetChanged();
             }
         });
@@ -94,8 +94,8 @@ public class BankFragment extends BaseFragment<ViewRecyclerBinding, PayMethodVie
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The id is stored before the dialog opens because confirmDelete runs later; a position
         // outside the list keeps the earlier id.
-        if (position < f0.bankList.size()) {
-            selectedBankId = f0.bankList.get(position).getBank_id();
+        if (position < viewModel.bankList.size()) {
+            selectedBankId = viewModel.bankList.get(position).getBank_id();
         }
         switch (view.getId()) {
             case R.id.tv_delete:
@@ -103,7 +103,7 @@ public class BankFragment extends BaseFragment<ViewRecyclerBinding, PayMethodVie
                 break;
             case R.id.tv_modify:
                 // Modify uses the position directly, not the id stored above.
-                f0.onBankClick(getContext(), position);
+                viewModel.onBankClick(getContext(), position);
                 break;
             case R.id.tv_open:
                 DialogUtils.showOkDialog(getActivity(), LangManager.getString2(R.string.App_PaymentMethod_OpenInfo));
@@ -112,13 +112,13 @@ public class BankFragment extends BaseFragment<ViewRecyclerBinding, PayMethodVie
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        f0.selectBank(position);
+        viewModel.selectBank(position);
     }
 
     private void onAddClick(View v) {
         FTAutoTrack.trackViewOnClick(v);
         // An empty BankData has no bank id, so the add screen treats it as a new entry.
-        f0.goAddBank(new BankData());
+        viewModel.goAddBank(new BankData());
     }
 
     private void showDeleteDialog() {
@@ -130,7 +130,7 @@ public class BankFragment extends BaseFragment<ViewRecyclerBinding, PayMethodVie
     }
 
     private void confirmDelete(CommonInfoDialog dialog) {
-        f0.deleteBank(selectedBankId);
+        viewModel.deleteBank(selectedBankId);
         dialog.dismiss();
     }
 
@@ -138,6 +138,6 @@ public class BankFragment extends BaseFragment<ViewRecyclerBinding, PayMethodVie
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so edits made on the add screen appear when the user returns.
-        f0.loadPayMethods();
+        viewModel.loadPayMethods();
     }
 }

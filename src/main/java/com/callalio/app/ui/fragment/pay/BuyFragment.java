@@ -30,49 +30,49 @@ public class BuyFragment extends BaseFragment<RefreshListBinding38, BuyDfcViewMo
     private SearchInputBinding headBinding;
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_buy;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Only the current page is loaded at first; paging switches on once orders exist.
-        f0.loadOrders(f0.currentPage);
-        f0.loadBankInfo(getContext());
+        viewModel.loadOrders(viewModel.currentPage);
+        viewModel.loadBankInfo(getContext());
     }
 
     @Override
-    public void u0() {
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+    public void initViewObservable() {
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         // Load-more and refresh both start off; load-more is turned on in ordersRefreshed once the
         // list has items.
-        e0.refreshLayout.setEnableLoadmore(false);
-        e0.refreshLayout.setEnableRefresh(false);
-        f0.ordersLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setEnableLoadmore(false);
+        binding.refreshLayout.setEnableRefresh(false);
+        viewModel.ordersLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
-        buyAdapter = new BuyAdapter(f0.orderList);
+        buyAdapter = new BuyAdapter(viewModel.orderList);
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_buy, null, false);
         // 15 is the same binding variable id that s0 returns for the main layout, so the header
         // binds to the same view model.
-        headBinding.setVariable(15, f0);
+        headBinding.setVariable(15, viewModel);
         buyAdapter.addHeaderView(headBinding.a());
-        e0.recyclerView.setAdapter(buyAdapter);
+        binding.recyclerView.setAdapter(buyAdapter);
         buyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.openOrder(position);
+                viewModel.openOrder(position);
             }
         });
-        f0.amountOverLimit.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.amountOverLimit.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The cursor move is posted so it runs after the corrected text is written into
@@ -85,47 +85,47 @@ public class BuyFragment extends BaseFragment<RefreshListBinding38, BuyDfcViewMo
                 });
             }
         });
-        f0.bankListExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.bankListExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 //直接获取焦点，让输入框失去焦点
                 headBinding.actionRow.requestFocus();
             }
         });
-        f0.bankSelectedTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.bankSelectedTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.selectBank(getContext(),f0.selectedBank);
+                viewModel.selectBank(getContext(),viewModel.selectedBank);
             }
         });
-        f0.ordersRefreshed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.ordersRefreshed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Load-more is only ever switched on here, never back off.
-                if (f0.orderList.size() > 0) {
-                    e0.refreshLayout.setEnableLoadmore(true);
+                if (viewModel.orderList.size() > 0) {
+                    binding.refreshLayout.setEnableLoadmore(true);
                 }
                 buyAdapter.notifyDataSetChanged();
             }
         });
-        f0.amountInfoVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.amountInfoVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.showCashAmountInfo(getContext());
+                viewModel.showCashAmountInfo(getContext());
             }
         });
-        f0.feeInfoVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.feeInfoVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Note the crossed wiring: feeInfoVisible opens customer service, while
                 // cashInfoVisible shows the amount limit info.
-                f0.openCustomerService(getContext());
+                viewModel.openCustomerService(getContext());
             }
         });
-        f0.cashInfoVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.cashInfoVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.showAmountLimitInfo(getContext());
+                viewModel.showAmountLimitInfo(getContext());
             }
         });
     }

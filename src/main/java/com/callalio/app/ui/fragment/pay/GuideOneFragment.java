@@ -25,22 +25,22 @@ import app.evrerix.BankGuideViewModel;
  */
 public class GuideOneFragment extends BaseFragment<ItemInfoBinding, BankGuideViewModel> {
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_guide_one;
     }
 
     @Override
-    public void q0() {
-        f0.loadBankInfo(getArguments(), getContext());
+    public void initData() {
+        viewModel.loadBankInfo(getArguments(), getContext());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Only the middle sentence is coloured, with the theme's up_red attribute, so it stands
         // out between the two plain parts.
@@ -49,6 +49,6 @@ public class GuideOneFragment extends BaseFragment<ItemInfoBinding, BankGuideVie
         builder.append(LangManager.getString2(R.string.App_BuyDfcGuide1_GuideInfo1))
                 .append(remark)
                 .append("\n").append(LangManager.getString2(R.string.App_BuyDfcGuide1_GuideInfo3));
-        e0.tvUnit.setText(builder);
+        binding.tvUnit.setText(builder);
     }
 }

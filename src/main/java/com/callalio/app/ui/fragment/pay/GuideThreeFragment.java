@@ -16,27 +16,27 @@ import app.evrerix.WarnViewModel;
 
 public class GuideThreeFragment extends BaseFragment<ImageBaseBinding, WarnViewModel> {
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_guide_three;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         // Defaults to buy when "bundle_flag" is absent; "bundle_value" fills the placeholder in
         // either message.
         boolean isBuy = bundle.getBoolean("bundle_flag", true);
         String tip = isBuy ? LangManager.getCrowdinFormattedString("App_BuyDfcSubmitted_OrderReceivedInfo",bundle.getString("bundle_value"))
                 : LangManager.getCrowdinFormattedString( "App_SellDfcSubmitted_OrderReceivedInfo",bundle.getString("bundle_value"));
-        f0.valueText.set(tip);
+        viewModel.valueText.set(tip);
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
     }
 }

@@ -25,28 +25,28 @@ import app.evrerix.BuyGuideThreeViewModel;
  */
 public class GuideTwoFragment extends BaseFragment<GuideTwoFragmentBinding, BuyGuideThreeViewModel> {
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_guide_two;
     }
 
     @Override
-    public void q0() {
-        f0.initArguments(getArguments(),getContext());
+    public void initData() {
+        viewModel.initArguments(getArguments(),getContext());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString remark = new SpannableString(LangManager.getString2(R.string.App_BuyDfcGuide3_TransferRemarkInfo12));
         remark.setSpan(new ForegroundColorSpan(ThemeUtils.getThemeColor(getContext(),R.attr.text_orange)), 0, remark.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(LangManager.getString2(R.string.App_BuyDfcGuide3_TransferRemarkInfo11))
                 .append(remark);
-        e0.tvRemark1.setText(builder);
+        binding.tvRemark1.setText(builder);
         // The builder is cleared and reused for the second remark, which is safe here because
         // setText has already been given the first one.
         builder.clear();
@@ -54,6 +54,6 @@ public class GuideTwoFragment extends BaseFragment<GuideTwoFragmentBinding, BuyG
         remark.setSpan(new ForegroundColorSpan(ThemeUtils.getThemeColor(getContext(),R.attr.text_orange)), 0, remark.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(LangManager.getString2(R.string.App_BuyDfcGuide3_TransferRemarkInfo21))
                 .append(remark).append(getString(R.string.instr_2_3));
-        e0.tvRemark2.setText(builder);
+        binding.tvRemark2.setText(builder);
     }
 }

@@ -17,36 +17,36 @@ import app.evrerix.EditBankCardViewModel;
 
 public class ImageResultFragment extends BaseFragment<ItemHeaderBinding2, EditBankCardViewModel> {
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_image_result;
     }
 
     @Override
-    public void q0() {
-        f0.loadIcons(getContext());
+    public void initData() {
+        viewModel.loadIcons(getContext());
         Bundle args = getArguments();
         // Any non-zero "bundle_type" marks a modification and shows the approval text.
         int modifyFlag = args.getInt("bundle_type",0);
         if(modifyFlag != 0){
-            f0.approvalText.set(LangManager.getString2(R.string.App_BindPaymentSuccess_PaymentMethodApproval));
+            viewModel.approvalText.set(LangManager.getString2(R.string.App_BindPaymentSuccess_PaymentMethodApproval));
         }
         if (args.containsKey("bundle_object")) {
-            f0.bankData = (BankData) args.getSerializable("bundle_object");
+            viewModel.bankData = (BankData) args.getSerializable("bundle_object");
         }
 
         // The status defaults to 1 when no value is passed, and the tips show only for other
         // statuses.
-        f0.statusType.set(args.getInt("bundle_value", 1));
-        f0.showTips.set(f0.statusType.get() != 1);
+        viewModel.statusType.set(args.getInt("bundle_value", 1));
+        viewModel.showTips.set(viewModel.statusType.get() != 1);
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
     }
 }

@@ -17,27 +17,27 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  */
 public class OrderDetailFragment extends BaseFragment<FragmentOrderDetailBinding, OrderDetailViewModel> {
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_order_detail;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle arguments = getArguments();
         // Both arguments are read without defaults, so the caller must pass the "bundle_flag"
         // boolean and a parcelable order under "bundle_value"; an absent arguments bundle throws
         // here.
         boolean isBuy = arguments.getBoolean("bundle_flag");
         OrderListData.ListBean order = arguments.getParcelable("bundle_value");
-        f0.bindOrder(getContext(), isBuy, order);
+        viewModel.bindOrder(getContext(), isBuy, order);
     }
 }

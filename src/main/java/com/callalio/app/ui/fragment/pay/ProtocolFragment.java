@@ -17,28 +17,28 @@ import me.goldze.mvvmhabit.base.BaseFragment;
  */
 public class ProtocolFragment extends BaseFragment<DualPanelBinding2, DfcAgreementViewModel> {
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_protocol;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Lets the right-hand text scroll inside its own bounds when the protocol text is longer
         // than the view.
-        e0.tvRight.setMovementMethod(ScrollingMovementMethod.getInstance());
+        binding.tvRight.setMovementMethod(ScrollingMovementMethod.getInstance());
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle arguments = getArguments();
         // The buy flag is set before the icons load, since loadIcons runs with whatever isBuy
         // holds at that moment.
-        f0.isBuy = arguments.getBoolean("bundle_flag");
-        f0.loadIcons(getContext());
+        viewModel.isBuy = arguments.getBoolean("bundle_flag");
+        viewModel.loadIcons(getContext());
     }
 }

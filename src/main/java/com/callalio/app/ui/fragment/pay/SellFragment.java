@@ -26,12 +26,12 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
     private AccountFormBinding headBinding;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_sell;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -40,12 +40,12 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
         super.onResume();
         // Orders reload on every resume so a sale finished on another screen shows up; the user
         // info loads once in q0.
-        f0.reloadOrders(getContext());
+        viewModel.reloadOrders(getContext());
     }
 
     @Override
-    public void q0() {
-        f0.loadUserInfo(getContext());
+    public void initData() {
+        viewModel.loadUserInfo(getContext());
     }
 
     @Override
@@ -59,37 +59,37 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
     }
 
     @Override
-    public void u0() {
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+    public void initViewObservable() {
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
         // Load-more stays off until the first non-empty order list arrives.
-        e0.refreshLayout.setEnableLoadmore(false);
-        e0.refreshLayout.setEnableRefresh(false);
-        f0.orderLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setEnableLoadmore(false);
+        binding.refreshLayout.setEnableRefresh(false);
+        viewModel.orderLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change of the loading flag ends the refresh layout's load animation.
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
 
         // The adapter wraps the view model's orderList directly, so list changes only appear after
         // notifyDataSetChanged.
-        sellAdapter = new SellAdapter(f0.orderList);
+        sellAdapter = new SellAdapter(viewModel.orderList);
         headBinding = DataBindingUtil.inflate(getLayoutInflater(),
                 R.layout.head_sell, null, false);
         // The header layout is inflated with no parent and gets the view model under variable id
         // 15, the same id s0 returns for the page binding.
-        headBinding.setVariable(15, f0);
+        headBinding.setVariable(15, viewModel);
         sellAdapter.addHeaderView(headBinding.a());
-        e0.recyclerView.setAdapter(sellAdapter);
+        binding.recyclerView.setAdapter(sellAdapter);
 
         sellAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.onAmountStepChanged(position);
+                viewModel.onAmountStepChanged(position);
             }
         });
-        f0.amountErrorFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.amountErrorFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Posted so the cursor moves to the end only after the bound text has been applied
@@ -103,7 +103,7 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
             }
         });
 
-        f0.bankListExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.bankListExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 headBinding.formLayout.requestFocus();
@@ -115,43 +115,43 @@ public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdra
                 // The amount is clamped only when the field loses focus, so partial input is left
                 // alone while typing.
                 if (!hasFocus) {
-                    f0.clampAmountToMin();
+                    viewModel.clampAmountToMin();
                 }
             }
         });
-        f0.listRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Load-more is only ever switched on, never back off, even if the list later
                 // becomes empty.
-                if (f0.orderList.size() > 0) {
-                    e0.refreshLayout.setEnableLoadmore(true);
+                if (viewModel.orderList.size() > 0) {
+                    binding.refreshLayout.setEnableLoadmore(true);
                 }
                 sellAdapter.notifyDataSetChanged();
             }
         });
-        f0.toggleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.toggleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.openBankGuide(getContext());
+                viewModel.openBankGuide(getContext());
             }
         });
-        f0.expandFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.expandFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.showAmountLimitDialog(getContext());
+                viewModel.showAmountLimitDialog(getContext());
             }
         });
-        f0.bankPickFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.bankPickFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.confirmSale(getContext());
+                viewModel.confirmSale(getContext());
             }
         });
-        f0.bankSelectedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.bankSelectedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.selectBank(getContext(), f0.selectedBank);
+                viewModel.selectBank(getContext(), viewModel.selectedBank);
             }
         });
     }

@@ -17,46 +17,46 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 public class WarnFragment extends BaseFragment<SummaryRowBinding, AddPaymentViewModel> {
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_warn;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The flags are used only as triggers; any change opens the linked screen, whatever the
         // new value is.
-        f0.tipVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tipVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.openVerification(getContext());
+                viewModel.openVerification(getContext());
             }
         });
-        f0.contentVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.contentVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.openSecurityHelp(getContext());
+                viewModel.openSecurityHelp(getContext());
             }
         });
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle arguments = getArguments();
         // Every argument has a default here, unlike the other pay fragments, so a missing key
         // falls back rather than failing; the title defaults to the localized payment-method
         // string.
-        f0.detailText.set(arguments.getString("bundle_title", LangManager.getString2(R.string.App_My_PaymentMethod)));
-        f0.preconditionText = arguments.getString("bundle_value", "");
-        f0.verifyLevel = arguments.getInt("bundle_type", 1);
-        f0.limitReached = arguments.getBoolean("bundle_flag", false);
+        viewModel.detailText.set(arguments.getString("bundle_title", LangManager.getString2(R.string.App_My_PaymentMethod)));
+        viewModel.preconditionText = arguments.getString("bundle_value", "");
+        viewModel.verifyLevel = arguments.getInt("bundle_type", 1);
+        viewModel.limitReached = arguments.getBoolean("bundle_flag", false);
         // The cast gives null when no bank was passed.
-        f0.selectedBank = (BankData) arguments.getSerializable("bundle_object");
+        viewModel.selectedBank = (BankData) arguments.getSerializable("bundle_object");
         // Runs last because it relies on all the fields set above.
-        f0.refreshPrecondition();
+        viewModel.refreshPrecondition();
     }
 }

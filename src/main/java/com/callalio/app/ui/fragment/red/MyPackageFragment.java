@@ -28,69 +28,69 @@ public class MyPackageFragment extends BaseFragment<RecordListBinding2, RedPacke
     private RedHisAdapter receiveAdapter;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_my_package;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.init(getContext());
+    public void initData() {
+        viewModel.init(getContext());
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The final 1 or 2 tells the adapter which list it serves: sent or received.
-        sendAdapter = new RedHisAdapter(getContext(), f0.sendList, 1);
-        f0.sendChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        sendAdapter = new RedHisAdapter(getContext(), viewModel.sendList, 1);
+        viewModel.sendChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 sendAdapter.notifyDataSetChanged();
                 // Each change ends the load-more in progress and enables the next page only while
                 // the view model says more remain.
                 sendAdapter.getLoadMoreModule().loadMoreComplete();
-                sendAdapter.getLoadMoreModule().setEnableLoadMore(f0.sendHasMore);
+                sendAdapter.getLoadMoreModule().setEnableLoadMore(viewModel.sendHasMore);
             }
         });
 
-        receiveAdapter = new RedHisAdapter(getContext(), f0.receiveList, 2);
-        f0.receiveChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        receiveAdapter = new RedHisAdapter(getContext(), viewModel.receiveList, 2);
+        viewModel.receiveChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 receiveAdapter.notifyDataSetChanged();
                 receiveAdapter.getLoadMoreModule().loadMoreComplete();
-                receiveAdapter.getLoadMoreModule().setEnableLoadMore(f0.receiveHasMore);
+                receiveAdapter.getLoadMoreModule().setEnableLoadMore(viewModel.receiveHasMore);
             }
         });
-        e0.firstList.setAdapter(sendAdapter);
-        e0.secondList.setAdapter(receiveAdapter);
+        binding.firstList.setAdapter(sendAdapter);
+        binding.secondList.setAdapter(receiveAdapter);
         sendAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The boolean picks the list for the position: true is sent, false is received.
-                f0.openDetail(position, true);
+                viewModel.openDetail(position, true);
             }
         });
         receiveAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.openDetail(position, false);
+                viewModel.openDetail(position, false);
             }
         });
         sendAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                f0.loadMoreSend();
+                viewModel.loadMoreSend();
             }
         });
         receiveAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                f0.loadMoreReceive();
+                viewModel.loadMoreReceive();
             }
         });
     }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Observable;
 import androidx.lifecycle.Observer;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.callalio.app.R;
@@ -27,10 +27,10 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.ui.adapter.red.RedAdapter;
 
 import app.databinding.FragmentRedDetailBinding;
-import redpacket.RedDetailViewModel;
+import com.callalio.app.ui.vm.red.RedDetailViewModel;
 import app.resource.LangManager;
 
-import permissioncallback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import statusbar.StatusBarUtils;
 
@@ -55,7 +55,7 @@ public class RedDetailFragment extends BaseFragment<FragmentRedDetailBinding, Re
      */
     @SuppressLint("CheckResult")
     private void saveImage() {
-        PermissionRequester.with(this)
+        PermissionX.init(this)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new PermissionCallback() {
 
@@ -84,22 +84,22 @@ public class RedDetailFragment extends BaseFragment<FragmentRedDetailBinding, Re
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_red_detail;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.init(getContext(), getArguments());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The status-bar spacer is resized only when the manufacturer string does not match this
         // exact value; otherwise the default layout height is kept.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {

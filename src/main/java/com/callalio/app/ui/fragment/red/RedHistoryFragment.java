@@ -25,7 +25,7 @@ import com.callalio.app.ui.adapter.red.RedHisAdapter;
 import com.callalio.app.ui.dialog.red.NeedVerifyDialog;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 
-import bindings.DualListBinding;
+import app.databinding.DualListBinding;
 import app.databinding.LinearTextBinding;
 import redpacket.RedHistoryViewModel;
 import app.resource.LangManager;
@@ -63,12 +63,12 @@ public class RedHistoryFragment extends BaseFragment<DualListBinding, RedHistory
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_red_history;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.init(getContext());
 
         // The last argument picks the row type: 1 is the sent list (first tab), 2 is the received
@@ -179,12 +179,12 @@ public class RedHistoryFragment extends BaseFragment<DualListBinding, RedHistory
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         viewModel.summaryText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

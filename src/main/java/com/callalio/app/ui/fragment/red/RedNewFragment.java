@@ -20,7 +20,7 @@ import com.callalio.app.ui.dialog.red.CannotClaimDialog;
 import com.callalio.app.ui.dialog.red.FullyClaimedDialog;
 import com.ft.sdk.FTAutoTrack;
 
-import bindings.EditInputBinding;
+import app.databinding.EditInputBinding;
 import redpacket.RedNewViewModel;
 
 import java.util.ArrayList;
@@ -106,22 +106,22 @@ public class RedNewFragment extends BaseFragment<EditInputBinding, RedNewViewMod
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_red;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.initData(getContext(), getArguments());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         binding.rxTextView.setTextStyle(18, Color.TRANSPARENT, ThemeUtils.getColor(R.color.r_text_red), Gravity.CENTER);
         binding.rxTextView.setTextStillTime(3000);
         binding.rxTextView.setAnimTime(300);

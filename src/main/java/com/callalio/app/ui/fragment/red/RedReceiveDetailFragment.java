@@ -22,7 +22,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
 import app.databinding.ListPageBinding;
-import redpacket.RedDetailViewModel;
+import com.callalio.app.ui.vm.red.RedDetailViewModel;
 import app.resource.LangManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
@@ -69,7 +69,7 @@ public class RedReceiveDetailFragment extends BaseFragment<ListPageBinding, RedD
                 int id = view.getId();
                 if (id == R.id.tv_time_count_title) {
                     // A tap on the countdown title in any row opens the KYC page.
-                    z0(KycFragment.class.getCanonicalName());
+                    startContainerActivity(KycFragment.class.getCanonicalName());
                 }
             }
         });
@@ -86,7 +86,7 @@ public class RedReceiveDetailFragment extends BaseFragment<ListPageBinding, RedD
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_red_receive_detail;
     }
 
@@ -95,7 +95,7 @@ public class RedReceiveDetailFragment extends BaseFragment<ListPageBinding, RedD
      * that point on.
      */
     @Override
-    public void q0() {
+    public void initData() {
         viewModel.init(getContext(), getArguments());
         checkKycExpire();
 
@@ -104,12 +104,12 @@ public class RedReceiveDetailFragment extends BaseFragment<ListPageBinding, RedD
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
         viewModel.redDetailLiveData.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override

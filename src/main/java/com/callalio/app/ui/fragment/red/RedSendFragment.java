@@ -27,7 +27,7 @@ import app.databinding.InputFormBinding;
 import app.dialog2.SelectCoinDialog;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.redpacket.RedPacketViewModel;
 
@@ -64,7 +64,7 @@ public class RedSendFragment extends BaseFragment<InputFormBinding, RedPacketVie
             }
             // The serialized response is read under the key "bundle_value"; the sender of result
             // 1009 must use the same key.
-            a_2 httpResponse = (a_2) extras.getSerializable("bundle_value");
+            BaseResponse httpResponse = (BaseResponse) extras.getSerializable("bundle_value");
             f0.onRedPacketCreated(getContext(),httpResponse);
 
         }

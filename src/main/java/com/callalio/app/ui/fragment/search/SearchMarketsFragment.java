@@ -34,18 +34,18 @@ import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceTransferInFragment;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 import com.callalio.app.ui.widget.SearchLeftEditText;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.ft.sdk.FTAutoTrack;
 import com.google.gson.reflect.TypeToken;
 
-import bus.RxBus;
-import cache.CacheStore;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.storage.CacheManager;
 import app.databinding.SearchTabBinding5;
 import app.resource.LangManager;
 import pager.TabPagerAdapter2;
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import app.search.SearchViewModel2;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class SearchMarketsFragment extends BaseFragment<SearchTabBinding5, Searc
         }
         // The list is saved after every change, so the history survives a restart as soon as the
         // keyword is recorded.
-        CacheStore.getInstance().put("cache_search_his_str", viewModel.searchHistory);
+        CacheManager.getInstance().put("cache_search_his_str", viewModel.searchHistory);
         viewModel.historyVisible.set(viewModel.searchHistory.size() > 0);
         refreshHistoryTags();
     }
@@ -351,7 +351,7 @@ public class SearchMarketsFragment extends BaseFragment<SearchTabBinding5, Searc
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position){
                 // Wealth products need a login; logged-out users are sent to login and nothing is
                 // logged.
-                if(!SpUtils.getInstance().getBoolean("sp_login")){
+                if(!SpUtils.getDefault().getBoolean("sp_login")){
                     viewModel.openLoginStep();
                     return;
                 }
@@ -681,7 +681,7 @@ public class SearchMarketsFragment extends BaseFragment<SearchTabBinding5, Searc
         viewModel.initSearch(requireContext());
         
         // 加载缓存的收藏列表
-        viewModel.favoriteIds = CacheManager.getInstance(getContext()).getObject("cache_favorite", new TypeToken<ArrayList<String>>(){
+        viewModel.favoriteIds = CacheManager.get(getContext()).getObject("cache_favorite", new TypeToken<ArrayList<String>>(){
         });
         if(viewModel.favoriteIds == null){
             viewModel.favoriteIds = new ArrayList<>();

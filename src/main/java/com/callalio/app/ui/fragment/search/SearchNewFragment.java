@@ -34,7 +34,7 @@ import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceTransferInFragment;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 import com.callalio.app.ui.widget.SearchLeftEditText;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.MarketData;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.ft.sdk.FTAutoTrack;
@@ -54,12 +54,12 @@ import app.databinding.SearchTabBinding5;
 
 import app.search.SearchViewModel2;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import cache.CacheHelper;
+import app.storage.CacheManager;
 
 public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchViewModel2> {
 
@@ -81,12 +81,12 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_search_new;
     }
 
@@ -96,7 +96,7 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         observeViewModel();
         setupSearchBar();
     }
@@ -144,7 +144,7 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Market data already held in AppGlobals is reused. Only a missing copy triggers a load.
         MarketData cachedMarket = AppGlobals.marketData;
         if (cachedMarket == null) {
@@ -162,7 +162,7 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
         viewModel.initSearch(requireContext());
 
         // 初始化自选缓存
-        viewModel.favoriteIds = CacheManager.getInstance(getContext()).get("cache_favorite", new TypeToken<ArrayList<String>>() {
+        viewModel.favoriteIds = CacheManager.get(getContext()).get("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
         if (viewModel.favoriteIds == null) {
             viewModel.favoriteIds = new ArrayList<>();
@@ -197,7 +197,7 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
         if (viewModel.searchHistory.size() > 10) {
             viewModel.searchHistory.remove(viewModel.searchHistory.size() - 1);
         }
-        CacheHelper.getInstance().put("cache_search_his_str", viewModel.searchHistory);
+        CacheManager.getInstance().put("cache_search_his_str", viewModel.searchHistory);
         // The list is never empty right after the insert, so history is always shown from here.
         if (viewModel.searchHistory.size() > 0) {
             has = true;
@@ -464,7 +464,7 @@ public class SearchNewFragment extends BaseFragment<SearchTabBinding5, SearchVie
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Wealth items require login. Without it the login step opens and nothing is
                 // logged.
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     viewModel.openLoginStep();
                     return;
                 }

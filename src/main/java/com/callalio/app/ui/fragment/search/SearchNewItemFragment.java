@@ -26,16 +26,16 @@ import com.callalio.app.ui.adapter.search.SearchWealthAdapter;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceTransferInFragment;
 import com.callalio.app.ui.fragment.fund.FundDetailFragment;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.MarketEntity;
 
 import java.util.ArrayList;
 
 import app.databinding.ListLayoutBinding2;
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import events.SearchNavigateEvent;
 import me.goldze.mvvmhabit.base.BaseFragment;
-import preferences.SpUtils;
+import app.storage.SpUtils;
 import app.search.SearchViewModel;
 
 /**
@@ -234,7 +234,7 @@ public class SearchNewItemFragment extends BaseFragment<ListLayoutBinding2, Sear
                 Finance finance = (Finance) wealthAdapter.getData().get(position);
                 // Without the login flag the user is sent to log in and no navigation, event or
                 // analytics call happens.
-                boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+                boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
                 if (!isLogin) {
                     viewModel.openLoginStep();
                 } else if (TextUtils.isEmpty(finance.getFund_id()) || DigitalAmountFormatter.toIntOrZero(finance.getFund_id()) == 0) { // 活期

@@ -27,7 +27,7 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.databinding.LinearListBinding;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * The type Envi fragment.
@@ -81,7 +81,7 @@ public class EnviFragment extends BaseFragment<LinearListBinding, LanguageSwitch
 
                 SpUtils.getDefault().putBoolean("sp_envi_flag", !TextUtils.isEmpty(domain));
                 SpUtils.getDefault().putEncodedString("sp_envi_domain", domain);
-                RxBus.getInstance().post(new EmptyRecordEvent());
+                RxBus.getDefault().post(new EmptyRecordEvent());
                 LangManager.closeStore();
                 LangManager.fetchLangFromServer(AppGlobals.currentLanguage.getCode());
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.trade.NetworkTestViewModel;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -23,7 +23,7 @@ import com.callalio.app.Utils.ToastUtils;
 
 import app.resource.LangManager;
 
-import callback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import java.io.File;
 import java.util.List;
@@ -54,7 +54,7 @@ public class NetworkFragment extends BaseFragment<ScrollDetailBinding, NetworkTe
 
     @SuppressLint("CheckResult")
     public void saveQrImage(Fragment fragment) {
-        PermissionRequester.from(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(
+        PermissionX.init(fragment).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(
                 new PermissionCallback() {
                     @Override
                     public void onResult(boolean flag, @NonNull List<String> list, @NonNull List<String> list1) {

@@ -26,7 +26,7 @@ import app.databinding.ListItemBinding2;
 import app.resource.LangManager;
 import app.stake.StakeShareViewModel;
 
-import permissions.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -34,7 +34,7 @@ import com.callalio.app.Utils.ImageLoadUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.ToastUtils;
 
-import callbacks.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import theme.ThemeUtils;
 
@@ -50,25 +50,25 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class StakeShareFragment extends BaseFragment<ListItemBinding2, StakeShareViewModel> {
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_stake_share;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Permission is asked before the view model loads; a refusal finishes the host activity.
         requestStoragePermission(this);
-        f0.O0(getContext(), getArguments());
+        viewModel.O0(getContext(), getArguments());
     }
 
     @Override
-    public void u0() {
-        f0.visible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        viewModel.visible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change to visible triggers a save, whatever the new value is.
@@ -76,46 +76,46 @@ public class StakeShareFragment extends BaseFragment<ListItemBinding2, StakeShar
             }
         });
 
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) e0.ivCenter.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.ivCenter.getLayoutParams();
         layoutParams.width = CommUtils.getScreenWidth();
         // Height keeps the background's aspect ratio at full screen width, e.g. a 1080 px wide
         // screen gives (int)(1080 * 2.1653333) = 2338 px.
         layoutParams.height = (int) (layoutParams.width * 2.1653333f);
-        e0.ivCenter.setLayoutParams(layoutParams);
+        binding.ivCenter.setLayoutParams(layoutParams);
 
         AssetManager gAssetManager = getContext().getAssets();
         try {
             // If the asset cannot be opened or decoded the exception is swallowed and both image
             // views keep their layout default.
             Bitmap bmp = BitmapFactory.decodeStream(gAssetManager.open("bg_stake_share.webp"));
-            e0.ivCenter.setImageBitmap(bmp);
-            e0.ivEnd.setImageBitmap(bmp);
+            binding.ivCenter.setImageBitmap(bmp);
+            binding.ivEnd.setImageBitmap(bmp);
         } catch (Exception e) {
             //do nothing
         }
 
-        f0.qrReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.qrReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // This first call is always overwritten by one of the branches below.
-                setHighlightText(e0.tvHint, f0.labelOrder, f0.stakeData.getAnnualization());
+                setHighlightText(binding.tvHint, viewModel.labelOrder, viewModel.stakeData.getAnnualization());
                 // A daily income that parses to zero or less shows only the order label, and
                 // tvTitle is left untouched.
-                if (NumberUtils.toIntOrZero(f0.stakeData.getIncome_day()) > 0) {
-                    setHighlightText(e0.tvHint, f0.labelType, f0.stakeData.getAnnualization());
-                    setHighlightText(e0.tvTitle, f0.labelChannel, f0.stakeData.getIncome_day());
+                if (NumberUtils.toIntOrZero(viewModel.stakeData.getIncome_day()) > 0) {
+                    setHighlightText(binding.tvHint, viewModel.labelType, viewModel.stakeData.getAnnualization());
+                    setHighlightText(binding.tvTitle, viewModel.labelChannel, viewModel.stakeData.getIncome_day());
                 } else {
-                    setHighlightText(e0.tvHint, f0.labelOrder, f0.stakeData.getAnnualization());
+                    setHighlightText(binding.tvHint, viewModel.labelOrder, viewModel.stakeData.getAnnualization());
                 }
 
-                e0.ivStart.setImageBitmap(f0.qrBitmap);
+                binding.ivStart.setImageBitmap(viewModel.qrBitmap);
                 // The snapshot waits 2 s so the QR bitmap and spans are laid out and drawn before
                 // capture; capturing earlier can record an empty or stale layout.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        e0.ivEnd.setImageBitmap(captureViewBitmap(e0.rootLayout));
-                        f0.dismissLoading();
+                        binding.ivEnd.setImageBitmap(captureViewBitmap(binding.rootLayout));
+                        viewModel.dismissLoading();
                     }
                 }, 2000);
             }
@@ -128,7 +128,7 @@ public class StakeShareFragment extends BaseFragment<ListItemBinding2, StakeShar
      */
     @SuppressLint("CheckResult")
     private void saveShareImage() {
-        PermissionRequester.with(this)
+        PermissionX.init(this)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new PermissionCallback() {
                     @Override
@@ -139,15 +139,15 @@ public class StakeShareFragment extends BaseFragment<ListItemBinding2, StakeShar
                             // not among them.
                             CommUtils.recycleBitmaps();
                             //直接从UI视图获取
-                            Bitmap bmp = captureViewBitmap(e0.rootLayout);
+                            Bitmap bmp = captureViewBitmap(binding.rootLayout);
 
                             // The same capture is written both to imagePath at full quality and to
                             // the gallery before the view model is told it was saved.
-                            File targetFile = new File(f0.imagePath);
+                            File targetFile = new File(viewModel.imagePath);
                             ImageLoadUtils.saveBitmapToFileWithQuality(getContext(), targetFile, bmp, 100);
-                            ImageLoadUtils.saveBitmapToGallery(getContext(), bmp, f0.fileName, f0.imagePath);
+                            ImageLoadUtils.saveBitmapToGallery(getContext(), bmp, viewModel.fileName, viewModel.imagePath);
 
-                            f0.saveImage(getContext());
+                            viewModel.saveImage(getContext());
                         } else {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
                         }
@@ -196,7 +196,7 @@ public class StakeShareFragment extends BaseFragment<ListItemBinding2, StakeShar
 
     @SuppressLint("CheckResult")
     public void requestStoragePermission(Fragment fragment) {
-        PermissionRequester.with(fragment)
+        PermissionX.init(fragment)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new PermissionCallback() {
                     @Override

@@ -17,12 +17,12 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 public class AlertFragment extends BaseFragment<ViewModelBinding4, SimpleViewModel> {
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_alert;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         // Binding variable id the base class uses to attach the view model.
         return 15;
     }

@@ -37,26 +37,26 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
 
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_copy_entrust;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         // Arguments must hold the order; a missing bundle or key makes later field reads throw.
         orderItem = (OrderListData.ListBean) bundle.getSerializable("bundle_value");
-        f0.selectedOrder = orderItem;
-        f0.bindPosition(getContext(), bundle);
+        viewModel.selectedOrder = orderItem;
+        viewModel.bindPosition(getContext(), bundle);
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         buyTextColor = CommUtils.getPriceColor(getContext(), false, 1);
         sellTextColor = CommUtils.getPriceColor(getContext(), true, 1);
         buyBackground = CommUtils.getPriceColor(getContext(), false, 8);
@@ -84,47 +84,47 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
         String str12 = getString(R.string.App_0507_B5);
         String str13 = getString(R.string.Web_CopyTrading_0825_A74);
 
-        e0.tvSeventh.setText(str1);
+        binding.tvSeventh.setText(str1);
         //单据类型设置全仓和逐仓
-        e0.tvSixth.setText(getString(orderItem.isCross() ? R.string.App_1022_D1 : R.string.App_1022_D2));
+        binding.tvSixth.setText(getString(orderItem.isCross() ? R.string.App_1022_D1 : R.string.App_1022_D2));
         //买入开多、卖出开空
-        e0.tvEighteenth.setText(orderItem.isBuy() ? str3 : str2);
-        e0.tvEighteenth.setTextColor(orderItem.isBuy() ? buyTextColor : sellTextColor);
-        e0.tvEighteenth.setBackgroundResource(orderItem.isBuy() ? buyBackground : sellBackground);
-        e0.tvFifth.setText(orderItem.getLeverage() + "X");
+        binding.tvEighteenth.setText(orderItem.isBuy() ? str3 : str2);
+        binding.tvEighteenth.setTextColor(orderItem.isBuy() ? buyTextColor : sellTextColor);
+        binding.tvEighteenth.setBackgroundResource(orderItem.isBuy() ? buyBackground : sellBackground);
+        binding.tvFifth.setText(orderItem.getLeverage() + "X");
 
-        e0.dashText.setText(str7);
+        binding.dashText.setText(str7);
         //开仓均价
-        e0.tvTwentyFourth.setText(CurrencyFormatter.formatPrice(orderItem.getOpen_price(), orderItem.getPriceDecimalsValue()));
+        binding.tvTwentyFourth.setText(CurrencyFormatter.formatPrice(orderItem.getOpen_price(), orderItem.getPriceDecimalsValue()));
 
-        e0.tvSixteenth.setText(str8);
+        binding.tvSixteenth.setText(str8);
         //平仓均价
-        e0.tvSeventeenth.setText(CurrencyFormatter.formatPrice(orderItem.getClosePrice(), orderItem.getPriceDecimalsValue()));
+        binding.tvSeventeenth.setText(CurrencyFormatter.formatPrice(orderItem.getClosePrice(), orderItem.getPriceDecimalsValue()));
 
-        e0.tvFirst.setText(str11 + "(" + ContractCalc.getVolumeUnit(orderItem, orderQuantityType) + ")");
-        e0.tvSecond.setText(ContractCalc.formatVolume(orderItem, orderQuantityType, orderItem.getClose_volume_traded() + ""));
+        binding.tvFirst.setText(str11 + "(" + ContractCalc.getVolumeUnit(orderItem, orderQuantityType) + ")");
+        binding.tvSecond.setText(ContractCalc.formatVolume(orderItem, orderQuantityType, orderItem.getClose_volume_traded() + ""));
 
         //盈亏
-        e0.tvTenth.setText(str12);
+        binding.tvTenth.setText(str12);
         // Both profit figures are shown with 4 decimals, regardless of the pair's price precision.
-        e0.tvEleventh.setText(NumberUtils.formatDecimal(orderItem.getClose_pnl(), 4));
-        e0.tvEighth.setText(str13);
-        e0.tvNinth.setText(NumberUtils.formatDecimal(orderItem.getProfit(), 4));
+        binding.tvEleventh.setText(NumberUtils.formatDecimal(orderItem.getClose_pnl(), 4));
+        binding.tvEighth.setText(str13);
+        binding.tvNinth.setText(NumberUtils.formatDecimal(orderItem.getProfit(), 4));
 
-        e0.tvThird.setText(str10);
-        e0.tvFourth.setText(orderItem.getClose_fee());
-        e0.tvTwelfth.setText(str9);
-        e0.tvThirteenth.setText(orderItem.getOpen_fee());
+        binding.tvThird.setText(str10);
+        binding.tvFourth.setText(orderItem.getClose_fee());
+        binding.tvTwelfth.setText(str9);
+        binding.tvThirteenth.setText(orderItem.getOpen_fee());
 
-        e0.tvTwentySecond.setText(TimeUtils.formatTime(orderItem.getOpen_time()));
-        e0.tvTwentyFirst.setText(str5);
-        e0.tvNineteenth.setText(statusStr[NumberUtils.toInt(orderItem.getStatus())]);
-        e0.tvTwentieth.setText(TimeUtils.formatTime(orderItem.getClose_time()));
+        binding.tvTwentySecond.setText(TimeUtils.formatTime(orderItem.getOpen_time()));
+        binding.tvTwentyFirst.setText(str5);
+        binding.tvNineteenth.setText(statusStr[NumberUtils.toInt(orderItem.getStatus())]);
+        binding.tvTwentieth.setText(TimeUtils.formatTime(orderItem.getClose_time()));
 
-        e0.tvFourteenth.setText(str6);
-        e0.tvFifteenth.setText(orderItem.getOrderShowId());
+        binding.tvFourteenth.setText(str6);
+        binding.tvFifteenth.setText(orderItem.getOrderShowId());
 
-        e0.tvFourteenth.setOnClickListener(new View.OnClickListener() {
+        binding.tvFourteenth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -132,7 +132,7 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
                 CommUtils.copyToClipboard(orderItem.getOrder_id());
             }
         });
-        e0.tvFifteenth.setOnClickListener(new View.OnClickListener() {
+        binding.tvFifteenth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -142,8 +142,8 @@ public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, F
 
         // The dashed underline signals that the info dialog below is available; clicks do nothing
         // otherwise.
-        e0.dashText.setDash(orderItem.isSupportByPos());
-        e0.layoutThird.setOnClickListener(new View.OnClickListener() {
+        binding.dashText.setDash(orderItem.isSupportByPos());
+        binding.layoutThird.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);

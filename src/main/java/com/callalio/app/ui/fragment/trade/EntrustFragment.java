@@ -30,34 +30,34 @@ public class EntrustFragment extends BaseFragment<ListBaseBinding, OrderDetailVi
     private EntrustAdapter mAdapter;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_entrust;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
-        f0.order = ((TransactionData.DataBean.OrdersBean) bundle.getSerializable("bundle_value"));
-        f0.J0(getContext());
+        viewModel.order = ((TransactionData.DataBean.OrdersBean) bundle.getSerializable("bundle_value"));
+        viewModel.J0(getContext());
         // pairParts is filled by J0, so it must run first; the key is the two parts joined by an
         // underscore.
-        PairLimitEntity pair = CommUtils.getPairLimit(f0.pairParts[0] + "_" + f0.pairParts[1]);
+        PairLimitEntity pair = CommUtils.getPairLimit(viewModel.pairParts[0] + "_" + viewModel.pairParts[1]);
         if (pair != null) {
             decimal = pair.getDecimal();
         }
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
-        mAdapter = new EntrustAdapter(f0.billList, decimal);
-        e0.recyclerView.setAdapter(mAdapter);
-        f0.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        mAdapter = new EntrustAdapter(viewModel.billList, decimal);
+        binding.recyclerView.setAdapter(mAdapter);
+        viewModel.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Expanding or collapsing only redraws; billList is shared with the adapter by

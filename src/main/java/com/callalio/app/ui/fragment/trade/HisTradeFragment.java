@@ -27,7 +27,7 @@ import com.callalio.app.ui.widget.WheelView;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import events.RefreshEvent2;
 
@@ -35,12 +35,12 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Order history list with a date-range wheel, pull-to-refresh and an empty view that reflects
@@ -59,7 +59,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Called before the saved market is restored, so it cannot depend on marketEntity.
-        r0();
+        initParam();
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("mark")) {
                 marketEntity = (MarketEntity) savedInstanceState.getSerializable("mark");
@@ -95,7 +95,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).V(new Consumer<TokenData>() {
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData commonData) {
                 // emptyViewModel is created in u0; a token event arriving before that would throw
@@ -111,16 +111,16 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_his_trade;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // May be null on a first launch, since marketEntity is only restored from saved state.
-        f0.market = marketEntity;
-        f0.initFilters(getContext());
-        f0.L0();
+        viewModel.market = marketEntity;
+        viewModel.initFilters(getContext());
+        viewModel.L0();
         // Order must match the index the view model expects through selectedDateIndex.
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
         dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_OneMonth));
@@ -130,7 +130,7 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -139,23 +139,23 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
         super.setUserVisibleHint(isVisibleToUser);
         // f0 is null before the fragment is set up; refresh is started only once it exists and the
         // user is logged in.
-        if (isVisibleToUser && f0 != null && SpUtils.getInstance().getBoolean("sp_login")) {
-            e0.refreshLayout.E();
+        if (isVisibleToUser && viewModel != null && SpUtils.getDefault().getBoolean("sp_login")) {
+            binding.refreshLayout.E();
         }
     }
 
     @Override
-    public void u0() {
-        hisOrderAdapter = new HisOrderAdapter(this, f0.orders);
-        e0.rvList.setAdapter(hisOrderAdapter);
+    public void initViewObservable() {
+        hisOrderAdapter = new HisOrderAdapter(this, viewModel.orders);
+        binding.rvList.setAdapter(hisOrderAdapter);
         hisOrderAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                f0.openOrderDetail(i);
+                viewModel.openOrderDetail(i);
             }
         });
-        e0.rvList.setHasFixedSize(true);
-        e0.rvList.setNestedScrollingEnabled(false);
+        binding.rvList.setHasFixedSize(true);
+        binding.rvList.setNestedScrollingEnabled(false);
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
         emptyViewModel.bindFragment(this);
@@ -165,47 +165,47 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
 
         // With offset 1 the wheel reports indices shifted by one, so the selection is converted
         // back to a 0-based index below.
-        e0.wvPicker.setOffset(1);
-        e0.wvPicker.setItems(dateOptions);
-        e0.wvPicker.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        binding.wvPicker.setOffset(1);
+        binding.wvPicker.setItems(dateOptions);
+        binding.wvPicker.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                f0.defaultDate = item;
-                f0.selectedDateIndex = selectedIndex - 1;
+                viewModel.defaultDate = item;
+                viewModel.selectedDateIndex = selectedIndex - 1;
             }
         });
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
 
-        f0.loadTriggers.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadTriggers.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.C();
-            }
-        });
-
-        f0.loadTriggers.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
-            @Override
-            public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.C();
             }
         });
 
-        f0.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadTriggers.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                boolean login = SpUtils.getInstance().getBoolean("sp_login");
-                e0.refreshLayout.setEnableRefresh(login);
-                e0.refreshLayout.setEnableLoadmore(login);
+                binding.refreshLayout.B();
+            }
+        });
+
+        viewModel.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                boolean login = SpUtils.getDefault().getBoolean("sp_login");
+                binding.refreshLayout.setEnableRefresh(login);
+                binding.refreshLayout.setEnableLoadmore(login);
             }
         });
         // Applies the current login state now; the callback above only fires on later changes.
-        boolean login = SpUtils.getInstance().getBoolean("sp_login");
-        e0.refreshLayout.setEnableRefresh(login);
-        e0.refreshLayout.setEnableLoadmore(login);
+        boolean login = SpUtils.getDefault().getBoolean("sp_login");
+        binding.refreshLayout.setEnableRefresh(login);
+        binding.refreshLayout.setEnableLoadmore(login);
 
 
-        f0.emptyChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.emptyChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 hisOrderAdapter.notifyDataSetChanged();
@@ -215,13 +215,13 @@ public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHis
             }
         });
 
-        f0.finishLoadLiveData.observe(this, new Observer<Boolean>() {
+        viewModel.finishLoadLiveData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isFinish) {
                 emptyViewModel.networkAvailable.set(isFinish);
             }
         });
-        f0.toastLiveData.observe(this, new Observer<String>() {
+        viewModel.toastLiveData.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String message) {
                 hisOrderAdapter.showMessage(message);

@@ -31,48 +31,48 @@ public class HyEntrustFragment extends BaseFragment<OrderDetailBinding3, OrderDe
 
     private CouponInfoDialog couponDialog;
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_hy_entrust;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         Bundle bundle = getArguments();
         // Set the order on the view model before bindOrder, since the click handler below reads
         // f0.order; a missing arguments bundle throws here.
-        f0.order = (DrvOrderBean) bundle.getSerializable("bundle_value");
-        f0.bindOrder(getContext(), bundle);
+        viewModel.order = (DrvOrderBean) bundle.getSerializable("bundle_value");
+        viewModel.bindOrder(getContext(), bundle);
 
 
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        e0.tvItem12.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        e0.tvItem11.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        entrustAdapter = new HyEntrustAdapter(f0.tradeList);
-        e0.rvList.setAdapter(entrustAdapter);
-        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        binding.tvItem12.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.tvItem11.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        entrustAdapter = new HyEntrustAdapter(viewModel.tradeList);
+        binding.rvList.setAdapter(entrustAdapter);
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Each refresh pushes the current display settings before redrawing, so rows never
                 // render with stale quantity or margin modes.
-                entrustAdapter.setDisplayConfig( f0.qtyMode, f0.positionMargin, f0.inverse);
+                entrustAdapter.setDisplayConfig( viewModel.qtyMode, viewModel.positionMargin, viewModel.inverse);
                 entrustAdapter.notifyDataSetChanged();
             }
         });
 
-        e0.tvItem2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        binding.tvItem2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         // 止损券
-        e0.llHeader2.setOnClickListener(v -> {
+        binding.llHeader2.setOnClickListener(v -> {
             FTAutoTrack.trackViewOnClick(v);
-            DrvOrderBean order = f0.order;
+            DrvOrderBean order = viewModel.order;
             if (order.isShowLossCoupon()) {
                 if (couponDialog == null) {
                     couponDialog = (CouponInfoDialog) new XPopup.Builder(getContext()).a(new CouponInfoDialog(getContext(), order));

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import androidx.databinding.Observable
-import cache.CacheManager
+import app.storage.CacheManager
 import com.callalio.app.R
 import com.callalio.bz_trade.data.model.KLine
 import com.callalio.bz_trade.data.model.KLineSet
@@ -130,13 +130,13 @@ class IndicatorFragment : BaseFragment<SimpleVmBinding?, ChartIndicatorViewModel
             }
         }
     }
-    override fun p0(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_indicator
     }
 
-    override fun q0() {
-        super.q0()
-        f0?.attachContext(context)
+    override fun initData() {
+        super.initData()
+        viewModel?.attachContext(context)
         // kLineSet must be set before any dialog opens. It is lateinit, and reading it too early
         // throws.
         this.kLineSet = loadCachedKLineSet()
@@ -160,7 +160,7 @@ class IndicatorFragment : BaseFragment<SimpleVmBinding?, ChartIndicatorViewModel
                 // Only the dialog for the type that is currently selected gets the line. Dialogs
                 // for other types that are still held keep their old data. A null type, or a type
                 // with no branch, drops the update.
-                when (f0?.indicatorType?.get()) {
+                when (viewModel?.indicatorType?.get()) {
                     ChartIndicatorViewModel.IndicatorType.MA.value -> {
                         maIndicator?.syncLine(l)
                     }
@@ -227,20 +227,20 @@ class IndicatorFragment : BaseFragment<SimpleVmBinding?, ChartIndicatorViewModel
         )
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return 15
     }
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
 
         // Opens the settings dialog of the newly selected indicator.
-        f0?.indicatorChanged!!.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel?.indicatorChanged!!.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable?, propertyId: Int) {
                 // The cache is read again on each selection, so the new dialog starts from the
                 // latest stored set rather than the copy loaded in q0.
                 val kLineSet = loadCachedKLineSet()
-                when (f0?.indicatorType?.get()) {
+                when (viewModel?.indicatorType?.get()) {
                     ChartIndicatorViewModel.IndicatorType.MA.value -> {
                         // Each selection builds a new dialog and replaces the one held for that
                         // type. Every dialog gets the same listener, and gets this fragment as its

@@ -30,35 +30,35 @@ public class MarkInfoFragment extends BaseFragment<HtmlContentBinding2, Currency
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_mark_info;
     }
 
     @Override
-    public void q0() {
-        f0.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initData() {
+        viewModel.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The html view is set even when the text is empty; the content layout is made
                 // visible only in that empty case.
-                e0.htmlContent.setHtml(f0.introText);
-                if (TextUtils.isEmpty(f0.introText)){
-                    e0.layoutContent.setVisibility(View.VISIBLE);
+                binding.htmlContent.setHtml(viewModel.introText);
+                if (TextUtils.isEmpty(viewModel.introText)){
+                    binding.layoutContent.setVisibility(View.VISIBLE);
                 }
             }
         });
         // Register the callback before loading so a result that arrives quickly still updates the
         // view.
-        f0.loadCurrencyInfo(markInfo);
+        viewModel.loadCurrencyInfo(markInfo);
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
     }
 

@@ -25,7 +25,7 @@ import app.optionui.OptionPairAdapter;
 import app.databinding.SimpleListItemBinding;
 import app.databinding.CustomScrollBinding;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Option chain with mirrored horizontal scrolling: the left and right column groups of every row,
@@ -50,28 +50,28 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
     private SimpleListItemBinding pendingCallbacks;
 
     private void initRecyclerView() {
-        e0.rvThird.setLayoutManager(new LinearLayoutManager(getContext()));
-        centerAdapter = new OptionPairAdapter(getContext(), f0.tabTitles.size());
+        binding.rvThird.setLayoutManager(new LinearLayoutManager(getContext()));
+        centerAdapter = new OptionPairAdapter(getContext(), viewModel.tabTitles.size());
         centerAdapter.setStocks(new ArrayList<>());
-        e0.rvThird.setAdapter(centerAdapter);
+        binding.rvThird.setAdapter(centerAdapter);
         centerAdapter.setRightScrollListener(this);
         centerAdapter.setLeftScrollListener(this);
     }
 
     private void initTabViews() {
         leftTabAdapter = new TabAdapter(getContext());
-        leftTabAdapter.setTitles(f0.tabTitles);
+        leftTabAdapter.setTitles(viewModel.tabTitles);
 
         rightTabAdapter = new TabAdapter(getContext());
-        rightTabAdapter.setTitles(f0.tabTitlesReversed);
-        e0.rvFirst.setNestedScrollingEnabled(false);
-        e0.rvSecond.setNestedScrollingEnabled(false);
+        rightTabAdapter.setTitles(viewModel.tabTitlesReversed);
+        binding.rvFirst.setNestedScrollingEnabled(false);
+        binding.rvSecond.setNestedScrollingEnabled(false);
 
-        e0.rvFirst.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        e0.rvSecond.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.rvFirst.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.rvSecond.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        e0.rvFirst.setAdapter(leftTabAdapter);
-        e0.rvSecond.setAdapter(rightTabAdapter);
+        binding.rvFirst.setAdapter(leftTabAdapter);
+        binding.rvSecond.setAdapter(rightTabAdapter);
 
         // Runs after a delay so the header has been laid out. Scrolling past the end clamps to the
         // maximum, and reading it back gives the width used for mirroring, e.g. max 600 and l 200
@@ -80,15 +80,15 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
             @Override
             public void run() {
                 // scroll to the end to find the largest horizontal offset
-                e0.scrollTop.scrollTo(80000, 0);
-                scrollOffset = e0.scrollTop.getScrollX();
+                binding.scrollTop.scrollTo(80000, 0);
+                scrollOffset = binding.scrollTop.getScrollX();
                 centerAdapter.setInitialScroll(scrollOffset);
             }
         }, 80);
     }
 
     private void initScrollListeners() {
-        e0.scrollBottom.setViewListener((l, t, oldl, oldt) -> {
+        binding.scrollBottom.setViewListener((l, t, oldl, oldt) -> {
             // Ignore header scroll while the list is moving, otherwise row and header updates feed
             // back into each other.
             if (centerAdapter.getScrollLock() != RecyclerView.SCROLL_STATE_IDLE) {
@@ -104,7 +104,7 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
             }
         });
 
-        e0.scrollTop.setViewListener((l, t, oldl, oldt) -> {
+        binding.scrollTop.setViewListener((l, t, oldl, oldt) -> {
             if (centerAdapter.getScrollLock() != RecyclerView.SCROLL_STATE_IDLE) {
                 return;
             }
@@ -118,7 +118,7 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
             }
         });
 
-        e0.rvThird.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rvThird.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -154,15 +154,15 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
      * stops stale rows from receiving scroll updates.
      */
     public void updateStockList(List<StockBean> chainList) {
-        if (f0 == null) {
+        if (viewModel == null) {
             return;
         }
 
-        f0.stockList.clear();
-        f0.stockList.addAll(chainList);
+        viewModel.stockList.clear();
+        viewModel.stockList.addAll(chainList);
 
         centerAdapter.getHolders().clear();
-        centerAdapter.setStocks(f0.stockList);
+        centerAdapter.setStocks(viewModel.stockList);
     }
 
     @Override
@@ -172,8 +172,8 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
         }
         // A left-side scroll from a row moves the top header directly and the bottom header
         // mirrored.
-        e0.scrollBottom.scrollTo(scrollOffset - leftVerticalOffset, 0);
-        e0.scrollTop.scrollTo(leftVerticalOffset, 0);
+        binding.scrollBottom.scrollTo(scrollOffset - leftVerticalOffset, 0);
+        binding.scrollTop.scrollTo(leftVerticalOffset, 0);
     }
 
     @Override
@@ -181,8 +181,8 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
         if (centerAdapter.getScrollLock() != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
-        e0.scrollTop.scrollTo(scrollOffset - rightHorizontalOffset, 0);
-        e0.scrollBottom.scrollTo(rightHorizontalOffset, 0);
+        binding.scrollTop.scrollTo(scrollOffset - rightHorizontalOffset, 0);
+        binding.scrollBottom.scrollTo(rightHorizontalOffset, 0);
         // Store the offset so rows bound later start at the same position.
         centerAdapter.setScrollOffset(rightHorizontalOffset);
     }
@@ -190,7 +190,7 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
     }
 
     @Override
@@ -209,25 +209,25 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_option_list_center;
     }
 
     @Override
-    public void q0() {
-        f0.loadTabTitles(this.getContext());
+    public void initData() {
+        viewModel.loadTabTitles(this.getContext());
         initTabViews();
         initRecyclerView();
         initScrollListeners();
-        f0.merchantFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.merchantFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 centerAdapter.getHolders().clear();
-                centerAdapter.setStocks(f0.stockList);
+                centerAdapter.setStocks(viewModel.stockList);
             }
         });
 
-        f0.dataRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Data refreshes are skipped while the list scrolls or the user touches it, so
@@ -244,7 +244,7 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LinearLayoutManager layoutManager = (LinearLayoutManager) e0.rvThird.getLayoutManager();
+                            LinearLayoutManager layoutManager = (LinearLayoutManager) binding.rvThird.getLayoutManager();
                             int lastItemPos = layoutManager.findLastVisibleItemPosition();
                             int firstItemPos = layoutManager.findFirstVisibleItemPosition();
                             centerAdapter.refreshRange(firstItemPos, lastItemPos);
@@ -256,20 +256,20 @@ public class OptionCenterFragment extends LazyFragment<CustomScrollBinding, Opti
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && f0 != null) {
-            Logger2.d("test", "setUserVisibleHint");
+        if (isVisibleToUser && viewModel != null) {
+            KLog.d("test", "setUserVisibleHint");
         }
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
     }
 

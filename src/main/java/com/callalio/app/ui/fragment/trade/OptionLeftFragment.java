@@ -26,7 +26,7 @@ import app.optionui.OptionLeftAdapter;
 import app.databinding.SimpleListItemBinding;
 import app.databinding.OptionLeftLayoutBinding;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Left column of the option chain; only the left scroll area of each row follows the header, with
@@ -57,21 +57,21 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
     private SimpleListItemBinding pendingCallbacks;
 
     private void initRecyclerView() {
-        e0.rvStocks.setLayoutManager(new LinearLayoutManager(getContext()));
-        stockAdapter = new OptionLeftAdapter(getContext(), f0.tabTitles.size());
+        binding.rvStocks.setLayoutManager(new LinearLayoutManager(getContext()));
+        stockAdapter = new OptionLeftAdapter(getContext(), viewModel.tabTitles.size());
         stockAdapter.setStocks(new ArrayList<>());
-        e0.rvStocks.setAdapter(stockAdapter);
+        binding.rvStocks.setAdapter(stockAdapter);
         stockAdapter.setScrollListener(this);
     }
 
     private void initTabViews() {
         tabAdapter = new TabAdapter(getContext());
-        tabAdapter.setTitles(f0.tabTitles);
-        e0.rvTabs.setNestedScrollingEnabled(false);
+        tabAdapter.setTitles(viewModel.tabTitles);
+        binding.rvTabs.setNestedScrollingEnabled(false);
 
-        e0.rvTabs.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.rvTabs.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        e0.rvTabs.setAdapter(tabAdapter);
+        binding.rvTabs.setAdapter(tabAdapter);
 
         // Delayed so layout is done; scrolling past the end clamps, and the read-back value is the
         // maximum offset.
@@ -79,15 +79,15 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
             @Override
             public void run() {
                 // scroll to the end to find the largest horizontal offset
-                e0.scrollTop.scrollTo(80000, 0);
-                scrollOffset = e0.scrollTop.getScrollX();
+                binding.scrollTop.scrollTo(80000, 0);
+                scrollOffset = binding.scrollTop.getScrollX();
                 stockAdapter.setInitialScroll(scrollOffset);
             }
         }, 80);
     }
 
     private void initScrollListeners() {
-        e0.scrollTop.setViewListener((l, t, oldl, oldt) -> {
+        binding.scrollTop.setViewListener((l, t, oldl, oldt) -> {
             // Header scroll is ignored while the list moves, to avoid feedback between rows and
             // header.
             if (stockAdapter.getScrollLock() != RecyclerView.SCROLL_STATE_IDLE) {
@@ -100,7 +100,7 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
         });
 
 
-        e0.rvStocks.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rvStocks.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -133,15 +133,15 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
      * from the old list.
      */
     public void updateStockList(List<StockBean> chainList) {
-        if (f0 == null) {
+        if (viewModel == null) {
             return;
         }
 
-        f0.stockList.clear();
-        f0.stockList.addAll(chainList);
+        viewModel.stockList.clear();
+        viewModel.stockList.addAll(chainList);
 
         stockAdapter.getHolders().clear();
-        stockAdapter.setStocks(f0.stockList);
+        stockAdapter.setStocks(viewModel.stockList);
     }
 
     @Override
@@ -149,14 +149,14 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
         if (stockAdapter.getScrollLock() != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
-        e0.scrollTop.scrollTo(leftVerticalOffset, 0);
+        binding.scrollTop.scrollTo(leftVerticalOffset, 0);
 
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
     }
 
     @Override
@@ -175,28 +175,28 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_option_list_left;
     }
 
     @Override
-    public void q0() {
-        f0.loadTabTitles(this.getContext());
+    public void initData() {
+        viewModel.loadTabTitles(this.getContext());
         initTabViews();
         initRecyclerView();
         initScrollListeners();
         // The adapter needs the pager after setup, when the stock adapter exists.
         stockAdapter.setViewPager(scrollPager);
 
-        f0.merchantFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.merchantFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 stockAdapter.getHolders().clear();
-                stockAdapter.setStocks(f0.stockList);
+                stockAdapter.setStocks(viewModel.stockList);
             }
         });
 
-        f0.dataRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Skip refreshes during scroll or touch; only visible rows are rebound.
@@ -212,7 +212,7 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LinearLayoutManager layoutManager = (LinearLayoutManager) e0.rvStocks.getLayoutManager();
+                            LinearLayoutManager layoutManager = (LinearLayoutManager) binding.rvStocks.getLayoutManager();
                             int lastItemPos = layoutManager.findLastVisibleItemPosition();
                             int firstItemPos = layoutManager.findFirstVisibleItemPosition();
                             stockAdapter.refreshRange(firstItemPos, lastItemPos);
@@ -224,20 +224,20 @@ public class OptionLeftFragment extends LazyFragment<OptionLeftLayoutBinding, Op
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && f0 != null) {
-            Logger2.d("test", "setUserVisibleHint");
+        if (isVisibleToUser && viewModel != null) {
+            KLog.d("test", "setUserVisibleHint");
         }
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
     }
 

@@ -23,7 +23,7 @@ import com.callalio.app.ui.widget.option.CustomizeScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import app.optionui.OptionRightAdapter;
 
@@ -54,12 +54,12 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_option_list_right;
     }
 
@@ -68,15 +68,15 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
      * view model has not been attached yet.
      */
     public void updateStocks(List<StockBean> stocks) {
-        if(f0 == null) {
+        if(viewModel == null) {
             return;
         }
-        f0.stockList.clear();
-        f0.stockList.addAll(stocks);
+        viewModel.stockList.clear();
+        viewModel.stockList.addAll(stocks);
         // Cached row holders are cleared before the rebind, so the scroll-sync loops only drive
         // holders bound to the new rows.
         stockAdapter.getHolders2().clear();
-        stockAdapter.setStocks(f0.stockList);
+        stockAdapter.setStocks(viewModel.stockList);
     }
 
 
@@ -84,25 +84,25 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
         // 初始化标签适配器
 
         leftTabAdapter = new TabAdapter(getContext());
-        leftTabAdapter.setTitles(f0.tabTitles);
+        leftTabAdapter.setTitles(viewModel.tabTitles);
 
         rightTabAdapter = new TabAdapter(getContext());
-        rightTabAdapter.setTitles(f0.tabTitlesReversed);
+        rightTabAdapter.setTitles(viewModel.tabTitlesReversed);
 
 
-        e0.mListFirst.setNestedScrollingEnabled(false);
-        e0.mListSecond.setNestedScrollingEnabled(false);
+        binding.mListFirst.setNestedScrollingEnabled(false);
+        binding.mListSecond.setNestedScrollingEnabled(false);
 
         // 设置RecyclerView布局管理器为水平布局
         LinearLayoutManager leftLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         LinearLayoutManager rightLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
 
-        e0.mListFirst.setLayoutManager(leftLayoutManager);
-        e0.mListSecond.setLayoutManager(rightLayoutManager);
+        binding.mListFirst.setLayoutManager(leftLayoutManager);
+        binding.mListSecond.setLayoutManager(rightLayoutManager);
 
         // 设置适配器
-        e0.mListFirst.setAdapter(leftTabAdapter);
-        e0.mListSecond.setAdapter(rightTabAdapter);
+        binding.mListFirst.setAdapter(leftTabAdapter);
+        binding.mListSecond.setAdapter(rightTabAdapter);
 
         // Delayed by 80 ms, presumably so the strip has been laid out. The scrollTo is clamped to
         // the real scroll range, so the offset is read back with getScrollX rather than assumed to
@@ -111,24 +111,24 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
             @Override
             public void run() {
                 /*初始化向右偏移量，保证左右对称*/
-                e0.mFirstScroll.scrollTo(80000, 0);
+                binding.mFirstScroll.scrollTo(80000, 0);
                 // This is the first strip's right-most position. It becomes the base for
                 // mirroring: row scroll = scrollOffset - x. For example, with offset 600 and the
                 // strip dragged to 450, rows scroll to 150.
-                scrollOffset = e0.mFirstScroll.getScrollX();
+                scrollOffset = binding.mFirstScroll.getScrollX();
                 stockAdapter.setInitialScroll(scrollOffset);
             }
         }, 80);
     }
 
     private void setupStockList() {
-        e0.mListThird.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.mListThird.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The adapter is sized by the tab count, so loadTabTitles must have filled tabTitles
         // before this runs.
-        stockAdapter = new OptionRightAdapter(getContext(), f0.tabTitles.size());
+        stockAdapter = new OptionRightAdapter(getContext(), viewModel.tabTitles.size());
         stockAdapter.setStocks(new ArrayList<>());
-        e0.mListThird.setAdapter(stockAdapter);
+        binding.mListThird.setAdapter(stockAdapter);
         stockAdapter.setScrollListener(this);
         stockAdapter.setDetailListener(this);
     }
@@ -138,7 +138,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
      */
     private void setupScrollSync() {
         // 此循环将确保 RecyclerView 内的所有 Item 滚到同一位置。
-        e0.mSecondScroll.setViewListener(new CustomizeScrollView.ScrollViewListener() {
+        binding.mSecondScroll.setViewListener(new CustomizeScrollView.ScrollViewListener() {
             @Override
             public void onScrollChanged(int x, int y, int oldX, int oldY) {
                 // A non-zero lock means the vertical list is not idle. Syncing rows during a fling
@@ -154,7 +154,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
         });
 
         // 第一部分左移 -> 列表右移模拟
-        e0.mFirstScroll.setViewListener(new CustomizeScrollView.ScrollViewListener() {
+        binding.mFirstScroll.setViewListener(new CustomizeScrollView.ScrollViewListener() {
             @Override
             public void onScrollChanged(int x, int y, int oldX, int oldY) {
                 if(stockAdapter.getScrollLock() != 0) {
@@ -168,7 +168,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
         });
 
         // 监听垂直滚动状态
-        e0.mListThird.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.mListThird.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -199,8 +199,8 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
      * adapter must exist before setupScrollSync's listeners use it.
      */
     @Override
-    public void q0() {
-        f0.loadTabTitles(getContext());
+    public void initData() {
+        viewModel.loadTabTitles(getContext());
 
         setupTabs();
         setupStockList();
@@ -210,15 +210,15 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
 
 
         // 添加数据变化监听
-        f0.merchantFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.merchantFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 stockAdapter.getHolders2().clear();
-                stockAdapter.setStocks(f0.stockList);
+                stockAdapter.setStocks(viewModel.stockList);
             }
         });
 
-        f0.dataRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // 滚动或触摸中时不刷新可见项
@@ -233,7 +233,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
                     // the adapter update are posted to the UI thread.
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
-                            LinearLayoutManager layoutManager = (LinearLayoutManager) e0.mListThird.getLayoutManager();
+                            LinearLayoutManager layoutManager = (LinearLayoutManager) binding.mListThird.getLayoutManager();
                             int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                             int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                             // Only the visible positions are redrawn. If the list is empty, both
@@ -247,7 +247,7 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
     }
 
     /**
@@ -259,8 +259,8 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
         if(stockAdapter.getScrollLock() != 0) {
             return;
         }
-        e0.mFirstScroll.scrollTo(scrollOffset - scroll, 0);
-        e0.mSecondScroll.scrollTo(scroll, 0);
+        binding.mFirstScroll.scrollTo(scrollOffset - scroll, 0);
+        binding.mSecondScroll.scrollTo(scroll, 0);
         stockAdapter.setScrollOffset(scroll);
     }
 
@@ -269,14 +269,14 @@ public class OptionRightFragment extends LazyFragment<ListBaseBinding2, OptionSt
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && f0 != null) {
-            Logger2.d("test", "setUserVisibleHint");
+        if (isVisibleToUser && viewModel != null) {
+            KLog.d("test", "setUserVisibleHint");
         }
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0();
+        initParam();
     }
 
     @Override

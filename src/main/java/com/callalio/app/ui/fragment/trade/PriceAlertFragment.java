@@ -21,42 +21,42 @@ import app.market.PriceAlertViewModel2;
 public class PriceAlertFragment extends BaseFragment<SwitchSettingsBinding, PriceAlertViewModel2> {
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_price_alert;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Arguments may be null when the fragment was created without a bundle. What initArgs does
         // with that is decided in the view model.
-        f0.initArgs(getArguments());
+        viewModel.initArgs(getArguments());
     }
 
     @Override
-    public void u0() {
-        f0.priceCapChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        viewModel.priceCapChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                DialogUtils.showOkDialog(getContext(), f0.getString(R.string.App_PriceAlert_PriceCapInfo));
+                DialogUtils.showOkDialog(getContext(), viewModel.getString(R.string.App_PriceAlert_PriceCapInfo));
             }
         });
 
-        f0.priceFloorChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.priceFloorChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                DialogUtils.showOkDialog(getContext(), f0.getString(R.string.App_PriceAlert_PriceFloorInfo));
+                DialogUtils.showOkDialog(getContext(), viewModel.getString(R.string.App_PriceAlert_PriceFloorInfo));
             }
         });
 
-        f0.repeatedAlertsChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.repeatedAlertsChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                DialogUtils.showOkDialog(getContext(), f0.getString(R.string.App_PriceAlert_RepeatedAlertsInfo));
+                DialogUtils.showOkDialog(getContext(), viewModel.getString(R.string.App_PriceAlert_RepeatedAlertsInfo));
             }
         });
     }

@@ -11,7 +11,7 @@ import androidx.databinding.Observable;
 
 import app.databinding.FragmentRelatedListBinding;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -50,39 +50,39 @@ public class RelatedListFragment extends BaseFragment<FragmentRelatedListBinding
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_related_list;
     }
 
     @Override
-    public void q0() {
-        f0.initArgs(baseCoin, quoteCoin, marketType);
+    public void initData() {
+        viewModel.initArgs(baseCoin, quoteCoin, marketType);
         // Favourites are read from the shared cache under "cache_favorite". A missing or
         // unreadable entry becomes an empty list, so the adapter never gets null.
-        f0.favoriteIds = CacheManager.getInstance(getContext()).get("cache_favorite", new TypeToken<ArrayList<String>>() {
+        viewModel.favoriteIds = CacheManager.get(getContext()).get("cache_favorite", new TypeToken<ArrayList<String>>() {
         });
-        if(f0.favoriteIds == null){
-            f0.favoriteIds = new ArrayList<>();
+        if(viewModel.favoriteIds == null){
+            viewModel.favoriteIds = new ArrayList<>();
         }
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         Context context = getContext();
-        ArrayList<MarketEntity> relatedMarkets = f0.relatedMarkets;
-        ArrayList<String> favoriteIds = f0.favoriteIds;
+        ArrayList<MarketEntity> relatedMarkets = viewModel.relatedMarkets;
+        ArrayList<String> favoriteIds = viewModel.favoriteIds;
         // The adapter shares the view model's lists rather than copying them. Changes to those
         // lists only show after favoriteChanged fires.
         adapter = new RelatedListAdapter(context, relatedMarkets, favoriteIds);
-        e0.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
         // 添加数据变化监听
-        f0.favoriteChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.favoriteChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
@@ -94,15 +94,15 @@ public class RelatedListFragment extends BaseFragment<FragmentRelatedListBinding
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The bounds check guards against a click landing after the list has shrunk. Such
                 // a click is ignored.
-                if(f0.relatedMarkets.size() > position) {
-                    f0.openMarketDetail(f0.relatedMarkets.get(position));
+                if(viewModel.relatedMarkets.size() > position) {
+                    viewModel.openMarketDetail(viewModel.relatedMarkets.get(position));
                 }
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.onFavoriteClick(getContext(), position);
+                viewModel.onFavoriteClick(getContext(), position);
             }
         });
     }

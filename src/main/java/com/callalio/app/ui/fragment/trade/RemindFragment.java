@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DialogUtils;
-import com.callalio.app.ui.dialog.AppDialog;
+import com.callalio.bz_futures.contract.view.dialog.AppDialog;
 import com.callalio.app.ui.vm.LoginStatusViewModel;
 import com.callalio.bz_trade.view.adapter.RemindAdapter;
 import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
@@ -48,51 +48,51 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
     private int valueType;
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_remind;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Falls back to 8 when "bundle_value" is missing. That value sets the decimal places
         // allowed in the two price inputs. getArguments must not be null here.
         valueType = getArguments().getInt("bundle_value", 8);
-        f0.init(getContext(), getArguments());
+        viewModel.init(getContext(), getArguments());
     }
 
     @Override
-    public void u0() {
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(false);
-        e0.refreshLayout.setEnableRefresh(true);
+    public void initViewObservable() {
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(false);
+        binding.refreshLayout.setEnableRefresh(true);
 
-        f0.loadingHolder.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingHolder.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Both refresh callbacks end the refresh layout's header or footer animation when
                 // the view model signals that loading has finished.
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
 
-        f0.loadingHolder.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loadingHolder.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
 
-        alertAdapter = new RemindAdapter(f0.alertItems, f0.derivative, valueType);
+        alertAdapter = new RemindAdapter(viewModel.alertItems, viewModel.derivative, valueType);
         ExchangeFormBinding header  = DataBindingUtil.inflate(getLayoutInflater(),R.layout.header_remind,null,false);
         // The variable id 15 matches the one s0 returns for the main binding, so the header binds
         // the same view model.
-        header.setVariable(15, f0);
+        header.setVariable(15, viewModel);
         alertAdapter.addHeaderView(header.a());
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
         // This is scoped to this fragment, so it is separate from f0. It only drives the
@@ -105,29 +105,29 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
         // Without this flag the adapter hides the header form when the list is empty, and the user
         // could not create an alert.
         alertAdapter.setHeaderWithEmptyEnable(true);
-        e0.recyclerView.setAdapter(alertAdapter);
+        binding.recyclerView.setAdapter(alertAdapter);
         alertAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Positions come from the adapter and include the header offset as the adapter
                 // defines it. The view model must interpret them the same way.
-                f0.onTabChanged(position);
+                viewModel.onTabChanged(position);
             }
         });
         alertAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                f0.deleteAlert(position);
+                viewModel.deleteAlert(position);
             }
         });
-        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 alertAdapter.notifyDataSetChanged();
             }
         });
 
-        f0.resultLiveData.i(this, new Observer<Boolean>() {
+        viewModel.resultLiveData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if(emptyViewModel != null){
@@ -138,14 +138,14 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
             }
         });
 
-        f0.showAllAlerts.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.showAllAlerts.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.loadAlerts();
+                viewModel.loadAlerts();
             }
         });
 
-        f0.optionsExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.optionsExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 AppDialog dialog = DialogUtils.buildDualMessageDialog(getContext(),
@@ -161,7 +161,7 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
                     @Override
                     public void onClick() {
                         dialog.dismiss();
-                        f0.deleteAllAlerts();
+                        viewModel.deleteAllAlerts();
                     }
                 });
                 dialog.show();
@@ -171,7 +171,7 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
         header.etUpPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                f0.setUpPriceEnabled(hasFocus);
+                viewModel.setUpPriceEnabled(hasFocus);
             }
         });
         header.etUpPrice.addTextChangedListener(new TextWatcher() {
@@ -192,13 +192,13 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
                 // field, which calls afterTextChanged again, so it must settle once the text is
                 // already valid.
                 CommUtils.formatDecimalInput(s.toString(), valueType, header.etUpPrice);
-                f0.validateUpPrice();
+                viewModel.validateUpPrice();
             }
         });
         header.etDownPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                f0.setDownPriceEnabled(hasFocus);
+                viewModel.setDownPriceEnabled(hasFocus);
             }
         });
         header.etDownPrice.addTextChangedListener(new TextWatcher() {
@@ -215,14 +215,14 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
             @Override
             public void afterTextChanged(Editable s) {
                 CommUtils.formatDecimalInput(s.toString(), valueType, header.etDownPrice);
-                f0.validateDownPrice();
+                viewModel.validateDownPrice();
             }
         });
 
         header.etChangeUp.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                f0.setChangeUpEnabled(hasFocus);
+                viewModel.setChangeUpEnabled(hasFocus);
             }
         });
         header.etChangeUp.addTextChangedListener(new TextWatcher() {
@@ -241,14 +241,14 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
                 // Percentage change, volume and turnover always use 2 decimals, whatever valueType
                 // is.
                 CommUtils.formatDecimalInput(s.toString(), 2, header.etChangeUp);
-                f0.validateChangeUp();
+                viewModel.validateChangeUp();
             }
         });
 
         header.etChangeDown.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                f0.setChangeDownEnabled(hasFocus);
+                viewModel.setChangeDownEnabled(hasFocus);
             }
         });
         header.etChangeDown.addTextChangedListener(new TextWatcher() {
@@ -265,7 +265,7 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
             @Override
             public void afterTextChanged(Editable s) {
                 CommUtils.formatDecimalInput(s.toString(), 2, header.etChangeDown);
-                f0.validateChangeDown();
+                viewModel.validateChangeDown();
             }
         });
 
@@ -283,7 +283,7 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
             @Override
             public void afterTextChanged(Editable s) {
                 CommUtils.formatDecimalInput(s.toString(), 2, header.etVolume);
-                f0.updateVolumeEnabled();
+                viewModel.updateVolumeEnabled();
             }
         });
 
@@ -301,7 +301,7 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
             @Override
             public void afterTextChanged(Editable s) {
                 CommUtils.formatDecimalInput(s.toString(), 2, header.etTurnover);
-                f0.updateTurnoverEnabled();
+                viewModel.updateTurnoverEnabled();
             }
         });
     }
@@ -328,16 +328,16 @@ public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAler
         super.onPause();
         // The derivative ticker subscription follows visibility. It is dropped on pause and
         // restored on resume for the same instrumentId.
-        if(f0.derivative){
-            SwapSocketClient.getInstance().tickerFallback.unsubscribe(f0.instrumentId);
+        if(viewModel.derivative){
+            SwapSocketClient.getInstance().tickerFallback.unsubscribe(viewModel.instrumentId);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if(f0.derivative){
-            SwapSocketClient.getInstance().tickerFallback.subscribe(f0.instrumentId);
+        if(viewModel.derivative){
+            SwapSocketClient.getInstance().tickerFallback.subscribe(viewModel.instrumentId);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import app.market.OptionTradeViewModel;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import app.network.OptionSocketClient;
 
 import app.databinding.FragmentTradeOptionDialogBinding;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Hosts a three-page pager of option views (left, center, right) with a page indicator, plus a
@@ -104,7 +104,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
      * an ImageView, as createIndicator builds it.
      */
     private void refreshIndicator(int position, LinearLayout indicatorLayout) {
-        Logger2.d("test", "refreshIndicator  pos" + position);
+        KLog.d("test", "refreshIndicator  pos" + position);
         int indicatorCount = indicatorLayout.getChildCount();
         for (int i = 0; i < indicatorCount; i++) {
             ImageView indicatorView = (ImageView) indicatorLayout.getChildAt(i);
@@ -244,7 +244,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
                         i++;
                     }
                 }catch (Exception e) {
-                    Logger2.d("test",e);
+                    KLog.d("test",e);
                 }
                 if (centerFragment != null){
                     // Throws if exerciseDates is empty; this line sits outside the try block.
@@ -287,7 +287,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
                     }
 
                 }catch (Exception e){
-                    Logger2.d("test",e);
+                    KLog.d("test",e);
                 }
                 if (centerFragment != null){
                     selectedTab = viewModel.exerciseDates.get(0);
@@ -379,7 +379,7 @@ public class TradeDialogOptionFragment extends LazyFragment<FragmentTradeOptionD
         if (hidden){
             OptionSocketClient.getInstance().unsubscribeAll();
         } else {
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 OptionSocketClient.getInstance().serverTokenChannel.setValue(null);
                 OptionSocketClient.getInstance().resubscribeIndexAndMarket();
             } else {

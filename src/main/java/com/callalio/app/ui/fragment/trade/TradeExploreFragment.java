@@ -24,7 +24,7 @@ import com.callalio.app.ui.fragment.fund.FundDetailFragment;
 
 import app.market.MarketHomeViewModel;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import app.databinding.ListBaseBinding4;
 
@@ -111,7 +111,7 @@ public class TradeExploreFragment extends ViewpageLazyFragment<ListBaseBinding4,
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Every item action requires login; otherwise the login step opens instead of the
                 // detail.
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     viewModel.openLoginStep();
                 } else {
                     CurrentMarketData data = viewModel.topMarkets.get(position);
@@ -129,7 +129,7 @@ public class TradeExploreFragment extends ViewpageLazyFragment<ListBaseBinding4,
         itemAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     viewModel.openLoginStep();
                 } else {
                     Finance finance = (Finance) itemAdapter.getData().get(position);

@@ -28,8 +28,8 @@ import theme.ThemeUtils;
 
 import app.databinding.FragmentTradeFavBinding;
 
-import tab.CustomTabEntity;
-import tab.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Market list screen with hot pairs in a two-column grid, a tab strip that picks the market type,

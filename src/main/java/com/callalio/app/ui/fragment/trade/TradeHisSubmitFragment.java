@@ -16,28 +16,28 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.adapter.HisOrderAdapter;
 import com.callalio.app.ui.adapter.trade.HisTradeAdapter;
 import com.callalio.app.ui.vm.EmptyViewModel;
 import com.callalio.app.ui.vm.transaction.TradeHisSubmitViewModel;
 import com.callalio.app.ui.widget.WheelView;
 
-import ie.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import lc.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import lf.RxBus;
-import lf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import pc.b_2;
-import pc.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import t3.FragmentTradeHisSubmitBinding;
 import t3.LayoutDataEmptyTradeBinding;
@@ -195,22 +195,22 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
         c.loginChanged.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
-                boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
+                boolean login = SpUtils.getDefault().getBoolean("sp_login");
                 b.refreshLayout.B(login);
             }
         });
-        boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
+        boolean login = SpUtils.getDefault().getBoolean("sp_login");
         b.refreshLayout.B(login);
         b.refreshLayout.C(false);
         b.refreshLayout.G(new b_2() {
             @Override
-            public void d(@NonNull j_2 refreshLayout) {
+            public void d(@NonNull RefreshLayout refreshLayout) {
                 c.reloadCommand.b();
             }
         });
         b.refreshLayout.H(new d_2() {
             @Override
-            public void c(@NonNull j_2 refreshLayout) {
+            public void c(@NonNull RefreshLayout refreshLayout) {
                 c.resetCommand.b();
             }
         });
@@ -263,7 +263,7 @@ public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitB
         if (c != null) {
             c.loadedOnce = isVisibleToUser;
         }
-        if (isVisibleToUser && c != null && PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (isVisibleToUser && c != null && SpUtils.getDefault().getBoolean("sp_login")) {
             c.resetCommand.b();
         }
     }

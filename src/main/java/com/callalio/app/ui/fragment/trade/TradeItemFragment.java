@@ -28,13 +28,13 @@ import java.util.ArrayList;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.databinding.TabContainerBinding;
 
 import app.event.LevelHolder;
 
-import log.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Container for one trade section. The type picks the child list fragment: 1 and 2 use labels from
@@ -164,7 +164,7 @@ public class TradeItemFragment
 		viewModel.isLabelsLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 			@Override
 			public void onPropertyChanged(Observable sender, int propertyId) {
-				Logger2.d("test", viewModel.tabList.size());
+				KLog.d("test", viewModel.tabList.size());
 				try {
 					// The strip is rebuilt from scratch each time labels load. If no tab is
 					// selected yet, the first one becomes selected without posting an event.
@@ -194,7 +194,7 @@ public class TradeItemFragment
 						binding.contentLayout.addView(view);
 					}
 				} catch (Exception e) {
-					Logger2.d("test", e);
+					KLog.d("test", e);
 				}
 
 				// Unlike the tabSelectedFlag callback, this one has no bounds check. A stale index
@@ -206,7 +206,7 @@ public class TradeItemFragment
 				}
 
 
-				Logger2.d("test", binding.contentLayout.getChildCount());
+				KLog.d("test", binding.contentLayout.getChildCount());
 			}
 		});
 		FrameLayout.LayoutParams  lp = (FrameLayout.LayoutParams) binding.contentLayout.getLayoutParams();

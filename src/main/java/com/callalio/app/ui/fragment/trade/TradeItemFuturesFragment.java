@@ -41,7 +41,7 @@ import theme.ThemeUtils;
 import app.databinding.RefreshListBinding2;
 import app.databinding.LinearTextBinding4;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Market list page for futures pairs. Category chips at the top pick viewModel.contractType,
@@ -242,9 +242,9 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger2.log("isVisibleToUser = "+isVisibleToUser);
+        KLog.d("isVisibleToUser = "+isVisibleToUser);
         if (isVisibleToUser && viewModel != null) {
-            Logger2.debug("test","setUserVisibleHint");
+            KLog.d("test","setUserVisibleHint");
         }
     }
 
@@ -449,7 +449,7 @@ public class TradeItemFuturesFragment extends LazyFragment<RefreshListBinding2, 
         viewModel.uiNotify.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                Logger2.log("viewModel.mUINOtify isInit:"+isInitialized);
+                KLog.d("viewModel.mUINOtify isInit:"+isInitialized);
                 // The first notification always draws the list so the page is not empty. Later
                 // ones only redraw while this page is on screen: TradeFragment visible, its tab 1,
                 // and market tab 1. This avoids repainting hidden pages on every tick.

@@ -40,7 +40,7 @@ import app.event.LevelHolder;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import app.market.MarketViewModel2;
 
@@ -268,9 +268,9 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger2.log("isVisibleToUser = " + isVisibleToUser);
+        KLog.d("isVisibleToUser = " + isVisibleToUser);
         if (isVisibleToUser && viewModel != null) {
-            Logger2.logWithTag("test", "setUserVisibleHint");
+            KLog.d("test", "setUserVisibleHint");
         }
     }
 
@@ -583,7 +583,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
         });
 
         // 搜索监听
-        viewModel.searchTextLive.i(this, new Observer<String>() {
+        viewModel.searchTextLive.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 viewModel.openSearch(getContext());
@@ -591,7 +591,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
         });
         
         // 搜索响应监听
-        viewModel.clearSearchSignal.i(this, new Observer<String>() {
+        viewModel.clearSearchSignal.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (pendingRefresh) {
@@ -630,7 +630,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
                 // Live resorts are applied only while the trade screen is showing tab 1, which
                 // avoids diffing lists that nobody can see.
                 if (TradeFragment.isVisible && TradeFragment.currentTab == 1) {
-                    Logger2.log("viewModel.mUINOtify");
+                    KLog.d("viewModel.mUINOtify");
                     if (getContext() != null) {
                         ((Activity) getContext()).runOnUiThread(new Runnable() {
                             @Override
@@ -655,7 +655,7 @@ public class TradeItemSpotFragment extends LazyFragment<RefreshLayoutBinding2, M
         });
         
         // 标签过滤监听
-        viewModel.labelFilterSignal.i(this, new Observer<Integer>() {
+        viewModel.labelFilterSignal.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // The observed value is taken as an adapter position. A null value would fail when

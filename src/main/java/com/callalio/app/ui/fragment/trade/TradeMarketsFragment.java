@@ -20,14 +20,14 @@ import adapter.TabPagerAdapter;
 
 import app.databinding.TabPagerBinding5;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.market.MarketDataViewModel;
 
-import tabs.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import tabs.TabData;
 
-import utils.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Hosts the spot, futures and margin market pages in a non-swipeable pager. Tab position and the
@@ -67,17 +67,17 @@ public class TradeMarketsFragment extends ViewpageLazyFragment<TabPagerBinding5,
             // Position 0 is the spot page and position 2 the margin page, matching their order in
             // the fragments list; position 1 (futures) gets no market data here.
             if (spotFragment != null) {
-                spotFragment.onMarketData(f0.marketDataLiveData.get());
+                spotFragment.onMarketData(viewModel.marketDataLiveData.get());
             }
         } else if (currentTabIndex == 2) { // 杠杆
             if (marginFragment != null) {
-                marginFragment.onMarketData(f0.marketDataLiveData.get());
+                marginFragment.onMarketData(viewModel.marketDataLiveData.get());
             }
         }else if (currentTabIndex == 3) { // ETF
             // etfFragment is never assigned in this class, so this branch does nothing while it
             // stays null.
             if (etfFragment != null) {
-                etfFragment.onMarketData(f0.marketDataLiveData.get());
+                etfFragment.onMarketData(viewModel.marketDataLiveData.get());
             }
         }
     }
@@ -90,16 +90,16 @@ public class TradeMarketsFragment extends ViewpageLazyFragment<TabPagerBinding5,
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_trade_markets;
     }
 
     @Override
-    public void q0() {
-        Logger2.log("TradeMarketsFragment initData");
+    public void initData() {
+        KLog.d("TradeMarketsFragment initData");
         // Must run before the tabs and pages are built, since the callbacks registered in u0 read
         // the view model's data.
-        f0.initialize(requireContext());
+        viewModel.initialize(requireContext());
         ArrayList<TabData> tabLy = new ArrayList<>();
         tabLy.clear();
         tabLy.add(new TabEntity(getString(R.string.App_BalanceSpot_Spot), 0, 0));
@@ -117,17 +117,17 @@ public class TradeMarketsFragment extends ViewpageLazyFragment<TabPagerBinding5,
         fragments.add(new TradeItemFuturesFragment());
         fragments.add(marginFragment);
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), getLifecycle(), fragments);
-        e0.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setAdapter(pagerAdapter);
         // Swiping is turned off, so the page changes only through tab selection. This keeps
         // currentTabIndex and the posted position in step with the visible page.
-        e0.viewPager.setUserInputEnabled(false);
+        binding.viewPager.setUserInputEnabled(false);
         // Keeps every page alive off screen; with three pages the limit is 3, so no page is
         // destroyed while the user switches tabs.
-        e0.viewPager.setOffscreenPageLimit(fragments.size());
-        e0.tabLayout.setTabData(tabLy);
+        binding.viewPager.setOffscreenPageLimit(fragments.size());
+        binding.tabLayout.setTabData(tabLy);
         // Logged once at setup because the spot tab is the default when the screen opens.
         FirebaseTracker.logEvent2("market_markets_spot");
-        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabReselect(int position) {
             }
@@ -135,7 +135,7 @@ public class TradeMarketsFragment extends ViewpageLazyFragment<TabPagerBinding5,
             @Override
             public void onTabSelect(int position) {
                 currentTabIndex = position;
-                e0.viewPager.setCurrentItem(position);
+                binding.viewPager.setCurrentItem(position);
                 
                 // 发送当前选中的标签位置
                 if (position == 0) {
@@ -161,54 +161,54 @@ public class TradeMarketsFragment extends ViewpageLazyFragment<TabPagerBinding5,
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Each change forwards the new data only to the tab that is visible now. Other tabs get it
         // on their first selection or on a later change.
-        f0.marketDataLiveData.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.marketDataLiveData.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshCurrentTabData();
             }
         });
 
-        f0.subscribContentLiveData.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.subscribContentLiveData.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (currentTabIndex == 0) { // 现货
                     if (spotFragment != null) {
-                        spotFragment.onSubscribeContent(f0.subscribContentLiveData.get());
+                        spotFragment.onSubscribeContent(viewModel.subscribContentLiveData.get());
                     }
                 } else if (currentTabIndex == 2) { // 杠杆
                     if (marginFragment != null) {
-                        marginFragment.onSubscribeContent(f0.subscribContentLiveData.get());
+                        marginFragment.onSubscribeContent(viewModel.subscribContentLiveData.get());
                     }
                 }else if (currentTabIndex == 3) { // ETF
                     if (etfFragment != null) {
-                        etfFragment.onSubscribeContent(f0.subscribContentLiveData.get());
+                        etfFragment.onSubscribeContent(viewModel.subscribContentLiveData.get());
                     }
                 }
             }
         });
         // Lets the view model switch tabs from outside. The code repeats what onTabSelect does,
         // because setCurrentTab may not call the select listener.
-        f0.tabIndexLiveData.observe(this, index -> {
+        viewModel.tabIndexLiveData.observe(this, index -> {
             // 实现切换逻辑
-            if (e0.tabLayout != null){
+            if (binding.tabLayout != null){
                 // Delayed by 500 ms, presumably so the tab layout and pager are ready. The null
                 // check is repeated inside because the view may have been destroyed during the
                 // delay.
-                e0.tabLayout.postDelayed(new Runnable() {
+                binding.tabLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (e0.tabLayout != null){
+                        if (binding.tabLayout != null){
                             currentTabIndex = index;
-                            e0.tabLayout.setCurrentTab(currentTabIndex);
-                            e0.viewPager.setCurrentItem(currentTabIndex);
+                            binding.tabLayout.setCurrentTab(currentTabIndex);
+                            binding.viewPager.setCurrentItem(currentTabIndex);
                             // 发送当前选中的标签位置
                             if (currentTabIndex == 0) {
                                 RxBus.getDefault().post(new TradeCurrentPosition(1));

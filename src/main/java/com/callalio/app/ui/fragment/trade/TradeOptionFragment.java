@@ -19,7 +19,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.option.OptionTabItem;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.OptionWhiteGuideDialog;
 import com.callalio.app.ui.dialog.option.OptionTGuideDialog;
 import com.callalio.app.ui.fragment.LazyFragment;
@@ -34,11 +34,11 @@ import i4.TradePagerAdapter;
 
 import java.util.ArrayList;
 
-import lf.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import p3.KlineTracker;
 
-import pf.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import t3.FragmentTradeOptionBinding;
 
@@ -118,7 +118,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
     //动态刷新指示器
     private void updateIndicator(int position, LinearLayout view) {
         // 获取容器 LinearLayout 中的子元素个数
-        Logger.log("test", "refreshIndicator  pos" + position);
+        KLog.d("test", "refreshIndicator  pos" + position);
         int childCount = view.getChildCount();
         for (int i = 0; i < childCount; i++) {
             ImageView imageView = (ImageView) view.getChildAt(i);
@@ -251,7 +251,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
                         index++;
                     }
                 } catch (Exception e) {
-                    Logger.log("test", e);
+                    KLog.d("test", e);
                 }
                 // centerFragment is non-null only after setupViewPager, so the option is selected
                 // only once the pages exist. An empty tabItems list would make get(0) throw
@@ -291,7 +291,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
                         binding.tabLayout.addView(textView);
                     }
                 } catch (Exception e) {
-                    Logger.log("test", e);
+                    KLog.d("test", e);
                 }
                 if (centerFragment != null) {
                     selectedItem = viewModel.tabItems.get(0);
@@ -349,15 +349,15 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
                 }
                 // The stored value records the mode entered: 1 means real and 2 means simulation.
                 if (AppConfig.simulationMode == 1) {
-                    PreferenceStore.getInstance().putInt("key_option_simulation_real", 1);
+                    SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                     setupViewPager();
                     AppConfig.simulationMode = -1;
                     return;
                 }else if(AppConfig.simulationMode == 2){
                     // 已经开通了实物账户、或者用户默认选择了模拟盘模式 直接进入期权板块
-                    boolean firstTStatus = PreferenceStore.getInstance().getBoolean("key_option_t_first");
+                    boolean firstTStatus = SpUtils.getDefault().getBoolean("key_option_t_first");
                     if (firstTStatus || 1 == viewModel.accountInfo.getInPro()) {
-                        PreferenceStore.getInstance().putInt("key_option_simulation_real", 2);
+                        SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                         setupViewPager();
                     } else {
                         if (whiteGuideDialog != null) {
@@ -369,7 +369,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
                 }
                 if (1 == viewModel.accountInfo.getInPro()) {
                     // 已经开通了实物账户、或者用户默认选择了模拟盘模式 直接进入期权板块
-                    PreferenceStore.getInstance().putInt("key_option_simulation_real", 1);
+                    SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
@@ -385,9 +385,9 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
                 } else {
                     if (1 == viewModel.accountInfo.getInSimu()) {
                         // 开通了模拟盘,直接进入期权板块
-                        boolean firstTStatus = PreferenceStore.getInstance().getBoolean("key_option_t_first");
+                        boolean firstTStatus = SpUtils.getDefault().getBoolean("key_option_t_first");
                         if (firstTStatus || 1 == viewModel.accountInfo.getInPro()) {
-                            PreferenceStore.getInstance().putInt("key_option_simulation_real", 2);
+                            SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
@@ -455,7 +455,7 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
         if (hidden) {
             KlineTracker.getInstance().pause();
         } else {
-            if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 AppConfig.optionCache.clear();
                 return;
             }
@@ -487,8 +487,8 @@ public class TradeOptionFragment extends LazyFragment<FragmentTradeOptionBinding
                     //未解锁默认显示 即将上...
                     showComingSoon();
                 }else {
-                    PreferenceStore.getInstance().putBoolean("key_option_t_first", true);
-                    PreferenceStore.getInstance().putInt("key_option_simulation_real", 2);
+                    SpUtils.getDefault().putBoolean("key_option_t_first", true);
+                    SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                     if (whiteGuideDialog != null && whiteGuideDialog.isShowing()) {
                         whiteGuideDialog.dismiss();
                     }

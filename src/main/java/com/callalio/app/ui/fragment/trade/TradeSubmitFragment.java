@@ -21,12 +21,12 @@ import com.callalio.app.ui.adapter.SubmitAdapter;
 import com.callalio.app.ui.vm.EmptyViewModel;
 import com.callalio.app.ui.vm.transaction.TradeSubmitViewModel;
 
-import ie.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import lf.RxBus;
-import lf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 

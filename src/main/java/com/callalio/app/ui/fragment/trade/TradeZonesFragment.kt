@@ -15,7 +15,7 @@ import com.callalio.bz_trade.data.model.ValraTiaSortList
 import com.ft.sdk.FTAutoTrack
 import app.databinding.LinearRecyclerBinding
 import app.market.ValraTiaSortViewModel
-import prefs.SpUtils
+import app.storage.SpUtils
 import me.goldze.mvvmhabit.base.BaseFragment
 import theme.ThemeUtils
 
@@ -55,31 +55,31 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
 
     private fun trackPageVisit() {
         val bundle = Bundle()
-        bundle.putString("uid", SpUtils.getInstance().getString("sp_account"))
+        bundle.putString("uid", SpUtils.getDefault().getString("sp_account"))
         bundle.putString("page", "tag_details")
         // If f0 is null the tag is sent as the text "null", not left out.
-        bundle.putString("tag", f0?.getSelectedIndex().toString())
+        bundle.putString("tag", viewModel?.getSelectedIndex().toString())
         TrackUtils.sendEvent("page_visit", bundle)
     }
 
     fun getZoneAdapter(): TradeZoneAdapter? = zoneAdapter
 
-    override fun t0(): ValraTiaSortViewModel {
+    override fun initViewModel(): ValraTiaSortViewModel {
         return ViewModelProvider(this).get(ValraTiaSortViewModel::class.java)
     }
 
-    override fun p0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_trade_zones
     }
 
-    override fun q0() {
-        super.q0()
-        f0?.initView(requireContext())
+    override fun initData() {
+        super.initData()
+        viewModel?.initView(requireContext())
         trackPageVisit()
         normalTextColor = ThemeUtils.getAttrColor(context, R.attr.text_normal)
         titleTextColor = ThemeUtils.getAttrColor(context, R.attr.text_title)
 
-        e0?.let { b ->
+        binding?.let { b ->
             b.viewModel?.let { vm ->
                 b.setLifecycleOwner(this)
                 // The adapter is handed the view model's list itself, so later changes show up
@@ -93,12 +93,12 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
         }
     }
 
-    override fun s0(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getMaxLength()
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
 
-        f0?.let { vm ->
+        viewModel?.let { vm ->
             // 排序状态变化回调
             val sortCallback = ZoneChangeCallback(vm, this)
             // A new callback is added each time u0 runs and none is removed here.
@@ -106,7 +106,7 @@ class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewM
         }
 
         // e0 is used without a null check here, unlike in q0.
-        e0.container.setOnClickListener { onSortViewClick(this, it) }
+        binding.container.setOnClickListener { onSortViewClick(this, it) }
     }
 
     companion object {

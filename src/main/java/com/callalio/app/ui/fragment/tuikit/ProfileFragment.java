@@ -19,7 +19,7 @@ import app.ui.avatar.AvatarViewModel;
 
 import app.databinding.ProfileBinding;
 
-import callback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -39,7 +39,7 @@ import app.resource.LangManager;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import utils.StringUtils;
 
@@ -49,16 +49,16 @@ import utils.StringUtils;
  */
 public class ProfileFragment extends BaseFragment<ProfileBinding, AvatarViewModel> {
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_profile;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -75,7 +75,7 @@ public class ProfileFragment extends BaseFragment<ProfileBinding, AvatarViewMode
     @SuppressLint("CheckResult")
     private void requestPermissionAndPickImage(Fragment fragment) {
         // 创建 PermissionRequester 并请求权限
-        PermissionRequester.init(fragment)
+        PermissionX.init(fragment)
                 .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new PermissionCallback() {
                     @Override
@@ -109,10 +109,10 @@ public class ProfileFragment extends BaseFragment<ProfileBinding, AvatarViewMode
             // file. Otherwise a load-failure toast is shown and the view model is not changed.
             if (!StringUtils.isEmpty(avatarPath) && new File(avatarPath).exists()) {
                 // 设置 ViewModel 中的头像路径
-                f0.avatarPath = avatarPath;
+                viewModel.avatarPath = avatarPath;
                 // The path must be set before the upload, because uploadAvatar reads
                 // f0.avatarPath.
-                f0.uploadAvatar(this, true);
+                viewModel.uploadAvatar(this, true);
             } else {
                 ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
             }
@@ -120,8 +120,8 @@ public class ProfileFragment extends BaseFragment<ProfileBinding, AvatarViewMode
     }
 
     @Override
-    public void u0() {
-        e0.profileLayout.findViewById(R.id.modify_user_icon).setOnClickListener(new View.OnClickListener() {
+    public void initViewObservable() {
+        binding.profileLayout.findViewById(R.id.modify_user_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
@@ -130,40 +130,40 @@ public class ProfileFragment extends BaseFragment<ProfileBinding, AvatarViewMode
             }
         });
 
-        e0.profileLayout.findViewById(R.id.modify_nick_name).setOnClickListener(new View.OnClickListener() {
+        binding.profileLayout.findViewById(R.id.modify_nick_name).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);
                 Bundle extras = new Bundle();
                 extras.putString("title", getResources().getString(R.string.modify_nick_name));
-                extras.putString("init_content", e0.profileLayout.nickNameView.getContent());
+                extras.putString("init_content", binding.profileLayout.nickNameView.getContent());
                 // The nickname editor limits input to 20 characters.
                 extras.putInt("limit", 20);
                 SelectionActivity.startTextSelection((Activity) getContext(), extras, new SelectionActivity.OnResultReturnListener() {
                     @Override
                     public void onReturn(Object text) {
-                        e0.profileLayout.nickNameView.setContent(text.toString());
+                        binding.profileLayout.nickNameView.setContent(text.toString());
                         // The current avatar URL is passed on with the new name, so the profile
                         // update keeps the existing avatar.
-                        f0.updateProfile(text.toString(), f0.avatarUrl);
-                        e0.profileLayout.refresh();
+                        viewModel.updateProfile(text.toString(), viewModel.avatarUrl);
+                        binding.profileLayout.refresh();
                     }
                 });
             }
         });
 
-        f0.avatarChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.avatarChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Runs after an avatar change. The icon URL is taken from the server-side URL,
                 // while the image shown is loaded from the local file path.
-                e0.profileLayout.iconUrl = f0.avatarUrl;
-                GlideEngine.loadImage(e0.profileLayout.userIcon, f0.avatarPath);
-                e0.profileLayout.refresh();
+                binding.profileLayout.iconUrl = viewModel.avatarUrl;
+                GlideEngine.loadImage(binding.profileLayout.userIcon, viewModel.avatarPath);
+                binding.profileLayout.refresh();
             }
         });
 
-        e0.profileLayout.findViewById(R.id.logout_btn).setOnClickListener(new View.OnClickListener() {
+        binding.profileLayout.findViewById(R.id.logout_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FTAutoTrack.trackViewOnClick(v);

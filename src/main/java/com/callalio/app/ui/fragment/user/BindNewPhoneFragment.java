@@ -30,13 +30,13 @@ public class BindNewPhoneFragment extends BaseFragment<CountrySearchBinding, Pho
         @Override
         public void handleMessage(Message msg) {
             // Every message clears registerFailed before resetting the field its code names.
-            f0.registerFailed.set(false);
+            viewModel.registerFailed.set(false);
             // Code 0 pairs with limitError (the rlLeft highlight), code 1 with accountError (the
             // password error state).
             if (msg.what == 0) {
-                e0.rlLeft.setSelected(false);
+                binding.rlLeft.setSelected(false);
             } else if (msg.what == 1 ) {
-                e0.etPassword.setError(false);
+                binding.etPassword.setError(false);
             }
         }
 
@@ -54,63 +54,63 @@ public class BindNewPhoneFragment extends BaseFragment<CountrySearchBinding, Pho
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_bind_new_phone;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.init(getContext());
+    public void initData() {
+        viewModel.init(getContext());
     }
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Whenever passwordVisible changes, a code is sent; the callback fires on every change,
         // not on one value only.
-        f0.passwordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.passwordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.sendCode(getContext());
+                viewModel.sendCode(getContext());
             }
         });
-        e0.etPassword.setOnInputOverListener(new PasswordInputEdt.OnInputListener() {
+        binding.etPassword.setOnInputOverListener(new PasswordInputEdt.OnInputListener() {
             @Override
             public void onInputOver(String pwd) {
                 // Fires once the password input reports it is complete, passing the whole entered
                 // value.
-                f0.registerWithCode(getContext(), pwd);
+                viewModel.registerWithCode(getContext(), pwd);
             }
 
             @Override
             public void onInputChanged(String pwd) { }
         });
-        f0.limitError.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.limitError.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The highlight goes on here and message 0 turns it off again two seconds later.
-                e0.rlLeft.setSelected(true);
+                binding.rlLeft.setSelected(true);
                 sendDelayedMessage(0);
             }
         });
-        f0.accountError.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.accountError.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Same pattern as limitError, but on the password field with message code 1.
-                e0.etPassword.setError(true);
+                binding.etPassword.setError(true);
                 sendDelayedMessage(1);
             }
         });
-        e0.etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        binding.etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean b) {
                 // The rlLeft background follows the focus state of etSearch.
-                e0.rlLeft.setBackgroundResource(b ? R.drawable.bg_gray_4_s : R.drawable.bg_new_edit);
+                binding.rlLeft.setBackgroundResource(b ? R.drawable.bg_gray_4_s : R.drawable.bg_new_edit);
             }
         });
     }

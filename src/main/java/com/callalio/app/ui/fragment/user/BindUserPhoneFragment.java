@@ -20,35 +20,35 @@ import app.databinding.FormBindingBase;
  */
 public class BindUserPhoneFragment extends BaseFragment<FormBindingBase, BindPhoneViewModel2> {
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_bind_user_phone;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void q0() {
-        f0.onAttach(getContext());
+    public void initData() {
+        viewModel.onAttach(getContext());
     }
 
 
     @Override
-    public void u0() {
-        f0.passwordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        viewModel.passwordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // A captcha is requested on every change of passwordVisible.
-                f0.requestCaptcha(getContext());
+                viewModel.requestCaptcha(getContext());
             }
         });
-        f0.captchaPassed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.captchaPassed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Once captchaPassed changes, the resend countdown starts.
-                f0.startResendTimer();
+                viewModel.startResendTimer();
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.databinding.Observable;
 
-import ci.b_2;
+import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.ui.activity.ScanQRCodeActivity;
 import com.callalio.app.ui.dialog.CameraPermissionDialog;
@@ -28,10 +28,10 @@ class CameraPermissionCallback extends Observable.OnPropertyChangedCallback {
      * scanner on success.
      */
     private void requestCameraPermission() {
-        b_2
-                .a(fragment)
-                .b(Manifest.permission.CAMERA)
-                .n(new PermissionResultCallback(this));
+        PermissionX
+                .init(fragment)
+                .permissions(Manifest.permission.CAMERA)
+                .request(new PermissionResultCallback(this));
 
     }
 

@@ -31,41 +31,41 @@ public class CountryFragment extends BaseFragment<RecyclerPanelBinding, CountryN
     private CountryPhoneAdapter adapter;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_country;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
 
     @Override
-    public void q0() {
+    public void initData() {
         // getArguments() must be non-null here, so this fragment must always be opened with
         // arguments.
         bundleValue = getArguments().getString("bundle_value");
         bundleTag = getArguments().getString("bundle_tag");
-        f0.refresh(getContext());
+        viewModel.refresh(getContext());
     }
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The adapter holds the view model's list itself, so refreshSignal must be raised after
         // that list changes.
-        adapter = new CountryPhoneAdapter(f0.countryList, bundleValue);
-        e0.recyclerView.setAdapter(adapter);
+        adapter = new CountryPhoneAdapter(viewModel.countryList, bundleValue);
+        binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // The clicked position and bundleTag go to the view model, which acts on the
                 // selection.
-                f0.selectCountry(i, bundleTag);
+                viewModel.selectCountry(i, bundleTag);
             }
         });
-        f0.refreshSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The whole list is redrawn on any change of refreshSignal.

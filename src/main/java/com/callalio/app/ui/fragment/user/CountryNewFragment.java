@@ -29,38 +29,38 @@ public class CountryNewFragment extends BaseFragment<RecyclerPanelBinding, Count
     private CountryAdapter adapter;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_country_new;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
  
     @Override
-    public void q0() {
+    public void initData() {
         // getArguments() must be non-null; both keys are read before loadData runs.
         bundleValue = getArguments().getString("bundle_value");
         bundleTag = getArguments().getString("bundle_tag");
-        f0.loadData(getContext());
+        viewModel.loadData(getContext());
     }
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The adapter wraps displayList directly; the second argument is passed unchanged.
-        adapter = new CountryAdapter(f0.displayList, 1);
-        e0.recyclerView.setAdapter(adapter);
+        adapter = new CountryAdapter(viewModel.displayList, 1);
+        binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // The position indexes displayList as it was at the last redraw.
-                f0.selectRegion(i, bundleTag);
+                viewModel.selectRegion(i, bundleTag);
             }
         });
-        f0.refreshSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Called on every refreshSignal change so the adapter picks up changes to

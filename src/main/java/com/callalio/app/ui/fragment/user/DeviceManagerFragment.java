@@ -31,41 +31,41 @@ public class DeviceManagerFragment extends BaseFragment<RefreshRecyclerBinding9,
     private DeviceAdapter adapter;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_device_manager;
     }
 
     @Override
-    public void q0() {
-        f0.init(getContext());
+    public void initData() {
+        viewModel.init(getContext());
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
 
 
     @Override
-    public void u0() {
-        adapter = new DeviceAdapter(f0.loginLogs);
-        e0.recyclerView.setAdapter(adapter);
+    public void initViewObservable() {
+        adapter = new DeviceAdapter(viewModel.loginLogs);
+        binding.recyclerView.setAdapter(adapter);
         // Fixed size and no nested scrolling, since the refresh layout handles scrolling.
-        e0.recyclerView.setHasFixedSize(true);
-        e0.recyclerView.setNestedScrollingEnabled(false);
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
         // Pull-to-refresh only; there is no load-more, so the list comes in one request.
-        e0.refreshLayout.setEnableLoadmore(false);
-        e0.refreshLayout.setEnableRefresh(true);
-        f0.loadingState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setEnableLoadmore(false);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.loadingState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Any change to refreshing calls C() on the refresh layout.
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
@@ -78,7 +78,7 @@ public class DeviceManagerFragment extends BaseFragment<RefreshRecyclerBinding9,
                 // nothing.
                 if (view.getId() == R.id.tv_login_out) {
                     // The position indexes loginLogs as it was at the last redraw.
-                    showLogOutPopup(f0.loginLogs.get(i));
+                    showLogOutPopup(viewModel.loginLogs.get(i));
                 }
             }
         });
@@ -97,7 +97,7 @@ public class DeviceManagerFragment extends BaseFragment<RefreshRecyclerBinding9,
                 FTAutoTrack.trackViewOnClick(view);
                 // The record is captured when the popup opens, so a later list refresh does not
                 // change which device is logged out.
-                f0.logoutDevice(data);
+                viewModel.logoutDevice(data);
             }
         });
     }

@@ -40,12 +40,12 @@ public class HoldListFragment extends BaseFragment<RefreshRecyclerBinding7, Orde
     private int tabType = 0;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_hold_list;
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
@@ -54,15 +54,15 @@ public class HoldListFragment extends BaseFragment<RefreshRecyclerBinding7, Orde
      * returning it.
      */
     @Override
-    public OrdersViewModel t0() {
+    public OrdersViewModel initViewModel() {
         OrdersViewModel model = new ViewModelProvider(this).get(OrdersViewModel.class);
         model.totalCount = tabType;
         return model;
     }
 
     @Override
-    public void q0() {
-        f0.initData(getContext());
+    public void initData() {
+        viewModel.initData(getContext());
     }
 
     /**
@@ -86,21 +86,21 @@ public class HoldListFragment extends BaseFragment<RefreshRecyclerBinding7, Orde
     public void onResume() {
         super.onResume();
         // Calls C() on resume if the refresh layout exists.
-        if (e0.refreshLayout != null)
-            e0.refreshLayout.C();
+        if (binding.refreshLayout != null)
+            binding.refreshLayout.C();
     }
 
     @Override
-    public void u0() {
-        e0.listView.setHasFixedSize(true);
-        e0.listView.setNestedScrollingEnabled(false);
+    public void initViewObservable() {
+        binding.listView.setHasFixedSize(true);
+        binding.listView.setNestedScrollingEnabled(false);
         // adapter is not assigned in this class, so it must be set before u0 runs or this call
         // throws.
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 // The view id and position are handed to the view model as is.
-                f0.onRangeChanged(view.getId(), i);
+                viewModel.onRangeChanged(view.getId(), i);
 
             }
         });
@@ -112,31 +112,31 @@ public class HoldListFragment extends BaseFragment<RefreshRecyclerBinding7, Orde
         // Variable id 15 matches the id s0 returns, binding the empty view's model the same way.
         emptyBinding.P(15, emptyViewModel);
         adapter.setEmptyView(emptyBinding.a());
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(true);
-        e0.refreshLayout.setEnableRefresh(true);
-        f0.filter.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(true);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.filter.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
-        f0.filter.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.filter.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B();
+                binding.refreshLayout.B();
             }
         });
         // E() on the refresh layout is called after both refresh callbacks are in place.
-        e0.refreshLayout.E();
-        f0.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.E();
+        viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 adapter.notifyDataSetChanged();
             }
         });
-        f0.refreshSignal.observe(this, new Observer<Boolean>() {
+        viewModel.refreshSignal.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean available) {
                 // Guarded because the observer can still fire after onDestroy has cleared

@@ -37,13 +37,13 @@ import app.viewmodel.KycViewModel;
 import java.util.Arrays;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import org.jetbrains.annotations.NotNull;
 
 import app.databinding.ContentBaseBinding2;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Fragment that launches the Sumsub verification SDK for KYC levels and shows a dismissable info
@@ -67,14 +67,14 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
     private void launchSumsubSdk() {
         try {
             sdk = new SNSMobileSDK.Builder(requireActivity())
-                    .withAccessToken(f0.token, new TokenExpirationHandler() {
+                    .withAccessToken(viewModel.token, new TokenExpirationHandler() {
                         @Override
                         public String onTokenExpired() {
                             try {
                                 // Called by the SDK off the UI path to fetch a fresh token with a
                                 // blocking request; the result is cast through the generic
                                 // response wrapper.
-                                return ((CommonData) ((a_2) f0.buildLevelRequest().execute().a()).getData()).getToken();
+                                return ((CommonData) ((BaseResponse) viewModel.buildLevelRequest().execute().a()).getData()).getToken();
                             } catch (Exception ignored) {
                                 // Any failure, including a null body, yields an empty token, which
                                 // the SDK treats as a refresh failure and reports through the
@@ -93,45 +93,45 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
                             // Only a successful termination reloads level and user info, so the
                             // screen reflects the new verification status.
                             if (result instanceof SNSCompletionResult.SuccessTermination) {
-                                f0.loadLevelInfo();
-                                f0.loadUserInfo(true);
+                                viewModel.loadLevelInfo();
+                                viewModel.loadUserInfo(true);
                             } else if (result instanceof SNSCompletionResult.AbnormalTermination) {
-                                Logger2.debug("test", ((SNSCompletionResult.AbnormalTermination) result).getException());
+                                KLog.d("test", ((SNSCompletionResult.AbnormalTermination) result).getException());
                             }
                         }
                     })
                     .withErrorHandler(new SNSErrorHandler() {
                         @Override
                         public void onError(@NotNull SNSException e) {
-                            Logger2.debug("test", e);
+                            KLog.d("test", e);
                         }
                     })
                     .withStateChangedHandler(new SNSStateChangedHandler() {
                         @Override
                         public void onStateChanged(@NotNull SNSSDKState prevState, @NotNull SNSSDKState newState) {
-                            Logger2.debug("test", "The SDK state was changed: " + prevState + " -> " + newState);
+                            KLog.d("test", "The SDK state was changed: " + prevState + " -> " + newState);
                             if (newState instanceof SNSSDKState.Ready) {
-                                Logger2.debug("test", "SDK is ready");
+                                KLog.d("test", "SDK is ready");
                             } else if (newState instanceof SNSSDKState.Failed.Unauthorized) {
-                                Logger2.error("test", "Invalid token or a token can't be refreshed by the SDK. Please, check your token " +
+                                KLog.e("test", "Invalid token or a token can't be refreshed by the SDK. Please, check your token " +
                                         "expiration handler");
                             } else if (newState instanceof SNSSDKState.Failed.Unknown) {
-                                Logger2.error("test", "Unknown error");
+                                KLog.e("test", "Unknown error");
                             } else if (newState instanceof SNSSDKState.Initial) {
-                                Logger2.debug("test", "No verification steps are passed yet");
+                                KLog.d("test", "No verification steps are passed yet");
                             } else if (newState instanceof SNSSDKState.Incomplete) {
-                                Logger2.debug("test", "Some but not all verification steps are passed over");
+                                KLog.d("test", "Some but not all verification steps are passed over");
                             } else if (newState instanceof SNSSDKState.Pending) {
-                                Logger2.debug("test", "Verification is in pending state");
+                                KLog.d("test", "Verification is in pending state");
                                 // Closes the SDK once submission is pending review; the outcome
                                 // arrives later through the reloaded level info.
                                 sdk.dismiss();
                             } else if (newState instanceof SNSSDKState.FinallyRejected) {
-                                Logger2.debug("test", "Applicant has been finally rejected");
+                                KLog.d("test", "Applicant has been finally rejected");
                             } else if (newState instanceof SNSSDKState.TemporarilyDeclined) {
-                                Logger2.debug("test", "Applicant has been declined temporarily");
+                                KLog.d("test", "Applicant has been declined temporarily");
                             } else if (newState instanceof SNSSDKState.Approved) {
-                                Logger2.debug("test", "Applicant has been approved");
+                                KLog.d("test", "Applicant has been approved");
                                 // Approval also closes the SDK; other terminal states leave it
                                 // open for the user to close.
                                 sdk.dismiss();
@@ -142,7 +142,7 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
                         @Override
                         @NotNull
                         public SNSActionResult onActionResult(@NotNull String actionId, @NotNull String actionType, String answer, boolean allowContinuing) {
-                            Logger2.debug("test", actionId + "\n" + actionType + "\n" + answer + "\n" + allowContinuing);
+                            KLog.d("test", actionId + "\n" + actionType + "\n" + answer + "\n" + allowContinuing);
                             // Returning null leaves the action result to the SDK's default
                             // handling.
                             return null;
@@ -151,7 +151,7 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
                     .withEventHandler(new SNSEventHandler() {
                         @Override
                         public void onEvent(@NotNull SNSEvent snsEvent) {
-                            Logger2.debug("test", snsEvent);
+                            KLog.d("test", snsEvent);
                         }
                     })
                     .build();
@@ -160,7 +160,7 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
             sdk.launch();
 
         } catch (Exception e) {
-            Logger2.logException(e);
+            KLog.e(e);
         }
     }
 
@@ -170,16 +170,16 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_kyc;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // Analytics event is logged once per view creation.
         FirebaseTracker.logEvent2("withdraw_chain_increase_limit_kyc");
 
-        f0.initResources(getContext());
+        viewModel.initResources(getContext());
 
         View popupView = View.inflate(getContext(), R.layout.popup_toast_right, null);
         // Width and height of -2 are WRAP_CONTENT, so the popup sizes to its text.
@@ -207,46 +207,46 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
 
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
 
-        SpannableString spannableString = new SpannableString(f0.statusTip);
+        SpannableString spannableString = new SpannableString(viewModel.statusTip);
         // Underlines the whole tip; the span end equals the text length, so an empty tip gives an
         // empty span.
-        spannableString.setSpan(new UnderlineSpan(), 0, f0.statusTip.length(), 0);
-        e0.labelTen.setText(spannableString);
+        spannableString.setSpan(new UnderlineSpan(), 0, viewModel.statusTip.length(), 0);
+        binding.labelTen.setText(spannableString);
 
-        f0.tokenTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.tokenTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Each token change launches a fresh SDK session.
                 launchSumsubSdk();
             }
         });
-        f0.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
 
-        f0.dialogTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dialogTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Level 1 and 2 anchor to their own labels; any other value falls back to the
                 // third label.
-                View view = f0.selectedLevel == 1 ? e0.labelThirteen : f0.selectedLevel == 2 ? e0.labelFourteen : e0.labelFifteen;
+                View view = viewModel.selectedLevel == 1 ? binding.labelThirteen : viewModel.selectedLevel == 2 ? binding.labelFourteen : binding.labelFifteen;
                 // 避免弹窗刷新
                 if (System.currentTimeMillis() - lastDismissTime < 1000) {
                     return;
                 }
                 TextView tvInfo = popupWindow.getContentView().findViewById(R.id.tv_info);
-                tvInfo.setText(f0.userData.getUser_prove_info());
+                tvInfo.setText(viewModel.userData.getUser_prove_info());
                 // The content is measured after the text is set, so the offsets match the new
                 // size.
                 int[] wh = CommUtils.measureView(popupWindow.getContentView());
@@ -256,23 +256,23 @@ public class KycFragment extends BaseFragment<ContentBaseBinding2, KycViewModel>
                 popupWindow.showAsDropDown(view, -wh[0] + view.getWidth(), -wh[1] - view.getHeight());
             }
         });
-        f0.lv1Expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lv1Expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Each expand flag redraws its own icon, description and tip through a new binder.
-                new ViewBinder().bind(e0.closeIcon, f0.lv1Description, f0.lv1Tip);
+                new ViewBinder().bind(binding.closeIcon, viewModel.lv1Description, viewModel.lv1Tip);
             }
         });
-        f0.lv2Expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lv2Expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                new ViewBinder().bind(e0.addIcon, f0.lv2Description, f0.tipText);
+                new ViewBinder().bind(binding.addIcon, viewModel.lv2Description, viewModel.tipText);
             }
         });
-        f0.lv3Expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.lv3Expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                new ViewBinder().bind(e0.moreIcon, f0.lv3Description, f0.lv3Tips);
+                new ViewBinder().bind(binding.moreIcon, viewModel.lv3Description, viewModel.lv3Tips);
             }
         });
     }

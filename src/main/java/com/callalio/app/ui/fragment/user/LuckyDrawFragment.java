@@ -21,29 +21,29 @@ public class LuckyDrawFragment extends BaseFragment<IconTextBinding4, SimpleInpu
 
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_lucky_draw;
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void initData() {
+        super.initData();
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The status bar is made translucent on every maker except the one matched here; only then
         // is the divider sized to the status bar height, so content does not sit under it.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             StatusBarUtils.setTranslucent(getActivity(), 0, null);
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) e0.viewDivider.getLayoutParams();
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) binding.viewDivider.getLayoutParams();
             lp.height = CommUtils.getStatusBarHeight();
-            e0.viewDivider.setLayoutParams(lp);
+            binding.viewDivider.setLayoutParams(lp);
         }
     }
 }

@@ -38,8 +38,8 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 import app.databinding.LinearTextBinding;
 import app.databinding.TabRefreshBinding;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Margin position list with All, Long and Short tabs, a share popup and a login-aware empty view.
@@ -71,35 +71,35 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_margin_hold;
     }
 
     @Override
-    public void q0() {
-        f0.initFrom(getContext());
+    public void initData() {
+        viewModel.initFrom(getContext());
         // The share popup is built once and reused; later calls only show and dismiss it.
-        popupView = new XPopup.Builder(getContext()).a(new SharePopup(getContext(), f0.shareHelper));
+        popupView = new XPopup.Builder(getContext()).a(new SharePopup(getContext(), viewModel.shareHelper));
         customerDialog = DialogUtils.buildConfirmDialog(getContext(), LangManager.getString2(R.string.Web_ExchangeMargin_PLInfo), LangManager.getString2(R.string.App_Common_Ok));
     }
 
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         ArrayList<CustomTabEntity> list = new ArrayList<CustomTabEntity>();
         list.add(new TabEntity(LangManager.getString2(R.string.App_WithdrawDetail_All), 0, 0));
         list.add(new TabEntity(LangManager.getString2(R.string.Web_ExchangeMargin_Long), 0, 0));
         list.add(new TabEntity(LangManager.getString2(R.string.Web_ExchangeMargin_Short), 0, 0));
-        e0.tabLayout.setTabData(list);
+        binding.tabLayout.setTabData(list);
         // 上报币币平仓合约持仓页面全部
         FirebaseTracker.logEvent2("user_positions_all");
 
-        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {
@@ -128,15 +128,15 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
 
         // The adapter is created after the tab listener is set but before any tab can be tapped,
         // since the listener dereferences it.
-        holdAdapter = new HoldAdapter(f0.details, f0.getMarginRate());
-        e0.recyclerView.setAdapter(holdAdapter);
-        e0.recyclerView.setHasFixedSize(true);
-        e0.recyclerView.setNestedScrollingEnabled(false);
+        holdAdapter = new HoldAdapter(viewModel.details, viewModel.getMarginRate());
+        binding.recyclerView.setAdapter(holdAdapter);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setNestedScrollingEnabled(false);
 
         holdAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                f0.onItemClick(getContext(), view.getId(), position);
+                viewModel.onItemClick(getContext(), view.getId(), position);
             }
         });
         emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
@@ -147,27 +147,27 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
         emptyBinding.P(15, holdViewModel);
         holdAdapter.setEmptyView(emptyBinding.a());
 
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
-        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
-        e0.refreshLayout.setEnableLoadmore(false);
-        e0.refreshLayout.setEnableRefresh(true);
-        f0.loadingHolder.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        binding.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        binding.refreshLayout.setEnableLoadmore(false);
+        binding.refreshLayout.setEnableRefresh(true);
+        viewModel.loadingHolder.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ends the pull-to-refresh animation once loading reports done.
-                e0.refreshLayout.C();
+                binding.refreshLayout.C();
             }
         });
 
         // Starts a refresh right away so positions load when the screen opens.
-        e0.refreshLayout.E();
-        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        binding.refreshLayout.E();
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The side filter is reapplied after new data so the current tab's selection
                 // survives a reload.
-                holdAdapter.pairName = f0.position.getMarginRateStr();
-                int pos = e0.tabLayout.getCurrentTab();
+                holdAdapter.pairName = viewModel.position.getMarginRateStr();
+                int pos = binding.tabLayout.getCurrentTab();
                 if (pos == 0) {
                     holdAdapter.filterBySide("");
                 } else if (pos == 1) {
@@ -178,7 +178,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
             }
         });
 
-        f0.positionLoaded.observe(this, new Observer<Boolean>() {
+        viewModel.positionLoaded.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (holdViewModel != null) {
@@ -189,21 +189,21 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
             }
         });
 
-        f0.loginSuccess.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loginSuccess.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // A login made from the empty view reloads positions.
-                f0.refreshCommand.b();
+                viewModel.refreshCommand.b();
             }
         });
 
-        f0.shareDialogFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareDialogFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 popupView.z();
             }
         });
-        f0.shareHelper.saveClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareHelper.saveClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ((MarginSharePopup) popupView).checkStoragePermission(MarginHoldFragment.this);
@@ -211,7 +211,7 @@ public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPo
                 popupView.m();
             }
         });
-        f0.shareHelper.cancelClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.shareHelper.cancelClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 popupView.m();

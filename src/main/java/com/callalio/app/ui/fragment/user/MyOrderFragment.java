@@ -31,8 +31,8 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import app.databinding.TabRecyclerBinding;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Shows open and historical spot orders in two pages, with a tab bar and two option lists for
@@ -44,35 +44,35 @@ public class MyOrderFragment extends BaseFragment<TabRecyclerBinding, MyOrdersVi
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_my_order;
     }
 
     @Override
-    public void q0() {
-        f0.initOptions(getContext());
+    public void initData() {
+        viewModel.initOptions(getContext());
     }
 
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         ArrayList<CustomTabEntity> list = new ArrayList<>();
         list.add(new TabEntity(LangManager.getString2(R.string.App_TradeLimitPrice_OpenOrders), 0, 0));
         list.add(new TabEntity(LangManager.getString2(R.string.App_TradeLimitPrice_OrderHistory), 0, 0));
-        e0.tabLayout.setTabData(list);
+        binding.tabLayout.setTabData(list);
         // 上报币币用户页面当前委单
         FirebaseTracker.logEvent2("user_order_open_order");
         // Page order must match tab order: open orders at 0, history at 1.
         fragments.add(SubmitFragment.newInstance(null));
         fragments.add(HisSubmitFragment.newInstance(null));
-        e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        binding.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
 
-        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {
@@ -84,7 +84,7 @@ public class MyOrderFragment extends BaseFragment<TabRecyclerBinding, MyOrdersVi
                 }
                 // Tab selection drives the pager; the page listener below drives the tab back,
                 // keeping both in step whichever the user touches.
-                e0.viewPager.setCurrentItem(position);
+                binding.viewPager.setCurrentItem(position);
             }
 
             @Override
@@ -93,7 +93,7 @@ public class MyOrderFragment extends BaseFragment<TabRecyclerBinding, MyOrdersVi
             }
         });
 
-        e0.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -104,7 +104,7 @@ public class MyOrderFragment extends BaseFragment<TabRecyclerBinding, MyOrdersVi
                 FTAutoTrack.trackViewPagerChange(getClass(), position);
                 // Setting the tab here does not call onTabSelect, so page swipes do not log
                 // analytics events twice.
-                e0.tabLayout.setCurrentTab(position);
+                binding.tabLayout.setCurrentTab(position);
 
             }
 
@@ -115,25 +115,25 @@ public class MyOrderFragment extends BaseFragment<TabRecyclerBinding, MyOrdersVi
         });
 
         // Opens on the open-orders page, matching the event logged above.
-        e0.viewPager.setCurrentItem(0);
+        binding.viewPager.setCurrentItem(0);
 
-        openAdapter = new TextChoiceAdapter(f0.typeOptions);
-        e0.recyclerView.setAdapter(openAdapter);
+        openAdapter = new TextChoiceAdapter(viewModel.typeOptions);
+        binding.recyclerView.setAdapter(openAdapter);
         openAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                f0.selectSpotType(position);
+                viewModel.selectSpotType(position);
             }
         });
 
-        historyAdapter = new TextChoiceAdapter(f0.dateOptions);
-        e0.secondRecyclerView.setAdapter(historyAdapter);
+        historyAdapter = new TextChoiceAdapter(viewModel.dateOptions);
+        binding.secondRecyclerView.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 // The date options list reports into the margin type selector, so index meanings
                 // follow that method.
-                f0.selectMarginType(position);
+                viewModel.selectMarginType(position);
             }
         });
     }

@@ -126,7 +126,7 @@ public class NoticeFragment extends BaseFragment<RecyclerRefreshBinding3, Announ
             }
         });
 
-        ((AnnouncementViewModel) f0).finishLoadEvent.i(this, new Observer<Boolean>() {
+        ((AnnouncementViewModel) f0).finishLoadEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean ob) {
                 // The check is needed because onDestroy nulls emptyViewModel while a late event

@@ -8,7 +8,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.ui.activity.ScanQRCodeActivity;
 
-import di.c_2;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import app.resource.LangManager;
 
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Handles the camera permission request and opens the scanner only when it is granted.
  */
-class PermissionResultCallback implements c_2 {
+class PermissionResultCallback implements RequestCallback {
     final CameraPermissionCallback callback;
 
     PermissionResultCallback(CameraPermissionCallback callback) {
@@ -25,7 +25,7 @@ class PermissionResultCallback implements c_2 {
     }
 
     @Override
-    public void a(boolean isAllGranted, @NonNull List<String> granted, @NonNull List<String> deniedForever) {
+    public void onResult(boolean isAllGranted, @NonNull List<String> granted, @NonNull List<String> deniedForever) {
         // Any denial, one-time or permanent, leads to the same toast; deniedForever is not checked
         // on its own, so the user is not sent to settings.
         if (isAllGranted) {

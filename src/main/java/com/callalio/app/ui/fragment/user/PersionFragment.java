@@ -12,7 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.databinding.Observable;
 import androidx.lifecycle.Observer;
 
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -83,13 +83,13 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
 
     @Override
     public void u0() {
-        ((MineViewModel2) f0).paymentMethodEvent.i(this, new Observer<String>() {
+        ((MineViewModel2) f0).paymentMethodEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
                 ((MineViewModel2) f0).openBank(getContext());
             }
         });
-        ((MineViewModel2) f0).inviteFriendsEvent.i(this, new Observer<String>() {
+        ((MineViewModel2) f0).inviteFriendsEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
                 ((MineViewModel2) f0).openInviteFriends(getContext());
@@ -97,7 +97,7 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
         });
 
 
-        ((MineViewModel2) f0).optimizeNetworkEvent.i(this, new Observer<String>() {
+        ((MineViewModel2) f0).optimizeNetworkEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
                 // The dialog gets the observable itself, so a choice made there lands in
@@ -125,7 +125,7 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
             }
         });
 
-        ((MineViewModel2) f0).aboutUsEvent.i(this, new Observer<String>() {
+        ((MineViewModel2) f0).aboutUsEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
                 ((MineViewModel2) f0).openAboutUs(getContext());
@@ -141,7 +141,7 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
             }
         });
 
-        ((MineViewModel2) f0).helpCenterEvent.i(this, new Observer<String>() {
+        ((MineViewModel2) f0).helpCenterEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
                 ((MineViewModel2) f0).openHelpCenter(getContext());
@@ -149,7 +149,7 @@ public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel
         });
 
 
-        ((MineViewModel2) f0).merchantApplyEvent.i(this, new Observer<String>() {
+        ((MineViewModel2) f0).merchantApplyEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String string) {
                 ((MineViewModel2) f0).openMerchantApply(getContext());

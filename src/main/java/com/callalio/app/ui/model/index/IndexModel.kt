@@ -8,31 +8,31 @@ import com.callalio.app.http.api.index.IndexLineData
 import com.callalio.app.http.api.index.PerpData
 import com.callalio.bz_trade.data.model.MarketData
 import com.callalio.bz_trade.data.model.TradeRankInfo
-import me.goldze.mvvmhabit.base.c_2
+import me.goldze.mvvmhabit.base.BaseModel
 import app.network2.RetrofitClient
-import rxutil.RxSchedulers
+import me.goldze.mvvmhabit.utils.RxUtils
 import app.http.service2.TradeService
 
 /**
  * Each request is bound to the lifecycle passed in here, so its callbacks stop once that lifecycle
  * ends and nothing reaches a torn-down screen.
  */
-class IndexModel(private val lifecycle: qi.b_2<*>) : c_2(lifecycle) {
+class IndexModel(private val lifecycle: com.trello.rxlifecycle2.LifecycleProvider<*>) : c_2(lifecycle) {
 
 
     @SuppressLint("CheckResult")
-    fun indexPerp(callback: c_2.a_2<PerpData>) {
+    fun indexPerp(callback: BaseModel.a_2<PerpData>) {
         val apiService = RetrofitClient.getInstance().createService(IndexApi::class.java)
         val observable = apiService.getIndexPerp()
 
         // Lifecycle binding comes before the scheduler transformer, and onStart runs at
         // subscription, before any response.
-        observable.g(RxSchedulers.bindToLifecycle(lifecycle))
-                .g(RxSchedulers.schedulersTransformer())
-                .m {
+        observable.compose(RxUtils.bindToLifecycle(lifecycle))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe {
                     callback.onStart()
                 }
-                .V({
+                .subscribe({
                     // A server-side failure still hands back data and errcode with false, so
                     // callers must check the flag before reading data.
                     if (it.isSuccess()) {
@@ -50,16 +50,16 @@ class IndexModel(private val lifecycle: qi.b_2<*>) : c_2(lifecycle) {
     }
 
     @SuppressLint("CheckResult")
-    fun market(callback: c_2.a_2<MarketData>) {
+    fun market(callback: BaseModel.a_2<MarketData>) {
         val apiService = RetrofitClient.getInstance().createService(TradeService::class.java)
         val observable = apiService.getMarketData()
 
-        observable.g(RxSchedulers.bindToLifecycle(lifecycle))
-                .g(RxSchedulers.schedulersTransformer())
-                .m {
+        observable.compose(RxUtils.bindToLifecycle(lifecycle))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe {
                     callback.onStart()
                 }
-                .V({
+                .subscribe({
                     if (it.isSuccess()) {
                         callback.a(true, it.data, it.errcode)
                     } else {
@@ -73,16 +73,16 @@ class IndexModel(private val lifecycle: qi.b_2<*>) : c_2(lifecycle) {
     }
 
     @SuppressLint("CheckResult")
-    fun minsDrvKline(symbol: String, callback: c_2.a_2<ArrayMap<String, ArrayList<String>>>) {
+    fun minsDrvKline(symbol: String, callback: BaseModel.a_2<ArrayMap<String, ArrayList<String>>>) {
         val apiService = RetrofitClient.getInstance().createService(IndexApi::class.java)
         val observable = apiService.getIndexHistoryKline(symbol)
 
-        observable.g(RxSchedulers.bindToLifecycle(lifecycle))
-                .g(RxSchedulers.schedulersTransformer())
-                .m {
+        observable.compose(RxUtils.bindToLifecycle(lifecycle))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe {
                     callback.onStart()
                 }
-                .V({
+                .subscribe({
                     if (it.isSuccess()) {
                         callback.a(true, it.data, it.errcode)
                     } else {
@@ -99,16 +99,16 @@ class IndexModel(private val lifecycle: qi.b_2<*>) : c_2(lifecycle) {
      * This request runs through the same chain as the other requests here, without the CheckResult
      * suppression the others carry.
      */
-    fun minsKline(symbol: String, callback: c_2.a_2<IndexLineData>) {
+    fun minsKline(symbol: String, callback: BaseModel.a_2<IndexLineData>) {
         val apiService = RetrofitClient.getInstance().createService(IndexApi::class.java)
         val observable = apiService.getMinsKline(symbol)
 
-        observable.g(RxSchedulers.bindToLifecycle(lifecycle))
-                .g(RxSchedulers.schedulersTransformer())
-                .m {
+        observable.compose(RxUtils.bindToLifecycle(lifecycle))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe {
                     callback.onStart()
                 }
-                .V({
+                .subscribe({
                     if (it.isSuccess()) {
                         callback.a(true, it.data, it.errcode)
                     } else {
@@ -126,15 +126,15 @@ class IndexModel(private val lifecycle: qi.b_2<*>) : c_2(lifecycle) {
      * 排名信息
      */
     @SuppressLint("CheckResult")
-    fun rankInfo(symbol: String, callback: c_2.a_2<ArrayList<TradeRankInfo>>) {
+    fun rankInfo(symbol: String, callback: BaseModel.a_2<ArrayList<TradeRankInfo>>) {
 
         // Rank info is fetched for the given symbol and passes the server's list to the callback.
         val apiService = RetrofitClient.getInstance().createService(TradeRankApi::class.java)
         val observable = apiService.getRankInfo(symbol)
-        observable.g(RxSchedulers.bindToLifecycle(lifecycle))
-                .g(RxSchedulers.schedulersTransformer())
-                .m { callback.onStart() }
-                .V({
+        observable.compose(RxUtils.bindToLifecycle(lifecycle))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe { callback.onStart() }
+                .subscribe({
                     if (it.isSuccess()) {
                         callback.a(true, it.data, it.errcode)
                     } else {

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.accountmanager
 
-import rx.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -18,7 +18,7 @@ import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.user.UserData
-import com.callalio.app.persistence.CacheStore
+import app.storage.CacheManager
 import com.callalio.app.ui.dialog.AccountAgreementDeleteVerifyPopup
 import com.callalio.app.ui.fragment.accountmanager.AccountManagerDeleteFragment
 import com.callalio.app.ui.fragment.accountmanager.AccountManagerSuccessDeleteFragment
@@ -28,12 +28,12 @@ import com.lxj.xpopup.XPopup
 import res.ResourceUtils
 import io.reactivex.disposables.Disposable
 import org.jetbrains.annotations.NotNull
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import api.ApiClient
 import api.ApiErrorUtils
 import theme.ThemeUtils
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import service.ApiService
 import event.AccountKeyEvent
 
@@ -207,7 +207,7 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
         // A missing cache entry leaves userData null. The block below is then skipped and every
         // verification flag stays false.
         this.userData =
-            CacheStore.getInstance(this.context)
+            CacheManager.get(this.context)
                 .getObject("cache_user", object : TypeToken<UserData>() {})
 
         userData?.let { data ->
@@ -230,9 +230,9 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
     fun sendEmailCode() {
         ApiClient.getInstance().create(ApiService::class.java)
             .sendVerifyCode(email, "41")
-            .compose(RxTransformers.bindLifecycle(this.lifecycleProvider()))
-            .compose(RxTransformers.ioToMain())
-            .compose(RxTransformers.handleResult())
+            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { this.showLoading() }
             .subscribe(
                 { response ->
@@ -257,9 +257,9 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
     fun sendPhoneCode() {
         ApiClient.getInstance().create(ApiService::class.java)
             .sendVerifyCode(phone, "41")
-            .compose(RxTransformers.bindLifecycle(this.lifecycleProvider()))
-            .compose(RxTransformers.ioToMain())
-            .compose(RxTransformers.handleResult())
+            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { this.showLoading() }
             .subscribe(
                 { response ->
@@ -379,9 +379,9 @@ class AccountManagerAgreementViewModel(application: Application) : MyBaseViewMod
             phoneCode.get(),
             arguments?.getString("bundle_msg")
         )
-            .compose(RxTransformers.bindLifecycle(this.lifecycleProvider()))
-            .compose(RxTransformers.ioToMain())
-            .compose(RxTransformers.handleResult())
+            .compose(RxUtils.bindToLifecycle(this.lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { this.showLoading() }
             .subscribe(
                 { response ->

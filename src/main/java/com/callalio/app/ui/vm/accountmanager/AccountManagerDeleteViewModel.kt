@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.accountmanager
 
-import rxutils.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -12,8 +12,8 @@ import android.text.TextWatcher
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.AccountApi
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.AppCountDownTimer
 import com.callalio.app.Utils.AppUtils
@@ -22,7 +22,7 @@ import com.callalio.app.Utils.DrawableUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.user.UserData
-import com.callalio.app.persistence.CacheStore
+import app.storage.CacheManager
 import com.callalio.app.ui.dialog.AccountDeleteVerifyPopup
 import com.callalio.app.ui.fragment.accountmanager.AccountManagerSuccessDeleteFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
@@ -35,8 +35,8 @@ import network.ApiClient
 import network.ApiErrorUtils
 import res.ResourceUtils
 import theme.ThemeUtils
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(application) {
     val agreeChecked = ObservableBoolean(false)
@@ -129,7 +129,7 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
         // Contact details come from the cached user, not the network. If nothing is cached, user
         // stays null, every factor flag stays false, and email, phone and account keep their empty
         // defaults.
-        user = CacheStore.getInstance(context).readObject<UserData>(
+        user = CacheManager.get(context).readObject<UserData>(
             "cache_user",
             object : TypeToken<UserData>() {})
         user?.let {
@@ -214,9 +214,9 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
     @SuppressLint("CheckResult")
     fun sendEmailCode() {
         ApiClient.getInstance().create(AccountApi::class.java).sendVerifyCode(email, "41")
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
-            .compose(RxTransformers.exceptionTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { disposable ->
                 showLoading()
             }
@@ -273,9 +273,9 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
     @SuppressLint("CheckResult")
     fun sendPhoneCode() {
         ApiClient.getInstance().create(AccountApi::class.java).sendVerifyCode(phone, "41")
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
-            .compose(RxTransformers.exceptionTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { disposable ->
                 showLoading()
             }
@@ -319,9 +319,9 @@ class AccountManagerDeleteViewModel(application: Application) : MyBaseViewModel(
             phoneCaptcha.get(),
             reason
         )
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
-            .compose(RxTransformers.exceptionTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { disposable ->
                 showLoading()
             }

@@ -16,17 +16,17 @@ import com.callalio.app.ui.fragment.accountmanager.AccountManagerAgreementFragme
 import com.callalio.app.ui.fragment.accountmanager.AccountManagerUnableDeleteFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import io.reactivex.disposables.Disposable
-import lastRefreshTime2.AccountDeleteApi
-import me.goldze.mvvmhabit.http.a_2
+import app.http.service.AccountDeleteApi
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import rxbus.RxBus
-import rxbus.RxSubscriptions
-import rxutils.RxTransformers
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Drives the deletion-reason step: the user picks exactly one reason, and submitting asks the
@@ -69,9 +69,9 @@ class AccountManagerStepViewModel(application: Application) : MyBaseViewModel(ap
         // the reason chosen.
         val finalBody = ApiClient.getInstance().create(AccountDeleteApi::class.java)
             .checkDeleteAble(requestBody.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
-            .compose(RxTransformers.exceptionTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
         // The dialog opens on subscribe and is dismissed on both the success and the error path,
         // so it never stays open after a reply.
         finalBody.doOnSubscribe { showDialog() }
@@ -85,7 +85,7 @@ class AccountManagerStepViewModel(application: Application) : MyBaseViewModel(ap
     private fun handleDeleteResponse(it: Any) {
         dismissDialog()
         // This cast and the cast of getData throw if the transformers emit another type.
-        val response = it as a_2<*>
+        val response = it as BaseResponse<*>
         if (response.isSuccess()) {
             val data = response.getData() as AccountDeleteAbleItem
             if (data.is_able()) {

@@ -6,10 +6,10 @@ import androidx.databinding.ObservableBoolean
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.ui.vm.MyBaseViewModel
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import io.reactivex.disposables.Disposable
-import rxbus.RxBus
-import rxbus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 /**
  * Final page after deletion; closing restarts the app instead of going back into the flow.

@@ -5,10 +5,10 @@ import android.app.Application
 import android.content.Context
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.ui.vm.MyBaseViewModel
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import io.reactivex.disposables.Disposable
-import rxbus.RxBus
-import rxbus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 /**
  * Shown when the server reports the account cannot be deleted.

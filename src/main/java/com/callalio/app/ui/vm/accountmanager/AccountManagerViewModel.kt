@@ -7,11 +7,11 @@ import com.callalio.app.R
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.ui.fragment.accountmanager.AccountManagerStepFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import io.reactivex.disposables.Disposable
 import resources.ResourceUtils
-import rxbus.RxBus
-import rxbus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 /**
  * Entry page of the account deletion flow; next opens the reason step.

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.asset;
 
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -21,7 +21,7 @@ import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.fragment.DrawBeforeFragment;
 import com.callalio.app.ui.fragment.RechargeBeforeFragment;
@@ -41,10 +41,10 @@ import io.reactivex.disposables.Disposable;
 
 import lastRefreshTime2.NoticeEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 
@@ -146,16 +146,16 @@ public class AssetDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getDefaultClient().create(NoticeEvent.class).getAssets("all").compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getDefaultClient().create(NoticeEvent.class).getAssets("all").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable b_) {
                 // The dialog shown here is dismissed on both the success and the error path.
                 showDialog();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AssetData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AssetData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<AssetData> ret) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<AssetData> ret) {
                 dismissDialog();
                 if (ret.isSuccess()) {
                     allCoins.clear();
@@ -198,7 +198,7 @@ public class AssetDetailViewModel extends MyBaseViewModel {
                     listChanged.set(!listChanged.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
                 dismissDialog();
@@ -213,7 +213,7 @@ public class AssetDetailViewModel extends MyBaseViewModel {
         // Reads the per-account hide-zero flag written by toggleHideZeroCommand, defaulting to
         // false.
         hideZero.set(SpHelper.getInstance(SpHelper.getInstance().getString("sp_account")).getBoolean("sp_hide", false));
-        UserData user = CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {
+        UserData user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         // Without a cached user, userProve stays 0.
         if(user!=null)
@@ -236,15 +236,15 @@ public class AssetDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getDefaultClient().create(NoticeEvent.class).getBalance().compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        ApiClient.getDefaultClient().create(NoticeEvent.class).getBalance().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> ret) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> ret) {
                 if (ret.isSuccess()) {
                     balanceValue.set(NumberUtils.toFloat(ret.getData().getNumber()));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
             }

@@ -23,13 +23,13 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Asset overview screen. It exposes labels, the login state, and commands that open the asset
@@ -149,11 +149,11 @@ public class AssetViewModel extends MyBaseViewModel {
         super.registerSubscriptions();
         // The sticky observable replays the most recent TokenData on registration, so isLoggedIn
         // catches up with a login that happened earlier.
-        tokenSubscription = RxBus.getDefault().toObservableSticky(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        tokenSubscription = RxBus.getDefault().toObservableSticky(TokenData.class).subscribe(new Consumer<TokenData>() {
             public void accept(TokenData tokenData) {
                 isLoggedIn.set(tokenData.loginFlag);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable th) {
             }
         });

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.asset;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -32,22 +32,22 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import dialog.InputDialog;
 
 import event.RefreshEvent;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import service.RewardApi;
 
@@ -187,12 +187,12 @@ public class BonusNewViewModel extends MyBaseViewModel
         }
         ApiClient.getInstance().create(RewardApi.class)
                 .getFbInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<FbInfoData>>()
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FbInfoData>>()
                 {
                     @Override
-                    public void accept(a_2<FbInfoData> data)
+                    public void accept(BaseResponse<FbInfoData> data)
                     {
                         // The dialog is dismissed on every response, because lockAmount and
                         // unlockAmount call this after their own dialog.
@@ -241,7 +241,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>()
+                }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable)
@@ -276,9 +276,9 @@ public class BonusNewViewModel extends MyBaseViewModel
         }
         ApiClient.getInstance().create(RewardApi.class)
                 .lock(nums)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>()
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>()
                 {
                     @Override
                     public void accept(Disposable disposable)
@@ -286,10 +286,10 @@ public class BonusNewViewModel extends MyBaseViewModel
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>()
+                .subscribe(new Consumer<BaseResponse>()
                 {
                     @Override
-                    public void accept(a_2 data)
+                    public void accept(BaseResponse data)
                     {
                         dismissDialog();
                         if (data.isSuccess())
@@ -305,7 +305,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>()
+                }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable)
@@ -329,9 +329,9 @@ public class BonusNewViewModel extends MyBaseViewModel
         }
         ApiClient.getInstance().create(RewardApi.class)
                 .receiveExtraReward()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>()
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>()
                 {
                     @Override
                     public void accept(Disposable disposable)
@@ -339,10 +339,10 @@ public class BonusNewViewModel extends MyBaseViewModel
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<FbReceiveData>>()
+                .subscribe(new Consumer<BaseResponse<FbReceiveData>>()
                 {
                     @Override
-                    public void accept(a_2<FbReceiveData> data)
+                    public void accept(BaseResponse<FbReceiveData> data)
                     {
                         dismissDialog();
                         if (data.isSuccess())
@@ -360,7 +360,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>()
+                }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable)
@@ -507,9 +507,9 @@ public class BonusNewViewModel extends MyBaseViewModel
         }
         ApiClient.getInstance().create(RewardApi.class)
                 .unlock(nums)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>()
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>()
                 {
                     @Override
                     public void accept(Disposable disposable)
@@ -517,10 +517,10 @@ public class BonusNewViewModel extends MyBaseViewModel
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>()
+                .subscribe(new Consumer<BaseResponse>()
                 {
                     @Override
-                    public void accept(a_2 data)
+                    public void accept(BaseResponse data)
                     {
                         dismissDialog();
                         if (data.isSuccess())
@@ -541,7 +541,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>()
+                }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable)
@@ -563,7 +563,7 @@ public class BonusNewViewModel extends MyBaseViewModel
         super.onCreate();
         //注册RxBus
         subscription = RxBus.getDefault().toObservable(FbInfoData.TotalBean.class)
-                .subscribe(new RxConsumer<FbInfoData.TotalBean>()
+                .subscribe(new Consumer<FbInfoData.TotalBean>()
                 {
                     @Override
                     public void accept(FbInfoData.TotalBean data)
@@ -581,7 +581,7 @@ public class BonusNewViewModel extends MyBaseViewModel
                             refreshFlag.set(!refreshFlag.get());
                         }
                     }
-                }, new RxConsumer<Throwable>()
+                }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable)

@@ -6,8 +6,8 @@ import androidx.databinding.ObservableField;
 
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Simple view model with a back command and one bound input field.

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.asset;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -35,20 +35,20 @@ import io.reactivex.disposables.Disposable;
 
 import sizeDisplayA.DialogCallback;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import resource.ResourceUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import lastRefreshTime2.RewardApi;
 
@@ -109,11 +109,11 @@ public class BonusViewViewModel extends MyBaseViewModel {
         }
         RewardApi service = ApiClient.getInstance().create(RewardApi.class);
         service.getFbInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<FbInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FbInfoData>>() {
                     @Override
-                    public void accept(a_2<FbInfoData> httpResponse) {
+                    public void accept(BaseResponse<FbInfoData> httpResponse) {
                         // The loading dialog is closed on every outcome, success, server error or
                         // thrown error, so it never stays open.
                         dismissDialog();
@@ -179,7 +179,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -212,17 +212,17 @@ public class BonusViewViewModel extends MyBaseViewModel {
         }
         RewardApi service = ApiClient.getInstance().create(RewardApi.class);
         service.lockDft(amount)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         dismissDialog();
 
                         if (httpResponse.isSuccess()) {
@@ -233,7 +233,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -346,17 +346,17 @@ public class BonusViewViewModel extends MyBaseViewModel {
         }
         lastRefreshTime2.RewardApi service = ApiClient.getInstance().create(RewardApi.class);
         service.receiveFb()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<FbReceiveData>>() {
+                .subscribe(new Consumer<BaseResponse<FbReceiveData>>() {
                     @Override
-                    public void accept(a_2<FbReceiveData> httpResponse) {
+                    public void accept(BaseResponse<FbReceiveData> httpResponse) {
                         dismissDialog();
 
                         if (httpResponse.isSuccess()) {
@@ -372,7 +372,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -393,17 +393,17 @@ public class BonusViewViewModel extends MyBaseViewModel {
         }
         RewardApi service = ApiClient.getInstance().create(RewardApi.class);
         service.unlockDft(amount)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         dismissDialog();
 
                         if (httpResponse.isSuccess()) {
@@ -414,7 +414,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -491,7 +491,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
 
         // Outside the current period the auto list shows all-time currency totals, and the date
         // labels change to historical titles.
-        subscription = RxBus.getDefault().toObservable(FbInfoData.TotalBean.class).subscribe(new RxConsumer<FbInfoData.TotalBean>() {
+        subscription = RxBus.getDefault().toObservable(FbInfoData.TotalBean.class).subscribe(new Consumer<FbInfoData.TotalBean>() {
             @Override
             public void accept(FbInfoData.TotalBean totalBean) {
                 if (!isCurrentPeriod.get()) {
@@ -506,7 +506,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
                     listChangedFlag.set(!listChangedFlag.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -515,7 +515,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
 
         // Only the mining label and the usable number are changed for this total type; the lists
         // are left as they are.
-        subscription = RxBus.getDefault().toObservable(InfoData.TotalBean.class).subscribe(new RxConsumer<InfoData.TotalBean>() {
+        subscription = RxBus.getDefault().toObservable(InfoData.TotalBean.class).subscribe(new Consumer<InfoData.TotalBean>() {
             @Override
             public void accept(InfoData.TotalBean totalBean) {
                 if (!isCurrentPeriod.get()) {
@@ -524,7 +524,7 @@ public class BonusViewViewModel extends MyBaseViewModel {
                     usableNum.set(totalBean.getTotal_reward_num());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.asset;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -26,7 +26,7 @@ import com.callalio.app.http.api.draw.AddData;
 import com.callalio.app.http.api.draw.AddressListData;
 import com.callalio.app.http.api.manager.ManagerListData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.LimitEntity;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
@@ -49,25 +49,25 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import api.QueryAssetApi;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
 import events.BalanceChangeEvent;
 import events.CoinUpdateEvent;
 import events.RefreshEvent3;
 import events.RefreshEvent4;
 import events.VerifyEvent;
 import listener.DialogCallback;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import manager.SimulationApi;
 import theme.ThemeUtils;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -397,17 +397,17 @@ public class CoinAssetViewModel extends MyBaseViewModel {
         // coin as having no address. The loading dialog is shown on subscribe and dismissed on
         // both the success path and the error path.
         ApiClient.getInstance().create(QueryAssetApi.class).getAddressList(coin, "1", "0", "")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AddressListData>>() {
+                .subscribe(new Consumer<BaseResponse<AddressListData>>() {
                     @Override
-                    public void accept(a_2<AddressListData> response) {
+                    public void accept(BaseResponse<AddressListData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Only the list size matters here; the addresses themselves are not
@@ -421,7 +421,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -442,7 +442,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
      */
     public void init(Context context) {
         this.context = context;
-        UserData userData = CacheStore.get(context).getAsObject("cache_user", new TypeToken<UserData>() {
+        UserData userData = CacheManager.get(context).getAsObject("cache_user", new TypeToken<UserData>() {
         });
         if (userData != null) {
             int identity = userData.getUser_prove();
@@ -515,7 +515,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
             // The cached OTC config lists coins excluded from OTC trading. If that cache is
             // absent, otcSupported keeps its initial false, so the OTC trade button is shown
             // instead of the plain trade button.
-            ArrayList<String> otcExceptions = CacheStore.get(context).getAsObject("cache_otcConfig", new TypeToken<ArrayList<String>>() {
+            ArrayList<String> otcExceptions = CacheManager.get(context).getAsObject("cache_otcConfig", new TypeToken<ArrayList<String>>() {
             });
             if (otcExceptions != null)
                 otcSupported.set(!otcExceptions.contains(coin.getCurrency_mark()));
@@ -618,11 +618,11 @@ public class CoinAssetViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(SimulationApi.class).getManagerList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<ManagerListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ManagerListData>>() {
                     @Override
-                    public void accept(a_2<ManagerListData> response) {
+                    public void accept(BaseResponse<ManagerListData> response) {
                         if (response.isSuccess()) {
                             for (ManagerListData.BalanceListBean coinBean : response.getData().getBalance_list()) {
                                 if (currency_mark.equals(coinBean.getCurrency_mark())) {
@@ -639,7 +639,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.logError(throwable);
@@ -653,17 +653,17 @@ public class CoinAssetViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(SimulationApi.class).checkTransfer()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AppUtils>>() {
+                .subscribe(new Consumer<BaseResponse<AppUtils>>() {
                     @Override
-                    public void accept(a_2<AppUtils> response) {
+                    public void accept(BaseResponse<AppUtils> response) {
                         dismissDialog();
 
                         // Error code 100061 is shown as a toast here. Every other code, success
@@ -674,7 +674,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                             errorEvent.postValue(response.getErrcode());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -705,7 +705,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
         // on subscribe. The other modes only react to CoinUpdateEvent posted after onStart.
         if (isSpot.get() || isMargin) {
             dataDisposable = RxBus.getDefault().toObservableSticky(MarketData.class)
-                    .subscribe(new RxConsumer<MarketData>() {
+                    .subscribe(new Consumer<MarketData>() {
                         @Override
                         public void accept(MarketData marketData) {
                             filterMarkets(marketData);
@@ -714,14 +714,14 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                             // value sees no net change.
                             marketsRefreshed.set(!marketsRefreshed.get());
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }
                     });
         } else {
             dataDisposable = RxBus.getDefault().toObservable(CoinUpdateEvent.class)
-                    .subscribe(new RxConsumer<CoinUpdateEvent>() {
+                    .subscribe(new Consumer<CoinUpdateEvent>() {
                         @Override
                         public void accept(CoinUpdateEvent event) {
                             // The amounts are redrawn from the event's coin, but currentCoin is
@@ -733,7 +733,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                             frozenText.set(DecimalUtils.format(coin.getForzen_num(precision)));
 
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }
@@ -742,7 +742,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
         RxSubscriptions.add(dataDisposable);
 
         balanceDisposable = RxBus.getDefault().toObservable(BalanceChangeEvent.class)
-                .subscribe(new RxConsumer<BalanceChangeEvent>() {
+                .subscribe(new Consumer<BalanceChangeEvent>() {
                     @Override
                     public void accept(BalanceChangeEvent event) {
                         // Only mode 4 reacts, and only to changes for the coin on screen; the
@@ -753,14 +753,14 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
         RxSubscriptions.add(balanceDisposable);
         loginDisposable = RxBus.getDefault().toObservable(VerifyEvent.class)
-                .subscribe(new RxConsumer<VerifyEvent>() {
+                .subscribe(new Consumer<VerifyEvent>() {
                     @Override
                     public void accept(VerifyEvent event) {
                         // Resetting needVerify before executing makes the withdraw toggle run at
@@ -771,7 +771,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                         }
                     }
 
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -779,14 +779,14 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                 });
         RxSubscriptions.add(loginDisposable);
         refreshDisposable = RxBus.getDefault().toObservable(RefreshEvent4.class)
-                .subscribe(new RxConsumer<RefreshEvent4>() {
+                .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 event) {
                         if (!needVerify) {
                             finish();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -794,7 +794,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                 });
         RxSubscriptions.add(refreshDisposable);
         addDisposable = RxBus.getDefault().toObservable(AddData.class)
-                .subscribe(new RxConsumer<AddData>() {
+                .subscribe(new Consumer<AddData>() {
                     @Override
                     public void accept(AddData event) {
                         // coin is the one read from the bundle, so adding an address refreshes
@@ -803,7 +803,7 @@ public class CoinAssetViewModel extends MyBaseViewModel {
                             loadAddressList(coin.getCurrency_mark());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

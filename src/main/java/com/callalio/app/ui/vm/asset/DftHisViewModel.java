@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.asset;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -18,12 +18,12 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -124,11 +124,11 @@ public class DftHisViewModel extends MyBaseViewModel  {
         }
         DftHisApi service = ApiClient.getInstance().create(DftHisApi.class);
         service.getFbHistory(pageIndex, currency)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<FbData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FbData>>() {
                     @Override
-                    public void accept(a_2<FbData> httpResponse) {
+                    public void accept(BaseResponse<FbData> httpResponse) {
                         // pageIndex is read when the response arrives, so it reports on whichever
                         // page is current at that moment.
                         if (pageIndex == 1) {
@@ -150,7 +150,7 @@ public class DftHisViewModel extends MyBaseViewModel  {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // The load state is toggled on failure too, so the refresh or load-more
@@ -175,11 +175,11 @@ public class DftHisViewModel extends MyBaseViewModel  {
         }
         DftHisApi service = ApiClient.getInstance().create(DftHisApi.class);
         service.getMiningHistory(pageIndex, currency)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<MiniData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MiniData>>() {
                     @Override
-                    public void accept(a_2<MiniData> httpResponse) {
+                    public void accept(BaseResponse<MiniData> httpResponse) {
                         if (pageIndex == 1) {
                             loadStates.pageLoading.set(!loadStates.pageLoading.get());
                         } else {
@@ -196,7 +196,7 @@ public class DftHisViewModel extends MyBaseViewModel  {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (pageIndex == 1) {

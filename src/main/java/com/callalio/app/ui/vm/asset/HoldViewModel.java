@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.asset;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -13,11 +13,11 @@ import androidx.databinding.ObservableFloat;
 
 import api.AssetService;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -39,9 +39,9 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
@@ -101,11 +101,11 @@ public class HoldViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(AssetService.class)
                 .getAssets("all")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<AssetData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> response) {
+                    public void accept(BaseResponse<AssetData> response) {
                         // The loading flag is toggled rather than set to false, because the bound
                         // view reacts to any change to end the pull-to-refresh animation; setting
                         // it to an unchanged value would not notify observers.
@@ -148,7 +148,7 @@ public class HoldViewModel extends MyBaseViewModel {
                             dataChanged.set(!dataChanged.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         // The flag is toggled on error too, so the refresh indicator always stops
@@ -183,17 +183,17 @@ public class HoldViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(AssetService.class)
                 .getTotalBalance()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // Failed responses and errors leave totalValue unchanged.
                             totalValue.set(NumberUtils.toFloat(response.getData().getNumber()));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -205,7 +205,7 @@ public class HoldViewModel extends MyBaseViewModel {
         super.registerRxBus();
         //注册RxBus
         eventDisposable = RxBus.getDefault().toObservable(TokenData.class)
-                .subscribe(new RxConsumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
                         // Assets reload only for login events; other token changes are ignored.
@@ -214,7 +214,7 @@ public class HoldViewModel extends MyBaseViewModel {
                             loadTotalBalance();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -224,13 +224,13 @@ public class HoldViewModel extends MyBaseViewModel {
         // RxSubscriptions at line 208 and removed in unregisterRxBus; the TokenData subscription
         // is no longer held by this field.
         eventDisposable = RxBus.getDefault().toObservable(RefreshEvent2.class)
-                .subscribe(new RxConsumer<RefreshEvent2>() {
+                .subscribe(new Consumer<RefreshEvent2>() {
                     @Override
                     public void accept(RefreshEvent2 refreshEvent) {
                         loadAssets();
                         loadTotalBalance();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

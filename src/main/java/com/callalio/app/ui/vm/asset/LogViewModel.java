@@ -16,13 +16,13 @@ import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
 import api.CurrencyApi;
-import api.LangApi;
+import app.http.service.LangApi;
 import api.NoticeEvent;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -37,18 +37,18 @@ import com.callalio.app.http.api.manager.FinanceData;
 import com.callalio.app.http.api.manager.FinanceRecordData;
 import com.callalio.app.http.api.manager.WealthCoinListData;
 import com.callalio.app.http.api.manager.WealthTypeData;
-import com.callalio.app.persistence.SpUtils;
+import app.storage.SpUtils;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
 import com.callalio.bz_futures.copy.data.model.InstrumentCopyListData;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import copy.CopyApiService;
@@ -64,14 +64,14 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import resource.ResourceUtils;
 
@@ -341,9 +341,9 @@ public class LogViewModel extends MyBaseViewModel {
                 keys = keys + "," + ("CurrencyName_" + coinList.get(i).getCurrency_mark());
             }
         }
-        ApiClient.getInstance().create(LangApi.class).getLangList(keys).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<SelectLangData>>() {
+        ApiClient.getInstance().create(LangApi.class).getLangList(keys).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<SelectLangData>>() {
             @Override
-            public void accept(a_2<SelectLangData> res) {
+            public void accept(BaseResponse<SelectLangData> res) {
                 if (res.isSuccess()) {
                     for (SelectLangData.SelectItemLang lang : res.getData().getList()) {
                         ResourceUtils.langMap.put(lang.getKey(), lang.getValue());
@@ -351,10 +351,10 @@ public class LogViewModel extends MyBaseViewModel {
                     typesChanged.set(!typesChanged.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                LogUtils.error(throwable);
+                KLog.e(throwable);
             }
         });
     }
@@ -365,9 +365,9 @@ public class LogViewModel extends MyBaseViewModel {
         for (int i = 1; i < coinList.size(); i++) {
             joined = joined + "," + coinList.get(i).getCurrency_mark();
         }
-        ApiClient.getInstance().create(CurrencyApi.class).getCurrencyLogos(joined).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<CurrencyLogoListData>>() {
+        ApiClient.getInstance().create(CurrencyApi.class).getCurrencyLogos(joined).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CurrencyLogoListData>>() {
             @Override
-            public void accept(a_2<CurrencyLogoListData> res) {
+            public void accept(BaseResponse<CurrencyLogoListData> res) {
                 if (res.isSuccess()) {
                     for (CurrencyLogoListData.CurrencyLogoInfo info : res.getData().getList()) {
                         AppUtils.logoMap.put(info.getCurrency(), info.getCurrency_logo());
@@ -375,10 +375,10 @@ public class LogViewModel extends MyBaseViewModel {
                     coinsChanged.set(!coinsChanged.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                LogUtils.error(throwable);
+                KLog.e(throwable);
             }
         });
     }
@@ -396,9 +396,9 @@ public class LogViewModel extends MyBaseViewModel {
     }
 
     private void loadWealthTypes() {
-        ApiClient.getInstance().create(NoticeEvent.class).getWealthTypes().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<WealthTypeData>>() {
+        ApiClient.getInstance().create(NoticeEvent.class).getWealthTypes().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<WealthTypeData>>() {
             @Override
-            public void accept(a_2<WealthTypeData> res) {
+            public void accept(BaseResponse<WealthTypeData> res) {
                 if (res.isSuccess()) {
                     buildWealthTabs(res.getData());
                     dateNames.add(ResourceUtils.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
@@ -406,7 +406,7 @@ public class LogViewModel extends MyBaseViewModel {
                     dateNames.add(ResourceUtils.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeMonth));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -414,9 +414,9 @@ public class LogViewModel extends MyBaseViewModel {
     }
 
     private void loadLangNames(String keys) {
-        ApiClient.getInstance().create(LangApi.class).getLangList(keys).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<SelectLangData>>() {
+        ApiClient.getInstance().create(LangApi.class).getLangList(keys).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<SelectLangData>>() {
             @Override
-            public void accept(a_2<SelectLangData> res) {
+            public void accept(BaseResponse<SelectLangData> res) {
                 if (res.isSuccess()) {
                     for (SelectLangData.SelectItemLang lang : res.getData().getList()) {
                         ResourceUtils.langMap.put(lang.getKey(), lang.getValue());
@@ -424,10 +424,10 @@ public class LogViewModel extends MyBaseViewModel {
                     typesChanged.set(!typesChanged.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                LogUtils.error(throwable);
+                KLog.e(throwable);
             }
         });
     }
@@ -692,14 +692,14 @@ public class LogViewModel extends MyBaseViewModel {
     public void loadInstruments() {
         ApiClient.getInstance().create(FavoriteApi.class)
                 .getCurrencyList("2")
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<ArrayList<CurrencyListData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<CurrencyListData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<CurrencyListData>> res) {
+                    public void accept(BaseResponse<ArrayList<CurrencyListData>> res) {
                         if (res.isSuccess()) {
                             ArrayList<String> names = new ArrayList<>();
-                            if (SpUtils.getInstance().getBoolean("sp_video", false)) {
+                            if (SpUtils.getDefault().getBoolean("sp_video", false)) {
                                 for (CurrencyListData item : res.getData()) {
                                     String name = AppUtils.formatInstrumentName(item.getInstrument_id(), perpSuffix);
                                     // Names can collide after formatting, so the list keeps one
@@ -726,7 +726,7 @@ public class LogViewModel extends MyBaseViewModel {
                             instrumentNames.addAll(names);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -736,19 +736,19 @@ public class LogViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadFilterOptions() {
         // Filter options are loaded only for a logged-in user; otherwise every list stays empty.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         // Tab 0 uses the log filter, tab 4 wealth coins and types, and tabs 2 and 5 instruments
         // plus finance types (5 from the copy service).
         int tab = tabPosition;
         if (tab == 0) {
-            ApiClient.getInstance().create(NoticeEvent.class).getLogFilter().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<LogData>>() {
+            ApiClient.getInstance().create(NoticeEvent.class).getLogFilter().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<LogData>>() {
                 @Override
-                public void accept(a_2<LogData> res) {
+                public void accept(BaseResponse<LogData> res) {
                     if (res.isSuccess()) {
                         initCoinsFromLog(res.getData());
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                 }
@@ -762,9 +762,9 @@ public class LogViewModel extends MyBaseViewModel {
             } else {
                 loadInstruments();
             }
-            ApiClient.getInstance().create(FavoriteApi.class).getFinanceTypes().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<ArrayList<FinanceData>>>() {
+            ApiClient.getInstance().create(FavoriteApi.class).getFinanceTypes().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ArrayList<FinanceData>>>() {
                 @Override
-                public void accept(a_2<ArrayList<FinanceData>> res) {
+                public void accept(BaseResponse<ArrayList<FinanceData>> res) {
                     if (res.isSuccess()) {
                         typeNames.add(getString3(R.string.App_FinancialLogSpot_AllType));
                         financeTypes.addAll(res.getData());
@@ -775,7 +775,7 @@ public class LogViewModel extends MyBaseViewModel {
                         dateNames.add(getString3(R.string.App_1201_A01));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                 }
@@ -785,7 +785,7 @@ public class LogViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFutureRecords() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         // The server time type is the 1-based position of the chosen date label; it falls back to
         // "1" when the label is unknown. Example: the second entry sends "2".
         String timeType = dateNames.size() > 0 && dateNames.contains(dateLabel.get()) ? "" + (dateNames.indexOf(dateLabel.get()) + 1) : "1";
@@ -797,17 +797,17 @@ public class LogViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(FavoriteApi.class)
                 .getFinanceRecords(timeType, typeId, instrument, "2", tabPosition == 5 ? 1 : 0, pageIndex + 1)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<FinanceRecordData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceRecordData>>() {
                     @Override
-                    public void accept(a_2<FinanceRecordData> res) {
+                    public void accept(BaseResponse<FinanceRecordData> res) {
                         dismissDialog();
                         // A first-page response replaces the list even when it failed, so a failed
                         // refresh leaves the list empty.
@@ -831,7 +831,7 @@ public class LogViewModel extends MyBaseViewModel {
                             ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -848,7 +848,7 @@ public class LogViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFinanceLogs() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         HashMap<String, String> params = new HashMap<>();
         String timeValue;
         if (logData != null) {
@@ -873,17 +873,17 @@ public class LogViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(NoticeEvent.class)
                 .getFinanceLogs(params)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<LogData>>() {
+                .subscribe(new Consumer<BaseResponse<LogData>>() {
                     @Override
-                    public void accept(a_2<LogData> res) {
+                    public void accept(BaseResponse<LogData> res) {
                         dismissDialog();
                         if (pageIndex == 0) {
                             logItems.clear();
@@ -903,7 +903,7 @@ public class LogViewModel extends MyBaseViewModel {
                             ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -934,14 +934,14 @@ public class LogViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadWealthCoins() {
-        ApiClient.getInstance().create(CurrencyApi.class).getWealthCoins().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<WealthCoinListData>>() {
+        ApiClient.getInstance().create(CurrencyApi.class).getWealthCoins().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<WealthCoinListData>>() {
             @Override
-            public void accept(a_2<WealthCoinListData> res) {
+            public void accept(BaseResponse<WealthCoinListData> res) {
                 if (res.isSuccess()) {
                     initCoinsFromWealth(res.getData());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -951,12 +951,12 @@ public class LogViewModel extends MyBaseViewModel {
     @Override
     public void onCreate() {
         super.onCreate();
-        busSubscription = RxBus.getDefault().toObservable(BalanceEvent.class).subscribe(new RxConsumer<BalanceEvent>() {
+        busSubscription = RxBus.getDefault().toObservable(BalanceEvent.class).subscribe(new Consumer<BalanceEvent>() {
             @Override
             public void accept(BalanceEvent event) {
                 refreshEvent.set(!refreshEvent.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -973,7 +973,7 @@ public class LogViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadSpotRecords() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         HashMap<String, String> params = new HashMap<>();
         params.put("time_type", dateNames.size() > 0 && dateNames.contains(dateLabel.get()) ? "" + (dateNames.indexOf(dateLabel.get()) + 1) : "1");
         params.put("page", "" + (pageIndex + 1));
@@ -990,17 +990,17 @@ public class LogViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(NoticeEvent.class)
                 .getWealthRecords(params)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<FinanceRecordData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceRecordData>>() {
                     @Override
-                    public void accept(a_2<FinanceRecordData> res) {
+                    public void accept(BaseResponse<FinanceRecordData> res) {
                         dismissDialog();
                         if (pageIndex == 0) {
                             logItems.clear();
@@ -1025,7 +1025,7 @@ public class LogViewModel extends MyBaseViewModel {
                             ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -1096,15 +1096,15 @@ public class LogViewModel extends MyBaseViewModel {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         // The instrument list request posts an empty JSON object as its body.
         RequestBody body = RequestBody.create(mediaType, new JsonObject().toString().getBytes());
-        ApiClient.getCopyInstance().create(CopyApiService.class).getInstrumentList(body).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<InstrumentCopyListData>>() {
+        ApiClient.getCopyInstance().create(CopyApiService.class).getInstrumentList(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<InstrumentCopyListData>>() {
             @Override
-            public void accept(a_2<InstrumentCopyListData> res) {
+            public void accept(BaseResponse<InstrumentCopyListData> res) {
                 if (res.isSuccess()) {
                     loadInstrumentNames(res.getData());
                     CacheManager.getInstance().put("sp_instrumentlist_copy", res.getData());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

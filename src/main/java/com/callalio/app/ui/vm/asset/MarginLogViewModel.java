@@ -1,10 +1,10 @@
 package com.callalio.app.ui.vm.asset;
 
-import util.LogUtils;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -40,26 +40,26 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import margin.SimulationApi;
 
 import event.BalanceEvent;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import http.ApiClient;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.CurrencyApi;
-import api.LangApi;
+import app.http.service.LangApi;
 import api.LogApi;
 
 public class MarginLogViewModel extends MyBaseViewModel {
@@ -74,7 +74,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            g0();
+            finish();
         }
     });
 
@@ -362,9 +362,9 @@ public class MarginLogViewModel extends MyBaseViewModel {
         if(saveList != null){
             coinFilterList.addAll(saveList);
             loadLogs();
-            AppUtils.requestMarginList(h0(), null);
+            AppUtils.requestMarginList(getLifecycleProvider(), null);
         }else {
-            AppUtils.requestMarginList(h0(), coinFilterList);
+            AppUtils.requestMarginList(getLifecycleProvider(), coinFilterList);
         }
 
         typeOptions.add(getString3(R.string.App_FinancialLogSpot_AllType));
@@ -396,16 +396,16 @@ public class MarginLogViewModel extends MyBaseViewModel {
     private void loadLogs() {
         ApiClient.getInstance().create(LogApi.class)
                 .getLogInfo()
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<LogData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LogData>>() {
                     @Override
-                    public void accept(a_2<LogData> response) {
+                    public void accept(BaseResponse<LogData> response) {
                         if (response.isSuccess()) {
                             applyLogData(response.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -477,11 +477,11 @@ public class MarginLogViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(LangApi.class)
                 .getLangList(name)
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<SelectLangData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SelectLangData>>() {
                     @Override
-                    public void accept(a_2<SelectLangData> response) {
+                    public void accept(BaseResponse<SelectLangData> response) {
                         if (response.isSuccess()) {
                             for (SelectLangData.SelectItemLang item : response.getData().getList()) {
                                 // Names go into the shared language map, and a flag toggle then
@@ -491,10 +491,10 @@ public class MarginLogViewModel extends MyBaseViewModel {
                             listChanged.set(!listChanged.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.error(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -509,11 +509,11 @@ public class MarginLogViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(CurrencyApi.class)
                 .getCurrencyLogos(coinLogos)
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<CurrencyLogoListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CurrencyLogoListData>>() {
                     @Override
-                    public void accept(a_2<CurrencyLogoListData> response) {
+                    public void accept(BaseResponse<CurrencyLogoListData> response) {
                         if (response.isSuccess()) {
                             for (CurrencyLogoListData.CurrencyLogoInfo subBean : response.getData().getList()) {
                                 AppUtils.logoMap.put(subBean.getCurrency(), subBean.getCurrency_logo());
@@ -521,10 +521,10 @@ public class MarginLogViewModel extends MyBaseViewModel {
                             listChanged.set(!listChanged.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.error(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -622,7 +622,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
         // false.
         loadMarginLogs(true);
 
-        m0();
+        showDialog();
     }
 
     public void reloadLogs() {
@@ -660,17 +660,17 @@ public class MarginLogViewModel extends MyBaseViewModel {
 
             ApiClient.getInstance().create(SimulationApi.class)
                     .getMarginLogs(param)
-                    .compose(RxTransformers.bindToLifecycle(h0()))
-                    .compose(RxTransformers.applySchedulers())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
-                            m0();
+                            showDialog();
                         }
                     })
-                    .subscribe(new RxConsumer<a_2<MarginLogData>>() {
+                    .subscribe(new Consumer<BaseResponse<MarginLogData>>() {
                         @Override
-                        public void accept(a_2<MarginLogData> response) {
+                        public void accept(BaseResponse<MarginLogData> response) {
                             l(); //dismiss ProgressDialog
                             if (response.isSuccess()) {
                                 // When pageIndex is 0, the response replaces the list and toggles
@@ -694,7 +694,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
                                 ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             l(); //dismiss ProgressDialog
@@ -734,7 +734,7 @@ public class MarginLogViewModel extends MyBaseViewModel {
         refreshTabs();
         reloadLogs();
 
-        m0();
+        showDialog();
     }
 
     public void filterCoins() {
@@ -756,15 +756,15 @@ public class MarginLogViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void registerRxBus() {
+        super.registerRxBus();
         // BalanceEvent only flips userChanged. Observers of that flag decide what to reload.
-        subscription = RxBus.getDefault().toObservable(BalanceEvent.class).subscribe(new RxConsumer<BalanceEvent>() {
+        subscription = RxBus.getDefault().toObservable(BalanceEvent.class).subscribe(new Consumer<BalanceEvent>() {
             @Override
             public void accept(BalanceEvent balanceEvent) {
                 userChanged.set(!userChanged.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -774,8 +774,8 @@ public class MarginLogViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void removeRxBus() {
+        super.removeRxBus();
 
         // This drops the subscription added in k0, so events stop after l0.
         RxSubscriptions.remove(subscription);

@@ -22,11 +22,11 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import io.reactivex.disposables.Disposable;
 import resources.ResourceUtils;
-import rxfunctions.RxConsumer;
-import bindingcommand.BindingAction;
-import bindingcommand.BindingCommand;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import java.io.Serializable;
 
@@ -256,12 +256,12 @@ public class WealthProductDetailViewModel extends MyBaseViewModel {
     @Override
     public void subscribeEvents() {
         super.subscribeEvents();
-        rxSubscription = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new RxConsumer<RefreshEvent>() {
+        rxSubscription = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
             @Override
             public void accept(RefreshEvent event) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -27,37 +27,37 @@ import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.index.PathData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.ui.fragment.auth.ArtificialAuthFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import io.reactivex.disposables.Disposable;
-import top.zibin.luban.e_2;
-import top.zibin.luban.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 import api.ApiClient;
 import api.ApiErrorUtils;
-import service.IndexApi;
+import app.http.service.IndexApi;
 import upload.ProgressRequestBody;
 import upload.UploadProgressListener;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 import events.RefreshEvent4;
-import rxfunctions.RxConsumer;
-import bindingcommand.BindingAction;
-import bindingcommand.BindingCommand;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import dialog.ActionSheet;
 import dialoglistener.OnSheetItemClickListener;
-import permission.PermissionHelper;
+import com.permissionx.guolindev.PermissionX;
 
 import java.io.File;
 import java.util.List;
 
 import okhttp3.MultipartBody;
 
-import permissioncallback.RequestCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 /**
  * Manual identity verification: picks or captures ID images, uploads each one, and keeps the
@@ -150,7 +150,7 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
         }
     });
 
-    private CacheStore database;
+    private CacheManager database;
 
     /**
      * Path of the image to upload; openCamera sets it to a timestamped PNG under
@@ -175,7 +175,7 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void requestCameraCapture(final Fragment fragment) {
-        PermissionHelper.init(fragment).permissions(Manifest.permission.CAMERA,
+        PermissionX.init(fragment).permissions(Manifest.permission.CAMERA,
 
                 Manifest.permission.WRITE_EXTERNAL_STORAGE).
                 request(new RequestCallback() {
@@ -309,7 +309,7 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void requestAlbum(final Fragment fragment) {
-        PermissionHelper.init(fragment).
+        PermissionX.init(fragment).
                 permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).
                 request(new RequestCallback() {
                     @Override
@@ -343,12 +343,12 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
     @Override
     public void subscribeEvents() {
         super.subscribeEvents();
-        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 event) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -364,7 +364,7 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
     }
 
     public void initDatabase(Context ctx) {
-        database = CacheStore.getInstance(ctx);
+        database = CacheManager.get(ctx);
 
     }
 
@@ -381,8 +381,8 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
 
         // Compresses the local image into AppConfig.compressDir using threshold 1024 before
         // uploading it; the progress dialog opens in onStart.
-        e_2.j(context).l(realFile).i(1024).n(
-                AppConfig.compressDir).m(new f_2() {
+        Luban.with(context).load(realFile).ignoreBy(1024).setTargetDir(
+                AppConfig.compressDir).setCompressListener(new f_2() {
             @Override
             public void onStart() {
                 showDialog();
@@ -438,10 +438,10 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
 
 
                 ApiClient.getInstance().create(IndexApi.class).uploadImage(builder.build()).
-                        compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).
-                        subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<PathData>>() {
+                        compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).
+                        subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PathData>>() {
                             @Override
-                            public void accept(me.goldze.mvvmhabit.http.a_2<PathData> data) {
+                            public void accept(me.goldze.mvvmhabit.http.BaseResponse<PathData> data) {
                                 dismissDialog();
                                 if (data.isSuccess()) {
 
@@ -486,7 +486,7 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
 
                                 }
                             }
-                        }, new RxConsumer<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable t) {
                                 dismissDialog();
@@ -500,6 +500,6 @@ public class ArtificialAuthViewModel extends MyBaseViewModel {
                 dismissDialog();
                 CommonUtils.showError(e, getString3(R.string.App_Common_UploadImageNetworkError));
             }
-        }).j();
+        }).launch();
     }
 }

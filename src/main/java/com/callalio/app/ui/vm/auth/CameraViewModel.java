@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DrawableUtils;

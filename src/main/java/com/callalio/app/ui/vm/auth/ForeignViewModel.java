@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.auth;
 
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -14,11 +14,11 @@ import android.util.ArrayMap;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.http.api.config.CountryData;
@@ -30,11 +30,11 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.RefreshEvent4;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import api.ConfigApi;
 
@@ -199,11 +199,11 @@ public class ForeignViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     private void loadCountries() {
         ApiClient.getInstance().create(ConfigApi.class).getCountries()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<CountryData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CountryData>>() {
                     @Override
-                    public void accept(a_2<CountryData> response) {
+                    public void accept(BaseResponse<CountryData> response) {
                         if (response.isSuccess()) {
                             // Results are appended, so a second load without clearing would
                             // duplicate entries.
@@ -213,7 +213,7 @@ public class ForeignViewModel extends MyBaseViewModel {
                             countriesLoaded.set(!countriesLoaded.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Failures are ignored; the list simply stays empty.
                     @Override
                     public void accept(Throwable throwable) {
@@ -255,12 +255,12 @@ public class ForeignViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Any RefreshEvent4, posted for example by the result screen, closes this screen as well.
         subscription = RxBus.getDefault().toObservable(RefreshEvent4.class)
-                .subscribe(new RxConsumer<RefreshEvent4>() {
+                .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 refreshEvent4) {
                         finish();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import androidx.databinding.ObservableField;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.token.TelegramUser;
@@ -19,7 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import util.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Starts Google sign-in and sign-out, opens the Telegram web login and logs the users returned by
@@ -63,19 +63,19 @@ public class ThirdPartyAuthViewModel extends MyBaseViewModel {
     }
 
     private static void logTelegramUser(TelegramUser user) throws Exception {
-        LogUtils.d("Telegram", "getId:" + user.getId());
-        LogUtils.d("Telegram", "getFirstName:" + user.getFirstName());
-        LogUtils.d("Telegram", "getLastName:" + user.getLastName());
-        LogUtils.d("Telegram", "getUsername:" + user.getUsername());
-        LogUtils.d("Telegram", "getPhotoUrl:" + user.getPhotoUrl());
+        KLog.d("Telegram", "getId:" + user.getId());
+        KLog.d("Telegram", "getFirstName:" + user.getFirstName());
+        KLog.d("Telegram", "getLastName:" + user.getLastName());
+        KLog.d("Telegram", "getUsername:" + user.getUsername());
+        KLog.d("Telegram", "getPhotoUrl:" + user.getPhotoUrl());
     }
 
     public void logGoogleAccount(GoogleSignInAccount account) {
-        LogUtils.d("Google", "getId:" + account.getId());
-        LogUtils.d("Google", "getDisplayName:" + account.getDisplayName());
-        LogUtils.d("Google", "getEmail:" + account.getEmail());
+        KLog.d("Google", "getId:" + account.getId());
+        KLog.d("Google", "getDisplayName:" + account.getDisplayName());
+        KLog.d("Google", "getEmail:" + account.getEmail());
         // The token itself is a credential and is not written to the log
-        LogUtils.d("Google", "getIdToken:" + (account.getIdToken() != null ? "<redacted>" : null));
+        KLog.d("Google", "getIdToken:" + (account.getIdToken() != null ? "<redacted>" : null));
     }
 
     @Override

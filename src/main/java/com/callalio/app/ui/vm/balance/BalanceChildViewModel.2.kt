@@ -16,14 +16,14 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
-import api.AssetApi
+import app.http.service.AssetApi
 import api.CoinApi
-import api.FinanceAdvApi
-import api.FundApi
+import app.http.service.FinanceAdvApi
+import app.http.service.FundApi
 import api.QueryAssetApi
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import chart.ChartPoint
 import com.callalio.app.R
 import com.callalio.app.Utils.AnalyticsUtils
@@ -54,8 +54,8 @@ import com.callalio.app.http.api.manager.ManagerListData
 import com.callalio.app.http.api.otc.OtcAssetData
 import com.callalio.app.http.api.recharge.AddressData
 import com.callalio.app.http.api.token.TokenData
-import com.callalio.app.persistence.CacheStore
-import com.callalio.app.persistence.SpUtils
+import app.storage.CacheManager
+import app.storage.SpUtils
 import com.callalio.app.persistence.database.entity.UserEntityNew
 import com.callalio.app.ui.activity.ContainerBarActivity
 import com.callalio.app.ui.dialog.DoubleWarnDialog
@@ -85,8 +85,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import common.LogUtils
-import common.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import common.StringUtils
 import contract.InstrumentApi
 import events.CurrencySelectEvent
@@ -96,7 +96,7 @@ import events.TimeSelectEvent
 import events.TradeJumpEvent
 import futures.RefreshEvent
 import io.reactivex.disposables.Disposable
-import livedata.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import margin.MarginSelectEvent
 import network.ApiClient
 import network.ApiErrors
@@ -159,7 +159,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
 
     private var checkDrawable: Drawable? = null
 
-    private var cacheStore: CacheStore? = null
+    private var cacheStore: CacheManager? = null
 
     private var doubleWarnDialog: DoubleWarnDialog? = null
 
@@ -685,7 +685,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             searchFiltered.set(true)
             coinFilter.filter(searchKeyword.get()!!.uppercase(Locale.getDefault()))
         }
-        SpUtils.forAccount(SpUtils.getDefault().getString("sp_account"))
+        SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
             .putBoolean("sp_hide", hideSmallAssets.get())
         refreshCheck.set(!refreshCheck.get())
         AnalyticsUtils.logEvent("asset_" + getAccountTypeName() + "_hide", Bundle())
@@ -730,7 +730,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
      */
     private val eyeCommand = BindingCommand<Any>({
         balanceVisible.set(!balanceVisible.get())
-        SpUtils.forAccount(SpUtils.getDefault().getString("sp_account"))
+        SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
             .putBoolean("sp_eye", balanceVisible.get())
         updateTotalAsset()
         RxBus.getDefault().post(EyeEvent(balanceVisible.get()))
@@ -819,9 +819,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     fun initialize(context: Context, type: Int) {
         this.context = context
         hideSmallAssets.set(
-            SpUtils.forAccount(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_hide", true)
+            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_hide", true)
         )
-        cacheStore = CacheStore.getInstance(context)
+        cacheStore = CacheManager.get(context)
         accountType.set(type)
         updateTabTitles()
         checkDrawable = DrawableUtils.getAttrDrawable(context, R.attr.ic_drv_check_checked)
@@ -861,7 +861,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             selectedCurrency.set(AppUtils.getLegalCurrency().abbr)
         }
         balanceVisible.set(
-            SpUtils.forAccount(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true)
+            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true)
         )
         doubleWarnDialog = DoubleWarnDialog(context)
         doubleWarnDialog!!.setOnClickListeners({
@@ -949,7 +949,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             .subscribe(
                 {
                     balanceVisible.set(
-                        SpUtils.forAccount(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true)
+                        SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_eye", true)
                     )
                     updateTotalAsset()
                 },
@@ -1018,8 +1018,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         // The selected range is sent with the main asset request.
         val observable = ApiClient.primary().create(AssetApi::class.java)
             .getMainAsset(selectedTime.get(), 0)
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.doOnSubscribe {
         }.subscribe(
             { result ->
@@ -1040,7 +1040,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             },
             { throwable ->
                 loadingState.getRefresh().set(!loadingState.getRefresh().get())
-                LogUtils.error(throwable)
+                KLog.e(throwable)
             }
         )
     }
@@ -1075,8 +1075,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     fun loadSpotAssets() {
         val observable = ApiClient.primary().create(AssetApi::class.java)
             .getSubAccountAssets()
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.subscribe(
             { result ->
                 if (result.isSuccess) {
@@ -1124,8 +1124,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     fun loadManagerAssets() {
         val observable = ApiClient.primary().create(AssetApi::class.java)
             .getManagerAssets()
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.subscribe(
             { result ->
                 if (result.isSuccess) {
@@ -1153,8 +1153,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     fun loadMarginAssets() {
         val observable = ApiClient.primary().create(AssetApi::class.java)
             .getMarginAssets()
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.subscribe(
             { result ->
                 if (result.isSuccess) {
@@ -1195,8 +1195,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     fun loadOtcAssets() {
         val observable = ApiClient.primary().create(AssetApi::class.java)
             .getOtcAssets()
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.subscribe(
             { result ->
                 if (result.isSuccess) {
@@ -1225,8 +1225,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     fun loadAssetStatis() {
         val observable = ApiClient.primary().create(FundApi::class.java)
             .getAssetStatis()
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.subscribe(
             { result ->
                 statisData = result.data
@@ -1240,8 +1240,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     fun loadAllAssets() {
         val observable = ApiClient.primary().create(AssetApi::class.java)
             .getSpotAssets()
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.subscribe(
             { result ->
                 if (result.isSuccess) {
@@ -1342,8 +1342,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 accountType.get(),
                 selectedTime.get()
             )
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.doOnSubscribe {
             if (isChart) {
                 showLoading()
@@ -1430,8 +1430,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 coin.currency_mark,
                 coin.addressType
             )
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.doOnSubscribe {
             showLoading()
         }.subscribe(
@@ -1653,8 +1653,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     fun loadInstruments() {
         val observable = ApiClient.primary().create(InstrumentApi::class.java)
             .getInstrumentList("2")
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.subscribe(
             { result ->
                 val listResult: InstrumentListData = result.data
@@ -1673,8 +1673,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     fun loadDepositCheck(currency_mark: String?) {
         val observable = ApiClient.primary().create(QueryAssetApi::class.java)
             .getAddressList(currency_mark, "1", "0", "")
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.doOnSubscribe {
         }.subscribe(
             { result ->
@@ -1730,8 +1730,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         val body = jsonObject.toString().toRequestBody("application/json".toMediaType())
         val observable = ApiClient.secondary().create(FinanceAdvApi::class.java)
             .getCurrentMarket(body)
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.doOnSubscribe {
         }.subscribe(
             { result ->
@@ -1766,8 +1766,8 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
     fun loadCurrencyList() {
         val observable = ApiClient.primary().create(AssetApi::class.java)
             .getCurrencyList()
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
         observable.doOnSubscribe {
             showLoading()
         }.subscribe(
@@ -1785,7 +1785,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
             },
             { throwable ->
                 dismissLoading()
-                LogUtils.error(throwable)
+                KLog.e(throwable)
             }
         )
     }
@@ -1797,9 +1797,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         }
         val observable = ApiClient.secondary().create(FinanceAdvApi::class.java)
             .getAutoTransferInfo()
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
-            .compose(RxTransformers.handleError())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
         observable.subscribe(
             { response ->
                 dismissLoading()
@@ -1896,9 +1896,9 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
         val body: RequestBody = RequestBody.create(type, json)
         val observable = ApiClient.secondary().create(FinanceAdvApi::class.java)
             .setTransferAuto(body)
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.threadSwitch())
-            .compose(RxTransformers.handleError())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
         observable.doOnSubscribe {
             showLoading()
         }.subscribe(

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.balance
 
-import ag.LogUtils
+import me.goldze.mvvmhabit.utils.KLog
 import android.app.Application
 import com.callalio.app.Utils.NumberUtils
 import com.callalio.app.http.api.asset.AssetData.Coin
@@ -13,7 +13,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
 
     object LogErrorFirst : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            LogUtils.e(p1)
+            KLog.e(p1)
         }
     }
 
@@ -30,7 +30,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
 
     object LogErrorSecond : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            LogUtils.e(p1)
+            KLog.e(p1)
         }
     }
 
@@ -40,7 +40,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
 
     object LogErrorThird : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            LogUtils.e(p1)
+            KLog.e(p1)
         }
     }
 
@@ -50,7 +50,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
 
     object LogErrorFourth : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            LogUtils.e(p1)
+            KLog.e(p1)
         }
     }
 
@@ -60,7 +60,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
 
     object LogErrorFifth : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            LogUtils.e(p1)
+            KLog.e(p1)
         }
     }
 
@@ -70,25 +70,25 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
 
     object LogErrorSixth : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            LogUtils.e(p1)
+            KLog.e(p1)
         }
     }
 
     object LogErrorSeventh : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            LogUtils.e(p1)
+            KLog.e(p1)
         }
     }
 
     object LogErrorEighth : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            LogUtils.e(p1)
+            KLog.e(p1)
         }
     }
 
     object LogErrorNinth : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            LogUtils.e(p1)
+            KLog.e(p1)
         }
     }
 
@@ -128,7 +128,7 @@ class BalanceChildViewModel(application: Application) : MyBaseViewModel(applicat
                 viewModel.hideLoading()
             }
             // The error is logged whether or not a dialog was shown.
-            LogUtils.e(p0)
+            KLog.e(p0)
         }
     }
 

@@ -18,17 +18,17 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import java.util.ArrayList;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 import resource.ResourceUtils;
-import lastRefreshTime2.LangApi;
-import me.goldze.mvvmhabit.http.a_2;
-import functions.RxConsumer;
-import binding.BindingAction;
-import binding.BindingCommand;
+import app.http.service.LangApi;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import network.ApiClient;
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * View model for a currency picker: it lists an "all" entry plus the coins passed in the bundle,
@@ -139,10 +139,10 @@ public class BalanceCryptoSelectModel extends MyBaseViewModel {
             names += ",CurrencyName_" + allCoins.get(i).getCurrency_mark();
 
         ApiClient.getInstance().create(LangApi.class).getLangNames(names)
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<SelectLangData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SelectLangData>>() {
                     @Override
-                    public void accept(a_2<SelectLangData> response) {
+                    public void accept(BaseResponse<SelectLangData> response) {
                         if (!response.isSuccess()) return;
                         for (SelectLangData.SelectItemLang item : response.getData().getList()) {
                             // Names go into the shared language map, so later lookups for these
@@ -152,10 +152,10 @@ public class BalanceCryptoSelectModel extends MyBaseViewModel {
                         // The value is flipped rather than set, so observers fire on every change.
                         dataChanged.set(!dataChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
-                        LogUtils.logError(error);
+                        KLog.e(error);
                     }
                 });
     }

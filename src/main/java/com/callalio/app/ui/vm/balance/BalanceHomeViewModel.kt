@@ -9,10 +9,10 @@ import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.vm.MyBaseViewModel
 import io.reactivex.disposables.Disposable
 import s3.RetrofitClient
-import te.RxConsumer
-import tf.BindingCommand
-import wf.RxBus
-import wf.RxSubscriptions
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class BalanceHomeViewModel(application: Application) : MyBaseViewModel(application) {
     /**
@@ -41,17 +41,17 @@ class BalanceHomeViewModel(application: Application) : MyBaseViewModel(applicati
     override fun subscribeEvents() {
         super.subscribeEvents()
         tokenDisposable = RxBus.getDefault().toObservable(TokenData::class.java)
-            .subscribe(RxConsumer<TokenData> { data ->
+            .subscribe(Consumer<TokenData> { data ->
                 isLoggedIn.set(data.loginFlag)
-            }, RxConsumer<Throwable> { })
+            }, Consumer<Throwable> { })
         // Registered so both subscriptions are released in unsubscribeEvents.
         RxSubscriptions.add(tokenDisposable)
         tabDisposable = RxBus.getDefault().toObservable(RetrofitClient::class.java)
-            .subscribe(RxConsumer<RetrofitClient> { d ->
+            .subscribe(Consumer<RetrofitClient> { d ->
                 tabIndex = d.tabIndex
                 // Toggled so observers are notified of the tab change
                 balanceVisible.set(balanceVisible.get().not())
-            }, RxConsumer<Throwable> { })
+            }, Consumer<Throwable> { })
         RxSubscriptions.add(tabDisposable)
     }
 

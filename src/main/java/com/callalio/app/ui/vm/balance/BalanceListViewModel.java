@@ -31,11 +31,11 @@ import accountKey.BalanceVisibleEvent;
 import accountKey.PageTypeEvent;
 import common.StringUtils;
 import io.reactivex.disposables.Disposable;
-import functions.RxConsumer;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * View model for a balance list page: coins (optionally hiding zero balances) and, in filter mode
@@ -296,20 +296,20 @@ public class BalanceListViewModel extends MyBaseViewModel {
 
         // The visibility listener only changes how amounts are shown, not which rows appear.
         eventDisposable = RxBus.getDefault().toObservable(BalanceVisibleEvent.class)
-                .subscribe(new RxConsumer<BalanceVisibleEvent>() {
+                .subscribe(new Consumer<BalanceVisibleEvent>() {
                     @Override
                     public void accept(BalanceVisibleEvent event) {
                         balanceVisible.set(event.visible);
                         listChanged.set(!listChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
 
         // This reassigns eventDisposable, so only the account listener is removed in onDestroy.
-        RxSubscriptions.add(eventDisposable = RxBus.getDefault().toObservable(AccountChangeEvent.class).subscribe(new RxConsumer<AccountChangeEvent>() {
+        RxSubscriptions.add(eventDisposable = RxBus.getDefault().toObservable(AccountChangeEvent.class).subscribe(new Consumer<AccountChangeEvent>() {
             @Override
             public void accept(AccountChangeEvent accountChangeEvent) {
 
@@ -329,7 +329,7 @@ public class BalanceListViewModel extends MyBaseViewModel {
                     listChanged.set(!listChanged.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

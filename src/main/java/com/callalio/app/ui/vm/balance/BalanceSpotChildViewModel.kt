@@ -13,12 +13,12 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import api.AddressApi
-import api.AssetApi
-import api.FinanceApi
-import binding.BindingAction
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import app.http.service.AssetApi
+import app.http.service.FinanceApi
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import chart.ChartPoint
 import com.callalio.app.R
 import com.callalio.app.Utils.AnalyticsUtils
@@ -58,8 +58,8 @@ import com.callalio.bz_trade.data.model.MarketEntity
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
-import common.LogUtils
-import common.RxUtils
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import common.StringUtils
 import contract.FuturesEvent
 import contractapi.InstrumentApi
@@ -69,9 +69,9 @@ import event.TradeJumpEvent
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.CopyOnWriteArrayList
 import lang.LanguageUtils
-import livedata.SingleLiveEvent
+import app.livedata.SingleLiveEvent
 import margin.MarginMarketEvent
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ErrorMessages
 import network.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
@@ -363,7 +363,7 @@ class BalanceSpotChildViewModel(
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ result ->
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 // On success plist and blist are merged in that order. A failed response leaves
                 // the previous list in place but still flips loadingFlag.
                 if (response.isSuccess) {
@@ -377,7 +377,7 @@ class BalanceSpotChildViewModel(
                 // loadingFlag is flipped, not set, so every completion fires a change that
                 // observers can treat as "a load ended".
                 loadingState.loadingFlag.set(!loadingState.loadingFlag.get())
-            }, { throwable -> LogUtils.logError(throwable) })
+            }, { throwable -> KLog.e(throwable) })
     }
 
     @SuppressLint("CheckResult")
@@ -392,7 +392,7 @@ class BalanceSpotChildViewModel(
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ result ->
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     addressData = response.data as AddressData?
                     addressRefresh.set(!addressRefresh.get())
@@ -461,7 +461,7 @@ class BalanceSpotChildViewModel(
             .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ result ->
-                val data = (result as a_2<*>).data as FinanceAdvCurrentMarketData?
+                val data = (result as BaseResponse<*>).data as FinanceAdvCurrentMarketData?
                 financeMarketData = data
                 // The last item whose mark matches the current coin becomes currentMarket. Earn is
                 // shown only when a match exists, and openEarn depends on that same value.
@@ -478,7 +478,7 @@ class BalanceSpotChildViewModel(
                         earnVisible.set(true)
                     }
                 }
-            }, { throwable -> LogUtils.logError(throwable) })
+            }, { throwable -> KLog.e(throwable) })
     }
 
     /**
@@ -620,7 +620,7 @@ class BalanceSpotChildViewModel(
             .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
             .compose(RxUtils.schedulersTransformer())
             .subscribe({ result ->
-                val data = (result as a_2<*>).data as InstrumentListData
+                val data = (result as BaseResponse<*>).data as InstrumentListData
                 for (bean in data.normal) {
                     val entity = MarketEntity(bean, "3", 0)
                     futuresList.add(entity)
@@ -628,7 +628,7 @@ class BalanceSpotChildViewModel(
                 // Rebuilds the trade shortcuts once futures arrive. Spot, margin and ETF lists
                 // fill from RxBus, so each rebuild uses whatever has arrived so far.
                 updateTradeList(currentCoin.get()!!)
-            }, { throwable -> LogUtils.logError(throwable) })
+            }, { throwable -> KLog.e(throwable) })
     }
 
     /**
@@ -662,7 +662,7 @@ class BalanceSpotChildViewModel(
             }
             .subscribe({ result ->
                 if (showDialog) dismissDialog()
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     val chartData = response.data as BalanceLineChartData
                     // an empty chart still needs points to draw a line
@@ -692,7 +692,7 @@ class BalanceSpotChildViewModel(
                 loadingState.loadingFlag.set(!loadingState.loadingFlag.get())
             }, { throwable ->
                 if (showDialog) dismissDialog()
-                LogUtils.logError(throwable)
+                KLog.e(throwable)
             })
     }
 

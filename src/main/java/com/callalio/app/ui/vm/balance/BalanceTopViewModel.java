@@ -11,7 +11,7 @@ import com.callalio.app.Utils.AnalyticsUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.dialog.DoubleWarnDialog;
@@ -32,16 +32,16 @@ import accountKey.AccountLoadedEvent;
 import accountKey.BalanceEvent;
 import accountKey.EyeToggleEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
-import logging.LogUtils;
+import app.storage.CacheManager;
+import me.goldze.mvvmhabit.utils.KLog;
 import format.ResourceUtils;
 import com.google.gson.reflect.TypeToken;
 import io.reactivex.disposables.Disposable;
@@ -186,7 +186,7 @@ public class BalanceTopViewModel extends MyBaseViewModel {
             }
         }
     });
-    private CacheStore cacheStore;
+    private CacheManager cacheStore;
     public BindingCommand depositCommand = new BindingCommand<>(new BindingAction() {//充币
         @Override
         public void call() {
@@ -241,9 +241,9 @@ public class BalanceTopViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Logged before any event arrives, so accountType must already be set when the bus is
         // registered, or every event will be compared against 0.
-        LogUtils.d("registerRxBus mPos = " + accountType);
+        KLog.d("registerRxBus mPos = " + accountType);
         balanceSubscription = RxBus.getDefault().toObservable(BalanceEvent.class)
-                .subscribe(new RxConsumer<BalanceEvent>() {
+                .subscribe(new Consumer<BalanceEvent>() {
                     @Override
                     public void accept(BalanceEvent balanceEvent) {
                         // Every instance receives every BalanceEvent; only the one whose
@@ -277,14 +277,14 @@ public class BalanceTopViewModel extends MyBaseViewModel {
                         }
                     }
 
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.d("registerRxBus mPos = " + accountType + "Throwable +" + throwable.toString());
+                        KLog.d("registerRxBus mPos = " + accountType + "Throwable +" + throwable.toString());
                     }
                 });
         eyeSubscription = RxBus.getDefault().toObservable(EyeToggleEvent.class)
-                .subscribe(new RxConsumer<EyeToggleEvent>() {
+                .subscribe(new Consumer<EyeToggleEvent>() {
                     @Override
                     public void accept(EyeToggleEvent eyeToggleEvent) {
 
@@ -302,14 +302,14 @@ public class BalanceTopViewModel extends MyBaseViewModel {
                         }
                     }
 
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
 
         verifySubscription = RxBus.getDefault().toObservable(AccountLoadedEvent.class)
-                .subscribe(new RxConsumer<AccountLoadedEvent>() {
+                .subscribe(new Consumer<AccountLoadedEvent>() {
                     @Override
                     public void accept(AccountLoadedEvent accountLoadedEvent) {
                         // pendingWithdraw is cleared before re-running the withdraw command so a
@@ -324,7 +324,7 @@ public class BalanceTopViewModel extends MyBaseViewModel {
                         }
                     }
 
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

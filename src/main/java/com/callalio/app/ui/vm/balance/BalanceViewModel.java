@@ -19,8 +19,8 @@ import events.NetworkEvent;
 import events.OtcCurrencyEvent;
 import events.ReplaceAssetsEvent;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.Utils.CommonUtils;
 import com.callalio.app.app.AppConfig2;
@@ -41,8 +41,8 @@ import com.google.gson.Gson;
 
 import network.RetrofitClient;
 
-import util.LogUtils;
-import util.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.SpHelper;
 
 import io.reactivex.disposables.Disposable;
@@ -62,10 +62,10 @@ import service.StakeService;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.ReplyCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class BalanceViewModel extends MyBaseViewModel {
     public ObservableFloat totalEstimate = new ObservableFloat(0f);
@@ -79,7 +79,7 @@ public class BalanceViewModel extends MyBaseViewModel {
     public ObservableBoolean httpDnsTryFlag = new ObservableBoolean(false);
     public String labelText = "";
     public String hintText = "";
-    public ReplyCommand eventCommand = new ReplyCommand(new BindingAction() {
+    public BindingCommand eventCommand = new ReplyCommand(new BindingAction() {
         @Override
         public void call() {
             RxBus.getDefault().post(new ActionEvent(1));
@@ -95,7 +95,7 @@ public class BalanceViewModel extends MyBaseViewModel {
     public ObservableBoolean expandedActiveFlag = new ObservableBoolean(false);
     public ObservableField<String> activeCurrencyNames = new ObservableField<>("");
     public FinanceAutoTransferInfo autoTransferInfo;
-    public ReplyCommand expandCommand = new ReplyCommand<>(new BindingAction() {
+    public BindingCommand expandCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             // expandedFlag always flips. The second toggle goes to the small-balance filter when
@@ -108,19 +108,19 @@ public class BalanceViewModel extends MyBaseViewModel {
             }
         }
     });
-    public ReplyCommand reloadCommand = new ReplyCommand<>(new BindingAction() {
+    public BindingCommand reloadCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             E();
         }
     });
-    public ReplyCommand smallBalanceCommand = new ReplyCommand<>(new BindingAction() {
+    public BindingCommand smallBalanceCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             smallBalanceFilter.set(!smallBalanceFilter.get());
         }
     });
-    public ReplyCommand zeroBalanceCommand = new ReplyCommand<>(new BindingAction() {
+    public BindingCommand zeroBalanceCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             zeroBalanceFilter.set(!zeroBalanceFilter.get());
@@ -132,7 +132,7 @@ public class BalanceViewModel extends MyBaseViewModel {
     public ObservableBoolean marginLoaded = new ObservableBoolean(true);
     public ObservableBoolean hyLoaded = new ObservableBoolean(true);
     public ObservableBoolean managerLoaded = new ObservableBoolean(true);
-    public ReplyCommand refreshAllCommand = new ReplyCommand<>(new BindingAction() {
+    public BindingCommand refreshAllCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             // The search boxes are cleared only when all five of these lists are registered; then
@@ -195,10 +195,10 @@ public class BalanceViewModel extends MyBaseViewModel {
         // whichever arrives first.
         RetrofitClient.getInstance().create(AssetService.class)
                 .getTotalEstimate()
-                .k(RxUtils.bindLifecycle(j())).k(RxUtils.applySchedulers())
-                .Y(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             if (spotList != null) {
                                 spotList.estimateValue.set(CommonUtils.toFloat(response.getData().getNumber()));
@@ -221,12 +221,12 @@ public class BalanceViewModel extends MyBaseViewModel {
             return;
         }
         RetrofitClient.getFinanceInstance().create(FinanceService.class).getAutoTransferInfo()
-                .k(RxUtils.bindLifecycle(j()))
-                .k(RxUtils.applySchedulers())
-                .k(RxUtils.handleErrors())
-                .Y(new Consumer<me.goldze.mvvmhabit.http.a_2<FinanceAutoTransferInfo>>() {
+                .compose(RxUtils.bindToLifecycle(j()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceAutoTransferInfo>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceAutoTransferInfo> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceAutoTransferInfo> response) {
                         if (response.isSuccess()) {
                             // Fields change only when is_show is true. A response with is_show
                             // false leaves the previous flags, names and autoTransferInfo as they
@@ -262,10 +262,10 @@ public class BalanceViewModel extends MyBaseViewModel {
             return;
         }
         RetrofitClient.getInstance().create(AssetService.class).getAssets("all")
-                .k(RxUtils.bindLifecycle(j())).k(RxUtils.applySchedulers())
-                .Y(new Consumer<me.goldze.mvvmhabit.http.a_2<AssetData>>() {
+                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<AssetData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<AssetData> response) {
                         // This flag is flipped, not set, on success and on failure alike, so
                         // observers see a change on every finished request. Its true/false value
                         // carries no meaning; don't replace the flip with set(false).
@@ -327,7 +327,7 @@ public class BalanceViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.d("test", "viewModel throwable:" + spotLoaded.get());
+                        KLog.d("test", "viewModel throwable:" + spotLoaded.get());
                         spotLoaded.set(!spotLoaded.get());
                         CommonUtils.handleError(throwable);
                     }
@@ -341,10 +341,10 @@ public class BalanceViewModel extends MyBaseViewModel {
         }
         RetrofitClient.getInstance().create(AccountService.class)
                 .getMarginList()
-                .k(RxUtils.bindLifecycle(j())).k(RxUtils.applySchedulers())
-                .Y(new Consumer<me.goldze.mvvmhabit.http.a_2<MarginListData>>() {
+                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarginListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<MarginListData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarginListData> response) {
                         marginLoaded.set(!marginLoaded.get());
 
                         if (response.isSuccess()) {
@@ -385,10 +385,10 @@ public class BalanceViewModel extends MyBaseViewModel {
         // Unlike the other loaders, this one has no login check, so it also runs when logged out.
         RetrofitClient.getInstance().create(OtcService.class)
                 .getOtcAssets()
-                .k(RxUtils.bindLifecycle(j())).k(RxUtils.applySchedulers())
-                .Y(new Consumer<me.goldze.mvvmhabit.http.a_2<OtcAssetData>>() {
+                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcAssetData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OtcAssetData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OtcAssetData> response) {
                         otcLoaded.set(!otcLoaded.get());
                         if (response.isSuccess()) {
                             otcList.coinList.clear();
@@ -422,10 +422,10 @@ public class BalanceViewModel extends MyBaseViewModel {
         }
         RetrofitClient.getInstance().create(HyService.class)
                 .getHyAssets()
-                .k(RxUtils.bindLifecycle(j())).k(RxUtils.applySchedulers())
-                .Y(new Consumer<me.goldze.mvvmhabit.http.a_2<HyAssetData>>() {
+                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HyAssetData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<HyAssetData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<HyAssetData> response) {
                         hyLoaded.set(!hyLoaded.get());
                         // data is read before the success check but only used inside it.
                         HyAssetData data = response.getData();
@@ -479,10 +479,10 @@ public class BalanceViewModel extends MyBaseViewModel {
         }
         RetrofitClient.getInstance().create(AccountService.class)
                 .getManagerList()
-                .k(RxUtils.bindLifecycle(j())).k(RxUtils.applySchedulers())
-                .Y(new Consumer<me.goldze.mvvmhabit.http.a_2<ManagerListData>>() {
+                .compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ManagerListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ManagerListData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ManagerListData> response) {
                         managerLoaded.set(!managerLoaded.get());
                         ManagerListData data = response.getData();
                         if (response.isSuccess()) {
@@ -521,10 +521,10 @@ public class BalanceViewModel extends MyBaseViewModel {
         // changes the stake lists.
         RetrofitClient.getInstance().create(StakeService.class)
                 .getStakeList()
-                .k(RxUtils.applySchedulers())
-                .Y(new Consumer<me.goldze.mvvmhabit.http.a_2<ArrayList<StakeListData>>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<StakeListData>>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ArrayList<StakeListData>> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<StakeListData>> response) {
 
                         if (response.isSuccess()) {
                             // Both stake lists get the same response data; stakeChanged is flipped
@@ -574,13 +574,13 @@ public class BalanceViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(entity));
         RetrofitClient.getFinanceInstance().create(FinanceService.class)
                 .updateAutoTransfer(body)
-                .k(RxUtils.bindLifecycle(j()))
-                .k(RxUtils.applySchedulers()).k(RxUtils.handleErrors())
+                .compose(RxUtils.bindToLifecycle(j()))
+                .compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
                 .u((Consumer<Disposable>) (disposable -> o()))
-                .Y(new Consumer<me.goldze.mvvmhabit.http.a_2<FinanceAutoTransferInfo>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceAutoTransferInfo>>() {
                     @SuppressLint("CheckResult")
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceAutoTransferInfo> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceAutoTransferInfo> response) {
                         // f() runs for every response, successful or not. On success the info is
                         // reloaded so the flags match the server.
                         f();
@@ -605,7 +605,7 @@ public class BalanceViewModel extends MyBaseViewModel {
     public void m() {
         super.m();
         // After a login, the current tab is reloaded. A logout only clears loggedIn.
-        subscription = RxBus.getDefault().toObservable(TokenData.class).Y(new Consumer<TokenData>() {
+        subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 loggedIn.set(data.loginFlag);
@@ -619,7 +619,7 @@ public class BalanceViewModel extends MyBaseViewModel {
 
             }
         });
-        subscription = RxBus.getDefault().toObservable(OtcCurrencyEvent.class).Y(new Consumer<OtcCurrencyEvent>() {
+        subscription = RxBus.getDefault().toObservable(OtcCurrencyEvent.class).subscribe(new Consumer<OtcCurrencyEvent>() {
             @Override
             public void accept(OtcCurrencyEvent coinVisibleEvent) {
                 // Only acts while the otc tab is shown. loadOtcList is asynchronous, so the loop
@@ -659,7 +659,7 @@ public class BalanceViewModel extends MyBaseViewModel {
         });
         // The list view models register themselves here by type. Until one does, the matching
         // field stays null.
-        subscription = RxBus.getDefault().toObservable(BalanceListEvent.class).Y(new Consumer<BalanceListEvent>() {
+        subscription = RxBus.getDefault().toObservable(BalanceListEvent.class).subscribe(new Consumer<BalanceListEvent>() {
             @Override
             public void accept(BalanceListEvent balanceListEvent) {
                 if (balanceListEvent.type == 0) {
@@ -681,7 +681,7 @@ public class BalanceViewModel extends MyBaseViewModel {
 
             }
         });
-        subscription = RxBus.getDefault().toObservable(ReplaceAssetsEvent.class).Y(new Consumer<ReplaceAssetsEvent>() {
+        subscription = RxBus.getDefault().toObservable(ReplaceAssetsEvent.class).subscribe(new Consumer<ReplaceAssetsEvent>() {
             @Override
             public void accept(ReplaceAssetsEvent replaceAssetsEvent) {
                 // The numbering here differs from the tabs: 0 reloads spot and 1 reloads otc.
@@ -697,7 +697,7 @@ public class BalanceViewModel extends MyBaseViewModel {
 
             }
         });
-        subscription = RxBus.getDefault().toObservable(NetworkEvent.class).Y(new Consumer<NetworkEvent>() {
+        subscription = RxBus.getDefault().toObservable(NetworkEvent.class).subscribe(new Consumer<NetworkEvent>() {
             @Override
             public void accept(NetworkEvent networkEvent) {
                 // The network retry only runs until the first successful spot load sets
@@ -719,11 +719,11 @@ public class BalanceViewModel extends MyBaseViewModel {
             public void accept(HttpDnsEvent httpDnsEvent) {
                 if (loggedIn.get()) {
                     try {
-                        LogUtils.d("HttpDns", "zeroFlag:" + httpDnsEvent.zeroFlag + " tryFlag:" + httpDnsTryFlag.get());
+                        KLog.d("HttpDns", "zeroFlag:" + httpDnsEvent.zeroFlag + " tryFlag:" + httpDnsTryFlag.get());
                         httpDnsZeroFlag.set(httpDnsEvent.zeroFlag);
                         httpDnsTryFlag.set(httpDnsEvent.tryFlag);
                     } catch (Exception e) {
-                        LogUtils.d("HttpDns", e);
+                        KLog.d("HttpDns", e);
                     }
                 }
             }

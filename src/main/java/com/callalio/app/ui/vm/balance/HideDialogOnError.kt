@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.balance
 
-import common.LogUtils
+import me.goldze.mvvmhabit.utils.KLog
 
 internal class HideDialogOnError(
     private val showDialog: Boolean,
@@ -14,6 +14,6 @@ internal class HideDialogOnError(
         if (showDialog) {
             viewModel.dismissDialog()
         }
-        LogUtils.logError(throwable)
+        KLog.e(throwable)
     }
 }

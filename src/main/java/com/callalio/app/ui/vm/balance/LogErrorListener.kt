@@ -1,12 +1,12 @@
 package com.callalio.app.ui.vm.balance
 
-import common.LogUtils
+import me.goldze.mvvmhabit.utils.KLog
 
 /**
  * Error callback that only logs the error.
  */
 internal object LogErrorListener : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
-        LogUtils.logError(e)
+        KLog.e(e)
     }
 }

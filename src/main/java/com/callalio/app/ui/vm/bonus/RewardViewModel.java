@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.bonus;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -36,22 +36,22 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.RefreshEvent3;
 import event.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import resource.ResourceUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import service.RewardApi;
 
@@ -190,17 +190,17 @@ public class RewardViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(RewardApi.class).lock(amount)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString3(R.string.App_Common_OperationSuccess));
@@ -214,7 +214,7 @@ public class RewardViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -229,17 +229,17 @@ public class RewardViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(RewardApi.class).receiveExtraReward()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<TrReceiveData>>() {
+                .subscribe(new Consumer<BaseResponse<TrReceiveData>>() {
                     @Override
-                    public void accept(a_2<TrReceiveData> response) {
+                    public void accept(BaseResponse<TrReceiveData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString3(R.string.App_DftRewards_ClaimSuccessToast));
@@ -257,7 +257,7 @@ public class RewardViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -338,17 +338,17 @@ public class RewardViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(RewardApi.class).unlock(amount)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString3(R.string.App_Common_OperationSuccess));
@@ -366,7 +366,7 @@ public class RewardViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -383,11 +383,11 @@ public class RewardViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(RewardApi.class).getInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<TrInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<TrInfoData>>() {
                     @Override
-                    public void accept(a_2<TrInfoData> response) {
+                    public void accept(BaseResponse<TrInfoData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             trInfo = response.getData();
@@ -427,7 +427,7 @@ public class RewardViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

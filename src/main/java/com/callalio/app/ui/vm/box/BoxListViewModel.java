@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.box;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -36,18 +36,18 @@ import s3.CandyChangeEvent;
 import s3.ClaimEvent;
 import s3.LeaveBoxPageEvent;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import wf.RxBus;
-import wf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import y3.BoxApi;
 
@@ -211,7 +211,7 @@ public class BoxListViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getInstance().create(BoxApi.class).getCandyList( boxType, page).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
+        ApiClient.getInstance().create(BoxApi.class).getCandyList( boxType, page).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     dismissDialog();
                     //刷新状态同步
@@ -301,17 +301,17 @@ public class BoxListViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getInstance().create(BoxApi.class).checkCandy(candyId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<BoxResponse>>() {
+                .subscribe(new Consumer<BaseResponse<BoxResponse>>() {
                     @Override
-                    public void accept(a_2<BoxResponse> response) {
+                    public void accept(BaseResponse<BoxResponse> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // is_reward_one 为 0 时弹出领取确认，否则进入领取页
@@ -342,7 +342,7 @@ public class BoxListViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -359,17 +359,17 @@ public class BoxListViewModel extends MyBaseViewModel {
         // locked_days is sent as a string and the other values are passed as they are, taken from
         // the checkCandy response kept in pendingResponse.
         ApiClient.getInstance().create(BoxApi.class).receiveCandy(candyId, data.getLocked_num(),data.getLocked_days()+"", data.getReceive_num(), status)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<BoxResponse>>() {
+                .subscribe(new Consumer<BaseResponse<BoxResponse>>() {
                     @Override
-                    public void accept(a_2<BoxResponse> result) {
+                    public void accept(BaseResponse<BoxResponse> result) {
                         dismissDialog();
                         if (result.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_EllaTixNow_ClaimSuccessToast));
@@ -390,7 +390,7 @@ public class BoxListViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.box;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -30,7 +30,7 @@ import java.math.BigDecimal;
 import accountKey.CandyChangeEvent;
 import accountKey.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import api.ApiClient;
 import api.ApiErrorUtils;
@@ -41,15 +41,15 @@ import io.reactivex.disposables.Disposable;
 
 import lastRefreshTime2.BoxApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import sizeDisplayA.DialogCallback;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class BoxReceiveViewModel extends MyBaseViewModel {
 
@@ -162,16 +162,16 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(BoxApi.class).queryCandy(id).compose(RxTransformers
+        ApiClient.getInstance().create(BoxApi.class).queryCandy(id).compose(RxUtils
                 .bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain()).doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<a_2<BoxResponse>>() {
+                }).subscribe(new Consumer<BaseResponse<BoxResponse>>() {
                     @Override
-                    public void accept(a_2<BoxResponse> response) {
+                    public void accept(BaseResponse<BoxResponse> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // A zero flag means the server wants the user to confirm first. The
@@ -206,7 +206,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -249,16 +249,16 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
         // straight after queryCandy, whose loading is already dismissed.
         ApiClient.getInstance().create(BoxApi.class)
                 .claimCandy(candyId, lockAmount.get(), lockDays.get(), candyAmount.get(), counter)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
                 })
-                .subscribe(new RxConsumer<a_2<BoxResponse>>() {
+                .subscribe(new Consumer<BaseResponse<BoxResponse>>() {
                     @Override
-                    public void accept(a_2<BoxResponse> response) {
+                    public void accept(BaseResponse<BoxResponse> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(getString3(R.string.App_EllaTixNow_ClaimSuccessToast));
@@ -280,7 +280,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                             refreshData();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -297,17 +297,17 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(BoxApi.class)
                 .claimCandy(candyId, response.getLocked_num(), "" + response.getLocked_days(),
-                        response.getReceive_num(), counter).compose(RxTransformers
-                .bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                        response.getReceive_num(), counter).compose(RxUtils
+                .bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<BoxResponse>>() {
+                .subscribe(new Consumer<BaseResponse<BoxResponse>>() {
                     @Override
-                    public void accept(a_2<BoxResponse> response) {
+                    public void accept(BaseResponse<BoxResponse> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(getString3(R.string.App_EllaTixNow_ClaimSuccessToast));
@@ -323,7 +323,7 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
                             refreshData();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -429,12 +429,12 @@ public class BoxReceiveViewModel extends MyBaseViewModel {
         // screen is stopped. The empty error handler keeps a stream error from crashing the app,
         // but it also ends the subscription until the next onStart.
         subscription = RxBus.getDefault().toObservable(RefreshEvent4.class)
-                .subscribe(new RxConsumer<RefreshEvent4>() {
+                .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 refreshEvent4) {
                         refreshData();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.box;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -32,19 +32,19 @@ import java.util.List;
 import events.CandyChangeEvent;
 import events.ClaimEvent;
 
-import permission.PermissionRequester;
-import permissioncallback.PermissionCallback;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import service.BoxApi;
 
@@ -106,16 +106,16 @@ public class BoxViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Each of the three subscriptions overwrites this field, so the first two disposables are
         // not kept anywhere once the next is assigned.
-        this.disposable = RxBus.getDefault().toObservable(ClaimEvent.class).subscribe(new RxConsumer<ClaimEvent>() {
+        this.disposable = RxBus.getDefault().toObservable(ClaimEvent.class).subscribe(new Consumer<ClaimEvent>() {
             public void accept(ClaimEvent claimEvent) {
                 loadEstimatedAmount();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             // Errors from the bus are dropped without notice.
             public void accept(Throwable throwable) throws Exception {
             }
         });
-        this.disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        this.disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             public void accept(TokenData tokenData) {
                 // Mirrors the event's login flag exactly, in both directions.
                 if (tokenData.loginFlag) {
@@ -124,18 +124,18 @@ public class BoxViewModel extends MyBaseViewModel {
                     isLoggedIn.set(false);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
             }
         });
-        this.disposable = RxBus.getDefault().toObservable(CandyChangeEvent.class).subscribe(new RxConsumer<CandyChangeEvent>() {
+        this.disposable = RxBus.getDefault().toObservable(CandyChangeEvent.class).subscribe(new Consumer<CandyChangeEvent>() {
             public void accept(CandyChangeEvent candyChangeEvent) {
                 // Event types other than 0 are ignored.
                 if (candyChangeEvent.type == 0) {
                     BoxViewModel.this.marketData.selectedIndex.set(0);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
             }
         });
@@ -146,8 +146,8 @@ public class BoxViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void loadEstimatedAmount() {
         // Bound to the lifecycle provider, so the callbacks do not run once that lifecycle ends.
-        ApiClient.getInstance().create(BoxApi.class).getBoxData().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<BoxData>>() {
-            public void accept(me.goldze.mvvmhabit.http.a_2<BoxData> httpResponse) {
+        ApiClient.getInstance().create(BoxApi.class).getBoxData().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<BoxData>>() {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<BoxData> httpResponse) {
                 // The dialog is dismissed on every outcome, success, failure or error, although
                 // this method never shows it itself.
                 dismissDialog();
@@ -159,7 +159,7 @@ public class BoxViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
                 dismissDialog();
                 AppUtils.handleError(throwable);
@@ -174,8 +174,8 @@ public class BoxViewModel extends MyBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadAdList() {
-        ApiClient.getInstance().create(BoxApi.class).getGlData().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<GlData>>() {
-            public void accept(me.goldze.mvvmhabit.http.a_2<GlData> httpResponse) {
+        ApiClient.getInstance().create(BoxApi.class).getGlData().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<GlData>>() {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<GlData> httpResponse) {
                 dismissDialog();
                 if (httpResponse.isSuccess()) {
                     // Lines are appended and the list is never cleared, so calling this twice
@@ -191,7 +191,7 @@ public class BoxViewModel extends MyBaseViewModel {
                 }
                 ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) throws Exception {
                 dismissDialog();
                 AppUtils.handleError(throwable);
@@ -225,7 +225,7 @@ public class BoxViewModel extends MyBaseViewModel {
         if (isLoggedIn.get()) {
             // The share screen opens only after the storage write permission is granted; a refusal
             // only shows a toast.
-            PermissionRequester.init(fragment).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new PermissionCallback() {
+            PermissionX.init(fragment).permissions("android.permission.WRITE_EXTERNAL_STORAGE").request(new PermissionCallback() {
                 @Override
                 public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                     if (allGranted) {

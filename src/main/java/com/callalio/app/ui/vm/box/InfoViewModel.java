@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.box;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -17,7 +17,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.recharge.RechargeData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.fragment.box.InfoFragment;
 import com.callalio.app.ui.fragment.user.AuthBindFragment;
@@ -30,17 +30,17 @@ import io.reactivex.disposables.Disposable;
 
 import events.ResubmitEvent;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import service.QueryAssetApi;
 
@@ -119,7 +119,7 @@ public class InfoViewModel extends MyBaseViewModel {
     public BindingCommand confirmCommand = new BindingCommand(new BindingAction() {
         public void call() {
             AppUtils.handleValue(bundleFirst);
-            AppUtils.openFrom(me.goldze.mvvmhabit.base.a_2.g().c());
+            AppUtils.openFrom(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
             InfoViewModel.this.finish();
         }
     });
@@ -172,10 +172,10 @@ public class InfoViewModel extends MyBaseViewModel {
     private void bindEmail(String email) {
         // Nothing is sent unless the stored login flag is set.
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().create(QueryAssetApi.class).getRechargeData(email).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<RechargeData>>() {
-                public void accept(me.goldze.mvvmhabit.http.a_2<RechargeData> httpResponse) {
+            ApiClient.getInstance().create(QueryAssetApi.class).getRechargeData(email).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RechargeData>>() {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<RechargeData> httpResponse) {
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
                 }
             });
@@ -217,7 +217,7 @@ public class InfoViewModel extends MyBaseViewModel {
             if (type == 8) {
                 // Relies on a cached UserData being present; a null result from the cache would
                 // throw here.
-                String email = CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {
+                String email = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
                 }).getEmail();
                 if (!TextUtils.isEmpty(email)) {
                     this.isEmailMasked.set(true);
@@ -266,12 +266,12 @@ public class InfoViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void submitIdVerify() {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().create(QueryAssetApi.class).verifyId(this.emailAddress, this.verifyCodeInput.get()).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(QueryAssetApi.class).verifyId(this.emailAddress, this.verifyCodeInput.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 public void accept(Disposable d) throws Exception {
                     showDialog();
                 }
-            }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
-                public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+            }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                     dismissDialog();
                     if (httpResponse.isSuccess()) {
                         Bundle bundle = new Bundle();
@@ -297,7 +297,7 @@ public class InfoViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
                     dismissDialog();
                     AppUtils.handleError(throwable);
@@ -309,8 +309,8 @@ public class InfoViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void checkEmailCode() {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().create(QueryAssetApi.class).sendEmailCode(this.emailAddress).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
-                public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+            ApiClient.getInstance().create(QueryAssetApi.class).sendEmailCode(this.emailAddress).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                     // A successful reply needs no action, because the countdown is already
                     // running.
                     if (!httpResponse.isSuccess()) {
@@ -327,7 +327,7 @@ public class InfoViewModel extends MyBaseViewModel {
                         }
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 public void accept(Throwable throwable) throws Exception {
                     AppUtils.handleError(throwable);
                 }

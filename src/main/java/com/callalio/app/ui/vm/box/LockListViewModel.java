@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.box;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -16,17 +16,17 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import java.util.ArrayList;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import service.BoxApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Pages a lock list for a logged-in user; refresh restarts at page 1 and load-more asks for the
@@ -100,11 +100,11 @@ public class LockListViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getInstance().create(BoxApi.class).getLockList(pageSize,currentPage)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .subscribe(new RxConsumer<a_2<LockData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LockData>>() {
                     @Override
-                    public void accept(a_2<LockData> lockDataHttpResponse) {
+                    public void accept(BaseResponse<LockData> lockDataHttpResponse) {
                          // The flag to flip is chosen from currentPage before it is overwritten
                          // with the server page below.
                          if (currentPage == 1){
@@ -137,7 +137,7 @@ public class LockListViewModel extends MyBaseViewModel {
 
                     }
 
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.reportError(throwable);

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.box;
 
-import common.ContextProvider;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -43,12 +43,12 @@ import java.io.InputStream;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -250,7 +250,7 @@ public class ShareViewModel extends MyBaseViewModel {
         this.candyAmount = candyAmount;
         // The cache name includes the candy amount, so a new amount produces a new poster instead
         // of the old one.
-        sharePath = AppConfig.imageDir + SpHelper.getInstance().getString("sp_account") + ResourceUtils.getVersionName(ContextProvider.getContext()) + candyAmount +"_share.png";
+        sharePath = AppConfig.imageDir + SpHelper.getInstance().getString("sp_account") + ResourceUtils.getVersionName(BaseApplication.getInstance()) + candyAmount +"_share.png";
     }
     public void initSharePath(Context context){
         // This name lacks the amount and is replaced by prepareSharePath once box data arrives.
@@ -264,17 +264,17 @@ public class ShareViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(BoxApi.class).getBoxData()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<BoxData>>() {
+                .subscribe(new Consumer<BaseResponse<BoxData>>() {
                     @Override
-                    public void accept(a_2<BoxData> boxDataHttpResponse) {
+                    public void accept(BaseResponse<BoxData> boxDataHttpResponse) {
                         if(boxDataHttpResponse.isSuccess()){
                             boxData = boxDataHttpResponse.getData();
                             // The path must be set before the existence check so a cached poster
@@ -299,7 +299,7 @@ public class ShareViewModel extends MyBaseViewModel {
 
                     }
 
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();

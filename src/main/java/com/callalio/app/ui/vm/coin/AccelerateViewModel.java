@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -29,16 +29,16 @@ import java.util.HashMap;
 
 import io.reactivex.disposables.Disposable;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.CoinApi;
 
@@ -199,8 +199,8 @@ public class AccelerateViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(CoinApi.class)
                 .getCoinList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
                 .subscribe(httpResponse -> {
                     // The dialog is dismissed on success, on API failure and on error, matching
@@ -276,8 +276,8 @@ public class AccelerateViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(CoinApi.class).accelerateDeposit(hashId.get(), coinId)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(disposable -> showDialog())
             .subscribe(httpResponse -> {
                 dismissDialog();

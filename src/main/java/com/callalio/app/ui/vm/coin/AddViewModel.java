@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -24,7 +24,7 @@ import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.draw.AddData;
 import com.callalio.app.http.api.draw.DrawData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
@@ -34,21 +34,21 @@ import com.callalio.app.ui.fragment.draw.WhiteListSetFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 import callback.DialogCallback;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import command.BindingAction;
-import command.BindingCommand;
-import functions.RxConsumer;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
-import permission.PermissionHelper;
-import permissionresult.PermissionResultCallback;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 import theme.ThemeUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import api.AssetApi;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.http.service.AssetApi;
 import api.CoinApi;
 import api.QueryAssetApi;
 import resource.ResourceUtils;
@@ -120,7 +120,7 @@ public class AddViewModel extends MyBaseViewModel {
     public BindingCommand whiteListCommand = new BindingCommand(new BindingAction() {
         @Override
         public void call() {
-            UserData userData = CacheStore.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+            UserData userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
             });
             if (userData == null) {
                 return;
@@ -355,17 +355,17 @@ public class AddViewModel extends MyBaseViewModel {
                 .getInstance()
                 .create(AssetApi.class)
                 .getAssetList()
-                .compose(RxTransformers.bindLifecycle(bindToLifecycle()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(bindToLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> response) {
+                    public void accept(BaseResponse<AssetData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // The list is built as plist entries, then one separator Coin built
@@ -379,7 +379,7 @@ public class AddViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -416,17 +416,17 @@ public class AddViewModel extends MyBaseViewModel {
                 .getInstance()
                 .create(QueryAssetApi.class)
                 .addAddress(coin.getCurrency_mark(), name, addr, tagVal, bindType, bindStatus)
-                .compose(RxTransformers.bindLifecycle(bindToLifecycle()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(bindToLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AddData>>() {
+                .subscribe(new Consumer<BaseResponse<AddData>>() {
                     @Override
-                    public void accept(a_2<AddData> response) {
+                    public void accept(BaseResponse<AddData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(ResourceUtils.getString(R.string.App_AccountSecurity_BindSuccessToast));
@@ -458,7 +458,7 @@ public class AddViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -476,17 +476,17 @@ public class AddViewModel extends MyBaseViewModel {
                 .getInstance()
                 .create(QueryAssetApi.class)
                 .getDrawInfo(coin.getCurrency_mark(), currencyMark, "0")
-                .compose(RxTransformers.bindLifecycle(bindToLifecycle()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(bindToLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<DrawData>>() {
+                .subscribe(new Consumer<BaseResponse<DrawData>>() {
                     @Override
-                    public void accept(a_2<DrawData> response) {
+                    public void accept(BaseResponse<DrawData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             drawData = response.getData();
@@ -516,7 +516,7 @@ public class AddViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -572,7 +572,7 @@ public class AddViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestCameraPermission(Fragment fragment) {
-        PermissionHelper.init(fragment)
+        PermissionX.init(fragment)
                 .permissions("android.permission.CAMERA")
                 .request(new PermissionResultCallback() {
                     @Override
@@ -664,17 +664,17 @@ public class AddViewModel extends MyBaseViewModel {
                 .getInstance()
                 .create(CoinApi.class)
                 .getCoinInfo()
-                .compose(RxTransformers.bindLifecycle(bindToLifecycle()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(bindToLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> response) {
+                    public void accept(BaseResponse<AssetData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Only the first entry of qlist is used. An empty list would throw
@@ -685,7 +685,7 @@ public class AddViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -700,12 +700,12 @@ public class AddViewModel extends MyBaseViewModel {
         // Leave the page once an address has been added
         busSubscription = RxBus.getDefault()
                 .toObservable(AddData.class)
-                .subscribe(new RxConsumer<AddData>() {
+                .subscribe(new Consumer<AddData>() {
                     @Override
                     public void accept(AddData addData) {
                         refreshPage();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

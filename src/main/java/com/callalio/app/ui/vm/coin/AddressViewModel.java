@@ -35,7 +35,7 @@ import com.callalio.app.http.api.recharge.AddressData;
 import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.dialog.ContractInfoDialog;
 import com.callalio.app.ui.dialog.MyProgressDialog;
-import com.callalio.app.ui.dialog.draw.NoticeDialog;
+import com.callalio.app.ui.dialog.user.NoticeDialog;
 import com.callalio.app.ui.dialog.draw.RechargeSuspendedDialog;
 import com.callalio.app.ui.dialog.draw.TagInfoDialog;
 import com.callalio.app.ui.dialog.LoadingDialog;
@@ -56,31 +56,31 @@ import io.reactivex.disposables.Disposable;
 
 import api.CoinApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import events.RefreshEvent;
 
 import helpers.StringHelper;
 import helpers.ThemeUtils;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import permission.RxPermissions;
 
-import permissioncallback.RequestCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import resources.ResourceUtils;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class AddressViewModel extends MyBaseViewModel {
 
@@ -110,7 +110,7 @@ public class AddressViewModel extends MyBaseViewModel {
     public Drawable copyIcon;
     private AppCountDownTimer addressCountDown;
     private AppCountDownTimer tagCountDown;
-    private com.callalio.app.persistence.CacheStore cacheStore;
+    private app.storage.CacheManager cacheStore;
     private String accountUid = "";
     public boolean isDepositMode = true;
     public ObservableField<String> addressText = new ObservableField<>("");
@@ -138,7 +138,7 @@ public class AddressViewModel extends MyBaseViewModel {
      * instance gets its own share file name.
      */
     public String shareFileName = com.callalio.app.persistence.SpHelper.getInstance().getString("sp_account") + "margin"
-            + ResourceUtils.getAppVersion(me.goldze.mvvmhabit.base.b_2.b()) + System.currentTimeMillis() + "_share.png";
+            + ResourceUtils.getAppVersion(me.goldze.mvvmhabit.base.BaseApplication.getInstance()) + System.currentTimeMillis() + "_share.png";
     public String shareFileUrl = com.callalio.app.app.AppConfig.shareUrlPrefix + shareFileName;
 
     public boolean tagDialogShown = false;
@@ -157,11 +157,11 @@ public class AddressViewModel extends MyBaseViewModel {
 
     public BindingCommand hideTipCommand = new BindingCommand(() -> popupTipsVisible.set(false));
 
-    public BindingCommand closeCommand = new BindingCommand(() -> g0());
+    public BindingCommand closeCommand = new BindingCommand(() -> finish());
     public BindingCommand selectCoinCommand = new BindingCommand(() -> {
         Bundle bundle = new Bundle();
         bundle.putBoolean("bundle_flag", true);
-        z0(CoinFragment.class.getCanonicalName(), bundle);
+        startContainerActivity(CoinFragment.class.getCanonicalName(), bundle);
         AnalyticsUtils.logEvent("Deposit_select_token", new Bundle());
     });
     public BindingCommand shareCommand = new BindingCommand(() -> {
@@ -189,12 +189,12 @@ public class AddressViewModel extends MyBaseViewModel {
                     currency = "USDT";
                 }
 
-                g0();
+                finish();
                 Bundle bundle = new Bundle();
                 bundle.putString("bundle_market", currency);
-                z0(OtcFragment.class.getCanonicalName(), bundle);
+                startContainerActivity(OtcFragment.class.getCanonicalName(), bundle);
             } else {
-                y0(CreditCardFragment.class.getCanonicalName());
+                startContainerActivity(CreditCardFragment.class.getCanonicalName());
             }
         }
     });
@@ -289,7 +289,7 @@ public class AddressViewModel extends MyBaseViewModel {
         bundle.putSerializable("bundle_coin", coinInfo.get());
         // Position 1 opens deposit history and position 2 opens withdrawal history.
         bundle.putInt("bundle_position", isDepositMode ? 1 : 2);
-        z0(DebitFragment.class.getCanonicalName(), bundle);
+        startContainerActivity(DebitFragment.class.getCanonicalName(), bundle);
         AnalyticsUtils.logEvent("Deposit_history", new Bundle());
         AnalyticsUtils.trackEvent("deposit_currencies_deposit_history");
     });
@@ -398,20 +398,20 @@ public class AddressViewModel extends MyBaseViewModel {
         if (!com.callalio.app.persistence.SpHelper.getInstance().getBoolean("sp_login")) return;
         ApiClient.getInstance().create(CoinApi.class)
                 .refreshAddress(coinInfo.get().getCurrency_mark(), address)
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Progress is shown only when the caller asks for it. The response
                         // handlers call l() in both the success and the error path.
                         if (showProgress)
-                            m0();
+                            showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AddressData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddressData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<AddressData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddressData> response) {
                         l();
                         if (response.isSuccess()) {
                             AddressData data = response.getData();
@@ -445,7 +445,7 @@ public class AddressViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         l();
@@ -515,17 +515,17 @@ public class AddressViewModel extends MyBaseViewModel {
         if (!com.callalio.app.persistence.SpHelper.getInstance().getBoolean("sp_login")) return;
         ApiClient.getInstance().create(CoinApi.class)
                 .getAddress(coinInfo.get().getCurrency_mark(), address)
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        m0();
+                        showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AddressData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddressData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<AddressData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddressData> response) {
                         l();
                         if (response.isSuccess()) {
                             AddressData data = response.getData();
@@ -596,7 +596,7 @@ public class AddressViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         l();
@@ -608,7 +608,7 @@ public class AddressViewModel extends MyBaseViewModel {
     public void initData(Context context) {
         this.context = context;
         progressDialog = new MyProgressDialog(context);
-        cacheStore = com.callalio.app.persistence.CacheStore.get(context);
+        cacheStore = app.storage.CacheManager.get(context);
 
         // 浅色暗色模式自适应
         titleColor = ThemeUtils.getAttrColor(context, R.attr.text_title);
@@ -647,7 +647,7 @@ public class AddressViewModel extends MyBaseViewModel {
 
         suspendedNoticeDialog = DialogUtils.createConfirmDialog(context, suspendedTitle, "", getString(R.string.App_Common_Confirm));
         rechargeSuspendedDialog = new RechargeSuspendedDialog(context);
-        UserData userData = com.callalio.app.persistence.CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {});
+        UserData userData = app.storage.CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {});
         // Without a cached user, the uid comes from the stored account and OTC eligibility from
         // the global setting. Otherwise the card type decides, where 1 means OTC.
         if(userData == null){
@@ -711,19 +711,19 @@ public class AddressViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void registerRxBus() {
+        super.registerRxBus();
         subscription = RxBus.getDefault().toObservable(RefreshEvent.class)
-                .subscribe(new RxConsumer<RefreshEvent>() {
+                .subscribe(new Consumer<RefreshEvent>() {
                     @Override
                     public void accept(RefreshEvent refreshEvent) {
                         // Only refresh events of type 0 act here. Other types are ignored, and
                         // stream errors are swallowed.
                         if (refreshEvent.type == 0) {
-                            g0();
+                            finish();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -732,8 +732,8 @@ public class AddressViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void removeRxBus() {
+        super.removeRxBus();
         // This unregisters the bus subscription added in k0, so events stop reaching the view
         // model afterwards.
         RxSubscriptions.remove(subscription);

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -12,8 +12,8 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -28,11 +28,11 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import res.ResourceUtils;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -82,14 +82,14 @@ public class ArtificialViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(CoinApi.class)
                 .getPayUsdtInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<a_2<PayUsdtData>>() {
-            public void accept(a_2<PayUsdtData> httpResponse) {
+                }).subscribe(new Consumer<BaseResponse<PayUsdtData>>() {
+            public void accept(BaseResponse<PayUsdtData> httpResponse) {
                 dismissLoading();
                 if (httpResponse.isSuccess()) {
                     // On success the list is appended to rather than replaced, so calling
@@ -104,7 +104,7 @@ public class ArtificialViewModel extends MyBaseViewModel {
                     ToastUtils.showToast(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
                 dismissLoading();
                 AppUtils.handleError(throwable);

@@ -14,8 +14,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.fragment.app.Fragment;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -33,21 +33,21 @@ import com.callalio.app.ui.fragment.draw.WhiteListSetFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
-import cache.CacheManager;
-import cache.SpUtils;
-import callback.PermissionCallback;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
+import com.permissionx.guolindev.callback.RequestCallback;
 import play.services.resources.UserDatabaseHelper;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import app.resource.LangManager;
 import listener.DialogClickListener;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import permission.PermissionRequester;
-import rx.RxSchedulers;
+import com.permissionx.guolindev.PermissionX;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.AssetApi;
 import app.http.service.RechargeService;
 import app.http.service.WithdrawAddressApi;
@@ -319,7 +319,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     private void loadCoinAssets() {
         // Only logged-in users can load data; when logged out the method does nothing.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // The list is fetched only once; later calls just toggle its visibility. A failed request
@@ -329,17 +329,17 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
             return;
         }
         RetrofitClient.getInstance().createService(AssetApi.class).getAssetList()
-                .g(RxSchedulers.bindToLifecycle(getSimulationListOrNull()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getSimulationListOrNull()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> t) {
+                    public void accept(BaseResponse<AssetData> t) {
                         dismissDialog();
                         if (t.isSuccess()) {
                             coinList.addAll(t.getData().getPlist());
@@ -379,7 +379,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void submitBinding() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         String addressNameStr = addressName.get().trim();
@@ -392,17 +392,17 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
                 tagValue,
                 addressType,
                 addressMode)
-                .g(RxSchedulers.bindToLifecycle(getSimulationListOrNull()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getSimulationListOrNull()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<AddData>>() {
+                .subscribe(new Consumer<BaseResponse<AddData>>() {
                     @Override
-                    public void accept(a_2<AddData> t) {
+                    public void accept(BaseResponse<AddData> t) {
                         dismissDialog();
                         if (t.isSuccess()) {
                             ToastUtils.showInfo(LangManager.getString2(R.string.App_AccountSecurity_BindSuccessToast));
@@ -443,21 +443,21 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadWithdrawConfig(String address) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(WithdrawAddressApi.class).getWithdrawInfo(currentCoin.getCurrency_mark(), address, "0")
-                .g(RxSchedulers.bindToLifecycle(getSimulationListOrNull()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getSimulationListOrNull()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<DrawData>>() {
+                .subscribe(new Consumer<BaseResponse<DrawData>>() {
                     @Override
-                    public void accept(a_2<DrawData> t) {
+                    public void accept(BaseResponse<DrawData> t) {
                         dismissDialog();
                         if (t.isSuccess()) {
                             drawData = t.getData();
@@ -504,7 +504,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
             tagName.set(data.getString("bundle_tag"));
             addressMode = data.getString("bundle_first", "0");
         }
-        UserEntityNew uen = UserDatabaseHelper.getInstance().getUser(SpUtils.getInstance().getString("sp_account"));
+        UserEntityNew uen = UserDatabaseHelper.getInstance().getUser(SpUtils.getDefault().getString("sp_account"));
         // isTwoFactorOn follows the saved withdrawal whitelist status; only a value of 1 turns it
         // on.
         if (uen != null) {
@@ -536,7 +536,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestCameraPermission(Fragment fragment) {
-        PermissionRequester.init(fragment)
+        PermissionX.init(fragment)
                 .permissions("android.permission.CAMERA")
                 .request(new PermissionCallback() {
                     @Override
@@ -610,21 +610,21 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadCoin() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(RechargeService.class).getRechargeCoins()
-                .g(RxSchedulers.bindToLifecycle(getSimulationListOrNull()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getSimulationListOrNull()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> t) {
+                    public void accept(BaseResponse<AssetData> t) {
                         dismissDialog();
                         if (t.isSuccess()) {
                             // Uses the first entry of qlist as the current coin; an empty qlist
@@ -650,7 +650,7 @@ public class BindNewAddressViewModel extends AppBaseViewModel {
         // Any AddData posted on RxBus closes this screen, including the one submitBinding posts on
         // success.
         eventSubscription = RxBus.getDefault().toObservable(AddData.class)
-                .V(new Consumer<AddData>() {
+                .subscribe(new Consumer<AddData>() {
                     @Override
                     public void accept(AddData addData) {
                         finish();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -15,8 +15,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -36,13 +36,13 @@ import com.lxj.xpopup.XPopup;
 
 import io.reactivex.disposables.Disposable;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import res.ResourceUtils;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import theme.ThemeUtils;
 
@@ -188,20 +188,20 @@ public class CoinDetailViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(QueryAssetApi.class)
                 .getRechargeDetail(id)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<a_2<RechargeDetailData>>() {
-            public void accept(a_2<RechargeDetailData> httpResponse) {
+                }).subscribe(new Consumer<BaseResponse<RechargeDetailData>>() {
+            public void accept(BaseResponse<RechargeDetailData> httpResponse) {
                 dismissLoading();
                 if (httpResponse.isSuccess()) {
                     rechargeDetail.set(httpResponse.getData());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
                 dismissLoading();
                 AppUtils.handleError(throwable);
@@ -216,9 +216,9 @@ public class CoinDetailViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(QueryAssetApi.class)
                 .getWithdrawDetail(id)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
                         // Silent reloads, from the timer or a refresh, skip the loading indicator.
                         // The hide calls mirror this so show and hide stay paired.
@@ -226,8 +226,8 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                             showLoading();
                         }
                     }
-                }).subscribe(new RxConsumer<a_2<WithdrawDetailData>>() {
-            public void accept(a_2<WithdrawDetailData> httpResponse) {
+                }).subscribe(new Consumer<BaseResponse<WithdrawDetailData>>() {
+            public void accept(BaseResponse<WithdrawDetailData> httpResponse) {
                 if (isShowLoading) {
                     dismissLoading();
                 }
@@ -251,7 +251,7 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                     restartCancelTimer();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
                 if (isShowLoading) {
                     dismissLoading();
@@ -360,10 +360,10 @@ public class CoinDetailViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(QueryAssetApi.class)
                 .verifyEmailCode(email, totp)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2>() {
-                    public void accept(a_2 httpResponse) {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
+                    public void accept(BaseResponse httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // After a successful verify this reloads the recharge detail, not the
                             // withdrawal, even though verification is only offered for
@@ -376,7 +376,7 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                             hasError.set(!hasError.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Failures are swallowed, and nothing is shown to the user.
                     @Override
                     public void accept(Throwable throwable) {
@@ -391,7 +391,7 @@ public class CoinDetailViewModel extends MyBaseViewModel {
      */
     private void showEmailVerify(String recordId) {
         if (emailVerifyViewModel == null) {
-            emailVerifyViewModel = new DrawEmailVerifyViewModel(me.goldze.mvvmhabit.base.b_2.b());
+            emailVerifyViewModel = new DrawEmailVerifyViewModel(me.goldze.mvvmhabit.base.BaseApplication.getInstance());
             Bundle bundle = new Bundle();
             bundle.putString("bundle_id", recordId);
             emailVerifyViewModel.initWithBundle(hostContext, bundle);
@@ -460,14 +460,14 @@ public class CoinDetailViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(QueryAssetApi.class)
                 .cancelWithdraw(recordId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<a_2<RechargeData>>() {
-            public void accept(a_2<RechargeData> httpResponse) {
+                }).subscribe(new Consumer<BaseResponse<RechargeData>>() {
+            public void accept(BaseResponse<RechargeData> httpResponse) {
                 dismissLoading();
                 if (httpResponse.isSuccess()) {
                     // After a successful cancel the record is reloaded, which refreshes the status
@@ -477,7 +477,7 @@ public class CoinDetailViewModel extends MyBaseViewModel {
                     ToastUtils.showToast(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
                 dismissLoading();
                 AppUtils.handleError(throwable);

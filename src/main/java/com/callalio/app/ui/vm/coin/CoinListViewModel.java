@@ -31,19 +31,19 @@ import app.http.service.LangApi;
 import app.http.service.RechargeService;
 import app.http.service.WithdrawAddressApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.DiskCache;
+import app.storage.CacheManager;
 
 import com.google.gson.reflect.TypeToken;
 
 import app.event.MarketItem;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -54,18 +54,18 @@ import java.util.List;
 
 import listener.DialogClickListener;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
 import app.resource.LangManager;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 public class CoinListViewModel extends AppBaseViewModel {
@@ -164,7 +164,7 @@ public class CoinListViewModel extends AppBaseViewModel {
         public void call() {
             searchHistory.clear();
             // The empty list is written to disk, so cleared history stays cleared after a restart.
-            DiskCache.getInstance().put("cache_recharge_search_his",searchHistory);
+            CacheManager.getInstance().put("cache_recharge_search_his",searchHistory);
             historyVisible.set(false);
         }
     });
@@ -187,10 +187,10 @@ public class CoinListViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(LangApi.class)
                 .selectLang(codes)
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<SelectLangData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SelectLangData>>() {
                     @Override
-                    public void accept(a_2<SelectLangData> res) {
+                    public void accept(BaseResponse<SelectLangData> res) {
                         if (res.isSuccess()) {
                             for (SelectLangData.SelectItemLang item : res.getData().getList()) {
                                 // Fetched names go into the shared fallback map. The list is then
@@ -203,7 +203,7 @@ public class CoinListViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.log(throwable);
+                        KLog.d(throwable);
                     }
                 });
     }
@@ -211,22 +211,22 @@ public class CoinListViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     private void loadAssets(Context ctx) {
         // Without a login no request is made, and the list stays as it is.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken()
                 .createService(AssetApi.class)
                 .getCurrencySpotAsset()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> res) {
+                    public void accept(BaseResponse<AssetData> res) {
                         if (res.isSuccess()) {
                             coinList.clear();
                             // The list is cleared and rebuilt, so this entry is always the first
@@ -270,7 +270,7 @@ public class CoinListViewModel extends AppBaseViewModel {
                             listChanged.set(!listChanged.get());
                             // The combined list is cached under the same key that cacheCoinList
                             // checks. Once it is stored, that fetch is skipped.
-                            CacheManager.with(ctx).put("cache_coin", allCoins);
+                            CacheManager.get(ctx).put("cache_coin", allCoins);
                             dismissLoading();
                         } else {
                             ToastUtils.show(ErrorMessages.getMessage(res));
@@ -287,7 +287,7 @@ public class CoinListViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void cacheCoinList(Context ctx) {
-        ArrayList<AssetData.Coin> cached = CacheManager.with(ctx).getObject("cache_coin", new TypeToken<ArrayList<AssetData.Coin>>() {});
+        ArrayList<AssetData.Coin> cached = CacheManager.get(ctx).getObject("cache_coin", new TypeToken<ArrayList<AssetData.Coin>>() {});
         // The network fetch happens only when nothing is cached yet. Failures are ignored, and the
         // cache stays empty.
         if (cached != null) return;
@@ -295,18 +295,18 @@ public class CoinListViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(RechargeService.class)
                 .getCurrencyList()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<AssetData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> res) {
+                    public void accept(BaseResponse<AssetData> res) {
                         if (res.isSuccess()) {
                             ArrayList<AssetData.Coin> data = new ArrayList<>();
                             // Only the Q and CX lists are stored here, unlike the P and B lists in
                             // loadAssets.
                             data.addAll(res.getData().getQlist());
                             data.addAll(res.getData().getCxlist());
-                            CacheManager.with(ctx).put("cache_coin", data);
+                            CacheManager.get(ctx).put("cache_coin", data);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -349,22 +349,22 @@ public class CoinListViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     private void loadOtherCoins() {
         // Withdraw mode also requires a login before loading.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
                 .getWithdrawCurrencyList()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> res) {
+                    public void accept(BaseResponse<AssetData> res) {
                         // Loading is dismissed before the result is checked, so it closes on both
                         // success and failure.
                         dismissLoading();
@@ -417,10 +417,10 @@ public class CoinListViewModel extends AppBaseViewModel {
         }
 
         titleText.set(getString(isDeposit ? R.string.App_BalanceDetail_Deosit : R.string.App_BalanceDetail_Withdraw));
-        UserData data = CacheManager.with(ctx).getObject("cache_user", new TypeToken<UserData>() {});
+        UserData data = CacheManager.get(ctx).getObject("cache_user", new TypeToken<UserData>() {});
         if (data != null) proveLevel = data.getUser_prove();
 
-        List<AssetData.Coin> cachedHistory = DiskCache.getInstance().getObject("cache_recharge_search_his", new TypeToken<List<AssetData.Coin>>() {});
+        List<AssetData.Coin> cachedHistory = CacheManager.getInstance().getObject("cache_recharge_search_his", new TypeToken<List<AssetData.Coin>>() {});
         // Visibility depends on searchHistory, which is empty at this point.
         historyVisible.set(searchHistory.size() > 0);
 
@@ -452,7 +452,7 @@ public class CoinListViewModel extends AppBaseViewModel {
     public void registerEvents() {
         super.registerEvents();
         // Any MarketItem posted on RxBus closes this screen.
-        eventDisposable = RxBus.getDefault().toObservable(MarketItem.class).V(new Consumer<MarketItem>() {
+        eventDisposable = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
             public void accept(MarketItem marketItem) {
                 finish();

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.coin;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -25,7 +25,7 @@ import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.lang.SelectLangData;
 import com.callalio.app.http.api.recharge.AddressData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.ConfirmDialog2;
 import com.callalio.app.ui.fragment.DebitFragment;
@@ -42,29 +42,29 @@ import events.RefreshEvent3;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.AssetApi;
+import app.http.service.AssetApi;
 import api.CoinApi;
-import api.LangApi;
+import app.http.service.LangApi;
 import api.QueryAssetApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import lang.ResourceUtils;
 
 import listener.DialogCallback;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 public class CoinSelectViewModel extends MyBaseViewModel {
 
@@ -169,17 +169,17 @@ public class CoinSelectViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void loadPublicCoins(Context context) {
-        ArrayList<AssetData.Coin> cache = CacheStore.get(context).getObject("cache_coin", (new TypeToken<ArrayList<AssetData.Coin>>() {}));
+        ArrayList<AssetData.Coin> cache = CacheManager.get(context).getObject("cache_coin", (new TypeToken<ArrayList<AssetData.Coin>>() {}));
         if (cache != null) {
             // Coins are fetched only when nothing is stored under "cache_coin", so a cached list,
             // even an empty one, skips the request and keeps its old contents.
             return;
         }
 
-        ApiClient.getInstance().create(CoinApi.class).getCoinList().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<AssetData>>() {
+        ApiClient.getInstance().create(CoinApi.class).getCoinList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> resp) {
+                    public void accept(BaseResponse<AssetData> resp) {
 
                         if (resp.isSuccess()) {
                             // The qlist entries go first and the cxlist entries after them, and
@@ -188,10 +188,10 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                             ArrayList<AssetData.Coin> merge = new ArrayList<>();
                             merge.addAll(resp.getData().getQlist());
                             merge.addAll(resp.getData().getCxlist());
-                            CacheStore.get(context).putObject("cache_coin", merge);
+                            CacheManager.get(context).putObject("cache_coin", merge);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -207,8 +207,8 @@ public class CoinSelectViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getInstance().create(AssetApi.class).getAssetList().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(AssetApi.class).getAssetList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The progress dialog opens on subscribe and is dismissed in the success
@@ -216,9 +216,9 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> resp) {
+                    public void accept(BaseResponse<AssetData> resp) {
 
                         if (resp.isSuccess()) {
                             displayCoins.clear();
@@ -262,13 +262,13 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                             // a change on every refresh, since setting an ObservableBoolean to its
                             // current value sends no notification.
                             listUpdated.set(!listUpdated.get());
-                            CacheStore.get(context).putObject("cache_coin", allCoins);
+                            CacheManager.get(context).putObject("cache_coin", allCoins);
                             dismissDialog();
                         } else {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -288,10 +288,10 @@ public class CoinSelectViewModel extends MyBaseViewModel {
         for (int i = 1; i < displayCoins.size(); i++) {
             nameKeys += ",CurrencyName_" + displayCoins.get(i).getCurrency_mark();
         }
-        ApiClient.getInstance().create(LangApi.class).selectLang(nameKeys).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<SelectLangData>>() {
+        ApiClient.getInstance().create(LangApi.class).selectLang(nameKeys).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SelectLangData>>() {
                     @Override
-                    public void accept(a_2<SelectLangData> resp) {
+                    public void accept(BaseResponse<SelectLangData> resp) {
                         if (resp.isSuccess()) {
                             for (SelectLangData.SelectItemLang lang : resp.getData().getList()) {
                                 // Translated names go into the shared language map, and the list
@@ -302,10 +302,10 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                             listUpdated.set(!listUpdated.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        LogUtils.error(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -345,16 +345,16 @@ public class CoinSelectViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getInstance().create(QueryAssetApi.class).getQueryCoins().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(QueryAssetApi.class).getQueryCoins().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> resp) {
+                    public void accept(BaseResponse<AssetData> resp) {
                         dismissDialog();
                         if (resp.isSuccess()) {
                             // The results are appended without clearing, so earlier contents of
@@ -366,7 +366,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(resp));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -410,7 +410,7 @@ public class CoinSelectViewModel extends MyBaseViewModel {
                 ? R.string.App_BalanceDetail_Deosit
                 : R.string.App_BalanceDetail_Withdraw));
 
-        UserData cache = CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {});
+        UserData cache = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {});
         if (cache != null) {
             // Stays 0 when no user is cached.
             userProveLevel = cache.getUser_prove();
@@ -513,12 +513,12 @@ public class CoinSelectViewModel extends MyBaseViewModel {
         // stream are swallowed.
         subscription = RxBus.getDefault()
                 .toObservable(RefreshEvent3.class)
-                .subscribe(new RxConsumer<RefreshEvent3>() {
+                .subscribe(new Consumer<RefreshEvent3>() {
                     @Override
                     public void accept(RefreshEvent3 refreshEvent3) {
                         finish();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -1,9 +1,9 @@
 package com.callalio.app.ui.vm.coin;
 
-import a4.CacheManager;
+import app.storage.CacheManager;
 
-import ag.LogUtils;
-import ag.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import ag.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -32,7 +32,7 @@ import com.callalio.app.http.api.lang.SelectLangData;
 import com.callalio.app.http.api.lang.SelectLangData.SelectItemLang;
 import com.callalio.app.http.api.recharge.AddressData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.LoadingDialog;
 import com.callalio.app.ui.fragment.DebitFragment;
@@ -55,25 +55,25 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import s3.RefreshEvent3;
 import s3.BalanceEvent;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiErrorUtils;
 import v3.RetrofitClient;
 
-import wf.RxBus;
-import wf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import y3.AssetApi;
+import app.http.service.AssetApi;
 import y3.CoinApi;
-import y3.LangApi;
+import app.http.service.LangApi;
 import y3.QueryAssetApi;
 
 public class CoinViewModel extends MyBaseViewModel {
@@ -259,9 +259,9 @@ public class CoinViewModel extends MyBaseViewModel {
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
                 .subscribe(
-                        new RxConsumer<a_2<AssetData>>() {
+                        new Consumer<BaseResponse<AssetData>>() {
                             @Override
-                            public void accept(a_2<AssetData> t) {
+                            public void accept(BaseResponse<AssetData> t) {
                                 dismissDialog();
                                 if (t.isSuccess()) {
                                     // coinList is appended to, not cleared, so calling this twice
@@ -296,7 +296,7 @@ public class CoinViewModel extends MyBaseViewModel {
                                     coinListChanged.set(!coinListChanged.get());
                                     // Caches the list with headers included under "cache_coin".
                                     // prefetchCoins treats any cached value as present.
-                                    CacheStore.getInstance(context).put("cache_coin", allCoins);
+                                    CacheManager.get(context).put("cache_coin", allCoins);
 
                                     loadTips();
                                 } else {
@@ -304,7 +304,7 @@ public class CoinViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable t) {
                                 dismissDialog();
@@ -319,7 +319,7 @@ public class CoinViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     private void prefetchCoins(Context context) {
-        ArrayList<Coin> coins = CacheStore.getInstance(context).get("cache_coin", new TypeToken<ArrayList<Coin>>() {});
+        ArrayList<Coin> coins = CacheManager.get(context).get("cache_coin", new TypeToken<ArrayList<Coin>>() {});
         if (coins != null) {
             return;
         }
@@ -329,18 +329,18 @@ public class CoinViewModel extends MyBaseViewModel {
                 .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(
-                        new RxConsumer<a_2<AssetData>>() {
+                        new Consumer<BaseResponse<AssetData>>() {
                             @Override
-                            public void accept(a_2<AssetData> t) {
+                            public void accept(BaseResponse<AssetData> t) {
                                 if (t.isSuccess()) {
                                     List<Coin> list = new ArrayList<>();
                                     list.addAll(t.getData().getQlist());
                                     list.addAll(t.getData().getCxlist());
-                                    CacheStore.getInstance(context).put("cache_coin", list);
+                                    CacheManager.get(context).put("cache_coin", list);
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable t) {
 
@@ -365,9 +365,9 @@ public class CoinViewModel extends MyBaseViewModel {
                 .selectLang(param)
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(
-                        new RxConsumer<a_2<SelectLangData>>() {
+                        new Consumer<BaseResponse<SelectLangData>>() {
                             @Override
-                            public void accept(a_2<SelectLangData> t) {
+                            public void accept(BaseResponse<SelectLangData> t) {
                                 if (t.isSuccess()) {
                                     List<SelectItemLang> list = t.getData().getList();
                                     for (SelectItemLang langData : list) {
@@ -379,10 +379,10 @@ public class CoinViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable t) {
-                                LogUtils.logError(t);
+                                KLog.e(t);
                             }
                         });
     }
@@ -437,9 +437,9 @@ public class CoinViewModel extends MyBaseViewModel {
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
                 .subscribe(
-                        new RxConsumer<a_2<AssetData>>() {
+                        new Consumer<BaseResponse<AssetData>>() {
                             @Override
-                            public void accept(a_2<AssetData> t) {
+                            public void accept(BaseResponse<AssetData> t) {
                                 dismissDialog();
                                 if (t.isSuccess()) {
                                     coinList.addAll(t.getData().getQlist());
@@ -450,7 +450,7 @@ public class CoinViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable t) {
                                 dismissDialog();
@@ -473,13 +473,13 @@ public class CoinViewModel extends MyBaseViewModel {
                 RxBus.getDefault()
                         .toObservable(RefreshEvent3.class)
                         .subscribe(
-                                new RxConsumer<RefreshEvent3>() {
+                                new Consumer<RefreshEvent3>() {
                                     @Override
                                     public void accept(RefreshEvent3 event) {
                                         finish();
                                     }
                                 },
-                                new RxConsumer<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
 
@@ -492,13 +492,13 @@ public class CoinViewModel extends MyBaseViewModel {
                 RxBus.getDefault()
                         .toObservable(BalanceEvent.class)
                         .subscribe(
-                                new RxConsumer<BalanceEvent>() {
+                                new Consumer<BalanceEvent>() {
                                     @Override
                                     public void accept(BalanceEvent event) {
                                         balanceChanged.set(!balanceChanged.get());
                                     }
                                 },
-                                new RxConsumer<Throwable>() {
+                                new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
 
@@ -536,9 +536,9 @@ public class CoinViewModel extends MyBaseViewModel {
                 .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
                 .subscribe(
-                        new RxConsumer<a_2<AddressData>>() {
+                        new Consumer<BaseResponse<AddressData>>() {
                             @Override
-                            public void accept(a_2<AddressData> t) {
+                            public void accept(BaseResponse<AddressData> t) {
                                 if (t.getErrcode().equals("220046")) {
                                     if (TextUtils.isEmpty(t.getData().getClose_reason())) {
                                         ToastUtils.showError(ApiErrorUtils.getErrorMessage(t));
@@ -555,7 +555,7 @@ public class CoinViewModel extends MyBaseViewModel {
                                 dismissDialog();
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable t) {
                                 dismissDialog();
@@ -669,7 +669,7 @@ public class CoinViewModel extends MyBaseViewModel {
         titleText.set(getString3(isDeposit ? R.string.App_BalanceDetail_Deosit : R.string.App_BalanceDetail_Withdraw));
 
         // userProve keeps 0 when no user is cached.
-        UserData in_userData = CacheStore.getInstance(context).get("cache_user", new TypeToken<UserData>() {});
+        UserData in_userData = CacheManager.get(context).get("cache_user", new TypeToken<UserData>() {});
         if (in_userData != null) {
             userProve = in_userData.getUser_prove();
         }
@@ -743,9 +743,9 @@ public class CoinViewModel extends MyBaseViewModel {
 
                 })
                 .subscribe(
-                        new RxConsumer<a_2<ArrayList<String>>>() {
+                        new Consumer<BaseResponse<ArrayList<String>>>() {
                             @Override
-                            public void accept(a_2<ArrayList<String>> t) {
+                            public void accept(BaseResponse<ArrayList<String>> t) {
                                 if (t.isSuccess()) {
                                     tipList.clear();
                                     tipList.addAll(t.getData());
@@ -753,7 +753,7 @@ public class CoinViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable t) {
                                 AppUtils.handleError(t);

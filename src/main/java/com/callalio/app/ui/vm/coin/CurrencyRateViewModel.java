@@ -13,10 +13,10 @@ import com.callalio.app.http.api.lang.CurrencyInfo;
 import com.callalio.app.ui.model.CurrencyItem;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,7 +26,7 @@ import java.util.List;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import app.http.service.LangApi;
 import app.http.service.MarketRateApi;
@@ -59,17 +59,17 @@ public class CurrencyRateViewModel extends AppBaseViewModel {
 
         RetrofitClient.getInstance().createService(MarketRateApi.class)
                 .getMaxMarketRate()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<MarketRateData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarketRateData>>() {
                         @Override
-                        public void accept(me.goldze.mvvmhabit.http.a_2<MarketRateData> response) {
+                        public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarketRateData> response) {
                             dismissDialog();
                             loading.set(false);
                             // A successful response with null data is treated like a failure and
@@ -148,11 +148,11 @@ public class CurrencyRateViewModel extends AppBaseViewModel {
         // 调用接口获取币种信息
         LangApi langApi = RetrofitClient.getInstance().createService(LangApi.class);
         langApi.getCurrencyLogos(currList.toString())
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<CurrencyInfo>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CurrencyInfo>>() {
                         @Override
-                        public void accept(me.goldze.mvvmhabit.http.a_2<CurrencyInfo> response) {
+                        public void accept(me.goldze.mvvmhabit.http.BaseResponse<CurrencyInfo> response) {
                             if (response.isSuccess() && response.getData() != null
                                     && response.getData().getList() != null) {
 

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -38,7 +38,7 @@ import java.util.Comparator;
 import api.CoinApi;
 import api.QueryAssetApi;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
@@ -69,15 +69,15 @@ public class DebitViewModel extends MyBaseViewModel {
     public ObservableBoolean isFilterPanelOpen;
     public int tabType;
 
-    public command.BindingCommand closeFilterCommand;
-    public command.BindingCommand resetCommand;
-    public command.BindingCommand backCommand;
-    public command.BindingCommand openHelpCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand closeFilterCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand resetCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand backCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand openHelpCommand;
 
-    public command.BindingCommand toggleDetailCommand;
-    public command.BindingCommand selectCoinCommand;
-    public command.BindingCommand toggleFilterCommand;
-    public command.BindingCommand reloadCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand toggleDetailCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand selectCoinCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand toggleFilterCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand reloadCommand;
 
 
 
@@ -102,7 +102,7 @@ public class DebitViewModel extends MyBaseViewModel {
 
     public DebitViewModel(Application application) {
         super(application);
-        this.messageEvent = new livedata.SingleLiveEvent<>();
+        this.messageEvent = new app.livedata.SingleLiveEvent<>();
         this.showBalance = new ObservableBoolean(false);
         this.isHidden = new ObservableBoolean(false);
         this.refreshState = new RefreshState();
@@ -114,30 +114,30 @@ public class DebitViewModel extends MyBaseViewModel {
         this.pageIndex = 1;
         this.initialLoad = true;
         this.dataChanged = new ObservableBoolean(false);
-        this.refreshFinished = new livedata.SingleLiveEvent<>();
+        this.refreshFinished = new app.livedata.SingleLiveEvent<>();
         this.isFilterPanelOpen = new ObservableBoolean(false);
         this.tabType = 0;
         this.coinMark = "";
-        this.closeFilterCommand = new command.BindingCommand<>(new command.BindingAction() {
+        this.closeFilterCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 isFilterPanelOpen.set(!true);
             }
         });
-        this.resetCommand = new command.BindingCommand<>(new command.BindingAction() {
+        this.resetCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 pageIndex = 1;
                 requestRecords();
             }
         });
-        this.backCommand = new command.BindingCommand<>(new command.BindingAction() {
+        this.backCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 finish();
             }
         });
-        this.openHelpCommand = new command.BindingCommand<>(new command.BindingAction() {
+        this.openHelpCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 Bundle bundle = new Bundle();
@@ -147,25 +147,25 @@ public class DebitViewModel extends MyBaseViewModel {
                 AnalyticsUtils.trackEvent("deposit_history_question");
             }
         });
-        this.toggleDetailCommand = new command.BindingCommand<>(new command.BindingAction() {
+        this.toggleDetailCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 isDetailExpanded.set(!isDetailExpanded.get());
             }
         });
-        this.selectCoinCommand = new command.BindingCommand<>(new command.BindingAction() {
+        this.selectCoinCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 startContainerBar(CoinSelectFragment.class.getCanonicalName());
             }
         });
-        this.toggleFilterCommand = new command.BindingCommand<>(new command.BindingAction() {
+        this.toggleFilterCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 isFilterPanelOpen.set(!isFilterPanelOpen.get());
             }
         });
-this.reloadCommand = new command.BindingCommand<>(new command.BindingAction() {
+this.reloadCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 requestRecords();
@@ -178,7 +178,7 @@ this.reloadCommand = new command.BindingCommand<>(new command.BindingAction() {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        subscription = bus.RxBus.getDefault().toObservable(AssetData.Coin.class).subscribe(new functions.RxConsumer<AssetData.Coin>() {
+        subscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(AssetData.Coin.class).subscribe(new io.reactivex.functions.Consumer<AssetData.Coin>() {
             @Override
             public void accept(AssetData.Coin coin) {
                 // Picking a coin replaces the filter; an empty mark means all coins and shows the
@@ -192,12 +192,12 @@ this.reloadCommand = new command.BindingCommand<>(new command.BindingAction() {
                 // A new coin restarts the listing from page 1 and reloads it.
                 resetCommand.execute();
             }
-        }, new functions.RxConsumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        bus.RxSubscriptions.add(subscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(subscription);
     }
 
     @Override
@@ -205,7 +205,7 @@ this.reloadCommand = new command.BindingCommand<>(new command.BindingAction() {
         super.removeRxBus();
         // Detaches this view model from the bus; otherwise coin choices would keep reaching it
         // after it is gone.
-        bus.RxSubscriptions.remove(subscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(subscription);
     }
 
     @SuppressLint("CheckResult")
@@ -214,15 +214,15 @@ this.reloadCommand = new command.BindingCommand<>(new command.BindingAction() {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(QueryAssetApi.class).revokeWithdraw(data.getId()+"").compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<io.reactivex.disposables.Disposable>() {
+        ApiClient.getInstance().create(QueryAssetApi.class).revokeWithdraw(data.getId()+"").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<RechargeData>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RechargeData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<RechargeData> rechargeDataHttpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<RechargeData> rechargeDataHttpResponse) {
                 dismissLoading();
                 if (rechargeDataHttpResponse.isSuccess()) {
                     ToastUtils.show(getString3(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
@@ -233,7 +233,7 @@ this.reloadCommand = new command.BindingCommand<>(new command.BindingAction() {
                     ToastUtils.show(network.ApiErrorUtils.getMessage(rechargeDataHttpResponse));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();
@@ -281,10 +281,10 @@ this.reloadCommand = new command.BindingCommand<>(new command.BindingAction() {
         String start = startDate + " 00:00:00";
         String end = endDate + " 23:59:59";
         ApiClient.getInstance().create(CoinApi.class).getRecordList(coinMark, TimeUtils.toTimestamp(start) + "", TimeUtils.toTimestamp(end) + "", typeFilter)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<RechargeWithdrawListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RechargeWithdrawListData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<RechargeWithdrawListData> rechargeWithdrawListDataHttpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<RechargeWithdrawListData> rechargeWithdrawListDataHttpResponse) {
                 dismissLoading();
                 // The refresh flag is flipped rather than set, so every completion changes its
                 // value and observers of the change see it even when two loads finish in a row.
@@ -331,7 +331,7 @@ this.reloadCommand = new command.BindingCommand<>(new command.BindingAction() {
 
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();

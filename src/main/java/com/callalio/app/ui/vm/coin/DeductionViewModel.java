@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -37,21 +37,21 @@ import io.reactivex.disposables.Disposable;
 import dialog.InputDialog;
 
 import api.FeeApi;
-import api.UserApi;
+import app.http.service.UserApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * View model for the fee deduction screen. It loads the deduct config, then the main and other fee
@@ -311,9 +311,9 @@ public class DeductionViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(UserApi.class)
                 .getDeductConfig()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<BaseResponse<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> hr) {
                         if (hr.isSuccess()) {
@@ -332,7 +332,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                             fetchOtherFees();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         AppUtils.logError(t);
@@ -362,15 +362,15 @@ public class DeductionViewModel extends MyBaseViewModel {
                     .getOtherPairFees(pair);
         }
 
-        apiCall.compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        apiCall.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<FeeData>>() {
+                .subscribe(new Consumer<BaseResponse<FeeData>>() {
                     @Override
                     public void accept(BaseResponse<FeeData> hr) {
                         dismissLoading();
@@ -396,7 +396,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(hr));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissLoading();
@@ -517,9 +517,9 @@ public class DeductionViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(FeeApi.class)
                 .getFees()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<BaseResponse<FeeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FeeData>>() {
                     @Override
                     public void accept(BaseResponse<FeeData> hr) {
                         if (hr.isSuccess()) {
@@ -536,7 +536,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(hr));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         AppUtils.handleError(t);
@@ -552,9 +552,9 @@ public class DeductionViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(FeeApi.class)
                 .getOtherFees()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<BaseResponse<FeeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FeeData>>() {
                     @Override
                     public void accept(BaseResponse<FeeData> hr) {
                         if (hr.isSuccess()) {
@@ -563,7 +563,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                             otherFeeData = hr.getData();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         AppUtils.handleError(t);
@@ -604,16 +604,16 @@ public class DeductionViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(FeeApi.class)
                 .getFees()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<BaseResponse<FeeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FeeData>>() {
                     @Override
                     public void accept(BaseResponse<FeeData> hr) {
                         if (hr.isSuccess()) {
                             applyFeeData(hr);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         AppUtils.handleError(t);
@@ -629,15 +629,15 @@ public class DeductionViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(FeeApi.class)
                 .unlockDft(dft)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> hr) {
                         dismissLoading();
@@ -648,7 +648,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(hr));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissLoading();
@@ -665,15 +665,15 @@ public class DeductionViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(FeeApi.class)
                 .lockDft(dft)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> hr) {
                         dismissLoading();
@@ -684,7 +684,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(hr));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissLoading();
@@ -709,15 +709,15 @@ public class DeductionViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(UserApi.class)
                 .setDeductSwitch(openSwitch)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> hr) {
                         dismissLoading();
@@ -730,7 +730,7 @@ public class DeductionViewModel extends MyBaseViewModel {
                             deductSwitch.set(!openSwitch);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissLoading();

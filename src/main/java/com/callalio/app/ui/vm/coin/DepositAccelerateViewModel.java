@@ -23,14 +23,14 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import app.http.service.RechargeService;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.SpUtils;
 import io.reactivex.disposables.Disposable;
 import theme.ThemeUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 import java.util.ArrayList;
@@ -161,13 +161,13 @@ public class DepositAccelerateViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void loadCoinList() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         RetrofitClient.withAccessToken()
                 .createService(RechargeService.class)
                 .getAssetData()
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
                 .subscribe(assetDataHttpResponse -> {
                     dismissDialog();
@@ -192,7 +192,7 @@ public class DepositAccelerateViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitAccelerate() {
         // Logged-out users get no request and no feedback; the same guard is used in loadCoinList.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         // The coin ID is looked up by the displayed coin name, not by the selected coin object, so
         // a name with no entry in coinIdMap makes submit return without a request or any message.
         String coinId = coinIdMap.get(coinName.get());
@@ -201,8 +201,8 @@ public class DepositAccelerateViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(RechargeService.class)
                 .speedUp(hashId.get(), coinId)
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
                 .subscribe(response -> {
                     dismissDialog();

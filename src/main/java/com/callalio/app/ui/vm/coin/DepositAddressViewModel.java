@@ -14,15 +14,15 @@ import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.recharge.AddressData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import app.event.PayloadHolder;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,9 +31,9 @@ import app.resource.LangManager;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import app.http.service.RechargeService;
 
@@ -101,24 +101,24 @@ public class DepositAddressViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAddress(Context context) {
 
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {//未登陆
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {//未登陆
             return;
         }
 
         // coin must be set before this runs, otherwise get() returns null here.
         RetrofitClient.getInstance().createService(RechargeService.class)
                 .getAddress(coin.get().getCurrency_mark(), "")
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                    @Override
                    public void accept(Disposable disposable) {
                        showDialog();
                    }
                 })
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<AddressData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddressData>>() {
                    @Override
-                   public void accept(me.goldze.mvvmhabit.http.a_2<AddressData> addressData) {
+                   public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddressData> addressData) {
                        dismissDialog();
                        if (addressData.isSuccess()) {
                            AddressData data = addressData.getData();
@@ -175,7 +175,7 @@ public class DepositAddressViewModel extends AppBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         addressSubscription = RxBus.getDefault().toObservable(PayloadHolder.class)
-                .V(new Consumer<PayloadHolder>() {
+                .subscribe(new Consumer<PayloadHolder>() {
                     @Override
                     public void accept(PayloadHolder tabSwitchEvent) {
                         // A payload whose end is 0 closes this page; other values are ignored.

@@ -12,14 +12,14 @@ import android.widget.Filter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
-import cache.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -45,7 +45,7 @@ import com.google.gson.reflect.TypeToken;
 import app.event.BalanceRefreshEvent;
 import app.event.MarketItem;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -58,7 +58,7 @@ import app.resource.LangManager;
 
 import listener.DialogClickListener;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
@@ -68,10 +68,10 @@ import app.http.service.LangApi;
 import app.http.service.RechargeService;
 import app.http.service.WithdrawAddressApi;
 
-import store.LocalCache;
+import app.storage.CacheManager;
 
-import utils.Logger2;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import utils.StringUtils;
 
 /**
@@ -231,22 +231,22 @@ public class DepositCoinViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     private void loadAssets(final Context context) {
         // When not logged in, no request is made and the list stays empty.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         //获取币种
         RetrofitClient.withAccessToken().createService(AssetApi.class).getCurrencySpotAsset()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> response) {
+                    public void accept(BaseResponse<AssetData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // The list is appended to, not replaced, so calling this twice would
@@ -288,7 +288,7 @@ public class DepositCoinViewModel extends AppBaseViewModel {
                             listChanged.set(!listChanged.get());
                             // Caches the grouped list under the same key the withdraw path reads
                             // in `cacheCoinList`.
-                            CacheManager.with(context).put("cache_coin", allCoins);
+                            CacheManager.get(context).put("cache_coin", allCoins);
 
                             // Suspended coins are requested only after a successful asset load.
                             loadSuspendedCoins();//暂停充币的币种
@@ -312,23 +312,23 @@ public class DepositCoinViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     private void cacheCoinList(final Context context) {
         // Fetches only when nothing is cached; an existing cache is never refreshed here.
-        ArrayList<AssetData.Coin> coins = CacheManager.with(context).get("cache_coin", new TypeToken<ArrayList<AssetData.Coin>>() {
+        ArrayList<AssetData.Coin> coins = CacheManager.get(context).get("cache_coin", new TypeToken<ArrayList<AssetData.Coin>>() {
         });
         if (coins != null) {
             return;
         }
 
         RetrofitClient.withAccessToken().createService(RechargeService.class).getCurrencyList()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<AssetData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> response) {
+                    public void accept(BaseResponse<AssetData> response) {
                         if (response.isSuccess()) {
                             ArrayList<AssetData.Coin> coins = new ArrayList<>();
                             coins.addAll(response.getData().getQlist());
                             coins.addAll(response.getData().getCxlist());
-                            CacheManager.with(context).put("cache_coin", coins);
+                            CacheManager.get(context).put("cache_coin", coins);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -392,10 +392,10 @@ public class DepositCoinViewModel extends AppBaseViewModel {
         }
 
         RetrofitClient.withAccessToken().createService(LangApi.class).selectLang(stringBuilder.toString())
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new Consumer<a_2<SelectLangData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SelectLangData>>() {
                     @Override
-                    public void accept(a_2<SelectLangData> response) {
+                    public void accept(BaseResponse<SelectLangData> response) {
                         if (response.isSuccess()) {
                             for (SelectLangData.SelectItemLang langData : response.getData().getList()) {
                                 // Names go into the shared fallback map, so lookups elsewhere pick
@@ -408,7 +408,7 @@ public class DepositCoinViewModel extends AppBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger2.error(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -418,21 +418,21 @@ public class DepositCoinViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     private void loadQuickCoins() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getWithdrawCurrencyList()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> response) {
+                    public void accept(BaseResponse<AssetData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // The withdraw list is not grouped or copied into `sourceCoins`, so
@@ -458,22 +458,22 @@ public class DepositCoinViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadDepositAddress(final Context context, AssetData.Coin coin) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(RechargeService.class).
                 getAddress(coin.getCurrency_mark(), coin.getAddressType()).
-                compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).
-                compose(RxSchedulers.applySchedulers()).
+                compose(RxUtils.bindToLifecycle(getLifecycleProvider())).
+                compose(RxUtils.schedulersTransformer()).
                 doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 }).
-                subscribe(new Consumer<a_2<AddressData>>() {
+                subscribe(new Consumer<BaseResponse<AddressData>>() {
                     @Override
-                    public void accept(a_2<AddressData> response) {
+                    public void accept(BaseResponse<AddressData> response) {
                         // This error code is checked before `isSuccess`, so the suspension reason
                         // from the response data is shown instead of a generic warning.
                         if (response.getErrcode().equals("220046")) {//暂停充值
@@ -534,12 +534,12 @@ public class DepositCoinViewModel extends AppBaseViewModel {
         // `isDeposit` must be set before this call, because the title is chosen here only once.
         titleText.set(getString(isDeposit ? R.string.App_BalanceDetail_Deosit : R.string.App_BalanceDetail_Withdraw));
 
-        UserData userData=CacheManager.with(context).get("cache_user", new TypeToken<UserData>() {});
+        UserData userData=CacheManager.get(context).get("cache_user", new TypeToken<UserData>() {});
         if (userData!=null){
             userProve=userData.getUser_prove();
         }
         //获取搜索记忆
-        List<AssetData.Coin> cacheList=LocalCache.getInstance().get("cache_recharge_search_his",new TypeToken<List<AssetData.Coin>>(){});
+        List<AssetData.Coin> cacheList=CacheManager.getInstance().get("cache_recharge_search_his",new TypeToken<List<AssetData.Coin>>(){});
         if (cacheList!=null){
             searchHistory.addAll(cacheList);
         }
@@ -607,7 +607,7 @@ public class DepositCoinViewModel extends AppBaseViewModel {
             if (CommUtils.checkUserAccessWithCard(context, true, !isDeposit)) {
                 // The protocol flag is read from preferences named by the current account, so each
                 // account agrees separately.
-                if (!SpUtils.forName(SpUtils.getInstance().getString("sp_account")).getBoolean("sp_protocol")) {
+                if (!SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_protocol")) {
                     openContainerBarWithArgs(ProtocolFragment.class.getCanonicalName(), bundle);
                     return;
                 }
@@ -656,7 +656,7 @@ public class DepositCoinViewModel extends AppBaseViewModel {
             coinList.addAll(searchHistory);
         }
 
-        LocalCache.getInstance().put("cache_recharge_search_his",coinList);
+        CacheManager.getInstance().put("cache_recharge_search_his",coinList);
         // The address request follows, so picking a coin from history also loads its address.
         hasHistory.set(true);
 
@@ -681,7 +681,7 @@ public class DepositCoinViewModel extends AppBaseViewModel {
         public void call() {
             searchHistory.clear();
             // Saves the emptied list so the history also stays empty after reopening.
-            LocalCache.getInstance().put("cache_recharge_search_his",searchHistory);
+            CacheManager.getInstance().put("cache_recharge_search_his",searchHistory);
             hasHistory.set(false);
         }
     });
@@ -693,16 +693,16 @@ public class DepositCoinViewModel extends AppBaseViewModel {
         // Requested without a loading dialog, so it does not block the screen after the asset
         // load.
         RetrofitClient.withAccessToken().createService(RechargeService.class).getTop5Currencies().
-                compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).
-                compose(RxSchedulers.applySchedulers()).
+                compose(RxUtils.bindToLifecycle(getLifecycleProvider())).
+                compose(RxUtils.schedulersTransformer()).
                 doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
                 }).
-                subscribe(new Consumer<a_2<ArrayList<String>>>() {
+                subscribe(new Consumer<BaseResponse<ArrayList<String>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<String>> response) {
+                    public void accept(BaseResponse<ArrayList<String>> response) {
                         if (response.isSuccess()) {
                             suspendedCoins.clear();
                             suspendedCoins.addAll(response.getData());

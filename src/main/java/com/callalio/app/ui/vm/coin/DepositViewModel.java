@@ -16,11 +16,11 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.fragment.app.Fragment;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -62,19 +62,19 @@ import java.util.List;
 
 import app.resource.LangManager;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import app.http.service.RechargeService;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import tools.StringUtils;
 import tools.ThemeUtils;
@@ -129,8 +129,8 @@ public class DepositViewModel extends MyBaseViewModel {
      * The share file name combines the account, the language and the creation time, so each view
      * model instance writes a distinct file.
      */
-    public String shareFileName = SpUtils.getInstance().getString("sp_account") + "margin"
-            + LangManager.getLanguage(me.goldze.mvvmhabit.base.b_2.b()) + System.currentTimeMillis() + "_share.png";
+    public String shareFileName = SpUtils.getDefault().getString("sp_account") + "margin"
+            + LangManager.getLanguage(me.goldze.mvvmhabit.base.BaseApplication.getInstance()) + System.currentTimeMillis() + "_share.png";
     public String sharePath = AppGlobals.imagePath + shareFileName;
     public MyProgressDialog progressDialog;
     private final ObservableField<AssetData.Coin> coinData = new ObservableField<>(DEFAULT_COIN);
@@ -162,7 +162,7 @@ public class DepositViewModel extends MyBaseViewModel {
     public String contractHint = "";
     public ObservableBoolean isUsdt = new ObservableBoolean(false), isMultiChain = new ObservableBoolean(false);
     public ObservableBoolean addressLoaded = new ObservableBoolean(true), addressRefreshed = new ObservableBoolean(true);
-    public androidx.lifecycle.f0_2<String> messageEvent = new SingleLiveEvent<>();
+    public androidx.lifecycle.MutableLiveData<String> messageEvent = new SingleLiveEvent<>();
     private CountDownHelper czCopyTimer, siteCopyTimer;
 
     public DepositViewModel(Application application) {
@@ -228,7 +228,7 @@ public class DepositViewModel extends MyBaseViewModel {
             public void call() {
                 guideVisible.set(false);
                 // Persisting false keeps the recharge guide from being shown again.
-                SpUtils.getInstance().putBoolean("sp_recharge_guide", false);
+                SpUtils.getDefault().putBoolean("sp_recharge_guide", false);
             }
         });
         stepDownCommand = new BindingCommand(this::decreaseStep);
@@ -472,9 +472,9 @@ public class DepositViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void requestDepositAddress(Context context, String label, boolean goto1) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
-        RetrofitClient.withAccessToken().createService(RechargeService.class).getAddressInfo(getCoin().getCurrency_mark(), label).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain()).doOnSubscribe(it -> onRequestStartIf(goto1, it))
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
+        RetrofitClient.withAccessToken().createService(RechargeService.class).getAddressInfo(getCoin().getCurrency_mark(), label).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(it -> onRequestStartIf(goto1, it))
                 .subscribe(it -> onAddressLoaded(context, it), e -> onAddressError(e));
     }
 
@@ -522,7 +522,7 @@ public class DepositViewModel extends MyBaseViewModel {
      * of onDepositAddressResult but does not check for an empty cz_url or update the coin's
      * address-type settings.
      */
-    private void onAddressLoaded(Context context, me.goldze.mvvmhabit.http.a_2 it) throws Exception {
+    private void onAddressLoaded(Context context, me.goldze.mvvmhabit.http.BaseResponse it) throws Exception {
         dismissDialog();
         if (it.isSuccess()) {
             addressData = (AddressData) it.getData();
@@ -565,7 +565,7 @@ public class DepositViewModel extends MyBaseViewModel {
      * tag prompt is shown. Error code 220003 also shows that prompt, and error code 220046 opens
      * the suspended-deposit dialog with the server's close reason.
      */
-    private void onDepositAddressResult(String label, Context context, me.goldze.mvvmhabit.http.a_2 it) throws Exception {
+    private void onDepositAddressResult(String label, Context context, me.goldze.mvvmhabit.http.BaseResponse it) throws Exception {
         dismissDialog();
         if (it.isSuccess()) {
             addressData = (AddressData) it.getData();
@@ -661,7 +661,7 @@ public class DepositViewModel extends MyBaseViewModel {
     /** 请求存储权限并保存二维码图片 */
     @SuppressLint("CheckResult")
     public void requestStoragePermission(Fragment fragment) {
-        PermissionRequester.with(fragment)
+        PermissionX.init(fragment)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
                 .request((allGranted, grantedList, deniedList) -> onStoragePermissionResult(fragment, allGranted, grantedList, deniedList));
     }
@@ -799,7 +799,7 @@ public class DepositViewModel extends MyBaseViewModel {
         // Without a cached user, the account name serves as the uid, and card-user status depends
         // on whether the app language is not Chinese.
         if (user == null) {
-            ownUid = SpUtils.getInstance().getString("sp_account");
+            ownUid = SpUtils.getDefault().getString("sp_account");
             cardUser = !LangManager.isChinese();
         } else {
             ownUid = user.getShow_uid();
@@ -822,8 +822,8 @@ public class DepositViewModel extends MyBaseViewModel {
         // Does nothing when the user is not logged in. The request is bound to the lifecycle, so
         // results arriving after the page is destroyed are dropped. A progress dialog always shows
         // while it runs.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
-        RetrofitClient.withAccessToken().createService(RechargeService.class).getDepositAddress(getCoin().getCurrency_mark(), label).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.ioToMain())
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
+        RetrofitClient.withAccessToken().createService(RechargeService.class).getDepositAddress(getCoin().getCurrency_mark(), label).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(it -> onRequestStart(it)).subscribe(it -> onDepositAddressResult(label, context, it), e -> onDepositAddressError(e));
     }
 

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -17,7 +17,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.fragment.DebitFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -27,7 +27,7 @@ import api.QueryAssetApi;
 import event.OtpErrorEvent;
 import event.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -42,7 +42,7 @@ public class DrawAuthViewModel extends MyBaseViewModel {
     public ObservableField<String> hintText;
     public ObservableField<String> phoneOtpHint;
     public ObservableField<String> mailOtpHint;
-    public command.BindingCommand closeCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand closeCommand;
     private EmailCountDown emailTimer;
     public ObservableBoolean isPhoneMode;
     public ObservableBoolean isSubmitEnabled;
@@ -52,7 +52,7 @@ public class DrawAuthViewModel extends MyBaseViewModel {
     public ObservableField<String> mailOtp;
     public ObservableField<String> emailButtonText;
     private UserData userData;
-    public command.BindingCommand verifyCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand verifyCommand;
     public String wrongTwoFaToast;
     public String twoFaLengthToast;
     public ObservableField<String> twoFaCode;
@@ -65,8 +65,8 @@ public class DrawAuthViewModel extends MyBaseViewModel {
     private boolean emailTimerRunning;
     private boolean useAltFlow;
      private String wrongOtpMessage;
-    public command.BindingCommand sendPhoneCodeCommand;
-    public command.BindingCommand sendEmailCodeCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand sendPhoneCodeCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand sendEmailCodeCommand;
     public ObservableField<String> codeInput;
 
 
@@ -83,7 +83,7 @@ public class DrawAuthViewModel extends MyBaseViewModel {
         this.phoneOtpHint = new ObservableField<>(getString3(R.string.App_WithdrawDetail_EnterPhoneOtp));
         this.mailOtpHint = new ObservableField<>(getString3(R.string.App_WithdrawDetail_EnterMailOtp));
         this.warningText = new ObservableField<>(getString3(R.string.Web_WithdrawDetail_Warning));
-        this.closeCommand = new command.BindingCommand<>(new command.BindingAction() {
+        this.closeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 finish();
@@ -107,7 +107,7 @@ public class DrawAuthViewModel extends MyBaseViewModel {
         this.phoneTimerRunning = false;
         this.emailTimerRunning = false;
         this.useAltFlow = false;
-        this.verifyCommand = new command.BindingCommand<>(new command.BindingAction() {
+        this.verifyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call()
             {
@@ -124,13 +124,13 @@ public class DrawAuthViewModel extends MyBaseViewModel {
                 }
             }
         });
-        this.sendPhoneCodeCommand = new command.BindingCommand<>(new command.BindingAction() {
+        this.sendPhoneCodeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 startPhoneTimer();
             }
         });
-        this.sendEmailCodeCommand = new command.BindingCommand<>(new command.BindingAction() {
+        this.sendEmailCodeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
             @Override
             public void call() {
                 startEmailTimer();
@@ -195,7 +195,7 @@ public class DrawAuthViewModel extends MyBaseViewModel {
     public void initData(final Context context) {
         useAltFlow = false;
 
-        userData = CacheStore.get(context).readObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {});
+        userData = CacheManager.get(context).readObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {});
 
         if (userData != null) {
             // Registration type 1 selects phone mode. Without a cached user, the current mode is
@@ -251,16 +251,16 @@ public class DrawAuthViewModel extends MyBaseViewModel {
         (useAltFlow
                 ? ApiClient.getInstance().create(QueryAssetApi.class).withdrawConfirm(phoneOtp.get(), mailOtp.get(), tag, address, amount, twoFaCode.get())
                 : ApiClient.getInstance().create(QueryAssetApi.class).withdraw(coin.get().getCurrency_mark(), phoneOtp.get(), mailOtp.get(), twoFaCode.get(), address, memo, codeInput.get(), "0"))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<io.reactivex.disposables.Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> commonDataHttpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> commonDataHttpResponse) {
                 dismissLoading();
                 if (commonDataHttpResponse.isSuccess()) {
                     CommonData data = commonDataHttpResponse.getData();
@@ -277,13 +277,13 @@ public class DrawAuthViewModel extends MyBaseViewModel {
                     bundle.putString("bundle_title",getString2(R.string.App_WithdrawDetail_WithdrawWithCoin,coin.get().getCurrency_mark()));
                     startContainerBar(DebitFragment.class.getCanonicalName(), bundle);
                     // Posts a refresh event so other screens reload before this one closes.
-                    bus.RxBus.getDefault().post(new RefreshEvent4());
+                    me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new RefreshEvent4());
                     finish();
 
 
                 } else if ("200024".equals(commonDataHttpResponse.getErrcode()) || "200012".equals(commonDataHttpResponse.getErrcode())) {
                     ToastUtils.show(wrongOtpMessage);
-                    bus.RxBus.getDefault().post(new OtpErrorEvent(wrongOtpMessage));
+                    me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new OtpErrorEvent(wrongOtpMessage));
 
                     finish();
                 } else {
@@ -291,7 +291,7 @@ public class DrawAuthViewModel extends MyBaseViewModel {
                     showTwoFaError.set(true);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();

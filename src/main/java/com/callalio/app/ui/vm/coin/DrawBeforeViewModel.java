@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -18,7 +18,7 @@ import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.draw.DrawChanelData;
 import com.callalio.app.http.api.draw.DrawData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.KoreaWithdrawChainSelectDialog;
 import com.callalio.app.ui.dialog.KoreaWithdrawIpWarnDialog;
@@ -27,14 +27,14 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import favorite.FavoriteApi;
 
 import io.reactivex.disposables.Disposable;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -102,7 +102,7 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
         // server's answer.
         isMultiChain.set(coinInfo.get().isMulti());
         setupEmpty();
-        userData = CacheStore.of(context).get("cache_user", new TypeToken<UserData>() {
+        userData = CacheManager.get(context).get("cache_user", new TypeToken<UserData>() {
         });
         // With no cached user the verification checks below cannot be decided, so the screen
         // closes.
@@ -133,16 +133,16 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
         ApiClient.getPublicInstance()
                 .create(FavoriteApi.class)
                 .getCountryInfo()
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showProgress();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) throws Exception {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) throws Exception {
                         if (response.isSuccess()) {
                             if (TextUtils.equals(response.getData().getCountry(), "South Korea")) {
                                 //韩国IP
@@ -167,7 +167,7 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -190,9 +190,9 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(QueryAssetApi.class).getDrawConfig(coinInfo.get().getCurrency_mark(), "", "0")
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))//请求与View周期同步
-                .compose(RxTransformers.applySchedulers())//网络请求线程调度
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))//请求与View周期同步
+                .compose(RxUtils.schedulersTransformer())//网络请求线程调度
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (showProgress) {
@@ -200,9 +200,9 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<DrawData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<DrawData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<DrawData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<DrawData> response) {
                         hideProgress();
                         if (response.isSuccess()) {
                             chainName = response.getData().getChainName();
@@ -218,7 +218,7 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.parseError(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideProgress();
@@ -237,9 +237,9 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(QueryAssetApi.class).getDrawChannels(coinInfo.get().getCurrency_mark())
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))//请求与View周期同步
-                .compose(RxTransformers.applySchedulers())//网络请求线程调度
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))//请求与View周期同步
+                .compose(RxUtils.schedulersTransformer())//网络请求线程调度
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (showProgress) {
@@ -247,16 +247,16 @@ public class DrawBeforeViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<List<DrawChanelData>>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<List<DrawChanelData>>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<List<DrawChanelData>> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<List<DrawChanelData>> response) {
                         hideProgress();
                         if (response.isSuccess()) {
                             chainSelectDialog.setChannels(response.getData());
                             chainSelectDialog.show();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideProgress();

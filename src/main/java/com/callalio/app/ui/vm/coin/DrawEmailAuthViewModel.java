@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -18,10 +18,10 @@ import com.callalio.app.ui.dialog.draw.EmailVerifyDialog;
 import com.callalio.app.ui.fragment.user.AuthBindFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -95,7 +95,7 @@ public class DrawEmailAuthViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             AppUtils.copyToClipboard(copyContent);
-            AppUtils.showCopyToast(me.goldze.mvvmhabit.base.a_2.g().c());
+            AppUtils.showCopyToast(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
             dialog.dismiss();
             if(finishOnBind){
                 finish();
@@ -123,10 +123,10 @@ public class DrawEmailAuthViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(QueryAssetApi.class).sendDrawEmailCode(emailAddress)
-                .compose(RxTransformers.applySchedulers())//网络请求线程调度
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .compose(RxUtils.schedulersTransformer())//网络请求线程调度
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                         if (!response.isSuccess()) {
                              if("230111".equals(response.getErrcode())){
                                 ToastUtils.show(ApiErrorUtils.parseError(response));
@@ -139,7 +139,7 @@ public class DrawEmailAuthViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.showError(throwable);

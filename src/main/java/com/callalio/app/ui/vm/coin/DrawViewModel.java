@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.coin;
 
 import common.EmailUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -45,7 +45,7 @@ import com.callalio.app.http.api.financeadv.MaxYiedData;
 import com.callalio.app.http.api.recharge.PayUsdtData;
 import com.callalio.app.http.api.register.CountryNumData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.activity.CountryActivity;
@@ -82,32 +82,32 @@ import java.util.HashMap;
 import java.util.List;
 
 import api.AccountApi;
-import api.FinanceAdvApi;
+import app.http.service.FinanceAdvApi;
 import api.QueryAssetApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import callback.DialogCallback;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.AccountEvent;
 import event.GaOpenEvent;
 import event.KycSubmitEvent;
 import event.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import permission.PermissionHelper;
+import com.permissionx.guolindev.PermissionX;
 
-import permissioncallback.RequestCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import resource.ResourceUtils;
 
@@ -974,7 +974,7 @@ public class DrawViewModel extends MyBaseViewModel {
         label0608B3.set(getText(R.string.App_0608_B3));
         label0608B4.set(getText(R.string.App_0608_B4));
         if (SpHelper.getInstance().getFlag("sp_login")) {
-            UserData data = CacheStore.getInstance(activityContext)
+            UserData data = CacheManager.get(activityContext)
                     .getObject("cache_user", new TypeToken<UserData>() {});
             this.userData = data;
             if (data != null) {
@@ -1042,7 +1042,7 @@ public class DrawViewModel extends MyBaseViewModel {
      */
     private void showEmailBindPopup(String withdrawId) {
         if (emailBindViewModel == null) {
-            emailBindViewModel = new DrawEmailBindViewModel(me.goldze.mvvmhabit.base.b_2.b());
+            emailBindViewModel = new DrawEmailBindViewModel(me.goldze.mvvmhabit.base.BaseApplication.getInstance());
             Bundle bundle = new Bundle();
             bundle.putString("bundle_title", "");
             bundle.putString("bundle_value", "");
@@ -1131,7 +1131,7 @@ public class DrawViewModel extends MyBaseViewModel {
         }
     }
 
-    private void handleDrawData(me.goldze.mvvmhabit.http.a_2<DrawData> data, boolean isChange) {
+    private void handleDrawData(me.goldze.mvvmhabit.http.BaseResponse<DrawData> data, boolean isChange) {
         if (data.isSuccess()) {
             drawData = data.getData();
             // Popup tip text is fetched by key only when the server flags it. The view is told to
@@ -1246,24 +1246,24 @@ public class DrawViewModel extends MyBaseViewModel {
         }
         // An empty chain asks for the coin's default info. isChange is true, so views bound to
         // dataChanged reset. chainLoaded is marked only for the on-chain tab.
-        ApiClient.getInstance().create(QueryAssetApi.class).getDrawInfo(coin.get().getCurrency_mark(), "", withdrawTab.get() == 0 ? "0" : "8").compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(QueryAssetApi.class).getDrawInfo(coin.get().getCurrency_mark(), "", withdrawTab.get() == 0 ? "0" : "8").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<DrawData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<DrawData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<DrawData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<DrawData> data) {
                         dismissDialog();
                         handleDrawData(data, true);
                         if (withdrawTab.get() == 0) {
                             chainLoaded.set(true);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissDialog();
@@ -1441,12 +1441,12 @@ public class DrawViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void checkBindAndVerify(final String contact, final String areaCode) {
-        ApiClient.getSecondaryInstance().create(AccountApi.class).checkBindPhone().compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .compose(RxTransformers.exceptionHandler())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        ApiClient.getSecondaryInstance().create(AccountApi.class).checkBindPhone().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> data) {
                         if (data.isSuccess()) {
                             if (data.getData().isNeed_bind()) {
                                 // 未绑定去绑定
@@ -1457,7 +1457,7 @@ public class DrawViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         AppUtils.handleError(t);
@@ -1531,7 +1531,7 @@ public class DrawViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestCamera(Fragment fragment) {
-        PermissionHelper
+        PermissionX
                 .init(fragment)
                 .permissions(
                         "android.permission.CAMERA"
@@ -1690,17 +1690,17 @@ public class DrawViewModel extends MyBaseViewModel {
         // cancel_type is "1" when the user allowed cancelling and "2" otherwise. The same mapping
         // is used in startVerification.
         map.put("cancel_type", allowCancel.get() ? "1" : "2");
-        ApiClient.getInstance().create(QueryAssetApi.class).withdraw(map).compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(QueryAssetApi.class).withdraw(map).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> data) {
                         dismissDialog();
                         if (data.isSuccess()) {
                             final CommonData commonData = data.getData();
@@ -1739,7 +1739,7 @@ public class DrawViewModel extends MyBaseViewModel {
                                     },  new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            AppUtils.openCustomerService(me.goldze.mvvmhabit.base.a_2.g().c());
+                                            AppUtils.openCustomerService(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
                                         }
                                     });
                                     emailAuthViewModel.verifyDialog = emailBindDialog;
@@ -1773,7 +1773,7 @@ public class DrawViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissDialog();
@@ -1874,7 +1874,7 @@ public class DrawViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Addresses chosen on the select screen come back through this event. Both flags tell the
         // view that the user picked one.
-        RxSubscriptions.add(addressSubscription = RxBus.getDefault().toObservable(DrawData.AddressBean.class).subscribe(new RxConsumer<DrawData.AddressBean>() {
+        RxSubscriptions.add(addressSubscription = RxBus.getDefault().toObservable(DrawData.AddressBean.class).subscribe(new Consumer<DrawData.AddressBean>() {
             @Override
             public void accept(DrawData.AddressBean message) {
                 addressPicked = true;
@@ -1886,31 +1886,31 @@ public class DrawViewModel extends MyBaseViewModel {
                 addressUniversal = message.getIs_universal();
                 tag.set(message.getSite_label());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
 
             }
         }));
 
-        RxSubscriptions.add(refreshSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        RxSubscriptions.add(refreshSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 data) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
 
             }
         }));
 
-        RxSubscriptions.add(countrySubscription = RxBus.getDefault().toObservable(CountryNumData.class).subscribe(new RxConsumer<CountryNumData>() {
+        RxSubscriptions.add(countrySubscription = RxBus.getDefault().toObservable(CountryNumData.class).subscribe(new Consumer<CountryNumData>() {
             @Override
             public void accept(CountryNumData data) {
                 countryCodeText.set(data.getCodeStr());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
 
@@ -1919,20 +1919,20 @@ public class DrawViewModel extends MyBaseViewModel {
 
         // An account event, such as a newly bound contact, rebuilds the verify channels and
         // reopens the verify popup.
-        RxSubscriptions.add(accountSubscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new RxConsumer<AccountEvent>() {
+        RxSubscriptions.add(accountSubscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
             @Override
             public void accept(AccountEvent data) {
                 initVerifyTypes();
                 showVerifyPopup.set(true);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
 
             }
         }));
 
-        RxSubscriptions.add(kycSubscription = RxBus.getDefault().toObservable(KycSubmitEvent.class).subscribe(new RxConsumer<KycSubmitEvent>() {
+        RxSubscriptions.add(kycSubscription = RxBus.getDefault().toObservable(KycSubmitEvent.class).subscribe(new Consumer<KycSubmitEvent>() {
             @Override
             public void accept(KycSubmitEvent data) {
                 if (!isMulti.get()) {
@@ -1941,14 +1941,14 @@ public class DrawViewModel extends MyBaseViewModel {
                     loadDrawInfoByType(selectedChain);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
 
             }
         }));
 
-        RxSubscriptions.add(gaOpenSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new RxConsumer<GaOpenEvent>() {
+        RxSubscriptions.add(gaOpenSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new Consumer<GaOpenEvent>() {
             @Override
             public void accept(GaOpenEvent data) {
                 // Only a type 1 event clears the second-verification requirement.
@@ -1956,7 +1956,7 @@ public class DrawViewModel extends MyBaseViewModel {
                     needSecondVerify.set(false);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
 
@@ -1993,17 +1993,17 @@ public class DrawViewModel extends MyBaseViewModel {
             ToastUtils.show(getText(R.string.App_WithdrawDetail_PleaseSelectAddressToast));
             return;
         }
-        ApiClient.getInstance().create(QueryAssetApi.class).deleteAddress(coin.get().getCurrency_mark(), addressList.get(selectedIndex).getId()).compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(QueryAssetApi.class).deleteAddress(coin.get().getCurrency_mark(), addressList.get(selectedIndex).getId()).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<PayUsdtData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PayUsdtData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<PayUsdtData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<PayUsdtData> data) {
                         dismissDialog();
                         if (data.isSuccess()) {
                             // remove(int) returns the removed item. The form's current address is
@@ -2026,7 +2026,7 @@ public class DrawViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissDialog();
@@ -2056,21 +2056,21 @@ public class DrawViewModel extends MyBaseViewModel {
             return;
         }
         selectedChain = chain;
-        ApiClient.getInstance().create(QueryAssetApi.class).getDrawInfo(coin.get().getCurrency_mark(), chain, withdrawTab.get() == 0 ? "0" : "8").compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(QueryAssetApi.class).getDrawInfo(coin.get().getCurrency_mark(), chain, withdrawTab.get() == 0 ? "0" : "8").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<DrawData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<DrawData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<DrawData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<DrawData> data) {
                         dismissDialog();
                         handleDrawData(data, false);
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
 
                     @Override
                     public void accept(Throwable t) {
@@ -2109,16 +2109,16 @@ public class DrawViewModel extends MyBaseViewModel {
         }
         io.reactivex.Observable observable;
         if (isSecond) {
-            String captchaId = CacheStore.getInstance(context).getString("cache_captcha_id");
+            String captchaId = CacheManager.get(context).getString("cache_captcha_id");
             observable = ApiClient.getInstance().create(QueryAssetApi.class).sendOtpWithCaptcha(isPhoneVerify() ? "1" : "2", captchaId, coin.get().getCurrency_mark(), amount.get(), address.get());
         } else {
             observable = ApiClient.getInstance().create(QueryAssetApi.class).sendDrawOtp(isPhoneVerify() ? "1" : "2", coin.get().getCurrency_mark(), amount.get(), address.get());
         }
-        observable.compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> data) {
                         dismissDialog();
                         if (data.isSuccess()) {
                             // The resend countdown starts only after the server accepts the
@@ -2134,7 +2134,7 @@ public class DrawViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissDialog();
@@ -2150,9 +2150,9 @@ public class DrawViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadMaxYield() {
         ApiClient.getSecondaryInstance().create(FinanceAdvApi.class).getMaxYield()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<MaxYiedData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MaxYiedData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<MaxYiedData> data) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<MaxYiedData> data) {
                 if (data.isSuccess()) {
                     showYield.set(true);
                     Typeface typeface = ResourcesCompat.getFont(activityContext, R.font.manrope_extra_bold);
@@ -2167,7 +2167,7 @@ public class DrawViewModel extends MyBaseViewModel {
                     yieldText.set(spannableString);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
 
@@ -2184,11 +2184,11 @@ public class DrawViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(QueryAssetApi.class).sendDrawOtp("1", coin.get().getCurrency_mark(), amount.get(), address.get())
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse data) {
                         dismissDialog();
                         if (data.isSuccess()) {
                             ToastUtils.show(getText(R.string.App_MailRegister_OtpSentToast));
@@ -2196,7 +2196,7 @@ public class DrawViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         dismissDialog();

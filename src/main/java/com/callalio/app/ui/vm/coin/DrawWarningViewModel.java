@@ -14,11 +14,11 @@ import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.StatusEvent;
 import event.WithdrawWarningConfirmEvent;
@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 
 import resource.ResourceUtils;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Warning and confirmation step before a withdrawal. Confirming posts WithdrawWarningConfirmEvent
@@ -132,14 +132,14 @@ public class DrawWarningViewModel extends MyBaseViewModel {
         // Status 0 closes this screen, so a completed flow elsewhere clears the warning step too.
         // Other statuses are ignored.
         eventDisposable = RxBus.getDefault().toObservable(StatusEvent.class)
-                .subscribe(new RxConsumer<StatusEvent>() {
+                .subscribe(new Consumer<StatusEvent>() {
                     @Override
                     public void accept(StatusEvent event) {
                         if (event.status == 0) {
                             finish();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -8,8 +8,8 @@ import androidx.databinding.ObservableField;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class FeeDeductionRulesViewModel extends AppBaseViewModel {
     public FeeDeductionRulesViewModel(Application application) {

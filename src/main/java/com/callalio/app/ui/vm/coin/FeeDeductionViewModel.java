@@ -13,10 +13,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -33,21 +33,21 @@ import dialog.AmountInputDialog;
 
 import app.event.StatusCodes;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import app.http.service.FeesVipApi;
 import app.http.service.UserApi;
@@ -279,14 +279,14 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadDeductConfig() {
         // Without a login flag no request is sent and every field keeps its default.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken().createService(UserApi.class)
                 .getDeductFees()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             deductSwitch.set(response.getData().isDeduct_switch());
                             deductRate = response.getData().getDeduct_rate();
@@ -314,20 +314,20 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadFeeList(String pair) {
         // Without a login flag nothing is loaded and the view keeps its current list.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         FeesVipApi api = RetrofitClient.withAccessToken().createService(FeesVipApi.class);
         (mainZoneSelected.get() ? api.getMainPairFees(pair) : api.getInnovationPairFees(pair))
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<FeeData>>() {
+                .subscribe(new Consumer<BaseResponse<FeeData>>() {
                     @Override
-                    public void accept(a_2<FeeData> response) {
+                    public void accept(BaseResponse<FeeData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             List<FeeData.Bean> beans = response.getData().getList();
@@ -437,16 +437,16 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadUserFees() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         // This is the same endpoint as loadMainZoneFees, but it only refreshes the user figures
         // and leaves currentFees as it is.
         RetrofitClient.withAccessToken().createService(FeesVipApi.class)
                 .getMainFeeInfo()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<FeeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FeeData>>() {
                     @Override
-                    public void accept(a_2<FeeData> response) {
+                    public void accept(BaseResponse<FeeData> response) {
                         // A failed response is ignored here and leaves the previous figures shown.
                         if (response.isSuccess()) {
                             applyFeeData(response);
@@ -464,7 +464,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
      * The whole response is kept so the lock and unlock dialogs can read the balance and locked
      * amount later.
      */
-    private void applyFeeData(a_2<FeeData> response) {
+    private void applyFeeData(BaseResponse<FeeData> response) {
         feeData = response.getData();
         FeeData.UserfeesvipBean userfeesvipBean = response.getData().getUserfeesvip();
 
@@ -475,7 +475,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
             vipLevelText.set("VIP " + userfeesvipBean.getVip_level());
         }
         // The level is saved to preferences so other screens can read it without this request.
-        SpUtils.getInstance().put("sp_vip_level", userfeesvipBean.getVip_level());
+        SpUtils.getDefault().put("sp_vip_level", userfeesvipBean.getVip_level());
 
         // Amounts are shown grouped and rounded down to 8 decimals.
         tradeAmountText.set(DigitalAmountFormatter.formatGroupedDown(userfeesvipBean.getTrade_amount(), 8) + " USDT");
@@ -530,7 +530,7 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setDeductSwitch(boolean isOn) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         // Asking for the state already shown does nothing, so repeated toggles send no duplicate
         // request.
         if (isOn == deductSwitch.get()) {
@@ -541,17 +541,17 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
         deductSwitch.set(isOn);
         RetrofitClient.withAccessToken().createService(UserApi.class)
                 .setDeductFees(isOn)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             AppGlobals.isDarkMode = isOn;
@@ -587,14 +587,14 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadMainZoneFees() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken().createService(FeesVipApi.class)
                 .getMainFeeInfo()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<FeeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FeeData>>() {
                     @Override
-                    public void accept(a_2<FeeData> response) {
+                    public void accept(BaseResponse<FeeData> response) {
                         if (response.isSuccess()) {
                             // Stored so the tab and zone commands can switch lists without
                             // refetching.
@@ -619,14 +619,14 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadInnovationFees() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken().createService(FeesVipApi.class)
                 .getInnovationFeeInfo()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<FeeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FeeData>>() {
                     @Override
-                    public void accept(a_2<FeeData> response) {
+                    public void accept(BaseResponse<FeeData> response) {
                         if (response.isSuccess()) {
                             // Only stored here. The list is built from it when the user switches
                             // zone or tab.
@@ -643,20 +643,20 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void lockDft(long amount) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken().createService(FeesVipApi.class)
                 .lockDft(amount)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // After a successful lock, the user fees are reloaded so the level,
@@ -678,20 +678,20 @@ public class FeeDeductionViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void unlockDft(long amount) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         RetrofitClient.withAccessToken().createService(FeesVipApi.class)
                 .unlockDft(amount)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .V(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // After a successful unlock, the user fees are reloaded, since the

@@ -16,6 +16,6 @@ public class FeeScheduleViewModel extends AppBaseViewModel {
     public void loadTitle() {
         // The title goes out through messageEvent rather than a bound field, so the view has to
         // observe that event.
-        messageEvent.o(getString(R.string.Fee_Schedule));
+        messageEvent.setValue(getString(R.string.Fee_Schedule));
     }
 }

@@ -11,8 +11,8 @@ import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.ui.fragment.coin.AccelerateFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import command.BindingAction;
-import command.ReplyCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * 充值记录
@@ -31,7 +31,7 @@ public class HistoryViewModel extends MyBaseViewModel{
         super(application);
     }
 
-    public ReplyCommand refreshCommand = new ReplyCommand<>(new BindingAction() {
+    public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             // The refresh command closes the screen instead of reloading data.
@@ -39,7 +39,7 @@ public class HistoryViewModel extends MyBaseViewModel{
         }
     });
 
-    public ReplyCommand depositNotArriveCommand = new ReplyCommand<>(new BindingAction() {
+    public BindingCommand depositNotArriveCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
             Bundle bundle  =new Bundle();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.coin;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -17,11 +17,11 @@ import com.callalio.app.http.api.recharge.AddressData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.StatusEvent;
 
@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable;
 
 import resource.ResourceUtils;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -79,17 +79,17 @@ public class RechargeBeforeViewModel extends MyBaseViewModel {
         }
         // The empty second argument asks without a specific chain.
         ApiClient.getInstance().create(CoinApi.class).getDepositAddress(coinInfo.get().getCurrency_mark(), "")
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))//请求与View周期同步
-                .compose(RxTransformers.applySchedulers())//网络请求线程调度
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))//请求与View周期同步
+                .compose(RxUtils.schedulersTransformer())//网络请求线程调度
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showProgress();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AddressData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddressData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<AddressData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddressData> response) {
                         hideProgress();
                         if (response.isSuccess()) {
                             AddressData addressData = response.getData();
@@ -108,7 +108,7 @@ public class RechargeBeforeViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.parseError(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideProgress();
@@ -139,7 +139,7 @@ public class RechargeBeforeViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         eventDisposable = RxBus.getDefault().toObservable(StatusEvent.class)
-                .subscribe(new RxConsumer<StatusEvent>() {
+                .subscribe(new Consumer<StatusEvent>() {
                     @Override
                     public void accept(StatusEvent event) {
                         // Status 0 closes the screen; other statuses are ignored.
@@ -147,7 +147,7 @@ public class RechargeBeforeViewModel extends MyBaseViewModel {
                             finish();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

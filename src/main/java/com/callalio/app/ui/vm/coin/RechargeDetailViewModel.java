@@ -32,14 +32,14 @@ import app.network2.RetrofitClient;
 import app.resource.LangManager;
 import me.goldze.mvvmhabit.base.BaseApplication;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import binding.BindingAction;
-import binding.BindingCommand;
-import event.SingleLiveEvent;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.livedata.SingleLiveEvent;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 /**
@@ -126,7 +126,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             if (isDeposit.get()) {
-                queryUrlLiveData.o(rechargeDetail.get().getQuery_url());
+                queryUrlLiveData.setValue(rechargeDetail.get().getQuery_url());
                 FirebaseTracker.sendEvent("Deposit_detail_trade_id_query", new Bundle());
                 FirebaseTracker.logEvent2("deposit_details_chain_explorer");
             } else {
@@ -140,7 +140,7 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
                     showVerifyPopup(orderId);
                     return;
                 }
-                queryUrlLiveData.o(withdrawDetail.get().getQuery_url());
+                queryUrlLiveData.setValue(withdrawDetail.get().getQuery_url());
                 FirebaseTracker.logEvent2("withdraw_details_chain_explorer");
                 FirebaseTracker.sendEvent("Withdraw_detail_trade_id_query", new Bundle());
             }
@@ -172,12 +172,12 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void loadRechargeDetail(String id) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(WithdrawAddressApi.class).getRechargeDetail(id)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
@@ -312,13 +312,13 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void cancelWithdraw() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.getInstance().createService(WithdrawAddressApi.class).cancelWithdraw(orderId)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
@@ -392,12 +392,12 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void loadWithdrawDetail(String id, boolean isShowLoading) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(WithdrawAddressApi.class).getWithdrawDetail(id)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
@@ -478,13 +478,13 @@ public class RechargeDetailViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void submitVerifyCode(String orderId, String code) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.getInstance().createService(WithdrawAddressApi.class).verifyWithdrawCode(orderId, code)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse httpResponse) {

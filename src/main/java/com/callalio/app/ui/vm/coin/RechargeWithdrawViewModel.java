@@ -10,8 +10,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -29,13 +29,13 @@ import com.callalio.app.ui.fragment.coin.AccelerateFragment;
 import com.callalio.app.ui.fragment.coin.CoinDetailFragment;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import functions.Consumer;
-import storage.SpUtils;
-import me.goldze.mvvmhabit.http.a_2;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import event.SingleLiveEvent;
-import rxutils.RxSchedulers;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.network2.RetrofitClient;
 import app.network2.ErrorMessages;
 import app.http.service.RechargeService;
@@ -197,7 +197,7 @@ public class RechargeWithdrawViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRecords() {
         // Without a login nothing is requested and neither loadResult nor refreshTrigger changes.
-        if (!SpUtils.getInstance().getBoolean("sp_login"))
+        if (!SpUtils.getDefault().getBoolean("sp_login"))
             return;
         // Widens the day strings to whole days: start at the first second of startDate, end at the
         // last second of endDate, so both end days are included.
@@ -207,11 +207,11 @@ public class RechargeWithdrawViewModel extends AppBaseViewModel {
         RetrofitClient.withAccessToken()
                 .createService(RechargeService.class)
                 .getRechargeWithdrawList(currencyMark, DateUtils.parseDateTimeToSeconds(startTime) + "", DateUtils.parseDateTimeToSeconds(endTime) + "", statusFilter)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(new Consumer<a_2<RechargeWithdrawListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RechargeWithdrawListData>>() {
                     @Override
-                    public void accept(a_2<RechargeWithdrawListData> response) {
+                    public void accept(BaseResponse<RechargeWithdrawListData> response) {
                         dismissDialog();
                         // Flipped on success and on server error alike, so any pull-to-refresh
                         // indicator is released either way.
@@ -256,7 +256,7 @@ public class RechargeWithdrawViewModel extends AppBaseViewModel {
                             // Toggled so bound views redraw even when the new list equals the old
                             // one.
                             dataChanged.set(!dataChanged.get());
-                            loadResult.o(true);
+                            loadResult.setValue(true);
                         } else {
                             // A server-side failure shows a toast but emits no loadResult, unlike
                             // a network failure, which emits false.
@@ -269,7 +269,7 @@ public class RechargeWithdrawViewModel extends AppBaseViewModel {
                         dismissDialog();
                         refreshState.refreshTrigger.set(!refreshState.refreshTrigger.get());
                         CommUtils.handleNetworkError(throwable);
-                        loadResult.o(false);
+                        loadResult.setValue(false);
                     }
                 });
     }
@@ -336,22 +336,22 @@ public class RechargeWithdrawViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void cancelWithdraw(RechargeWithdrawData item) {
-        if (!SpUtils.getInstance().getBoolean("sp_login"))
+        if (!SpUtils.getDefault().getBoolean("sp_login"))
             return;
         RetrofitClient.withAccessToken()
                 .createService(WithdrawAddressApi.class)
                 .cancelWithdraw(item.getId() + "")
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .V(new Consumer<a_2<RechargeData>>() {
+                .subscribe(new Consumer<BaseResponse<RechargeData>>() {
                     @Override
-                    public void accept(a_2<RechargeData> responseHttpResponse) {
+                    public void accept(BaseResponse<RechargeData> responseHttpResponse) {
                         dismissDialog();
                         if (responseHttpResponse.isSuccess()) {
                             ToastUtils.showInfo(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
@@ -376,7 +376,7 @@ public class RechargeWithdrawViewModel extends AppBaseViewModel {
         super.onCreate();
         // A coin picked on the selection screen arrives over the bus, and the list reloads from
         // page 1 filtered to that coin.
-        subscription = RxBus.getDefault().toObservable(AssetData.Coin.class).V(new Consumer<AssetData.Coin>() {
+        subscription = RxBus.getDefault().toObservable(AssetData.Coin.class).subscribe(new Consumer<AssetData.Coin>() {
             @Override
             public void accept(AssetData.Coin coin) {
                 currencyMark = coin.getCurrency_mark();

@@ -8,8 +8,8 @@ import android.os.CountDownTimer;
 
 import androidx.databinding.ObservableBoolean;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -22,11 +22,11 @@ import app.http.service.WithdrawAddressApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import storage.SpUtils;
+import app.storage.SpUtils;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Manages the risk email dialog: resending the email with a 60 second cooldown, jumping to the
@@ -92,7 +92,7 @@ public class UnbindAuthViewModel extends AppBaseViewModel {
     public BindingCommand copyCommand = new BindingCommand(new BindingAction() {
         public void call() {
             CommUtils.copyToClipboard(copyText);
-            CommUtils.showCustomerService(me.goldze.mvvmhabit.base.a_2.g().c());
+            CommUtils.showCustomerService(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
             dialog.dismiss();
             if (finishOnDone) {
                 finish();
@@ -114,13 +114,13 @@ public class UnbindAuthViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void unbindAccount() {
-        if (!SpUtils.getInstance().contains("sp_login")) {
+        if (!SpUtils.getDefault().contains("sp_login")) {
             return;
         }
         // Only failures produce feedback; a successful send shows nothing. Every error code is
         // shown as a toast.
-        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).sendWithdrawRiskEmail(recordId).g(RxSchedulers.ioToMain()).V(new Consumer<me.goldze.mvvmhabit.http.a_2>() {
-            public void accept(me.goldze.mvvmhabit.http.a_2 resp) {
+        RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).sendWithdrawRiskEmail(recordId).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse resp) {
                 if (!resp.isSuccess()) {
                     // This code also hides the unbind button.
                     if ("230111".equals(resp.getErrcode())) {

@@ -23,14 +23,14 @@ import app.network2.RetrofitClient;
 import app.http.service.RechargeService;
 import app.resource.LangManager;
 import me.goldze.mvvmhabit.http.BaseResponse;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.Consumer;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
-import util.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * USDT购买充值ViewModel
@@ -90,13 +90,13 @@ public class UsdtRechargeViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void loadUsdtPrice() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
         RetrofitClient.getInstance().createService(RechargeService.class).getUsdtPrice()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -28,14 +28,14 @@ import app.http.service.WithdrawAddressApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import theme.ThemeUtils;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.List;
 
@@ -91,20 +91,20 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
      * assigned before this runs, otherwise a successful response throws.
      */
     private void loadChannelList(final boolean showLoading) {
-        if (!SpUtils.getInstance().contains("sp_login")) {
+        if (!SpUtils.getDefault().contains("sp_login")) {
             return;
         }
         RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getDrawChannels(coin.get().getCurrency_mark())
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider())).g(RxSchedulers.ioToMain())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
                         // Callers that already show a loading dialog pass false so that a second
                         // dialog is not stacked on top.
                         if (showLoading) WithdrawChainViewModel.this.showDialog();
                     }
                 })
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<List<DrawChanelData>>>() {
-                    public void accept(me.goldze.mvvmhabit.http.a_2<List<DrawChanelData>> data) {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<List<DrawChanelData>>>() {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<List<DrawChanelData>> data) {
                         WithdrawChainViewModel.this.dismissDialog();
                         if (data.isSuccess()) {
                             chainSelectDialog.setChains(data.getData());
@@ -121,20 +121,20 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void loadChainDetail(final boolean showLoading) {
-        if (!SpUtils.getInstance().contains("sp_login")) {
+        if (!SpUtils.getDefault().contains("sp_login")) {
             return;
         }
         // The empty string and "0" are passed as fixed arguments, so this request always asks for
         // the default chain detail of the coin.
         RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).getDrawData(coin.get().getCurrency_mark(), "", "0")
-                .g(RxSchedulers.bindLifecycle(getLifecycleProvider())).g(RxSchedulers.ioToMain())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     public void accept(Disposable disposable) {
                         if (showLoading) WithdrawChainViewModel.this.showDialog();
                     }
                 })
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<DrawData>>() {
-                    public void accept(me.goldze.mvvmhabit.http.a_2<DrawData> data) {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<DrawData>>() {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<DrawData> data) {
                         WithdrawChainViewModel.this.dismissDialog();
                         if (data.isSuccess()) {
                             WithdrawChainViewModel.this.chainName = data.getData().getChainName();
@@ -176,7 +176,7 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
         this.normalTextColor = ThemeUtils.getThemeColor(context, R.attr.text_normal);
         this.multiChainEnabled.set(this.coin.get().isMulti());
         this.onLabelsReady();
-        this.userData = CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+        this.userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         // A missing cached user closes the screen, since the verification fields below cannot be
         // read.
@@ -201,16 +201,16 @@ public class WithdrawChainViewModel extends AppBaseViewModel {
         // The IP lookup uses the client without an access token and has no lifecycle binding,
         // unlike the other requests here.
         RetrofitClient.getInstance().createService(ContractApi.class).getIp()
-                .g(RxSchedulers.ioToMain()).m(new Consumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             public void accept(Disposable disposable) {
                 WithdrawChainViewModel.this.showDialog();
             }
 
-        }).V(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> data) {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> data) {
                 if (data.isSuccess()) {
                     if (TextUtils.equals(data.getData().getCountry(), "South Korea")) {
-                        long time = SpUtils.getInstance().getLong("SP_IP_WARN", 0L);
+                        long time = SpUtils.getDefault().getLong("SP_IP_WARN", 0L);
                         // Compares UTC day numbers, so the warning shows at most once per UTC day.
                         // For example, timestamps 86399999 and 86400000 fall on different days.
                         if (System.currentTimeMillis() / 86400000L != time / 86400000L) { // IP警告

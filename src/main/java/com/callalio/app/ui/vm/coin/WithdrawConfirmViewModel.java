@@ -8,8 +8,8 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.DrawableUtils;
@@ -22,10 +22,10 @@ import app.event.SearchPage;
 
 import app.resource.LangManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import io.reactivex.disposables.Disposable;
 
@@ -120,7 +120,7 @@ public class WithdrawConfirmViewModel extends AppBaseViewModel {
         // Subscribes only while the screen is resumed, so an event posted while it is paused is
         // missed. An end value of 0 closes the screen; a PayloadHolder posted by the verify screen
         // closes it when end defaults to 0.
-        RxSubscriptions.add(disposable = RxBus.getDefault().toObservable(PayloadHolder.class).V(new Consumer<PayloadHolder>() {
+        RxSubscriptions.add(disposable = RxBus.getDefault().toObservable(PayloadHolder.class).subscribe(new Consumer<PayloadHolder>() {
             @Override
             public void accept(PayloadHolder payloadEvent) {
                 if (payloadEvent.end == 0) {

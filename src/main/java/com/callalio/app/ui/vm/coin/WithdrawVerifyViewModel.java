@@ -9,8 +9,8 @@ import android.os.CountDownTimer;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
@@ -27,14 +27,14 @@ import app.http.service.WithdrawAddressApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import storage.CacheManager;
-import storage.SpUtils;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import schedulers.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -130,7 +130,7 @@ public class WithdrawVerifyViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void sendVerifyCode(boolean isphonevalidating) {
-        if (!SpUtils.getInstance().contains("sp_login")) {
+        if (!SpUtils.getDefault().contains("sp_login")) {
             return;
         }
         if (isphonevalidating) {
@@ -148,7 +148,7 @@ public class WithdrawVerifyViewModel extends AppBaseViewModel {
         // Resetting this flag means submitWithdraw always takes the non-legacy withdraw call after
         // a cache load.
         this.useLegacyApi = false;
-        this.userData = CacheManager.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+        this.userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (this.userData != null) {
             // Registration type 1 selects SMS mode. Without a cached user the mode keeps its
@@ -166,18 +166,18 @@ public class WithdrawVerifyViewModel extends AppBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void submitWithdraw() {
-        if (!SpUtils.getInstance().contains("sp_login")) {
+        if (!SpUtils.getDefault().contains("sp_login")) {
             return;
         }
         (this.useLegacyApi
                 ? RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).legacyWithdraw(this.addressInput.get(), this.codeInput.get(), this.withdrawMemo, this.withdrawAddress, this.withdrawTag, this.twoFaCodeInput.get())
                 : RetrofitClient.withAccessToken().createService(WithdrawAddressApi.class).withdraw(this.selectedCoin.get().getCurrency_mark(), this.addressInput.get(), this.codeInput.get(), this.twoFaCodeInput.get(), this.withdrawAddress, this.withdrawNetwork, this.memoText.get(), "0"))
-                .g(RxSchedulers.bindLifecycle(this.getLifecycleProvider())).g(RxSchedulers.ioToMain()).m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             public void accept(Disposable disposable) {
                 WithdrawVerifyViewModel.this.showDialog();
             }
-        }).V(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> data) {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> data) {
                 WithdrawVerifyViewModel.this.dismissDialog();
                 if (data.isSuccess()) {
                     CommonData commonData = data.getData();

@@ -14,7 +14,7 @@ import com.callalio.app.app.AppConstants
 import com.callalio.app.http.api.drv.DrvPositionBean
 import com.callalio.app.http.api.trade.HyAccountUpdateData
 import com.callalio.app.ui.dialog.drv.PositionDialog
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import java.math.RoundingMode
 
 /**

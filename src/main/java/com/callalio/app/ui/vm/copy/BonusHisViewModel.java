@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * View model for the copy-trade bonus history screen. Titles differ for followers and traders.

@@ -7,23 +7,23 @@ import androidx.databinding.ObservableBoolean
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.follow.Bean
-import com.callalio.app.persistence.PreferenceStore
+import app.storage.SpUtils
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import if_.b_2
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.HttpClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import orderAmountFilter.CopyService
-import rxsupport.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Pages one list of rewards from either the gain endpoint or the bonus endpoint, picked once in
  * init, into bonusList for data-bound views.
  */
 class BonusListViewModel(application: Application) : MyBaseViewModel(application) {
-    val refreshCommand: b_2<Any?>
-    val loadMoreCommand: b_2<Any?>
+    val refreshCommand: BindingCommand<Any?>
+    val loadMoreCommand: BindingCommand<Any?>
     val refreshEvent = ObservableBoolean(false)
     val loadMoreEvent = ObservableBoolean(false)
     private var page = 1
@@ -38,7 +38,7 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
     fun loadBonusList() {
         // Without a login flag no request is sent and no refresh or load-more flag is toggled, so
         // a pull-to-refresh indicator is never told to stop.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         
@@ -51,8 +51,8 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
         )
         
         HttpClient.getInstance().create(CopyService::class.java).getBonusList(requestBody)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showDialog()
             }
@@ -100,7 +100,7 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
 
     @SuppressLint("CheckResult")
     fun loadGainList() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         
@@ -113,8 +113,8 @@ class BonusListViewModel(application: Application) : MyBaseViewModel(application
         )
         
         HttpClient.getInstance().create(CopyService::class.java).getGainList(requestBody)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showDialog()
             }

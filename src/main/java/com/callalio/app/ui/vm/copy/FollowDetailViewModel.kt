@@ -8,9 +8,9 @@ import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.CopyService
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.NumberFormatUtils
@@ -22,7 +22,7 @@ import com.callalio.app.http.api.drv.DrvPositionBean
 import com.callalio.app.http.api.follow.AccountInfoData
 import com.callalio.app.http.api.follow.FollowInfoData
 import com.callalio.app.http.api.token.TokenData
-import com.callalio.app.persistence.PreferenceStore
+import app.storage.SpUtils
 import com.callalio.app.ui.dialog.LoadingDialog
 import com.callalio.app.ui.dialog.ShareDialog
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
@@ -31,8 +31,8 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.app.ui.vm.user.PositionShareHelper
 import com.google.gson.JsonObject
 import com.lxj.xpopup.core.BasePopupView
-import common.Logger
-import common.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import copyevents.CopyFollowEvent
 import copyevents.OrderEvent
 import events.OptionTabEvent
@@ -177,8 +177,8 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
 
         HttpClient.getInstance().create(CopyService::class.java)
             .getAccountInfo(requestBody)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { if (loadings) showDialog() }
             .subscribe({ it ->
                 dismissDialog()
@@ -230,7 +230,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
                     } catch (e: Exception) {
                         // An exception here is logged and swallowed, so the bus subscription keeps
                         // receiving later events.
-                        Logger.log("test", e)
+                        KLog.d("test", e)
                     }
                 }, {}
             )
@@ -299,7 +299,7 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
 
     private fun adjustMargin(type: Int, amount: String) {
         // Without the login flag no request is sent and the dialog gives no feedback.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val instrument_id = position!!.instrumentId
@@ -322,8 +322,8 @@ class FollowDetailViewModel(application: Application) : MyBaseViewModel(applicat
             .getInstance()
             .create(CopyService::class.java)
             .adjustMargin(requestBody)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
 
         observable.subscribe({

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -22,7 +22,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.drv.DrvOrderBean;
 import com.callalio.app.http.api.follow.OrderListData;
 import com.callalio.app.http.api.margin.ShareConfigData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.dialog.drv.BasePricePopup;
@@ -38,23 +38,23 @@ import com.google.gson.JsonObject;
 import api.CopyService;
 import api.ShareConfigApi;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import livedata.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import utils.Logger;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import listener.ConfirmClickListener;
 
@@ -142,7 +142,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      * Input events are throttled to at most one per 200 ms before the current list is re-sorted,
      * so fast typing does not trigger a sort per keystroke.
      */
-    private io.reactivex.subjects.b_2<String> inputSubject = io.reactivex.subjects.b_2.c();
+    private io.reactivex.subjects.PublishSubject<String> inputSubject = io.reactivex.subjects.PublishSubject.create();
 
 
     private Disposable inputDisposable;
@@ -191,7 +191,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
     /**
      * Single-delivery event so a cancel result is not redelivered when an observer resubscribes.
      */
-    public c0_2<Boolean> cancelLiveEvent = new MutableLiveEvent<>();
+    public MutableLiveData<Boolean> cancelLiveEvent = new SingleLiveEvent<>();
 
 
     public ObservableBoolean listFlag = new ObservableBoolean(false);
@@ -239,7 +239,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
     private ShareConfigData shareConfig;
     public boolean pendingFlag = false;
 
-    public androidx.databinding.l_2<String> selectedDateText = new androidx.databinding.l_2<>();
+    public androidx.databinding.ObservableField<String> selectedDateText = new androidx.databinding.ObservableField<>();
 
     public BindingCommand<Void> tabAllCommand = new BindingCommand(() -> postTabAll());
     public BindingCommand<Void> tabBuyCommand = new BindingCommand(() -> postTabBuy());
@@ -383,8 +383,8 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      * write and redraw.
      */
     public void toggleBasePrice() {
-        if (PreferenceStore.getInstance().getBoolean("sp_base_price", true) ^ basePricePopup.marketSelected) {
-            PreferenceStore.getInstance().putBoolean("sp_base_price", basePricePopup.marketSelected);
+        if (SpUtils.getDefault().getBoolean("sp_base_price", true) ^ basePricePopup.marketSelected) {
+            SpUtils.getDefault().putBoolean("sp_base_price", basePricePopup.marketSelected);
             refreshFlag.set(!refreshFlag.get());
         }
     }
@@ -426,7 +426,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void setMarginDefault(String instrument_id, String posi_direction) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
 
@@ -438,17 +438,17 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         HttpClient.getInstance().create(CopyService.class)
                 .setAutoMargin(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) throws Exception {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.show(AppUtils.getLanguageText(AppConstants.MARGIN_DEFAULT_SUCCESS));
@@ -474,7 +474,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     public void closeOrder() {
         JsonObject params = new JsonObject();
-        m_2<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         if (TextUtils.isEmpty(selectedBean.getOrder_id())) {
             params.addProperty("instrument_id", selectedBean.getInstrumentId());
             params.addProperty("direction", selectedBean.getDirection());
@@ -494,15 +494,15 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         final String successText = getLocalizedString(!selectedBean.isBuy() ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast");
 
         observable
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers()).doOnSubscribe(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 showLoading();
             }
-        }).subscribe(new Consumer<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> httpResponse) throws Exception {
+            public void accept(BaseResponse<CommonData> httpResponse) throws Exception {
                 dismissLoading();
                 if (httpResponse.isSuccess()) {
                     closePopup.dismissPopup();
@@ -527,7 +527,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void setMarginLimit(String instrument_id, String posi_direction, int add_margin_max) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
 
@@ -539,17 +539,17 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         HttpClient.getInstance().create(CopyService.class)
                 .setAutoMargin(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) throws Exception {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.show(AppUtils.getLanguageText(AppConstants.MARGIN_LIMIT_SUCCESS));
@@ -581,11 +581,11 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         HttpClient.getInstance().create(CopyService.class)
                 .getOrdersByType(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<OrderListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(a_2<OrderListData> response) throws Exception {
+                    public void accept(BaseResponse<OrderListData> response) throws Exception {
                         CopyOnWriteArrayList<OrderListData.ListBean> list = type == 1 ? openList : historyList;
                         // Page 1 clears the list only when the response arrives, so old rows stay
                         // visible during the refresh, and a failed refresh response still clears
@@ -639,11 +639,11 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         HttpClient.getInstance().create(CopyService.class)
                 .getTradeOrders(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<OrderListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(a_2<OrderListData> response) throws Exception {
+                    public void accept(BaseResponse<OrderListData> response) throws Exception {
                         if (curPageNum == 1) {
                             openList.clear();
                             loadState.refreshing.set(!loadState.refreshing.get());
@@ -672,7 +672,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      * Dispatches on bizType; other values load nothing.
      */
     public void loadOrders() {
-        Logger.log("getOrderByType:" + pageNum);
+        KLog.d("getOrderByType:" + pageNum);
         if (bizType == 3) {
             hasCurrentPage = false;
             historyTabFlag.set(false);
@@ -695,7 +695,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadOpenOrderList() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         sortOpenList();
@@ -704,7 +704,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHistoryOrderList() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         sortHistoryList();
@@ -768,7 +768,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         shareHelper.init(context);
         drvHelper = new DrvHelper();
         drvHelper.init(context, null);
-        hySwitchOn = PreferenceStore.getInstance().getBoolean("sp_hy_switch", true);
+        hySwitchOn = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
         infoDialog = new CommonInfoDialog(context);
         boolean isFollow = bizType == 3;
         int titleId = isFollow ? R.string.Web_CopyTrading_0825_A92 : R.string.Web_Public_QuestionC12;
@@ -858,7 +858,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setMarginMax(String instrument_id, String posi_direction, int add_margin_max) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
 
@@ -870,17 +870,17 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         HttpClient.getInstance().create(CopyService.class)
                 .setAutoMargin(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) throws Exception {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.show(AppUtils.getLanguageText(AppConstants.MARGIN_MAX_SUCCESS));
@@ -982,22 +982,22 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelOrders() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         JsonObject params = new JsonObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        m_2<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         observable = openTabFlag.get() ? HttpClient.getInstance().create(CopyService.class)
                 .cancelOpenOrders(requestBody)
                 : HttpClient.getInstance().create(CopyService.class)
                 .cancelHistoryOrders(requestBody);
         observable
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) throws Exception {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         if (response.isSuccess()) {
                             ToastUtils.showRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             openList.clear();
@@ -1027,18 +1027,18 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelCopyOrders() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         JsonObject params = new JsonObject();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
         HttpClient.getInstance().create(CopyService.class)
                 .closePositions(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) throws Exception {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         if (response.isSuccess()) {
                             ToastUtils.showRes(R.string.Web_CopyTrading_0825_A30);
                             openList.clear();
@@ -1062,16 +1062,16 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void requestShareConfig(boolean showDialog) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         HttpClient.getBaseInstance().create(ShareConfigApi.class)
                 .getShareConfig()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> response) throws Exception {
+                    public void accept(BaseResponse<ShareConfigData> response) throws Exception {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             CacheDatabase.getInstance().put("cache_share_config", shareConfig);
@@ -1103,7 +1103,7 @@ public class FollowSubmitViewModel extends MyBaseViewModel {
             try {
                 if (bizType == 3) {
                     OrderListData.ListBean listBean = openList.get(position);
-                    double rate = AppUtils.toDouble(listBean.getUnrealized_profit_rate(PreferenceStore.getInstance().getBoolean("sp_base_price", true)));
+                    double rate = AppUtils.toDouble(listBean.getUnrealized_profit_rate(SpUtils.getDefault().getBoolean("sp_base_price", true)));
                     shareHelper.shareCopyPosition(context, listBean, shareConfig.getPos(rate), shareConfig.getDescrip(rate), AppConfig.SHARE_SOURCE);
                 } else if (bizType == 1) {
                     OrderListData.ListBean listBean = openList.get(position);

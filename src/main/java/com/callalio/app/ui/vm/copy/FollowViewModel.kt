@@ -15,8 +15,8 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import bus.AppBus
-import bus.SubscriptionHolder
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.LinkSpan
@@ -38,7 +38,7 @@ import com.callalio.app.http.api.trade.CopyPositionUpdateData
 import com.callalio.app.http.api.trade.HyAccountUpdateData
 import com.callalio.app.http.api.trade.HyCopyAccountUpdateData
 import com.callalio.app.http.api.trade.HyCopyOrderUpdateData
-import com.callalio.app.persistence.PreferenceStore
+import app.storage.SpUtils
 import com.callalio.app.persistence.database.CacheDatabase
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
 import com.callalio.app.ui.dialog.copy.FollowConfirmPopup
@@ -53,7 +53,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.lxj.xpopup.XPopup
-import command.UiCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import event.FinishEvent
 import followevent.CopyFollowEvent
 import io.reactivex.disposables.Disposable
@@ -62,8 +62,8 @@ import network.HttpClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import service.CopyService
-import util.Logger
-import util.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     var textColor = 0
@@ -115,7 +115,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     lateinit var warnDialog: CommonInfoDialog
     lateinit var failureDialog: CommonInfoDialog
     /** Closes the page. */
-    val refreshCommand = UiCommand<Any>({ onFetchErrorRefresh() })
+    val refreshCommand = BindingCommand<Any>({ onFetchErrorRefresh() })
     private val accountLabel = ObservableField("")
     /** Expert nickname. */
     val nickName = ObservableField("")
@@ -136,7 +136,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Formatted expert share rate. */
     val shareRate = ObservableField("")
     /** Toggles the expert detail section. */
-    val toggleDetailCommand = UiCommand<Any>({ onDetailToggle() })
+    val toggleDetailCommand = BindingCommand<Any>({ onDetailToggle() })
     /** False when the expert reports follow_expert == 1. */
     val experienceAllowed = ObservableBoolean(true)
     /** Indicates whether the user copies the expert settings instead of custom settings. */
@@ -146,9 +146,9 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Flipped each time the expert details are bound. */
     val expertLoaded = ObservableBoolean(true)
     /** Shows the experience copy-trading information dialog. */
-    val experienceDialogCommand = UiCommand<Any>({ onExperienceClick() })
+    val experienceDialogCommand = BindingCommand<Any>({ onExperienceClick() })
     /** Shows the description of the current margin type. */
-    val marginTypeCommand = UiCommand<Any>({ onMarginTypeClick() })
+    val marginTypeCommand = BindingCommand<Any>({ onMarginTypeClick() })
     /** Name of the selected margin type. */
     val marginTypeText = ObservableField("")
 
@@ -162,7 +162,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Margin ratio value entered by the user. */
     val ratioInput = ObservableField("0.1")
     /** Opens the margin type picker. */
-    val marginPopupCommand = UiCommand<Any>({ onMarginPopupClick() })
+    val marginPopupCommand = BindingCommand<Any>({ onMarginPopupClick() })
     /** Caps the fixed margin input at the expert's maximum follow margin. */
     val marginWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -200,7 +200,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Custom leverage value entered by the user. */
     val leverageInput = ObservableField("")
     /** Opens the leverage configuration popup. */
-    val leverageCommand = UiCommand<Any>({ onLeverageClick() })
+    val leverageCommand = BindingCommand<Any>({ onLeverageClick() })
     /** Caps the entered leverage at the maximum leverage. */
     val leverageWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -215,16 +215,16 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         }
     }
     /** Increases the selected leverage value. */
-    val leverageIncreaseCommand = UiCommand<Any>({ increaseLeverage() })
+    val leverageIncreaseCommand = BindingCommand<Any>({ increaseLeverage() })
     /** Decreases the selected leverage value. */
-    val leverageDecreaseCommand = UiCommand<Any>({ decreaseLeverage() })
+    val leverageDecreaseCommand = BindingCommand<Any>({ decreaseLeverage() })
 
     private val fixedMarginText = ObservableField("")
     private val magnificationMarginText = ObservableField("")
     /** Indicates whether positions follow the expert's direction. */
     val positionFollowing = ObservableBoolean(false)
     /** Opens the position direction selector. */
-    val positionCommand = UiCommand<Any>({ onPositionClick() })
+    val positionCommand = BindingCommand<Any>({ onPositionClick() })
 
     /** Current margin type summary. */
     val marginTypeSummary = ObservableField("")
@@ -239,7 +239,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Stop-loss percentage with a "%" suffix. */
     val stopLossText = ObservableField("-%")
     /** Opens the take-profit and stop-loss configuration popup. */
-    val slCommand = UiCommand<Any>({ openSlPopup() })
+    val slCommand = BindingCommand<Any>({ openSlPopup() })
 
     // Futures contract copy range.
     /** Number of futures contracts selected for copy trading. */
@@ -247,7 +247,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Total number of available futures contracts. */
     val instrumentTotalText = ObservableField("")
     /** Opens the futures contract selector. */
-    val contractsCommand = UiCommand<Any>({ onContractsClick() })
+    val contractsCommand = BindingCommand<Any>({ onContractsClick() })
 
     // Operation metadata received from the server.
     /** Indicates whether the operation data reports a bonus. */
@@ -263,7 +263,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** Formatted USDT balance available for copy trading. */
     val availableBalanceText = ObservableField("")
     /** Opens the internal transfer page. */
-    val transferCommand = UiCommand<Any>({ openTransfer() })
+    val transferCommand = BindingCommand<Any>({ openTransfer() })
 
     /** Expert identifier used for setting, leverage, and follow requests. */
     private var expertShowUid = ""
@@ -275,7 +275,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     /** The confirm command only opens the confirmation popup while this is true. */
     val submitEnabled = ObservableBoolean(true)
     /** Fills the follow settings from the form and opens the confirmation popup. */
-    val confirmCommand = UiCommand<Any>({ submitFollow() })
+    val confirmCommand = BindingCommand<Any>({ submitFollow() })
     private val selectedInstruments = ArrayList<String>()
     private val allInstruments = ArrayList<String>()
     private var followSetting = FollowSettingData.ListBean()
@@ -432,7 +432,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun loadAccountInfo() {
         // This is skipped when logged out; the balance and follow settings then stay empty.
-        if (PreferenceStore.getInstance().getBoolean("sp_login").not()) return
+        if (SpUtils.getDefault().getBoolean("sp_login").not()) return
         val param = JsonObject()
         val body = RequestBody.Companion.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
@@ -440,8 +440,8 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         )
 
         HttpClient.getInstance().create(CopyService::class.java).getAccountInfo(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoadingOnFetch() }
             .subscribe(
                 {
@@ -486,10 +486,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance()
             .create(CopyService::class.java)
             .getFollowData(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ it ->
-                val response = it as me.goldze.mvvmhabit.http.a_2<*>
+                val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess) {
                     // On a failed response the default of 100 is kept.
                     maxLeverage = (response.data as FollowData).max_leverage
@@ -509,10 +509,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance()
             .create(CopyService::class.java)
             .getExpertDetail(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ it ->
-                val response = it as me.goldze.mvvmhabit.http.a_2<*>
+                val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess) {
                     expertDetail = response.data as ExpertDetailData
                     bindExpertDetail()
@@ -565,10 +565,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance()
             .create(CopyService::class.java)
             .getLeverage(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ it ->
-                val response = it as me.goldze.mvvmhabit.http.a_2<*>
+                val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess) {
                     leverageData = response.data as LeverageData
                 }
@@ -577,7 +577,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadOperateData() {
-        if (PreferenceStore.getInstance().getBoolean("sp_login").not()) return
+        if (SpUtils.getDefault().getBoolean("sp_login").not()) return
         val param = JsonObject()
         val body = RequestBody.Companion.create(
             "application/json; charset=utf-8".toMediaTypeOrNull(),
@@ -586,10 +586,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance()
             .create(CopyService::class.java)
             .getOperateData(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ it ->
-                val response = it as me.goldze.mvvmhabit.http.a_2<*>
+                val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess && response.data != null) {
                     applyOperateData(response.data as OperateData)
                 }
@@ -607,10 +607,10 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance()
             .create(CopyService::class.java)
             .getPositionInfo(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ it ->
-                val response = it as me.goldze.mvvmhabit.http.a_2<*>
+                val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (response.isSuccess) {
                     positionType = (response.data as LeverageData).posi_type
                 }
@@ -676,7 +676,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     }
 
     private fun onAccountInfoResult(it: Any?) {
-        val response=it as me.goldze.mvvmhabit.http.a_2<*>
+        val response=it as me.goldze.mvvmhabit.http.BaseResponse<*>
         if (response.isSuccess) {
             if (response.data != null) {
                 accountInfo=response.data as AccountInfoData
@@ -699,12 +699,12 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
 
     /** Loads the user's follow settings for the expert; includes inactive ones when not yet following. */
     private fun loadFollowSetting(showUid: String) {
-        if (PreferenceStore.getInstance().getBoolean("sp_login").not()) {
+        if (SpUtils.getDefault().getBoolean("sp_login").not()) {
             return
         }
         val param = JsonObject()
         param.addProperty("expert_show_uid", showUid)
-        Logger.d("test", "followSetting:" + (if (!accountInfo.isFollow) 1 else 0))
+        KLog.d("test", "followSetting:" + (if (!accountInfo.isFollow) 1 else 0))
         // When the user is not yet following, inactive settings are also requested so earlier
         // choices can be restored.
         if (!accountInfo.isFollow) {
@@ -717,8 +717,8 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance()
             .create(CopyService::class.java)
             .getFollowSetting(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 { response ->
                     onFollowSettingResult(response)
@@ -730,7 +730,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
     }
 
     private fun onFollowSettingResult(it: Any?) {
-        val response =it as me.goldze.mvvmhabit.http.a_2<*>
+        val response =it as me.goldze.mvvmhabit.http.BaseResponse<*>
         dismissDialog()
         if (response.isSuccess) {
             selectedInstruments.clear()
@@ -892,7 +892,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
 
     private fun handleCopyOrderUpdate(data: HyCopyOrderUpdateData) {
         try {
-            if (!PreferenceStore.getInstance().getBoolean("sp_login"))return
+            if (!SpUtils.getDefault().getBoolean("sp_login"))return
             // Order updates with mType 1 are skipped. Position updates are routed separately. Any
             // exception is swallowed, so a malformed update leaves the maps unchanged.
             if (!data.mPositionFlag) {
@@ -1107,8 +1107,8 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             .addFollow(body) else HttpClient.getInstance()
             .create(CopyService::class.java)
             .updateFollow(body))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoadingOnSave() }
             .subscribe({ response ->
                 onFollowResult(response)
@@ -1121,7 +1121,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
 
     private fun onFollowResult(it: Any?) {
         dismissDialog()
-        val response = it as me.goldze.mvvmhabit.http.a_2<*>
+        val response = it as me.goldze.mvvmhabit.http.BaseResponse<*>
         if (response.isSuccess) {
             finish()
             ToastUtils.showRes(R.string.Web_CopyTrading_0825_A97)
@@ -1130,7 +1130,7 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
             accountInfo.setFollow(true)
             bundle.putSerializable("bundle_first", accountInfo)
             // Other screens are notified of the new follow before the next page starts.
-            AppBus.getDefault().post(CopyFollowEvent(CopyFollowEvent.Type.GO_FOLLOW))
+            RxBus.getDefault().post(CopyFollowEvent(CopyFollowEvent.Type.GO_FOLLOW))
             startContainerActivity(MyFollowFragment::class.java.canonicalName, bundle)
         } else {
             ToastUtils.showText(
@@ -1154,27 +1154,27 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
      */
     private fun subscribeEvents() {
 
-        orderUpdateSubscription = AppBus.getDefault().toObservable(CopyOrderUpdateData::class.java).subscribe { it ->
+        orderUpdateSubscription = RxBus.getDefault().toObservable(CopyOrderUpdateData::class.java).subscribe { it ->
             handleCopyOrderUpdate(it)
         }
-        SubscriptionHolder.add(orderUpdateSubscription)
-        orderPlanUpdateSubscription = AppBus.getDefault().toObservable(CopyOrderPlanUpdateData::class.java).subscribe { it ->
+        RxSubscriptions.add(orderUpdateSubscription)
+        orderPlanUpdateSubscription = RxBus.getDefault().toObservable(CopyOrderPlanUpdateData::class.java).subscribe { it ->
             handleCopyOrderUpdate(it)
         }
-        SubscriptionHolder.add(orderPlanUpdateSubscription)
-        positionUpdateSubscription = AppBus.getDefault().toObservable(CopyPositionUpdateData::class.java).subscribe { it ->
+        RxSubscriptions.add(orderPlanUpdateSubscription)
+        positionUpdateSubscription = RxBus.getDefault().toObservable(CopyPositionUpdateData::class.java).subscribe { it ->
             handleCopyOrderUpdate(it)
         }
-        SubscriptionHolder.add(positionUpdateSubscription)
-        positionPlanUpdateSubscription = AppBus.getDefault().toObservable(CopyPositionPlanUpdateData::class.java).subscribe { it ->
+        RxSubscriptions.add(positionUpdateSubscription)
+        positionPlanUpdateSubscription = RxBus.getDefault().toObservable(CopyPositionPlanUpdateData::class.java).subscribe { it ->
             handleCopyOrderUpdate(it)
         }
-        SubscriptionHolder.add(positionPlanUpdateSubscription)
-        accountUpdateSubscription = AppBus.getDefault().observe(HyCopyAccountUpdateData::class.java).subscribe({ it ->
+        RxSubscriptions.add(positionPlanUpdateSubscription)
+        accountUpdateSubscription = RxBus.getDefault().observe(HyCopyAccountUpdateData::class.java).subscribe({ it ->
             try {
                 // Account updates are ignored when logged out. Errors are swallowed so that one
                 // bad event does not end the subscription.
-                if (!PreferenceStore.getInstance().getBoolean("sp_login"))return@subscribe
+                if (!SpUtils.getDefault().getBoolean("sp_login"))return@subscribe
                 AppConfig.hyAccountData?.let { account ->
                     val hasUSDT = calculateAvailableBalance(account,false)
                     availableBalanceText.set(NumberFormatUtils.formatAmount(hasUSDT.toString(), "USDT", true))
@@ -1185,30 +1185,30 @@ class FollowViewModel(application: Application) : MyBaseViewModel(application) {
         }, { it ->
 
         })
-        SubscriptionHolder.add(accountUpdateSubscription)
-        refreshSubscription = AppBus.getDefault().toObservable(FinishEvent::class.java).subscribe { it ->
+        RxSubscriptions.add(accountUpdateSubscription)
+        refreshSubscription = RxBus.getDefault().toObservable(FinishEvent::class.java).subscribe { it ->
             finish()
         }
-        SubscriptionHolder.add(refreshSubscription)
+        RxSubscriptions.add(refreshSubscription)
         // Cancelling a follow elsewhere closes this page.
-        cancelFollowSubscription = AppBus.getDefault().observe(CopyFollowEvent::class.java).subscribe({ follow ->
+        cancelFollowSubscription = RxBus.getDefault().observe(CopyFollowEvent::class.java).subscribe({ follow ->
             if (follow.type == CopyFollowEvent.Type.CANCEL_FOLLOW) {
                 finish()
             }
         }, { it ->
 
         })
-        SubscriptionHolder.add(cancelFollowSubscription)
+        RxSubscriptions.add(cancelFollowSubscription)
 
     }
     private fun unsubscribeEvents() {
-        SubscriptionHolder.remove(orderUpdateSubscription)
-        SubscriptionHolder.remove(orderPlanUpdateSubscription)
-        SubscriptionHolder.remove(positionUpdateSubscription)
-        SubscriptionHolder.remove(positionPlanUpdateSubscription)
-        SubscriptionHolder.remove(accountUpdateSubscription)
-        SubscriptionHolder.remove(refreshSubscription)
-        SubscriptionHolder.remove(cancelFollowSubscription)
+        RxSubscriptions.remove(orderUpdateSubscription)
+        RxSubscriptions.remove(orderPlanUpdateSubscription)
+        RxSubscriptions.remove(positionUpdateSubscription)
+        RxSubscriptions.remove(positionPlanUpdateSubscription)
+        RxSubscriptions.remove(accountUpdateSubscription)
+        RxSubscriptions.remove(refreshSubscription)
+        RxSubscriptions.remove(cancelFollowSubscription)
     }
 
     private fun calculateAvailableBalance(

@@ -19,7 +19,7 @@ import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.trade.CopyAccountUpdateData
 import com.callalio.app.http.api.trade.HyAccountUpdateData
 import com.callalio.app.http.api.trade.HyCopyAccountUpdateData
-import com.callalio.app.persistence.PreferenceStore
+import app.storage.SpUtils
 import com.callalio.app.ui.dialog.LoadingDialog
 import com.callalio.app.ui.dialog.SelectDialog
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
@@ -32,22 +32,22 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.app.ui.vm.user.PositionShareHelper
 import com.google.gson.JsonObject
 import com.lxj.xpopup.core.BasePopupView
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import events.OptionTabEvent
 import events.PositionUpdateEvent
 import events.RefreshEvent
 import events.UserEvent
 import followevents.CopyFollowEvent
-import helpers.Logger
-import helpers.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiErrorHelper
 import network.HttpClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import rxbus.RxBus
-import rxbus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import service.CopyService
 
 /**

@@ -9,20 +9,20 @@ import com.callalio.app.http.api.follow.ExpertDetailData
 import com.callalio.app.http.api.follow.ExpertListData
 import com.callalio.app.http.api.follow.FollowSettingData
 import com.callalio.app.http.api.trade.HyCopyAccountUpdateData
-import com.callalio.app.persistence.PreferenceStore
+import app.storage.SpUtils
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import api.CopyService
-import command.BindingAction
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import io.reactivex.disposables.Disposable
-import bus.RxBus
-import bus.RxSubscriptions
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import util.Logger
-import util.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import event.CopyFollowEvent
 import network.ApiErrorHelper
 import network.HttpClient
@@ -44,7 +44,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
     private var currentExpertUid = ""
 
 
-    private fun handleCancelFollow(response: a_2<*>) {
+    private fun handleCancelFollow(response: BaseResponse<*>) {
         dismissLoading()
         if (response.isSuccess) {
             experts.clear()
@@ -56,7 +56,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
     }
 
     fun cancelFollow() {//取消跟投
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         if (currentExpertUid.isNotEmpty()) {
@@ -69,8 +69,8 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
 
             HttpClient.retrofit().create(CopyService::class.java)
                 .unfollowExpert(requestBody)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showLoading() }
                 .subscribe(
                     { handleCancelFollow(it) },
@@ -84,7 +84,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
     }
 
     private fun loadExperts() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val json = JsonObject()
@@ -97,8 +97,8 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
 
         HttpClient.retrofit().create(CopyService::class.java)
             .getExpertList(requestBody)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 {
@@ -111,7 +111,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             )
     }
 
-    private fun handleExpertList(response: a_2<*>) {
+    private fun handleExpertList(response: BaseResponse<*>) {
         if (response.isSuccess) {
             experts.clear()
             val data = response.data as ExpertListData
@@ -133,7 +133,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
 
 
     private fun loadFollowSetting(uid: String) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val json = JsonObject()
@@ -145,8 +145,8 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
 
         HttpClient.retrofit().create(CopyService::class.java)
             .getFollowSetting(requestBody)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.ioToMain())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe(
                 {
                     handleFollowSetting(it)
@@ -159,7 +159,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
 
     }
 
-    private fun handleFollowSetting(response: a_2<*>) {
+    private fun handleFollowSetting(response: BaseResponse<*>) {
         dismissLoading()
         if (response.isSuccess) {
             val followSettingData = response.data as FollowSettingData
@@ -183,7 +183,7 @@ class MyTraderListViewModel(application: Application) : MyBaseViewModel(applicat
             .subscribe(
                 {
                 }, {
-                Logger.error("test", it)
+                KLog.e("test", it)
             }
             )
         RxSubscriptions.add(copyAccountSubscription)

@@ -10,9 +10,9 @@ import android.util.Base64
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.CopyTradeApi
-import api.UserApi
-import bus.RxBus
-import bus.RxSubscriptions
+import app.http.service.UserApi
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.NumberFormatUtils
@@ -35,11 +35,11 @@ import com.callalio.app.http.api.trade.HyAccountUpdateData
 import com.callalio.app.http.api.trade.HyCopyAccountUpdateData
 import com.callalio.app.http.api.trade.HyCopyOrderUpdateData
 import com.callalio.app.http.api.user.InviteData
-import com.callalio.app.persistence.PreferenceStore
+import app.storage.SpUtils
 import com.callalio.app.ui.dialog.NoticeDialog
 import com.callalio.app.ui.dialog.TipDialog
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
-import com.callalio.app.ui.dialog.drv.AdjustMarginDialog
+import com.callalio.bz_futures.contract.view.dialog.AdjustMarginDialog
 import com.callalio.app.ui.fragment.LogFragment
 import com.callalio.app.ui.fragment.copy.BonusHisFragment
 import com.callalio.app.ui.fragment.copy.TraderEditFragment
@@ -49,7 +49,7 @@ import com.callalio.app.ui.vm.user.ExpertShareHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.lxj.xpopup.core.BasePopupView
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import event.PositionClickEvent
 import event.PositionCountEvent
 import event.RefreshEvent
@@ -58,8 +58,8 @@ import network.ErrorMessages
 import network.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import utils.Logger
-import utils.RxUtils
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class MyTraderViewModel(application: Application) : MyBaseViewModel(application) {
     private var positionDisposable: Disposable? = null
@@ -202,7 +202,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
     private fun adjustMargin(adjustType: Int, amount: String) {
         // Logged-out users get no request at all, not even the progress dialog, because the check
         // returns before subscribing.
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return
         }
         // position must have been set by a PositionClickEvent before the dialog is confirmed; the
@@ -249,7 +249,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
      */
     private fun handleOrderUpdate(data: HyCopyOrderUpdateData) {
         try {
-            if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+            if (!SpUtils.getDefault().getFlag("sp_login")) {
                 return
             }
             // Updates flagged as position data are ignored here; only order and plan updates
@@ -264,7 +264,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                 }
             }
         } catch (e: Exception) {
-            Logger.d("test", e)
+            KLog.d("test", e)
         }
     }
 
@@ -333,7 +333,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
      * stopping the follow.
      */
     private fun hasOpenOrders(): Boolean {
-        Logger.d("test", "$positionCount + ${openOrders.size} +${openPlans.size}")
+        KLog.d("test", "$positionCount + ${openOrders.size} +${openPlans.size}")
         // positionCount comes from type-3 PositionCountEvents, so it stays 0 until the first such
         // event arrives.
         return positionCount > 0 || openOrders.size > 0 || openPlans.size > 0
@@ -355,7 +355,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
 
     @SuppressLint("CheckResult")
     fun checkAccountType() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return
         }
         val body = JsonObject().toString().toByteArray(Charsets.UTF_8)
@@ -415,10 +415,10 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
             ) + Base64.encodeToString(showUid.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
             // With the environment flag on, the fixed host is swapped for the domain stored in
             // preferences, which falls back to the same host.
-            val shareUrl = if (PreferenceStore.getInstance().getBoolean("sp_envi_flag", false)) {
+            val shareUrl = if (SpUtils.getDefault().getBoolean("sp_envi_flag", false)) {
                 url.replace(
                     "trade-mirror.example",
-                    PreferenceStore.getInstance().getString("sp_envi_domain", "trade-mirror.example"),
+                    SpUtils.getDefault().getString("sp_envi_domain", "trade-mirror.example"),
                     false
                 )
             } else {
@@ -507,7 +507,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
         hyCopyAccountDisposable = RxBus.getDefault().toObservable(HyCopyAccountUpdateData::class.java)
             .subscribe({ data ->
                 try {
-                    if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+                    if (!SpUtils.getDefault().getFlag("sp_login")) {
                         return@subscribe
                     }
                     // Copy-flagged updates only refresh the share figures and return; the balance
@@ -539,14 +539,14 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                         )
                     }
                 } catch (e: Exception) {
-                    Logger.d("test", e)
+                    KLog.d("test", e)
                 }
-            }, { Logger.d("test", it) })
+            }, { KLog.d("test", it) })
         RxSubscriptions.add(hyCopyAccountDisposable)
         copyAccountDisposable = RxBus.getDefault().toObservable(CopyAccountUpdateData::class.java)
             .subscribe({ data ->
                 try {
-                    if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+                    if (!SpUtils.getDefault().getFlag("sp_login")) {
                         return@subscribe
                     }
                     if (data.copyFlag) {
@@ -569,9 +569,9 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                         )
                     }
                 } catch (e: Exception) {
-                    Logger.d("test", e)
+                    KLog.d("test", e)
                 }
-            }, { Logger.d("test", it) })
+            }, { KLog.d("test", it) })
         RxSubscriptions.add(copyAccountDisposable)
         positionDisposable = RxBus.getDefault().observe(PositionClickEvent::class.java)
             .subscribe({ event ->
@@ -586,7 +586,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
                         onPositionClick(event.viewId)
                     }
                 } catch (e: Exception) {
-                    Logger.d("test", e)
+                    KLog.d("test", e)
                 }
             }, { })
         RxSubscriptions.add(positionDisposable)
@@ -706,7 +706,7 @@ class MyTraderViewModel(application: Application) : MyBaseViewModel(application)
 
     @SuppressLint("CheckResult")
     fun loadInvite() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return
         }
         RetrofitClient.getInstance().create(UserApi::class.java).getInvite()

@@ -10,12 +10,12 @@ import com.callalio.app.http.api.follow.FollowListData
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import api.CopyService
-import command.BindingAction
-import command.BindingCommand
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import util.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import network.ApiErrorHelper
 import network.HttpClient
 
@@ -35,7 +35,7 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
     val loadMoreEvent = ObservableBoolean(false)
 
 
-    private fun handleProfitPage(response: a_2<*>) {
+    private fun handleProfitPage(response: BaseResponse<*>) {
         dismissLoading()
         if (response.isSuccess) {
             val data = response.data as FollowListData
@@ -85,8 +85,8 @@ class ShareProfitViewModel(application: Application) : MyBaseViewModel(applicati
 
             HttpClient.retrofit().create(CopyService::class.java)
                 .getFollowList(requestBody)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                     {
                         handleProfitPage(it)

@@ -8,7 +8,7 @@ import android.util.Base64
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.CopyService
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.NumberFormatUtils
@@ -19,7 +19,7 @@ import com.callalio.app.http.api.follow.AccountInfoData
 import com.callalio.app.http.api.follow.AccountTypeData
 import com.callalio.app.http.api.follow.ExpertDetailData
 import com.callalio.app.http.api.token.TokenData
-import com.callalio.app.persistence.PreferenceStore
+import app.storage.SpUtils
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
 import com.callalio.app.ui.dialog.drv.LimitNoticeDialog
 import com.callalio.app.ui.fragment.copy.FollowFragment
@@ -33,12 +33,12 @@ import followevent.CopyFollowEvent
 import http.ApiErrorHelper
 import http.HttpClient
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import rx.RxTransformers
-import rxbus.RxBus
-import rxbus.RxSubscriptions
+import me.goldze.mvvmhabit.utils.RxUtils
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class TraderDetailViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -141,7 +141,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
 
     private fun handleFollowResponse(o: Any) {
         dismissDialog()
-        val response = o as a_2<*>
+        val response = o as BaseResponse<*>
         if (response.isSuccess) {
             // Marking the check as passed lets later follow clicks skip the network call and open
             // the follow page directly.
@@ -173,7 +173,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
 
     private fun handleAccountInfo(o: Any) {
         dismissDialog()
-        val response = o as a_2<*>
+        val response = o as BaseResponse<*>
         if (response.isSuccess) {
             val data = response.data
             // A successful response with no data leaves tokenRequested false, so the next follow
@@ -196,7 +196,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
 
     private fun handleAccountType(o: Any) {
         dismissDialog()
-        val response = o as a_2<*>
+        val response = o as BaseResponse<*>
         if (response.isSuccess) {
             // Only type 3 marks the uid as restricted; any other type leaves follow enabled as far
             // as this flag goes.
@@ -206,7 +206,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     }
 
     private fun handleUnfollowResult(o: Any) {
-        val response = o as a_2<*>
+        val response = o as BaseResponse<*>
         dismissDialog()
         if (response.isSuccess) {
             isFollowing.set(false)
@@ -241,7 +241,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         // them (follow_type 1), and the account is neither following anyone nor a restricted uid;
         // otherwise the click does nothing and no message is shown.
         if (!expertDetail.isFull && expertDetail.follow_type != 1 && !isFollowBlocked()) {
-            if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 // tokenRequested means the pre-follow check or account info has already succeeded,
                 // so later clicks open the follow page directly instead of repeating the check.
                 if (!tokenRequested) {
@@ -266,7 +266,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     }
 
     private fun handleExpertDetail(o: Any) {
-        val response = o as a_2<*>
+        val response = o as BaseResponse<*>
         dismissDialog()
         if (response.isSuccess) {
             // This replaces the detail passed in the bundle, but only the share rate is refreshed
@@ -290,7 +290,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     fun requestFollow() {
         // A logged-out user never reaches this request from the follow button, which sends them to
         // login first.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         // The pre-follow check sends an empty JSON object; the server identifies the account from
@@ -300,8 +300,8 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             JsonObject().toString().toByteArray(Charsets.UTF_8)
         )
         HttpClient.getInstance().create(CopyService::class.java).checkFollow(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ handleFollowResponse(it) }, {
                 dismissDialog()
@@ -322,10 +322,10 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         )
         var fullUrl = str3 + urlSuffix
         // 测试环境替换域名
-        if (PreferenceStore.getInstance().getBoolean("sp_envi_flag", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_envi_flag", false)) {
             fullUrl = fullUrl.replace(
                 "copytrade-env.example",
-                PreferenceStore.getInstance().getString(
+                SpUtils.getDefault().getString(
                     "sp_envi_domain",
                     "copytrade-env.example"
                 )
@@ -340,7 +340,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     // 获取账户信息
     @SuppressLint("CheckResult")
     fun requestAccountInfo() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val body = RequestBody.create(
@@ -348,8 +348,8 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             JsonObject().toString().toByteArray(Charsets.UTF_8)
         )
         HttpClient.getInstance().create(CopyService::class.java).getAccountInfo(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ handleAccountInfo(it) }, { })
     }
 
@@ -381,7 +381,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     // 获取账户类型
     @SuppressLint("CheckResult")
     fun requestAccountType() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return
         }
         val body = RequestBody.create(
@@ -389,8 +389,8 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             JsonObject().toString().toByteArray(Charsets.UTF_8)
         )
         HttpClient.getInstance().create(CopyService::class.java).getAccountType(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ handleAccountType(it) }, { })
     }
 
@@ -415,7 +415,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
 
         // Reusing the cached account info avoids a request; without a login no account request is
         // made at all.
-        if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             val data2 = AppConfig.accountInfo
             if (data2 != null) {
                 tokenRequested = true
@@ -457,7 +457,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
         requestAccountType()
 
         // The limit notice shows by default until the stored preference is set to false.
-        if (PreferenceStore.getInstance().getBoolean("sp_copy_limit_notice", true)) {
+        if (SpUtils.getDefault().getBoolean("sp_copy_limit_notice", true)) {
             XPopup.Builder(context).a(LimitNoticeDialog(context)).A()
         }
     }
@@ -466,7 +466,7 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
     fun requestCancelFollow() {
         // Cancelling needs a login and a non-empty expert uid; otherwise nothing is sent and no
         // feedback is shown.
-        if (PreferenceStore.getInstance().getBoolean("sp_login") && showUid.isNotEmpty()) {
+        if (SpUtils.getDefault().getBoolean("sp_login") && showUid.isNotEmpty()) {
             val jsonObject = JsonObject()
             jsonObject.addProperty("expert_show_uid", showUid)
             val body = RequestBody.create(
@@ -474,8 +474,8 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
                 jsonObject.toString().toByteArray(Charsets.UTF_8)
             )
             HttpClient.getInstance().create(CopyService::class.java).cancelFollow(body)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({ handleUnfollowResult(it) }, {
                     dismissDialog()
@@ -494,8 +494,8 @@ class TraderDetailViewModel(application: Application) : MyBaseViewModel(applicat
             jsonObject.toString().toByteArray(Charsets.UTF_8)
         )
         HttpClient.getInstance().create(CopyService::class.java).getExpertDetail(body)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ handleExpertDetail(it) }, {
                 dismissDialog()

@@ -6,8 +6,8 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * View model for the trader result screen. Its refresh command only closes the screen.

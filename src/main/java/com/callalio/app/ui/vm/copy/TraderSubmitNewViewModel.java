@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.PopupHelper;
@@ -32,7 +32,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.drv.StopLossHelper;
 import com.callalio.app.ui.vm.user.PositionShareHelper;
 import com.callalio.app.ui.widget.customer.CopyPlanPopup;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.google.gson.JsonObject;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
@@ -40,19 +40,19 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import service.CopyService;
 import service.ShareConfigApi;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import livedata.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import market.MarketEvent;
 
@@ -64,7 +64,7 @@ import network.HttpClient;
 import events.CloseEvent;
 import events.PageEvent;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,12 +117,12 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
     public ObservableBoolean countChanged;
     public int defaultIndex;
     private int pageSize;
-    private io.reactivex.subjects.b_2<String> searchSubject;
+    private io.reactivex.subjects.PublishSubject<String> searchSubject;
     private Disposable throttleDisposable;
     public boolean ready;
     public boolean hyEnabled;
     public boolean copyMode;
-    public c0_2<Boolean> flagSubject;
+    public MutableLiveData<Boolean> flagSubject;
     public PositionShareHelper positionShareHelper;
     public StopLossHelper stopLossHelper;
     public ObservableBoolean filterEnabled;
@@ -177,7 +177,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         // pageSize is sent as the page size on every list request.
         this.defaultIndex = -1;
         this.pageSize = 10;
-        this.searchSubject = io.reactivex.subjects.b_2.c();
+        this.searchSubject = io.reactivex.subjects.PublishSubject.create();
         // The keyword is dropped: onInstrumentSearch re-sorts using instrumentFilter. throttleLast
         // emits only the last value in each 200 ms window, so a burst of typing causes one
         // re-sort, not one per character. The subscription is disposed in onDestroy.
@@ -186,7 +186,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         this.ready = true;
         this.hyEnabled = true;
         this.copyMode = false;
-        this.flagSubject = new MutableLiveEvent<>();
+        this.flagSubject = new SingleLiveEvent<>();
         this.filterEnabled = new ObservableBoolean(false);
         this.filterType = "all";
         this.openTab = new ObservableBoolean(true);
@@ -382,8 +382,8 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
     public void saveBasePriceSetting() {
         // Only writes and redraws when the popup choice differs from the stored value. The default
         // of true matches the one used when reading the rate for sharing.
-        if (PreferenceStore.getInstance().getBooleanOrDefault("sp_base_price", true) != basePricePopup.marketSelected) {
-            PreferenceStore.getInstance().putBoolean("sp_base_price", basePricePopup.marketSelected);
+        if (SpUtils.getDefault().getBooleanOrDefault("sp_base_price", true) != basePricePopup.marketSelected) {
+            SpUtils.getDefault().putBoolean("sp_base_price", basePricePopup.marketSelected);
             listChanged.set(!listChanged.get());
         }
     }
@@ -415,7 +415,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void disableAddMargin(String instrument, String direction) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -428,17 +428,17 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).setAddMarginMax(body)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> result) throws Exception {
+                    public void accept(BaseResponse<CommonData> result) throws Exception {
                         hideLoading();
                         if (result.isSuccess()) {
                             ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_OFF_TIP));
@@ -458,7 +458,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
     public void submitCloseOrder()
     {
         JsonObject jsonObject = new JsonObject();
-        m_2<a_2<CommonData>> obs;
+        Observable<BaseResponse<CommonData>> obs;
         // With no order id, the whole position is closed by instrument and direction. Otherwise
         // only that open order is closed. selectedBean must already be set by onItemAction.
         if (TextUtils.isEmpty(selectedBean.getOrder_id())) {
@@ -476,17 +476,17 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         // The message names the opposite side of the position: a non-buy position gets the
         // buy-success text.
         final String msg = translate(!selectedBean.isBuy() ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast");
-        obs.compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+        obs.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> result) throws Exception {
+                    public void accept(BaseResponse<CommonData> result) throws Exception {
                         hideLoading();
                         if (result.isSuccess()) {
                             // The close popup is dismissed only on success, so a failed close
@@ -508,7 +508,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void enableAddMargin(String instrument, String direction, int maxMargin) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -521,17 +521,17 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).setAddMarginMax(body)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> result) throws Exception {
+                    public void accept(BaseResponse<CommonData> result) throws Exception {
                         hideLoading();
                         if (result.isSuccess()) {
                             ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_ON_TIP));
@@ -563,11 +563,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).getHistoryOrders(body)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<OrderListData>>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(a_2<OrderListData> result) throws Exception {
+                    public void accept(BaseResponse<OrderListData> result) throws Exception {
                         // listType 1 fills visibleOrders, any other value fills visiblePlans.
                         // refreshList passes 1 for the open tab and 2 otherwise.
                         CopyOnWriteArrayList<OrderListData.ListBean> targetList = listType == 1 ? visibleOrders : visiblePlans;
@@ -614,11 +614,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).getOrders(body)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<OrderListData>>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(a_2<OrderListData> result) throws Exception {
+                    public void accept(BaseResponse<OrderListData> result) throws Exception {
                         if (pageIndex == 1) {
                             visibleOrders.clear();
                             loadState.refreshing.set(!loadState.refreshing.get());
@@ -666,7 +666,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void sortOpenOrdersIfLoggedIn() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         sortOpenOrders();
@@ -674,7 +674,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void sortPlanOrdersIfLoggedIn() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         sortPlanOrders();
@@ -735,7 +735,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         stopLossHelper.init(context, null);
         // hyEnabled defaults to true when the preference is unset. When it is false, load-more
         // never fetches.
-        hyEnabled = PreferenceStore.getInstance().getBooleanOrDefault("sp_hy_switch", true);
+        hyEnabled = SpUtils.getDefault().getBooleanOrDefault("sp_hy_switch", true);
         infoDialog = new CommonInfoDialog(context);
         // isCopy is captured by the confirm listener, so the dialog's action is fixed at init.
         // Type 3 closes all positions; other types cancel all orders or plans, by tab.
@@ -828,7 +828,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void updateAddMarginMax(String instrument, String direction, int maxMargin) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -841,17 +841,17 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).setAddMarginMax(body)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> result) throws Exception {
+                    public void accept(BaseResponse<CommonData> result) throws Exception {
                         hideLoading();
                         if (result.isSuccess()) {
                             ToastUtils.show(AppUtils.getText(AppConstants.ADD_MARGIN_SET_TIP));
@@ -870,7 +870,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelPlanOrder(final int index) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -891,11 +891,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).cancelPlanOrder(body)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> result) throws Exception {
+                    public void accept(BaseResponse<CommonData> result) throws Exception {
                         if (result.isSuccess()) {
                             ToastUtils.showRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removePlanOrder(listBean);
@@ -946,7 +946,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelOpenOrder(final int index) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -961,11 +961,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).cancelOrder(body)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> result) throws Exception {
+                    public void accept(BaseResponse<CommonData> result) throws Exception {
                         if (result.isSuccess()) {
                             ToastUtils.showRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeOpenOrder(listBean);
@@ -985,7 +985,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelAllPlans() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -995,13 +995,13 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
         // The open tab cancels all orders, the other tab all plan orders. On success visibleOrders
         // is cleared in both cases.
-        m_2<a_2<CommonData>> obs;
+        Observable<BaseResponse<CommonData>> obs;
         obs = openTab.get() ? HttpClient.getInstance().create(CopyService.class).cancelAllOrders(body) : HttpClient.getInstance().create(CopyService.class).cancelAllPlanOrders(body);
-        obs.compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+        obs.compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> result) throws Exception {
+                    public void accept(BaseResponse<CommonData> result) throws Exception {
                         if (result.isSuccess()) {
                             ToastUtils.showRes(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             visibleOrders.clear();
@@ -1021,7 +1021,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelAllOpenOrders() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -1032,11 +1032,11 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
         // Closes all positions with an empty JSON body. On success the whole visible list is
         // cleared without a reload.
         HttpClient.getInstance().create(CopyService.class).closePosition(body)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> result) throws Exception {
+                    public void accept(BaseResponse<CommonData> result) throws Exception {
                         if (result.isSuccess()) {
                             ToastUtils.showRes(R.string.Web_CopyTrading_0825_A30);
                             visibleOrders.clear();
@@ -1056,15 +1056,15 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadShareConfig(final boolean showWhenReady) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         HttpClient.getCommonInstance().create(ShareConfigApi.class).getShareConfig()
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> result) throws Exception {
+                    public void accept(BaseResponse<ShareConfigData> result) throws Exception {
                         if (result.isSuccess()) {
                             shareConfig = result.getData();
                             CacheDatabase.getInstance().put("cache_share_config", shareConfig);
@@ -1101,7 +1101,7 @@ public class TraderSubmitNewViewModel extends MyBaseViewModel {
                 // The stored base-price choice (default true, matching saveBasePriceSetting)
                 // decides which rate is read. shareConfig picks the poster image and text by that
                 // rate.
-                double realizedRate = AppUtils.toDouble(i.getUnrealized_profit_rate(PreferenceStore.getInstance().getBooleanOrDefault("sp_base_price", true)));
+                double realizedRate = AppUtils.toDouble(i.getUnrealized_profit_rate(SpUtils.getDefault().getBooleanOrDefault("sp_base_price", true)));
                 positionShareHelper.shareCopyPosition(context, i, shareConfig.getPos(realizedRate), shareConfig.getDescrip(realizedRate), AppConfig.SHARE_URL);
             } else if (traderType == 1) {
                 OrderListData.ListBean i = (OrderListData.ListBean) visibleOrders.get(position);

@@ -11,8 +11,8 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * View model for the trader submit screen. The show and hide commands drive loading, and the

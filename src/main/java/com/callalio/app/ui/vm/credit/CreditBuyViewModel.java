@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.credit;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,10 +23,10 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -94,15 +94,15 @@ public class CreditBuyViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void confirmBuy(Context context) {
         ApiClient.getInstance().create(CreditApi.class).createOrder(quoteId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.commonTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         loading.set(true);
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> commonData) {
                         // The loading flag is cleared before the success check, so it resets on
@@ -115,7 +115,7 @@ public class CreditBuyViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(commonData));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Network or parsing failures also clear the flag, so the button does not

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.credit;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -28,16 +28,16 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import event.CurrencyEvent;
 
@@ -174,14 +174,14 @@ public class CreditContentViewModel extends MyBaseViewModel {
         // The last argument is "1" for buy and "2" for sell.
         ApiClient.getInstance().create(CreditApi.class)
                 .getQuote(selectedCurrency, finalFiatCurreny, amountInput.get(), isBuy.get() ? "1" : "2")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.commonTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<BaseResponse<QuoteData>>() {
+                }).subscribe(new Consumer<BaseResponse<QuoteData>>() {
                     @Override
                     public void accept(BaseResponse<QuoteData> quoteData) {
                         if (quoteData.isSuccess()) {
@@ -203,7 +203,7 @@ public class CreditContentViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(quoteData));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -246,7 +246,7 @@ public class CreditContentViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         // This first subscription is not added to RxSubscriptions. Its field is then overwritten
         // on line 394, so unregisterRxBus removes only the second one.
-        subscriptions = RxBus.getDefault().toObservable(CreditConfigData.class).subscribe(new RxConsumer<CreditConfigData>() {
+        subscriptions = RxBus.getDefault().toObservable(CreditConfigData.class).subscribe(new Consumer<CreditConfigData>() {
             @Override
             public void accept(CreditConfigData data) {
                 if (!isBuy.get()) {
@@ -261,13 +261,13 @@ public class CreditContentViewModel extends MyBaseViewModel {
                 // contents are the same.
                 currencyUpdated.set(!currencyUpdated.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         });
-        RxSubscriptions.add(subscriptions  = RxBus.getDefault().toObservable(CurrencyEvent.class).subscribe(new RxConsumer<CurrencyEvent>() {
+        RxSubscriptions.add(subscriptions  = RxBus.getDefault().toObservable(CurrencyEvent.class).subscribe(new Consumer<CurrencyEvent>() {
             @Override
             public void accept(CurrencyEvent MessageEvent) {
                 // The selection is always stored, but it is only shown while on the buy side. On a
@@ -277,7 +277,7 @@ public class CreditContentViewModel extends MyBaseViewModel {
                     currencyText.set(selectedCurrency);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

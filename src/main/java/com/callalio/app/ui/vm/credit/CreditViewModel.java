@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.credit;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -29,22 +29,22 @@ import java.util.ArrayList;
 
 import event.AccountChangedEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.CreditApi;
 
-import common.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 public class CreditViewModel extends MyBaseViewModel {
 
@@ -225,11 +225,11 @@ public class CreditViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadCreditConfig(Context context){
         ApiClient.getInstance().create(CreditApi.class).getCreditConfig()
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<CreditConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CreditConfigData>>() {
                     @Override
-                    public void accept(a_2<CreditConfigData> privacyHttpResponse) {
+                    public void accept(BaseResponse<CreditConfigData> privacyHttpResponse) {
                         // A failed response, or an error in the call, leaves the lists, the limits
                         // and the selected coin unchanged, and no message is shown.
                         if (privacyHttpResponse.isSuccess()){
@@ -257,7 +257,7 @@ public class CreditViewModel extends MyBaseViewModel {
                             requestQuote(false);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -269,14 +269,14 @@ public class CreditViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // The disposable is kept so unregisterRxBus can remove the same subscription from
         // RxSubscriptions.
-        rxBusDisposable = RxBus.getDefault().toObservable(AccountChangedEvent.class).subscribe(new RxConsumer<AccountChangedEvent>() {
+        rxBusDisposable = RxBus.getDefault().toObservable(AccountChangedEvent.class).subscribe(new Consumer<AccountChangedEvent>() {
             @Override
             public void accept(AccountChangedEvent event) {
                 // This is toggled so that every account change notifies observers, whatever the
                 // previous value was.
                 accountFlag.set(!accountFlag.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -302,17 +302,17 @@ public class CreditViewModel extends MyBaseViewModel {
             // This re-quote always uses fiat mode ("2") with amountInput, whichever field the user
             // last edited, so the quote handed to the buy screen is priced from the fiat amount.
             ApiClient.getInstance().create(CreditApi.class).getQuote(coinInput.get(), legalCurrency,amountInput.get(),"2")
-                    .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             loading.set(true);
                         }
                     })
-                    .subscribe(new RxConsumer<a_2<QuoteData>>() {
+                    .subscribe(new Consumer<BaseResponse<QuoteData>>() {
                         @Override
-                        public void accept(a_2<QuoteData> quoteDataHttpResponse) {
+                        public void accept(BaseResponse<QuoteData> quoteDataHttpResponse) {
                             loading.set(false);
                             if (quoteDataHttpResponse.isSuccess()){
                                 quoteData = quoteDataHttpResponse.getData();
@@ -335,7 +335,7 @@ public class CreditViewModel extends MyBaseViewModel {
                                 ToastUtils.show(ApiErrorUtils.getErrorMessage(quoteDataHttpResponse));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             loading.set(false);
@@ -360,7 +360,7 @@ public class CreditViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestQuote(boolean numFocus){
-        LogUtils.debug("getQuote numFocus:"+numFocus);
+        KLog.d("getQuote numFocus:"+numFocus);
         amountFocused = numFocus;
         // The min/max limits are in fiat, so they are only checked when the fiat amount drives the
         // quote. An empty fiat field skips the check, and the empty-amount return below then stops
@@ -390,9 +390,9 @@ public class CreditViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(CreditApi.class).getQuote(coinInput.get(), legalCurrency,amount,numFocus?"1":"2")
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // loading is cleared on both the success path and the error path, so the
@@ -400,9 +400,9 @@ public class CreditViewModel extends MyBaseViewModel {
                         loading.set(true);
                     }
                 })
-                .subscribe(new RxConsumer<a_2<QuoteData>>() {
+                .subscribe(new Consumer<BaseResponse<QuoteData>>() {
                     @Override
-                    public void accept(a_2<QuoteData> quoteDataHttpResponse) {
+                    public void accept(BaseResponse<QuoteData> quoteDataHttpResponse) {
                         loading.set(false);
                         if (quoteDataHttpResponse.isSuccess()){
                             quoteData = quoteDataHttpResponse.getData();
@@ -413,7 +413,7 @@ public class CreditViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(quoteDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loading.set(false);

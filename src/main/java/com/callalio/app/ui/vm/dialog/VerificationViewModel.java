@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.dialog;
 
 import common.EmailUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -32,7 +32,7 @@ import com.callalio.app.http.api.recharge.PayUsdtData;
 import com.callalio.app.http.api.red.RedData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.activity.VerificationActivity;
@@ -60,10 +60,10 @@ import event.RefreshEvent4;
 import event.TransferSuccessEvent;
 import event.UserInfoEvent;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -72,17 +72,17 @@ import theme.ThemeUtils;
 
 import resources.ResourceUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import api.AccountApi;
-import api.LoginApi;
+import app.http.service.LoginApi;
 import api.MemberApi;
-import api.OtcApi;
+import app.http.service.OtcApi;
 import api.QueryAssetApi;
-import api.UserApi;
+import app.http.service.UserApi;
 
 public class VerificationViewModel extends MyBaseViewModel implements AppUtils.CaptchaCallback {
     private UserData userData;
@@ -276,7 +276,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
     public ObservableField<String> errorMessage = new ObservableField<>("");
     public ObservableBoolean showServerError = new ObservableBoolean(false);
     public ObservableField<String> serverError = new ObservableField<>("");
-    public me.goldze.mvvmhabit.http.a_2 lastResult;
+    public me.goldze.mvvmhabit.http.BaseResponse lastResult;
     public DrawEmailAuthViewModel drawEmailAuthVm;
     public DrawEmailBindViewModel drawEmailBindVm;
     DrawEmailBindPopup drawEmailBindPopup;
@@ -395,7 +395,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
         String account = this.bundle.getString("bundle_value");
         boolean isAdd = this.bundle.getBoolean("bundle_status");
-        Observable<me.goldze.mvvmhabit.http.a_2<PayUsdtData>> observable;
+        Observable<me.goldze.mvvmhabit.http.BaseResponse<PayUsdtData>> observable;
         // The bundle status decides whether the feature is opened or closed. Both branches send
         // the same account, code, captcha and OTP type.
         if (isAdd) {
@@ -405,14 +405,14 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         }
 
         observable
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<PayUsdtData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PayUsdtData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<PayUsdtData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<PayUsdtData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     RxBus.getDefault().post(new AddressChangeEvent());
@@ -422,7 +422,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -433,15 +433,15 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
     @SuppressLint({"CheckResult"})
     public void updateAntiPhishing() {
-        ApiClient.getInstance().create(QueryAssetApi.class).setAntiPhishing(this.antiPhishing ? "1" : "0", this.codeInput.get(), this.captchaInput.get(), !this.isPhoneMode() ? "2" : "1").compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(QueryAssetApi.class).setAntiPhishing(this.antiPhishing ? "1" : "0", this.codeInput.get(), this.captchaInput.get(), !this.isPhoneMode() ? "2" : "1").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     // On success the cached user is updated so the setting shows without a
@@ -462,7 +462,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -494,15 +494,15 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             String address = this.bundle.getString("ADDRESS");
             String siteLabel = this.bundle.getString("SITE_LABEL");
             String transferType = this.bundle.getString("TRANSFER_TYPE");
-            ApiClient.getInstance().create(QueryAssetApi.class).addCurrencyAddress(currencyMark, name, address, siteLabel, addressType, this.bundle.getString("WHITE_TYPE"), p1, p2, this.captchaInput.get(), transferType, this.isPhoneMode() ? "1" : "2").compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(QueryAssetApi.class).addCurrencyAddress(currencyMark, name, address, siteLabel, addressType, this.bundle.getString("WHITE_TYPE"), p1, p2, this.captchaInput.get(), transferType, this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
-                    }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AddData>>() {
+                    }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<AddData> response) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         ToastUtils.show(ResourceUtils.getString(R.string.App_AccountSecurity_BindSuccessToast));
@@ -514,7 +514,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     }
 
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -543,15 +543,15 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 String address = this.bundle.getString("ADDRESS");
                 String siteLabel = this.bundle.getString("SITE_LABEL");
                 String transferType = this.bundle.getString("TRANSFER_TYPE");
-                ApiClient.getInstance().create(QueryAssetApi.class).addAddress(currencyMark, name, address, siteLabel, addressType, this.bundle.getString("WHITE_TYPE"), this.codeInput.get(), this.captchaInput.get(), transferType, this.isPhoneMode() ? "1" : "2").compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer())
-                        .doOnSubscribe(new RxConsumer<Disposable>() {
+                ApiClient.getInstance().create(QueryAssetApi.class).addAddress(currencyMark, name, address, siteLabel, addressType, this.bundle.getString("WHITE_TYPE"), this.codeInput.get(), this.captchaInput.get(), transferType, this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
                                 showDialog();
                             }
-                        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AddData>>() {
+                        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<AddData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(ResourceUtils.getString(R.string.App_AccountSecurity_BindSuccessToast));
@@ -563,7 +563,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -581,21 +581,21 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         if (needCaptcha) {
             // The captcha id is read from the cache, where the captcha flow left it. If the
             // captcha was never completed, the value sent is whatever the cache returns.
-            String bid = CacheStore.get(context).getString("cache_captcha_id");
+            String bid = CacheManager.get(context).getString("cache_captcha_id");
             observable = ApiClient.getBaseInstance().create(UserApi.class).sendOtpWithCaptcha(!isPhoneMode() ? "2" : "1", bid);
         } else {
             observable = ApiClient.getBaseInstance().create(UserApi.class).sendOtp(!isPhoneMode() ? "2" : "1");
         }
 
         observable
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     VerificationViewModel.this.startCountdown();
@@ -612,7 +612,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -625,15 +625,15 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
     public void verifyCode() {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
 
-            ApiClient.getInstance().create(UserApi.class).checkGoogleCode(this.captchaInput.get()).compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(UserApi.class).checkGoogleCode(this.captchaInput.get()).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
-                    }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                    }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                     dismissDialog();
                     lastResult = response;
                     // Error 200030 is shown on the server-error line. Every other result, success
@@ -648,7 +648,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     }
 
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -682,7 +682,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             String coin = this.bundle.getString("bundle_coin");
             String id = this.bundle.getString("bundle_value");
             final boolean isAdd = this.bundle.getBoolean("bundle_status");
-            Observable<me.goldze.mvvmhabit.http.a_2<AddData>> observable;
+            Observable<me.goldze.mvvmhabit.http.BaseResponse<AddData>> observable;
             // The bundle status picks the delete endpoint or the remove endpoint. The OTP type
             // argument is "1" in phone mode and "2" otherwise.
             if (isAdd) {
@@ -692,14 +692,14 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             }
 
             observable
-                    .compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
-            }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AddData>>() {
+            }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<AddData> response) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         ToastUtils.show(ResourceUtils.getString(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
@@ -709,7 +709,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     }
 
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -728,15 +728,15 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             param.put("c_otp_type", "2");
         }
 
-        ApiClient.getInstance().create(QueryAssetApi.class).sendOtp(param).compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(QueryAssetApi.class).sendOtp(param).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     VerificationViewModel.this.startCountdown();
@@ -746,7 +746,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -783,7 +783,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         if (SpHelper.getInstance().getBoolean("sp_login")) {
             Observable observable;
             if (needCaptcha) {
-                String bid = CacheStore.get(context).getString("cache_captcha_id");
+                String bid = CacheManager.get(context).getString("cache_captcha_id");
                 // The parameter order differs between the two endpoints. With captcha, the OTP
                 // type comes first and the captcha id second, followed by market, amount and
                 // address.
@@ -795,9 +795,9 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             // Unlike the other senders, this chain has no doOnSubscribe, so no progress dialog is
             // shown. The dismissDialog calls below still run.
             observable
-                    .compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         VerificationViewModel.this.startCountdown();
@@ -813,7 +813,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -825,16 +825,16 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
     @SuppressLint({"CheckResult"})
     public void sendLoginCaptcha(Context context) {
-        String capKey = CacheStore.get(context).getString("cache_captcha_id");
-        ApiClient.getBaseInstance().create(AccountApi.class).sendLoginOtp(this.account, this.method, "", capKey, this.isPhoneMode() ? "1" : "2", "login").compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer()).compose(RxTransformers.exceptionTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        String capKey = CacheManager.get(context).getString("cache_captcha_id");
+        ApiClient.getBaseInstance().create(AccountApi.class).sendLoginOtp(this.account, this.method, "", capKey, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     VerificationViewModel.this.startCountdown();
@@ -844,7 +844,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -897,20 +897,20 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         String sendAcc = tempAcc;
         Observable observable;
         if (needCaptcha) {
-            String bid = CacheStore.get(context).getString("cache_captcha_id");
+            String bid = CacheManager.get(context).getString("cache_captcha_id");
             observable = ApiClient.getInstance().create(OtcApi.class).sendOtpWithCaptcha(tempAcc, bid);
         } else {
             observable = ApiClient.getInstance().create(OtcApi.class).sendOtp(tempAcc);
         }
 
-        observable.compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     VerificationViewModel.this.startCountdown();
@@ -924,7 +924,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -939,7 +939,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // Only status 1 clears the bind alert. The subscription is registered so that removeRxBus
         // can release it.
         this.eventDisposable = RxBus.getDefault().toObservable(GaOpenEvent.class)
-                .subscribe(new RxConsumer<GaOpenEvent>() {
+                .subscribe(new Consumer<GaOpenEvent>() {
                     @Override
                     public void accept(GaOpenEvent event) {
                         if (event.status == 1) {
@@ -947,7 +947,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -958,10 +958,10 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
     @SuppressLint({"CheckResult"})
     public void queryRedStatus() {
         // No doOnSubscribe is attached, so no progress dialog is shown before the request.
-        ApiClient.getInstance().create(MemberApi.class).sendRedPacket(this.captchaInput.get(), this.extraString, this.num, this.amountText, this.withdrawId, this.codeText).compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<RedData>>() {
+        ApiClient.getInstance().create(MemberApi.class).sendRedPacket(this.captchaInput.get(), this.extraString, this.num, this.amountText, this.withdrawId, this.codeText).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RedData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<RedData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<RedData> response) {
                         dismissDialog();
                         lastResult = response;
                         // This follows the same pattern as verifyCode: 200030 goes inline, and
@@ -974,7 +974,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -1032,7 +1032,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // When logged in, the targets come from the cached user. When logged out, they come from
         // the bundle. An empty target is left out of the tabs and listed as missing.
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            this.userData = CacheStore.get(this.context).getObject("cache_user", new TypeToken<UserData>() {
+            this.userData = CacheManager.get(this.context).getObject("cache_user", new TypeToken<UserData>() {
             });
             if (this.userData != null) {
                 this.maskedPhone = this.userData.getShowStr(this.userData.getPhone());
@@ -1119,7 +1119,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     RxBus.getDefault().post(new UserInfoEvent(UserInfoEvent.TYPE_ANTI_PHISHING));
                 }
             });
-            UserData userData = CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {
+            UserData userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
             });
             if (userData != null) {
                 // For type 13, a registration type of 1 shows the masked phone, and anything else
@@ -1192,15 +1192,15 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // Login sends the OTP type taken from the current mode. The success and error handlers
         // both rebuild the login bundle, so a follow-up screen can retry with the same
         // credentials.
-        ApiClient.getBaseInstance().create(LoginApi.class).login(this.account, this.password, this.method, this.codeInput.get(), this.captchaInput.get(), this.country, "", AppConfig.DEVICE_ID, AppConfig.DEVICE_NAME, this.isPhoneMode() ? "1" : "2", "login").compose(RxTransformers.bindToLifecycle(this.getLifecycle()))
-                .compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getBaseInstance().create(LoginApi.class).login(this.account, this.password, this.method, this.codeInput.get(), this.captchaInput.get(), this.country, "", AppConfig.DEVICE_ID, AppConfig.DEVICE_NAME, this.isPhoneMode() ? "1" : "2", "login").compose(RxUtils.bindToLifecycle(this.getLifecycle()))
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<TokenData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<TokenData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<TokenData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<TokenData> response) {
                 dismissDialog();
                 Bundle data = new Bundle();
                 data.putString("bundle_name", account);
@@ -1258,7 +1258,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -1321,15 +1321,15 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
     @SuppressLint({"CheckResult"})
     public void bindGoogleAuth() {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().create(UserApi.class).bindGoogle(this.secret, this.captchaInput.get(), this.codeInput.get(), this.isPhoneMode() ? "1" : "2").compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(UserApi.class).bindGoogle(this.secret, this.captchaInput.get(), this.codeInput.get(), this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
-                    }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                    }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         ToastUtils.show(VerificationViewModel.this.getString3(R.string.App_AccountSecurity_BindSuccessToast));
@@ -1352,7 +1352,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     }
 
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -1364,15 +1364,15 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
 
     @SuppressLint({"CheckResult"})
     public void queryOrderStatus() {
-        ApiClient.getBaseInstance().create(OtcApi.class).confirmOrder(this.orderId, this.source, this.captchaInput.get()).compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getBaseInstance().create(OtcApi.class).confirmOrder(this.orderId, this.source, this.captchaInput.get()).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OtcOrderStatusData>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OtcOrderStatusData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<OtcOrderStatusData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<OtcOrderStatusData> response) {
                 dismissDialog();
                 lastResult = response;
                 // 200030 is shown inline. Every other result goes through errorFlag, with
@@ -1385,7 +1385,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -1424,7 +1424,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
     @SuppressLint({"CheckResult"})
     public void submitSecurityCode() {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            Observable<me.goldze.mvvmhabit.http.a_2> observable;
+            Observable<me.goldze.mvvmhabit.http.BaseResponse> observable;
             // The bundle flag chooses which of the two endpoints receives the code.
             if (this.flag) {
                 observable = ApiClient.getInstance().create(UserApi.class).submitFlaggedCode(this.captchaInput.get());
@@ -1433,14 +1433,14 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             }
 
             observable
-                    .compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
-            }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+            }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                     dismissDialog();
                     lastResult = response;
                     if (response.getErrcode().equals("200030")) {
@@ -1451,7 +1451,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     }
 
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -1514,15 +1514,15 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             request.put("is_internal_verify", this.internalVerify);
             request.put("withdraw_channel", "" + this.drawChannel);
             request.put("cancel_type", this.bundle.getString("bundle_cancel_withdraw", "2"));
-            ApiClient.getInstance().create(QueryAssetApi.class).withdraw(request).compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(QueryAssetApi.class).withdraw(request).compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
-                    }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                    }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         final CommonData data = response.getData();
@@ -1554,7 +1554,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                                 }, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        AppUtils.openCustomerService(me.goldze.mvvmhabit.base.a_2.g().c());
+                                        AppUtils.openCustomerService(me.goldze.mvvmhabit.base.AppManager.getAppManager().currentActivity());
                                     }
                                 });
                                 VerificationViewModel.this.drawEmailAuthVm.dialog = VerificationViewModel.this.withdrawDialog;
@@ -1602,7 +1602,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                         }
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -1618,15 +1618,15 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // anything else.
         int from = VerificationViewModel.this.transferFrom.equals(VerificationViewModel.this.spotAccountLabel) ? 1 : 2;
         int to = VerificationViewModel.this.transferTo.equals(VerificationViewModel.this.spotAccountLabel) ? 1 : 2;
-        ApiClient.getInstance().create(OtcApi.class).transfer(market, from, to, VerificationViewModel.this.num, captchaInput.get(), codeInput.get(), VerificationViewModel.this.isPhoneMode() ? "1" : "2").compose(RxTransformers.bindToLifecycle(VerificationViewModel.this.getLifecycle()))
-                .compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(OtcApi.class).transfer(market, from, to, VerificationViewModel.this.num, captchaInput.get(), codeInput.get(), VerificationViewModel.this.isPhoneMode() ? "1" : "2").compose(RxUtils.bindToLifecycle(VerificationViewModel.this.getLifecycle()))
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.show(VerificationViewModel.this.getString3(R.string.App_TransferHistory_TransferSuccess));
@@ -1641,7 +1641,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -1664,14 +1664,14 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
             }
 
             observable
-                    .compose(RxTransformers.bindToLifecycle(this.getLifecycle())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(this.getLifecycle())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
-            }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+            }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                     dismissDialog();
                     if (response.isSuccess()) {
                         RxBus.getDefault().post(new AddressChangeEvent());
@@ -1681,7 +1681,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
                     }
 
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -1704,7 +1704,7 @@ public class VerificationViewModel extends MyBaseViewModel implements AppUtils.C
         // The view model and popup are created once and reused on later calls. The bind-success
         // callback therefore keeps the withdrawal id from the first call.
         if (this.drawEmailBindVm == null) {
-            this.drawEmailBindVm = new DrawEmailBindViewModel(me.goldze.mvvmhabit.base.b_2.b());
+            this.drawEmailBindVm = new DrawEmailBindViewModel(me.goldze.mvvmhabit.base.BaseApplication.getInstance());
             Bundle bundle = new Bundle();
             bundle.putString("bundle_title", "");
             bundle.putString("bundle_value", "");

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.draw;
 
-import rxtools.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,17 +23,17 @@ import java.util.ArrayList;
 
 import api.QueryAssetApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import consumers.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiClient;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class AccountListViewModel extends MyBaseViewModel {
     public ObservableField<String> inputText = new ObservableField<>("");
@@ -76,24 +76,24 @@ public class AccountListViewModel extends MyBaseViewModel {
         // values are passed to AddFragment by addCommand.
         ApiClient.getInstance().create(QueryAssetApi.class)
                 .getDrawAddress(coin.getCurrency_mark(),type,first)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<DrawData>>() {
+                .subscribe(new Consumer<BaseResponse<DrawData>>() {
                     @Override
-                    public void accept(a_2<DrawData> response) {
+                    public void accept(BaseResponse<DrawData> response) {
                         dismissDialog();
                         addressList.clear();
                         addressList.addAll(response.getData().getList());
                         // 翻转值以通知界面刷新列表
                         dataChanged.set(!dataChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -132,12 +132,12 @@ public class AccountListViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Any AddData on the bus, such as after an address is added, reloads the list. Errors on
         // this stream are ignored, so a failure reaches nothing but this empty handler.
-        disposable = RxBus.getDefault().toObservable(AddData.class).subscribe(new RxConsumer<AddData>() {
+        disposable = RxBus.getDefault().toObservable(AddData.class).subscribe(new Consumer<AddData>() {
             @Override
             public void accept(AddData data) {
                 loadAccountList();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.draw;
 
-import rxtools.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -24,7 +24,7 @@ import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.draw.AddData;
 import com.callalio.app.http.api.draw.DrawData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
@@ -37,21 +37,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import usercache.CacheManager;
+import app.storage.CacheManager;
 import resources.ResourceUtils;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import dialogs.DialogCallback;
-import command.BindingAction;
-import command.BindingCommand;
-import permissioncallback.PermissionCallback;
-import permissions.PermissionHelper;
-import rxfunctions.RxConsumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.PermissionX;
+import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import theme.ThemeUtils;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import api.CoinApi;
 import api.QueryAssetApi;
 
@@ -114,7 +114,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
         @Override
         public void call() {
 
-            UserData userData = CacheStore.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+            UserData userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
             });
             // No cached user means nothing happens, neither the dialog nor navigation.
             if (userData == null) return;
@@ -348,16 +348,16 @@ public class AddAddressViewModel extends MyBaseViewModel {
 
         if (coinList.isEmpty()) {
             ApiClient.getInstance().create(CoinApi.class).getAssetList()
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showLoading();
                         }
-                    }).subscribe(new RxConsumer<a_2<AssetData>>() {
+                    }).subscribe(new Consumer<BaseResponse<AssetData>>() {
                         @Override
-                        public void accept(a_2<AssetData> httpResponse) {
+                        public void accept(BaseResponse<AssetData> httpResponse) {
                             dismissLoading();
                             if (httpResponse.isSuccess()) {
                                 // The resulting order is: the qlist entries, then one Coin built
@@ -375,7 +375,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
                                 ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             dismissLoading();
@@ -412,16 +412,16 @@ public class AddAddressViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getInstance().create(QueryAssetApi.class).getDrawInfo(coin.getCurrency_mark(), address, "0")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<a_2<DrawData>>() {
+                }).subscribe(new Consumer<BaseResponse<DrawData>>() {
                     @Override
-                    public void accept(a_2<DrawData> httpResponse) {
+                    public void accept(BaseResponse<DrawData> httpResponse) {
                         dismissLoading();
                         if (httpResponse.isSuccess()) {
                             // The response replaces the coin's tag and address-type settings and
@@ -448,7 +448,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -466,16 +466,16 @@ public class AddAddressViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getInstance().create(QueryAssetApi.class).getDrawInfo(coin.getCurrency_mark(), address, "0")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<a_2<DrawData>>() {
+                }).subscribe(new Consumer<BaseResponse<DrawData>>() {
                     @Override
-                    public void accept(a_2<DrawData> httpResponse) {
+                    public void accept(BaseResponse<DrawData> httpResponse) {
                         dismissLoading();
                         if (httpResponse.isSuccess()) {
                             drawData = httpResponse.getData();
@@ -498,7 +498,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -564,7 +564,7 @@ public class AddAddressViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestCameraPermission(Fragment fragment) {
         // Requests the camera permission only. Scanning is signalled only when it is granted.
-        PermissionHelper.with(fragment).permissions("android.permission.CAMERA").request(new PermissionCallback() {
+        PermissionX.init(fragment).permissions("android.permission.CAMERA").request(new PermissionCallback() {
             @Override
             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (allGranted) {
@@ -628,12 +628,12 @@ public class AddAddressViewModel extends MyBaseViewModel {
         super.registerEvents();
         // Any AddData event on the bus closes this screen. Bus errors are ignored, so the screen
         // stays open.
-        disposable = RxBus.getDefault().toObservable(AddData.class).subscribe(new RxConsumer<AddData>() {
+        disposable = RxBus.getDefault().toObservable(AddData.class).subscribe(new Consumer<AddData>() {
             @Override
             public void accept(AddData addData) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.draw;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -19,7 +19,7 @@ import com.callalio.app.http.api.draw.AddressListData;
 import com.callalio.app.http.api.draw.DrawData;
 import com.callalio.app.http.api.recharge.PayUsdtData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.fragment.AddFragment;
@@ -35,15 +35,15 @@ import java.util.ArrayList;
 import events.GaOpenEvent;
 import events.AddressChangeEvent;
 
-import bindingcommand.BindingAction;
-import bindingcommand.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import dialogcallback.DialogCallback;
 
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import apiclient.ApiClient;
 import apiclient.ApiErrorUtils;
@@ -116,17 +116,17 @@ public class AddressListViewModel extends MyBaseViewModel {
         }
         // Only firstFlag is sent; the other three filters are passed empty, so the server decides
         // which addresses come back.
-        ApiClient.getInstance().create(QueryAssetApi.class).getAddressList("", "", firstFlag, "").compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(QueryAssetApi.class).getAddressList("", "", firstFlag, "").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AddressListData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddressListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<AddressListData> response) throws Exception {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddressListData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
                             dismissDialog();
@@ -147,7 +147,7 @@ public class AddressListViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissDialog();
@@ -179,17 +179,17 @@ public class AddressListViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(QueryAssetApi.class).deleteAddress(displayAddresses.get(index).getCurrency_mark(), displayAddresses.get(index).getId()).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(QueryAssetApi.class).deleteAddress(displayAddresses.get(index).getCurrency_mark(), displayAddresses.get(index).getId()).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<PayUsdtData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PayUsdtData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<PayUsdtData> response) throws Exception {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<PayUsdtData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString3(R.string.App_WithdrawDetail_DeleteAddressSuccessToast));
@@ -205,7 +205,7 @@ public class AddressListViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissDialog();
@@ -258,39 +258,39 @@ public class AddressListViewModel extends MyBaseViewModel {
         super.onStart();
         // Adding an address elsewhere posts AddData; reloading keeps this list in step without
         // coming back through initWithBundle.
-        addDataSubscription = RxBus.getDefault().toObservable(AddData.class).subscribe(new RxConsumer<AddData>() {
+        addDataSubscription = RxBus.getDefault().toObservable(AddData.class).subscribe(new Consumer<AddData>() {
             @Override
             public void accept(AddData addData) throws Exception {
                 loadAddresses();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) throws Exception {
             }
         });
-        refreshSubscription = RxBus.getDefault().toObservable(AddressChangeEvent.class).subscribe(new RxConsumer<AddressChangeEvent>() {
+        refreshSubscription = RxBus.getDefault().toObservable(AddressChangeEvent.class).subscribe(new Consumer<AddressChangeEvent>() {
             @Override
             public void accept(AddressChangeEvent addressChangeEvent) throws Exception {
                 loadAddresses();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) throws Exception {
             }
         });
         // Keeps the cached user's flag current, so safeCheckCommand sees the new setting without a
         // fresh fetch; with no cached user the event is ignored.
-        gaSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new RxConsumer<GaOpenEvent>() {
+        gaSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new Consumer<GaOpenEvent>() {
             @Override
             public void accept(GaOpenEvent gaOpenEvent) throws Exception {
-                UserData user = CacheStore.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {});
+                UserData user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {});
                 if (user == null) {
                     return;
                 }
                 user.setGa_open(gaOpenEvent.gaOpen);
-                CacheStore.getInstance(context).putObject("cache_user", user);
+                CacheManager.get(context).putObject("cache_user", user);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) throws Exception {
             }
@@ -325,7 +325,7 @@ public class AddressListViewModel extends MyBaseViewModel {
         public void call() {
             // No cached user means the click does nothing; ga_open 0 routes to the warning dialog
             // instead of the whitelist screen.
-            UserData user = CacheStore.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+            UserData user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
             });
             if (user == null) {
                 return;

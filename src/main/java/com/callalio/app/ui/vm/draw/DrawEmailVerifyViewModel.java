@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.draw;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -15,17 +15,17 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.AppCountDownTimer;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import bindingcommand.BindingAction;
-import bindingcommand.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import resources.ResourceUtils;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import apiclient.ApiClient;
 import apiclient.ApiErrorUtils;
@@ -63,7 +63,7 @@ public class DrawEmailVerifyViewModel extends MyBaseViewModel {
         // "bundle_id" identifies the verification and is sent unchanged with the request; it may
         // be null when the key is absent.
         verifyId = bundle.getString("bundle_id");
-        UserData user = CacheStore.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+        UserData user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (user != null) {
             maskedEmail = user.getShowStr(user.getEmail());
@@ -110,9 +110,9 @@ public class DrawEmailVerifyViewModel extends MyBaseViewModel {
         requestingFlag.set(!requestingFlag.get());
 
         ApiClient.getInstance().create(QueryAssetApi.class).sendEmailVerify(verifyId)
-                .compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
                 dismissDialog();
                 if (response.isSuccess()) {
                     // The countdown starts only on success, so a failed send can be retried at
@@ -126,7 +126,7 @@ public class DrawEmailVerifyViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 dismissDialog();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.draw;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -14,19 +14,19 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.AppCountDownTimer;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.disposables.Disposable;
 
-import bindingcommand.BindingAction;
-import bindingcommand.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import resources.ResourceUtils;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import apiclient.ApiClient;
 import apiclient.ApiErrorUtils;
@@ -69,16 +69,16 @@ public class DrawIDAuthViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getInstance().create(QueryAssetApi.class).verifyIdCard(verifyId, idCardNumber.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
-                }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
                 dismissDialog();
                 // Success closes the screen; no result is handed back here.
                 if (response.isSuccess()) {
@@ -108,7 +108,7 @@ public class DrawIDAuthViewModel extends MyBaseViewModel {
                     submitEnabled.set(!submitEnabled.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 dismissDialog();
@@ -123,7 +123,7 @@ public class DrawIDAuthViewModel extends MyBaseViewModel {
         arguments = bundle;
         verifyLinkLabel = ResourceUtils.getString(R.string.dw_verify_email_link_prefix) + ":";
         verifyId = bundle.getString("bundle_id");
-        UserData user = CacheStore.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+        UserData user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (user != null) {
             maskedEmail = user.getShowStr(user.getEmail());

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.draw;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -16,7 +16,7 @@ import android.widget.Filter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AnalyticsUtils;
@@ -46,18 +46,18 @@ import java.util.List;
 
 import event.RefreshEvent4;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.RetrofitClient;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import api.AssetApi;
-import api.LangApi;
+import app.http.service.AssetApi;
+import app.http.service.LangApi;
 
 /**
  * Withdraw coin picker. allCoinList holds every withdrawable coin sorted, coinList is what the
@@ -232,10 +232,10 @@ public class DrawListViewModel extends MyBaseViewModel {
             langKey += "," + "CurrencyName_" + allCoinList.get(i).getCurrency_mark();
         }
         RetrofitClient.getInstance().create(LangApi.class).getLangData(langKey)
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<SelectLangData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<SelectLangData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<SelectLangData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<SelectLangData> httpResponse) {
                         if (!httpResponse.isSuccess()) {
                             return;
                         }
@@ -248,10 +248,10 @@ public class DrawListViewModel extends MyBaseViewModel {
                         }
                         listChanged.set(!listChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
-                        LogUtils.logError(t);
+                        KLog.e(t);
                     }
                 });
     }
@@ -267,12 +267,12 @@ public class DrawListViewModel extends MyBaseViewModel {
     public void onCreate() {
         super.onCreate();
         // 订阅事件，收到后关闭页面
-        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 event) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -298,11 +298,11 @@ public class DrawListViewModel extends MyBaseViewModel {
             return;
         }
         RetrofitClient.getInstance().create(AssetApi.class).getAssetList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AssetData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<AssetData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<AssetData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             AssetData assetData = httpResponse.getData();
                             // allCoinList is rebuilt from scratch, so a reload replaces the old
@@ -331,7 +331,7 @@ public class DrawListViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         // Toggled on error too, so the view can leave its refreshing state.

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.draw;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -21,14 +21,14 @@ import io.reactivex.disposables.Disposable;
 
 import event.RefreshEvent3;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.RetrofitClient;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import api.QueryAssetApi;
 
@@ -115,9 +115,9 @@ public class DrawSuccessViewModel extends MyBaseViewModel {
         }
         RetrofitClient.getInstance().create(QueryAssetApi.class)
                 .getWithdrawDetail(id)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The loading dialog is shown on subscribe and dismissed on both success
@@ -127,9 +127,9 @@ public class DrawSuccessViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<WithdrawDetailData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<WithdrawDetailData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<WithdrawDetailData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<WithdrawDetailData> httpResponse) {
                         if (showLoading) {
                             dismissDialog();
                         }
@@ -140,7 +140,7 @@ public class DrawSuccessViewModel extends MyBaseViewModel {
                         }
                         withdrawDetail.set(httpResponse.getData());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) {
                         if (showLoading) {

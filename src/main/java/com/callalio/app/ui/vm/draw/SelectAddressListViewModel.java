@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.draw;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import ag.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -24,7 +24,7 @@ import com.callalio.app.http.api.draw.AddressListData;
 import com.callalio.app.http.api.draw.DrawData;
 import com.callalio.app.http.api.recharge.PayUsdtData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.dialog.AddressFilterDialog;
@@ -40,19 +40,19 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import a4.CacheManager;
+import app.storage.CacheManager;
 import c6.DialogCallback;
 import f3.ResourceUtils;
 import me.goldze.mvvmhabit.http.BaseResponse;
 import s3.AddressChangeEvent;
 import s3.GaOpenEvent;
-import te.RxConsumer;
-import tf.BindingAction;
-import tf.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import v3.ApiClient;
 import v3.ApiErrorUtils;
-import wf.RxBus;
-import wf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import y3.QueryAssetApi;
 
 /**
@@ -105,7 +105,7 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
         public void call() {
             // Adding to the whitelist requires GA to be on. A ga_open of 0 shows the prompt that
             // leads to OpenGoogleFragment. With no cached user nothing happens.
-            UserData user = CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {});
+            UserData user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {});
             if (user == null) return;
             if (user.getGa_open() == 0) {
                 infoDialog.show();
@@ -212,15 +212,15 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(QueryAssetApi.class)
                 .getAddressList(selectedCoin.getCurrency_mark(), "", addressMode, addressType)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<AddressListData>>() {
+                .subscribe(new Consumer<BaseResponse<AddressListData>>() {
                     @Override
                     public void accept(BaseResponse<AddressListData> response) {
                         dismissDialog();
@@ -297,7 +297,7 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissDialog();
@@ -317,15 +317,15 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(QueryAssetApi.class)
                 .deleteAddress(displayedAddresses.get(position).getCurrency_mark(), displayedAddresses.get(position).getId())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<PayUsdtData>>() {
+                .subscribe(new Consumer<BaseResponse<PayUsdtData>>() {
                     @Override
                     public void accept(BaseResponse<PayUsdtData> response) {
                         dismissDialog();
@@ -344,7 +344,7 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissDialog();
@@ -443,14 +443,14 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
         super.registerRxBus();
         addDataSubscription = RxBus.getDefault()
                 .toObservable(AddData.class)
-                .subscribe(new RxConsumer<AddData>() {
+                .subscribe(new Consumer<AddData>() {
                     @Override
                     public void accept(AddData data) throws Exception {
                         // Adding an address or getting an address change event reloads from the
                         // server instead of patching the lists locally.
                         loadAddresses();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -458,12 +458,12 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
                 });
         refreshSubscription = RxBus.getDefault()
                 .toObservable(AddressChangeEvent.class)
-                .subscribe(new RxConsumer<AddressChangeEvent>() {
+                .subscribe(new Consumer<AddressChangeEvent>() {
                     @Override
                     public void accept(AddressChangeEvent event) throws Exception {
                         loadAddresses();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -471,17 +471,17 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
                 });
         gaSubscription = RxBus.getDefault()
                 .toObservable(GaOpenEvent.class)
-                .subscribe(new RxConsumer<GaOpenEvent>() {
+                .subscribe(new Consumer<GaOpenEvent>() {
                     @Override
                     public void accept(GaOpenEvent openEvent) throws Exception {
                         // Keeps the cached ga_open in step, so gaCheckCommand stops showing the
                         // prompt once GA has been turned on.
-                        UserData user = CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {});
+                        UserData user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {});
                         if (user == null) return;
                         user.setGa_open(openEvent.gaOpen);
-                        CacheStore.get(context).putObject("cache_user", user);
+                        CacheManager.get(context).putObject("cache_user", user);
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
@@ -490,13 +490,13 @@ public class SelectAddressListViewModel extends MyBaseViewModel {
 
         dialogSubscription = RxBus.getDefault()
                 .toObservable(AddressFilterDialog.FilterEvent.class)
-                .subscribe(new RxConsumer<AddressFilterDialog.FilterEvent>() {
+                .subscribe(new Consumer<AddressFilterDialog.FilterEvent>() {
                     @Override
                     public void accept(AddressFilterDialog.FilterEvent data) throws Exception {
                         filterType = data.getType();
                         applyFilter();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 

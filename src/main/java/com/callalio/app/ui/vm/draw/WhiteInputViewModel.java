@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.draw;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -15,7 +15,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.ui.dialog.ResultDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
@@ -26,13 +26,13 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import s3.UserInfoEvent;
 
-import te.RxConsumer;
-import tf.BindingAction;
-import tf.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiClient;
 import v3.ApiErrorUtils;
-import wf.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import y3.QueryAssetApi;
 
 /**
@@ -72,15 +72,15 @@ public class WhiteInputViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(QueryAssetApi.class)
                 .sendVerifyCode()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse response) {
                         dismissDialog();
@@ -90,7 +90,7 @@ public class WhiteInputViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissDialog();
@@ -103,7 +103,7 @@ public class WhiteInputViewModel extends MyBaseViewModel {
         // If "bundle_value" is absent, the screen defaults to opening.
         isOpen = bundle.getBoolean("bundle_value", true);
 
-        UserData user = CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {});
+        UserData user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {});
         if (user != null) {
             accountText.set(AppUtils.formatAccount(user.getAccount()));
         }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.draw;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -21,7 +21,7 @@ import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.fragment.AddFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import event.RefreshEvent4;
 import event.UserInfoEvent;
@@ -34,16 +34,16 @@ import me.goldze.mvvmhabit.http.BaseResponse;
 
 import callback.DialogCallback;
 
-import function.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Screen state for turning the withdrawal address whitelist on or off. Both flags start false and
@@ -106,15 +106,15 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAddressList(){
         ApiClient.getInstance().create(QueryAssetApi.class).getAddressList("", "1", "0", "")
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoadingDialog();
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<AddressListData>>() {
+                .subscribe(new Consumer<BaseResponse<AddressListData>>() {
                     @Override
                     public void accept(BaseResponse<AddressListData> addressListDataHttpResponse) {
                         hideLoadingDialog();
@@ -128,7 +128,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(addressListDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoadingDialog();
@@ -195,9 +195,9 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void switchWhiteList(boolean showLoading){
         ApiClient.getInstance().create(QueryAssetApi.class).setWhiteListStatus((!isWhiteListEnabled.get() ? "1" : "0"))
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The loading dialog is shown and hidden under the same flag, so the two
@@ -207,7 +207,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         if (showLoading) {
@@ -230,7 +230,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (showLoading) {
@@ -245,7 +245,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         userInfoSubscription = RxBus.getDefault().toObservable(UserInfoEvent.class)
-        .subscribe(new RxConsumer<UserInfoEvent>() {
+        .subscribe(new Consumer<UserInfoEvent>() {
             @Override
             public void accept(UserInfoEvent event) {
                 // After a user update, the flags are reloaded from the cache. The address check
@@ -262,7 +262,7 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -270,12 +270,12 @@ public class WhiteListSetViewModel extends MyBaseViewModel {
         });
         RxSubscriptions.add(userInfoSubscription);
         // Any RefreshEvent4 reloads through refresh(), whatever it carries.
-        rxSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        rxSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 refreshEvent4) {
                 refresh();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

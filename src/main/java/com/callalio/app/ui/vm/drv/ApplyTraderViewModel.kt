@@ -3,22 +3,22 @@ package com.callalio.app.ui.vm.drv
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.databinding.ObservableBoolean
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.app.AppConstants
-import com.callalio.app.persistence.PreferenceStore
+import app.storage.SpUtils
 import com.callalio.app.ui.fragment.copy.TraderEditFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import common.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import copytrade.CopyService
 import events.LoginEvent
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiErrorHelper
 import network.HttpClient
 import okhttp3.MediaType
@@ -41,12 +41,12 @@ class ApplyTraderViewModel(application: Application?) : MyBaseViewModel(applicat
     private fun handleApplyResponse(o: Any) {
         // The cast assumes applyTrader emits a_2; any other type throws inside the subscriber and
         // reaches the error handler.
-        val response = o as a_2
+        val response = o as BaseResponse
         dismissDialog()
         if (response.isSuccess) {
             // The protocol flag is stored per account, in the store named by the current
             // "sp_account" value, so another login does not inherit it.
-            PreferenceStore.forName(PreferenceStore.getDefault().getString("sp_account"))
+            SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
                 .putBoolean("sp_copy_protocol", true)
             // The trader editor opens only on success, and this screen then closes so going back
             // skips the application page.
@@ -74,8 +74,8 @@ class ApplyTraderViewModel(application: Application?) : MyBaseViewModel(applicat
         HttpClient.getInstance()
             .create(CopyService::class.java)
             .applyTrader(body)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ handleApplyResponse(it) },
                 { dismissDialog(); AppUtils.handleError(it) })

@@ -11,16 +11,16 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import api.CopyService;
 import api.ShareConfigApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -39,7 +39,7 @@ import com.callalio.app.http.api.trade.CopyOrderUpdateData;
 import com.callalio.app.http.api.trade.CopyPositionPlanUpdateData;
 import com.callalio.app.http.api.trade.CopyPositionUpdateData;
 import com.callalio.app.http.api.trade.HyCopyOrderUpdateData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.dialog.drv.BasePricePopup;
@@ -51,8 +51,8 @@ import com.callalio.app.ui.vm.user.PositionShareHelper;
 import com.callalio.app.ui.widget.customer.CopyPlanPopup;
 import com.google.gson.JsonObject;
 
-import common.Logger;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import event.CloseEvent;
 import event.EventMessage;
@@ -61,10 +61,10 @@ import event.MarketChangeEvent;
 import event.OrderRefreshEvent;
 import event.UserEvent;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,9 +76,9 @@ import java.util.concurrent.TimeUnit;
 
 import listener.ConfirmClickListener;
 
-import livedata.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorHelper;
 import network.HttpClient;
@@ -173,7 +173,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     private int pageSize = 20;
 
     // Position list refreshes are throttled through this subject
-    private io.reactivex.subjects.b_2<String> notifySubject = io.reactivex.subjects.b_2.c();
+    private io.reactivex.subjects.PublishSubject<String> notifySubject = io.reactivex.subjects.PublishSubject.create();
     private Disposable throttleDisposable;
     private boolean firstPosRefresh = true;
     private boolean firstPlanRefresh = true;
@@ -293,7 +293,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
      */
     private void handleOrderUpdate(HyCopyOrderUpdateData data) {
         try {
-            if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 return;
             }
 
@@ -319,7 +319,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 }
             }
         } catch (Exception e) {
-            Logger.logError("test", e);
+            KLog.e("test", e);
         }
     }
 
@@ -524,19 +524,19 @@ public class CopySubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelAllOrders() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject req = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req.toString().getBytes());
-        m_2<a_2<CommonData>> observable =
+        Observable<BaseResponse<CommonData>> observable =
                 showCurrentTab.get() ?
                         HttpClient.getInstance().create(CopyService.class).cancelAllOrders(body) :
                         HttpClient.getInstance().create(CopyService.class).cancelAllPlanOrders(body);
         observable
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> resp) throws Exception {
+                    public void accept(BaseResponse<CommonData> resp) throws Exception {
                         if (resp.isSuccess()) {
                             ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             openOrderList.clear();
@@ -558,17 +558,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelAllCopyOrders() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         JsonObject req = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req.toString().getBytes());
-        m_2<a_2<CommonData>> observable =
+        Observable<BaseResponse<CommonData>> observable =
                 HttpClient.getInstance().create(CopyService.class).closePositions(body);
         observable
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> resp) throws Exception {
+                    public void accept(BaseResponse<CommonData> resp) throws Exception {
                         if (resp.isSuccess()) {
                             ToastUtils.showToast(R.string.Web_CopyTrading_0825_A30);
                             openOrderList.clear();
@@ -591,15 +591,15 @@ public class CopySubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean showDialog) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
-        m_2<a_2<ShareConfigData>> observable;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
+        Observable<BaseResponse<ShareConfigData>> observable;
         observable = HttpClient.getBaseInstance().create(ShareConfigApi.class).getShareConfig();
         observable
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> resp) throws Exception {
+                    public void accept(BaseResponse<ShareConfigData> resp) throws Exception {
                         if (resp.isSuccess()) {
                             shareConfig = resp.getData();
                             CacheDatabase.getInstance().put("cache_share_config", shareConfig);
@@ -633,7 +633,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                 // The profit rate depends on the "sp_base_price" preference, which syncBasePrice
                 // keeps in step with the base-price popup.
                 double profitRate = AppUtils.toDouble(order.getUnrealized_profit_rate(
-                        PreferenceStore.getInstance().getBoolean("sp_base_price", true)));
+                        SpUtils.getDefault().getBoolean("sp_base_price", true)));
                 actionHelper.sharePosition(ctx, order, shareConfig.getPos(profitRate), shareConfig.getDescrip(profitRate),
                         AppConfig.shareOption);
             } else if (tabType == 1) {
@@ -653,7 +653,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
      * tab and type 0 the open/plan order tab.
      */
     public void initWithArgs(Context ctx, String instrumentId, int type) {
-        accountName = PreferenceStore.getInstance().getString("sp_account");
+        accountName = SpUtils.getDefault().getString("sp_account");
 
         warnDialog = new CommonInfoDialog(ctx);
 
@@ -728,7 +728,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         stopLossHelper = new StopLossHelper();
         stopLossHelper.init(ctx, null);
 
-        hySwitchOn = PreferenceStore.getInstance().getBoolean("sp_hy_switch", true);
+        hySwitchOn = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
 
         confirmDialog = new CommonInfoDialog(ctx);
 
@@ -872,7 +872,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                         reloadCurrentTab();
                     }
                 } catch (Exception e) {
-                    Logger.logError("test", e);
+                    KLog.e("test", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -901,7 +901,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
                         followExpert = data.getFollow_expert() == 1;
                         followExpertChanged.set(!followExpertChanged.get());
                     } catch (Exception e) {
-                        Logger.logError("test", e);
+                        KLog.e("test", e);
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -950,7 +950,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void refreshOpenOrders() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         sortOpenOrders();
     }
 
@@ -1038,20 +1038,20 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void cancelOpenOrder(int position) {
 
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         if (position < 0 || position >= openOrderList.size()) return;
         OrderListData.ListBean order = openOrderList.get(position);
         JsonObject req = new JsonObject();
         req.addProperty("order_id", order.getOrder_id());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req.toString().getBytes());
-        m_2<a_2<CommonData>> observable = HttpClient.getInstance().create(CopyService.class).cancelOrder(body);
+        Observable<BaseResponse<CommonData>> observable = HttpClient.getInstance().create(CopyService.class).cancelOrder(body);
         observable
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> resp) throws Exception {
+                    public void accept(BaseResponse<CommonData> resp) throws Exception {
                         if (resp.isSuccess()) {
                             ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeOpenOrder(order);
@@ -1076,7 +1076,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void updateStopSettings(int position) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -1090,15 +1090,15 @@ public class CopySubmitViewModel extends MyBaseViewModel {
             RequestBody body = RequestBody.create(
                     MediaType.parse("application/json; charset=utf-8"),
                     req.toString().getBytes());
-            m_2<a_2<CommonData>> observable = HttpClient.getInstance()
+            Observable<BaseResponse<CommonData>> observable = HttpClient.getInstance()
                     .create(CopyService.class)
                     .cancelPlanOrder(body);
             observable
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulersTransformer())
-                    .subscribe(new Consumer<a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(a_2<CommonData> resp) throws Exception {
+                        public void accept(BaseResponse<CommonData> resp) throws Exception {
                             if (resp.isSuccess()) {
                                 ToastUtils.showToast(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
 
@@ -1125,20 +1125,20 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOpenOrders() {
 
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         final int page = pageIndex;
         JsonObject req = new JsonObject();
         req.addProperty("page", page);
         req.addProperty("size", pageSize);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), req.toString().getBytes());
-        m_2<a_2<OrderListData>> observable =
+        Observable<BaseResponse<OrderListData>> observable =
                 HttpClient.getInstance().create(CopyService.class).getOrderHistory(body);
         observable
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<OrderListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(a_2<OrderListData> resp) throws Exception {
+                    public void accept(BaseResponse<OrderListData> resp) throws Exception {
                         // The refreshing or loadingMore flag is flipped before the result is
                         // checked, so the indicator stops on both success and server error.
                         if (page == 1) {
@@ -1173,9 +1173,9 @@ public class CopySubmitViewModel extends MyBaseViewModel {
      * because profit values in the list are computed from that preference.
      */
     public void syncBasePrice() {
-        boolean storedPref = PreferenceStore.getInstance().getBoolean("sp_base_price", true);
+        boolean storedPref = SpUtils.getDefault().getBoolean("sp_base_price", true);
         if (storedPref != basePricePopup.basePriceFlag) {
-            PreferenceStore.getInstance().putBoolean("sp_base_price", basePricePopup.basePriceFlag);
+            SpUtils.getDefault().putBoolean("sp_base_price", basePricePopup.basePriceFlag);
             openListToggle.set(!openListToggle.get());
         }
     }
@@ -1223,7 +1223,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void disableAutoMargin(String instrumentId, String direction) {
 
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -1238,17 +1238,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         HttpClient.getInstance()
                 .create(CopyService.class)
                 .setAutoMargin(body)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> resp) throws Exception {
+                    public void accept(BaseResponse<CommonData> resp) throws Exception {
                         dismissDialog();
                         if (resp.isSuccess()) {
                             ToastUtils.showToast(AppUtils.getLocalString(AppConstants.marginAutoOffTip));
@@ -1271,7 +1271,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
      * the opposite side's text: closing a buy shows the sell-success message.
      */
     public void placeOrCancelOrder() {
-        m_2<a_2<CommonData>> req = null;
+        Observable<BaseResponse<CommonData>> req = null;
         JsonObject param = new JsonObject();
         if (TextUtils.isEmpty(selectedOrder.getOrder_id())) {
             param.addProperty("instrument_id", selectedOrder.getInstrumentId());
@@ -1285,17 +1285,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         }
         final String msg = getString(selectedOrder.isBuy() ? "App_TradeLimitPrice_SellSuccessToast" : "App_TradeLimitPrice_BuySuccessToast");
         req
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> resp) throws Exception {
+                    public void accept(BaseResponse<CommonData> resp) throws Exception {
                         dismissDialog();
                         if (resp.isSuccess()) {
                             closePopup.dismiss();
@@ -1319,7 +1319,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void adjustMarginAmount(String instrumentId, String direction, int amount) {
 
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -1334,17 +1334,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         HttpClient.getInstance()
                 .create(CopyService.class)
                 .setAutoMargin(body)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> resp) throws Exception {
+                    public void accept(BaseResponse<CommonData> resp) throws Exception {
                         dismissDialog();
                         if (resp.isSuccess()) {
                             ToastUtils.showToast(AppUtils.getLocalString(AppConstants.marginAdjustTip));
@@ -1364,7 +1364,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void setAutoMarginMax(String instrumentId, String direction, int amount) {
 
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
 
@@ -1379,17 +1379,17 @@ public class CopySubmitViewModel extends MyBaseViewModel {
         HttpClient.getInstance()
                 .create(CopyService.class)
                 .setAutoMargin(body)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> resp) throws Exception {
+                    public void accept(BaseResponse<CommonData> resp) throws Exception {
                         dismissDialog();
                         if (resp.isSuccess()) {
                             ToastUtils.showToast(AppUtils.getLocalString(AppConstants.marginMaxTip));
@@ -1451,7 +1451,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void refreshPlanOrders() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         sortPlanOrders();
     }
 
@@ -1512,7 +1512,7 @@ public class CopySubmitViewModel extends MyBaseViewModel {
     public boolean hySwitchOn = true;
     public boolean tradeAllowed = true;
     public boolean copyTradingMode = false;
-    public c0_2<Boolean> loadingLiveData = new MutableLiveEvent<>();
+    public MutableLiveData<Boolean> loadingLiveData = new SingleLiveEvent<>();
     public String subtitle;
     public Boolean pendingFilter = false;
     public BasePricePopup basePricePopup;

@@ -28,7 +28,7 @@ import com.callalio.app.http.api.trade.CopyPositionUpdateData;
 import com.callalio.app.http.api.trade.HyAccountUpdateData;
 import com.callalio.app.http.api.trade.HyCopyAccountUpdateData;
 import com.callalio.app.http.api.trade.HyCopyOrderUpdateData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.persistence.database.entity.CacheEntity;
 import com.callalio.app.ui.fragment.copy.MyTraderFragment;
@@ -38,7 +38,7 @@ import com.networkbench.agent.impl.NBSAppAgent;
 
 import copyapi.CopyService;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -53,16 +53,16 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import helpers.Logger;
-import helpers.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import state.AppStateHolder;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import events.CloseEvent;
 import events.OptionTabEvent;
@@ -113,7 +113,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         try {
             // Updates are dropped entirely while logged out, and any parsing failure below is only
             // logged.
-            if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+            if (!SpUtils.getDefault().getFlag("sp_login")) {
                 return;
             }
 
@@ -145,7 +145,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                 }
             }
         } catch (Exception e) {
-            Logger.logError(logTag, e);
+            KLog.e(logTag, e);
         }
     }
 
@@ -186,7 +186,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     @Override
     public void fetchPositions(String contractId, String positionVal) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         // Cross mode is inferred from the displayed leverage-type label. In that case the same
@@ -207,7 +207,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxTransformers.bindLifecycle(this.getLifecycleProvider())).compose(RxTransformers.commonTransformer()).doOnSubscribe(disposable -> {
+        HttpClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
             this.onLeverageRequestStart(disposable);
         }).subscribe(response -> {
             this.onLeverageChanged(contractId, isCross, positionVal, margin_mode, response);
@@ -217,12 +217,12 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     }
     @SuppressLint("CheckResult")
     public void requestAccountInfo() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         JsonObject params = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class).getAccountInfo(body).compose(RxTransformers.bindLifecycle(this.getLifecycleProvider())).compose(RxTransformers.commonTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        HttpClient.getInstance().create(CopyService.class).getAccountInfo(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 CopyTransactionViewModel.this.showDialog();
@@ -240,14 +240,14 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     }
     @SuppressLint("CheckResult")
     public void requestAssets() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
 
             buyFeeField.set("USDT");
             JsonObject emptyParams = new JsonObject();
             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), emptyParams.toString().getBytes());
-            HttpClient.getInstance().create(CopyService.class).getAssets().compose(RxTransformers.bindLifecycle(this.getLifecycleProvider())).compose(RxTransformers.commonTransformer()).subscribe(response -> {
+            HttpClient.getInstance().create(CopyService.class).getAssets().compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(response -> {
                 this.onAssetsLoaded(response);
             }, throwable -> {
 
@@ -279,7 +279,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     @Override
     public void placeOrder(final String instId, final boolean isOpenPosition, final boolean isLong, String count, String orderNum, final String orderType, final int actionType, final boolean ignoredFlag, final boolean assetPreviewFlag, final boolean closeCurrentPosition) {
 
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
 
@@ -298,7 +298,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
         // With sp_offer on, the value is converted by the market's contract unit. For example, 5
         // with a unit of 0.1 becomes "50.0".
-        if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
             currencyUnit = AppUtils.getContractUnit(currentMarket.getMarketId());
             limitPrice = AppUtils.parseDouble(limitPrice) / AppUtils.parseDouble(currencyUnit) + "";
         }
@@ -389,14 +389,14 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         }
 
         final String toastMessage = successMessage;
-        request.compose(RxTransformers.bindLifecycle(this.getLifecycleProvider())).compose(RxTransformers.commonTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+        request.compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 CopyTransactionViewModel.this.showDialog();
             }
-        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) throws Exception {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) throws Exception {
                 CopyTransactionViewModel.this.dismissDialog();
                 CopyTransactionViewModel.this.submitting.set(false);
                 if (response.isSuccess()) {
@@ -529,7 +529,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             @Override
             public void accept(HyCopyAccountUpdateData data) throws Exception {
                 try {
-                    if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+                    if (!SpUtils.getDefault().getFlag("sp_login")) {
                         return;
                     }
 
@@ -558,14 +558,14 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
                         updateEstimates();
                     }
                 } catch (Exception e) {
-                    Logger.logError("test", e);
+                    KLog.e("test", e);
                 }
 
             }
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger.logError("test", throwable);
+                KLog.e("test", throwable);
             }
         }));
         RxSubscriptions.add(copyOrderDisposable = RxBus.getDefault().toObservable(CopyOrderUpdateData.class).subscribe(data -> {
@@ -613,9 +613,9 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         // currentMarket must be non-null here, because there is no guard.
         params.addProperty("instrument_id", currentMarket.getMarketId());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class).getInstrumentInfo(body).compose(RxTransformers.bindLifecycle(this.getLifecycleProvider())).compose(RxTransformers.commonTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<MemberInstrumentInfoData>>() {
+        HttpClient.getInstance().create(CopyService.class).getInstrumentInfo(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MemberInstrumentInfoData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<MemberInstrumentInfoData> response) throws Exception {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<MemberInstrumentInfoData> response) throws Exception {
                 if (response.isSuccess()) {
                     if (instrumentInfo2 != null) {
                         instrumentInfo2.setOpen_max_limits(response.getData().getOpen_max_limits());
@@ -634,7 +634,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     @Override
     public void requestChangeMode(boolean isCross) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
 
@@ -646,7 +646,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             params.addProperty("instrument_id", currentMarket.getMarketId());
             params.addProperty("margin_mode", isCross ? 1 : 2);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-            HttpClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxTransformers.bindLifecycle(this.getLifecycleProvider())).compose(RxTransformers.commonTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            HttpClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
                     CopyTransactionViewModel.this.showDialog();
@@ -667,7 +667,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     @Override
     public void setOrderType(int type, String label) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         // Selecting the current order type again does nothing.
@@ -679,7 +679,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
             // Type 0 is sent as "0" and any other type as "8".
             params.addProperty("order_type", type == 0 ? "0" : "8");
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-            HttpClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxTransformers.bindLifecycle(this.getLifecycleProvider())).compose(RxTransformers.commonTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+            HttpClient.getInstance().create(CopyService.class).updateSettings(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
                     CopyTransactionViewModel.this.showDialog();
@@ -693,7 +693,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     }
 
     private static void logOperateError(Throwable throwable) throws Exception {
-        Logger.printError(throwable);
+        KLog.e(throwable);
     }
 
     public BindingCommand primaryTabCommand = new BindingCommand(new BindingAction() {
@@ -714,7 +714,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         }
     });
     private static void logAssetsError(Throwable throwable) throws Exception {
-        Logger.printError(throwable);
+        KLog.e(throwable);
     }
 
     private void applyOperateData(OperateData data) {
@@ -730,13 +730,13 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     @SuppressLint("CheckResult")
     public void requestOperateData() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         JsonObject params = new JsonObject();
         params.addProperty("instrument_id", currentMarket.getMarketId());
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString().getBytes());
-        HttpClient.getInstance().create(CopyService.class).getOperateData(body).compose(RxTransformers.bindLifecycle(this.getLifecycleProvider())).compose(RxTransformers.commonTransformer()).subscribe(response -> {
+        HttpClient.getInstance().create(CopyService.class).getOperateData(body).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(response -> {
             this.onOperateLoaded(response);
         }, throwable -> {
             logOperateError(throwable);
@@ -756,7 +756,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     /**
      * On success the account info is passed to MyTraderFragment under "bundle_first".
      */
-    private void onAccountInfoLoaded(me.goldze.mvvmhabit.http.a_2<AccountInfoData> response) throws Exception {
+    private void onAccountInfoLoaded(me.goldze.mvvmhabit.http.BaseResponse<AccountInfoData> response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
             traderAccountInfo = response.getData();
@@ -769,7 +769,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     }
 
-    private void onMarginModeChanged(boolean isCross, me.goldze.mvvmhabit.http.a_2<CommonData> response) throws Exception {
+    private void onMarginModeChanged(boolean isCross, me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
             crossMode.set(isCross);
@@ -785,7 +785,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         AppUtils.handleError(throwable);
     }
 
-    private void onOrderTypeChanged(int type, String label, me.goldze.mvvmhabit.http.a_2<CommonData> response) throws Exception {
+    private void onOrderTypeChanged(int type, String label, me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) throws Exception {
         dismissDialog();
         if (response.isSuccess()) {
             orderMode.set(type);
@@ -808,7 +808,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
     /**
      * The unclamped balance fills both amount fields, rounded down to their respective precisions.
      */
-    private void onAssetsLoaded(me.goldze.mvvmhabit.http.a_2<HyCopyAccountUpdateData.DataBean> response) throws Exception {
+    private void onAssetsLoaded(me.goldze.mvvmhabit.http.BaseResponse<HyCopyAccountUpdateData.DataBean> response) throws Exception {
         if (response.isSuccess()) {
             HyAccountUpdateData.DataBean accountData = new HyAccountUpdateData.DataBean(response.getData());
             double availableBalance = calcAvailableBalance(accountData, false);
@@ -822,7 +822,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     @Override
     public void onReset(){}
-    private void onOperateLoaded(me.goldze.mvvmhabit.http.a_2<OperateData> response) throws Exception {
+    private void onOperateLoaded(me.goldze.mvvmhabit.http.BaseResponse<OperateData> response) throws Exception {
         if (response.isSuccess()) {
             operateData = response.getData();
             // Server order type 0 selects market mode. Any other value selects limit mode with the
@@ -864,7 +864,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         handleOrderUpdate(data);
     }
 
-    private void onLeverageChanged(String contractId, boolean isCross, String leverage, String margin_mode, me.goldze.mvvmhabit.http.a_2<CommonData> response) throws Exception {
+    private void onLeverageChanged(String contractId, boolean isCross, String leverage, String margin_mode, me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) throws Exception {
         firstLoaded.set(false);
         if (response.isSuccess()) {
             // The stored leverage changes only if the user is still on the contract the request
@@ -925,7 +925,7 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
 
     @Override
     public void updateUseMargin() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         // position must be non-null, because its instrument id and direction are read without a
@@ -944,14 +944,14 @@ public class CopyTransactionViewModel extends DrvTransactionViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString().getBytes());
 
         HttpClient.getInstance().create(CopyService.class).adjustMargin(body)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.commonTransformer()).doOnSubscribe(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
-                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<MyPositionData>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MyPositionData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<MyPositionData> response) throws Exception {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<MyPositionData> response) throws Exception {
                         dismissDialog();
                         if (response.isSuccess()) {
                             marginDialog.setContent(adjust_type==1?marketOrderText:shortLabel);

@@ -9,10 +9,10 @@ import android.text.TextWatcher
 import android.util.ArrayMap
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import binding.BindingAction
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.NumberFormatUtils
@@ -29,7 +29,7 @@ import com.callalio.app.http.api.trade.CopyOrderUpdateData
 import com.callalio.app.http.api.trade.CopyPositionPlanUpdateData
 import com.callalio.app.http.api.trade.CopyPositionUpdateData
 import com.callalio.app.http.api.trade.HyCopyOrderUpdateData
-import com.callalio.app.persistence.PreferenceStore
+import app.storage.SpUtils
 import com.callalio.app.persistence.database.CacheDatabase
 import com.callalio.app.ui.dialog.common.CommonInfoDialog
 import com.callalio.app.ui.dialog.drv.SortSelectPopup
@@ -48,19 +48,19 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiErrorHelper
 import network.HttpClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import service.CopyService
 import state.AppStateHolder
-import util.Logger
-import util.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class CopyViewModel(application: Application) : MyBaseViewModel(application) {
 
-    private val store = PreferenceStore.getInstance()
+    private val store = SpUtils.getDefault()
 
     val isFollower = ObservableBoolean(true)
     val loggedIn = ObservableBoolean(false)
@@ -193,7 +193,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         sortValues.put(context.getString(R.string.App_0814_B89), 5)
         sortKey.set(allLabel)
         isBalanceVisible.set(
-            PreferenceStore.forAccount(store.getString("sp_account")).getBoolean("sp_eye")
+            SpUtils.getInstance(store.getString("sp_account")).getBoolean("sp_eye")
         )
         loggedIn.set(store.getBoolean("sp_login"))
         store.getBoolean("sp_login")
@@ -217,8 +217,8 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance().create(CopyService::class.java).getInstrumentList(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
-        ).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulers<a_2<Any>>())
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulers<BaseResponse<Any>>())
             .subscribe({ resp -> saveInstrumentList(resp) }, {})
     }
 
@@ -231,8 +231,8 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance().create(CopyService::class.java).getAccountInfo(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
-        ).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulers<a_2<Any>>())
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulers<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({ resp -> onAccountInfoFetched(resp) }, { e ->
                 dismissDialog()
@@ -242,7 +242,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadExperts() {
-        Logger.d(
+        KLog.d(
             "test",
             "key:" + searchKey.get() + " page:" + page + "  sort:" + sortKey.get()
                     + " sort:" + sortValues.get(sortKey.get()).toString() + " moreFlag:" + hasMore.get()
@@ -263,8 +263,8 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
             val requestBody2 = body.toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
             HttpClient.getInstance().create(CopyService::class.java).getExpertList(requestBody2)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers<a_2<Any>>())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulers<BaseResponse<Any>>())
                 .subscribe({ resp -> onExpertListLoaded(resp) }, { e ->
                     if (page == 1) {
                         emptyChanged.set(!emptyChanged.get())
@@ -283,8 +283,8 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance().create(CopyService::class.java).createAccount(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
-        ).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulers<a_2<Any>>())
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulers<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({ resp -> onFollowResult(requestCode, resp) }, { e ->
                 dismissDialog()
@@ -298,8 +298,8 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance().create(CopyService::class.java).getAccountInfo(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
-        ).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulers<a_2<Any>>())
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulers<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({ resp -> onAccountInfoLoaded(requestCode, resp) }, {})
     }
@@ -310,8 +310,8 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance().create(CopyService::class.java).getAccountType(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
-        ).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulers<a_2<Any>>())
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulers<BaseResponse<Any>>())
             .subscribe({ resp -> onAccountTypeLoaded(resp) }, {})
     }
 
@@ -321,8 +321,8 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         HttpClient.getInstance().create(CopyService::class.java).getAccountType(
             JsonObject().toString().toByteArray()
                 .toRequestBody("application/json; charset=utf-8".toMediaType())
-        ).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulers<a_2<Any>>())
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulers<BaseResponse<Any>>())
             .doOnSubscribe { showDialog() }
             .subscribe({ resp -> onAccountTypeFetched(resp) }, { e ->
                 dismissDialog()
@@ -353,7 +353,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
         // them.
         if (expert.isFull || selectedExpert!!.follow_type == 1) return
         if (hasFollowOrTrader()) return
-        if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             selectedExpert = experts[index]
             // With no copy account yet, one is created first. Request code 3 then fetches account
             // info and opens FollowFragment with selectedExpert, so selectedExpert must stay set
@@ -424,7 +424,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
      */
     private fun handleCopyUpdate(update: HyCopyOrderUpdateData) {
         try {
-            if (!PreferenceStore.getInstance().getBoolean("sp_login")) return
+            if (!SpUtils.getDefault().getBoolean("sp_login")) return
             if (update.mPositionFlag) {
                 updatePositionOrders(update)
             } else if (update.mType == 1) {
@@ -433,7 +433,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
                 updateCopyOrders(update)
             }
         } catch (e: Exception) {
-            Logger.d("test", e)
+            KLog.d("test", e)
         }
     }
 
@@ -494,7 +494,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
     }
 
     private fun openTraderApplyOrEdit() {
-        if (PreferenceStore.forAccount(PreferenceStore.getInstance().getString("sp_account"))
+        if (SpUtils.getInstance(SpUtils.getDefault().getString("sp_account"))
                 .getBooleanOrDefault("sp_copy_protocol", false)
         ) {
             startContainer(TraderEditFragment::class.java.canonicalName)
@@ -508,7 +508,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
      * fetch does not touch any dialog.
      */
     private fun onAccountTypeLoaded(result: Any) {
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             isFollower.set((response.data as AccountTypeData).getType() != 2)
             isTrader = (response.data as AccountTypeData).getType() == 3
@@ -522,7 +522,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
      * because infoDialog is lateinit.
      */
     private fun onFollowClick() {
-        val store = PreferenceStore.getInstance()
+        val store = SpUtils.getDefault()
         if (!store.getBoolean("sp_login")) {
             goLogin()
             return
@@ -562,7 +562,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
      */
     private fun onFollowResult(requestCode: Int, result: Any) {
         dismissDialog()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             hasAccount = true
             AppStateHolder.getInstance().copyAccountEvent.post(null)
@@ -582,7 +582,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
      */
     private fun onAccountInfoFetched(result: Any) {
         dismissDialog()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             if (response.data == null) {
                 hasAccount = false
@@ -606,7 +606,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
      */
     private fun onAccountInfoLoaded(requestCode: Int, result: Any) {
         dismissDialog()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (!response.isSuccess || response.data == null) return
         accountInfo = response.data as AccountInfoData?
 
@@ -636,7 +636,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
      */
     private fun onAccountTypeFetched(result: Any) {
         dismissDialog()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             if (response.data == null) return
             isTrader = (response.data as AccountTypeData).getType() == 3
@@ -660,7 +660,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
     }
 
     private fun onExpertListLoaded(result: Any) {
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (!response.isSuccess) return
         val listData = response.data as ExpertListData
         hasMore.set(listData.getPage().hasMore())
@@ -677,12 +677,12 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
     }
 
     private fun onToggleEye() {
-        val store = PreferenceStore.getInstance()
+        val store = SpUtils.getDefault()
         if (store.getBoolean("sp_login")) {
             isBalanceVisible.set(!isBalanceVisible.get())
             // Eye visibility is stored per account, keyed by the saved account id, so each user
             // keeps their own setting.
-            PreferenceStore.forAccount(this.store.getString("sp_account"))
+            SpUtils.getInstance(this.store.getString("sp_account"))
                 .putBoolean("sp_eye", isBalanceVisible.get())
             updateBalanceText()
         } else {
@@ -691,7 +691,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
     }
 
     private fun onMyCopyClick() {
-        val store = PreferenceStore.getInstance()
+        val store = SpUtils.getDefault()
         if (store.getBoolean("sp_login")) {
             if (!hasAccount) {
                 fetchFollowData(2)
@@ -729,7 +729,7 @@ class CopyViewModel(application: Application) : MyBaseViewModel(application) {
      * in place.
      */
     private fun saveInstrumentList(result: Any) {
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             CacheDatabase.getInstance().put("sp_instrumentlist_copy", response.data)
         }

@@ -12,9 +12,9 @@ import androidx.databinding.ObservableField;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import event.TextChangeEvent;
 
 /**

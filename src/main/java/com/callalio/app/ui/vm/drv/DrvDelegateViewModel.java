@@ -5,38 +5,38 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.Utils.webSocket.model.SubscribContent;
 import com.callalio.app.entity.OrderEntity;
 import com.callalio.app.http.api.trade.HyDepthBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import api.TradeApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-import livedata.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import network.HttpClient;
 
 import settings.SettingsManager;
 
-import utils.Logger;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Order book view model: keeps at most maxRows buy and sell rows, fed by a one-off HTTP depth
@@ -64,7 +64,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
     private Disposable depthDisposable;
     private Disposable marketDisposable;
 
-    public c0_2<String> liveText = new MutableLiveEvent<>();
+    public MutableLiveData<String> liveText = new SingleLiveEvent<>();
     public ObservableBoolean refreshFlag = new ObservableBoolean(false);
     private long lastUpdateSecond = 0;
 
@@ -88,11 +88,11 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void subscribeDepth() {
         HttpClient.getInstance().create(TradeApi.class).getDepth(instrumentId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<SubscribContent.DepthBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<SubscribContent.DepthBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<SubscribContent.DepthBean> httpResponse) throws Exception {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<SubscribContent.DepthBean> httpResponse) throws Exception {
                         if (httpResponse.isSuccess()) {
                             HyDepthBean depthBean = new HyDepthBean();
                             depthBean.setInstrument_id(instrumentId);
@@ -102,7 +102,7 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
                             // Ratio stays "1" unless the "sp_offer" preference is on, in which
                             // case it comes from AppUtils.getOfferRatio for this pair.
                             String ratio = "1";
-                            if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+                            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                                 ratio = AppUtils.getOfferRatio(instrumentId);
                             }
                             double total = 0.0;
@@ -150,18 +150,18 @@ public class DrvDelegateViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        Logger.d("test", throwable);
+                        KLog.d("test", throwable);
                     }
                 });
 
         // 支持从 MarketBean 获取买卖盘（如果有的话）
         marketDisposable = RxBus.getDefault().toObservable(MarketBean.class)
-                .onExceptionResumeNext(m_2.never())
+                .onExceptionResumeNext(Observable.never())
                 .subscribe(bean -> {
                     if ("bidAsk".equals(bean.getPart())) {
                         updateFromMarket(bean);
                     }
-                }, throwable -> Logger.d("drv_test", throwable));
+                }, throwable -> KLog.d("drv_test", throwable));
         RxSubscriptions.add(marketDisposable);
 
         RxSubscriptions.add(depthDisposable);

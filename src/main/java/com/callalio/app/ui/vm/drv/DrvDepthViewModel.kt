@@ -3,15 +3,15 @@ package com.callalio.app.ui.vm.drv
 import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.entity.OrderEntity
 import com.callalio.app.http.api.trade.HyTickerBean
 import com.callalio.app.ui.vm.MyBaseViewModel
-import common.Logger
+import me.goldze.mvvmhabit.utils.KLog
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import market.DepthEvent
 import settings.SettingsManager
@@ -39,7 +39,7 @@ class DrvDepthViewModel(application: Application?) : MyBaseViewModel(application
     val bidOrders = ArrayList<OrderEntity>()
     val askOrders = ArrayList<OrderEntity>()
 
-    private val refreshSubject: b_2<String> = b_2.c()
+    private val refreshSubject: PublishSubject<String> = PublishSubject.create()
 
     private val throttleSub: Disposable?
 
@@ -100,7 +100,7 @@ class DrvDepthViewModel(application: Application?) : MyBaseViewModel(application
                     }
                 } catch (e: Exception) {
                 }
-            }, { Logger.log("test", it) })
+            }, { KLog.d("test", it) })
         RxSubscriptions.add(depthSub)
 
         tickerSub = RxBus.getDefault().toObservableSticky(HyTickerBean::class.java)
@@ -114,7 +114,7 @@ class DrvDepthViewModel(application: Application?) : MyBaseViewModel(application
                     }
                 } catch (e: Exception) {
                 }
-            }, { Logger.log("test", it) })
+            }, { KLog.d("test", it) })
         RxSubscriptions.add(tickerSub)
     }
 

@@ -13,8 +13,8 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import event.TextChangeEvent;
 
 /**

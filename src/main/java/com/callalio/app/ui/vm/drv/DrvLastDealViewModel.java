@@ -14,10 +14,10 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import api.TradeApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,8 +26,8 @@ import java.util.List;
 
 import network.HttpClient;
 
-import utils.Logger;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Recent trades view model: keeps about 20 trades, seeded from AppConfig.latestTrades or blank
@@ -73,9 +73,9 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchLatestTrades() {
-        HttpClient.getInstance().create(TradeApi.class).getLatestTrades(instrumentId).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<HyTradeBean>>() {
+        HttpClient.getInstance().create(TradeApi.class).getLatestTrades(instrumentId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HyTradeBean>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<HyTradeBean> httpResponse) throws Exception {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<HyTradeBean> httpResponse) throws Exception {
                 if (httpResponse.isSuccess()) {
                     HyTradeBean tickerBean = httpResponse.getData();
                     trades.clear();
@@ -144,7 +144,7 @@ public class DrvLastDealViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger.d("test", throwable);
+                KLog.d("test", throwable);
             }
         });
         RxSubscriptions.add(tradeDisposable);

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
 
-import gen.main.app.http.ApiClient;
+import app.network2.ApiClient;
 import gen.main.app.http.service.MarginLogService;
 
 import com.callalio.app.R;
@@ -21,11 +21,11 @@ import com.callalio.app.http.api.asset.LogData;
 import com.callalio.app.http.api.asset.MarginLogData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import d.a.a0.e_2;
+import io.reactivex.functions.Consumer;
 
-import f.a.a.q.a.a_2;
-import f.a.a.q.a.b_2;
-import f.a.a.s.f_2;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
     /**
      * b_2 and a_2 wrap a plain action that the layout binds to.
      */
-    public b_2 backCommand = new b_2<>(new a_2() {
+    public BindingCommand backCommand = new BindingCommand<>(new a_2() {
         @Override
         public void call() {
             finish();
@@ -68,7 +68,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
     public String pendingValue;
     public int pendingPosition;
 
-    public b_2 cancelCommand = new b_2(new a_2() {
+    public BindingCommand cancelCommand = new b_2(new a_2() {
         @Override
         public void call() {
             wheelVisible.set(false);
@@ -77,7 +77,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
         }
     });
 
-    public b_2 placeholderCommand = new b_2(new a_2() {
+    public BindingCommand placeholderCommand = new b_2(new a_2() {
         @Override
         public void call() {
         }
@@ -101,7 +101,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
      * The order matters: refreshFilterState must run after activeTab is set so pendingValue takes
      * the value of the newly opened filter.
      */
-    public b_2 coinTabCommand = new b_2(new a_2() {
+    public BindingCommand coinTabCommand = new b_2(new a_2() {
         @Override
         public void call() {
             if (activeTab.get() == 0) return;
@@ -116,7 +116,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
     });
 
     private ArrayList<String> typeOptions = new ArrayList<>();
-    public b_2 typeTabCommand = new b_2(new a_2() {
+    public BindingCommand typeTabCommand = new b_2(new a_2() {
         @Override
         public void call() {
             if (activeTab.get() == 1) return;
@@ -131,7 +131,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
     });
 
     private ArrayList<String> dateOptions = new ArrayList<>();
-    public b_2 dateTabCommand = new b_2(new a_2() {
+    public BindingCommand dateTabCommand = new b_2(new a_2() {
         @Override
         public void call() {
             if (activeTab.get() == 2) return;
@@ -149,7 +149,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
         super(application);
         // Closes the wheel when it is open, otherwise opens the date tab, the same steps as
         // dateTabCommand.
-        new b_2<>(new a_2() {
+        new BindingCommand<>(new a_2() {
             @Override
             public void call() {
                 if (wheelVisible.get()) {
@@ -178,7 +178,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
     private String coinCode = "ALL";
     private int typeId = 0;
 
-    public b_2 refreshCommand = new b_2<>(new a_2() {
+    public BindingCommand refreshCommand = new BindingCommand<>(new a_2() {
         @Override
         public void call() {
             // Starting at page 0 makes the next successful result clear financeList instead of
@@ -188,14 +188,14 @@ public class DrvLogViewModel extends MyBaseViewModel {
         }
     });
 
-    public b_2 loadMoreCommand = new b_2<>(new a_2() {
+    public BindingCommand loadMoreCommand = new BindingCommand<>(new a_2() {
         @Override
         public void call() {
             onPageRequest();
         }
     });
 
-    public b_2 confirmCommand = new b_2<>(new a_2() {
+    public BindingCommand confirmCommand = new BindingCommand<>(new a_2() {
         @Override
         public void call() {
             // Choosing the value that is already applied just closes the tab with no new request;
@@ -355,7 +355,7 @@ public class DrvLogViewModel extends MyBaseViewModel {
 
         // Without a login flag no request is made and the loading and trigger state stay as they
         // are.
-        if (!f_2.a().b("sp_login")) {
+        if (!SpUtils.getDefault().b("sp_login")) {
             return;
         }
         int period = 1;
@@ -370,17 +370,17 @@ public class DrvLogViewModel extends MyBaseViewModel {
 
         // The server pages start at 1, so pageIndex is sent as pageIndex + 1.
         ApiClient.getInstance().create(MarginLogService.class).getFinanceLog(coinCode, typeId, period, pageIndex + 1)
-                .a(f.a.a.s.e_2.a(getContext()))
-                .a(f.a.a.s.e_2.b())
-                .b(new e_2<d.a.z.b_2>() {
+                .a(me.goldze.mvvmhabit.utils.RxUtils.bindToLifecycle(getContext()))
+                .a(me.goldze.mvvmhabit.utils.RxUtils.schedulersTransformer())
+                .b(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
-                    public void accept(d.a.z.b_2 disposable) {
+                    public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoading();
                     }
                 })
-                .a(new e_2<me.goldze.mvvmhabit.http.a_2<MarginLogData>>() {
+                .a(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarginLogData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<MarginLogData> logData) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarginLogData> logData) {
                         dismissLoading();
                         if (logData.isSuccess()) {
                             // Before pageIndex is incremented, 0 means this was the first page, so
@@ -399,10 +399,10 @@ public class DrvLogViewModel extends MyBaseViewModel {
                             // A response that is not a success leaves the list, the page index and
                             // the triggers as they were, so the refresh indicator is not told to
                             // finish.
-                            f.a.a.s.h_2.a(CommonUtils.getLanguageString("App_MainlandChinaStep4_FailToast"));
+                            com.callalio.app.Utils.ToastUtils.showShort(CommonUtils.getLanguageString("App_MainlandChinaStep4_FailToast"));
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();

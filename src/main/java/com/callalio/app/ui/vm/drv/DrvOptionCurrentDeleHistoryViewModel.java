@@ -13,7 +13,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.webSocket.model.OptionOrderBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderSocketHistoryBean;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.user.PositionShareHelper;
@@ -21,8 +21,8 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import orderAmountFilter.OptionTradeApi;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,14 +31,14 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import http.ApiErrorHelper;
 import http.HttpClient;
 import listener.ConfirmClickListener;
-import me.goldze.mvvmhabit.http.a_2;
-import utils.Logger;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * 当前委托 / 历史委托 tab
@@ -176,7 +176,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
         for (OptionOrderSocketHistoryBean.DataDTO item : historyOrders) {
             // Stored mode 2 shows only instruments whose id contains the simulation tag. Any other
             // value shows only those without it.
-            if (2 == PreferenceStore.getInstance().getInt("key_option_simulation_real")) {
+            if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                 if (item.getInstrumentId().contains(AppUtils.getSimulationTag())) displayOrders.add(item);
             } else {
                 if (!item.getInstrumentId().contains(AppUtils.getSimulationTag())) displayOrders.add(item);
@@ -199,8 +199,8 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
     public void cancelAll() {
         OptionTradeApi api = HttpClient.getInstance().create(OptionTradeApi.class);
         api.cancelAllOrders()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable b) throws Exception {
@@ -213,9 +213,9 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                         dismissLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionOrderBean>>() {
+                .subscribe(new Consumer<BaseResponse<OptionOrderBean>>() {
                     @Override
-                    public void accept(a_2<OptionOrderBean> responseBody) {
+                    public void accept(BaseResponse<OptionOrderBean> responseBody) {
                         if (responseBody.isSuccess()) {
                             // Only a toast is shown. The list itself changes later, when socket
                             // updates arrive through mergeOrders.
@@ -228,7 +228,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -240,8 +240,8 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
     public void cancelOrder(String orderId) {
         OptionTradeApi api = HttpClient.getInstance().create(OptionTradeApi.class);
         api.cancelOrder(orderId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable b) throws Exception {
@@ -254,9 +254,9 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                         dismissLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionOrderBean>>() {
+                .subscribe(new Consumer<BaseResponse<OptionOrderBean>>() {
                     @Override
-                    public void accept(a_2<OptionOrderBean> responseBody) {
+                    public void accept(BaseResponse<OptionOrderBean> responseBody) {
                         if (responseBody.isSuccess()) {
                             replySuccessFlag.set(!replySuccessFlag.get());
                         }
@@ -264,7 +264,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -277,8 +277,8 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
     public void loadOrderList(String pageNum, String pageSize) {
         OptionTradeApi api = HttpClient.getInstance().create(OptionTradeApi.class);
         api.getOrderList(pageNum, pageSize)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable b) throws Exception {
@@ -290,9 +290,9 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
 
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionOrderBean>>() {
+                .subscribe(new Consumer<BaseResponse<OptionOrderBean>>() {
                     @Override
-                    public void accept(a_2<OptionOrderBean> responseBody) {
+                    public void accept(BaseResponse<OptionOrderBean> responseBody) {
                         if (responseBody.isSuccess()) {
                             historyOrders.clear();
                             historyOrders.addAll(responseBody.getData().getOrderList());
@@ -304,7 +304,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -350,7 +350,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
             public void accept(OptionOrderSocketHistoryBean historyBean) {
                 // Snapshots are ignored while logged out, so stale pushes cannot refill the list
                 // after logout.
-                if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+                if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
                 mergeOrders(historyBean.getData());
             }
@@ -367,7 +367,7 @@ public class DrvOptionCurrentDeleHistoryViewModel extends MyBaseViewModel {
                 // On a token change that leaves the user logged out, both lists are cleared. The
                 // sticky snapshot is also removed, so the next subscriber is not refilled with the
                 // previous account's orders.
-                if(!PreferenceStore.getInstance().getBoolean("sp_login")){
+                if(!SpUtils.getDefault().getBoolean("sp_login")){
                     historyOrders.clear();
                     displayOrders.clear();
                     RxBus.getDefault().removeStickyEvent(OptionOrderSocketHistoryBean.class);

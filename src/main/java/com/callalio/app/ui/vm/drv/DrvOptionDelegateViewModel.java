@@ -4,7 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import androidx.databinding.ObservableBoolean;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.webSocket.model.OptionDepthBean;
@@ -12,7 +12,7 @@ import com.callalio.app.Utils.webSocket.model.OptionDepthMarkIdBean;
 import com.callalio.app.entity.OrderOptionEntity;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -22,10 +22,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.MutableLiveEvent;
-import utils.Logger;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class DrvOptionDelegateViewModel extends MyBaseViewModel {
     public String unitLabel;
@@ -36,7 +36,7 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
     public String asksTitle = getLangString("App_PairDetail_Asks");
     public ArrayList<OrderOptionEntity> tradeList = new ArrayList<>();
     public boolean enabled = false;
-    public c0_2<String> liveTitle = new MutableLiveEvent<>();
+    public MutableLiveData<String> liveTitle = new SingleLiveEvent<>();
     public ObservableBoolean depthChanged = new ObservableBoolean(false);
     public double maxTotal = 0;
     public String markId = "";
@@ -150,7 +150,7 @@ public class DrvOptionDelegateViewModel extends MyBaseViewModel {
                 try {
                     updateDepth(depthBean);
                 } catch (Exception e) {
-                    Logger.error(e);
+                    KLog.e(e);
                 }
 
             }

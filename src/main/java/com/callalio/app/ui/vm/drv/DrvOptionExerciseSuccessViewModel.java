@@ -15,28 +15,28 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.webSocket.model.OptionExerciseHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
-import com.callalio.app.persistence.PreferenceStore;
-import com.callalio.app.ui.dialog.PeriodSelectDialog;
+import app.storage.SpUtils;
+import com.callalio.bz_futures.contract.view.dialog.PeriodSelectDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import orderAmountFilter.OptionTradeApi;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import http.ApiErrorHelper;
 import http.HttpClient;
-import me.goldze.mvvmhabit.http.a_2;
-import utils.Logger;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Description：交割历史
@@ -153,15 +153,15 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
      */
     public void loadExerciseHistory(String pageNum) {
         // While logged out, the list is emptied and observers are told, with no network call.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             exerciseList.clear();
             dataChanged.set(!dataChanged.get());
             return;
         }
         OptionTradeApi api = HttpClient.getInstance().create(OptionTradeApi.class);
         api.getExerciseHistory(pageNum, "", "", pairFilter)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable b) throws Exception {
@@ -174,9 +174,9 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
 
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionExerciseHistoryBean>>() {
+                .subscribe(new Consumer<BaseResponse<OptionExerciseHistoryBean>>() {
                     @Override
-                    public void accept(a_2<OptionExerciseHistoryBean> status) {
+                    public void accept(BaseResponse<OptionExerciseHistoryBean> status) {
                         if (status.isSuccess()) {
                             if (1 == pageNo) {
                                 exerciseList.clear();
@@ -202,7 +202,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -214,7 +214,7 @@ public class DrvOptionExerciseSuccessViewModel extends MyBaseViewModel {
             @Override
             public void accept(OptionHoldHistoryBean status) {
                 // The handler only checks login and does nothing else with the event.
-                if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+                if (!SpUtils.getDefault().getBoolean("sp_login")) return;
             }
         }, new Consumer<Throwable>() {
             @Override

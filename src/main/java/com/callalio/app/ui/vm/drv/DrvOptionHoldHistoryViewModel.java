@@ -15,7 +15,7 @@ import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.margin.ShareConfigData;
 import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.user.PositionShareHelper;
@@ -23,16 +23,16 @@ import com.callalio.app.ui.vm.user.PositionShareHelper;
 import api.OptionTradeApi;
 import api.ShareConfigApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.OptionCloseEvent;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -41,13 +41,13 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import net.ApiErrorHelper;
 import net.HttpClient;
 
-import utils.Logger;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Holds the logged-in user's option positions, pushed over the bus, and the subset that belongs to
@@ -110,7 +110,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
         holdSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
             @Override
             public void accept(OptionHoldHistoryBean o) throws Exception {
-                if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     return;
                 }
                 updatePositions(o.getData());
@@ -126,7 +126,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
         loginSubscription = RxBus.getDefault().toObservable(OptionCloseEvent.class).subscribe(new Consumer<OptionCloseEvent>() {
             @Override
             public void accept(OptionCloseEvent o) throws Exception {
-                if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     return;
                 }
                 if (positions == null) {
@@ -154,7 +154,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
             public void accept(TokenData o) throws Exception {
                 // A token event that arrives while logged out clears both lists, so positions from
                 // the previous account are never shown.
-                if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     positions.clear();
                     filteredPositions.clear();
                     dataChangedTrigger.set(!dataChangedTrigger.get());
@@ -200,7 +200,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
             if (positions.size() <= 0) {
                 if (AppUtils.toDouble(model.getPosition()) > 0) {
                     // 按模拟/实盘模式筛选合约
-                    if (2 == PreferenceStore.getInstance().getInt("key_option_simulation_real")) {
+                    if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                         if (model.getInstrumentId().contains(AppUtils.getSimulationMark())) {
                             positions.add(model);
                         }
@@ -247,7 +247,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
                 }
                 // 仓位为0，不需要展示
                 if (isAdd && AppUtils.toDouble(model.getPosition()) != 0) {
-                    if (2 == PreferenceStore.getInstance().getInt("key_option_simulation_real")) {
+                    if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                         if (model.getInstrumentId().contains(AppUtils.getSimulationMark())) {
                             positions.add(model);
                         }
@@ -286,7 +286,7 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
      * updated by later pushes.
      */
     public void closePosition(String positionSide, String size, String orderType, String price, String stra) {
-        HttpClient.getApiClient().create(OptionTradeApi.class).closePosition(positionSide, size, orderType, price, stra).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new Consumer<Disposable>() {
+        HttpClient.getApiClient().create(OptionTradeApi.class).closePosition(positionSide, size, orderType, price, stra).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 showLoading();
@@ -296,9 +296,9 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
             public void run() throws Exception {
                 dismissLoading();
             }
-        }).subscribe(new Consumer<a_2<OptionItemContent>>() {
+        }).subscribe(new Consumer<BaseResponse<OptionItemContent>>() {
             @Override
-            public void accept(a_2<OptionItemContent> data) {
+            public void accept(BaseResponse<OptionItemContent> data) {
                 if (!data.isSuccess()) {
                     if (TextUtils.equals("360125", data.getErrcode())) {
                         ToastUtils.show(AppUtils.getLanguageText("ErrCode_310100"));
@@ -310,19 +310,19 @@ public class DrvOptionHoldHistoryViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger.error(throwable.toString());
+                KLog.e(throwable.toString());
             }
         });
     }
 
     @SuppressLint("CheckResult")
     public void fetchShareConfig(boolean showShare) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        HttpClient.getConfigClient().create(ShareConfigApi.class).getShareConfig().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new Consumer<a_2<ShareConfigData>>() {
+        HttpClient.getConfigClient().create(ShareConfigApi.class).getShareConfig().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
             @Override
-            public void accept(a_2<ShareConfigData> data) {
+            public void accept(BaseResponse<ShareConfigData> data) {
                 if (data.isSuccess()) {
                     shareConfig = data.getData();
                     CacheDatabase.getInstance().save("cache_share_config", shareConfig);

@@ -10,10 +10,10 @@ import com.callalio.app.Utils.webSocket.model.OptionDepthMarkIdBean;
 import com.callalio.app.Utils.webSocket.model.OptionTradeBean;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 

@@ -12,34 +12,34 @@ import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderDetailBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.PeriodSelectDialog;
+import com.callalio.bz_futures.contract.view.dialog.PeriodSelectDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.user.PositionShareHelper;
 
 import api.OptionTradeApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import net.HttpClient;
 
-import utils.Logger;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Shows one option order with its header fields and the fills loaded from getOrderDetail.
@@ -119,7 +119,7 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
      * has no trades, so the view can show its empty state. Failures are only logged.
      */
     public void fetchOrderDetail(String sysId) {
-        HttpClient.getApiClient().create(OptionTradeApi.class).getOrderDetail(sysId).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new Consumer<Disposable>() {
+        HttpClient.getApiClient().create(OptionTradeApi.class).getOrderDetail(sysId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
                 showLoading();
@@ -129,9 +129,9 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
             public void run() throws Exception {
                 dismissLoading();
             }
-        }).subscribe(new Consumer<a_2<OptionOrderDetailBean>>() {
+        }).subscribe(new Consumer<BaseResponse<OptionOrderDetailBean>>() {
             @Override
-            public void accept(a_2<OptionOrderDetailBean> data) {
+            public void accept(BaseResponse<OptionOrderDetailBean> data) {
                 if (1 == pageIndex) {
                     trades.clear();
                 }
@@ -143,7 +143,7 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger.error(throwable.toString());
+                KLog.e(throwable.toString());
             }
         });
     }
@@ -233,7 +233,7 @@ public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
         holdSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
             @Override
             public void accept(OptionHoldHistoryBean o) throws Exception {
-                if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     return;
                 }
             }

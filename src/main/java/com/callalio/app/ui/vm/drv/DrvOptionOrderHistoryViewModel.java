@@ -15,17 +15,17 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.PeriodSelectDialog;
+import com.callalio.bz_futures.contract.view.dialog.PeriodSelectDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import api.OptionTradeApi;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import io.reactivex.disposables.Disposable;
 
@@ -35,8 +35,8 @@ import java.util.List;
 import network.ApiErrorHelper;
 import network.HttpClient;
 
-import util.Logger;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for the option order history list, paged by page number and filtered by a period
@@ -148,15 +148,15 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
     public void requestOrders(String symbol, String type, String page, String datetype) {
         // When logged out no request is made: the list is emptied and the change flag toggled so
         // the view shows an empty list.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             orderList.clear();
             this.dataChanged.set(!dataChanged.get());
             return;
         }
         HttpClient.getInstance().create(OptionTradeApi.class)
                 .getOrderHistory(symbol, type, page, datetype)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
                 })
                 .doFinally(() -> {
@@ -183,7 +183,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
                     }
                     finishLoad.set(!finishLoad.get());
                 }, throwable -> {
-                    Logger.error(throwable.toString());
+                    KLog.e(throwable.toString());
                 });
     }
 
@@ -195,7 +195,7 @@ public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
         // 注册RxBus
         disposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
                 .subscribe(obj -> {
-                    PreferenceStore.getInstance().getBoolean("sp_login");
+                    SpUtils.getDefault().getBoolean("sp_login");
                 }, throwable -> {
                 });
         RxSubscriptions.add(disposable);

@@ -15,17 +15,17 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
 import com.callalio.app.Utils.webSocket.model.OptionSuccessHistoryBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
-import com.callalio.app.ui.dialog.PeriodSelectDialog;
+import com.callalio.bz_futures.contract.view.dialog.PeriodSelectDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import api.OptionTradeApi;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import io.reactivex.disposables.Disposable;
 
@@ -35,8 +35,8 @@ import java.util.List;
 import network.ApiErrorHelper;
 import network.HttpClient;
 
-import util.Logger;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * View model for the option trade history list; paging, period selection and login handling match
@@ -142,15 +142,15 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
      */
     public void requestTrades(String symbol, String page, String datetype) {
         // When logged out the list is emptied and the flag toggled without a network call.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             tradeList.clear();
             this.dataChanged.set(!dataChanged.get());
             return;
         }
         HttpClient.getInstance().create(OptionTradeApi.class)
                 .getTradeHistory(symbol, page, datetype)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
                 })
                 .doFinally(() -> {
@@ -179,7 +179,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
                     // or load-more.
                     finishLoad.set(!finishLoad.get());
                 }, throwable -> {
-                    Logger.error(throwable.toString());
+                    KLog.e(throwable.toString());
                 });
     }
 
@@ -191,7 +191,7 @@ public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
         // 注册RxBus
         disposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
                 .subscribe(obj -> {
-                    PreferenceStore.getInstance().getBoolean("sp_login");
+                    SpUtils.getDefault().getBoolean("sp_login");
                 }, throwable -> {
                 });
         RxSubscriptions.add(disposable);

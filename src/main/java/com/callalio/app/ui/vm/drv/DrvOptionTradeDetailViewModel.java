@@ -34,8 +34,8 @@ import com.callalio.app.http.api.trade.KLineData;
 import com.callalio.app.http.api.trade.RelatedListData;
 import com.callalio.app.http.api.trade.ZoneDetailData;
 import com.callalio.app.http.dns.HttpDnsManager;
-import com.callalio.app.persistence.CacheManager;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.persistence.database.entity.CacheEntity;
 import com.callalio.app.ui.dialog.OptimizeDialog;
@@ -47,20 +47,20 @@ import api.ApiService;
 import api.OptionTradeApi;
 import api.TradeApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import chart.ChartDataSet;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.CloseEvent;
 import event.EventMessage;
 import event.TradeJumpEvent;
 import event.TradeModeEvent;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import http.ApiErrorHelper;
 import http.HttpClient;
@@ -70,14 +70,14 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import livedata.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import socket.KlineTracker;
 
-import utils.Logger;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Detail screen view model for one option instrument (optionValue). It holds the chart period and
@@ -179,7 +179,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
     public ObservableField<String> low24Text = new ObservableField<>("");
     public ObservableField<String> volume24Text = new ObservableField<>("");
 
-    private PreferenceStore spManager = PreferenceStore.getInstance();
+    private SpUtils spManager = SpUtils.getDefault();
 
     public ObservableBoolean refreshFlag = new ObservableBoolean(false);
 
@@ -472,7 +472,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         downIcon = AppUtils.toDrawable(AppUtils.getAttrResource(context, R.attr.ico_option_detail_down));
         // The favourites cached from the last session are shown until loadFavorites replaces them.
         // A missing cache entry gives null, which is replaced by an empty list.
-        favoriteList = (ArrayList) CacheManager.from(context).getObject("cache_drv_favorite");
+        favoriteList = (ArrayList) CacheManager.get(context).getObject("cache_drv_favorite");
         if(favoriteList == null) {
             favoriteList = new ArrayList<>();
         }
@@ -666,8 +666,8 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
         final long from = timeNow - klineRange;
         final String newTimeFinal = getKlineResolution();
         HttpClient.getInstance().create(OptionTradeApi.class).getKline(optionValue.getInstrumentId(), newTimeFinal, from + "", timeNow + "")
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -749,15 +749,15 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
      * previous values stay.
      */
     public void loadPositions() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
        HttpClient.getInstance().create(TradeApi.class).getPositions()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<MyPositionData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
                     @Override
-                    public void accept(a_2<MyPositionData> response) {
+                    public void accept(BaseResponse<MyPositionData> response) {
                         if (response.isSuccess()) {
                             // Unparsable prices become whatever AppUtils.toFloat returns for them.
                             for (MyPositionData.PositionListBean item : response.getData().getPosition_list()) {
@@ -783,15 +783,15 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFavorites() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         HttpClient.getInstance().create(TradeApi.class).getFavorites()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<FavoriteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
                     @Override
-                    public void accept(a_2<FavoriteData> response) {
+                    public void accept(BaseResponse<FavoriteData> response) {
                         if (response.isSuccess()) {
                             favoriteList.clear();
                             favoriteList.addAll(response.getData().getList());
@@ -809,11 +809,11 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRelatedList() {
         HttpClient.getInstance().create(ApiService.class).getRelatedList(optionValue.getBaseCurrency(), optionValue.getInstrumentId())
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<RelatedListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RelatedListData>>() {
                     @Override
-                    public void accept(a_2<RelatedListData> response) {
+                    public void accept(BaseResponse<RelatedListData> response) {
                         if (response.isSuccess()) {
                             hasMarketList = response.getData().hasMarketList();
                         } else {
@@ -922,7 +922,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
      * Logged-out users are sent to login instead of toggling the favourite.
      */
     public void onFavoriteClick(Context context) {
-        if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             toggleFavorite(context);
         } else {
             toLogin();
@@ -931,23 +931,23 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void toggleFavorite(final Context context) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (favoriteStatus.get()
                 ? HttpClient.getInstance().create(TradeApi.class).removeFavorite(optionValue.getInstrumentId())
                 : HttpClient.getInstance().create(TradeApi.class).addFavorite(optionValue.getInstrumentId()))
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // The toast text is chosen from the status before it flips, so
@@ -962,7 +962,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                             // then cached and the bus tag tells other screens to refresh their
                             // favourites.
                             favoriteStatus.set(!favoriteStatus.get());
-                            CacheManager.from(context).putObject("cache_drv_favorite", favoriteList);
+                            CacheManager.get(context).putObject("cache_drv_favorite", favoriteList);
                             RxBus.getDefault().postTag("bus_favorite");
                         } else {
                             ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
@@ -997,7 +997,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand loginCommand = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 loginPopupFlag.set(!loginPopupFlag.get());
             } else {
                 toLogin();
@@ -1047,7 +1047,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
      * A live event rather than plain LiveData, so a posted resolution is delivered once and not
      * replayed to a new observer.
      */
-    public MutableLiveData<String> klineLiveData = new MutableLiveEvent<>();
+    public MutableLiveData<String> klineLiveData = new SingleLiveEvent<>();
     public ObservableBoolean klineFullScreen = new ObservableBoolean(false);
     public ObservableBoolean depthShow = new ObservableBoolean(false);
 
@@ -1601,7 +1601,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                                     klineLiveData.postValue(oldType);
 
                                 } catch (Exception e) {
-                                    Logger.log(tag, e);
+                                    KLog.d(tag, e);
                                 }
                             }
                         } catch (Exception e) {
@@ -1613,7 +1613,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger.log("test", throwable);
+                        KLog.d("test", throwable);
                     }
                 }));
 
@@ -1643,11 +1643,11 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                             // Event type 2 marks a finished DNS test. dnsTestFlag is flipped as a
                             // change signal.
                             if (event.type == 2) {
-                                Logger.log("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
+                                KLog.d("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
                                 dnsTestFlag.set(!dnsTestFlag.get());
                             }
                         } catch (Exception e) {
-                            Logger.log("HttpDns", e);
+                            KLog.d("HttpDns", e);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -1673,7 +1673,7 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                     @Override
                     public void accept(EventMessage dataBean) {
                         try {
-                            if (!PreferenceStore.getInstance().getBoolean("sp_login")){
+                            if (!SpUtils.getDefault().getBoolean("sp_login")){
                                 return;
                             }
                             for (DrvPositionBean item : dataBean.positions) {
@@ -1688,13 +1688,13 @@ public class DrvOptionTradeDetailViewModel extends MyBaseViewModel {
                                 }
                             }
                         } catch (Exception e) {
-                            Logger.log(tag, e);
+                            KLog.d(tag, e);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger.log("test", throwable);
+                        KLog.d("test", throwable);
                     }
                 });
         RxSubscriptions.add(positionDisposable);

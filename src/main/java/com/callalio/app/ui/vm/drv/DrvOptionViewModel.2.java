@@ -7,7 +7,7 @@ import android.util.ArrayMap;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppConfig;
@@ -17,7 +17,7 @@ import com.callalio.app.http.api.contract.InstrumentListData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.trade.TradeData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.IOCWarnDialog;
 import com.callalio.app.ui.dialog.drv.DealConfirmDialog;
@@ -30,12 +30,12 @@ import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.fragment.user.MarginHoldFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.user.PositionShareHelper;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.TradeModeEvent;
 import java.util.ArrayList;
 import java.util.List;
-import livedata.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 /**
  * View model for the derivatives and option trading screen. Its observable fields and commands are
@@ -271,7 +271,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             public void call() {
                 // The login flag is checked first. A logged-out user is sent to login instead of
                 // the coin list.
-                if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
                     DrvOptionViewModel.this.startContainerActivity(CoinFragment.class.getCanonicalName(), bundle);
@@ -288,7 +288,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         coinSearchCommand = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
-                if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
                     DrvOptionViewModel.this.startContainerActivity(CoinFragment.class.getCanonicalName(), bundle);
@@ -302,7 +302,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         openPositionCommand = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
-                if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     DrvOptionViewModel.this.openPosition();
                 } else {
                     DrvOptionViewModel.this.gotoLogin();
@@ -314,7 +314,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         toggleFavoriteCommand = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
-                if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     // The favourite change is signalled the same way, by flipping the flag.
                     // Nothing here sets a fixed state.
                     ObservableBoolean favorite = DrvOptionViewModel.this.favoriteToggleEvent;
@@ -361,7 +361,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         openPreferencesCommand = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
-                if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     DrvOptionViewModel.this.openPreferences();
                 } else {
                     DrvOptionViewModel.this.gotoLogin();
@@ -404,7 +404,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         openTransferCommand = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
-                if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     // These bundle keys and values are read by TransferFragment. Keep them in step
                     // with that screen.
@@ -422,7 +422,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         openOptionTransferCommand = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
-                if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
                     DrvOptionViewModel.this.startContainerActivity(OptionTransferFragment.class.getCanonicalName(), bundle);
@@ -829,7 +829,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         showSellLoading = new ObservableBoolean(false);
         leverageText = new ObservableField<>("");
         showLeverageMenu = new ObservableBoolean(false);
-        refreshEvent = new MutableLiveEvent<>();
+        refreshEvent = new SingleLiveEvent<>();
         showOpenPanel = new ObservableBoolean(true);
         showClosePanelLoading = new ObservableBoolean(false);
         toggleOpenPanel = new BindingCommand<>(new BindingAction() {
@@ -1009,7 +1009,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 // The warning is shown while its preference key is unset or true. It receives the
                 // same key it was checked with. The order type switches whether or not the dialog
                 // appears.
-                if (PreferenceStore.getInstance().getBooleanOrDefault("SP_IOC_WARN", true)) {
+                if (SpUtils.getDefault().getBooleanOrDefault("SP_IOC_WARN", true)) {
                     DrvOptionViewModel.this.iocWarnDialog.setWarning("SP_IOC_WARN", AppUtils.getLanguageString("Web_1114_B1"));
                     DrvOptionViewModel.this.iocWarnDialog.show();
                 }
@@ -1025,7 +1025,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         kofOrderCommand = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
-                if (PreferenceStore.getInstance().getBooleanOrDefault("SP_KOF_WARN", true)) {
+                if (SpUtils.getDefault().getBooleanOrDefault("SP_KOF_WARN", true)) {
                     DrvOptionViewModel.this.iocWarnDialog.setWarning("SP_KOF_WARN", AppUtils.getLanguageString("Web_0113_C1"));
                     DrvOptionViewModel.this.iocWarnDialog.show();
                 }
@@ -1146,7 +1146,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         leverageCommand = new BindingCommand<>(new BindingAction() {
             @Override
             public void call() {
-                if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     if (DrvOptionViewModel.this.selectedMarket.isSelf()) {
                         // Positions are kept in positionMap under the market id with "2" or "3"
                         // appended. Both entries are read and summed here.
@@ -1154,7 +1154,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                 + "2");
                         double contractSize = AppUtils.toDouble((String) AppUtils.getContractSizeMap().get(DrvOptionViewModel.this.selectedMarket.getMarketId()));
                         double price;
-                        if (PreferenceStore.getInstance().getBooleanOrDefault("sp_offer", false)) {
+                        if (SpUtils.getDefault().getBooleanOrDefault("sp_offer", false)) {
                             DrvOptionViewModel model = DrvOptionViewModel.this;
                             model.offerRate = AppUtils.getOfferRate(model.selectedMarket.getMarketId());
                             // With the sp_offer preference on, the last price is divided by the
@@ -1477,12 +1477,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     model.selectDefaultOption(true);
                 } else {
                     // Reselect when the chosen option does not belong to the current real/simulation mode
-                    if (2 == PreferenceStore.getInstance().getInt("key_option_simulation_real")
+                    if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")
                             && !DrvOptionViewModel.this.selectedOption.getUnderlyingId().contains(AppUtils.getSimulationTag())) {
                         DrvOptionViewModel.this.selectDefaultOption(true);
                         return;
                     }
-                    if (1 == PreferenceStore.getInstance().getInt("key_option_simulation_real")
+                    if (1 == SpUtils.getDefault().getInt("key_option_simulation_real")
                             && DrvOptionViewModel.this.selectedOption.getUnderlyingId().contains(AppUtils.getSimulationTag())) {
                         DrvOptionViewModel.this.selectDefaultOption(true);
                         return;

@@ -7,7 +7,7 @@ import android.util.ArrayMap;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.AppUtils;
@@ -23,7 +23,7 @@ import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.option.OptionTab;
 import com.callalio.app.http.api.option.OptionWhite;
 import com.callalio.app.http.api.option.StockBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.drv.CountDownDialog;
 import com.callalio.app.ui.dialog.drv.RewardDayDialog;
 import com.callalio.app.ui.dialog.drv.RewardNumDialog;
@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.AppEventBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import events.MarketSwitchEvent;
 import kline.KlineTracker;
 
@@ -113,7 +113,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public long lastRefreshTime;
     private boolean hasNextSimulation;
     private boolean hasNextActual;
-    public if_.b_2 refreshCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand;
     public ObservableBoolean switchedFlag;
     public ObservableField<String> lastPriceDisplay2;
     public ObservableField<String> orderInputField;
@@ -141,7 +141,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     // max depth amount (used for depth bar chart scaling)
     public double maxDepthAmount;
     public ObservableField<String> availableText2;
-    public c0_2 commonDataLive;
+    public MutableLiveData commonDataLive;
     public ObservableField<String> equityText;
     public ObservableField<String> marginText2;
     public ObservableBoolean hasPositionFlag;
@@ -308,7 +308,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     private void clearLoggedOutPlaceholders() {
         // All of these fields are reset only when the user is logged out; for a logged-in user
         // this method does nothing.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             ivText.set("——");
             bidText.set("——");
             costText.set("——");
@@ -418,7 +418,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }
                 // When sp_offer is on, the reference price is multiplied by the rate so it is in
                 // the same units as the entered value.
-                if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+                if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                     buyPrice *= AppUtils.toDouble(AppUtils.getRate(amount));
                 }
             }
@@ -705,7 +705,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 clearLoggedOutPlaceholders();
                 // The event is posted after the selection changes, so it carries the new market's
                 // self flag.
-                AppEventBus.getInstance().post(new MarketSwitchEvent(6, switchedFlag.get(), selectedMarket.isSelf()));
+                RxBus.getDefault().post(new MarketSwitchEvent(6, switchedFlag.get(), selectedMarket.isSelf()));
             }
         }
     }
@@ -736,7 +736,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     refreshAfterMarketSwitch();
                 }
                 clearLoggedOutPlaceholders();
-                AppEventBus.getInstance().post(new MarketSwitchEvent(6, switchedFlag.get(), selectedMarket.isSelf()));
+                RxBus.getDefault().post(new MarketSwitchEvent(6, switchedFlag.get(), selectedMarket.isSelf()));
             }
         }
     }

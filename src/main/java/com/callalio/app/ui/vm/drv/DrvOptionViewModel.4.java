@@ -27,7 +27,7 @@ import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.option.OptionTab;
 import com.callalio.app.http.api.option.OptionTaskStatus;
 import com.callalio.app.http.api.trade.HyDepthBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.drv.DealConfirmDialog;
 import com.callalio.app.ui.fragment.drv.DrvOptionTradeDetailFragment;
@@ -35,8 +35,8 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import api.OptionTradeApi;
 import api.TradeApi;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -50,8 +50,8 @@ import listener.ConfirmClickListener;
 import net.ApiErrorHelper;
 import net.HttpClient;
 
-import util.Logger;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class DrvOptionViewModel extends MyBaseViewModel {
 
@@ -210,7 +210,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         int maxQuantity = 0;
         if (selectedMarket.isSelf()) {
             currentFee = AppUtils.toDouble(selectedMarket.getFee());
-            if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                 feeRate = AppUtils.getOfferRatio(selectedMarket.getMarketId());
                 maxQuantity = AppUtils.decimalPlaces(feeRate);
             } else {
@@ -320,7 +320,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadOrderList(int orderType) {
 
         // Without a login the request is skipped entirely, so no request goes out.
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             // 未登录
             return;
         }
@@ -329,11 +329,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 .primary()
                 .create(TradeApi.class)
                 .orderList(orderType, 1)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> orderListDataHttpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> orderListDataHttpResponse) {
 
                     }
                 }, new Consumer<Throwable>() {
@@ -349,8 +349,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 .secondary()
                 .create(OptionTradeApi.class)
                 .getOptionTaskStatus("2", "1")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -359,9 +359,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             @Override
             public void run() throws Exception {
             }
-        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<OptionTaskStatus>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<OptionTaskStatus> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus> response) {
                 if (!response.isSuccess()) {
                     ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
                 }
@@ -369,7 +369,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger.print(throwable.toString());
+                KLog.d(throwable.toString());
             }
         });
     }
@@ -387,7 +387,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                              String orderType,
                              boolean isSPOT, String p1, String strPositionSide) {
 
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             // 未登录
             return;
         }
@@ -423,7 +423,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // With the offer preference on, both prices are divided by the market's offer ratio before
         // sending. This undoes the scaled display. For example, price 500 with ratio "0.01" is
         // sent as 50000.0.
-        if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
             feeRate = AppUtils.getOfferRatio(selectedMarket.getMarketId());
             if (!feeRate.equals("1")) {
                 price2 = AppUtils.toDouble(price2) / AppUtils.toDouble(feeRate) + "";
@@ -434,17 +434,17 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         HttpClient.primary()
                 .create(TradeApi.class)
                 .placeOrder(marketId, p1, side, lotCntPolicy, strPositionSide, price, orderType, price2, cost)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissLoading();
                         if (commonDataHttpResponse.isSuccess()) {
                             ToastUtils.show(localize(direction ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
@@ -489,7 +489,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
      */
     public void refreshStatus(int type) {
 
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             // 未登录
             return;
         }
@@ -527,7 +527,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     break;
             }
         } catch (Exception e) {
-            Logger.debug("test", "refreshValue Exception" + e);
+            KLog.d("test", "refreshValue Exception" + e);
         }
         refreshToggle.set(!refreshToggle.get());
     }
@@ -535,7 +535,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     //点击买入/卖出
     public void confirmOrder(Context ctx, final boolean direction) {
 
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             goLogin();
             return;
         }
@@ -767,7 +767,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         } else if (orderTypeIndex.get() == 0 || orderTypeIndex.get() == 1 || orderTypeIndex.get() == 4 || orderTypeIndex.get() == 5) {
             // The second confirmation is shown unless the user has turned off sp_second_notice,
             // which defaults to on.
-            if (PreferenceStore.getInstance().getBoolean("sp_second_notice", true)) {
+            if (SpUtils.getDefault().getBoolean("sp_second_notice", true)) {
                 String str = localize(direction ? "App_TradeLimitPrice_ConfirmBuy" : "App_TradeLimitPrice_ConfirmSell");
                 dealConfirmDialog.setTitle(str);
                 dealConfirmDialog.setConfirmListener(new View.OnClickListener() {

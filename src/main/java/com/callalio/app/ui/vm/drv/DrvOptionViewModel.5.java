@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
@@ -21,7 +21,7 @@ import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.margin.ShareConfigData;
 import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.option.OptionWhite;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -30,21 +30,21 @@ import com.callalio.app.ui.vm.user.PositionShareHelper;
 import api.OptionTradeApi;
 import api.ShareConfigApi;
 import api.TradeApi;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import events.MarketEvent;
-import helpers.Logger;
-import helpers.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiErrorHelper;
 import network.HttpClient;
-import rxfunctions.Action;
-import rxfunctions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import settings.SettingsManager;
 
 public class DrvOptionViewModel extends MyBaseViewModel {
@@ -149,7 +149,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     private int sliderMax;
     public int depthLimit;
     private long lastDepthTime;
-    public c0_2 lifecycleData;
+    public MutableLiveData lifecycleData;
     public ObservableBoolean shareRefreshFlag;
     public ObservableField<String> rateText;
     public ObservableBoolean isBuyFlag;
@@ -171,7 +171,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void placeOrder(String str_position, boolean delta, boolean action, String quantity, String limit_order, String id, int orderType, boolean chance) {
         // Nothing is sent unless the login flag is stored; the method returns quietly with no
         // message.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         // An empty quantity falls back to one contract, so the request never carries an empty
         // amount.
         if (TextUtils.isEmpty(quantity)) quantity = "1";
@@ -179,7 +179,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // contract size to get contracts. For example, 0.5 with a contract size of 0.01 becomes
         // "50.0". This also overwrites feeRate with the contract size, and later calculations
         // compare feeRate against "1".
-        if (PreferenceStore.getInstance().getBooleanWithDefault("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanWithDefault("sp_offer", false)) {
             feeRate = AppUtils.getContractSize(selectedMarket.getMarketId());
             quantity = AppUtils.toDouble(quantity) / AppUtils.toDouble(feeRate) + "";
         }
@@ -205,17 +205,17 @@ public class DrvOptionViewModel extends MyBaseViewModel {
             call = HttpClient.getDrvInstance().create(TradeApi.class).closePosition(str_position, action ? "4" : "3", limit_order, id, quantity);
         }
         call
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.show(getLocalizedString(action ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
@@ -515,11 +515,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadShareConfig(boolean flag) {
         HttpClient.getInstance().create(ShareConfigApi.class)
                 .getShareConfig()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> response) {
+                    public void accept(BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             CacheDatabase.getInstance().put("cache_share_config", shareConfig);
@@ -541,8 +541,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadOptionWhite() {
         HttpClient.getInstance().create(OptionTradeApi.class)
                 .getOptionWhite()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -553,9 +553,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionWhite>>() {
+                .subscribe(new Consumer<BaseResponse<OptionWhite>>() {
                     @Override
-                    public void accept(a_2<OptionWhite> response) {
+                    public void accept(BaseResponse<OptionWhite> response) {
                         if (response.isSuccess()) {
                             optionWhite = response.getData();
                             // Toggled only as a change signal so observers re-read optionWhite.
@@ -567,7 +567,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }
@@ -659,8 +659,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void refreshOptionWhite() {
         HttpClient.getInstance().create(OptionTradeApi.class)
                 .getOptionWhite()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -671,9 +671,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     public void run() throws Exception {
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionWhite>>() {
+                .subscribe(new Consumer<BaseResponse<OptionWhite>>() {
                     @Override
-                    public void accept(a_2<OptionWhite> response) {
+                    public void accept(BaseResponse<OptionWhite> response) {
                         if (response.isSuccess()) {
                             optionWhite = response.getData();
                             buyEnabled.set(!buyEnabled.get());
@@ -684,7 +684,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger.error(throwable.toString());
+                        KLog.e(throwable.toString());
                     }
                 });
     }

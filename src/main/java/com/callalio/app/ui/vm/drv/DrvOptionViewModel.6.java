@@ -27,14 +27,14 @@ import com.callalio.app.ui.dialog.option.OptionTimeCountJumpDialog;
 import com.callalio.app.ui.dialog.TipDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import com.callalio.app.persistence.CacheManager;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 
 import api.OptionTradeApi;
 import api.TradeApi;
 import api.ApiService;
 import api.ShareConfigApi;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -44,9 +44,9 @@ import java.util.List;
 import socket.KlineTracker;
 import socket.MarketSocketManager;
 
-import helper.Logger;
-import helper.RxTransformers;
-import bus.RxBus;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.bus.RxBus;
 import event.OfferModeChangedEvent;
 
 import http.HttpClient;
@@ -246,12 +246,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadCommonData() {
         // Common config requires a login. Markets that are not self-operated use the shared
         // config, and self-operated ones use the per-market contract config.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         (!selectedMarket.isSelf()
                 ? HttpClient.getDefault().create(ShareConfigApi.class).getCommonConfig()
                 : HttpClient.getDefault().create(TradeApi.class).getContractCommon(selectedMarket.getMarketId()))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showLoading())
                 .subscribe(response -> {
                     dismissLoading();
@@ -274,7 +274,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
      * resolved through it.
      */
     public void initDrawables(Context context) {
-        colorSwitchFlag.set(PreferenceStore.getInstance().getBoolean("sp_color", true));
+        colorSwitchFlag.set(SpUtils.getDefault().getBoolean("sp_color", true));
         sellUpColorIndex = AppUtils.getTrendColor(context, true, 1);
         buyUpColorIndex = AppUtils.getTrendColor(context, false, 1);
         buyDownColorIndex = AppUtils.getTrendColor(context, true, 2);
@@ -308,13 +308,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
     public void refreshMarketData() {
         if (selectedMarket != null) {
-            Logger.d("test", "subscribeSelf");
+            KLog.d("test", "subscribeSelf");
             lastSubscribeTime = System.currentTimeMillis();
             MarketSocketManager.getInstance().subscribeDepth(selectedMarket.getMarketId());
             MarketSocketManager.getInstance().subscribeTrades(selectedMarket.getMarketId());
             // Prices are re-applied only when the "sp_offer" setting has changed since the last check
-            if (isTimerRunning ^ PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
-                isTimerRunning = PreferenceStore.getInstance().getBoolean("sp_offer", false);
+            if (isTimerRunning ^ SpUtils.getDefault().getBoolean("sp_offer", false)) {
+                isTimerRunning = SpUtils.getDefault().getBoolean("sp_offer", false);
                 RxBus.getDefault().post(new OfferModeChangedEvent());
                 updatePrecision();
                 // The value is toggled only to notify observers; true or false has no meaning of
@@ -358,8 +358,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitJob(String symbol, String orderType) {
         HttpClient.getDefault().create(ApiService.class).queryJob(symbol, orderType)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(jobEntityHttpResponse -> {
                     // Only error code "350020" opens the job dialog. Other codes and failures are
                     // ignored here.
@@ -386,8 +386,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadOptionItems(String symbol, String noticeDate, boolean showLoading) {
         HttpClient.getOptionClient().create(OptionTradeApi.class)
                 .getOptionItems(symbol, noticeDate)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
                 })
                 .doFinally(() -> {
@@ -476,7 +476,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         // itself carries no meaning.
                         confirmVisible.set(!confirmVisible.get());
                     }
-                }, e -> Logger.error(e.toString()));
+                }, e -> KLog.e(e.toString()));
     }
 
     /**
@@ -485,14 +485,14 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadPreferences() {
         HttpClient.getDefault().create(TradeApi.class).getPreference()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showLoading())
                 .subscribe(result -> {
                     dismissLoading();
                     if (result.isSuccess()) {
                         PreferenceData response = result.getData();
-                        PreferenceStore instance = PreferenceStore.getInstance();
+                        SpUtils instance = SpUtils.getDefault();
                         // Each server flag counts as enabled only when it equals 1. The dialog
                         // reads these stored values, so it is refreshed only after all of them are
                         // written.
@@ -516,8 +516,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadOptionWhite() {
         // The white list request always targets the BTC underlying with the app's symbol suffix.
         String symbol = "BTC" + AppUtils.getSymbolSuffix();
-        HttpClient.getOptionClient().create(OptionTradeApi.class).joinWhiteList(symbol).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers()).doOnSubscribe(disposable -> {
+        HttpClient.getOptionClient().create(OptionTradeApi.class).joinWhiteList(symbol).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
                     showLoading();
                 }).doFinally(() -> {
                     dismissLoading();
@@ -528,7 +528,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorHelper.getMessage(response));
                     }
                 }, e -> {
-                    Logger.error(e.toString());
+                    KLog.e(e.toString());
                 });
     }
 
@@ -540,13 +540,13 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         currentTab = null;
         resetOrderForm();
         // The strike picker is hidden only in mode 2.
-        if (2 == PreferenceStore.getInstance().getInt("key_option_simulation_real")) {
+        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
             showStrikePicker.set(false);
         } else {
             showStrikePicker.set(true);
         }
-        HttpClient.getOptionClient().create(OptionTradeApi.class).getOptionTabs(PreferenceStore.getInstance().getInt("key_option_simulation_real", 2)).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers()).doOnSubscribe(disposable -> {
+        HttpClient.getOptionClient().create(OptionTradeApi.class).getOptionTabs(SpUtils.getDefault().getInt("key_option_simulation_real", 2)).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
                     if (showLoading) {
                         showLoading();
                     }
@@ -559,7 +559,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         // contains "2" or "8" are kept, and the price unit is fixed to USDT. In
                         // every other mode, all tabs are kept and the tab's own price currency is
                         // used.
-                        if (2 == PreferenceStore.getInstance().getInt("key_option_simulation_real")) {
+                        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                             for (int i = 0; i < response.getData().getList().size(); i++) {
                                 if (response.getData().getList().get(i).getUnderlyingId().contains("2") ||
                                         response.getData().getList().get(i).getUnderlyingId().contains("8")) {
@@ -599,7 +599,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                 tempExerciseDate = selectedOption.getExerciseDate();
                             }
                             underlyingLiveText.set(currentTab.getUnderlying());
-                            if (2 == PreferenceStore.getInstance().getInt("key_option_simulation_real")) {
+                            if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
                                 placeholderPrice.set("USDT");
                             } else {
                                 placeholderPrice.set(currentTab.getPriceCurrency());
@@ -622,9 +622,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // The guide check is skipped only when a cached user exists and the per-user flag, keyed
         // by show uid plus "option_new_guide_trade", is already set. When no user is cached, the
         // server is always asked.
-        if (userData == null || !PreferenceStore.getInstance().getBoolean(userData.getShow_uid() + "option_new_guide_trade")) {
-            HttpClient.getOptionClient().create(OptionTradeApi.class).getTaskStatus("2").compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers()).doOnSubscribe(disposable -> {
+        if (userData == null || !SpUtils.getDefault().getBoolean(userData.getShow_uid() + "option_new_guide_trade")) {
+            HttpClient.getOptionClient().create(OptionTradeApi.class).getTaskStatus("2").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> {
                     }).doFinally(() -> {
 
                     }).subscribe(response -> {
@@ -638,17 +638,17 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorHelper.getMessage(response));
                         }
                     }, e -> {
-                        Logger.error(e.toString());
+                        KLog.e(e.toString());
                     });
         }
     }
 
     @SuppressLint("CheckResult")
     public void loadSubsidyStatus() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         HttpClient.getDefault().create(TradeApi.class).getSubsidyInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         // Quick trade is shown only when the subsidy flag equals exactly 1.

@@ -15,7 +15,7 @@ import com.callalio.app.app.AppConstants;
 import com.callalio.app.http.api.contract.InstrumentListData;
 import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.option.OptionWhite;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.persistence.database.entity.CacheEntity;
 import com.callalio.app.ui.dialog.CustomerDialog;
@@ -27,8 +27,8 @@ import com.callalio.app.ui.dialog.drv.ErrorDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.user.PositionShareHelper;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +91,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public String labelRecentAmount;
     public String tipTpSlSecondary;
     public String labelDepthVolume;
-    public PreferenceStore spCache;
+    public SpUtils spCache;
     public String coinText;
     public String labelRiskHint;
     public String labelMarginLong;
@@ -218,7 +218,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public int decimalScale;
     public String labelOpenTitle;
     public int priceMode;
-    private io.reactivex.disposables.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
     public String labelRewardCount;
     public int quantityMode;
     public String labelRewardNumber;
@@ -265,7 +265,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void initViewModel(Context context) {
 
         this.appContext = context;
-        this.spCache = PreferenceStore.getInstance();
+        this.spCache = SpUtils.getDefault();
         this.labelQuantity = context.getString(R.string.App_1216_B4);
         this.currencyUnit = context.getString(R.string.App_0817_B16);
         this.labelHoldingTitle = context.getString(R.string.Web_0911_B37);
@@ -499,7 +499,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         amountLabel.set(AppUtils.formatText(context.getString(R.string.App_TradeLimitPrice_Available2), currencyUnit));
         // Login state is read from the sp_login preference once, at init. The value is not updated
         // here if the user logs in later.
-        showKeyboard.set(PreferenceStore.getInstance().getBoolean("sp_login"));
+        showKeyboard.set(SpUtils.getDefault().getBoolean("sp_login"));
         setMoveText(selectedMarket.getInstrumentName());
         rateText.set(selectedMarket.getRateString());
         showPostOnly.set(selectedMarket.isUpFlag());

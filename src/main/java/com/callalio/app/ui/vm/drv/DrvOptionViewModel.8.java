@@ -32,7 +32,7 @@ import java.util.List;
 
 import kline.KlineTracker;
 
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import event.CloseEvent;
 
@@ -55,7 +55,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public OptionItemContent.OptionItemContentValue selectedOption;
     public String labelWeekRange;
     public String labelDepthVolume;
-    public com.callalio.app.persistence.PreferenceStore spCache;
+    public app.storage.SpUtils spCache;
     public String buyLabel2;
     private InstrumentListData.ItemBean instrumentItem;
     public String changeText2;
@@ -123,11 +123,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public ObservableBoolean showAdvancedOrder;
     public ObservableBoolean showPostOnly;
     public int pricePrecision;
-    public command.BindingCommand buyCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand buyCommand;
     private boolean initialized;
     private String askPrice;
     private String bidPrice;
-    public command.BindingCommand cancelCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand cancelCommand;
     public String feeRate;
     public ObservableInt sideIndex;
     public ObservableField<String> rateText;
@@ -145,11 +145,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadInstrumentDetail() {
         HttpClient.getInstance().create(TradeApi.class)
                 .getInstrumentInfo(selectedMarket.getMarketId(), 1)
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new functions.Consumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean> response) {
                         if (response.isSuccess()) {
                             InstrumentListData.ItemBean data = response.getData();
                             // A contract type of "1" marks a wave market; any other value,
@@ -196,7 +196,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                                             // replaced by a dash placeholder and the title falls
                                             // back to the last price text, matching the branch
                                             // used when no time was left at load.
-                                            utils.Logger.debug("onFinish");
+                                            me.goldze.mvvmhabit.utils.KLog.d("onFinish");
                                             showCountDownIfNeeded();
                                             settleText.set("——");
                                             pageTitle.set(lastPriceText);
@@ -281,7 +281,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             askPrice = data.getTicker().getAsk_price();
                         }
                     }
-                }, new functions.Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -297,11 +297,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         instrumentItem = null;
         HttpClient.getInstance().create(TradeApi.class)
                 .getInstrumentInfo(instrumentId, 2)
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new functions.Consumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData.ItemBean> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData.ItemBean> response) {
                         if (response.isSuccess()) {
                             instrumentItem = response.getData();
                             // Order submission depends on instrumentItem, which is set just above.
@@ -312,7 +312,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                             ToastUtils.show(http.ApiErrorHelper.getErrorMessage(response));
                         }
                     }
-                }, new functions.Consumer<Throwable>() {
+                }, new io.reactivex.functions.Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -321,9 +321,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void k0() {
-        super.k0();
-        rxDisposable = bus.RxBus.getDefault().toEventObservable(CloseEvent.class).subscribe(new functions.Consumer<CloseEvent>() {
+    public void registerRxBus() {
+        super.registerRxBus();
+        rxDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toEventObservable(CloseEvent.class).subscribe(new io.reactivex.functions.Consumer<CloseEvent>() {
             @Override
             public void accept(CloseEvent optionBean) {
                 try {
@@ -343,17 +343,17 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new functions.Consumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         });
-        bus.RxSubscriptions.add(accountDisposable = bus.RxBus.getDefault().toObservable(OptionAccountBean.class).subscribe(new functions.Consumer<OptionAccountBean>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(accountDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(OptionAccountBean.class).subscribe(new io.reactivex.functions.Consumer<OptionAccountBean>() {
             @Override
             public void accept(OptionAccountBean optionAccountBean) {
                 try {
-                    utils.Logger.debug("OptionAccountBean" + optionAccountBean.toString());
+                    me.goldze.mvvmhabit.utils.KLog.d("OptionAccountBean" + optionAccountBean.toString());
                     List<StockBean> list = stockBeanList;
                     if (list != null) {
                         // Read but not used; the balances below always use four decimals
@@ -366,7 +366,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         // A stored value of 2 selects the simulation account, whose balances are
                         // matched against the simulation currency instead of the tab's price
                         // currency.
-                        if (2 == com.callalio.app.persistence.PreferenceStore.getInstance().getInt("key_option_simulation_real")) {
+                        if (2 == app.storage.SpUtils.getDefault().getInt("key_option_simulation_real")) {
                             if (TextUtils.equals(AppUtils.getSimulationCurrency(), d2.getCurrency()) ) {
                                 // All balances use four decimals, whatever the instrument's own
                                 // precision.
@@ -390,12 +390,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
                 }
             }
-        }, new functions.Consumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
-        bus.RxSubscriptions.add(serverTokenDisposable = bus.RxBus.getDefault().toObservable(OptionServerToken.class).subscribe(new functions.Consumer<OptionServerToken>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(serverTokenDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(OptionServerToken.class).subscribe(new io.reactivex.functions.Consumer<OptionServerToken>() {
             @Override
             public void accept(OptionServerToken s) {
                 try {
@@ -408,12 +408,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
                 }
             }
-        }, new functions.Consumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
-        bus.RxSubscriptions.add(listDisposable = bus.RxBus.getDefault().toObservable(OptionListBean.class).subscribe(new functions.Consumer<OptionListBean>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(listDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(OptionListBean.class).subscribe(new io.reactivex.functions.Consumer<OptionListBean>() {
             @Override
             public void accept(OptionListBean optionListBean) {
                 // Quotes are applied only while an option is selected. The chosen instrument may
@@ -429,12 +429,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new functions.Consumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
-        bus.RxSubscriptions.add(depthDisposable = bus.RxBus.getDefault().toObservable(OptionDepthBean.class).subscribe(new functions.Consumer<OptionDepthBean>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(depthDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(OptionDepthBean.class).subscribe(new io.reactivex.functions.Consumer<OptionDepthBean>() {
             @Override
             public void accept(OptionDepthBean c) {
                 try {
@@ -442,12 +442,12 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new functions.Consumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
-        bus.RxSubscriptions.add(indexDisposable = bus.RxBus.getDefault().toObservable(OptionIndexBean.class).subscribe(new functions.Consumer<OptionIndexBean>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(indexDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(OptionIndexBean.class).subscribe(new io.reactivex.functions.Consumer<OptionIndexBean>() {
             @Override
             public void accept(OptionIndexBean optionIndexBean) {
                 // The handler runs only when the index update is for the same underlying as the
@@ -458,29 +458,29 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                     recalculateMargin();
                 }
             }
-        }, new functions.Consumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
-        bus.RxSubscriptions.add(tradeJumpDisposable = bus.RxBus.getDefault().toObservable(OptionTradeJumpBean.class).subscribe(new functions.Consumer<OptionTradeJumpBean>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tradeJumpDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(OptionTradeJumpBean.class).subscribe(new io.reactivex.functions.Consumer<OptionTradeJumpBean>() {
             @Override
             public void accept(OptionTradeJumpBean optionTradeJumpBean) {
                 // A jump event carries no data used here; it only triggers the move to the trade
                 // page.
                 jumpToTrade();
             }
-        }, new functions.Consumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
-        bus.RxSubscriptions.add(dialogCloseDisposable = bus.RxBus.getDefault().toObservable(OptionDialogCloseBean.class).subscribe(new functions.Consumer<OptionDialogCloseBean>() {
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(dialogCloseDisposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(OptionDialogCloseBean.class).subscribe(new io.reactivex.functions.Consumer<OptionDialogCloseBean>() {
             @Override
             public void accept(OptionDialogCloseBean optionLegDialog) {
                 dialogVisible.set(false);
             }
-        }, new functions.Consumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -502,25 +502,25 @@ public class DrvOptionViewModel extends MyBaseViewModel {
 
 
     @Override
-    public void l0() {
+    public void removeRxBus() {
         // Removes every bus subscription that k0 registered, so events stop reaching this page
         // after it ends.
-        super.l0();
-        bus.RxSubscriptions.remove(rxDisposable);
-        bus.RxSubscriptions.remove(couponDisposable);
-        bus.RxSubscriptions.remove(dialogDisposable);
-        bus.RxSubscriptions.remove(switchDisposable);
-        bus.RxSubscriptions.remove(requestDisposable);
-        bus.RxSubscriptions.remove(leverageDisposable);
-        bus.RxSubscriptions.remove(priceDisposable);
-        bus.RxSubscriptions.remove(optionDisposable);
-        bus.RxSubscriptions.remove(accountDisposable);
-        bus.RxSubscriptions.remove(serverTokenDisposable);
-        bus.RxSubscriptions.remove(listDisposable);
-        bus.RxSubscriptions.remove(depthDisposable);
-        bus.RxSubscriptions.remove(indexDisposable);
-        bus.RxSubscriptions.remove(tradeJumpDisposable);
-        bus.RxSubscriptions.remove(dialogCloseDisposable);
+        super.removeRxBus();
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(rxDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(couponDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(dialogDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(switchDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(requestDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(leverageDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(priceDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(optionDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(accountDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(serverTokenDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(listDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(depthDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(indexDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(tradeJumpDisposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(dialogCloseDisposable);
 
     }
 }

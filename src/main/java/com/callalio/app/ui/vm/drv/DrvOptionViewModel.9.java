@@ -6,9 +6,9 @@ import android.content.Context;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DialogUtils;
@@ -26,20 +26,20 @@ import com.callalio.app.http.api.option.OptionItemContent;
 import com.callalio.app.http.api.option.OptionTab;
 import com.callalio.app.http.api.trade.HyDepthBean;
 import com.callalio.app.http.api.user.InviteData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.user.PositionShareHelper;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import events.MarketEvent;
 
-import functions.Action;
-import functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -49,7 +49,7 @@ import java.util.List;
 
 import listeners.ConfirmClickListener;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorHelper;
 import network.HttpClient;
@@ -61,8 +61,8 @@ import services.InviteApi;
 import services.OptionTradeApi;
 import services.TradeApi;
 
-import support.Logger;
-import support.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class DrvOptionViewModel extends MyBaseViewModel {
     public String underlyingAsset;
@@ -72,7 +72,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public MarketBean firstActualMarket;
     public MarketBean firstSimulationMarket;
     public OptionItemContent.OptionItemContentValue selectedOption;
-    public PreferenceStore spCache;
+    public SpUtils spCache;
     private Context app_Context;
     private OptionTab.ListDTO currentTab;
     public int tabIndex;
@@ -159,7 +159,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public ObservableBoolean refreshToggle;
     private boolean hasPriceSet;
     public String selectedTab;
-    public c0_2 commonDataLive;
+    public MutableLiveData commonDataLive;
     public ObservableBoolean hasNextPage;
     public ObservableBoolean showTabs;
     public ObservableField<String> moveText;
@@ -173,11 +173,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // call therefore overwrites whatever the other of those two types last loaded there.
         HttpClient.getInstance().create(TradeApi.class)
                 .getInstrumentList(type)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<InstrumentListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
                     @Override
-                    public void accept(a_2<InstrumentListData> responseData) {
+                    public void accept(BaseResponse<InstrumentListData> responseData) {
                         if (responseData.isSuccess()) {
                             // When the "sp_hy_switch" preference is off, an actual-type response
                             // is dropped before anything is cleared. The lists and id sets then
@@ -354,15 +354,15 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadInviteUrl() {
         // The invite data is requested only for logged-in users. Otherwise the fields keep their
         // previous values.
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         HttpClient.getInstance().create(InviteApi.class).getInviteInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<InviteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InviteData>>() {
                     @Override
-                    public void accept(a_2<InviteData> responseData) {
+                    public void accept(BaseResponse<InviteData> responseData) {
                         if (responseData.isSuccess()) {
                             // The download link is also published globally, so other screens see
                             // the latest value.
@@ -404,11 +404,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         final String finalType = type;
         HttpClient.getInstance().create(TradeApi.class)
                 .getNextOpenTime(type)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> responseData) {
+                    public void accept(BaseResponse<CommonData> responseData) {
                         if (responseData.isSuccess()) {
                             boolean hasNext = false;
                             // Only a value of exactly 1 counts as having a next opening. Any other
@@ -484,7 +484,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void confirmOrder() {
         if (selectedOption == null) return;
 
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             toLogin();
             return;
         }
@@ -542,8 +542,8 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         // hidden on success, on an API error, and on a thrown error alike.
         HttpClient.getAltInstance().create(OptionTradeApi.class)
                 .placeOrder(instrumentId, side, volume, price, type)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -556,9 +556,9 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                         dismissLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<OptionItemContent>>() {
+                .subscribe(new Consumer<BaseResponse<OptionItemContent>>() {
                     @Override
-                    public void accept(a_2<OptionItemContent> responseData) {
+                    public void accept(BaseResponse<OptionItemContent> responseData) {
                         if (responseData.isSuccess()) {
                             ToastUtils.show(getLocalText("App_OtcPlaceBuyOrder_ConfirmToast"));
                         } else {
@@ -568,7 +568,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
-                        Logger.error(error.toString());
+                        KLog.e(error.toString());
                     }
                 });
     }
@@ -576,7 +576,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void refreshMarketSubscription() {
         // Logged-out users keep the tracker's state untouched. Logged-in users always get a reset,
         // even when no option is selected.
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         KlineTracker.getInstance().reset();
@@ -601,11 +601,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
         String marketId = selectedMarket.getMarketId();
         HttpClient.getAltInstance().create(TradeApi.class)
                 .getDepth(marketId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<SubscribContent.DepthBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SubscribContent.DepthBean>>() {
                     @Override
-                    public void accept(a_2<SubscribContent.DepthBean> responseData) {
+                    public void accept(BaseResponse<SubscribContent.DepthBean> responseData) {
                         if (responseData.isSuccess()) {
                             HyDepthBean hyDepthBean = new HyDepthBean();
                             hyDepthBean.setInstrument_id(marketId);
@@ -647,11 +647,11 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadOpenPercent() {
         HttpClient.getInstance().create(TradeApi.class)
                 .getOrderConfig("1")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> responseData) {
+                    public void accept(BaseResponse<CommonData> responseData) {
                         if (responseData.isSuccess()) {
                             // The server value is a percent and is stored as a ratio. For example,
                             // "5" becomes 0.05.
@@ -670,19 +670,19 @@ public class DrvOptionViewModel extends MyBaseViewModel {
     public void loadExperienceBonus() {
         // The bonus query runs only when "sp_drv" is explicitly false, because a missing value
         // defaults to true. It also requires a login and no selected option.
-        boolean isOptionsSwitchOff = PreferenceStore.getInstance().getBoolean("sp_drv", true);
+        boolean isOptionsSwitchOff = SpUtils.getDefault().getBoolean("sp_drv", true);
         if (isOptionsSwitchOff) return;
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         if (isOptionSelected.get()) return;
         HttpClient.getInstance().create(TradeApi.class)
                 .getExperienceInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> responseData) {
+                    public void accept(BaseResponse<CommonData> responseData) {
                         if (responseData.isSuccess()) {
                             if (responseData.getData() == null) return;
                             CommonData data = responseData.getData();
@@ -698,7 +698,7 @@ public class DrvOptionViewModel extends MyBaseViewModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Logger.debug("test", throwable);
+                        KLog.d("test", throwable);
                     }
                 });
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -30,7 +30,7 @@ import com.callalio.app.http.api.drv.SettlementData;
 import com.callalio.app.http.api.margin.ShareConfigData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.trade.HyOrderUpdateData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.drv.BasePricePopup;
@@ -42,13 +42,13 @@ import com.callalio.app.ui.vm.user.PositionShareHelper;
 import apiservice.ShareConfigApi;
 import apiservice.TradeApi;
 
-import bindingcommand.BindingAction;
-import bindingcommand.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,15 +56,15 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rxutils.Logger;
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import drvevents.CloseEvent;
 import drvevents.DrvActionEvent;
@@ -133,7 +133,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
     public int tradeMode;
     public boolean hySwitchOn = true;
     public boolean isActive = false;
-    public c0_2<Boolean> refreshSignal = new MutableLiveEvent<>();
+    public MutableLiveData<Boolean> refreshSignal = new SingleLiveEvent<>();
     public String currentFilter = "all";
 
     public DrvSubmitViewModel(Application application) {
@@ -397,7 +397,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         shareHelper = new PositionShareHelper();
         shareHelper.init(context);
         // Defaults to true when the preference was never written.
-        hySwitchOn = PreferenceStore.getInstance().getBoolean("sp_hy_switch", true);
+        hySwitchOn = SpUtils.getDefault().getBoolean("sp_hy_switch", true);
         confirmDialog = DialogUtils.createConfirmDialog(context, context.getString(R.string.App_0125_C16), context.getString(R.string.App_Common_Cancel), context.getString(R.string.App_Common_Confirm));
         confirmDialog.setButtonListeners(new ConfirmClickListener() {
             @Override
@@ -533,7 +533,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      * kept, newest order time first.
      */
     private void refreshOrderList() {
-        boolean video = PreferenceStore.getInstance().getBoolean("sp_video", false);
+        boolean video = SpUtils.getDefault().getBoolean("sp_video", false);
         ArrayList<DrvOrderBean> list = new ArrayList<>();
         // A non-normal mode uses the reverse set. In normal mode the video preference picks
         // between the video and normal sets.
@@ -564,7 +564,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      * "2" and "3"; otherwise it keeps every other type. Newest apply time comes first.
      */
     private void refreshPlanOrderList() {
-        boolean video = PreferenceStore.getInstance().getBoolean("sp_video", false);
+        boolean video = SpUtils.getDefault().getBoolean("sp_video", false);
         ArrayList<DrvOrderBean> list = new ArrayList<>();
         ArrayList<String> instrumentIds = (isNormalMode ? video ? AppUtils.getVideoModeInstrumentIds() : AppUtils.getNormalModeInstrumentIds() : AppUtils.getReverseModeInstrumentIds());
 
@@ -686,18 +686,18 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelOrder(int position) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
         if (position < 0 || position >= orders.size()) return;
         // The bean is captured before the request, so the right entry is removed even if the list
         // shifts while the request runs.
         final DrvOrderBean copy = orders.get(position);
         String orderSysId = copy.getOrderSysId();
         HttpClient.getInstance().create(TradeApi.class).cancelOrder(orderSysId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             ToastUtils.showResource(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removeOrder(copy);
@@ -725,16 +725,16 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelAllOrders() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
         // Position model: "1" outside normal mode; in normal mode "3" with the video preference
         // and "2" without.
-        String posiModel = isNormalMode ? PreferenceStore.getInstance().getBoolean("sp_video", false) ? "3" : "2" : "1";
+        String posiModel = isNormalMode ? SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2" : "1";
         HttpClient.getInstance().create(TradeApi.class).cancelAllPlanOrders(posiModel)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             ToastUtils.showResource(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             planOrderList.clear();
@@ -773,17 +773,17 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadSettlements() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
-        String posiModel = isNormalMode ? PreferenceStore.getInstance().getBoolean("sp_video", false) ? "3" : "2" : "1";
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        String posiModel = isNormalMode ? SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2" : "1";
         // The page is captured at call time, so a later change to pageIndex does not alter how
         // this response is handled.
         final int page = pageIndex;
         HttpClient.getInstance().create(TradeApi.class).getSettlements(page, posiModel)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<SettlementData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SettlementData>>() {
                     @Override
-                    public void accept(a_2<SettlementData> response) {
+                    public void accept(BaseResponse<SettlementData> response) {
                         if (page == 1) {
                             settlementList.clear();
                             loadingState.refreshing.set(!loadingState.refreshing.get());
@@ -816,13 +816,13 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadShareConfig(boolean isShow) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
         HttpClient.getInstance().create(ShareConfigApi.class).getShareConfig()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> response) {
+                    public void accept(BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             CacheDatabase.getInstance().put("cache_share_config", shareConfig);
@@ -853,8 +853,8 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      * redraw happen only on a real change.
      */
     public void saveBasePricePref() {
-        if (PreferenceStore.getInstance().getBoolean("sp_hy_base_price", true) ^ basePricePopup.marketSelected) {
-            PreferenceStore.getInstance().putBoolean("sp_hy_base_price", basePricePopup.marketSelected);
+        if (SpUtils.getDefault().getBoolean("sp_hy_base_price", true) ^ basePricePopup.marketSelected) {
+            SpUtils.getDefault().putBoolean("sp_hy_base_price", basePricePopup.marketSelected);
             dataChanged.set(!dataChanged.get());
         }
     }
@@ -889,20 +889,20 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void setPositionMode(String insId, String mode) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
-        Observable<a_2<CommonData>> observable =
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        Observable<BaseResponse<CommonData>> observable =
                 HttpClient.getInstance().create(TradeApi.class)
                         .updatePosition(insId, mode, 0)
-                        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                        .compose(RxTransformers.applySchedulers()).doOnSubscribe(new Consumer<Disposable>() {
+                        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                        .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 });
-        observable.subscribe(new Consumer<a_2<CommonData>>() {
+        observable.subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 dismissLoading();
                 if (response.isSuccess()) {
                     ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.POSITION_MODE_SUCCESS));
@@ -922,20 +922,20 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setPositionLeverage(String insId, String side, int lever) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
-        Observable<a_2<CommonData>> observable =
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        Observable<BaseResponse<CommonData>> observable =
                 HttpClient.getInstance().create(TradeApi.class)
                         .updatePosition(insId, side, lever)
-                        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                        .compose(RxTransformers.applySchedulers()).doOnSubscribe(new Consumer<Disposable>() {
+                        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                        .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 });
-        observable.subscribe(new Consumer<a_2<CommonData>>() {
+        observable.subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 dismissLoading();
                 if (response.isSuccess()) {
                     ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.LEVERAGE_SUCCESS));
@@ -955,20 +955,20 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void setPositionMarginMode(String insId, String mode, int lever) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
-        Observable<a_2<CommonData>> observable =
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        Observable<BaseResponse<CommonData>> observable =
                 HttpClient.getInstance().create(TradeApi.class)
                         .updatePosition(insId, mode, lever)
-                        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                        .compose(RxTransformers.applySchedulers()).doOnSubscribe(new Consumer<Disposable>() {
+                        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                        .compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 });
-        observable.subscribe(new Consumer<a_2<CommonData>>() {
+        observable.subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 dismissLoading();
                 if (response.isSuccess()) {
                     ToastUtils.showMessage(AppUtils.getLanguageText(AppConstants.MARGIN_MODE_SUCCESS));
@@ -988,16 +988,16 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOrders() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
-        String posiModel = isNormalMode ? PreferenceStore.getInstance().getBoolean("sp_video", false) ? "3" : "2" : "1";
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        String posiModel = isNormalMode ? SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2" : "1";
         final int page = pageIndex;
         if (isOrderTab.get()) {
             HttpClient.getInstance().create(TradeApi.class).getOrderHistory("", page, "-10", filterCode, posiModel)
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers())
-                    .subscribe(new Consumer<a_2<HyOrderData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<HyOrderData>>() {
                         @Override
-                        public void accept(a_2<HyOrderData> response) {
+                        public void accept(BaseResponse<HyOrderData> response) {
                             if (page == 1) {
                                 orders.clear();
                                 loadingState.refreshing.set(!loadingState.refreshing.get());
@@ -1028,11 +1028,11 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
             // The third argument is the page as text. Plan history asks for "2" when
             // sortDescending is set and "1" otherwise.
             HttpClient.getInstance().create(TradeApi.class).getPlanOrderHistory("", posiModel, String.valueOf(page), sortDescending.booleanValue() ? "2" : "1", "2")
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers())
-                    .subscribe(new Consumer<a_2<HyPlanOrderData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<HyPlanOrderData>>() {
                         @Override
-                        public void accept(a_2<HyPlanOrderData> response) {
+                        public void accept(BaseResponse<HyPlanOrderData> response) {
                             // Only a successful response clears the list or stops a spinner. A
                             // failed response leaves both unchanged.
                             if (response.isSuccess()) {
@@ -1067,16 +1067,16 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTradeHistory() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
-        String posiModel = isNormalMode ? PreferenceStore.getInstance().getBoolean("sp_video", false) ? "3" : "2" : "1";
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
+        String posiModel = isNormalMode ? SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2" : "1";
         final int page = pageIndex;
 
         HttpClient.getInstance().create(TradeApi.class).getTradeHistory("", page, filterCode, posiModel)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<HyOrderData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<HyOrderData>>() {
                     @Override
-                    public void accept(a_2<HyOrderData> response) {
+                    public void accept(BaseResponse<HyOrderData> response) {
                         if (page == 1) {
                             orders.clear();
                             loadingState.refreshing.set(!loadingState.refreshing.get());
@@ -1138,13 +1138,13 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadOpenOrders() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
         refreshOrderList();
     }
 
     @SuppressLint("CheckResult")
     public void loadPlanOrders() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
         refreshPlanOrderList();
     }
 
@@ -1223,7 +1223,7 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
         RxSubscriptions.add(orderUpdateSubscription = RxBus.getDefault().toObservable(HyOrderUpdateData.class).subscribe(new Consumer<HyOrderUpdateData>() {
             @Override
             public void accept(HyOrderUpdateData event) {
-                if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
+                if (!SpUtils.getDefault().getFlag("sp_login")) return;
                 if (tradeMode == 0) {
                     if (event.mType == 1) {
                         updateAlgoOrderMap(event);
@@ -1411,22 +1411,22 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void showStopInfo(Context context, int position) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
         if (position < 0 || position >= orders.size()) return;
         String orderSysId = orders.get(position).getOrderSysId();
 
         HttpClient.getInstance().create(TradeApi.class).getStopInfo(orderSysId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<StopInfoData>>() {
+                .subscribe(new Consumer<BaseResponse<StopInfoData>>() {
                     @Override
-                    public void accept(a_2<StopInfoData> response) {
+                    public void accept(BaseResponse<StopInfoData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             stopInfoDialog.fillData(response.getData());
@@ -1451,18 +1451,18 @@ public class DrvSubmitViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void cancelPlanOrder(int position) {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) return;
+        if (!SpUtils.getDefault().getFlag("sp_login")) return;
         if (position < 0 || position >= planOrderList.size()) return;
         String orderSysId = planOrderList.get(position).getPlanOrderId();
         final DrvOrderBean copy = planOrderList.get(position);
 
         HttpClient.getInstance().create(TradeApi.class).cancelPlanOrder(orderSysId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
-                        Logger.d("test", response.getErrcode());
+                    public void accept(BaseResponse<CommonData> response) {
+                        KLog.d("test", response.getErrcode());
                         if (response.isSuccess()) {
                             ToastUtils.showResource(R.string.App_TradeOpenOrders_CancelOrderSuccessToast);
                             removePlanOrder(copy);

@@ -46,8 +46,8 @@ import com.callalio.app.http.api.trade.KLineData;
 import com.callalio.app.http.api.trade.RelatedListData;
 import com.callalio.app.http.api.trade.ZoneDetailData;
 import com.callalio.app.http.dns.HttpDnsManager;
-import com.callalio.app.persistence.CacheManager;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.persistence.database.entity.CacheEntity;
 import com.callalio.app.ui.activity.DrvChoiceActivity;
@@ -60,11 +60,11 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import f4.ApiService;
 import f4.TradeApi;
 
-import ie.Action;
-import ie.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import if_.BindingAction;
-import if_.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -79,18 +79,18 @@ import java.util.concurrent.TimeUnit;
 
 import l5.ChartDataSet;
 
-import lf.RxBus;
-import lf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import mf.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import p3.KlineChannel;
 import p3.SettingsManager;
 
-import pf.Logger;
-import pf.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import pf.StringUtils;
 
 import u3.CloseEvent;
@@ -278,7 +278,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public ObservableField<String> tickerField4 = new ObservableField<>("");
     public boolean autoVolumeFlag = false;
     public boolean selfFlag = true;
-    private PreferenceStore preferences = PreferenceStore.getInstance();
+    private SpUtils preferences = SpUtils.getDefault();
     public ObservableField<String> volumeDisplay = new ObservableField<>("");
     public ObservableInt tabIndex = new ObservableInt(0);
     public ObservableBoolean tabFlag = new ObservableBoolean(false);
@@ -698,7 +698,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public BindingCommand loginCheckCmd = new BindingCommand<>(new BindingAction() {
         @Override
         public void call() {
-            if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 loginPanelVisible.set(!loginPanelVisible.get());
             } else {
                 toLogin();
@@ -736,7 +736,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     public boolean noMoreData = false;
     private long lastRequestTime = 0L;
     public int klineUpdateType = 0;
-    public MutableLiveData<String> klineEvent = new MutableLiveEvent<>();
+    public MutableLiveData<String> klineEvent = new SingleLiveEvent<>();
     public ObservableBoolean klineFullScreen = new ObservableBoolean(false);
     public ObservableBoolean depthPanelVisible = new ObservableBoolean(false);
     public ObservableBoolean klineVisible = new ObservableBoolean(true);
@@ -1455,8 +1455,8 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         }
         refreshDisposable = Completable.timer(1L, TimeUnit.SECONDS)
                 .j(Schedulers.b())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .g(AndroidSchedulers.mainThread())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
                     @Override
                     public void run() {
@@ -1502,22 +1502,22 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     private void toggleFavorite(Context context) {
         // Does nothing while logged out. Callers route logged-out users to login first.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         (isFavorite.get() ? HttpClient.getInstance().create(TradeApi.class).removeFavorite(marketBean.getMarketId())
                 : HttpClient.getInstance().create(TradeApi.class).addFavorite(marketBean.getMarketId()))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 res) {
+                    public void accept(BaseResponse res) {
                         dismissDialog();
                         if (res.isSuccess()) {
                             ToastUtils.show(getLocalString(isFavorite.get() ? "App_PairDetail_CancelFavouriteToast"
@@ -1875,7 +1875,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     }
 
     public void toggleFavoriteOrLogin(Context context) {
-        if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             toggleFavorite(context);
         } else {
             toLogin();
@@ -2040,16 +2040,16 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         boolean isSpot = marketFlag.get();
         (isSpot ? HttpClient.getInstance().create(TradeApi.class).getMarketKline(marketBean.getMarketId(), time, "" + klineStart, "" + now)
                 : HttpClient.getInstance().create(TradeApi.class).getPriceKline(marketBean.getMarketId(), time, "" + klineStart, "" + now))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new Consumer<a_2<KLineData>>() {
+                }).subscribe(new Consumer<BaseResponse<KLineData>>() {
                     @Override
-                    public void accept(a_2<KLineData> res) {
+                    public void accept(BaseResponse<KLineData> res) {
                         dismissDialog();
                         if (res.isSuccess()) {
                             klineDataFull = new KlineData(res.getData(), marketBean.getMarketId());
@@ -2080,16 +2080,16 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             String time = getKlineMinutes();
             (marketFlag.get() ? HttpClient.getInstance().create(TradeApi.class).getMarketKline(marketBean.getMarketId(), time, "" + start, "" + end)
                     : HttpClient.getInstance().create(TradeApi.class).getPriceKline(marketBean.getMarketId(), time, "" + start, "" + end))
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulersTransformer())
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
-                    }).subscribe(new Consumer<a_2<KLineData>>() {
+                    }).subscribe(new Consumer<BaseResponse<KLineData>>() {
                         @Override
-                        public void accept(a_2<KLineData> res) {
+                        public void accept(BaseResponse<KLineData> res) {
                             dismissDialog();
                             if (res.isSuccess()) {
                                 // The window end moves back only on success, so a failed page is
@@ -2122,15 +2122,15 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     }
 
     public void loadPositions() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         HttpClient.getInstance().create(TradeApi.class).getPositions()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<MyPositionData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
                     @Override
-                    public void accept(a_2<MyPositionData> res) {
+                    public void accept(BaseResponse<MyPositionData> res) {
                         if (res.isSuccess()) {
                             // Only positions for the current market are taken. A later entry for
                             // the same side overwrites an earlier one.
@@ -2183,7 +2183,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        RxSubscriptions.a(tickerSubscription2 = RxBus.getDefault().f(HyTickerBean.class).subscribe(new Consumer<HyTickerBean>() {
+        RxSubscriptions.add(tickerSubscription2 = RxBus.getDefault().f(HyTickerBean.class).subscribe(new Consumer<HyTickerBean>() {
             @Override
             public void accept(HyTickerBean data) {
                 try {
@@ -2202,7 +2202,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         if (usdtPrice == 0.0) {
                             usdtPrice = AppUtils.getUsdRate();
                         }
-                        if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+                        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                             String offset = AppUtils.getOfferRate(marketBean.getMarketId());
                             // Precision is the offset's decimals plus the market's price scale.
                             // For example, offset "1.05" (2 decimals) with scale 4 gives 6 digits.
@@ -2234,7 +2234,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger.d("test", throwable);
+                KLog.d("test", throwable);
             }
         }));
         klineDisposable = RxBus.getDefault().f(KlineData.class).subscribe(new Consumer<KlineData>() {
@@ -2266,7 +2266,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.d(TAG, e);
+                    KLog.d(TAG, e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2289,11 +2289,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             @Override
             public void accept(DnsStateEvent result) {
                 try {
-                    Logger.d("HttpDns", "zeroFlag:" + result.zeroFlag + " tryFlag:" + tryFlag.get());
+                    KLog.d("HttpDns", "zeroFlag:" + result.zeroFlag + " tryFlag:" + tryFlag.get());
                     zeroFlag.set(result.zeroFlag);
                     tryFlag.set(result.tryFlag);
                 } catch (Exception e) {
-                    Logger.d("HttpDns", e);
+                    KLog.d("HttpDns", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2309,11 +2309,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                     // Only type 2 triggers the toggle. Flipping dnsFinishFlag notifies observers
                     // even when nothing else changed.
                     if (type != 1 && type == 2) {
-                        Logger.d("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
+                        KLog.d("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
                         dnsFinishFlag.set(!dnsFinishFlag.get());
                     }
                 } catch (Exception e) {
-                    Logger.d("HttpDns", e);
+                    KLog.d("HttpDns", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -2321,18 +2321,18 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         });
-        RxSubscriptions.a(klineDisposable);
-        RxSubscriptions.a(dnsStateDisposable);
-        RxSubscriptions.a(marketDisposable2);
-        RxSubscriptions.a(loginDisposable2);
-        RxSubscriptions.a(tickerSubscription2);
-        RxSubscriptions.a(dnsDisposable2);
-        RxSubscriptions.a(positionDisposable2 = RxBus.getDefault().f(EventMessage.class).subscribe(new Consumer<EventMessage>() {
+        RxSubscriptions.add(klineDisposable);
+        RxSubscriptions.add(dnsStateDisposable);
+        RxSubscriptions.add(marketDisposable2);
+        RxSubscriptions.add(loginDisposable2);
+        RxSubscriptions.add(tickerSubscription2);
+        RxSubscriptions.add(dnsDisposable2);
+        RxSubscriptions.add(positionDisposable2 = RxBus.getDefault().f(EventMessage.class).subscribe(new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage data) {
                 try {
                     // Position pushes are ignored while logged out.
-                    if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                    if (!SpUtils.getDefault().getBoolean("sp_login")) {
                         return;
                     }
                     List<DrvPositionBean> positions = data.positions;
@@ -2363,13 +2363,13 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger.d("test", throwable);
+                KLog.d("test", throwable);
             }
         }));
-        RxSubscriptions.a(orderDisposable2 = RxBus.getDefault().e(HyOrderUpdateData.class).subscribe(new Consumer<HyOrderUpdateData>() {
+        RxSubscriptions.add(orderDisposable2 = RxBus.getDefault().e(HyOrderUpdateData.class).subscribe(new Consumer<HyOrderUpdateData>() {
             @Override
             public void accept(HyOrderUpdateData data) {
-                if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     return;
                 }
                 // Only mType 1 updates go through the algo order handling.
@@ -2382,7 +2382,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         }));
-        RxSubscriptions.a(pendingDisposable2 = RxBus.getDefault().f(HyPendingOrdersBean.class).subscribe(new Consumer<HyPendingOrdersBean>() {
+        RxSubscriptions.add(pendingDisposable2 = RxBus.getDefault().f(HyPendingOrdersBean.class).subscribe(new Consumer<HyPendingOrdersBean>() {
             @Override
             public void accept(HyPendingOrdersBean bean) {
                 try {
@@ -2392,7 +2392,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
                             && bean.getEvent().equals(SettingsManager.getInstance().pendingChannel.getEventName())) {
                         // The offer is applied only for self markets with sp_offer enabled, and
                         // uses the same precision rule as the ticker.
-                        if (marketBean.isSelf() && PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+                        if (marketBean.isSelf() && SpUtils.getDefault().getBoolean("sp_offer", false)) {
                             String offset = AppUtils.getOfferRate(marketBean.getMarketId());
                             int precision = AppUtils.getDecimalCount(offset)
                                     + AppUtils.toInt((String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
@@ -2409,7 +2409,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             public void accept(Throwable throwable) {
             }
         }));
-        RxSubscriptions.a(klineSetDisposable2 = RxBus.getDefault().f(KLineSetEvent.class).subscribe(new Consumer<KLineSetEvent>() {
+        RxSubscriptions.add(klineSetDisposable2 = RxBus.getDefault().f(KLineSetEvent.class).subscribe(new Consumer<KLineSetEvent>() {
             @Override
             public void accept(KLineSetEvent event) {
                 try {
@@ -2430,20 +2430,20 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadPlanOrders() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         String instrumentId = marketBean.getMarketId();
         // Markets in specialMarketIds always use trade type "1". Otherwise it is "3" when sp_video
         // is set and "2" when not.
         String tradeType = AppConfig.specialMarketIds.contains(instrumentId) ? "1"
-                : PreferenceStore.getInstance().getBoolean("sp_video", false) ? "3" : "2";
+                : SpUtils.getDefault().getBoolean("sp_video", false) ? "3" : "2";
         HttpClient.getInstance().create(TradeApi.class).getPlanOrders(marketBean.getMarketId(), tradeType, "1", "2", "1")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<HyPlanOrderData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<HyPlanOrderData>>() {
                     @Override
-                    public void accept(a_2<HyPlanOrderData> res) {
+                    public void accept(BaseResponse<HyPlanOrderData> res) {
                         if (res.isSuccess()) {
                             // A successful response replaces the map entirely, removing orders the
                             // server no longer returns.
@@ -2466,16 +2466,16 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     @Override
     public void removeRxBus() {
         super.removeRxBus();
-        RxSubscriptions.b(klineDisposable);
-        RxSubscriptions.b(dnsStateDisposable);
-        RxSubscriptions.b(marketDisposable2);
-        RxSubscriptions.b(loginDisposable2);
-        RxSubscriptions.b(tickerSubscription2);
-        RxSubscriptions.b(dnsDisposable2);
-        RxSubscriptions.b(positionDisposable2);
-        RxSubscriptions.b(orderDisposable2);
-        RxSubscriptions.b(pendingDisposable2);
-        RxSubscriptions.b(klineSetDisposable2);
+        RxSubscriptions.remove(klineDisposable);
+        RxSubscriptions.remove(dnsStateDisposable);
+        RxSubscriptions.remove(marketDisposable2);
+        RxSubscriptions.remove(loginDisposable2);
+        RxSubscriptions.remove(tickerSubscription2);
+        RxSubscriptions.remove(dnsDisposable2);
+        RxSubscriptions.remove(positionDisposable2);
+        RxSubscriptions.remove(orderDisposable2);
+        RxSubscriptions.remove(pendingDisposable2);
+        RxSubscriptions.remove(klineSetDisposable2);
     }
 
     // also sets klineSpanMillis for the selected period
@@ -2625,7 +2625,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
             }
         });
         loadKlineDefaults(context);
-        if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
             // offerCurrency is "1" when the offer is off. This needs marketBean to be set before
             // initStrings.
             offerCurrency = AppUtils.getOfferRate(marketBean.getMarketId());
@@ -2668,7 +2668,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     }
 
     public void refreshMarketInfo() {
-        if (marketBean.isSelf() && PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+        if (marketBean.isSelf() && SpUtils.getDefault().getBoolean("sp_offer", false)) {
             String offset = AppUtils.getOfferRate(marketBean.getMarketId());
             int precision = AppUtils.getDecimalCount(offset) + AppUtils.toInt((String) AppUtils.getPriceScaleMap().get(marketBean.getMarketId()));
             marketBean.setLastPrice(AppUtils.applyOffer(marketBean.getLastPrice(), offset, precision));
@@ -2690,7 +2690,7 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
         low24Text.set(NumberFormatUtils.format(marketBean.getLowestPrice(), priceScale));
         rateUpFlag.set(marketBean.isUpFlag());
         // The unit key defaults to ByQty when nothing is saved.
-        volumeUnitKey = PreferenceStore.getInstance().getString("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
+        volumeUnitKey = SpUtils.getDefault().getString("sp_drv_order_type_not_inverse", ContractDialogUtils.ContractInfo.ByQty.name());
         volumeText.set(AppUtils.formatVolume(marketBean.getVolume(), marketBean.getLastPrice(), volumeUnitKey, marketBean.getVolumemultiple()));
     }
 
@@ -2707,11 +2707,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadInstruments(String type) {
         HttpClient.getInstance().create(TradeApi.class).getInstruments(type)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<InstrumentListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
                     @Override
-                    public void accept(a_2<InstrumentListData> res) {
+                    public void accept(BaseResponse<InstrumentListData> res) {
                         if (res.isSuccess()) {
                             // MOVE markets list only delivery instruments. Other markets list
                             // normal and inverse instruments.
@@ -2789,15 +2789,15 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadFavorites() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         HttpClient.getInstance().create(TradeApi.class).getFavorites()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<FavoriteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FavoriteData>>() {
                     @Override
-                    public void accept(a_2<FavoriteData> res) {
+                    public void accept(BaseResponse<FavoriteData> res) {
                         if (res.isSuccess()) {
                             favoriteIds.clear();
                             // Replaces the local favourites with the server list, then recomputes
@@ -2816,11 +2816,11 @@ public class DrvTradeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRelatedMarkets() {
         HttpClient.getInstance().create(ApiService.class).getRelatedList(marketBean.getBaseCurrency(), marketBean.getMarketId())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new Consumer<a_2<RelatedListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RelatedListData>>() {
                     @Override
-                    public void accept(a_2<RelatedListData> res) {
+                    public void accept(BaseResponse<RelatedListData> res) {
                         if (res.isSuccess()) {
                             hasRelatedMarkets = res.getData().hasMarketList();
                         } else {

@@ -7,15 +7,15 @@ import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import event.CloseEvent;
 import event.OptionTabEvent;
 
 import io.reactivex.disposables.Disposable;
 
-import util.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Tracks which option tab is active and signals tab changes to the view through a toggled flag.
@@ -53,7 +53,7 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
                 // Restores the previous mode if anything in the switch throws, keeping tradeMode
                 // consistent.
                 tradeMode = originalMode;
-                Logger.exception("test", e);
+                KLog.e("test", e);
             }
                 },
                 throwable -> {
@@ -74,7 +74,7 @@ public class DrvTransactionMainViewModel extends MyBaseViewModel {
                         modeChanged.set(!modeChanged.get());
                     } catch (Exception e) {
                         tradeMode = originalMode;
-                        Logger.exception("test", e);
+                        KLog.e("test", e);
                     }
                 }
             }

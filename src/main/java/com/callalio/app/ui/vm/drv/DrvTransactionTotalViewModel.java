@@ -7,17 +7,17 @@ import androidx.databinding.ObservableBoolean;
 
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import event.OptionPopupEvent;
 import event.OptionTabEvent;
 
 import io.reactivex.disposables.Disposable;
 
-import util.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Shows or hides the total tab content based on the tab events on the bus.
@@ -57,7 +57,7 @@ public class DrvTransactionTotalViewModel extends MyBaseViewModel {
                     RxBus.getDefault().post(new OptionPopupEvent());
                 }
             } catch (Exception e) {
-                Logger.error("e = " + e.toString());
+                KLog.e("e = " + e.toString());
             }
                 },
                 throwable -> {

@@ -23,7 +23,7 @@ import com.callalio.app.http.api.follow.InstrumentCopyListData;
 import com.callalio.app.http.api.token.NoticeListData;
 import com.callalio.app.http.api.trade.HyAccountUpdateData;
 import com.callalio.app.http.api.trade.HyDepthBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.persistence.database.entity.CacheEntity;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
@@ -34,12 +34,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import api.CopyService;
 import api.InstrumentApi;
 import api.TradeApi;
-import binding.BindingCommand;
-import bus.RxBus;
-import common.Logger;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import event.MarketEvent;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,14 +88,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String symbol;
     public String buyButtonLabel;
     public String quoteName;
-    private io.reactivex.disposables.b_2 depthDisposable;
-    private io.reactivex.disposables.b_2 orderDisposable;
+    private io.reactivex.disposables.Disposable depthDisposable;
+    private io.reactivex.disposables.Disposable orderDisposable;
     public String orderType;
     public String longLabel;
     public String orderSide;
     public String isolatedLabel;
     public String shortLabel;
-    private io.reactivex.disposables.b_2 accountDisposable;
+    private io.reactivex.disposables.Disposable accountDisposable;
     public String webLabel;
     public String positionLabel;
     public String orderLabel;
@@ -155,7 +155,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> balanceText3;
     public String lastPriceRaw;
     public ObservableBoolean isUp;
-    private io.reactivex.disposables.b_2 tickerDisposable;
+    private io.reactivex.disposables.Disposable tickerDisposable;
     public ObservableBoolean isFlagUpObservable;
     public int pricePrecision;
     public ObservableField<String> estimateText;
@@ -206,8 +206,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         HttpClient.getMarketInstance()
                 .create(TradeApi.class)
                 .getDepth(instrumentId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                         response -> {
                             // A failed response or a network error leaves the depth view
@@ -255,8 +255,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         HttpClient.getInstance()
                 .create(InstrumentApi.class)
                 .getInstrumentList("all")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                         response -> this.handleInstrumentList(marketId, context, response),
                         throwable -> this.handleInstrumentListError(context, throwable)
@@ -288,8 +288,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void fetchOpenPercent() {
-        HttpClient.getInstance().create(TradeApi.class).getOrderConfig("1").compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) throws Throwable {
+        HttpClient.getInstance().create(TradeApi.class).getOrderConfig("1").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) throws Throwable {
                 if (response.isSuccess()) {
                     // The server sends the open percentage as a whole number, so 80 becomes 0.8; a
                     // failed request leaves the previous multiplier in place.
@@ -332,7 +332,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * 根据当前文本选择接口请求仓位
      */
     public void fetchPositions(String market, String pageNo) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         // The position request depends on the displayed label: the long label selects the plain
         // endpoint, any other label selects the mode endpoint with "2" or "3" from the
         // long-display flag.
@@ -392,14 +392,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void fetchExperienceInfo() {
         // The experience request is skipped while the drv preference is true, which is its
         // default, and also for logged-out users.
-        if (PreferenceStore.getInstance().getBooleanOrDefault("sp_drv", true)) return;
-        if (!PreferenceStore.getInstance().getBoolean("sp_login"))
+        if (SpUtils.getDefault().getBooleanOrDefault("sp_drv", true)) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login"))
             return;
         HttpClient.getInstance()
                 .create(TradeApi.class)
                 .getExperienceInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                         response -> {
                             if (response.isSuccess()) {
@@ -416,7 +416,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        throwable -> Logger.d("test", throwable)
+                        throwable -> KLog.d("test", throwable)
                 );
     }
 
@@ -458,8 +458,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // The request body is an empty JSON object.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JsonObject().toString().getBytes());
-        HttpClient.getCopyInstance().create(CopyService.class).getInstrumentCopyList(body).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<InstrumentCopyListData>>() {
-            public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentCopyListData> response) throws Throwable {
+        HttpClient.getCopyInstance().create(CopyService.class).getInstrumentCopyList(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData> response) throws Throwable {
                 if (response.isSuccess()) {
                     cacheInstrumentList(response.getData());
                 }
@@ -471,7 +471,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public void refreshValue(int action) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         try {
             // Action -1 refreshes leverage text only in order mode 3, action 0 always does, and
@@ -490,7 +490,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     break;
             }
         } catch (Exception e) {
-            Logger.d("test", "refreshValue Exception" + e);
+            KLog.d("test", "refreshValue Exception" + e);
         }
 
         // The refresh flag is toggled even if the refresh threw, so observers always redraw.
@@ -502,8 +502,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         HttpClient.getMarketInstance()
                 .create(TradeApi.class)
                 .getInstrumentDetail(currentMarket.getMarketId(), 1)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         InstrumentListData.ItemBean data = response.getData();
@@ -540,7 +540,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
                                     @Override
                                     public void onFinish() {
-                                        Logger.log("onFinish");
+                                        KLog.d("onFinish");
                                         expiryToggle.set(!expiryToggle.get());
                                         settlePriceText.set("——");
                                         expiryText.set(deliveryDefaultText);

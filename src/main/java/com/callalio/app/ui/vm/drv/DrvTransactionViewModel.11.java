@@ -23,16 +23,16 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.contract.InstrumentListData;
 import com.callalio.app.http.api.contract.MemberInstrumentInfoData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
 import com.callalio.app.ui.dialog.drv.PositionCloseDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -40,10 +40,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import common.Logger;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import span.CustomTypefaceSpan;
 
@@ -73,7 +73,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public ClosePopup closePopup;
 
-    public PreferenceStore cacheDatabase;
+    public SpUtils cacheDatabase;
 
     public MarketBean currentMarket;
 
@@ -302,11 +302,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         HttpClient.getMarketClient().create(TradeApi.class)
                 .getInstrumentInfo(instrumentId, 2)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<InstrumentListData.ItemBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentListData.ItemBean>>() {
                     @Override
-                    public void accept(a_2<InstrumentListData.ItemBean> response) {
+                    public void accept(BaseResponse<InstrumentListData.ItemBean> response) {
                         if (response.isSuccess()) {
                             instrumentItem = response.getData();
                             checkAndSubmit(instrumentId);
@@ -354,11 +354,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         if (currentMarket == null || !currentMarket.getMarketId().equals(market) || instrumentInfo2 == null) {
             HttpClient.getTradeClient().create(TradeApi.class)
                     .getMemberInstrumentInfo(market)
-                    .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers())
-                    .subscribe(new Consumer<a_2<MemberInstrumentInfoData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<MemberInstrumentInfoData>>() {
                         @Override
-                        public void accept(a_2<MemberInstrumentInfoData> response) {
+                        public void accept(BaseResponse<MemberInstrumentInfoData> response) {
                             if (response.isSuccess()) {
                                 inverseLeverageInfo = response.getData();
                             }
@@ -375,17 +375,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         HttpClient.getMarketClient().create(TradeApi.class)
                 .getInstrumentInfo(market, 1)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<InstrumentListData.ItemBean>>() {
+                .subscribe(new Consumer<BaseResponse<InstrumentListData.ItemBean>>() {
                     @Override
-                    public void accept(a_2<InstrumentListData.ItemBean> response) {
+                    public void accept(BaseResponse<InstrumentListData.ItemBean> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             instrumentInfo = response.getData();
@@ -412,7 +412,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void placeOrder(final String market, final boolean confirmed, boolean position,
             String leverage, String quantity, String percentText, int orderType, boolean autoClose, boolean cancelRequested,
             boolean reduceOnly) {
-        if (!PreferenceStore.getInstance().readFlag("sp_login")) {
+        if (!SpUtils.getDefault().readFlag("sp_login")) {
             return;
         }
         if (!AppUtils.isNetworkConnected()) {
@@ -430,7 +430,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // When "sp_offer" is set, the price is divided by the market's currency unit and sent as a
         // double's string. For example, "100" with a unit of "10" is sent as "10.0". This reads
         // currentMarket, so that must be set on this path.
-        if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
             currencyUnit = AppUtils.getCurrencyUnit(currentMarket.getMarketId());
             limitPriceValue = AppUtils.parseDouble(limitPriceValue) / AppUtils.parseDouble(currencyUnit) + "";
         }
@@ -531,17 +531,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         final String finalResponse = response;
         observable
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         isRequesting.set(false);
                         if (response.isSuccess()) {
@@ -550,7 +550,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             // and the price.
                             if (reduceOnly) {
                                 AppConfig.lastOrderId = response.getData().getOrder_id();
-                                Logger.debug("test", AppConfig.lastTestTime = System.currentTimeMillis());
+                                KLog.d("test", AppConfig.lastTestTime = System.currentTimeMillis());
                                 String price = (String) params.get("limit_price");
                                 String instrumentName = AppUtils.getInstrumentUnit(market, "");
                                 String template = getFormatString("Future_0323_D7", price, quantity + " " + instrumentName, "");
@@ -656,8 +656,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         isPositionsLoading.set(false);
         HttpClient.getTradeClient().create(TradeApi.class)
                 .getPositions()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> onPositionsResult(response), throwable -> onPositionsError(throwable));
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.PositionUtils;
@@ -20,7 +20,7 @@ import com.callalio.app.http.api.contract.InstrumentListData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.trade.KLineData;
 import com.callalio.app.http.api.user.InviteData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.TipDialog;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
@@ -32,7 +32,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import chart.ChartDataSet;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.EventMessage;
 
@@ -42,7 +42,7 @@ import io.reactivex.functions.Consumer;
 import java.util.HashMap;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorHelper;
 import network.HttpClient;
@@ -50,7 +50,7 @@ import network.HttpClient;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import service.DrvApi;
 import service.InviteApi;
@@ -66,7 +66,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public KlineData klineData;
     public String limitLabel;
     public String emptyPlaceholder;
-    public PreferenceStore cacheDatabase;
+    public SpUtils cacheDatabase;
     public MarketBean currentMarket;
     public MarketBean actualFirstMarket;
     public MarketBean simulationFirstMarket;
@@ -118,7 +118,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> buyAllCostText;
     public String lastPriceRaw;
     public ObservableBoolean closeFlag;
-    private io.reactivex.subjects.b_2<EventMessage> positionSubject;
+    private io.reactivex.subjects.PublishSubject<EventMessage> positionSubject;
     public ObservableBoolean hasSimulation;
     public ObservableBoolean errorFlag;
     public int amountPrecision;
@@ -138,7 +138,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean chartLoading;
     public KLineSet kLineSet;
     public int klineIndex;
-    public c0_2<String> klineTrigger;
+    public MutableLiveData<String> klineTrigger;
     public int quoteIndex;
     public ObservableField<String> quoteLast;
     public ObservableField<String> quoteHigh;
@@ -164,9 +164,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadInstruments(String type) {
-        HttpClient.getDefault().create(TradeApi.class).getInstrumentList(type).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new Consumer<a_2<InstrumentListData>>() {
+        HttpClient.getDefault().create(TradeApi.class).getInstrumentList(type).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
             @Override
-            public void accept(a_2<InstrumentListData> instrumentListDataHttpResponse) {
+            public void accept(BaseResponse<InstrumentListData> instrumentListDataHttpResponse) {
                 if (instrumentListDataHttpResponse.isSuccess()) {
                     // When the "sp_hy_switch" preference is off, a type "2" response is dropped
                     // before anything is cleared, so the previous actual lists and caches stay as
@@ -403,10 +403,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // Skips the request unless a login is stored. On success the download URL and invite code
         // are copied into AppConfig for use elsewhere; on failure the server message is shown as a
         // toast.
-        if (!PreferenceStore.getInstance().isSet("sp_login")) return;
-        HttpClient.getDefault().create(InviteApi.class).getInviteInfo().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new Consumer<a_2<InviteData>>() {
+        if (!SpUtils.getDefault().isSet("sp_login")) return;
+        HttpClient.getDefault().create(InviteApi.class).getInviteInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<InviteData>>() {
             @Override
-            public void accept(a_2<InviteData> httpResponse) {
+            public void accept(BaseResponse<InviteData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     androidDownloadUrl = httpResponse.getData().getAndroidurl();
                     AppConfig.inviteDownloadUrl = androidDownloadUrl;
@@ -427,10 +427,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void fetchDrvInfo() {
         // Requires a login. The request body is an empty JSON object, and the response and error
         // go to handleDrvInfo and handleDrvInfoError.
-        if (!PreferenceStore.getInstance().isSet("sp_login")) return;
+        if (!SpUtils.getDefault().isSet("sp_login")) return;
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JsonObject().toString().getBytes());
-        HttpClient.getAlternate().create(DrvApi.class).getDrvInfo(body).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
+        HttpClient.getAlternate().create(DrvApi.class).getDrvInfo(body).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> handleDrvInfo(response), error -> handleDrvInfoError(error));
     }
 
@@ -463,17 +463,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         periodTag = getPeriodLabel();
         shortPeriodTag =getShortPeriodLabel();
 
-        HttpClient.getDefault().create(TradeApi.class).getKline(currentMarket.getMarketId(), periodTag, requestPeriod + "", now + "").compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new Consumer<Disposable>() {
+        HttpClient.getDefault().create(TradeApi.class).getKline(currentMarket.getMarketId(), periodTag, requestPeriod + "", now + "").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable _disposable) {
                 if (showLoading) {
                     showLoading();
                 }
             }
-        }).subscribe(new Consumer<a_2<KLineData>>() {
+        }).subscribe(new Consumer<BaseResponse<KLineData>>() {
 
             @Override
-            public void accept(a_2<KLineData> kLineDataHttpResponse) {
+            public void accept(BaseResponse<KLineData> kLineDataHttpResponse) {
                 if (showLoading) {
                     dismissLoading();
                 }
@@ -525,11 +525,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void updateLeverage(int leverage) {
 
-        if (!PreferenceStore.getInstance().isSet("sp_login")) return;
+        if (!SpUtils.getDefault().isSet("sp_login")) return;
 
-        HttpClient.getDefault().create(TradeApi.class).setLeverage(leverage, 1).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new Consumer<a_2<CommonData>>() {
+        HttpClient.getDefault().create(TradeApi.class).setLeverage(leverage, 1).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> httpResponse) {
+            public void accept(BaseResponse<CommonData> httpResponse) {
             }
         }, new Consumer<Throwable>() {
             @Override

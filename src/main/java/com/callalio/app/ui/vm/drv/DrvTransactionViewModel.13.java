@@ -18,7 +18,7 @@ import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.margin.ShareConfigData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.drv.BackhandDialog;
@@ -34,7 +34,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import api.ShareConfigApi;
 import api.TradeApi;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import okhttp3.internal.Util;
 
 import listener.ConfirmClickListener;
@@ -54,7 +54,7 @@ import listener.ConfirmClickListener;
 import network.ApiErrorHelper;
 import network.HttpClient;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import settings.SettingsManager;
 
@@ -279,7 +279,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * the path that redirects to login.
      */
     public void placeOrder(String marketId, boolean isBuy, boolean isLong, String triggerPrice, boolean aboveTrigger, String price, String volume, String orderTypeCode, boolean selfMarket, String channel, String triggerPriceType, boolean quickOrder) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
 
             return;
         }
@@ -317,7 +317,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         String orderTriggerPrice;
         // This assignment also overwrites the currencyUnit field as a side effect. The conversion
         // only applies when the sp_offer preference is on and the coin symbol is not "1".
-        if (PreferenceStore.getInstance().getBooleanOrDefault("sp_offer", false) && !(currencyUnit = AppUtils.getCoinSymbol(currentMarket.getMarketId())).equals("1")) {
+        if (SpUtils.getDefault().getBooleanOrDefault("sp_offer", false) && !(currencyUnit = AppUtils.getCoinSymbol(currentMarket.getMarketId())).equals("1")) {
             // Both prices are divided by currencyUnit. For example, a price of 200 with a unit of
             // 100 is sent as 2. The price uses the decimal parse and the trigger price uses the
             // double parse.
@@ -327,8 +327,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             orderTriggerPrice = triggerPrice;
         }
         HttpClient.getInstance().createService(TradeApi.class).placeOrder(marketId, channel, pricePosition, sideNum, triggerPriceType, orderTriggerPrice, orderTypeCode, orderPrice, volume)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showLoading(disposable))
                 .subscribe(response -> handleOrderResponse(isLong, channel, quickOrder, response), error -> handleOrderError(error));
     }
@@ -359,11 +359,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         HttpClient.getCacheInstance()
                 .createService(ShareConfigApi.class)
                 .fetchConfig()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(a_2<ShareConfigData> response) {
+                    public void accept(BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()) {
                             shareConfig = response.getData();
                             // The config is stored under cache_share_config, so it can be reused
@@ -413,17 +413,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
 
         HttpClient.getInstance().createService(TradeApi.class).reversePosition(positionId, type, mode)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showProgressDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissProgressDialog();
                         // The reverse dialog is closed whatever the outcome, so the error dialog
                         // or toast that follows is not shown on top of it.
@@ -483,7 +483,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * behind the notice dialog.
      */
     public void submitOrder(Context context, boolean isLong) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             goLogin();
             return;
         }

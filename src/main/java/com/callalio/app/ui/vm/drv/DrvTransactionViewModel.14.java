@@ -5,9 +5,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.lifecycle.MutableLiveData;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.PositionUtils;
@@ -21,7 +21,7 @@ import com.callalio.app.http.api.trade.HyDepthBean;
 import com.callalio.app.http.api.trade.HyPendingOrdersBean;
 import com.callalio.app.http.api.trade.HyPosUpdateData;
 import com.callalio.app.http.api.trade.HyTickerBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.TipDialog;
 import com.callalio.app.ui.dialog.drv.DrvMarginDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import log.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import manager.SettingsManager;
 
@@ -203,7 +203,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // only if the stored login flag is set, and then the instrument detail is fetched
                 // again.
                 if (loginStatusEvent.isSuccess() && (marketBean = DrvTransactionViewModel.this.currentMarket) != null) {
-                    if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+                    if (SpUtils.getDefault().getBoolean("sp_login")) {
                         SettingsManager.getInstance().subscribeMarket(DrvTransactionViewModel.this.currentMarket.getMarketId());
                     }
                     DrvTransactionViewModel.this.fetchInstrumentDetail();
@@ -229,14 +229,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         DrvTransactionViewModel.this.updateDepth(hyDepthBean);
                     }
                 } catch (Exception e) {
-                    Logger.d("test", e);
+                    KLog.d("test", e);
                 }
             }
         }, new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable th) {
-                Logger.d("test", th);
+                KLog.d("test", th);
             }
         }));
         RxSubscriptions.add(this.assetDisposable = RxBus.getDefault().toObservable(HyPendingOrdersBean.class).subscribe(new Consumer<HyPendingOrdersBean>() {
@@ -289,7 +289,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
             @Override
             public void accept(Throwable th) {
-                Logger.d("test", th);
+                KLog.d("test", th);
             }
         }));
         RxSubscriptions.add(this.positionDisposable = RxBus.getDefault().toObservable(HyTickerBean.class).subscribe(new Consumer<HyTickerBean>() {
@@ -323,7 +323,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
             @Override
             public void accept(Throwable th) {
-                Logger.d("test", th);
+                KLog.d("test", th);
             }
         }));
         RxSubscriptions.add(this.accountDisposable = RxBus.getDefault().toObservable(HyAccountUpdateData.class).subscribe(new Consumer<HyAccountUpdateData>() {
@@ -334,7 +334,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     // Account pushes are ignored when logged out or when their standardFlag does
                     // not match this screen's eventFlag. This keeps the account of the other mode
                     // from overwriting these fields.
-                    if (PreferenceStore.getInstance().getBoolean("sp_login") && hyAccountUpdateData.standardFlag == DrvTransactionViewModel.this.eventFlag.get()) {
+                    if (SpUtils.getDefault().getBoolean("sp_login") && hyAccountUpdateData.standardFlag == DrvTransactionViewModel.this.eventFlag.get()) {
                         HyAccountUpdateData.DataBean dataBean = com.callalio.app.app.AppConfig.drvAccounts.get(DrvTransactionViewModel.this.currentMarket.getClearCurrency());
                         if (dataBean != null) {
                             double balance = DrvTransactionViewModel.this.calcAvailableBalance(dataBean, false);
@@ -402,14 +402,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.d("test", e);
+                    KLog.d("test", e);
                 }
             }
         }, new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable th) {
-                Logger.d("test", th);
+                KLog.d("test", th);
             }
         }));
         RxSubscriptions.add(this.marginDisposable = RxBus.getDefault().toObservable(HyPosUpdateData.class).subscribe(new Consumer<HyPosUpdateData>() {
@@ -417,12 +417,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void accept(HyPosUpdateData hyPosUpdateData) {
                 try {
-                    if (PreferenceStore.getInstance().getBoolean("sp_login") && DrvTransactionViewModel.this.eventFlag.get() && DrvTransactionViewModel.this.currentMarket.isSelf()) {
+                    if (SpUtils.getDefault().getBoolean("sp_login") && DrvTransactionViewModel.this.eventFlag.get() && DrvTransactionViewModel.this.currentMarket.isSelf()) {
                         String instrument_id = hyPosUpdateData.getInstrument_id();
                         // The allowed instruments depend on the mode. Simulation ids are used when
                         // currencyIsPlus is false. Otherwise the video ids are used if "sp_video"
                         // is set, and the normal ids if not.
-                        ArrayList<String> instrumentIds = !DrvTransactionViewModel.this.currencyIsPlus.get() ? AppUtils.getSimulationInstrumentIds() : PreferenceStore.getInstance().getBoolean("sp_video", false) ? AppUtils.getVideoInstrumentIds() : AppUtils.getInstrumentIds();
+                        ArrayList<String> instrumentIds = !DrvTransactionViewModel.this.currencyIsPlus.get() ? AppUtils.getSimulationInstrumentIds() : SpUtils.getDefault().getBoolean("sp_video", false) ? AppUtils.getVideoInstrumentIds() : AppUtils.getInstrumentIds();
                         // A full snapshot replaces everything, so the map and the list are both
                         // cleared together. Otherwise the holdings are applied as increments on
                         // top of what is already held. The map and list must always hold the same
@@ -496,14 +496,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         DrvTransactionViewModel.this.publishPositions();
                     }
                 } catch (Exception e) {
-                    Logger.d(DrvTransactionViewModel.this.tag, e);
+                    KLog.d(DrvTransactionViewModel.this.tag, e);
                 }
             }
         }, new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable th) {
-                Logger.d("test", th);
+                KLog.d("test", th);
             }
         }));
         // This subscription is sticky, so the latest TokenData is delivered as soon as it is
@@ -512,7 +512,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
             @Override
             public void accept(TokenData tokenData) {
-                DrvTransactionViewModel.this.hasPosition.set(PreferenceStore.getInstance().getBoolean("sp_login"));
+                DrvTransactionViewModel.this.hasPosition.set(SpUtils.getDefault().getBoolean("sp_login"));
                 // When logged in, the full refresh runs before the order amounts are recomputed.
                 if (DrvTransactionViewModel.this.hasPosition.get()) {
                     DrvTransactionViewModel.this.refreshAll(true);
@@ -579,12 +579,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             public void accept(HttpDnsEvent dnsEvent) {
                 try {
                     // The log line runs before the update, so it shows the previous tryFlag state.
-                    Logger.d("HttpDns", "zeroFlag:" + dnsEvent.zeroFlag + " tryFlag:" + DrvTransactionViewModel.this.isDeliveryObservable.get());
+                    KLog.d("HttpDns", "zeroFlag:" + dnsEvent.zeroFlag + " tryFlag:" + DrvTransactionViewModel.this.isDeliveryObservable.get());
                     // isCross follows zeroFlag and isDeliveryObservable follows tryFlag.
                     DrvTransactionViewModel.this.isCross.set(dnsEvent.zeroFlag);
                     DrvTransactionViewModel.this.isDeliveryObservable.set(dnsEvent.tryFlag);
                 } catch (Exception e) {
-                    Logger.d("HttpDns", e);
+                    KLog.d("HttpDns", e);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -676,7 +676,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         DrvTransactionViewModel.this.klineTrigger.postValue(klineData.channelId);
                     }
                 } catch (Exception e) {
-                    Logger.d(DrvTransactionViewModel.this.tag, e);
+                    KLog.d(DrvTransactionViewModel.this.tag, e);
                 }
             }
         }, new Consumer<Throwable>() {

@@ -16,7 +16,7 @@ import com.callalio.app.http.api.contract.InstrumentListData;
 import com.callalio.app.http.api.contract.MemberInstrumentInfoData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.margin.ShareConfigData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
 import com.callalio.app.ui.dialog.drv.BackhandDialog;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
@@ -26,13 +26,13 @@ import com.callalio.app.ui.dialog.drv.QuickClosingPopup;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.user.PositionShareHelper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import command.UiCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import io.reactivex.disposables.Disposable;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
-import rxutils.DisposableUtils;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Derivatives trading view model.
@@ -86,7 +86,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String requestId;
     public long durationSeconds;
     private boolean isRefreshing;
-    public UiCommand coinSwitchCommand;
+    public BindingCommand coinSwitchCommand;
     public ObservableBoolean showTips;
     public ObservableBoolean isBuySelected;
     public ObservableBoolean autoSelectMarket;
@@ -174,17 +174,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     @Override
     public void disposeSubscriptions() {
         super.disposeSubscriptions();
-        DisposableUtils.dispose(loadDisposable);
-        DisposableUtils.dispose(depthDisposable);
-        DisposableUtils.dispose(loginDisposable);
-        DisposableUtils.dispose(leverageDisposable);
-        DisposableUtils.dispose(positionDisposable);
-        DisposableUtils.dispose(accountDisposable);
-        DisposableUtils.dispose(switchDisposable);
-        DisposableUtils.dispose(markPriceDisposable);
-        DisposableUtils.dispose(fundingDisposable);
-        DisposableUtils.dispose(balanceDisposable);
-        DisposableUtils.dispose(limitDisposable);
+        RxSubscriptions.remove(loadDisposable);
+        RxSubscriptions.remove(depthDisposable);
+        RxSubscriptions.remove(loginDisposable);
+        RxSubscriptions.remove(leverageDisposable);
+        RxSubscriptions.remove(positionDisposable);
+        RxSubscriptions.remove(accountDisposable);
+        RxSubscriptions.remove(switchDisposable);
+        RxSubscriptions.remove(markPriceDisposable);
+        RxSubscriptions.remove(fundingDisposable);
+        RxSubscriptions.remove(balanceDisposable);
+        RxSubscriptions.remove(limitDisposable);
     }
 
     /**
@@ -304,7 +304,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // "3" the short side.
             DrvPositionBean buyPosition = positionMap.get(currentMarket.getMarketId() + "2");
             AppUtils.toDouble((String) AppUtils.getMarkPriceMap().get(currentMarket.getMarketId()));
-            if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                 currencyUnit = AppUtils.getCurrencyUnit(currentMarket.getMarketId());
                 AppUtils.toDouble(NumberFormatUtils.normalizeNumber(balanceText3.get()));
                 AppUtils.toDouble(currencyUnit);
@@ -505,7 +505,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         double markPrice = AppUtils.toDouble((String) AppUtils.getMarkPriceMap().get(amount));
         String unitPrice;
-        if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+        if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
             unitPrice = AppUtils.getCurrencyUnit(amount);
             AppUtils.toDouble(lastPrice);
             AppUtils.toDouble(unitPrice);

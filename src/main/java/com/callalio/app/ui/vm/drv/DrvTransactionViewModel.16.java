@@ -20,7 +20,7 @@ import com.callalio.app.http.api.contract.MemberInstrumentInfoData;
 import com.callalio.app.http.api.contract.MyPositionData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.drv.PreferenceData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.drv.CoinLogoDialog;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
 import com.callalio.app.ui.dialog.drv.PreferencesDialog;
@@ -31,9 +31,9 @@ import api.AlertSettingApi;
 import api.ShareConfigApi;
 import api.TradeApi;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.EventMessage;
 import event.OfferChangeEvent;
@@ -48,15 +48,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorHelper;
 import network.HttpClient;
 
 import socket.SettingsManager;
 
-import util.Logger;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {
@@ -302,7 +302,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public void loadInstrumentInfo(boolean refresh) {
         // Member instrument data is only requested for a logged-in user.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         // A refresh within 3 seconds of the last query is dropped; a non-refresh call always goes
         // through and resets the timer.
@@ -312,11 +312,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         lastQueryTime = System.currentTimeMillis();
 
         HttpClient.getInstance().create(TradeApi.class).getMemberInstrumentInfo(currentMarket.getMarketId())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .subscribe(new Consumer<a_2<MemberInstrumentInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MemberInstrumentInfoData>>() {
                     @Override
-                    public void accept(a_2<MemberInstrumentInfoData> memberInstrumentInfoData) {
+                    public void accept(BaseResponse<MemberInstrumentInfoData> memberInstrumentInfoData) {
                         if (memberInstrumentInfoData.isSuccess()) {
                             instrumentInfo2 = memberInstrumentInfoData.getData();
                             // The maximum fee from the member info feeds every quantity formula
@@ -403,16 +403,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * 查询持仓
      */
     public void fetchMyPositions() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
         lastPositionTime = System.currentTimeMillis();
         // Positions are fetched only for the member's own market; the copy market is skipped.
         if (currentMarket.isSelf()) {
             HttpClient.getInstance().create(TradeApi.class).getPositionList()
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulers())
-                    .subscribe(new Consumer<a_2<MyPositionData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<MyPositionData>>() {
                         @Override
-                        public void accept(a_2<MyPositionData> response) {
+                        public void accept(BaseResponse<MyPositionData> response) {
                             if (response.isSuccess()) {
                                 // The list and map are rebuilt from scratch on each success, so
                                 // stale positions never survive a refresh.
@@ -422,7 +422,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                                 // Only positions in the markets of the current mode (simulation,
                                 // video or actual) are kept.
                                 ArrayList<String> markets = !actualMode.get() ? AppUtils.getSimulationMarketIds()
-                                        : PreferenceStore.getInstance().getBooleanDefault("sp_video", false) ? AppUtils.getVideoMarketIds() : AppUtils.getActualMarketIds();
+                                        : SpUtils.getDefault().getBooleanDefault("sp_video", false) ? AppUtils.getVideoMarketIds() : AppUtils.getActualMarketIds();
                                 for (MyPositionData.PositionListBean listBean : response.getData().getPosition_list()) {
                                     // Direction "2" is long; anything else is labelled short.
                                     String label = listBean.getPosi_direction().equals("2") ? longText : shortText;
@@ -456,7 +456,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
-                            Logger.d(tag, throwable.toString());
+                            KLog.d(tag, throwable.toString());
                             AppUtils.logThrowable(throwable);
                         }
                     });
@@ -465,7 +465,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadSimulation() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         // Offline state is only tracked; the request is still made.
         if (!AppUtils.isNetworkConnected()) {
@@ -476,21 +476,21 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         // Non-own markets read the shared simulation account; own markets read the account for the
         // current market.
-        Observable<a_2<CommonData>> observable = !currentMarket.isSelf() ?
+        Observable<BaseResponse<CommonData>> observable = !currentMarket.isSelf() ?
                 HttpClient.getInstance().create(ShareConfigApi.class).getSimulationAccount() :
                 HttpClient.getInstance().create(TradeApi.class).getAccount(currentMarket.getMarketId());
         observable
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> accountResponse) {
+                    public void accept(BaseResponse<CommonData> accountResponse) {
                         dismissDialog();
                         if (accountResponse.isSuccess()) {
                             commonData = accountResponse.getData();
@@ -542,7 +542,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadPreferenceConfig() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) return;
+        if (!SpUtils.getDefault().getBoolean("sp_login")) return;
 
         if (!AppUtils.isNetworkConnected()) {
             Map<String, Object> arguments = new HashMap<>();
@@ -551,11 +551,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
 
         Observable preferenceObservable = HttpClient.getInstance().create(TradeApi.class).getPreferenceConfig()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers());
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer());
         Observable alertObservable = HttpClient.getInstance().create(AlertSettingApi.class).getAlertSettings()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers());
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer());
         preferenceObservable
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -563,12 +563,12 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .flatMap(new Function<a_2<PreferenceData>, ObservableSource<a_2<PreferenceData>>>() {
+                .flatMap(new Function<BaseResponse<PreferenceData>, ObservableSource<BaseResponse<PreferenceData>>>() {
                     @Override
-                    public ObservableSource<a_2<PreferenceData>> apply(a_2<PreferenceData> response) {
+                    public ObservableSource<BaseResponse<PreferenceData>> apply(BaseResponse<PreferenceData> response) {
                         if (response.isSuccess()) {
                             PreferenceData data = response.getData();
-                            PreferenceStore store = PreferenceStore.getInstance();
+                            SpUtils store = SpUtils.getDefault();
                             // Server flags equal to 1 mean on; any other value stores false.
                             store.putBoolean("sp_quick_close_notice", data.getFast_order_verify() == 1);
                             store.putBoolean("sp_market_backhand_notice", data.getBackhand_verify() == 1);
@@ -582,13 +582,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                         return alertObservable;
                     }
                 })
-                .subscribe(new Consumer<a_2<PreferenceData>>() {
+                .subscribe(new Consumer<BaseResponse<PreferenceData>>() {
                     @Override
-                    public void accept(a_2<PreferenceData> response) {
+                    public void accept(BaseResponse<PreferenceData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             PreferenceData data = response.getData();
-                            PreferenceStore store = PreferenceStore.getInstance();
+                            SpUtils store = SpUtils.getDefault();
                             store.putBoolean("sp_marketPrice_alert_switch", data.getMarketprice_alert_switch() == 1);
                             store.putBoolean("sp_limitPrice_alert_switch", data.getLimitprice_alert_switch() == 1);
                             store.putBoolean("sp_adl_alert_switch", data.getAdl_alert_switch() == 1);
@@ -611,14 +611,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public void subscribeSelf() {
         if (currentMarket != null) {
-            Logger.d("test", "subscribeSelf");
+            KLog.d("test", "subscribeSelf");
             // The subscribe time is recorded each time market and trade streams are opened.
             lastSubscribeTime = System.currentTimeMillis();
             SettingsManager.getInstance().subscribeMarket(currentMarket.getMarketId());
             SettingsManager.getInstance().subscribeTrades(currentMarket.getMarketId());
             //sp_offer 设置改变时刷新价格
-            if (offerEnabled ^ PreferenceStore.getInstance().getBooleanDefault("sp_offer", false)) {
-                offerEnabled = PreferenceStore.getInstance().getBooleanDefault("sp_offer", false);
+            if (offerEnabled ^ SpUtils.getDefault().getBooleanDefault("sp_offer", false)) {
+                offerEnabled = SpUtils.getDefault().getBooleanDefault("sp_offer", false);
                 RxBus.getDefault().postSticky(new OfferChangeEvent());
                 updateOfferMode();
                 // Flipping the flag forces bound views to redraw even though its value has no

@@ -17,7 +17,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.contract.InstrumentListData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.drv.SlippageData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 import api.TradeApi;
-import bus.AppEventBus;
-import command.ViewCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.CloseEvent;
 import event.EventMessage;
 import event.OptionTabEvent;
@@ -41,8 +41,8 @@ import manager.SettingsManager;
 import market.MarketEvent;
 import net.ApiErrorHelper;
 import net.HttpClient;
-import util.Logger;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {
@@ -106,16 +106,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> takeProfitHint;
     public ObservableField<String> stopLossHint;
     public ObservableInt sourceType;
-    public ViewCommand leverageCommand;
-    public ViewCommand getGoldCommand;
-    public ViewCommand confirmCommand;
-    public ViewCommand closeCommand;
+    public BindingCommand leverageCommand;
+    public BindingCommand getGoldCommand;
+    public BindingCommand confirmCommand;
+    public BindingCommand closeCommand;
     public ObservableBoolean couponVisible;
-    public ViewCommand switchCommand;
+    public BindingCommand switchCommand;
     public ObservableBoolean contractOpened;
     public ObservableBoolean realTradingEnabled;
     public ObservableBoolean depthVisible;
-    public ViewCommand detailCommand;
+    public BindingCommand detailCommand;
     public ObservableBoolean resetEvent;
     public ObservableField<String> triggerPriceText;
     public ArrayList<OrderEntity> buyOrders;
@@ -132,7 +132,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean sourceTypeChangedEvent;
     public int marketTabIndex;
     public ObservableBoolean tabChangedEvent;
-    private io.reactivex.subjects.b_2<EventMessage> positionSubject;
+    private io.reactivex.subjects.PublishSubject<EventMessage> positionSubject;
     private Disposable positionDisposable;
     //涨跌标识
     public ObservableBoolean isUp;
@@ -167,7 +167,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public List<DrvPositionBean> positionList;
     public ObservableInt klinePeriod;
     public long klineRange;
-    public ViewCommand maxCommand;
+    public BindingCommand maxCommand;
     public double feeRate;
     public ObservableField<String> tradeTitle;
     public ObservableField<String> amountText;
@@ -176,7 +176,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> longLeverage;
     public ObservableField<String> shortLeverage;
     public ObservableBoolean useAvailableMargin;
-    public ViewCommand feeCommand;
+    public BindingCommand feeCommand;
     public ObservableBoolean firstLoaded;
     public ObservableBoolean marketChangedEvent;
     public ObservableField<String> costInputText;
@@ -283,7 +283,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // enabled and whether the view is embedded.
         MarketEvent event = new MarketEvent(5, bean.getMarketId(), realTradingEnabled.get(), bean.isSelf());
         event.embedded = embeddedMode.get();
-        AppEventBus.getDefault().post(event);
+        RxBus.getDefault().post(event);
         // Market and depth streams are subscribed only for self markets, and only after all local
         // state has been reset for the new market.
         if (currentMarket.isSelf()) {
@@ -346,7 +346,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             boolean toggled = true;
             // Action 1 only resets the option tab to its default and skips all other handling.
             if (action == 1) {
-                AppEventBus.getDefault().send(new OptionTabEvent(OptionTabEvent.DEFAULT));
+                RxBus.getDefault().send(new OptionTabEvent(OptionTabEvent.DEFAULT));
                 return;
             }
             if (closeEvent.refresh) {
@@ -431,7 +431,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }
             }
         } catch (Exception exception) {
-            Logger.debug("test", exception);
+            KLog.d("test", exception);
         }
     }
 
@@ -450,7 +450,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void requestSlippage(boolean showLoading) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // A missing network is only logged; the request is still sent.
@@ -461,15 +461,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         HttpClient.getInstance().create(TradeApi.class)
                 .getSlippage(currentMarket.getMarketId())
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
                     if (showLoading) {
                         showLoadingDialog();
                     }
                 })
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<SlippageData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<SlippageData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<SlippageData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<SlippageData> response) {
                         hideLoadingDialog();
                         if (response.isSuccess()) {
                             slipViewModel.setSlippage(response.getData().getSlippage());
@@ -538,7 +538,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * @param cross true=全仓, false=逐仓
      */
     public void requestChangeMode(boolean cross) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         if (crossMode.get() == cross) {
@@ -551,17 +551,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         }
         HttpClient.getAuthInstance().create(TradeApi.class)
                 .changeMode(currentMarket.getMarketId(), cross ? 1 : 2)
-                .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoadingDialog();
                     }
                 })
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         hideLoadingDialog();
                         if (response.isSuccess()) {
                             // Local crossMode changes only after the server accepts the switch.
@@ -590,8 +590,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void requestSettings() {
         HttpClient.getAuthInstance().create(TradeApi.class)
                 .getConfig("2")
-                .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> onInstrumentsLoaded(response), throwable -> ignoreError(throwable));
     }
 
@@ -611,7 +611,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             orderTypeChangedEvent.set(!changed);
             orderTypeText.set(label);
         } else {
-            if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
 
                 // Indexes 0 to 3 map to the same key. Any other index falls back to "0".
                 String typeKey = "0";
@@ -631,8 +631,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
                 HttpClient.getAuthInstance().create(TradeApi.class)
                         .changeOrderType(currentMarket.getMarketId(), typeKey)
-                        .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                        .compose(RxTransformers.applySchedulers())
+                        .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                        .compose(RxUtils.schedulersTransformer())
                         .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
@@ -752,7 +752,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void requestCouponInfo() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         if (!AppUtils.isNetworkAvailable()) {
@@ -763,8 +763,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
         HttpClient.getAuthInstance().create(TradeApi.class)
                 .getUserCouponInfo()
-                .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> onCouponInfo(response), throwable -> onCouponError(throwable));
     }
 

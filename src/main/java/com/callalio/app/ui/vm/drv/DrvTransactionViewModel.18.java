@@ -6,13 +6,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.http.api.trade.HyAccountUpdateData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import java.lang.ref.WeakReference;
 import event.EventMessage;
-import logging.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {
@@ -51,9 +51,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String depositButtonLabel;
     public String depositLabel;
     public String leverageText;
-    private io.reactivex.disposables.b_2 leverageDisposable;
+    private io.reactivex.disposables.Disposable leverageDisposable;
     public String shortLeverageText;
-    private io.reactivex.disposables.b_2 fundingDisposable;
+    private io.reactivex.disposables.Disposable fundingDisposable;
     public String periodLabel;
     public boolean active;
     public ObservableField<String> priceText;
@@ -102,7 +102,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     private void logError(Throwable error) throws Exception { // 记录日志
-        Logger.d(TAG, error);
+        KLog.d(TAG, error);
     }
 
     private void toggleExpanded() {
@@ -201,7 +201,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     public boolean getSavedFlag(String key) {
         // A key that was never stored reads as true.
-        return PreferenceStore.getInstance().getBoolean(key, true);
+        return SpUtils.getDefault().getBoolean(key, true);
     }
 
     public boolean isInverse() {

@@ -3,13 +3,13 @@ package com.callalio.app.ui.vm.drv;
 import android.text.TextWatcher;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
-import androidx.databinding.l_2;
-import androidx.lifecycle.c0_2;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import options.TransactionOptions;
 
@@ -45,16 +45,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private final int secondIntConfig;
     private final int thirdIntConfig;
     public ObservableInt firstIntField;
-    public l_2<String> firstTextValue;
-    public l_2<String> secondTextValue;
-    public l_2<String> thirdTextValue;
-    public l_2<String> fourthTextValue;
+    public ObservableField<String> firstTextValue;
+    public ObservableField<String> secondTextValue;
+    public ObservableField<String> thirdTextValue;
+    public ObservableField<String> fourthTextValue;
     public ObservableBoolean firstFlag;
     public ObservableInt secondIntField;
     public ObservableBoolean secondFlag;
     public ObservableInt thirdIntField;
     public ObservableBoolean thirdFlag;
-    public l_2<String> fifthTextValue;
+    public ObservableField<String> fifthTextValue;
     public ObservableBoolean fourthFlag;
     public BindingCommand firstCommand;
     public BindingCommand secondCommand;
@@ -74,9 +74,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand fifteenthCommand;
     public ObservableBoolean sixthFlag;
     public ObservableInt fourthIntField;
-    public l_2<String> sixthTextValue;
-    public l_2<String> seventhTextValue;
-    public l_2<String> eighthTextValue;
+    public ObservableField<String> sixthTextValue;
+    public ObservableField<String> seventhTextValue;
+    public ObservableField<String> eighthTextValue;
     public BindingCommand sixteenthCommand;
     public BindingCommand seventeenthCommand;
     public BindingCommand eighteenthCommand;
@@ -86,62 +86,62 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * assigns it.
      */
     private float[] priceSamples;
-    public l_2<String> ninthTextValue;
-    public l_2<String> tenthTextValue;
-    public l_2<String> eleventhTextValue;
-    public l_2<String> twelfthTextValue;
-    public l_2<String> thirteenthTextValue;
-    public l_2<String> fourteenthTextValue;
-    public l_2<String> fifteenthTextValue;
-    public l_2<String> sixteenthTextValue;
-    public l_2<String> seventeenthTextValue;
-    public l_2<String> eighteenthTextValue;
+    public ObservableField<String> ninthTextValue;
+    public ObservableField<String> tenthTextValue;
+    public ObservableField<String> eleventhTextValue;
+    public ObservableField<String> twelfthTextValue;
+    public ObservableField<String> thirteenthTextValue;
+    public ObservableField<String> fourteenthTextValue;
+    public ObservableField<String> fifteenthTextValue;
+    public ObservableField<String> sixteenthTextValue;
+    public ObservableField<String> seventeenthTextValue;
+    public ObservableField<String> eighteenthTextValue;
     public ObservableBoolean seventhFlag;
     /**
      * Plain booleans such as this one send no change notifications. Updating them alone does not
      * refresh any bound view.
      */
     public boolean firstBoolValue;
-    public l_2<String> nineteenthTextValue;
-    public l_2<String> twentiethTextValue;
-    public l_2<String> twentyFirstTextValue;
-    public l_2<String> twentySecondTextValue;
-    public l_2<String> twentyThirdTextValue;
-    public l_2<String> twentyFourthTextValue;
+    public ObservableField<String> nineteenthTextValue;
+    public ObservableField<String> twentiethTextValue;
+    public ObservableField<String> twentyFirstTextValue;
+    public ObservableField<String> twentySecondTextValue;
+    public ObservableField<String> twentyThirdTextValue;
+    public ObservableField<String> twentyFourthTextValue;
     public ObservableBoolean eighthFlag;
-    public l_2<String> twentyFifthTextValue;
+    public ObservableField<String> twentyFifthTextValue;
     public ObservableBoolean ninthFlag;
     public BindingCommand twentiethCommand;
     public BindingCommand twentyFirstCommand;
     public ObservableBoolean tenthFlag;
     public ObservableBoolean eleventhFlag;
     public ObservableBoolean twelfthFlag;
-    public l_2<String> twentySixthTextValue;
-    public l_2<String> twentySeventhTextValue;
-    public l_2<String> twentyEighthTextValue;
-    public l_2<String> twentyNinthTextValue;
-    public l_2<String> thirtiethTextValue;
-    public l_2<String> thirtyFirstTextValue;
-    public l_2<String> thirtySecondTextValue;
-    public l_2<String> thirtyThirdTextValue;
-    public l_2<String> thirtyFourthTextValue;
-    public l_2<String> thirtyFifthTextValue;
-    public l_2<String> thirtySixthTextValue;
+    public ObservableField<String> twentySixthTextValue;
+    public ObservableField<String> twentySeventhTextValue;
+    public ObservableField<String> twentyEighthTextValue;
+    public ObservableField<String> twentyNinthTextValue;
+    public ObservableField<String> thirtiethTextValue;
+    public ObservableField<String> thirtyFirstTextValue;
+    public ObservableField<String> thirtySecondTextValue;
+    public ObservableField<String> thirtyThirdTextValue;
+    public ObservableField<String> thirtyFourthTextValue;
+    public ObservableField<String> thirtyFifthTextValue;
+    public ObservableField<String> thirtySixthTextValue;
     public ObservableBoolean thirteenthFlag;
-    public l_2<String> thirtySeventhTextValue;
+    public ObservableField<String> thirtySeventhTextValue;
     /**
      * The contained value is a boxed Integer, so it can be null. Unboxing a null value throws a
      * NullPointerException.
      */
-    public l_2<Integer> firstIntegerValue;
+    public ObservableField<Integer> firstIntegerValue;
     public ObservableInt fifthIntField;
-    public l_2<String> thirtyEighthTextValue;
-    public l_2<String> thirtyNinthTextValue;
-    public l_2<String> fortiethTextValue;
-    public l_2<String> fortyFirstTextValue;
-    public l_2<String> fortySecondTextValue;
-    public l_2<String> fortyThirdTextValue;
-    public l_2<String> fortyFourthTextValue;
+    public ObservableField<String> thirtyEighthTextValue;
+    public ObservableField<String> thirtyNinthTextValue;
+    public ObservableField<String> fortiethTextValue;
+    public ObservableField<String> fortyFirstTextValue;
+    public ObservableField<String> fortySecondTextValue;
+    public ObservableField<String> fortyThirdTextValue;
+    public ObservableField<String> fortyFourthTextValue;
     public BindingCommand twentySecondCommand;
     public BindingCommand twentyThirdCommand;
     public BindingCommand twentyFourthCommand;
@@ -162,10 +162,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand thirtyEighthCommand;
     public BindingCommand thirtyNinthCommand;
     public TextWatcher textWatcher;
-    public l_2<String> fortyFifthTextValue;
+    public ObservableField<String> fortyFifthTextValue;
     public ObservableBoolean fifteenthFlag;
-    public l_2<String> fortySixthTextValue;
-    public l_2<String> fortySeventhTextValue;
+    public ObservableField<String> fortySixthTextValue;
+    public ObservableField<String> fortySeventhTextValue;
     public ObservableBoolean sixteenthFlag;
     public ObservableBoolean seventeenthFlag;
     public ObservableBoolean eighteenthFlag;
@@ -181,17 +181,17 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean twentyFifthFlag;
     public ObservableBoolean twentySixthFlag;
     public ObservableBoolean twentySeventhFlag;
-    public l_2<String> fortyEighthTextValue;
-    public l_2<String> fortyNinthTextValue;
+    public ObservableField<String> fortyEighthTextValue;
+    public ObservableField<String> fortyNinthTextValue;
     public boolean secondBoolValue;
     /**
      * The same boxed-Integer null caution applies here.
      */
-    public l_2<Integer> secondIntegerValue;
+    public ObservableField<Integer> secondIntegerValue;
     public TransactionOptions.Option transactionOption;
     public TransactionOptions.Handler transactionHandler;
     public ObservableBoolean twentyEighthFlag;
-    public l_2<ContractDialogUtils.ContractInfo> dialogOptionsList;
+    public ObservableField<ContractDialogUtils.ContractInfo> dialogOptionsList;
     public ContractDialogUtils.ContractInfo quantityMode;
     public BindingCommand fortyThirdCommand;
     /**
@@ -201,16 +201,16 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private double buyLimit;
     private double maxCost;
     public ObservableBoolean twentyNinthFlag;
-    public l_2<String> fiftiethTextValue;
+    public ObservableField<String> fiftiethTextValue;
     public ObservableBoolean thirtiethFlag;
     public BindingCommand fortyFourthCommand;
     public ObservableBoolean thirtyFirstFlag;
     public ObservableBoolean thirtySecondFlag;
     public BindingCommand fortyFifthCommand;
-    public l_2<String> fiftyFirstTextValue;
-    public l_2<String> fiftySecondTextValue;
-    public l_2<String> fiftyThirdTextValue;
-    public l_2<String> fiftyFourthTextValue;
+    public ObservableField<String> fiftyFirstTextValue;
+    public ObservableField<String> fiftySecondTextValue;
+    public ObservableField<String> fiftyThirdTextValue;
+    public ObservableField<String> fiftyFourthTextValue;
     public ObservableBoolean thirtyThirdFlag;
     public ObservableBoolean thirtyFourthFlag;
     public ObservableBoolean thirtyFifthFlag;
@@ -222,14 +222,14 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public BindingCommand<Void> fortySeventhCommand;
     public ObservableBoolean thirtySixthFlag;
     public ObservableBoolean thirtySeventhFlag;
-    public l_2<String> fiftyFifthTextValue;
-    public l_2<String> fiftySixthTextValue;
+    public ObservableField<String> fiftyFifthTextValue;
+    public ObservableField<String> fiftySixthTextValue;
     public ObservableBoolean thirtyEighthFlag;
     /**
      * This field holds a ConditionType. A freshly constructed holder may hold no value until one
      * is set, so readers should allow for that.
      */
-    public c0_2<ConditionType> conditionType;
+    public MutableLiveData<ConditionType> conditionType;
     public BindingCommand<Void> fortyEighthCommand;
     public BindingCommand<Void> fortyNinthCommand;
     public boolean thirdBoolValue;
@@ -237,7 +237,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean thirtyNinthFlag;
     public ObservableBoolean fortiethFlag;
     public ObservableBoolean fortyFirstFlag;
-    public l_2<String> fiftySeventhTextValue;
+    public ObservableField<String> fiftySeventhTextValue;
     public ObservableBoolean fortySecondFlag;
     public ObservableBoolean fortyThirdFlag;
     public BindingCommand fiftiethCommand;

@@ -49,11 +49,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import events.DrvEvent;
 import events.TradeModeEvent;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import prefs.TradeSettingStore;
 
 /**
@@ -116,13 +116,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String triggerTypeMarkLabel;
     public String quantityUnitText;
     public String triggerTypeLastLabel;
-    private io.reactivex.disposables.b_2 tickerDisposable;
+    private io.reactivex.disposables.Disposable tickerDisposable;
     public String unitText;
     public QuickClosingPopup quickClosingPopup;
-    private io.reactivex.disposables.b_2 depthDisposable;
+    private io.reactivex.disposables.Disposable depthDisposable;
     private ReversePositionDialog reverseDialog;
     public String valueUnitText;
-    private io.reactivex.disposables.b_2 positionDisposable;
+    private io.reactivex.disposables.Disposable positionDisposable;
     public String triggerTypeIndexLabel;
     public String coinText;
     public String leverageText;
@@ -338,7 +338,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 // The login check runs on every tap rather than once at construction, so signing
                 // in while on this screen takes effect immediately.
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
                     DrvTransactionViewModel.this.startContainerActivity(CoinFragment.class.getCanonicalName(), bundle);
@@ -357,7 +357,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
                     DrvTransactionViewModel.this.startContainerActivity(CoinFragment.class.getCanonicalName(), bundle);
@@ -376,7 +376,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                     DrvTransactionViewModel.this.showAssetEntry();
                 } else {
                     DrvTransactionViewModel.this.showLogin();
@@ -393,7 +393,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 // Without a login, the setting toggle is left unchanged and only the more menu
                 // flips.
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                     ObservableBoolean ob = DrvTransactionViewModel.this.settingToggle;
                     ob.set(!ob.get());
                 } else {
@@ -455,7 +455,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                     DrvTransactionViewModel.this.showLeverageSetting();
                 } else {
                     DrvTransactionViewModel.this.showLogin();
@@ -507,7 +507,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
                     bundle.putBoolean("bundle_object", true);
@@ -532,7 +532,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 // Switching trade mode goes out as a bus event instead of a direct call. Whatever
                 // listens for TradeModeEvent does the actual switch.
-                rxbus.RxBus.getDefault().post(new TradeModeEvent(1));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new TradeModeEvent(1));
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };
@@ -664,7 +664,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         isAmountFocused = new ObservableBoolean(false);
         // Price edits are pushed into this subject and throttled with throttleLast. onPriceChanged
         // sees at most one value per 300 ms window, always the last one typed in that window.
-        priceSubject = io.reactivex.subjects.b_2.c();
+        priceSubject = io.reactivex.subjects.PublishSubject.create();
         // This subscription is held in priceDisposable for the model's lifetime. It has to be
         // disposed when the model is cleared, or the subject keeps this model reachable.
         priceDisposable = priceSubject.throttleLast(300L, TimeUnit.MILLISECONDS).subscribe(value -> onPriceChanged(value));
@@ -1226,7 +1226,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 // The warning shows on every use until the user dismisses it for good. The stored
                 // flag defaults to true when it has never been written.
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBooleanOrDefault("SP_IOC_WARN", true)) {
+                if (app.storage.SpUtils.getDefault().getBooleanOrDefault("SP_IOC_WARN", true)) {
                     DrvTransactionViewModel.this.iocWarnDialog.setWarnContent("SP_IOC_WARN", AppUtils.getLangText("Web_1114_B1"));
                     DrvTransactionViewModel.this.iocWarnDialog.show();
                 }
@@ -1250,7 +1250,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBooleanOrDefault("SP_KOF_WARN", true)) {
+                if (app.storage.SpUtils.getDefault().getBooleanOrDefault("SP_KOF_WARN", true)) {
                     // The FOK warning uses its own preference key. Dismissing one warning does not
                     // silence the other.
                     DrvTransactionViewModel.this.iocWarnDialog.setWarnContent("SP_KOF_WARN", AppUtils.getLangText("Web_0113_C1"));
@@ -1822,7 +1822,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 // What is stored is the opposite of the "don't remind" box. Checking the box saves
                 // false, which turns the quick-close notice off.
-                com.callalio.app.persistence.SharedPrefs.getInstance().putBoolean("sp_quick_close_notice", !DrvTransactionViewModel.this.quickClosingPopup.isDontRemindChecked());
+                app.storage.SpUtils.getDefault().putBoolean("sp_quick_close_notice", !DrvTransactionViewModel.this.quickClosingPopup.isDontRemindChecked());
                 AppUtils.resetInput();
                 ObservableBoolean toggle = DrvTransactionViewModel.this.quickCloseToggle;
                 toggle.set(!toggle.get());
@@ -1986,7 +1986,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // The leverage menu does nothing at all while canAdjustMargin is false, not even
                 // the login prompt.
                 if (DrvTransactionViewModel.this.canAdjustMargin.get()) {
-                    if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                    if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                         ObservableBoolean ob = DrvTransactionViewModel.this.leverageMenuToggle;
                         ob.set(!ob.get());
                     } else {
@@ -2001,7 +2001,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                     // The adjust panel is filled for add or reduce before it is flipped open, so
                     // it never shows the previous mode's numbers.
                     DrvTransactionViewModel.this.prepareMarginAdjust(true);
@@ -2018,7 +2018,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                     DrvTransactionViewModel.this.prepareMarginAdjust(false);
                     ObservableBoolean ob = DrvTransactionViewModel.this.marginAdjustToggle;
                     ob.set(!ob.get());
@@ -2033,7 +2033,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                     DrvTransactionViewModel.this.switchTradeTab(true);
                 } else {
                     DrvTransactionViewModel.this.showLogin();
@@ -2046,7 +2046,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                     DrvTransactionViewModel model = DrvTransactionViewModel.this;
                     // Changing between open and close clears isLeverageChanged before switching
                     // tabs.
@@ -2064,7 +2064,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             @Override
             public void call() {
                 NBSRunnableInstrumentation.preRunMethod(this);
-                if (com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean("sp_login")) {
+                if (app.storage.SpUtils.getDefault().getBoolean("sp_login")) {
                     DrvTransactionViewModel model = DrvTransactionViewModel.this;
                     model.isLeverageChanged = false;
                     model.isOpenSide.set(false);
@@ -2278,7 +2278,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 // The order-confirm switch is reloaded from preferences each time the settings
                 // dialog opens, so the dialog starts from the stored value.
-                DrvTransactionViewModel.this.orderConfirmEnabled.set(com.callalio.app.persistence.SharedPrefs.getInstance().getBoolean(com.callalio.app.app.AppConstants.KEY_ORDER_CONFIRM));
+                DrvTransactionViewModel.this.orderConfirmEnabled.set(app.storage.SpUtils.getDefault().getBoolean(com.callalio.app.app.AppConstants.KEY_ORDER_CONFIRM));
                 new com.callalio.app.ui.dialog.drv.DrvSettingDialog(DrvTransactionViewModel.this.context, DrvTransactionViewModel.this)
                         .show();
                 NBSRunnableInstrumentation.sufRunMethod(this);
@@ -2458,7 +2458,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 // The demo action only posts an ActionEvent with the default type. Whatever
                 // listens on the bus handles it.
-                rxbus.RxBus.getDefault().post(new events.ActionEvent(events.ActionEvent.DEFAULT_TYPE));
+                me.goldze.mvvmhabit.bus.RxBus.getDefault().post(new events.ActionEvent(events.ActionEvent.DEFAULT_TYPE));
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }
         };

@@ -12,7 +12,7 @@ import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.contract.InstrumentListData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
@@ -21,13 +21,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.math.RoundingMode;
 import java.util.List;
 
-import command.ClickCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.TradeModeEvent;
 import event.UserEvent;
-import eventbus.AppEventBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import manager.SettingsManager;
 import market.MarketEvent;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {
@@ -53,7 +53,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String noteText;
     public ClosePopup closePopup;
     public String errorText2;
-    public PreferenceStore cacheDatabase;
+    public SpUtils cacheDatabase;
     public MarketBean currentMarket;
     public MarketBean cachedMarket;
     public UserEvent careDatabase;
@@ -85,11 +85,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> amountInput2;
     public ObservableInt sourceType;
     private double marginRate;
-    public ClickCommand cancelCommand;
+    public BindingCommand cancelCommand;
     public ObservableBoolean chartEnabled;
-    public ClickCommand confirmCommand;
+    public BindingCommand confirmCommand;
     public ObservableBoolean autoSelectMarket;
-    public ClickCommand sizeCommand;
+    public BindingCommand sizeCommand;
     public ObservableField<String> countInput;
     public ObservableField<String> amountText3;
     public ObservableBoolean eventFlag2;
@@ -137,7 +137,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> forceCloseHint;
     public ObservableField<String> accountBalanceText;
     public ObservableField<String> accountGlText;
-    public ClickCommand periodSelectCommand;
+    public BindingCommand periodSelectCommand;
     public ObservableBoolean fourteenthFlag;
     public ObservableBoolean isCountMode;
     public ContractDialogUtils.ContractInfo quantityMode;
@@ -198,7 +198,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     loadVideoState();
                 }
                 resetIfNotLoggedIn();
-                AppEventBus.getDefault().post(new MarketEvent(6, autoSelectMarket.get(), currentMarket.isSelf()));
+                RxBus.getDefault().post(new MarketEvent(6, autoSelectMarket.get(), currentMarket.isSelf()));
             }
         }
     }
@@ -244,15 +244,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 }
                 // When the "sp_drv_gold" preference is on (it defaults to on), a sticky trade-mode
                 // event is posted so that subscribers registering later still receive it.
-                if (PreferenceStore.getInstance().getBoolean("sp_drv_gold", true)) {
-                    AppEventBus.getDefault().postSticky(new TradeModeEvent(4));
+                if (SpUtils.getDefault().getBoolean("sp_drv_gold", true)) {
+                    RxBus.getDefault().postSticky(new TradeModeEvent(4));
                 }
                 fetchPositions();
                 if (sourceType.get() == 1) {
                     loadVideoState();
                 }
                 resetIfNotLoggedIn();
-                AppEventBus.getDefault().post(new MarketEvent(6, autoSelectMarket.get(), currentMarket.isSelf()));
+                RxBus.getDefault().post(new MarketEvent(6, autoSelectMarket.get(), currentMarket.isSelf()));
             }
         }
     }
@@ -280,7 +280,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * multiple and info maps, then persists them to the cache. A failed response, or the
      * "sp_hy_switch" preference being off, skips the rebuild.
      */
-    private void onInstrumentsLoaded(a_2<InstrumentListData> instrumentListDataHttpResponse) throws Exception {
+    private void onInstrumentsLoaded(BaseResponse<InstrumentListData> instrumentListDataHttpResponse) throws Exception {
         if (instrumentListDataHttpResponse.isSuccess()) {
 
             if (!cacheDatabase.getBoolean("sp_hy_switch", true)) {
@@ -473,7 +473,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 // With the "sp_offer" preference on, the reference price is scaled by the offer
                 // rate for ccc, so the check runs in the same units the user sees. For example,
                 // 100 × 7.2 = 720.
-                if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+                if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                     double offLast = nextPrice * AppUtils.parseDouble(AppUtils.getOfferRate(ccc));
                     nextPrice = offLast;
                 }
@@ -719,7 +719,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             int divider = 0;
             // For self positions with the offer preference on, the price decimals grow by the
             // decimals of the offer rate. For example, a rate of 7.25 adds 2.
-            if (PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                 currencyUnit = AppUtils.getOfferRate(position.getInstrumentId());
                 divider = AppUtils.getDecimalLength(currencyUnit);
             }

@@ -26,7 +26,7 @@ import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
 import com.callalio.app.ui.dialog.drv.PositionCloseDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import component.TradeComponent;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> tickerPriceText;
     public String lastPriceRaw;
     public ObservableBoolean isFavorite;
-    private io.reactivex.disposables.b_2 depthDisposable;
+    private io.reactivex.disposables.Disposable depthDisposable;
     public ObservableBoolean isFlagUpObservable;
     public int pricePrecision;
     public int amountPrecision;
@@ -316,7 +316,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 PositionUtils.getVolumeUnit(currentMarket, quantityMode));
         // With the "sp_offer" preference on, a multiplier of 1 is used instead of the contract's
         // volume multiple.
-        double inverseAmount = com.callalio.app.persistence.PreferenceStore.getInstance().getBoolean("sp_offer", false)
+        double inverseAmount = app.storage.SpUtils.getDefault().getBoolean("sp_offer", false)
                 ? 1.0 : currentMarket.getVolumemultiple();
         updateAmountText(isCoinM, formatOrderVolume(isBuyMode.get(), 1),
                 inverseAmount, priceDouble1, currency1, currentMarket.getClearCurrency(), hasSubsidy.get());
@@ -400,7 +400,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // decimals of that market's price unit.
         int selfExtra = 0;
         if (currentMarket.isSelf()) {
-            if (com.callalio.app.persistence.PreferenceStore.getInstance().getBoolean("sp_offer", false)) {
+            if (app.storage.SpUtils.getDefault().getBoolean("sp_offer", false)) {
                 currencyUnit = AppUtils.getPriceUnit(currentMarket.getMarketId());
                 selfExtra = AppUtils.getDecimalCount(currencyUnit);
             } else {
@@ -631,7 +631,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private void resetIfNotLoggedIn() {
         // When not logged in, every balance field shows a dash and the numeric balances are
         // zeroed.
-        if (!com.callalio.app.persistence.PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!app.storage.SpUtils.getDefault().getFlag("sp_login")) {
             // 未登录，清空
             availableBalanceText.set("——");
             balanceText5.set("——");
@@ -679,7 +679,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /**
      * 查询保证金模式
      */
-    private void onAccountType(me.goldze.mvvmhabit.http.a_2 response) throws Exception {
+    private void onAccountType(me.goldze.mvvmhabit.http.BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             AccountTypeData data = (AccountTypeData) response.getData();
             fortySixthFlag.set(2 == (data.getType()));

@@ -39,17 +39,17 @@ import com.ft.sdk.FTAutoTrack;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import io.reactivex.m_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import java.math.RoundingMode;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import api.TradeApi;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiErrorHelper;
 import network.HttpClient;
@@ -195,7 +195,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * Handles the result of a plan or close order. On success it zeroes the amount fields, resets
      * filters and dismisses the close popup.
      */
-    private void handleOrderResult(boolean isBuy, String side, boolean isCross, a_2 response) throws Exception {
+    private void handleOrderResult(boolean isBuy, String side, boolean isCross, BaseResponse response) throws Exception {
         hideLoading();
         if (response.isSuccess()) {
             ToastUtils.show(getString(isBuy ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
@@ -359,7 +359,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * sets the long leverage for side "2" and the short leverage otherwise. Local instrumentInfo
      * only changes if the market is still the current one.
      */
-    private void handleLeverageResult(String marketId, boolean isCross, String leverage, String side, a_2 response) throws Exception {
+    private void handleLeverageResult(String marketId, boolean isCross, String leverage, String side, BaseResponse response) throws Exception {
         this.leverageSubmitting.set(false);
         if (response.isSuccess()) {
             if (marketId.equals(this.currentMarket.getMarketId())) {
@@ -472,7 +472,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * On a successful mode switch it clears the form and the price. It toggles modeSwitchFlag,
      * whose value has no meaning, only the fact that it changed.
      */
-    private void handleModeResult(int mode, String side, a_2 response) throws Exception {
+    private void handleModeResult(int mode, String side, BaseResponse response) throws Exception {
         hideLoading();
         if (response.isSuccess()) {
             this.orderMode.set(mode);
@@ -600,7 +600,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * Rebuilds the static coinLogos cache from both asset lists. On failure the cache is left
      * unchanged and the dialog opens with an empty logo.
      */
-    private void handleCoinLogos(String currency, Context context, a_2 response) throws Exception {
+    private void handleCoinLogos(String currency, Context context, BaseResponse response) throws Exception {
         String str = "";
         if (response.isSuccess()) {
             coinLogos.clear();
@@ -634,7 +634,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * autoSelectMarket picks the real switch flag, otherwise the demo flag is used. A failed
      * response turns the switch off.
      */
-    private void handleIsolateSwitch(a_2 response) throws Exception {
+    private void handleIsolateSwitch(BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             if (this.autoSelectMarket.get()) {
                 isolateSwitchOn.set(((IsolateSwitchData) response.getData()).getRealSwitch() == 1);
@@ -647,7 +647,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         isolateSwitchOn.set(false);
     }
 
-    private void handleCouponInfo(a_2 response) throws Exception {
+    private void handleCouponInfo(BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             MarketBean marketBean = this.currentMarket;
             boolean z11 = false;
@@ -671,8 +671,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     @SuppressLint({"CheckResult"})
-    private void requestLeverage(final String marketId, final String leverage, m_2<a_2<CommonData>> observable, final boolean isCross, final String side) {
-        observable.compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
+    private void requestLeverage(final String marketId, final String leverage, Observable<BaseResponse<CommonData>> observable, final boolean isCross, final String side) {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> setFirstLoaded(disposable))
                 .subscribe(response -> handleLeverageResult(marketId, isCross, leverage, side, response),
                         throwable -> onNetworkError(throwable));

@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
 import api.DrvApi;
-import command.UiCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.Utils.PositionUtils;
@@ -24,9 +24,9 @@ import com.callalio.app.http.api.contract.MemberInstrumentInfoData;
 import com.callalio.app.http.api.contract.MyPositionData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.trade.HyDepthBean;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.MarginDialog;
-import com.callalio.app.ui.dialog.drv.AdjustMarginDialog;
+import com.callalio.bz_futures.contract.view.dialog.AdjustMarginDialog;
 import com.callalio.app.ui.dialog.drv.ContractDialogUtils;
 import com.callalio.app.ui.dialog.drv.DrvTradeDialog;
 import com.callalio.app.ui.dialog.drv.PositionCloseDialog;
@@ -43,9 +43,9 @@ import java.util.Map;
 import network.ApiClient;
 import network.ApiErrors;
 
-import rxfunctions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 @NBSInstrumented
 public class DrvTransactionViewModel extends MyBaseViewModel {
@@ -84,7 +84,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public DrvTradeDialog tradeDialog;
     public Drawable triangleUp;
     public MarginDialog marginDialog;
-    public PreferenceStore preferences;
+    public SpUtils preferences;
     public String counterPriceText;
     public String queuePriceText;
     public MarketBean market;
@@ -118,11 +118,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private boolean realHasNext;
     public ObservableField<String> nextTimeTip;
     public ObservableBoolean showAdvanced;
-    public UiCommand advancedCommand;
+    public BindingCommand advancedCommand;
     public ObservableBoolean postOnly;
     public ObservableBoolean reduceOnly;
-    public UiCommand postOnlyCommand;
-    public UiCommand reduceOnlyCommand;
+    public BindingCommand postOnlyCommand;
+    public BindingCommand reduceOnlyCommand;
     public ObservableBoolean openMode;
     public ObservableBoolean isSimulated;
     public ObservableBoolean hasSubsidy;
@@ -174,7 +174,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableField<String> estimatedValueText;
     public ObservableBoolean addMargin;
     public ObservableField<String> marginAmount;
-    public UiCommand tpSlCommand;
+    public BindingCommand tpSlCommand;
     public ObservableBoolean refreshTrigger;
     public ObservableField<String> percentText;
     public ObservableField<String> percentLabel;
@@ -189,8 +189,8 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean stopLossTriggerEnabled;
     public ObservableField<String> takeProfitTrigger;
     public ObservableField<String> stopLossTrigger;
-    public UiCommand<Void> disposeSell;
-    public UiCommand<Void> disposeBuy;
+    public BindingCommand<Void> disposeSell;
+    public BindingCommand<Void> disposeBuy;
     public boolean takeProfitByPercent;
     public boolean stopLossByPercent;
     public ObservableBoolean marketOrder;
@@ -224,7 +224,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public void changeUseMargin() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
         // Without a network the event is only logged; the request is still sent and its error path
@@ -247,15 +247,15 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             type = 2;
         }
         int marginType = type;
-        ApiClient.getInstance().create(DrvApi.class).changeUseMargin(instrumentId, posiDirection, type, marginAmount.get()).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
+        ApiClient.getInstance().create(DrvApi.class).changeUseMargin(instrumentId, posiDirection, type, marginAmount.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 DrvTransactionViewModel.this.showLoading();
             }
-        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<MyPositionData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MyPositionData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<MyPositionData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<MyPositionData> response) {
                 DrvTransactionViewModel.this.dismissLoading();
                 if (response.isSuccess()) {
                     DrvTransactionViewModel model = DrvTransactionViewModel.this;
@@ -356,7 +356,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 double priceValue = AppUtils.parseDouble(price);
                 // When the "sp_offer" preference is set the multiplier is 1, so the volume is
                 // taken as-is instead of being scaled by the market's volume multiple.
-                double multiplier = PreferenceStore.getInstance().getBoolean("sp_offer", false) ? 1.0 : market.getVolumemultiple();
+                double multiplier = SpUtils.getDefault().getBoolean("sp_offer", false) ? 1.0 : market.getVolumemultiple();
                 boolean inverse = PositionUtils.isInverse(market.getMarketId(), market.getIsInverse());
                 String unit = inverse ? "USD" : "USDT";
                 updateEstimatedValue(inverse, formatOrderVolume(buySideSelected.get(), 1), multiplier, priceValue, unit, market.getClearCurrency(), isSimulated.get());
@@ -366,13 +366,13 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadSubsidy() {
-        if (!PreferenceStore.getInstance().getFlag("sp_login")) {
+        if (!SpUtils.getDefault().getFlag("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(DrvApi.class).getSubsidy().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        ApiClient.getInstance().create(DrvApi.class).getSubsidy().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                 if (response.isSuccess()) {
                     DrvTransactionViewModel.this.hasSubsidy.set(response.getData().getHas_subsidy() == 1);
                 }
@@ -427,9 +427,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             // The chosen type is remembered separately for inverse and non-inverse markets, so
             // switching market kinds restores the type last used for that kind.
             if ("1".equals(bean.getIsInverse())) {
-                PreferenceStore.getInstance().putString("sp_drv_order_type_inverse", type.name());
+                SpUtils.getDefault().putString("sp_drv_order_type_inverse", type.name());
             } else {
-                PreferenceStore.getInstance().putString("sp_drv_order_type_not_inverse", type.name());
+                SpUtils.getDefault().putString("sp_drv_order_type_not_inverse", type.name());
             }
         }
         // Setting null first forces a change notification even when the same type is chosen again,
@@ -635,7 +635,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     }
 
     public void initResources(Context context) {
-        colorMode.set(PreferenceStore.getInstance().getBoolean("sp_color", true));
+        colorMode.set(SpUtils.getDefault().getBoolean("sp_color", true));
         upColor = AppUtils.getTrendColor(context, true, 1);
         int index = 0;
         downColor = AppUtils.getTrendColor(context, false, 1);
@@ -674,10 +674,10 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             type = "1";
         }
         String queryType = type;
-        ApiClient.getInstance().create(DrvApi.class).getNextTime(type).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        ApiClient.getInstance().create(DrvApi.class).getNextTime(type).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                 if (response.isSuccess()) {
                     boolean hasNext;
                     // The server flag is treated as true only when it equals exactly 1; any other

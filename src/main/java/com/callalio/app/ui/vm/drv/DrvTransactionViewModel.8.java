@@ -18,7 +18,7 @@ import com.callalio.app.http.api.contract.MemberInstrumentInfoData;
 import com.callalio.app.http.api.drv.DrvPositionBean;
 import com.callalio.app.http.api.margin.ShareConfigData;
 import com.callalio.app.http.api.trade.JobData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.TipDialog;
 import com.callalio.app.ui.dialog.drv.BackhandPopup;
 import com.callalio.app.ui.dialog.drv.ClosePopup;
@@ -29,18 +29,18 @@ import com.callalio.app.ui.dialog.drv.QuickClosingPopup;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import common.LoggerHelper;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import event.CloseEvent;
 
-import ie.g_2;
+import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import net.ApiErrorHelper;
 import net.HttpClient;
@@ -82,11 +82,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public ObservableBoolean showStopSheet;
     public boolean showAll;
 
-    public if_.b_2 closePositionCommand;
-    public if_.b_2 confirmEvent2;
-    public if_.b_2 closeEvent2;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand closePositionCommand;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand confirmEvent2;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand closeEvent2;
 
-    public if_.b_2 openEvent;
+    public me.goldze.mvvmhabit.binding.command.BindingCommand openEvent;
 
     public PlanOrderViewModel planOrderViewModel;
 
@@ -111,7 +111,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             case R.id.tv_edit:
                 int pricePrecisionTmps = 0;
                 //是否开启提单
-                boolean orderify = PreferenceStore.getInstance().getBoolean("sp_offer", false);
+                boolean orderify = SpUtils.getDefault().getBoolean("sp_offer", false);
                 if (orderify) {
                     currencyUnit = AppUtils.getCurrencyUnit(position.getInstrumentId());
                     pricePrecisionTmps = AppUtils.getDecimalsOf(currencyUnit);
@@ -145,7 +145,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                 if (position.isSelf) {
                     int pricePrecisionTmp = 0;
                     //是否开启提单
-                    boolean orderify1 = PreferenceStore.getInstance().getBoolean("sp_offer", false);
+                    boolean orderify1 = SpUtils.getDefault().getBoolean("sp_offer", false);
                     if (orderify1) {
                         currencyUnit = AppUtils.getCurrencyUnit(position.getInstrumentId());
                         pricePrecisionTmp = AppUtils.getDecimalsOf(currencyUnit);
@@ -174,7 +174,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     // Plan orders are refreshed before orderList is read, so the size check
                     // reflects whatever that refresh has left in the list at this point.
                     refreshPlanOrders();
-                    LoggerHelper.d("test", " size:" + (planOrderViewModel.orderList.size() > 0) + " show:" + showAll);
+                    KLog.d("test", " size:" + (planOrderViewModel.orderList.size() > 0) + " show:" + showAll);
                     // With plan orders present, or showAll set, the stop sheet opens; otherwise
                     // the close sheet opens, just as it does on first load.
                     if (planOrderViewModel.orderList.size() > 0 || showAll) {
@@ -187,7 +187,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             case R.id.tv_backhand:
                 // The notice preference defaults to true, so the confirmation popup appears until
                 // the stored flag is cleared; only then does backhand run directly.
-                boolean isShowPowerDialog2 = PreferenceStore.getInstance().getBoolean("sp_market_backhand_notice", true);
+                boolean isShowPowerDialog2 = SpUtils.getDefault().getBoolean("sp_market_backhand_notice", true);
                 if (isShowPowerDialog2) {
                     String typenameS = position.getPosiDirectionName();
                     String msg = AppUtils.getContractName(position.getInstrumentId(), contractUnit) + " " + typenameS + " " + position.getLever() + "X ";
@@ -200,7 +200,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
             case R.id.tv_quick:
                 // This works like backhand: while "sp_quick_close_notice" is unset or true the
                 // popup asks first, otherwise the quick close request is sent at once.
-                boolean isShowPowerDialog = PreferenceStore.getInstance().getBoolean("sp_quick_close_notice", true);
+                boolean isShowPowerDialog = SpUtils.getDefault().getBoolean("sp_quick_close_notice", true);
                 if (isShowPowerDialog) {
                     String typename = position.getPosiDirectionName();
                     String quickMsg = AppUtils.getContractName(position.getInstrumentId(), contractUnit) + " " + typename + " " + position.getLever() + "X ";
@@ -303,9 +303,9 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // produce different requests depending on that state.
         String isHide = position.isMove() ? "7" : "8";
 
-        HttpClient.getInstance().create(orderAmountFilter.TradeApi.class).fastClose(code, destory, isHide).compose(RxTransformers.bindLifecycle(h0())).compose(RxTransformers.applySchedulers()).doOnSubscribe(disposable -> m0()).subscribe(new g_2<a_2<CommonData>>() {
+        HttpClient.getInstance().create(orderAmountFilter.TradeApi.class).fastClose(code, destory, isHide).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(disposable -> showDialog()).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 // The loading state started in doOnSubscribe is ended first on both the success
                 // and failure paths, before any toast or dialog appears.
                 l();
@@ -321,7 +321,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                     ToastUtils.showToast(ApiErrorHelper.getMessage(response));
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 l();
@@ -439,11 +439,11 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public void requestMarginCheck(String instrumentId, String direction) {
         HttpClient.getInstance().create(orderAmountFilter.ApiService.class)
                 .checkMargin(instrumentId, direction)
-                .compose(RxTransformers.bindLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new g_2<a_2<JobData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<JobData>>() {
                     @Override
-                    public void accept(a_2<JobData> response) {
+                    public void accept(BaseResponse<JobData> response) {
                         // Only error code 350020 shows the loading dialog, and any other result is
                         // ignored. getErrcode() must not be null here, since equals is called on
                         // it directly.
@@ -451,7 +451,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
                             loadingDialog.show();
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Failures of this check are ignored.

@@ -14,7 +14,7 @@ import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.Utils.PositionUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppConstants;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.CacheDatabase;
 import com.callalio.app.persistence.database.entity.CacheEntity;
 import com.callalio.app.ui.dialog.CustomerDialog;
@@ -30,7 +30,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.vm.user.PositionShareHelper;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import listener.OnConfirmListener;
 import settings.SettingsManager;
 
@@ -150,7 +150,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public int popupTwoWidth;
     public String gtcLabel;
     public Typeface boldTypeface;
-    public PreferenceStore preferenceStore;
+    public SpUtils preferenceStore;
     public int popupFiveWidth;
     public String iocLabel;
     public String comingSoonHint;
@@ -233,7 +233,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     public String sellPrefixLabel;
     public String marketPriceTitle;
     public String canSellLabel;
-    private io.reactivex.disposables.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     public String buyLabelText;
     public String sellCloseLabel;
     public String chartInterval3m;
@@ -303,7 +303,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         // steps that consult the settings already see the current value.
         SettingsManager.getInstance().setAutoSelectMarket(autoSelectMarket.get());
         this.context = context;
-        this.preferenceStore = PreferenceStore.getInstance();
+        this.preferenceStore = SpUtils.getDefault();
 
         this.openLongLabel = context.getString(R.string.App_1216_B4);
         this.openShortLabel = context.getString(R.string.App_0817_B16);
@@ -635,7 +635,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
         tradeSideText.set(openShortLabel);
         // The login state is read from preferences once, so a later login needs this observable to
         // be set again.
-        isLogin.set(PreferenceStore.getInstance().getBoolean("sp_login"));
+        isLogin.set(SpUtils.getDefault().getBoolean("sp_login"));
         setInstrumentName(currentMarket.getInstrumentName());
         rateText.set(currentMarket.getRateString());
         // The price unit depends on both the market id and whether the contract is inverse.

@@ -9,8 +9,8 @@ import android.util.ArrayMap;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
-import binding.BindingCommand;
+import androidx.lifecycle.MutableLiveData;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import bus.BusEvent;
 import bus.BusHelper;
 import com.callalio.app.Utils.webSocket.drv.KlineData;
@@ -28,7 +28,7 @@ import com.callalio.app.http.api.token.NoticeListData;
 import com.callalio.app.http.api.trade.HyDepthBean;
 import com.callalio.app.http.api.trade.TradeData;
 import com.callalio.app.http.api.trade.TransactionData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.IOCWarnDialog;
 import com.callalio.app.ui.dialog.MarginDialog;
@@ -235,7 +235,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     private DrvPositionBean closingPosition;
     public String unitTip;
     public Typeface regularTypeface;
-    public PreferenceStore cacheDatabase;
+    public SpUtils cacheDatabase;
     public int lineColor;
     public String triggerHintLabel;
     public String networkErrorLabel;
@@ -575,7 +575,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * Subject that bus events are pushed through. eventDisposable holds the matching subscription,
      * which stays active until disposed.
      */
-    private io.reactivex.subjects.b_2<BusEvent> eventSubject;
+    private io.reactivex.subjects.PublishSubject<BusEvent> eventSubject;
     private Disposable eventDisposable;
     public ObservableBoolean isAmountByPercent;
     public ObservableBoolean isPriceInvalid;
@@ -723,7 +723,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
      * Event source from the lifecycle package that observers subscribe to. It is raw-typed here,
      * while klineTypeEvent below carries a String.
      */
-    public c0_2 refreshEvent;
+    public MutableLiveData refreshEvent;
     public ObservableBoolean showAsset;
     public ObservableBoolean hideBalance;
     public BindingCommand assetCommand;
@@ -812,7 +812,7 @@ public class DrvTransactionViewModel extends MyBaseViewModel {
     /**
      * Event source carrying String values, used alongside klineType and klineTypeText.
      */
-    public c0_2<String> klineTypeEvent;
+    public MutableLiveData<String> klineTypeEvent;
     public ObservableBoolean showKlineTypes;
     public ObservableField<String> klineTypeText;
     public int klineIndex;

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class OfferViewModel extends MyBaseViewModel {
         options.add(secondOption);
 
         // Selection defaults to the first option when the preference was never stored.
-        if (PreferenceStore.getInstance().getBooleanWithDefault("sp_offer", false)) {
+        if (SpUtils.getDefault().getBooleanWithDefault("sp_offer", false)) {
             selectedOption.set(secondOption);
         } else {
             selectedOption.set(firstOption);
@@ -87,10 +87,10 @@ public class OfferViewModel extends MyBaseViewModel {
             public void onSelect(AdapterView<?> adapterView, View view, int i, long l) {
                 // Index 0 picks the first option; any other index picks the second.
                 if (0 == (i)) {
-                    PreferenceStore.getInstance().putBoolean("sp_offer", false);
+                    SpUtils.getDefault().putBoolean("sp_offer", false);
                     selectedOption.set(firstOption);
                 } else {
-                    PreferenceStore.getInstance().putBoolean("sp_offer", true);
+                    SpUtils.getDefault().putBoolean("sp_offer", true);
                     selectedOption.set(secondOption);
                 }
 
@@ -106,10 +106,10 @@ public class OfferViewModel extends MyBaseViewModel {
      */
     public void onOptionSelected(int index) {
         if (0 == (index)) {
-            PreferenceStore.getInstance().putBoolean("sp_offer", false);
+            SpUtils.getDefault().putBoolean("sp_offer", false);
             selectedOption.set(firstOption);
         } else {
-            PreferenceStore.getInstance().putBoolean("sp_offer", true);
+            SpUtils.getDefault().putBoolean("sp_offer", true);
             selectedOption.set(secondOption);
         }
 

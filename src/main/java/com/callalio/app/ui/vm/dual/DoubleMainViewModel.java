@@ -10,7 +10,7 @@ import com.callalio.app.http.api.fund.FundCurrencyData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import event.CurrencyEvent;
 import event.CurrencyFilterEvent;
@@ -23,15 +23,15 @@ import java.util.ArrayList;
 
 import account.AccountEvent;
 
-import function.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Tab page state for dual products: login gating, the three tab titles and the currency filter
@@ -125,7 +125,7 @@ public class DoubleMainViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         rxSubscription = RxBus.getDefault().toObservable(AccountEvent.class)
-                .subscribe(new RxConsumer<AccountEvent>() {
+                .subscribe(new Consumer<AccountEvent>() {
                     @Override
                     public void accept(AccountEvent event) {
                         // Type 0 is treated as logout; every other type counts as logged in.
@@ -135,14 +135,14 @@ public class DoubleMainViewModel extends MyBaseViewModel {
                             isLoggedOut.set(false);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
                     }
                 });
         RxSubscriptions.add(rxSubscription);
-        fundSubscription = RxBus.getDefault().toObservable(CurrencyEvent.class).subscribe(new RxConsumer<CurrencyEvent>() {
+        fundSubscription = RxBus.getDefault().toObservable(CurrencyEvent.class).subscribe(new Consumer<CurrencyEvent>() {
             @Override
             public void accept(CurrencyEvent event) {
                 // Type 2 rebuilds the currency names from the cached open-fund list. "All coins"
@@ -173,7 +173,7 @@ public class DoubleMainViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -25,18 +25,18 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import java.util.ArrayList;
 
 import app.http.service.DualInvestApi;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import app.event.ScoreHolder;
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rx.RxSchedulers;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.SpUtils;
 
 public class DualAssetViewModel extends AppBaseViewModel {
     public String endTimeLabel;
@@ -101,7 +101,7 @@ public class DualAssetViewModel extends AppBaseViewModel {
             if (DualAssetViewModel.this.statistics != null) {
                 DualAssetViewModel.this.balanceVisible.set(!DualAssetViewModel.this.balanceVisible.get());
                 DualAssetViewModel.this.balanceMaskVisible.set(!DualAssetViewModel.this.balanceMaskVisible.get());
-                SpUtils.getInstance(SpUtils.getInstance().getString("sp_account")).put("sp_fund_eye", DualAssetViewModel.this.balanceVisible.get());
+                SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).put("sp_fund_eye", DualAssetViewModel.this.balanceVisible.get());
             }
         }
     });
@@ -193,16 +193,16 @@ public class DualAssetViewModel extends AppBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadPurchaseList() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // Runs only when the "sp_login" flag is set; a logged-out user gets no request and the
         // list, statistics and flags keep their last values. The result is bound to the lifecycle
         // provider, so a response arriving after teardown is dropped, and the schedulers
         // transformer delivers both callbacks where the observable fields can be set.
-        RetrofitClient.getInstance().createService(DualInvestApi.class).getPurchaseList().g(RxSchedulers.bindToLifecycle(getLifecycleProvider())).g(RxSchedulers.schedulersTransformer()).V(new Consumer<a_2<PurchaseData.ListBean>>() {
+        RetrofitClient.getInstance().createService(DualInvestApi.class).getPurchaseList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<PurchaseData.ListBean>>() {
             @Override
-            public void accept(a_2<PurchaseData.ListBean> response) {
+            public void accept(BaseResponse<PurchaseData.ListBean> response) {
 
                 boolean newValue;
                 DualAssetViewModel dualAssetViewModel = DualAssetViewModel.this;
@@ -277,7 +277,7 @@ public class DualAssetViewModel extends AppBaseViewModel {
         tipMessage = getString(R.string.App_0925_B37);
         // The eye state is restored here, defaulting to visible when nothing is stored, before the
         // first load starts.
-        balanceVisible.set(SpUtils.getInstance(SpUtils.getInstance().getString("sp_account")).getBoolean("sp_fund_eye", true));
+        balanceVisible.set(SpUtils.getInstance(SpUtils.getDefault().getString("sp_account")).getBoolean("sp_fund_eye", true));
         loadPurchaseList();
 
     }
@@ -303,7 +303,7 @@ public class DualAssetViewModel extends AppBaseViewModel {
         super.onStart();
         // Any ScoreHolder posted on the bus while started triggers a full reload; errors from the
         // bus are swallowed, so a failure ends the subscription without notice.
-        eventDisposable = RxBus.getDefault().toObservable(ScoreHolder.class).V(new Consumer<ScoreHolder>() {
+        eventDisposable = RxBus.getDefault().toObservable(ScoreHolder.class).subscribe(new Consumer<ScoreHolder>() {
             @Override
             public void accept(ScoreHolder event) {
                 DualAssetViewModel.this.loadPurchaseList();

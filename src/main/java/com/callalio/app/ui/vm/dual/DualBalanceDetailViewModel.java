@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.dual;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,10 +23,10 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import function.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -82,15 +82,15 @@ public class DualBalanceDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadDetail(){
         ApiClient.getInstance().create(ApiService.class).getDualPurchaseDetail(orderId)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoadingDialog();
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<DualPurchaseDetailData>>() {
+                .subscribe(new Consumer<BaseResponse<DualPurchaseDetailData>>() {
                     @Override
                     public void accept(BaseResponse<DualPurchaseDetailData> dualFinanceDataHttpResponse) {
                         hideLoadingDialog();
@@ -123,7 +123,7 @@ public class DualBalanceDetailViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(dualFinanceDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoadingDialog();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.dual;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -27,16 +27,16 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import java.util.ArrayList;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import events.LoginEvent2;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -187,11 +187,11 @@ public class DualBalanceViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(ApiService.class).getDualPurchases()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<PurchaseData.ListBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<PurchaseData.ListBean>>() {
                     @Override
-                    public void accept(a_2<PurchaseData.ListBean> response) {
+                    public void accept(BaseResponse<PurchaseData.ListBean> response) {
                         //取反以通知界面
                         isLoading.set(!isLoading.get());
                         if (response.isSuccess()) {
@@ -209,7 +209,7 @@ public class DualBalanceViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Flipped the same way as on success, so the view is notified on a failed
@@ -264,12 +264,12 @@ public class DualBalanceViewModel extends MyBaseViewModel {
 
         // Reloads the purchases after a login event. This subscription is not passed to
         // RxSubscriptions.add here, while removeRxBus passes it to remove.
-        disposable = bus.RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new RxConsumer<LoginEvent2>() {
+        disposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             @Override
             public void accept(LoginEvent2 loginEvent2) {
                 loadPurchases();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -283,16 +283,16 @@ public class DualBalanceViewModel extends MyBaseViewModel {
     public void removeRxBus() {
         super.removeRxBus();
 
-        bus.RxSubscriptions.remove(disposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(disposable);
     }
 
-    public command.BindingCommand retryCommand = new command.BindingCommand<>(new command.BindingAction() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand retryCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             finish();
         }
     });
-    public command.BindingCommand dismissCommand = new command.BindingCommand<>(new command.BindingAction() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand dismissCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
         }
@@ -302,7 +302,7 @@ public class DualBalanceViewModel extends MyBaseViewModel {
     public ObservableBoolean isFilterOn = new ObservableBoolean(false);
     private DualBalanceViewModel.EmptyFilter emptyFilter = new EmptyFilter();
 
-    public command.BindingCommand clearCommand = new command.BindingCommand<>(new command.BindingAction() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand clearCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
         }

@@ -11,10 +11,10 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DateUtils;
@@ -38,7 +38,7 @@ import app.resource.LangManager;
 import listener.DialogClickListener;
 import network.AppFactory;
 import app.network2.ErrorMessages;
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.DualInvestApi;
 import theme.ThemeUtils;
 
@@ -456,8 +456,8 @@ public class DualBuyViewModel extends AppBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadPayConfig() {
         AppFactory.getInstance().create(DualInvestApi.class).getDualPayConfig(productId)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<DualPayConfigData>>() {
                     @Override
                     public void accept(BaseResponse<DualPayConfigData> response) {
@@ -575,8 +575,8 @@ public class DualBuyViewModel extends AppBaseViewModel {
     public void submitOrder() {
         // The amount is sent as the raw string in the field, without reformatting to amountScale.
         AppFactory.getInstance().create(DualInvestApi.class).purchaseDual(productId,amount.get())
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
                     public void accept(BaseResponse<CommonData> response) {

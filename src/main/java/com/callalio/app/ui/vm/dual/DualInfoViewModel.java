@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.dual;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -13,8 +13,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import bus.RxEventBus;
-import bus.RxSubscriptionHolder;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import callback.DialogCallback;
 
@@ -37,8 +37,8 @@ import com.callalio.app.ui.fragment.otc.OtcFragment;
 import com.callalio.app.ui.fragment.otc.TransferFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import command.UiAction;
-import command.UiCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.FinishEvent;
 
@@ -54,7 +54,7 @@ import lang.LanguageUtils;
 import net.ApiClient;
 import net.ErrorMessageHelper;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import theme.ThemeUtils;
 
@@ -110,7 +110,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public String dayUnit;
     public Drawable checkedDrawable;
     public int titleColor;
-    public UiCommand closeCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand closeCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             DualInfoViewModel.this.finish();
@@ -148,7 +148,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public String errorCode = "";
     public boolean isProductType2 = false;
     public ObservableBoolean refreshFlag = new ObservableBoolean(false);
-    public UiCommand resetCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand resetCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             DualInfoViewModel.this.dismissDialog();
@@ -162,19 +162,19 @@ public class DualInfoViewModel extends MyBaseViewModel {
         }
     });
     public ObservableBoolean showInfo = new ObservableBoolean(true);
-    public UiCommand toggleInfoCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand toggleInfoCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             ObservableBoolean showInfo = DualInfoViewModel.this.showInfo;
             showInfo.set(!showInfo.get());
         }
     });
-    public UiCommand noopCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand noopCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
         }
     });
-    public UiCommand transferCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand transferCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             Bundle bundle = new Bundle();
@@ -186,7 +186,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
             DualInfoViewModel.this.startContainerActivity(TransferFragment.class.getCanonicalName(), bundle);
         }
     });
-    public UiCommand rechargeCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand rechargeCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             Bundle bundle = new Bundle();
@@ -197,7 +197,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
             DualInfoViewModel.this.startContainerActivity(RechargeBeforeFragment.class.getCanonicalName(), bundle);
         }
     });
-    public UiCommand otcCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand otcCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             Bundle bundle = new Bundle();
@@ -206,7 +206,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
         }
     });
     public ObservableBoolean ruleExpanded = new ObservableBoolean(false);
-    public UiCommand ruleCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand ruleCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             ObservableBoolean ruleExpanded = DualInfoViewModel.this.ruleExpanded;
@@ -214,14 +214,14 @@ public class DualInfoViewModel extends MyBaseViewModel {
         }
     });
     public ObservableBoolean tipExpanded = new ObservableBoolean(false);
-    public UiCommand tipCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand tipCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             ObservableBoolean tipExpanded = DualInfoViewModel.this.tipExpanded;
             tipExpanded.set(!tipExpanded.get());
         }
     });
-    public UiCommand agreeCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand agreeCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             ObservableBoolean agreed = DualInfoViewModel.this.agreed;
@@ -230,7 +230,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
         }
     });
     public ObservableBoolean showConfirm = new ObservableBoolean(false);
-    public UiCommand buyCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand buyCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             // The agreement check runs before the amount check, so an unticked box always shows
@@ -259,7 +259,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
             }
         }
     });
-    public UiCommand maxCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand maxCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             DualInfoViewModel model = DualInfoViewModel.this;
@@ -270,21 +270,21 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public ObservableField<String> minAmountText = new ObservableField<>("");
     public ObservableField<String> tenTimesText = new ObservableField<>("");
     public ObservableField<String> thousandTimesText = new ObservableField<>("");
-    public UiCommand minCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand minCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             DualInfoViewModel model = DualInfoViewModel.this;
             model.amount.set(DecimalUtils.toPlainText(model.minAmountText.get()));
         }
     });
-    public UiCommand tenTimesCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand tenTimesCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             DualInfoViewModel model = DualInfoViewModel.this;
             model.amount.set(DecimalUtils.toPlainText(model.tenTimesText.get()));
         }
     });
-    public UiCommand thousandTimesCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand thousandTimesCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             DualInfoViewModel model = DualInfoViewModel.this;
@@ -298,14 +298,14 @@ public class DualInfoViewModel extends MyBaseViewModel {
     public ObservableField<String> balanceText = new ObservableField<>("");
     public ObservableField<String> noticeText = new ObservableField<>("");
     public ObservableField<String> footerText = new ObservableField<>("");
-    public UiCommand expandFirstCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand expandFirstCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             ObservableBoolean ob = DualInfoViewModel.this.expandFirst;
             ob.set(!ob.get());
         }
     });
-    public UiCommand expandSecondCommand = new UiCommand<>(new UiAction() {
+    public BindingCommand expandSecondCommand = new BindingCommand<>(new UiAction() {
         @Override
         public void call() {
             ObservableBoolean ob = DualInfoViewModel.this.expandSecond;
@@ -421,10 +421,10 @@ public class DualInfoViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void submitPurchase() {
         ApiClient.getInstance().create(ApiService.class).purchase(productId, amount.get())
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                 // The loading dialog is dismissed before branching, so success, business error and
                 // network error all close it.
                 DualInfoViewModel.this.dismissDialog();
@@ -463,7 +463,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     DualInfoViewModel.this.loadPayConfig();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 DualInfoViewModel.this.dismissDialog();
@@ -475,10 +475,10 @@ public class DualInfoViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadPayConfig() {
         ApiClient.getInstance().create(ApiService.class).getPayConfig(productId)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<DualPayConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<DualPayConfigData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<DualPayConfigData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<DualPayConfigData> response) {
                 DualInfoViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     // Every field below is derived from this new config. The field is replaced
@@ -566,7 +566,7 @@ public class DualInfoViewModel extends MyBaseViewModel {
                     ToastUtils.show(ErrorMessageHelper.getMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 DualInfoViewModel.this.dismissDialog();
@@ -619,12 +619,12 @@ public class DualInfoViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Any FinishEvent on the bus closes this page. Errors on the stream are ignored, so they
         // do not crash the page.
-        RxSubscriptionHolder.add(eventSubscription = RxEventBus.getDefault().toObservable(FinishEvent.class).subscribe(new RxConsumer<FinishEvent>() {
+        RxSubscriptions.add(eventSubscription = RxBus.getDefault().toObservable(FinishEvent.class).subscribe(new Consumer<FinishEvent>() {
             @Override
             public void accept(FinishEvent event) {
                 DualInfoViewModel.this.finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {}
         }));
@@ -635,6 +635,6 @@ public class DualInfoViewModel extends MyBaseViewModel {
         super.removeRxBus();
         // This removes the same subscription that registerRxBus stored, so registering twice
         // without removing would leave the first one in the holder.
-        RxSubscriptionHolder.remove(eventSubscription);
+        RxSubscriptions.remove(eventSubscription);
     }
 }

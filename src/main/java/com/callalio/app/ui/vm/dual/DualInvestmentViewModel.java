@@ -12,22 +12,22 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import app.event.IndexedLabel;
 import app.event.SizeHolder;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import tabs.TabSwitchEvent;
 
@@ -68,7 +68,7 @@ public class DualInvestmentViewModel extends AppBaseViewModel {
         public void call() {
             // When logged in this only hides the prompt; otherwise the login screen opens and the
             // prompt stays up.
-            if (SpUtils.getInstance().getBoolean("sp_login")) {
+            if (SpUtils.getDefault().getBoolean("sp_login")) {
                 loginRequired.set(false);
             } else {
                 // 未登录时跳转登录
@@ -136,7 +136,7 @@ public class DualInvestmentViewModel extends AppBaseViewModel {
 
         // 订阅登录状态切换事件
         loginSubscription = RxBus.getDefault().toObservable(TabSwitchEvent.class)
-                .V(new Consumer<TabSwitchEvent>() {
+                .subscribe(new Consumer<TabSwitchEvent>() {
                     @Override
                     public void accept(TabSwitchEvent tabSwitchEvent) {
                         // Tab position 0 requires login; every other position clears the prompt.
@@ -155,7 +155,7 @@ public class DualInvestmentViewModel extends AppBaseViewModel {
 
         // 订阅基金币种更新事件
         fundSubscription = RxBus.getDefault().toObservable(SizeHolder.class)
-                .V(new Consumer<SizeHolder>() {
+                .subscribe(new Consumer<SizeHolder>() {
                     @Override
                     public void accept(SizeHolder holder) {
                         // size 2 reloads the currency list from cache; any other size opens a

@@ -19,10 +19,10 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import app.http.service.DualInvestApi;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import binding.BindingAction;
-import binding.BindingCommand;
-import prefs.SpUtils;
-import utils.RxSchedulers;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class DualListViewModel extends AppBaseViewModel {
         @Override
         public void call() {
             // Users who are not logged in go to login instead of the finance page.
-            if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            if (!SpUtils.getDefault().getBoolean("sp_login")) {
                 openLoginStep();
             } else {
                 openContainerBar(FinanceCurrentFragment.class.getCanonicalName());
@@ -134,9 +134,9 @@ public class DualListViewModel extends AppBaseViewModel {
         // The request never sends page, so every page receives the same response; paging only ends
         // once the server returns an empty list.
         RetrofitClient.getInstance().createService(DualInvestApi.class).getDualList()
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.schedulersTransformer())
-                .V(response -> {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(response -> {
                     dismissDialog();
                     // The finish triggers are flipped rather than set to true, so observers react
                     // to every change, including two calls in a row.

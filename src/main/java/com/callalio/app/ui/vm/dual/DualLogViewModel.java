@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.dual;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -28,11 +28,11 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 
@@ -303,16 +303,16 @@ public class DualLogViewModel extends MyBaseViewModel {
     public void loadProductList() {
         ApiClient.getInstance().create(ApiService.class)
                 .getDualProductNames()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<ArrayList<ProductNameData.ListBean>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<ProductNameData.ListBean>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<ProductNameData.ListBean>> listBeans) {
+                    public void accept(BaseResponse<ArrayList<ProductNameData.ListBean>> listBeans) {
                         if (listBeans.isSuccess()) {
                             buildProductOptions(listBeans.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -340,7 +340,7 @@ public class DualLogViewModel extends MyBaseViewModel {
             typeStr = typeId + "";
         }
 
-        Observable<a_2<DualTradeHisData>> call;
+        Observable<BaseResponse<DualTradeHisData>> call;
         // A nonzero productType selects the per-product endpoint together with currencyMark.
         // Otherwise the request covers all products.
         if (productType != 0) {
@@ -349,17 +349,17 @@ public class DualLogViewModel extends MyBaseViewModel {
             call = ApiClient.getInstance().create(ApiService.class).getDualTradeHistory(typeStr, dataIdx, pageNo);
         }
 
-        call.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        call.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<DualTradeHisData>>() {
+                .subscribe(new Consumer<BaseResponse<DualTradeHisData>>() {
                     @Override
-                    public void accept(a_2<DualTradeHisData> listBeans) {
+                    public void accept(BaseResponse<DualTradeHisData> listBeans) {
                         dismissLoading();
                         // The state flag to toggle is chosen from pageNo, which still holds the
                         // page just requested because it only goes up further down. A first page
@@ -384,7 +384,7 @@ public class DualLogViewModel extends MyBaseViewModel {
 
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();

@@ -16,11 +16,11 @@ import com.callalio.app.ui.widget.webview.WebViewActivity;
 
 import java.io.Serializable;
 
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import event.TabSwitchEvent;
 import app.resource.LangManager;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 public class DualOrderDetailViewModel extends BaseViewModel {
 

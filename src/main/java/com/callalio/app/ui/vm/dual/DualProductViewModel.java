@@ -24,22 +24,22 @@ import com.callalio.app.ui.vm.AppBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 
 import app.http.service.DualInvestApi;
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import event.DualOpenEvent;
 import event.TabSwitchEvent;
 import app.resource.LangManager;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import rx.RxSchedulers;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 
@@ -93,10 +93,10 @@ public class DualProductViewModel extends AppBaseViewModel {
         // whatever was already loaded.
         RetrofitClient.getInstance().create(DualInvestApi.class)
                 .getRaiseList(currencyMark, productType)
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
-                .subscribe(new Consumer<a_2<RaiseListData>>() {
-                    public void accept(a_2<RaiseListData> httpResponse) {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RaiseListData>>() {
+                    public void accept(BaseResponse<RaiseListData> httpResponse) {
                         dismissLoading();
                         if (httpResponse.isSuccess()) {
                             // Appends rather than replaces. Calling this twice without clearing
@@ -164,8 +164,8 @@ public class DualProductViewModel extends AppBaseViewModel {
         AppGlobals.optionCount=AppGlobals.optionPage;
         RetrofitClient.getLoginInstance().create(DualInvestApi.class)
                 .isAnswer()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -173,8 +173,8 @@ public class DualProductViewModel extends AppBaseViewModel {
                     }
                 })
                 .subscribe(
-                        new Consumer<a_2<String>>() {
-                            public void accept(a_2<String> httpResponse) {
+                        new Consumer<BaseResponse<String>>() {
+                            public void accept(BaseResponse<String> httpResponse) {
                                 dismissLoading();
                                 if (httpResponse.isSuccess()) {
                                     // A data value of "1" means the quiz has been answered, so the
@@ -205,7 +205,7 @@ public class DualProductViewModel extends AppBaseViewModel {
      */
     public void onItemClick(Context context, int i) {
         RaiseListData.ProductListBean.ListBean item = productList.get(i);
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             openLoginStep();
         } else {
             checkQuizAndNavigate(context, item.getProduct_id());

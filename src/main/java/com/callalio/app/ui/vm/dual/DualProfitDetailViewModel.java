@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.dual;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,11 +23,11 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import events.AccountEvent;
 
@@ -37,9 +37,9 @@ import api.ApiService;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Shows dual product profit totals. The screen closes itself on any AccountEvent.
@@ -88,11 +88,11 @@ public class DualProfitDetailViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(ApiService.class)
                 .getDualProfitDetail(type, "" + pageId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<ProfitDData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ProfitDData>>() {
                     @Override
-                    public void accept(a_2<ProfitDData> data) {
+                    public void accept(BaseResponse<ProfitDData> data) {
                         if (data.isSuccess()) {
                             ProfitDData d = data.getData();
                             if (pageId == 1) {
@@ -107,7 +107,7 @@ public class DualProfitDetailViewModel extends MyBaseViewModel {
                             dataChanged.set(!dataChanged.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -120,12 +120,12 @@ public class DualProfitDetailViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Any account event, of any kind, ends this screen.
         subscription = RxBus.getDefault().toObservable(AccountEvent.class)
-                .subscribe(new RxConsumer<AccountEvent>() {
+                .subscribe(new Consumer<AccountEvent>() {
                     @Override
                     public void accept(AccountEvent accountEvent) {
                         finish();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

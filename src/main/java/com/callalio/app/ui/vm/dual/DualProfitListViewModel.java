@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.dual;
 
-import transformers.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -24,15 +24,15 @@ import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.fragment.dual.DualBalanceDetailFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.LoginEvent2;
 
@@ -119,11 +119,11 @@ public class DualProfitListViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(ApiService.class).getDualProfitList(productId + "", page + "")
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<ProfitDData>>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ProfitDData>>() {
                     @Override
-                    public void accept(a_2<ProfitDData> response) {
+                    public void accept(BaseResponse<ProfitDData> response) {
                         dismissDialog();
                         if (page == 1) {
                             // The flag is inverted rather than set to false, so the view sees a
@@ -153,7 +153,7 @@ public class DualProfitListViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -173,12 +173,12 @@ public class DualProfitListViewModel extends MyBaseViewModel {
     public void registerBus() {
         super.registerBus();
         // Closes this screen when the event arrives
-        disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new RxConsumer<LoginEvent2>() {
+        disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             @Override
             public void accept(LoginEvent2 loginEvent2) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -19,13 +19,13 @@ import com.callalio.app.ui.vm.BaseViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import event.TabSwitchEvent;
 import io.reactivex.disposables.Disposable;
 import app.network2.RetrofitClient;
-import rxutils.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.DualInvestApi;
 import theme.ThemeUtils;
 
@@ -101,8 +101,8 @@ public class DualProfitViewModel extends BaseViewModel {
         RetrofitClient.getInstance()
                 .createService(DualInvestApi.class)
                 .getDualProfitInfo(selectedType.get() == 1 ? "0" : "1", page + "")
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(data -> {
                     // A response that is not successful is dropped silently, and so is a network
                     // error, so the bound fields keep their previous values.

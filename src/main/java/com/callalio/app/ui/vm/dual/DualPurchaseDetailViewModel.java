@@ -17,17 +17,17 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.dual.DualPurchaseDetailData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
 
-import rx.RxSchedulers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import app.http.service.DualInvestApi;
 
@@ -90,17 +90,17 @@ public class DualPurchaseDetailViewModel extends AppBaseViewModel {
         // Requests one order's details by orderId; a failure leaves every field unchanged.
         RetrofitClient.getInstance().createService(DualInvestApi.class)
                 .getDualPurchasedDetail(orderId)
-                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .g(RxSchedulers.ioToMain())
-                .m(new Consumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                      @Override
                      public void accept(Disposable disposable) {
                          showDialog();
                      }
                 })
-                .V(new Consumer<me.goldze.mvvmhabit.http.a_2<DualPurchaseDetailData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<DualPurchaseDetailData>>() {
                         @Override
-                        public void accept(me.goldze.mvvmhabit.http.a_2<DualPurchaseDetailData> response) {
+                        public void accept(me.goldze.mvvmhabit.http.BaseResponse<DualPurchaseDetailData> response) {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 DualPurchaseDetailData data = response.getData();

@@ -16,16 +16,16 @@ import com.callalio.app.ui.vm.BaseViewModel;
 
 import java.util.ArrayList;
 
-import binding.BindingCommand;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import io.reactivex.disposables.Disposable;
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 import app.event.ScoreHolder;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import rxutils.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.DualInvestApi;
 
 public class DualRecordViewModel extends BaseViewModel {
@@ -84,13 +84,13 @@ public class DualRecordViewModel extends BaseViewModel {
     @SuppressLint("CheckResult")
     public void loadPage(final int page) {
         // Without a login nothing is requested, so no flag flips and finishRefresh never fires.
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(DualInvestApi.class)
                 .getDualProfitInfo(productType + "", page + "")
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
                         data -> {
                             dismissDialog();

@@ -10,10 +10,10 @@ import androidx.lifecycle.MutableLiveData;
 
 import account.AccountEvent;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -24,7 +24,7 @@ import com.callalio.app.ui.widget.webview.WebViewActivity;
 
 import java.io.Serializable;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import resource.ResourceUtils;
 

@@ -28,13 +28,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import binding.BindingCommand;
-import app.httpdns.HttpDnsManager;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import httpdns.HttpDnsManager;
 import app.resource.LangManager;
 import app.network2.ErrorMessages;
 import app.network2.RetrofitClient;
-import prefs.SpUtils;
-import rxutils.RxSchedulers;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import app.http.service.FundApi2;
 
 public class DualShareViewModel extends BaseViewModel {
@@ -187,13 +187,13 @@ public class DualShareViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestShareInfo(Context ctx) {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         RetrofitClient.getInstance().createService(FundApi2.class)
                 .getFundPost(productId, 3)
-                .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxSchedulers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disp -> showDialog())
                 .subscribe(data -> {
                     dismissDialog();
@@ -246,7 +246,7 @@ public class DualShareViewModel extends BaseViewModel {
         // The file name joins the account, the word "dual", the language, the product id and the
         // current time in milliseconds, so two saves made at different moments get different
         // names.
-        fileName = SpUtils.getInstance().getString("sp_account") + "dual" + LangManager.getCurrentLanguage(ctx) + productId
+        fileName = SpUtils.getDefault().getString("sp_account") + "dual" + LangManager.getCurrentLanguage(ctx) + productId
                 + System.currentTimeMillis() + "_share.png";
         // savePath must point at an image already written there before the save task runs, because
         // the task copies from this path.

@@ -20,18 +20,18 @@ import com.callalio.app.http.api.manager.FinanceData;
 import com.callalio.app.ui.vm.AppBaseViewModel;
 
 import app.http.service.DualInvestApi;
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import app.resource.LangManager;
 import app.network2.RetrofitClient;
-import rx.RxSchedulers;
-import storage.SpUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -381,12 +381,12 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
     public void loadProductList() {
         RetrofitClient.getLoginInstance().create(DualInvestApi.class)
                 .getDualProductNames()
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
 
                 .subscribe(
-                        new Consumer<a_2<ArrayList<ProductNameData.ListBean>>>() {
-                            public void accept(a_2<ArrayList<ProductNameData.ListBean>> httpResponse) {
+                        new Consumer<BaseResponse<ArrayList<ProductNameData.ListBean>>>() {
+                            public void accept(BaseResponse<ArrayList<ProductNameData.ListBean>> httpResponse) {
 
                                 if (httpResponse.isSuccess()) {
                                     addProductOptions(httpResponse.getData());
@@ -404,7 +404,7 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadTradeHistory() {
-        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         // 时间筛选按从1开始的序号传给接口
@@ -428,8 +428,8 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
         (productType != 0
                 ? service.getDualTradeHistoryByCurrency(currencyMark, productType, type, dateIndex, pageIndex)
                 : service.getDualTradeHistory(type, dateIndex, pageIndex))
-                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -438,8 +438,8 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
                 })
 
                 .subscribe(
-                        new Consumer<a_2<DualTradeHisData>>() {
-                            public void accept(a_2<DualTradeHisData> httpResponse) {
+                        new Consumer<BaseResponse<DualTradeHisData>>() {
+                            public void accept(BaseResponse<DualTradeHisData> httpResponse) {
                                 dismissLoading();
                                 // Page 1 replaces the list, and it is cleared even when the
                                 // request fails. Later pages append.
@@ -457,7 +457,7 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
                                     tradeHistory.addAll(httpResponse.getData().getData());
 
                                     dataChanged.set(!dataChanged.get());
-                                    loadResult.o(Boolean.TRUE);
+                                    loadResult.setValue(Boolean.TRUE);
                                 } else {
                                     ToastUtils.showInfo(LangManager.getString2( R.string.App_MainlandChinaStep4_FailToast));
                                 }
@@ -472,7 +472,7 @@ public class DualTradeHistoryViewModel extends AppBaseViewModel {
                                     listEvents.loadingMore.set(!listEvents.loadingMore.get());
                                 }
                                 CommUtils.handleNetworkError(th);
-                                loadResult.o(Boolean.FALSE);
+                                loadResult.setValue(Boolean.FALSE);
                             }
                         });
     }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.dual;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,10 +23,10 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiErrorUtils;
 import v3.RetrofitClient;
@@ -139,12 +139,12 @@ public class DualViewModel extends MyBaseViewModel {
         }
         RetrofitClient.getInstance().create(ApiService.class)
                 .list()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
                 //切换线程
-                .compose(RxTransformers.ioMain())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<ArrayList<DualListBean>>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<DualListBean>>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ArrayList<DualListBean>> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<DualListBean>> response) {
                         dismissDialog();
                         // The completion flag flips before the success check, so spinners stop on
                         // server errors as well.
@@ -173,7 +173,7 @@ public class DualViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

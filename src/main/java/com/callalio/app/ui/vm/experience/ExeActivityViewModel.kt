@@ -8,8 +8,8 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import ag.LogUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import com.callalio.app.R
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.app.AppKeys
@@ -27,13 +27,13 @@ import com.callalio.app.ui.vm.nft.NFTListViewModel
 import f3.ResourceUtils
 import io.reactivex.disposables.Disposable
 import me.goldze.mvvmhabit.base.AppManager
-import me.goldze.mvvmhabit.http.a_2
-import tf.BindingAction
-import tf.BindingCommand
+import me.goldze.mvvmhabit.http.BaseResponse
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
-import wf.RxBus
-import wf.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import y3.ExeApiService
 
 /**
@@ -203,7 +203,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
 
     private fun onSelectResponse(result: Any) {
         hideLoading()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             loadLoginList()
         } else {
@@ -219,7 +219,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         result: Any
     ) {
         hideLoading()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             loadLoginList()
             enrolled.set(!enrolled.get())
@@ -255,7 +255,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         // signalled on both success and failure.
         loadingState.loadMore.set(!loadingState.loadMore.get())
         hideLoading()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             serverTime = (response.data as ExeActivityListData).serverTime
             (response.data as ExeActivityListData).list?.let { populateActivityLists(it) }
@@ -270,7 +270,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
     private fun onLoginListResponse(result: Any) {
         hideLoading()
         loadingState.loadMore.set(!loadingState.loadMore.get())
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             serverTime = (response.data as ExeActivityLoginListData).serverTime
             (response.data as ExeActivityLoginListData).list?.let { populateLoginLists(it) }
@@ -281,7 +281,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
     }
 
     private fun onBannerResponse(result: Any) {
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             // The non-null assertion throws if the response has no list, before any of the text
             // fields below are updated.
@@ -334,7 +334,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
 
     private fun onClaimResponse(result: Any) {
         hideLoading()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             claimed.set(!claimed.get())
             loadBannerConfig(false)
@@ -346,7 +346,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
 
     private fun onDetailResponse(result: Any) {
         hideLoading()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             activityDetail = response.data as ExeActivityDetailData
             detailReady.set(!detailReady.get())
@@ -561,8 +561,8 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).enroll(item.activityId)
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.io())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showLoading()
             }
@@ -572,7 +572,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
                     // Network errors only hide the loading dialog and log the error; no toast or
                     // error state is set.
                     hideLoading()
-                    LogUtils.e(it)
+                    KLog.e(it)
                 }
             )
     }
@@ -582,12 +582,12 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).activityList()
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.io())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe(
                 { onActivityListResponse(it) },
-                { LogUtils.e(it) }
+                { KLog.e(it) }
             )
     }
 
@@ -596,12 +596,12 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).loginList()
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.io())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe(
                 { onLoginListResponse(it) },
-                { LogUtils.e(it) }
+                { KLog.e(it) }
             )
     }
 
@@ -610,15 +610,15 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).bannerConfig()
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.io())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 // Passing false refreshes silently, as done after a successful enroll or claim.
                 if (showDialog) showLoading()
             }
             .subscribe(
                 { onBannerResponse(it) },
-                { LogUtils.e(it) }
+                { KLog.e(it) }
             )
     }
 
@@ -628,8 +628,8 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).claim(dto.activityId)
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.io())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showLoading()
             }
@@ -637,7 +637,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
                 { onClaimResponse(it) },
                 {
                     hideLoading()
-                    LogUtils.e(it)
+                    KLog.e(it)
                 }
             )
     }
@@ -650,8 +650,8 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).join(item.activityId)
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.io())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showLoading()
             }
@@ -659,7 +659,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
                 { onDetailResponse(it) },
                 {
                     hideLoading()
-                    LogUtils.e(it)
+                    KLog.e(it)
                 }
             )
     }
@@ -673,8 +673,8 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
         ApiClient.getInstance().create(
             ExeApiService::class.java
         ).participate(item.activityId)
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.io())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showLoading()
             }
@@ -682,7 +682,7 @@ class ExeActivityViewModel(application: Application) : MyBaseViewModel(applicati
                 { onSelectResponse(it) },
                 {
                     hideLoading()
-                    LogUtils.e(it)
+                    KLog.e(it)
                 }
             )
     }

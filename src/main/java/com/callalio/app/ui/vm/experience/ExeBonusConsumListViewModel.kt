@@ -12,16 +12,16 @@ import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
-import command.BindingCommand
-import common.LogUtils
-import common.RxTransformers
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import network.ApiErrorUtils
 import resources.ResourceUtils
-import rxbus.RxBus
-import rxbus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class ExeBonusConsumListViewModel constructor(application: Application) :
     MyBaseViewModel(application) {
@@ -119,8 +119,8 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
         ApiClient.getInstance()
             .create(ExeApiService::class.java)
             .getBonusConsumList(pageIndex,10)
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose<a_2<ExeBonusConsumListData>>(RxTransformers.schedulersTransformer<ExeBonusConsumListData>())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose<BaseResponse<ExeBonusConsumListData>>(RxUtils.schedulersTransformer<ExeBonusConsumListData>())
             .doOnSubscribe(DisposableNoOpConsumer)
             .subscribe({
                 if (it.isSuccess) {
@@ -148,7 +148,7 @@ class ExeBonusConsumListViewModel constructor(application: Application) :
             }) { throwable ->
 
                 finishLoading()
-                LogUtils.logError(throwable)
+                KLog.e(throwable)
             }
     }
 

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.experience
 
-import support.LogUtils
-import support.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.widget.Toast
@@ -16,12 +16,12 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import resources.ResourceUtils
 import io.reactivex.disposables.Disposable
 import apiservice.ExeApiService
-import rxfunctions.RxConsumer
-import binding.BindingCommand
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import api.ApiClient
 import api.ApiErrorUtils
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class ExeBonusListViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -96,11 +96,11 @@ class ExeBonusListViewModel(application: Application) : MyBaseViewModel(applicat
         val service = ApiClient.getInstance().create<ExeApiService>(ExeApiService::class.java)
         // Requests pages of 10 items, numbered from 1.
         service.getGainList(pageIndex, 10)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {  }
             .subscribe(
-                RxConsumer{ response ->
+                Consumer{ response ->
                     if (response.isSuccess){
                         // Page 1 replaces the list and any later page appends to it, so a refresh
                         // drops rows loaded by earlier load-more calls.
@@ -122,9 +122,9 @@ class ExeBonusListViewModel(application: Application) : MyBaseViewModel(applicat
                    loading.set(!loading.get())
                     toggleLoadState()
                 },
-                RxConsumer{ e ->
+                Consumer{ e ->
                     toggleLoadState()
-                    LogUtils.e(e)
+                    KLog.e(e)
                 }
             )
     }

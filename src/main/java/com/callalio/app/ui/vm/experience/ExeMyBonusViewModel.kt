@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.experience
 
-import common.LogUtils
-import common.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -18,14 +18,14 @@ import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.HttpResponse
-import binding.BindingCommand
+import me.goldze.mvvmhabit.http.BaseResponse
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils
 import theme.ThemeUtils
 import resource.ResourceUtils
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import api.ExeApiService
 
 class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(application) {
@@ -153,7 +153,7 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
     }
 
     private fun onUserInfoLoaded(response: Any) {
-        val httpResponse = response as HttpResponse<*>
+        val httpResponse = response as BaseResponse<*>
         if (httpResponse.isSuccess) {
             // A null list leaves the total as null in the field, not an empty string.
             totalAmount.set((httpResponse.data as ExeUserExperienceInfoData).list?.total)
@@ -168,7 +168,7 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
     }
 
     private fun onExpendListLoaded(response: Any) {
-        val httpResponse = response as HttpResponse<*>
+        val httpResponse = response as BaseResponse<*>
         if (httpResponse.isSuccess) {
             // Page 1 means a refresh or the first load, so old rows are dropped before adding;
             // later pages append to what is already shown.
@@ -191,7 +191,7 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
     }
 
     private fun onGainListLoaded(response: Any) {
-        val httpResponse = response as HttpResponse<*>
+        val httpResponse = response as BaseResponse<*>
         if (httpResponse.isSuccess) {
             // As with the expend list, page 1 replaces the rows and any other page appends them.
             if (1 == gainPage) gainList.clear()
@@ -266,15 +266,15 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
     @SuppressLint("CheckResult")
     fun requestUserInfo() {
         ApiClient.getInstance().create(ExeApiService::class.java).getUserExperienceInfo()
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {}
             .subscribe({
                 // The response is cast to HttpResponse in the handler, so any other type fails
                 // with a cast error there.
                 onUserInfoLoaded(it!!)
             }) {
-                LogUtils.logError(it)
+                KLog.e(it)
             }
     }
 
@@ -282,8 +282,8 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
     fun requestExpendList() {
         // Pages hold 10 rows each and are 1-based, matching the page-1 checks in the handlers.
         ApiClient.getInstance().create(ExeApiService::class.java).getBonusConsumeList(expendPage, 10)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {}
             .subscribe({
                 onExpendListLoaded(it!!)
@@ -291,7 +291,7 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
                 // Network failures skip onExpendListLoaded, so the indicator is flipped back here;
                 // loadingState is not flipped on this path.
                 updateLoadMoreState()
-                LogUtils.logError(it)
+                KLog.e(it)
             }
     }
 
@@ -299,8 +299,8 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
     fun requestGainList() {
         // Pages hold 10 rows each and are 1-based, matching gainPage's start value.
         ApiClient.getInstance().create(ExeApiService::class.java).getBonusList(gainPage, 10)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {}
             .subscribe({
                 onGainListLoaded(it!!)
@@ -308,7 +308,7 @@ class ExeMyBonusViewModel(application: Application) : MyBaseViewModel(applicatio
                 // Network failures skip onGainListLoaded, so the indicator is flipped back here as
                 // well.
                 updateLoadMoreState()
-                LogUtils.logError(it)
+                KLog.e(it)
             }
     }
 

@@ -7,9 +7,9 @@ import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import api.ExeApiService
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.NumberUtils
@@ -22,12 +22,12 @@ import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import network.ApiErrorUtils
 import resource.ResourceUtils
-import util.LogUtils
-import util.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class ExperienceMainViewModel(
     application: Application
@@ -106,8 +106,8 @@ class ExperienceMainViewModel(
     @SuppressLint("CheckResult")
     fun loadActivityBanner(showDialog: Boolean) {
         ApiClient.getInstance().create(ExeApiService::class.java).getActivityBannerConfig()
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 // The loading dialog appears only when the caller asks for it; internal refreshes
                 // pass false.
@@ -115,7 +115,7 @@ class ExperienceMainViewModel(
 
             }
             .subscribe({ apiState ->
-                val baseEntity = apiState as a_2<ExeActivityBannerConfigData>
+                val baseEntity = apiState as BaseResponse<ExeActivityBannerConfigData>
                 if (baseEntity.isSuccess) {
                     if (SpHelper.getInstance().getBoolean("sp_login")){
                         progressText.set(
@@ -154,18 +154,18 @@ class ExperienceMainViewModel(
                 } else {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(baseEntity))
                 }
-            }, { throwable: Throwable? -> LogUtils.error(throwable!!) })
+            }, { throwable: Throwable? -> KLog.e(throwable!!) })
     }
 
     @SuppressLint("CheckResult")
     fun loadRecords(){
         ApiClient.getInstance().create(ExeApiService::class.java).getRecordLoopInfo()
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe({ apiState ->
-                val baseEntity = apiState as a_2<List<ExeRecordLoopInfoData>>
+                val baseEntity = apiState as BaseResponse<List<ExeRecordLoopInfoData>>
                 if (baseEntity.isSuccess) {
                     // Both lists are cleared before refilling so a repeated load replaces the
                     // records instead of appending duplicates.
@@ -184,18 +184,18 @@ class ExperienceMainViewModel(
                 }
                 // flipped so that observers are notified that the request finished
                 loading.set(!loading.get())
-            }, { throwable: Throwable? -> LogUtils.error(throwable!!) })
+            }, { throwable: Throwable? -> KLog.e(throwable!!) })
     }
 
     @SuppressLint("CheckResult")
     fun loadUserExperience() {
         ApiClient.getInstance().create(ExeApiService::class.java).getUserExperienceInfo()
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe({ apiState ->
-                val baseEntity = apiState as a_2<ExeUserExperienceInfoData>
+                val baseEntity = apiState as BaseResponse<ExeUserExperienceInfoData>
                 if (baseEntity.isSuccess) {
                     total.set(baseEntity.data.list?.total)
                     gain.set(baseEntity.data.list?.activityGain)
@@ -209,7 +209,7 @@ class ExperienceMainViewModel(
                 // Toggled on success and on an error response, but not when the request itself
                 // fails, since the error handler only logs.
                 loading.set(!loading.get())
-            }, { throwable: Throwable? -> LogUtils.error(throwable!!) })
+            }, { throwable: Throwable? -> KLog.e(throwable!!) })
     }
 
 }

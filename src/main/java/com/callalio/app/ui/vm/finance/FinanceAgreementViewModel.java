@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.finance;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -17,16 +17,16 @@ import f3.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import te.RxAction;
-import te.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiErrorUtils;
 import v3.RetrofitClient;
 
-import y3.FinanceApi;
+import app.http.service.FinanceApi;
 
 /**
  * Screen model for signing the finance agreement, then moving straight on to the transfer-in
@@ -71,9 +71,9 @@ public class FinanceAgreementViewModel extends MyBaseViewModel {
     public void signAgreement() {
         RetrofitClient.getInstance().create(FinanceApi.class)
                 .sign()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
@@ -85,9 +85,9 @@ public class FinanceAgreementViewModel extends MyBaseViewModel {
                         dismissDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceShareData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceShareData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceShareData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceShareData> response) {
 
 
                         if (response.isSuccess()) {
@@ -104,7 +104,7 @@ public class FinanceAgreementViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.finance;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -29,15 +29,15 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import te.RxAction;
-import te.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.RetrofitClient;
 
-import y3.FinanceApi;
+import app.http.service.FinanceApi;
 
 /**
  * Screen model for the finance home: asset totals, an asset list filtered by the hide-zero switch,
@@ -80,9 +80,9 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
     public void loadIndex(boolean show) {
         RetrofitClient.getInstance().create(FinanceApi.class)
                 .index()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         if (show) {
@@ -96,9 +96,9 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
                         onRequestFinished();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceIndexData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceIndexData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceIndexData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceIndexData> response) {
 
                         if (response.isSuccess()) {
                             // Cached for navigateToTransfer; until an index load succeeds it stays
@@ -112,7 +112,7 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
                             filterAssets();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -171,9 +171,9 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
     public void loadRecom(boolean show) {
         RetrofitClient.getInstance().create(FinanceApi.class)
                 .recom()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
@@ -184,9 +184,9 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
                         onRequestFinished();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceRecomData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceRecomData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRecomData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRecomData> response) {
                         if (response.isSuccess()) {
                             recomList.clear();
                             recomList.addAll(response.getData().getList());
@@ -196,7 +196,7 @@ public class FinanceCurrentViewModel extends MyBaseViewModel {
                             recomState.recomExpanded.set(!recomState.recomExpanded.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

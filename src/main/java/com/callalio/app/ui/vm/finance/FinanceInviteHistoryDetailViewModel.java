@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.finance;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -17,15 +17,15 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import te.RxAction;
-import te.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.RetrofitClient;
 
-import y3.FinanceApi;
+import app.http.service.FinanceApi;
 
 /**
  * Screen model for one currency's reward history; loads once when the currency is set.
@@ -75,9 +75,9 @@ public class FinanceInviteHistoryDetailViewModel extends MyBaseViewModel {
     public void loadHistory() {
         RetrofitClient.getInstance().create(FinanceApi.class)
                 .getRewardHistoryDetail(page + "")
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
@@ -89,9 +89,9 @@ public class FinanceInviteHistoryDetailViewModel extends MyBaseViewModel {
                         dismissDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceRewardHistoryDetailData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardHistoryDetailData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardHistoryDetailData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardHistoryDetailData> response) {
                         // Which tab flag flips depends on page, not on which tab is showing; it
                         // flips before the success check so loading stops on errors too.
                         if (page == 0) {
@@ -115,7 +115,7 @@ public class FinanceInviteHistoryDetailViewModel extends MyBaseViewModel {
                             emptyState.set(false);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

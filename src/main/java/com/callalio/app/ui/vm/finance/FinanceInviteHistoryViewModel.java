@@ -14,19 +14,19 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.RxAction;
-import callback.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
 import network.ApiClient;
 
-import service.FinanceApi;
+import app.http.service.FinanceApi;
 
-import transform.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Backs the invite reward history list. tabType picks which tab's history is requested and is sent
@@ -65,9 +65,9 @@ public class FinanceInviteHistoryViewModel extends MyBaseViewModel {
     public void loadHistory() {
         ApiClient.getInstance().create(FinanceApi.class)
                 .getRewardHistory(tabType+"")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
@@ -80,9 +80,9 @@ public class FinanceInviteHistoryViewModel extends MyBaseViewModel {
                         dismissDialog();
 
                     }
-                }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceRewardHistoryData>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardHistoryData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardHistoryData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardHistoryData> data) {
 
                         // flipping the flag notifies the observers of the current tab
                         if (tabType == 0) {
@@ -109,7 +109,7 @@ public class FinanceInviteHistoryViewModel extends MyBaseViewModel {
                             emptyVisible.set(false);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Network errors are swallowed; doFinally still dismisses the dialog.
                     @Override
                     public void accept(Throwable throwable) {

@@ -20,11 +20,11 @@ import com.callalio.app.ui.fragment.finance.FinanceInviteShareFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 
-import callback.RxAction;
-import callback.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import common.AppHelper;
 
@@ -33,9 +33,9 @@ import io.reactivex.disposables.Disposable;
 import network.ApiClient;
 import network.ApiErrors;
 
-import service.FinanceApi;
+import app.http.service.FinanceApi;
 
-import transform.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Drives the invite reward summary page: totals, claim action, share link and history navigation.
@@ -140,9 +140,9 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
     public void claimReward() {
         ApiClient.getInstance().create(FinanceApi.class)
                 .claimReward()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
@@ -156,9 +156,9 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                         onRequestFinished();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceRewardData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardData> data) {
                         if (data.isSuccess()) {
                             ToastUtils.show(AppHelper.getString(R.string.App_EllaTixNow_ClaimSuccessToast));
                             // The reload opens its own dialog; the claim's doFinally may dismiss
@@ -168,7 +168,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrors.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Transport errors are ignored silently; only server-side failures show a
                     // toast.
                     @Override
@@ -181,9 +181,9 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
     public void loadRewardData() {
         ApiClient.getInstance().create(FinanceApi.class)
                 .getRewardInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
@@ -195,9 +195,9 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                         onRequestFinished();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceRewardData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceRewardData> data) {
                         if (data.isSuccess()) {
                             // A successful response without data leaves the previous values on
                             // screen.
@@ -208,7 +208,7 @@ public class FinanceInviteRewardViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrors.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

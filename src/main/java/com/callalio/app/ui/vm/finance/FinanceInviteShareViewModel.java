@@ -27,11 +27,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import callback.RxAction;
-import callback.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import common.AppHelper;
 
@@ -40,11 +40,11 @@ import io.reactivex.disposables.Disposable;
 import network.ApiClient;
 import network.ApiErrors;
 
-import service.FinanceApi;
+import app.http.service.FinanceApi;
 
 import textutil.StringHelper;
 
-import transform.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 /**
  * Drives the share page: builds the QR code and invite text from share data, and saves a share
@@ -153,9 +153,9 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
     public void loadShareData() {
         ApiClient.getInstance().create(FinanceApi.class)
                 .getShareInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
@@ -167,9 +167,9 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
                         onRequestFinished();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceShareData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceShareData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceShareData> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceShareData> data) {
                         if (data.isSuccess()) {
                             if (data.getData() != null) {
                                 applyShareData(data.getData());
@@ -178,7 +178,7 @@ public class FinanceInviteShareViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrors.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

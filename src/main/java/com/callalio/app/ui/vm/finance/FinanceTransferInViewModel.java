@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.finance;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -34,17 +34,17 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import functions.RxAction;
+import io.reactivex.functions.Action;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.FinanceApi;
+import app.http.service.FinanceApi;
 
 import resource.ResourceUtils;
 
@@ -360,9 +360,9 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestCurrencyList() {
         ApiClient.getInstance().create(FinanceApi.class).getCurrencyList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.commonTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
@@ -376,9 +376,9 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                         finishRequest();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceCurrencyData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceCurrencyData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceCurrencyData> dataHttpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceCurrencyData> dataHttpResponse) {
                         if (dataHttpResponse.isSuccess()) {
                             // A successful response without data leaves the current currency and
                             // views untouched.
@@ -389,7 +389,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(dataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Network errors are swallowed here. The only visible effect is that loading
                     // is dismissed by doFinally.
                     @Override
@@ -401,8 +401,8 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestTransfer(String accountTypes, String amount, String currencyId) {
-        ApiClient.getInstance().create(FinanceApi.class).transferIn(accountTypes, amount, currencyId).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.commonTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(FinanceApi.class).transferIn(accountTypes, amount, currencyId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
@@ -414,9 +414,9 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                         finishRequest();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceCurrencyData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FinanceCurrencyData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceCurrencyData> dataHttpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FinanceCurrencyData> dataHttpResponse) {
                         if (dataHttpResponse.isSuccess()) {
                             ToastUtils.show(ResourceUtils.getString(R.string.App_Common_OperationSuccess));
                             // After a successful transfer the currency list is fetched again, so
@@ -427,7 +427,7 @@ public class FinanceTransferInViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(dataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.finance;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -36,18 +36,18 @@ import lang.ResourceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxAction;
-import functions.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.FinanceApi;
+import app.http.service.FinanceApi;
 
 public class FinanceTransferOutViewModel extends MyBaseViewModel {
     public ObservableBoolean isLoading = new ObservableBoolean(false);
@@ -319,9 +319,9 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
     public void loadCurrencies() {
         ApiClient.getInstance().create(FinanceApi.class)
                 .getCurrencyList()
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
@@ -333,9 +333,9 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
                         hideLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<FinanceCurrencyData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceCurrencyData>>() {
                     @Override
-                    public void accept(a_2<FinanceCurrencyData> response) {
+                    public void accept(BaseResponse<FinanceCurrencyData> response) {
                         if (response.isSuccess()) {
                             if (response.getData() != null) {
                                 // An empty data payload is ignored, and the screen keeps its
@@ -346,7 +346,7 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -362,9 +362,9 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
     public void submitTransfer(String transferType, String transferAmount, String currencyId) {
         ApiClient.getInstance().create(FinanceApi.class)
                 .transferOut(transferType, transferAmount, currencyId)
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
@@ -376,9 +376,9 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
                         hideLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<FinanceCurrencyData>>() {
+                .subscribe(new Consumer<BaseResponse<FinanceCurrencyData>>() {
                     @Override
-                    public void accept(a_2<FinanceCurrencyData> response) {
+                    public void accept(BaseResponse<FinanceCurrencyData> response) {
                         if (response.isSuccess()) {
                             ToastUtils.show(ResourceUtils.getString(R.string.App_Common_OperationSuccess));
                             refreshData();
@@ -386,7 +386,7 @@ public class FinanceTransferOutViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

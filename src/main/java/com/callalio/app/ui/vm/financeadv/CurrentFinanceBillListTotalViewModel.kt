@@ -1,13 +1,13 @@
 package com.callalio.app.ui.vm.financeadv
 
-import ag.LogUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
-import api.FinanceAdvApi
+import app.http.service.FinanceAdvApi
 import com.callalio.app.R
 import com.callalio.app.http.api.financeadv.HoldCurrencyData
 import com.callalio.app.ui.vm.MyBaseViewModel
@@ -15,9 +15,9 @@ import com.ft.sdk.FTAutoTrack
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import f3.ResourceUtils
-import me.goldze.mvvmhabit.http.a_2
-import tf.BindingAction
-import tf.BindingCommand
+import me.goldze.mvvmhabit.http.BaseResponse
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 
 @NBSInstrumented
@@ -71,8 +71,8 @@ class CurrentFinanceBillListTotalViewModel(application: Application) : MyBaseVie
         // callbacks, so it never stays up after the request ends.
         ApiClient.getInstance()
             .create(FinanceAdvApi::class.java)
-            .getHoldCurrency().compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .getHoldCurrency().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showLoading()
             }
@@ -80,12 +80,12 @@ class CurrentFinanceBillListTotalViewModel(application: Application) : MyBaseVie
                 dismissLoading()
                 // The response is cast without checking isSuccess, so a failed response can store
                 // null data here.
-                this.holdCurrencyData = (it as a_2<*>).data as HoldCurrencyData?
+                this.holdCurrencyData = (it as BaseResponse<*>).data as HoldCurrencyData?
                 toggleFlag.set(!toggleFlag.get())
 
             }, {
                 dismissLoading()
-                LogUtils.logError(it)
+                KLog.e(it)
             })
     }
 

@@ -1,14 +1,14 @@
 package com.callalio.app.ui.vm.financeadv
 
-import ag.LogUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import accountKey.FilterParams
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import api.FinanceAdvApi
+import app.http.service.FinanceAdvApi
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.financeadv.BillData
 import com.callalio.app.http.api.financeadv.FinanceBillData
@@ -16,15 +16,15 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import tf.BindingAction
-import tf.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
-import wf.RxBus
-import wf.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class CurrentFinanceBillListViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -98,14 +98,14 @@ class CurrentFinanceBillListViewModel(application: Application) : MyBaseViewMode
         ApiClient.getJsonInstance()
             .create(FinanceAdvApi::class.java)
             .getBillList(body.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 if (showDialog) showLoading()
             }
             .subscribe({
                 dismissLoading()
-                val response = it as a_2<*>
+                val response = it as BaseResponse<*>
                 if (response.isSuccess) {
                     // The list is cleared only when the first page comes back, so later pages
                     // append. The clear waits for the response, so the old rows stay visible until
@@ -129,7 +129,7 @@ class CurrentFinanceBillListViewModel(application: Application) : MyBaseViewMode
             }, {
                 dismissLoading()
                 toggleRefreshState()
-                LogUtils.logError(it)
+                KLog.e(it)
             })
 
     }

@@ -6,7 +6,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Bill list screen model; its refresh command closes the screen rather than reloading, and the

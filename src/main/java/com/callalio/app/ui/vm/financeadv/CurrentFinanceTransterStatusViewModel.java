@@ -9,8 +9,8 @@ import com.callalio.app.ui.vm.asset.WealthProductDetailViewModel;
 import org.jetbrains.annotations.NotNull;
 
 import resource.ResourceUtils;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Result screen after a flexi transfer; reloading leaves it and tells the product detail screen to

@@ -11,11 +11,11 @@ import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.vm.MyBaseViewModel
 import f3.ResourceUtils
 import io.reactivex.disposables.Disposable
-import tf.BindingAction
-import tf.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v5.ThemeUtils
-import wf.RxBus
-import wf.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class CurrentFinancingAdvMainViewModel(application: Application) : MyBaseViewModel(application) {
 

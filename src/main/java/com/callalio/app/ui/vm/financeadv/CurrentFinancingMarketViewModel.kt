@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.financeadv
 
-import utils.LogUtils
-import utils.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -16,11 +16,11 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import resources.ResourceUtils
 import io.reactivex.disposables.Disposable
-import api.FinanceAdvApi
+import app.http.service.FinanceAdvApi
 import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 
 class CurrentFinancingMarketViewModel(application: Application) : MyBaseViewModel(application) {
@@ -97,8 +97,8 @@ class CurrentFinancingMarketViewModel(application: Application) : MyBaseViewMode
         // The lifecycle binding is composed before the schedulers, so the request is tied to this
         // view model's lifecycle.
         apiService.fetchCurrentMarket(requestBody)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { SubscribeStartAction(it) }
             .subscribe({
                 onMarketDataLoaded(it)
@@ -124,7 +124,7 @@ class CurrentFinancingMarketViewModel(application: Application) : MyBaseViewMode
 
     private object SubscribeErrorAction : (Throwable?) -> Unit {
         override fun invoke(p1: Throwable?) {
-            LogUtils.logError(p1)
+            KLog.e(p1)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.financeadv
 
-import ag.LogUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -26,10 +26,10 @@ import f3.ResourceUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import s3.FinanceRefreshEvent
-import tf.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.RetrofitClient
-import wf.RxBus
-import y3.FinanceAdvApi
+import me.goldze.mvvmhabit.bus.RxBus
+import app.http.service.FinanceAdvApi
 
 class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -205,8 +205,8 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
             return
         }
         RetrofitClient.authClient().create(FinanceAdvApi::class.java)
-            .getTransFailList().compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.ioMain())
+            .getTransFailList().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe({ response ->
@@ -221,15 +221,15 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
                     billListChangedValue.set(!billListChangedValue.get())
                 }
             }, { throwable ->
-                LogUtils.debug("test", throwable)
+                KLog.d("test", throwable)
             })
     }
 
     @SuppressLint("CheckResult")
     fun toTransferIn(transferId: Int, currentMark: String) {
         RetrofitClient.authClient().create(FinanceAdvApi::class.java)
-            .transferIn(transferId).compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.ioMain())
+            .transferIn(transferId).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 showLoading()
             }
@@ -243,7 +243,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
                 }
             }, { throwable ->
                 dismissLoading()
-                LogUtils.error(throwable)
+                KLog.e(throwable)
             })
     }
 
@@ -269,9 +269,9 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
     @SuppressLint("CheckResult")
     fun getAutoTransferInfo() {
         RetrofitClient.defaultClient().create(FinanceAdvApi::class.java)
-            .getAutoTransferInfo().compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.ioMain())
-            .compose(RxTransformers.handleResponse())
+            .getAutoTransferInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .subscribe({ response ->
                 dismissLoading()
                 if (response.isSuccess) {
@@ -280,7 +280,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
                 }
             }, { throwable ->
                 dismissLoading()
-                LogUtils.error(throwable)
+                KLog.e(throwable)
             })
     }
 
@@ -295,8 +295,8 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
         RetrofitClient.authClient().create(FinanceAdvApi::class.java)
             .getCurrentList(
                 jsonObject.toString().toRequestBody("application/json".toMediaType())
-            ).compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.ioMain())
+            ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe({ response ->
@@ -339,7 +339,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
                     dataChangedValue.set(!dataChangedValue.get())
                 }
             }, { throwable ->
-                LogUtils.error(throwable)
+                KLog.e(throwable)
             })
     }
 
@@ -381,9 +381,9 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
             .updateAutoTransfer(
                 jsonObject.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.ioMain())
-            .compose(RxTransformers.handleResponse())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe {
                 showLoading()
             }
@@ -396,15 +396,15 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
                 }
             }, { throwable ->
                 dismissLoading()
-                LogUtils.error(throwable)
+                KLog.e(throwable)
             })
     }
 
     @SuppressLint("CheckResult")
     fun getStageHoldList(id: Int, currentMark: String) {
         RetrofitClient.tokenClient().create(FinanceAdvApi::class.java)
-            .getStageHoldList(id).compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.ioMain())
+            .getStageHoldList(id).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
             }
             .subscribe({ response ->
@@ -426,7 +426,7 @@ class CurrentFinancingMyFlexiViewModel(application: Application) : MyBaseViewMod
                 stageRefreshValue.set(!stageRefreshValue.get())
             }, { throwable ->
                 dismissLoading()
-                LogUtils.error(throwable)
+                KLog.e(throwable)
             })
     }
 }

@@ -22,15 +22,15 @@ import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceTransferOutFragmen
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.app.ui.widget.webview.WebViewActivity
 import com.google.gson.JsonObject
-import command.BindingCommand
-import common.LogUtils
-import common.RxTransformers
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import lang.ResourceUtils
 import network.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import service.FinanceAdvApi
+import app.http.service.FinanceAdvApi
 
 class CurrentFinancingTransferInViewModel(application: Application) : MyBaseViewModel(application) {
     var autoTransferInfo: FinanceAutoTransferInfo? = null
@@ -153,7 +153,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
     })
 
     val backClick: BindingCommand<*> = BindingCommand<Any>({
-        g0()
+        finish()
     })
 
     val onFinfundsClick: BindingCommand<*> = BindingCommand<Any>({
@@ -208,7 +208,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
             val bundle = Bundle()
             bundle.putString("bundle_id", bundleId)
             bundle.putSerializable("bundle_value", hold)
-            z0(CurrentFinanceTransferOutFragment::class.java.canonicalName, bundle)
+            startContainerActivity(CurrentFinanceTransferOutFragment::class.java.canonicalName, bundle)
         } else {
             is_showNoHold.set(!is_showNoHold.get())
         }
@@ -260,8 +260,8 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
         loadTransferInfo()
     }
 
-    override fun k0() {
-        super.k0()
+    override fun registerRxBus() {
+        super.registerRxBus()
     }
 
     @SuppressLint("CheckResult")
@@ -269,9 +269,9 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
 
         ApiClient.getClient().create(FinanceAdvApi::class.java)
             .getStageHoldList(id)
-            .compose(RxTransformers.bindToLifecycle(h0()))
-            .compose(RxTransformers.schedulersTransformer())
-            .doOnSubscribe { m0() }
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 l()
                 stageHoldList = response.data
@@ -300,7 +300,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
 
             }, { throwable ->
                 l()
-                LogUtils.logError(throwable)
+                KLog.e(throwable)
             })
     }
 
@@ -335,10 +335,10 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
         jsonObject.addProperty("currency_inactive_ids", currenciesB_str)
         ApiClient.getActionClient().create(FinanceAdvApi::class.java)
             .submitAutoTransfer(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(h0()))
-            .compose(RxTransformers.schedulersTransformer())
-            .compose(RxTransformers.exceptionTransformer())
-            .doOnSubscribe { m0() }
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 l()
                 // On success the auto-transfer info is reloaded so that is_txfunds and is_support
@@ -349,7 +349,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
 
             }, { throwable ->
                 l()
-                LogUtils.logError(throwable)
+                KLog.e(throwable)
             })
     }
 
@@ -480,9 +480,9 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
     fun loadInfo() {
         ApiClient.getActionClient().create(FinanceAdvApi::class.java)
             .getAutoTransferInfo()
-            .compose(RxTransformers.bindToLifecycle(h0()))
-            .compose(RxTransformers.schedulersTransformer())
-            .compose(RxTransformers.exceptionTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .subscribe({ response ->
                 l()
                 if (response.isSuccess) {
@@ -521,7 +521,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
 
             }, { throwable ->
                 l()
-                LogUtils.logError(throwable)
+                KLog.e(throwable)
             })
 
     }
@@ -533,9 +533,9 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
 
         ApiClient.getQueryClient().create(FinanceAdvApi::class.java)
             .getTransferInInfo(NumberUtils.parseInt(bundleId))
-            .compose(RxTransformers.bindToLifecycle(h0()))
-            .compose(RxTransformers.schedulersTransformer())
-            .doOnSubscribe { m0() }
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 l()
                 if (response.isSuccess) {
@@ -560,7 +560,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
 
             }, { throwable ->
                 l()
-                LogUtils.logError(throwable)
+                KLog.e(throwable)
             })
 
     }
@@ -601,9 +601,9 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
 
         ApiClient.getActionClient().create(FinanceAdvApi::class.java)
             .transferIn(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(h0()))
-            .compose(RxTransformers.schedulersTransformer())
-            .doOnSubscribe { m0() }
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 l()
                 if (response.isSuccess) {
@@ -614,7 +614,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
 
             }, { throwable ->
                 l()
-                LogUtils.logError(throwable)
+                KLog.e(throwable)
             })
 
     }
@@ -634,7 +634,7 @@ class CurrentFinancingTransferInViewModel(application: Application) : MyBaseView
         ) + transferList.get()?.currency_mark
     }
 
-    override fun l0() {
-        super.l0()
+    override fun removeRxBus() {
+        super.removeRxBus()
     }
 }

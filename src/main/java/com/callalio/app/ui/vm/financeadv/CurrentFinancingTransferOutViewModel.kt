@@ -20,16 +20,16 @@ import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.fragment.finnanceadv.CurrentFinanceTransferInFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import command.BindingCommand
-import common.LogUtils
-import common.RxTransformers
-import functions.RxConsumer
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import resource.ResourceUtils
-import service.FinanceAdvApi
+import app.http.service.FinanceAdvApi
 import v3.ApiClient
 import v3.ApiErrorUtils
 
@@ -224,17 +224,17 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
         requestBody = `object`.toString().toRequestBody("application/json".toMediaType())
 
         ApiClient.financeClient().create(FinanceAdvApi::class.java).getCurrentList(requestBody!!)
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe(
-                RxConsumer { response: a_2<FinanceAdvCurrentListData> ->
-                    if (marketList == null) return@RxConsumer
+                Consumer { response: BaseResponse<FinanceAdvCurrentListData> ->
+                    if (marketList == null) return@Consumer
                     marketList.clear()
                     // The market list is cleared before the null check, so it ends up empty even
                     // when the response has no data.
                     if (response.data == null) {
-                        return@RxConsumer
+                        return@Consumer
                     }
                     // Only the first hold whose currency_id matches the current currency is used.
                     for (hold in response.data.list.hold_list) {
@@ -245,7 +245,7 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                         }
                     }
                 },
-                RxConsumer { throwable: Throwable? ->
+                Consumer { throwable: Throwable? ->
                 }
             )
     }
@@ -325,9 +325,9 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
         ApiClient.financeClient().create(FinanceAdvApi::class.java).getTransferInfo(
             NumberUtils.parseInt(currencyId)
         )
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
-            .subscribe(RxConsumer { response: a_2<FinanceTransferInData> ->
+            .subscribe(Consumer { response: BaseResponse<FinanceTransferInData> ->
                 dismissLoading()
                 if (response.isSuccess) {
                     // Each stage gets the list's currency mark, since the stage entries are shown
@@ -345,9 +345,9 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                     loadSuccess.set(!loadSuccess.get())
                 }
 
-            }, RxConsumer { throwable: Throwable? ->
+            }, Consumer { throwable: Throwable? ->
                 dismissLoading()
-                LogUtils.logError(throwable)
+                KLog.e(throwable)
             })
 
     }
@@ -358,10 +358,10 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
             .getStageHoldList(
                 currencyId
             )
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
-            .subscribe(RxConsumer { response: a_2<StageHoldList?> ->
+            .subscribe(Consumer { response: BaseResponse<StageHoldList?> ->
                 dismissLoading()
                 stageHoldList = response.data
                 // Server entries are matched to stage_list by position, so both lists must have
@@ -382,9 +382,9 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                 // Toggled to signal the stage list was refreshed in place.
                 refreshFlag.set(!refreshFlag.get())
 
-            }, RxConsumer { throwable: Throwable? ->
+            }, Consumer { throwable: Throwable? ->
                 dismissLoading()
-                LogUtils.logError(throwable)
+                KLog.e(throwable)
             })
 
     }
@@ -395,10 +395,10 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
             .getStageHoldList(
                 currencyId
             )
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
-            .subscribe(RxConsumer { response: a_2<StageHoldList> ->
+            .subscribe(Consumer { response: BaseResponse<StageHoldList> ->
                 dismissLoading()
                 stageHoldList = response.data
                 for ((index, transfer) in transferList.get()!!.stage_list.withIndex()) {
@@ -415,9 +415,9 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                 // dialog instead of only refreshing.
                 dialogFlag.set(!dialogFlag.get())
 
-            }, RxConsumer { throwable: Throwable? ->
+            }, Consumer { throwable: Throwable? ->
                 dismissLoading()
-                LogUtils.logError(throwable)
+                KLog.e(throwable)
             })
 
     }
@@ -435,10 +435,10 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
             .transferOut(
                 body.toString().toRequestBody("application/json".toMediaType())
             )
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
-            .subscribe(RxConsumer { response: a_2<*> ->
+            .subscribe(Consumer { response: BaseResponse<*> ->
                 dismissLoading()
                 if (response.isSuccess) {
                     transferSuccess.set(!transferSuccess.get())
@@ -447,9 +447,9 @@ class CurrentFinancingTransferOutViewModel(application: Application) : MyBaseVie
                     // toggled on success.
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
                 }
-            }, RxConsumer { throwable: Throwable? ->
+            }, Consumer { throwable: Throwable? ->
                 dismissLoading()
-                LogUtils.logError(throwable)
+                KLog.e(throwable)
             })
     }
 

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.financeadv
 
-import ag.LogUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.widget.Toast
@@ -13,16 +13,16 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import s3.BillFilter
-import tf.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
-import wf.RxBus
-import wf.RxSubscriptions
-import y3.FinanceAdvApi
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.http.service.FinanceAdvApi
 
 class NewCurrentFinanceBillListViewModel(application: Application) :
     MyBaseViewModel(application) {
@@ -52,14 +52,14 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
         })
 
     val scanCommand: BindingCommand<*> =
-        BindingCommand<Any>({ n0(CaptureActivity::class.java) })
+        BindingCommand<Any>({ startActivity(CaptureActivity::class.java) })
     val closeCommand: BindingCommand<*> =
-        BindingCommand<Any>({ g0() })
+        BindingCommand<Any>({ finish() })
 
 
     private fun onBillsLoaded(o: Any) {
         l()
-        val billResult = o as a_2<*>
+        val billResult = o as BaseResponse<*>
         if (billResult.isSuccess) {
             // Page 1 replaces the list; any later page appends to what is already loaded.
             if (page == 1) { // refresh
@@ -130,13 +130,13 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
 
         ApiClient.getInstance().create(FinanceAdvApi::class.java)
             .getBills(body)
-            .compose(RxTransformers.bindLifecycle(h0()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 // The progress dialog shows only for filter-driven requests, not for
                 // pull-to-refresh or load-more.
                 if (showDialog) {
-                    m0()
+                    showDialog()
                 }
             }
             .subscribe(
@@ -145,13 +145,13 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
                     l()
                     // On failure the page stays as it was and only the indicator is flipped back.
                     toggleLoadingState()
-                    LogUtils.logError(throwable) // onError
+                    KLog.e(throwable) // onError
                 }
             )
     }
 
-    public override fun k0() {
-        super.k0()
+    public override fun registerRxBus() {
+        super.registerRxBus()
         // A new filter posted on the bus resets to page 1 and reloads with a dialog.
         subscription =
             RxBus.getDefault().toObservable<BillFilter>(BillFilter::class.java)
@@ -165,8 +165,8 @@ class NewCurrentFinanceBillListViewModel(application: Application) :
         RxSubscriptions.add(subscription)
     }
 
-    public override fun l0() {
-        super.l0()
+    public override fun removeRxBus() {
+        super.removeRxBus()
         // Stops the filter subscription added in k0.
         RxSubscriptions.remove(subscription)
     }

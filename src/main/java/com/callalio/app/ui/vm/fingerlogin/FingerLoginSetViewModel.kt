@@ -13,10 +13,10 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import api.FingerLoginApi
-import api.UserApi
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import app.http.service.UserApi
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
 import com.callalio.app.Utils.BiometricKeyUtil
@@ -30,7 +30,7 @@ import com.callalio.app.http.api.fingerlogin.FingerInitData
 import com.callalio.app.http.api.fingerlogin.FingerStatusData
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.user.UserData
-import com.callalio.app.persistence.CacheStore
+import app.storage.CacheManager
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.persistence.database.entity.UserEntityNew
 import com.callalio.app.ui.adapter.FingerLoginSetAdapter
@@ -38,8 +38,8 @@ import com.callalio.app.ui.dialog.FingerLoginVerifyPopup
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.ft.sdk.garble.utils.TrackLog
 import com.lxj.xpopup.XPopup
-import helpers.LogUtils
-import helpers.RxUtil
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import io.reactivex.disposables.Disposable
 import java.security.DigestException
 import java.security.NoSuchAlgorithmException
@@ -48,7 +48,7 @@ import java.util.regex.Pattern
 import network.ResponseErrors
 import network.RetrofitClient
 import res.ResourceUtil
-import storage.CacheManager
+import app.storage.CacheManager
 import theme.ThemeUtils
 
 /**
@@ -181,14 +181,14 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
             if (loginType.get() == typeGoogle) "2" else "1"
         val code = codeInput.get()
         RetrofitClient.getInstance().create(FingerLoginApi::class.java)
-            .verify(loginTypeStr, code, currentAccount()).compose(RxUtil.bindLifecycle(getLifecycleProvider()))
-            .compose(RxUtil.applySchedulers())
+            .verify(loginTypeStr, code, currentAccount()).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe( {
                 onVerifyResult(it)
             }, {
                 dismissLoading()
-                LogUtils.logError(it)
+                KLog.e(it)
             })
     }
 
@@ -249,7 +249,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         try {
             // A missing or unreadable cached user leaves userData null; then no channel is added
             // and loginType falls through to phone.
-            userData = CacheStore.get(ctx)
+            userData = CacheManager.get(ctx)
                 .getObject("cache_user", UserDataTypeToken())
         } catch (_: Exception) {
 
@@ -298,7 +298,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     fun requestCode() {
         // The captcha id is read from the cache that the captcha step fills, so this runs only
         // from the captcha success callback.
-        val captchaId = CacheStore.get(context).getString(
+        val captchaId = CacheManager.get(context).getString(
             "cache_captcha_id"
         )
         val accountValue = currentAccount()
@@ -311,8 +311,8 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
                 if (loginType.get() == typePhone) "1" else "2",
                 "login"
             )
-            .compose(RxUtil.bindLifecycle(getLifecycleProvider()))
-            .compose(RxUtil.applySchedulers()).compose(RxUtil.handleErrors())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer()).compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe( {
                 onSendCodeResult(it)
@@ -344,15 +344,15 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         if (!SpHelper.getInstance().getBoolean("sp_login")) return
         RetrofitClient.getInstance().create(FingerLoginApi::class.java)
             .getStatus(account)
-            .compose(RxUtil.bindLifecycle(getLifecycleProvider()))
-            .compose(RxUtil.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 {
                     onFingerStatus(it)
                 }, {
                     dismissLoading()
-                    LogUtils.logError(it)
+                    KLog.e(it)
                 }
             )
 
@@ -364,15 +364,15 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         if (!SpHelper.getInstance().getBoolean("sp_login")) return
         RetrofitClient.getInstance().create(FingerLoginApi::class.java)
             .getInitData(account)
-            .compose(RxUtil.bindLifecycle(getLifecycleProvider()))
-            .compose(RxUtil.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 {
                     onInitResult(it)
                 }, {
                     dismissLoading()
-                    LogUtils.logError(it)
+                    KLog.e(it)
                 }
             )
     }
@@ -402,15 +402,15 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
                 ParamEncoder.encode(sign),
                 accountStr,
                 ParamEncoder.encode(pubKey)
-            ).compose(RxUtil.bindLifecycle(getLifecycleProvider()))
-            .compose(RxUtil.applySchedulers())
+            ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 {
                     onFingerprintOn(it)
                 }, {
                     dismissLoading()
-                    LogUtils.logError(it)
+                    KLog.e(it)
                 }
             )
     }
@@ -493,15 +493,15 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
         val accountStr = currentAccount()
         RetrofitClient.getInstance().create(FingerLoginApi::class.java)
             .close(loginTypeStr, codeStr, accountStr)
-            .compose(RxUtil.bindLifecycle(getLifecycleProvider()))
-            .compose(RxUtil.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe(
                 {
                     onDisableFingerLogin(it)
                 }, {
                     dismissLoading()
-                    LogUtils.logError(it)
+                    KLog.e(it)
                 }
             )
     }
@@ -642,7 +642,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     private fun onFingerStatus(it: Any?) {
         dismissLoading()
         val data =
-            it as me.goldze.mvvmhabit.http.a_2
+            it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess) {
             // The server's "open" state is shown only if a local biometric key exists for this
             // account; without a key the switch stays off.
@@ -656,7 +656,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     private fun onInitResult(it: Any?) {
         dismissLoading()
         val data =
-            it as me.goldze.mvvmhabit.http.a_2
+            it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {
             fingerInitData = (data.data as FingerInitData)
             // Opening biometric login is chained straight after the init data arrives, with no
@@ -668,7 +668,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     private fun onFingerprintOn(it: Any?) {
         dismissLoading()
         val data =
-            it as me.goldze.mvvmhabit.http.a_2
+            it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {
             ToastUtil.showSuccess(ResourceUtil.getString(R.string.ql_turned_on))
             // Flipped rather than set, so the switch stays correct only while each success matches
@@ -680,7 +680,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     private fun onDisableFingerLogin(it: Any?) {
         dismissLoading()
         val data =
-            it as me.goldze.mvvmhabit.http.a_2
+            it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {
             ToastUtil.showSuccess(ResourceUtil.getString(R.string.ql_turned_off))
             contractMode.set(!contractMode.get())
@@ -690,7 +690,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     private fun onSendCodeResult(it: Any?) {
         dismissLoading()
         val data =
-            it as me.goldze.mvvmhabit.http.a_2
+            it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {
             // A result whose existing field contains ".." shows no toast and starts no countdown.
             if (!(data.data as CommonData).existing.contains("..")) {
@@ -705,7 +705,7 @@ class FingerLoginSetViewModel(application: Application) : MyBaseViewModel(applic
     private fun onVerifyResult(it: Any?) {
         dismissLoading()
         val data =
-            it as me.goldze.mvvmhabit.http.a_2
+            it as me.goldze.mvvmhabit.http.BaseResponse
         if (data.isSuccess()) {
             // A successful code check flips this flag instead of setting it, so the UI reacts on
             // every change.

@@ -7,15 +7,15 @@ import androidx.databinding.ObservableField
 import com.callalio.app.R
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.user.UserData
-import com.callalio.app.persistence.CacheStore
+import app.storage.CacheManager
 import com.callalio.app.ui.fragment.fingerlogin.FingerLoginSetFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.reflect.TypeToken
 import f3.ResourceUtils
 import io.reactivex.disposables.Disposable
-import tf.BindingCommand
-import wf.RxBus
-import wf.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class FingerLoginStepViewModel(application: Application) : MyBaseViewModel(application) {
     val fingerprintEnabled = ObservableBoolean(false)
@@ -34,13 +34,13 @@ class FingerLoginStepViewModel(application: Application) : MyBaseViewModel(appli
     val setupCommand: BindingCommand<*> =
         BindingCommand<Any>({
             // Opens the setup screen, then closes this one.
-            y0(FingerLoginSetFragment::class.java.canonicalName)
-            g0()
+            startContainerActivity(FingerLoginSetFragment::class.java.canonicalName)
+            finish()
         })
 
     val closeCommand: BindingCommand<*> =
         BindingCommand<Any>({
-            g0()
+            finish()
         })
 
     /**
@@ -50,7 +50,7 @@ class FingerLoginStepViewModel(application: Application) : MyBaseViewModel(appli
         // The hint string is loaded on every call, even when the cache read fails.
         hint = ResourceUtils.getString(R.string.Flexi_1212_D0)
         try {
-            val store = CacheStore.getInstance(context)
+            val store = CacheManager.get(context)
             // If the read throws, cachedUser keeps its earlier value, which is null on the first
             // call.
             cachedUser =
@@ -71,8 +71,8 @@ class FingerLoginStepViewModel(application: Application) : MyBaseViewModel(appli
         }
     }
 
-    public override fun k0() {
-        super.k0()
+    public override fun registerRxBus() {
+        super.registerRxBus()
         subscription =
             RxBus.getDefault().toObservable<TokenData>(
                 TokenData::class.java
@@ -80,7 +80,7 @@ class FingerLoginStepViewModel(application: Application) : MyBaseViewModel(appli
                 .subscribe( // onNext
                     { data: TokenData ->
                         if (!data.loginFlag) {
-                            g0()
+                            finish()
                         }
                     }, // onError
                     {}
@@ -88,8 +88,8 @@ class FingerLoginStepViewModel(application: Application) : MyBaseViewModel(appli
         RxSubscriptions.add(subscription)
     }
 
-    public override fun l0() {
-        super.l0()
+    public override fun removeRxBus() {
+        super.removeRxBus()
         // Unsubscribes from the token events registered in k0.
         RxSubscriptions.remove(subscription)
     }

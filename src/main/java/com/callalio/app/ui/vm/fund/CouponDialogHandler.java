@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -16,22 +16,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import theme.ThemeUtils;
 
 /**
  * Handles the result of loading fund coupons.
  */
-class CouponDialogHandler implements RxConsumer<a_2<CouponData>>
+class CouponDialogHandler implements Consumer<BaseResponse<CouponData>>
 {
     final FundMainViewModel viewModel;
     final Context context;
 
     @Override
-    public void accept(a_2<CouponData> response)
+    public void accept(BaseResponse<CouponData> response)
     {
         List<CouponData.ListBean> eligible = new ArrayList<>();
         // Only coupons with is_recommend equal to 1 can be offered. If there are none, nothing is

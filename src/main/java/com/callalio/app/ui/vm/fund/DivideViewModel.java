@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -29,15 +29,15 @@ import java.util.ArrayList;
 
 import resource.ResourceUtils;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
-import binding.BindingAction;
-import binding.BindingCommand;
-import functions.RxConsumer;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import service.FundListApi;
-import service.UserApi;
+import app.http.service.UserApi;
 
 @NBSInstrumented
 public class DivideViewModel extends MyBaseViewModel {
@@ -67,11 +67,11 @@ public class DivideViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         ApiClient.getInstance().create(FundListApi.class)
                 .getFundPost("0", 0)
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<FundPostData>>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundPostData>>() {
                     @Override
-                    public void accept(a_2<FundPostData> response) {
+                    public void accept(BaseResponse<FundPostData> response) {
                         if (response.isSuccess()) {
                             // The link is the resolved host, then the language path, then the
                             // server's relative QR path; it is rebuilt on each successful
@@ -81,7 +81,7 @@ public class DivideViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Transport errors are ignored; the screen keeps whatever it showed before.
                     @Override
                     public void accept(Throwable throwable) {
@@ -93,11 +93,11 @@ public class DivideViewModel extends MyBaseViewModel {
     public void loadRewardInfo() {
         ApiClient.getInstance().create(FundListApi.class)
                 .getFundReward()
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<FundRewardData>>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundRewardData>>() {
                     @Override
-                    public void accept(a_2<FundRewardData> response) {
+                    public void accept(BaseResponse<FundRewardData> response) {
                         if (response.isSuccess()) {
                             FundRewardData data = response.getData();
                             totalRewardText.set(data.getTotal_reward());
@@ -124,7 +124,7 @@ public class DivideViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -139,17 +139,17 @@ public class DivideViewModel extends MyBaseViewModel {
     public void claimReward() {
         ApiClient.getInstance().create(FundListApi.class)
                 .claimFundReward()
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString3(R.string.App_EllaTixNow_ClaimSuccessToast));
@@ -160,7 +160,7 @@ public class DivideViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -280,11 +280,11 @@ public class DivideViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(UserApi.class)
                 .getInviteInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<InviteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InviteData>>() {
                     @Override
-                    public void accept(a_2<InviteData> httpResponse) {
+                    public void accept(BaseResponse<InviteData> httpResponse) {
                         // A failed response leaves the previous invite code in place and shows
                         // nothing.
                         if (httpResponse.isSuccess()) {
@@ -292,7 +292,7 @@ public class DivideViewModel extends MyBaseViewModel {
                             inviteCode.set(inviteData.getInvite());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -37,16 +37,16 @@ import java.util.ArrayList;
 
 import resources.ResourceUtils;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import events.RefreshEvent3;
-import binding.BindingAction;
-import binding.BindingCommand;
-import rxfunctions.RxConsumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import io.reactivex.functions.Consumer;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import theme.ThemeUtils;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import api.FundListApi;
 
 public class FundBalanceDetailViewModel extends MyBaseViewModel {
@@ -245,17 +245,17 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
     public void loadAssetDetail() {
         ApiClient.getInstance().create(FundListApi.class)
                 .getAssetDetail(fundId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AssetDetailData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetDetailData>>() {
                     @Override
-                    public void accept(a_2<AssetDetailData> response) {
+                    public void accept(BaseResponse<AssetDetailData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             assetDetail = response.getData();
@@ -270,7 +270,7 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -288,11 +288,11 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
         // NullPointerException.
         ApiClient.getInstance().create(FundListApi.class)
                 .getKline(assetDetail.getFund_id(), periodType.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<FundKlineData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundKlineData>>() {
                     @Override
-                    public void accept(a_2<FundKlineData> response) {
+                    public void accept(BaseResponse<FundKlineData> response) {
                         if (response.isSuccess()) {
                             klineList.clear();
                             // stored in reverse order of the response
@@ -309,7 +309,7 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -321,11 +321,11 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
     public void loadMarket() {
         ApiClient.getInstance().create(FundListApi.class)
                 .getMarketList(assetDetail.getFund_id())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<FundMarketData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundMarketData>>() {
                     @Override
-                    public void accept(a_2<FundMarketData> response) {
+                    public void accept(BaseResponse<FundMarketData> response) {
                         if (response.isSuccess()) {
                             marketList.clear();
                             for (FundMarketData.ListBean item : response.getData().getList()) {
@@ -335,7 +335,7 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
                             marketRefresh.set(!marketRefresh.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -557,11 +557,11 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
     public void loadRecords(String id) {
         ApiClient.getInstance().create(FundListApi.class)
                 .getRecordList(id, "0", "0", 1, 20)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<FundRecordData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundRecordData>>() {
                     @Override
-                    public void accept(a_2<FundRecordData> response) {
+                    public void accept(BaseResponse<FundRecordData> response) {
                         if (response.isSuccess()) {
                             recordList.clear();
                             recordList.addAll(response.getData().getList());
@@ -572,7 +572,7 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         CommonUtils.handleError(throwable);
@@ -585,12 +585,12 @@ public class FundBalanceDetailViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Any RefreshEvent3 closes this screen. The subscription is kept so that removeRxBus can
         // release it.
-        refreshDisposable = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new RxConsumer<RefreshEvent3>() {
+        refreshDisposable = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
             @Override
             public void accept(RefreshEvent3 refreshEvent3) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -13,10 +13,10 @@ import android.widget.Filter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -37,10 +37,10 @@ import java.util.ArrayList;
 
 import event.LoginEvent2;
 
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -193,17 +193,17 @@ public class FundBalanceViewModel extends MyBaseViewModel {
         // Only the first page of ten fund entries is requested, and the list is cached under
         // "cache_fund_balance" for other screens rather than kept in this view model. Network
         // errors are swallowed silently.
-        ApiClient.getInstance().create(FundListApi.class).getFundAssetList(1, 10).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FundAssetData>>() {
+        ApiClient.getInstance().create(FundListApi.class).getFundAssetList(1, 10).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FundAssetData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<FundAssetData> httpRsp) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<FundAssetData> httpRsp) {
                 if (httpRsp.isSuccess()) {
                     CacheManager.getInstance().put("cache_fund_balance", httpRsp.getData().getList());
                 } else {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(httpRsp));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
             }
@@ -212,10 +212,10 @@ public class FundBalanceViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHoldAssets() {
-        ApiClient.getInstance().create(FundListApi.class).getHoldAsset().compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<HoldAssetData>>() {
+        ApiClient.getInstance().create(FundListApi.class).getHoldAsset().compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HoldAssetData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<HoldAssetData> httpRsp) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<HoldAssetData> httpRsp) {
                 // Flipping the boolean instead of setting it makes every response fire a change,
                 // so observers treat this as an "a response arrived" pulse, not a state.
                 loading.set(!loading.get());
@@ -289,7 +289,7 @@ public class FundBalanceViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(httpRsp));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
                 // The loading flag is toggled on failure as well, so every completed request
@@ -364,12 +364,12 @@ public class FundBalanceViewModel extends MyBaseViewModel {
         super.registerBus();
         // A LoginEvent2 reloads the holdings, for example after switching accounts, so the data
         // and the eye state follow the active account.
-        disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new RxConsumer<LoginEvent2>() {
+        disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             @Override
             public void accept(LoginEvent2 event) {
                 loadHoldAssets();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

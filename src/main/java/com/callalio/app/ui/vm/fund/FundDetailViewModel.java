@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.fund;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AnalyticsUtils;
@@ -44,17 +44,17 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import events.LoginEvent2;
 import events.RefreshEvent3;
 
 import account.AccountEvent;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import resources.ResourceUtils;
 
@@ -63,10 +63,10 @@ import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import api.AssetApi2;
 import api.FundListApi;
@@ -240,7 +240,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
     /**
      * Single-shot live event, so an observer that re-subscribes does not get an old message again.
      */
-    public c0_2<String> messageLiveData = new SingleLiveEvent();
+    public MutableLiveData<String> messageLiveData = new SingleLiveEvent();
 
     /**
      * A logged-out user is sent to login; a logged-in user opens the share page with the fund mode
@@ -736,8 +736,8 @@ public class FundDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadDetail() {
-        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).getFundDetail(fundId) : ApiClient.getInstance().create(AssetApi2.class).getFundDetail(fundId)).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<a_2<FundDetailData>>() {
-            @Override public void accept(a_2<FundDetailData> httpResponse) {
+        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).getFundDetail(fundId) : ApiClient.getInstance().create(AssetApi2.class).getFundDetail(fundId)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundDetailData>>() {
+            @Override public void accept(BaseResponse<FundDetailData> httpResponse) {
                 loadingFlag.set(!loadingFlag.get());
                 if (httpResponse.isSuccess()) {
                     fundDetail = httpResponse.getData().getDetail();
@@ -765,7 +765,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) {
                 AppUtils.handleError(throwable);
                 loadingFlag.set(!loadingFlag.get());
@@ -778,14 +778,14 @@ public class FundDetailViewModel extends MyBaseViewModel {
 
         // Takes only the first list entry; an empty list throws inside the consumer. Failures are
         // silently ignored, which leaves marketEntity null.
-        ApiClient.getInstance().create(FundListApi.class).getFundMarket(fundItem.getFund_id()).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<a_2<FundMarketData>>() {
-            @Override public void accept(a_2<FundMarketData> httpResponse) {
+        ApiClient.getInstance().create(FundListApi.class).getFundMarket(fundItem.getFund_id()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundMarketData>>() {
+            @Override public void accept(BaseResponse<FundMarketData> httpResponse) {
 
                 if (httpResponse.isSuccess()) {
                     marketEntity = new MarketEntity(httpResponse.getData().getList().get(0));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) {
 
             }
@@ -800,8 +800,8 @@ public class FundDetailViewModel extends MyBaseViewModel {
         }else{
             SpHelper.getInstance().putInt("sp_fund_time", klineTabIndex.get());
         }
-        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).getFundKline(fundItem.getFund_id(), klineTabIndex.get()) : ApiClient.getInstance().create(AssetApi2.class).getFundKline(fundItem.getFund_id(), klineTabIndex.get())).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<a_2<FundKlineData>>() {
-            @Override public void accept(a_2<FundKlineData> httpResponse) {
+        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).getFundKline(fundItem.getFund_id(), klineTabIndex.get()) : ApiClient.getInstance().create(AssetApi2.class).getFundKline(fundItem.getFund_id(), klineTabIndex.get())).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundKlineData>>() {
+            @Override public void accept(BaseResponse<FundKlineData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     // The server list is inserted in reverse, so klineList holds the entries in
                     // the opposite order.
@@ -819,21 +819,21 @@ public class FundDetailViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) {
-                LogUtils.log("accept");
+                KLog.d("accept");
             }
         });
     }
 
     @SuppressLint("CheckResult")
     public void reserveFund(String fund_id) {
-        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).reserveFund(fund_id) : ApiClient.getInstance().create(AssetApi2.class).reserveFund(fund_id)).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        (isFundFlag.get() ? ApiClient.getInstance().create(FundListApi.class).reserveFund(fund_id) : ApiClient.getInstance().create(AssetApi2.class).reserveFund(fund_id)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new RxConsumer<a_2<CommonData>>() {
-            @Override public void accept(a_2<CommonData> httpResponse) {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
+            @Override public void accept(BaseResponse<CommonData> httpResponse) {
                 dismissDialog();
                 if (httpResponse.isSuccess()) {
                     ToastUtils.show(getString3(R.string.App_0219_B18));
@@ -842,7 +842,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) {
                 dismissDialog();
                 AppUtils.handleError(throwable);
@@ -870,7 +870,7 @@ public class FundDetailViewModel extends MyBaseViewModel {
         // RxSubscriptions and later removed.
         disposable = RxBus.getDefault()
                 .toObservable(TokenData.class)
-                .subscribe(new RxConsumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override public void accept(TokenData tokenData) {
                         // After login, reservable items reload so the reserved state is up to
                         // date.
@@ -878,27 +878,27 @@ public class FundDetailViewModel extends MyBaseViewModel {
                             loadDetail();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) {
 
                     }
                 });
 
-        disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new RxConsumer<LoginEvent2>() {
+        disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
                 @Override public void accept(LoginEvent2 loginEvent2) {
                     finish();
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override public void accept(Throwable throwable) {
                 }
             }
         );
 
-        disposable = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new RxConsumer<AccountEvent>() {
+        disposable = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
                 @Override public void accept(AccountEvent loginEvent2) {
                     finish();
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override public void accept(Throwable throwable) {
                 }
             }

@@ -8,13 +8,13 @@ import androidx.databinding.ObservableField;
 
 import accountevent.AccountEvent;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import rxbus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 public class FundFailViewModel extends MyBaseViewModel {
 

@@ -13,8 +13,8 @@ import androidx.databinding.ObservableInt;
 
 import api.FundListApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import callback.DialogCallback;
 
@@ -41,14 +41,14 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import theme.ThemeUtils;
 
@@ -238,11 +238,11 @@ public class FundInfoViewModel extends MyBaseViewModel {
     public void loadFundInfo() {
         // fundItem must already be set by initData, because its fund id is read here.
         ApiClient.getInstance().create(FundListApi.class).getFundInfo(fundItem.getFund_id())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<FundInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundInfoData>>() {
                     @Override
-                    public void accept(a_2<FundInfoData> response) {
+                    public void accept(BaseResponse<FundInfoData> response) {
                         // The loading dialog is dismissed on success, on business error and on
                         // failure, so every showDialog before a load gets closed.
                         dismissDialog();
@@ -280,7 +280,7 @@ public class FundInfoViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -295,11 +295,11 @@ public class FundInfoViewModel extends MyBaseViewModel {
         // as "20.0", and a fraction sends every digit the division produced.
         String num = "" + NumberUtils.toDouble(amount.get()) / NumberUtils.toDouble(fundInfo.getSubscribe_price());
         ApiClient.getInstance().create(FundListApi.class).buyFund(fundItem.getFund_id(), num)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
@@ -333,7 +333,7 @@ public class FundInfoViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

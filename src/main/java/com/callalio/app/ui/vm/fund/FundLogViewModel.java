@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -31,12 +31,12 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 
@@ -46,7 +46,7 @@ import api.AssetApi2;
 import api.FundListApi;
 import api.ProductApi;
 import resources.ResourceUtils;
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 public class FundLogViewModel extends MyBaseViewModel {
     private int pageIndex;
@@ -382,9 +382,9 @@ public class FundLogViewModel extends MyBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadCurrencyOptions() {
-        ApiClient.getInstance().create(AssetApi2.class).getCurrencyList(2).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<a_2<ArrayList<CurrencyListData>>>() {
+        ApiClient.getInstance().create(AssetApi2.class).getCurrencyList(2).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ArrayList<CurrencyListData>>>() {
             @Override
-            public void accept(a_2<ArrayList<CurrencyListData>> response) {
+            public void accept(BaseResponse<ArrayList<CurrencyListData>> response) {
                 if (response.isSuccess()) {
                     // The "all" label maps to id "0", matching the default filter id. This entry
                     // is added only when the request succeeds.
@@ -398,7 +398,7 @@ public class FundLogViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             // Errors are ignored here, which leaves only the "all" entry in the currency filter.
             @Override
             public void accept(Throwable throwable) {
@@ -424,14 +424,14 @@ public class FundLogViewModel extends MyBaseViewModel {
             timeParam = "" + (dateRangeNames.indexOf(selectedThirdFilter.get()) + 1);
         }
         if (recordType.get() == 2) {
-            ApiClient.getInstance().create(FundListApi.class).getFundRecords(selectedFilterId, "" + selectedFilterIndex, timeParam, pageIndex + 1, 20).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(FundListApi.class).getFundRecords(selectedFilterId, "" + selectedFilterIndex, timeParam, pageIndex + 1, 20).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
-            }).subscribe(new RxConsumer<a_2<FundRecordData>>() {
+            }).subscribe(new Consumer<BaseResponse<FundRecordData>>() {
                 @Override
-                public void accept(a_2<FundRecordData> response) {
+                public void accept(BaseResponse<FundRecordData> response) {
                     dismissDialog();
                     if (!response.isSuccess()) {
                         ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
@@ -459,7 +459,7 @@ public class FundLogViewModel extends MyBaseViewModel {
                     dataChanged.set(!dataChanged.get());
                     loadResult.setValue(true);
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -475,14 +475,14 @@ public class FundLogViewModel extends MyBaseViewModel {
                 }
             });
         } else if (recordType.get() == 1) {
-            ApiClient.getInstance().create(AssetApi2.class).getRegularRecords(selectedFilterId, "" + selectedFilterIndex, timeParam, "" + (pageIndex + 1)).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(AssetApi2.class).getRegularRecords(selectedFilterId, "" + selectedFilterIndex, timeParam, "" + (pageIndex + 1)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
-            }).subscribe(new RxConsumer<a_2<RegularRecordData>>() {
+            }).subscribe(new Consumer<BaseResponse<RegularRecordData>>() {
                 @Override
-                public void accept(a_2<RegularRecordData> response) {
+                public void accept(BaseResponse<RegularRecordData> response) {
                     dismissDialog();
                     if (!response.isSuccess()) {
                         ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
@@ -504,7 +504,7 @@ public class FundLogViewModel extends MyBaseViewModel {
                     dataChanged.set(!dataChanged.get());
                     loadResult.setValue(true);
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -518,14 +518,14 @@ public class FundLogViewModel extends MyBaseViewModel {
                 }
             });
         } else if (recordType.get() == 3) {
-            ApiClient.getInstance().create(ProductApi.class).getTradeRecords(selectedFilterId, "" + selectedFilterIndex, timeParam, "" + (pageIndex + 1)).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(ProductApi.class).getTradeRecords(selectedFilterId, "" + selectedFilterIndex, timeParam, "" + (pageIndex + 1)).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showDialog();
                 }
-            }).subscribe(new RxConsumer<a_2<TradeHisData>>() {
+            }).subscribe(new Consumer<BaseResponse<TradeHisData>>() {
                 @Override
-                public void accept(a_2<TradeHisData> response) {
+                public void accept(BaseResponse<TradeHisData> response) {
                     dismissDialog();
                     if (!response.isSuccess()) {
                         ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
@@ -547,7 +547,7 @@ public class FundLogViewModel extends MyBaseViewModel {
                     dataChanged.set(!dataChanged.get());
                     loadResult.setValue(true);
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -565,9 +565,9 @@ public class FundLogViewModel extends MyBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadProductOptions() {
-        ApiClient.getInstance().create(ProductApi.class).getProductNames().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<a_2<ProductNameData>>() {
+        ApiClient.getInstance().create(ProductApi.class).getProductNames().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ProductNameData>>() {
             @Override
-            public void accept(a_2<ProductNameData> response) {
+            public void accept(BaseResponse<ProductNameData> response) {
                 if (response.isSuccess()) {
                     productIds.put(allLabel, "0");
                     for (ProductNameData.ListBean item : response.getData().getList()) {
@@ -576,7 +576,7 @@ public class FundLogViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

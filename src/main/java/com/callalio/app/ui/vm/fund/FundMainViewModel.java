@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -27,15 +27,15 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import client.ApiClient;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import dialog.DialogCallback;
 
@@ -44,7 +44,7 @@ import event.RefreshEvent3;
 import event.LoginEvent2;
 import event.CurrencyEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import resources.ResourceUtils;
 
@@ -289,7 +289,7 @@ public class FundMainViewModel extends MyBaseViewModel {
         super.onStart();
 
         eventSubscription = RxBus.getDefault().toObservable(LoginEvent2.class)
-                .subscribe(new RxConsumer<LoginEvent2>() {
+                .subscribe(new Consumer<LoginEvent2>() {
                     @Override
                     public void accept(LoginEvent2 event) {
                         // A type of 0 means logged out. Any other type only flips
@@ -300,19 +300,19 @@ public class FundMainViewModel extends MyBaseViewModel {
                             isCurrencyChanged.set(!isCurrencyChanged.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
                     }
                 });
 
         eventSubscription = RxBus.getDefault().toObservable(RefreshEvent3.class)
-                .subscribe(new RxConsumer<RefreshEvent3>() {
+                .subscribe(new Consumer<RefreshEvent3>() {
                     @Override
                     public void accept(RefreshEvent3 event) {
                         refresh();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
                     }
@@ -322,7 +322,7 @@ public class FundMainViewModel extends MyBaseViewModel {
         RxSubscriptions.add(eventSubscription);
 
         currencySubscription = RxBus.getDefault().toObservable(CurrencyEvent.class)
-                .subscribe(new RxConsumer<CurrencyEvent>() {
+                .subscribe(new Consumer<CurrencyEvent>() {
                     @Override
                     public void accept(CurrencyEvent event) {
                         // Type 2 rebuilds currencyNames from the cached currency list, keeping
@@ -355,7 +355,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
                     }
@@ -378,9 +378,9 @@ public class FundMainViewModel extends MyBaseViewModel {
         // are ignored, in which case no coupon dialog appears.
         ApiClient.getInstance().create(FundListApi.class)
                 .page(1, 20)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .subscribe(new CouponDialogHandler(this, context), new RxConsumer<Throwable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new CouponDialogHandler(this, context), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
                     }
@@ -393,11 +393,11 @@ public class FundMainViewModel extends MyBaseViewModel {
         // offers to open the virtual fund page.
         ApiClient.getInstance().create(FundListApi.class)
                 .setProductId(productId)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (!response.isSuccess()) {
                             virtualDialog = DialogUtils.showConfirmDialog(
                                     context,
@@ -431,7 +431,7 @@ public class FundMainViewModel extends MyBaseViewModel {
                         });
                         virtualDialog.show();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable error) {
                     }

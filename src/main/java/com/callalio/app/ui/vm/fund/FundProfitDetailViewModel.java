@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -21,7 +21,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import event.FundTabEvent;
 import message.AccountEvent;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
@@ -29,17 +29,17 @@ import api.AssetApi2;
 import api.FundListApi;
 import api.ProductApi;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import theme.ThemeUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Profit summary screen with three tabs: 1 is holdings, 2 is history, 3 is settled. Each tab
@@ -125,7 +125,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
 
         // Tells other listeners which tab is now selected. This is posted after the request
         // starts, not after it finishes.
-        RxBus.a().b(new FundTabEvent(this.tabType.get()));
+        RxBus.getDefault().b(new FundTabEvent(this.tabType.get()));
     }
 
     public FundProfitDetailViewModel(Application application) {
@@ -177,11 +177,11 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
         if (this.tabType.get() == 2) {
             ApiClient.getInstance().create(FundListApi.class)
                     .getProfitSummary()
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers())
-                    .subscribe(new RxConsumer<a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(a_2<CommonData> response) {
+                        public void accept(BaseResponse<CommonData> response) {
                             // On a failed response or an error the previous figures stay, and
                             // dataLoaded is not toggled.
                             if (response.isSuccess()) {
@@ -195,7 +195,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
                                 dataLoaded.set(!dataLoaded.get());
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }
@@ -203,11 +203,11 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
         }else if (this.tabType.get() == 1) {
             ApiClient.getInstance().create(AssetApi2.class)
                     .getHoldProfitSummary()
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers())
-                    .subscribe(new RxConsumer<a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(a_2<CommonData> response) {
+                        public void accept(BaseResponse<CommonData> response) {
                             if (response.isSuccess()) {
                                 CommonData holdAssetData = response.getData();
                                 totalProfitNo.set(holdAssetData.getTotal_profit_no());
@@ -219,7 +219,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
                                 dataLoaded.set(!dataLoaded.get());
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }
@@ -229,11 +229,11 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
             // holdProfitPositive is forced to false.
             ApiClient.getInstance().create(ProductApi.class)
                     .getSettledProfitSummary("0", "1")
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers())
-                    .subscribe(new RxConsumer<a_2<ProfitSData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<ProfitSData>>() {
                         @Override
-                        public void accept(a_2<ProfitSData> response) {
+                        public void accept(BaseResponse<ProfitSData> response) {
                             if (response.isSuccess()) {
                                 ProfitSData profitData = response.getData();
                                 totalProfitNo.set(profitData.getList().getSum_profit_rmb_s());
@@ -245,7 +245,7 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
                                 dataLoaded.set(!dataLoaded.get());
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                         }
@@ -259,25 +259,25 @@ public class FundProfitDetailViewModel extends MyBaseViewModel {
     @Override
     public void registerBus() {
         super.registerBus();
-        busSubscription = RxBus.a().e(AccountEvent.class).subscribe(new RxConsumer<AccountEvent>() {
+        busSubscription = RxBus.getDefault().e(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
             @Override
             public void accept(AccountEvent messageEvent) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
 
         // The subscription is registered here so unregisterBus can remove the same instance.
-        RxSubscriptions.a(busSubscription);
+        RxSubscriptions.add(busSubscription);
     }
 
     @Override
     public void unregisterBus() {
         super.unregisterBus();
-        RxSubscriptions.b(busSubscription);
+        RxSubscriptions.remove(busSubscription);
     }
 
     public BindingCommand refreshCommand64 = new BindingCommand(new BindingAction() {

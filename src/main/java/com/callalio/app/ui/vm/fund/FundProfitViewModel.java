@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -19,7 +19,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import java.util.ArrayList;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
@@ -27,10 +27,10 @@ import api.FundListApi;
 
 import resource.ResourceUtils;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Paged profit list with pull-to-refresh and load-more. pageNumber counts the pages loaded so far,
@@ -96,11 +96,11 @@ public class FundProfitViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(FundListApi.class)
                 .getProfitList(pageNumber+1)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<ProfitData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ProfitData>>() {
                     @Override
-                    public void accept(a_2<ProfitData> response) {
+                    public void accept(BaseResponse<ProfitData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // The list is cleared only when the response arrives, so old rows stay
@@ -125,7 +125,7 @@ public class FundProfitViewModel extends MyBaseViewModel {
                             ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -23,12 +23,12 @@ import message.AccountEvent;
 
 import resource.ResourceUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Result screen after an action. isShareMode chooses between the fund flow (share, fund main) and
@@ -97,7 +97,7 @@ public class FundResultViewModel extends MyBaseViewModel {
                 // If the target main screen is already open, an event is posted to it instead of
                 // stacking a second copy. Either way this screen closes.
                 if (AppUtils.isFragmentOpened(FundMainFragment.class.getCanonicalName())) {
-                    RxBus.a().b(new LoginEvent2());
+                    RxBus.getDefault().b(new LoginEvent2());
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("bundle_position", 1);
@@ -106,7 +106,7 @@ public class FundResultViewModel extends MyBaseViewModel {
                 finish();
             } else {
                 if (AppUtils.isFragmentOpened(RegularMainFragment.class.getCanonicalName())) {
-                    RxBus.a().b(new AccountEvent(1));
+                    RxBus.getDefault().b(new AccountEvent(1));
                 } else {
                     Bundle data = new Bundle();
                     data.putInt("bundle_position", 1);

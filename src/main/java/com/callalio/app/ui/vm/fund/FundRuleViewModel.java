@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Holds the rule-page texts. Numbered items get their "1."–"5." prefixes here rather than in the

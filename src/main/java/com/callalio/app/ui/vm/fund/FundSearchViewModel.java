@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -24,8 +24,8 @@ import com.callalio.bz_trade.data.model.MarketData;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.Notification;
 import io.reactivex.disposables.Disposable;
@@ -33,10 +33,10 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -134,11 +134,11 @@ public class FundSearchViewModel extends MyBaseViewModel {
         String key = keyword.get();
         ApiClient.getDefault().create(FundListApi.class)
                 .searchFund(key, pageIndex)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<SearchData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<SearchData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<SearchData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<SearchData> response) {
                         if (response.isSuccess()) {
                             if (pageIndex == 1) {
                                 searchResults.clear();
@@ -164,7 +164,7 @@ public class FundSearchViewModel extends MyBaseViewModel {
                         }
                         finishLoading.set(!finishLoading.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         finishLoading.set(!finishLoading.get());
@@ -228,7 +228,7 @@ public class FundSearchViewModel extends MyBaseViewModel {
         // ends through an error.
         searchDisposable = RxBus.getDefault().toObservable(MarketData.class)
                 .materialize()
-                .subscribe(new RxConsumer<Notification<MarketData>>() {
+                .subscribe(new Consumer<Notification<MarketData>>() {
                     @Override
                     public void accept(Notification<MarketData> notification) throws Exception {
 

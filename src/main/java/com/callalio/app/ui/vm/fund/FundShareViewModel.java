@@ -27,8 +27,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import helper.AppHelper;
 
@@ -40,9 +40,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -242,17 +242,17 @@ public class FundShareViewModel extends MyBaseViewModel {
         // loading dialog is shown on subscribe and dismissed on both success and error.
         ApiClient.getInstance().create(FundListApi.class)
                 .getFundShareInfo(fundValue, firstFlag.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FundPostData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FundPostData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FundPostData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FundPostData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             fillShareData(context, response.getData().getList());
@@ -260,7 +260,7 @@ public class FundShareViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -1,8 +1,8 @@
 package com.callalio.app.ui.vm.fund;
 
-import ag.LogUtils;
-import ag.RxTransformers;
-import a4.CacheManager;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import app.storage.CacheManager;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -41,23 +41,23 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import s3.CurrencyEvent;
 import s3.CurrencyFilterEvent;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
 import v5.ThemeUtils;
 
-import wf.RxBus;
-import wf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import y3.FundListApi;
 
@@ -189,11 +189,11 @@ public class FundViewModel extends MyBaseViewModel {
 
         // The page size is fixed at 10, and pages are 1-based.
         ApiClient.getInstance().createService(FundListApi.class).getFundList(page, 10, currency, type, sort, var)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<FundListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundListData>>() {
                     @Override
-                    public void accept(a_2<FundListData> fundListDataHttpResponse) {
+                    public void accept(BaseResponse<FundListData> fundListDataHttpResponse) {
                         dismissDialog();
                         if (page == 1) {
                             // These flags are toggled rather than set, so each completed request
@@ -236,7 +236,7 @@ public class FundViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(fundListDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -253,16 +253,16 @@ public class FundViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void reserveFund(String fund_id) {
         ApiClient.getInstanceWithAuth().createService(FundListApi.class).reserveFund(fund_id)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new RxConsumer<a_2<CommonData>>() {
+                }).subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> commonDataHttpResponse) {
+                    public void accept(BaseResponse<CommonData> commonDataHttpResponse) {
                         dismissDialog();
                         if (commonDataHttpResponse.isSuccess()) {
                             ToastUtils.showToast(getString(R.string.App_0219_B18));
@@ -275,7 +275,7 @@ public class FundViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -416,11 +416,11 @@ public class FundViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadCurrencies() {
         ApiClient.getInstance().createService(FundListApi.class).getCurrencies()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<FundCurrencyData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundCurrencyData>>() {
                     @Override
-                    public void accept(a_2<FundCurrencyData> fundCurrencyDataHttpResponse) {
+                    public void accept(BaseResponse<FundCurrencyData> fundCurrencyDataHttpResponse) {
                         // The response data is cached and used without checking isSuccess. Errors
                         // from this call are ignored, so the currency filter keeps only the "all"
                         // entry.
@@ -437,7 +437,7 @@ public class FundViewModel extends MyBaseViewModel {
                         RxBus.getDefault().post(new CurrencyEvent(2));
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -486,7 +486,7 @@ public class FundViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        disposable = RxBus.getDefault().toObservable(CurrencyFilterEvent.class).subscribe(new RxConsumer<CurrencyFilterEvent>() {
+        disposable = RxBus.getDefault().toObservable(CurrencyFilterEvent.class).subscribe(new Consumer<CurrencyFilterEvent>() {
             @Override
             public void accept(CurrencyFilterEvent currencyFilterEvent) {
                 // Type 0 carries a fund type label and type 1 a currency label. Type -1 only
@@ -502,9 +502,9 @@ public class FundViewModel extends MyBaseViewModel {
                 if (currencyFilterEvent.type != -1) {
                     loadFundList(1);
                 }
-                LogUtils.debug("test", "Type:" + currencyFilterEvent.type + " choice: " + currencyFilterEvent.choice);
+                KLog.d("test", "Type:" + currencyFilterEvent.type + " choice: " + currencyFilterEvent.choice);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

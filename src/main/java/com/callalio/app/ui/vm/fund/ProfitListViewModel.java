@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 import event.LoginEvent2;
 import event.FundTabEvent;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -36,17 +36,17 @@ import api.AssetApi2;
 import api.FundListApi;
 import api.ProductApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.persistence.SpHelper;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Paged list of profit payouts for one of three product kinds chosen by profitType (1, 2 or 3);
@@ -160,11 +160,11 @@ public class ProfitListViewModel extends MyBaseViewModel {
         if (profitType == 2) {
             // The server counts product types from 1, so productType 0 is sent as 1.
             ApiClient.getInstance().create(FundListApi.class).getFundProfitList(productType + 1, pageNumber)
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulersTransformer())
-                    .subscribe(new RxConsumer<a_2<ProfitDetailData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<ProfitDetailData>>() {
                         @Override
-                        public void accept(a_2<ProfitDetailData> response) {
+                        public void accept(BaseResponse<ProfitDetailData> response) {
                             dismissDialog();
                             if (pageNumber == 1) {
                                 // The loading flags are flipped rather than cleared. The view
@@ -194,7 +194,7 @@ public class ProfitListViewModel extends MyBaseViewModel {
                             }
 
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             dismissDialog();
@@ -211,11 +211,11 @@ public class ProfitListViewModel extends MyBaseViewModel {
             // This API takes strings, so both values are concatenated into text. For example,
             // productType 0 and page 2 are sent as "1" and "2".
             ApiClient.getInstance().create(AssetApi2.class).getRegularProfitList(productType + 1 + "", pageNumber + "")
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulersTransformer())
-                    .subscribe(new RxConsumer<a_2<ProfitDetailData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<ProfitDetailData>>() {
                         @Override
-                        public void accept(a_2<ProfitDetailData> response) {
+                        public void accept(BaseResponse<ProfitDetailData> response) {
                             dismissDialog();
                             if (pageNumber == 1) {
                                 loadingState.refreshing.set(!loadingState.refreshing.get());
@@ -237,7 +237,7 @@ public class ProfitListViewModel extends MyBaseViewModel {
                             }
 
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             dismissDialog();
@@ -259,11 +259,11 @@ public class ProfitListViewModel extends MyBaseViewModel {
                 status="0";
             }
             ApiClient.getInstance().create(ProductApi.class).getProductProfitList(status, pageNumber + "")
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulersTransformer())
-                    .subscribe(new RxConsumer<a_2<ProfitSData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<ProfitSData>>() {
                         @Override
-                        public void accept(a_2<ProfitSData> response) {
+                        public void accept(BaseResponse<ProfitSData> response) {
                             dismissDialog();
                             if (pageNumber == 1) {
                                 loadingState.refreshing.set(!loadingState.refreshing.get());
@@ -291,7 +291,7 @@ public class ProfitListViewModel extends MyBaseViewModel {
                             }
 
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             dismissDialog();
@@ -314,17 +314,17 @@ public class ProfitListViewModel extends MyBaseViewModel {
         super.onStart();
         // A LoginEvent2 closes this screen. This subscription is not added to RxSubscriptions, and
         // its handle is overwritten below.
-        profitSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new RxConsumer<LoginEvent2>() {
+        profitSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             @Override
             public void accept(LoginEvent2 event) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        RxSubscriptions.add(profitSubscription = RxBus.getDefault().toObservable(FundTabEvent.class).subscribe(new RxConsumer<FundTabEvent>() {
+        RxSubscriptions.add(profitSubscription = RxBus.getDefault().toObservable(FundTabEvent.class).subscribe(new Consumer<FundTabEvent>() {
             @Override
             public void accept(FundTabEvent event) {
                 // Switching tabs changes the product kind and reloads from page 1, replacing the
@@ -333,7 +333,7 @@ public class ProfitListViewModel extends MyBaseViewModel {
                 pageIndex = 1;
                 requestProfits(pageIndex);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import java.util.ArrayList;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -28,10 +28,10 @@ import api.FundListApi;
 
 import resource.ResourceUtils;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Shows the funds that have earned invite rewards, with three fixed step texts. The list arrives
@@ -83,11 +83,11 @@ public class RewardDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestRewards() {
         ApiClient.getInstance().create(FundListApi.class).getRewardList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<ArrayList<RewardData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<RewardData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<RewardData>> response) {
+                    public void accept(BaseResponse<ArrayList<RewardData>> response) {
 
                         if (response.isSuccess()) {
                             rewardList.clear();
@@ -106,7 +106,7 @@ public class RewardDetailViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

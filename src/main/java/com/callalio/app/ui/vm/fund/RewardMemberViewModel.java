@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.fund;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -18,17 +18,17 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import java.util.ArrayList;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import api.FundListApi;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Lists the members tied to one reward fund. The fund id arrives in the bundle under bundle_value.
@@ -65,11 +65,11 @@ public class RewardMemberViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void requestMembers(String id) {
         ApiClient.getInstance().create(FundListApi.class).getRewardMembers(id)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<RewardFundData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RewardFundData>>() {
                     @Override
-                    public void accept(a_2<RewardFundData> response) {
+                    public void accept(BaseResponse<RewardFundData> response) {
                         if (response.isSuccess()) {
                             // Each success replaces the whole list; failures leave it as it was.
                             memberList.clear();
@@ -79,7 +79,7 @@ public class RewardMemberViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.gift;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,7 +23,7 @@ import com.callalio.app.http.api.otc.OneTradeData;
 import com.callalio.app.http.api.otc.OtcData;
 import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.ConfirmDialog2;
 import com.callalio.app.ui.fragment.otc.AdFragment;
@@ -35,27 +35,27 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import events.CountryChangedEvent;
 import events.GaOpenEvent;
 import events.OtcCoinEvent;
 import events.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import theme.ThemeUtils;
 import resources.ResourceUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
-import cache.CacheManager;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
+import app.storage.CacheManager;
 
-import api.OtcApi;
+import app.http.service.OtcApi;
 
 public class GiftCardViewModel
         extends MyBaseViewModel{
@@ -245,18 +245,18 @@ public class GiftCardViewModel
     public void loadOtcConfig(Context context) {
         ApiClient.getInstance().create(OtcApi.class)
                 .getConfig()
-                .compose(RxTransformers.c(this.getLifecycleProvider()))
-                .compose(RxTransformers.e())
-                .subscribe(new RxConsumer<a_2<OtcData>>() {
+                .compose(RxUtils.c(this.getLifecycleProvider()))
+                .compose(RxUtils.e())
+                .subscribe(new Consumer<BaseResponse<OtcData>>() {
                     @Override
-                    public void accept(a_2<OtcData> response){
+                    public void accept(BaseResponse<OtcData> response){
                         if (response.isSuccess()) {
                             currencyList.clear();
                             currencyList.addAll(response.getData().getOtc_currency_list());
                             // The currency list and transfer currency are cached here, and the
                             // full OtcData is cached again after the UI update below.
-                            CacheStore.getInstance(context).put("cache_otcConfig", currencyList);
-                            CacheStore.getInstance(context).put("cache_otc_transfer", (response.getData().getOtc_asset_currency()));
+                            CacheManager.get(context).put("cache_otcConfig", currencyList);
+                            CacheManager.get(context).put("cache_otc_transfer", (response.getData().getOtc_asset_currency()));
                             AppUtils.saveOtcData(context, response.getData());
                             countryList.clear();
                             countryList.addAll(response.getData().getCountry_list());
@@ -299,7 +299,7 @@ public class GiftCardViewModel
                             CacheManager.getInstance().put("cache_otc_data", response.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -316,19 +316,19 @@ public class GiftCardViewModel
         //商家
         ApiClient.getInstance().create(OtcApi.class)
                 .getOtcInfo()
-                .compose(RxTransformers.c(this.getLifecycleProvider()))
-                .compose(RxTransformers.e())
-                .subscribe(new RxConsumer<a_2<OtcInfoData>>() {
+                .compose(RxUtils.c(this.getLifecycleProvider()))
+                .compose(RxUtils.e())
+                .subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
                     @Override
-                    public void accept(a_2<OtcInfoData> response){
+                    public void accept(BaseResponse<OtcInfoData> response){
                         if (response.isSuccess()) {
                             // Only a business_type of 1 counts as a merchant. Any other value
                             // clears the flag.
                             isMerchant.set(response.getData().getBusiness_type() == 1);
-                            CacheStore.getInstance(context).put("cache_otcInfo", response.getData());
+                            CacheManager.get(context).put("cache_otcInfo", response.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -390,11 +390,11 @@ public class GiftCardViewModel
     public void loadUnreadCount() {
         ApiClient.getInstance().create(OtcApi.class)
                 .getOrderCount()
-                .compose(RxTransformers.c(this.getLifecycleProvider()))
-                .compose(RxTransformers.e())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.c(this.getLifecycleProvider()))
+                .compose(RxUtils.e())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response){
+                    public void accept(BaseResponse<CommonData> response){
                         if (response.isSuccess()) {
                             // The badge shows appeals and in-process orders added together. For
                             // example, 2 appeals and 3 in process show "5", and the badge is shown
@@ -404,7 +404,7 @@ public class GiftCardViewModel
                             hasUnread.set(count > 0);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -421,7 +421,7 @@ public class GiftCardViewModel
         }
         // The direction is sent as the string "buy" or "sell", taken from isBuy.
         RxBus.getDefault().post(new OtcCoinEvent(assetCode, areaId, isBuy.get() ? "buy" : "sell", isExpanded.get()));
-        LogUtils.d("OtcViewModel", assetCode + ":" + areaId + ":" + isBuy.get());
+        KLog.d("OtcViewModel", assetCode + ":" + areaId + ":" + isBuy.get());
     }
 
     @SuppressLint("CheckResult")
@@ -433,11 +433,11 @@ public class GiftCardViewModel
                 : ApiClient.getInstance().create(OtcApi.class).getOneTradeGuest("1",
                 assetCode,
                 isBuy.get() ? "buy" : "sell"))
-                .compose(RxTransformers.c(this.getLifecycleProvider()))
-                .compose(RxTransformers.e())
-                .subscribe(new RxConsumer<a_2<OneTradeData>>() {
+                .compose(RxUtils.c(this.getLifecycleProvider()))
+                .compose(RxUtils.e())
+                .subscribe(new Consumer<BaseResponse<OneTradeData>>() {
                     @Override
-                    public void accept(a_2<OneTradeData> response){
+                    public void accept(BaseResponse<OneTradeData> response){
                         if (response.isSuccess()){
                             // The response is tagged with the asset code before it is broadcast,
                             // so receivers can tell which asset it belongs to.
@@ -450,7 +450,7 @@ public class GiftCardViewModel
                             limitDialog.show();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -465,7 +465,7 @@ public class GiftCardViewModel
     @Override
     public void subscribeEvents() {
         super.subscribeEvents();
-        disposables = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        disposables = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 data) {
                 // Only events of type 2 are handled. Their text is stored before stepState is set,
@@ -475,12 +475,12 @@ public class GiftCardViewModel
                     stepState.setValue(1);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        disposables = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        disposables = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData s) {
                 // stepState 2 is emitted only for login tokens. Quick trades reload on every token
@@ -490,12 +490,12 @@ public class GiftCardViewModel
                 }
                 loadQuickTrades();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        disposables = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new RxConsumer<GaOpenEvent>() {
+        disposables = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new Consumer<GaOpenEvent>() {
             @Override
             public void accept(GaOpenEvent data) {
                 // The status is stored before stepState is set to 3, so observers read the new
@@ -503,7 +503,7 @@ public class GiftCardViewModel
                 stepCode = data.status;
                 stepState.setValue(3);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

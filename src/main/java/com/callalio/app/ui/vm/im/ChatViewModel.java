@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.im;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.app.Application;
 import android.text.TextUtils;
@@ -12,9 +12,9 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
@@ -34,18 +34,18 @@ public class ChatViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ImApi.class)
                 .createGroup(code, unionId, friendId, groupId)
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CreateGroupData>>() {
+                .subscribe(new Consumer<BaseResponse<CreateGroupData>>() {
                     // The time is written whatever the response holds, because the body is never
                     // inspected.
                     @Override
-                    public void accept(a_2<CreateGroupData> response) {
+                    public void accept(BaseResponse<CreateGroupData> response) {
                         // Code "0" stores the time under the group key, any other code under the friend key
                         if (TextUtils.equals("0", code)) {
                             // Keys are plain string concatenation, so unionId "u1" and groupId
@@ -55,7 +55,7 @@ public class ChatViewModel extends MyBaseViewModel {
                             SpHelper.getInstance().putLong(unionId + AppKeys.CHAT_TIME_KEY + friendId, (System.currentTimeMillis()));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.im;
 
-import common.RxTransformers;
-import common.LogUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import android.app.Application;
 import android.content.Context;
@@ -31,18 +31,18 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import api.ImApi;
-import api.IndexApi;
+import app.http.service.IndexApi;
 
 /**
  * View model behind the conversation screens. Most calls read the current user from the
@@ -89,12 +89,12 @@ public class ConversationViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(IndexApi.class)
                 .getOfficeIds()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<ArrayList<UserIdData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<UserIdData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<UserIdData>> response) {
-                        LogUtils.d("test", response.getData().size());
+                    public void accept(BaseResponse<ArrayList<UserIdData>> response) {
+                        KLog.d("test", response.getData().size());
                         // Clearing before refilling makes the list match the server exactly, with
                         // no ids left from an earlier load.
                         AppConfig.officeIds.clear();
@@ -112,7 +112,7 @@ public class ConversationViewModel extends MyBaseViewModel {
 
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -128,13 +128,13 @@ public class ConversationViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ImApi.class)
                 .removeFriend(unionId, friendId)
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -153,16 +153,16 @@ public class ConversationViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ImApi.class)
                 .updateGroupMember(unionId, groupId, memberId, 0)
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AddGroupData>>() {
+                .subscribe(new Consumer<BaseResponse<AddGroupData>>() {
                     @Override
-                    public void accept(a_2<AddGroupData> response) {
+                    public void accept(BaseResponse<AddGroupData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             AddGroupData data = response.getData();
@@ -179,7 +179,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -196,16 +196,16 @@ public class ConversationViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ImApi.class)
                 .updateGroupMember(unionId, memberId, unionId, 1)
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AddGroupData>>() {
+                .subscribe(new Consumer<BaseResponse<AddGroupData>>() {
                     @Override
-                    public void accept(a_2<AddGroupData> response) {
+                    public void accept(BaseResponse<AddGroupData> response) {
                         dismissDialog();
 
                         if (response.isSuccess()) {
@@ -222,7 +222,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -242,16 +242,16 @@ public class ConversationViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ImApi.class)
                 .createConversation("2", friendId, chatType, unionId)
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CreateGroupData>>() {
+                .subscribe(new Consumer<BaseResponse<CreateGroupData>>() {
                     @Override
-                    public void accept(a_2<CreateGroupData> response) {
+                    public void accept(BaseResponse<CreateGroupData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             callback.onSuccess(response.getData());
@@ -262,7 +262,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                             callback.onError(0, ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -283,16 +283,16 @@ public class ConversationViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ImApi.class)
                 .createGroupByName(unionId, groupName)
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CreateGroupData>>() {
+                .subscribe(new Consumer<BaseResponse<CreateGroupData>>() {
                     @Override
-                    public void accept(a_2<CreateGroupData> response) {
+                    public void accept(BaseResponse<CreateGroupData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             callback.onSuccess(response.getData());
@@ -300,7 +300,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -318,18 +318,18 @@ public class ConversationViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(IndexApi.class)
                 .sendNotice(content, unionId, "0", unionId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         // Only failures produce feedback; success makes no change to state.
                         if (!response.isSuccess()) {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -343,16 +343,16 @@ public class ConversationViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ImApi.class)
                 .updateMemberState(unionId, friendId, targetId, state)
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // The callback receives the untyped data object from the response.
@@ -361,7 +361,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -379,11 +379,11 @@ public class ConversationViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ImApi.class)
                 .searchUsers(searchKey)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<SearchInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SearchInfoData>>() {
                     @Override
-                    public void accept(a_2<SearchInfoData> response) {
+                    public void accept(BaseResponse<SearchInfoData> response) {
                         if (response.isSuccess()) {
                             callback.onSuccess(response.getData().getUserList());
                         } else {
@@ -392,7 +392,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                             callback.onError(0, ApiErrorUtils.getErrorMessageByCode(response.getErrcode()));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         callback.onError(0, "throwable");
@@ -406,12 +406,12 @@ public class ConversationViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ImApi.class)
                 .getGroupMembers(unionId, messageInfo.getTimMessage().getGroupID(), "" + messageInfo.getTimMessage().getSeq())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<ArrayList<UserIdData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<UserIdData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<UserIdData>> response) {
-                        LogUtils.d("test", response.getData().size());
+                    public void accept(BaseResponse<ArrayList<UserIdData>> response) {
+                        KLog.d("test", response.getData().size());
 
                         // The member ids of this group replace the shared office id list in both
                         // AppConfig and TUIKit, the same as loadOfficeIds does, but
@@ -425,7 +425,7 @@ public class ConversationViewModel extends MyBaseViewModel {
                         officeListChanged.set(!officeListChanged.get());
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -440,16 +440,16 @@ public class ConversationViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ImApi.class)
                 .createGroupByParams(map)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<CreateGroupData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CreateGroupData>>() {
                     @Override
-                    public void accept(a_2<CreateGroupData> response) {
+                    public void accept(BaseResponse<CreateGroupData> response) {
                         if (!response.isSuccess()) {
                             callback.onError(0, ApiErrorUtils.getErrorMessage(response).toString());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         callback.onError(0, "throwable");

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.im;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.app.Application;
 
@@ -8,9 +8,9 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
@@ -34,13 +34,13 @@ public class FriendProfileViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ImApi.class)
                 .removeFriend(unionId, friendId)
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

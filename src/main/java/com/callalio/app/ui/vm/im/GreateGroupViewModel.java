@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.im;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -48,7 +48,7 @@ import me.goldze.mvvmhabit.base.BaseApplication;
 
 import okhttp3.MultipartBody;
 
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -56,8 +56,8 @@ import top.zibin.luban.OnCompressListener;
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
-import y3.LangApi;
-import y3.IndexApi;
+import app.http.service.LangApi;
+import app.http.service.IndexApi;
 
 import z3.ProgressRequestBody;
 
@@ -179,7 +179,7 @@ public class GreateGroupViewModel extends MyBaseViewModel {
     public void createGroup() {
         String unionId = SpHelper.getInstance().getString("sp_union_id","");
         ApiClient.getInstance().create(IndexApi.class).createGroup("Public",groupName.get(),avatarUrl.get(),groupIntro.get(),selectedLangCodes,unionId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.ioMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showLoading()).subscribe(response -> {
             if (response.isSuccess()) {
                 // A successful HTTP response can still carry a failed creation; only an error code
@@ -208,7 +208,7 @@ public class GreateGroupViewModel extends MyBaseViewModel {
 
     public void loadLangs(Context context) {
         ApiClient.getInstance().create(LangApi.class).getLangs()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.ioMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         // The list is replaced only on success; on failure or error the previous
@@ -278,7 +278,7 @@ public class GreateGroupViewModel extends MyBaseViewModel {
                 ProgressRequestBody requestBody = new ProgressRequestBody(file, (bytesWrite, contentLength, done) -> {});
                 MultipartBody formBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("image", file.getName(), requestBody).build();
                 ApiClient.getUploadInstance().create(IndexApi.class).uploadImage(formBody)
-                        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.ioMain())
+                        .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                         .subscribe(imageDataHttpResponse -> {
                             dismissLoading();
                             if (imageDataHttpResponse.isSuccess()) {

@@ -18,10 +18,10 @@ import io.reactivex.disposables.Disposable;
 
 import events.RefreshEvent4;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Holds one ranking list, gainers or the other rank, chosen by tabType; it fills from sticky
@@ -55,7 +55,7 @@ public class IndexListViewModel extends MyBaseViewModel {
         super.onStart();
         // Sticky subscription, so the last posted RankData is delivered at once on start and the
         // list refills without a new fetch.
-        rankSubscription = RxBus.getDefault().toObservableSticky(RankData.class).subscribe(new RxConsumer<RankData>() {
+        rankSubscription = RxBus.getDefault().toObservableSticky(RankData.class).subscribe(new Consumer<RankData>() {
             @Override
             public void accept(RankData data) {
                 // 上涨榜对应 tabType 0，其余对应 1
@@ -79,7 +79,7 @@ public class IndexListViewModel extends MyBaseViewModel {
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

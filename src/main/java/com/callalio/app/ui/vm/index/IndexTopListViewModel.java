@@ -14,10 +14,10 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Holds the top market list, refilled from the latest sticky TopMarketData event whenever the view
@@ -43,7 +43,7 @@ public class IndexTopListViewModel extends MyBaseViewModel {
     @Override
     public void onStart() {
         super.onStart();
-        topSubscription = RxBus.getDefault().toObservableSticky(TopMarketData.class).subscribe(new RxConsumer<TopMarketData>() {
+        topSubscription = RxBus.getDefault().toObservableSticky(TopMarketData.class).subscribe(new Consumer<TopMarketData>() {
             @Override
             public void accept(TopMarketData data) {
                 // Clearing first means a null list leaves the view empty, and dataChanged is not
@@ -62,7 +62,7 @@ public class IndexTopListViewModel extends MyBaseViewModel {
                 // list matches the old.
                 dataChanged.set(!dataChanged.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -10,13 +10,13 @@ import io.reactivex.disposables.Disposable;
 
 import events.RefreshEvent3;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Screen with back and search actions that closes itself whenever a RefreshEvent3 is posted while
@@ -48,14 +48,14 @@ public class RecommandViewModel extends MyBaseViewModel {
     public void onStart() {
         super.onStart();
         // Not sticky: only RefreshEvent3 posted after onStart closes this screen.
-        searchSubscription = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new RxConsumer<RefreshEvent3>() {
+        searchSubscription = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
             @Override
             public void accept(RefreshEvent3 event3) {
                 // Closes this screen on any RefreshEvent3, so returning from search does not leave
                 // it on the stack.
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-import utils.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 import utils.StringUtils;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.persistence.SpHelper;
 
@@ -31,13 +31,13 @@ import com.google.gson.reflect.TypeToken;
 
 import events.RefreshEvent5;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class RvViewModel extends MyBaseViewModel {
 
@@ -115,7 +115,7 @@ public class RvViewModel extends MyBaseViewModel {
             if (data.getJumptype().startsWith("h5")) {
                 WebViewActivity.open(context, data.getAndriod_url(), data.getTitle());
             } else if (data.getJumptype().startsWith(context.getString(R.string.native_str))) {
-                LogUtils.d("test", data.getAndriod_url());
+                KLog.d("test", data.getAndriod_url());
                 RouterUtils.navigate(context, data.getAndriod_url());
             }
         } catch (Exception e) {
@@ -147,19 +147,19 @@ public class RvViewModel extends MyBaseViewModel {
     public void onStart() {
         super.onStart();
         // Keeps loginFlag in sync with TokenData events posted while started.
-        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData data) {
                 loginFlag.set(data.loginFlag);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         });
 
-        servicesSubscription = RxBus.getDefault().toObservable(RefreshEvent5.class).subscribe(new RxConsumer<RefreshEvent5>() {
+        servicesSubscription = RxBus.getDefault().toObservable(RefreshEvent5.class).subscribe(new Consumer<RefreshEvent5>() {
             @Override
             public void accept(RefreshEvent5 event) {
                 try {
@@ -167,7 +167,7 @@ public class RvViewModel extends MyBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -16,21 +16,21 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import java.util.ArrayList;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import api.RewardApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 /**
  * Paged lock history list; pageIndex is the last page loaded, and hasMore stops paging after an
@@ -128,11 +128,11 @@ public class LockHisViewModel extends MyBaseViewModel {
         }
         (showAll ? ApiClient.getInstance().create(RewardApi.class).getAllLockHistory(page)
                 : ApiClient.getInstance().create(RewardApi.class).getFilteredLockHistory(page))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<LockListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LockListData>>() {
                                @Override
-                               public void accept(a_2<LockListData> response) {
+                               public void accept(BaseResponse<LockListData> response) {
                                    dismissDialog();
                                    if (page == 1) {
                                        loadingFlags.refreshing.set(!loadingFlags.refreshing.get());
@@ -164,7 +164,7 @@ public class LockHisViewModel extends MyBaseViewModel {
 
                                }
                            }
-                        , new RxConsumer<Throwable>() {
+                        , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 dismissDialog();

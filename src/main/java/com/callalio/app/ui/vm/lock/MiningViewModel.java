@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.lock;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -25,21 +25,21 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import dialog.InputDialog;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import service.LockApi;
+import app.http.service.LockApi;
 
 /**
  * View model for the mining lock screen; it loads lock and balance figures, and sends lock and
@@ -163,11 +163,11 @@ public class MiningViewModel extends MyBaseViewModel {
         // Binding to the lifecycle ends the request with the owner, so callbacks do not run on a
         // destroyed screen.
         ApiClient.getInstance().create(LockApi.class).getInfo()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applyScheduler())
-                .subscribe(new RxConsumer<a_2<InfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InfoData>>() {
                     @Override
-                    public void accept(a_2<InfoData> response) {
+                    public void accept(BaseResponse<InfoData> response) {
                         // There is no matching showDialog here, so this only closes a dialog
                         // opened by a caller such as lockMining.
                         dismissDialog();
@@ -194,7 +194,7 @@ public class MiningViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -215,9 +215,9 @@ public class MiningViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getInstance().create(LockApi.class).lock(num)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applyScheduler())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The progress dialog opens on subscription, and every outcome below
@@ -225,9 +225,9 @@ public class MiningViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
@@ -241,7 +241,7 @@ public class MiningViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -262,17 +262,17 @@ public class MiningViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getInstance().create(LockApi.class).unlock(num)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applyScheduler())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
@@ -286,7 +286,7 @@ public class MiningViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

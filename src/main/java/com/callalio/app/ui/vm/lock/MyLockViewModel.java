@@ -8,8 +8,8 @@ import com.callalio.app.R;
 import com.callalio.app.http.api.lock.TrInfoData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * View model for the "my lock" screen; it only shows figures from a TrInfoData that the caller

@@ -14,11 +14,11 @@ import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import api.AccountApi
 import api.FingerLoginApi
-import api.LoginApi
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
-import cache.DataCache
+import app.http.service.LoginApi
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import app.storage.CacheManager
 import com.callalio.app.R
 import com.callalio.app.Utils.AnalyticsUtils
 import com.callalio.app.Utils.AppCountDownTimer
@@ -37,7 +37,7 @@ import com.callalio.app.http.api.register.CountryNumData
 import com.callalio.app.http.api.token.TelegramUser
 import com.callalio.app.http.api.token.TokenData
 import com.callalio.app.http.api.user.RegionCodeData
-import com.callalio.app.persistence.CacheStore
+import app.storage.CacheManager
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.activity.CountryActivity
 import com.callalio.app.ui.activity.VerificationActivity
@@ -55,12 +55,12 @@ import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
 import common.EmailUtils
 import common.LocaleUtils
-import common.LogUtils
-import common.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import event.CloseLoginEvent
 import event.LoginRefreshEvent
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import network.ApiErrorUtils
 import resource.ResourceUtils
@@ -337,19 +337,19 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
 
     @SuppressLint("CheckResult")
     fun sendCode(context: Context) {
-        val captchaId = CacheStore.get(context).getString("cache_captcha_id")
+        val captchaId = CacheManager.get(context).getString("cache_captcha_id")
         val account = getAccount()
         val method = getMethod()
         ApiClient.getInstance().create(AccountApi::class.java)
             .sendCode(account, method, countryCode.get()!!.substring(1), captchaId,
                 if (loginType.get() == loginTypePhone) "1" else "2", "register")
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.applySchedulers())
-            .compose(RxTransformers.handleErrors())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ result ->
                 dismissDialog()
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     // An "existing" value containing ".." is taken as an unregistered account and
                     // sends the user to registration instead of the code step.
@@ -420,13 +420,13 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
             ApiClient.getInstance().create(LoginApi::class.java)
                 .telegramLogin("www", user.id, user.auth_date, user.hash, user.username, user.firstName,
                     user.lastName, user.photoUrl)
-                .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-                .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.handleErrors())
+                .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({ result ->
                     dismissDialog()
-                    val response = result as a_2<*>
+                    val response = result as BaseResponse<*>
                     if (response.isSuccess) {
                         val data = response.data as TokenData
                         // New Telegram users are sent to the bind screen instead of being logged
@@ -463,12 +463,12 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
         val sign = FingerUtils.sign(account, content)
         ApiClient.getFingerInstance().create(FingerLoginApi::class.java)
             .fingerLogin(code, EncodeUtils.encode(sign), fingerAccount)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ result ->
                 dismissDialog()
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 // A failed response is ignored here with no message shown to the user.
                 if (response.isSuccess) {
                     ToastUtils.showInfo(loginSuccessText)
@@ -477,7 +477,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                 }
             }, { e ->
                 dismissDialog()
-                LogUtils.e(e)
+                KLog.e(e)
             })
     }
 
@@ -485,12 +485,12 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
     fun checkFingerStatus() {
         ApiClient.getFingerInstance().create(FingerLoginApi::class.java)
             .getStatus(fingerAccount)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ result ->
                 dismissDialog()
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     // If fingerprint login is not open for this account, falls back to the normal
                     // verification path.
@@ -502,7 +502,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                 }
             }, { e ->
                 dismissDialog()
-                LogUtils.e(e)
+                KLog.e(e)
             })
     }
 
@@ -510,12 +510,12 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
     fun initFingerLogin() {
         ApiClient.getFingerInstance().create(FingerLoginApi::class.java)
             .init(fingerAccount)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ result ->
                 dismissDialog()
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     fingerInitData = response.data as FingerInitData
                     // Login runs only after init succeeds, since it needs the code from init.
@@ -523,7 +523,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                 }
             }, { e ->
                 dismissDialog()
-                LogUtils.e(e)
+                KLog.e(e)
             })
     }
 
@@ -531,10 +531,10 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
     fun loadTelegramConfig() {
         ApiClient.getInstance().create(LoginApi::class.java)
             .getTelegramConfig("m")
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ result ->
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     // The Telegram button is shown only when the server returns a bot name.
                     telegramVisible.set(!TextUtils.isEmpty((response.data as TokenData).tele_bot_name))
@@ -546,11 +546,11 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
     fun googleLogin(context: Context, idToken: String?, sId: String?) {
         ApiClient.getInstance().create(LoginApi::class.java)
             .googleLogin(idToken, sId)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.applySchedulers())
-            .compose(RxTransformers.handleErrors())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .subscribe({ result ->
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 // No showDialog is issued here; this dismisses the dialog opened by
                 // checkGoogleToken, which chains into this call.
                 dismissDialog()
@@ -581,11 +581,11 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
         // the two above.
         telegramSubscription = RxBus.getDefault().toObservable(TelegramUser::class.java)
             .subscribe({ user ->
-                LogUtils.d("Telegram", "getId:" + user.id)
-                LogUtils.d("Telegram", "getFirstName:" + user.firstName)
-                LogUtils.d("Telegram", "getLastName:" + user.lastName)
-                LogUtils.d("Telegram", "getUsername:" + user.username)
-                LogUtils.d("Telegram", "getPhotoUrl:" + user.photoUrl)
+                KLog.d("Telegram", "getId:" + user.id)
+                KLog.d("Telegram", "getFirstName:" + user.firstName)
+                KLog.d("Telegram", "getLastName:" + user.lastName)
+                KLog.d("Telegram", "getUsername:" + user.username)
+                KLog.d("Telegram", "getPhotoUrl:" + user.photoUrl)
                 telegramUser = user
                 telegramUserEvent.set(!telegramUserEvent.get())
             }, { ErrorMessageToast(it) })
@@ -602,11 +602,11 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
 
     fun onGoogleSignIn(context: Context, account: GoogleSignInAccount?) {
         if (account != null) {
-            LogUtils.d("Google", "getId:" + account.id)
-            LogUtils.d("Google", "getDisplayName:" + account.displayName)
-            LogUtils.d("Google", "getEmail:" + account.email)
+            KLog.d("Google", "getId:" + account.id)
+            KLog.d("Google", "getDisplayName:" + account.displayName)
+            KLog.d("Google", "getEmail:" + account.email)
             // The ID token itself is masked in the log; only whether it is present is recorded.
-            LogUtils.d("Google", "getIdToken:" + if (TextUtils.isEmpty(account.idToken)) "" else "***")
+            KLog.d("Google", "getIdToken:" + if (TextUtils.isEmpty(account.idToken)) "" else "***")
             if (!TextUtils.isEmpty(account.idToken)) {
                 checkGoogleToken(context, account.idToken)
             }
@@ -622,7 +622,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
         } else {
             var data: RegionCodeData?
             try {
-                data = DataCache.getInstance().get("cache_code", RegionCodeCacheType())
+                data = CacheManager.getInstance().get("cache_code", RegionCodeCacheType())
             } catch (e: Exception) {
                 data = Gson().fromJson<RegionCodeData>(
                     AppUtils.readAsset("country.json", context), RegionCodeFallbackType().type
@@ -634,10 +634,10 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
         }
         ApiClient.getInstance().create(AccountApi::class.java)
             .getRegionCode()
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ result ->
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     val data = response.data as RegionCodeData
                     data.clearCode()
@@ -664,7 +664,7 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
                         }
                     }
                     // Caches the response for the next launch's offline fallback.
-                    DataCache.getInstance().put("cache_code", data)
+                    CacheManager.getInstance().put("cache_code", data)
                 }
             }, { SilentErrorHandler(it) })
     }
@@ -718,12 +718,12 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
         ApiClient.getInstance().create(LoginApi::class.java)
             .login(account, password, method, verifyCode.get(), "", country, inviteCode.get(),
                 AppConfig.deviceId, AppConfig.deviceName, "", "register")
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ result ->
                 dismissDialog()
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 // The bundle is filled before the branch so both verification screens get the same
                 // credentials.
                 val bundle = Bundle()
@@ -836,12 +836,12 @@ class LoginStepViewModel(application: Application) : MyBaseViewModel(application
     fun checkGoogleToken(context: Context, idToken: String?) {
         ApiClient.getInstance().create(LoginApi::class.java)
             .checkGoogleToken(idToken)
-            .compose(RxTransformers.bindToLifecycle(lifecycleProvider))
-            .compose(RxTransformers.applySchedulers())
-            .compose(RxTransformers.handleErrors())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ result ->
-                val response = result as a_2<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess) {
                     val data = response.data as TokenData
                     if (data.action != "register" && data.action != "multi_bound" && data.action != "once_bound") {

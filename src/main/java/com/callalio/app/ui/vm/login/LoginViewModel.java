@@ -30,7 +30,7 @@ import com.callalio.app.http.api.register.CountryNumData;
 import com.callalio.app.http.api.register.LoginLinkData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.RegionCodeData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.activity.VerificationActivity;
@@ -44,21 +44,21 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 
 import api.AccountApi;
-import api.LoginApi;
+import app.http.service.LoginApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import common.EmailUtils;
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import event.InviteEvent;
 import event.LoginFinishEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -146,11 +146,11 @@ public class LoginViewModel extends MyBaseViewModel
     ApiClient.getInstance()
         .create(LoginApi.class)
         .getLoginLinks()
-        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-        .compose(RxTransformers.applySchedulers())
-        .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<LoginLinkData>>() {
+        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        .compose(RxUtils.schedulersTransformer())
+        .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<LoginLinkData>>() {
           @Override
-          public void accept(me.goldze.mvvmhabit.http.a_2<LoginLinkData> response) {
+          public void accept(me.goldze.mvvmhabit.http.BaseResponse<LoginLinkData> response) {
             if (response.isSuccess()) {
               backgroundUrl.set(ImageUtils.getImageUrl(response.getData().getBackground()));
               loginLinks.addAll(response.getData().getLinks());
@@ -159,7 +159,7 @@ public class LoginViewModel extends MyBaseViewModel
               linksVisible.set(loginLinks.size() > 0);
             }
           }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
           }
@@ -230,8 +230,8 @@ public class LoginViewModel extends MyBaseViewModel
   public ObservableBoolean loginSuccessToggle = new ObservableBoolean(false);
   private Disposable refreshSubscription;
   private Disposable inviteSubscription;
-  public command.BindingCommand closeCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand closeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
           // Back first closes an open gift/invite panel; only a second press finishes the screen.
@@ -242,15 +242,15 @@ public class LoginViewModel extends MyBaseViewModel
           }
         }
       });
-  public command.BindingCommand hideIpWarningCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand hideIpWarningCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
           ipWarningVisible.set(false);
         }
       });
-  public command.BindingCommand inviteCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand inviteCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
           // When an invite is active, this clears the invite and both stored invite values.
@@ -267,16 +267,16 @@ public class LoginViewModel extends MyBaseViewModel
           }
         }
       });
-  public command.BindingCommand verifyInviteCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand verifyInviteCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
           verifyInviteCode();
         }
       });
   public ObservableBoolean rememberToggle = new ObservableBoolean(false);
-  public command.BindingCommand rememberCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand rememberCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @SuppressLint("CheckResult")
         @Override
         public void call() {
@@ -289,15 +289,15 @@ public class LoginViewModel extends MyBaseViewModel
   public ObservableBoolean registerGiftPending = new ObservableBoolean(false);
 
   private String inviteCode;
-  public command.BindingCommand pasteCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand pasteCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
           inviteAccount.set(AppUtils.getClipboardText());
         }
       });
-  public command.BindingCommand resetCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand resetCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
           phoneInput.set("");
@@ -339,24 +339,24 @@ public class LoginViewModel extends MyBaseViewModel
     }
   };
   public ObservableBoolean sendCodeToggle = new ObservableBoolean(false);
-  public command.BindingCommand noopCommand = new command.BindingCommand(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand noopCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
 
         }
       });
   public ObservableBoolean agreementChecked = new ObservableBoolean(false);
-  public command.BindingCommand agreementCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand agreementCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @SuppressLint("CheckResult")
         @Override
         public void call() {
           agreementChecked.set(!agreementChecked.get());
         }
       });
-  public command.BindingCommand ipWarningDismissCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand ipWarningDismissCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @SuppressLint("CheckResult")
         @Override
         public void call() {
@@ -457,8 +457,8 @@ public class LoginViewModel extends MyBaseViewModel
   /**
    * Send / resend code.
    */
-  public command.BindingCommand sendCodeCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand sendCodeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
           codeSentToggle.set(!codeSentToggle.get());
@@ -472,16 +472,16 @@ public class LoginViewModel extends MyBaseViewModel
 
         }
       });
-  public command.BindingCommand idleCommand = new command.BindingCommand(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand idleCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
 
         }
       });
 
-  public command.BindingCommand noAccountCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand noAccountCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
           showRegisterPrompt.set(true);
@@ -490,8 +490,8 @@ public class LoginViewModel extends MyBaseViewModel
         }
       });
 
-  public command.BindingCommand countryCommand = new command.BindingCommand<>(
-      new command.BindingAction() {
+  public me.goldze.mvvmhabit.binding.command.BindingCommand countryCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand<>(
+      new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
           if (countryPickerEnabled.get()) {
@@ -510,28 +510,28 @@ public class LoginViewModel extends MyBaseViewModel
 
   @SuppressLint("CheckResult")
   public void sendVerificationCode(Context mContext) {
-    String captchaId = CacheStore.get(mContext)
+    String captchaId = CacheManager.get(mContext)
         .getString("cache_captcha_id");
     String account = currentAccount();
     String accountType = currentTypeName();
     ApiClient.getInstance()
         .create(AccountApi.class)
         .sendCode(account,accountType,countryCode.get().substring(1),captchaId,loginType.get() == typePhone?"1":"2","login")
-        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-        .compose(RxTransformers.applySchedulers())
-        .compose(RxTransformers.handleErrors())
-        .doOnSubscribe(new RxConsumer<Disposable>() {
+        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        .compose(RxUtils.schedulersTransformer())
+        .compose(RxUtils.exceptionTransformer())
+        .doOnSubscribe(new Consumer<Disposable>() {
           @Override
           public void accept(Disposable disposable) {
             showLoading();
           }
         })
-        .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
           @Override
-          public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+          public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
             dismissLoading();
             if (response.isSuccess()) {
-              LogUtils.debug("test",response.getData().getExisting());
+              KLog.d("test",response.getData().getExisting());
               // A server value ending in ".." takes the account-exists path: it shows otpSentText
               // as an error and starts no countdown. Any other value starts the 60 s resend
               // countdown and shows the invite row.
@@ -549,7 +549,7 @@ public class LoginViewModel extends MyBaseViewModel
               ToastUtils.show(ApiErrorUtils.fromResponse(response));
             }
           }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
             dismissLoading();
@@ -563,12 +563,12 @@ public class LoginViewModel extends MyBaseViewModel
     ApiClient.getInstance()
         .create(AccountApi.class)
         .checkInviteCode(inviteAccount.get())
-        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-        .compose(RxTransformers.applySchedulers())
-        .compose(RxTransformers.handleErrors())
-        .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        .compose(RxUtils.schedulersTransformer())
+        .compose(RxUtils.exceptionTransformer())
+        .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
           @Override
-          public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+          public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
             if (response.isSuccess()) {
               String account = response.getData().getAccount();
               inviteError.set(false);
@@ -587,7 +587,7 @@ public class LoginViewModel extends MyBaseViewModel
               inviteError.set(true);
             }
           }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
           }
@@ -642,11 +642,11 @@ public class LoginViewModel extends MyBaseViewModel
     ApiClient.getInstance()
         .create(AccountApi.class)
         .getRegionCodes()
-        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-        .compose(RxTransformers.applySchedulers())
-        .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<RegionCodeData>>() {
+        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        .compose(RxUtils.schedulersTransformer())
+        .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RegionCodeData>>() {
           @Override
-          public void accept(me.goldze.mvvmhabit.http.a_2<RegionCodeData> response) {
+          public void accept(me.goldze.mvvmhabit.http.BaseResponse<RegionCodeData> response) {
             if (response.isSuccess()) {
               RegionCodeData data = response.getData();
               data.clearCode();
@@ -686,7 +686,7 @@ public class LoginViewModel extends MyBaseViewModel
                   .putObject("cache_code", data);
             }
           }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
           }
@@ -910,18 +910,18 @@ public class LoginViewModel extends MyBaseViewModel
             finalType,
             codeInput.get(),
             "",cc,inviteCode,AppConfig.loginExtraInfo,AppConfig.loginExtraData,"","login")
-        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-        .compose(RxTransformers.applySchedulers())
-        .doOnSubscribe(new RxConsumer<Disposable>() {
+        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+        .compose(RxUtils.schedulersTransformer())
+        .doOnSubscribe(new Consumer<Disposable>() {
           @Override
           public void accept(Disposable disposable) {
             showLoading();
           }
         })
-        .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<TokenData>>() {
+        .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<TokenData>>() {
           @SuppressLint("CheckResult")
           @Override
-          public void accept(me.goldze.mvvmhabit.http.a_2<TokenData> response) {
+          public void accept(me.goldze.mvvmhabit.http.BaseResponse<TokenData> response) {
             dismissLoading();
             // The bundle is built before the result is known because the verification screens need
             // the same credentials and code to continue.
@@ -996,7 +996,7 @@ public class LoginViewModel extends MyBaseViewModel
               }
             }
           }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
             dismissLoading();
@@ -1036,12 +1036,12 @@ public class LoginViewModel extends MyBaseViewModel
   public void subscribeEvents() {
     super.subscribeEvents();
     refreshSubscription = RxBus.getDefault().toObservable(LoginFinishEvent.class)
-        .subscribe(new RxConsumer<LoginFinishEvent>() {
+        .subscribe(new Consumer<LoginFinishEvent>() {
           @Override
           public void accept(LoginFinishEvent massage) {
             finish();
           }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
           }
@@ -1050,13 +1050,13 @@ public class LoginViewModel extends MyBaseViewModel
 
 
     inviteSubscription = RxBus.getDefault().toObservable(InviteEvent.class)
-        .subscribe(new RxConsumer<InviteEvent>() {
+        .subscribe(new Consumer<InviteEvent>() {
           @Override
           public void accept(InviteEvent event) {
             pendingAccount = event.account;
             pendingCountryCode = event.countryCode;
           }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
           }
@@ -1064,7 +1064,7 @@ public class LoginViewModel extends MyBaseViewModel
 
     countrySubscription = RxBus.getDefault()
         .toObservable(CountryNumData.class)
-        .subscribe(new RxConsumer<CountryNumData>() {
+        .subscribe(new Consumer<CountryNumData>() {
           @Override
           public void accept(CountryNumData countryNumData) {
             // Selections made for other screens use other tags and are ignored here.
@@ -1072,7 +1072,7 @@ public class LoginViewModel extends MyBaseViewModel
               countryCode.set(countryNumData.getCodeStr());
             }
           }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) {
           }

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.login
 
 import ag.EmailUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -25,7 +25,7 @@ import com.callalio.app.app.AppConfig
 import com.callalio.app.http.api.CommonData
 import com.callalio.app.http.api.register.CountryNumData
 import com.callalio.app.http.api.token.TokenData
-import com.callalio.app.persistence.CacheStore
+import app.storage.CacheManager
 import com.callalio.app.ui.activity.CountryActivity
 import com.callalio.app.ui.activity.VerificationActivity
 import com.callalio.app.ui.activity.login.LoginStepActivity
@@ -34,17 +34,17 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.callalio.app.Utils.CommonUtils.CaptchaCallback
 import f3.ResourceUtils
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import s3.LoginEvent
 import s3.RefreshEvent4
-import tf.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
 import v5.ThemeUtils
-import wf.RxBus
-import wf.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import y3.AccountApi
-import y3.LoginApi
+import app.http.service.LoginApi
 
 /**
  * Drives a two-step registration screen: step 1 takes the account, step 2 takes the code and
@@ -458,9 +458,9 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
     fun checkInviteCode() {
         ApiClient.getInstance().create(AccountApi::class.java)
             .checkInviteCode(inviteCode.get())
-            .compose(RxTransformers.bindToLifecycle(provideLifecycle()))
-            .compose(RxTransformers.applySchedulers())
-            .compose(RxTransformers.handleResponse())
+            .compose(RxUtils.bindToLifecycle(provideLifecycle()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .subscribe({ response ->
                 onInviteCheckResult(response)
             }, { throwable ->
@@ -472,7 +472,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
     private fun onInviteCheckResult(result: Any) {
         dismissDialog()
         // The response is cast unchecked, so a result of any other type throws ClassCastException.
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         if (response.isSuccess) {
             agreementChecked.set(!agreementChecked.get())
         } else {
@@ -483,15 +483,15 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
 
     @SuppressLint("CheckResult")
     fun sendCodeForNewAccount(context: Context) {
-        val cacheStore = CacheStore.getInstance(context)
+        val cacheStore = CacheManager.get(context)
         val captchaId = cacheStore.getString("cache_captcha_id")
         val account = getTrimmedAccount()
         val accountTypeName = getAccountTypeName()
         ApiClient.getInstance().create(AccountApi::class.java)
             .sendRegisterCode(account, accountTypeName, countryCode.get()!!.substring(1), captchaId, if (accountType.get() == phoneType) "1" else "2", "register")
-            .compose(RxTransformers.bindToLifecycle(provideLifecycle()))
-            .compose(RxTransformers.applySchedulers())
-            .compose(RxTransformers.handleResponse())
+            .compose(RxUtils.bindToLifecycle(provideLifecycle()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 handleExistingResult(response)
@@ -503,7 +503,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
 
     @SuppressLint("CheckResult")
     fun sendCodeForBoundAccount(context: Context) {
-        val cacheStore = CacheStore.getInstance(context)
+        val cacheStore = CacheManager.get(context)
         val captchaId = cacheStore.getString("cache_captcha_id")
         val account = getTrimmedAccount()
         // Scene rule: a non-empty bundleFirst gives "1", else a non-empty bundleValue gives "3",
@@ -512,9 +512,9 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         scene = if (TextUtils.isEmpty(bundleFirst)) scene else "1"
         ApiClient.getInstance().create(AccountApi::class.java)
             .sendBindCode(countryCode.get()!!.substring(1), account, scene, captchaId)
-            .compose(RxTransformers.bindToLifecycle(provideLifecycle()))
-            .compose(RxTransformers.applySchedulers())
-            .compose(RxTransformers.handleResponse())
+            .compose(RxUtils.bindToLifecycle(provideLifecycle()))
+            .compose(RxUtils.schedulersTransformer())
+            .compose(RxUtils.exceptionTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 handleCheckResult(response)
@@ -526,7 +526,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
 
     private fun handleCheckResult(result: Any) {
         dismissDialog()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         dismissDialog()
         if (response.isSuccess) {
             // Only check_result == 1 moves to step 2 and starts the countdown. Any other value
@@ -553,7 +553,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
 
     private fun handleExistingResult(result: Any) {
         dismissDialog()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         dismissDialog()
         if (response.isSuccess) {
             // Here the same decision rests on the existing string ending with "..". An empty
@@ -594,8 +594,8 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
         else
             ApiClient.getInstance().create(LoginApi::class.java)
                 .register(account, hash, accountTypeName, verificationCode.get(), "", countryCodeValue, inviteCode.get(), AppConfig.registerChannel, AppConfig.registerSource, "", "register"))
-            .compose(RxTransformers.bindToLifecycle(provideLifecycle()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(provideLifecycle()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 onRegisterResponse(account, hash, accountTypeName, countryCodeValue, context, response)
@@ -611,7 +611,7 @@ class RegisterStepViewModel(application: Application) : MyBaseViewModel(applicat
      */
     private fun onRegisterResponse(name: String, pwd: String, method: String, country: String, context: Context, result: Any) {
         dismissDialog()
-        val response = result as a_2<*>
+        val response = result as BaseResponse<*>
         val bundle = Bundle().apply {
             putString("bundle_name", name)
             putString("bundle_pwd", pwd)

@@ -1,8 +1,8 @@
 package com.callalio.app.ui.vm.login;
 
 import util.EmailUtils;
-import util.LogUtils;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -33,7 +33,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.register.CountryNumData;
 import com.callalio.app.http.api.register.LoginLinkData;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.activity.VerificationActivity;
@@ -44,25 +44,25 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import s3.InviteEvent;
 import s3.LoginSuccessEvent;
 import s3.RefreshEvent4;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import y3.AccountApi;
-import y3.LoginApi;
+import app.http.service.LoginApi;
 
 public class RegisterViewModel extends MyBaseViewModel implements AppUtils.CaptchaCallback {
 
@@ -213,11 +213,11 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
     public void checkInviteCode() {
         ApiClient.getInstance().create(AccountApi.class)
                 .verifyInviteCode(inviteCodeInput.get())
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.handleResult())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
-                    public void accept(a_2<CommonData> response) {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // The returned account is what gets shown in inviteText, not the code
                             // the user typed.
@@ -238,7 +238,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                             errorVisible.set(true);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) { }
                 });
     }
@@ -348,16 +348,16 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
 
     @SuppressLint("CheckResult")
     private void loadLoginLinks(Context context) {
-        ApiClient.getInstance().create(LoginApi.class).getLoginLinks().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<LoginLinkData>>() {
+        ApiClient.getInstance().create(LoginApi.class).getLoginLinks().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<LoginLinkData>>() {
             @Override
-            public void accept(a_2<LoginLinkData> response) {
+            public void accept(BaseResponse<LoginLinkData> response) {
                 if (response.isSuccess()) {
                     backgroundUrl.set(ImageUtils.buildUrl(response.getData().getBackground()));
                     links.addAll(response.getData().getLinks());
                     hasLinks.set(links.size() > 0);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -406,29 +406,29 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
 
     @SuppressLint("CheckResult")
     public void sendVerificationCode(Context context) {
-        String captchaId = CacheStore.get(context).getAsString("cache_captcha_id");
+        String captchaId = CacheManager.get(context).getAsString("cache_captcha_id");
         String account = getAccountInput();
         String type = getAccountType();
         // countryCode is stored with a leading "+", and substring(1) strips it, so "+1" is sent as
         // "1". The fifth argument is "1" for phone mode and "2" otherwise.
         ApiClient.getInstance().create(AccountApi.class).sendCode(account, type, countryCode.get().substring(1),
                 captchaId, loginMode.get() == modePhone ? "1" : "2", "register")
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.handleResult())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         hideLoading();
 
                         if (response.isSuccess()) {
-                            LogUtils.d("test",response.getData().getExisting());
+                            KLog.d("test",response.getData().getExisting());
                             // The outcome depends only on the returned "existing" value. When it
                             // ends with "..", the OTP flow starts: the countdown runs, the
                             // password step opens and the mail OTP toast is shown. Any other value
@@ -451,7 +451,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                             ToastUtils.show(ApiErrorUtils.getResponseMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoading();
@@ -555,18 +555,18 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
         super.registerRxBus();
         // A RefreshEvent4 from anywhere closes this screen, including the one this model posts
         // itself after a successful registration.
-        busSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        busSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 refreshEvent) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         });
-        countrySubscription = RxBus.getDefault().toObservable(CountryNumData.class).subscribe(new RxConsumer<CountryNumData>() {
+        countrySubscription = RxBus.getDefault().toObservable(CountryNumData.class).subscribe(new Consumer<CountryNumData>() {
             @Override
             public void accept(CountryNumData countryGzipBean) {
                 // Only country picks tagged "sp_register" apply here, so a country chosen for
@@ -575,7 +575,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                     countryCode.set(countryGzipBean.getCodeStr());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -624,18 +624,18 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
         String country = countryCode.get().length() > 1 ? countryCode.get().substring(1) : "";
         ApiClient.getInstance().create(LoginApi.class).login(username, password, type, verificationCode.get(), "", country, inviteCode, AppConfig.clientSource,
                 AppConfig.clientVersion, "", "register")
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<TokenData>>() {
+                .subscribe(new Consumer<BaseResponse<TokenData>>() {
                     @SuppressLint("CheckResult")
                     @Override
-                    public void accept(a_2<TokenData> response) {
+                    public void accept(BaseResponse<TokenData> response) {
                         hideLoading();
                         // This bundle is built for every response, but it is only used when the
                         // server asks for an extra verification step.
@@ -707,7 +707,7 @@ public class RegisterViewModel extends MyBaseViewModel implements AppUtils.Captc
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoading();

@@ -1,8 +1,8 @@
 package com.callalio.app.ui.vm.login;
 
 import utils.LanguageUtils;
-import utils.LogUtils;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -37,18 +37,18 @@ import io.reactivex.disposables.Disposable;
 
 import events.RefreshEvent4;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import api.LoginApi;
+import app.http.service.LoginApi;
 
 /**
  * View model for the welcome screen, which offers Google and Telegram sign-in as well as
@@ -125,12 +125,12 @@ public class WelcomeViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRegisterBanner() {
         ApiClient.getSecondary().create(LoginApi.class).getRegisterBanner()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .compose(RxTransformers.exceptionTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<RegisterBannerData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RegisterBannerData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<RegisterBannerData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<RegisterBannerData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             registerBanner = httpResponse.getData();
                             // The flag is inverted rather than set to true, so observers must
@@ -139,7 +139,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
                             bannerVisible.set(!bannerVisible.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -153,18 +153,18 @@ public class WelcomeViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loginWithGoogleToken(final Context context, final String googleToken) {
         ApiClient.getDefault().create(LoginApi.class).googleLogin(googleToken)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .compose(RxTransformers.exceptionTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<TokenData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<TokenData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<TokenData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<TokenData> httpResponse) {
 
                         // 登录结果映射跳转逻辑
                         if (httpResponse.isSuccess()) {
@@ -193,7 +193,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -208,12 +208,12 @@ public class WelcomeViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadTelegramBotName() {
         ApiClient.getDefault().create(LoginApi.class).getTelegramConfig("m")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .compose(RxTransformers.exceptionTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<TokenData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<TokenData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<TokenData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<TokenData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // Telegram sign-in stays enabled at start, and a successful reply
                             // turns it off only when the bot name is empty or null; a failed reply
@@ -221,7 +221,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
                             telegramBotEnabled.set(!TextUtils.isEmpty(httpResponse.getData().getTele_bot_name()));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -235,12 +235,12 @@ public class WelcomeViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loginWithCredentials(final Context context, String username, String password) {
         ApiClient.getDefault().create(LoginApi.class).loginWithToken(username, password)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .compose(RxTransformers.exceptionTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<TokenData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<TokenData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<TokenData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<TokenData> httpResponse) {
                         dismissDialog();
                         if (httpResponse.isSuccess()) {
                             onLoginSuccess(context, httpResponse.getData());
@@ -248,7 +248,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -263,9 +263,9 @@ public class WelcomeViewModel extends MyBaseViewModel {
      */
     public void onGoogleAccountResult(Context context, GoogleSignInAccount account) {
         if (account != null) {
-            LogUtils.d("Google", "getId:" + account.getId());
-            LogUtils.d("Google", "getDisplayName:" + account.getDisplayName());
-            LogUtils.d("Google", "getEmail:" + account.getEmail());
+            KLog.d("Google", "getId:" + account.getId());
+            KLog.d("Google", "getDisplayName:" + account.getDisplayName());
+            KLog.d("Google", "getEmail:" + account.getEmail());
             if (!TextUtils.isEmpty(account.getIdToken())) {
                 loginWithGoogleToken(context, account.getIdToken());
             }
@@ -315,18 +315,18 @@ public class WelcomeViewModel extends MyBaseViewModel {
                     .telegramLogin("www", telegramUser.getId(), telegramUser.getAuth_date(), telegramUser.getHash(),
                             telegramUser.getUsername(), telegramUser.getFirstName(), telegramUser.getLastName(),
                             telegramUser.getPhotoUrl())
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulersTransformer())
-                    .compose(RxTransformers.exceptionTransformer())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .compose(RxUtils.exceptionTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) throws Exception {
                             showDialog();
                         }
                     })
-                    .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<TokenData>>() {
+                    .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<TokenData>>() {
                         @Override
-                        public void accept(me.goldze.mvvmhabit.http.a_2<TokenData> httpResponse) {
+                        public void accept(me.goldze.mvvmhabit.http.BaseResponse<TokenData> httpResponse) {
                             dismissDialog();
                             if (httpResponse.isSuccess()) {
                                 // The server indicates whether this is a new account.
@@ -342,7 +342,7 @@ public class WelcomeViewModel extends MyBaseViewModel {
                                 ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             dismissDialog();
@@ -365,12 +365,12 @@ public class WelcomeViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         // Listen to refresh events.
-        telegramSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        telegramSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 refreshEvent) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -399,11 +399,11 @@ public class WelcomeViewModel extends MyBaseViewModel {
     }
 
     private void handleTelegramUser(TelegramUser telegramUser) throws Exception {
-        LogUtils.d("Telegram", "getId:" + telegramUser.getId());
-        LogUtils.d("Telegram", "getFirstName:" + telegramUser.getFirstName());
-        LogUtils.d("Telegram", "getLastName:" + telegramUser.getLastName());
-        LogUtils.d("Telegram", "getUsername:" + telegramUser.getUsername());
-        LogUtils.d("Telegram", "getPhotoUrl:" + telegramUser.getPhotoUrl());
+        KLog.d("Telegram", "getId:" + telegramUser.getId());
+        KLog.d("Telegram", "getFirstName:" + telegramUser.getFirstName());
+        KLog.d("Telegram", "getLastName:" + telegramUser.getLastName());
+        KLog.d("Telegram", "getUsername:" + telegramUser.getUsername());
+        KLog.d("Telegram", "getPhotoUrl:" + telegramUser.getPhotoUrl());
         this.telegramUser = telegramUser;
         // The flag is inverted so that observers see a change for every user received, even one
         // equal to the last.

@@ -18,17 +18,17 @@ import com.callalio.app.ui.fragment.dual.DualInfoFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.ApiService;
 
@@ -71,17 +71,17 @@ public class DoubleListViewModel extends MyBaseViewModel {
         // acts only while the state still equals the target.
         AppConfig.dualNavState = AppConfig.dualNavTarget;
         ApiClient.getSecondary().create(ApiService.class).getDualQuizStatus()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<String>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<String>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<String> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<String> httpResponse) {
                         dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // Only the exact string "1" opens the details screen; any other value,
@@ -97,7 +97,7 @@ public class DoubleListViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -109,7 +109,7 @@ public class DoubleListViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        rxSubscription = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new RxConsumer<RefreshEvent>() {
+        rxSubscription = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
             @Override
             public void accept(RefreshEvent refreshEvent) {
                 // The pending id is cleared after use, so one selection opens the details screen
@@ -121,7 +121,7 @@ public class DoubleListViewModel extends MyBaseViewModel {
                     pendingProductId = "";
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

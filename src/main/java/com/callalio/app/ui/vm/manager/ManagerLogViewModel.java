@@ -14,15 +14,15 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 /**
  * View model for the manager log screen, which holds the keys and values for the log and detail
@@ -75,12 +75,12 @@ public class ManagerLogViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // TokenData events are received and ignored here, and errors on this stream are dropped;
         // the subscription is removed in removeRxBus.
-        logSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        logSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData refreshEvent) {
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.manager;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -62,22 +62,22 @@ import resource.ResourceUtils;
 import event.LoginEvent2;
 import event.RefreshEvent3;
 
-import rxfunction.FinallyAction;
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import apiservice.FinanceAdvApi;
-import apiservice.FinanceApi;
-import apiservice.FundApi;
+import app.http.service.FinanceAdvApi;
+import app.http.service.FinanceApi;
+import app.http.service.FundApi;
 import apiservice.FundApiService;
 import apiservice.ApiService;
 
@@ -329,9 +329,9 @@ public class ManagerViewModel extends MyBaseViewModel {
     public void loadAssetStats() {
         ApiClient.getInstance().create(FundApi.class)
                 .getAssetStatis()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<BaseResponse<AssetStatisData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetStatisData>>() {
                     @Override
                     public void accept(BaseResponse<AssetStatisData> result) {
                         // assetStatis is only replaced on success, so a failed refresh keeps the
@@ -343,7 +343,7 @@ public class ManagerViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(result));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -355,9 +355,9 @@ public class ManagerViewModel extends MyBaseViewModel {
     public void loadFundList() {
         ApiClient.getInstance().create(FundApiService.class)
                 .getFundList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<BaseResponse<FundListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundListData>>() {
                     @Override
                     public void accept(BaseResponse<FundListData> result) {
                         // requestPending is toggled rather than set, on both success and error, so
@@ -383,7 +383,7 @@ public class ManagerViewModel extends MyBaseViewModel {
                             doubleVisible.set(regularHasItems.get() || hasFundsFlag.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         requestPending.set(!requestPending.get());
@@ -411,9 +411,9 @@ public class ManagerViewModel extends MyBaseViewModel {
     public void loadAnnualization() {
         ApiClient.getFinanceInstance().create(FinanceApi.class)
                 .getFinanceAnnual()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
@@ -421,7 +421,7 @@ public class ManagerViewModel extends MyBaseViewModel {
             @Override
             public void run() throws Exception {
             }
-        }).subscribe(new RxConsumer<BaseResponse<FinanceAnnualData>>() {
+        }).subscribe(new Consumer<BaseResponse<FinanceAnnualData>>() {
             @Override
             public void accept(BaseResponse<FinanceAnnualData> result) {
                 if (result.isSuccess()) {
@@ -429,7 +429,7 @@ public class ManagerViewModel extends MyBaseViewModel {
                     annualizationLabel.set(getString(R.string.App_0925_B11));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable mThrowable) {
             }
@@ -444,9 +444,9 @@ public class ManagerViewModel extends MyBaseViewModel {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(""));
         ApiClient.getFinanceInstance().create(FinanceAdvApi.class)
                 .getCurrentList(body)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<BaseResponse<FinanceAdvCurrentListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FinanceAdvCurrentListData>>() {
                     @Override
                     public void accept(BaseResponse<FinanceAdvCurrentListData> result) {
                         if (result.isSuccess()) {
@@ -466,7 +466,7 @@ public class ManagerViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable mThrowable) {
                     }
@@ -477,9 +477,9 @@ public class ManagerViewModel extends MyBaseViewModel {
     public void loadMaxYield() {
         ApiClient.getFinanceInstance().create(FinanceAdvApi.class)
                 .getMaxYield()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<BaseResponse<MaxYiedData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MaxYiedData>>() {
                     @Override
                     public void accept(BaseResponse<MaxYiedData> result) {
                         if (result.isSuccess()) {
@@ -488,7 +488,7 @@ public class ManagerViewModel extends MyBaseViewModel {
                             maxYieldText.set(getString(R.string.Flexi_1207_D0) + " " + result.getData().getList().getMax_annualized_yield() + "%");
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable mThrowable) {
                     }
@@ -498,7 +498,7 @@ public class ManagerViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOperateList() {
 
-        ApiClient.getInstance().create(FundApiService.class).getOperateList().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<BaseResponse<OperateListData>>() {
+        ApiClient.getInstance().create(FundApiService.class).getOperateList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OperateListData>>() {
             @Override
             public void accept(BaseResponse<OperateListData> result) {
                 // The dialog is dismissed on both outcomes so a failed request does not leave a
@@ -519,7 +519,7 @@ public class ManagerViewModel extends MyBaseViewModel {
                     setRecommendList(recommendItems);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable mThrowable) {
                 dismissDialog();
@@ -532,9 +532,9 @@ public class ManagerViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadTopList() {
         ApiClient.getFinanceInstance().create(ApiService.class).getTopList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<BaseResponse<TopListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<TopListData>>() {
                     @Override
                     public void accept(BaseResponse<TopListData> result) {
                         requestPending.set(!requestPending.get());
@@ -544,7 +544,7 @@ public class ManagerViewModel extends MyBaseViewModel {
                             topList.addAll(result.getData().getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable mThrowable) {
                         requestPending.set(!requestPending.get());
@@ -800,11 +800,11 @@ public class ManagerViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // The subscription is kept so removeRxBus can release it; the handlers do nothing with the
         // event.
-        loginSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new RxConsumer<LoginEvent2>() {
+        loginSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             @Override
             public void accept(LoginEvent2 event) {
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable mThrowable) {
             }

@@ -20,8 +20,8 @@ import com.callalio.app.ui.fragment.fund.FundProfitDetailFragment;
 import com.callalio.app.ui.fragment.open.TorteVoProfitDetailFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import theme.ThemeUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.manager;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -27,22 +27,22 @@ import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.RefreshEvent3;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.AssetApi2;
 import api.ProductApi;
@@ -256,17 +256,17 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
             // 资产详情: AssetApi2
             ApiClient.getInstance().getService(AssetApi2.class)
                     .addParam(detailId)
-                    .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.io2Main())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showLoading();
                         }
                     })
-                    .subscribe(new RxConsumer<a_2<AssetDetailData>>() {
+                    .subscribe(new Consumer<BaseResponse<AssetDetailData>>() {
                         @Override
-                        public void accept(a_2<AssetDetailData> response) {
+                        public void accept(BaseResponse<AssetDetailData> response) {
                             // The loading indicator is hidden on success, on a business error and
                             // on a thrown error, so it never stays visible after a response.
                             hideLoading();
@@ -277,7 +277,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
                                 ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             hideLoading();
@@ -288,17 +288,17 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
             // 申购详情: ProductApi
             ApiClient.getInstance().getService(ProductApi.class)
                     .addParam(detailId)
-                    .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.io2Main())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showLoading();
                         }
                     })
-                    .subscribe(new RxConsumer<a_2<PurchaseDetailData>>() {
+                    .subscribe(new Consumer<BaseResponse<PurchaseDetailData>>() {
                         @Override
-                        public void accept(a_2<PurchaseDetailData> response) {
+                        public void accept(BaseResponse<PurchaseDetailData> response) {
                             hideLoading();
                             if (response.isSuccess()) {
                                 // The purchase response is wrapped from its nested detail object
@@ -309,7 +309,7 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
                                 ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             hideLoading();
@@ -381,12 +381,12 @@ public class RegularBalanceDetailViewModel extends MyBaseViewModel {
         super.onRegisterRxBus();
         // A RefreshEvent3 on the bus reloads the page. Errors are swallowed so the subscription
         // does not crash the view model.
-        requestDisposable = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new RxConsumer<RefreshEvent3>() {
+        requestDisposable = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
             @Override
             public void accept(RefreshEvent3 event) {
                 loadData();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

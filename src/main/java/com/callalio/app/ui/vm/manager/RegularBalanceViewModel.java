@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.manager;
 
-import transformers.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -33,24 +33,24 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.LoginEvent2;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.AssetApi2;
 import api.FundListApi;
@@ -305,11 +305,11 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(FundListApi.class)
                 .getHoldAssets()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<HoldAssetData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<HoldAssetData>>() {
                     @Override
-                    public void accept(a_2<HoldAssetData> data) {
+                    public void accept(BaseResponse<HoldAssetData> data) {
                         // loadingFlag is flipped rather than set, so every response, success or
                         // failure, produces a change for observers. Its absolute value is not a
                         // loading state.
@@ -395,7 +395,7 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loadingFlag.set(!loadingFlag.get());
@@ -413,11 +413,11 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(ProductApi.class)
                 .getPurchases()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<PurchaseData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<PurchaseData>>() {
                     @Override
-                    public void accept(a_2<PurchaseData> data) {
+                    public void accept(BaseResponse<PurchaseData> data) {
                         loadingFlag.set(!loadingFlag.get());
                         if (data.isSuccess()) {
                             purchaseData = data.getData();
@@ -488,7 +488,7 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loadingFlag.set(!loadingFlag.get());
@@ -504,11 +504,11 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(AssetApi2.class)
                 .getAssetList()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<AssetListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetListData>>() {
                     @Override
-                    public void accept(a_2<AssetListData> data) {
+                    public void accept(BaseResponse<AssetListData> data) {
                         loadingFlag.set(!loadingFlag.get());
                         if (data.isSuccess()) {
                             assetList.clear();
@@ -578,7 +578,7 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
                         loadHoldAssets();
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loadingFlag.set(!loadingFlag.get());
@@ -633,12 +633,12 @@ public class RegularBalanceViewModel extends MyBaseViewModel {
         super.subscribeEvents();
         // A login event reloads the whole chain from loadAssetList, so the list is rebuilt for the
         // new account.
-        disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new RxConsumer<LoginEvent2>() {
+        disposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             @Override
             public void accept(LoginEvent2 event) {
                 loadAssetList();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.manager;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -39,10 +39,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -277,9 +277,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void loadProductDetail() {
         if (this.regularItem.mSpecialFlag) {
-            ApiClient.getInstance().create(ProductApi.class).getDetail(this.regularItem.getFund_id()).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioToMain()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<ProductDetailData>>() {
+            ApiClient.getInstance().create(ProductApi.class).getDetail(this.regularItem.getFund_id()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ProductDetailData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<ProductDetailData> httpResponse) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<ProductDetailData> httpResponse) {
                     // Loading is dismissed before the result is checked, so the spinner closes on
                     // success, on server error and on a network error alike.
                     RegularInfoViewModel.this.dismissLoading();
@@ -310,7 +310,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                     }
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
                     RegularInfoViewModel.this.dismissLoading();
@@ -386,9 +386,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void submitPurchase() {
         if (this.regularItem.mSpecialFlag) {
-            ApiClient.getInstance().create(ProductApi.class).purchase(this.regularItem.getFund_id(), this.inputAmount.get()).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioToMain()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+            ApiClient.getInstance().create(ProductApi.class).purchase(this.regularItem.getFund_id(), this.inputAmount.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> httpResponse) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
                     RegularInfoViewModel.this.dismissLoading();
                     if (httpResponse.isSuccess()) {
                         // On success, opens the result screen with the name, the amount plus
@@ -418,7 +418,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.loadPurchaseInfo();
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
                     RegularInfoViewModel.this.dismissLoading();
@@ -426,9 +426,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                 }
             });
         } else {
-            ApiClient.getInstance().create(ManagerApi.class).purchase(this.regularItem.getFund_id(), this.inputAmount.get()).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioToMain()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+            ApiClient.getInstance().create(ManagerApi.class).purchase(this.regularItem.getFund_id(), this.inputAmount.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> httpResponse) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
                     RegularInfoViewModel.this.dismissLoading();
                     if (httpResponse.isSuccess()) {
                         Bundle bundle = new Bundle();
@@ -453,7 +453,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         RegularInfoViewModel.this.loadPurchaseInfo();
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
                     RegularInfoViewModel.this.dismissLoading();
@@ -470,9 +470,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void loadPurchaseInfo() {
         if (this.regularItem.mSpecialFlag) {
-            ApiClient.getInstance().create(ProductApi.class).getPayConfig(this.regularItem.getFund_id()).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioToMain()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<PayConfigData>>() {
+            ApiClient.getInstance().create(ProductApi.class).getPayConfig(this.regularItem.getFund_id()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PayConfigData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<PayConfigData> httpResponse) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<PayConfigData> httpResponse) {
                     RegularInfoViewModel.this.dismissLoading();
                     if (httpResponse.isSuccess()) {
                         // PayConfig data is wrapped into PurchaseInfoData. The collect currency is
@@ -530,7 +530,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
                     RegularInfoViewModel.this.dismissLoading();
@@ -538,9 +538,9 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                 }
             });
         } else {
-            ApiClient.getInstance().create(ManagerApi.class).getPurchaseInfo(this.regularItem.getFund_id()).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioToMain()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<PurchaseInfoData>>() {
+            ApiClient.getInstance().create(ManagerApi.class).getPurchaseInfo(this.regularItem.getFund_id()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PurchaseInfoData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<PurchaseInfoData> httpResponse) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<PurchaseInfoData> httpResponse) {
                     RegularInfoViewModel.this.dismissLoading();
                     if (httpResponse.isSuccess()) {
                         // For non-special items, the name, rate, rest hint and start date also
@@ -615,7 +615,7 @@ public class RegularInfoViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
                     RegularInfoViewModel.this.dismissLoading();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.manager;
 
-import transformers.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -34,12 +34,12 @@ import callback.DialogCallback;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import consumers.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -130,9 +130,9 @@ public class RegularListViewModel extends MyBaseViewModel {
         if (listType == 1) {
             // The holding filter is sent as 1 or 0. The lifecycle binding drops the response if
             // the owner is gone before it arrives.
-            ApiClient.getInstance().create(AssetApi2.class).getRegularList(holdingOnly.get() ? 1 : 0, currencyFilter, 0, 1, page).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<RegularListData>>() {
+            ApiClient.getInstance().create(AssetApi2.class).getRegularList(holdingOnly.get() ? 1 : 0, currencyFilter, 0, 1, page).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<RegularListData>>() {
                 @Override
-                public void accept(a_2<RegularListData> response) {
+                public void accept(BaseResponse<RegularListData> response) {
                     // The spinner flag is flipped before checking isSuccess, so server errors and
                     // network failures also end the refresh or load-more state.
                     dismissDialog();
@@ -170,7 +170,7 @@ public class RegularListViewModel extends MyBaseViewModel {
                         }
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -189,9 +189,9 @@ public class RegularListViewModel extends MyBaseViewModel {
             if (coinType.equals(allLabel)) {
                 tempType = "";
             }
-            ApiClient.getInstance().create(ProductApi.class).getProductList(page, holdingOnly.get() ? 1 : 0, tempType).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<ProductItemData>>() {
+            ApiClient.getInstance().create(ProductApi.class).getProductList(page, holdingOnly.get() ? 1 : 0, tempType).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ProductItemData>>() {
                 @Override
-                public void accept(a_2<ProductItemData> response) {
+                public void accept(BaseResponse<ProductItemData> response) {
                     dismissDialog();
                     if (page == 1) {
                         refreshing.set(!refreshing.get());
@@ -218,7 +218,7 @@ public class RegularListViewModel extends MyBaseViewModel {
                         }
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissDialog();
@@ -372,14 +372,14 @@ public class RegularListViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void subscribeFund(String fundId) {
-        ApiClient.getInstance().create(AssetApi2.class).reserveFund(fundId).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(AssetApi2.class).reserveFund(fundId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new RxConsumer<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.show(getString(R.string.App_0219_B18));
@@ -392,7 +392,7 @@ public class RegularListViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.manager;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -12,7 +12,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -23,19 +23,19 @@ import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import resources.ResourceUtils;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
@@ -341,16 +341,16 @@ public class RegularLogViewModel extends MyBaseViewModel {
             }
             ApiClient.getInstance().create(FundListApi.class)
                     .getFundRecordList(fundId, typeIndex + "", dateParam, pageIndex + 1, 20)
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.commonTransformer())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
-                    }).subscribe(new RxConsumer<a_2<FundRecordData>>() {
+                    }).subscribe(new Consumer<BaseResponse<FundRecordData>>() {
                         @Override
-                        public void accept(a_2<FundRecordData> response) {
+                        public void accept(BaseResponse<FundRecordData> response) {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 // The first page replaces the list; later pages append. The
@@ -375,7 +375,7 @@ public class RegularLogViewModel extends MyBaseViewModel {
                                 ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             dismissDialog();

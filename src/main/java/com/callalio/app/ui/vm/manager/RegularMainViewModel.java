@@ -5,21 +5,21 @@ import android.content.Context;
 
 import androidx.databinding.ObservableBoolean;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.AccountEvent;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import theme.ThemeUtils;
 
@@ -69,7 +69,7 @@ public class RegularMainViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Account events keep the view in step with login changes made elsewhere. Status 0 shows
         // the default content and any other status hides it.
-        subscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new RxConsumer<AccountEvent>() {
+        subscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
             @Override
             public void accept(AccountEvent event) {
                 if (event.status == 0){
@@ -78,7 +78,7 @@ public class RegularMainViewModel extends MyBaseViewModel {
                     showContent.set(false);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

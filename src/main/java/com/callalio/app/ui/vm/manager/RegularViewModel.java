@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.manager;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -9,7 +9,7 @@ import android.util.ArrayMap;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.http.api.fund.CurrencyData;
@@ -23,28 +23,28 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.CurrencyFilterEvent;
 import event.CurrencyEvent;
 
 import account.AccountEvent;
 
-import function.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import api.ApiClient;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import service.AssetApi2;
 import service.ProductApi;
@@ -107,7 +107,7 @@ public class RegularViewModel extends MyBaseViewModel {
         tabType.set(2);
     });
 
-    public c0_2<Integer> typeEvent = new SingleLiveEvent<>();
+    public MutableLiveData<Integer> typeEvent = new SingleLiveEvent<>();
 
     public ObservableBoolean showEmpty = new ObservableBoolean(false);
     public ObservableBoolean isAscending = new ObservableBoolean(true);
@@ -122,11 +122,11 @@ public class RegularViewModel extends MyBaseViewModel {
         ApiClient.getAssetClient()
                 .create(AssetApi2.class)
                 .getCollectCurrencyList(1)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<ArrayList<CurrencyListData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<CurrencyListData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<CurrencyListData>> response) {
+                    public void accept(BaseResponse<ArrayList<CurrencyListData>> response) {
                         if (response.isSuccess()) {
                             currencyMarks.clear();
                             // The "all" entry always comes first, so index 0 of the list means
@@ -147,7 +147,7 @@ public class RegularViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e1) {
 
@@ -161,11 +161,11 @@ public class RegularViewModel extends MyBaseViewModel {
         ApiClient.getProductClient()
                 .create(ProductApi.class)
                 .getCurrencyList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<CurrencyData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CurrencyData>>() {
                     @Override
-                    public void accept(a_2<CurrencyData> response) {
+                    public void accept(BaseResponse<CurrencyData> response) {
                         if (response.isSuccess()) {
                             contractMarks.clear();
                             contractMarks.add(allLabel);
@@ -182,7 +182,7 @@ public class RegularViewModel extends MyBaseViewModel {
                             contractLoaded.set(!contractLoaded.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e1) {
 
@@ -224,17 +224,17 @@ public class RegularViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        rxSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        rxSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         });
-        rxSubscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new RxConsumer<AccountEvent>() {
+        rxSubscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
             @Override
             public void accept(AccountEvent event) {
                 // Only type 0 events switch tabs. Index 0 selects tab 1 and index 2 selects tab 2;
@@ -250,14 +250,14 @@ public class RegularViewModel extends MyBaseViewModel {
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         });
         RxSubscriptions.add(rxSubscription);
-        fundSubscription = RxBus.getDefault().toObservable(CurrencyEvent.class).subscribe(new RxConsumer<CurrencyEvent>() {
+        fundSubscription = RxBus.getDefault().toObservable(CurrencyEvent.class).subscribe(new Consumer<CurrencyEvent>() {
             @Override
             public void accept(CurrencyEvent event) {
                 // Type 2 reloads the coin list from the cache; other types open the filter
@@ -294,7 +294,7 @@ public class RegularViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.manager;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -38,15 +38,15 @@ import account.AccountEvent;
 
 import api.ProductApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import event.LoginEvent2;
 
-import function.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -367,11 +367,11 @@ public class SpecialDetailViewModel extends MyBaseViewModel {
     public void loadDetail() {
         ApiClient.getInstance().create(ProductApi.class)
                 .getProductDetail(productId)
-                .compose(RxTransformers.c(getLifecycleProvider()))
-                .compose(RxTransformers.e())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<ProductDetailData>>() {
+                .compose(RxUtils.c(getLifecycleProvider()))
+                .compose(RxUtils.e())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ProductDetailData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ProductDetailData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ProductDetailData> response) {
                         // Toggled on both success and failure, so observers treat each flip as
                         // "request finished", not as a loading state.
                         loadingFlag.set(!loadingFlag.get());
@@ -382,7 +382,7 @@ public class SpecialDetailViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -396,24 +396,24 @@ public class SpecialDetailViewModel extends MyBaseViewModel {
         super.registerRxBus();
         busSubscription = RxBus.getDefault()
                 .toObservable(LoginEvent2.class)
-                .subscribe(new RxConsumer<LoginEvent2>() {
+                .subscribe(new Consumer<LoginEvent2>() {
                     @Override
                     public void accept(LoginEvent2 event) {
                         finish();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
         busSubscription = RxBus.getDefault()
                 .toObservable(AccountEvent.class)
-                .subscribe(new RxConsumer<AccountEvent>() {
+                .subscribe(new Consumer<AccountEvent>() {
                     @Override
                     public void accept(AccountEvent event) {
                         finish();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -9,8 +9,8 @@ import androidx.databinding.ObservableField;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class SpecialModel extends MyBaseViewModel {
 

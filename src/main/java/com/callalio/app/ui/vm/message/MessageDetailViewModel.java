@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.message;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -25,12 +25,12 @@ import deeplink.DeepLink;
 import callback.DialogCallback;
 import io.reactivex.disposables.Disposable;
 import dialog.DepositDialog;
-import functions.RxConsumer;
-import binding.BindingAction;
-import binding.BindingCommand;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import network.ApiClient;
 import network.ApiErrorUtils;
-import service.MessageApi;
+import app.http.service.MessageApi;
 import service.QueryAssetApi;
 
 /**
@@ -172,11 +172,11 @@ public class MessageDetailViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(QueryAssetApi.class)
                 .deposit(id, address)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                                @Override
-                               public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+                               public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                                    if (httpResponse.isSuccess()) {
                                        depositDialog.dismiss();
                                        // After a successful deposit the dialog closes and the log
@@ -190,7 +190,7 @@ public class MessageDetailViewModel extends MyBaseViewModel {
 
                                }
                            },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                             }
@@ -209,17 +209,17 @@ public class MessageDetailViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(MessageApi.class)
                 .requestReward()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                                @Override
-                               public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+                               public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                                    dismissLoading();
                                    if (httpResponse.isSuccess()) {
                                        ToastUtils.show(getString(R.string.App_1213_C12));
@@ -228,7 +228,7 @@ public class MessageDetailViewModel extends MyBaseViewModel {
                                    }
                                }
                            },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 dismissLoading();

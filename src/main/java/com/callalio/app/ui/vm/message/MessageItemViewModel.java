@@ -9,8 +9,8 @@ import com.callalio.app.http.api.message.MsgData;
 import com.callalio.app.ui.fragment.MessageDetailFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * List row model. Opening a row hands the whole message to the detail screen.

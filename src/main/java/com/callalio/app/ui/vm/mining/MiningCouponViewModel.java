@@ -13,7 +13,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import command.ReplyCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * 我的卡券
@@ -29,9 +29,9 @@ public final class MiningCouponViewModel extends MyBaseViewModel {
     @NotNull
     private final MutableLiveData<List<MyCouponModel>> expiredCoupons;
     @NotNull
-    private ReplyCommand<?> availableCommand;
+    private BindingCommand<?> availableCommand;
     @NotNull
-    private ReplyCommand<?> unavailableCommand;
+    private BindingCommand<?> unavailableCommand;
 
     /**
      * The selected tab. The numeric value is separate from ordinal() and starts at 1.
@@ -164,12 +164,12 @@ public final class MiningCouponViewModel extends MyBaseViewModel {
     }
 
     @NotNull
-    public final ReplyCommand<?> getAvailableCommand() {
+    public final BindingCommand<?> getAvailableCommand() {
         return this.availableCommand;
     }
 
     @NotNull
-    public final ReplyCommand<?> getUnavailableCommand() {
+    public final BindingCommand<?> getUnavailableCommand() {
         return this.unavailableCommand;
     }
 

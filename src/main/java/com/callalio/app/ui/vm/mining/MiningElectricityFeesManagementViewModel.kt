@@ -20,18 +20,18 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 
 import network.RetrofitClient
 
-import transformers.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 
-import api.MiningApi
+import app.http.service.MiningApi
 
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
-import binding.ReplyCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 @NBSInstrumented
 class MiningElectricityFeesManagementViewModel(application: Application?) : MyBaseViewModel(application) {
@@ -64,9 +64,9 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         Deductions(2),
     }
 
-    val rechargeCommand = ReplyCommand<Any> { setRechargeMode() }
+    val rechargeCommand = BindingCommand<Any> { setRechargeMode() }
 
-    val deductionsCommand = ReplyCommand<Any> { setDeductionsMode() }
+    val deductionsCommand = BindingCommand<Any> { setDeductionsMode() }
 
     /**
      * The clicked view's tag must hold a MiningElectricProduct; any other tag throws
@@ -261,8 +261,8 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         RetrofitClient.getInstance()
             .create(MiningApi::class.java)
             .getElectricUserAssets(request.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(Consumer {
                 onUserAssetsResult(it)
@@ -276,7 +276,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         dismissDialog()
         // Results that are not a_2 are dropped silently. A wrong data type or a failed response
         // shows the response error, and assetsData keeps its old value.
-        if (`object` is a_2<*>) {
+        if (`object` is BaseResponse<*>) {
             if (`object`.data is MiningElectricUserAssets) {
                 if (`object`.isSuccess) {
                     (`object`.data as? MiningElectricUserAssets)?.also {
@@ -309,8 +309,8 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         RetrofitClient.getInstance()
             .create(MiningApi::class.java)
             .electricRecharge(request.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(Consumer {
                 onSubmitResult(it)
@@ -322,7 +322,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
 
     private fun onSubmitResult(`object`: Any?) {
         dismissDialog()
-        if (`object` is a_2<*>) {
+        if (`object` is BaseResponse<*>) {
             if (`object`.isSuccess) {
                 ToastUtils.show(CommonUtils.getString("Web_0728_D5"))
 
@@ -352,8 +352,8 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         RetrofitClient.getInstance()
             .create(MiningApi::class.java)
             .getElectricProductList(request.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(Consumer {
                 onProductListResult(it)
@@ -365,7 +365,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
 
     private fun onProductListResult(`object`: Any?) {
         dismissDialog()
-        if (`object` is a_2<*>) {
+        if (`object` is BaseResponse<*>) {
             if (`object`.data is MiningElectricProductList) {
                 if (`object`.isSuccess) {
                     val list = `object`.data as MiningElectricProductList
@@ -398,8 +398,8 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         RetrofitClient.getInstance()
             .create(MiningApi::class.java)
             .getElectricHistoryList(request.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(Consumer {
                 onHistoryListResult(it)
@@ -411,7 +411,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
 
     private fun onHistoryListResult(`object`: Any?) {
         dismissDialog()
-        if (`object` is a_2<*>) {
+        if (`object` is BaseResponse<*>) {
             if (`object`.data is MiningElectricHistoryList) {
                 if (`object`.isSuccess) {
                     val list = `object`.data as MiningElectricHistoryList
@@ -443,8 +443,8 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
         RetrofitClient.getInstance()
             .create(MiningApi::class.java)
             .getElectricBillList(request.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindLifecycle(lifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(lifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(Consumer {
                 onBillListResult(it)
@@ -456,7 +456,7 @@ class MiningElectricityFeesManagementViewModel(application: Application?) : MyBa
 
     private fun onBillListResult(`object`: Any?) {
         dismissDialog()
-        if (`object` is a_2<*>) {
+        if (`object` is BaseResponse<*>) {
             if (`object`.data is MiningElectricBillList) {
                 if (`object`.isSuccess) {
                     val list = `object`.data as MiningElectricBillList

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.mining
 
-import rxutil.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.databinding.ObservableField
@@ -14,14 +14,14 @@ import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
-import api.MiningApi
+import app.http.service.MiningApi
 import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
-import rxbus.RxBus
-import rxbus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 
 class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -135,8 +135,8 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
                         "application/json".toMediaType()
                     )
                 )
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain<Any?>())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.ioToMain<Any?>())
                 .doOnSubscribe { disposable: Disposable? -> showDialog()}
                 .subscribe(
                     { result: Any? ->
@@ -157,8 +157,8 @@ class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(
                         "application/json".toMediaType()
                     )
                 )
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain<Any?>())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.ioToMain<Any?>())
                 .doOnSubscribe { disposable: Disposable? -> showDialog() }
                 .subscribe(
                     { result: Any? ->

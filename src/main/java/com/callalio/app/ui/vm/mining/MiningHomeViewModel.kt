@@ -5,10 +5,10 @@ import android.app.Application
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
-import api.MiningApi
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import app.http.service.MiningApi
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.http.api.mining.ChangePageEvent
@@ -20,12 +20,12 @@ import com.callalio.app.ui.fragment.mining.MiningTotalMainFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import resources.ResourceUtils
-import rx.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class MiningHomeViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -165,14 +165,14 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
         if (SpHelper.getInstance().getBoolean("sp_login")) {
             ApiClient.getInstance().create(MiningApi::class.java)
                 .getPopUpInfo(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({ response ->
                     dismissDialog()
                     // Responses that are not a_2 are dropped silently. The progress dialog is
                     // still dismissed and no error is shown.
-                    if (response is a_2<*>) {
+                    if (response is BaseResponse<*>) {
                         if (response.data is MiningPopUpInfo) {
                             if (response.isSuccess) {
                                 // popUpInfo is lateinit, so reading it before the first successful
@@ -194,12 +194,12 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
         } else {
             ApiClient.getInstance().create(MiningApi::class.java)
                 .getGuestPopUpInfo(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({ response ->
                     dismissDialog()
-                    if (response is a_2<*>) {
+                    if (response is BaseResponse<*>) {
                         if (response.data is MiningPopUpInfo) {
                             if (response.isSuccess) {
                                 popUpInfo = response.data as MiningPopUpInfo
@@ -225,12 +225,12 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
         val jsonObject = JsonObject()
         ApiClient.getInstance().create(MiningApi::class.java)
             .openMining(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
-                if (response is a_2<*>) {
+                if (response is BaseResponse<*>) {
                     if (response.isSuccess) {
                         // After a successful change this refreshes the pop-up with isTipClick =
                         // true, so the secondary flag is the one flipped. It also reloads the
@@ -251,12 +251,12 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
         jsonObject.addProperty("id", id)
         ApiClient.getInstance().create(MiningApi::class.java)
             .switchTopic(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
-                if (response is a_2<*>) {
+                if (response is BaseResponse<*>) {
                     if (response.isSuccess) {
                         // This runs the same post-success refresh as enableMining, once the server
                         // accepts the switch for this topic id.
@@ -276,14 +276,14 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
         if (SpHelper.getInstance().getBoolean("sp_login")) {
             ApiClient.getInstance().create(MiningApi::class.java)
                 .getPopUpSwitch(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({ response ->
                     dismissDialog()
                     // This is an unchecked cast. A response of any other type throws inside
                     // onSuccess, and RxJava then routes it to the error consumer.
-                    response as a_2<*>
+                    response as BaseResponse<*>
                     if (response.data != null) {
                         if (response.isSuccess) {
                             // The match is case-sensitive, so only the exact "on" opens the
@@ -300,12 +300,12 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
         } else {
             ApiClient.getInstance().create(MiningApi::class.java)
                 .getGuestPopUpSwitch(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe { showDialog() }
                 .subscribe({ response ->
                     dismissDialog()
-                    response as a_2<*>
+                    response as BaseResponse<*>
                     if (response.data != null) {
                         if (response.isSuccess) {
                             if ((response.data as MiningPopUpSwitchInfo).switch.equals("on", false)) {
@@ -329,10 +329,10 @@ class MiningHomeViewModel(application: Application) : MyBaseViewModel(applicatio
         if (!SpHelper.getInstance().getBoolean("sp_login")) return
         ApiClient.getInstance().create(MiningApi::class.java)
             .getPopUpInfo(jsonObject.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({ response ->
-                response as a_2<*>
+                response as BaseResponse<*>
                 // No dialog is shown here, and a failed response is ignored silently. This keeps a
                 // background refresh from interrupting the user.
                 if (response.isSuccess) {

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.mining
 
-import common.LogUtils
-import common.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -14,10 +14,10 @@ import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils
-import api.MiningApi
+import app.http.service.MiningApi
 
 /**
  * Holds the coupons from one load, merged from three groups and ordered by time; the view is told
@@ -95,8 +95,8 @@ class MiningMyCouponListViewModel(application: Application) : MyBaseViewModel(ap
             ApiClient.getInstance()
                 .create(MiningApi::class.java)
                 .getAvailableCoupons(it)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe {
                 }
                 .subscribe(
@@ -145,7 +145,7 @@ class MiningMyCouponListViewModel(application: Application) : MyBaseViewModel(ap
                     {
                         // Errors still flip a tab flag so the view can end its loading state.
                         toggleTab()
-                        LogUtils.error(it)
+                        KLog.e(it)
                     }
                 )
         }

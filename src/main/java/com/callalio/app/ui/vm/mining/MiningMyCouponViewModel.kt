@@ -10,7 +10,7 @@ import com.ft.sdk.FTAutoTrack
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import resources.ResourceUtils
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 @NBSInstrumented
 class MiningMyCouponViewModel(application: Application) : MyBaseViewModel(application) {

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.mining
 
-import common.LogUtils
-import common.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -13,13 +13,13 @@ import com.callalio.app.http.api.mining.MiningElectricBill
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils
-import api.MiningApi
+import app.http.service.MiningApi
 
 /**
  * Pages through electric bills ten at a time; page one replaces the list, later pages append to
@@ -82,8 +82,8 @@ class MiningMyEleFeeDeductionsItemViewModel(application: Application) : MyBaseVi
             ApiClient.getInstance()
                 .create(MiningApi::class.java)
                 .getElectricBillList(it)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe {
                 }
                 .subscribe(
@@ -115,7 +115,7 @@ class MiningMyEleFeeDeductionsItemViewModel(application: Application) : MyBaseVi
                     },
                     {
                         toggleTab()
-                        LogUtils.error(it)
+                        KLog.e(it)
                     }
                 )
         }
@@ -152,8 +152,8 @@ class MiningMyEleFeeDeductionsItemViewModel(application: Application) : MyBaseVi
             ApiClient.getInstance()
                 .create(MiningApi::class.java)
                 .submitOrder(it)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe {
                     // The dialog opened here is dismissed in both the success and the error paths.
                     showDialog()
@@ -163,7 +163,7 @@ class MiningMyEleFeeDeductionsItemViewModel(application: Application) : MyBaseVi
                         dismissDialog()
                         // Only a response of type a_2 triggers the reload; any other value just
                         // closes the dialog.
-                        if (it is a_2<*>) {
+                        if (it is BaseResponse<*>) {
                             if (!it.isSuccess) {
                                 AppUtils.handleResponseError(it)
                             }

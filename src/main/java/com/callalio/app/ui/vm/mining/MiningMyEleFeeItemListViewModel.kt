@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.mining
 
-import ag.LogUtils
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -26,13 +26,13 @@ import com.google.gson.JsonObject
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import f3.ResourceUtils
-import me.goldze.mvvmhabit.http.HttpResponse
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import tf.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 import v3.ApiErrorUtils
-import y3.MiningApi
+import app.http.service.MiningApi
 
 @NBSInstrumented
 class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewModel(application) {
@@ -97,12 +97,12 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
         }
         ApiClient.getInstance().create(MiningApi::class.java)
             .payElectricOrder(json.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ result ->
                 dismissDialog()
-                if (result is HttpResponse<*>) {
+                if (result is BaseResponse<*>) {
                     if (!result.isSuccess()) {
                         AppUtils.handleErrorResponse(result)
                     } else {
@@ -136,12 +136,12 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
         }
         ApiClient.getInstance().create(MiningApi::class.java)
             .createRechargeOrder(json.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ result ->
                 dismissDialog()
-                if (result is HttpResponse<*>) {
+                if (result is BaseResponse<*>) {
                     if (result.isSuccess()) {
                         ToastUtils.show(ResourceUtils.getString(R.string.Web_0728_D5))
                         pageIndex = 1
@@ -190,11 +190,11 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
         json.addProperty("size", 10)
         ApiClient.getInstance().create(MiningApi::class.java)
             .getElectricHistory(json.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ result ->
-                val response = result as HttpResponse<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess()) {
                     // Only the first page replaces the list; later pages append, so refresh and
                     // load-more share one request path.
@@ -216,7 +216,7 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
                 finishLoading()
             }, { e ->
                 finishLoading()
-                LogUtils.error(e)
+                KLog.e(e)
             })
     }
 
@@ -227,11 +227,11 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
         json.addProperty("size", 10)
         ApiClient.getInstance().create(MiningApi::class.java)
             .getElectricProducts(json.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ result ->
-                val response = result as HttpResponse<*>
+                val response = result as BaseResponse<*>
                 if (response.isSuccess()) {
                     // Page 1 clears the products first so a refresh never leaves stale rows above
                     // the new ones.
@@ -249,7 +249,7 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
                 finishLoading()
             }, { e ->
                 finishLoading()
-                LogUtils.error(e)
+                KLog.e(e)
             })
     }
 
@@ -259,12 +259,12 @@ class MiningMyEleFeeItemListViewModel(application: Application) : MyBaseViewMode
         val json: JsonElement = JsonObject()
         ApiClient.getInstance().create(MiningApi::class.java)
             .getElectricUserAssets(json.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ result ->
                 dismissDialog()
-                if (result is HttpResponse<*>) {
+                if (result is BaseResponse<*>) {
                     // A success response without a MiningElectricUserAssets payload is treated as
                     // an error too, so userAssets only ever receives a real assets object.
                     if (result.data is MiningElectricUserAssets) {

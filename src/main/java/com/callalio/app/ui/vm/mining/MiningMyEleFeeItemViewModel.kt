@@ -15,7 +15,7 @@ import com.ft.sdk.FTAutoTrack
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import f3.ResourceUtils
-import tf.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v5.ThemeUtils
 
 @NBSInstrumented

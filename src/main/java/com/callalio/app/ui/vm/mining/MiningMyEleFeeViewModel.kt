@@ -3,7 +3,7 @@ package com.callalio.app.ui.vm.mining
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.http.api.mining.MiningProfitDetail
 import com.callalio.app.ui.vm.MyBaseViewModel

@@ -6,8 +6,8 @@ import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
-import api.MiningApi
-import binding.BindingCommand
+import app.http.service.MiningApi
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.ToastUtils
@@ -19,9 +19,9 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.fragment.mining.MiningMyOrdersItemFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import helpers.LogUtils
-import helpers.RxTransformers
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
@@ -103,12 +103,12 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
         ApiClient.getInstance().create(MiningApi::class.java).recharge(
             json.toString().toRequestBody("application/json".toMediaType())
         )
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
-                if (it is a_2<*>) {
+                if (it is BaseResponse<*>) {
                     if (it.isSuccess) {
                         ToastUtils.show(ResourceUtils.getString(R.string.Web_0728_D5))
                         // A successful recharge resets to page 1 and reloads, so the changed order
@@ -137,12 +137,12 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
         ApiClient.getInstance().create(MiningApi::class.java).cancel(
             json.toString().toRequestBody("application/json".toMediaType())
         )
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
-                if (it is a_2<*>) {
+                if (it is BaseResponse<*>) {
                     if (!it.isSuccess) {
                         AppUtils.handleResponseError(it)
                     }
@@ -178,12 +178,12 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
         ApiClient.getInstance().create(MiningApi::class.java).pay(
             json.toString().toRequestBody("application/json".toMediaType())
         )
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
-                if (it is a_2<*>) {
+                if (it is BaseResponse<*>) {
                     if (!it.isSuccess) {
                         AppUtils.handleResponseError(it)
                     } else {
@@ -222,11 +222,11 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
         ApiClient.getInstance().create(MiningApi::class.java).getOrders(
             json.toString().toRequestBody("application/json".toMediaType())
         )
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({
-                it as a_2<*>
+                it as BaseResponse<*>
                 if (it.isSuccess) {
                     // Orders are cleared only when page 1 loads, so later pages append and a
                     // refresh replaces the list.
@@ -264,7 +264,7 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
                 toggleLoadState()
             }, {
                 toggleLoadState()
-                LogUtils.error(it)
+                KLog.e(it)
             })
 
     }
@@ -278,12 +278,12 @@ class MiningMyOrdersItemListViewModel(application: Application) : MyBaseViewMode
         ApiClient.getInstance().create(MiningApi::class.java).getUserAssets(
             json.toString().toRequestBody("application/json".toMediaType())
         )
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({
                 dismissDialog()
-                if (it is a_2<*>) {
+                if (it is BaseResponse<*>) {
                     // When the data is not of the expected type the call is treated as an error,
                     // even if it reports success.
                     if (it.data is MiningElectricUserAssets) {

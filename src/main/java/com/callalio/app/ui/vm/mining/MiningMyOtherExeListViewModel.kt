@@ -5,9 +5,9 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import api.MiningApi
-import binding.BindingAction
-import binding.BindingCommand
+import app.http.service.MiningApi
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.mining.MiningFee
 import com.callalio.app.ui.activity.CaptureActivity
@@ -17,8 +17,8 @@ import network.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import rxhelper.LogUtils
-import rxhelper.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class MiningMyOtherExeListViewModel (application: Application) :
     MyBaseViewModel(application) {
@@ -77,8 +77,8 @@ class MiningMyOtherExeListViewModel (application: Application) :
         val requestBody =
             params.toString().toRequestBody("application/json".toMediaType())
         ApiClient.getInstance().create(MiningApi::class.java).miningFees(requestBody)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
 
             }
@@ -106,7 +106,7 @@ class MiningMyOtherExeListViewModel (application: Application) :
                 toggleLoadingState()
             }) { e: Throwable ->
                 toggleLoadingState()
-                LogUtils.logError(e)
+                KLog.e(e)
             }
     }
 

@@ -5,8 +5,8 @@ import android.app.Application
 import android.content.Context
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import api.MiningApi
-import binding.BindingCommand
+import app.http.service.MiningApi
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.mining.MiningCouponItem
 import com.callalio.app.http.api.mining.MiningCouponUnAvailable
@@ -14,11 +14,11 @@ import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.fragment.mining.MiningMyUnAvailableCouponFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import functions.RxConsumer
-import helpers.LogUtils
-import helpers.RxTransformers
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
@@ -72,7 +72,7 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
     private fun handleResponse(result: Any?) {
         // The unchecked cast and !! make a null result throw here instead of reaching the error
         // toast.
-        val response: a_2<MiningCouponUnAvailable>? = result as a_2<MiningCouponUnAvailable>?
+        val response: BaseResponse<MiningCouponUnAvailable>? = result as BaseResponse<MiningCouponUnAvailable>?
         if (response!!.isSuccess) {
             // Only the first page replaces the list; any later page appends to what is already
             // held.
@@ -142,20 +142,20 @@ class MiningMyUnAvailableCouponListViewModel(application: Application) :
 
         ApiClient.getInstance().create(MiningApi::class.java)
             .getUnavailableCoupons(data.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.defaultTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(object: (Disposable) -> Unit {
                 override fun invoke(p1: Disposable) {}
             })
             .subscribe(
-                RxConsumer {
+                Consumer {
                     handleResponse(it)
                 },
-                RxConsumer {
+                Consumer {
                     // A failed request toggles the spinner but leaves isLoading and the list
                     // untouched.
                     toggleLoadingState()
-                    LogUtils.logError(it)
+                    KLog.e(it)
                 })
     }
 

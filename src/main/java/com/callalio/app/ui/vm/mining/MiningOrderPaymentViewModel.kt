@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.mining
 
-import common.LogUtils
-import common.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -18,14 +18,14 @@ import com.callalio.app.http.api.mining.MiningPaymentInfo
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
 import resource.ResourceUtils
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils
 import theme.ThemeUtils
-import api.MiningApi
+import app.http.service.MiningApi
 
 class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -86,8 +86,8 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
 
         ApiClient.getInstance().create(MiningApi::class.java)
             .getPaymentInfo(requestBody)
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 handleInfoResult(response)
@@ -110,8 +110,8 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
 
         val apiService = ApiClient.getInstance().create(MiningApi::class.java)
         apiService.getCoupons(requestBody)
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe({ response -> handleCouponResult(response) },
                 { throwable -> handleThrowable(throwable) })
@@ -220,8 +220,8 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
 
         ApiClient.getInstance().create(MiningApi::class.java)
             .payOrder(requestBody)
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showLoading() }
             .subscribe({ response ->
                 handlePayResult(response)
@@ -253,7 +253,7 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
 
     private fun handleInfoResult(resp: Any) {
         hideLoading()
-        if (resp is a_2<*>) {
+        if (resp is BaseResponse<*>) {
             // If the response data is not a MiningPaymentInfo, it is reported as an HTTP error and
             // the pay button is disabled.
             if (resp.data is  MiningPaymentInfo){
@@ -280,7 +280,7 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
     }
 
     private fun handleCouponResult(body: Any) {
-        val coupon = body as a_2<*>
+        val coupon = body as BaseResponse<*>
 
         if (coupon.isSuccess) {
             (coupon.data as MiningCouponAvailable).systemCoupon?.let {
@@ -319,12 +319,12 @@ class MiningOrderPaymentViewModel(application: Application) : MyBaseViewModel(ap
     }
 
     private fun handleThrowable(t: Throwable) {
-        LogUtils.logError(t)
+        KLog.e(t)
     }
 
     private fun handlePayResult(resp: Any) {
         hideLoading()
-        if (resp is a_2<*>) {
+        if (resp is BaseResponse<*>) {
             if (resp.isSuccess) {
                 paySuccess.postValue(true)
             } else errorMessage.postValue(resp.msg ?: ResourceUtils.getString(R.string.App_NetworkErrorScreen_PleaseCheckNetwork))

@@ -5,8 +5,8 @@ import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
-import api.MiningApi
-import binding.ReplyCommand
+import app.http.service.MiningApi
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.CommonUtils
 import com.callalio.app.Utils.ToastUtils
 import com.callalio.app.http.api.mining.MiningElectricUserAssets
@@ -14,12 +14,12 @@ import com.callalio.app.http.api.mining.MiningOrder
 import com.callalio.app.http.api.mining.MiningOrderList
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import functions.Consumer
-import me.goldze.mvvmhabit.http.a_2
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import rxutils.RxUtils
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Holds the orders screen state: the market type filter, the current order page, and the order
@@ -43,12 +43,12 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
 
     val eleAssets = MutableLiveData<MiningElectricUserAssets?>(null)
 
-    val onSelectCloudMining = ReplyCommand<Any> {
+    val onSelectCloudMining = BindingCommand<Any> {
         if (mk.value != MiningHashRateMarketViewModel.MarketType.CloudMining)
             mk.postValue(MiningHashRateMarketViewModel.MarketType.CloudMining)
     }
 
-    val onSelectMergeMining = ReplyCommand<Any> {
+    val onSelectMergeMining = BindingCommand<Any> {
         if (mk.value != MiningHashRateMarketViewModel.MarketType.MergeMining)
             mk.postValue(MiningHashRateMarketViewModel.MarketType.MergeMining)
     }
@@ -108,12 +108,12 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
         jsonObject.addProperty("order_id", orderId)
         RetrofitClient.getInstance().create(MiningApi::class.java).cancelOrder(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
-        ).compose(RxUtils.bindLifecycle(j())).compose(RxUtils.defaultTransformer())
+        ).compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { o() }.subscribe(Consumer {
                 // The loading state is closed before the result is checked, so it also ends when
                 // the server rejects the request.
                 f()
-                if (it is a_2) {
+                if (it is BaseResponse) {
                     if (!it.isSuccess) {
                         CommonUtils.showResponseError(it)
                     }
@@ -146,10 +146,10 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
 
         RetrofitClient.getInstance().create(MiningApi::class.java).getOrderList(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
-        ).compose(RxUtils.bindLifecycle(j())).compose(RxUtils.defaultTransformer())
+        ).compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { o() }.subscribe(Consumer {
                 f()
-                if (it is a_2) {
+                if (it is BaseResponse) {
                     // A success flag without the expected data type is treated as an error
                     // response.
                     if (it.data is MiningOrderList) {
@@ -179,11 +179,11 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
     fun loadElectricAssets() {
         RetrofitClient.getInstance().create(MiningApi::class.java).getElectricUserAssets(
             JsonObject().toString().toRequestBody("application/json".toMediaType())
-        ).compose(RxUtils.bindLifecycle(j())).compose(RxUtils.defaultTransformer()).doOnSubscribe {
+        ).compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer()).doOnSubscribe {
             o()
         }.subscribe(Consumer {
             f()
-            if (it is a_2) {
+            if (it is BaseResponse) {
                 if (it.data is MiningElectricUserAssets) {
                     if (it.isSuccess) {
                         eleAssets.postValue(it.data as MiningElectricUserAssets)
@@ -216,10 +216,10 @@ class MiningOrdersViewModel(application: Application?) : MyBaseViewModel(applica
         }
         RetrofitClient.getInstance().create(MiningApi::class.java).recharge(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
-        ).compose(RxUtils.bindLifecycle(j())).compose(RxUtils.defaultTransformer())
+        ).compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { o() }.subscribe(Consumer {
                 f()
-                if (it is a_2) {
+                if (it is BaseResponse) {
                     if (it.isSuccess) {
                         ToastUtils.show(CommonUtils.getString("Web_0728_D5"))
                         // After a successful recharge, the page last requested is reloaded.

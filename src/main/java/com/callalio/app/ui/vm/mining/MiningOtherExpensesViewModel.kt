@@ -5,18 +5,18 @@ import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
-import api.MiningApi
-import binding.ReplyCommand
+import app.http.service.MiningApi
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.Utils.CommonUtils
 import com.callalio.app.http.api.mining.MiningFeeList
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.google.gson.JsonObject
-import functions.Consumer
-import me.goldze.mvvmhabit.http.a_2
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.RetrofitClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import rxutils.RxUtils
+import me.goldze.mvvmhabit.utils.RxUtils
 
 /**
  * Pages through the fee list for the selected expense type. It follows the same page navigation
@@ -32,12 +32,12 @@ class MiningOtherExpensesViewModel(application: Application?) : MyBaseViewModel(
      */
     private var pageNum = 1
 
-    val onSelectMaintenance = ReplyCommand<Any> {
+    val onSelectMaintenance = BindingCommand<Any> {
         if (feeType.value != ExpenseType.Maintenance)
             feeType.postValue(ExpenseType.Maintenance)
     }
 
-    val onSelectUnexpected = ReplyCommand<Any> {
+    val onSelectUnexpected = BindingCommand<Any> {
         if (feeType.value != ExpenseType.Unexpected)
             feeType.postValue(ExpenseType.Unexpected)
     }
@@ -88,10 +88,10 @@ class MiningOtherExpensesViewModel(application: Application?) : MyBaseViewModel(
         jsonObject.addProperty("size", 10)
         RetrofitClient.getInstance().create(MiningApi::class.java).getFeeList(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
-        ).compose(RxUtils.bindLifecycle(j())).compose(RxUtils.defaultTransformer())
+        ).compose(RxUtils.bindToLifecycle(j())).compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { o() }.subscribe(Consumer {
                 f()
-                if (it is a_2) {
+                if (it is BaseResponse) {
                     if (it.data is MiningFeeList) {
                         if (it.isSuccess) {
                             (it.data as MiningFeeList).run {

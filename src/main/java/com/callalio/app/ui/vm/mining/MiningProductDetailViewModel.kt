@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.mining
 
-import rx.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -21,12 +21,12 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.LineDataSet
 import com.google.gson.JsonObject
 import resource.ResourceUtils
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
-import api.MiningApi
+import app.http.service.MiningApi
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -102,15 +102,15 @@ class MiningProductDetailViewModel(application: Application) : MyBaseViewModel(a
         val params = JsonObject().apply { addProperty("id", id) }
         ApiClient.getInstance().create(MiningApi::class.java)
             .getProductDetail(params.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.lifecycleTransformer(getLifecycleProvider()))
-            .compose(RxTransformers.defaultTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe({ response ->
                 dismissDialog()
                 // Responses of any other type are dropped silently, after the dialog has already
                 // been dismissed.
-                if (response is a_2) {
-                    val httpResponse = response as a_2
+                if (response is BaseResponse) {
+                    val httpResponse = response as BaseResponse
                     if (httpResponse.getData() is MiningProductDetail) {
                         val detail = httpResponse.getData() as MiningProductDetail
                         // The detail is posted even when the response is not a success. Binding to

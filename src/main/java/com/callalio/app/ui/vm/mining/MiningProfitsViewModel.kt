@@ -13,13 +13,13 @@ import com.ft.sdk.FTAutoTrack
 import com.google.gson.JsonObject
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.RetrofitClient
-import api.MiningApi
-import rx.RxTransformers
+import app.http.service.MiningApi
+import me.goldze.mvvmhabit.utils.RxUtils
 import resource.ResourceUtils
 
 @NBSInstrumented
@@ -142,8 +142,8 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
 
         RetrofitClient.getInstance().create(MiningApi::class.java)
             .getProfitDetail(body)
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe {
                 // The loading dialog opens on subscribe and is closed in both the success and the
                 // error callback.
@@ -154,7 +154,7 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
                     this.dismissDialog()
                     // A response that is not a_2 is dropped without closing anything but the
                     // dialog and without any error shown.
-                    if (resp is a_2<*>) {
+                    if (resp is BaseResponse<*>) {
                         val httpResp = resp
                         val data = httpResp.getData()
                         if (data is MiningProfitDetail) {
@@ -191,12 +191,12 @@ class MiningProfitsViewModel(application: Application) : MyBaseViewModel(applica
 
         RetrofitClient.getInstance().create(MiningApi::class.java)
             .getProfitDetail(body)
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { }
             .subscribe(
                 { resp: Any? ->
-                    if (resp is a_2<*>) {
+                    if (resp is BaseResponse<*>) {
                         val httpResp = resp
                         val data = httpResp.getData()
                         if (data is MiningProfitDetail) {

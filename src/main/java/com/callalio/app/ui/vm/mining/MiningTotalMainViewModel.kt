@@ -15,12 +15,12 @@ import io.reactivex.disposables.Disposable
 import event.CurrencyFilterEvent
 import event.CurrencyEvent
 import account.AccountEvent
-import cache.CacheManager
+import app.storage.CacheManager
 import resource.ResourceUtils
 import theme.ThemeUtils
-import bus.RxBus
-import bus.RxSubscriptions
-import binding.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 
 class MiningTotalMainViewModel(application: Application) : MyBaseViewModel(application) {
 

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.nft
 
-import utils.LogUtils
-import utils.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -12,13 +12,13 @@ import com.callalio.app.http.api.nft.CoinsListData
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
-import functions.RxConsumer
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.http.BaseResponse
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils
-import service.NftApi
+import app.http.service.NftApi
 
 class CoinsListViewModel(application: Application): MyBaseViewModel(application) {
 
@@ -48,14 +48,14 @@ class CoinsListViewModel(application: Application): MyBaseViewModel(application)
     fun requestList() {
         ApiClient.getInstance().create(NftApi::class.java)
             .getCoinsList("")
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(CoinsListSubscribeAction)
-            .subscribe(RxConsumer { handleCoinsResult(this@CoinsListViewModel, it) }) {
+            .subscribe(Consumer { handleCoinsResult(this@CoinsListViewModel, it) }) {
                 // On error the loading indicator is still ended, otherwise pull-to-refresh would
                 // stay spinning; the list is left as it was.
                 finishLoading()
-                LogUtils.logError(it)
+                KLog.e(it)
             }
     }
 
@@ -98,7 +98,7 @@ private fun refresh(model: CoinsListViewModel) {
 
 
 private fun handleCoinsResult(model: CoinsListViewModel, o: Any) {
-    val resp = o as a_2<*>
+    val resp = o as BaseResponse<*>
     if (resp.isSuccess){
         // Page 1 means a fresh load: old rows are cleared so a refresh replaces the list instead
         // of appending to it.

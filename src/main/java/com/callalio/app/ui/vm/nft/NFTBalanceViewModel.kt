@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.nft
 
-import utils.LogUtils
-import utils.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -15,13 +15,13 @@ import com.callalio.app.http.api.nft.NFTTotalBalanceData
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import resources.ResourceUtils
-import me.goldze.mvvmhabit.http.a_2
-import functions.RxConsumer
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.http.BaseResponse
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils
-import service.NftApi
+import app.http.service.NftApi
 
 class NFTBalanceViewModel(application: Application): MyBaseViewModel(application) {
 
@@ -46,12 +46,12 @@ class NFTBalanceViewModel(application: Application): MyBaseViewModel(application
 
         ApiClient.getInstance().create(NftApi::class.java)
             .getTotalBalance()
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
-            .doOnSubscribe(RxConsumer { showDialog() })
-            .subscribe(RxConsumer { handleBalanceResult(this@NFTBalanceViewModel, it) }) {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .doOnSubscribe(Consumer { showDialog() })
+            .subscribe(Consumer { handleBalanceResult(this@NFTBalanceViewModel, it) }) {
                 dismissDialog()
-                LogUtils.logError(it)
+                KLog.e(it)
             }
     }
 
@@ -85,7 +85,7 @@ private fun goBack(model: NFTBalanceViewModel) {
 }
 
 private fun handleBalanceResult(model: NFTBalanceViewModel, o: Any) {
-    val resp = o as a_2<*>
+    val resp = o as BaseResponse<*>
     if (resp.isSuccess){
         // The total is shown formatted to 2 decimal places; the symbol field holds the currency
         // separately.

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.nft
 
-import utils.LogUtils
-import utils.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -12,13 +12,13 @@ import com.callalio.app.http.api.nft.NFTListData
 import com.callalio.app.ui.activity.CaptureActivity
 import com.callalio.app.ui.vm.MyBaseViewModel
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
-import functions.RxConsumer
-import binding.BindingAction
-import binding.BindingCommand
+import me.goldze.mvvmhabit.http.BaseResponse
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import network.ApiClient
 import network.ApiErrorUtils
-import service.NftApi
+import app.http.service.NftApi
 
 class NFTListViewModel(application: Application) : MyBaseViewModel(application) {
 
@@ -51,12 +51,12 @@ class NFTListViewModel(application: Application) : MyBaseViewModel(application) 
     fun requestList() {
         ApiClient.getInstance().create(NftApi::class.java)
             .getNftList(1, page, 10)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(NFTListSubscribeAction)
-            .subscribe(RxConsumer { handleListResult(this@NFTListViewModel, it) }) {
+            .subscribe(Consumer { handleListResult(this@NFTListViewModel, it) }) {
                 finishLoading()
-                LogUtils.logError(it)
+                KLog.e(it)
             }
     }
 
@@ -103,7 +103,7 @@ private fun loadMore(model: NFTListViewModel) {
 
 
 private fun handleListResult(model: NFTListViewModel, o: Any) {
-    val resp = o as a_2<*>
+    val resp = o as BaseResponse<*>
     if (resp.isSuccess) {
         // Only the first page clears the list; later pages are appended to the rows already
         // loaded.

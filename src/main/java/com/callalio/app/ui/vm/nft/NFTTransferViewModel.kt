@@ -10,11 +10,11 @@ import android.text.TextWatcher
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import api.NftApi
-import api.OtcApi
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import app.http.service.NftApi
+import app.http.service.OtcApi
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.DialogUtils
@@ -26,7 +26,7 @@ import com.callalio.app.http.api.manager.CurrencyListData
 import com.callalio.app.http.api.nft.CoinsListData
 import com.callalio.app.http.api.nft.NFTCurrencyData
 import com.callalio.app.http.api.user.UserData
-import com.callalio.app.persistence.CacheStore
+import app.storage.CacheManager
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.fragment.otc.OtcLogFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
@@ -34,14 +34,14 @@ import com.google.gson.reflect.TypeToken
 import com.networkbench.com.google.gson.JsonObject
 import event.FinishEvent
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import network.ApiErrorUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import resource.ResourceUtils
-import utils.LogUtils
-import utils.RxTransformers
+import me.goldze.mvvmhabit.utils.KLog
+import me.goldze.mvvmhabit.utils.RxUtils
 
 class NFTTransferViewModel(application: Application) : MyBaseViewModel(application) {
     val backCommand: BindingCommand<*>
@@ -390,16 +390,16 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         )
             .getAssetInfo(selectedCurrency.get())
             .compose(
-                RxTransformers.bindToLifecycle(
+                RxUtils.bindToLifecycle(
                     getLifecycleProvider()
                 )
             )
             .compose(
-                RxTransformers.schedulersTransformer()
+                RxUtils.schedulersTransformer()
             )
             .subscribe(
                 { httpResponse: Any? ->
-                    val response = httpResponse as a_2<CommonData>
+                    val response = httpResponse as BaseResponse<CommonData>
                     if (response.isSuccess) {
                         // The response data replaces commonData, which is the source of
                         // mainBalance.
@@ -417,17 +417,17 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         )
             .getCurrencyList()
             .compose(
-                RxTransformers.bindToLifecycle(
+                RxUtils.bindToLifecycle(
                     getLifecycleProvider()
                 )
             )
             .compose(
-                RxTransformers.schedulersTransformer()
+                RxUtils.schedulersTransformer()
             )
             .doOnSubscribe { disposable: Disposable? -> }
             .subscribe(
                 { httpResponse: Any? ->
-                    val response = httpResponse as a_2<MutableList<NFTCurrencyData?>?>
+                    val response = httpResponse as BaseResponse<MutableList<NFTCurrencyData?>?>
                     if (response.isSuccess) {
                         // Marks are replaced on each success. Entries with a null currencyMark are
                         // skipped.
@@ -446,7 +446,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
                     }
                 },
                 { throwable: Throwable? ->
-                    LogUtils.error(
+                    KLog.e(
                         throwable
                     )
                 })
@@ -466,7 +466,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         currencyTabs.add(spotAccountName)
         currencyTabs.add(spotAccountLabel)
         user =
-            CacheStore.get(context).readObject(
+            CacheManager.get(context).readObject(
                 "cache_user",
                 object : TypeToken<UserData?>() {
                 })
@@ -527,17 +527,17 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         )
             .getCoinsList("")
             .compose(
-                RxTransformers.bindToLifecycle(
+                RxUtils.bindToLifecycle(
                     getLifecycleProvider()
                 )
             )
             .compose(
-                RxTransformers.schedulersTransformer()
+                RxUtils.schedulersTransformer()
             )
             .doOnSubscribe { disposable: Disposable? -> }
             .subscribe(
                 { httpResponse: Any? ->
-                    val response = httpResponse as a_2<MutableList<CoinsListData?>?>
+                    val response = httpResponse as BaseResponse<MutableList<CoinsListData?>?>
                     if (response.isSuccess) {
                         // The list is cleared before adding, so a refetch replaces entries instead
                         // of duplicating them.
@@ -555,7 +555,7 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
                     }
                 },
                 { throwable: Throwable? ->
-                    LogUtils.error(
+                    KLog.e(
                         throwable
                     )
                 })
@@ -630,12 +630,12 @@ class NFTTransferViewModel(application: Application) : MyBaseViewModel(applicati
         ).transfer(
             jsonObject.toString().toRequestBody("application/json".toMediaType())
         )
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { this.showDialog() }
             .subscribe(
                 { httpResponse: Any? ->
-                    val response = httpResponse as a_2<CommonData?>
+                    val response = httpResponse as BaseResponse<CommonData?>
                     // The progress dialog shown in doOnSubscribe is dismissed on both success and
                     // error.
                     dismissDialog()

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import transform.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -24,17 +24,17 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import service.FundApi;
+import app.http.service.FundApi;
 
 /**
  * Lists exclusive open-fund records with paging, pull-to-refresh and subscribe navigation.
@@ -137,11 +137,11 @@ public class NewExclusiveViewModel extends MyBaseViewModel {
                 .getInstance()
                 .create(FundApi.class)
                 .getOpenProfitList("4", page, 3, 0, 2, 0)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new Consumer<a_2<OpenProfitListData.RecordListBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OpenProfitListData.RecordListBean>>() {
                     @Override
-                    public void accept(a_2<OpenProfitListData.RecordListBean> response) {
+                    public void accept(BaseResponse<OpenProfitListData.RecordListBean> response) {
                         dismissDialog();
 
                         // The matching state is toggled on every response, success or not, so the

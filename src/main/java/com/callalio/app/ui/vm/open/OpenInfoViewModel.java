@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -44,19 +44,19 @@ import java.util.Date;
 
 import callback.DialogCallback;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import service.FundApi;
+import app.http.service.FundApi;
 
 /**
  * Backs the fund purchase page. It holds the amount being entered, runs the checks against the
@@ -294,12 +294,12 @@ public class OpenInfoViewModel extends MyBaseViewModel {
                         .purchaseSpecial(fundRecord.getFund_id(), purchaseAmount.get())
                 : ApiClient.getInstance().create(FundApi.class)
                         .purchase(fundRecord.getFund_id(), purchaseAmount.get(), agreeChecked.get() ? 1 : 0))
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
-                        new RxConsumer<a_2<CommonData>>() {
+                        new Consumer<BaseResponse<CommonData>>() {
                             @Override
-                            public void accept(a_2<CommonData> response) {
+                            public void accept(BaseResponse<CommonData> response) {
                                 dismissLoading();
                                 if (response.isSuccess()) {
                                     Bundle args = new Bundle();
@@ -329,7 +329,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 dismissLoading();
@@ -343,12 +343,12 @@ public class OpenInfoViewModel extends MyBaseViewModel {
         (isSpecialFund.get()
                 ? ApiClient.getInstance().create(FundApi.class).getSpecialInfo(fundRecord.getFund_id())
                 : ApiClient.getInstance().create(FundApi.class).getInfo(fundRecord.getFund_id()))
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
-                        new RxConsumer<a_2<OpenPurchaseInfoData>>() {
+                        new Consumer<BaseResponse<OpenPurchaseInfoData>>() {
                             @Override
-                            public void accept(a_2<OpenPurchaseInfoData> response) {
+                            public void accept(BaseResponse<OpenPurchaseInfoData> response) {
                                 dismissLoading();
                                 if (response.isSuccess()) {
                                     purchaseInfo = response.getData().getInfo();
@@ -390,7 +390,7 @@ public class OpenInfoViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 dismissLoading();

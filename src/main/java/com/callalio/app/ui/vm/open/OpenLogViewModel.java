@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -27,21 +27,21 @@ import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import api.ApiClient;
 
 import theme.ThemeUtils;
 
-import service.FundApi;
+import app.http.service.FundApi;
 
 /**
  * View model for the open log screen. Three filter tabs (fund, type, date) choose the values sent
@@ -372,15 +372,15 @@ public class OpenLogViewModel extends MyBaseViewModel {
     public void fetchFundList() {
         // A failed or unsuccessful response is ignored. fundNames then stays empty and the fund
         // tab offers no options.
-        ApiClient.getInstance().create(FundApi.class).getFundList(this.listType).compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<HttpResponse<ArrayList<OpenProfitListData.RecordListBean.DataBean>>>() {
+        ApiClient.getInstance().create(FundApi.class).getFundList(this.listType).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ArrayList<OpenProfitListData.RecordListBean.DataBean>>>() {
             @Override
-            public void accept(HttpResponse<ArrayList<OpenProfitListData.RecordListBean.DataBean>> response) {
+            public void accept(BaseResponse<ArrayList<OpenProfitListData.RecordListBean.DataBean>> response) {
                 if (response.isSuccess()) {
                     OpenLogViewModel.this.populateFunds(response.getData());
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -401,14 +401,14 @@ public class OpenLogViewModel extends MyBaseViewModel {
         if (this.dateNames.size() > 0 && this.dateNames.contains(this.dateFilter.get())) {
             dateRange = 1 + this.dateNames.indexOf(this.dateFilter.get());
         }
-        ApiClient.getInstance().create(FundApi.class).getOpenLog(this.listType, this.pageNumber, this.fundValue, this.typeValue, dateRange).compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(FundApi.class).getOpenLog(this.listType, this.pageNumber, this.fundValue, this.typeValue, dateRange).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 OpenLogViewModel.this.showDialog();
             }
-        }).subscribe(new RxConsumer<HttpResponse<OpenProfitListData.RecordListBean>>() {
+        }).subscribe(new Consumer<BaseResponse<OpenProfitListData.RecordListBean>>() {
             @Override
-            public void accept(HttpResponse<OpenProfitListData.RecordListBean> response) {
+            public void accept(BaseResponse<OpenProfitListData.RecordListBean> response) {
                 OpenLogViewModel.this.dismissDialog();
                 // pageNumber still holds the page just requested, because it is only advanced
                 // further down, after this check.
@@ -437,7 +437,7 @@ public class OpenLogViewModel extends MyBaseViewModel {
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 OpenLogViewModel.this.dismissDialog();

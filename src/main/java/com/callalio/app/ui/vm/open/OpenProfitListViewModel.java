@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -20,26 +20,26 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 
 import event.LoginEvent2;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import api.ApiClient;
 import api.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import service.FundApi;
+import app.http.service.FundApi;
 
 /**
  * Lists the profit records for one fund, identified by fundId and recordType, page by page.
@@ -108,9 +108,9 @@ public class OpenProfitListViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(FundApi.class).getProfitList(this.fundId, this.recordType, page).compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<HttpResponse<OpenProfitListData>>() {
+        ApiClient.getInstance().create(FundApi.class).getProfitList(this.fundId, this.recordType, page).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OpenProfitListData>>() {
             @Override
-            public void accept(HttpResponse<OpenProfitListData> response) {
+            public void accept(BaseResponse<OpenProfitListData> response) {
                 OpenProfitListViewModel.this.dismissDialog();
                 if (page == 1) {
                     ObservableBoolean refreshing = OpenProfitListViewModel.this.loadingState.refreshing;
@@ -140,7 +140,7 @@ public class OpenProfitListViewModel extends MyBaseViewModel {
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 OpenProfitListViewModel.this.dismissDialog();
@@ -162,12 +162,12 @@ public class OpenProfitListViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         // Any LoginEvent2 closes this screen.
-        this.busDisposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new RxConsumer<LoginEvent2>() {
+        this.busDisposable = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             @Override
             public void accept(LoginEvent2 event) {
                 OpenProfitListViewModel.this.finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

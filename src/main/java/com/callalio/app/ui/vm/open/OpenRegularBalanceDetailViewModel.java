@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -25,24 +25,24 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import events.RefreshEvent3;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import api.FundApi;
+import app.http.service.FundApi;
 
 public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
 
@@ -220,14 +220,14 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
         if (pageMode.get() == 0) {
             // The request is tied to the lifecycle provider, so it is disposed with the screen and
             // the callbacks do not run after that.
-            ApiClient.getInstance().create(FundApi.class).fetchAssetDetail(assetId).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(FundApi.class).fetchAssetDetail(assetId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showLoading();
                 }
-            }).subscribe(new RxConsumer<a_2<OpenAssetDetailData>>() {
+            }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
-                public void accept(a_2<OpenAssetDetailData> response) {
+                public void accept(BaseResponse<OpenAssetDetailData> response) {
                     hideLoading();
                     // On failure the previous detail stays bound and only a toast is shown.
                     if (response.isSuccess()) {
@@ -237,7 +237,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
                         ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     hideLoading();
@@ -245,14 +245,14 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
                 }
             });
         } else {
-            ApiClient.getInstance().create(FundApi.class).fetchAssetDetailAlt(assetId).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(FundApi.class).fetchAssetDetailAlt(assetId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showLoading();
                 }
-            }).subscribe(new RxConsumer<a_2<OpenAssetDetailData>>() {
+            }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
-                public void accept(a_2<OpenAssetDetailData> response) {
+                public void accept(BaseResponse<OpenAssetDetailData> response) {
                     hideLoading();
                     if (response.isSuccess()) {
                         assetDetail = response.getData();
@@ -261,7 +261,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
                         ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     hideLoading();
@@ -331,14 +331,14 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void toggleRenew() {
         // The server expects 1 to enable renewal and 0 to disable it.
-        ApiClient.getInstance().create(FundApi.class).setRenew(assetId, !renewEnabled.get() ? 1 : 0).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(FundApi.class).setRenew(assetId, !renewEnabled.get() ? 1 : 0).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).subscribe(new RxConsumer<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> response) {
+            public void accept(BaseResponse<CommonData> response) {
                 hideLoading();
                 if (response.isSuccess()) {
                     renewEnabled.set(!renewEnabled.get());
@@ -346,7 +346,7 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
                     ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 hideLoading();
@@ -362,12 +362,12 @@ public class OpenRegularBalanceDetailViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        rxSubscription = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new RxConsumer<RefreshEvent3>() {
+        rxSubscription = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
             @Override
             public void accept(RefreshEvent3 event) {
                 refresh();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

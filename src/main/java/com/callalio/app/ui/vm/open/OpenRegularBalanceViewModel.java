@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -13,8 +13,8 @@ import android.widget.Filter;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -29,8 +29,8 @@ import com.callalio.app.ui.fragment.open.OpenRegularBalanceDetailFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
@@ -38,12 +38,12 @@ import java.util.ArrayList;
 
 import event.LoginEvent2;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import service.FundApi;
+import app.http.service.FundApi;
 
 /**
  * View model behind the regular-fund holdings screen: it loads the held positions, keeps the
@@ -166,11 +166,11 @@ public class OpenRegularBalanceViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(FundApi.class).getHoldFinanceList()
-            .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
-            .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<HoldFinanceListData>>() {
+            .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HoldFinanceListData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<HoldFinanceListData> response) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<HoldFinanceListData> response) {
                     // This flips loading rather than setting it, so it only ends up false if it
                     // was true before the call. The error path does the same flip.
                     loading.set(!loading.get());
@@ -189,7 +189,7 @@ public class OpenRegularBalanceViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     loading.set(!loading.get());
@@ -218,12 +218,12 @@ public class OpenRegularBalanceViewModel extends MyBaseViewModel {
         super.onStart();
         // The holdings reload on each LoginEvent2 while the model is started. The error consumer
         // is empty, so errors from the bus are ignored.
-        refreshSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new RxConsumer<LoginEvent2>() {
+        refreshSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             @Override
             public void accept(LoginEvent2 event) {
                 loadHoldings();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

@@ -5,8 +5,8 @@ import android.content.Context;
 
 import androidx.databinding.ObservableBoolean;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.http.api.fund.FundCurrencyData;
@@ -14,8 +14,8 @@ import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
@@ -26,7 +26,7 @@ import event.CurrencyEvent;
 
 import message.AccountEvent;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import theme.ThemeUtils;
 
@@ -122,7 +122,7 @@ public class OpenRegularMainViewModel extends MyBaseViewModel {
     @Override
     public void onStart() {
         super.onStart();
-        balanceSubscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new RxConsumer<AccountEvent>() {
+        balanceSubscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
             @Override
             public void accept(AccountEvent accountEvent) {
                 // AccountEvent type 0 shows the content. Any other type hides it.
@@ -132,7 +132,7 @@ public class OpenRegularMainViewModel extends MyBaseViewModel {
                     showContent.set(false);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -140,7 +140,7 @@ public class OpenRegularMainViewModel extends MyBaseViewModel {
         // Both subscriptions are registered here and removed again in onStop, so each start/stop
         // cycle subscribes afresh.
         RxSubscriptions.add(balanceSubscription);
-        currencySubscription = RxBus.getDefault().toObservable(CurrencyEvent.class).subscribe(new RxConsumer<CurrencyEvent>() {
+        currencySubscription = RxBus.getDefault().toObservable(CurrencyEvent.class).subscribe(new Consumer<CurrencyEvent>() {
             @Override
             public void accept(CurrencyEvent currencyEvent) {
                 // 2: reload the currency choices from the cache
@@ -148,7 +148,7 @@ public class OpenRegularMainViewModel extends MyBaseViewModel {
                     // The cached list is read under "cache_open_fund_currency". A null result
                     // leaves the current marks untouched.
                     ArrayList<FundCurrencyData.ListBean> currencies = (ArrayList<FundCurrencyData.ListBean>)
-                        cache.CacheManager.getInstance().get("cache_open_fund_currency",
+                        app.storage.CacheManager.getInstance().get("cache_open_fund_currency",
                             new com.google.gson.reflect.TypeToken<ArrayList<FundCurrencyData.ListBean>>(){});
                     if (currencies != null) {
                         currencyMarks.clear();
@@ -177,7 +177,7 @@ public class OpenRegularMainViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -28,27 +28,27 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import a4.CacheManager;
+import app.storage.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
 import s3.CurrencyEvent;
 import s3.CurrencyFilterEvent;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
 import v5.ThemeUtils;
 
-import wf.RxBus;
-import wf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import y3.FundApi;
+import app.http.service.FundApi;
 
 /**
  * View model for the regular fund list.
@@ -243,11 +243,11 @@ public class OpenRegularViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadFundCurrencies() {
         ApiClient.getInstance().create(FundApi.class).getFundCurrencies()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<ArrayList<FundCurrencyData.ListBean>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<FundCurrencyData.ListBean>>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ArrayList<FundCurrencyData.ListBean>> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<FundCurrencyData.ListBean>> response) {
                         if (response.isSuccess()) {
                             // The raw response list goes into the cache before the local copy is
                             // rebuilt.
@@ -265,7 +265,7 @@ public class OpenRegularViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -305,11 +305,11 @@ public class OpenRegularViewModel extends MyBaseViewModel {
 
 
         ApiClient.getInstance().create(FundApi.class).getProfitList("4",page, 3, range, tabMode, currencyId, sortType)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean> response) {
                         dismissDialog();
                         // The done flag is toggled before checking success, so the indicator stops
                         // for both success and server errors.
@@ -336,7 +336,7 @@ public class OpenRegularViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -448,7 +448,7 @@ public class OpenRegularViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         rxSubscription = RxBus.getDefault().toObservable(CurrencyFilterEvent.class)
-                .subscribe(new RxConsumer<CurrencyFilterEvent>() {
+                .subscribe(new Consumer<CurrencyFilterEvent>() {
                     @Override
                     public void accept(CurrencyFilterEvent event) {
                         // Type 0 sets the range and type 1 sets the currency. Any other type only
@@ -464,7 +464,7 @@ public class OpenRegularViewModel extends MyBaseViewModel {
                             loadProfitList(1);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

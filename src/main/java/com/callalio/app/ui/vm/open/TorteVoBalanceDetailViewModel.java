@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -30,21 +30,21 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.RefreshEvent3;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.FundApi;
+import app.http.service.FundApi;
 
-import common.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import com.callalio.app.persistence.SpHelper;
 
@@ -52,8 +52,8 @@ import resource.ResourceUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * 开放申购持仓详情 ViewModel
@@ -396,14 +396,14 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
         // through getOpenAssetDetail. Both success paths store the data and bind it in the same
         // way.
         if (fundStatus.get() == 0) {
-            ApiClient.getInstance().create(FundApi.class).getAssetDetail(assetId).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(FundApi.class).getAssetDetail(assetId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showLoading();
                 }
-            }).subscribe(new RxConsumer<a_2<OpenAssetDetailData>>() {
+            }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
-                public void accept(a_2<OpenAssetDetailData> httpResponse) {
+                public void accept(BaseResponse<OpenAssetDetailData> httpResponse) {
                     hideLoading();
                     if (!httpResponse.isSuccess()) {
                         ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
@@ -414,7 +414,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
                     assetDetail = httpResponse.getData();
                     bindDetail();
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     hideLoading();
@@ -422,14 +422,14 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
                 }
             });
         } else {
-            ApiClient.getInstance().create(FundApi.class).getOpenAssetDetail(assetId).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().create(FundApi.class).getOpenAssetDetail(assetId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     showLoading();
                 }
-            }).subscribe(new RxConsumer<a_2<OpenAssetDetailData>>() {
+            }).subscribe(new Consumer<BaseResponse<OpenAssetDetailData>>() {
                 @Override
-                public void accept(a_2<OpenAssetDetailData> httpResponse) {
+                public void accept(BaseResponse<OpenAssetDetailData> httpResponse) {
                     hideLoading();
                     if (httpResponse.isSuccess()) {
                         assetDetail = httpResponse.getData();
@@ -438,7 +438,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     hideLoading();
@@ -459,9 +459,9 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
         // This call reads assetDetail, so it must only run after bindDetail has stored a
         // successful asset response. The period commands can reach it earlier only if the user
         // taps before the detail has loaded.
-        ApiClient.getInstance().create(FundApi.class).getFundKline(assetDetail.getFund_id(), periodType.get()).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<FundKlineData>>() {
+        ApiClient.getInstance().create(FundApi.class).getFundKline(assetDetail.getFund_id(), periodType.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundKlineData>>() {
             @Override
-            public void accept(a_2<FundKlineData> httpResponse) {
+            public void accept(BaseResponse<FundKlineData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     // 清空数据，准备重新加载
                     klineList.clear();
@@ -500,12 +500,12 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // Network errors on the chart request are only logged. No loading indicator was
                 // shown for this request, so there is nothing to hide.
-                LogUtils.log("accept");
+                KLog.d("accept");
             }
         });
     }
@@ -604,14 +604,14 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
         // The request asks for the opposite of the current renew state: 1 turns auto-renew on, 0
         // turns it off. The local flag flips only after the server confirms, so a failed call
         // leaves the switch unchanged.
-        ApiClient.getInstance().create(FundApi.class).setAutoRenew(assetId, !isRenew.get() ? 1 : 0).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(FundApi.class).setAutoRenew(assetId, !isRenew.get() ? 1 : 0).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).subscribe(new RxConsumer<a_2<CommonData>>() {
+        }).subscribe(new Consumer<BaseResponse<CommonData>>() {
             @Override
-            public void accept(a_2<CommonData> httpResponse) {
+            public void accept(BaseResponse<CommonData> httpResponse) {
                 hideLoading();
                 if (!httpResponse.isSuccess()) {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(httpResponse));
@@ -619,7 +619,7 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
                 }
                 isRenew.set(!isRenew.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 hideLoading();
@@ -634,12 +634,12 @@ public class TorteVoBalanceDetailViewModel extends MyBaseViewModel {
         // Any RefreshEvent3 posted on the bus reloads this screen. The subscription is registered
         // in onCreate and removed in onDestroy so the bus does not keep calling into a destroyed
         // view model.
-        subscription = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new RxConsumer<RefreshEvent3>() {
+        subscription = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
             @Override
             public void accept(RefreshEvent3 event) {
                 refreshData();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

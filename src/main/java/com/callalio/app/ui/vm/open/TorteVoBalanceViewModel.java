@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -33,18 +33,18 @@ import io.reactivex.disposables.Disposable;
 
 import event.LoginEvent2;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import api.FundApi;
+import app.http.service.FundApi;
 
 /**
  * 基金余额
@@ -185,11 +185,11 @@ public class TorteVoBalanceViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getInstance().create(FundApi.class).getHoldFundList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.defaultSchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<HoldFundListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<HoldFundListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<HoldFundListData> holdFundListDataHttpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<HoldFundListData> holdFundListDataHttpResponse) {
                         loadingFlag.set(!loadingFlag.get());
                         if (holdFundListDataHttpResponse.isSuccess()) {
                             assetList.clear();
@@ -211,7 +211,7 @@ public class TorteVoBalanceViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getMessage(holdFundListDataHttpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         loadingFlag.set(!loadingFlag.get());
@@ -270,12 +270,12 @@ public class TorteVoBalanceViewModel extends MyBaseViewModel {
         // A LoginEvent2 triggers a reload, which lets the screen fill in after the user logs in
         // while it is open.
         eventSubscription = RxBus.getDefault().toObservable(LoginEvent2.class)
-                .subscribe(new RxConsumer<LoginEvent2>() {
+                .subscribe(new Consumer<LoginEvent2>() {
                     @Override
                     public void accept(LoginEvent2 loginEvent2) {
                         loadHoldFunds();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.open;
 
-import common.RxTransformers;
-import common.LogUtils;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -40,7 +40,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import resources.ResourceUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,22 +50,22 @@ import events.LoginEvent2;
 
 import account.AccountEvent;
 
-import consumers.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import api.FundApi;
+import app.http.service.FundApi;
 
 @NBSInstrumented
 public class TorteVoDetailViewModel extends MyBaseViewModel {
@@ -107,7 +107,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
         }
     });
 
-    public c0_2<String> titleText = new SingleLiveEvent<>();
+    public MutableLiveData<String> titleText = new SingleLiveEvent<>();
 
     public BindingCommand shareCommand = new BindingCommand(new BindingAction() {
         public void call() {
@@ -696,8 +696,8 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadDetail() {
-        ApiClient.getInstance().create(FundApi.class).getFundDetail(this.fundId).compose(RxTransformers.bindLifecycle(this.getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<FundDetailData>>() {
-            public void accept(a_2<FundDetailData> response) {
+        ApiClient.getInstance().create(FundApi.class).getFundDetail(this.fundId).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundDetailData>>() {
+            public void accept(BaseResponse<FundDetailData> response) {
                 // The flag is flipped on both success and failure so observers learn that the
                 // request ended. The error consumer flips it too.
                 TorteVoDetailViewModel.this.detailLoaded.set(TorteVoDetailViewModel.this.detailLoaded.get() ^ true);
@@ -720,7 +720,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
                 AppUtils.handleError(throwable);
                 TorteVoDetailViewModel.this.detailLoaded.set(TorteVoDetailViewModel.this.detailLoaded.get() ^ true);
@@ -733,8 +733,8 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
         // The chosen range is saved so the next screen starts on it. initTexts reads it back, with
         // 2 as the default.
         SpHelper.getInstance().putInt("sp_open_fund_time", this.klineRangeTab.get());
-        ApiClient.getInstance().create(FundApi.class).getFundKline(this.fundListItem.getFund_id(), this.klineRangeTab.get()).compose(RxTransformers.bindLifecycle(this.getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<FundKlineData>>() {
-            public void accept(a_2<FundKlineData> response) {
+        ApiClient.getInstance().create(FundApi.class).getFundKline(this.fundListItem.getFund_id(), this.klineRangeTab.get()).compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FundKlineData>>() {
+            public void accept(BaseResponse<FundKlineData> response) {
                 if (response.isSuccess()) {
                     // The list is cleared before refilling, so an empty response leaves it empty
                     // and the chart hidden.
@@ -759,9 +759,9 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
-                LogUtils.log("accept");
+                KLog.d("accept");
             }
         });
     }
@@ -920,7 +920,7 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
     @Override
     public void registerEvents() {
         super.registerEvents();
-        this.eventSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        this.eventSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             public void accept(TokenData data) {
                 // A login event reloads the detail only for reserve funds.
                 if (data.loginFlag && fundListItem.isReserve()) {
@@ -928,23 +928,23 @@ public class TorteVoDetailViewModel extends MyBaseViewModel {
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
             }
         });
-        this.eventSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new RxConsumer<LoginEvent2>() {
+        this.eventSubscription = RxBus.getDefault().toObservable(LoginEvent2.class).subscribe(new Consumer<LoginEvent2>() {
             public void accept(LoginEvent2 event) {
                 TorteVoDetailViewModel.this.finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
             }
         });
-        this.eventSubscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new RxConsumer<AccountEvent>() {
+        this.eventSubscription = RxBus.getDefault().toObservable(AccountEvent.class).subscribe(new Consumer<AccountEvent>() {
             public void accept(AccountEvent event) {
                 TorteVoDetailViewModel.this.finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             public void accept(Throwable throwable) {
             }
         });

@@ -20,17 +20,17 @@ import event.CurrencyFilterEvent;
 
 import account.AccountEvent;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * 基金主页面
@@ -124,7 +124,7 @@ public class TorteVoMainViewModel extends MyBaseViewModel {
         super.registerEvents();
         RxSubscriptions.add(accountSubscription = RxBus.getDefault()
                 .toObservable(AccountEvent.class)
-                .subscribe(new RxConsumer<AccountEvent>() {
+                .subscribe(new Consumer<AccountEvent>() {
                     @Override
                     public void accept(AccountEvent event) {
                         if (event.status == 0) {
@@ -133,7 +133,7 @@ public class TorteVoMainViewModel extends MyBaseViewModel {
                             showLoginPrompt.set(false);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -141,7 +141,7 @@ public class TorteVoMainViewModel extends MyBaseViewModel {
                 }));
         RxSubscriptions.add(filterSubscription = RxBus.getDefault()
                 .toObservable(CurrencyEvent.class)
-                .subscribe(new RxConsumer<CurrencyEvent>() {
+                .subscribe(new Consumer<CurrencyEvent>() {
                     @Override
                     public void accept(CurrencyEvent event) {
                         // Type 2 rebuilds the currency list from cache with an "all coins" entry
@@ -173,7 +173,7 @@ public class TorteVoMainViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -24,19 +24,19 @@ import io.reactivex.disposables.Disposable;
 
 import account.AccountEvent;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import api.FundApi;
+import app.http.service.FundApi;
 
 public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
 
@@ -100,11 +100,11 @@ public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
     public void loadProfit(int page) {
         // Sort order 1 is sent to the server as 0, and any other value as 1.
         ApiClient.getAlternateInstance().create(FundApi.class).getProfitList(isDaily ? "4" : "3", sortOrder.get() == 1 ? 0 : 1, page)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.defaultSchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OpenProfitListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OpenProfitListData> openProfitListDataHttpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData> openProfitListDataHttpResponse) {
                         if (openProfitListDataHttpResponse.isSuccess()) {
                             OpenProfitListData openLog = openProfitListDataHttpResponse.getData();
                             // Only the first page refreshes the totals, so later pages leave the
@@ -120,7 +120,7 @@ public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
                             loadedFlag.set(!loadedFlag.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -132,12 +132,12 @@ public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
     public void registerEvents() {
         super.registerEvents();
         RxSubscriptions.add(refreshSubscription = RxBus.getDefault().toObservable(AccountEvent.class)
-                .subscribe(new RxConsumer<AccountEvent>() {
+                .subscribe(new Consumer<AccountEvent>() {
                     @Override
                     public void accept(AccountEvent api4AccountEvent) {
                         finish();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

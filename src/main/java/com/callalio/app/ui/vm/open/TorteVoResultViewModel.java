@@ -16,11 +16,11 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 
 import resource.ResourceUtils;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import event.AccountEvent;
-import bus.RxBus;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
+import app.livedata.SingleLiveEvent;
 
 /**
  * Screen model for the result page; fills display strings and fund fields from the opening bundle

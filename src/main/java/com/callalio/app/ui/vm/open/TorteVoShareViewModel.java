@@ -33,19 +33,19 @@ import java.io.OutputStream;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import net.ApiClient;
 import net.ApiErrorUtils;
 
 import api.FundListApi;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import resource.ResourceUtils;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Screen model for the fund share page; loads fund post data, fills the share card fields, builds
@@ -173,16 +173,16 @@ public class TorteVoShareViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.getInstance().create(FundListApi.class).getFundPost(bundleValue, 0).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(FundListApi.class).getFundPost(bundleValue, 0).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<FundPostData>>() {
+                .subscribe(new Consumer<BaseResponse<FundPostData>>() {
                     @Override
-                    public void accept(a_2<FundPostData> response) {
+                    public void accept(BaseResponse<FundPostData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             fillFund(mContext, response.getData().getList());
@@ -190,7 +190,7 @@ public class TorteVoShareViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

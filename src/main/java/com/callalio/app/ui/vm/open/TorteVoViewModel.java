@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import accountKey.CurrencyEvent;
 import accountKey.CurrencyFilterEvent;
@@ -33,22 +33,22 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import lastRefreshTime2.FundApi;
+import app.http.service.FundApi;
 
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class TorteVoViewModel extends MyBaseViewModel {
     public ArrayMap<String, String> paramMap = new ArrayMap<>();
@@ -216,11 +216,11 @@ public class TorteVoViewModel extends MyBaseViewModel {
     public void loadCurrencyList() {
         ApiClient.getInstance().create(FundApi.class)
                 .getFundCurrencyList()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<ArrayList<FundCurrencyData.ListBean>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ArrayList<FundCurrencyData.ListBean>>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<ArrayList<FundCurrencyData.ListBean>> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<ArrayList<FundCurrencyData.ListBean>> data) {
                         // Failed responses and errors leave the existing list and map unchanged.
                         if (data.isSuccess()) {
                             CacheManager.getInstance().put("cache_open_fund_currency", data.getData());
@@ -236,7 +236,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
                             RxBus.getDefault().post(new accountKey.CurrencyEvent(2));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -268,11 +268,11 @@ public class TorteVoViewModel extends MyBaseViewModel {
         ApiClient.getInstance().create(FundApi.class)
                 .getOpenProfitList("3", type, tabIndex.get() + 1,
                         currencyIndex, 1, curId, getArrowStateIndex())
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean> data) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean> data) {
                         // Both the success and error paths dismiss the dialog and stop the spinner
                         // before anything else.
                         dismissDialog();
@@ -303,7 +303,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -385,7 +385,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        subscription = RxBus.getDefault().toObservable(CurrencyFilterEvent.class).subscribe(new RxConsumer<CurrencyFilterEvent>() {
+        subscription = RxBus.getDefault().toObservable(CurrencyFilterEvent.class).subscribe(new Consumer<CurrencyFilterEvent>() {
             @Override
             public void accept(CurrencyFilterEvent data) {
                 // Type 0 sets the product type filter and type 1 sets the coin filter. Every event
@@ -401,7 +401,7 @@ public class TorteVoViewModel extends MyBaseViewModel {
                     loadRecords(1);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

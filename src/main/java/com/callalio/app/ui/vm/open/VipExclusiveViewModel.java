@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -20,15 +20,15 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
-import y3.FundApi;
+import app.http.service.FundApi;
 
 /**
  * Same paging model as OpenRegularViewModel, but with fixed request arguments and no filter or
@@ -111,11 +111,11 @@ public class VipExclusiveViewModel extends MyBaseViewModel {
 
         // Every argument except page is a constant, so each request differs only by page.
         ApiClient.getInstance().create(FundApi.class).getVipProfitList("4",page, 3, 0, 4, 0)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OpenProfitListData.RecordListBean> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OpenProfitListData.RecordListBean> response) {
                         dismissDialog();
                         // Toggled before checking success, so the indicator stops even on a server
                         // error.
@@ -143,7 +143,7 @@ public class VipExclusiveViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

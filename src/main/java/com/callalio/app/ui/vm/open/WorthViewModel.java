@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.open;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -17,19 +17,19 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import java.util.ArrayList;
 
-import ag.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import xf.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
-import y3.FundApi;
+import app.http.service.FundApi;
 
 public class WorthViewModel extends MyBaseViewModel {
     public ArrayList<FundKlineData.ListBean> klineList = new ArrayList<>();
@@ -75,11 +75,11 @@ public class WorthViewModel extends MyBaseViewModel {
 
         // The second argument is fixed at 5 for every request.
         ApiClient.getInstance().create(FundApi.class).getFundKline(fundCode,5)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FundKlineData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FundKlineData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<FundKlineData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<FundKlineData> response) {
                         if (response.isSuccess()) {
                             // Each success replaces the whole list. A server error keeps the
                             // previous points and shows a toast.
@@ -90,12 +90,12 @@ public class WorthViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Network errors are only logged. No toast is shown and the list is
                         // unchanged.
-                        LogUtils.debug("accept");
+                        KLog.d("accept");
                     }
                 });
     }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -12,8 +12,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -36,15 +36,15 @@ import resource.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import api.ApiClient;
 
 import theme.ThemeUtils;
 
-import service.OtcApi;
+import app.http.service.OtcApi;
 
 /**
  * ViewModel for placing an order against one OTC ad: shows the advertiser's stats and ad terms,
@@ -341,17 +341,17 @@ public class AdDetailViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(OtcApi.class)
                 .placeOrder(adInfo.get().getTemp_order_no(), adInfo.get().isBuy() ? "sell" : "buy", inputAmount.get(), fiatInput.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()){
                             ToastUtils.show(getString3(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
@@ -371,7 +371,7 @@ public class AdDetailViewModel extends MyBaseViewModel {
                             AppUtils.handleErrorResponse(context,response);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

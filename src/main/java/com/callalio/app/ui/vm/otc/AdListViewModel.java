@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -10,8 +10,8 @@ import android.os.Bundle;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -30,14 +30,14 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import api.ApiClient;
 import api.ApiErrorUtils;
 
-import service.OtcApi;
+import app.http.service.OtcApi;
 
 /**
  * ViewModel for the OTC ad list.
@@ -153,17 +153,17 @@ public class AdListViewModel extends MyBaseViewModel {
     public void updateAdStatus(Context context, long adId, int newStatus) {
         ApiClient.getInstance().create(OtcApi.class)
                 .changeAdStatus(adId, newStatus)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Status 4 drops the ad from the list by object identity; any other
@@ -183,7 +183,7 @@ public class AdListViewModel extends MyBaseViewModel {
                             DialogUtils.showInfoDialog(context, ApiErrorUtils.getMessageByCode(response.getErrcode()));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -273,11 +273,11 @@ public class AdListViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(OtcApi.class)
                 .getAdList(adType, page)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<AdListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AdListData>>() {
                     @Override
-                    public void accept(a_2<AdListData> response) {
+                    public void accept(BaseResponse<AdListData> response) {
                         // The loading flags are toggles rather than true/false values; the view
                         // reacts to any change, and every exit path flips exactly one of them.
                         dismissDialog();
@@ -306,7 +306,7 @@ public class AdListViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

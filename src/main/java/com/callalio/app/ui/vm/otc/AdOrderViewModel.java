@@ -1,10 +1,10 @@
 package com.callalio.app.ui.vm.otc;
 
-import data.CacheManager;
+import app.storage.CacheManager;
 
 import data.OrderRepository;
 
-import transformers.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -39,15 +39,15 @@ import java.util.List;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.OtcApi;
+import app.http.service.OtcApi;
 
 import theme.ThemeUtils;
 
@@ -490,9 +490,9 @@ public class AdOrderViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(OtcApi.class)
                 .getOrderList(page, 10, "", "", 0, 3, "" + startMs, "" + endMs, priceFilter)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         if (visible) {
@@ -500,7 +500,7 @@ public class AdOrderViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new RxConsumer<BaseResponse<OtcOrderData>>() {
+                .subscribe(new Consumer<BaseResponse<OtcOrderData>>() {
                     @Override
                     public void accept(BaseResponse<OtcOrderData> response) {
                         dismissDialog();
@@ -534,7 +534,7 @@ public class AdOrderViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

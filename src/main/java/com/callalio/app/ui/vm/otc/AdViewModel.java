@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import data.CacheManager;
+import app.storage.CacheManager;
 
 import android.app.Application;
 import android.content.Context;
@@ -14,8 +14,8 @@ import com.callalio.app.ui.fragment.otc.MerchantApplyFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * ViewModel for the OTC ad screen. It shows the merchant apply entry depending on the cached

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -14,21 +14,21 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.DialogUtils;
 import com.callalio.app.http.api.otc.OtcData;
 import com.callalio.app.http.api.otc.OtcInfoData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import store.CacheManager;
+import app.storage.CacheManager;
 
-import api.OtcApi;
+import app.http.service.OtcApi;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 
@@ -95,14 +95,14 @@ public class AddAdViewModel extends MyBaseViewModel {
     public void fetchOtcData(Context context) {
         ApiClient.getInstance().create(OtcApi.class)
                 .getConfig(
-                ).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioMain()).subscribe(new RxConsumer<BaseResponse<OtcData>>() {
+                ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OtcData>>() {
                     @Override
                     public void accept(BaseResponse<OtcData> response) {
                         if (response.isSuccess()) {
                             CacheManager.getInstance().put("cache_otc_data", response.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Errors are ignored here.
@@ -118,17 +118,17 @@ public class AddAdViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(OtcApi.class)
                 .getOtcInfo(
-                ).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioMain()).subscribe(new RxConsumer<BaseResponse<OtcInfoData>>() {
+                ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
                     @Override
                     public void accept(BaseResponse<OtcInfoData> response) {
                         if (response.isSuccess()) {
                             // Writes through CacheStore under the same key that
                             // checkPublishQualification reads back through CacheManager.
-                            CacheStore.getInstance(context).put("cache_otcInfo", response.getData());
+                            CacheManager.get(context).put("cache_otcInfo", response.getData());
                             checkPublishQualification(context, response.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On a network error, falls back to the cached info, so the checks can

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -25,17 +25,17 @@ import io.reactivex.disposables.Disposable;
 
 import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import api.OtcApi;
+import app.http.service.OtcApi;
 
 /**
  * Screen model for editing a merchant's contact details. Exactly one of Telegram, WeChat or QQ is
@@ -171,12 +171,12 @@ public class AddContactViewModel extends MyBaseViewModel {
         contactValues[selectedIndex.get()] = currentValue.get();
         ApiClient.getInstance().create(OtcApi.class).updateContact(
                 contactValues[0],contactValues[1],contactValues[2]
-        ).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioMain()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).subscribe(new RxConsumer<BaseResponse<MerchantData>>() {
+        }).subscribe(new Consumer<BaseResponse<MerchantData>>() {
             @Override
             public void accept(BaseResponse<MerchantData> response) {
                 dismissLoading();
@@ -187,7 +187,7 @@ public class AddContactViewModel extends MyBaseViewModel {
                     ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        },new RxConsumer<Throwable>() {
+        },new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import store.OrderRepository;
 
@@ -40,22 +40,22 @@ import okhttp3.MultipartBody;
 
 import event.OtcRefreshEvent;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 import callback.DialogCallback;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.OtcApi;
+import app.http.service.OtcApi;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import upload.ProgressRequestBody;
 import upload.UploadProgressListener;
@@ -167,17 +167,17 @@ public class AppealViewModel extends MyBaseViewModel {
         ApiClient.getInstance().create(OtcApi.class).appeal(order.getOrder_no(),order.getOrder_source(),
                 order.getIs_own_appeal(),appealReason.get(),
                 uploadedPath
-        ).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioMain()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).doOnSubscribe(new RxConsumer<Disposable>() {
+        }).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoading();
             }
-        }).subscribe(new RxConsumer<BaseResponse<OtcOrderStatusData>>() {
+        }).subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
             @Override
             public void accept(BaseResponse<OtcOrderStatusData> response) {
                 dismissLoading();
@@ -191,7 +191,7 @@ public class AppealViewModel extends MyBaseViewModel {
                     ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();
@@ -267,12 +267,12 @@ public class AppealViewModel extends MyBaseViewModel {
                         MultipartBody body1 = builder.build();
                         ApiClient.getUploadClient().create(OtcApi.class).upload(
                                 body1
-                        ).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioMain()).doOnSubscribe(new RxConsumer<Disposable>() {
+                        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
                                 showLoading();
                             }
-                        }).subscribe(new RxConsumer<BaseResponse<PathData>>() {
+                        }).subscribe(new Consumer<BaseResponse<PathData>>() {
                             @Override
                             public void accept(BaseResponse<PathData> response) {
                                 dismissLoading();
@@ -286,7 +286,7 @@ public class AppealViewModel extends MyBaseViewModel {
                                     ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                                 }
                             }
-                        }, new RxConsumer<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 dismissLoading();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -22,7 +22,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.http.api.register.CountryNumData;
 import com.callalio.app.http.api.user.RegionCodeData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -30,25 +30,25 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.AccountApi;
-import api.OtcApi;
+import app.http.service.OtcApi;
 
 public class BindPhoneViewModel extends MyBaseViewModel {
 
@@ -60,7 +60,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            g0();
+            finish();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -84,7 +84,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
             if (NumberUtils.isPhoneNumber(phoneNumber.get())) {
                 startOtpTimer();
             } else {
-                ToastUtils.show(q0(R.string.App_OtcBindPhoneNumber_PhoneNumberToast));
+                ToastUtils.show(getString(R.string.App_OtcBindPhoneNumber_PhoneNumberToast));
             }
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
@@ -147,7 +147,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
             b.putString("bundle_tag", "tag_otc_bind");
             // CountryActivity gets the current code and the tag back, and the chosen result
             // arrives through the RxBus subscription set up in k0.
-            o0(CountryActivity.class, b);
+            startActivity(CountryActivity.class, b);
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -188,7 +188,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
     private void resetOtpTimer() {
         otpTimer.cancel();
         isOtpCounting = false;
-        sendOtpText.set(q0(R.string.App_OtcBindPhoneNumber_SendOtp));
+        sendOtpText.set(getString(R.string.App_OtcBindPhoneNumber_SendOtp));
         sendOtpEnabled.set(true);
     }
 
@@ -213,7 +213,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
      */
     public void submitBind(Context context) {
         if (!NumberUtils.isPhoneNumber(phoneNumber.get())) {
-            ToastUtils.show(q0(R.string.App_OtcBindPhoneNumber_PhoneNumberToast));
+            ToastUtils.show(getString(R.string.App_OtcBindPhoneNumber_PhoneNumberToast));
             return;
         }
         bindPhone(context);
@@ -226,35 +226,35 @@ public class BindPhoneViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(OtcApi.class)
                 .bindPhone(phoneNumber.get(), countryCode.get().substring(1), otpCode.get(), EncryptUtils.encrypt(loginPassword.get()))
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Shows the loading state when the request starts. Both the success and
                         // error handlers clear it with l().
-                        m0();
+                        showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         l();
                         if (response.isSuccess()) {
-                            ToastUtils.show(q0(R.string.App_Common_OperationSuccess));
+                            ToastUtils.show(getString(R.string.App_Common_OperationSuccess));
                             // The cached OTC info is read back, given the new phone number and
                             // written again, so screens that read "cache_otcInfo" see the binding
                             // without a reload. If nothing is cached under that key, the read has
                             // nothing to update.
-                            OtcInfoData data = CacheStore.get(context).read("cache_otcInfo", new TypeToken<OtcInfoData>() {});
+                            OtcInfoData data = CacheManager.get(context).read("cache_otcInfo", new TypeToken<OtcInfoData>() {});
                             data.setPhone(phoneNumber.get());
-                            CacheStore.get(context).write("cache_otcInfo", data);
-                            g0();
+                            CacheManager.get(context).write("cache_otcInfo", data);
+                            finish();
                         } else {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         l();
@@ -270,21 +270,21 @@ public class BindPhoneViewModel extends MyBaseViewModel {
         ApiClient.getSecondInstance()
                 .create(OtcApi.class)
                 .sendSmsCode(countryCode.get().substring(1), phoneNumber.get(), 2)
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         // l() is called here even though requestOtp never shows the loading state
                         // through doOnSubscribe.
                         l();
                         if (response.isSuccess()) {
-                            ToastUtils.show(q0(R.string.App_MailRegister_OtpSentToast));
+                            ToastUtils.show(getString(R.string.App_MailRegister_OtpSentToast));
                         } else {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         l();
@@ -317,11 +317,11 @@ public class BindPhoneViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(AccountApi.class)
                 .getRegionCodes()
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<RegionCodeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RegionCodeData>>() {
                     @Override
-                    public void accept(a_2<RegionCodeData> data) {
+                    public void accept(BaseResponse<RegionCodeData> data) {
                         if (data.isSuccess()) {
                             RegionCodeData result = data.getData();
                             // clearCode is run on the fresh list before its default is read and
@@ -333,7 +333,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                             CacheManager.getInstance().write("cache_code", result);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Failures are ignored here because the field already holds a code from the
                     // saved value, the cache or the asset.
                     @Override
@@ -343,26 +343,26 @@ public class BindPhoneViewModel extends MyBaseViewModel {
     }
 
     public void initLabels(Context context) {
-        titleText.set(q0(R.string.App_OtcBindPhoneNumber_Title));
-        phoneNumberLabel.set(q0(R.string.App_OtcBindPhoneNumber_PhoneNumber));
-        phoneNumberHint.set(q0(R.string.App_OtcBindPhoneNumber_EnterPhoneNumber));
-        otpLabel.set(q0(R.string.App_OtcBindPhoneNumber_OneTimePassword));
-        otpHint.set(q0(R.string.App_OtcBindPhoneNumber_EnterOtp));
-        sendOtpText.set(q0(R.string.App_OtcBindPhoneNumber_SendOtp));
-        loginPasswordLabel.set(q0(R.string.App_OtcBindPhoneNumber_LoginPassword));
-        loginPasswordHint.set(q0(R.string.App_OtcBindPhoneNumber_EnterLoginPassword));
-        verifyButtonText.set(q0(R.string.App_OtcBuy_VerifyButton));
+        titleText.set(getString(R.string.App_OtcBindPhoneNumber_Title));
+        phoneNumberLabel.set(getString(R.string.App_OtcBindPhoneNumber_PhoneNumber));
+        phoneNumberHint.set(getString(R.string.App_OtcBindPhoneNumber_EnterPhoneNumber));
+        otpLabel.set(getString(R.string.App_OtcBindPhoneNumber_OneTimePassword));
+        otpHint.set(getString(R.string.App_OtcBindPhoneNumber_EnterOtp));
+        sendOtpText.set(getString(R.string.App_OtcBindPhoneNumber_SendOtp));
+        loginPasswordLabel.set(getString(R.string.App_OtcBindPhoneNumber_LoginPassword));
+        loginPasswordHint.set(getString(R.string.App_OtcBindPhoneNumber_EnterLoginPassword));
+        verifyButtonText.set(getString(R.string.App_OtcBuy_VerifyButton));
 
         loadCountryCode(context);
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void registerRxBus() {
+        super.registerRxBus();
         // Subscribed in k0 and removed in l0, so country events are only handled between those two
         // calls.
         countryNumSubscription = RxBus.getDefault().toObservable(CountryNumData.class)
-                .subscribe(new RxConsumer<CountryNumData>() {
+                .subscribe(new Consumer<CountryNumData>() {
                     @Override
                     public void accept(CountryNumData event) {
                         // Matches only the tag that countryCodeCommand puts in the bundle, so a
@@ -371,7 +371,7 @@ public class BindPhoneViewModel extends MyBaseViewModel {
                             countryCode.set(event.getCodeStr());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -380,8 +380,8 @@ public class BindPhoneViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void removeRxBus() {
+        super.removeRxBus();
         RxSubscriptions.remove(countryNumSubscription);
     }
 }

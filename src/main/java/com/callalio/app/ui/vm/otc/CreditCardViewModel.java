@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -36,20 +36,20 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.AccountChangedEvent;
 
-import callback.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.CreditApi;
 
@@ -584,12 +584,12 @@ public class CreditCardViewModel extends MyBaseViewModel {
     public void loadConfig(){
         ApiClient.getInstance().create(CreditApi.class)
                 .getConfig()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(
-                        new RxConsumer<a_2<ThirdConfigData>>() {
+                        new Consumer<BaseResponse<ThirdConfigData>>() {
                             @Override
-                            public void accept(a_2<ThirdConfigData> response) {
+                            public void accept(BaseResponse<ThirdConfigData> response) {
                                 // A failed response shows the server message and leaves existing
                                 // lists as they were. Network errors are ignored.
                                 if (response.isSuccess()) {
@@ -600,7 +600,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
 
@@ -615,7 +615,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
     // isDigital: quote by the digital amount ("2") instead of the fiat amount ("1")
     @SuppressLint("CheckResult")
     public void loadQuote(boolean isDigital){
-        LogUtils.debug("getQuote numFocus:" + isDigital);
+        KLog.d("getQuote numFocus:" + isDigital);
         numFocus = isDigital;
         String focus_type = isDigital ? "2" : "1";
         String levelAmount = isDigital ? digitalAmount2.get() : fiatAmount2.get();
@@ -625,9 +625,9 @@ public class CreditCardViewModel extends MyBaseViewModel {
         }
         ApiClient.getAuthInstance().create(CreditApi.class)
                 .getQuote(fiatMark2.get(),digitalMark2.get(),levelAmount, focus_type)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         loading.set(true);
@@ -636,9 +636,9 @@ public class CreditCardViewModel extends MyBaseViewModel {
                     }
                 })
                 .subscribe(
-                        new RxConsumer<a_2<ArrayList<ThirdQuoteData>>>() {
+                        new Consumer<BaseResponse<ArrayList<ThirdQuoteData>>>() {
                             @Override
-                            public void accept(a_2<ArrayList<ThirdQuoteData>> response) {
+                            public void accept(BaseResponse<ArrayList<ThirdQuoteData>> response) {
                                 hideLoading();
 
                                 loading.set(false);
@@ -697,7 +697,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 hideLoading();
@@ -766,9 +766,9 @@ public class CreditCardViewModel extends MyBaseViewModel {
 
         ApiClient.getAuthInstance().create(CreditApi.class)
                 .getPayInfo(fiatCurrency, fiatAmount, digitalCurrency, digitalAmount, paymentChannel, quoteId, country)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         loading.set(true);
@@ -777,9 +777,9 @@ public class CreditCardViewModel extends MyBaseViewModel {
                     }
                 })
                 .subscribe(
-                        new RxConsumer<a_2<PayInfoData>>() {
+                        new Consumer<BaseResponse<PayInfoData>>() {
                             @Override
-                            public void accept(a_2<PayInfoData> response) {
+                            public void accept(BaseResponse<PayInfoData> response) {
                                 loading.set(false);
                                 cardSelected.set(false);
 
@@ -795,7 +795,7 @@ public class CreditCardViewModel extends MyBaseViewModel {
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
 
@@ -854,12 +854,12 @@ public class CreditCardViewModel extends MyBaseViewModel {
         // Flips accountChanged on every account-change event so the view can react. The
         // subscription is registered here and removed in onDestroy.
         subscription = RxBus.getDefault().toObservable(AccountChangedEvent.class)
-                .subscribe(new RxConsumer<AccountChangedEvent>() {
+                .subscribe(new Consumer<AccountChangedEvent>() {
                     @Override
                     public void accept(AccountChangedEvent event) {
                         accountChanged.set(accountChanged.get() == false);
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

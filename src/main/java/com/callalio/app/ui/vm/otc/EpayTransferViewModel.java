@@ -18,7 +18,7 @@ public class EpayTransferViewModel extends MyBaseViewModel {
     /**
      * 关闭
      */
-    public command.BindingCommand closeCommand = new command.BindingCommand(new command.BindingAction() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand closeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // The pre/suf instrumentation calls bracket the action so the monitoring agent can
@@ -32,7 +32,7 @@ public class EpayTransferViewModel extends MyBaseViewModel {
     public ObservableField<String> title = new ObservableField<>(getString(R.string.App_EpayTransferIn_EpayTransfer));
 
     public ObservableField<String> historyLabel = new ObservableField<>(getString(R.string.App_Transfer_TransferHistory));
-    public command.BindingCommand historyCommand = new command.BindingCommand(new command.BindingAction() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand historyCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,14 +23,14 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.app.ui.widget.webview.WebViewActivity;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import resource.ResourceUtils;
 
-import service.OtcApi;
+import app.http.service.OtcApi;
 
 /**
  * Backs the Epay transfer form. With epayMode off it pays in through a signed web form; with it on
@@ -46,7 +46,7 @@ public class EpayViewModel extends MyBaseViewModel {
     /**
      * Asset selection does nothing; the asset stays USDT.
      */
-    public command.BindingCommand assetCommand = new command.BindingCommand(new command.BindingAction() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand assetCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
@@ -98,7 +98,7 @@ public class EpayViewModel extends MyBaseViewModel {
     };
 
     public ObservableField<String> maxLabel = new ObservableField<>(getString(R.string.App_OtcPlaceBuyOrder_Max));
-    public command.BindingCommand maxCommand = new command.BindingCommand(new command.BindingAction() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand maxCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
@@ -121,7 +121,7 @@ public class EpayViewModel extends MyBaseViewModel {
     public ObservableField<String> confirmLabel = new ObservableField<>(getString(R.string.App_Common_Confirm));
 
     public ObservableBoolean detailsVisible = new ObservableBoolean(false);
-    public command.BindingCommand toggleDetailsCommand = new command.BindingCommand(new command.BindingAction() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand toggleDetailsCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
@@ -162,18 +162,18 @@ public class EpayViewModel extends MyBaseViewModel {
     public void loadOtcLimit() {
         OtcApi api = ApiClient.getInstance().create(OtcApi.class);
         api.getBalance(asset.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // The limit is the "otc" balance of the selected asset.
                             otcLimit = response.getData().getOtc();
                             availableText.set(availableLabel + ": " + otcLimit);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -219,17 +219,17 @@ public class EpayViewModel extends MyBaseViewModel {
     public void requestSignedPayment(Context context) {
         OtcApi api = ApiClient.getInstance().create(OtcApi.class);
         api.getEpaySign(asset.get(), amount.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<io.reactivex.disposables.Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<SignData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<SignData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<SignData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<SignData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // finish() runs before the web view opens, so the form screen is gone
@@ -254,7 +254,7 @@ public class EpayViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -267,17 +267,17 @@ public class EpayViewModel extends MyBaseViewModel {
     public void transferToAccount() {
         OtcApi api = ApiClient.getInstance().create(OtcApi.class);
         api.epayTransferOut(asset.get(), receiverAccount.get(), amount.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<io.reactivex.disposables.Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<io.reactivex.disposables.Disposable>() {
                     @Override
                     public void accept(io.reactivex.disposables.Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             finish();
@@ -286,7 +286,7 @@ public class EpayViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();

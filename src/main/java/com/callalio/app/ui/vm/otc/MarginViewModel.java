@@ -16,7 +16,7 @@ public class MarginViewModel extends MyBaseViewModel {
     /**
      * 关闭
      */
-    public command.BindingCommand closeCommand = new command.BindingCommand(new command.BindingAction() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand closeCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // Timing instrumentation wraps finish(); keep it in pre/suf order.

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -25,7 +25,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.otc.MerchantData;
 import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.otc.AddContactFragment;
 import com.callalio.app.ui.fragment.otc.AppealResultFragmnet;
@@ -35,21 +35,21 @@ import com.callalio.app.ui.fragment.user.KycFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import service.OtcApi;
+import app.http.service.OtcApi;
 
 /**
  * View model for the merchant application screen: loads the merchant record, maps its status codes
@@ -253,17 +253,17 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
     public void submitApplication() {
         OtcApi api = ApiClient.getInstance().create(OtcApi.class);
         api.submitMerchantApply()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<MerchantData>>() {
+                .subscribe(new Consumer<BaseResponse<MerchantData>>() {
                     @Override
-                    public void accept(a_2<MerchantData> response) {
+                    public void accept(BaseResponse<MerchantData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // finish comes before opening the result page, so back does not return
@@ -274,7 +274,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -311,7 +311,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
      * Colors are resolved from theme attributes, so they follow the current theme.
      */
     public void initResources(Context context) {
-        cachedUser = CacheStore.get(context).getObject("cache_user",
+        cachedUser = CacheManager.get(context).getObject("cache_user",
                 new TypeToken<UserData>() {
                 });
         normalCheckIcon = DrawableUtils.toDrawable(DrawableUtils.resolveAttr(context, R.attr.check_n));
@@ -331,11 +331,11 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
     public void loadMerchantData(Context context) {
         OtcApi api = ApiClient.getInstance().create(OtcApi.class);
         api.getMerchantInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<MerchantData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MerchantData>>() {
                     @Override
-                    public void accept(a_2<MerchantData> response) {
+                    public void accept(BaseResponse<MerchantData> response) {
                         if (response.isSuccess()) {
                             merchantData = response.getData();
                             // An application already under review goes straight to the result page
@@ -408,7 +408,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
                                 }
                                 // Reads the cached OTC info, which must already be in the cache
                                 // here, since its fields are used with no null check.
-                                OtcInfoData otcInfo = CacheStore.get(context).getObject(
+                                OtcInfoData otcInfo = CacheManager.get(context).getObject(
                                         "cache_otcInfo", new TypeToken<OtcInfoData>() {
                                         }
                                 );
@@ -422,7 +422,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -437,17 +437,17 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
     public void unlockDeposit(Context context) {
         OtcApi api = ApiClient.getInstance().create(OtcApi.class);
         api.unlock()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<MerchantData>>() {
+                .subscribe(new Consumer<BaseResponse<MerchantData>>() {
                     @Override
-                    public void accept(a_2<MerchantData> response) {
+                    public void accept(BaseResponse<MerchantData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             loadMerchantData(context);
@@ -456,7 +456,7 @@ public class MerchantApplyViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

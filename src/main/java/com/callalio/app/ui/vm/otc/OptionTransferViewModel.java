@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import transformers.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -26,7 +26,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.asset.HyAssetData;
 import com.callalio.app.http.api.manager.CurrencyListData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.otc.OtcLogFragment;
@@ -41,7 +41,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import callbacks.DialogCallback;
 
@@ -51,18 +51,18 @@ import simulation.SimulationApi;
 
 import dialogs.AmountTypeDialog;
 
-import consumers.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import otc.OtcApi;
+import app.http.service.OtcApi;
 
 /**
  * Backs the fund transfer screen between the spot account and the combined account. isMarginMode
@@ -367,11 +367,11 @@ public class OptionTransferViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAssetDetails() {
         ApiClient.getInstance().create(SimulationApi.class).getAssetTrade()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<HttpResponse<AssetTradeBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AssetTradeBean>>() {
                     @Override
-                    public void accept(HttpResponse<AssetTradeBean> response) {
+                    public void accept(BaseResponse<AssetTradeBean> response) {
                         if (response.isSuccess()) {
                             assetTrade = response.getData();
                             String target = currency.get();
@@ -389,7 +389,7 @@ public class OptionTransferViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.logError(throwable);
@@ -404,18 +404,18 @@ public class OptionTransferViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadCommonData(boolean isOtcAccount) {
         ApiClient.getInstance().create(OtcApi.class).getBalance(currency.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<HttpResponse<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(HttpResponse<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             commonInfo = response.getData();
                             fromBalanceText.set(availableLabel + ": " + (isMarginMode.get() ? commonInfo.getOtcStr() : commonInfo.getMainStr()));
                             toBalanceText.set(availableLabel + ": " + (isMarginMode.get() ? commonInfo.getMainStr() : commonInfo.getOtcStr()));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.logError(throwable);
@@ -465,7 +465,7 @@ public class OptionTransferViewModel extends MyBaseViewModel {
 
         // The cached user gives the real name. With no cached user, the name stored under
         // "sp_account_name" is used.
-        UserData user = CacheStore.get(mContext).getObject("cache_user", new TypeToken<UserData>() {
+        UserData user = CacheManager.get(mContext).getObject("cache_user", new TypeToken<UserData>() {
         });
         userInfo = user;
         if (user != null) {
@@ -506,11 +506,11 @@ public class OptionTransferViewModel extends MyBaseViewModel {
         }
 
         ApiClient.getInstance().create(KlineApi.class).getOptionAsset()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<HttpResponse<OptionAssetBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OptionAssetBean>>() {
                     @Override
-                    public void accept(HttpResponse<OptionAssetBean> response) {
+                    public void accept(BaseResponse<OptionAssetBean> response) {
                         if (response.isSuccess()) {
                             // The list is replaced only on success. A failed request keeps the
                             // earlier balances, and its error is ignored.
@@ -519,7 +519,7 @@ public class OptionTransferViewModel extends MyBaseViewModel {
                             refreshBalances();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -574,17 +574,17 @@ public class OptionTransferViewModel extends MyBaseViewModel {
         int toType = toAccount.get().equals(spotAccountName) ? 1 : 5;
 
         ApiClient.getInstance().create(KlineApi.class).transfer(currency.get(), fromType + "", toType + "", amount.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<HttpResponse<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(HttpResponse<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
@@ -599,7 +599,7 @@ public class OptionTransferViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -616,11 +616,11 @@ public class OptionTransferViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadCurrencyMarks() {
         ApiClient.getInstance().create(KlineApi.class).getCurrencyList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<HttpResponse<List<String>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<List<String>>>() {
                     @Override
-                    public void accept(HttpResponse<List<String>> response) {
+                    public void accept(BaseResponse<List<String>> response) {
                         if (response.isSuccess()) {
                             currencyMarks.clear();
                             for (String item : response.getData()) {
@@ -632,7 +632,7 @@ public class OptionTransferViewModel extends MyBaseViewModel {
                             selectedCurrency = currency.get();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -646,12 +646,12 @@ public class OptionTransferViewModel extends MyBaseViewModel {
         super.registerRxBus();
         disposable = RxBus.getDefault()
                 .toObservable(AmountTypeDialog.class)
-                .subscribe(new RxConsumer<AmountTypeDialog>() {
+                .subscribe(new Consumer<AmountTypeDialog>() {
                     @Override
                     public void accept(AmountTypeDialog event) {
                         finish();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

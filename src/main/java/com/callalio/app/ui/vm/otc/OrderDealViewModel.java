@@ -2,7 +2,7 @@ package com.callalio.app.ui.vm.otc;
 
 import data.OrderRepository;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -29,14 +29,14 @@ import java.util.ArrayList;
 import event.OrderStatusEvent;
 import event.OrderListRefreshEvent;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import api.OtcApi;
+import app.http.service.OtcApi;
 
 /**
  * Screen model for one OTC order's pending and confirm-pay steps; orderData must be set before
@@ -104,8 +104,8 @@ public class OrderDealViewModel extends MyBaseViewModel {
 
         // Bound to the lifecycle so the result is dropped once the screen is gone; the loading
         // dialog opens on subscribe and is dismissed on both success and error.
-        ApiClient.getInstance().create(OtcApi.class).getOrderStatus(orderData.getOrder_no(), orderData.getOrder_source()).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+        ApiClient.getInstance().create(OtcApi.class).getOrderStatus(orderData.getOrder_no(), orderData.getOrder_source()).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
                     showDialog();
                 })
@@ -162,8 +162,8 @@ public class OrderDealViewModel extends MyBaseViewModel {
         // Sends whichever payType was chosen last: the first listed method, the order's own type,
         // or 0 if loadOrderInfo never ran.
         ApiClient.getInstance().create(OtcApi.class).confirmPay(orderData.getOrder_no(), payType)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
                     showDialog();
                 })

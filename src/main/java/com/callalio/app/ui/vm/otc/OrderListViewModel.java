@@ -2,7 +2,7 @@ package com.callalio.app.ui.vm.otc;
 
 import data.OrderRepository;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -29,15 +29,15 @@ import java.util.List;
 import event.OrderCountEvent;
 import event.OrderStatusEvent;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import api.OtcApi;
+import app.http.service.OtcApi;
 
 /**
  * Paged OTC order list for one orderSource, mirrored into the local repository per account so
@@ -154,8 +154,8 @@ public class OrderListViewModel extends MyBaseViewModel {
         // Page size is fixed at 10; an empty page, not a short one, ends paging, so one extra
         // request is always made.
         ApiClient.getInstance().create(OtcApi.class).getOrderList(page, 10, orderSource, "", payTypeFilter, dateRange, "", "", coinFilter)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(data -> {
                     dismissDialog();
                     // The indicator is flipped before checking success so the spinner stops on

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,7 +23,7 @@ import com.callalio.app.http.api.otc.OtcOrderData;
 import com.callalio.app.http.api.otc.OtcOrderStatusData;
 import com.callalio.app.http.api.otc.EvreRixData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.ui.dialog.OtpDialog;
@@ -37,23 +37,23 @@ import accountKey.RefreshEvent4;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import lastRefreshTime2.OtcApi;
+import app.http.service.OtcApi;
 
 import repository.OrderRepository;
 
 import com.google.gson.reflect.TypeToken;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /*
   OTC挂卖进行中订单vm页面
@@ -69,7 +69,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            g0();
+            finish();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -114,7 +114,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            g0();
+            finish();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -208,19 +208,19 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
         // empty string it starts with.
         ApiClient.getInstance().create(OtcApi.class)
                 .sendSms(realName)
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // m0 runs on subscribe and l runs on both success and error, so the two
                         // always come in pairs.
-                        m0();
+                        showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         l();
 
                         if (response.isSuccess()) {
@@ -229,7 +229,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                             ToastUtils.showShort(ApiErrorUtils.parseError(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         l();
@@ -243,7 +243,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
      * cached user's name comes first, and the stored account name is the fallback.
      */
     public void initData(Context context){
-        UserData userData = CacheStore.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+        UserData userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
 
         if (userData != null){
@@ -284,7 +284,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
      * Does the same success handling as releaseOrder's consumer, so any change must be made in
      * both places. On success it assumes getData is not null.
      */
-    public void handleReleaseResult(a_2<OtcOrderStatusData> response){
+    public void handleReleaseResult(BaseResponse<OtcOrderStatusData> response){
         if (response.isSuccess()) {
             RxBus.getDefault().send(new RefreshEvent4());
             // The saved order is forced to source "10" before being stored under the current
@@ -295,7 +295,7 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
             // The "00" status event matches the code that OrderViewModel treats as the in-progress
             // list.
             RxBus.getDefault().send(new OrderStatusEvent("00"));
-            g0();
+            finish();
         } else {
             ToastUtils.showShort(ApiErrorUtils.parseError(response));
         }
@@ -305,17 +305,17 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
     public void releaseOrder(String otpCode) {
         ApiClient.getInstance().create(OtcApi.class)
                 .confirmRelease(order.getOrder_no(), order.getOrder_source(), otpCode)
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        m0();
+                        showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OtcOrderStatusData>>() {
+                .subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
                     @Override
-                    public void accept(a_2<OtcOrderStatusData> response) {
+                    public void accept(BaseResponse<OtcOrderStatusData> response) {
                         l();
                         // The events go out before the page closes with g0, so listeners refresh
                         // while this page still exists.
@@ -326,12 +326,12 @@ public class OrderSellDealViewModel extends MyBaseViewModel {
                             OrderRepository.getInstance().saveOrder(response.getData(), SpHelper.getInstance().getString("sp_account"));
                             RxBus.getDefault().send(new OrderStatusEvent("00"));
 
-                            g0();
+                            finish();
                         } else {
                             ToastUtils.showShort(ApiErrorUtils.parseError(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         l();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -17,19 +17,19 @@ import accountKey.OrderCountEvent;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
-import lastRefreshTime2.OtcApi;
+import app.http.service.OtcApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class OrderViewModel extends MyBaseViewModel {
     public ObservableField<String> title = new ObservableField<>();
@@ -55,7 +55,7 @@ public class OrderViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            g0();
+            finish();
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     });
@@ -67,11 +67,11 @@ public class OrderViewModel extends MyBaseViewModel {
         // response is also ignored.
         ApiClient.getAlternateInstance().create(OtcApi.class)
                 .getCounts()
-                .compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.ioMain())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                                @Override
-                               public void accept(a_2<CommonData> response) {
+                               public void accept(BaseResponse<CommonData> response) {
                                    if (response.isSuccess()) {
                                        appealNum = response.getData().getAppeal_num();
                                        processNum = response.getData().getProcess_num();
@@ -82,7 +82,7 @@ public class OrderViewModel extends MyBaseViewModel {
                                    }
                                }
                            }
-                        , new RxConsumer<Throwable>() {
+                        , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
 
@@ -94,12 +94,12 @@ public class OrderViewModel extends MyBaseViewModel {
      * 注册 OrderCountEvent 事件
      */
     @Override
-    public void k0() {
-        super.k0();
+    public void registerRxBus() {
+        super.registerRxBus();
         // "00" updates the in-progress count and "30" updates the under-appeal count. Any other
         // type is ignored. orderType must not be null.
         disposable = RxBus.getDefault().toObservable(OrderCountEvent.class)
-                .subscribe(new RxConsumer<OrderCountEvent>() {
+                .subscribe(new Consumer<OrderCountEvent>() {
                     @Override
                     public void accept(OrderCountEvent event) {
                         if (event.orderType.equals("00")){
@@ -112,7 +112,7 @@ public class OrderViewModel extends MyBaseViewModel {
                             appealChanged.set(!appealChanged.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -127,8 +127,8 @@ public class OrderViewModel extends MyBaseViewModel {
      * 销毁 OrderCountEvent 事件
      */
     @Override
-    public void l0() {
-        super.l0();
+    public void removeRxBus() {
+        super.removeRxBus();
         // Assumes k0 ran first. Otherwise disposable is still null.
         RxSubscriptions.remove(disposable);
     }

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
-import ag.LogUtils;
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -43,24 +43,24 @@ import io.reactivex.disposables.Disposable;
 import s3.LoginEvent;
 import s3.OtcCoinEvent;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
-import wf.RxBus;
-import wf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import xf.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import y3.OtcApi;
+import app.http.service.OtcApi;
 
 import c6.DialogCallback;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * View model for the OTC ad list. It pages the depth list, tracks the buy or sell side, coin and
@@ -361,9 +361,9 @@ public class OtcListViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void fetchOtcRate() {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().getService(OtcApi.class).getOtcRate(this.coin).compose(RxTransformers.bindToLifecycle(lifecycleProvider())).compose(RxTransformers.ioMain()).subscribe(new RxConsumer<a_2<CommonData>>() {
+            ApiClient.getInstance().getService(OtcApi.class).getOtcRate(this.coin).compose(RxUtils.bindToLifecycle(lifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<CommonData>>() {
                 @Override
-                public void accept(a_2<CommonData> httpResponse) {
+                public void accept(BaseResponse<CommonData> httpResponse) {
                     if (httpResponse.isSuccess()) {
                         OtcListViewModel.this.availableAmount = httpResponse.getData().getOtc();
                         if (OtcListViewModel.this.byCoin.get() && !OtcListViewModel.this.isBuy.get()) {
@@ -376,7 +376,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                         }
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
                 }
@@ -434,14 +434,14 @@ public class OtcListViewModel extends MyBaseViewModel {
     @SuppressLint({"CheckResult"})
     public void openAdDetail(final Context context, final DepthData.Bean bean) {
         if (SpHelper.getInstance().getBoolean("sp_login")) {
-            ApiClient.getInstance().getService(OtcApi.class).generateAdDetail(bean.getAd_id(), bean.getTrade_type()).compose(RxTransformers.bindToLifecycle(lifecycleProvider())).compose(RxTransformers.ioMain()).doOnSubscribe(new RxConsumer<Disposable>() {
+            ApiClient.getInstance().getService(OtcApi.class).generateAdDetail(bean.getAd_id(), bean.getTrade_type()).compose(RxUtils.bindToLifecycle(lifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
                     OtcListViewModel.this.showLoading();
                 }
-            }).subscribe(new RxConsumer<a_2<GenerateData>>() {
+            }).subscribe(new Consumer<BaseResponse<GenerateData>>() {
                 @Override
-                public void accept(a_2<GenerateData> httpResponse) {
+                public void accept(BaseResponse<GenerateData> httpResponse) {
                     OtcListViewModel.this.hideLoading();
                     if (httpResponse.isSuccess()) {
                         Bundle bundle = new Bundle();
@@ -458,7 +458,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
                     OtcListViewModel.this.hideLoading();
@@ -484,11 +484,11 @@ public class OtcListViewModel extends MyBaseViewModel {
                 observableBoolean2.set(!observableBoolean2.get());
             }
         } else {
-            LogUtils.d("OtcViewModel", this.coin + ":" + this.filter + ":" + this.tradeType);
+            KLog.d("OtcViewModel", this.coin + ":" + this.filter + ":" + this.tradeType);
             // The verified flag is sent as "0" when true and "1" when false.
-            ApiClient.getInstance().getService(OtcApi.class).getDepthList(i, this.coin, this.tradeType, this.filter, this.verified ? "0" : "1", this.payment).compose(RxTransformers.bindToLifecycle(lifecycleProvider())).compose(RxTransformers.ioMain()).subscribe(new RxConsumer<a_2<DepthData>>() {
+            ApiClient.getInstance().getService(OtcApi.class).getDepthList(i, this.coin, this.tradeType, this.filter, this.verified ? "0" : "1", this.payment).compose(RxUtils.bindToLifecycle(lifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<DepthData>>() {
                 @Override
-                public void accept(a_2<DepthData> httpResponse) {
+                public void accept(BaseResponse<DepthData> httpResponse) {
                     OtcListViewModel.this.hideLoading();
                     // The flag that matches the request is flipped before the body is read, so the
                     // spinner stops whether the request fails or succeeds.
@@ -534,7 +534,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable th) {
                     OtcListViewModel.this.hideLoading();
@@ -591,14 +591,14 @@ public class OtcListViewModel extends MyBaseViewModel {
         String valueOf2 = String.valueOf((int) (System.currentTimeMillis() / 1000L));
         // Asks for up to 100 orders. On success the shared order list is replaced and the first
         // order is opened.
-        ApiClient.getInstance().getService(OtcApi.class).getOrderList(1, 100, "00", "", 0, 3, valueOf, valueOf2, "0").compose(RxTransformers.bindToLifecycle(lifecycleProvider())).compose(RxTransformers.ioMain()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().getService(OtcApi.class).getOrderList(1, 100, "00", "", 0, 3, valueOf, valueOf2, "0").compose(RxUtils.bindToLifecycle(lifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 OtcListViewModel.this.showLoading();
             }
-        }).subscribe(new RxConsumer<a_2<OtcOrderData>>() {
+        }).subscribe(new Consumer<BaseResponse<OtcOrderData>>() {
             @Override
-            public void accept(a_2<OtcOrderData> httpResponse) {
+            public void accept(BaseResponse<OtcOrderData> httpResponse) {
                 OtcListViewModel.this.hideLoading();
                 if (httpResponse.isSuccess()) {
                     OtcListViewModel.this.otcViewModel.orderList.clear();
@@ -608,7 +608,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                 }
                 ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
                 OtcListViewModel.this.hideLoading();
@@ -621,9 +621,9 @@ public class OtcListViewModel extends MyBaseViewModel {
         // The logged-in and public quote calls take the same arguments, fixed at "1" and "USDT".
         boolean loggedIn = SpHelper.getInstance().getBoolean("sp_login");
         (loggedIn ? ApiClient.getInstance().getService(OtcApi.class).getOneTradeAuthed("1", "USDT", this.isBuy.get() ? "buy" : "sell")
-                : ApiClient.getInstance().getService(OtcApi.class).getOneTradePublic("1", "USDT", this.isBuy.get() ? "buy" : "sell")).compose(RxTransformers.bindToLifecycle(lifecycleProvider())).compose(RxTransformers.ioMain()).subscribe(new RxConsumer<a_2<OneTradeData>>() {
+                : ApiClient.getInstance().getService(OtcApi.class).getOneTradePublic("1", "USDT", this.isBuy.get() ? "buy" : "sell")).compose(RxUtils.bindToLifecycle(lifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<OneTradeData>>() {
             @Override
-            public void accept(a_2<OneTradeData> httpResponse) {
+            public void accept(BaseResponse<OneTradeData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     OtcListViewModel.this.oneTradeData = httpResponse.getData();
                     OtcListViewModel.this.openQuickTrade(context);
@@ -634,7 +634,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                     OtcListViewModel.this.noticeDialog.show();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
@@ -644,13 +644,13 @@ public class OtcListViewModel extends MyBaseViewModel {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.subscription = RxBus.getDefault().toObservable(OtcCoinEvent.class).subscribe(new RxConsumer<OtcCoinEvent>() {
+        this.subscription = RxBus.getDefault().toObservable(OtcCoinEvent.class).subscribe(new Consumer<OtcCoinEvent>() {
             @Override
             public void accept(OtcCoinEvent otcCoinEvent) {
                 // An event with an empty coin applies to every list. Otherwise only the matching
                 // coin reacts.
                 if (OtcListViewModel.this.coin.equals(otcCoinEvent.coin) || TextUtils.isEmpty(otcCoinEvent.coin)) {
-                    LogUtils.d("test", "OtcCoinEvent:" + otcCoinEvent.filter);
+                    KLog.d("test", "OtcCoinEvent:" + otcCoinEvent.filter);
                     OtcListViewModel.this.page = 1;
                     // An empty filter keeps the current filter.
                     if (!TextUtils.isEmpty(otcCoinEvent.filter)) {
@@ -674,12 +674,12 @@ public class OtcListViewModel extends MyBaseViewModel {
                     otcListViewModel.loadDepthPage(otcListViewModel.page);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.subscription = RxBus.getDefault().toObservableSticky(LoginEvent.class).subscribe(new RxConsumer<LoginEvent>() {
+        this.subscription = RxBus.getDefault().toObservableSticky(LoginEvent.class).subscribe(new Consumer<LoginEvent>() {
             @Override
             public void accept(LoginEvent loginEvent) {
                 // Only reloads if no page has loaded yet. A list already loaded is left as it is.
@@ -687,12 +687,12 @@ public class OtcListViewModel extends MyBaseViewModel {
                     OtcListViewModel.this.reloadEvent.postValue("");
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.subscription = RxBus.getDefault().toObservableSticky(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        this.subscription = RxBus.getDefault().toObservableSticky(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
                 // A new login token brings in the balance for the sell tip and cap.
@@ -700,12 +700,12 @@ public class OtcListViewModel extends MyBaseViewModel {
                     OtcListViewModel.this.fetchOtcRate();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }
         });
-        this.subscription = RxBus.getDefault().toObservable(OneTradeData.class).subscribe(new RxConsumer<OneTradeData>() {
+        this.subscription = RxBus.getDefault().toObservable(OneTradeData.class).subscribe(new Consumer<OneTradeData>() {
             @Override
             public void accept(OneTradeData tradeData) {
                 // Only quotes for this coin are taken.
@@ -725,7 +725,7 @@ public class OtcListViewModel extends MyBaseViewModel {
                     OtcListViewModel.this.referencePrice.set(OtcListViewModel.this.referencePricePrefix + tradeData.getReference_price() + OtcListViewModel.this.fiat);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable th) {
             }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -21,7 +21,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.otc.OtcData;
 import com.callalio.app.http.api.otc.TransferData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
@@ -33,18 +33,18 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 
 import theme.ThemeUtils;
 
-import api.OtcApi;
+import app.http.service.OtcApi;
 
 /**
  * Backs the OTC log screen. There are three filter tabs: 0 is coin, 1 is type and 2 is time, while
@@ -218,7 +218,7 @@ public class OtcLogViewModel extends MyBaseViewModel {
         // The coin list comes from the cache when one exists, otherwise from the network. When it
         // is fetched, the network entries are appended after "all coins" once the response
         // arrives, so the list can be short until then.
-        ArrayList<String> otcCoins = CacheStore.getInstance(context).getObject("cache_otc_transfer", new TypeToken<ArrayList<String>>(){});
+        ArrayList<String> otcCoins = CacheManager.get(context).getObject("cache_otc_transfer", new TypeToken<ArrayList<String>>(){});
         if (otcCoins != null) {
             coinList.addAll(otcCoins);
         } else {
@@ -345,19 +345,19 @@ public class OtcLogViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadCoinList(Context context) {
         ApiClient.getInstance().create(OtcApi.class).getConfig()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<OtcData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcData>>() {
                     @Override
-                    public void accept(a_2<OtcData> response) {
+                    public void accept(BaseResponse<OtcData> response) {
                         if (response.isSuccess()) {
                             // The fetched list is cached for the next screen, so the config call
                             // is only made while the cache is empty.
-                            CacheStore.getInstance(context).putObject("cache_otc_transfer", response.getData().getOtc_asset_currency());
+                            CacheManager.get(context).putObject("cache_otc_transfer", response.getData().getOtc_asset_currency());
                             coinList.addAll(response.getData().getOtc_asset_currency());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -381,23 +381,23 @@ public class OtcLogViewModel extends MyBaseViewModel {
             dateType = timeList.indexOf(timeLabel.get()) + 1;
         }
 
-        Observable<a_2<TransferData>> observable;
+        Observable<BaseResponse<TransferData>> observable;
         if (transferHistoryMode.get()) {
             observable = ApiClient.getInstance().create(OtcApi.class).getTransferHistory(dateType, pageIndex + 1);
         } else {
             observable = ApiClient.getInstance().create(OtcApi.class).getFinanceLog(selectedCoin, selectedTypeIndex, dateType, pageIndex + 1);
         }
-        observable.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<TransferData>>() {
+                .subscribe(new Consumer<BaseResponse<TransferData>>() {
                     @Override
-                    public void accept(a_2<TransferData> response) {
+                    public void accept(BaseResponse<TransferData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // A page 0 response replaces the list, while any later page appends to
@@ -414,7 +414,7 @@ public class OtcLogViewModel extends MyBaseViewModel {
                             ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

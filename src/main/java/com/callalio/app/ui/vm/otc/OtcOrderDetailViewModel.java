@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -62,22 +62,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.MultipartBody;
 
 import event.RefreshEvent4;
 
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import top.zibin.luban.e_2;
-import top.zibin.luban.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import api.ImApi;
-import api.OtcApi;
+import app.http.service.OtcApi;
 
 import repository.OrderRepository;
 
@@ -90,17 +90,17 @@ import resource.ResourceUtils;
 
 import contact.ContactDialog;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
-import permissionresult.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import upload.ProgressRequestBody;
 import upload.UploadProgressListener;
@@ -428,12 +428,12 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         disposable = RxBus.getDefault().toObservable(RefreshEvent4.class)
-                .subscribe(new RxConsumer<RefreshEvent4>() {
+                .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 refreshEvent) {
                         refreshData();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -449,17 +449,17 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         ApiClient.getInstance().create(OtcApi.class)
                 .getOrderDetail(tradeId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OtcOrderData.ListBean>>() {
+                .subscribe(new Consumer<BaseResponse<OtcOrderData.ListBean>>() {
                     @Override
-                    public void accept(a_2<OtcOrderData.ListBean> response) {
+                    public void accept(BaseResponse<OtcOrderData.ListBean> response) {
                         hideLoading();
                         if (response.isSuccess()) {
                             OtcOrderData.ListBean newOrder = response.getData();
@@ -483,7 +483,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoading();
@@ -1000,23 +1000,23 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
     public void cancelOrder() {
         ApiClient.getInstance().create(OtcApi.class)
                 .cancelOrder(order.getOrder_no())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OtcOrderStatusData>>() {
+                .subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
                     @Override
-                    public void accept(a_2<OtcOrderStatusData> response) {
+                    public void accept(BaseResponse<OtcOrderStatusData> response) {
                         hideLoading();
                         if (response.isSuccess()) {
                             // The new status is stored for the current account before the refresh,
@@ -1027,7 +1027,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoading();
@@ -1042,23 +1042,23 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         // above as the appeal source in refreshViewState.
         ApiClient.getSecondaryInstance().create(OtcApi.class)
                 .updateAppealStatus(order.getOrder_no(), "30")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         hideLoading();
                         if (response.isSuccess()) {
                             refreshData();
@@ -1066,7 +1066,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoading();
@@ -1156,11 +1156,11 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         // The image is compressed first. Files under 1024 KB are left as is, and output goes to
         // AppConfig.compressDir. Upload starts only from the success callback. A compression error
         // is ignored and the loading state stays shown.
-        e_2.j(context)
-                .l(imageFile)
-                .i(1024)
-                .n(AppConfig.compressDir)
-                .m(new f_2() {
+        Luban.with(context)
+                .load(imageFile)
+                .ignoreBy(1024)
+                .setTargetDir(AppConfig.compressDir)
+                .setCompressListener(new f_2() {
                     @Override
                     public void onStart() {
                         showLoading();
@@ -1184,11 +1184,11 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                                 .addFormDataPart("image", file.getName(), progressRequestBody).build();
                         ApiClient.getUploadClient().create(OtcApi.class)
                                 .uploadImage(uploadBody)
-                                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                                .compose(RxTransformers.schedulersTransformer())
-                                .subscribe(new RxConsumer<a_2<PathData>>() {
+                                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                                .compose(RxUtils.schedulersTransformer())
+                                .subscribe(new Consumer<BaseResponse<PathData>>() {
                                     @Override
-                                    public void accept(a_2<PathData> response) {
+                                    public void accept(BaseResponse<PathData> response) {
                                         hideLoading();
                                         if (response.isSuccess()) {
                                             uploadedImagePath = response.getData().getPath();
@@ -1201,7 +1201,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                                         }
                                     }
-                                }, new RxConsumer<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         hideLoading();
@@ -1214,7 +1214,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                     public void onError(Throwable e) {
                     }
                 })
-                .j();
+                .launch();
     }
 
     @SuppressLint("CheckResult")
@@ -1234,20 +1234,20 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
 
         }
         ApiClient.getInstance().create(OtcApi.class).uploadVoucher(imagePath, order.getOrder_no(), vChVoucher)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OtcOrderStatusData>>() {
+                .subscribe(new Consumer<BaseResponse<OtcOrderStatusData>>() {
                     @Override
-                    public void accept(a_2<OtcOrderStatusData> response) {
+                    public void accept(BaseResponse<OtcOrderStatusData> response) {
                         hideLoading();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoading();
@@ -1265,29 +1265,29 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         String unionId = SpHelper.getInstance().getStringOrDefault("sp_union_id", "");
         ApiClient.getInstance().create(OtcApi.class)
                 .getImGroupId(order.getOrder_no(), unionId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OtcImCreateGroupData>>() {
+                .subscribe(new Consumer<BaseResponse<OtcImCreateGroupData>>() {
                     @Override
-                    public void accept(a_2<OtcImCreateGroupData> response) {
+                    public void accept(BaseResponse<OtcImCreateGroupData> response) {
                         hideLoading();
                         if (response.isSuccess()) {
                             openChatGroup(response.getData().getGroup_id());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoading();
@@ -1301,16 +1301,16 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         String unionId = SpHelper.getInstance().getStringOrDefault("sp_union_id", "");
         ApiClient.getInstance().create(OtcApi.class)
                 .getImGroupId(order.getOrder_no(), unionId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<OtcImCreateGroupData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcImCreateGroupData>>() {
                     @Override
-                    public void accept(a_2<OtcImCreateGroupData> response) {
+                    public void accept(BaseResponse<OtcImCreateGroupData> response) {
                         if (response.isSuccess()) {
                             observeUnread(response.getData().getGroup_id());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         hideLoading();
@@ -1457,10 +1457,10 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
     private void startChatActivity(ChatInfo chatInfo) {
         // FLAG_ACTIVITY_NEW_TASK is required because the intent starts from a non-Activity
         // context.
-        Intent intent = new Intent(me.goldze.mvvmhabit.base.b_2.b(), ChatActivity.class);
+        Intent intent = new Intent(me.goldze.mvvmhabit.base.BaseApplication.getInstance(), ChatActivity.class);
         intent.putExtra(AppKeys.CHAT_INFO, chatInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        me.goldze.mvvmhabit.base.b_2.b().startActivity(intent);
+        me.goldze.mvvmhabit.base.BaseApplication.getInstance().startActivity(intent);
         // The pending chat is cleared once a chat screen has been launched.
         AppConfig.pendingChatInfo = null;
     }
@@ -1478,11 +1478,11 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
         } else {
             ApiClient.getInstance().create(ImApi.class)
                     .getUserSig()
-                    .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                    .compose(RxTransformers.schedulersTransformer())
-                    .subscribe(new RxConsumer<a_2<CommonData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<BaseResponse<CommonData>>() {
                         @Override
-                        public void accept(a_2<CommonData> response) {
+                        public void accept(BaseResponse<CommonData> response) {
                             hideLoading();
                             if (response.isSuccess()) {
                                 String userSig = response.getData().getUser_sig();
@@ -1492,7 +1492,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
                                 loginIm(unionId, userSig, true);
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
 
@@ -1524,7 +1524,7 @@ public class OtcOrderDetailViewModel extends MyBaseViewModel {
 
     public void saveQrCodeToGallery(Fragment fragment) {
         Context context = fragment.getContext();
-        PermissionRequester.with(fragment).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
+        PermissionX.init(fragment).permission(Manifest.permission.WRITE_EXTERNAL_STORAGE).request(new PermissionCallback() {
             @Override
             public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
                 if (allGranted) {

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.otc;
 
-import utils.LogUtils;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.MutableLiveData;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -26,7 +26,7 @@ import com.callalio.app.http.api.otc.OtcData;
 import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.http.api.otc.OtcOrderData;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.ConfirmDialog2;
 import com.callalio.app.ui.fragment.otc.AdFragment;
@@ -42,27 +42,27 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.GaOpenEvent;
 import event.OtcCoinEvent;
 import event.RefreshEvent4;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import api.OtcApi;
+import app.http.service.OtcApi;
 
 /**
  * OTC 交易页 ViewModel
@@ -289,11 +289,11 @@ public class OtcViewModel extends MyBaseViewModel {
     public void loadOtcConfig(Context context) {
         ApiClient.getInstance().create(OtcApi.class)
                 .getConfig()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<OtcData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcData>>() {
                     @Override
-                    public void accept(a_2<OtcData> response) {
+                    public void accept(BaseResponse<OtcData> response) {
                         if (response.isSuccess()) {
                             // 处理货币列表
                             currencyList.clear();
@@ -302,8 +302,8 @@ public class OtcViewModel extends MyBaseViewModel {
                             currencyList.addAll(response.getData().getOtc_currency_list());
 
                             // 缓存数据
-                            CacheStore.get(context).put("cache_otcConfig", currencyList);
-                            CacheStore.get(context).put("cache_otc_transfer",
+                            CacheManager.get(context).put("cache_otcConfig", currencyList);
+                            CacheManager.get(context).put("cache_otc_transfer",
                                     response.getData().getOtc_asset_currency());
 
                             AppUtils.saveOtcConfig(context, response.getData());
@@ -392,7 +392,7 @@ public class OtcViewModel extends MyBaseViewModel {
                             CacheManager.getInstance().put("cache_otc_data", response.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // 忽略错误
@@ -413,19 +413,19 @@ public class OtcViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(OtcApi.class)
                 .getOtcInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<OtcInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
                     @Override
-                    public void accept(a_2<OtcInfoData> response) {
+                    public void accept(BaseResponse<OtcInfoData> response) {
                         if (response.isSuccess()) {
                             // Only business type 1 counts as a merchant account.
                             isMerchant.set(response.getData().getBusiness_type() == 1);
                             // 缓存商家信息
-                            CacheStore.get(context).put("cache_otcInfo", response.getData());
+                            CacheManager.get(context).put("cache_otcInfo", response.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // 忽略错误
@@ -535,17 +535,17 @@ public class OtcViewModel extends MyBaseViewModel {
         // Requests page 1 with up to 100 rows, and the result replaces the whole orders list.
         ApiClient.getInstance().create(OtcApi.class)
                 .getOrderList(1, 100, "00", "", 0, 3, startTimestamp, endTimestamp,
-                        "0").compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<OtcOrderData>>() {
+                        "0").compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcOrderData>>() {
                     @Override
-                    public void accept(a_2<OtcOrderData> response) {
+                    public void accept(BaseResponse<OtcOrderData> response) {
                         if (response.isSuccess()) {
                             orders.clear();
                             orders.addAll(response.getData().getList());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // 忽略错误
@@ -560,11 +560,11 @@ public class OtcViewModel extends MyBaseViewModel {
     public void loadPendingCount() {
         ApiClient.getInstance().create(OtcApi.class)
                 .getOrderNum()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // The pending badge counts appeal orders and in-process orders
                             // together. For example, 1 appeal plus 2 in process shows "3".
@@ -574,7 +574,7 @@ public class OtcViewModel extends MyBaseViewModel {
                             hasPending.set(count > 0);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // 忽略错误
@@ -600,7 +600,7 @@ public class OtcViewModel extends MyBaseViewModel {
                 .post(new OtcCoinEvent(assetCode, countryId, isBuy.get() ? "buy" : "sell",
                         adsMode.get(), stepLabel.get()));
 
-        LogUtils.d("OtcViewModel", assetCode + ":" + countryId + ":" + isBuy.get());
+        KLog.d("OtcViewModel", assetCode + ":" + countryId + ":" + isBuy.get());
     }
 
     /**
@@ -617,11 +617,11 @@ public class OtcViewModel extends MyBaseViewModel {
                         .getOneTradeAuth("1", assetCode, isBuy.get() ? "buy" : "sell")
                 : ApiClient.getInstance().create(OtcApi.class)
                         .getOneTrade("1", assetCode, isBuy.get() ? "buy" : "sell"))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<OneTradeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OneTradeData>>() {
                     @Override
-                    public void accept(a_2<OneTradeData> response) {
+                    public void accept(BaseResponse<OneTradeData> response) {
                         if (response.isSuccess()) {
                             // Tags the quote with the asset it was requested for before
                             // broadcasting it on the bus.
@@ -635,7 +635,7 @@ public class OtcViewModel extends MyBaseViewModel {
                             verifyDialog.show();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // 忽略错误
@@ -650,7 +650,7 @@ public class OtcViewModel extends MyBaseViewModel {
     public void onCreate() {
         super.onCreate();
 
-        busSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        busSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 event) {
                 // Only type 2 refresh events are handled. They store the event content and emit
@@ -660,14 +660,14 @@ public class OtcViewModel extends MyBaseViewModel {
                     stepSignal.setValue(1);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // 忽略错误
             }
         });
 
-        busSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        busSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData response) {
                 // A login token emits step 2. The quote is reloaded either way, so it switches to
@@ -677,20 +677,20 @@ public class OtcViewModel extends MyBaseViewModel {
                 }
                 loadOneTrade();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // 忽略错误
             }
         });
-        busSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new RxConsumer<GaOpenEvent>() {
+        busSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new Consumer<GaOpenEvent>() {
             @Override
             public void accept(GaOpenEvent event) {
                 // Keeps the event's code for the view, then emits step 3.
                 eventCode = event.code;
                 stepSignal.setValue(3);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // 忽略错误

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -15,7 +15,7 @@ import androidx.databinding.ObservableInt;
 
 import callback.DialogCallback;
 
-import cache.CacheHelper;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -37,24 +37,24 @@ import com.callalio.app.ui.fragment.user.SetNickFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import resources.ResourceUtils;
 
-import service.OtcApi;
+import app.http.service.OtcApi;
 
 import theme.ThemeUtils;
 
@@ -377,11 +377,11 @@ public class PlaceAdViewModel extends MyBaseViewModel {
         String countryId = countryInfoMap.get(payMethodKey.get());
         this.countryId = NumberUtils.parseInt(countryId);
         ApiClient.getInstance().create(OtcApi.class).getAdConfig(countryId, currency.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<AdConfData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AdConfData>>() {
                     @Override
-                    public void accept(a_2<AdConfData> response) {
+                    public void accept(BaseResponse<AdConfData> response) {
                         if (response.isSuccess()) {
                             adConf = response.getData();
                             referencePrice.set(adConf.getReference_price());
@@ -411,7 +411,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                             loadPaymentMethods();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -437,17 +437,17 @@ public class PlaceAdViewModel extends MyBaseViewModel {
         String adID = selectedAd.getAd_id() + "";
         ApiClient.getInstance().create(OtcApi.class).createAd(adID, currency.get(), adType == 0 ? "buy" : "sell", priceType.get(), priceText.get(), rate ,
                         amountText.get(), minAmountText.get(), maxAmountText.get(),counterpartyTradeCount.get(),counterpartyTradeNumsStr,counterpartyRegDayCountStr,acceptTradeUsers.get()?"1":"0")
-                        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                        .compose(RxTransformers.applySchedulers())
-                        .subscribe(new RxConsumer<a_2<CommonData>>() {
+                        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                        .compose(RxUtils.schedulersTransformer())
+                        .subscribe(new Consumer<BaseResponse<CommonData>>() {
                             @Override
-                            public void accept(a_2<CommonData> model) {
+                            public void accept(BaseResponse<CommonData> model) {
                                 if (model.isSuccess()) {
                                     ToastUtils.showToast(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
                                     finish();
                                 } else ToastUtils.showToast(ApiErrorUtils.getErrorMessage(model));
                             }
-                        }, new RxConsumer<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
 
@@ -459,17 +459,17 @@ public class PlaceAdViewModel extends MyBaseViewModel {
     public void loadAdDetail(Context ctx) {
         //加载详情
         ApiClient.getInstance().create(OtcApi.class).getAdDetail(selectedAd.getAd_id() + "")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AdListData.AdsBean>>() {
+                .subscribe(new Consumer<BaseResponse<AdListData.AdsBean>>() {
                     @Override
-                    public void accept(a_2<AdListData.AdsBean> response) {
+                    public void accept(BaseResponse<AdListData.AdsBean> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // The counterparty limits from the detail response are copied into
@@ -483,7 +483,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                             acceptTradeUsers.set(response.getData().getIs_accept_trade_user() == 1);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -505,17 +505,17 @@ public class PlaceAdViewModel extends MyBaseViewModel {
         String countryId = countryInfoMap.get(payMethodKey.get());
         ApiClient.getInstance().create(OtcApi.class).updateAd(currency.get(), adType == 0 ? "buy" : "sell", priceType.get(), priceText.get(), rate, amountText.get(), minAmountText.get(), maxAmountText.get(), countryId, counterpartyTradeCount.get(), counterpartyTradeNumsStr, counterpartyRegDayCountStr,
                         isBusinessType ? "0" : "1", acceptTradeUsers.get() ? "1" : "0")
-                        .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                        .compose(RxTransformers.applySchedulers())
-                        .doOnSubscribe(new RxConsumer<Disposable>() {
+                        .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                        .compose(RxUtils.schedulersTransformer())
+                        .doOnSubscribe(new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
                                 showLoading();
                             }
                         })
-                        .subscribe(new RxConsumer<a_2<CommonData>>() {
+                        .subscribe(new Consumer<BaseResponse<CommonData>>() {
                             @Override
-                            public void accept(a_2<CommonData> model) {
+                            public void accept(BaseResponse<CommonData> model) {
                                 dismissLoading();
                                 if (model.isSuccess()) {
                                     ToastUtils.showToast(getString(R.string.App_OtcPlaceAdBuyFix_PublishSuccessToast));
@@ -528,7 +528,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                                     }
                                 }
                             }
-                        }, new RxConsumer<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 dismissLoading();
@@ -540,11 +540,11 @@ public class PlaceAdViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAvailableAsset() {
         ApiClient.getInstance().create(OtcApi.class).getAvailableAsset(currency.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // The OTC balance is kept for the sell-amount cap and shown in the
                             // available label.
@@ -552,7 +552,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                             availableText.set(getString(R.string.App_Common_Available) + ": " + availableAsset);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -561,7 +561,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
     }
 
     public void loadBusinessType(Context context) {
-        OtcInfoData infoData = CacheHelper.getInstance().get("cache_otcInfo", new TypeToken<OtcInfoData>() {
+        OtcInfoData infoData = CacheManager.getInstance().get("cache_otcInfo", new TypeToken<OtcInfoData>() {
         });
         if (infoData != null) {
             // A missing cache entry leaves isBusinessType at true.
@@ -641,11 +641,11 @@ public class PlaceAdViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(OtcApi.class).getPaymentList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<EvreRixData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<EvreRixData>>() {
                     @Override
-                    public void accept(a_2<EvreRixData> model) {
+                    public void accept(BaseResponse<EvreRixData> model) {
                         if (model.isSuccess()) {
                             EvreRixData data = model.getData();
                             List<Integer> user_paytypes = adConf.getUser_paytype();
@@ -685,7 +685,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
                             noPaymentMethods.set(paymentTypes.size() == 0);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -787,7 +787,7 @@ public class PlaceAdViewModel extends MyBaseViewModel {
         ready.set(true);
         // The cached OTC info only enables the nickname checks on submit; when it is null, those
         // checks are skipped.
-        otcInfo = CacheHelper.getInstance().get("cache_otcInfo", new TypeToken<OtcInfoData>() {
+        otcInfo = CacheManager.getInstance().get("cache_otcInfo", new TypeToken<OtcInfoData>() {
         });
         // The config is loaded last, after currency and payMethodKey are set, because the request
         // reads both.

@@ -27,15 +27,15 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-import te.g_2;
+import io.reactivex.functions.Consumer;
 
 import v3.ApiClient;
 
 import v5.ThemeUtils;
 
-import ag.f_2;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import y3.OtcApi;
+import app.http.service.OtcApi;
 
 @SuppressLint("CheckResult")
 public class QuickViewModel extends MyBaseViewModel {
@@ -54,14 +54,14 @@ public class QuickViewModel extends MyBaseViewModel {
 
     public OneTradeData tradeData;
 
-    public tf.b_2 confirmCommand = new tf.b_2(new tf.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand confirmCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
-            g0();
+            finish();
         }
     });
 
-    public tf.b_2 refreshCommand121 = new tf.b_2(new tf.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand refreshCommand121 = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
 
@@ -85,7 +85,7 @@ public class QuickViewModel extends MyBaseViewModel {
     //付款方式圖标
     public ObservableField<Drawable> bankIconState = new ObservableField<>(), alipayIconState = new ObservableField<>(), wechatIconState = new ObservableField<>();
 
-    public tf.b_2 selectBankCommand = new tf.b_2(new tf.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand selectBankCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // Reselecting the current method is ignored; a change refreshes only the state and
@@ -97,7 +97,7 @@ public class QuickViewModel extends MyBaseViewModel {
         }
     });
 
-    public tf.b_2 selectAlipayCommand = new tf.b_2(new tf.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand selectAlipayCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             if (payType.get() != 1) {
@@ -107,7 +107,7 @@ public class QuickViewModel extends MyBaseViewModel {
         }
     });
 
-    public tf.b_2 selectWechatCommand = new tf.b_2(new tf.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand selectWechatCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             if (payType.get() != 2) {
@@ -121,7 +121,7 @@ public class QuickViewModel extends MyBaseViewModel {
 
     //银行卡
     public String bankTitle = getString3(R.string.OTCnew_1025_Z19);
-    public tf.b_2 bankCommand = new tf.b_2(new tf.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand bankCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             startContainerBar(BankFragment.class.getCanonicalName());
@@ -152,7 +152,7 @@ public class QuickViewModel extends MyBaseViewModel {
     public String fiatAmount, coinAmount;
 
     public ObservableBoolean loginPayVisible = new ObservableBoolean(false);
-    public tf.b_2 loginCommand = new tf.b_2(new tf.a_2() {
+    public me.goldze.mvvmhabit.binding.command.BindingCommand loginCommand = new me.goldze.mvvmhabit.binding.command.BindingCommand(new me.goldze.mvvmhabit.binding.command.BindingAction() {
         @Override
         public void call() {
             // When logged in this toggles the pay panel; otherwise it starts the login flow.
@@ -303,15 +303,15 @@ public class QuickViewModel extends MyBaseViewModel {
                 tradeType,
                 isAmountInput ? 2 : 1,
                 isAmountInput ? coinAmount : fiatAmount,
-                payType.get()).compose(f_2.c(h0())).compose(f_2.e())
-                .doOnSubscribe(new g_2<Disposable>() {
+                payType.get()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        m0();
+                        showDialog();
                     }
-                }).subscribe(new g_2<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> t) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> t) {
                 l();
                 if (t.isSuccess()) {
                     ToastUtils.show(getString3(R.string.App_OtcPlaceBuyOrder_ConfirmToast));
@@ -325,7 +325,7 @@ public class QuickViewModel extends MyBaseViewModel {
                     startContainerBar(OtcOrderDetailNewFragment.class.getCanonicalName(), bundle);
 
                     // Closes this page once the order detail page has been opened.
-                    g0();
+                    finish();
                 } else {
                     // This error code opens the notice dialog prepared in initArguments instead of
                     // the generic error display.
@@ -338,7 +338,7 @@ public class QuickViewModel extends MyBaseViewModel {
 
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
                 l();
@@ -395,35 +395,35 @@ public class QuickViewModel extends MyBaseViewModel {
 
     //开启訂閱，刷新交易信息
     @Override
-    public void k0() {
-        super.k0();
-        tradeSubscription = wf.b_2.a().e(OneTradeData.class).subscribe(new g_2<OneTradeData>() {
+    public void registerRxBus() {
+        super.registerRxBus();
+        tradeSubscription = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(OneTradeData.class).subscribe(new Consumer<OneTradeData>() {
             @Override
             public void accept(OneTradeData t) {
                 tradeData = t;
                 refreshPayState(true);
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
 
             }
         });
-        wf.c_2.a(tradeSubscription);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(tradeSubscription);
     }
 
     //解开訂閱
     @Override
-    public void l0() {
-        super.l0();
-        wf.c_2.b(tradeSubscription);
+    public void removeRxBus() {
+        super.removeRxBus();
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(tradeSubscription);
     }
 
     /**
      * Logged in users and guests use different endpoints with the same arguments.
      */
     public void loadTradeData() {
-        Observable<me.goldze.mvvmhabit.http.a_2<OneTradeData>> observable;
+        Observable<me.goldze.mvvmhabit.http.BaseResponse<OneTradeData>> observable;
         if (SpHelper.getInstance().getBoolean("sp_login")) {
             observable =  ApiClient.getInstance().create(OtcApi.class).getOneTradeData("1",
                     market,
@@ -434,15 +434,15 @@ public class QuickViewModel extends MyBaseViewModel {
                     tradeType);
         }
 
-        observable.compose(f_2.c(h0())).compose(f_2.e())
-                .doOnSubscribe(new g_2<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        m0();
+                        showDialog();
                     }
-                }).subscribe(new g_2<me.goldze.mvvmhabit.http.a_2<OneTradeData>>() {
+                }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OneTradeData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<OneTradeData> t) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<OneTradeData> t) {
                 l();
                 if (t.isSuccess()) {
                     tradeData = t.getData() ;
@@ -455,7 +455,7 @@ public class QuickViewModel extends MyBaseViewModel {
                     confirmDialog.show();
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
                 l();

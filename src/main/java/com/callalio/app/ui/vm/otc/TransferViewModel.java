@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.otc;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -31,7 +31,7 @@ import com.callalio.app.http.api.asset.AssetData;
 import com.callalio.app.http.api.asset.HyAssetData;
 import com.callalio.app.http.api.manager.CurrencyListData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.activity.VerificationActivity;
@@ -51,32 +51,32 @@ import java.util.HashMap;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import callback.DialogCallback;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.RefreshEvent4;
 import event.TransferCurrencyEvent;
 import event.TransferEvent;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import api.AssetApi;
+import app.http.service.AssetApi;
 import api.ManagerApi;
-import api.OtcApi;
+import app.http.service.OtcApi;
 
 import favorite.FavoriteApi;
 import copytrade.CopyApiService;
@@ -517,8 +517,8 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(OtcApi.class)
                 .getBalance(currency.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         balanceData = response.getData();
@@ -542,8 +542,8 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getCopyClient()
                 .create(CopyApiService.class)
                 .getAccountInfo(body)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response ->
                 {
                     onAccountInfoLoaded(response);
@@ -562,17 +562,17 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(FavoriteApi.class)
                 .getBalanceList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<HyAssetData>>() {
+                .subscribe(new Consumer<BaseResponse<HyAssetData>>() {
                     @Override
-                    public void accept(a_2<HyAssetData> obj) {
+                    public void accept(BaseResponse<HyAssetData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
                             hyAssetData = obj.getData();
@@ -591,7 +591,7 @@ public class TransferViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -607,8 +607,8 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(FavoriteApi.class)
                 .getBalanceList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     ArrayList<String> currencies = new ArrayList<>();
                     for (HyAssetData.BalanceListBean bean : response.getData().getBalance_list()) {
@@ -705,7 +705,7 @@ public class TransferViewModel extends MyBaseViewModel {
     /**
      * 处理账户信息返回结果.
      */
-    private void onAccountInfoLoaded(a_2 response) throws Exception {
+    private void onAccountInfoLoaded(BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             copyAccountInfo = (AccountInfoData) response.getData();
             // The futures balances are loaded only after the copy account info arrives, because
@@ -755,8 +755,8 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(OtcApi.class)
                 .getBalance(currencyCode)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                             if (response.isSuccess()) {
                                 balanceData = response.getData();
@@ -793,8 +793,8 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(SimulationApi.class)
                 .getDetails()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         assetTrade = response.getData();
@@ -839,17 +839,17 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(OtcApi.class)
                 .transferFutures("" + currencyData.getCurrency_id(), from, to, amount.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> obj) {
+                    public void accept(BaseResponse<CommonData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
                             AnalyticsUtils.trackEvent(fromType==1?"fund_account_deposit":"fund_account_withdrawal", new Bundle());
@@ -863,7 +863,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -899,17 +899,17 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(FavoriteApi.class)
                 .transfer(markName, currency.get(), from, to, amount.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> obj) {
+                    public void accept(BaseResponse<CommonData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
@@ -919,7 +919,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(obj));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -943,17 +943,17 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(SimulationApi.class)
                 .transfer(currency.get(), from, to, amount.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> obj) {
+                    public void accept(BaseResponse<CommonData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
@@ -970,7 +970,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -1003,17 +1003,17 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getCopyClient()
                 .create(CopyApiService.class)
                 .transferExperience(body)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> obj) {
+                    public void accept(BaseResponse<CommonData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
                             RxBus.getDefault().post(new TransferEvent(currency.get()));
@@ -1027,7 +1027,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -1048,17 +1048,17 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(OtcApi.class)
                 .transfer(currency.get(), from, to, amount.get(), verifyCode, "", "")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> obj) {
+                    public void accept(BaseResponse<CommonData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
@@ -1072,7 +1072,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(obj));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -1101,8 +1101,8 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(FavoriteApi.class)
                 .getBalanceList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe(response -> {
                     ArrayList<String> currencies = new ArrayList<>();
                     for (HyAssetData.BalanceListBean bean : response.getData().getBalance_list()) {
@@ -1322,7 +1322,7 @@ public class TransferViewModel extends MyBaseViewModel {
             toAccounts.add(wealthAccount);
         }
 
-        userData = CacheStore.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+        userData = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (userData != null) {
             realName = userData.getRealName();
@@ -1439,17 +1439,17 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(AssetApi.class)
                 .getAssets()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AssetData>>() {
+                .subscribe(new Consumer<BaseResponse<AssetData>>() {
                     @Override
-                    public void accept(a_2<AssetData> obj) {
+                    public void accept(BaseResponse<AssetData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
                             AssetData data = obj.getData();
@@ -1460,7 +1460,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             filterCoins();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -1481,17 +1481,17 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(FavoriteApi.class)
                 .transfer(markName, currency.get(), from, to, amount.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> obj) {
+                    public void accept(BaseResponse<CommonData> obj) {
                         dismissDialog();
                         if (obj.isSuccess()) {
                             ToastUtils.show(getString(R.string.App_TransferHistory_TransferSuccess));
@@ -1501,7 +1501,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(obj));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -1515,12 +1515,12 @@ public class TransferViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Any currency transfer event closes this screen, including the one this screen posts
         // itself.
-        busSubscription = RxBus.getDefault().observe(TransferCurrencyEvent.class).subscribe(new RxConsumer<TransferCurrencyEvent>() {
+        busSubscription = RxBus.getDefault().observe(TransferCurrencyEvent.class).subscribe(new Consumer<TransferCurrencyEvent>() {
             @Override
             public void accept(TransferCurrencyEvent mainCurrencyEvent) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -1539,11 +1539,11 @@ public class TransferViewModel extends MyBaseViewModel {
         ApiClient.getClient()
                 .create(ManagerApi.class)
                 .getCurrencyList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .subscribe(new RxConsumer<a_2<ArrayList<CurrencyListData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<CurrencyListData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<CurrencyListData>> obj) {
+                    public void accept(BaseResponse<ArrayList<CurrencyListData>> obj) {
                         if (obj.isSuccess()) {
                             ArrayList<String> cs = new ArrayList<>();
                             for (CurrencyListData c : obj.getData()) {
@@ -1564,7 +1564,7 @@ public class TransferViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

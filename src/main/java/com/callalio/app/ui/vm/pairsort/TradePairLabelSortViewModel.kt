@@ -9,9 +9,9 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import api.HotMarketApi
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AnalyticsUtils
 import com.callalio.app.Utils.AppUtils
@@ -31,13 +31,13 @@ import com.lxj.xpopup.XPopup
 import comparator.TradeLabelComparator
 import event.RefreshEvent3
 import io.reactivex.disposables.Disposable
-import me.goldze.mvvmhabit.http.a_2
+import me.goldze.mvvmhabit.http.BaseResponse
 import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import resource.ResourceUtils
 import theme.ThemeUtils
-import transformer.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import java.util.Collections
 
 class TradePairLabelSortViewModel(application: Application) : MyBaseViewModel(application) {
@@ -307,8 +307,8 @@ class TradePairLabelSortViewModel(application: Application) : MyBaseViewModel(ap
         val api = ApiClient.getInstance().create(HotMarketApi::class.java)
         val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaType())
         api.getLabelInfo(requestBody)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe { showDialog() }
             .subscribe(
                 { onLabelInfoLoaded(it) },
@@ -324,7 +324,7 @@ class TradePairLabelSortViewModel(application: Application) : MyBaseViewModel(ap
     private fun onLabelInfoLoaded(result: Any?) {
         this.dismissDialog()
         // This is an unchecked cast of the response wrapper returned by getLabelInfo.
-        val response = result as a_2<ValraTiaSortInfo?>
+        val response = result as BaseResponse<ValraTiaSortInfo?>
         // Loading is cleared on every response, including failures, so the placeholder never stays
         // on.
         loading.set(false)

@@ -11,9 +11,9 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
 import api.HotMarketApi
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AppUtils
 import com.callalio.app.Utils.DrawableUtils
@@ -25,7 +25,7 @@ import event.RefreshEvent3
 import io.reactivex.disposables.Disposable
 import network.ApiClient
 import resources.ResourceUtils
-import rx.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import theme.ThemeUtils
 
 /**
@@ -144,8 +144,8 @@ class TradePairRankViewModel(application: Application) : MyBaseViewModel(applica
     fun fetchRank(range: String) {
         ApiClient.getInstance().create(HotMarketApi::class.java)
                 .getTradeRank(range)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .subscribe({
                     if (it.isSuccess) {
                         val marketList = ArrayList<MarketEntity>()

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.pay;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -29,7 +29,7 @@ import com.callalio.app.http.api.otc.OtcData;
 import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.http.api.pay.AddBankData;
 import com.callalio.app.http.api.pay.BankData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.fragment.pay.ImageResultFragment;
 import com.callalio.app.ui.fragment.pay.WarnFragment;
@@ -56,18 +56,18 @@ import top.zibin.luban.OnCompressListener;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.OtcApi;
+import app.http.service.OtcApi;
 import api.PayApi;
 
 import upload.ProgressRequestBody;
 import upload.UploadProgressListener;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import resources.ResourceUtils;
 
@@ -304,7 +304,7 @@ public class AddBankViewModel extends MyBaseViewModel {
 
         // The cached real name is only a default. Existing records and edit mode overwrite it
         // below.
-        OtcInfoData otcInfoData = CacheStore.getInstance(context).getObject("cache_otcInfo", new TypeToken<OtcInfoData>() {
+        OtcInfoData otcInfoData = CacheManager.get(context).getObject("cache_otcInfo", new TypeToken<OtcInfoData>() {
         });
         if (otcInfoData != null) {
             accountName.set(otcInfoData.getRealname());
@@ -465,7 +465,7 @@ public class AddBankViewModel extends MyBaseViewModel {
         // is.
         String countyId = countryCodeMap.get(countryText.get());
 
-        Observable<me.goldze.mvvmhabit.http.a_2<AddBankData>> observable;
+        Observable<me.goldze.mvvmhabit.http.BaseResponse<AddBankData>> observable;
         // An empty bank_id creates a new payment method. Otherwise the existing method with that
         // id is updated.
         if (TextUtils.isEmpty(bankData.getBank_id())) {
@@ -473,17 +473,17 @@ public class AddBankViewModel extends MyBaseViewModel {
         } else
             observable = ApiClient.getInstance().create(OtcApi.class).updatePayment(paymentType.get(), accountName.get(), bankNameText.get(), uploadedQrCodePath, bankData.getBank_id(), countyId);
 
-        observable.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AddBankData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddBankData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<AddBankData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddBankData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
@@ -499,7 +499,7 @@ public class AddBankViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -545,11 +545,11 @@ public class AddBankViewModel extends MyBaseViewModel {
                                 .addFormDataPart("image", file.getName(),
                                         requestBody).build();
                         ApiClient.getUploadInstance().create(OtcApi.class).uploadImage(body)
-                                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                                .compose(RxTransformers.applySchedulers())
-                                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<PathData>>() {
+                                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                                .compose(RxUtils.schedulersTransformer())
+                                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PathData>>() {
                                     @Override
-                                    public void accept(me.goldze.mvvmhabit.http.a_2<PathData> response) {
+                                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<PathData> response) {
                                         // The dialog was opened in onStart of compression, so
                                         // every upload and compression outcome closes it.
                                         dismissDialog();
@@ -563,7 +563,7 @@ public class AddBankViewModel extends MyBaseViewModel {
                                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                                         }
                                     }
-                                }, new RxConsumer<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dismissDialog();
@@ -622,7 +622,7 @@ public class AddBankViewModel extends MyBaseViewModel {
 
         String countyId = countryCodeMap.get(countryText.get());
 
-        Observable<me.goldze.mvvmhabit.http.a_2<AddBankData>> observable;
+        Observable<me.goldze.mvvmhabit.http.BaseResponse<AddBankData>> observable;
         if (TextUtils.isEmpty(uploadedQrCodePath)) {
             observable = ApiClient.getInstance().create(PayApi.class).addBankWithImage(countyId, accountName.get(), bankNameText.get(), "0", uploadedQrCodePath, bankData.getBank_id());
         } else
@@ -633,17 +633,17 @@ public class AddBankViewModel extends MyBaseViewModel {
         bankData.setCountry_id(countyId);
         bankData.setCountry(countryText.get());
 
-        observable.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<AddBankData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<AddBankData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<AddBankData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<AddBankData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
@@ -664,7 +664,7 @@ public class AddBankViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.pay;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -36,17 +36,17 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import res.ResUtils;
 
-import service.OtcApi;
-import service.UserApi;
+import app.http.service.OtcApi;
+import app.http.service.UserApi;
 
 public class BankViewModel extends MyBaseViewModel {
     private EvreRixData evreRixData;
@@ -101,13 +101,13 @@ public class BankViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(OtcApi.class)
                 .changeBankStatus(bankId, status)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
-                .subscribe(new RxConsumer<a_2<EvreRixData>>() {
+                .subscribe(new Consumer<BaseResponse<EvreRixData>>() {
 
                     @Override
-                    public void accept(a_2<EvreRixData> result) {
+                    public void accept(BaseResponse<EvreRixData> result) {
                         dismissDialog();
                         if (result.isSuccess()) {
                             // On success the whole payment list is reloaded from the server
@@ -121,7 +121,7 @@ public class BankViewModel extends MyBaseViewModel {
                             setLocalBankStatus(bankId, status);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -139,11 +139,11 @@ public class BankViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(OtcApi.class)
                 .getPayInfo()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<EvreRixData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<EvreRixData>>() {
                     @Override
-                    public void accept(a_2<EvreRixData> result) {
+                    public void accept(BaseResponse<EvreRixData> result) {
                         if (result.isSuccess()) {
                             evreRixData = result.getData();
                             // initPayList is called before getPayList is read further down, so the
@@ -169,7 +169,7 @@ public class BankViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleThrowable(throwable);
@@ -205,17 +205,17 @@ public class BankViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(UserApi.class)
                 .getUserInfo()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<UserData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<UserData>>() {
                     @Override
-                    public void accept(a_2<UserData> result) {
+                    public void accept(BaseResponse<UserData> result) {
                         if (result.isSuccess()) {
                             CacheManager.getInstance().setUserData(result.getData());
                             AppUtils.saveUserData(result.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         //do nothing
@@ -298,17 +298,17 @@ public class BankViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(OtcApi.class)
                 .deleteBank(bankId)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> result) {
+                    public void accept(BaseResponse<CommonData> result) {
                         dismissDialog();
                         if (result.isSuccess()) {
                             loadEvreRixInfo();
@@ -316,7 +316,7 @@ public class BankViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.pay;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -43,19 +43,19 @@ import java.util.ArrayList;
 
 import accountKey.RefreshEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import lastRefreshTime2.PayApi;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class BuyViewModel extends MyBaseViewModel {
     public BankListData.BankListBean selectedBank;
@@ -193,12 +193,12 @@ public class BuyViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(PayApi.class).createOrder(amountInput.get(), bankId)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(disposable -> showLoading())
-            .subscribe(new RxConsumer<a_2<CreateData>>() {
+            .subscribe(new Consumer<BaseResponse<CreateData>>() {
                 @Override
-                public void accept(a_2<CreateData> response) {
+                public void accept(BaseResponse<CreateData> response) {
                     dismissLoading();
                     if (response.isSuccess()) {
                         // The input is cleared only on success, so a rejected order leaves the
@@ -215,7 +215,7 @@ public class BuyViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissLoading();
@@ -236,12 +236,12 @@ public class BuyViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(PayApi.class).getOrderList(page)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(disposable -> showLoading())
-            .subscribe(new RxConsumer<a_2<OrderListData>>() {
+            .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                 @Override
-                public void accept(a_2<OrderListData> response) {
+                public void accept(BaseResponse<OrderListData> response) {
                     dismissLoading();
                     if (response.isSuccess()) {
                         // For page 1 the list is cleared only once the new data is in, so a failed
@@ -262,7 +262,7 @@ public class BuyViewModel extends MyBaseViewModel {
                     // one change.
                     orderLoading.set(!orderLoading.get());
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     orderLoading.set(!orderLoading.get());
@@ -289,12 +289,12 @@ public class BuyViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(PayApi.class).getBankList()
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .doOnSubscribe(disposable -> showLoading())
-            .subscribe(new RxConsumer<a_2<BankListData>>() {
+            .subscribe(new Consumer<BaseResponse<BankListData>>() {
                 @Override
-                public void accept(a_2<BankListData> response) {
+                public void accept(BaseResponse<BankListData> response) {
                     dismissLoading();
                     if (response.isSuccess()) {
                         // These two branches close this screen after opening the warning, so
@@ -339,7 +339,7 @@ public class BuyViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     dismissLoading();
@@ -402,7 +402,7 @@ public class BuyViewModel extends MyBaseViewModel {
         // This subscription is overwritten below, so only the later one is kept in the field,
         // added to RxSubscriptions and removed on unregister.
         subscription = RxBus.getDefault().toObservable(BankListData.BankListBean.class)
-                .subscribe(new RxConsumer<BankListData.BankListBean>() {
+                .subscribe(new Consumer<BankListData.BankListBean>() {
                     @Override
                     public void accept(BankListData.BankListBean data) {
                         // Only the selected bank is stored here; the shown bank fields and bankId
@@ -410,13 +410,13 @@ public class BuyViewModel extends MyBaseViewModel {
                         selectedBank = data;
                         bankSelectedTrigger.set(!bankSelectedTrigger.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
         subscription = RxBus.getDefault().toObservable(RefreshEvent.class)
-            .subscribe(new RxConsumer<RefreshEvent>() {
+            .subscribe(new Consumer<RefreshEvent>() {
                 @Override
                 public void accept(RefreshEvent data) {
                     // Setting pageIndex to 1 before loading page 1 means a later load-more asks
@@ -424,7 +424,7 @@ public class BuyViewModel extends MyBaseViewModel {
                     pageIndex = 1;
                     loadOrders(1);
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
 

@@ -18,12 +18,12 @@ import accountKey.RefreshEvent4;
 
 import io.reactivex.disposables.Disposable;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class GuideOneViewModel extends MyBaseViewModel {
     private Bundle bundle;
@@ -68,12 +68,12 @@ public class GuideOneViewModel extends MyBaseViewModel {
     public void registerEvents() {
         super.registerEvents();
         // A RefreshEvent4 on the bus closes this guide screen.
-        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 data) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableField;
 import com.callalio.app.R;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 public class GuideThreeViewModel extends MyBaseViewModel {
     public BindingCommand closeCommand = new BindingCommand<>(() -> finish());

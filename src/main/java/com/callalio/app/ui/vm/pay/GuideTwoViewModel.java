@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.pay;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -31,19 +31,19 @@ import io.reactivex.disposables.Disposable;
 
 import api.PayApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import http.ApiClient;
 import http.ApiErrorUtils;
 
 import text.StringHelper;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Screen showing the bank transfer a buyer must make for an order, with an optional payment
@@ -176,17 +176,17 @@ public class GuideTwoViewModel extends MyBaseViewModel {
             return;
         ApiClient.getInstance().create(PayApi.class)
                 .confirmPayment(orderNo)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<DpOrderData>>() {
+                .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
-                    public void accept(a_2<DpOrderData> response) {
+                    public void accept(BaseResponse<DpOrderData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(getString(R.string.App_Common_OperationSuccess));
@@ -198,7 +198,7 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                         } else
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -213,17 +213,17 @@ public class GuideTwoViewModel extends MyBaseViewModel {
             return;
         ApiClient.getInstance().create(PayApi.class)
                 .getOrderDetail(orderNo)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<DpOrderData>>() {
+                .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
-                    public void accept(a_2<DpOrderData> response) {
+                    public void accept(BaseResponse<DpOrderData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             DpOrderData data = response.getData();
@@ -258,7 +258,7 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                         } else
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -273,17 +273,17 @@ public class GuideTwoViewModel extends MyBaseViewModel {
             return;
         ApiClient.getInstance().create(PayApi.class)
                 .submitPayment(orderNo)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<DpOrderData>>() {
+                .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
-                    public void accept(a_2<DpOrderData> response) {
+                    public void accept(BaseResponse<DpOrderData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             RxBus.getDefault().post(new RefreshEvent4());
@@ -298,7 +298,7 @@ public class GuideTwoViewModel extends MyBaseViewModel {
                         } else
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 
 import res.ResourceUtils;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Result screen after binding a payment method; status, visible and the icons are read by the

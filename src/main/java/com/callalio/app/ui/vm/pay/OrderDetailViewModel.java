@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.pay;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,12 +23,12 @@ import io.reactivex.disposables.Disposable;
 
 import api.PayApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import http.ApiClient;
 import http.ApiErrorUtils;
@@ -77,17 +77,17 @@ public class OrderDetailViewModel extends MyBaseViewModel {
             return;
         ApiClient.getInstance().create(PayApi.class)
                 .getOrderDetail(orderNo)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<DpOrderData>>() {
+                .subscribe(new Consumer<BaseResponse<DpOrderData>>() {
                     @Override
-                    public void accept(a_2<DpOrderData> response) {
+                    public void accept(BaseResponse<DpOrderData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             DpOrderData data = response.getData();
@@ -95,7 +95,7 @@ public class OrderDetailViewModel extends MyBaseViewModel {
                         } else
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();

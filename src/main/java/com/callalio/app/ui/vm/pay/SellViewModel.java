@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.pay;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -27,7 +27,7 @@ import com.callalio.app.http.api.pay.BankListData;
 import com.callalio.app.http.api.pay.CreateData;
 import com.callalio.app.http.api.pay.OrderListData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.OtpDialog;
@@ -42,17 +42,17 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import events.RefreshEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import listener.DialogCallback;
 
@@ -385,11 +385,11 @@ public class SellViewModel extends MyBaseViewModel {
         }
         String account = isPhone ? user.getPhone() : user.getEmail();
         ApiClient.getInstance().create(PayApi.class).sendOtp(account)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString3(R.string.App_MailRegister_OtpSentToast));
@@ -397,7 +397,7 @@ public class SellViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -412,17 +412,17 @@ public class SellViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(PayApi.class).getBankList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<BankListData>>() {
+                .subscribe(new Consumer<BaseResponse<BankListData>>() {
                     @Override
-                    public void accept(a_2<BankListData> response) {
+                    public void accept(BaseResponse<BankListData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // Selling is disabled for this account: a warning page is shown and
@@ -475,7 +475,7 @@ public class SellViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -511,7 +511,7 @@ public class SellViewModel extends MyBaseViewModel {
      * exist; with no cached user, neither is required.
      */
     public void loadUserInfo(Context context) {
-        user = CacheStore.getInstance(context).getObject("cache_user", new TypeToken<UserData>() {
+        user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
         if (user != null) {
             hasPhone.set(!StringUtils.isEmpty(user.getPhone()));
@@ -526,13 +526,13 @@ public class SellViewModel extends MyBaseViewModel {
         // then flips bankChanged. The view then has to call selectBank to update bankId and the
         // card display.
         subscription = RxBus.getDefault().toObservable(BankListData.BankListBean.class)
-                .subscribe(new RxConsumer<BankListData.BankListBean>() {
+                .subscribe(new Consumer<BankListData.BankListBean>() {
                     @Override
                     public void accept(BankListData.BankListBean s) {
                         selectedBank = s;
                         bankChanged.set(!bankChanged.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -541,7 +541,7 @@ public class SellViewModel extends MyBaseViewModel {
         // This reassigns subscription, so the field ends up holding the refresh-event
         // subscription, which is the one onStop releases.
         RxSubscriptions.add(subscription = RxBus.getDefault().toObservable(RefreshEvent.class)
-                .subscribe(new RxConsumer<RefreshEvent>() {
+                .subscribe(new Consumer<RefreshEvent>() {
                     @Override
                     public void accept(RefreshEvent s) {
                         // A refresh event reloads from the first page, which also re-enables
@@ -549,7 +549,7 @@ public class SellViewModel extends MyBaseViewModel {
                         currentPage = 1;
                         loadOrders(currentPage);
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -560,7 +560,7 @@ public class SellViewModel extends MyBaseViewModel {
     @Override
     public void onStop() {
         super.onStop();
-        RxSubscriptions.unsubscribe(subscription);
+        RxSubscriptions.remove(subscription);
     }
 
     public void showAmountLimitDialog(Context context) {
@@ -630,17 +630,17 @@ public class SellViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(PayApi.class).createOrder(bankId, sellAmount.get(), receiveAmount.get(), authCode, phoneOtp.get(), mailOtp.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CreateData>>() {
+                .subscribe(new Consumer<BaseResponse<CreateData>>() {
                     @Override
-                    public void accept(a_2<CreateData> response) {
+                    public void accept(BaseResponse<CreateData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // After success the form and both countdowns go back to their initial
@@ -670,7 +670,7 @@ public class SellViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -691,17 +691,17 @@ public class SellViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getInstance().create(PayApi.class).getOrderList(page)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OrderListData>>() {
+                .subscribe(new Consumer<BaseResponse<OrderListData>>() {
                     @Override
-                    public void accept(a_2<OrderListData> response) {
+                    public void accept(BaseResponse<OrderListData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             if (page == 1) {
@@ -724,7 +724,7 @@ public class SellViewModel extends MyBaseViewModel {
 
                         orderLoading.set(!orderLoading.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         orderLoading.set(!orderLoading.get());

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.red;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -41,7 +41,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import callback.DialogCallback;
 
@@ -49,21 +49,21 @@ import resources.ResourceUtils;
 
 import events.GaOpenEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.MemberApi;
-import api.UserApi;
+import app.http.service.UserApi;
 
 public class GrantViewModel extends MyBaseViewModel {
     public String showName;
@@ -406,11 +406,11 @@ public class GrantViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
         ApiClient.getInstance().create(UserApi.class)
                 .getUserInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<UserData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<UserData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<UserData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<UserData> response) {
                         // Failed responses are ignored silently; the page keeps the values it had.
                         if (response.isSuccess()) {
                             nickName.set(response.getData().getNickNameStr());
@@ -421,7 +421,7 @@ public class GrantViewModel extends MyBaseViewModel {
                             AppUtils.saveUserInfo(response.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.printError(throwable);
@@ -469,11 +469,11 @@ public class GrantViewModel extends MyBaseViewModel {
     public void loadMemberInfo() {
         ApiClient.getInstance().create(MemberApi.class)
                 .getMemberInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<MemberInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MemberInfoData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<MemberInfoData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<MemberInfoData> response) {
                         if (response.isSuccess()) {
                             memberInfo = response.getData();
                             // An empty currency list leaves the earlier selection, balance,
@@ -504,7 +504,7 @@ public class GrantViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -516,7 +516,7 @@ public class GrantViewModel extends MyBaseViewModel {
      * On success clears the form so the same input cannot be sent twice, then builds the share
      * text, link and picture for the new code.
      */
-    public void onRedPacketCreated(Context fragmentContext, me.goldze.mvvmhabit.http.a_2<RedData> response) {
+    public void onRedPacketCreated(Context fragmentContext, me.goldze.mvvmhabit.http.BaseResponse<RedData> response) {
         if (response.isSuccess()) {
             redData = response.getData();
             showResult.set(true);
@@ -560,7 +560,7 @@ public class GrantViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
 
-        gaSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new RxConsumer<GaOpenEvent>() {
+        gaSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class).subscribe(new Consumer<GaOpenEvent>() {
             @Override
             public void accept(GaOpenEvent openEvent) {
                 // Updates the two-factor state seen by checkAndGrant, so returning from setup lets
@@ -568,7 +568,7 @@ public class GrantViewModel extends MyBaseViewModel {
                 memberInfo.setGa_open(openEvent.gaOpen);
             }
 
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.red;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -13,10 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -31,7 +31,7 @@ import com.callalio.app.http.api.red.GrantRecordData;
 import com.callalio.app.http.api.red.RedDetailData;
 import com.callalio.app.http.api.red.StatisData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
@@ -47,17 +47,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import resource.ResourceUtils;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import api.MemberApi;
-import api.UserApi;
+import app.http.service.UserApi;
 
 import theme.ThemeUtils;
 
@@ -99,9 +99,9 @@ public class MyPackageViewModel extends MyBaseViewModel {
     public void getRedDetail(String id,boolean showLoading ) {
         ApiClient.getInstance().create(MemberApi.class)
                 .getRedDetail(id)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
 
@@ -111,9 +111,9 @@ public class MyPackageViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new RxConsumer<a_2<RedDetailData>>() {
+                .subscribe(new Consumer<BaseResponse<RedDetailData>>() {
                     @Override
-                    public void accept(a_2<RedDetailData> httpResponse) {
+                    public void accept(BaseResponse<RedDetailData> httpResponse) {
                         if ( showLoading) {
                             MyPackageViewModel.this.dismissDialog();
                         }
@@ -123,7 +123,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
                             loadSentPage(1);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -209,7 +209,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
     public boolean hasMoreReceived = false;
     private GrantRecordData sentPage;
     private GrantRecordData receivedPage;
-    private CacheStore cacheStore;
+    private CacheManager cacheStore;
 
 
     /**
@@ -239,11 +239,11 @@ public class MyPackageViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(MemberApi.class)
                 .getSentRecords(page+"",TimeUtils.parseTime(startText)+"",TimeUtils.parseTime(endText)+"")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<GrantRecordData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<GrantRecordData>>() {
                     @Override
-                    public void accept(a_2<GrantRecordData> httpResponse) {
+                    public void accept(BaseResponse<GrantRecordData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             sentPage = httpResponse.getData();
                             // A page-1 response replaces the list, which is how a year change or
@@ -266,7 +266,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -283,12 +283,12 @@ public class MyPackageViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(UserApi.class)
                 .getUserInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
 
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<UserData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<UserData>>() {
                     @Override
-                    public void accept(a_2<UserData> response) {
+                    public void accept(BaseResponse<UserData> response) {
                         if (response.isSuccess()) {
                             userData = response.getData();
                             nickName.set(response.getData().getNickNameStr());
@@ -305,7 +305,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
                         CacheManager.getInstance().saveUser(response.getData());
                         AppUtils.updateUserInfo(response.getData());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleUserError(throwable);
@@ -340,11 +340,11 @@ public class MyPackageViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(MemberApi.class)
                 .getReceivedRecords(page+"",TimeUtils.parseTime(startText)+"",TimeUtils.parseTime(endText)+"")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<GrantRecordData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<GrantRecordData>>() {
                     @Override
-                    public void accept(a_2<GrantRecordData> httpResponse) {
+                    public void accept(BaseResponse<GrantRecordData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             receivedPage = httpResponse.getData();
                             if (receivedPage.getCurrent_page() == 1) {
@@ -362,7 +362,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -379,7 +379,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
         // Keeps the text before the first "." of the formatted time as the year; if the format has
         // no ".", indexOf returns -1 and substring throws.
         dateText.set(nowData.substring(0,nowData.indexOf(".")));
-        cacheStore = CacheStore.getInstance(context);
+        cacheStore = CacheManager.get(context);
         textNormalColor = ThemeUtils.getColor(R.color.text_normal);
         textRedColor = ThemeUtils.getColor(R.color.r_text_1);
         whiteBackground = DrawableUtils.getDrawable(R.drawable.r_bg_white);
@@ -459,11 +459,11 @@ public class MyPackageViewModel extends MyBaseViewModel {
     public void loadStatis(String type) {
         ApiClient.getInstance().create(MemberApi.class)
                 .getStatis(type)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<StatisData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<StatisData>>() {
                     @Override
-                    public void accept(a_2<StatisData> httpResponse) {
+                    public void accept(BaseResponse<StatisData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             StatisData data = httpResponse.getData();
                             // Only "2" is treated as sent; every other type string is stored as
@@ -480,7 +480,7 @@ public class MyPackageViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);

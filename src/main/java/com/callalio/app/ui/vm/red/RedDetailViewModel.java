@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.red;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,7 +23,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ImageUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.dns.DnsManager;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.red.DetailRecordData;
@@ -37,17 +37,17 @@ import com.google.gson.reflect.TypeToken;
 import java.io.File;
 import java.util.ArrayList;
 
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import app.livedata.SingleLiveEvent;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 import service.MemberApi;
 import resource.ResourceUtils;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 public class RedDetailViewModel extends MyBaseViewModel {
 
@@ -169,11 +169,11 @@ public class RedDetailViewModel extends MyBaseViewModel {
     public void loadDetail(Context context, String rpId) {
         ApiClient.getInstance().create(MemberApi.class)
                 .getRedDetail(rpId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<RedDetailData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RedDetailData>>() {
                     @Override
-                    public void accept(a_2<RedDetailData> data) {
+                    public void accept(BaseResponse<RedDetailData> data) {
                         if (data.isSuccess()) {
                             detail = data.getData();
                             detailLiveData.set(detail);
@@ -215,7 +215,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
                                 // For the user's own packet, the share text uses the cached
                                 // logged-in user's display name instead of the packet's member
                                 // name.
-                                UserData userData = CacheStore.get(context)
+                                UserData userData = CacheManager.get(context)
                                         .getObject("cache_user", new TypeToken<UserData>() {
                                         });
 
@@ -236,7 +236,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
                         // uses the redPacketId field that init set, not the rpId argument.
                         loadRecords(redPacketId, 1);
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -262,11 +262,11 @@ public class RedDetailViewModel extends MyBaseViewModel {
     public void loadRecords(String rpId, int page) {
         ApiClient.getInstance().create(MemberApi.class)
                 .getDetailRecords(rpId,page+"")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<DetailRecordData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<DetailRecordData>>() {
                     @Override
-                    public void accept(a_2<DetailRecordData> response) {
+                    public void accept(BaseResponse<DetailRecordData> response) {
                         if (response.isSuccess()) {
                             recordData = response.getData();
                             // Page 1 replaces the list; any later page is appended to what is
@@ -286,7 +286,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -305,11 +305,11 @@ public class RedDetailViewModel extends MyBaseViewModel {
         String url = DnsManager.resolve(url_original);
         ApiClient.getInstance().create(MemberApi.class)
                 .getShortUrl(url)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) throws Exception {
+                    public void accept(BaseResponse<CommonData> response) throws Exception {
                         // On success, both the QR code and the share text use the short link.
                         String shortUrl = response.getData().getShort_url();
                         qrCodeBitmap.set(AppUtils.createQrCode(context, shortUrl));
@@ -317,7 +317,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
                         // directly by the link.
                         shareTextLive.set(String.format(shareTextFormat, detail.getFromName(), detail.getRp_code()) + shortUrl);
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Shortening failed: fall back to the full link
@@ -376,10 +376,10 @@ public class RedDetailViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
                 .create(MemberApi.class)
                 .getRedData()
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<RedData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RedData>>() {
                     @Override
-                    public void accept(a_2<RedData> response) {
+                    public void accept(BaseResponse<RedData> response) {
                         dismissDialog();
 
                         if (response.isSuccess()) {
@@ -394,7 +394,7 @@ public class RedDetailViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.red;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -30,16 +30,16 @@ import java.util.List;
 
 import f3.ResourceUtils;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
-import wf.RxBus;
-import wf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import y3.MemberApi;
 
@@ -165,17 +165,17 @@ public class RedViewModel extends MyBaseViewModel {
         ApiClient.getDefault()
                 .create(MemberApi.class)
                 .receiveRedPacket(redbagNo)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<RedData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RedData>>() {
                @Override
-               public void accept(me.goldze.mvvmhabit.http.a_2<RedData> response) {
+               public void accept(me.goldze.mvvmhabit.http.BaseResponse<RedData> response) {
                    // The dialog is dismissed first on both paths so that no answer leaves it
                    // showing.
                    dismissDialog();
@@ -201,7 +201,7 @@ public class RedViewModel extends MyBaseViewModel {
                        ToastUtils.showMessage(ApiErrorUtils.getMessage(response));
                    }
                }
-           }, new RxConsumer<Throwable>() {
+           }, new Consumer<Throwable>() {
                @Override
                public void accept(Throwable throwable) {
                    dismissDialog();
@@ -254,15 +254,15 @@ public class RedViewModel extends MyBaseViewModel {
         ApiClient.getDefault()
                 .create(MemberApi.class)
                 .getInvitation()
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<RedData>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RedData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<RedData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<RedData> response) {
                         if (response.isSuccess()) {
                             SpHelper.getInstance().put("sp_invitation", response.getData().getInvitation());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.logError(throwable);
@@ -275,11 +275,11 @@ public class RedViewModel extends MyBaseViewModel {
         ApiClient.getDefault()
                 .create(MemberApi.class)
                 .getRecordLoop()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<RecordLoopData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RecordLoopData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<RecordLoopData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<RecordLoopData> response) {
                 // No dialog is shown for this request; the dismiss does nothing unless another
                 // request opened one.
                 dismissDialog();
@@ -298,7 +298,7 @@ public class RedViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -317,14 +317,14 @@ public class RedViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Fetches the invitation on every login event seen while this model is registered.
         tokenDisposable = RxBus.getDefault().toObservable(TokenData.class)
-                .subscribe(new RxConsumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData response) {
                         if (response.loginFlag) {
                             fetchInvitation();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

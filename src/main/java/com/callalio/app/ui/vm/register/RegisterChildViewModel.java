@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.register;
 
 import ag.EmailUtils;
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -29,7 +29,7 @@ import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.register.CountryNumData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.register.SetPwdFragment;
@@ -39,16 +39,16 @@ import f3.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
-import wf.RxBus;
-import wf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import y3.AccountApi;
 
@@ -193,11 +193,11 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
                 .getAccountClient()
                 .create(AccountApi.class)
                 .verifyCode(account.get(), otpCode.get())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.handleErrors())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
                 .doOnSubscribe(
-                        new RxConsumer<Disposable>() {
+                        new Consumer<Disposable>() {
                             @Override
                             public void accept(Disposable disposable) {
                                 showDialog();
@@ -205,9 +205,9 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
                         }
                 )
                 .subscribe(
-                        new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                        new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                             @Override
-                            public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+                            public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                                 dismissDialog();
                                 if (response.isSuccess()) {
                                     Bundle bundle = new Bundle();
@@ -222,7 +222,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
                                 }
                             }
                         },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 dismissDialog();
@@ -272,22 +272,22 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
     public void sendOtp(Context context){
         // The id was stored by the captcha step, so sendOtp should run only after the captcha
         // passes.
-        String captchaId = CacheStore.get(context).getString("cache_captcha_id");
+        String captchaId = CacheManager.get(context).getString("cache_captcha_id");
         ApiClient.getAccountClient()
                 .create(AccountApi.class)
                 .sendCode(account.get(), countryCode.get().substring(1), captchaId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.handleErrors())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                                @Override
-                               public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+                               public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                                    dismissDialog();
                                    if (response.isSuccess()) {
                                        startOtpTimer();
@@ -317,7 +317,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
                                    }
                                }
                            },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 dismissDialog();
@@ -404,7 +404,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
         super.registerRxBus();
         // Takes the country picked in CountryActivity, for the registration tag only.
         countryDisposable = RxBus.getDefault().toObservable(CountryNumData.class)
-                .subscribe(new RxConsumer<CountryNumData>() {
+                .subscribe(new Consumer<CountryNumData>() {
                                @Override
                                public void accept(CountryNumData response) {
                                    if (response.tag.equals(registerTag)) {
@@ -412,7 +412,7 @@ public class RegisterChildViewModel extends MyBaseViewModel implements AppUtils.
                                    }
                                }
                            },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
 

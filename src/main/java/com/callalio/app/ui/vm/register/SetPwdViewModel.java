@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.register;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -28,16 +28,16 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import accountKey.RefreshEvent4;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import lastRefreshTime2.AccountApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -236,14 +236,14 @@ public class SetPwdViewModel extends MyBaseViewModel {
         (NumberUtils.isNumeric(this.account) ?
                 ApiClient.getInstance().create(AccountApi.class).registerByPhone(this.countryCode, this.account, pwd2, this.verifyCode.get(), this.inviteCode.get()) :
                 ApiClient.getInstance().create(AccountApi.class).registerByEmail(this.account, pwd2, this.verifyCode.get(), this.inviteCode.get()))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
                     // The dialog opened here is closed in both the success and the error consumer.
                     showDialog();
-                }).subscribe(new RxConsumer<a_2<TokenData>>() {
+                }).subscribe(new Consumer<BaseResponse<TokenData>>() {
             @Override
-            public void accept(a_2<TokenData> response) {
+            public void accept(BaseResponse<TokenData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.show(getString3(R.string.App_SetPassword_RegisterSuccessToast));
@@ -267,7 +267,7 @@ public class SetPwdViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();

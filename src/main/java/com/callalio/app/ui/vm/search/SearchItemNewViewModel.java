@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.search;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -17,7 +17,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.config.Contract;
 import com.callalio.app.http.api.config.Spot;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -29,22 +29,22 @@ import marketSide.FavoriteApi;
 
 import market.MarketApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import accountKey.SearchMoreEvent;
 
 import resource.ResourceUtils;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * One search result row: opens trade detail, posts "more" events per section and toggles favorites
@@ -146,13 +146,13 @@ public class SearchItemNewViewModel extends MyBaseViewModel {
                 : (isFavorite
                         ? ApiClient.getMarketInstance().create(FavoriteApi.class).removeFavorite(instrumentId)
                         : ApiClient.getMarketInstance().create(FavoriteApi.class).addFavorite(instrumentId)))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
                     showDialog();
-                }).subscribe(new RxConsumer<a_2>() {
+                }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 response) {
+            public void accept(BaseResponse response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     ToastUtils.show(getString3(isFavorite
@@ -167,13 +167,13 @@ public class SearchItemNewViewModel extends MyBaseViewModel {
                     }
                     // The updated set is written to the cache before the event is posted, so
                     // receivers see the new state.
-                    CacheStore.get(context).put("cache_favorite", AppConfig.favorites);
+                    CacheManager.get(context).put("cache_favorite", AppConfig.favorites);
                     RxBus.getDefault().post("bus_favorite");
                 } else {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -185,7 +185,7 @@ public class SearchItemNewViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        busDisposable = RxBus.getDefault().toObservable(String.class).subscribe(new RxConsumer<String>() {
+        busDisposable = RxBus.getDefault().toObservable(String.class).subscribe(new Consumer<String>() {
             @Override
             public void accept(String event) {
                 if ("bus_favorite".equals(event)) {
@@ -194,7 +194,7 @@ public class SearchItemNewViewModel extends MyBaseViewModel {
                     favoriteToggled.set(!favoriteToggled.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {}
         });

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.search;
 
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import util.StringUtils;
 
 import android.annotation.SuppressLint;
@@ -26,7 +26,7 @@ import com.callalio.app.http.api.financeadv.CurrentMarketData;
 import com.callalio.app.http.api.financeadv.FinanceAdvCurrentMarketData;
 import com.callalio.app.http.api.index.IndexCollectionData;
 import com.callalio.app.http.api.manager.RegularListData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
@@ -44,7 +44,7 @@ import java.util.Random;
 import io.reactivex.Notification;
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -53,23 +53,23 @@ import event.BannerEvent;
 import event.MoreEvent;
 import event.RefreshEvent3;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.AssetApi2;
-import api.FinanceAdvApi;
-import api.IndexApi;
+import app.http.service.FinanceAdvApi;
+import app.http.service.IndexApi;
 import api.SearchApi;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import futures.FavoriteApi;
 
@@ -79,7 +79,7 @@ import resource.ResourceUtils;
 
 public class SearchNewViewModel extends MyBaseViewModel {
     public ArrayList<String> favoriteIds;
-    private CacheStore cacheStore;
+    private CacheManager cacheStore;
     public ObservableField<String> cancelText = new ObservableField<>(getString3(R.string.App_Common_Cancel));
     public ObservableField<String> searchHint = new ObservableField<>(getString3(R.string.App_SearchPairs_SearchPairs));
 
@@ -225,17 +225,17 @@ public class SearchNewViewModel extends MyBaseViewModel {
                 : (isFavorite
                         ? ApiClient.getInstance().create(FavoriteApi.class).removeFavorite(instrument_id)
                         : ApiClient.getInstance().create(FavoriteApi.class).addFavorite(instrument_id)))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.show(getString3(isFavorite ? R.string.App_PairDetail_CancelFavouriteToast : R.string.App_PairDetail_AddFavouriteToast));
@@ -253,13 +253,13 @@ public class SearchNewViewModel extends MyBaseViewModel {
 
                             // The cache is written from favoriteIds after the change, keeping the
                             // cached favourites in step with AppConfig.favoriteList.
-                            CacheStore.getInstance(context).put("cache_favorite", favoriteIds);
+                            CacheManager.get(context).put("cache_favorite", favoriteIds);
                             RxBus.getDefault().post("bus_favorite");
                         } else {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -273,11 +273,11 @@ public class SearchNewViewModel extends MyBaseViewModel {
         // The numeric and string arguments are passed as they are. financeLoaded becomes true only
         // on this success path.
         ApiClient.getBaseInstance().create(AssetApi2.class).getRegularList(1, "0", 0, 1, 1)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<RegularListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RegularListData>>() {
                     @Override
-                    public void accept(a_2<RegularListData> httpResponse) {
+                    public void accept(BaseResponse<RegularListData> httpResponse) {
                         dismissDialog();
                         RegularListData listData = httpResponse.getData();
                         // getData() is used without an isSuccess() check, unlike the other
@@ -290,7 +290,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
                         financeLoaded = true;
                         checkDataLoaded();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -328,11 +328,11 @@ public class SearchNewViewModel extends MyBaseViewModel {
         // quoted text "{}" and not an empty JSON object.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gs.toJson("{}"));
         ApiClient.getInstance().create(FinanceAdvApi.class).getCurrentMarket(body)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<FinanceAdvCurrentMarketData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FinanceAdvCurrentMarketData>>() {
                     @Override
-                    public void accept(a_2<FinanceAdvCurrentMarketData> response) {
+                    public void accept(BaseResponse<FinanceAdvCurrentMarketData> response) {
                         if (response.isSuccess()) {
                             FinanceAdvCurrentMarketData marketData = response.getData();
                             for (CurrentMarketData data : marketData.getList()) {
@@ -344,7 +344,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
                             loadRegularList();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -356,23 +356,23 @@ public class SearchNewViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadMarketData() {
         ApiClient.getBaseInstance().create(MarketApi.class).getMarketList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                     }
                 })
-                .subscribe(new RxConsumer<a_2<MarketData>>() {
+                .subscribe(new Consumer<BaseResponse<MarketData>>() {
                     @Override
-                    public void accept(a_2<MarketData> httpResponse) {
+                    public void accept(BaseResponse<MarketData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             MarketData df = httpResponse.getData();
                             AppConfig.marketData = df;
                             buildSpotList(df);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -381,11 +381,11 @@ public class SearchNewViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadRecommendData(){
         ApiClient.getInstance().create(SearchApi.class).getRecommend()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<SearchRecommendData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<SearchRecommendData>>() {
                     @Override
-                    public void accept(a_2<SearchRecommendData> response) {
+                    public void accept(BaseResponse<SearchRecommendData> response) {
                         if (response.isSuccess()) {
                             recommendData.set(response.getData());
                             Random mRandom = new Random();
@@ -402,7 +402,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
                             hasFinanceList.set(!recommendData.get().getShowFinanceList().isEmpty());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -413,7 +413,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
 
     public void initSearch(Context context) {
         appContext = context;
-        cacheStore = CacheStore.getInstance(context);
+        cacheStore = CacheManager.get(context);
         // History is read from the cache under the same key that clearHistoryCommand writes. A
         // missing entry leaves the list empty.
         List<String> itemList = CacheManager.getInstance().get("cache_search_his_str", new TypeToken<List<String>>() {
@@ -435,11 +435,11 @@ public class SearchNewViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadContracts(final String instrument_id_flter) {
         ApiClient.getInstance().create(FavoriteApi.class).getInstrumentList(instrument_id_flter)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<InstrumentListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InstrumentListData>>() {
                     @Override
-                    public void accept(a_2<InstrumentListData> httpResponse) {
+                    public void accept(BaseResponse<InstrumentListData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             InstrumentListData listData = httpResponse.getData();
                             // Normal, inverse and delivery instruments are all mapped the same way
@@ -462,7 +462,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -476,11 +476,11 @@ public class SearchNewViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.getBaseInstance().create(IndexApi.class).getCollection()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<IndexCollectionData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {
                     @Override
-                    public void accept(a_2<IndexCollectionData> httpResponse) {
+                    public void accept(BaseResponse<IndexCollectionData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             IndexCollectionData data = httpResponse.getData();
                             IndexCollectionData.InfoBean listData = data.getInfo();
@@ -493,7 +493,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
                             cacheStore.put("cache_favorite", listData.getIdList());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -554,7 +554,7 @@ public class SearchNewViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Each MoreEvent carries 1, 2 or 3 as posted by the hotspot, derivatives and wealth "more"
         // commands.
-        eventDisposable = RxBus.getDefault().toObservable(MoreEvent.class).materialize().subscribe(new RxConsumer<Notification<MoreEvent>>() {
+        eventDisposable = RxBus.getDefault().toObservable(MoreEvent.class).materialize().subscribe(new Consumer<Notification<MoreEvent>>() {
             @Override
             public void accept (Notification<MoreEvent> e) throws Exception{
                 latestEvent = e.getValue();
@@ -566,34 +566,34 @@ public class SearchNewViewModel extends MyBaseViewModel {
         });
         // Every String posted on the bus reaches this subscriber. Only "bus_favorite", posted
         // after a successful favourite toggle, triggers a refresh.
-        favoriteDisposable = RxBus.getDefault().toObservable(String.class).subscribe(new RxConsumer<String>() {
+        favoriteDisposable = RxBus.getDefault().toObservable(String.class).subscribe(new Consumer<String>() {
             @Override
             public void accept(String key) {
                 if ("bus_favorite".equals(key)) {
                     favoriteRefresh.set(!favoriteRefresh.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        refreshDisposable = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new RxConsumer<RefreshEvent3>() {
+        refreshDisposable = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
             @Override
             public void accept(RefreshEvent3 refreshEvent) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        pairDisposable = RxBus.getDefault().toObservable(BannerEvent.class).subscribe(new RxConsumer<BannerEvent>() {
+        pairDisposable = RxBus.getDefault().toObservable(BannerEvent.class).subscribe(new Consumer<BannerEvent>() {
             @Override
             public void accept(BannerEvent refreshEvent) {
                 bannerRefresh.set(!bannerRefresh.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

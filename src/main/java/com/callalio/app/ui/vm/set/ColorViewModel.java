@@ -12,9 +12,9 @@ import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import event.CurrencyChangeEvent;
 import event.RefreshEvent4;
 
@@ -58,8 +58,8 @@ public class ColorViewModel extends MyBaseViewModel {
 
                  // Both events are posted before finish(), so subscribers refresh while this
                  // screen is still closing.
-                 RxBus.getInstance().post(new CurrencyChangeEvent());
-                 RxBus.getInstance().post(new RefreshEvent4());
+                 RxBus.getDefault().post(new CurrencyChangeEvent());
+                 RxBus.getDefault().post(new RefreshEvent4());
                  finish();
             }
             NBSRunnableInstrumentation.sufRunMethod(this);
@@ -77,8 +77,8 @@ public class ColorViewModel extends MyBaseViewModel {
             if (isGreenUp.get()) {
                 SpHelper.getInstance().putBoolean("sp_color", false);
 
-                RxBus.getInstance().post(new CurrencyChangeEvent());
-                RxBus.getInstance().post(new RefreshEvent4());
+                RxBus.getDefault().post(new CurrencyChangeEvent());
+                RxBus.getDefault().post(new RefreshEvent4());
                 finish();
             }
             NBSRunnableInstrumentation.sufRunMethod(this);

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.set;
 
-import utils.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 import android.app.Application;
 import android.content.Context;
@@ -11,9 +11,9 @@ import com.callalio.app.http.api.lang.LangData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import bus.RxBus;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.bus.RxBus;
 import event.CurrencyChangeEvent;
 import event.RefreshEvent4;
 import resource.LocaleUtils;
@@ -68,12 +68,12 @@ public class EnviViewModel extends MyBaseViewModel {
         LocaleUtils.setLocale(appContext, langData.getLocal());
 
         // 也更新 AppContextHolder 的 context
-        LocaleUtils.setLocale(AppContextHolder.getContext(), langData.getLocal());
+        LocaleUtils.setLocale(BaseApplication.getInstance(), langData.getLocal());
 
-        RxBus.getInstance().post(new CurrencyChangeEvent());
+        RxBus.getDefault().post(new CurrencyChangeEvent());
 
         //通知更新刷新
-        RxBus.getInstance().post(new RefreshEvent4());
+        RxBus.getDefault().post(new RefreshEvent4());
 
         finish();
 

@@ -1,8 +1,8 @@
 package com.callalio.app.ui.vm.set;
 
-import utils.AppContextHolder;
-import utils.LogUtils;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -51,18 +51,18 @@ import okhttp3.ResponseBody;
 
 import appinfo.AppInfo;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import callback.DataCallback;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
-import api.IndexApi;
-import api.OtcApi;
-import api.UserApi;
+import app.http.service.IndexApi;
+import app.http.service.OtcApi;
+import app.http.service.UserApi;
 
 import market.MarketApi;
 
@@ -202,17 +202,17 @@ public class NetworkViewModel extends MyBaseViewModel {
         // previous value (initially "").
         ApiClient.getRetrofit().create(UserApi.class)
                 .getIpInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             ipAddress.set(httpResponse.getData().getIp());
                             location.set(httpResponse.getData().getLocation());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -228,9 +228,9 @@ public class NetworkViewModel extends MyBaseViewModel {
     public void measureOtcApi() {
         ApiClient.getOtcRetrofit().create(OtcApi.class)
                 .queryOtcAds(1, "USDT", "buy", "1", "0", "")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The time is taken at subscription, so the measured span includes
@@ -238,9 +238,9 @@ public class NetworkViewModel extends MyBaseViewModel {
                         otcStartTime = System.currentTimeMillis();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                         // Only successful responses are timed. On error or a non-success response
                         // the latency text stays "", and the colour keeps its last value.
                         if (httpResponse.isSuccess()) {
@@ -251,7 +251,7 @@ public class NetworkViewModel extends MyBaseViewModel {
                             updateLatencyColor(otcStartTime, otcApiLatencyColor);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -263,15 +263,15 @@ public class NetworkViewModel extends MyBaseViewModel {
     public void measureThirdApi() {
         ApiClient.getRetrofit().create(MarketApi.class)
                 .getServerTime()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         thirdApiStartTime = System.currentTimeMillis();
                     }
                 })
-                .subscribe(new RxConsumer<ResponseBody>() {
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody httpResponse) {
                         // This call is timed on any delivered body, without checking success,
@@ -280,7 +280,7 @@ public class NetworkViewModel extends MyBaseViewModel {
                         thirdApiLatency.set(thirdApiStartTime + msTimeSuffix);
                         updateLatencyColor(thirdApiStartTime, thirdApiLatencyColor);
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -293,24 +293,24 @@ public class NetworkViewModel extends MyBaseViewModel {
     public void measureMainApi() {
         ApiClient.getRetrofit().create(IndexApi.class)
                 .ping()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         mainApiStartTime = System.currentTimeMillis();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                         if (httpResponse.isSuccess()) {
                             mainApiStartTime = System.currentTimeMillis() - mainApiStartTime;
                             mainApiLatency.set(mainApiStartTime + msTimeSuffix);
                             updateLatencyColor(mainApiStartTime, mainApiLatencyColor);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -349,7 +349,7 @@ public class NetworkViewModel extends MyBaseViewModel {
         this.riseApiKey = "rise-api";
         // Joins the app version, device id and saved account on separate lines. An absent account
         // value is concatenated as is.
-        this.deviceInfo = AppInfo.getAppVersion() + "\n" + DeviceUtils.getDeviceId(AppContextHolder.getContext()) + "\n" + SpHelper.getInstance().getString("sp_account");
+        this.deviceInfo = AppInfo.getAppVersion() + "\n" + DeviceUtils.getDeviceId(BaseApplication.getInstance()) + "\n" + SpHelper.getInstance().getString("sp_account");
         this.osVersion = "Android:" + Build.VERSION.RELEASE;
         this.deviceModel = getString3(R.string.App_0515_C0) + Build.MANUFACTURER + "\n" + getString3(R.string.App_0515_C1) + CommonUtils.getMemoryInfo();
         this.slowLatencyColor = ThemeUtils.getThemeColor(context, R.attr.up_red);
@@ -378,24 +378,24 @@ public class NetworkViewModel extends MyBaseViewModel {
     public void measureRiseApi() {
         ApiClient.getRetrofit().create(IndexApi.class)
                 .getRiseIndex()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioToMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         riseApiStartTime = System.currentTimeMillis();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 httpResponse) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse httpResponse) {
                         if (httpResponse.isSuccess()) {
                             riseApiStartTime = System.currentTimeMillis() - riseApiStartTime;
                             riseApiLatency.set(riseApiStartTime + msTimeSuffix);
                             updateLatencyColor(riseApiStartTime, riseApiLatencyColor);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -475,12 +475,12 @@ public class NetworkViewModel extends MyBaseViewModel {
                         // contentLength() is -1 when the length is unknown, which gives a negative
                         // speed.
                         long body = response.body().contentLength();
-                        LogUtils.d("HttpDns","body:"+body);
+                        KLog.d("HttpDns","body:"+body);
                         // Bytes per millisecond approximates KB/s. For example, 102400 bytes in
                         // 200 ms shows "512 KB/s ●". If time is 0, the division throws
                         // ArithmeticException, which the catch swallows, and no speed is shown.
                         downloadSpeed.set(body / time + " KB/s ●");
-                        LogUtils.d("HttpDns","second:"+ConnectionQuality.getInstance().getBandwidthInfo());
+                        KLog.d("HttpDns","second:"+ConnectionQuality.getInstance().getBandwidthInfo());
                     }
                 } catch (Exception e) {
 
@@ -504,7 +504,7 @@ public class NetworkViewModel extends MyBaseViewModel {
                         // Stamped before the null check, unlike the swap and trade probes. When
                         // the connection fails, the time is set but no result is ever produced.
                         mainWsStartTime = System.currentTimeMillis();
-                        LogUtils.d("HttpDns","testMainWs: onCompleted");
+                        KLog.d("HttpDns","testMainWs: onCompleted");
                         if (socket != null) {
                             socket.send("{\"action\":\"SERVER_PING\",\"data\":{}}");
                             // Every incoming frame reruns this subtraction on the
@@ -515,7 +515,7 @@ public class NetworkViewModel extends MyBaseViewModel {
                                     mainWsStartTime = System.currentTimeMillis() - mainWsStartTime;
                                     mainWsLatency.set(mainWsStartTime + msUnitSuffix);
                                     updateLatencyColor(mainWsStartTime, mainWsLatencyColor);
-                                    LogUtils.d("HttpDns","testMainWs:"+ CommonUtils.bufferToString(bb));
+                                    KLog.d("HttpDns","testMainWs:"+ CommonUtils.bufferToString(bb));
                                 }
                             });
                         }
@@ -543,7 +543,7 @@ public class NetworkViewModel extends MyBaseViewModel {
                             socket.setDataCallback(new DataCallback() {
                                 @Override
                                 public void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
-                                    LogUtils.d("HttpDns","testSwapWs onDataAvailable");
+                                    KLog.d("HttpDns","testSwapWs onDataAvailable");
                                     swapWsStartTime = System.currentTimeMillis() - swapWsStartTime;
                                     swapWsLatency.set(swapWsStartTime + msUnitSuffix);
                                     updateLatencyColor(swapWsStartTime, swapWsLatencyColor);
@@ -573,7 +573,7 @@ public class NetworkViewModel extends MyBaseViewModel {
                             socket.setDataCallback(new DataCallback() {
                                 @Override
                                 public void onDataAvailable(DataEmitter emitter, ByteBufferList bb) {
-                                    LogUtils.d("HttpDns","testTradeWs onDataAvailable");
+                                    KLog.d("HttpDns","testTradeWs onDataAvailable");
                                     tradeWsStartTime = System.currentTimeMillis() - tradeWsStartTime;
                                     tradeWsLatency.set(tradeWsStartTime + msUnitSuffix);
                                     updateLatencyColor(tradeWsStartTime, tradeWsLatencyColor);

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.set;
 
-import helper.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -21,21 +21,21 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import api.ApiUser;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.CurrencyChangeEvent;
 import event.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
@@ -81,17 +81,17 @@ public class ValuationViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     private void loadRates(Context context) {
         ApiClient.getDefault().create(ApiUser.class).getRateList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<ArrayList<ConfigData>>>() {
+                .subscribe(new Consumer<BaseResponse<ArrayList<ConfigData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<ConfigData>> response) {
+                    public void accept(BaseResponse<ArrayList<ConfigData>> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Keep only the first entry for each currency abbreviation.
@@ -114,7 +114,7 @@ public class ValuationViewModel extends MyBaseViewModel {
                             CacheManager.getInstance().put("cache_rate_list", response.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

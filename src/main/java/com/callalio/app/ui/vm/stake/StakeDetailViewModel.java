@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.stake;
 
-import helper.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,19 +23,19 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import callback.DialogCallback;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.StakeApi;
+import app.http.service.StakeApi;
 
 /**
  * Detail page for one stake order, identified by the order number, type and market passed in the
@@ -200,16 +200,16 @@ public class StakeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadDetail() {
         ApiClient.getAlternate().create(StakeApi.class).getStakeDetail(orderNo, stakeType)
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<StakeData>>() {
+                .subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
-                    public void accept(a_2<StakeData> response) {
+                    public void accept(BaseResponse<StakeData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             stakeData = response.getData();
@@ -266,7 +266,7 @@ public class StakeDetailViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -278,16 +278,16 @@ public class StakeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void cancelOrder() {
         ApiClient.getDefault().create(StakeApi.class).cancelStake(orderNo)
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<StakeData>>() {
+                .subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
-                    public void accept(a_2<StakeData> response) {
+                    public void accept(BaseResponse<StakeData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
@@ -304,7 +304,7 @@ public class StakeDetailViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

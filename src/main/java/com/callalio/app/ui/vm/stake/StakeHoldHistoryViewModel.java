@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.stake;
 
-import helper.RxTransformers;
-import helper.ToastHelper;
+import me.goldze.mvvmhabit.utils.RxUtils;
+import com.callalio.app.Utils.ToastUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -20,22 +20,22 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import event.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.StakeApi;
+import app.http.service.StakeApi;
 
 /**
  * List of stake orders that opens the detail page for a tapped entry.
@@ -79,10 +79,10 @@ public class StakeHoldHistoryViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadHistory() {
         ApiClient.getAlternate().create(StakeApi.class).getStakeList()
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<ArrayList<StakeListData>>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<StakeListData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<StakeListData>> response) {
+                    public void accept(BaseResponse<ArrayList<StakeListData>> response) {
                         if (response.isSuccess()) {
                             // The list is cleared before filling, so a reload replaces entries
                             // rather than appending; a null payload leaves it empty but still
@@ -95,10 +95,10 @@ public class StakeHoldHistoryViewModel extends MyBaseViewModel {
                             // one, triggers observers.
                             listChanged.set(!listChanged.get());
                         } else {
-                            ToastHelper.show(ApiErrorUtils.getErrorMessage(response));
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -126,12 +126,12 @@ public class StakeHoldHistoryViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Close this page when a refresh event is posted.
         subscription = RxBus.getDefault().toObservable(RefreshEvent4.class)
-                .subscribe(new RxConsumer<RefreshEvent4>() {
+                .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 event) {
                         finish();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

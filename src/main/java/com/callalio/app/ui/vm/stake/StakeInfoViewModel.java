@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.stake;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -27,17 +27,17 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.StakeApi;
+import app.http.service.StakeApi;
 
 import config.ResourceUtils;
 
@@ -87,15 +87,15 @@ public class StakeInfoViewModel extends MyBaseViewModel{
         // Requires initData to have run first: stakeItem is only set there, so calling this
         // earlier throws a NullPointerException.
         ApiClient.getInstance().create(StakeApi.class).getStakeInfo(stakeItem.getCurrency_mark())
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<a_2<StakeData>>() {
+                }).subscribe(new Consumer<BaseResponse<StakeData>>() {
                     @Override
-                    public void accept(a_2<StakeData> response) {
+                    public void accept(BaseResponse<StakeData> response) {
                         dismissLoading();
                         if (response.isSuccess()){
                             // availableNum stays the raw server value because allCommand and
@@ -120,7 +120,7 @@ public class StakeInfoViewModel extends MyBaseViewModel{
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response)) ;
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -212,15 +212,15 @@ public class StakeInfoViewModel extends MyBaseViewModel{
         // Sends the amount text exactly as typed; nothing here rejects an empty, zero or
         // non-numeric value, and clampAmount only caps values above the balance.
         ApiClient.getInstance().create(StakeApi.class).stake(stakeItem.getCurrency_mark(),stakeAmount.get())
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<a_2<StakeData>>() {
+                }).subscribe(new Consumer<BaseResponse<StakeData>>() {
             @Override
-            public void accept(a_2<StakeData> response) {
+            public void accept(BaseResponse<StakeData> response) {
                 dismissLoading();
 
                 if (response.isSuccess()){
@@ -238,7 +238,7 @@ public class StakeInfoViewModel extends MyBaseViewModel{
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(response)) ;
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.stake;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -21,22 +21,22 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import api.StakeApi;
+import app.http.service.StakeApi;
 
 public class StakeMainViewModel extends MyBaseViewModel {
 
@@ -58,15 +58,15 @@ public class StakeMainViewModel extends MyBaseViewModel {
     public void loadStakeList(Context context){
 
         ApiClient.getInstance().create(StakeApi.class).getStakeList()
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
-                }).subscribe(new RxConsumer<a_2<ArrayList<StakeListData>>>() {
+                }).subscribe(new Consumer<BaseResponse<ArrayList<StakeListData>>>() {
             @Override
-            public void accept(a_2<ArrayList<StakeListData>> response) {
+            public void accept(BaseResponse<ArrayList<StakeListData>> response) {
                 dismissLoading();
 
                 if (response.isSuccess()){
@@ -80,7 +80,7 @@ public class StakeMainViewModel extends MyBaseViewModel {
                     ToastUtils.show(ApiErrorUtils.getErrorMessage(response)) ;
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissLoading();
@@ -137,12 +137,12 @@ public class StakeMainViewModel extends MyBaseViewModel {
         // Listens while started; StakeResultViewModel posts RefreshEvent4 on its way back so this
         // screen closes instead of staying under the new one.
         subscription = RxBus.getDefault().toObservable(RefreshEvent4.class)
-                .subscribe(new RxConsumer<RefreshEvent4>() {
+                .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 refreshEvent) {
                         refresh();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Errors are swallowed so a bus failure never crashes the screen.
                     @Override
                     public void accept(Throwable throwable) {

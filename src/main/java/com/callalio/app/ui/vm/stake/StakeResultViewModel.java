@@ -15,10 +15,10 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import event.RefreshEvent3;
 import event.RefreshEvent4;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 public class StakeResultViewModel extends MyBaseViewModel {
 

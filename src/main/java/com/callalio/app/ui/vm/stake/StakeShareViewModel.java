@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.stake;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -36,15 +36,15 @@ import java.io.OutputStream;
 
 import io.reactivex.disposables.Disposable;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
-import api.StakeApi;
-import api.UserApi;
+import app.http.service.StakeApi;
+import app.http.service.UserApi;
 
 import resource.ResourceUtils;
 
@@ -153,21 +153,21 @@ public class StakeShareViewModel extends MyBaseViewModel {
         // The dialog is shown on subscribe and dismissed in both the success and the error
         // handler. A response that is not a success keeps the old stakeData and never calls
         // refreshShareImage.
-        ApiClient.getInstance().create(StakeApi.class).getStakeShare(orderId, currencyName).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(StakeApi.class).getStakeShare(orderId, currencyName).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showDialog();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<StakeData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<StakeData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<StakeData> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<StakeData> httpResponse) {
                 dismissDialog();
                 if (httpResponse.isSuccess()) {
                     stakeData = httpResponse.getData();
                     refreshShareImage();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -228,11 +228,11 @@ public class StakeShareViewModel extends MyBaseViewModel {
         // Tied to the lifecycle, so a response that arrives after the screen is gone is dropped.
         // Errors are ignored, which leaves the QR code hidden.
         ApiClient.getInstance().create(UserApi.class).getInviteInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<InviteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InviteData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<InviteData> httpResponse) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<InviteData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     InviteData inviteData = httpResponse.getData();
                     shareUrl = inviteData.getAndroidurl();
@@ -245,7 +245,7 @@ public class StakeShareViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

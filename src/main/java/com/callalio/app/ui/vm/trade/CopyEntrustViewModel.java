@@ -23,8 +23,8 @@ import resource.ResourceUtils;
 import alert.AlertDialog;
 import theme.ThemeUtils;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Detail view model for a copy-trading order. For forced closes it prepares an alert with both

@@ -19,12 +19,12 @@ import market.MarketChangeEvent;
 
 import order.OrderUpdateEvent;
 
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 /**
  * Order-book view model: keeps at most ten bid and ten ask rows for the current pair and scales
@@ -114,7 +114,7 @@ public class DelegateViewModel extends MyBaseViewModel {
         // unless pairTrade already matches that snapshot's pair. Exceptions are swallowed so one
         // bad snapshot cannot end the subscription.
         pendingSubscription = RxBus.getDefault().toObservableSticky(PendingOrdersBean.class)
-                .subscribe(new RxConsumer<PendingOrdersBean>() {
+                .subscribe(new Consumer<PendingOrdersBean>() {
                     @Override
                     public void accept(PendingOrdersBean data) {
                         try {
@@ -122,23 +122,23 @@ public class DelegateViewModel extends MyBaseViewModel {
                         } catch (Exception ignored) {
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
         rateSubscription = RxBus.getDefault().toObservable(OrderUpdateEvent.class)
-                .subscribe(new RxConsumer<OrderUpdateEvent>() {
+                .subscribe(new Consumer<OrderUpdateEvent>() {
                     @Override
                     public void accept(OrderUpdateEvent event) {
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
         pairSubscription = RxBus.getDefault().toObservable(MarketChangeEvent.class)
-                .subscribe(new RxConsumer<MarketChangeEvent>() {
+                .subscribe(new Consumer<MarketChangeEvent>() {
                     @Override
                     public void accept(MarketChangeEvent event) {
                         // Only the filter value changes here; the rows shown for the old pair stay
@@ -146,7 +146,7 @@ public class DelegateViewModel extends MyBaseViewModel {
                         pairTrade = event.pair.getPair_trade();
                         pairTradeData.postValue(event.pair.getPair_trade());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

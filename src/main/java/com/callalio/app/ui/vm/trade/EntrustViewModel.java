@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.trade;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -11,8 +11,8 @@ import androidx.databinding.ObservableField;
 
 import api.MarketApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -22,19 +22,19 @@ import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.bz_trade.data.model.BillData;
+import com.callalio.app.http.api.financeadv.BillData;
 import com.callalio.bz_trade.data.model.TransactionData;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Detail view model for one history order; the caller must set order before initOrderView runs,
@@ -162,17 +162,17 @@ public class EntrustViewModel extends MyBaseViewModel {
         }
         MarketApi marketApi = ApiClient.getInstance().create(MarketApi.class);
         marketApi.getOrderBills(order.getOrders_id())
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<BillData>>() {
+                .subscribe(new Consumer<BaseResponse<BillData>>() {
                     @Override
-                    public void accept(a_2<BillData> response) {
+                    public void accept(BaseResponse<BillData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             billList.clear();
@@ -195,7 +195,7 @@ public class EntrustViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.trade;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -13,11 +13,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import api.MarketApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.NumberUtils;
@@ -35,9 +35,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -46,7 +46,7 @@ import filter.FilterEvent;
 
 import tab.TabSwitchEvent;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Paged order history, either across all pairs or, when market is set, for one pair, filtered by
@@ -151,9 +151,9 @@ public class HisTradeViewModel extends MyBaseViewModel {
         (market == null
                 ? ApiClient.getInstance().create(MarketApi.class).getOrderHistory(pageNumber,20,dateIndex+1,typeFilter)
                 : ApiClient.getInstance().create(MarketApi.class).getPairOrderHistory(market.getBaseid(), market.getCurrency_id(), pageNumber,20,dateIndex+1,1,typeFilter))
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         if (isRefresh) {
@@ -161,9 +161,9 @@ public class HisTradeViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OrderData>>() {
+                .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
-                    public void accept(a_2<OrderData> response) {
+                    public void accept(BaseResponse<OrderData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Page 1 clears old rows before adding and ends the refresh state;
@@ -188,7 +188,7 @@ public class HisTradeViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -245,7 +245,7 @@ public class HisTradeViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData token) {
 
@@ -262,7 +262,7 @@ public class HisTradeViewModel extends MyBaseViewModel {
                 // rather than reading the value.
                 isLoggedIn.set(!isLoggedIn.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -270,7 +270,7 @@ public class HisTradeViewModel extends MyBaseViewModel {
         });
         RxSubscriptions.add(tokenSubscription);
 
-        rxBusSubscription = RxBus.getDefault().toObservable(FilterEvent.class).subscribe(new RxConsumer<FilterEvent>() {
+        rxBusSubscription = RxBus.getDefault().toObservable(FilterEvent.class).subscribe(new Consumer<FilterEvent>() {
             @Override
             public void accept(FilterEvent filterEvent) {
                 // Type 1 is a type choice and type 3 a date choice; other event types, including
@@ -294,7 +294,7 @@ public class HisTradeViewModel extends MyBaseViewModel {
                     fetchOrders(true);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -302,7 +302,7 @@ public class HisTradeViewModel extends MyBaseViewModel {
         });
         RxSubscriptions.add(rxBusSubscription);
 
-        refreshSubscription = RxBus.getDefault().toObservable(TabSwitchEvent.class).subscribe(new RxConsumer<TabSwitchEvent>() {
+        refreshSubscription = RxBus.getDefault().toObservable(TabSwitchEvent.class).subscribe(new Consumer<TabSwitchEvent>() {
             @Override
             public void accept(TabSwitchEvent event) {
                 // Only tab switch type 0 reloads, and it keeps the current page number rather than
@@ -311,7 +311,7 @@ public class HisTradeViewModel extends MyBaseViewModel {
                     refreshOrders();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.trade;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -35,14 +35,14 @@ import java.util.List;
 
 import api.FavoriteApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import contract.ContractCalc;
+import contract.calc.ContractCalc;
 
 import dialog.ConfirmDialog;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
@@ -455,10 +455,10 @@ public class HyEntrustViewModel extends MyBaseViewModel {
         // trade.
         int decimals = NumberUtils.toInt(order.getPriceDecimals());
 
-        ApiClient.getInstance().create(FavoriteApi.class).getOrderTrades(order.getOrderSysId()).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OrderTradeData>>() {
+        ApiClient.getInstance().create(FavoriteApi.class).getOrderTrades(order.getOrderSysId()).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderTradeData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OrderTradeData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OrderTradeData> response) {
                         if (response.isSuccess()) {
                             // The list is cleared only on a successful response, so a failed call
                             // keeps any earlier trades.
@@ -491,7 +491,7 @@ public class HyEntrustViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

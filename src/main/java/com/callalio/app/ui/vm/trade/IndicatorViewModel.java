@@ -11,7 +11,7 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * K 线图表指标选择 ViewModel。

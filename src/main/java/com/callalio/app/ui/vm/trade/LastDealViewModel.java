@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.trade;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -25,14 +25,14 @@ import io.reactivex.disposables.Disposable;
 
 import okhttp3.ResponseBody;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.HttpClient;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import api.MarketApi;
 import event.MarketChangeEvent;
@@ -93,9 +93,9 @@ public class LastDealViewModel extends MyBaseViewModel {
         // change which pair is fetched.
         HttpClient.getInstance().create(MarketApi.class)
                 .getLatestDeals(pairTrade, 20)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<ResponseBody>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<ResponseBody>() {
                     @Override
                     public void accept(ResponseBody responseBody) {
                         try {
@@ -125,7 +125,7 @@ public class LastDealViewModel extends MyBaseViewModel {
                             // ignore
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // ignore
@@ -139,7 +139,7 @@ public class LastDealViewModel extends MyBaseViewModel {
 
         // The subscription is sticky, so the last TradeBean is replayed on each onStart, possibly
         // one for another pair.
-        tradeSubscription = RxBus.getDefault().toObservableSticky(TradeBean.class).subscribe(new RxConsumer<TradeBean>() {
+        tradeSubscription = RxBus.getDefault().toObservableSticky(TradeBean.class).subscribe(new Consumer<TradeBean>() {
             @Override
             public void accept(TradeBean tradeBean) {
                 try {
@@ -161,7 +161,7 @@ public class LastDealViewModel extends MyBaseViewModel {
                     // ignore
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // ignore
@@ -170,7 +170,7 @@ public class LastDealViewModel extends MyBaseViewModel {
 
         // Also sticky: on the first start, an empty pairTrade differs from any real pair, so the
         // replayed event sets the pair and triggers the first load.
-        pairSubscription = RxBus.getDefault().toObservableSticky(MarketChangeEvent.class).subscribe(new RxConsumer<MarketChangeEvent>() {
+        pairSubscription = RxBus.getDefault().toObservableSticky(MarketChangeEvent.class).subscribe(new Consumer<MarketChangeEvent>() {
             @Override
             public void accept(MarketChangeEvent event) {
                 if (!pairTrade.equals(event.market.getPair_trade())) {
@@ -185,7 +185,7 @@ public class LastDealViewModel extends MyBaseViewModel {
                     loadRecentDeals();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // ignore

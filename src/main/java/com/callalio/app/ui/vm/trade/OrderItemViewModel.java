@@ -10,9 +10,9 @@ import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.bz_trade.data.model.OrderEntity;
 
-import binding.BindingAction;
-import binding.BindingCommand;
-import binding.BindingConsumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingConsumer;
 
 /**
  * 订单列表单条记录 ViewModel（OrderItemViewModel）。

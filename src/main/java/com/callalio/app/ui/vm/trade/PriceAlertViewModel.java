@@ -17,13 +17,13 @@ import com.callalio.bz_trade.data.model.TradeData;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * 价格提醒设置 ViewModel。
@@ -220,13 +220,13 @@ public class PriceAlertViewModel extends MyBaseViewModel {
     public void onStart() {
         // This subscription is not sticky, so only prices pushed after onStart are seen.
         tradeSubscription = RxBus.getDefault().toObservable(TradeData.class).subscribe(
-                new RxConsumer<TradeData>() {
+                new Consumer<TradeData>() {
                     @Override
                     public void accept(TradeData data) {
                         onTradeUpdate(data);
                     }
                 },
-                new RxConsumer<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

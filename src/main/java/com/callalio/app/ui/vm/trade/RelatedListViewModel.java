@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.trade;
 
-import rxutil.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -15,11 +15,11 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.app.AppConfig;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.RelatedListData;
 
@@ -32,16 +32,16 @@ import java.util.ArrayList;
 
 import futuresapi.FavoriteApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import marketapi.MarketApi;
 
-import rxfunc.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import eventbus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * 说明：相关币种列表
@@ -117,17 +117,17 @@ public class RelatedListViewModel extends MyBaseViewModel {
             observable = isFavorite ? ApiClient.getInstance().create(MarketApi.class).removeFavorite(instrument_id) : ApiClient.getInstance().create(MarketApi.class).addFavorite(instrument_id);
         }
         observable
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 data) {
+                    public void accept(BaseResponse data) {
                         dismissLoading();
                         // The local list changes only after the server confirms, so a failed call
                         // leaves the star unchanged.
@@ -142,7 +142,7 @@ public class RelatedListViewModel extends MyBaseViewModel {
                             // other screens and the next launch see the same favourites.
                             AppConfig.favoriteList.clear();
                             AppConfig.favoriteList.addAll(favoriteList);
-                            CacheStore.getInstance(activity).put("cache_favorite", favoriteList);
+                            CacheManager.get(activity).put("cache_favorite", favoriteList);
                             // Flipping the value rather than setting true makes every change fire,
                             // since ObservableBoolean notifies only when the value differs.
                             dataChanged.set(!dataChanged.get());
@@ -152,7 +152,7 @@ public class RelatedListViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -167,7 +167,7 @@ public class RelatedListViewModel extends MyBaseViewModel {
      */
     @SuppressLint("CheckResult")
     public void loadRelatedList() {
-        Observable<a_2<RelatedListData>> observable;
+        Observable<BaseResponse<RelatedListData>> observable;
         // A non-empty filterKey takes precedence and the quote currency is then ignored; null and
         // "" both use the quote-currency query.
         if (TextUtils.isEmpty(filterKey)) {
@@ -175,11 +175,11 @@ public class RelatedListViewModel extends MyBaseViewModel {
         } else {
             observable = ApiClient.getInstance().create(MarketApi.class).getRelatedListByFilter(symbol, filterKey);
         }
-        observable.compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<a_2<RelatedListData>>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RelatedListData>>() {
                     @Override
-                    public void accept(a_2<RelatedListData> data) {
+                    public void accept(BaseResponse<RelatedListData> data) {
                         if (data.isSuccess()) {
                             RelatedListData relatedListData = data.getData();
                             // Results are appended, not replaced, so calling this again without
@@ -192,7 +192,7 @@ public class RelatedListViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // No loading dialog is shown on subscribe here, so this only closes one

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.trade;
 
-import ag.LogUtils;
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -32,21 +32,21 @@ import io.reactivex.disposables.Disposable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import q5.MarketApi;
 
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import v3.ApiClient;
 import v3.ApiErrorUtils;
 
-import wf.RxBus;
-import wf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import xf.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 /**
  * Screen model for per-symbol price and rate alerts. It works in two modes: contract alerts keyed
@@ -134,7 +134,7 @@ public class RemindViewModel extends MyBaseViewModel {
      * Receives true after a successful load and false after a failed one, so the view can end its
      * refresh either way.
      */
-    public c0_2<Boolean> resultLiveData = new SingleLiveEvent<>();
+    public MutableLiveData<Boolean> resultLiveData = new SingleLiveEvent<>();
 
 
     // Labels indexed by alert type
@@ -303,7 +303,7 @@ public class RemindViewModel extends MyBaseViewModel {
             return "";
         }
         String json = new Gson().toJson(entries);
-        LogUtils.d("test",json);
+        KLog.d("test",json);
         return json;
     }
     public void init(Context ctx, Bundle args) {
@@ -378,11 +378,11 @@ public class RemindViewModel extends MyBaseViewModel {
                 : isContract
                         ? ApiClient.getInstance().create(MarketApi.class).getAllContractAlerts()
                         : ApiClient.getInstance().create(MarketApi.class).getAllSpotAlerts())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<AlertData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AlertData>>() {
                     @Override
-                    public void accept(a_2<AlertData> res) {
+                    public void accept(BaseResponse<AlertData> res) {
                         // Flipped on every response, success or not, as a change signal.
                         loadingState.loading.set(!loadingState.loading.get());
                         if (!res.isSuccess()) {
@@ -406,7 +406,7 @@ public class RemindViewModel extends MyBaseViewModel {
                         dataChanged.set(!dataChanged.get());
                         resultLiveData.setValue(true);
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         loadingState.loading.set(!loadingState.loading.get());
@@ -426,17 +426,17 @@ public class RemindViewModel extends MyBaseViewModel {
         (isContract
                 ? ApiClient.getInstance().create(MarketApi.class).addContractAlerts(firstId, payload)
                 : ApiClient.getInstance().create(MarketApi.class).addSpotAlerts(firstSource, secondSource, payload))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> res) {
+                    public void accept(BaseResponse<CommonData> res) {
                         dismissDialog();
                         if (!res.isSuccess()) {
                             // This error code still ends with inputs cleared and the list
@@ -464,7 +464,7 @@ public class RemindViewModel extends MyBaseViewModel {
                             loadAlerts();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                         dismissDialog();
@@ -481,18 +481,18 @@ public class RemindViewModel extends MyBaseViewModel {
         (isContract
                 ? ApiClient.getInstance().create(MarketApi.class).deleteContractAlerts(ids)
                 : ApiClient.getInstance().create(MarketApi.class).deleteSpotAlerts(ids))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<AlertData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<AlertData>>() {
                     @Override
-                    public void accept(a_2<AlertData> res) {
+                    public void accept(BaseResponse<AlertData> res) {
                         if (!res.isSuccess()) {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(res));
                             return;
                         }
                         loadAlerts();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                     }
@@ -518,7 +518,7 @@ public class RemindViewModel extends MyBaseViewModel {
             sb.append(e.getId());
         }
         String ids = "[" + sb.toString().replaceFirst(",", "") + "]";
-        LogUtils.d("test",ids);
+        KLog.d("test",ids);
         deleteAlerts(ids);
     }
 
@@ -659,7 +659,7 @@ public class RemindViewModel extends MyBaseViewModel {
             // Contract tickers use the sticky stream, so the last cached ticker for this
             // instrument applies right after subscribing. Spot updates below arrive only as new
             // events.
-            subscription = RxBus.getDefault().toObservableSticky(HyTickerBean.class).subscribe(new RxConsumer<HyTickerBean>() {
+            subscription = RxBus.getDefault().toObservableSticky(HyTickerBean.class).subscribe(new Consumer<HyTickerBean>() {
                 @Override
                 public void accept(HyTickerBean e) {
                     // Any exception from a malformed ticker is dropped, so one bad event does not
@@ -674,13 +674,13 @@ public class RemindViewModel extends MyBaseViewModel {
                     } catch (Exception e2) {
                 }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                 }
             });
         } else {
-            subscription = RxBus.getDefault().toObservable(SubscribContent.MarketBean.class).subscribe(new RxConsumer<SubscribContent.MarketBean>() {
+            subscription = RxBus.getDefault().toObservable(SubscribContent.MarketBean.class).subscribe(new Consumer<SubscribContent.MarketBean>() {
                 @Override
                 public void accept(SubscribContent.MarketBean e) {
                     try {
@@ -688,7 +688,7 @@ public class RemindViewModel extends MyBaseViewModel {
                     } catch (Exception e2) {
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                 }
@@ -709,7 +709,7 @@ public class RemindViewModel extends MyBaseViewModel {
     }
 
     private void onMarketUpdate(SubscribContent.MarketBean marketBean) {
-        LogUtils.d("test","TradeDetail processMarketBean");
+        KLog.d("test","TradeDetail processMarketBean");
         // Updates whose symbol differs from symbolKey are ignored. For contracts, symbolKey stays
         // empty, and this path is not subscribed.
         if (symbolKey.equals(marketBean.getSymbol())) {

@@ -10,10 +10,10 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import binding.BindingAction
-import binding.BindingCommand
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.binding.command.BindingAction
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.Utils.AnalyticsUtils
 import com.callalio.app.Utils.AppUtils
@@ -38,7 +38,7 @@ import network.ApiClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import resource.ResourceUtils
-import rx.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import service.HotMarketApi
 import theme.ThemeUtils
 
@@ -222,8 +222,8 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
     fun loadLabelList() {
         ApiClient.getClient().create(HotMarketApi::class.java)
             .getLabelList()
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 if (it.isSuccess) {
                     val list = (it.data as ValraTiaListInfo).data
@@ -286,8 +286,8 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
                 "application/json".toMediaType()
             )
         )
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 if (it.data != null) {
                     if (it.isSuccess) {
@@ -351,8 +351,8 @@ class TradeChanceViewModel(app: Application) : MyBaseViewModel(app) {
     @SuppressLint("CheckResult")
     fun loadRanking(type: String) {
         ApiClient.getClient().create(HotMarketApi::class.java).getRankList(type)
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
             .subscribe({
                 if (it.isSuccess) {
                     val entityList = ArrayList<MarketEntity>()

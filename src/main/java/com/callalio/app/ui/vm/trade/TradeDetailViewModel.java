@@ -31,7 +31,7 @@ import com.callalio.app.Utils.webSocket.model.SubscribContent;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.margin.PositionData;
 import com.callalio.app.http.dns.DnsManager;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.OptimizeDialog;
 import com.callalio.app.ui.dialog.TestDnsDialog;
@@ -76,18 +76,18 @@ import api.ApiClient;
 import api.ApiErrorUtils;
 import api.KlineApiClient;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import chart.CandleItem;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import common.StringUtils;
 
 import events.CloseTradeDetailEvent;
@@ -97,11 +97,11 @@ import events.RefreshEvent3;
 
 import kline.KLineSetEvent;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import res.ResourceUtils;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import service.MarketApi;
 import service.SimulationApi;
@@ -274,7 +274,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         @Override
         public void call() {
             AnalyticsUtils.logEvent("KChartReturn", new Bundle());
-            TradeDetailViewModel.this.g0();
+            TradeDetailViewModel.this.finish();
         }
     });
     public ObservableField<String> titleTextField = new ObservableField<>("");
@@ -528,7 +528,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             // The third argument is true for buy and false for sell.
             RxBus.getDefault().post(new RefreshEvent3(2, TradeDetailViewModel.this.currentMarket.get(), true, true));
             AppUtils.onLeaveChart();
-            TradeDetailViewModel.this.g0();
+            TradeDetailViewModel.this.finish();
         }
     });
     public BindingCommand sellCommand = new BindingCommand<>(new BindingAction() {
@@ -542,7 +542,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             RxBus.getDefault().post(new MarketChangeEvent(TradeDetailViewModel.this.currentMarket.get()));
             RxBus.getDefault().post(new RefreshEvent3(2, TradeDetailViewModel.this.currentMarket.get(), false, true));
             AppUtils.onLeaveChart();
-            TradeDetailViewModel.this.g0();
+            TradeDetailViewModel.this.finish();
         }
     });
     public BindingCommand tradeCommand = new BindingCommand<>(new BindingAction() {
@@ -557,7 +557,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             // Both false: opens trading without picking a side.
             RxBus.getDefault().post(new RefreshEvent3(2, TradeDetailViewModel.this.currentMarket.get(), false, false));
             AppUtils.onLeaveChart();
-            TradeDetailViewModel.this.g0();
+            TradeDetailViewModel.this.finish();
         }
     });
     public ObservableList<MarketEntity> marketList = new ObservableArrayList<>();
@@ -1318,7 +1318,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             RxBus.getDefault().post(new MarketChangeEvent(TradeDetailViewModel.this.currentMarket.get()));
             RxBus.getDefault().post(new RefreshEvent3(2, TradeDetailViewModel.this.currentMarket.get(), true, true, true));
             AppUtils.onLeaveChart();
-            TradeDetailViewModel.this.g0();
+            TradeDetailViewModel.this.finish();
         }
     });
     public ObservableBoolean openOrdersVisible = new ObservableBoolean(true);
@@ -1631,16 +1631,16 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         }
         (favoriteChecked.get() ? ApiClient.instance().create(MarketApi.class).removeFavorite(currentMarket.get().getTradePair())
                 : ApiClient.instance().create(MarketApi.class).addFavorite(currentMarket.get().getTradePair()))
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                TradeDetailViewModel.this.m0();
+                TradeDetailViewModel.this.showDialog();
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2 response) {
-                TradeDetailViewModel.this.l();
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
+                TradeDetailViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     // favoriteChecked still holds the state from before the call here, so true
                     // means the pair was just removed.
@@ -1659,16 +1659,16 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     // other screens see the change.
                     AppConfig.favoriteList.clear();
                     AppConfig.favoriteList.addAll(TradeDetailViewModel.this.favoritePairs);
-                    CacheStore.with(context).save("cache_favorite", TradeDetailViewModel.this.favoritePairs);
+                    CacheManager.get(context).save("cache_favorite", TradeDetailViewModel.this.favoritePairs);
                     RxBus.getDefault().send("bus_favorite");
                 } else {
                     ToastUtils.show(ApiErrorUtils.getMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                TradeDetailViewModel.this.l();
+                TradeDetailViewModel.this.dismissDialog();
                 AppUtils.handleError(throwable);
             }
         });
@@ -1867,10 +1867,10 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         // Related markets are asked for only when the current market has a currency mark.
         if (currentMarket.get() != null && !StringUtils.isEmpty(currentMarket.get().getCurrency_mark())) {
             ApiClient.instance().create(MarketApi.class).getRelatedList(currentMarket.get().getCurrency_mark(), currentMarket.get().getTrade())
-                    .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                    .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<RelatedListData>>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                    .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<RelatedListData>>() {
                 @Override
-                public void accept(me.goldze.mvvmhabit.http.a_2<RelatedListData> response) {
+                public void accept(me.goldze.mvvmhabit.http.BaseResponse<RelatedListData> response) {
                     if (response.isSuccess()) {
                         TradeDetailViewModel.this.hasRelatedMarkets = response.getData().hasMarketList();
                     } else {
@@ -1879,7 +1879,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     ObservableBoolean observableBoolean = TradeDetailViewModel.this.relatedLoaded;
                     observableBoolean.set(!observableBoolean.get());
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     // relatedLoaded is flipped on failure too, so the view stops waiting either
@@ -1892,7 +1892,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     }
 
     public void loadFavorites(Context context) {
-        favoritePairs = CacheStore.with(context)
+        favoritePairs = CacheManager.get(context)
                 .read("cache_favorite", new TypeToken<ArrayList<String>>() {
                 });
         // A missing cache entry becomes an empty list, so contains and add do not meet null.
@@ -2011,10 +2011,10 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void checkTakeDown(String first, String second) {
         ApiClient.instance().create(MarketApi.class).checkPairJob(first, second)
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<JobData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<JobData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<JobData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<JobData> response) {
                 // That one error code sets the take-down value 0. Every other reply, success
                 // included, sets 1.
                 if (response.getErrcode().equals("410014")) {
@@ -2026,7 +2026,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 ObservableBoolean observableBoolean = TradeDetailViewModel.this.takeDownFlag;
                 observableBoolean.set(!observableBoolean.get());
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             // On a network error the take-down state of the current market is left unchanged.
             @Override
             public void accept(Throwable throwable) {
@@ -2037,10 +2037,10 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadZoneDetail() {
         ApiClient.publicInstance().create(MarketApi.class).getZoneDetail(currentMarket.get().getCurrency_id())
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<ZoneDetailData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<ZoneDetailData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<ZoneDetailData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<ZoneDetailData> response) {
                 if (response.isSuccess()) {
                     TradeDetailViewModel.this.applyZoneDetail(response.getData());
                     // Coins are appended, not replaced, so calling this again adds more entries.
@@ -2052,7 +2052,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     observableBoolean.set(!observableBoolean.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -2076,8 +2076,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         MarketApi marketApi = KlineApiClient.instance().create(MarketApi.class);
         long startTime = lastKlineTime;
         // Asks for the window [lastKlineTime, lastKlineTime + klineTimeStep] in seconds.
-        marketApi.getKLine(symbol, periodCode, startTime, klineTimeStep + startTime).compose(RxTransformers.bindToLifecycle(h0()))
-                .compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<ResponseBody>() {
+        marketApi.getKLine(symbol, periodCode, startTime, klineTimeStep + startTime).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) {
                 try {
@@ -2110,7 +2110,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -2174,16 +2174,16 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         // after the reassignment above.
         long endTime = time;
         KlineApiClient.instance().create(MarketApi.class).getKLine(symbol, periodCode, startTime, time)
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
-                TradeDetailViewModel.this.m0();
+                TradeDetailViewModel.this.showDialog();
             }
-        }).subscribe(new RxConsumer<ResponseBody>() {
+        }).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody responseBody) {
-                TradeDetailViewModel.this.l();
+                TradeDetailViewModel.this.dismissDialog();
                 try {
                     Gson gson = new Gson();
                     TradeDetailViewModel.this.klineData = (KLineData) gson.fromJson(new String(responseBody.string()),
@@ -2205,17 +2205,17 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                TradeDetailViewModel.this.l();
+                TradeDetailViewModel.this.dismissDialog();
             }
         });
     }
 
     @SuppressLint("CheckResult")
     public void loadMoreKLine() {
-        LogUtils.debug("getKLineLoadMore start");
+        KLog.d("getKLineLoadMore start");
         if (tradeCountingDown.get()) {
             return;
         }
@@ -2227,7 +2227,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             if (System.currentTimeMillis() - lastLoadMoreTime < 1000L) {
                 return;
             }
-            LogUtils.debug("getKLineLoadMore no return ");
+            KLog.d("getKLineLoadMore no return ");
             loadingMore = true;
             // The new page ends where the oldest loaded window starts, so consecutive pages touch
             // without gaps.
@@ -2244,16 +2244,16 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             klineSet.time = klinePeriod.get();
             cacheStore.put("cache_drv_kline_set_new", klineSet);
             KlineApiClient.instance().create(MarketApi.class).getKLine(symbol, periodCode, startTime, endTime)
-                    .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                    .doOnSubscribe(new RxConsumer<Disposable>() {
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) {
-                    TradeDetailViewModel.this.m0();
+                    TradeDetailViewModel.this.showDialog();
                 }
-            }).subscribe(new RxConsumer<ResponseBody>() {
+            }).subscribe(new Consumer<ResponseBody>() {
                 @Override
                 public void accept(ResponseBody responseBody) {
-                    TradeDetailViewModel.this.l();
+                    TradeDetailViewModel.this.dismissDialog();
                     // Cleared before parsing, so a body that fails to parse still allows the next
                     // page attempt.
                     TradeDetailViewModel.this.loadingMore = false;
@@ -2263,7 +2263,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                                 new TypeToken<KLineData>() {
                                 }.getType());
                         if (TradeDetailViewModel.this.klineDataMore.isSuccess()) {
-                            LogUtils.debug("getKLineLoadMore success");
+                            KLog.d("getKLineLoadMore success");
                             TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
                             // Only a successful page moves lastLoadStart back. A failed page is
                             // asked for again from the same point.
@@ -2285,15 +2285,15 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                             // from the last attempt.
                             TradeDetailViewModel.this.lastLoadMoreTime = System.currentTimeMillis();
                         } else {
-                            LogUtils.debug("getKLineLoadMore fail" + TradeDetailViewModel.this.klineDataMore.getS());
+                            KLog.d("getKLineLoadMore fail" + TradeDetailViewModel.this.klineDataMore.getS());
                         }
                     } catch (Exception e) {
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    LogUtils.debug("getKLineLoadMore fail");
+                    KLog.d("getKLineLoadMore fail");
                     // A network failure only releases the in-flight guard. noMoreData and
                     // lastLoadStart stay as they were, so scrolling can retry.
                     TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
@@ -2307,14 +2307,14 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadMarketList() {
         ApiClient.publicInstance().create(MarketApi.class).getMarketList()
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
             }
-        }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<MarketData>>() {
+        }).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarketData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<MarketData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarketData> response) {
                 if (response.isSuccess()) {
                     List list = new ArrayList<>();
                     for (MarketData.ListBean listBean : response.getData().getList()) {
@@ -2335,7 +2335,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -2348,15 +2348,15 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.instance().create(SimulationApi.class).getPositions()
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<PositionData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<PositionData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<PositionData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<PositionData> response) {
                 if (response.isSuccess()) {
                     TradeDetailViewModel.this.updatePosition(response.getData().getPositions());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -2404,53 +2404,53 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void registerRxBus() {
+        super.registerRxBus();
         if (isZone.get()) {
             // The zone market feed is used only on zone charts, and it is sticky, so the latest
             // market data arrives at once.
-            RxSubscriptions.add(subscriptionMarket = RxBus.getDefault().toObservableSticky(MarketData.class).subscribe(new RxConsumer<MarketData>() {
+            RxSubscriptions.add(subscriptionMarket = RxBus.getDefault().toObservableSticky(MarketData.class).subscribe(new Consumer<MarketData>() {
                 @Override
                 public void accept(MarketData marketData) {
                     TradeDetailViewModel.this.updateZoneMarkets(marketData);
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                 }
             }));
         }
-        subscriptionTicker = RxBus.getDefault().toObservableSticky(DnsStatusEvent.class).subscribe(new RxConsumer<DnsStatusEvent>() {
+        subscriptionTicker = RxBus.getDefault().toObservableSticky(DnsStatusEvent.class).subscribe(new Consumer<DnsStatusEvent>() {
             @Override
             public void accept(DnsStatusEvent dnsStatusEvent) {
                 try {
-                    LogUtils.log("HttpDns", "zeroFlag:" + dnsStatusEvent.zeroFlag + " tryFlag:" + TradeDetailViewModel.this.dnsTryFlagValue.get());
+                    KLog.d("HttpDns", "zeroFlag:" + dnsStatusEvent.zeroFlag + " tryFlag:" + TradeDetailViewModel.this.dnsTryFlagValue.get());
                     TradeDetailViewModel.this.dnsZeroFlagValue.set(dnsStatusEvent.zeroFlag);
                     TradeDetailViewModel.this.dnsTryFlagValue.set(dnsStatusEvent.tryFlag);
                 } catch (Exception e) {
-                    LogUtils.log("HttpDns", e);
+                    KLog.d("HttpDns", e);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        subscriptionTicker = RxBus.getDefault().toObservable(TradeData.class).subscribe(new RxConsumer<TradeData>() {
+        subscriptionTicker = RxBus.getDefault().toObservable(TradeData.class).subscribe(new Consumer<TradeData>() {
             @Override
             public void accept(TradeData tradeData) {
                 try {
-                    LogUtils.log("test", "TradeDetail TradeData");
+                    KLog.d("test", "TradeDetail TradeData");
                     TradeDetailViewModel.this.onTradeData(tradeData);
                 } catch (Exception e) {
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        subscriptionTicker = RxBus.getDefault().toObservable(SubscribContent.MarketBean.class).subscribe(new RxConsumer<SubscribContent.MarketBean>() {
+        subscriptionTicker = RxBus.getDefault().toObservable(SubscribContent.MarketBean.class).subscribe(new Consumer<SubscribContent.MarketBean>() {
             @Override
             public void accept(SubscribContent.MarketBean marketBean) {
                 try {
@@ -2458,24 +2458,24 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        subscriptionClose = RxBus.getDefault().toObservable(CloseTradeDetailEvent.class).subscribe(new RxConsumer<CloseTradeDetailEvent>() {
+        subscriptionClose = RxBus.getDefault().toObservable(CloseTradeDetailEvent.class).subscribe(new Consumer<CloseTradeDetailEvent>() {
             @Override
             public void accept(CloseTradeDetailEvent event) {
                 TradeDetailViewModel tradeDetailViewModel = TradeDetailViewModel.this;
                 tradeDetailViewModel.needsRefresh = true;
                 tradeDetailViewModel.g0();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        subscriptionMessage = RxBus.getDefault().toObservable(String.class).subscribe(new RxConsumer<String>() {
+        subscriptionMessage = RxBus.getDefault().toObservable(String.class).subscribe(new Consumer<String>() {
             @Override
             public void accept(String message) {
                 // Only this bus message is acted on; other String messages are ignored.
@@ -2484,26 +2484,26 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     observableBoolean.set(!observableBoolean.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        RxSubscriptions.add(subscriptionDnsTest = RxBus.getDefault().toObservable(DnsTestEvent.class).subscribe(new RxConsumer<DnsTestEvent>() {
+        RxSubscriptions.add(subscriptionDnsTest = RxBus.getDefault().toObservable(DnsTestEvent.class).subscribe(new Consumer<DnsTestEvent>() {
             @Override
             public void accept(DnsTestEvent dnsTestEvent) {
                 try {
                     // Only type 2 events flip dnsTestFinished.
                     if (dnsTestEvent.type == 2) {
-                        LogUtils.log("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
+                        KLog.d("HttpDns", "DrvTradeDetailViewModel TYPE_TEST_DNS_FINISH");
                         ObservableBoolean observableBoolean = TradeDetailViewModel.this.dnsTestFinished;
                         observableBoolean.set(!observableBoolean.get());
                     }
                 } catch (Exception e) {
-                    LogUtils.log("HttpDns", e);
+                    KLog.d("HttpDns", e);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -2511,22 +2511,22 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         RxSubscriptions.add(subscriptionTicker);
         RxSubscriptions.add(subscriptionClose);
         RxSubscriptions.add(subscriptionMessage);
-        RxSubscriptions.add(subscriptionTransaction = RxBus.getDefault().toObservable(TransactionData.class).subscribe(new RxConsumer<TransactionData>() {
+        RxSubscriptions.add(subscriptionTransaction = RxBus.getDefault().toObservable(TransactionData.class).subscribe(new Consumer<TransactionData>() {
             @Override
             public void accept(TransactionData transactionData) {
                 try {
                     TradeDetailViewModel.this.updatePosition(transactionData.getData().getPositions());
                 } catch (Exception e) {
-                    LogUtils.log(TradeDetailViewModel.this.logTag, e);
+                    KLog.d(TradeDetailViewModel.this.logTag, e);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         }));
         // Sticky, so an indicator set posted before this screen subscribed is still applied.
-        RxSubscriptions.add(subscriptionKlineSet = RxBus.getDefault().toObservableSticky(KLineSetEvent.class).subscribe(new RxConsumer<KLineSetEvent>() {
+        RxSubscriptions.add(subscriptionKlineSet = RxBus.getDefault().toObservableSticky(KLineSetEvent.class).subscribe(new Consumer<KLineSetEvent>() {
             @Override
             public void accept(KLineSetEvent kLineSetEvent) {
                 try {
@@ -2537,7 +2537,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                 } catch (Exception e) {
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -2545,8 +2545,8 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void removeRxBus() {
+        super.removeRxBus();
         Disposable disposable = subscriptionMarket;
         // subscriptionMarket exists only when subscribe ran on a zone chart.
         if (disposable != null) {
@@ -2567,19 +2567,19 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         }
         // The average price is fetched only for logged-in users, using the current pair symbol.
         ApiClient.instance().create(MarketApi.class).getAvgPrice(pairTradeCode)
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<TradeAvgPriceData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<TradeAvgPriceData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<TradeAvgPriceData> response) {
-                TradeDetailViewModel.this.l();
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<TradeAvgPriceData> response) {
+                TradeDetailViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     TradeDetailViewModel.this.avgPriceData = response.getData();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                TradeDetailViewModel.this.l();
+                TradeDetailViewModel.this.dismissDialog();
             }
         });
     }
@@ -2644,7 +2644,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         labelApp0528C3 = context.getString(R.string.App_0528_C3);
         colorTextTitle = ThemeUtils.getColor(context, R.attr.text_title);
         colorTextNormal = ThemeUtils.getColor(context, R.attr.text_normal);
-        favoritePairs = CacheStore.with(context)
+        favoritePairs = CacheManager.get(context)
                 .read("cache_favorite", new TypeToken<ArrayList<String>>() {
                 });
         bgSelected = DrawableUtils.fromRes(context, R.drawable.bg_color_primary_light_hover_r8);
@@ -2790,10 +2790,10 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.instance().create(MarketApi.class).getFavoriteList()
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FavoriteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<FavoriteData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<FavoriteData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<FavoriteData> response) {
                 // The server's list replaces the cached one completely, and the star is set again
                 // from it.
                 if (response.isSuccess()) {
@@ -2803,7 +2803,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     tradeDetailViewModel.favoriteChecked.set(tradeDetailViewModel.favoritePairs.contains(TradeDetailViewModel.this.currentMarket.get().getTradePair()));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -2813,10 +2813,10 @@ public class TradeDetailViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadPairInfo() {
         ApiClient.instance().create(MarketApi.class).getPairInfo(currentMarket.get().getTrade(), currentMarket.get().getCurrency_mark())
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<MarketData.ListBean.TradeinfoBean>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<MarketData.ListBean.TradeinfoBean>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<MarketData.ListBean.TradeinfoBean> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<MarketData.ListBean.TradeinfoBean> response) {
                 if (response.isSuccess()) {
                     MarketEntity marketEntity = new MarketEntity(response.getData());
                     TradeDetailViewModel.this.dayHighText.set(marketEntity.getDayHeight());
@@ -2882,10 +2882,10 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                LogUtils.error(throwable);
+                KLog.e(throwable);
             }
         });
     }
@@ -2896,7 +2896,7 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle_market", marketEntity);
         startContainer(TradeDetailFragment.class.getCanonicalName(), bundle);
-        g0();
+        finish();
     }
 
     @SuppressLint("CheckResult")
@@ -2907,10 +2907,10 @@ public class TradeDetailViewModel extends MyBaseViewModel {
         // Reads up to 100 past trades of the current pair, then posts a chart result that tells
         // the observer orders are ready.
         ApiClient.instance().create(MarketApi.class).getTradeHistory(currentMarket.get().getBaseid(), currentMarket.get().getCurrency_id(), 1, 100, 4, 1, "all")
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OrderData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<OrderData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<OrderData> response) {
                 if (response.isSuccess()) {
                     TradeDetailViewModel.this.orderList.clear();
                     for (TransactionData.DataBean.OrdersBean ordersBean : response.getData().getList()) {
@@ -2924,10 +2924,10 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     tradeDetailViewModel.klineResultData.postValue(tradeDetailViewModel.labelAppZ0);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                TradeDetailViewModel.this.l();
+                TradeDetailViewModel.this.dismissDialog();
             }
         });
     }
@@ -2941,11 +2941,11 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.instance().create(MarketApi.class).getOpenOrders(currentMarket.get().getBaseid(), currentMarket.get().getCurrency_id(), 1, 10, "all")
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OrderData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<OrderData> response) {
-                TradeDetailViewModel.this.l();
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<OrderData> response) {
+                TradeDetailViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     TradeDetailViewModel.this.openOrders.clear();
                     for (TransactionData.DataBean.OrdersBean ordersBean : response.getData().getList()) {
@@ -2961,10 +2961,10 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                TradeDetailViewModel.this.l();
+                TradeDetailViewModel.this.dismissDialog();
             }
         });
     }
@@ -2978,11 +2978,11 @@ public class TradeDetailViewModel extends MyBaseViewModel {
             return;
         }
         ApiClient.instance().create(MarketApi.class).getHistoryOrders(currentMarket.get().getBaseid(), currentMarket.get().getCurrency_id(), 1, 10, "all")
-                .compose(RxTransformers.bindToLifecycle(h0())).compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OrderData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OrderData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<OrderData> response) {
-                TradeDetailViewModel.this.l();
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<OrderData> response) {
+                TradeDetailViewModel.this.dismissDialog();
                 if (response.isSuccess()) {
                     TradeDetailViewModel.this.historyOrders.clear();
                     // History entries come from getData(), while open orders use getList().
@@ -2997,10 +2997,10 @@ public class TradeDetailViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                TradeDetailViewModel.this.l();
+                TradeDetailViewModel.this.dismissDialog();
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.trade;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -35,23 +35,23 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.goldze.mvvmhabit.http.HttpResponse;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import api.AssetApi2;
-import api.FinanceAdvApi;
+import app.http.service.FinanceAdvApi;
 import api.FundListApi;
 
 import theme.ThemeUtils;
@@ -121,11 +121,11 @@ public class TradeExploreViewModel extends MyBaseViewModel {
 
         // Bound to the lifecycle provider, so the callbacks stop once that lifecycle ends.
         ApiClient.getInstance().createService(AssetApi2.class).requestRegularList(1,"0",0,1,1)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<HttpResponse<RegularListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RegularListData>>() {
                     @Override
-                    public void accept(HttpResponse<RegularListData> response) {
+                    public void accept(BaseResponse<RegularListData> response) {
                         // Cleared before refilling, so each response fully replaces the stable
                         // rows rather than appending to them.
                         stableFinanceList.clear();
@@ -148,7 +148,7 @@ public class TradeExploreViewModel extends MyBaseViewModel {
                         if (1 == selectedTabIndex.get())
                             isTabListVisible.set(!isTabListVisible.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failed request only closes the progress dialog. The stable list keeps
@@ -220,11 +220,11 @@ public class TradeExploreViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadAdvancedFunds(int pic) {
         ApiClient.getInstance().createService(FundListApi.class).requestFundList(pic, 50, "", "0", 0,2)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<HttpResponse<FundListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FundListData>>() {
                     @Override
-                    public void accept(HttpResponse<FundListData> response) {
+                    public void accept(BaseResponse<FundListData> response) {
                         if (response.isSuccess()) {
                             // Both lists are replaced together: fundList keeps the raw beans, and
                             // advancedFinanceList holds their Finance form in the same order.
@@ -256,7 +256,7 @@ public class TradeExploreViewModel extends MyBaseViewModel {
                         }
                     }
 
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Closes the progress dialog and reports the failure. The advanced lists
@@ -277,11 +277,11 @@ public class TradeExploreViewModel extends MyBaseViewModel {
                 g.toJson("{}"));
         ApiClient.getJsonInstance().createService(FinanceAdvApi.class)
                 .postBody(requestBody)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .subscribe(new RxConsumer<HttpResponse<FinanceAdvCurrentMarketData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<FinanceAdvCurrentMarketData>>() {
                     @Override
-                    public void accept(HttpResponse<FinanceAdvCurrentMarketData> response) {
+                    public void accept(BaseResponse<FinanceAdvCurrentMarketData> response) {
                         if (response.isSuccess()) {
                             // Cleared only on success, so a failed response keeps the previous
                             // flexi rows.
@@ -312,7 +312,7 @@ public class TradeExploreViewModel extends MyBaseViewModel {
                                 isTabListVisible.set(!isTabListVisible.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -342,7 +342,7 @@ public class TradeExploreViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         marketDataDisposable = RxBus.getDefault().toObservable(MarketData.class)
-                .subscribe(new RxConsumer<MarketData>() {
+                .subscribe(new Consumer<MarketData>() {
                     @Override
                     public void accept(MarketData marketData) {
 
@@ -350,7 +350,7 @@ public class TradeExploreViewModel extends MyBaseViewModel {
                         // redraw. The event payload itself is not read.
                         marketRefreshToggle.set(!marketRefreshToggle.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.trade;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -11,8 +11,8 @@ import android.os.Bundle;
 
 import androidx.databinding.ObservableBoolean;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.Utils.NumberUtils;
@@ -28,7 +28,7 @@ import com.callalio.app.ui.fragment.SearchFragment;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.fragment.search.SearchNewFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.FavoriteData;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.TradeRankInfo;
@@ -36,7 +36,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import indexapi.IndexApi;
+import app.http.service.IndexApi;
 
 import io.reactivex.disposables.Disposable;
 
@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import marketapi.FavoriteApi;
 import marketapi.RankApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.internal.Util;
 
@@ -62,7 +62,7 @@ import secondaryapi.SecondaryFavoriteApi;
 
 import sorting.MarketSortComparator;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -139,20 +139,20 @@ public class TradeFavViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.userClient().create(FavoriteApi.class).addFavorite(instrumentId).compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.userClient().create(FavoriteApi.class).addFavorite(instrumentId).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 showLoadingDialog();
             }
-        }).subscribe(new RxConsumer<a_2>() {
+        }).subscribe(new Consumer<BaseResponse>() {
             @Override
-            public void accept(a_2 response) {
+            public void accept(BaseResponse response) {
                 onFavoriteDone();
                 if (!response.isSuccess()) {
                     ToastUtils.showError(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 onFavoriteDone();
@@ -223,16 +223,16 @@ public class TradeFavViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadHotMarkets(boolean showLoading) {
-        ApiClient.marketClient().create(RankApi.class).getRankList("hot").compose(RxTransformers.bindLifecycle(getLifecycleProvider())).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.marketClient().create(RankApi.class).getRankList("hot").compose(RxUtils.bindToLifecycle(getLifecycleProvider())).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 if (showLoading) {
                     showLoadingDialog();
                 }
             }
-        }).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<ArrayList<TradeRankInfo>>>() {
+        }).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ArrayList<TradeRankInfo>>>() {
             @Override
-            public void accept(a_2<ArrayList<TradeRankInfo>> response) {
+            public void accept(BaseResponse<ArrayList<TradeRankInfo>> response) {
                 if (response.isSuccess()) {
                     if (showLoading) {
                         dismissLoadingDialog();
@@ -266,7 +266,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
                     isListRefreshed.set(!isListRefreshed.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (showLoading) {
@@ -342,16 +342,16 @@ public class TradeFavViewModel extends MyBaseViewModel {
         }
         // The index collection must load before the favorites, because rebuildMarketList matches
         // favorites against indexInfo.
-        ApiClient.marketClient().create(IndexApi.class).getIndexCollection().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.marketClient().create(IndexApi.class).getIndexCollection().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) {
                 if (showLoading) {
                     showLoadingDialog();
                 }
             }
-        }).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<IndexCollectionData>>() {
+        }).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<IndexCollectionData>>() {
             @Override
-            public void accept(a_2<IndexCollectionData> response) {
+            public void accept(BaseResponse<IndexCollectionData> response) {
                 if (response.isSuccess()) {
                     if (showLoading) {
                         dismissLoadingDialog();
@@ -362,7 +362,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
                     loadFavorites();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 if (showLoading) {
@@ -378,16 +378,16 @@ public class TradeFavViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.userClient().create(SecondaryFavoriteApi.class).getFavorites().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<FavoriteData>>() {
+        ApiClient.userClient().create(SecondaryFavoriteApi.class).getFavorites().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FavoriteData>>() {
             @Override
-            public void accept(a_2<FavoriteData> response) {
+            public void accept(BaseResponse<FavoriteData> response) {
                 if (response.isSuccess()) {
                     secondaryFavoritePairs.clear();
                     secondaryFavoritePairs.addAll(response.getData().getList());
                     rebuildMarketList();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // ignore
@@ -400,9 +400,9 @@ public class TradeFavViewModel extends MyBaseViewModel {
         if (!SpHelper.getInstance().getBoolean("sp_login")) {
             return;
         }
-        ApiClient.userClient().create(FavoriteApi.class).getFavorites().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<FavoriteData>>() {
+        ApiClient.userClient().create(FavoriteApi.class).getFavorites().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<FavoriteData>>() {
             @Override
-            public void accept(a_2<FavoriteData> response) {
+            public void accept(BaseResponse<FavoriteData> response) {
                 if (response.isSuccess()) {
                     favoritePairs.clear();
                     favoritePairs.addAll(response.getData().getList());
@@ -411,7 +411,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
                     loadSecondaryFavorites();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 // ignore
@@ -435,7 +435,7 @@ public class TradeFavViewModel extends MyBaseViewModel {
             sortByPrice();
         }
         isListRefreshed.set(!isListRefreshed.get());
-        LogUtils.log("marketsAllSort mUINOtify");
+        KLog.d("marketsAllSort mUINOtify");
     }
 
     /**

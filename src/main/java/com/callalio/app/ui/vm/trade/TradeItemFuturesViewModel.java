@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.trade;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -19,10 +19,10 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
 import androidx.lifecycle.MutableLiveData;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -30,7 +30,7 @@ import com.callalio.app.Utils.DrawableUtils;
 import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.webSocket.model.MarketBean;
 import com.callalio.app.http.api.index.TradeTabData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.fragment.SearchFragment;
@@ -39,14 +39,14 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.bz_futures.contract.data.model.HyTickerBean;
 import com.callalio.bz_futures.contract.data.model.HyTradeListBean;
 import com.callalio.bz_futures.contract.data.model.InstrumentListData;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_futures.copy.data.model.InstrumentCopyListData;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import comparator.MarketSortComparator;
 
@@ -57,13 +57,13 @@ import copyapi.CopyApiService;
 import drvevent.RefreshEvent3;
 import drvevent.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import network.ApiClient;
 
@@ -95,7 +95,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
     public int textColor2;
     public int textColor0;
     private io.reactivex.disposables.Disposable eventSubscription;
-    private CacheStore cacheStore;
+    private CacheManager cacheStore;
     private SpHelper settingsStore;
     public String loginLabel;
     public HyTradeListBean tickerList;
@@ -184,7 +184,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
     // ========== 初始化 ==========
     public void initStrings(Context context) {
         settingsStore = SpHelper.getInstance();
-        cacheStore = CacheStore.getInstance(context);
+        cacheStore = CacheManager.get(context);
 
         // The stores must be assigned before the list load at the end, because loadInstrumentList
         // and applyInstrumentList read settingsStore.
@@ -253,15 +253,15 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
         JsonObject paramObj = new JsonObject();
         String jsonStr = paramObj.toString();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr.getBytes());
-        ApiClient.getCopyInstance().create(CopyApiService.class).getInstrumentCopyList(requestBody).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<InstrumentCopyListData>>() {
+        ApiClient.getCopyInstance().create(CopyApiService.class).getInstrumentCopyList(requestBody).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentCopyListData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentCopyListData> response) {
                 if (response.isSuccess()) {
                     applyCopyList(response.getData());
                     CacheManager.getInstance().putObject("sp_instrumentlist_copy", response.getData());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
             }
@@ -290,14 +290,14 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void requestInstrumentList(final String type) {
-        ApiClient.getInstance().create(FavoriteApi.class).getInstrumentList(type).compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<InstrumentListData>>() {
+        ApiClient.getInstance().create(FavoriteApi.class).getInstrumentList(type).compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData>>() {
             @Override
-            public void accept(me.goldze.mvvmhabit.http.a_2<InstrumentListData> response) {
+            public void accept(me.goldze.mvvmhabit.http.BaseResponse<InstrumentListData> response) {
                 if (response.isSuccess()) {
                     applyInstrumentList(type, response.getData());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
             }
@@ -565,7 +565,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
      * stamps lastSortTime.
      */
     private void sortDefault() {
-        LogUtils.log("drvSortDefault");
+        KLog.d("drvSortDefault");
         lastSortTime = System.currentTimeMillis();
         Collections.sort(displayedMarkets, new MarketSortComparator(7, sortOrderFlag == 0));
     }
@@ -589,7 +589,7 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
             applySort();
             sortRefreshFlag.set(!sortRefreshFlag.get());
         } catch (Exception e) {
-            LogUtils.log("Exception = " + e.toString());
+            KLog.d("Exception = " + e.toString());
         }
     }
 
@@ -666,13 +666,13 @@ public class TradeItemFuturesViewModel extends MyBaseViewModel {
         // Ticker pushes arrive on the bus as HyTradeListBean. The subscription is registered so
         // unsubscribeEvents can remove it.
         super.subscribeEvents();
-        eventSubscription = RxBus.getDefault().toObservable(HyTradeListBean.class).subscribe(new RxConsumer<HyTradeListBean>() {
+        eventSubscription = RxBus.getDefault().toObservable(HyTradeListBean.class).subscribe(new Consumer<HyTradeListBean>() {
             @Override
             public void accept(HyTradeListBean data) {
-                LogUtils.log("HyTradeListBean  mtype  ");
+                KLog.d("HyTradeListBean  mtype  ");
                 onTickerUpdate(data);
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable t) {
             }

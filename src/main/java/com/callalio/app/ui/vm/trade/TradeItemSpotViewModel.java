@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.trade;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -29,13 +29,13 @@ import com.callalio.app.Utils.webSocket.model.SubscribContent;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.MarketConfigData;
 import com.callalio.app.http.api.index.TradeTabData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.fragment.SearchFragment;
 import com.callalio.app.ui.fragment.TradeDetailFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.app.ui.fragment.drv.DrvTradeDetailFragment;
 import com.callalio.bz_trade.data.model.MarketData;
 import com.callalio.bz_trade.data.model.MarketEntity;
 import com.callalio.bz_trade.data.model.ValraTiaListInfo;
@@ -48,7 +48,7 @@ import lang.ResourceUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,18 +64,18 @@ import event.RefreshEvent3;
 import event.RefreshEvent4;
 import event.SortDirectionEvent;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 /**
  * 交易页面 现货  币币/杠杆 list
@@ -144,7 +144,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
 
     public int marketType;
     private SpHelper prefsStore;
-    private CacheStore cacheStore;
+    private CacheManager cacheStore;
     public boolean drvFlag = true;
     public boolean autoRefresh = true;
 
@@ -233,7 +233,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
         cancelFavouriteToast = context.getString(R.string.App_PairDetail_CancelFavouriteToast);
         addFavouriteToast = context.getString(R.string.App_PairDetail_AddFavouriteToast);
 
-        cacheStore = CacheStore.getInstance(context);
+        cacheStore = CacheManager.get(context);
 
         sortNormalIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_normal);
         sortUpIcon = DrawableUtils.getDrawable(context, R.drawable.ic_list_sort_up);
@@ -282,11 +282,11 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
     public void loadTradeLabels() {
         ApiClient.getInstance().create(HotMarketApi.class)
                 .getTradeLabels()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<ValraTiaListInfo>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ValraTiaListInfo>>() {
                     @Override
-                    public void accept(a_2<ValraTiaListInfo> response) {
+                    public void accept(BaseResponse<ValraTiaListInfo> response) {
                         // Tab ids line up with the filter index: 0 shows all pairs, -1 shows the
                         // main-board zone, and server label ids filter on label flags.
                         if (response.isSuccess()) {
@@ -303,7 +303,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
                             updateTabList();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -314,17 +314,17 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
     public void loadMarkets() {
         ApiClient.getInstance().create(MarketApi.class)
                 .getMarketList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<MarketData>>() {
+                .subscribe(new Consumer<BaseResponse<MarketData>>() {
                     @Override
-                    public void accept(a_2<MarketData> response) {
+                    public void accept(BaseResponse<MarketData> response) {
                         if (response.isSuccess()) {
                             // The response is also stored in AppConfig.marketData, and the dialog
                             // is dismissed only when the response succeeds.
@@ -333,7 +333,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
                             onMarketDataLoaded(response.getData());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // On a failed load only the sort state flag is toggled; the dialog shown
@@ -465,11 +465,11 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
     public void loadHotMarkets() {
         ApiClient.getInstance().create(HotMarketApi.class)
                 .getTradeRank("hot")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<ArrayList<TradeRankInfo>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<TradeRankInfo>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<TradeRankInfo>> response) {
+                    public void accept(BaseResponse<ArrayList<TradeRankInfo>> response) {
                         if (response.isSuccess()) {
                             ArrayList<MarketEntity> _data = new ArrayList<>();
                             StringBuffer pairIds = new StringBuffer();
@@ -493,7 +493,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
                             sortWithHotTop();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
@@ -905,7 +905,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
         }
         listEmpty.set(displayedMarkets.isEmpty());
         sortChangedFlag.set(!sortChangedFlag.get());
-        LogUtils.debug("marketsAllSort mUINOtify");
+        KLog.d("marketsAllSort mUINOtify");
     }
 
     /**
@@ -917,7 +917,7 @@ public class TradeItemSpotViewModel extends MyBaseViewModel {
         updateTabList();
         sortStateHolder.flag.set(! sortStateHolder.flag.get());
         marketFilter.filter(sortDirection + "");
-        LogUtils.debug("mUINOtify");
+        KLog.d("mUINOtify");
     }
 
     public void onMarketUpdate(SubscribContent marketEvent) {

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.trade;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -24,22 +24,22 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import q5.HotMarketApi;
 import q5.MarketApi;
 
 import s3.RefreshEvent3;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiClient;
 
-import wf.RxBus;
-import wf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Screen-level state for the trade tab bar: loads the label list into tabList and maps a requested
@@ -98,9 +98,9 @@ public class TradeItemViewModel extends MyBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadTradeLabels() {
-        ApiClient.getInstance().create(HotMarketApi.class).getValraTiaList().compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<a_2<ValraTiaListInfo>>() {
+        ApiClient.getInstance().create(HotMarketApi.class).getValraTiaList().compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<ValraTiaListInfo>>() {
             @Override
-            public void accept(final a_2<ValraTiaListInfo> valraTiaListInfoHttpResponse) {
+            public void accept(final BaseResponse<ValraTiaListInfo> valraTiaListInfoHttpResponse) {
                 if (valraTiaListInfoHttpResponse.isSuccess()) {
                     // tabList is rebuilt from scratch on every success, so indexes stored earlier
                     // in selectedTabIndex can point at a different tab.
@@ -132,7 +132,7 @@ public class TradeItemViewModel extends MyBaseViewModel {
                     TradeItemViewModel.this.refreshTabs.set(!TradeItemViewModel.this.refreshTabs.get());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(final Throwable t) {
             }
@@ -141,9 +141,9 @@ public class TradeItemViewModel extends MyBaseViewModel {
 
     @SuppressLint({"CheckResult"})
     public void loadMarketData() {
-        ApiClient.getInstance().create(MarketApi.class).getMarketList().compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).subscribe(new RxConsumer<a_2<MarketData>>() {
+        ApiClient.getInstance().create(MarketApi.class).getMarketList().compose(RxUtils.bindToLifecycle(this.getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<MarketData>>() {
             @Override
-            public void accept(final a_2<MarketData> httpResponse) {
+            public void accept(final BaseResponse<MarketData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     // The market data is saved only on the first successful response in the
                     // process; later responses are only posted.
@@ -161,7 +161,7 @@ public class TradeItemViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(final Throwable t) {
             }
@@ -187,7 +187,7 @@ public class TradeItemViewModel extends MyBaseViewModel {
         super.subscribeEvents();
         // The sticky subscription is made only while isFirstLoad is true.
         if (this.isFirstLoad) {
-            this.eventDisposable = RxBus.getDefault().toObservableSticky(RefreshEvent3.class).subscribe(new RxConsumer<RefreshEvent3>() {
+            this.eventDisposable = RxBus.getDefault().toObservableSticky(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
                 @Override
                 public void accept(final RefreshEvent3 refreshEvent3) {
                     // Only events with id 4 are handled, so pendingTabId is always set to 4 here.
@@ -207,7 +207,7 @@ public class TradeItemViewModel extends MyBaseViewModel {
                         TradeItemViewModel.this.refreshScroll.set(!TradeItemViewModel.this.refreshScroll.get());
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(final Throwable t) {
                 }

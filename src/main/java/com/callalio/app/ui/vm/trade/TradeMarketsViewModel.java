@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.trade;
 
-import ag.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -11,7 +11,7 @@ import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.AnalyticsUtils;
@@ -27,21 +27,21 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import q5.MarketApi;
 
 import s3.RefreshEvent3;
 
-import te.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import tf.BindingAction;
-import tf.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import v3.ApiClient;
 
-import wf.RxBus;
-import wf.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Market list screen state: fetches the market list, rebroadcasts it on RxBus and throttles live
@@ -71,7 +71,7 @@ public class TradeMarketsViewModel extends MyBaseViewModel
     /**
      * Receives the tab id from RefreshEvent3 events of type 1.
      */
-    public c0_2 selectedTabLiveData;
+    public MutableLiveData selectedTabLiveData;
 
     public TradeMarketsViewModel(Application application)
     {
@@ -104,22 +104,22 @@ public class TradeMarketsViewModel extends MyBaseViewModel
         marketData = new ObservableField<>();
         subscribeContent = new ObservableField<>();
         lastUpdateTime = 0L;
-        selectedTabLiveData = new c0_2<>();
+        selectedTabLiveData = new MutableLiveData<>();
     }
 
     @SuppressLint("CheckResult")
     public void loadMarkets()
     {
-        ApiClient.getInstance().create(MarketApi.class).getMarketList().compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulersTransformer()).doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getInstance().create(MarketApi.class).getMarketList().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).doOnSubscribe(new Consumer<Disposable>() {
 
             @Override
             public void accept(Disposable disposable)
             {
             }
-        }).subscribe(new RxConsumer<a_2<MarketData>>() {
+        }).subscribe(new Consumer<BaseResponse<MarketData>>() {
 
             @Override
-            public void accept(a_2<MarketData> httpresponse)
+            public void accept(BaseResponse<MarketData> httpresponse)
             {
                 if (httpresponse.isSuccess())
                 {
@@ -143,7 +143,7 @@ public class TradeMarketsViewModel extends MyBaseViewModel
 
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable throwable)
@@ -174,7 +174,7 @@ public class TradeMarketsViewModel extends MyBaseViewModel
     {
         super.subscribeEvents();
         // Both market streams share lastUpdateTime, so UI updates come at most every 500 ms
-        marketDataDisposable = RxBus.getDefault().toObservable(MarketData.class).subscribe(new RxConsumer<MarketData>() {
+        marketDataDisposable = RxBus.getDefault().toObservable(MarketData.class).subscribe(new Consumer<MarketData>() {
 
             @Override
             public void accept(MarketData marketdata)
@@ -188,7 +188,7 @@ public class TradeMarketsViewModel extends MyBaseViewModel
                     marketData.set(marketdata);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable throwable)
@@ -196,7 +196,7 @@ public class TradeMarketsViewModel extends MyBaseViewModel
             }
         });
         RxSubscriptions.add(marketDataDisposable);
-        contentDisposable = RxBus.getDefault().toObservable(SubscribContent.class).subscribe(new RxConsumer<SubscribContent>() {
+        contentDisposable = RxBus.getDefault().toObservable(SubscribContent.class).subscribe(new Consumer<SubscribContent>() {
 
             @Override
             public void accept(SubscribContent subscribcontent)
@@ -209,7 +209,7 @@ public class TradeMarketsViewModel extends MyBaseViewModel
                     subscribeContent.set(subscribcontent);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable throwable)
@@ -219,7 +219,7 @@ public class TradeMarketsViewModel extends MyBaseViewModel
         RxSubscriptions.add(contentDisposable);
         // Sticky, so the most recent RefreshEvent3 posted before subscribing is delivered
         // immediately.
-        tabEventDisposable = RxBus.getDefault().toObservableSticky(RefreshEvent3.class).subscribe(new RxConsumer<RefreshEvent3>() {
+        tabEventDisposable = RxBus.getDefault().toObservableSticky(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
 
             @Override
             public void accept(RefreshEvent3 refreshevent3)
@@ -232,7 +232,7 @@ public class TradeMarketsViewModel extends MyBaseViewModel
                     selectedTabLiveData.postValue(refreshevent3.id);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
 
             @Override
             public void accept(Throwable throwable)

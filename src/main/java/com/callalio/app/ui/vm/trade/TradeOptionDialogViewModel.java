@@ -15,11 +15,11 @@ import androidx.databinding.ObservableField;
 
 import api.KlineApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import callback.DialogCallback;
 
@@ -44,15 +44,15 @@ import com.callalio.app.http.api.option.OptionTaskStatus;
 import com.callalio.app.http.api.option.StockBean;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.SearchFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -64,8 +64,8 @@ import java.util.List;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import rxfunctions.RxAction;
-import rxfunctions.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import socket.ContractManager;
 
@@ -121,24 +121,24 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
      */
     public void startTask() {
         ApiClient.getInstance().create(KlineApi.class).completeTask("1", "1")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {}
                 })
                 .doFinally(new RxAction() {
                     @Override public void run() throws Exception {}
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OptionTaskStatus>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionTaskStatus> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus> response) {
                         if (!response.isSuccess()) {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) {
-                        LogUtils.log(throwable.toString());
+                        KLog.d(throwable.toString());
                     }
                 });
     }
@@ -146,17 +146,17 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOptionChain(String underlying, String expiry) {
         ApiClient.getInstance().create(KlineApi.class).getOptionItems(underlying, expiry)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {}
                 })
                 .doFinally(new RxAction() {
                     @Override public void run() throws Exception {}
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OptionItemContent>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionItemContent>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionItemContent> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionItemContent> response) {
                         if (response.isSuccess()) {
                             // The list is cleared only on success, so a failed request leaves the
                             // previous chain visible.
@@ -197,9 +197,9 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) {
-                        LogUtils.log(throwable.toString());
+                        KLog.d(throwable.toString());
                     }
                 });
     }
@@ -214,17 +214,17 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
         // that default.
         int type = SpHelper.getInstance().getIntWithDefault("key_option_simulation_real", 2);
         ApiClient.getInstance().create(KlineApi.class).getOptionTabs(type)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {}
                 })
                 .doFinally(new RxAction() {
                     @Override public void run() throws Exception {}
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OptionTab>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTab>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionTab> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTab> response) {
                         if (response.isSuccess()) {
                             expiryDateItems.clear();
                             List<OptionTab.ListDTO> faveList = new ArrayList<>();
@@ -271,9 +271,9 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                             tabsLoaded.set(!tabsLoaded.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) {
-                        LogUtils.logError(throwable);
+                        KLog.e(throwable);
                     }
                 });
     }
@@ -282,7 +282,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
      * Shows the guide on the first visit per user when the task has not been completed.
      */
     public void showGuideIfNeeded() {
-        UserData userData = CacheStore.get(appContext)
+        UserData userData = CacheManager.get(appContext)
                 .getAsObject("cache_user", new TypeToken<UserData>() {});
         // With no cached user the guide is skipped entirely and no request is made.
         if (userData == null) return;
@@ -293,17 +293,17 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
         // shown.
         SpHelper.getInstance().putBoolean(userData.getShow_uid() + "option_new_guide_trade_t", true);
         ApiClient.getInstance().create(KlineApi.class).getTaskStatus("1")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable) {}
                 })
                 .doFinally(new RxAction() {
                     @Override public void run() throws Exception {}
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OptionTaskStatus>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionTaskStatus> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<OptionTaskStatus> response) {
                         if (response.isSuccess()) {
                             if (response.getData().getTast_status() <= 0) {
                                 // Toggled rather than set, so each qualifying response notifies
@@ -314,9 +314,9 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) {
-                        LogUtils.log(throwable.toString());
+                        KLog.d(throwable.toString());
                     }
                 });
     }
@@ -372,7 +372,7 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
         super.subscribeEvents();
 
         optionIndexDisposable = RxBus.getDefault().toObservable(OptionIndexBean.class)
-                .subscribe(new RxConsumer<OptionIndexBean>() {
+                .subscribe(new Consumer<OptionIndexBean>() {
                     @Override public void accept(OptionIndexBean bean) {
                         // Index pushes arriving before any tab is chosen are dropped.
                         if (selectedTab == null) return;
@@ -381,27 +381,27 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                             indexPrice.set(bean.getData().getIndexPrice());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) {}
                 });
         // Each subscription is registered so unsubscribeEvents can remove it.
         RxSubscriptions.add(optionIndexDisposable);
 
         holdHistoryDisposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
-                .subscribe(new RxConsumer<OptionHoldHistoryBean>() {
+                .subscribe(new Consumer<OptionHoldHistoryBean>() {
                     @Override public void accept(OptionHoldHistoryBean bean) {
                         // Position pushes are ignored while logged out, so the cache is not
                         // refilled after logout.
                         if (!SpHelper.getInstance().getBoolean("sp_login")) return;
                         updatePositions(bean.getData());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) {}
                 });
         RxSubscriptions.add(holdHistoryDisposable);
 
         serverTokenDisposable = RxBus.getDefault().toObservable(OptionServerToken.class)
-                .subscribe(new RxConsumer<OptionServerToken>() {
+                .subscribe(new Consumer<OptionServerToken>() {
                     @Override public void accept(OptionServerToken token) {
                         // Exceptions from subscribing the user socket are swallowed so the event
                         // stream keeps running.
@@ -409,31 +409,31 @@ public class TradeOptionDialogViewModel extends MyBaseViewModel {
                             ContractManager.getInstance().userSocket.subscribe(null);
                         } catch (Exception ignored) {}
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) {}
                 });
         RxSubscriptions.add(serverTokenDisposable);
 
         tokenDataDisposable = RxBus.getDefault().toObservable(TokenData.class)
-                .subscribe(new RxConsumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override public void accept(TokenData tokenData) {
                         // On a token event while logged out, the cached positions are emptied.
                         if (!SpHelper.getInstance().getBoolean("sp_login")) {
                             AppConfig.optionPositions.clear();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) {}
                 });
         RxSubscriptions.add(tokenDataDisposable);
 
         jumpDisposable = RxBus.getDefault().toObservable(OptionTradeJumpBean.class)
-                .subscribe(new RxConsumer<OptionTradeJumpBean>() {
+                .subscribe(new Consumer<OptionTradeJumpBean>() {
                     @Override public void accept(OptionTradeJumpBean bean) {
                         // Each jump event flips the flag, so observers fire once per event.
                         jumpTrigger.set(!jumpTrigger.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override public void accept(Throwable throwable) {}
                 });
         RxSubscriptions.add(jumpDisposable);

@@ -32,7 +32,7 @@ import com.callalio.app.http.api.option.OptionWhite;
 import com.callalio.app.http.api.option.StockBean;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.SearchFragment;
@@ -46,18 +46,18 @@ import java.util.List;
 
 import adapter.OptionTabAdapter;
 import api.KlineApi;
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 import callback.DialogCallback;
-import command.BindingAction;
-import command.BindingCommand;
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 import contract.ContractManager;
-import functions.RxAction;
-import functions.RxConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 import network.ApiClient;
 import network.ApiErrorUtils;
 import resource.ResourceUtils;
@@ -133,7 +133,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
      */
     public void checkNewGuide() {
 
-        UserData userData = CacheStore.get(context).getObject("cache_user",new TypeToken<UserData>(){});
+        UserData userData = CacheManager.get(context).getObject("cache_user",new TypeToken<UserData>(){});
         if(userData!=null) {
             // The guide flag is stored per user: the show uid is the prefix of the preference key.
             // It is set before the request, so the guide check runs at most once per user, even if
@@ -149,9 +149,9 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(KlineApi.class)
                 .getTaskStatus("1")
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
 
@@ -163,9 +163,9 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OptionTaskStatus>>() {
+                .subscribe(new Consumer<BaseResponse<OptionTaskStatus>>() {
                     @Override
-                    public void accept(a_2<OptionTaskStatus> response) {
+                    public void accept(BaseResponse<OptionTaskStatus> response) {
                         if (response.isSuccess()) {
                             // A task status of zero or below toggles showNewGuide. The toggle
                             // triggers observers even when the flag was already true.
@@ -178,10 +178,10 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        LogUtils.error(e.toString());
+                        KLog.e(e.toString());
                     }
                 });
     }
@@ -193,9 +193,9 @@ public class TradeOptionViewModel extends MyBaseViewModel {
     public void requestTaskStatus() {
        ApiClient.getInstance().create(KlineApi.class)
                .updateTaskStatus("1", "1")
-               .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-               .compose(RxTransformers.applySchedulers())
-               .doOnSubscribe(new RxConsumer<Disposable>() {
+               .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+               .compose(RxUtils.schedulersTransformer())
+               .doOnSubscribe(new Consumer<Disposable>() {
                    @Override
                    public void accept(Disposable disposable) throws Exception {
 
@@ -207,17 +207,17 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
                    }
                })
-               .subscribe(new RxConsumer<a_2<OptionTaskStatus>>() {
+               .subscribe(new Consumer<BaseResponse<OptionTaskStatus>>() {
                    @Override
-                   public void accept(a_2<OptionTaskStatus> response) {
+                   public void accept(BaseResponse<OptionTaskStatus> response) {
                        if (!response.isSuccess()) {
                            ToastUtils.show(ApiErrorUtils.getMessage(response));
                        }
                    }
-               }, new RxConsumer<Throwable>() {
+               }, new Consumer<Throwable>() {
                    @Override
                    public void accept(Throwable e) {
-                       LogUtils.error(e.toString());
+                       KLog.e(e.toString());
                    }
                });
     }
@@ -227,9 +227,9 @@ public class TradeOptionViewModel extends MyBaseViewModel {
     public void requestOptionTabs() {
         ApiClient.getInstance().create(KlineApi.class)
                 .getOptionTabs(SpHelper.getInstance().getIntOrDefault("key_option_simulation_real",2))
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
@@ -241,9 +241,9 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OptionTab>>() {
+                .subscribe(new Consumer<BaseResponse<OptionTab>>() {
                     @Override
-                    public void accept(a_2<OptionTab> response) {
+                    public void accept(BaseResponse<OptionTab> response) {
                         if (response.isSuccess()) {
 
                             tabItems.clear();
@@ -296,7 +296,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                             tabListChanged.set(!tabListChanged.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
                     }
@@ -340,9 +340,9 @@ public class TradeOptionViewModel extends MyBaseViewModel {
     public void requestOptionWhite() {
         ApiClient.getInstance().create(KlineApi.class)
                 .getOptionWhite()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
 
@@ -354,9 +354,9 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OptionWhite>>() {
+                .subscribe(new Consumer<BaseResponse<OptionWhite>>() {
                     @Override
-                    public void accept(a_2<OptionWhite> response) {
+                    public void accept(BaseResponse<OptionWhite> response) {
                         if (response.isSuccess()) {
 
                             optionWhite = response.getData();
@@ -369,11 +369,11 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
 
-                        LogUtils.error(e.toString());
+                        KLog.e(e.toString());
                     }
                 });
     }
@@ -382,9 +382,9 @@ public class TradeOptionViewModel extends MyBaseViewModel {
     public void requestStockList(String currencyId, String expDate) {
         ApiClient.getInstance().create(KlineApi.class)
                 .getOptionItems(currencyId,expDate)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
 
@@ -399,9 +399,9 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                         dismissLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<OptionItemContent>>() {
+                .subscribe(new Consumer<BaseResponse<OptionItemContent>>() {
                     @Override
-                    public void accept(a_2<OptionItemContent> response) {
+                    public void accept(BaseResponse<OptionItemContent> response) {
                         if (response.isSuccess()) {
 
                             stockList.clear();
@@ -460,11 +460,11 @@ public class TradeOptionViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
 
-                        LogUtils.error(e.toString());
+                        KLog.e(e.toString());
                     }
                 });
     }
@@ -567,7 +567,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
     public void subscribeEvents() {
         super.subscribeEvents();
         // 获取行情数据
-        RxSubscriptions.add(indexDisposable = RxBus.getDefault().toObservable(OptionIndexBean.class).subscribe(new RxConsumer<OptionIndexBean>() {
+        RxSubscriptions.add(indexDisposable = RxBus.getDefault().toObservable(OptionIndexBean.class).subscribe(new Consumer<OptionIndexBean>() {
             @Override
             public void accept(OptionIndexBean optionWS) {
                 // Index prices are ignored until a tab is chosen. Only prices for the current
@@ -577,7 +577,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                     indexPrice.set(optionWS.getData().getIndexPrice());
                 }
             }
-        } , new RxConsumer<Throwable>() {
+        } , new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -585,7 +585,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
         }));
 
         // 持仓
-        RxSubscriptions.add(holdHistoryDisposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new RxConsumer<OptionHoldHistoryBean>() {
+        RxSubscriptions.add(holdHistoryDisposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
             @Override
             public void accept(OptionHoldHistoryBean optionWS) {
                 // Position pushes are ignored while logged out, so a logged-out session does not
@@ -595,14 +595,14 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                 }
                 updateHoldPositions(optionWS.getData());
             }
-        } , new RxConsumer<Throwable>() {
+        } , new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         }));
 
-        RxSubscriptions.add(serverTokenDisposable = RxBus.getDefault().toObservable(OptionServerToken.class).subscribe(new RxConsumer<OptionServerToken>() {
+        RxSubscriptions.add(serverTokenDisposable = RxBus.getDefault().toObservable(OptionServerToken.class).subscribe(new Consumer<OptionServerToken>() {
             @Override
             public void accept(OptionServerToken optionWS) {
                 try {
@@ -614,27 +614,27 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                 }
 
             }
-        } , new RxConsumer<Throwable>() {
+        } , new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         }));
 
-        RxSubscriptions.add(jumpDisposable = RxBus.getDefault().toObservable(OptionTBaJumpBean.class).subscribe(new RxConsumer<OptionTBaJumpBean>() {
+        RxSubscriptions.add(jumpDisposable = RxBus.getDefault().toObservable(OptionTBaJumpBean.class).subscribe(new Consumer<OptionTBaJumpBean>() {
             @Override
             public void accept(OptionTBaJumpBean res) {
                 // Each jump event reloads the white data.
                 requestOptionWhite();
             }
-        } , new RxConsumer<Throwable>() {
+        } , new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
             }
         }));
 
-        RxSubscriptions.add(tokenDataDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        RxSubscriptions.add(tokenDataDisposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData res) {
 
@@ -644,7 +644,7 @@ public class TradeOptionViewModel extends MyBaseViewModel {
                     AppConfig.optionPositions.clear();
                 }
             }
-        } , new RxConsumer<Throwable>() {
+        } , new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

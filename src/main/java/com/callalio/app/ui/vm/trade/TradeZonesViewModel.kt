@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.trade
 
-import ag.RxTransformers
+import me.goldze.mvvmhabit.utils.RxUtils
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
@@ -21,8 +21,8 @@ import f3.ResourceUtils
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import q5.HotMarketApi
-import te.RxConsumer
-import tf.BindingCommand
+import io.reactivex.functions.Consumer
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import v3.ApiClient
 
 class TradeZonesViewModel(application: Application) : MyBaseViewModel(application) {
@@ -189,12 +189,12 @@ class TradeZonesViewModel(application: Application) : MyBaseViewModel(applicatio
         val body = JsonObject().apply { addProperty("label_id", labelId) }
         ApiClient.getJsonClient().create(HotMarketApi::class.java)
             .getLabelSort(body.toString().toRequestBody("application/json".toMediaType()))
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
-            .subscribe(RxConsumer<Any> { response ->
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(Consumer<Any> { response ->
                 responseCount++
-                val responseBean = response as? me.goldze.mvvmhabit.http.a_2<*> ?: return@RxConsumer
-                val data = responseBean.data as? ValraTiaSortInfo ?: return@RxConsumer
+                val responseBean = response as? me.goldze.mvvmhabit.http.BaseResponse<*> ?: return@Consumer
+                val data = responseBean.data as? ValraTiaSortInfo ?: return@Consumer
                 if (responseBean.isSuccess) {
                     // 每个 label_id 只取 data[0]
                     if (data.data.isNotEmpty()) {
@@ -205,7 +205,7 @@ class TradeZonesViewModel(application: Application) : MyBaseViewModel(applicatio
                 } else {
                     AppUtils.showResponseError(responseBean)
                 }
-            }, RxConsumer<Throwable> {
+            }, Consumer<Throwable> {
                 responseCount++
                 AppUtils.handleThrowable(it)
             })
@@ -214,15 +214,15 @@ class TradeZonesViewModel(application: Application) : MyBaseViewModel(applicatio
     @SuppressLint("CheckResult")
     fun requestLabelList() {
         ApiClient.getDefaultClient().create(HotMarketApi::class.java).getLabelList()
-            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.schedulersTransformer())
-            .subscribe(RxConsumer<Any> { response ->
-                val responseBean = response as me.goldze.mvvmhabit.http.a_2<*>
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(Consumer<Any> { response ->
+                val responseBean = response as me.goldze.mvvmhabit.http.BaseResponse<*>
                 if (responseBean.isSuccess) {
                     val data = responseBean.data as ValraTiaListInfo
                     labelItems.addAll(data.data)
                     requestSortsForAllLabels()
                 }
-            }, RxConsumer<Throwable> { })
+            }, Consumer<Throwable> { })
     }
 }

@@ -33,7 +33,7 @@ import com.callalio.app.http.api.trade.PendingOrdersBean;
 import com.callalio.app.http.api.trade.TradeBean;
 import com.callalio.app.http.api.trade.TradeData;
 import com.callalio.app.http.api.trade.TransactionData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.persistence.database.entity.PairLimitEntity;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.dialog.PriceTypeDialog;
@@ -43,7 +43,7 @@ import com.callalio.app.ui.widget.webview.js.JsTradeBean;
 
 import orderAmountFilter.ApiService;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -52,16 +52,16 @@ import java.util.List;
 
 import market.MarketDataManager;
 
-import utils.Logger;
-import utils.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import listener.ConfirmClickListener;
 
@@ -205,7 +205,7 @@ public class DealViewModel extends MyBaseViewModel {
      * the minimums, then asks for confirmation, and only the confirm button reaches placeOrder.
      */
     public void confirmOrder(Context context) {
-        if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             double amount = AppUtils.parseDouble(amountText.get());
             double price = AppUtils.parseDouble(priceText.get());
             double total = AppUtils.parseDouble(totalText.get());
@@ -305,7 +305,7 @@ public class DealViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void placeOrder(Context context) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         String price = "0";
@@ -336,17 +336,17 @@ public class DealViewModel extends MyBaseViewModel {
         }
         HttpClient.getInstance().create(ApiService.class)
                 .createOrder(amount, total, price, marketEntity.get().getBaseid(), marketEntity.get().getCurrency_id(), type, "", "spot", "","","")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<me.goldze.mvvmhabit.http.a_2<JobData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<JobData>>() {
                                @Override
-                               public void accept(me.goldze.mvvmhabit.http.a_2<JobData> response) throws Exception {
+                               public void accept(me.goldze.mvvmhabit.http.BaseResponse<JobData> response) throws Exception {
                                    dismissLoading();
                                    if (response.isSuccess()) {
                                        ToastUtils.show(getLocalString(side == 0 ? "App_TradeLimitPrice_BuySuccessToast" : "App_TradeLimitPrice_SellSuccessToast"));
@@ -519,7 +519,7 @@ public class DealViewModel extends MyBaseViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                Logger.log("test", throwable);
+                KLog.d("test", throwable);
             }
         });
         RxSubscriptions.add(pendingOrdersDisposable);
@@ -591,7 +591,7 @@ public class DealViewModel extends MyBaseViewModel {
             }
         }
         // 初始化按钮文本
-        if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             actionText.set(getLocalString(side == 0 ? "App_PairDetail_Buy" : "App_PairDetail_Sell"));
         } else {
             loggedIn.set(false);
@@ -714,7 +714,7 @@ public class DealViewModel extends MyBaseViewModel {
         // Fees arrive as percentages. Example: "0.2" gives 0.002.
         buyFeeRate = AppUtils.parseDouble(balance.getCurrency_buy_fee()) / 100;
         sellFeeRate = AppUtils.parseDouble(balance.getCurrency_sell_fee()) / 100;
-        if (PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
 
             ArrayList<String> newBuyHistory = new ArrayList<>();
             ArrayList<String> newSellHistory = new ArrayList<>();
@@ -889,7 +889,7 @@ public class DealViewModel extends MyBaseViewModel {
      * 3：百分比
      */
     public void applySlider(int type) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         try {

@@ -18,8 +18,8 @@ import com.callalio.app.http.api.trade.TransactionData;
 import com.callalio.app.ui.fragment.trade.EntrustFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import orderAmountFilter.ApiService;
 
@@ -27,9 +27,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import orderMode.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import event.OrdersRefreshEvent;
 import event.TabChangeEvent;
@@ -38,10 +38,10 @@ import event.TradeRefreshEvent;
 import http.ApiErrorHelper;
 import http.HttpClient;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 
 /**
  * Paged history-order list for the trade screen. pageIndex is the next page to fetch: 1 means the
@@ -122,8 +122,8 @@ public class HisSubmitViewModel extends MyBaseViewModel {
     public ArrayList<String> tabTitles = new ArrayList<>();
     public ArrayList<String> dateOptions = new ArrayList<>();
 
-    public MutableLiveData<Boolean> loadResult = new MutableLiveEvent<>();
-    public MutableLiveData<String> messageEvent = new MutableLiveEvent<>();
+    public MutableLiveData<Boolean> loadResult = new SingleLiveEvent<>();
+    public MutableLiveData<String> messageEvent = new SingleLiveEvent<>();
 
     public String marketType = "all";
     public ObservableField<String> tabText = new ObservableField<>();
@@ -169,15 +169,15 @@ public class HisSubmitViewModel extends MyBaseViewModel {
     public void loadOrders(boolean isRefresh) {
         // When logged out, the refresh flag is still flipped so the pull-to-refresh spinner stops,
         // even though no request is made.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             loadState.refreshFlag.set(!loadState.refreshFlag.get());
             return;
         }
         (market == null ?
                 HttpClient.getInstance().create(ApiService.class).getHistoryOrders(pageIndex, 20, dateIndex + 1, marketType) :
                 HttpClient.getInstance().create(ApiService.class).getPairHistoryOrders(market.getBaseid(), market.getCurrency_id(), pageIndex, 20, dateIndex + 1, marketType))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> {
                     // Only user-driven reloads (tab or date picks) show the blocking dialog.
                     // Pull-to-refresh and load-more rely on the list's own spinner.

@@ -24,7 +24,7 @@ import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.trade.JobData;
 import com.callalio.app.http.api.trade.OrderData;
 import com.callalio.app.http.api.trade.TransactionData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.dialog.CustomerDialog;
 import com.callalio.app.ui.fragment.trade.EntrustFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -34,13 +34,13 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import api.ApiService;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -50,14 +50,14 @@ import java.util.concurrent.TimeUnit;
 
 import listener.ConfirmClickListener;
 
-import livedata.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.internal.Util;
 
-import common.Logger;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import events.LoginStateEvent;
 import events.MarketChangeEvent;
@@ -83,7 +83,7 @@ public class SubmitViewModel extends MyBaseViewModel {
     public ObservableBoolean ordersChangedFlag = new ObservableBoolean(false);
     /** 模式标志，决定是否按当前币对查询及订阅推送 */
     public ObservableBoolean marginMode = new ObservableBoolean(true);
-    public MutableLiveData<String> tabSelectedLive = new MutableLiveEvent<>();
+    public MutableLiveData<String> tabSelectedLive = new SingleLiveEvent<>();
 
     /** 当前页码 */
     public int pageNo = 1;
@@ -133,7 +133,7 @@ public class SubmitViewModel extends MyBaseViewModel {
     /** 私有数据处理标记 */
     private boolean privateDataProcessing = false;
     /** 加载完成 */
-    public MutableLiveData<Boolean> loadFinishedEvent = new MutableLiveEvent<>();
+    public MutableLiveData<Boolean> loadFinishedEvent = new SingleLiveEvent<>();
     /** 是否还有更多数据 */
     public ObservableBoolean hasMore = new ObservableBoolean(true);
     /** 当前选择的Tab名称 */
@@ -275,7 +275,7 @@ public class SubmitViewModel extends MyBaseViewModel {
     public void cancelStopLimitOrder(final int index) {
         // Every request method returns early when the "sp_login" preference is false, so no
         // request is made while logged out.
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         if (index < 0 || index >= historyOrders.size()) {
@@ -283,17 +283,17 @@ public class SubmitViewModel extends MyBaseViewModel {
         }
         String orderId = historyOrders.get(index).getOrders_id();
         HttpClient.getInstance().create(ApiService.class).cancelSpotOrder(orderId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<JobData>>() {
+                .subscribe(new Consumer<BaseResponse<JobData>>() {
                     @Override
-                    public void accept(a_2<JobData> response) {
+                    public void accept(BaseResponse<JobData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.show(cancelSuccessText);
@@ -321,7 +321,7 @@ public class SubmitViewModel extends MyBaseViewModel {
     /** 撤销指定的订单 */
     @SuppressLint("CheckResult")
     public void cancelLimitOrder(final int index) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
         if (index < 0 || index >= openOrders.size()) {
@@ -330,17 +330,17 @@ public class SubmitViewModel extends MyBaseViewModel {
         final TransactionData.DataBean.OrdersBean bean = openOrders.get(index);
         final String orderId = bean.getOrders_id();
         HttpClient.getInstance().create(ApiService.class).cancelMarginOrder(orderId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<JobData>>() {
+                .subscribe(new Consumer<BaseResponse<JobData>>() {
                     @Override
-                    public void accept(a_2<JobData> response) {
+                    public void accept(BaseResponse<JobData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.show(cancelSuccessText);
@@ -368,10 +368,10 @@ public class SubmitViewModel extends MyBaseViewModel {
     /** 一键撤单 */
     @SuppressLint("CheckResult")
     public void cancelAllOrders() {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        Observable<a_2<CommonData>> observable;
+        Observable<BaseResponse<CommonData>> observable;
         ApiService api = HttpClient.getInstance().create(ApiService.class);
         // The cancel-all request is scoped to the current pair only in this mode and only when a
         // market is known. Otherwise it cancels across all pairs.
@@ -380,17 +380,17 @@ public class SubmitViewModel extends MyBaseViewModel {
         } else {
             observable = api.cancelAll();
         }
-        observable.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new Consumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // After a successful cancel-all, both lists are emptied locally
@@ -419,7 +419,7 @@ public class SubmitViewModel extends MyBaseViewModel {
         if (privateDataProcessing) {
             return;
         }
-        Logger.d(tag, "processPrivateData:" + privateDataProcessing);
+        KLog.d(tag, "processPrivateData:" + privateDataProcessing);
         // The flag is set before the request starts. If it were set after, a second push arriving
         // during the call could start another overlapping reload.
         privateDataProcessing = true;
@@ -445,7 +445,7 @@ public class SubmitViewModel extends MyBaseViewModel {
                             handlePrivateData(entity);
                         }
                     } catch (Exception exception) {
-                        Logger.d(tag, exception);
+                        KLog.d(tag, exception);
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -607,10 +607,10 @@ public class SubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadLimitOrders(final boolean showLoading) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        Observable<a_2<OrderData>> observable;
+        Observable<BaseResponse<OrderData>> observable;
         ApiService api = HttpClient.getInstance().create(ApiService.class);
         // The per-pair endpoint is used only when all three conditions hold. Otherwise the
         // unscoped endpoint is used with the same page size of 20 and type filter.
@@ -619,8 +619,8 @@ public class SubmitViewModel extends MyBaseViewModel {
         } else {
             observable = api.getOrders(pageNo, 20, orderTypeFilter);
         }
-        observable.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -629,9 +629,9 @@ public class SubmitViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new Consumer<a_2<OrderData>>() {
+                .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
-                    public void accept(a_2<OrderData> response) {
+                    public void accept(BaseResponse<OrderData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // Page 1 replaces the list and, in this mode, resets the shared margin
@@ -706,18 +706,18 @@ public class SubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadStopLimitOrders(final boolean showLoading) {
-        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+        if (!SpUtils.getDefault().getBoolean("sp_login")) {
             return;
         }
-        Observable<a_2<OrderData>> observable;
+        Observable<BaseResponse<OrderData>> observable;
         ApiService api = HttpClient.getInstance().create(ApiService.class);
         if (marginMode.get() && currentMarket != null && currentPairOnly.get()) {
             observable = api.getSpotOrdersByPair(currentMarket.getBaseid(), currentMarket.getCurrency_id(), pageNo, 20, orderTypeFilter);
         } else {
             observable = api.getSpotOrders(pageNo, 20, orderTypeFilter);
         }
-        observable.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -726,9 +726,9 @@ public class SubmitViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new Consumer<a_2<OrderData>>() {
+                .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
-                    public void accept(a_2<OrderData> response) {
+                    public void accept(BaseResponse<OrderData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // Page 1 clears the list before the new items are added. The flag

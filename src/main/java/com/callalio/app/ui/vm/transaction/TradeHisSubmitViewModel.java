@@ -12,11 +12,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import api.ApiService;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -25,7 +25,7 @@ import com.callalio.app.entity.MarketEntity;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.trade.OrderData;
 import com.callalio.app.http.api.trade.TransactionData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.fragment.trade.EntrustFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
@@ -35,21 +35,21 @@ import event.OrdersRefreshEvent;
 import event.TabChangeEvent;
 import event.TradeRefreshEvent;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import livedata.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorHelper;
 import network.HttpClient;
 
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class TradeHisSubmitViewModel extends MyBaseViewModel {
 
@@ -114,9 +114,9 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
     private Disposable loginSubscription;
     public ArrayList<String> tabNames = new ArrayList<>();
     public ArrayList<String> dateNames = new ArrayList<>();
-    public MutableLiveData<Boolean> loadFinished = new MutableLiveEvent<>();
+    public MutableLiveData<Boolean> loadFinished = new SingleLiveEvent<>();
     public ObservableBoolean canLoadMore = new ObservableBoolean(true);
-    public MutableLiveData<String> dateSelected = new MutableLiveEvent<>();
+    public MutableLiveData<String> dateSelected = new SingleLiveEvent<>();
     public ObservableField<String> tabText = new ObservableField<>();
     private Disposable tabSubscription;
     public MarketEntity market;
@@ -131,7 +131,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void loadOrders(boolean showLoading) {
-        if(! PreferenceStore.getInstance().getBoolean("sp_login")){
+        if(! SpUtils.getDefault().getBoolean("sp_login")){
             // Flips the flag instead of setting it, so observers always see a change; the binding
             // treats any change as "first page finished", which stops the refresh spinner even
             // when no request is sent.
@@ -144,7 +144,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
             return;
         }
 
-        Observable<a_2<OrderData>> observable;
+        Observable<BaseResponse<OrderData>> observable;
         // The spot endpoint needs a market; with no market, or when hideCancelled is false, the
         // general history for all pairs is used instead.
         if (market == null || !hideCancelled.get()) {
@@ -156,7 +156,7 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                     page, 20, dateIndex + 1, spotOnly ? 1 : 0, tradeType);
         }
 
-        observable.compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioToMain())
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -165,9 +165,9 @@ public class TradeHisSubmitViewModel extends MyBaseViewModel {
                         }
                     }
                 })
-                .subscribe(new Consumer<a_2<OrderData>>() {
+                .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
-                    public void accept(a_2<OrderData> response) {
+                    public void accept(BaseResponse<OrderData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             // Page 1 replaces the list; later pages append, so page must be reset

@@ -11,11 +11,11 @@ import androidx.lifecycle.MutableLiveData;
 
 import api.ApiService;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
@@ -24,7 +24,7 @@ import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.trade.JobData;
 import com.callalio.app.http.api.trade.OrderData;
 import com.callalio.app.http.api.trade.TransactionData;
-import com.callalio.app.persistence.PreferenceStore;
+import app.storage.SpUtils;
 import com.callalio.app.ui.fragment.trade.EntrustFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
@@ -32,21 +32,21 @@ import event.LoginStateEvent;
 import event.OrdersRefreshEvent;
 import event.TabChangeEvent;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import livedata.MutableLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorHelper;
 import network.HttpClient;
 
-import util.Logger;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 public class TradeSubmitViewModel extends MyBaseViewModel {
 
@@ -57,7 +57,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
     public ObservableBoolean ordersChanged = new ObservableBoolean(false);
     public boolean isFirstLoad = true;
 
-    public MutableLiveData<String> tabTrigger = new MutableLiveEvent<>();
+    public MutableLiveData<String> tabTrigger = new SingleLiveEvent<>();
     private int page = 1;
     public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
         @Override
@@ -84,7 +84,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
     });
     private Disposable loginSubscription;
     public ArrayList<String> tabNames = new ArrayList<>();
-    public MutableLiveData<Boolean> loadFinished = new MutableLiveEvent<>();
+    public MutableLiveData<Boolean> loadFinished = new SingleLiveEvent<>();
     public ObservableField<String> tabText = new ObservableField<>();
     private Disposable tabSubscription;
     private Disposable websocketSubscription;
@@ -96,14 +96,14 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadOrders() {
         // Logged out: returns without toggling flags, so any refresh indicator stays as it is.
-        if(! PreferenceStore.getInstance().getBoolean("sp_login")){
+        if(! SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         HttpClient.getInstance().create(ApiService.class).getOpenOrders(page, 20, tradeType)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioToMain())
-                .subscribe(new Consumer<a_2<OrderData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderData>>() {
                     @Override
-                    public void accept(a_2<OrderData> response) {
+                    public void accept(BaseResponse<OrderData> response) {
                         if (response.isSuccess()) {
                             // Page 1 replaces the list, later pages append; unlike the history
                             // model, this has no check for more data and no null check on getData.
@@ -156,7 +156,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void cancelOrder(int position) {
-        if(! PreferenceStore.getInstance().getBoolean("sp_login")){
+        if(! SpUtils.getDefault().getBoolean("sp_login")){
             return;
         }
         if (position >= 0 && position < orders.size()) {
@@ -164,16 +164,16 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
             // the list changes.
             final String ordersId = orders.get(position).getOrders_id();
             HttpClient.getInstance().create(ApiService.class).cancelOrder(ordersId)
-                    .compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioToMain())
+                    .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
                     .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
                         public void accept(Disposable disposable) {
                             showDialog();
                         }
                     })
-                    .subscribe(new Consumer<a_2<JobData>>() {
+                    .subscribe(new Consumer<BaseResponse<JobData>>() {
                         @Override
-                        public void accept(a_2<JobData> response) {
+                        public void accept(BaseResponse<JobData> response) {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 ToastUtils.showToast(getString("App_TradeOpenOrders_CancelOrderSuccessToast"));
@@ -215,7 +215,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
                     try {
                         handleWebsocketOrders(transactionData);
                     } catch (Exception e) {
-                        Logger.error("websocket", e);
+                        KLog.e("websocket", e);
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -279,7 +279,7 @@ public class TradeSubmitViewModel extends MyBaseViewModel {
     }
 
     private void handleWebsocketOrders(TransactionData transactionData) {
-        Logger.info("websocket", "TransactionData");
+        KLog.i("websocket", "TransactionData");
         // Each message is a full snapshot: the list is replaced, not merged, so any REST paging is
         // lost.
         orders.clear();

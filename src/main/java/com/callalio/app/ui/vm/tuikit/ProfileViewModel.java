@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.tuikit;
 
-import helpers.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -25,11 +25,11 @@ import user.UserManager;
 
 import java.io.File;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import okhttp3.MultipartBody;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -37,7 +37,7 @@ import top.zibin.luban.OnCompressListener;
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.IndexApi;
+import app.http.service.IndexApi;
 
 import upload.ProgressRequestBody;
 import upload.UploadProgressListener;
@@ -70,13 +70,13 @@ public class ProfileViewModel extends MyBaseViewModel {
         // keeps the new value.
         ApiClient.getInstance().create(IndexApi.class)
                 .updateUserInfo(mNickName, mAvatar, unionId)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -126,11 +126,11 @@ public class ProfileViewModel extends MyBaseViewModel {
 
                         ApiClient.getUploadInstance().create(IndexApi.class)
                                 .uploadImage(body)
-                                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                                .compose(RxTransformers.schedulersTransformer())
-                                .subscribe(new RxConsumer<a_2<PathData>>() {
+                                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                                .compose(RxUtils.schedulersTransformer())
+                                .subscribe(new Consumer<BaseResponse<PathData>>() {
                                     @Override
-                                    public void accept(a_2<PathData> result) {
+                                    public void accept(BaseResponse<PathData> result) {
                                         dismissDialog();
                                         if (result.isSuccess()) {
                                             // The server returns a path that is turned into a full
@@ -146,7 +146,7 @@ public class ProfileViewModel extends MyBaseViewModel {
                                             ToastUtils.show(ApiErrorUtils.getErrorMessage(result));
                                         }
                                     }
-                                }, new RxConsumer<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) {
                                         dismissDialog();

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.callalio.app.Utils.ToastUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiErrorUtils;
 
@@ -14,7 +14,7 @@ import network.ApiErrorUtils;
  * Handles the result of an email-code send from sendCode. The phone field holds whichever account
  * was sent, not only phones.
  */
-class AuthBindViewModel$CodeSendCallback implements RxConsumer<a_2> {
+class AuthBindViewModel$CodeSendCallback implements Consumer<BaseResponse> {
     final Context context;
     final String phone;
     final AuthBindViewModel viewModel;
@@ -26,7 +26,7 @@ class AuthBindViewModel$CodeSendCallback implements RxConsumer<a_2> {
     }
 
     @Override
-    public void accept(a_2 response) {
+    public void accept(BaseResponse response) {
         viewModel.dismissDialog();
         if (response.isSuccess()) {
             ToastUtils.show(viewModel.codeSentToast);

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.callalio.app.Utils.ToastUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiErrorUtils;
 
@@ -14,7 +14,7 @@ import network.ApiErrorUtils;
  * Handles the result of sending the second code to the stored email. Success starts the email
  * countdown, and 420009 goes through the captcha step and then retries.
  */
-class AuthBindViewModel$SecondCodeSendCallback implements RxConsumer<a_2> {
+class AuthBindViewModel$SecondCodeSendCallback implements Consumer<BaseResponse> {
     final Context context;
     final String email;
     final AuthBindViewModel viewModel;
@@ -26,7 +26,7 @@ class AuthBindViewModel$SecondCodeSendCallback implements RxConsumer<a_2> {
     }
 
     @Override
-    public void accept(a_2 response) {
+    public void accept(BaseResponse response) {
         viewModel.dismissDialog();
         if (response.isSuccess()) {
             ToastUtils.show(viewModel.codeSentToast);

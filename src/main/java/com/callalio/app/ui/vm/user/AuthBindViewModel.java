@@ -1,10 +1,10 @@
 package com.callalio.app.ui.vm.user;
 
 import common.EmailUtils;
-import common.LogUtils;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.KLog;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -27,7 +27,7 @@ import com.callalio.app.Utils.NumberUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.register.CountryNumData;
 import com.callalio.app.http.api.token.TokenData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.activity.CountryActivity;
@@ -38,23 +38,23 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.RefreshEvent4;
 import event.UserInfoEvent;
 
-import rx.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import service.UserApi;
+import app.http.service.UserApi;
 
 /**
  * ViewModel for the bind-account screen. It binds a phone or an email to the current account, or,
@@ -197,12 +197,12 @@ public class AuthBindViewModel extends MyBaseViewModel {
             @SuppressLint("CheckResult")
             @Override
             public void call() {
-                LogUtils.info(TAG, "phoneCodeOnClickCommand");
+                KLog.i(TAG, "phoneCodeOnClickCommand");
                 // Only checks the account and toggles a panel. It sends nothing; sendPhoneCode and
                 // sendEmailCode do the sending.
                 if (isPhoneMode) {
                     if (NumberUtils.isNumeric(phone.get())) {
-                        LogUtils.debug(TAG, "isNumeric(phone.get()");
+                        KLog.d(TAG, "isNumeric(phone.get()");
                         showError.set(false);
                         showEmailPassword.set(!showEmailPassword.get());
                     } else {
@@ -415,13 +415,13 @@ public class AuthBindViewModel extends MyBaseViewModel {
         // Calls substring(1) on countryCode, so it must not be empty; an email send passes "".
         String countryCodeValue = isPhoneSend ? countryCode.get().substring(1) : "";
         if (isPhoneSend) {
-            LogUtils.debug(TAG, "getCode mPhoneSend");
+            KLog.d(TAG, "getCode mPhoneSend");
             showCaptcha(context, account, new AppUtils.CaptchaCallback() {
                 @Override
                 public void onSuccess() {
-                    requestCode(context, account, countryCodeValue, true, new RxConsumer<a_2>() {
+                    requestCode(context, account, countryCodeValue, true, new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(a_2 response) {
+                        public void accept(BaseResponse response) {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 ToastUtils.show(codeSentToast);
@@ -441,7 +441,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     public void sendSecondCode(Context context, boolean force) {
-        LogUtils.info(TAG, "getSecondCode");
+        KLog.i(TAG, "getSecondCode");
         // An email code to the user's stored address only goes out when binding a phone outside
         // the first-bind flow. In every other case the stored phone number gets a captcha-gated
         // code.
@@ -450,13 +450,13 @@ public class AuthBindViewModel extends MyBaseViewModel {
             requestCode(context, emailAccount, "", force, new AuthBindViewModel$SecondCodeSendCallback(this, context, emailAccount));
         } else {
             String phoneAccount = phoneNumber;
-            LogUtils.debug(TAG, "getSecondCode mPhone");
+            KLog.d(TAG, "getSecondCode mPhone");
             showCaptcha(context, phoneAccount, new AppUtils.CaptchaCallback() {
                 @Override
                 public void onSuccess() {
-                    requestCode(context, phoneAccount, "", true, new RxConsumer<a_2>() {
+                    requestCode(context, phoneAccount, "", true, new Consumer<BaseResponse>() {
                         @Override
-                        public void accept(a_2 response) {
+                        public void accept(BaseResponse response) {
                             dismissDialog();
                             if (response.isSuccess()) {
                                 ToastUtils.show(codeSentToast);
@@ -564,7 +564,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
         if (NumberUtils.isNumeric(phone.get())) {
             showError.set(false);
             isPhoneSend = true;
-            LogUtils.info(TAG, "phoneCode");
+            KLog.i(TAG, "phoneCode");
             sendCode(context, false);
         } else {
             errorMessage.set(errPhoneEmpty);
@@ -589,17 +589,17 @@ public class AuthBindViewModel extends MyBaseViewModel {
         String encryptedCaptcha = EncryptUtils.encrypt(captchaCode.get());
         ApiClient.getInstance().create(UserApi.class)
                 .bindAccount(isPhoneMode ? phone.get() : email.get(), isPhoneMode ? countryCode.get().substring(1) : "", captcha.get(), verifyType, verifyCode, encryptedCaptcha)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
 
                         if (response.isSuccess()) {
@@ -621,7 +621,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -751,17 +751,17 @@ public class AuthBindViewModel extends MyBaseViewModel {
         String encryptedCaptcha = EncryptUtils.encrypt(captchaCode.get());
         ApiClient.getInstance().create(UserApi.class)
                 .unbindAccount(phone.get(), countryCode.get().substring(1), captcha.get(), passwordInput.get(), secondCode.get(), encryptedCaptcha)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         dismissDialog();
 
                         if (response.isSuccess()) {
@@ -782,7 +782,7 @@ public class AuthBindViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -796,24 +796,24 @@ public class AuthBindViewModel extends MyBaseViewModel {
         super.onStart();
         // Both subscriptions go into the same field, so only the second one is registered and
         // removed; the RefreshEvent4 subscription is kept nowhere.
-        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 event) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        subscription = RxBus.getDefault().toObservable(CountryNumData.class).subscribe(new RxConsumer<CountryNumData>() {
+        subscription = RxBus.getDefault().toObservable(CountryNumData.class).subscribe(new Consumer<CountryNumData>() {
             @Override
             public void accept(CountryNumData data) {
                 if (data.tag.equals("tag_bind")) {
                     countryCode.set(data.getCodeStr());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -847,25 +847,25 @@ public class AuthBindViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void requestCode(Context context, String account, String countryCodeValue,
-                             boolean showCaptcha, RxConsumer<a_2> consumer) {
-        Observable<a_2> observable;
+                             boolean showCaptcha, Consumer<BaseResponse> consumer) {
+        Observable<BaseResponse> observable;
         if (showCaptcha) {
-            String captchaId = CacheStore.get(context).getString("cache_captcha_id");
+            String captchaId = CacheManager.get(context).getString("cache_captcha_id");
             UserApi userApi = ApiClient.getInstance().create(UserApi.class);
             observable = userApi.sendCodeWithCaptcha(account, countryCodeValue, captchaId);
         } else {
             UserApi userApi = ApiClient.getInstance().create(UserApi.class);
             observable = userApi.sendCode(account, countryCodeValue);
         }
-        observable.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        observable.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(consumer, new RxConsumer<Throwable>() {
+                .subscribe(consumer, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.user;
 
 import helpers.EmailUtils;
-import helpers.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -15,14 +15,14 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.fragment.app.Fragment;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommonUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.ui.fragment.AuthIdentityFragment;
 import com.callalio.app.ui.fragment.AuthUploadFragment;
 import com.callalio.app.ui.fragment.auth.ArtificialAuthFragment;
@@ -34,15 +34,15 @@ import io.reactivex.disposables.Disposable;
 
 import event.RefreshEvent;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import api.IdentityApi;
 
@@ -66,7 +66,7 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
     public ObservableField<String> nameInput = new ObservableField<>("");
     public ObservableField<String> idCardInput = new ObservableField<>("");
     public ObservableBoolean submitEnabled = new ObservableBoolean(true);
-    private CacheStore cacheStore;
+    private CacheManager cacheStore;
     private UserData cachedUser;
     private Disposable disposable;
 
@@ -177,10 +177,10 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
      * 初始化数据：读取缓存用户与主题色，并按 userProveStatus 设置页面状态
      */
     public void initData(Context context) {
-        cacheStore = CacheStore.get(context);
+        cacheStore = CacheManager.get(context);
         // cachedUser may be null when nothing is cached; submitVerification checks for this before
         // writing back.
-        cachedUser = CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {
+        cachedUser = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
 
         titleColor = ThemeUtils.getColor(context, R.attr.text_title);
@@ -213,8 +213,8 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
     public void checkIdentity(final Fragment fragment) {
         ApiClient.getInstance().create(IdentityApi.class)
                 .getPlate("all")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
                 .subscribe(response -> {
                     dismissDialog();
@@ -251,8 +251,8 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
     public void submitVerification() {
         ApiClient.getInstance().create(IdentityApi.class)
                 .submitIdentity()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
                 .subscribe(response -> {
                     dismissDialog();
@@ -278,8 +278,8 @@ public class AuthIdentityViewModel extends MyBaseViewModel {
     public void fetchToken() {
         ApiClient.getInstance().create(IdentityApi.class)
                 .getVerifyToken()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 .doOnSubscribe(disposable -> showDialog())
                 .subscribe(response -> {
                     dismissDialog();

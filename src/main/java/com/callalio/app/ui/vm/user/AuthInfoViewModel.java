@@ -16,10 +16,10 @@ import io.reactivex.disposables.Disposable;
 
 import event.RefreshEvent;
 
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * View model for the phone or email authentication info page, with a link to start binding.

@@ -22,14 +22,14 @@ import androidx.databinding.ObservableInt;
 import androidx.fragment.app.Fragment;
 
 import api.IdentityApi;
-import api.OtcApi;
-import api.UserApi;
+import app.http.service.OtcApi;
+import app.http.service.UserApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -42,7 +42,7 @@ import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.pay.AddBankData;
 import com.callalio.app.http.api.pay.BankData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.CameraActivity;
 import com.callalio.app.ui.dialog.CustomerDialog;
@@ -69,22 +69,22 @@ import java.util.List;
 import listener.DialogCallback;
 import listener.ItemClickListener;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import permission.PermissionRequest;
+import com.permissionx.guolindev.PermissionX;
 
-import permissioncallback.PermissionCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import resource.ResourceUtils;
 
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import top.zibin.luban.e_2;
+import top.zibin.luban.Luban;
 
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 @NBSInstrumented
 public class AuthUploadViewModel extends MyBaseViewModel {
@@ -186,7 +186,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
     public String bankPath = "";
     public ObservableBoolean isBankUploading = new ObservableBoolean(false);
     public ObservableBoolean isLiveSubmitReady = new ObservableBoolean(false);
-    private CacheStore appDatabase;
+    private CacheManager appDatabase;
 
     public BindingCommand submitBankCommand = new BindingCommand(new BindingAction() {
         @Override
@@ -256,7 +256,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
     }
 
     public void initViewData(Context context) {
-        appDatabase = CacheStore.getInstance(context);
+        appDatabase = CacheManager.get(context);
         uploadWidth = context.getResources().getDimensionPixelOffset(R.dimen.upload_width);
         tip0 = getString3(R.string.App_0413_C0);
         tip1 = getString3(R.string.App_0413_C1);
@@ -272,8 +272,8 @@ public class AuthUploadViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void requestCameraPermission(Fragment fragment) {
-        PermissionRequest
-                .with(fragment)
+        PermissionX
+                .init(fragment)
                 .permission(Manifest.permission.CAMERA)
                 .request(new PermissionCallback() {
                     @Override
@@ -300,18 +300,18 @@ public class AuthUploadViewModel extends MyBaseViewModel {
     public void submitLiveVideo(String fileId) {
         ApiClient.getInstance().create(IdentityApi.class)
                 .liveVerify(frontPath, backPath, fileId, idCardNumber, realName)
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
 
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
@@ -327,7 +327,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -346,7 +346,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
             return;
         }
         File original = new File(currentPhotoPath);
-        e_2.j(context).l(original).i(1024).n(AppConfig.compressDir).m(new CompressListener(this, fragment, keepPrevious, context)).j();
+        Luban.with(context).load(original).ignoreBy(1024).setTargetDir(AppConfig.compressDir).setCompressListener(new CompressListener(this, fragment, keepPrevious, context)).launch();
     }
 
     public void saveCapturedImages(Fragment fragment, byte[] frontFullImage, byte[] headImage) {
@@ -453,8 +453,8 @@ public class AuthUploadViewModel extends MyBaseViewModel {
 
     @SuppressLint("CheckResult")
     private void requestStoragePermission(Fragment fragment) {
-        PermissionRequest
-                .with(fragment)
+        PermissionX
+                .init(fragment)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new PermissionCallback() {
                     @Override
@@ -556,18 +556,18 @@ public class AuthUploadViewModel extends MyBaseViewModel {
     private void requestBizToken(Context context) {
         ApiClient.getInstance().create(UserApi.class)
                 .requestBizToken("" + AppConfig.authParam, frontPath, backPath, idCardNumber, realName)
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
 
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             bizToken = response.getData().getBiz_token();
@@ -575,7 +575,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -588,18 +588,18 @@ public class AuthUploadViewModel extends MyBaseViewModel {
     private void submitIdCardVerify(Context context) {
         ApiClient.getInstance().create(UserApi.class)
                 .requestBizId("" + AppConfig.authParam, frontPath, backPath, idCardNumber, realName)
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
 
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             bizId = response.getData().getBiz_id();
@@ -608,7 +608,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -636,18 +636,18 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                         bankInfo.getBank_id(),
                         bankInfo.getCountry_id()
                 )
-                .compose(RxTransformers.bindToLifecycle(this.getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(this.getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<AddBankData>>() {
+                .subscribe(new Consumer<BaseResponse<AddBankData>>() {
 
                     @Override
-                    public void accept(a_2<AddBankData> response) {
+                    public void accept(BaseResponse<AddBankData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             Bundle bundle = new Bundle();
@@ -658,7 +658,7 @@ public class AuthUploadViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -670,12 +670,12 @@ public class AuthUploadViewModel extends MyBaseViewModel {
     @Override
     public void registerRxBus() {
         super.registerRxBus();
-        RxSubscriptions.add(uploadSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        RxSubscriptions.add(uploadSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 event) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

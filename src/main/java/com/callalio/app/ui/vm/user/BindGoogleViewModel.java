@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -17,7 +17,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.user.InviteData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.ui.vm.MyBaseViewModel;
@@ -28,22 +28,22 @@ import io.reactivex.disposables.Disposable;
 
 import event.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import service.UserApi;
+import app.http.service.UserApi;
 
 import resources.ResourceUtils;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * 两步验证-绑定Google验证
@@ -136,18 +136,18 @@ public class BindGoogleViewModel extends MyBaseViewModel {
         // Bound to the lifecycle so the response is dropped if the screen goes away.
         // applySchedulers is applied before the subscribe callbacks touch observable fields.
         ApiClient.getInstance().createApi(UserApi.class).toObservable()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The dialog opens on subscribe. Both the success and error paths dismiss
                         // it, so every outcome closes it.
                         showDialog();
                     }
-                }).subscribe(new RxConsumer<a_2<InviteData>>() {
+                }).subscribe(new Consumer<BaseResponse<InviteData>>() {
             @Override
-            public void accept(final a_2<InviteData> response) {
+            public void accept(final BaseResponse<InviteData> response) {
                 dismissDialog();
                 if (response.isSuccess()) {
                     // The data is stored before the flags change, so that anything reacting to
@@ -159,7 +159,7 @@ public class BindGoogleViewModel extends MyBaseViewModel {
                     ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();
@@ -177,7 +177,7 @@ public class BindGoogleViewModel extends MyBaseViewModel {
         if (mInviteData != null) {
             // The account name comes from the cached user object, not from the fetched data. Both
             // must be present to continue.
-            UserData user = CacheStore.getInstance(mContext).getObject("cache_user", new TypeToken<UserData>() {
+            UserData user = CacheManager.get(mContext).getObject("cache_user", new TypeToken<UserData>() {
             });
             if (user != null) {
                 Bundle bundle = new Bundle();
@@ -201,12 +201,12 @@ public class BindGoogleViewModel extends MyBaseViewModel {
         super.onStart();
         // Every RefreshEvent4 on the bus reloads the page while the screen is started. Errors are
         // swallowed so the subscription does not surface them.
-        mSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        mSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 message) {
                 refresh();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

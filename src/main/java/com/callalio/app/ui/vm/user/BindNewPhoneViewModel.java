@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -20,7 +20,7 @@ import com.callalio.app.Utils.NumberFormatUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.register.CountryNumData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.CountryActivity;
 import com.callalio.app.ui.fragment.user.PhoneInfoFragment;
@@ -31,20 +31,20 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import io.reactivex.disposables.Disposable;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import service.AccountApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 /**
  * Binds a new phone number. It sends an SMS code with a 60-second resend cooldown, then submits
@@ -200,21 +200,21 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
                 countryCode.get().substring(1),
                 phone.get(),
                 code
-        ).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.handleResult())
-                .subscribe(new RxConsumer<a_2>() {
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
 
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         if (response.isSuccess()) {
                             // The cached user gets the new phone number so other screens read it
                             // without a refetch. If no user is cached, the cache is not updated.
-                            UserData user = CacheStore.getInstance(mContext).getObject("cache_user", new TypeToken<UserData>() {
+                            UserData user = CacheManager.get(mContext).getObject("cache_user", new TypeToken<UserData>() {
                             });
                             if (user != null) {
                                 user.setPhone(phone.get());
-                                CacheStore.getInstance(mContext).putObject("cache_user", user);
+                                CacheManager.get(mContext).putObject("cache_user", user);
                             }
                             // The global flag is set on success even when no cached user exists.
                             AppConfig.isPhoneBound = true;
@@ -253,7 +253,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
                             errorTip.set(msg);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -271,13 +271,13 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
         ApiClient.getSecureInstance().createApi(AccountApi.class).sendEmailCode(
                 countryCode.get().substring(1),
                 phone.get() //手机号
-        ).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .compose(RxTransformers.handleResult())
-                .subscribe(new RxConsumer<a_2>() {
+        ).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
 
                     @Override
-                    public void accept(a_2 response) {
+                    public void accept(BaseResponse response) {
                         if (response.isSuccess()) {
                             // The countdown starts only after the server confirms the send. A
                             // failed send leaves the button in its current state.
@@ -299,7 +299,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
                             errorTip.set(msg);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -330,7 +330,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
     public void onStart() {
         super.onStart();
         subscription = RxBus.getDefault().toObservable(CountryNumData.class)
-                .subscribe(new RxConsumer<CountryNumData>() {
+                .subscribe(new Consumer<CountryNumData>() {
                     @Override
                     public void accept(CountryNumData message) {
                         // Other screens post CountryNumData on the same bus, so only replies
@@ -339,7 +339,7 @@ public class BindNewPhoneViewModel extends MyBaseViewModel {
                             countryCode.set(message.getCodeStr());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -28,25 +28,25 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import events.UserInfoEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
-import api.UserApi;
+import app.http.service.UserApi;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rxbus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import network.ApiErrorUtils;
 
-import rxbus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import binding.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * View model for binding a phone number to the account: it collects dial code, phone, one-time
@@ -186,16 +186,16 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
     private void bindPhone() {
         // substring(1) drops the leading "+" of the dial code
         ApiClient.getInstance().create(UserApi.class).bindPhone(phoneNumber.get(), countryCode.get().substring(1), otpCode.get(), EncryptUtils.encrypt(passwordText.get()))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider())).compose(RxTransformers.schedulers())
-                .compose(RxTransformers.handleResponse()).doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .compose(RxUtils.exceptionTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable d) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                                @Override
-                               public void accept(a_2 httpResponse) {
+                               public void accept(BaseResponse httpResponse) {
                                    dismissLoading();
                                    if (httpResponse.isSuccess()) {
                                        UserInfoEvent userInfoEvent = new UserInfoEvent(UserInfoEvent.TYPE_PHONE);
@@ -207,7 +207,7 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
                                    }
                                }
                            },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 dismissLoading();
@@ -252,11 +252,11 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
     @SuppressLint("CheckResult")
     public void requestOtp() {
         ApiClient.getInstance().create(UserApi.class).sendOtp(phoneNumber.get(), countryCode.get().substring(1))
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .subscribe(new RxConsumer<a_2>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse>() {
                                @Override
-                               public void accept(a_2 resp) {
+                               public void accept(BaseResponse resp) {
                                    if (resp.isSuccess()) {
                                        ToastUtils.showShort(getString3(R.string.App_MailRegister_OtpSentToast));
                                    } else {
@@ -264,7 +264,7 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
                                    }
                                }
                            },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable error) {
                                 CommonUtils.showError(error);
@@ -318,7 +318,7 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
     public void registerRxBus() {
         super.registerRxBus();
         countrySubscription = RxBus.getDefault().toObservable(CountryNumData.class)
-                .subscribe(new RxConsumer<CountryNumData>() {
+                .subscribe(new Consumer<CountryNumData>() {
                     @Override
                     public void accept(CountryNumData data) {
                         // Country events are shared through the bus, so those carrying another
@@ -327,7 +327,7 @@ public class BindUserPhoneViewModel extends MyBaseViewModel implements CommonUti
                             countryCode.set(data.getCodeStr());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }

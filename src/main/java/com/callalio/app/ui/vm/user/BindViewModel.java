@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -18,7 +18,7 @@ import com.callalio.app.http.api.user.UserData;
 import com.callalio.app.ui.activity.VerificationActivity;
 import com.callalio.app.ui.dialog.OtpDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 
 import io.reactivex.Observable;
@@ -27,27 +27,27 @@ import io.reactivex.disposables.Disposable;
 
 import events.GaOpenEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 
 import network.ApiErrorUtils;
 
-import api.UserApi;
+import app.http.service.UserApi;
 
-import rxbus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import com.google.gson.reflect.TypeToken;
 
 import resources.ResourceUtils;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import binding.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * View model for the Google 2FA settings screen: turns off the authenticator, or switches whether
@@ -65,7 +65,7 @@ public class BindViewModel extends MyBaseViewModel {
     public BindingCommand finishCommand;
     public ObservableBoolean switchChecked;
     private OtpDialog confirmDialog;
-    private CacheStore cacheStore;
+    private CacheManager cacheStore;
 
     public BindViewModel(Application application) {
         super(application);
@@ -101,17 +101,17 @@ public class BindViewModel extends MyBaseViewModel {
             return;
         }
 
-        ApiClient.getAuthInstance().create(UserApi.class).cancelGoogle2fa(code).compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        ApiClient.getAuthInstance().create(UserApi.class).cancelGoogle2fa(code).compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         dismissLoading();
                         if (httpResponse.isSuccess()) {
                             ToastUtils.showShort(ResourceUtils.getString(R.string.App_AccountSecurity_CancelSuccessToast));
@@ -124,7 +124,7 @@ public class BindViewModel extends MyBaseViewModel {
                             ToastUtils.showShort(ApiErrorUtils.getMessage(httpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -139,8 +139,8 @@ public class BindViewModel extends MyBaseViewModel {
      * not fail. This must run before handleResult, which uses the stored cache store.
      */
     public void loadUserCache(Context context) {
-        cacheStore = CacheStore.getInstance(context);
-        userData = CacheStore.getInstance(context).get("cache_user", new TypeToken<UserData>() {
+        cacheStore = CacheManager.get(context);
+        userData = CacheManager.get(context).get("cache_user", new TypeToken<UserData>() {
         });
         if (null == userData) {
             userData = new UserData();
@@ -151,7 +151,7 @@ public class BindViewModel extends MyBaseViewModel {
      * Flag 0 handles a disable result; any other flag handles a login 2FA toggle. The toggle
      * target is the opposite of the current ga_login value: 0 becomes 1, anything else becomes 0.
      */
-    public void handleResult(a_2 httpResponse, int flag) {
+    public void handleResult(BaseResponse httpResponse, int flag) {
         if (flag == 0) {//Disable
             if (httpResponse.isSuccess()) {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.App_AccountSecurity_CancelSuccessToast));
@@ -189,17 +189,17 @@ public class BindViewModel extends MyBaseViewModel {
         Observable enableObs = isEnable ? ApiClient.getAuthInstance().create(UserApi.class).enableGoogle2fa(code)
                 : ApiClient.getAuthInstance().create(UserApi.class).disableGoogle2fa(code);
 
-        enableObs.compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+        enableObs.compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(a_2 httpResponse) {
+                    public void accept(BaseResponse httpResponse) {
                         dismissLoading();
                         if (!httpResponse.isSuccess()) {
                             ToastUtils.showShort(ApiErrorUtils.getMessage(httpResponse));
@@ -208,12 +208,12 @@ public class BindViewModel extends MyBaseViewModel {
                             // Uses the direction chosen before the request, so a change to
                             // userData while the call is running does not alter the saved value.
                             userData.setGa_login(isEnable ? 1 : 0);
-                            CacheStore.getInstance(context).put("cache_user", userData);
+                            CacheManager.get(context).put("cache_user", userData);
                             CacheManager.getInstance().saveUser(userData);
                             ToastUtils.showShort(ResourceUtils.getString(isEnable ? R.string.App_2faStep4_ActivateSuccessToast : R.string.App_AccountSecurity_CancelSuccessToast));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import api.IndexApi;
-import api.OtcApi;
+import app.http.service.IndexApi;
+import app.http.service.OtcApi;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -18,13 +18,13 @@ import okhttp3.MultipartBody;
 
 import resource.ResourceUtils;
 
-import top.zibin.luban.f_2;
+import top.zibin.luban.OnCompressListener;
 
 import upload.ProgressRequestBody;
 
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-class CompressListener implements f_2 {
+class CompressListener implements OnCompressListener {
     final AuthUploadViewModel viewModel;
     final Fragment fragment;
     final boolean keepPreviousImage;
@@ -38,13 +38,13 @@ class CompressListener implements f_2 {
                 .build();
         if (viewModel.isLiveMode.get()) {
             ApiClient.getUploadInstance().create(OtcApi.class)
-                    .uploadBankImage(multipartBody).compose(RxTransformers.bindToLifecycle(viewModel.getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers())
+                    .uploadBankImage(multipartBody).compose(RxUtils.bindToLifecycle(viewModel.getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
                     .subscribe(new UploadSuccessCallback(this), new UploadErrorCallback(this));
         } else {
             ApiClient.getUploadInstance().create(IndexApi.class)
-                    .uploadImage(multipartBody).compose(RxTransformers.bindToLifecycle(viewModel.getLifecycleProvider()))
-                    .compose(RxTransformers.applySchedulers())
+                    .uploadImage(multipartBody).compose(RxUtils.bindToLifecycle(viewModel.getLifecycleProvider()))
+                    .compose(RxUtils.schedulersTransformer())
                     .subscribe(new UploadSuccessCallback(this), new UploadErrorCallback(this));
         }
     }

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -28,19 +28,19 @@ import network.ApiClient;
 
 import api.AccountApi;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import rxbus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import resources.ResourceUtils;
 
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import binding.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
 
 /**
  * Country picker model. displayList is what the view shows: the recommended entries followed by
@@ -114,11 +114,11 @@ public class CountryNewViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     private void fetchCountries(Context context) {
         ApiClient.getInstance().create(AccountApi.class).getCountryList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .subscribe(new RxConsumer<a_2<RegionCodeData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<RegionCodeData>>() {
                                @Override
-                               public void accept(a_2<RegionCodeData> httpResponse) {
+                               public void accept(BaseResponse<RegionCodeData> httpResponse) {
                                    if (httpResponse.isSuccess()) {
                                        displayList.clear();
                                        recommendList.clear();
@@ -137,7 +137,7 @@ public class CountryNewViewModel extends MyBaseViewModel {
                                    }
                                }
                            },
-                        new RxConsumer<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 CommonUtils.showError(throwable);

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import transformers.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -18,18 +18,18 @@ import resource.ResourceUtils;
 
 import java.util.ArrayList;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import lastRefreshTime2.AccountApi;
 
-import consumers.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 public class CountryViewModel extends MyBaseViewModel {
 
@@ -57,11 +57,11 @@ public class CountryViewModel extends MyBaseViewModel {
         // later response fully replaces the list from an earlier one.
         ApiClient.getInstance().create(AccountApi.class)
                 .getCountryNumList()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<ArrayList<CountryNumData>>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<CountryNumData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<CountryNumData>> httpResponse) {
+                    public void accept(BaseResponse<ArrayList<CountryNumData>> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             boolean isChinese = ResourceUtils.isChinese();
                             // Tags are set on the response objects before they go into the shared
@@ -81,7 +81,7 @@ public class CountryViewModel extends MyBaseViewModel {
                             listUpdated.set(!listUpdated.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import transformers.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,20 +23,20 @@ import java.util.ArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import lastRefreshTime2.UserApi;
+import app.http.service.UserApi;
 
-import consumers.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 public class DeviceManagerViewModel extends MyBaseViewModel {
 
@@ -84,17 +84,17 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
         }
         ApiClient.getUserInstance().create(UserApi.class)
                 .getLoginLogs()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<ArrayList<LoginLogData>>>() {
+                .subscribe(new Consumer<BaseResponse<ArrayList<LoginLogData>>>() {
                     @Override
-                    public void accept(a_2<ArrayList<LoginLogData>> httpResponse) {
+                    public void accept(BaseResponse<ArrayList<LoginLogData>> httpResponse) {
                         // The dialog shown in doOnSubscribe is dismissed first on every path,
                         // including failure responses, so it never stays on screen.
                         dismissDialog();
@@ -113,7 +113,7 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
                            ToastUtils.show(ApiErrorUtils.getMessage(httpResponse));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         uiState.refreshing.set(!uiState.refreshing.get());
@@ -132,17 +132,17 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
     public void removeDevice(LoginLogData loginLogData){
         ApiClient.getUserInstance().create(UserApi.class)
                 .removeDevice(loginLogData.getOs_type())
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> httpResponse) {
+                    public void accept(BaseResponse<CommonData> httpResponse) {
                         dismissDialog();
                         if (httpResponse.isSuccess()) {
                             // After a successful removal the list is reloaded from the server
@@ -154,7 +154,7 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -178,12 +178,12 @@ public class DeviceManagerViewModel extends MyBaseViewModel {
         // The subscription is kept in a field so removeRxBus can drop the same Disposable. Errors
         // are swallowed without any handling.
         eventSubscription = RxBus.getDefault().toObservable(DeviceChangeEvent.class)
-                .subscribe(new RxConsumer<DeviceChangeEvent>() {
+                .subscribe(new Consumer<DeviceChangeEvent>() {
                     @Override
                     public void accept(DeviceChangeEvent deviceChangeEvent) {
                        AppUtils.onDeviceChanged();
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.user;
 
 import util.EmailUtils;
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -14,13 +14,13 @@ import android.text.TextUtils;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -42,12 +42,12 @@ import java.util.ArrayList;
 import events.UserInfoEvent;
 import events.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.UserApi;
+import app.http.service.UserApi;
 
 /**
  * 绑定手机号或邮箱
@@ -443,10 +443,10 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
         // substring(1) drops the leading "+" from a code such as "+1", giving "1"; it assumes
         // countryCode is non-empty, and email mode sends an empty country code.
         ApiClient.getInstance().create(UserApi.class).bindAccount(phoneMode ? phoneNumber.get() : email.get(), phoneMode ? countryCode.get().substring(1) : "", verifyCode.get(), bindType, verificationToken, encryptedPassword)
-                .compose(RxTransformers.schedulers())
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                         if (response.isSuccess()) {
                             if (phoneMode) {
                                 new UserInfoEvent(UserInfoEvent.TYPE_PHONE).phone = phoneNumber.get();
@@ -462,7 +462,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -474,17 +474,17 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
     public void submitBindWithGoogle() {
         String encryptedPassword = EncryptUtils.encrypt(password.get());
         ApiClient.getInstance().create(UserApi.class).firstBindAccount(phoneNumber.get(), countryCode.get().substring(1), verifyCode.get(), emailCode.get(), googleCode.get(), encryptedPassword)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(getString(R.string.App_0814_B58));
@@ -504,7 +504,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();
@@ -518,17 +518,17 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
         super.registerRxBus();
         // The returned subscription is not added to RxSubscriptions; the field is then overwritten
         // by the next subscription, so removeRxBus removes only the country-code one.
-        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 refreshEvent) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        RxSubscriptions.add(subscription = RxBus.getDefault().toObservable(CountryNumData.class).subscribe(new RxConsumer<CountryNumData>() {
+        RxSubscriptions.add(subscription = RxBus.getDefault().toObservable(CountryNumData.class).subscribe(new Consumer<CountryNumData>() {
             @Override
             public void accept(CountryNumData s) {
                 // Only results tagged "tag_bind", which countryCommand sends to CountryActivity,
@@ -537,7 +537,7 @@ public class DrawEmailBindViewModel extends MyBaseViewModel implements AppUtils.
                     countryCode.set(s.getCodeStr());
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }

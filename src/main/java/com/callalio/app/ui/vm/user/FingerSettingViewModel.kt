@@ -12,21 +12,21 @@ import androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import bus.RxBus
-import bus.RxSubscriptions
+import me.goldze.mvvmhabit.bus.RxBus
+import me.goldze.mvvmhabit.bus.RxSubscriptions
 import com.callalio.app.R
 import com.callalio.app.app.AppKeys
 import com.callalio.app.http.api.user.UserData
-import com.callalio.app.persistence.CacheStore
+import app.storage.CacheManager
 import com.callalio.app.persistence.SpHelper
 import com.callalio.app.ui.fragment.FingerSettingFragment
 import com.callalio.app.ui.fragment.FingerVerifyFragment
 import com.callalio.app.ui.vm.MyBaseViewModel
 import com.ft.sdk.garble.utils.TrackLog
 import com.google.gson.reflect.TypeToken
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import events.ConfirmDialog2
-import events.LangApi
+import app.http.service.LangApi
 import io.reactivex.disposables.Disposable
 import resources.ResourceUtils
 
@@ -131,7 +131,7 @@ class FingerSettingViewModel(application: Application) :
         // prefix then falls back as described for the mode lookup.
         try {
             userData =
-                CacheStore.get(context).getObject("cache_user", object : TypeToken<UserData>() {})
+                CacheManager.get(context).getObject("cache_user", object : TypeToken<UserData>() {})
         } catch (ignored: Exception) {
 
         }

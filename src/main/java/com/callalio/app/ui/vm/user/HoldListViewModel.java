@@ -6,15 +6,15 @@ import android.content.Context;
 import androidx.databinding.ObservableBoolean;
 import androidx.lifecycle.MutableLiveData;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.callalio.bz_trade.data.model.TransactionData;
 
 import java.util.ArrayList;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 /**
  * Keeps paging state and the order list for a holdings list; data loading is left to other

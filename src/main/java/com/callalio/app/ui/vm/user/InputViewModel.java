@@ -1,16 +1,16 @@
 package com.callalio.app.ui.vm.user;
 
-import util.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
 
 import androidx.databinding.ObservableField;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.ToastUtils;
@@ -23,12 +23,12 @@ import io.reactivex.disposables.Disposable;
 import events.GaOpenEvent;
 import events.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.UserApi;
+import app.http.service.UserApi;
 
 public class InputViewModel extends MyBaseViewModel {
     /**
@@ -62,17 +62,17 @@ public class InputViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(UserApi.class)
                 .bindGoogle(phoneNumber, emailCode,googleCode, "1")
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2 response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(getString(R.string.App_AccountSecurity_BindSuccessToast));
@@ -87,7 +87,7 @@ public class InputViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -23,14 +23,14 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import io.reactivex.disposables.Disposable;
 
-import api.UserApi;
+import app.http.service.UserApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
@@ -88,16 +88,16 @@ public class InviteViewModel  extends MyBaseViewModel {
         // view.
         ApiClient.getInstance().create(UserApi.class)
                 .getInviteData()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showDialog();
                     }
-                }).subscribe(new RxConsumer<a_2<InviteData>>() {
+                }).subscribe(new Consumer<BaseResponse<InviteData>>() {
             @Override
-            public void accept(a_2<InviteData> response) {
+            public void accept(BaseResponse<InviteData> response) {
                 // The loading dialog is closed on both the success and the error path, since
                 // showDialog runs for every subscription.
                 dismissDialog();
@@ -116,7 +116,7 @@ public class InviteViewModel  extends MyBaseViewModel {
                     ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 dismissDialog();

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import transform.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -20,7 +20,7 @@ import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.user.LevelData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.dialog.user.KycDetail2Dialog;
 import com.callalio.app.ui.dialog.user.KycDetail3Dialog;
@@ -29,31 +29,31 @@ import com.callalio.app.ui.dialog.user.NoticeDialog;
 import com.callalio.app.ui.dialog.user.PermissionDialog;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import retrofit2.Call;
 
 import event.KycSubmitEvent;
 import event.UserInfoEvent;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import service.IdentityApi;
-import service.UserApi;
+import app.http.service.UserApi;
 
 public class KycViewModel extends MyBaseViewModel {
 
@@ -103,7 +103,7 @@ public class KycViewModel extends MyBaseViewModel {
 
     public ObservableBoolean lv3Expanded = new ObservableBoolean(false);
 
-    private CacheStore database;
+    private CacheManager database;
     private PermissionDialog permissionDialog;
     private KycDetailDialog kycDetailDialog;
     private KycDetail2Dialog kycDetail2Dialog;
@@ -220,9 +220,9 @@ public class KycViewModel extends MyBaseViewModel {
     public void loadLevelInfo() {
         // When not logged in, no request is made and the bound fields keep their defaults.
         if(!SpHelper.getInstance().getBoolean("sp_login")){return;}
-        ApiClient.getInstance().create(IdentityApi.class).getLevelInfo().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<LevelData>>() {
+        ApiClient.getInstance().create(IdentityApi.class).getLevelInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<LevelData>>() {
             @Override
-            public void accept(a_2<LevelData> httpResponse) {
+            public void accept(BaseResponse<LevelData> httpResponse) {
                 if (httpResponse.isSuccess()) {
                     levelData = httpResponse.getData();
                     // levelStatus is replaced before the repaint below. The status commands also
@@ -243,7 +243,7 @@ public class KycViewModel extends MyBaseViewModel {
                     refreshLevelStatus();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 AppUtils.logError(throwable);
@@ -259,7 +259,7 @@ public class KycViewModel extends MyBaseViewModel {
      * Builds the request for the level in kycType. Any value other than 1 or 2 falls through to
      * the lv3 call.
      */
-    public Call<a_2<CommonData>> getKycCall() {
+    public Call<BaseResponse<CommonData>> getKycCall() {
         if (kycType == 1) {
             return ApiClient.getInstance().create(IdentityApi.class).getLv1Call();
         } else if (kycType == 2) {
@@ -414,9 +414,9 @@ public class KycViewModel extends MyBaseViewModel {
     @SuppressLint("CheckResult")
     public void loadUserInfo(boolean refreshEvent) {
         if(!SpHelper.getInstance().getBoolean("sp_login")){return;}
-        ApiClient.getInstance().create(UserApi.class).getUserInfo().compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<UserData>>() {
+        ApiClient.getInstance().create(UserApi.class).getUserInfo().compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UserData>>() {
             @Override
-            public void accept(a_2<UserData> response) {
+            public void accept(BaseResponse<UserData> response) {
                 // Only a successful response updates the bound fields. The cache and saved user
                 // below are written with response.getData() whether or not the response succeeded.
                 if (response.isSuccess()) {
@@ -431,7 +431,7 @@ public class KycViewModel extends MyBaseViewModel {
                     RxBus.getDefault().post(new UserInfoEvent(UserInfoEvent.TYPE_REFRESH));
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 AppUtils.logError(throwable);
@@ -446,7 +446,7 @@ public class KycViewModel extends MyBaseViewModel {
      * and the response callbacks do not touch the dialogs.
      */
     public void initResources(Context context) {
-        database = CacheStore.getInstance(context);
+        database = CacheManager.get(context);
 
         kycTip1 = getString(R.string.App_0530_D1);
         kycTip2 = getString(R.string.App_0530_D2);
@@ -513,8 +513,8 @@ public class KycViewModel extends MyBaseViewModel {
         (level == 1 ? ApiClient.getInstance().create(IdentityApi.class).getLv1Token()
                 : level == 2 ? ApiClient.getInstance().create(IdentityApi.class).getLv2Token()
                 : ApiClient.getInstance().create(IdentityApi.class).getLv3Token())
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider())).compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The progress dialog is shown on subscribe and dismissed in both the
@@ -522,9 +522,9 @@ public class KycViewModel extends MyBaseViewModel {
                         showDialog();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissDialog();
                         if (response.isSuccess()) {
                             kycToken = response.getData().getToken();
@@ -536,7 +536,7 @@ public class KycViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissDialog();

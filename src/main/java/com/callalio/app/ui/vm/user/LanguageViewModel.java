@@ -15,7 +15,7 @@ import com.callalio.app.Utils.LanguageUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.app.AppConfig;
 import com.callalio.app.http.api.lang.LangData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
@@ -24,29 +24,29 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import api.LangApi;
+import app.http.service.LangApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import common.AppContext;
-import common.RxTransformers;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import event.CurrencyChangeEvent;
 import event.RefreshEvent4;
 
 import io.reactivex.disposables.Disposable;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import resource.LocaleUtils;
 import resource.ResourceUtils;
@@ -93,7 +93,7 @@ public class LanguageViewModel extends MyBaseViewModel {
             // From here on, steps run on the main thread after the cache is cleared, so the
             // reload, string update and refresh events see an empty resource cache.
             loadLanguages();
-            Crowdin.forceUpdate(AppContext.getContext(), null);
+            Crowdin.forceUpdate(BaseApplication.getInstance(), null);
             CommonUtils.refreshAppData();
             // Currency and general refresh events are posted before the screen closes so that
             // other screens rebuild with the new language.
@@ -113,13 +113,13 @@ public class LanguageViewModel extends MyBaseViewModel {
     public void loadLanguages(){
         ApiClient.getInstance().create(LangApi.class)
                 .getLanguages()
-                .compose(RxTransformers.ioMain())
-                .subscribe(new RxConsumer<a_2<ArrayList<LangData>>>() {
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ArrayList<LangData>>>() {
                     @Override
-                    public void accept(@NonNull a_2<ArrayList<LangData>> response) {
+                    public void accept(@NonNull BaseResponse<ArrayList<LangData>> response) {
 
                     }
-                },new RxConsumer<Throwable>() {
+                },new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable s) {
 
@@ -139,7 +139,7 @@ public class LanguageViewModel extends MyBaseViewModel {
         LanguageUtils.saveLocale(selectedLang.getLocal());
         AppConfig.currentLocale = selectedLang.getLocal();
         LocaleUtils.setLocale(context,selectedLang.getLocal());
-        LocaleUtils.setLocale(AppContext.getContext(),selectedLang.getLocal());
+        LocaleUtils.setLocale(BaseApplication.getInstance(),selectedLang.getLocal());
 
         showLoading();
         // The saved flag is true only for the codes "zh-cn" and "ko-kr" and false for every other
@@ -157,16 +157,16 @@ public class LanguageViewModel extends MyBaseViewModel {
     public void refreshLangList(){
         ApiClient.getInstance().create(LangApi.class)
                 .getLanguagesRefresh()
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<ArrayList<LangData>>>() {
+                .subscribe(new Consumer<BaseResponse<ArrayList<LangData>>>() {
                     @Override
-                    public void accept(@NonNull a_2<ArrayList<LangData>> response) {
+                    public void accept(@NonNull BaseResponse<ArrayList<LangData>> response) {
                         dismissLoading();
                         if (response.isSuccess()){
                             // Sorts in ascending order of getSort(); an entry with a null sort
@@ -191,7 +191,7 @@ public class LanguageViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) {
                         // A failed request only hides the loading state, and the cached list stays
@@ -216,7 +216,7 @@ public class LanguageViewModel extends MyBaseViewModel {
     public void initData(Context context){
         title = getString3(R.string.App_Setting_Language);
         subtitle = getString3(R.string.Web_0901_C0);
-        langList = CacheStore.getInstance(context).get("cache_lang_list",
+        langList = CacheManager.get(context).get("cache_lang_list",
                 new TypeToken<ArrayList<LangData>>(){});
 
         // If nothing is cached, an empty list is used, so the refresh always has a list to fill.

@@ -7,8 +7,8 @@ import androidx.databinding.ObservableField;
 
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 /**
  * Holds only a title and a close command for the lucky draw screen.

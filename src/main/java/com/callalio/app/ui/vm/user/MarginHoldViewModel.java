@@ -35,17 +35,17 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import api.UserApi;
+import app.http.service.UserApi;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
-import common.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import event.RefreshEvent3;
 
@@ -53,16 +53,16 @@ import io.reactivex.disposables.Disposable;
 
 import listener.DialogCallback;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
 import margin.SimulationApi;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import resource.ResourceUtils;
 
@@ -142,17 +142,17 @@ public class MarginHoldViewModel extends MyBaseViewModel {
 
         ApiClient.getLoginInstance().create(SimulationApi.class)
                 .closePosition(tradePair)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<PositionData>>() {
+                .subscribe(new Consumer<BaseResponse<PositionData>>() {
                     @Override
-                    public void accept(@NonNull a_2<PositionData> response) {
+                    public void accept(@NonNull BaseResponse<PositionData> response) {
                         dismissLoading();
                         if (response.isSuccess()){
                             // The flag is flipped instead of reloading here, so observers of
@@ -164,7 +164,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) {
                         dismissLoading();
@@ -188,17 +188,17 @@ public class MarginHoldViewModel extends MyBaseViewModel {
 
         ApiClient.getLoginInstance().create(SimulationApi.class)
                 .getMarkId(pairVal)
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(@NonNull Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<MarkIdData>>() {
+                .subscribe(new Consumer<BaseResponse<MarkIdData>>() {
                     @Override
-                    public void accept(@NonNull a_2<MarkIdData> response) {
+                    public void accept(@NonNull BaseResponse<MarkIdData> response) {
                         dismissLoading();
                         if (response.isSuccess()){
                             String u = "";
@@ -222,7 +222,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) {
                         dismissLoading();
@@ -251,11 +251,11 @@ public class MarginHoldViewModel extends MyBaseViewModel {
 
         ApiClient.getLoginInstance().create(SimulationApi.class)
                 .getPositions()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .subscribe(new RxConsumer<a_2<PositionData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<PositionData>>() {
                     @Override
-                    public void accept(@NonNull a_2<PositionData> response) {
+                    public void accept(@NonNull BaseResponse<PositionData> response) {
                         loadingState.loading.set(!loadingState.loading.get());
                         if (response.isSuccess()){
                             detailList.clear();
@@ -284,7 +284,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) {
                         loadingState.loading.set(!loadingState.loading.get());
@@ -322,18 +322,18 @@ public class MarginHoldViewModel extends MyBaseViewModel {
 
         ApiClient.getLoginInstance().create(UserApi.class)
                 .getInvite()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .subscribe(new RxConsumer<a_2<InviteData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<InviteData>>() {
                     @Override
-                    public void accept(@NonNull a_2<InviteData> response) {
+                    public void accept(@NonNull BaseResponse<InviteData> response) {
                         if (response.isSuccess()){
                             inviteUrl = response.getData().getAndroidurl();
                         }else {
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) {
                         CommonUtils.logError(e);
@@ -348,11 +348,11 @@ public class MarginHoldViewModel extends MyBaseViewModel {
         }
         ApiClient.getLoginInstance().create(SimulationApi.class)
                 .getLeverage()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .subscribe(new RxConsumer<a_2<MarginListData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<MarginListData>>() {
                     @Override
-                    public void accept(@NonNull a_2<MarginListData> response) {
+                    public void accept(@NonNull BaseResponse<MarginListData> response) {
                         if (response.isSuccess()){
                             // The server value is parsed as a double and then cut down to an int,
                             // so 3.9 becomes 3.
@@ -360,7 +360,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                                     (int) NumberFormatUtils.toDouble(response.getData().getList().getLeverage_ratio());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) {
 
@@ -434,11 +434,11 @@ public class MarginHoldViewModel extends MyBaseViewModel {
 
         ApiClient.getLoginInstance().create(SimulationApi.class)
                 .getShareConfig()
-                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .subscribe(new RxConsumer<a_2<ShareConfigData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<ShareConfigData>>() {
                     @Override
-                    public void accept(@NonNull a_2<ShareConfigData> response) {
+                    public void accept(@NonNull BaseResponse<ShareConfigData> response) {
                         if (response.isSuccess()){
                             // The fresh config is also cached, so the next initView can use it
                             // before its own request returns.
@@ -446,7 +446,7 @@ public class MarginHoldViewModel extends MyBaseViewModel {
                             CacheManager.getInstance().put("cache_share_config", shareConfig);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable e) {
                         CommonUtils.logError(e);
@@ -461,14 +461,14 @@ public class MarginHoldViewModel extends MyBaseViewModel {
         super.registerRxBus();
         // Any TokenData event marking a login reloads the positions.
         subscription = RxBus.getDefault().toObservable(TokenData.class)
-                .subscribe(new RxConsumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(@io.reactivex.annotations.NonNull TokenData s) {
                         if (s.loginFlag) {
                             loadPositions();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable s) {
 

@@ -12,17 +12,17 @@ import com.callalio.app.ui.vm.MyBaseViewModel;
 
 import java.util.ArrayList;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import io.reactivex.disposables.Disposable;
 
 import order.FilterEvent;
 
-import reactive.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds the order-history filter state and passes the user's filter choices to other screens over
@@ -90,7 +90,7 @@ public class MyOrderViewModel extends MyBaseViewModel {
     public void registerRxBus() {
         super.registerRxBus();
         subscription = RxBus.getDefault().toObservable(FilterEvent.class)
-                .subscribe(new RxConsumer<FilterEvent>() {
+                .subscribe(new Consumer<FilterEvent>() {
                     @Override
                     public void accept(@NonNull FilterEvent event) {
                         // Types 1 and 3, which this class posts itself, leave the panel as it is,
@@ -104,7 +104,7 @@ public class MyOrderViewModel extends MyBaseViewModel {
                         }
                         selectedDate = event.date;
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(@NonNull Throwable s) {
 

@@ -20,22 +20,22 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
 import java.util.ArrayList;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import livedata.SingleLiveEvent;
+import app.livedata.SingleLiveEvent;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiClient;
 
 import network.ApiErrorUtils;
 
-import rx.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
-import service.MessageApi;
+import app.http.service.MessageApi;
 
 /**
  * Screen view model for the announcement list: pages through notes from MessageApi and opens a
@@ -114,11 +114,11 @@ public class NoticeViewModel extends MyBaseViewModel {
         ApiClient.getInstance()
             .create(MessageApi.class)
             .getNotes(page)
-            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
-            .compose(RxTransformers.applySchedulers())
-            .subscribe(new RxConsumer<a_2<NoteData>>() {
+            .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxUtils.schedulersTransformer())
+            .subscribe(new Consumer<BaseResponse<NoteData>>() {
                 @Override
-                public void accept(a_2<NoteData> data) {
+                public void accept(BaseResponse<NoteData> data) {
                     dismissDialog();
                     // Flips the flag of the request kind that just finished, even on a server
                     // error, so the pull-to-refresh or load-more indicator always stops.
@@ -148,7 +148,7 @@ public class NoticeViewModel extends MyBaseViewModel {
                         ToastUtils.show(ApiErrorUtils.getMessage(data));
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
                     dismissDialog();

@@ -13,15 +13,15 @@ import com.callalio.app.ui.fragment.BindGoogleFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import event.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -116,12 +116,12 @@ public class OpenGoogleViewModel extends MyBaseViewModel {
         // close this screen once the event arrives on the bus
         subscription = RxBus.getDefault()
             .toObservable(RefreshEvent4.class)
-            .subscribe(new RxConsumer<RefreshEvent4>() {
+            .subscribe(new Consumer<RefreshEvent4>() {
                 @Override
                 public void accept(RefreshEvent4 t) {
                     finish();
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 // Errors are swallowed; after one, the subscription ends and this screen no longer
                 // reacts to the event.
                 @Override

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -24,7 +24,7 @@ import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.LevelData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.activity.ContainerBarActivity;
@@ -55,26 +55,26 @@ import events.RefreshEvent3;
 import events.RefreshEvent4;
 import events.UserInfoEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
 import network.ApiClient;
 
 import api.IdentityApi;
-import api.OtcApi;
-import api.UserApi;
+import app.http.service.OtcApi;
+import app.http.service.UserApi;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import resource.ResourceUtils;
-import me.goldze.mvvmhabit.http.a_2;
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import theme.ThemeUtils;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 
 public class PersionViewModel extends MyBaseViewModel {
     private Drawable[] statusIcons;
@@ -89,7 +89,7 @@ public class PersionViewModel extends MyBaseViewModel {
     private Disposable tokenSubscription;
     private Disposable userProveSubscription;
     private Disposable nicknameSubscription;
-    private CacheStore cacheStore;
+    private CacheManager cacheStore;
     public String inviteTitle;
     public String onText;
     public String offText;
@@ -213,11 +213,11 @@ public class PersionViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(IdentityApi.class)
                 .getLevel()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<LevelData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<LevelData>>() {
                     @Override
-                    public void accept(a_2<LevelData> httpResponse) {
+                    public void accept(BaseResponse<LevelData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                            levelData = httpResponse.getData();
                             // This is the same override that updateKycStatus applies. It is
@@ -232,7 +232,7 @@ public class PersionViewModel extends MyBaseViewModel {
 
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -247,11 +247,11 @@ public class PersionViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(UserApi.class)
                 .getUserInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<UserData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<UserData>>() {
                     @Override
-                    public void accept(a_2<UserData> httpResponse) {
+                    public void accept(BaseResponse<UserData> httpResponse) {
                         // The header fields are refreshed only on success.
                         if (httpResponse.isSuccess()) {
                             updateUser(httpResponse.getData());
@@ -261,7 +261,7 @@ public class PersionViewModel extends MyBaseViewModel {
                         AppUtils.saveUserData(httpResponse.getData());
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.handleError(throwable);
@@ -273,7 +273,7 @@ public class PersionViewModel extends MyBaseViewModel {
     public void initPage(Context context) {
         // cacheStore and the drawables and colours below must be assigned before updateUser runs.
         // updateUser writes to cacheStore and updateKycStatus reads these fields.
-        cacheStore = CacheStore.getInstance(context);
+        cacheStore = CacheManager.get(context);
         blueTextColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
         normalTextColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
         selectedBgDrawable = DrawableUtils.getAttrDrawable(context, R.attr.bg_p_s);
@@ -307,7 +307,7 @@ public class PersionViewModel extends MyBaseViewModel {
         } else {
             // When logged in, the cached user is shown first so the page is filled before the
             // network refresh. A null cache entry is ignored by updateUser.
-            UserData user = CacheStore.getInstance(context).get("cache_user", new TypeToken<UserData>() {
+            UserData user = CacheManager.get(context).get("cache_user", new TypeToken<UserData>() {
             });
             updateUser(user);
         }
@@ -330,11 +330,11 @@ public class PersionViewModel extends MyBaseViewModel {
         }
         ApiClient.getInstance().create(OtcApi.class)
                 .getOtcInfo()
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<OtcInfoData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<OtcInfoData>>() {
                     @Override
-                    public void accept(a_2<OtcInfoData> httpResponse) {
+                    public void accept(BaseResponse<OtcInfoData> httpResponse) {
                         if (httpResponse.isSuccess()) {
                             // The OTC info is only cached here. Nothing on this page reads it
                             // back.
@@ -342,7 +342,7 @@ public class PersionViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -725,7 +725,7 @@ public class PersionViewModel extends MyBaseViewModel {
         super.onCreate();
         // Login changes from anywhere in the app reload all three data sets. A logout only
         // restores the guest labels and leaves the KYC and VIP views as they were.
-        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new RxConsumer<TokenData>() {
+        tokenSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
             @Override
             public void accept(TokenData tokenData) {
                 loggedIn.set(tokenData.loginFlag);
@@ -738,7 +738,7 @@ public class PersionViewModel extends MyBaseViewModel {
                     uidObservable.set(guestUid);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 
@@ -746,7 +746,7 @@ public class PersionViewModel extends MyBaseViewModel {
         });
 
         // Updates the cached verification state of the user
-        userProveSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        userProveSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 refreshEvent4) {
                 // Only types 1 and 2 are stored, as the proof status itself. The name is filled in
@@ -760,12 +760,12 @@ public class PersionViewModel extends MyBaseViewModel {
                     CacheManager.getInstance().saveUser(userData);
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
-        nicknameSubscription = RxBus.getDefault().toObservable(UserInfoEvent.class).subscribe(new RxConsumer<UserInfoEvent>() {
+        nicknameSubscription = RxBus.getDefault().toObservable(UserInfoEvent.class).subscribe(new Consumer<UserInfoEvent>() {
             @Override
             public void accept(UserInfoEvent userInfoEvent) {
                 // TYPE_NONE events are ignored. Any type other than nickname or proof also falls
@@ -786,18 +786,18 @@ public class PersionViewModel extends MyBaseViewModel {
                     updateKycStatus();
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
         });
         // Any RefreshEvent3 closes this page.
-        RxSubscriptions.add( refreshSubscription = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new RxConsumer<RefreshEvent3>() {
+        RxSubscriptions.add( refreshSubscription = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new Consumer<RefreshEvent3>() {
             @Override
             public void accept(RefreshEvent3 refreshEvent3) {
                 finish();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

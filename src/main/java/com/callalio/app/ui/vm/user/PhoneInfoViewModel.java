@@ -9,21 +9,21 @@ import androidx.databinding.ObservableField;
 
 import com.callalio.app.R;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.ui.fragment.user.BindUserPhoneFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 
-import binding.BindingAction;
-import binding.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import event.UserInfoEvent;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -56,7 +56,7 @@ public class PhoneInfoViewModel extends MyBaseViewModel {
      * Call before the event arrives: the phone event handler writes into this user.
      */
     public void loadCachedUser(Context context) {
-        user = CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {
+        user = CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
         });
 
         // With no cached user, hasPhone stays false and the number text stays empty.
@@ -99,7 +99,7 @@ public class PhoneInfoViewModel extends MyBaseViewModel {
         // update the shown phone number after it has been bound
         subscription = RxBus.getDefault()
             .toObservable(UserInfoEvent.class)
-            .subscribe(new RxConsumer<UserInfoEvent>() {
+            .subscribe(new Consumer<UserInfoEvent>() {
                 @Override
                 public void accept(UserInfoEvent t) {
                     // Other UserInfoEvent types are ignored by this screen.
@@ -111,7 +111,7 @@ public class PhoneInfoViewModel extends MyBaseViewModel {
                         phoneText.set(user.getPhoneStr());
                     }
                 }
-            }, new RxConsumer<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable e) {
 

@@ -14,7 +14,7 @@ import com.callalio.app.Utils.AppUtils;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.persistence.database.entity.UserEntityNew;
 import com.callalio.app.ui.fragment.BindFragment;
@@ -37,15 +37,15 @@ import event.GaOpenEvent;
 import event.ProveStatusEvent;
 import event.UserInfoEvent;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import theme.ThemeUtils;
 
@@ -100,7 +100,7 @@ public class SecurityViewModel extends MyBaseViewModel {
     public String kybMessage;
     public String unlockText;
     private Disposable subscription;
-    private CacheStore cacheStore;
+    private CacheManager cacheStore;
     private int blueColor;
     private int normalColor;
     //指纹登录
@@ -120,11 +120,11 @@ public class SecurityViewModel extends MyBaseViewModel {
     public ObservableBoolean isWhitelistEnabled = new ObservableBoolean(false);  // 提币白名单功能开启状态
 
     public void initData(Context context) {
-        cacheStore = CacheStore.getInstance(context);
+        cacheStore = CacheManager.get(context);
         blueColor = ThemeUtils.getThemeColor(context, R.attr.text_blue);
         normalColor = ThemeUtils.getThemeColor(context, R.attr.text_normal);
         titleText = getString(R.string.App_1102_C1);
-        userData = CacheStore.getInstance(context).getCache("cache_user", new TypeToken<UserData>(){});
+        userData = CacheManager.get(context).getCache("cache_user", new TypeToken<UserData>(){});
         emailTitle = getString(R.string.Web_1228_C70);
         phoneTitle = getString(R.string.Web_1228_C71);
         kybMessage = getString(R.string.ErrCode_380102);
@@ -154,10 +154,10 @@ public class SecurityViewModel extends MyBaseViewModel {
      * 从缓存同步白名单功能状态
      */
     public void refreshWhitelistStatus(Context context) {
-        UserData newUserData = CacheStore.getInstance(context).getCache("cache_user", new TypeToken<UserData>(){});
+        UserData newUserData = CacheManager.get(context).getCache("cache_user", new TypeToken<UserData>(){});
         userData.setWithdraw_whitelist_status(newUserData.getWithdraw_whitelist_status());
         userData.setWithdraw_whitelist_security_status(newUserData.getWithdraw_whitelist_security_status());
-        CacheStore.getInstance(context).putCache("cache_user", userData);
+        CacheManager.get(context).putCache("cache_user", userData);
     }
 
     /**
@@ -207,7 +207,7 @@ public class SecurityViewModel extends MyBaseViewModel {
         super.registerEvents();
         // GA状态改变
         subscription = RxBus.getDefault().toObservable(GaOpenEvent.class)
-                .subscribe(new RxConsumer<GaOpenEvent>() {
+                .subscribe(new Consumer<GaOpenEvent>() {
                     public void accept(GaOpenEvent gaEvent) {
                         // The status from the event indexes the three-entry label array, so it
                         // must be 0..2.
@@ -220,14 +220,14 @@ public class SecurityViewModel extends MyBaseViewModel {
                             twoFaToggle.set(!twoFaToggle.get());
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) {
 
                     }
                 });
         // 身份状态改变
         subscription = RxBus.getDefault().toObservable(ProveStatusEvent.class)
-                .subscribe(new RxConsumer<ProveStatusEvent>() {
+                .subscribe(new Consumer<ProveStatusEvent>() {
                     public void accept(ProveStatusEvent proveEvent) {
                         int status = proveEvent.status;
                         // Only statuses 1 and 2 are applied; other values leave the displayed
@@ -242,14 +242,14 @@ public class SecurityViewModel extends MyBaseViewModel {
                         }
 
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) {
 
                     }
                 });
         // 退出登录
         subscription = RxBus.getDefault().toObservable(TokenData.class)
-                .subscribe(new RxConsumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData data) {
                         // An event whose loginFlag is false means the session ended, and the
@@ -258,13 +258,13 @@ public class SecurityViewModel extends MyBaseViewModel {
                             finish();
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void accept(Throwable throwable) {
 
                     }
                 });
         // 其他页面修改数据的监听
-        subscription = RxBus.getDefault().toObservable(UserInfoEvent.class).subscribe(new RxConsumer<UserInfoEvent>() {
+        subscription = RxBus.getDefault().toObservable(UserInfoEvent.class).subscribe(new Consumer<UserInfoEvent>() {
             @Override
             public void accept(UserInfoEvent userInfoEvent) {
                 int type = userInfoEvent.type;
@@ -296,7 +296,7 @@ public class SecurityViewModel extends MyBaseViewModel {
                 }
 
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

@@ -8,7 +8,7 @@ import com.callalio.app.http.api.otc.OtcInfoData;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 import com.google.gson.reflect.TypeToken;
 
-import transformer.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -18,21 +18,21 @@ import io.reactivex.disposables.Disposable;
 
 import event.UserInfoEvent;
 
-import consumer.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
-import api.UserApi;
+import app.http.service.UserApi;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 
 import androidx.databinding.ObservableField;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Edits the OTC nickname and, on success, posts it on RxBus and updates the cached OTC info.
@@ -75,17 +75,17 @@ public class SetNickViewModel extends MyBaseViewModel{
         // bindUntilEvent ties the request to the lifecycle, so the callbacks are dropped once the
         // screen is gone.
         service.setNickname(value)
-                .compose(RxTransformers.bindUntilEvent(getLifecycleProvider()))
-                .compose(RxTransformers.ioMain())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                .subscribe(new Consumer<me.goldze.mvvmhabit.http.BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                    public void accept(me.goldze.mvvmhabit.http.BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             ToastUtils.showToast(getString(R.string.App_Common_OperationSuccess));
@@ -106,7 +106,7 @@ public class SetNickViewModel extends MyBaseViewModel{
                             ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Loading is dismissed on both the response and error paths, so the

@@ -1,6 +1,6 @@
 package com.callalio.app.ui.vm.user;
 
-import rxutils.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -9,8 +9,8 @@ import android.content.Context;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 import callback.DialogCallback;
 
@@ -32,26 +32,26 @@ import com.callalio.app.ui.fragment.set.NetworkFragment;
 import com.callalio.app.ui.fragment.set.ValuationFragment;
 import com.callalio.app.ui.vm.MyBaseViewModel;
 
-import command.BindingAction;
-import command.BindingCommand;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 
 import io.reactivex.disposables.Disposable;
 
 import java.util.Locale;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import event.RefreshEvent4;
 
-import functions.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import network.ApiClient;
 import network.ApiErrorUtils;
 
 import resources.ResourceUtils;
 
-import service.LoginApi;
-import service.UserApi;
+import app.http.service.LoginApi;
+import app.http.service.UserApi;
 
 /**
  * Backs the settings screen: bound titles and values, navigation commands, logout and update
@@ -208,17 +208,17 @@ public class SetViewModel extends MyBaseViewModel {
         // Logs out on the server first; local user data is cleared only after a successful
         // response, so a failed call leaves the session in place.
         ApiClient.getInstance().createService(UserApi.class).platform("ANDROID")
-                .compose(RxTransformers.bindLifecycle(getLifecycle()))
-                .compose(RxTransformers.applySchedulers())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycle()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         // Order matters: data is cleared before TokenData(false) is posted, so
                         // listeners reacting to the event already see the logged-out state.
@@ -230,7 +230,7 @@ public class SetViewModel extends MyBaseViewModel {
                             ToastUtils.show(ApiErrorUtils.getMessage(response));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Loading is dismissed on both paths, otherwise a network error would
@@ -248,9 +248,9 @@ public class SetViewModel extends MyBaseViewModel {
     public void checkUpdate(Context context) {
         // Uses the no-cache client so a stale cached response cannot hide a newer release. Errors
         // are swallowed and nothing is shown.
-        ApiClient.getInstanceNoCache().createService(LoginApi.class).getUpdate().compose(RxTransformers.bindLifecycle(getLifecycle())).compose(RxTransformers.applySchedulers()).subscribe(new RxConsumer<a_2<UpdateData>>() {
+        ApiClient.getInstanceNoCache().createService(LoginApi.class).getUpdate().compose(RxUtils.bindToLifecycle(getLifecycle())).compose(RxUtils.schedulersTransformer()).subscribe(new Consumer<BaseResponse<UpdateData>>() {
             @Override
-            public void accept(a_2<UpdateData> response) {
+            public void accept(BaseResponse<UpdateData> response) {
                 if (response.isSuccess()) {
                     UpdateData data = response.getData();
                     int currentVersion = AppUtils.compareVersion(data.getVersion_num());
@@ -269,7 +269,7 @@ public class SetViewModel extends MyBaseViewModel {
                     }
                 }
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
             }
@@ -283,12 +283,12 @@ public class SetViewModel extends MyBaseViewModel {
 
         // Each start subscribes anew and each stop removes the subscription, so refresh events are
         // handled only while the screen is started.
-        eventDisposable = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+        eventDisposable = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new Consumer<RefreshEvent4>() {
             @Override
             public void accept(RefreshEvent4 event) {
                 refreshData();
             }
-        }, new RxConsumer<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
 

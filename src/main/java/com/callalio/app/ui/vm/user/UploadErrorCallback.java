@@ -5,9 +5,9 @@ import com.callalio.app.Utils.AppUtils;
 
 import resource.ResourceUtils;
 
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 
-class UploadErrorCallback implements RxConsumer<Throwable>{
+class UploadErrorCallback implements Consumer<Throwable>{
     final CompressListener compressListener;
         @Override
         public void accept(Throwable throwable) {

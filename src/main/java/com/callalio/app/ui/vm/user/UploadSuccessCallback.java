@@ -3,18 +3,18 @@ package com.callalio.app.ui.vm.user;
 import com.callalio.app.Utils.ToastUtils;
 import com.callalio.app.http.api.index.PathData;
 
-import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.BaseResponse;
 
 import network.ApiErrorUtils;
 
-import rxfunction.RxConsumer;
+import io.reactivex.functions.Consumer;
 
 import util.StringUtils;
 
-class UploadSuccessCallback implements RxConsumer<a_2<PathData>>{
+class UploadSuccessCallback implements Consumer<BaseResponse<PathData>>{
     final CompressListener compressListener;
         @Override
-        public void accept(a_2<PathData> response) {
+        public void accept(BaseResponse<PathData> response) {
             compressListener.viewModel.dismissDialog();
             if (response.isSuccess()) {
                 switch (compressListener.viewModel.uploadType) {

@@ -1,7 +1,7 @@
 package com.callalio.app.ui.vm.user;
 
 import helper.PhotoPathHelper;
-import helper.RxTransformers;
+import me.goldze.mvvmhabit.utils.RxUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -24,7 +24,7 @@ import com.callalio.app.http.api.CommonData;
 import com.callalio.app.http.api.token.TokenData;
 import com.callalio.app.http.api.user.UploadData;
 import com.callalio.app.http.api.user.UserData;
-import com.callalio.app.persistence.CacheStore;
+import app.storage.CacheManager;
 import com.callalio.app.persistence.SpHelper;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.fragment.AssetDetailFragment;
@@ -50,17 +50,17 @@ import events.LoginEvent;
 import events.RefreshEvent4;
 import events.UserInfoEvent;
 
-import cache.CacheManager;
+import app.storage.CacheManager;
 import resources.ResourceUtils;
-import service.UserApi;
-import me.goldze.mvvmhabit.http.a_2;
-import consumer.RxConsumer;
-import command.BindingAction;
-import command.BindingCommand;
+import app.http.service.UserApi;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import io.reactivex.functions.Consumer;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
 import network.ApiClient;
-import bus.RxBus;
-import bus.RxSubscriptions;
-import livedata.SingleLiveEvent;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import app.livedata.SingleLiveEvent;
 
 import io.reactivex.disposables.Disposable;
 
@@ -233,7 +233,7 @@ public class UserViewModel extends MyBaseViewModel {
         } else {
             // The cached object may be absent; bindUserData ignores null and leaves the fields at
             // their defaults.
-            bindUserData(context, CacheStore.get(context).getObject("cache_user", new TypeToken<UserData>() {
+            bindUserData(context, CacheManager.get(context).getObject("cache_user", new TypeToken<UserData>() {
             }));
         }
 
@@ -271,7 +271,7 @@ public class UserViewModel extends MyBaseViewModel {
             SpHelper.getInstance().putBoolean("sp_last_login_type", NumberUtils.isPhoneNumber(account));
             // The cache is written before userData is replaced, so the stored copy and the field
             // always hold the same object after a successful bind.
-            CacheStore.get(context).put("cache_user", userData);
+            CacheManager.get(context).put("cache_user", userData);
             this.userData = userData;
 
             // The red dot defaults to shown until ellaTixCommand stores false once.
@@ -301,11 +301,11 @@ public class UserViewModel extends MyBaseViewModel {
         // Bound to the lifecycle, so a response that arrives after the view is gone is dropped.
         ApiClient.getInstance().create(UserApi.class).getCommonInfo()
                 //绑定生命周期
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         if (response.isSuccess()) {
                             // The server switch value is stored in three places: the bound toggle,
                             // the global AppConfig flag that other screens read, and the status
@@ -327,7 +327,7 @@ public class UserViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         AppUtils.logError(throwable);
@@ -352,12 +352,12 @@ public class UserViewModel extends MyBaseViewModel {
 
         ApiClient.getInstance().create(UserApi.class).getUserInfo()
                 //请求与view周期同步
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
                 //请求服务器
-                .subscribe(new RxConsumer<a_2<UserData>>() {
+                .subscribe(new Consumer<BaseResponse<UserData>>() {
                     @Override
-                    public void accept(a_2<UserData> response) {
+                    public void accept(BaseResponse<UserData> response) {
                         if (response.isSuccess()) {
                             // Records the first successful load; after it, LoginEvent no longer
                             // triggers a refresh.
@@ -372,7 +372,7 @@ public class UserViewModel extends MyBaseViewModel {
                         AppUtils.updateUserData(response.getData());
                         toggleState.refreshing.set(!toggleState.refreshing.get());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         toggleState.refreshing.set(!toggleState.refreshing.get());
@@ -409,9 +409,9 @@ public class UserViewModel extends MyBaseViewModel {
 
         //以下是请求数据的具体实现
         ApiClient.getInstance().create(UserApi.class).setDeductSwitch(deductionStatus)
-                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // The loading dialog is shown on subscribe and dismissed on both the
@@ -419,9 +419,9 @@ public class UserViewModel extends MyBaseViewModel {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<a_2<CommonData>>() {
+                .subscribe(new Consumer<BaseResponse<CommonData>>() {
                     @Override
-                    public void accept(a_2<CommonData> response) {
+                    public void accept(BaseResponse<CommonData> response) {
                         dismissLoading();
                         if (response.isSuccess()) {
                             // The global flag changes only after the server confirms, so other
@@ -435,7 +435,7 @@ public class UserViewModel extends MyBaseViewModel {
                             toggleState.deductionEnabled.set(!deductionStatus);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();
@@ -452,7 +452,7 @@ public class UserViewModel extends MyBaseViewModel {
         super.onCreate();
         //登入登出状态的订阅
         tokenSubscription = RxBus.getDefault().toObservable(TokenData.class)
-                .subscribe(new RxConsumer<TokenData>() {
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
                         // A login broadcast asks the view to refresh through refreshSignal; a
@@ -467,7 +467,7 @@ public class UserViewModel extends MyBaseViewModel {
                             userUid.set(getString3(R.string.App_MyNoLogin_LoginForMoreFeature));
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -475,7 +475,7 @@ public class UserViewModel extends MyBaseViewModel {
 
         // googleAuth订阅者
         gaOpenSubscription = RxBus.getDefault().toObservable(GaOpenEvent.class)
-                .subscribe(new RxConsumer<GaOpenEvent>() {
+                .subscribe(new Consumer<GaOpenEvent>() {
                     @Override
                     public void accept(GaOpenEvent gaOpenEvent) {
                         // The status from the event indexes twoFaStatusLabels, so it must be 0, 1
@@ -491,14 +491,14 @@ public class UserViewModel extends MyBaseViewModel {
                             userChangedSignal.setValue("");
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
 
         proveSubscription = RxBus.getDefault().toObservable(RefreshEvent4.class)
-                .subscribe(new RxConsumer<RefreshEvent4>() {
+                .subscribe(new Consumer<RefreshEvent4>() {
                     @Override
                     public void accept(RefreshEvent4 refreshEvent4) {
 
@@ -520,14 +520,14 @@ public class UserViewModel extends MyBaseViewModel {
                             }
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
 
         settingsSubscription = RxBus.getDefault().toObservable(UserInfoEvent.class)
-                .subscribe(new RxConsumer<UserInfoEvent>() {
+                .subscribe(new Consumer<UserInfoEvent>() {
                     @Override
                     public void accept(UserInfoEvent userInfoEvent) {
                         // The deduction case reads the global AppConfig flag instead of the event,
@@ -541,14 +541,14 @@ public class UserViewModel extends MyBaseViewModel {
                             CacheManager.getInstance().setUserData(userData);
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
                 });
 
         loginSubscription = RxBus.getDefault().toObservable(LoginEvent.class)
-                .subscribe(new RxConsumer<LoginEvent>() {
+                .subscribe(new Consumer<LoginEvent>() {
                     @Override
                     public void accept(LoginEvent loginEvent) {
                         // Refreshes on login only until user info has loaded once, so repeated
@@ -557,7 +557,7 @@ public class UserViewModel extends MyBaseViewModel {
                             refreshSignal.setValue("");
                         }
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                     }
@@ -617,7 +617,7 @@ public class UserViewModel extends MyBaseViewModel {
      * Stores the current userData under the same key initLabels reads at start-up.
      */
     public void saveUserCache(Context context) {
-        CacheStore.get(context).put("cache_user", userData);
+        CacheManager.get(context).put("cache_user", userData);
     }
 
     public void openLuckyDraw(Context context) {
@@ -646,7 +646,7 @@ public class UserViewModel extends MyBaseViewModel {
     public void openAssetDetail(Context context) {
         Bundle bundle = new Bundle();
         // The cached asset string is handed to the detail page as is; it may be absent.
-        bundle.putString("bundle_asset", CacheStore.get(context).getString("cache_asset"));
+        bundle.putString("bundle_asset", CacheManager.get(context).getString("cache_asset"));
         if (Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
             startContainerBar(OppoAssetDetailFragment.class.getCanonicalName(), bundle);
         } else {
@@ -679,20 +679,20 @@ public class UserViewModel extends MyBaseViewModel {
         // Uses a separate base URL and is not bound to the lifecycle, so the upload and its toast
         // go on after the view closes.
         ApiClient.getInstance("https://report-log.exchange.example/").create(UserApi.class).uploadLog(requestBody, filePart)
-                .compose(RxTransformers.schedulersTransformer())
-                .doOnSubscribe(new RxConsumer<Disposable>() {
+                .compose(RxUtils.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         showLoading();
                     }
                 })
-                .subscribe(new RxConsumer<UploadData>() {
+                .subscribe(new Consumer<UploadData>() {
                     @Override
                     public void accept(UploadData uploadData) {
                         dismissLoading();
                         ToastUtils.show("errorMsg: " + uploadData.getErrorMsg() + "file: " + uploadData.getFileName());
                     }
-                }, new RxConsumer<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         dismissLoading();

@@ -21,14 +21,14 @@ import com.github.mikephil.charting.utils.Utils;
 import app.kline.data.KLineEntry;
 import app.kline.data.KlineChartData;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import theme.ThemeUtils;
 
 import java.util.ArrayList;
 
 import util.DensityUtils;
-import util.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * 这个是k线的主图，因为可能放自定义marker还有画单子，所以在创建了一个类，继承CombinedChart
@@ -123,7 +123,7 @@ public class MyCombinedChart extends CombinedChart {
         limitHeight = getContext().getResources().getDimensionPixelOffset(R.dimen.limit_hight);
         // The "sp_color" preference flips which drawable is used for rising and falling labels; it
         // defaults to true.
-        boolean isUp = SpUtils.getInstance().getBoolean("sp_color",true);
+        boolean isUp = SpUtils.getDefault().getBoolean("sp_color",true);
         upBackgroundRes = isUp ? R.drawable.bg_corner_4_red : R.drawable.bg_corner_4_green;
         downBackgroundRes = isUp ? R.drawable.bg_corner_4_green : R.drawable.bg_corner_4_red;
     }
@@ -165,7 +165,7 @@ public class MyCombinedChart extends CombinedChart {
             float draw_y = pts[1] - (markerView.getHeight() / 2);
             markerView.draw(canvas, draw_x, draw_y);
         } catch (Exception e) {
-            Logger2.d("kline", e);
+            KLog.d("kline", e);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 
-import permission.PermissionRequester;
+import com.permissionx.guolindev.PermissionX;
 
 import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
@@ -67,7 +67,7 @@ public class AddressSharePopup extends BottomPopupView {
      */
     @SuppressLint("CheckResult")
     public void requestWritePermission(Fragment fragment){
-        PermissionRequester.with(fragment)
+        PermissionX.init(fragment)
         .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         .request((success, allGantedGranted, noGrantedListener) -> onPermissionResult(success, allGantedGranted, noGrantedListener));
     }

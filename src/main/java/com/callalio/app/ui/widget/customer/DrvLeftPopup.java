@@ -11,7 +11,7 @@ import com.callalio.bz_futures.contract.viewmodel.DrvTransactionViewModel;
 import com.lxj.xpopup.core.DrawerPopupView;
 
 import tablayout.TabEntity;
-import tablayout.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 

@@ -39,13 +39,13 @@ import databinding.PopLimitPBinding;
 import databinding.PopTypeLBinding;
 import app.databinding.PopTypePBinding;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.HashMap;
 
 import display.ScreenUtils2;
 
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class PlanPopup extends FullScreenPopupView {
 
@@ -170,7 +170,7 @@ public class PlanPopup extends FullScreenPopupView {
         if (view != null) {
             view.setSelected(false);
         }
-        Logger2.d("test", "showPriceReminderLocation");
+        KLog.d("test", "showPriceReminderLocation");
         positionReminder(view);
     }
 
@@ -179,7 +179,7 @@ public class PlanPopup extends FullScreenPopupView {
         if (view != null) {
             view.setSelected(true);
         }
-        Logger2.d("test", "showReminderErrorLocation");
+        KLog.d("test", "showReminderErrorLocation");
         positionReminder(view);
     }
 
@@ -570,7 +570,7 @@ public class PlanPopup extends FullScreenPopupView {
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Ticking the checkbox before confirming turns off this notice for later sessions.
                 if (binding.noticeCheckBox.isChecked()) {
-                    SpUtils.getInstance().putBoolean("sp_stop_limit_notice", false);
+                    SpUtils.getDefault().putBoolean("sp_stop_limit_notice", false);
                     AppUtils.onNoticeSettingChanged();
                 }
             }

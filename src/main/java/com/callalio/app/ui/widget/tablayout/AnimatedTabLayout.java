@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.callalio.app.R;
 import com.ft.sdk.FTAutoTrack;
 
-import log.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class AnimatedTabLayout extends FrameLayout {
         @Override
         public void onPageSelected(int position) {
             FTAutoTrack.trackViewPagerChange(getClass(), position);
-            Logger2.d("test","onPageSelected");
+            KLog.d("test","onPageSelected");
             // Skips the animation when the tab is already selected.
             if (tabs.get(position) == selectedTab)
                 return;

@@ -57,13 +57,13 @@ import io.reactivex.disposables.Disposable;
 import app.belvonex.JsAndroidBridge;
 import app.resource.LangManager;
 import listeners.DialogClickListener;
-import logging.Logger2;
-import permissioncallbacks.PermissionCallback;
-import permissions.PermissionRequester;
+import me.goldze.mvvmhabit.utils.KLog;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.permissionx.guolindev.PermissionX;
 import app.storage.SpUtils;
-import rxbus.RxBus;
-import rxbus.RxSubscriptions;
-import rxfunctions.Consumer;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
+import io.reactivex.functions.Consumer;
 import statusbar.StatusBarUtils;
 import urls.UrlUtils;
 import app.webview.WebChromeController;
@@ -149,7 +149,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
             CommUtils.setStatusBarMode(this, true);
         }
 
-        navigationDisposable = RxBus.getDefault().toObservable(MarketItem.class).V(new Consumer<MarketItem>() {
+        navigationDisposable = RxBus.getDefault().toObservable(MarketItem.class).subscribe(new Consumer<MarketItem>() {
             @Override
             public void accept(MarketItem marketItem) {
                 finish();
@@ -161,7 +161,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
             }
         });
 
-        tokenDisposable = RxBus.getDefault().toObservable(EmptyRecordW.class).V(new Consumer<EmptyRecordW>() {
+        tokenDisposable = RxBus.getDefault().toObservable(EmptyRecordW.class).subscribe(new Consumer<EmptyRecordW>() {
             @Override
             @SuppressLint("WebViewApiAvailability")
             public void accept(EmptyRecordW emptyRecordW) {
@@ -305,7 +305,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
 
     @SuppressLint("CheckResult")
     private void requestSaveImage(final String url) {
-        PermissionRequester.with(this)
+        PermissionX.init(this)
                 .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(new PermissionCallback() {
                     @Override
@@ -457,7 +457,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
                 progressView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Logger2.error(e.toString());
+            KLog.e(e.toString());
         }
 
     }
@@ -482,7 +482,7 @@ public class WebViewActivity extends AppCompatActivity implements WebPageHost {
                             .into(progressImage);
                     progressView.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    Logger2.error(e.toString());
+                    KLog.e(e.toString());
                 }
 
             }

@@ -1,6 +1,6 @@
 package com.callalio.bz_futures.contract.data.model
 
-import if_.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Coupon availability, with the amount kept as a string as received.
@@ -8,6 +8,6 @@ import if_.c_2
 data class CouponInfoData(
     val status: Int,
     // 可用劵
-    @c_2("available_amount")
+    @SerializedName("available_amount")
     val availableAmount: String
 )

@@ -4,7 +4,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.Utils.DigitalAmountFormatter;
 import com.callalio.app.Utils.webSocket.drv.KlineData;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class HyKlineData {
         try {
             // Changes the stored row in place, so calling this twice divides the time twice.
             candle.set(0, DigitalAmountFormatter.parseDecimal(candle.get(0)) / 1000.0 + "");
-            if (SpUtils.getInstance().getBoolean("sp_offer", false)) {
+            if (SpUtils.getDefault().getBoolean("sp_offer", false)) {
                 String trade_qty = CommUtils.getCurrencyPrecision(instrument_id);
                 int digits = DigitalAmountFormatter.countDecimalPlaces(trade_qty) +
                         DigitalAmountFormatter.toIntOrZero((String) DigitalAmountFormatter.getPriceDigitsCache().get(instrument_id));

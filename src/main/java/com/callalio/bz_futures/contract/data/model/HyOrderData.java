@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.callalio.app.Utils.DigitalAmountFormatter;
 
-import if_.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -84,7 +84,7 @@ public class HyOrderData {
         /**
          * Maps the JSON key actual_fee onto this camel-case field.
          */
-        @c_2("actual_fee")
+        @SerializedName("actual_fee")
         private String actualFee;
         private String limit_price;
         private String direction;

@@ -10,7 +10,7 @@ import com.callalio.app.Utils.webSocket.model.OptionOrderSocketHistoryBean;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import app.resource.LangManager;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.List;
 
@@ -156,7 +156,7 @@ public class DrvCurrentDeleOptionAdapter extends BaseQuickAdapter<OptionOrderSoc
         // In mode 2 of key_option_simulation_real, the simulated settlement currency in the
         // instrument id is shown as USDT.
         holder
-                .setText(R.id.tv_name, CommUtils.removeTwoDigitsAt8(2 == SpUtils.getInstance().getInt("key_option_simulation_real") ? item.getInstrumentId().replaceAll(CommUtils.getUsdtCurrency(), "USDT") : item.getInstrumentId()))
+                .setText(R.id.tv_name, CommUtils.removeTwoDigitsAt8(2 == SpUtils.getDefault().getInt("key_option_simulation_real") ? item.getInstrumentId().replaceAll(CommUtils.getUsdtCurrency(), "USDT") : item.getInstrumentId()))
                 .setText(R.id.tv_side,_side_txt).setTextColor(R.id.tv_side,_text_color)
                 .setBackgroundColor(R.id.tv_side,_back_color)
                 .setText(R.id.tv_open, _1202_A4).setText(R.id.tv_open_v, item.getPrice() + " USDT")

@@ -15,7 +15,7 @@ import com.callalio.bz_trade.data.model.OrderEntity;
 
 import java.util.ArrayList;
 
-import utils.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * Rows of one side of the order book; direction 1 chooses the buy layout and colors, and any other
@@ -27,7 +27,7 @@ public class DrvDelegateTranAdapter extends BaseQuickAdapter<OrderEntity, MyBase
     /**
      * This is the full width of the depth bar, reached when a row holds the whole total.
      */
-    public int barMaxWidth = AppContextHolder.get().getResources().getDimensionPixelOffset(R.dimen.delegate_tran_width);
+    public int barMaxWidth = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.delegate_tran_width);
     private int precision, buyColor, sellColor, buyBack, sellBack;
     private boolean isBuy;
     private OrderTypeDialog.OrderType priceMode;

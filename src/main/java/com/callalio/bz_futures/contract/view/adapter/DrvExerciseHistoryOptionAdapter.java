@@ -11,7 +11,7 @@ import com.callalio.app.Utils.webSocket.model.OptionExerciseHistoryBean;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import app.resource.LangManager;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class DrvExerciseHistoryOptionAdapter extends BaseQuickAdapter<OptionExer
         String setle = "";
         // The settlement asset is the first dash-separated part with the quote currency removed:
         // the simulated currency in mode 2, USDT otherwise.
-        if (2 == SpUtils.getInstance().getInt("key_option_simulation_real")) {
+        if (2 == SpUtils.getDefault().getInt("key_option_simulation_real")) {
             name = item.getInstrumentId().replaceAll(CommUtils.getUsdtCurrency(), "USDT");
             setle = item.getInstrumentId().split("-")[0].replace(CommUtils.getUsdtCurrency(), "");
         } else {

@@ -13,7 +13,7 @@ import com.callalio.bz_trade.data.model.OrderOptionEntity;
 
 import java.util.ArrayList;
 
-import common.AppContextHolder;
+import me.goldze.mvvmhabit.base.BaseApplication;
 
 /**
  * One side of the order book; each row has a depth bar whose width is that row's share of the
@@ -30,7 +30,7 @@ public class DrvOptionTranAdapter extends BaseQuickAdapter<OrderOptionEntity, My
     /**
      * Full bar width in pixels, used when a row's share is 1.
      */
-    public int barMaxWidth = AppContextHolder.getContext().getResources().getDimensionPixelOffset(R.dimen.delegate_tran_width);
+    public int barMaxWidth = BaseApplication.getInstance().getResources().getDimensionPixelOffset(R.dimen.delegate_tran_width);
 
     private int buyColor;
     private int sellColor;

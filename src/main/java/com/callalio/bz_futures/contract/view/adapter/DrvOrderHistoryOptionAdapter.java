@@ -11,7 +11,7 @@ import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
 import com.callalio.app.ui.adapter.viewHolder.MyBaseViewHolder;
 
 import app.resource.LangManager;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class DrvOrderHistoryOptionAdapter extends BaseQuickAdapter<OptionOrderHi
 
         // The configured USDT currency name is replaced only when the stored mode
         // "key_option_simulation_real" is 2; otherwise the raw instrument id is shown.
-        helper.setText(R.id.tv_name, CommUtils.removeTwoDigitsAt8(2 == SpUtils.getInstance().getInt("key_option_simulation_real") ? item.getInstrumentId().replaceAll(CommUtils.getUsdtCurrency(), "USDT") : item.getInstrumentId()))
+        helper.setText(R.id.tv_name, CommUtils.removeTwoDigitsAt8(2 == SpUtils.getDefault().getInt("key_option_simulation_real") ? item.getInstrumentId().replaceAll(CommUtils.getUsdtCurrency(), "USDT") : item.getInstrumentId()))
 
                 .setText(R.id.tv_side, tagPrevious)
                 .setTextColor(R.id.tv_side, labelTextColor)

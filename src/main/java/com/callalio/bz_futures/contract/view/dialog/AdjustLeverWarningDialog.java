@@ -25,7 +25,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import app.databinding.ContractItemBinding2;
 import app.resource.LangManager;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 
 /**
@@ -76,7 +76,7 @@ public class AdjustLeverWarningDialog extends Dialog implements View.OnClickList
                 FTAutoTrack.trackViewOnClick(v);
                 dismiss();
                 //提交提示框开关
-                SpUtils.getInstance().put(AppConstants.levelRemindKey, viewModel.showOrderBook.get());
+                SpUtils.getDefault().put(AppConstants.levelRemindKey, viewModel.showOrderBook.get());
                 viewModel.onFocusLost.call();
             }
         });

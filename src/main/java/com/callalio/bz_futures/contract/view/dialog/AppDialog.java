@@ -19,7 +19,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.http.api.message.UserMsgData;
 import com.ft.sdk.FTAutoTrack;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import app.event.MarketItem;
 import app.resource.LangManager;
 import theme.ThemeUtils;

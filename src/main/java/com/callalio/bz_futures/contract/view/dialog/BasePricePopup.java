@@ -14,7 +14,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.AppUtils;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import app.resource.LangManager;
 import sellMarketBean.DialogClickListener;
 import theme.ThemeUtils;
@@ -176,9 +176,9 @@ public class BasePricePopup extends BottomPopupView {
      */
     public void setMarketFlag(boolean isHyMarket) {
         if (isHyMarket) {
-            marketSelected = SpUtils.getInstance().getBoolean("sp_hy_base_price", true);
+            marketSelected = SpUtils.getDefault().getBoolean("sp_hy_base_price", true);
         } else {
-            marketSelected = SpUtils.getInstance().getBoolean("sp_base_price", true);
+            marketSelected = SpUtils.getDefault().getBoolean("sp_base_price", true);
         }
         refreshTabs();
     }

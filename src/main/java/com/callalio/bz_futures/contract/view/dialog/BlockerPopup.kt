@@ -7,7 +7,7 @@ import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import com.callalio.app.R
 import com.callalio.app.Utils.DigitalAmountFormatter
 import com.callalio.app.Utils.TimeUtils
@@ -19,7 +19,7 @@ import com.ft.sdk.FTAutoTrack
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import app.event.MarketItem
-import me.goldze.mvvmhabit.base.a_2
+import me.goldze.mvvmhabit.base.AppManager
 
 class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(context) {
 
@@ -43,7 +43,7 @@ class BlockerPopup(context: Context, var data: BlockerData) : CenterPopupView(co
             RxBus.getDefault().post(MarketItem(0))
             // Reads the activity from a_2 and closes it unless it is MainActivity, so the posted
             // MarketItem(0) is handled on the main screen.
-            val activity: Activity = a_2.g().c()
+            val activity: Activity = AppManager.getAppManager().currentActivity()
             if (activity !is MainActivity) {
                 activity.finish()
             }

@@ -9,7 +9,7 @@ import com.callalio.app.R
 import com.ft.sdk.FTAutoTrack
 import com.lxj.xpopup.core.CenterPopupView
 import app.resource.LangManager
-import prefs.SpUtils
+import app.storage.SpUtils
 
 class CommWarnDialog(context: Context, var contentKey: String, var instrumentId: String) :
     CenterPopupView(context) {
@@ -28,14 +28,14 @@ class CommWarnDialog(context: Context, var contentKey: String, var instrumentId:
                 // All per-instrument expiry times share a single Bundle stored under one key, so
                 // it is read, updated and written back whole.
                 var bundle =
-                    SpUtils.getInstance()
+                    SpUtils.getDefault()
                         .get("sp_contract_warn_notice", Bundle::class.java)
                 if (bundle == null) {
                     bundle = Bundle()
                 }
                 // Expiry is now plus 24 × 60 × 60 × 1000 = 86,400,000 ms, keyed by instrument id.
                 bundle.putLong(instrumentId, System.currentTimeMillis() + 24 * 60 * 60 * 1000)
-                SpUtils.getInstance().put("sp_contract_warn_notice", bundle)
+                SpUtils.getDefault().put("sp_contract_warn_notice", bundle)
             }
             dismiss()
         }

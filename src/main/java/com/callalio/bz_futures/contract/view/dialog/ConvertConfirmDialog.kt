@@ -14,7 +14,7 @@ import app.databinding.CheckableItemBinding
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.ft.sdk.FTAutoTrack
-import storage.SpUtils
+import app.storage.SpUtils
 
 /**
  * Confirmation dialog for an order type convert; the listener runs only from the confirm button,
@@ -58,7 +58,7 @@ class ConvertConfirmDialog(context: Context, onClickListener: View.OnClickListen
                 // Checking the box turns off the order type notice locally and syncs that setting
                 // before the caller's action runs.
                 if (cb.isChecked) {
-                    SpUtils.getInstance()
+                    SpUtils.getDefault()
                         .put("sp_drv_order_type_notice", false)
                     CommUtils.submitNoticeSettings()
                 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import app.resource.LangManager;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Centered dialog that counts down from six seconds, showing the remaining seconds highlighted
@@ -59,7 +59,7 @@ public class CountDownDialog extends Dialog {
         infoTemplate = LangManager.getString2(R.string.Web_0511_D26);
         // The highlight color follows the saved night-theme flag, picking the blue variant for the
         // dark theme.
-        boolean isDarkMode = SpUtils.getInstance().getBoolean("sp_theme_night");
+        boolean isDarkMode = SpUtils.getDefault().getBoolean("sp_theme_night");
         highlightColor = context.getResources().getColor(isDarkMode ? R.color.text_blue_b : R.color.text_blue);
         setOnKeyListener(new OnKeyListener() {
             @Override

@@ -15,7 +15,7 @@ import com.callalio.app.R;
 import com.callalio.app.Utils.CommUtils;
 import app.resource.LangManager;
 import com.ft.sdk.FTAutoTrack;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Confirmation dialog with an option that, once ticked and confirmed, turns off the second notice
@@ -26,7 +26,7 @@ public class DealConfirmDialog extends Dialog {
     private TextView titleView;
     private CheckBox noticeCheckBox;
     private View.OnClickListener confirmListener;
-    private SpUtils preferences = SpUtils.getInstance();
+    private SpUtils preferences = SpUtils.getDefault();
 
     public DealConfirmDialog(Context context) {
         super(context);
@@ -72,7 +72,7 @@ public class DealConfirmDialog extends Dialog {
                     if (noticeCheckBox.isChecked()) {
                         // The preference is stored and submitted before the listener runs, so the
                         // listener already sees the updated setting.
-                        SpUtils.getInstance().putBoolean("sp_second_notice", false);
+                        SpUtils.getDefault().putBoolean("sp_second_notice", false);
                         CommUtils.submitNoticeSettings();
                     }
                     confirmListener.onClick(view);

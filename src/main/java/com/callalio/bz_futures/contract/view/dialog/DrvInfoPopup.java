@@ -18,7 +18,7 @@ import com.callalio.bz_futures.contract.viewmodel.SlippageViewModel;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
 import screen.ScreenUtils2;
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 /**
  * Bottom popup bound to a SlippageViewModel, with a thumb label that follows the seek bar while it
@@ -85,7 +85,7 @@ public class DrvInfoPopup extends BottomPopupView {
                 FTAutoTrack.trackViewOnTouch(view, motionEvent);
                 int padding = CommUtils.dpToPx(6.0f);
                 float x = motionEvent.getX();
-                Logger2.debug("test", binding.labelView.getWidth());
+                KLog.d("test", binding.labelView.getWidth());
                 // Clamps x to 6dp inside each edge of the seek bar, so the label cannot slide past
                 // the track ends.
                 if (x < padding) {

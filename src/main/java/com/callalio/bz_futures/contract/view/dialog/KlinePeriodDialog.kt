@@ -17,13 +17,13 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.ContractDialogBinding3
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.ui.dialog.trade.CustomDialog
 import com.callalio.app.ui.widget.GridSpacingItemDecoration
 import com.callalio.bz_futures.contract.view.adapter.TimeSelectTextAdapter
-import cache.CacheManager
+import app.storage.CacheManager
 import theme.ThemeUtils
 import density.DensityUtils
 

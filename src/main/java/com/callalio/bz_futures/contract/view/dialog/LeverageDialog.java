@@ -35,9 +35,9 @@ import com.callalio.bz_futures.contract.viewmodel.ContractViewModel;
 import com.ft.sdk.FTAutoTrack;
 
 import contract.calc.ContractCalc;
-import databinding.ContractTradeBinding;
+import app.databinding.ContractTradeBinding;
 import app.resource.LangManager;
-import storage.SpUtils;
+import app.storage.SpUtils;
 import theme.ThemeUtils;
 import trade.OrderQuantityType;
 
@@ -357,7 +357,7 @@ public class LeverageDialog extends Dialog implements View.OnClickListener {
                 FTAutoTrack.trackViewOnClick(v);
                 // With the remind preference set, confirm only signals focus loss and never
                 // applies or dismisses.
-                if (SpUtils.getInstance().getBoolean(AppConstants.levelRemindKey,false)){
+                if (SpUtils.getDefault().getBoolean(AppConstants.levelRemindKey,false)){
                     viewModel.onFocusLost.execute();
                     return;
                 }

@@ -12,7 +12,7 @@ import com.callalio.app.Utils.LinkSpan
 import com.ft.sdk.FTAutoTrack
 import com.lxj.xpopup.core.CenterPopupView
 import app.resource.LangManager
-import prefs.SpUtils
+import app.storage.SpUtils
 import theme.ThemeUtils
 
 class LimitNoticeDialog(context: Context) : CenterPopupView(context) {
@@ -27,7 +27,7 @@ class LimitNoticeDialog(context: Context) : CenterPopupView(context) {
             if (checkBox!!.isChecked) {
                 // Storing false for this key records that the copy-trading limit notice should not
                 // be shown again.
-                SpUtils.getInstance().put("sp_copy_limit_notice", false)
+                SpUtils.getDefault().put("sp_copy_limit_notice", false)
             }
             dismiss()
         }

@@ -21,7 +21,7 @@ import com.ft.sdk.FTAutoTrack;
 
 import app.databinding.CheckBoxItemBinding;
 import app.resource.LangManager;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Centered notice dialog whose title can highlight one word in the rise or fall price color.
@@ -32,7 +32,7 @@ public class MarketBackhandDialog extends Dialog {
 
     private TextView titleView;
 
-    private SpUtils prefs = SpUtils.getInstance();
+    private SpUtils prefs = SpUtils.getDefault();
     private int colorOn, colorOff;
 
     public MarketBackhandDialog(Context context, ContractViewModel viewModel) {
@@ -78,7 +78,7 @@ public class MarketBackhandDialog extends Dialog {
     public void confirmNotice() {
         // The notice flag is saved as the inverse of the check box, so a checked box turns the
         // notice off.
-        SpUtils.getInstance().put("sp_market_backhand_notice", !binding.checkBox.isChecked());
+        SpUtils.getDefault().put("sp_market_backhand_notice", !binding.checkBox.isChecked());
         CommUtils.submitNoticeSettings();
     }
 

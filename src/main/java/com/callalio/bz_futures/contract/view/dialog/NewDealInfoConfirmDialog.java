@@ -25,8 +25,8 @@ import com.ft.sdk.FTAutoTrack;
 
 import app.databinding.ContractSettingsBinding2;
 import app.resource.LangManager;
-import log.Logger2;
-import prefs.SpUtils;
+import me.goldze.mvvmhabit.utils.KLog;
+import app.storage.SpUtils;
 
 /**
  * Bottom sheet confirming an order, with four radio options that map to marginOption values 1, 2,
@@ -130,7 +130,7 @@ public class NewDealInfoConfirmDialog extends Dialog {
                     if (nextCheckBox.isChecked()) {
                         // A checked box turns the second notice off and sends the notice settings
                         // before the listener runs.
-                        SpUtils.getInstance().put("sp_second_notice", false);
+                        SpUtils.getDefault().put("sp_second_notice", false);
                         CommUtils.submitNoticeSettings();
                     }
                     confirmListener.onClick(v);
@@ -141,7 +141,7 @@ public class NewDealInfoConfirmDialog extends Dialog {
         viewModel.isIocOrder.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                Logger2.d("test", "onPropertyChanged");
+                KLog.d("test", "onPropertyChanged");
                 if (viewModel.isIocOrder.get()) {
                     refreshOptionSelection();
                 } else {
@@ -154,7 +154,7 @@ public class NewDealInfoConfirmDialog extends Dialog {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (viewModel.isGtcOrder.get()) {
-                    Logger2.d("test", contentView.getLineCount());
+                    KLog.d("test", contentView.getLineCount());
                     contentView.setMaxLines(10);
                 } else {
                     contentView.setMaxLines(2);

@@ -13,7 +13,7 @@ import com.callalio.app.R;
 import com.callalio.app.http.api.message.UserMsgData;
 import com.ft.sdk.FTAutoTrack;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import app.event.MarketItem;
 import app.resource.LangManager;
 

@@ -15,7 +15,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import app.databinding.ContractDialogBinding2
 import app.resource.LangManager
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.DigitalAmountFormatter
 import com.callalio.app.Utils.NumberFormatUtils

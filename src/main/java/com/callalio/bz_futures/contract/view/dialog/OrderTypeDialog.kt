@@ -10,10 +10,10 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import app.databinding.OrderDialogBinding
 import app.resource.LangManager
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.webSocket.model.MarketBean
 

@@ -17,8 +17,8 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.ContractDialogBinding5
-import binding.BindingCommand
-import cache.CacheManager
+import me.goldze.mvvmhabit.binding.command.BindingCommand
+import app.storage.CacheManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils

@@ -15,7 +15,7 @@ import com.callalio.app.Utils.CommUtils;
 import com.callalio.app.ui.widget.switchbutton.SwitchButton;
 import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.core.BottomPopupView;
-import storage.SpUtils;
+import app.storage.SpUtils;
 
 /**
  * Bottom sheet that edits notice and alert switches in a working copy and writes them to
@@ -97,7 +97,7 @@ public class PreferencesDialog extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        preferenceStore = SpUtils.getInstance();
+        preferenceStore = SpUtils.getDefault();
 
         // Clears the container before inflating into it so the layout appears once.
         t.removeAllViews();

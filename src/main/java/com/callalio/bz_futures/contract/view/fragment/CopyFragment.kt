@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import banner.BannerAdapter
 import banner.OnBannerListener
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ToastUtils
@@ -40,7 +40,7 @@ import deeplink.DeepLinkParser
 import app.holder.CopyTradeEvent
 import app.resource.LangManager
 import me.goldze.mvvmhabit.base.BaseFragment
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import textstyle.TextViewUtils
 
 @SuppressLint("NotifyDataSetChanged")

@@ -54,11 +54,11 @@ import app.databinding.PopCopyDrvPositionMoreBinding;
 
 import app.dialog.InfoDialog;
 
-import em.e_2;
+import io.reactivex.functions.Consumer;
 
 import app.event.PagingState;
 
-import hi.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -161,7 +161,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         super.onDestroy();
         // This releases the subscription that was registered in onViewCreated. The two empty-view
         // bindings and the login view model are then dropped.
-        qn.c_2.b(disposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.remove(disposable);
         if (primaryEmptyBinding != null) {
             primaryEmptyBinding.Q();
             primaryEmptyBinding = null;
@@ -199,8 +199,8 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         super.onViewCreated(view, savedInstanceState);
         // On each TokenData event, the empty-state text switches between the no-data message and
         // the login prompt. Only a logged-in event resets to page 1 and reloads the current tab.
-        disposable = qn.b_2.a().e(TokenData.class)
-                .V(new e_2<TokenData>() {
+        disposable = me.goldze.mvvmhabit.bus.RxBus.getDefault().toObservable(TokenData.class)
+                .subscribe(new Consumer<TokenData>() {
                     @Override
                     public void accept(TokenData tokenData) {
                         listViewModel.loginEnabled.set(tokenData.loginFlag);
@@ -210,13 +210,13 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                             ((ContractOrderViewModel2) f0).reloadCurrentTab();
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
 
                     }
                 });
-        qn.c_2.a(disposable);
+        me.goldze.mvvmhabit.bus.RxSubscriptions.add(disposable);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                         .setTitleAndInfoRes(R.string.Web_CopyTrading_0825_A74, R.string.App_0329_E47).show();
             }
         } catch (Exception e) {
-            un.c_2.d("test", e);
+            me.goldze.mvvmhabit.utils.KLog.d("test", e);
         }
     }
 
@@ -572,11 +572,11 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
         e0.refreshLayout.C(false);
         // Load-more is enabled only for type 1 and only when "sp_login" is set at setup time. A
         // later login does not change this switch.
-        boolean hasLogin = f5.b_2.d().b("sp_login");
+        boolean hasLogin = app.storage.SpUtils.getDefault().b("sp_login");
         e0.refreshLayout.B(hasLogin && type == 1);
-        e0.refreshLayout.G(new li.b_2() {
+        e0.refreshLayout.G(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
+            public void b(@NonNull RefreshLayout refreshLayout) {
                 ((ContractOrderViewModel2) f0).loadMoreCommand.execute();
             }
 
@@ -685,7 +685,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                                     state.pageIndex = ((ContractOrderViewModel2) f0).tradeType;
                                     state.total = ((ContractOrderViewModel2) f0).pendingOrders.size();
                                     state.hasMore = false;
-                                    qn.b_2.a().b(state);
+                                    me.goldze.mvvmhabit.bus.RxBus.getDefault().post(state);
                                 }
 
                             } catch (Exception e) {
@@ -766,7 +766,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                         // rather than a page number.
                         state.total = secondaryCount + primaryCount;
                         state.hasMore = false;
-                        qn.b_2.a().b(state);
+                        me.goldze.mvvmhabit.bus.RxBus.getDefault().post(state);
                         e0.tabSellText.post(new Runnable() {
                             @Override
                             public void run() {
@@ -780,7 +780,7 @@ public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, Co
                                     secondaryTitle = e0.priceText.getText().toString();
                                 }
                                 // When "sp_login" is false, the titles carry no count at all.
-                                if (!f5.b_2.d().b("sp_login")) {
+                                if (!app.storage.SpUtils.getDefault().b("sp_login")) {
                                     e0.tabSellText.setText(primaryTitle);
                                     e0.priceText.setText(secondaryTitle);
                                 } else {

@@ -135,11 +135,11 @@ import bindings.PopMenuDrvBinding;
 import bindings.PopMenuDrvWave1Binding;
 import bindings.PopMenuDrvWaveBinding;
 import bindings.PopTypeBinding;
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import app.chart.ChartGestureSync;
 import app.chart.LimitLineYAxisRenderer;
 import diff.DiffCallback;
-import app.httpdns.HttpDnsManager;
+import httpdns.HttpDnsManager;
 import errors.AppErrorMessages;
 import events.CopyResetEvent;
 import app.holder.CopyTradeEvent;
@@ -147,12 +147,12 @@ import app.holder.SelectionState;
 import app.kline.data.KLineEntry;
 import app.kline.data.KlineChartData;
 import app.resource.LangManager;
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import pager.CopyPagerAdapter;
-import prefs.SpUtils;
+import app.storage.SpUtils;
 import app.network.SwapSocketClient;
-import tabs.CustomTabEntity;
-import tabs.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import theme.ThemeUtils;
 import contract.calc.AmountInputWatcher;
 import contract.calc.ContractCalc;
@@ -1095,7 +1095,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
         chart.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Logger2.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
+                KLog.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
                 // A tap inside touchRect (the centered label shown when the latest price is off
                 // screen) jumps back to the last candle.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && touchRect != null
@@ -1573,7 +1573,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 if (viewModel.isDepthMode.get()) {
                     // In depth mode, the stored switch (default on) selects between the wave and
                     // menu variants. dealCount 1 picks the wave popup.
-                    if (SpUtils.getInstance().getBoolean("sp_hy_switch", true)) {
+                    if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
                         if (viewModel.dealCount.get() == 1) {
                             wavePopup.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
                         } else {
@@ -1869,7 +1869,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                                     // A confirmation is shown first for every type except ByCount
                                     // while the "sp_drv_order_type_notice" setting is on (default
                                     // on). The type is applied only on confirm.
-                                    if (type != OrderTypeDialog.OrderType.ByCount && SpUtils.getInstance().getBoolean("sp_drv_order_type_notice", true)) {
+                                    if (type != OrderTypeDialog.OrderType.ByCount && SpUtils.getDefault().getBoolean("sp_drv_order_type_notice", true)) {
                                         new ConvertConfirmDialog(requireContext(), view -> viewModel.setOrderType(type)).show();
                                     } else {
                                         viewModel.setOrderType(type);
@@ -2131,7 +2131,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     // The order type is read from the setting for coin or non-coin markets. A
                     // missing or empty value falls back to ByQty. An unknown name throws in
                     // valueOf and is swallowed, like anything else here.
-                    String type1 = SpUtils.getInstance().getString(ContractCalc.isCoinMarket(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())
+                    String type1 = SpUtils.getDefault().getString(ContractCalc.isCoinMarket(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())
                             ? "sp_drv_order_type_inverse" : "sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
                     if (type1.isEmpty()) {
                         type1 = OrderTypeDialog.OrderType.ByQty.name();
@@ -2220,7 +2220,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             @Override
             public boolean queueIdle() {
                 viewModel.initMarket();
-                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                if (SpUtils.getDefault().getBoolean("sp_login")) {
                     viewModel.loadAccount(false);
                 }
                 initPager();
@@ -2377,7 +2377,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                 viewModel.onOfferClick();
                 // The agreement flag is read when the offer screen opens. Request 1007 returns
                 // through onActivityResult, which refreshes.
-                viewModel.offerAgreed = SpUtils.getInstance().getBoolean("sp_offer", false);
+                viewModel.offerAgreed = SpUtils.getDefault().getBoolean("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
@@ -2467,7 +2467,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         + "&maxBalance=" + viewModel.maxLongAmount + "&size=" + viewModel.longSize.get();
                 String url = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getLanguage(getContext()) + "/swapOpen/"
                         + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId()) + param;
-                Logger2.d("test", url);
+                KLog.d("test", url);
                 WebViewActivity.S(getContext(), url, viewModel.openTitle);
             }
         });
@@ -2479,7 +2479,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         + "&maxBalance=" + viewModel.maxShortAmount + "&size=" + viewModel.shortSize.get();
                 String url = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getLanguage(getContext()) + "/swapOpen/"
                         + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId()) + param;
-                Logger2.d("test", url);
+                KLog.d("test", url);
                 WebViewActivity.S(getContext(), url, viewModel.openTitle);
             }
         });
@@ -2535,7 +2535,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                     switch (viewModel.klineType) {
                         case 0:
                             viewModel.dismissDialog();
-                            Logger2.info("kline", "network getKline");
+                            KLog.i("kline", "network getKline");
                             clearHighlightFlag();
                             loadKlineData(viewModel.klineData);
                             resetChart();
@@ -2543,10 +2543,10 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         case 1: {
                             // Pushed candles for another market or interval key are skipped.
                             if (!key.equals(viewModel.getKlineKey())) {
-                                Logger2.info("kline", "addKline not equal");
+                                KLog.i("kline", "addKline not equal");
                                 return;
                             }
-                            Logger2.info("kline", "addKline");
+                            KLog.i("kline", "addKline");
                             for (KLineEntry lineEntry : klineHelper.append(viewModel.klineData, viewModel.dialogItems.get().name(),
                                     viewModel.unitRate.get().doubleValue())) {
                                 // A candle whose label is the last kline's index replaces that
@@ -2583,7 +2583,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
                         }
                         break;
                         case 2: {
-                            Logger2.info("kline", "refresh kline price");
+                            KLog.i("kline", "refresh kline price");
                             KLineEntry entry = klines.get(klines.size() - 1);
                             // Type 2 overwrites the last candle's close with the latest mark price
                             // and lets the entry recompute its own values.
@@ -2751,7 +2751,7 @@ public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactio
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // When logged out, the counts go back to -1 and the titles return to their plain
                 // text, so the first count after login always differs and gets shown.
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     planUnreadCount = -1;
                     orderUnreadCount = -1;
                     viewModel.firstTabCount = -1;

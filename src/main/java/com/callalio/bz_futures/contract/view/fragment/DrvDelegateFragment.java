@@ -51,41 +51,41 @@ public class DrvDelegateFragment extends BaseFragment<ListPanelBinding, MarketDe
 
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_delegate;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // This pushes the setup values into the view model before fillPlaceholders runs, so the
         // placeholders are built for this contract.
-        f0.instrumentId = contractId;
-        f0.realtimeEnabled = enabledFlag;
-        f0.quoteCurrency = pairName;
+        viewModel.instrumentId = contractId;
+        viewModel.realtimeEnabled = enabledFlag;
+        viewModel.quoteCurrency = pairName;
 
-        f0.fillPlaceholders();
+        viewModel.fillPlaceholders();
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
-        e0.listView.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        e0.panelList.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        binding.listView.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        binding.panelList.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        leftAdapter = new DelegateAdapter(getActivity(), f0.bids, 1, precision, true, orderType, limitPrice);
-        e0.listView.setAdapter(leftAdapter);
+        leftAdapter = new DelegateAdapter(getActivity(), viewModel.bids, 1, precision, true, orderType, limitPrice);
+        binding.listView.setAdapter(leftAdapter);
 
-        rightAdapter = new DelegateAdapter(getActivity(), f0.asks, 2, precision, true, orderType, limitPrice);
-        e0.panelList.setAdapter(rightAdapter);
+        rightAdapter = new DelegateAdapter(getActivity(), viewModel.asks, 2, precision, true, orderType, limitPrice);
+        binding.panelList.setAdapter(rightAdapter);
 
         // The callback can fire off the main thread, so both adapters are refreshed on the UI
         // thread. A detached fragment has no activity and skips the refresh.
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if(getActivity() != null) {
@@ -100,7 +100,7 @@ public class DrvDelegateFragment extends BaseFragment<ListPanelBinding, MarketDe
 
             }
         });
-        f0.titleLiveData.observe(this,new Observer<String>() {
+        viewModel.titleLiveData.observe(this,new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 PairLimitEntity pairLimit = CommUtils.getPairLimit(s);

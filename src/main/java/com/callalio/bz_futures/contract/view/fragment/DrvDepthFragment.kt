@@ -25,7 +25,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import me.goldze.mvvmhabit.base.BaseFragment
 import theme.ThemeUtils
-import logging.Logger2
+import me.goldze.mvvmhabit.utils.KLog
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -55,21 +55,21 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
      */
     private fun refreshIfReady() {
         try {
-            if (f0.isAutoRefresh) {
-                refreshChart(e0.chart)
+            if (viewModel.isAutoRefresh) {
+                refreshChart(binding.chart)
             }
         } catch (e: Exception) {
-            Logger2.logError(e)
+            KLog.e(e)
         }
     }
 
-    override fun u0() {
+    override fun initViewObservable() {
         typeface = Typeface.createFromAsset(requireContext().assets, "demicn.otf")
 
-        configureChart(e0.chart)
+        configureChart(binding.chart)
 
         /* set observer */
-        f0.refreshFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(
                 sender: Observable,
                 propertyId: Int,
@@ -160,7 +160,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
     }
 
     private fun setLimitLine(xIndex: Float) {
-        val xAxis: XAxis = e0.chart.getXAxis()
+        val xAxis: XAxis = binding.chart.getXAxis()
         // Rebuilding is skipped when the existing line is already at xIndex, so repeated refreshes
         // with the same book size do not recreate the LimitLine.
         if (xAxis.getLimitLines() != null && xAxis.getLimitLines().size > 0) {
@@ -188,16 +188,16 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
         val entriesUp: ArrayList<Entry> = ArrayList()
         val dataSets: ArrayList<ILineDataSet> = ArrayList()
         var xValues1 = ArrayList<String>()
-        xValues1.addAll(f0.depthLabels)
+        xValues1.addAll(viewModel.depthLabels)
 
         var asks = ArrayList<OrderEntity>()
-        asks.addAll(f0.askEntries.reversed())
+        asks.addAll(viewModel.askEntries.reversed())
         var bids = ArrayList<OrderEntity>()
-        bids.addAll(f0.bidEntries)
+        bids.addAll(viewModel.bidEntries)
 
         // This replaces the formatter from configureChart, because the label positions depend on
         // the current book size rather than the fixed 0/20/40.
-        e0.chart.getXAxis().setValueFormatter { s, i, viewPortHandler ->
+        binding.chart.getXAxis().setValueFormatter { s, i, viewPortHandler ->
             when (i) {
                 // Only the first, middle and last labels are drawn. When two of these indices
                 // coincide (for example, an empty asks list gives 0 twice), Kotlin's when takes
@@ -226,7 +226,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
         for ((i, obj) in bids.withIndex()) {
             // Bids start after the ask half plus a gap. With 40 asks the first bid is at 0 + 20 +
             // 2 = 22, one index past the limit line at 21.
-            entriesDown.add(Entry(obj.surplusNum.toFloat(), i / 2 + f0.askEntries.size / 2 + 2))
+            entriesDown.add(Entry(obj.surplusNum.toFloat(), i / 2 + viewModel.askEntries.size / 2 + 2))
         }
         // The trailing point repeats the last bid's quantity at xValues1.size, so the bid fill
         // reaches the right edge. asks and bids must both be non-empty, or the index lookups here
@@ -262,7 +262,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
         dataSet.fillColor = fillColor
         dataSet.setDrawCircles(false) // circle
         dataSet.setFillFormatter { dataSet, dataProvider ->
-            val minY = e0.chart.getAxisLeft().axisMinimum
+            val minY = binding.chart.getAxisLeft().axisMinimum
             minY
         }
         return dataSet
@@ -282,13 +282,13 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
         chartReady = true
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return 15
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        r0()
+        initParam()
         if (savedInstanceState != null) {
             // Only markId and precision survive recreation. The other arguments are reread from
             // arguments in q0.
@@ -311,7 +311,7 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
         return R.layout.fragment_drv_depth
     }
 
-    override fun q0() {
+    override fun initData() {
         val bundle = arguments
         if (bundle != null) {
             // toString() on a missing key yields the text "null" rather than an empty id.
@@ -322,8 +322,8 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
             drvUnit = bundle.getString("drvUnit")
         }
 
-        f0.setInstrumendId(markId)
-        f0.initMarketData(drvUnit)
+        viewModel.setInstrumendId(markId)
+        viewModel.initMarketData(drvUnit)
         upLineColor = CommUtils.getPriceColor(activity, true, 1)
         downLineColor = CommUtils.getPriceColor(activity, false, 1)
         upFillColor = CommUtils.getPriceColor(activity, true, 2)
@@ -334,9 +334,9 @@ class DrvDepthFragment : BaseFragment<ChartBindingBase, DepthTickerViewModel>() 
         super.setUserVisibleHint(isVisibleToUser)
         // Safe call, because this can run before the view model exists. Visibility gates whether
         // refresh callbacks redraw.
-        f0?.isAutoRefresh = isVisibleToUser
+        viewModel?.isAutoRefresh = isVisibleToUser
         if (isVisibleToUser && !chartReady) {
-            f0?.rebuildDisplayList()
+            viewModel?.rebuildDisplayList()
         }
     }
 

@@ -22,11 +22,11 @@ class DrvDetailChoiceFragment : BaseFragment<SearchTabBinding, SearchViewModel>(
     private lateinit var markId: String
     private var secondFlag:Boolean=false
     private var multiTab = false
-    override fun p0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_drv_detail_choice
     }
 
-    override fun q0() {
+    override fun initData() {
         arguments!!.let {
             markId = it.getString("bundle_id", "")
             // selectType is declared below q0, but it is a property, so assignment order within
@@ -34,15 +34,15 @@ class DrvDetailChoiceFragment : BaseFragment<SearchTabBinding, SearchViewModel>(
             selectType = it.getBoolean("bundle_first", false)
             secondFlag = it.getBoolean("bundle_second",true)
             multiTab=it.getBoolean("bundle_third",true)
-            f0.loadTitle(context)
+            viewModel.loadTitle(context)
         }
     }
 
-    override fun s0(): Int = 15
+    override fun initVariableId(): Int = 15
 
     private var selectType = false
 
-    override fun u0() {
+    override fun initViewObservable() {
         val titles: Array<String?>
         val frag: ListFragment
         if (multiTab) {
@@ -119,11 +119,11 @@ class DrvDetailChoiceFragment : BaseFragment<SearchTabBinding, SearchViewModel>(
             fragments.add(frag)
         }
 
-        e0.pager.setAdapter(TabPagerAdapter2(childFragmentManager, fragments))
-        e0.slidingTabs.l(e0.pager, titles)
+        binding.pager.setAdapter(TabPagerAdapter2(childFragmentManager, fragments))
+        binding.slidingTabs.l(binding.pager, titles)
         // Page 1 is selected first. With a single tab the pager has only index 0, so the request
         // cannot land on a second page.
-        e0.pager.setCurrentItem(1)
+        binding.pager.setCurrentItem(1)
 
     }
 }

@@ -45,7 +45,7 @@ public class DrvLastDealFragment extends BaseFragment<RecyclerLayoutBinding, Rec
         super.onCreate(savedInstanceState);
 
         // r0 is called before the saved symbol and position are restored.
-        r0();
+        initParam();
 
         if (savedInstanceState != null) {
             // The symbol and position survive recreation through the saved state; showAll,
@@ -89,29 +89,29 @@ public class DrvLastDealFragment extends BaseFragment<RecyclerLayoutBinding, Rec
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_last_deal;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         // The view model's instrumentId gets the symbol, while initData is passed the separate
         // instrumentId field.
-        f0.instrumentId = symbol;
-        f0.needRefresh = showAll;
-        f0.initData(instrumentId);
+        viewModel.instrumentId = symbol;
+        viewModel.needRefresh = showAll;
+        viewModel.initData(instrumentId);
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        e0.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        dealAdapter = new DrvLastAdapter(getActivity(), f0.tradeList, priceUnit, tickSize);
-        e0.recyclerView.setAdapter(dealAdapter);
+    public void initViewObservable() {
+        binding.recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        dealAdapter = new DrvLastAdapter(getActivity(), viewModel.tradeList, priceUnit, tickSize);
+        binding.recyclerView.setAdapter(dealAdapter);
 
         // The empty view is inflated with no parent, because the adapter attaches it. It is
         // unbound in onDestroy.
@@ -122,7 +122,7 @@ public class DrvLastDealFragment extends BaseFragment<RecyclerLayoutBinding, Rec
         emptyBinding.setVariable(15, emptyViewModel);
         dealAdapter.setEmptyView(emptyBinding.getRoot());
 
-        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if(getActivity() != null) {

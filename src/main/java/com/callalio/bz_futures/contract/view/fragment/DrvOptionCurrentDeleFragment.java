@@ -31,7 +31,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.databinding.LinearTextBinding;
 import app.databinding.ListRefreshBinding;
@@ -72,7 +72,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
     }
 
     @Override
-    public OptionOrderViewModel t0() {
+    public OptionOrderViewModel initViewModel() {
         return new ViewModelProvider(this).get(OptionOrderViewModel.class);
     }
 
@@ -109,17 +109,17 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option_current_dele_history;
     }
 
     @Override
-    public void q0() {
-        f0.initViews(getContext());
+    public void initData() {
+        viewModel.initViews(getContext());
 
         // The "0" argument is passed again in the reload after a cancel, so both loads use the
         // same query.
-        f0.loadOrders(symbol,"0");
+        viewModel.loadOrders(symbol,"0");
 
 
         // The confirm message is two string resources joined with no separator.
@@ -156,19 +156,19 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
 
         // The share popup is created here, so v0 depends on q0 having run first, or sharePopup is
         // null.
-        sharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), f0.pageHelper));
+        sharePopup = new XPopup.Builder(getContext()).asCustom(new MarginSharePopup(getContext(), viewModel.pageHelper));
     }
 
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        orderAdapter = new DrvCurrentDeleOptionAdapter(getContext(), f0.filteredOrders,false);
-        recyclerView = e0.recyclerView;
+    public void initViewObservable() {
+        orderAdapter = new DrvCurrentDeleOptionAdapter(getContext(), viewModel.filteredOrders,false);
+        recyclerView = binding.recyclerView;
         recyclerView.setAdapter(orderAdapter);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
 
@@ -178,7 +178,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
 
 
         // This turns one refresh-layout feature off through the layout's C method.
-        e0.refreshLayout.C(false);
+        binding.refreshLayout.C(false);
 
 
         orderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -188,7 +188,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
                // OptionOrderSocketHistoryBean.DataDTO items.
                OptionOrderSocketHistoryBean.DataDTO dataDTO = (OptionOrderSocketHistoryBean.DataDTO)adapter.getData().get(position);
                 if(view.getId()==R.id.tv_revoke){
-                    f0.cancelOrder(dataDTO.getOrderSysId());
+                    viewModel.cancelOrder(dataDTO.getOrderSysId());
 
                 }
 
@@ -199,7 +199,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
         emptyBinding.setVariable(15, emptyViewModel);
         orderAdapter.setEmptyView(emptyBinding.getRoot());
 
-        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -210,7 +210,7 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
                                 // The list is replaced with the view model's current filtered
                                 // orders. The null check covers callbacks that arrive before u0
                                 // has created the adapter.
-                                orderAdapter.setNewData(f0.filteredOrders);
+                                orderAdapter.setNewData(viewModel.filteredOrders);
                             }
 
                         }
@@ -218,24 +218,24 @@ public class DrvOptionCurrentDeleFragment extends BaseFragment<ListRefreshBindin
                 }
             }
         });
-        f0.cancelSuccess.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.cancelSuccess.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // The reload runs on whatever thread raises cancelSuccess, not through
                 // runOnUiThread.
-                f0.loadOrders(symbol,"0");
+                viewModel.loadOrders(symbol,"0");
             }
         });
 
     }
 
     @Override
-    public boolean v0() {
+    public boolean isBackPressed() {
         if (sharePopup.isShow()) {
             sharePopup.m();
             return true;
         } else {
-            return super.v0();
+            return super.isBackPressed();
         }
     }
 

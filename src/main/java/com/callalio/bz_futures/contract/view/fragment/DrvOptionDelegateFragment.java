@@ -33,50 +33,50 @@ public class DrvOptionDelegateFragment  extends BaseFragment<FollowContractsBind
     private int precision = 2;
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option_delegate;
     }
 
     @Override
-    public void q0() {
-        f0.markId = symbol;
-        f0.hasDepth = enabledFlag;
+    public void initData() {
+        viewModel.markId = symbol;
+        viewModel.hasDepth = enabledFlag;
 
-        f0.initUnit();
+        viewModel.initUnit();
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
 
-        e0.recyclerFirst.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        e0.recyclerSecond.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        leftAdapter = new DelegateOptionAdapter(getActivity(), f0.bids, 1, precision, true);
-        e0.recyclerFirst.setAdapter(leftAdapter);
-        rightAdapter = new DelegateOptionAdapter(getActivity(), f0.asks, 2, precision, true);
-        e0.recyclerSecond.setAdapter(rightAdapter);
+        binding.recyclerFirst.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerSecond.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        leftAdapter = new DelegateOptionAdapter(getActivity(), viewModel.bids, 1, precision, true);
+        binding.recyclerFirst.setAdapter(leftAdapter);
+        rightAdapter = new DelegateOptionAdapter(getActivity(), viewModel.asks, 2, precision, true);
+        binding.recyclerSecond.setAdapter(rightAdapter);
 
         // Changes to the loading flag trigger a reload of both sides on the UI thread, and a
         // detached fragment skips the reload.
-        f0.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if(getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            leftAdapter.setNewData(f0.bids);
-                            rightAdapter.setNewData(f0.asks);
+                            leftAdapter.setNewData(viewModel.bids);
+                            rightAdapter.setNewData(viewModel.asks);
                         }
                     });
                 }
             }
         });
-        f0.liveData.observe(this,new Observer<String>() {
+        viewModel.liveData.observe(this,new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 PairLimitEntity pairLimit = CommUtils.getPairLimit(s);

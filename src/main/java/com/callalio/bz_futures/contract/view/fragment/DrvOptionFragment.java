@@ -55,7 +55,7 @@ import com.lxj.xpopup.core.BasePopupView;
 
 import java.util.ArrayList;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import app.databinding.ContractFooterBinding;
 import app.databinding.ContractFragmentBinding2;
 import app.databinding.ContractPriceBindingBase;
@@ -63,14 +63,14 @@ import databinding.PopMenuDrvOptionBinding;
 import domain.DomainManager;
 import errors.ErrorCodes;
 import app.resource.LangManager;
-import logging.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 import app.event.MarketItem;
 import pager.CopyPagerAdapter;
 import app.network.OptionSocketClient;
-import storage.CacheManager;
-import storage.SpUtils;
-import tabs.CustomTabEntity;
-import tabs.OnTabSelectListener;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import textwatch.InputWatcher;
 import app.holder.CopyTradeEvent;
 import tradeevents.OptionInitEvent;
@@ -205,8 +205,8 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 if (viewModel.optionWhite.getInSimu().intValue() == 0) {
                     showComingSoon();
                 } else {
-                    SpUtils.getInstance().putBoolean("key_option_trade_first", true);
-                    SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                    SpUtils.getDefault().putBoolean("key_option_trade_first", true);
+                    SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                     if (firstTradeGuideDialog != null && firstTradeGuideDialog.isShowing()) {
                         firstTradeGuideDialog.dismiss();
                     }
@@ -344,7 +344,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 // The subscription flag is read again before opening the offer screen.
                 // onActivityResult then resubscribes the market for request 1007, or for any
                 // result code.
-                viewModel.isSubscribed = SpUtils.getInstance().getBoolean("sp_offer", false);
+                viewModel.isSubscribed = SpUtils.getDefault().getBoolean("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 intent.putExtra("bundle", new Bundle());
@@ -422,7 +422,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 String tradeUrl = DomainManager.replaceHost("https://www.exchange.example") + "/"
                         + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
                         + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId()) + fundingRate7;
-                Logger2.debug("test", tradeUrl);
+                KLog.d("test", tradeUrl);
                 WebViewActivity.open(getContext(), tradeUrl, viewModel.upperLimitTip);
             }
         });
@@ -441,7 +441,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
         });
         // A logged-in user has their trading state reset once, before the tab observers are
         // registered.
-        if (SpUtils.getInstance().getBoolean("sp_login")) {
+        if (SpUtils.getDefault().getBoolean("sp_login")) {
             viewModel.resetState();
         }
         viewModel.experienceRequested.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -483,10 +483,10 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                     pageFragments.add(DrvOptionHoldFragment.newInstance(content));
                                     // The history pages receive the stored mode as a string,
                                     // defaulting to 2 when nothing is stored.
-                                    pageFragments.add(DrvOptionCurrentDeleFragment.newInstance("" + SpUtils.getInstance().getInt("key_option_simulation_real", 2)));
-                                    pageFragments.add(DrvOptionOrderHistoryFragment.newInstance("" + SpUtils.getInstance().getInt("key_option_simulation_real", 2)));
-                                    pageFragments.add(DrvOptionSuccessHistoryFragment.newInstance("" + SpUtils.getInstance().getInt("key_option_simulation_real", 2)));
-                                    pageFragments.add(DrvOptionExerciseHistoryFragment.newInstance("" + SpUtils.getInstance().getInt("key_option_simulation_real", 2)));
+                                    pageFragments.add(DrvOptionCurrentDeleFragment.newInstance("" + SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
+                                    pageFragments.add(DrvOptionOrderHistoryFragment.newInstance("" + SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
+                                    pageFragments.add(DrvOptionSuccessHistoryFragment.newInstance("" + SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
+                                    pageFragments.add(DrvOptionExerciseHistoryFragment.newInstance("" + SpUtils.getDefault().getInt("key_option_simulation_real", 2)));
 
                                     pagerAdapter = new CopyPagerAdapter(getChildFragmentManager(), pageFragments);
 
@@ -513,7 +513,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                     }
                                 });
                             } catch (Exception e) {
-                                Logger2.logError(e);
+                                KLog.e(e);
                             }
                         }
                     });
@@ -786,7 +786,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                     }
                 } else {
                     if (viewModel.isActualMode.get()) {
-                        if (SpUtils.getInstance().getBoolean("sp_hy_switch", true)) {
+                        if (SpUtils.getDefault().getBoolean("sp_hy_switch", true)) {
                             int status = viewModel.dialogStatus;
                         }
                     } else {
@@ -1086,7 +1086,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                         RxBus.getDefault().post(new CopyTradeEvent(position));
                     } else {
                         viewModel.hasNextPage.set(false);
-                        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                        if (!SpUtils.getDefault().getBoolean("sp_login")) {
                             viewModel.openLoginStep();
                             int defaultTab = viewModel.market.isWave() ? OptionTradeViewModel.waveTabPosition : 0;
                             binding.tradeTabLayout.setCurrentTab(defaultTab);
@@ -1154,7 +1154,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SpUtils.getInstance().putInt("key_option_simulation_real", 1);
+                                    SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                                     viewModel.loadOptionList(true);
                                 }
                             });
@@ -1165,7 +1165,7 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                     }
                 } else {
                     if (1 == viewModel.optionWhite.getInSimu().intValue()) {
-                        SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                        SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                         viewModel.loadOptionList(true);
                     } else {
                         showComingSoon();
@@ -1195,13 +1195,13 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                                                     // shown uid, so it is only saved when a user is
                                                                     // cached. Clearing optionContent makes the list
                                                                     // reload choose a fresh instrument.
-                                                                    UserData user = CacheManager.getInstance(getActivity()).getObject("cache_user", new TypeToken<UserData>() {
+                                                                    UserData user = CacheManager.get(getActivity()).getObject("cache_user", new TypeToken<UserData>() {
                                                                     });
                                                                     if (user != null) {
-                                                                        SpUtils.getInstance().putBoolean(user.getShow_uid() + "option_new_guide_trade", true);
+                                                                        SpUtils.getDefault().putBoolean(user.getShow_uid() + "option_new_guide_trade", true);
                                                                     }
                                                                     viewModel.optionContent = null;
-                                                                    SpUtils.getInstance().putInt("key_option_simulation_real", 1);
+                                                                    SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                                                                     viewModel.loadOptionList(true);
                                                                     viewModel.subscribeTaskStatus();
 
@@ -1220,13 +1220,13 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                             if (viewModel.optionWhite.getInSimu().intValue() == 0) {
                                                 showComingSoon();
                                             } else {
-                                                UserData user = CacheManager.getInstance(getActivity()).getObject("cache_user", new TypeToken<UserData>() {
+                                                UserData user = CacheManager.get(getActivity()).getObject("cache_user", new TypeToken<UserData>() {
                                                 });
                                                 if (user != null) {
-                                                    SpUtils.getInstance().putBoolean(user.getShow_uid() + "option_new_guide_trade", true);
+                                                    SpUtils.getDefault().putBoolean(user.getShow_uid() + "option_new_guide_trade", true);
                                                 }
                                                 viewModel.optionContent = null;
-                                                SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                                                SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                                                 viewModel.loadOptionList(true);
                                                 viewModel.subscribeTaskStatus();
 
@@ -1253,15 +1253,15 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                 // the whitelist, and users without access see the first-trade guide.
                 int index = AppGlobals.optionIndex;
                 if (1 == index) {
-                    SpUtils.getInstance().putInt("key_option_simulation_real", 1);
+                    SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                     resetScrollOffset();
                     AppGlobals.optionIndex = -1;
                 } else if (2 == index) {
 
                     // Simulated mode opens directly when the guide was done before or real access
                     // exists. Otherwise the guide is shown first.
-                    if (SpUtils.getInstance().getBoolean("key_option_trade_first") || (1 == viewModel.optionWhite.getInPro().intValue())) {
-                        SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                    if (SpUtils.getDefault().getBoolean("key_option_trade_first") || (1 == viewModel.optionWhite.getInPro().intValue())) {
+                        SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                         resetScrollOffset();
                     } else {
                         if (firstTradeGuideDialog != null) firstTradeGuideDialog.display();
@@ -1274,15 +1274,15 @@ public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, Op
                                 @Override
                                 public void run() {
                                     if (viewModel.isMarketEnabled.get()) {
-                                        SpUtils.getInstance().putInt("key_option_simulation_real", 1);
+                                        SpUtils.getDefault().putInt("key_option_simulation_real", 1);
                                     }
                                     resetScrollOffset();
                                 }
                             });
                         }
                     } else if (1 == viewModel.optionWhite.getInSimu().intValue()) {
-                        if (SpUtils.getInstance().getBoolean("key_option_trade_first") || (1 == viewModel.optionWhite.getInPro().intValue())) {
-                            SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                        if (SpUtils.getDefault().getBoolean("key_option_trade_first") || (1 == viewModel.optionWhite.getInPro().intValue())) {
+                            SpUtils.getDefault().putInt("key_option_simulation_real", 2);
                             resetScrollOffset();
                         } else {
                             if (firstTradeGuideDialog != null) firstTradeGuideDialog.display();

@@ -40,7 +40,7 @@ import app.holder.HoldHistoryHolder;
 
 import app.resource.LangManager;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Option positions list with close, close-price, close-quantity and share actions per row.

@@ -36,7 +36,7 @@ import sellMarketBean.DialogClickListener;
 
 import app.holder.HoldHistoryHolder;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 /**
  * Detail screen for a single option order, showing its trades and offering the same close and

@@ -27,10 +27,10 @@ import com.callalio.bz_futures.contract.viewmodel.OptionOrderHistoryViewModel;
 import app.databinding.ContractListBinding4;
 import app.databinding.LinearTextBinding;
 
-import hi.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import li.b_2;
-import li.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -65,7 +65,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
     }
 
     @Override
-    public OptionOrderHistoryViewModel t0() {
+    public OptionOrderHistoryViewModel initViewModel() {
         return new ViewModelProvider(this).get(OptionOrderHistoryViewModel.class);
     }
 
@@ -90,7 +90,7 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
     public void onResume() {
         super.onResume();
         // Reloads on every resume, so the list is refetched when returning from the detail page.
-        f0.reloadOrders();
+        viewModel.reloadOrders();
     }
 
     @Override
@@ -105,13 +105,13 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option_order_history;
     }
 
     @Override
-    public void q0() {
-        f0.initWithSymbol(getContext(), contractId);
+    public void initData() {
+        viewModel.initWithSymbol(getContext(), contractId);
 
         // The title is built from two string resources joined with no separator between them.
         title = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
@@ -125,16 +125,16 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The adapter holds f0.orders itself, so the view model's changes show after
         // notifyDataSetChanged.
-        adapter = new DrvOrderHistoryOptionAdapter(getContext(), f0.orders, false);
-        recyclerView = e0.rvList;
+        adapter = new DrvOrderHistoryOptionAdapter(getContext(), viewModel.orders, false);
+        recyclerView = binding.rvList;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
         // The empty view is inflated with no parent; onDestroy releases it through Q().
@@ -150,14 +150,14 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
                 if (view.getId() == R.id.csly_contain) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bundle_msg", dto);
-                    f0.B0(DrvOptionOrderDetailHistoryFragment.class.getCanonicalName(), bundle);
+                    viewModel.B0(DrvOptionOrderDetailHistoryFragment.class.getCanonicalName(), bundle);
                 }
             }
         });
         // Variable id 15 matches s0(), binding the login state view model into the empty layout.
         emptyBinding.setVariable(15, listViewModel);
         adapter.setEmptyView(emptyBinding.a());
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -175,43 +175,43 @@ public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBind
             }
         });
 
-        e0.refreshLayout.H(new c_2() {
+        binding.refreshLayout.H(new c_2() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
-                f0.refreshCommand.b();
+            public void a(@NonNull RefreshLayout refreshLayout) {
+                viewModel.refreshCommand.b();
             }
         });
-        e0.refreshLayout.G(new b_2() {
+        binding.refreshLayout.G(new b_2() {
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
-                f0.loadMoreCommand.b();
+            public void b(@NonNull RefreshLayout refreshLayout) {
+                viewModel.loadMoreCommand.b();
             }
         });
 
-        f0.requestFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.requestFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Page 1 means a refresh finished, so the refresh header is closed; any later page
                 // closes the load-more footer.
-                if (1 == f0.pageIndex) {
-                    e0.refreshLayout.m();
+                if (1 == viewModel.pageIndex) {
+                    binding.refreshLayout.m();
                 } else {
-                    e0.refreshLayout.j();
+                    binding.refreshLayout.j();
                 }
             }
         });
 
-        f0.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Load-more stays enabled only while the view model reports more pages.
-                e0.refreshLayout.B(f0.hasMore.get());
+                binding.refreshLayout.B(viewModel.hasMore.get());
             }
         });
     }
 
     @Override
-    public boolean v0() {
-        return super.v0();
+    public boolean isBackPressed() {
+        return super.isBackPressed();
     }
 }

@@ -28,10 +28,10 @@ import com.callalio.bz_futures.contract.viewmodel.OptionSuccessHistoryViewModel;
 import app.databinding.ContractListBinding6;
 import app.databinding.LinearTextBinding;
 
-import hi.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import li.b_2;
-import li.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -65,7 +65,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
     }
 
     @Override
-    public OptionSuccessHistoryViewModel t0() {
+    public OptionSuccessHistoryViewModel initViewModel() {
         return new ViewModelProvider(this).get(OptionSuccessHistoryViewModel.class);
     }
 
@@ -90,7 +90,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
     public void onResume() {
         super.onResume();
         // Trades are refetched on every resume.
-        f0.reloadTrades();
+        viewModel.reloadTrades();
     }
 
     @Override
@@ -105,13 +105,13 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option_success_history;
     }
 
     @Override
-    public void q0() {
-        f0.initWithSymbol(getContext(), contractId);
+    public void initData() {
+        viewModel.initWithSymbol(getContext(), contractId);
 
         // The title joins two string resources directly with no separator.
         title = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
@@ -125,15 +125,15 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // The adapter is given f0.trades itself, so updates need only a notifyDataSetChanged.
-        adapter = new DrvSuccessHistoryOptionAdapter(getContext(), f0.trades, false);
-        recyclerView = e0.recyclerView;
+        adapter = new DrvSuccessHistoryOptionAdapter(getContext(), viewModel.trades, false);
+        recyclerView = binding.recyclerView;
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
         // Inflated without a parent and released in onDestroy.
@@ -152,7 +152,7 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
                 if (view.getId() == R.id.csly_contain) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bundle_msg", data);
-                    f0.B0(DrvOptionOrderDetailHistoryFragment.class.getCanonicalName(), bundle);
+                    viewModel.B0(DrvOptionOrderDetailHistoryFragment.class.getCanonicalName(), bundle);
                 }
             }
         });
@@ -160,20 +160,20 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
         // view.
         emptyBinding.setVariable(15, listViewModel);
         adapter.setEmptyView(emptyBinding.a());
-        e0.refreshLayout.H(new c_2() {
+        binding.refreshLayout.H(new c_2() {
             @Override
-            public void a(@NonNull i_2 refreshLayout) {
-                f0.refreshCommand.b();
+            public void a(@NonNull RefreshLayout refreshLayout) {
+                viewModel.refreshCommand.b();
             }
         });
-        e0.refreshLayout.G(new b_2() {
+        binding.refreshLayout.G(new b_2() {
             @Override
-            public void b(@NonNull i_2 refreshLayout) {
-                f0.loadMoreCommand.b();
+            public void b(@NonNull RefreshLayout refreshLayout) {
+                viewModel.loadMoreCommand.b();
             }
         });
 
-        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() != null) {
@@ -191,28 +191,28 @@ public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBi
             }
         });
 
-        f0.requestFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.requestFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // pageIndex 1 ends the refresh header, higher pages end the load-more footer.
-                if (1 == f0.pageIndex) {
-                    e0.refreshLayout.m();
+                if (1 == viewModel.pageIndex) {
+                    binding.refreshLayout.m();
                 } else {
-                    e0.refreshLayout.j();
+                    binding.refreshLayout.j();
                 }
             }
         });
 
-        f0.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                e0.refreshLayout.B(f0.hasMore.get());
+                binding.refreshLayout.B(viewModel.hasMore.get());
             }
         });
     }
 
     @Override
-    public boolean v0() {
-        return super.v0();
+    public boolean isBackPressed() {
+        return super.isBackPressed();
     }
 }

@@ -105,16 +105,16 @@ import n9.ThemeUtils;
 
 import app.network.OptionSocketClient;
 
-import qn.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.databinding.FragmentDrvOptionTradeDetailBinding;
 import app.databinding.HeadDrvOptionTradeDetailBinding;
 
 import un.DensityUtils;
-import un.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
-import y9.CustomTabEntity;
-import y9.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * Detail screen for one option instrument: a price chart (time line or candles), a volume chart
@@ -202,7 +202,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         }
         // Period index 0 is the time-line mode: the main chart holds one line data set instead of
         // candles.
-        if (f0.klinePeriodIndex.get() == 0) {
+        if (viewModel.klinePeriodIndex.get() == 0) {
             if (chartData != null) {
                 int lineIndex = 0;
                 LineDataSet set = (LineDataSet) chartData.getDataSetByIndex(lineIndex);
@@ -237,7 +237,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             // The highest visible x index being below the entry count + 5 is treated as "scrolled
             // away from the live end". A visibility refresh always takes the right-edge layout.
             if (!fromVisibility && mainChart.getHighestVisibleXIndex() < klineData.size() + 5) {
-                if (f0.klineRealtime.get()) {
+                if (viewModel.klineRealtime.get()) {
                     Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
                     p.setTextSize(CommUtils.dpToPx(7));
                     float textHeight = Utils.calcTextHeight(p, value.close + "");
@@ -286,7 +286,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 float startX = kline.getViewPortHandler().contentRight() - CommUtils.dpToPx(55);
                 float endX = kline.getViewPortHandler().contentRight();
                 //绘制最新价网格线
-                if (f0.klineRealtime.get()) {
+                if (viewModel.klineRealtime.get()) {
                     LimitLine limitLine = new LimitLine(value.close, value.formatClose(pricePrecision));
                     limitLine.setLineWidth(1f);
                     limitLine.setTextSize(7f);
@@ -302,9 +302,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
 
                 // The average-price lines reuse highPriceRect and lowPriceRect as their hit areas;
                 // the labels use the latest close text, not the average price.
-                if (f0.klineOpenOnly.get()) {
-                    if (f0.longAvgPrice > 0) {
-                        LimitLine limitLine2 = new LimitLine(f0.longAvgPrice, value.formatClose(pricePrecision));
+                if (viewModel.klineOpenOnly.get()) {
+                    if (viewModel.longAvgPrice > 0) {
+                        LimitLine limitLine2 = new LimitLine(viewModel.longAvgPrice, value.formatClose(pricePrecision));
                         limitLine2.setLineWidth(1f);
                         limitLine2.setTextSize(7f);
                         limitLine2.setTextColor(color3);
@@ -317,8 +317,8 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                         highPriceRect.set(0, 0, 0, 0);
                     }
 
-                    if (f0.shortAvgPrice > 0) {
-                        LimitLine limitLine2 = new LimitLine(f0.shortAvgPrice, value.formatClose(pricePrecision));
+                    if (viewModel.shortAvgPrice > 0) {
+                        LimitLine limitLine2 = new LimitLine(viewModel.shortAvgPrice, value.formatClose(pricePrecision));
                         limitLine2.setLineWidth(1f);
                         limitLine2.setTextSize(7f);
                         limitLine2.setTextColor(color3);
@@ -332,9 +332,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                     }
                 }
                 // The liquidation lines reuse openPriceRect and closePriceRect as their hit areas.
-                if (f0.klineForce.get()) {
-                    if (f0.longLiquidationPrice > 0) {
-                        LimitLine openPrice = new LimitLine(f0.longLiquidationPrice, value.formatClose(pricePrecision));
+                if (viewModel.klineForce.get()) {
+                    if (viewModel.longLiquidationPrice > 0) {
+                        LimitLine openPrice = new LimitLine(viewModel.longLiquidationPrice, value.formatClose(pricePrecision));
                         openPrice.setLineWidth(1f);
                         openPrice.setTextSize(7f);
                         openPrice.setTextColor(color2);
@@ -346,8 +346,8 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                     } else {
                         openPriceRect.set(0, 0, 0, 0);
                     }
-                    if (f0.shortLiquidationPrice > 0) {
-                        LimitLine closePrice = new LimitLine(f0.shortLiquidationPrice, value.formatClose(pricePrecision));
+                    if (viewModel.shortLiquidationPrice > 0) {
+                        LimitLine closePrice = new LimitLine(viewModel.shortLiquidationPrice, value.formatClose(pricePrecision));
                         closePrice.setLineWidth(1f);
                         closePrice.setTextSize(7f);
                         closePrice.setTextColor(color2);
@@ -520,14 +520,14 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      * setupMainChart must run before anything reads rightAxis, because it assigns that field.
      */
     private void bindCharts() {
-        if (f0.klineEnabled.get()) {
+        if (viewModel.klineEnabled.get()) {
             mainChart = headBinding.depthChart;
             volumeChart = headBinding.volumeChart;
             indexChart = headBinding.klineChart;
         } else {
-            mainChart = e0.headerInfo.mainChart;
-            volumeChart = e0.headerInfo.volumeChart;
-            indexChart = e0.headerInfo.indexChart;
+            mainChart = binding.headerInfo.mainChart;
+            volumeChart = binding.headerInfo.volumeChart;
+            indexChart = binding.headerInfo.indexChart;
         }
 
         setupMainChart();
@@ -634,7 +634,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         // The main chart draws no x axis of its own; time labels come from the volume or indicator
         // chart below it.
         xAxis.setEnabled(false);
-        xAxis.setDrawGridLines(f0.klineTick.get());
+        xAxis.setDrawGridLines(viewModel.klineTick.get());
         xAxis.setGridColor(ThemeUtils.getAttrColor(getContext(), R.attr.line));
         xAxis.setDrawLabels(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
@@ -689,7 +689,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         volumeChart.setPadding(0, 0, 0, 0);
         // The bottom 15dp holds the x labels only when no sub-indicator chart is shown below; the
         // viceIndicatorSelected callback keeps this in sync later.
-        volumeChart.setViewPortOffsets(0, 0, 0, f0.viceIndicatorSelected.get() ? 0 : DensityUtils.dpToPx(15));
+        volumeChart.setViewPortOffsets(0, 0, 0, viewModel.viceIndicatorSelected.get() ? 0 : DensityUtils.dpToPx(15));
         volumeChart.setBorderWidthPx(1f);
         volumeChart.setBorderColor(ThemeUtils.getAttrColor(getContext(), R.attr.line));
         volumeChart.setDescription("");
@@ -702,7 +702,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         volumeChart.getLegend().setEnabled(false);
 
         XAxis xAxis = volumeChart.getXAxis();
-        xAxis.setEnabled(!f0.viceIndicatorSelected.get());
+        xAxis.setEnabled(!viewModel.viceIndicatorSelected.get());
         xAxis.setAxisLineWidth(0.3f);
         xAxis.setDrawGridLines(false);
         xAxis.setGridColor(ThemeUtils.getAttrColor(getContext(), R.attr.line));
@@ -753,17 +753,17 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      * Closes the screen when no instrument was passed in; everything after needs optionItem.
      */
     private void initInstrument() {
-        if (f0.optionItem == null) {
+        if (viewModel.optionItem == null) {
             getActivity().finish();
             return;
         }
 
         // The display name is the instrument id, with the platform's USDT currency code replaced
         // by "USDT" and then trimmed by removeTwoDigitsAt8.
-        f0.optionNameText.set(CommUtils.removeTwoDigitsAt8(f0.optionItem.getInstrumentId().replaceAll(CommUtils.getUsdtCurrency(), "USDT")));
+        viewModel.optionNameText.set(CommUtils.removeTwoDigitsAt8(viewModel.optionItem.getInstrumentId().replaceAll(CommUtils.getUsdtCurrency(), "USDT")));
 
-        f0.e1();
-        f0.favoriteLoading.set(f0.depthLevel == 8);
+        viewModel.e1();
+        viewModel.favoriteLoading.set(viewModel.depthLevel == 8);
     }
 
     private void setupTabs() {
@@ -783,10 +783,10 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             public void onTabSelect(int i) {
                 if (i == 0) {
                     FirebaseTracker.logEventWithParams("KChartOrderBook", new Bundle());
-                    f0.klineStyleSelected.set(true);
+                    viewModel.klineStyleSelected.set(true);
                 } else if (i == 1) {
                     FirebaseTracker.logEventWithParams("KChartLatestDeal", new Bundle());
-                    f0.klineStyleSelected.set(false);
+                    viewModel.klineStyleSelected.set(false);
                 }
             }
         });
@@ -829,7 +829,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 public String getXValue(String s, int i, ViewPortHandler viewPortHandler) {
                     // X labels per period index: 1 uses short time, 7 and 24 use a date only, and
                     // all others use month-day time.
-                    switch (f0.klinePeriodIndex.get()) {
+                    switch (viewModel.klinePeriodIndex.get()) {
                         case 1: {
                             long timeMillis = DigitalAmountFormatter.toLongOrZero(s);
                             String formatWithFormat = DateUtils.formatWithFormat(timeMillis, DateUtils.shortTimeFormat);
@@ -862,7 +862,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         indexChart.setScaleMinima(1f, 1f);
         indexChart.getViewPortHandler().refresh(new Matrix(), indexChart, true);
 
-        if (f0.klinePeriodIndex.get() == 0) {
+        if (viewModel.klinePeriodIndex.get() == 0) {
             drawTimeLine(mainChart);
         } else {
             drawCandles(mainChart);
@@ -893,18 +893,18 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         if (mainChart == null) return;
         if (klineHelper == null) return;
         if (klineData == null) return;
-        if (f0.klinePeriodIndex.get() == 0) return;
+        if (viewModel.klinePeriodIndex.get() == 0) return;
         CombinedData data = mainChart.getData();
-        if (f0.mainIndicatorIndex.get() != -1) {
+        if (viewModel.mainIndicatorIndex.get() != -1) {
             ArrayList<ILineDataSet> lineSets = new ArrayList<>();
-            if (f0.kLineSet.main.equals("MA")) {
-                klineHelper.computeMa(klineData, f0.kLineSet);
+            if (viewModel.kLineSet.main.equals("MA")) {
+                klineHelper.computeMa(klineData, viewModel.kLineSet);
                 for (Integer key : klineHelper.getMaMap().keySet()) {
                     LineDataSet set = createMaLine(key, klineHelper.getMaMap().get(key));
                     lineSets.add(set);
                 }
-            } else if (f0.kLineSet.main.equals("BOLL")) {
-                klineHelper.computeBoll(klineData, f0.kLineSet.getN(), f0.kLineSet.getP());
+            } else if (viewModel.kLineSet.main.equals("BOLL")) {
+                klineHelper.computeBoll(klineData, viewModel.kLineSet.getN(), viewModel.kLineSet.getP());
                 lineSets.add(createIndicatorLine(0, klineHelper.getXVals(), klineHelper.getBollMid()));
                 lineSets.add(createIndicatorLine(1, klineHelper.getXVals(), klineHelper.getBollUpper()));
                 lineSets.add(createIndicatorLine(2, klineHelper.getXVals(), klineHelper.getBollLower()));
@@ -946,7 +946,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 candleData.removeEntry(lastIndex, dataSetIndex);
             }
         }
-        if (f0.klinePeriodIndex.get() == 0) {
+        if (viewModel.klinePeriodIndex.get() == 0) {
             if (chartData != null) {
                 int lineIndex = 0;
                 LineDataSet set = (LineDataSet) chartData.getDataSetByIndex(lineIndex);
@@ -991,7 +991,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 FTAutoTrack.trackViewOnTouch(v, event);
-                Logger2.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
+                KLog.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // A tap on the mid-screen latest-price label scrolls back to the newest candle
                     // and redraws the markers in right-edge mode.
@@ -1023,7 +1023,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      * the K, D and J lines.
      */
     private void drawKdj(MyCombinedChart kline) {
-        klineHelper.computeKdj(klineData, f0.kLineSet);
+        klineHelper.computeKdj(klineData, viewModel.kLineSet);
         BarDataSet barDataSet = new BarDataSet(klineHelper.getKdjBars(), "BarDataSet");
         barDataSet.setBarSpacePercent(20f);
         barDataSet.setHighlightEnabled(true);
@@ -1086,9 +1086,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         set1.setDecreasingColor(downColor);
         // klineStyle 2 draws falling candles hollow and style 1 draws rising candles hollow; any
         // other value fills both.
-        set1.setDecreasingPaintStyle(f0.klineStyle.get() == 2 ? Paint.Style.STROKE : Paint.Style.FILL);
+        set1.setDecreasingPaintStyle(viewModel.klineStyle.get() == 2 ? Paint.Style.STROKE : Paint.Style.FILL);
         set1.setIncreasingColor(upColor);
-        set1.setIncreasingPaintStyle(f0.klineStyle.get() == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
+        set1.setIncreasingPaintStyle(viewModel.klineStyle.get() == 1 ? Paint.Style.STROKE : Paint.Style.FILL);
         // Flat candles (open equal to close) use the falling colour.
         set1.setNeutralColor(downColor);
         set1.setShadowColorSameAsCandle(true);
@@ -1099,21 +1099,21 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         set1.setDigits(pricePrecision);
         set1.setValueTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.text_normal));
         XAxis xAxis = kline.getXAxis();
-        xAxis.setDrawGridLines(f0.klineTick.get());
+        xAxis.setDrawGridLines(viewModel.klineTick.get());
         YAxis rightAxis = kline.getAxisRight();
-        rightAxis.setDrawGridLines(f0.klineTick.get());//网格线
+        rightAxis.setDrawGridLines(viewModel.klineTick.get());//网格线
         CandleData candleData = new CandleData(klineHelper.getXVals(), set1);
         CombinedData comBineData = new CombinedData(klineHelper.getXVals());
-        if (f0.mainIndicatorIndex.get() != -1) {
+        if (viewModel.mainIndicatorIndex.get() != -1) {
             ArrayList<ILineDataSet> lineSets = new ArrayList<>();
-            if (f0.kLineSet.main.equals("MA")) {
-                klineHelper.computeMa(klineData, f0.kLineSet);
+            if (viewModel.kLineSet.main.equals("MA")) {
+                klineHelper.computeMa(klineData, viewModel.kLineSet);
                 for (Integer key : klineHelper.getMaMap().keySet()) {
                     LineDataSet set = createMaLine(key, klineHelper.getMaMap().get(key));
                     lineSets.add(set);
                 }
-            } else if (f0.kLineSet.main.equals("BOLL")) {
-                klineHelper.computeBoll(klineData, f0.kLineSet.getN(), f0.kLineSet.getP());
+            } else if (viewModel.kLineSet.main.equals("BOLL")) {
+                klineHelper.computeBoll(klineData, viewModel.kLineSet.getN(), viewModel.kLineSet.getP());
                 lineSets.add(createIndicatorLine(0, klineHelper.getXVals(), klineHelper.getBollMid()));
                 lineSets.add(createIndicatorLine(1, klineHelper.getXVals(), klineHelper.getBollUpper()));
                 lineSets.add(createIndicatorLine(2, klineHelper.getXVals(), klineHelper.getBollLower()));
@@ -1137,7 +1137,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         // Updates the ticker with the newest candle only when the user is not inspecting a
         // highlighted candle.
         if (!mainChart.valuesToHighlight()) {
-            f0.updateLatestKline(klineData.get(klineData.size() - 1));
+            viewModel.updateLatestKline(klineData.get(klineData.size() - 1));
         }
     }
 
@@ -1155,7 +1155,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     private void clearSelection() {
-        f0.selectedInfoVisible.set(false);
+        viewModel.selectedInfoVisible.set(false);
         longPressed = false;
     }
 
@@ -1165,7 +1165,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      * top.
      */
     private void drawMacd(MyCombinedChart kline) {
-        klineHelper.computeMacd(klineData, f0.kLineSet);
+        klineHelper.computeMacd(klineData, viewModel.kLineSet);
         BarDataSet barDataSet = new BarDataSet(klineHelper.getMacdBars(), "BarDataSet");
         barDataSet.setBarSpacePercent(77f);
         barDataSet.setHighlightEnabled(true);
@@ -1227,7 +1227,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     private void drawRsi(MyCombinedChart kline) {
-        klineHelper.computeRsi(klineData, f0.kLineSet);
+        klineHelper.computeRsi(klineData, viewModel.kLineSet);
         BarDataSet barDataSet = new BarDataSet(klineHelper.getRsiBars(), "BarDataSet");
         barDataSet.setBarSpacePercent(20f);
         barDataSet.setHighlightEnabled(true);
@@ -1348,18 +1348,18 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      * is accepted but draws nothing new, so the chart keeps its previous data.
      */
     private void updateSubChart(boolean clearHighlights) {
-        if (f0.viceIndicatorIndex.get() == -1) {
-            f0.viceIndicatorSelected.set(false);
+        if (viewModel.viceIndicatorIndex.get() == -1) {
+            viewModel.viceIndicatorSelected.set(false);
             return;
         }
-        f0.viceIndicatorSelected.set(true);
-        if (f0.kLineSet.vice.equals("MACD")) {
+        viewModel.viceIndicatorSelected.set(true);
+        if (viewModel.kLineSet.vice.equals("MACD")) {
             drawMacd(indexChart);
-        } else if (f0.kLineSet.vice.equals("KDJ")) {
+        } else if (viewModel.kLineSet.vice.equals("KDJ")) {
             drawKdj(indexChart);
-        } else if (f0.kLineSet.vice.equals("RSI")) {
+        } else if (viewModel.kLineSet.vice.equals("RSI")) {
             drawRsi(indexChart);
-        } else if (f0.kLineSet.vice.equals("WR")) {
+        } else if (viewModel.kLineSet.vice.equals("WR")) {
         }
         indexChart.invalidate();
         if (clearHighlights) {
@@ -1383,7 +1383,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         barDataSet.setDrawValues(false);
         List<Integer> colors = new ArrayList<>();
         // Time-line mode uses one colour for all bars; candle mode colours bars by rise or fall.
-        if (f0.klinePeriodIndex.get() == 0) {
+        if (viewModel.klinePeriodIndex.get() == 0) {
             colors.add(darkBlue6Color);
             colors.add(darkBlue6Color);
             barDataSet.setBarSpacePercent(50f);
@@ -1413,19 +1413,19 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     private void selectKlineItem(int x) {
         if (klineData.size() > x) {
             this.selectedIndex = x;
-            if (f0.klinePeriodIndex.get() != 0) {
-                f0.selectedInfoVisible.set(true);
+            if (viewModel.klinePeriodIndex.get() != 0) {
+                viewModel.selectedInfoVisible.set(true);
             }
             KLineEntry entry = klineData.get(x);
-            f0.selectedRising.set(entry.isRising());
-            f0.selectedTime.set(DateUtils.formatShortYearTime(DigitalAmountFormatter.toLongOrZero(entry.date)));
-            f0.selectedOpen.set(entry.formatOpen(pricePrecision));
-            f0.selectedHigh.set(entry.formatHigh(pricePrecision));
-            f0.selectedLow.set(entry.formatLow(pricePrecision));
-            f0.selectedClose.set(entry.formatClose(pricePrecision));
-            f0.selectedChangePercent.set(entry.formatChangePercent());
-            f0.selectedChange.set(entry.formatChange(pricePrecision));
-            f0.selectedVolume.set(DigitalAmountFormatter.formatAmount(entry.volume, 4));
+            viewModel.selectedRising.set(entry.isRising());
+            viewModel.selectedTime.set(DateUtils.formatShortYearTime(DigitalAmountFormatter.toLongOrZero(entry.date)));
+            viewModel.selectedOpen.set(entry.formatOpen(pricePrecision));
+            viewModel.selectedHigh.set(entry.formatHigh(pricePrecision));
+            viewModel.selectedLow.set(entry.formatLow(pricePrecision));
+            viewModel.selectedClose.set(entry.formatClose(pricePrecision));
+            viewModel.selectedChangePercent.set(entry.formatChangePercent());
+            viewModel.selectedChange.set(entry.formatChange(pricePrecision));
+            viewModel.selectedVolume.set(DigitalAmountFormatter.formatAmount(entry.volume, 4));
             updateMaValues(x);
             updateSubValues(x);
         }
@@ -1457,15 +1457,15 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        f0.klineEnabled.set(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
+        viewModel.klineEnabled.set(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
         // Checks the orientation of the screen
-        if (!f0.klineEnabled.get()) {
-            Logger2.d("test", "landscape ");
+        if (!viewModel.klineEnabled.get()) {
+            KLog.d("test", "landscape ");
             if (!landscapeInitialized) {
                 landscapeInitialized = true;
-                mainChart = e0.headerInfo.mainChart;
-                volumeChart = e0.headerInfo.volumeChart;
-                indexChart = e0.headerInfo.indexChart;
+                mainChart = binding.headerInfo.mainChart;
+                volumeChart = binding.headerInfo.volumeChart;
+                indexChart = binding.headerInfo.indexChart;
                 setupMainChart();
                 setupVolumeChart();
                 setupIndexChart();
@@ -1475,9 +1475,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 volumeChart.setHelper(klineHelper);
                 indexChart.setHelper(klineHelper);
             } else {
-                mainChart = e0.headerInfo.mainChart;
-                volumeChart = e0.headerInfo.volumeChart;
-                indexChart = e0.headerInfo.indexChart;
+                mainChart = binding.headerInfo.mainChart;
+                volumeChart = binding.headerInfo.volumeChart;
+                indexChart = binding.headerInfo.indexChart;
                 leftAxis = mainChart.getAxisLeft();
                 volumeLeftAxis = volumeChart.getAxisLeft();
                 rightAxis = mainChart.getAxisRight();
@@ -1486,7 +1486,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 volumeRightAxis.setTypeface(typeface);
             }
         } else {
-            Logger2.d("test", "PORTRAIT ");
+            KLog.d("test", "PORTRAIT ");
 
 
             mainChart = headBinding.depthChart;
@@ -1500,7 +1500,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             volumeRightAxis.setTypeface(typeface);
         }
         refreshCharts();
-        f0.selectedInfoVisible.set(false);
+        viewModel.selectedInfoVisible.set(false);
         selectedIndex = 0;
 
         mainChart.setAutoScaleMinMaxEnabled(true);
@@ -1539,11 +1539,11 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             headBinding.volumeChart.clear();
             headBinding.Q();
         }
-        if (e0 != null) {
-            e0.headerInfo.mainChart.removeAllViews();
-            e0.headerInfo.mainChart.clear();
-            e0.headerInfo.volumeChart.removeAllViews();
-            e0.headerInfo.volumeChart.clear();
+        if (binding != null) {
+            binding.headerInfo.mainChart.removeAllViews();
+            binding.headerInfo.mainChart.clear();
+            binding.headerInfo.volumeChart.removeAllViews();
+            binding.headerInfo.volumeChart.clear();
         }
         CommUtils.clearList(klineData);
     }
@@ -1584,12 +1584,12 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_option_trade_detail;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
         confirmDialog = DialogUtils.createDialog(getContext(), "", LangManager.getString2(R.string.App_Common_Confirm));
 
         darkBlueColor = ThemeUtils.getAttrColor(getContext(), R.attr.dark_blue);
@@ -1602,8 +1602,8 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         optionItem = (OptionItemContent.OptionItemContentValue) bundle.getSerializable("bundle_market");
         pricePrecision = bundle.getInt("bundle_price_precision");
 
-        f0.optionItem = optionItem;
-        f0.initContext(getContext());
+        viewModel.optionItem = optionItem;
+        viewModel.initContext(getContext());
 
         initInstrument();
         upColor = CommUtils.getPriceColor(getActivity(), true, 1);
@@ -1613,51 +1613,51 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         upColorSecondary = CommUtils.getPriceColor(getActivity(), true, 5);
         downColorSecondary = CommUtils.getPriceColor(getActivity(), false, 5);
 
-        f0.upBackground = DrawableUtils.getDrawable(CommUtils.getPriceColor(getContext(), true, 3));
-        f0.downBackground = DrawableUtils.getDrawable(CommUtils.getPriceColor(getContext(), false, 3));
+        viewModel.upBackground = DrawableUtils.getDrawable(CommUtils.getPriceColor(getContext(), true, 3));
+        viewModel.downBackground = DrawableUtils.getDrawable(CommUtils.getPriceColor(getContext(), false, 3));
 
-        f0.upTextColor = CommUtils.getPriceColor(getContext(), true, 1);
-        f0.downTextColor = CommUtils.getPriceColor(getContext(), false, 1);
+        viewModel.upTextColor = CommUtils.getPriceColor(getContext(), true, 1);
+        viewModel.downTextColor = CommUtils.getPriceColor(getContext(), false, 1);
 
-        f0.lightTextColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_light);
-        f0.titleTextColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_title);
+        viewModel.lightTextColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_light);
+        viewModel.titleTextColor = ThemeUtils.getAttrColor(getContext(), R.attr.text_title);
 
 
-        f0.starNormalIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_n));
-        f0.starSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_s));
-        f0.newsIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.nav_ico_news));
-        f0.newsSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.nav_ico_news_s));
+        viewModel.starNormalIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_n));
+        viewModel.starSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.ico_stars_s));
+        viewModel.newsIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.nav_ico_news));
+        viewModel.newsSelectedIcon = DrawableUtils.getDrawable(DrawableUtils.getAttrResId(getContext(), R.attr.nav_ico_news_s));
 
-        e0.textView1.setBackgroundResource(CommUtils.getPriceColor(getContext(), true, 3));
-        e0.textView6.setBackgroundResource(CommUtils.getPriceColor(getContext(), false, 3));
+        binding.textView1.setBackgroundResource(CommUtils.getPriceColor(getContext(), true, 3));
+        binding.textView6.setBackgroundResource(CommUtils.getPriceColor(getContext(), false, 3));
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         // Status-bar spacing and transparency are skipped only for this manufacturer string.
         if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
-            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) e0.divider1.getLayoutParams();
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) binding.divider1.getLayoutParams();
             params.height = CommUtils.getStatusBarHeight();
-            e0.divider1.setLayoutParams(params);
+            binding.divider1.setLayoutParams(params);
             StatusBarUtils.setTransparent(getActivity(), 0, null);
         }
-        BaseQuickAdapter<MarketEntity, MyBaseViewHolder> adapter = new MarketAdapter(new androidx.databinding.k_2());
+        BaseQuickAdapter<MarketEntity, MyBaseViewHolder> adapter = new MarketAdapter(new androidx.databinding.ObservableArrayList());
         headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_drv_option_trade_detail, null, false);
         // Binding variable id 15 matches the value returned by s0().
-        headBinding.setVariable(15, f0);
+        headBinding.setVariable(15, viewModel);
         adapter.addHeaderView(headBinding.getRoot());
-        e0.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         bindCharts();
         setupTabs();
 
         // Each change of klineFullScreen toggles between landscape and portrait.
-        f0.klineFullScreen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.klineFullScreen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (klineHelper != null) {
@@ -1673,7 +1673,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             }
         });
 
-        f0.klineMenuOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.klineMenuOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 Activity activity = getActivity();
@@ -1682,7 +1682,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 }
             }
         });
-        f0.klineRefreshEvent.observe(this, new Observer<String>() {
+        viewModel.klineRefreshEvent.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 try {
@@ -1691,23 +1691,23 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                     // extremes are updated in place. Then the last candle and bar are removed and
                     // re-added, so the chart shows the new values without a full rebuild. Any
                     // exception skips the shared redraw below.
-                    switch (f0.klineUpdateType) {
+                    switch (viewModel.klineUpdateType) {
                         case 0:
-                            f0.onKlineLoaded();
-                            Logger2.log("kline", "network getKline");
+                            viewModel.onKlineLoaded();
+                            KLog.d("kline", "network getKline");
                             clearSelection();
                             //变换周期刷新
-                            resetKlineData(f0.klineData);
+                            resetKlineData(viewModel.klineData);
                             refreshCharts();
 
                             break;
                         case 1:
                             // Ignores refresh events for a period other than the one shown.
-                            if (!s.contains(f0.getKlinePeriodCode())) {
-                                Logger2.log("kline", "addKline not equal");
+                            if (!s.contains(viewModel.getKlinePeriodCode())) {
+                                KLog.d("kline", "addKline not equal");
                                 return;
                             }
-                            Logger2.log("kline", "addKline");
+                            KLog.d("kline", "addKline");
 
                             updateVolumeText();
                             updateSubChart(false);
@@ -1715,9 +1715,9 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                             break;
                         case 2:
 
-                            Logger2.log("kline", "refresh kline price");
+                            KLog.d("kline", "refresh kline price");
                             KLineEntry newData = klineData.get(klineData.size() - 1);
-                            newData.close = DigitalAmountFormatter.toFloatValue(f0.newPriceText.get());
+                            newData.close = DigitalAmountFormatter.toFloatValue(viewModel.newPriceText.get());
                             newData.updateExtremes();
 
                             removeLastCandle();
@@ -1726,7 +1726,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                             // While a candle is highlighted the ticker is not overwritten; the
                             // detail panel follows only if the newest candle is the selected one.
                             if (!mainChart.valuesToHighlight()) {
-                                f0.updateLatestKline(newData);
+                                viewModel.updateLatestKline(newData);
                             } else {
                                 if (selectedIndex == klineData.size() - 1) {
                                     selectKlineItem(klineData.size() - 1);
@@ -1758,56 +1758,56 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
             }
         });
 
-        f0.klineSettingsOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.klineSettingsOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.showKlineSettings(getContext());
+                viewModel.showKlineSettings(getContext());
             }
         });
 
-        f0.fullPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.fullPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                f0.onFavoriteClicked(getContext());
+                viewModel.onFavoriteClicked(getContext());
             }
         });
 
-        f0.depthVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.depthVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
 
-        e0.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                f0.timeframeMenuOpen.set(false);
-                f0.mainPanelOpen.set(false);
-                f0.vicePanelOpen.set(false);
+                viewModel.timeframeMenuOpen.set(false);
+                viewModel.mainPanelOpen.set(false);
+                viewModel.vicePanelOpen.set(false);
             }
         });
 
-        f0.viceIndicatorSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.viceIndicatorSelected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Time labels come from the lowest visible chart: the indicator chart when shown,
                 // otherwise the volume chart. Both portrait and landscape volume charts are
                 // updated.
-                xAxis = (f0.viceIndicatorSelected.get() ? indexChart : volumeChart).getXAxis();
-                headBinding.volumeChart.getXAxis().setEnabled(!f0.viceIndicatorSelected.get());
-                headBinding.volumeChart.setViewPortOffsets(0, 0, 0, f0.viceIndicatorSelected.get() ? 0 : DensityUtils.dpToPx(15));
-                e0.headerInfo.volumeChart.getXAxis().setEnabled(!f0.viceIndicatorSelected.get());
-                e0.headerInfo.volumeChart.setViewPortOffsets(0, 0, 0, f0.viceIndicatorSelected.get() ? 0 : DensityUtils.dpToPx(15));
+                xAxis = (viewModel.viceIndicatorSelected.get() ? indexChart : volumeChart).getXAxis();
+                headBinding.volumeChart.getXAxis().setEnabled(!viewModel.viceIndicatorSelected.get());
+                headBinding.volumeChart.setViewPortOffsets(0, 0, 0, viewModel.viceIndicatorSelected.get() ? 0 : DensityUtils.dpToPx(15));
+                binding.headerInfo.volumeChart.getXAxis().setEnabled(!viewModel.viceIndicatorSelected.get());
+                binding.headerInfo.volumeChart.setViewPortOffsets(0, 0, 0, viewModel.viceIndicatorSelected.get() ? 0 : DensityUtils.dpToPx(15));
             }
         });
-        f0.mainIndicatorChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.mainIndicatorChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 updateIndicators(mainChart, true);
             }
         });
-        f0.viceIndicatorChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.viceIndicatorChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 updateSubChart(true);
@@ -1823,14 +1823,14 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 return false;
             }
         });
-        e0.headerInfo.mainChart.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.headerInfo.mainChart.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 longPressed = true;
                 return false;
             }
         });
-        f0.dnsTestFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.dnsTestFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (getActivity() == null) {
@@ -1839,20 +1839,20 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        f0.hideTestDnsDialog();
+                        viewModel.hideTestDnsDialog();
                     }
                 });
             }
         });
 
-        f0.klineOptionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.klineOptionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 refreshCharts();
             }
         });
 
-        f0.loginPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.loginPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // Without notification permission a reminder dialog is shown instead of opening
@@ -1864,18 +1864,18 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("bundle_flag", true);
-                    bundle.putString("bundle_title", f0.optionNameText.get());
+                    bundle.putString("bundle_title", viewModel.optionNameText.get());
                     bundle.putString("bundle_first", optionItem.getInstrumentId());
                     bundle.putInt("bundle_value", pricePrecision);
-                    bundle.putString("bundle_price", f0.newPriceText.get());
-                    bundle.putFloat("bundle_tag", f0.priceFloat);
-                    f0.openContainerBarWithArgs(RemindFragment.class.getCanonicalName(), bundle);
+                    bundle.putString("bundle_price", viewModel.newPriceText.get());
+                    bundle.putFloat("bundle_tag", viewModel.priceFloat);
+                    viewModel.openContainerBarWithArgs(RemindFragment.class.getCanonicalName(), bundle);
                 }
             }
         });
 
-        f0.U0();
-        f0.c1();
+        viewModel.U0();
+        viewModel.c1();
 
     }
 
@@ -1887,15 +1887,15 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     }
 
     @Override
-    public boolean v0() {
+    public boolean isBackPressed() {
         // In landscape, back returns to portrait and consumes the event.
-        if (!f0.klineEnabled.get()) {
+        if (!viewModel.klineEnabled.get()) {
             Activity activity = getActivity();
             Objects.requireNonNull(activity);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
         } else {
-            return super.v0();
+            return super.isBackPressed();
         }
     }
 
@@ -1915,11 +1915,11 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
          */
         public ChartValueSelectedListener(Context ctx, MyCombinedChart selectedChart, Chart... linkedCharts) {
             this.selectedChart = selectedChart;
-            if (f0.klineEnabled.get()) {
+            if (viewModel.klineEnabled.get()) {
                 markerView = headBinding.statsHeader.markerLayout;
                 this.screenWidth = CommUtils.getScreenWidth();
             } else {
-                markerView = e0.headerInfo.statsHeader.markerLayout;
+                markerView = binding.headerInfo.statsHeader.markerLayout;
                 this.screenWidth = CommUtils.getScreenWidth();
             }
             this.linkedCharts = linkedCharts;
@@ -1928,7 +1928,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
         @Override
         public void onNothingSelected() {
             selectedIndex = 0;
-            Logger2.d("kline", "onNothingSelected  ");
+            KLog.d("kline", "onNothingSelected  ");
             clearSelection();
             if (linkedCharts != null) {
                 for (int i = 0; i < linkedCharts.length; i++) {
@@ -1939,15 +1939,15 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
 
         @Override
         public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
-            f0.timeframeMenuOpen.set(false);
-            f0.mainPanelOpen.set(false);
-            f0.vicePanelOpen.set(false);
+            viewModel.timeframeMenuOpen.set(false);
+            viewModel.mainPanelOpen.set(false);
+            viewModel.vicePanelOpen.set(false);
             final int x = e.getXIndex();
             // Tapping the already-selected candle again (not during a long press) clears the
             // selection.
             if (selectedIndex == x && !longPressed) {
                 selectedIndex = 0;
-                Logger2.d("kline", "onValueSelected =x");
+                KLog.d("kline", "onValueSelected =x");
                 clearSelection();
                 selectedChart.highlightValues(null);
                 if (linkedCharts != null) {
@@ -1995,7 +1995,7 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     public void updateVolumeText() {
         int index = klineHelper.getVolumeEntries().size();
         if (index > 0) {
-            f0.volumeText.set(executedAmountLabel + "：" + NumberFormatUtils.formatDecimal(klineHelper.getVolumeEntries().get(index - 1).getVal(), 4));
+            viewModel.volumeText.set(executedAmountLabel + "：" + NumberFormatUtils.formatDecimal(klineHelper.getVolumeEntries().get(index - 1).getVal(), 4));
         }
     }
 
@@ -2008,79 +2008,79 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
     public void updateMaValues(int index) {
         try {
             if (klineHelper.getCandleEntries().size() > 0) {
-                f0.maText1.set("");
-                f0.maText2.set("");
-                f0.maText3.set("");
-                f0.maText4.set("");
-                f0.maText5.set("");
-                f0.maText6.set("");
-                f0.maVisible1.set(false);
-                f0.maVisible2.set(false);
-                f0.maVisible3.set(false);
-                f0.maVisible4.set(false);
-                f0.maVisible5.set(false);
-                f0.maVisible6.set(false);
-                if (f0.kLineSet.isMa()) {
+                viewModel.maText1.set("");
+                viewModel.maText2.set("");
+                viewModel.maText3.set("");
+                viewModel.maText4.set("");
+                viewModel.maText5.set("");
+                viewModel.maText6.set("");
+                viewModel.maVisible1.set(false);
+                viewModel.maVisible2.set(false);
+                viewModel.maVisible3.set(false);
+                viewModel.maVisible4.set(false);
+                viewModel.maVisible5.set(false);
+                viewModel.maVisible6.set(false);
+                if (viewModel.kLineSet.isMa()) {
 
                     if (klineHelper.getMaMap().containsKey(1)) {
                         float ma1 = klineHelper.getMaMap().get(1).get(index).getVal();
                         if (ma1 > 0) {
-                            f0.maText1.set("MA" + f0.kLineSet.MA1 + ":" + NumberFormatUtils.formatPrice(ma1 + "", pricePrecision));
-                            f0.maVisible1.set(true);
+                            viewModel.maText1.set("MA" + viewModel.kLineSet.MA1 + ":" + NumberFormatUtils.formatPrice(ma1 + "", pricePrecision));
+                            viewModel.maVisible1.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(2)) {
                         float ma2 = klineHelper.getMaMap().get(2).get(index).getVal();
                         if (ma2 > 0) {
-                            f0.maText2.set("MA" + f0.kLineSet.MA2 + ":" + NumberFormatUtils.formatPrice(ma2 + "", pricePrecision));
-                            f0.maVisible2.set(true);
+                            viewModel.maText2.set("MA" + viewModel.kLineSet.MA2 + ":" + NumberFormatUtils.formatPrice(ma2 + "", pricePrecision));
+                            viewModel.maVisible2.set(true);
                         }
                     }
 
                     if (klineHelper.getMaMap().containsKey(3)) {
                         float ma3 = klineHelper.getMaMap().get(3).get(index).getVal();
                         if (ma3 > 0) {
-                            f0.maText3.set("MA" + f0.kLineSet.MA3 + ":" + NumberFormatUtils.formatPrice(ma3 + "", pricePrecision));
-                            f0.maVisible3.set(true);
+                            viewModel.maText3.set("MA" + viewModel.kLineSet.MA3 + ":" + NumberFormatUtils.formatPrice(ma3 + "", pricePrecision));
+                            viewModel.maVisible3.set(true);
                         }
                     }
 
                     if (klineHelper.getMaMap().containsKey(4)) {
                         float ma4 = klineHelper.getMaMap().get(4).get(index).getVal();
                         if (ma4 > 0) {
-                            f0.maText4.set("MA" + f0.kLineSet.MA4 + ":" + NumberFormatUtils.formatPrice(ma4 + "", pricePrecision));
-                            f0.maVisible4.set(true);
+                            viewModel.maText4.set("MA" + viewModel.kLineSet.MA4 + ":" + NumberFormatUtils.formatPrice(ma4 + "", pricePrecision));
+                            viewModel.maVisible4.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(5)) {
                         float ma5 = klineHelper.getMaMap().get(5).get(index).getVal();
                         if (ma5 > 0) {
-                            f0.maText5.set("MA" + f0.kLineSet.MA5 + ":" + NumberFormatUtils.formatPrice(ma5 + "", pricePrecision));
-                            f0.maVisible5.set(true);
+                            viewModel.maText5.set("MA" + viewModel.kLineSet.MA5 + ":" + NumberFormatUtils.formatPrice(ma5 + "", pricePrecision));
+                            viewModel.maVisible5.set(true);
                         }
                     }
                     if (klineHelper.getMaMap().containsKey(6)) {
                         float ma6 = klineHelper.getMaMap().get(6).get(index).getVal();
                         if (ma6 > 0) {
-                            f0.maText6.set("MA" + f0.kLineSet.MA6 + ":" + NumberFormatUtils.formatPrice(ma6 + "", pricePrecision));
-                            f0.maVisible6.set(true);
+                            viewModel.maText6.set("MA" + viewModel.kLineSet.MA6 + ":" + NumberFormatUtils.formatPrice(ma6 + "", pricePrecision));
+                            viewModel.maVisible6.set(true);
                         }
                     }
                 } else {
                     float boll1 = klineHelper.getBollMid().get(index).getVal();
                     if (boll1 > 0) {
-                        f0.maText1.set("BOLL:" + NumberFormatUtils.formatPrice(boll1 + "", pricePrecision));
-                        f0.maVisible1.set(true);
+                        viewModel.maText1.set("BOLL:" + NumberFormatUtils.formatPrice(boll1 + "", pricePrecision));
+                        viewModel.maVisible1.set(true);
                     }
                     float boll2 = klineHelper.getBollUpper().get(index).getVal();
                     if (boll2 > 0) {
-                        f0.maText2.set("UB:" + NumberFormatUtils.formatPrice(boll2 + "", pricePrecision));
-                        f0.maVisible2.set(true);
+                        viewModel.maText2.set("UB:" + NumberFormatUtils.formatPrice(boll2 + "", pricePrecision));
+                        viewModel.maVisible2.set(true);
                     }
                     float boll3 = klineHelper.getBollLower().get(index).getVal();
                     if (boll3 > 0) {
-                        f0.maText3.set("LB:" + NumberFormatUtils.formatPrice(boll3 + "", pricePrecision));
-                        f0.maVisible3.set(true);
+                        viewModel.maText3.set("LB:" + NumberFormatUtils.formatPrice(boll3 + "", pricePrecision));
+                        viewModel.maVisible3.set(true);
                     }
                 }
             }
@@ -2095,30 +2095,30 @@ public class DrvOptionTradeDetailFragment extends BaseFragment<FragmentDrvOption
      */
     public void updateSubValues(int index) {
         try {
-            if (f0.viceIndicatorSelected.get()) {
-                f0.viceText1.set("");
-                f0.viceText2.set("");
-                f0.viceText3.set("");
-                f0.macdText.set("");
-                f0.difText.set("");
-                f0.deaText.set("");
-                if (f0.viceIndicatorIndex.get() == 0) {
-                    f0.macdText.set("MACD:" + klineHelper.getMacdBars().get(index).getVal());
-                    f0.difText.set("DIF:" + klineHelper.getDifEntries().get(index).getVal());
-                    f0.deaText.set("DEA:" + klineHelper.getDeaEntries().get(index).getVal());
-                } else if (f0.viceIndicatorIndex.get() == 1) {
-                    f0.viceText1.set("K:" + klineHelper.getKEntries().get(index).getVal());
-                    f0.viceText2.set("D:" + klineHelper.getDEntries().get(index).getVal());
-                    f0.viceText3.set("J:" + klineHelper.getJEntries().get(index).getVal());
-                } else if (f0.viceIndicatorIndex.get() == 2) {
+            if (viewModel.viceIndicatorSelected.get()) {
+                viewModel.viceText1.set("");
+                viewModel.viceText2.set("");
+                viewModel.viceText3.set("");
+                viewModel.macdText.set("");
+                viewModel.difText.set("");
+                viewModel.deaText.set("");
+                if (viewModel.viceIndicatorIndex.get() == 0) {
+                    viewModel.macdText.set("MACD:" + klineHelper.getMacdBars().get(index).getVal());
+                    viewModel.difText.set("DIF:" + klineHelper.getDifEntries().get(index).getVal());
+                    viewModel.deaText.set("DEA:" + klineHelper.getDeaEntries().get(index).getVal());
+                } else if (viewModel.viceIndicatorIndex.get() == 1) {
+                    viewModel.viceText1.set("K:" + klineHelper.getKEntries().get(index).getVal());
+                    viewModel.viceText2.set("D:" + klineHelper.getDEntries().get(index).getVal());
+                    viewModel.viceText3.set("J:" + klineHelper.getJEntries().get(index).getVal());
+                } else if (viewModel.viceIndicatorIndex.get() == 2) {
                     float value = klineHelper.getRsiEntries().get(index).getVal();
                     if (Float.isNaN(value)) {
-                        f0.viceText1.set("");
+                        viewModel.viceText1.set("");
                     } else {
-                        f0.viceText1.set("RSI:" + value);
+                        viewModel.viceText1.set("RSI:" + value);
                     }
                 } else {
-                    f0.viceIndicatorIndex.get();
+                    viewModel.viceIndicatorIndex.get();
                 }
             }
         } catch (Exception e) {

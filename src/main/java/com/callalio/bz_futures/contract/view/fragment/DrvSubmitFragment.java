@@ -48,11 +48,11 @@ import app.dialog.InfoDialog;
 import app.event.PagingState;
 import app.resource.LangManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import listener.DialogClickListener;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import refreshapi.Refreshable;
 
@@ -68,8 +68,8 @@ import me.goldze.mvvmhabit.base.BaseFragment;
 
 import theme.ThemeUtils;
 
-import bus.RxBus;
-import bus.RxSubscriptions;
+import me.goldze.mvvmhabit.bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxSubscriptions;
 
 /**
  * Lists orders, plan orders, positions or settlements depending on tabType. A tab can also have a
@@ -552,7 +552,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
         // Load-more is attached only to tabs 1 and 2, and it is enabled only when the stored login
         // flag is set.
         if (tabType == 2 || tabType == 1) {
-            boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+            boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
             e0.refreshLayout.B(isLogin);
             e0.refreshLayout.G(new LoadMoreListener() {
                 @Override
@@ -684,7 +684,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
                         // The instrument list depends on two settings. In USDT mode the "sp_video"
                         // preference picks between two ID lists. Outside USDT mode the non-USDT
                         // list is always used.
-                        boolean isShowGuardPrice = SpUtils.getInstance().getBooleanOrDefault("sp_video", false);
+                        boolean isShowGuardPrice = SpUtils.getDefault().getBooleanOrDefault("sp_video", false);
 
                         if (f0.isUsdtMode) {
                             if (isShowGuardPrice) {
@@ -739,7 +739,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
                                     cachedTitle3 = e0.tvSixth.getText().toString();
                                 }
 
-                                boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+                                boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
                                 // When logged out, the titles are reset to their bare text so
                                 // counts from an earlier session do not stay on screen.
                                 if (!isLogin) {
@@ -870,7 +870,7 @@ public class DrvSubmitFragment extends BaseFragment<RefreshListBindingBase, Cont
             }
             
             // 未登录时只显示标题，不显示数量
-            boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+            boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
             if (!isLogin) {
                 callback.fragment.e0.tvThird.setText(callback.fragment.cachedTitle1);
                 callback.fragment.e0.tvFourth.setText(callback.fragment.cachedTitle2);

@@ -38,7 +38,7 @@ import events.RefreshEvent;
 
 import pager.TabPagerAdapter;
 import tablayout.TabEntity;
-import tablayout.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import textwatcher.InputTextWatcher;
 import databinding.FragmentDrvTransactionBinding;
 import databinding.PopDrvMarginModelBinding;
@@ -54,7 +54,7 @@ import databinding.PopCloseDrvBinding;
 import databinding.PopLimitDrvBinding;
 import databinding.PopLimitFiveDrvBinding;
 import databinding.PopTypeBinding;
-import rxbus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 @NBSInstrumented
 public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionBinding, DrvTransactionViewModel> implements ChartGestureListener.ChartGestureCallback {

@@ -46,8 +46,8 @@ import pager.TabPagerAdapter;
 import gesture.ChartGestureListener;
 import kline.CandleItem;
 import kline.KlineDataManager;
-import tabs.TabSelectListener;
-import logging.LogUtils;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import me.goldze.mvvmhabit.utils.KLog;
 import theme.ThemeUtils;
 import java.util.ArrayList;
 
@@ -131,7 +131,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
         NBSActionInstrumentation.onClickEventExit();
     }
 
-    private void onTabSwitchRequest(io.reactivex.disposables.b_2 disposable) throws Exception {
+    private void onTabSwitchRequest(io.reactivex.disposables.Disposable disposable) throws Exception {
         // -1 means no pending tab request. The value is consumed here and reset to -1 so the
         // switch happens once per request.
         if (viewModel.decimalsLimit != -1) {
@@ -247,7 +247,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 FTAutoTrack.trackViewOnTouch(v, event);
-                LogUtils.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
+                KLog.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
                 // A press inside highlightRect jumps back to the newest candle
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // highlightRect starts empty, so this does nothing until it has been given

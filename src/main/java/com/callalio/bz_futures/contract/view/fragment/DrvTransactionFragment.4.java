@@ -34,13 +34,13 @@ import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.XPopup;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 import chart.ChartGestureListener;
 import databinding.FragmentDrvTransactionBinding;
 import diff.OrderDiffCallback;
 import errors.ApiErrorUtils;
 import events.TradeEvent;
-import futures.ContractCalc;
+import contract.calc.ContractCalc;
 import futures.InputTextWatcher;
 import kline.KlineDataManager;
 import pager.TabPagerAdapter;

@@ -36,19 +36,19 @@ import adapter.TabPagerAdapter;
 import gesture.ChartGestureListener;
 import kline.CandleItem;
 import kline.KlineDataManager;
-import logger.LogUtils;
+import me.goldze.mvvmhabit.utils.KLog;
 import locale.ResourceUtils;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import event.RefreshEvent;
 import market.TradeStateManager;
-import trade.ContractCalc;
+import contract.calc.ContractCalc;
 import trade.InputTextWatcher;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import databinding.FragmentDrvTransactionBinding;
 import theme.ThemeUtils;
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 @NBSInstrumented
 public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionBinding, DrvTransactionViewModel> implements ChartGestureListener.ChartGestureCallback {
@@ -256,7 +256,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
                 }
             }
         } catch (Exception e) {
-            LogUtils.error("test", e);
+            KLog.e("test", e);
         }
     }
 
@@ -278,7 +278,7 @@ public class DrvTransactionFragment extends LazyFragment<FragmentDrvTransactionB
     }
 
     public void refreshOnResume() {
-        LogUtils.info("onResumeOperate");
+        KLog.i("onResumeOperate");
         if (viewModel.currentMarket != null) {
             // The market is subscribed only when the shared manager holds a different market id,
             // which avoids subscribing twice to the same market.

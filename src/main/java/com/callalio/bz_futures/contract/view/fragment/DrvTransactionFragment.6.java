@@ -18,7 +18,7 @@ import com.callalio.app.Utils.RouterUtils;
 import com.callalio.app.Utils.TimeUtils;
 import com.callalio.app.http.api.token.NoticeListData;
 import com.callalio.app.http.dns.DnsHelper;
-import com.callalio.app.persistence.SpUtils;
+import app.storage.SpUtils;
 import com.callalio.app.ui.activity.ContainerBarActivity;
 import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
 import com.callalio.app.ui.dialog.common.CommonInfoDialog;
@@ -40,14 +40,14 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import bus.EventHub;
+import me.goldze.mvvmhabit.bus.RxBus;
 import databinding.FragmentDrvTransactionBinding;
 import event.OrderResetEvent;
 import java.util.ArrayList;
 import kline.CandleItem;
 import kline.KlineDataManager;
 import lang.LanguageUtils;
-import log.Logger;
+import me.goldze.mvvmhabit.utils.KLog;
 import share.ShareHelper;
 import state.TradeStateManager;
 
@@ -220,7 +220,7 @@ public class DrvTransactionFragment
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 viewModel.updateUnitTexts();
-                viewModel.spOfferFlag = SpUtils.getInstance().getBoolean("sp_offer", false);
+                viewModel.spOfferFlag = SpUtils.getDefault().getBoolean("sp_offer", false);
                 Intent intent = new Intent(getContext(), ContainerBarActivity.class);
                 intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
                 Bundle bundle = new Bundle();
@@ -325,7 +325,7 @@ public class DrvTransactionFragment
                         + "&maxBalance=" + viewModel.maxBalanceLong
                         + "&size=" + viewModel.turnoverText.get();
                 String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + LanguageUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
-                Logger.d("test", url);
+                KLog.d("test", url);
                 WebViewActivity.start(getContext(), url, viewModel.openLabel2);
             }
         });
@@ -338,7 +338,7 @@ public class DrvTransactionFragment
                         + "&maxBalance=" + viewModel.maxBalanceShort
                         + "&size=" + viewModel.changeText.get();
                 String url = DnsHelper.resolveUrl("https://www.exchange.example") + "/" + LanguageUtils.getLanguage(getContext()) + "/swapOpen/" + AppUtils.toInstrumentId(viewModel.currentMarket.getMarketId()) + query;
-                Logger.d("test", url);
+                KLog.d("test", url);
                 WebViewActivity.start(getContext(), url, viewModel.openLabel2);
             }
         });
@@ -376,7 +376,7 @@ public class DrvTransactionFragment
                     @Override
                     public void run() {
 
-                        Logger.d("test", "viewModel.tabNotify.addOnPropertyChanged");
+                        KLog.d("test", "viewModel.tabNotify.addOnPropertyChanged");
                         // defaultTab is used once: the requested tab is applied and then reset to
                         // -1, so later notifications do not switch the tab again.
                         if (viewModel.defaultTab != -1 && binding.mainTabs.getCurrentTab() != viewModel.defaultTab) {
@@ -386,7 +386,7 @@ public class DrvTransactionFragment
                         binding.refreshLayout.finishRefresh(false, true);
                         // Users without the sp_login flag are sent into the login step after each
                         // refresh.
-                        if (!SpUtils.getInstance().getFlag("sp_login")) {
+                        if (!SpUtils.getDefault().getFlag("sp_login")) {
                             viewModel.startLoginStep();
                         }
                     }
@@ -417,7 +417,7 @@ public class DrvTransactionFragment
                     switch (viewModel.klineCount) {
                         case 0:
                             viewModel.requestKline();
-                            Logger.log("kline", "network getKline");
+                            KLog.d("kline", "network getKline");
                             resetBusyFlag();
                             setKlineData(viewModel.klineData);
                             resetChartToLatest();
@@ -426,11 +426,11 @@ public class DrvTransactionFragment
                         case 1:
                             // 检查是否是相同的时间框架代码
                             if (!timeframeCode.equals(viewModel.getTimeframeCode())) {
-                                Logger.log("kline", "addKline not equal");
+                                KLog.d("kline", "addKline not equal");
                                 return;
                             }
 
-                            Logger.log("kline", "addKline");
+                            KLog.d("kline", "addKline");
 
                             // Every candle built from the pushed data is matched by its time
                             // against the times already held by chartHelper; only a match on the
@@ -471,7 +471,7 @@ public class DrvTransactionFragment
                             break;
 
                         case 2:
-                            Logger.log("kline", "refresh kline price");
+                            KLog.d("kline", "refresh kline price");
                             // Case 2 changes only the close of the newest candle to the latest
                             // price and recalculates it; an empty candleList throws here and the
                             // exception is dropped by the catch below.
@@ -525,7 +525,7 @@ public class DrvTransactionFragment
                 fragments.clear();
                 setupOrderTabs(0);
 
-                EventHub.getInstance().post(new OrderResetEvent());
+                RxBus.getDefault().post(new OrderResetEvent());
                 binding.orderTabs.setCurrentTab(0);
             }
         });
@@ -663,7 +663,7 @@ public class DrvTransactionFragment
         viewModel.orderListRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (!SpUtils.getInstance().getFlag("sp_login")) {
+                if (!SpUtils.getDefault().getFlag("sp_login")) {
                     // Resetting both cached counts makes the next signed-in refresh write the
                     // counts into the titles again instead of skipping them as unchanged.
                     pendingTab = -1;

@@ -15,7 +15,7 @@ import com.callalio.bz_futures.contract.viewmodel.ContractEventViewModel;
 import app.databinding.OverlayFrameBinding;
 import app.holder.CopyTradeEvent;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,13 +31,13 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
     private CopyFragment copyFragment;
 
     // 刷新请求
-    private b_2<String> refreshSubject = b_2.k0();
+    private PublishSubject<String> refreshSubject = PublishSubject.create();
     
     // 间隔（毫秒）
     private static final int DEBOUNCE_TIME_MS = 200;
     
     // 刷新请求的订阅
-    private io.reactivex.disposables.b_2 refreshDisposable;
+    private io.reactivex.disposables.Disposable refreshDisposable;
 
     /**
      * Subscribed in the constructor, so it is live before the view exists; onDestroy disposes it.
@@ -57,11 +57,11 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
      * OPTION included.
      */
     private void notifyCurrentFragment() {
-        if (f0.currentType == CopyTradeEvent.CONTRACT) {
+        if (viewModel.currentType == CopyTradeEvent.CONTRACT) {
             if (transactionFragment != null) {
                 transactionFragment.refreshPage();
             }
-        } else if (f0.currentType == CopyTradeEvent.COPY) {
+        } else if (viewModel.currentType == CopyTradeEvent.COPY) {
             if (copyFragment != null) {
                 copyFragment.openFollowPage();
             }
@@ -149,12 +149,12 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (f0 != null) {
+        if (viewModel != null) {
             // active follows visibility so the view model can ignore events while this page is
             // hidden.
-            f0.active = !hidden;
-            if (f0.active) {
-                if (f0.currentType == CopyTradeEvent.CONTRACT) {
+            viewModel.active = !hidden;
+            if (viewModel.active) {
+                if (viewModel.currentType == CopyTradeEvent.CONTRACT) {
                     // transactionFragment is dereferenced without a null check, so this branch
                     // assumes u0 has already run.
                     if(transactionFragment.isHidden()){
@@ -163,19 +163,19 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
                 }
                 refreshSubject.onNext("");
             } else {
-                if (f0.currentType == CopyTradeEvent.CONTRACT) {
+                if (viewModel.currentType == CopyTradeEvent.CONTRACT) {
                     if (transactionFragment != null) {
                         // Hiding the parent does not pass onHiddenChanged to visible children, so
                         // only the current child is told about it here.
                         transactionFragment.onHiddenChanged(true);
                     }
                 }
-                if (f0.currentType == CopyTradeEvent.COPY_TRANSACTION) {
+                if (viewModel.currentType == CopyTradeEvent.COPY_TRANSACTION) {
                     if (copyTransactionFragment != null) {
                         copyTransactionFragment.onHiddenChanged(true);
                     }
                 }
-                if (f0.currentType == CopyTradeEvent.COPY) {
+                if (viewModel.currentType == CopyTradeEvent.COPY) {
                     if (copyFragment != null) {
                         copyFragment.onHiddenChanged(true);
                     }
@@ -188,11 +188,11 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            if (f0.currentType == CopyTradeEvent.CONTRACT) {
+            if (viewModel.currentType == CopyTradeEvent.CONTRACT) {
                 if (transactionFragment != null) {
                     transactionFragment.onPageResume();
                 }
-            } else if (f0.currentType == CopyTradeEvent.COPY) {
+            } else if (viewModel.currentType == CopyTradeEvent.COPY) {
                 if (copyFragment != null) {
                     copyFragment.refreshData();
                 }
@@ -212,36 +212,36 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_transaction_main;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
+    public void initViewObservable() {
         transactionFragment = new DrvTransactionFragment();
         // j() commits asynchronously, so isAdded() may still be false for a short time after u0.
         getChildFragmentManager().r()
                 .b(R.id.fragment_container, transactionFragment)
                 .j();
 
-        f0.changeFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.changeFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // currentFlag true forces a full contract reload; otherwise it refreshes only when
                 // the child reports that it needs a reload.
-                if (f0.currentType == CopyTradeEvent.CONTRACT) {
+                if (viewModel.currentType == CopyTradeEvent.CONTRACT) {
                     showTransactionFragment();
-                    if (f0.currentFlag) {
+                    if (viewModel.currentFlag) {
                         transactionFragment.reloadContract(true);
                     } else {
                         if (transactionFragment.needsReload()) {
@@ -249,10 +249,10 @@ public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding
                         }
                     }
 
-                } else if (f0.currentType == CopyTradeEvent.OPTION){
+                } else if (viewModel.currentType == CopyTradeEvent.OPTION){
                     showTransactionFragment();
                     transactionFragment.switchToOption();
-                } else if (f0.currentType == CopyTradeEvent.COPY) {
+                } else if (viewModel.currentType == CopyTradeEvent.COPY) {
                     showCopyFragment();
                 } else {
                     showCopyTransactionFragment();

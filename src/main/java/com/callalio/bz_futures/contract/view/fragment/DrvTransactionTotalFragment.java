@@ -29,12 +29,12 @@ public class DrvTransactionTotalFragment extends LazyFragment<OverlayFrameBindin
     }
 
     @Override
-    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_drv_transaction_total;
     }
 
     @Override
-    public void q0() {
+    public void initData() {
 
         // 主线程空闲时添加 DrvOptionFragment
         Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
@@ -56,16 +56,16 @@ public class DrvTransactionTotalFragment extends LazyFragment<OverlayFrameBindin
     }
 
     @Override
-    public int s0() {
+    public int initVariableId() {
         return 15;
     }
 
     @Override
-    public void u0() {
-        f0.changedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+    public void initViewObservable() {
+        viewModel.changedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (f0.selectedVisible.get()) {
+                if (viewModel.selectedVisible.get()) {
                     // The same null guard as the idle handler keeps the fragment from being added
                     // twice.
                     if (optionFragment == null) {

@@ -23,7 +23,7 @@ import com.callalio.app.ui.widget.customer.SeekListener
 import com.callalio.bz_futures.copy.viewmodel.CopyFilterViewModel
 import com.ft.sdk.FTAutoTrack
 import com.lxj.xpopup.impl.FullScreenPopupView
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import utils.DensityUtils
 
 /**
@@ -129,7 +129,7 @@ class CopyFilterPopup(
 
                 // An empty field is sent as -1, meaning no limit; non-numeric text falls back to 0
                 // through parseIntOrZero.
-                RxBus.getInstance().post(
+                RxBus.getDefault().post(
                     CopyFilterParams(
                         dayType,
                         if (TextUtils.isEmpty(viewModel.winRateFilter.get())) -1 else DigitalAmountFormatter.parseIntOrZero(viewModel.winRateFilter.get()),

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import app.databinding.BannerCardBinding
 import app.resource.LangManager
 import app.viewmodel.PositionShareViewModel
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import com.callalio.app.R
 import com.callalio.app.Utils.CommUtils
 import com.callalio.app.Utils.ImageUtils
@@ -132,7 +132,7 @@ class CopySharePopup(
     @SuppressLint("CheckResult")
     fun requestStoragePermission(from: Fragment) {
         // 请求存储权限
-        PermissionRequester.with(from)
+        PermissionX.init(from)
             .permission("android.permission.WRITE_EXTERNAL_STORAGE")
             .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {

@@ -12,7 +12,7 @@ import app.databinding.FollowContractsPopupBinding
 import com.callalio.app.ui.widget.GridSpacingItemDecoration
 import com.callalio.bz_futures.copy.view.adapter.PairSelectTextAdapter
 import com.lxj.xpopup.core.BottomPopupView
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import listener.DialogClickListener
 import density.DensityUtils
 

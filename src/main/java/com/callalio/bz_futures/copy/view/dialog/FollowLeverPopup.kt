@@ -8,7 +8,7 @@ import androidx.databinding.ObservableBoolean
 import com.callalio.app.R
 import app.databinding.FollowLeverBaseBinding
 import com.lxj.xpopup.core.BottomPopupView
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import listener.DialogClickListener
 
 /**

@@ -9,7 +9,7 @@ import com.callalio.app.R
 import app.databinding.FollowMarginBindingBase
 import com.callalio.bz_futures.copy.data.model.FollowSettingData
 import com.lxj.xpopup.core.BottomPopupView
-import command.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import listener.DialogClickListener
 
 /**

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import app.databinding.AbstractFollowPositionBinding
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.lxj.xpopup.core.BottomPopupView
 import sellMarketBean.DialogClickListener

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import app.databinding.FollowSlPopupBinding
-import binding.BindingCommand
+import me.goldze.mvvmhabit.binding.command.BindingCommand
 import com.callalio.app.R
 import com.callalio.app.Utils.DigitalAmountFormatter
 import com.lxj.xpopup.core.BottomPopupView

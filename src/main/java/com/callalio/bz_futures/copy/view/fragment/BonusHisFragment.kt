@@ -16,8 +16,8 @@ import com.callalio.bz_futures.copy.viewmodel.BonusHistoryViewModel
 import com.ft.sdk.FTAutoTrack
 import adapter.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
-import tablayout.CustomTabEntity
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * Hosts two bonus lists, income first and the other second, in a tab strip kept in step with a
@@ -27,7 +27,7 @@ class BonusHisFragment : BaseFragment<TabViewPagerBinding5, BonusHistoryViewMode
 
     private val fragments = ArrayList<Fragment>()
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -35,15 +35,15 @@ class BonusHisFragment : BaseFragment<TabViewPagerBinding5, BonusHistoryViewMode
         return R.layout.fragment_bonus_his
     }
 
-    override fun q0() {
+    override fun initData() {
         // Runs before u0, so the titles read in initViewPager come from the arguments already set
         // here; requireArguments throws if the fragment was created without a bundle.
-        f0?.initialize(requireContext(), requireArguments())
+        viewModel?.initialize(requireContext(), requireArguments())
     }
 
-    override fun s0(): Int = CommUtils.getVariableId()
+    override fun initVariableId(): Int = CommUtils.getVariableId()
 
-    override fun u0() {
+    override fun initViewObservable() {
         initViewPager()
     }
 
@@ -51,34 +51,34 @@ class BonusHisFragment : BaseFragment<TabViewPagerBinding5, BonusHistoryViewMode
         val mTabEntities = ArrayList<CustomTabEntity>().apply {
             // Tab order must match the fragment order added below, since a tab position is used
             // directly as a pager index and back.
-            add(TabEntity(f0.getFirstTitle(), 0, 0))
-            add(TabEntity(f0.getSecondTitle(), 0, 0))
+            add(TabEntity(viewModel.getFirstTitle(), 0, 0))
+            add(TabEntity(viewModel.getSecondTitle(), 0, 0))
         }
         // fragments is never cleared, so calling initViewPager twice on one instance would append
         // a second pair of pages.
         fragments.add(BonusListFragment(true))
         fragments.add(BonusListFragment(false))
-        e0.tabLayout.setTabData(mTabEntities)
-        e0.viewPager.adapter = TabPagerAdapter2(
+        binding.tabLayout.setTabData(mTabEntities)
+        binding.viewPager.adapter = TabPagerAdapter2(
             childFragmentManager,
             fragments
         )
-        e0.viewPager.currentItem = 0
+        binding.viewPager.currentItem = 0
         // A limit of 2 keeps both pages alive, so switching tabs does not rebuild either list.
-        e0.viewPager.offscreenPageLimit = 2
-        e0.tabLayout.setUseIndicatorWidth(true)
-        e0.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+        binding.viewPager.offscreenPageLimit = 2
+        binding.tabLayout.setUseIndicatorWidth(true)
+        binding.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 // Setting the item here fires onPageSelected, which sets the same tab again; both
                 // sides only assign a position, so this does not loop.
-                e0.viewPager.currentItem = position
+                binding.viewPager.currentItem = position
             }
 
             override fun onTabReselect(position: Int) {
 
             }
         })
-        e0.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -91,12 +91,12 @@ class BonusHisFragment : BaseFragment<TabViewPagerBinding5, BonusHistoryViewMode
 
             override fun onPageSelected(position: Int) {
                 FTAutoTrack.trackViewPagerChange(javaClass, position)
-                e0.tabLayout.currentTab = position
+                binding.tabLayout.currentTab = position
             }
         })
 
         /*跳转到web*/
-        f0.languageChanges().addOnPropertyChangedCallback(object :
+        viewModel.languageChanges().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             // Any change to the observed value opens the reward-fee page, with the current
             // language code inserted as the first path segment.

@@ -38,7 +38,7 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
         this.isIncome = isIncome
     }
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -46,22 +46,22 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
         return R.layout.fragment_bonus_list
     }
 
-    override fun q0() {
+    override fun initData() {
         // Hands the mode to the view model before u0 builds the adapter from its item list.
-        f0?.setGainMode(requireContext(), isIncome)
+        viewModel?.setGainMode(requireContext(), isIncome)
     }
 
-    override fun s0(): Int = CommUtils.getVariableId()
+    override fun initVariableId(): Int = CommUtils.getVariableId()
 
-    override fun u0() {
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(activity))
-        e0.refreshLayout.setBottomView(BallPulseView(context))
-        e0.refreshLayout.setEnableLoadmore(true)
-        e0.refreshLayout.setEnableRefresh(true)
+    override fun initViewObservable() {
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(activity))
+        binding.refreshLayout.setBottomView(BallPulseView(context))
+        binding.refreshLayout.setEnableLoadmore(true)
+        binding.refreshLayout.setEnableRefresh(true)
         // The adapter wraps the view model's list directly, so later changes appear only after
         // notifyDataSetChanged.
-        adapter = BonusHisAdapter(f0.getItems(), isIncome)
-        e0.recyclerView.adapter = adapter
+        adapter = BonusHisAdapter(viewModel.getItems(), isIncome)
+        binding.recyclerView.adapter = adapter
         emptyBinding = DataBindingUtil.inflate(
             layoutInflater,
             R.layout.layout_data_empty, null, false
@@ -75,27 +75,27 @@ class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewMode
         // view can react to login state.
         emptyBinding.P(15, viewModel)
         adapter.setEmptyView(emptyBinding.a())
-        f0.getRefreshing().addOnPropertyChangedCallback(object :
+        viewModel.getRefreshing().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Any refresh signal ends the header refresh animation, whether the load worked or
                 // failed.
-                e0.refreshLayout.C()
+                binding.refreshLayout.C()
             }
         })
-        f0.getLoadingMore().addOnPropertyChangedCallback(object :
+        viewModel.getLoadingMore().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                e0.refreshLayout.B()
+                binding.refreshLayout.B()
             }
         })
-        f0.getListChanged().addOnPropertyChangedCallback(object :
+        viewModel.getListChanged().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter.notifyDataSetChanged()
                 // Load-more stays enabled only while the view model reports more pages, so an
                 // empty or final page stops further paging.
-                e0.refreshLayout.setEnableLoadmore(f0.getHasMore())
+                binding.refreshLayout.setEnableLoadmore(viewModel.getHasMore())
             }
         })
     }

@@ -22,7 +22,7 @@ class CopySearchFragment : BaseFragment<SearchListBinding4, CopySearchViewModel>
 
     lateinit var adapter: ExpertListAdapter
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -30,67 +30,67 @@ class CopySearchFragment : BaseFragment<SearchListBinding4, CopySearchViewModel>
         return R.layout.fragment_copy_search
     }
 
-    override fun q0() {
-        f0?.initFromBundle(requireContext(), requireArguments())
+    override fun initData() {
+        viewModel?.initFromBundle(requireContext(), requireArguments())
     }
 
-    override fun s0(): Int = CommUtils.getVariableId()
+    override fun initVariableId(): Int = CommUtils.getVariableId()
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
         val brand = Build.MANUFACTURER
         // On devices whose manufacturer matches this string, case-insensitively, the spacer keeps
         // its layout height; on all others it is set to the status bar height.
         if (!brand.equals("1OPPO1", true)) {
             // The cast assumes emptyView sits inside a LinearLayout; any other parent throws here.
-            val params = e0.emptyView.layoutParams as LinearLayout.LayoutParams
+            val params = binding.emptyView.layoutParams as LinearLayout.LayoutParams
             params.height = CommUtils.getStatusBarHeightOnly()
-            e0.emptyView.layoutParams = params
+            binding.emptyView.layoutParams = params
         }
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(activity))
-        e0.refreshLayout.setBottomView(BallPulseView(requireContext()))
-        e0.refreshLayout.setEnableRefresh(true)
-        e0.refreshLayout.setEnableLoadmore(true)
-        f0.getRefreshTrigger().addOnPropertyChangedCallback(object :
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(activity))
+        binding.refreshLayout.setBottomView(BallPulseView(requireContext()))
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadmore(true)
+        viewModel.getRefreshTrigger().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // Ends the pull-to-refresh animation each time the view model signals a refresh.
-                e0.refreshLayout.C()
+                binding.refreshLayout.C()
             }
         })
-        f0.getLoadMoreTrigger().addOnPropertyChangedCallback(object :
+        viewModel.getLoadMoreTrigger().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                e0.refreshLayout.B()
+                binding.refreshLayout.B()
             }
         })
         // The block flag and the following flag are read once, at construction; changes made after
         // this are not passed to the adapter.
         adapter = ExpertListAdapter(
             requireContext(),
-            f0.getExpertList(),
-            f0.isFollowBlocked(),
-            f0.isAlreadyFollowing()
+            viewModel.getExpertList(),
+            viewModel.isFollowBlocked(),
+            viewModel.isAlreadyFollowing()
         )
         // Sets which day range the adapter shows statistics for, using the index held by the view
         // model.
-        adapter.setPeriodIndex(f0.getDayRangeIndex())
+        adapter.setPeriodIndex(viewModel.getDayRangeIndex())
         adapter.isShowWinRate = true
-        e0.recyclerView.addItemDecoration(SpacingItemDecoration(CommUtils.dpToPx(16f)))
-        f0.getListUpdated().addOnPropertyChangedCallback(object :
+        binding.recyclerView.addItemDecoration(SpacingItemDecoration(CommUtils.dpToPx(16f)))
+        viewModel.getListUpdated().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter.notifyDataSetChanged()
             }
         })
-        e0.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Clicking a whole row opens the trader detail, while clicking a child view goes to a
         // separate handler; both pass only the row position.
         adapter.setOnItemClickListener { adapter, view, position ->
-            f0.openTraderDetail(position)
+            viewModel.openTraderDetail(position)
         }
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            f0.onExpertItemClick(position)
+            viewModel.onExpertItemClick(position)
         }
     }
 }

@@ -30,7 +30,7 @@ class DetailFollowUserFragment(
     private var viewModel: LoginStatusViewModel? = null
     lateinit var emptyBinding: LinearTextBinding
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -38,11 +38,11 @@ class DetailFollowUserFragment(
         return R.layout.fragment_detail_follow_user
     }
 
-    override fun q0() {
-        f0.loadForExpert(requireContext(), expertDetail.show_uid)
+    override fun initData() {
+        viewModel.loadForExpert(requireContext(), expertDetail.show_uid)
     }
 
-    override fun s0(): Int = CommUtils.getVariableId()
+    override fun initVariableId(): Int = CommUtils.getVariableId()
 
     /**
      * Reports visibility to the view model and reloads each time the page becomes visible, so
@@ -52,20 +52,20 @@ class DetailFollowUserFragment(
         super.setUserVisibleHint(isVisibleToUser)
         // This can run before q0 or before the view model exists, which is why the safe calls are
         // used here.
-        f0?.setVisible(isVisibleToUser)
+        viewModel?.setVisible(isVisibleToUser)
         if (isVisibleToUser) {
-            f0?.refresh()
+            viewModel?.refresh()
         }
     }
 
-    override fun u0() {
+    override fun initViewObservable() {
         adapter = DetailFollowUserAdapter(
             requireContext(),
-            f0.getFollowList()
+            viewModel.getFollowList()
         )
         // The callback is registered before the adapter is attached, so a change that arrives
         // early only notifies an adapter that has no view yet.
-        f0.getDataChanged().addOnPropertyChangedCallback(object :
+        viewModel.getDataChanged().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter.notifyDataSetChanged()
@@ -83,12 +83,12 @@ class DetailFollowUserFragment(
         // Variable id 15 links the login-status model to the empty layout.
         emptyBinding.P(15, viewModel)
         adapter.setEmptyView(emptyBinding.a())
-        e0.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Only tv_more opens the detail; every other child click shows a fixed info dialog and
         // ignores the row.
         adapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tv_more) {
-                f0.openDetail(position)
+                viewModel.openDetail(position)
             } else {
                 CommonInfoDialog(
                     requireContext()
@@ -97,22 +97,22 @@ class DetailFollowUserFragment(
                 ).show()
             }
         }
-        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(activity))
-        e0.refreshLayout.setBottomView(BallPulseView(requireContext()))
-        e0.refreshLayout.setEnableRefresh(true)
-        e0.refreshLayout.setEnableLoadmore(true)
-        f0.getFirstPageError().addOnPropertyChangedCallback(object :
+        binding.refreshLayout.setHeaderView(CommUtils.createRefreshView(activity))
+        binding.refreshLayout.setBottomView(BallPulseView(requireContext()))
+        binding.refreshLayout.setEnableRefresh(true)
+        binding.refreshLayout.setEnableLoadmore(true)
+        viewModel.getFirstPageError().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // A first-page failure ends the refresh animation, and a load-more failure ends
                 // the footer, so neither spinner stays on after an error.
-                e0.refreshLayout.C()
+                binding.refreshLayout.C()
             }
         })
-        f0.getLoadMoreError().addOnPropertyChangedCallback(object :
+        viewModel.getLoadMoreError().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                e0.refreshLayout.B()
+                binding.refreshLayout.B()
             }
         })
     }

@@ -12,10 +12,10 @@ import com.callalio.app.Utils.CommUtils
 import com.callalio.bz_futures.copy.view.dialog.CopySharePopup
 import com.callalio.bz_futures.copy.viewmodel.FollowerMarginViewModel
 import com.lxj.xpopup.XPopup
-import storage.SpUtils
+import app.storage.SpUtils
 import adapter.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
-import bus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 
 /**
  * Shows follower detail with three tabs. The first tab title carries the unread position count.
@@ -31,7 +31,7 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
     private var lastUnreadCount: Int = -1
     private val fragments = ArrayList<Fragment>()
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -39,76 +39,76 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
         return R.layout.fragment_follow_detail
     }
 
-    override fun q0() {
-        f0?.initFromArguments(requireContext(), requireArguments())
-        f0?.setPopupView(
+    override fun initData() {
+        viewModel?.initFromArguments(requireContext(), requireArguments())
+        viewModel?.setPopupView(
             XPopup.Builder(context).a(
                 CopySharePopup(
-                    requireContext(), f0?.getHistoryHelper(), this
+                    requireContext(), viewModel?.getHistoryHelper(), this
                 )
             )
         )
     }
 
-    override fun s0(): Int = CommUtils.getVariableId()
+    override fun initVariableId(): Int = CommUtils.getVariableId()
 
-    override fun u0() {
+    override fun initViewObservable() {
         initTabs()
         // Uses a 50dp refresh header with refresh turned on and load-more turned off; the detail
         // page only refreshes.
-        e0.refreshLayout.D(CommUtils.dpToPx(50f).toFloat())
-        e0.refreshLayout.L(CommUtils.createRefreshHeader(activity))
-        e0.refreshLayout.C(true)
-        e0.refreshLayout.B(false)
+        binding.refreshLayout.D(CommUtils.dpToPx(50f).toFloat())
+        binding.refreshLayout.L(CommUtils.createRefreshHeader(activity))
+        binding.refreshLayout.C(true)
+        binding.refreshLayout.B(false)
         // A pull refreshes the follower info and posts the current tab index, so that child page
         // can reload itself.
-        e0.refreshLayout.H {
-            f0?.requestFollowerInfo(false)
-            RxBus.getDefault().post(TabSelectEvent(e0.viewPager.currentItem))
+        binding.refreshLayout.H {
+            viewModel?.requestFollowerInfo(false)
+            RxBus.getDefault().post(TabSelectEvent(binding.viewPager.currentItem))
         }
-        f0?.getLoadingFlag()!!.addOnPropertyChangedCallback(object :
+        viewModel?.getLoadingFlag()!!.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                e0.refreshLayout.m()
+                binding.refreshLayout.m()
             }
         })
-        f0?.getMarginAdjustVisible()!!.addOnPropertyChangedCallback(object :
+        viewModel?.getMarginAdjustVisible()!!.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                f0?.showAdjustMarginDialog(requireContext())
+                viewModel?.showAdjustMarginDialog(requireContext())
             }
         })
         //把仓位等消息的数量加到标题上显示
-        f0.getPositionLoaded().addOnPropertyChangedCallback(object :
+        viewModel.getPositionLoaded().addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // When logged out, both counters return to -1 and the title goes back to "(0)", so
                 // the next login always repaints the count.
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     unreadCount = -1
                     lastUnreadCount = -1
-                    e0.tabLayout.post {
+                    binding.tabLayout.post {
                         resetTabTitle()
                     }
                     return
                 }
-                if (f0.getPositionData() == null) return;
-                if (f0.getPositionData().hidden) {
+                if (viewModel.getPositionData() == null) return;
+                if (viewModel.getPositionData().hidden) {
                     return
                 }
                 // Only type 3 data changes the count, and only when the index differs from the one
                 // last shown; hidden or null data is ignored.
-                if (f0.getPositionData().type == 3) {
+                if (viewModel.getPositionData().type == 3) {
                     when (unreadCount) {
-                        f0.getPositionData().index -> {
+                        viewModel.getPositionData().index -> {
                             return
                         }
 
                         else -> {
-                            unreadCount = f0.getPositionData().index
+                            unreadCount = viewModel.getPositionData().index
                             // Posted so the title edit runs on the tab layout's message queue,
                             // after any layout pass already pending.
-                            e0.tabLayout.post {
+                            binding.tabLayout.post {
                                 updateTabTitle()
                             }
                         }
@@ -117,30 +117,30 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
             }
 
             private fun updateTabTitle() {
-                if (e0.tabLayout.titles == null) {
+                if (binding.tabLayout.titles == null) {
                     return
                 }
-                if (e0.tabLayout.titles.isEmpty()) {
+                if (binding.tabLayout.titles.isEmpty()) {
                     return
                 }
                 // Counts above 99 are capped: 150 shows as "99+", 7 shows as "7".
                 val max = if (unreadCount > 99) "99+" else unreadCount.toString()
                 // Index 0 is the first tab, which matches the type 3 page added first in initTabs.
-                e0.tabLayout.titles.set(0, "$title($max)")
+                binding.tabLayout.titles.set(0, "$title($max)")
                 // The titles list is changed in place, so the layout must be told to redraw before
                 // the new text shows.
-                e0.tabLayout.h();
+                binding.tabLayout.h();
             }
 
             private fun resetTabTitle() {
-                if (e0.tabLayout.titles == null) {
+                if (binding.tabLayout.titles == null) {
                     return
                 }
-                if (e0.tabLayout.titles.isEmpty()) {
+                if (binding.tabLayout.titles.isEmpty()) {
                     return
                 }
-                e0.tabLayout.titles.set(0, "$title(0)")
-                e0.tabLayout.h();
+                binding.tabLayout.titles.set(0, "$title(0)")
+                binding.tabLayout.h();
             }
         })
 
@@ -161,27 +161,27 @@ class FollowDetailFragment : BaseFragment<ContractDetailBinding3, FollowerMargin
             )
         fragments.add(
             FollowSubmitFragment.newInstance(
-                f0?.getFollowerUid(),
+                viewModel?.getFollowerUid(),
                 3
             )
         )
         fragments.add(
             FollowSubmitFragment.newInstance(
-                f0?.getFollowerUid(),
+                viewModel?.getFollowerUid(),
                 1
             )
         )
         fragments.add(
-            FollowSetFragment(f0.getFollowerUid())
+            FollowSetFragment(viewModel.getFollowerUid())
         )
-        e0.tabLayout.setUseIndicatorWidth(true)
-        e0.viewPager.adapter = TabPagerAdapter2(
+        binding.tabLayout.setUseIndicatorWidth(true)
+        binding.viewPager.adapter = TabPagerAdapter2(
             childFragmentManager,
             fragments
         )
-        e0.viewPager.currentItem = 0
+        binding.viewPager.currentItem = 0
         // A limit of 3 keeps all three tabs loaded, so they can all receive the refresh event.
-        e0.viewPager.offscreenPageLimit = 3
-        e0.tabLayout.k(e0.viewPager, subTitle)
+        binding.viewPager.offscreenPageLimit = 3
+        binding.tabLayout.k(binding.viewPager, subTitle)
     }
 }

@@ -34,7 +34,7 @@ class FollowSetFragment : BaseFragment<CopyTradeBinding2, CopyPositionViewModel>
     }
 
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -43,11 +43,11 @@ class FollowSetFragment : BaseFragment<CopyTradeBinding2, CopyPositionViewModel>
     }
 
 
-    override fun q0() {
-        f0?.initPair(requireContext(), pair)
+    override fun initData() {
+        viewModel?.initPair(requireContext(), pair)
     }
 
-    override fun s0(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getMaxLength()
 
     /**
      * Visibility is passed on every call; the pair is reselected only when the page becomes
@@ -55,29 +55,29 @@ class FollowSetFragment : BaseFragment<CopyTradeBinding2, CopyPositionViewModel>
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        f0?.setPageVisible(isVisibleToUser)
+        viewModel?.setPageVisible(isVisibleToUser)
         if (isVisibleToUser) {
-            f0?.selectPair(pair)
+            viewModel?.selectPair(pair)
         }
     }
 
-    override fun u0() {
+    override fun initViewObservable() {
         //初始化交易对列表
-        adapter = PairTextAdapter(f0.pairList)
+        adapter = PairTextAdapter(viewModel.pairList)
         // Four columns, matching the span count given to the spacing decoration.
-        e0.rvList.layoutManager =
+        binding.rvList.layoutManager =
             GridLayoutManager(context, 4)
-        e0.rvList.addItemDecoration(
+        binding.rvList.addItemDecoration(
             GridSpaceItemDecoration(
                 DensityUtils.dp2px(8f),
                 DensityUtils.dp2px(8f),
                 4
             )
         )
-        e0.rvList.adapter = adapter
+        binding.rvList.adapter = adapter
         // The adapter holds f0.pairList directly, so a full refresh on pairChanged is enough to
         // show new pairs.
-        f0.pairChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.pairChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 adapter?.notifyDataSetChanged()
             }

@@ -48,7 +48,7 @@ import java.util.HashMap;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import app.databinding.LinearTextBinding;
 import app.databinding.PopCopyDrvPositionMoreBinding;
@@ -62,7 +62,7 @@ import app.holder.Placeholder;
 
 import listener.DialogClickListener;
 
-import log.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 import app.resource.LangManager;
 
@@ -386,7 +386,7 @@ public class FollowSubmitFragment extends BaseFragment<RecyclerPlaceholderBindin
                 this.viewModel.handleItemClick(position, view.getId());
 
         } catch (Exception e) {
-            Logger2.error("test", e);
+            KLog.e("test", e);
         }
     }
 

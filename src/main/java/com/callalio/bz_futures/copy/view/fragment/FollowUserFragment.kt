@@ -38,7 +38,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
 
     var loadingMore = true
 
-    override fun p0(
+    override fun initContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -57,13 +57,13 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
     }
 
 
-    override fun q0() {
-        f0.loadSortOptions(requireContext())
-        choiceAdapter = CopyTextChoiceAdapter(f0.sortOptions)
+    override fun initData() {
+        viewModel.loadSortOptions(requireContext())
+        choiceAdapter = CopyTextChoiceAdapter(viewModel.sortOptions)
         // The selected sort is set before the popup exists so it opens with the current choice
         // marked.
-        choiceAdapter?.setSelectedText(f0.selectedSort.get())
-        f0?.sortPopup = XPopup
+        choiceAdapter?.setSelectedText(viewModel.selectedSort.get())
+        viewModel?.sortPopup = XPopup
             .Builder(context)
             .asCustom(
                 SortSelectPopup(
@@ -73,39 +73,39 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
             ) as SortSelectPopup
         //点击回调
         choiceAdapter?.setOnItemClickListener { adapter, view, position ->
-            f0?.selectSort(position)
+            viewModel?.selectSort(position)
             // Selection is read back from the view model after selectSort, keeping the adapter in
             // line with the stored value.
-            choiceAdapter?.setSelectedText(f0?.selectedSort?.get())
+            choiceAdapter?.setSelectedText(viewModel?.selectedSort?.get())
             choiceAdapter?.notifyDataSetChanged()
         }
     }
 
-    override fun s0(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getMaxLength()
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        f0?.setSortVisible(isVisibleToUser)
+        viewModel?.setSortVisible(isVisibleToUser)
         if (isVisibleToUser) {
             // Each time the page becomes visible the list is reloaded.
-            f0?.refresh()
+            viewModel?.refresh()
         }
     }
 
-    override fun u0() {
-        followUserAdapter = FollowUserAdapter(f0.followList)
+    override fun initViewObservable() {
+        followUserAdapter = FollowUserAdapter(viewModel.followList)
         footerView = LayoutInflater.from(context).inflate(R.layout.layout_load_more, null)
         // The footer is added up front; dataChanged later removes it when there is no more data
         // and re-adds it only if it is absent.
         followUserAdapter.addFooterView(footerView)
-        f0.dataChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.dataChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 followUserAdapter.notifyDataSetChanged()
                 // Clearing loadingMore here is what allows the scroll listener to request the next
                 // page.
                 loadingMore = false
                 footerView.findViewById<BallPulseView>(R.id.bpv).i()
-                if (f0.hasMore.get()) {
+                if (viewModel.hasMore.get()) {
                     if (followUserAdapter.footerLayoutCount == 0) {
                         followUserAdapter.addFooterView(footerView)
                     }
@@ -125,10 +125,10 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
         loadingViewModel?.bindFragment(this)
         emptyBinding.P(15, loadingViewModel)
         followUserAdapter.setEmptyView(emptyBinding.a())
-        e0.listView.adapter = followUserAdapter
+        binding.listView.adapter = followUserAdapter
         followUserAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.tv_more) {
-                f0.openDetail(position)
+                viewModel.openDetail(position)
             } else {
                 CommonInfoDialog(requireContext()).setTitleAndInfoRes(
                     R.string.App_0329_E20,
@@ -136,12 +136,12 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
                 ).show()
             }
         }
-        f0.loadingVisible.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+        viewModel.loadingVisible.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                f0.loadingVisible.get()
+                viewModel.loadingVisible.get()
             }
         })
-        e0.listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun       onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val layoutManager: LinearLayoutManager =
@@ -155,7 +155,7 @@ class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>(
                     //没有loading更多的时候并且已经滑到底部往上一个item的位置，触发加载更多数据
                     loadingMore = true
                     footerView.findViewById<BallPulseView>(R.id.bpv).h()
-                    f0.loadMoreCommand.b()
+                    viewModel.loadMoreCommand.b()
                 }
             }
         })

@@ -16,7 +16,7 @@ import com.callalio.bz_futures.copy.view.dialog.CopySharePopup
 import com.callalio.bz_futures.copy.viewmodel.CopyAccountViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.lxj.xpopup.XPopup
-import prefs.SpUtils
+import app.storage.SpUtils
 import utils.TextViewUtils
 import adapter.TabPagerAdapter2
 import me.goldze.mvvmhabit.base.BaseFragment
@@ -211,7 +211,7 @@ class MyFollowFragment : BaseFragment<CollapsingTabBinding, CopyAccountViewModel
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 // 如果未登录，重置Tab标题为0
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                    
                     firstTabCount = -1  // 带单中
                     secondTabCount = -1  // 跟单中

@@ -29,8 +29,8 @@ import com.lxj.xpopup.XPopup
 import app.databinding.HomeHeaderBinding
 import me.goldze.mvvmhabit.base.BaseFragment
 import pager.TabPagerAdapter2
-import preferences.SpUtils
-import tablayout.OnTabSelectListener
+import app.storage.SpUtils
+import com.flyco.tablayout.listener.OnTabSelectListener
 import kotlin.math.ceil
 
 /**
@@ -252,7 +252,7 @@ class MyTraderFragment : BaseFragment<HomeHeaderBinding, CopyTraderDetailViewMod
         // not been handled; that event's position is used as the count.
         viewModel.tabCountObservable.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                     // Logging out clears both counters so the next login always redraws the badge.
                     unreadCount = -1;
                     pendingUnreadCount = -1;

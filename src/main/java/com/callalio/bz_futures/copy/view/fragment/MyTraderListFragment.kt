@@ -19,7 +19,7 @@ import com.ft.sdk.FTAutoTrack
 import app.databinding.CopyListBinding
 import app.databinding.LinearLayoutTextBinding
 import app.event.PayloadHolder
-import rxbus.RxBus
+import me.goldze.mvvmhabit.bus.RxBus
 import me.goldze.mvvmhabit.base.BaseFragment
 import java.io.Serializable
 

@@ -22,11 +22,11 @@ import com.google.android.material.appbar.AppBarLayout
 import com.lxj.xpopup.XPopup
 import me.goldze.mvvmhabit.base.BaseFragment
 import pager.TabPagerAdapter2
-import prefs.SpUtils
+import app.storage.SpUtils
 import sellMarketBean.DialogClickListener
 import statusbar.StatusBarUtils
-import tablayout.CustomTabEntity
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 import theme.ThemeUtils
 import kotlin.math.abs
 
@@ -120,7 +120,7 @@ class TraderDetailFragment : BaseFragment<CollapsingHeaderBinding, ExpertDetailV
 
     private fun observeAppBarOffset() {
         // Night theme skips the color switching entirely and keeps the default header colors.
-        if (SpUtils.getInstance().getBoolean("sp_theme_night")) return
+        if (SpUtils.getDefault().getBoolean("sp_theme_night")) return
         binding.appBar.addOnOffsetChangedListener(
             AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
                 val p = abs(verticalOffset).toFloat() / binding.appBar.totalScrollRange

@@ -14,8 +14,8 @@ import com.callalio.bz_futures.copy.viewmodel.CopyPlaceholderViewModel
 import com.ft.sdk.FTAutoTrack
 import me.goldze.mvvmhabit.base.BaseFragment
 import pager.TabPagerAdapter2
-import tablayout.CustomTabEntity
-import tablayout.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * Orders tab for one expert. It holds two sub-pages, current and history, each given the expert's

@@ -30,10 +30,10 @@ class TraderSubmitFragment : BaseFragment<SmartRefreshBinding, ThemeViewModel>()
         return R.layout.fragment_trader_submit
     }
 
-    override fun q0() {
+    override fun initData() {
         // Auto refresh is on only while mode is 0, which is its initial value.
-        f0?.setAutoRefresh(mode == 0)
-        f0?.loadThemeColors(requireContext())
+        viewModel?.setAutoRefresh(mode == 0)
+        viewModel?.loadThemeColors(requireContext())
         title = getString(R.string.Web_CopyTrading_0825_A111)
         // The dialog needs both strings resolved first, so title is set just before it.
         loadingDialog = DialogUtils.buildInfoDialog(
@@ -43,14 +43,14 @@ class TraderSubmitFragment : BaseFragment<SmartRefreshBinding, ThemeViewModel>()
         )
     }
 
-    override fun s0(): Int {
+    override fun initVariableId(): Int {
         return CommUtils.getViewModelVariableId()
     }
 
-    override fun u0() {
+    override fun initViewObservable() {
         // Asserts f0 is non-null here, unlike q0; this must run after the view model is attached.
         // Every property change shows the dialog, whatever the new value.
-        f0!!.expanded.addOnPropertyChangedCallback(object :
+        viewModel!!.expanded.addOnPropertyChangedCallback(object :
             Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 loadingDialog?.show()

@@ -40,7 +40,7 @@ import com.ft.sdk.FTAutoTrack;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import prefs.SpUtils;
+import app.storage.SpUtils;
 
 import refresh.RefreshLayout;
 
@@ -50,7 +50,7 @@ import listener.OnRefreshListener;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
-import bus.RxBus;
+import me.goldze.mvvmhabit.bus.RxBus;
 
 import callback.DialogClickListener;
 
@@ -62,7 +62,7 @@ import app.dialog.InfoDialog;
 
 import app.event.PagingState;
 
-import logger.Logger2;
+import me.goldze.mvvmhabit.utils.KLog;
 
 public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, CopyOrderViewModel2> {
 
@@ -218,7 +218,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
                 showAutoMarginDialog(dataBean, true);
             }
         } catch (Exception e) {
-            Logger2.error("test", e);
+            KLog.e("test", e);
         }
     }
 
@@ -430,7 +430,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
         binding.refreshLayout.setEnableLoadMore(false);
         // Pull-to-refresh is enabled only if the user was logged in when the view was built. It is
         // not re-checked later.
-        boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+        boolean isLogin = SpUtils.getDefault().getBoolean("sp_login");
         binding.refreshLayout.setEnableRefresh(isLogin);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -592,7 +592,7 @@ public class TraderSubmitNewFragment extends BaseFragment<RefreshListBinding5, C
                                     tabTwoTitle = binding.tvTabTwo.getText().toString();
                                 }
                                 // When logged out, the tabs show bare titles without counts.
-                                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                                if (!SpUtils.getDefault().getBoolean("sp_login")) {
                                     binding.tvTabOne.setText(tabOneTitle);
                                     binding.tvTabTwo.setText(tabTwoTitle);
                                 } else {

@@ -17,7 +17,7 @@ import com.ixrevan.sns.core.common.Country
 import com.ixrevan.sns.core.data.model.SNSException
 import com.ixrevan.sns.core.data.source.applicant.remote.RequestCodeResponse
 import com.ixrevan.sns.core.widget.popup.CountryPopup
-import com.ixrevan.sns.presentation.screen.base.SNSBaseFragment
+import com.ixrevan.sns.core.presentation.base.SNSBaseFragment
 
 class SNSSendVerificationFragment : SNSBaseFragment<SendVerificationViewModel>() {
 

@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference
 import icons.IconHandler
 import documents.DocumentsAdapter
 import decoration.SpacingItemDecoration
-import log.Logger
+import me.goldze.mvvmhabit.utils.KLog
 import logging.LogTargets
 import logging.logTag
 
@@ -93,7 +93,7 @@ internal class SNSApplicantStatusFragment : SNSBaseFragment<ApplicantStatusViewM
         val items = state.items
 
         (view as? ViewGroup)?.let { TransitionManager.beginDelayedTransition(it, transitionSet) }
-        Logger.d(
+        KLog.d(
             LogTargets.DEFAULT,
             logTag(),
             SNSApplicantStatusFragment::class.java.simpleName + ".updateViewState:"

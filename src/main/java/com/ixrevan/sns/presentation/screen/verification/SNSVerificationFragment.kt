@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import com.ixrevan.sns.R
 import com.ixrevan.sns.core.common.ScreenCallbacks
 import com.ixrevan.sns.core.data.model.DocumentsStep
-import com.ixrevan.sns.presentation.screen.base.SNSBaseFragment
+import com.ixrevan.sns.core.presentation.base.SNSBaseFragment
 import com.ixrevan.sns.presentation.screen.documents.require.SNSRequireDocumentsFragment
 import com.ixrevan.sns.presentation.screen.documents.reviewed.SNSReviewedDocumentsFragment
 import com.ixrevan.sns.presentation.screen.documents.reviewing.SNSReviewingDocumentsFragment

@@ -21,7 +21,7 @@ import com.callalio.bz_trade.data.model.ValraTiaSortList
 import app.databinding.RecordBinding
 import app.databinding.RecyclerBaseBinding
 import app.market.MarketChanceViewModel
-import prefs.SpUtils
+import app.storage.SpUtils
 import theme.ThemeUtils
 
 @SuppressLint("NotifyDataSetChanged")
@@ -35,7 +35,7 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
     private var isFirstResume = true
 
     private fun onMarketClick(position: Int) {
-        f0?.let { vm ->
+        viewModel?.let { vm ->
             try {
                 // Errors from the lookup, such as a bad position or a failed cast, are swallowed,
                 // so the click does nothing.
@@ -49,27 +49,27 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
 
     private fun trackPageVisit() {
         val bundle = Bundle()
-        bundle.putString("uid", SpUtils.getInstance().getString("sp_account"))
+        bundle.putString("uid", SpUtils.getDefault().getString("sp_account"))
         bundle.putString("page", "tag_details")
         // If f0 is null the tag is sent as the text "null".
-        bundle.putString("tag", f0?.getLabelId().toString())
+        bundle.putString("tag", viewModel?.getLabelId().toString())
         TrackUtils.sendEvent("page_visit", bundle)
     }
 
     private fun resetState() {
-        val vm = f0
+        val vm = viewModel
     }
 
     fun getChanceZoneAdapter(): ChanceZoneAdapter? = chanceZoneAdapter
 
     fun getMarketAdapter(): IndexNewMarketAdapter? = marketAdapter
 
-    override fun t0(): MarketChanceViewModel {
+    override fun initViewModel(): MarketChanceViewModel {
         return ViewModelProvider(this).get(MarketChanceViewModel::class.java)
     }
 
     fun refreshData() {
-        f0?.refreshAll()
+        viewModel?.refreshAll()
     }
 
     override fun onResume() {
@@ -77,24 +77,24 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
         // The first resume is skipped because q0 has already loaded data; every later resume
         // refreshes all.
         if (!isFirstResume) {
-            f0?.refreshAll()
+            viewModel?.refreshAll()
         } else {
             isFirstResume = false
         }
     }
 
-    override fun p0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
         return R.layout.fragment_trade_change
     }
 
-    override fun q0() {
-        super.q0()
-        f0?.init(requireContext(), arguments)
+    override fun initData() {
+        super.initData()
+        viewModel?.init(requireContext(), arguments)
         trackPageVisit()
         normalTextColor = ThemeUtils.getAttrColor(context, R.attr.text_normal)
         titleTextColor = ThemeUtils.getAttrColor(context, R.attr.text_title)
 
-        e0?.let { b ->
+        binding?.let { b ->
             b.viewModel?.let { vm ->
                 b.setLifecycleOwner(this)
                 // The market adapter is handed the view model's list directly, so it must be
@@ -133,12 +133,12 @@ class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChan
         TrackUtils.logEvent("market_chance_ranking_hot")
     }
 
-    override fun s0(): Int = CommUtils.getMaxLength()
+    override fun initVariableId(): Int = CommUtils.getMaxLength()
 
-    override fun u0() {
-        super.u0()
+    override fun initViewObservable() {
+        super.initViewObservable()
 
-        f0?.let { vm ->
+        viewModel?.let { vm ->
             // 市场列表变化
             val listCallback = object : Observable.OnPropertyChangedCallback() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {

@@ -5,7 +5,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import me.goldze.mvvmhabit.utils.KLog
 import logging.getLogTag
 
 class CacheRepositoryImpl(private val context: Context) : CacheRepository {
@@ -18,7 +18,7 @@ class CacheRepositoryImpl(private val context: Context) : CacheRepository {
                     // cannot tell whether it exists on disk.
                     createNewFile()
                 } catch (e: Exception) {
-                    Logger.e(this@withContext.getLogTag(), e.message.orEmpty(), e)
+                    KLog.e(this@withContext.getLogTag(), e.message.orEmpty(), e)
                 }
             }
         }

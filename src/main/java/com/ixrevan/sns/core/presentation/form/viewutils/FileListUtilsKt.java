@@ -1,8 +1,8 @@
 package com.ixrevan.sns.core.presentation.form.viewutils;
 
-import util.Counts;
+import numeric.Counts;
 
-import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataBaseFieldView;
+import com.ixrevan.sns.core.widget.SNSApplicantDataBaseFieldView;
 import com.ixrevan.sns.core.widget.applicantData.SNSApplicantDataFileFieldView;
 import com.ixrevan.sns.internal.core.data.model.FieldRule;
 import com.ixrevan.sns.internal.core.presentation.form.model.FieldRuleResolver;

@@ -4,32 +4,32 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import kotlinx.serialization.descriptors.e_2;
-import kotlinx.serialization.descriptors.f_2;
-import kotlinx.serialization.descriptors.i_2;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Reads and writes dates as strings in the millisecond pattern with a literal trailing Z.
  */
-public final class DateSerializer implements kotlinx.serialization.c_2<Date> {
+public final class DateSerializer implements kotlinx.serialization.KSerializer<Date> {
     @NotNull
-    public static final f_2 descriptor;
+    public static final SerialDescriptor descriptor;
     @NotNull
     public static final DateSerializer INSTANCE = new DateSerializer();
     @NotNull
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 
     static {
-        f_2 serialDescriptor;
-        serialDescriptor = i_2.a("DateSerializer", e_2.i_2.a);
+        SerialDescriptor serialDescriptor;
+        serialDescriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("DateSerializer", PrimitiveKind.STRING.a);
         descriptor = serialDescriptor;
     }
 
     @Override
     @NotNull
-    public Date deserialize(@NotNull ln.e_2 decoder) {
+    public Date deserialize(@NotNull kotlinx.serialization.encoding.Decoder decoder) {
         String value = decoder.z();
         Date date;
         // Unparseable values fall back to the current time
@@ -46,12 +46,12 @@ public final class DateSerializer implements kotlinx.serialization.c_2<Date> {
 
     @Override
     @NotNull
-    public f_2 getDescriptor() {
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 
     @Override
-    public void serialize(@NotNull ln.f_2 encoder, @NotNull Date value) {
+    public void serialize(@NotNull kotlinx.serialization.encoding.Encoder encoder, @NotNull Date value) {
         encoder.G(dateFormat.format(value));
     }
 }

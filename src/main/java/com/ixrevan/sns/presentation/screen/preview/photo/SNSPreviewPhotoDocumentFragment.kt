@@ -30,7 +30,7 @@ import com.ixrevan.sns.core.data.model.DocumentPickerResult
 import com.ixrevan.sns.core.data.model.IdentitySide
 import com.ixrevan.sns.core.widget.SNSRotationImageView
 import com.ixrevan.sns.presentation.screen.preview.SNSBaseDocumentPreviewFragment
-import logging.AppLogger
+import me.goldze.mvvmhabit.utils.KLog
 import model.DocumentTypes
 import model.NfcMessage
 import scenes.SceneInfo.Camera.Scene
@@ -181,7 +181,7 @@ abstract class SNSPreviewPhotoDocumentFragment<VM : PhotoDocumentPreviewViewMode
 
     private fun handleNfcResult(msg: NfcMessage) {
         val nfcErrorMsg = context?.getNfcStatus()
-        AppLogger.i("SumSubNfc", "NFC message: ${nfcErrorMsg?.message}")
+        KLog.i("SumSubNfc", "NFC message: ${nfcErrorMsg?.message}")
         // Any status other than Available skips the scan and goes straight on to the message's
         // next step. This includes a missing context, where the status is null. Only an Error
         // status is logged with its exception.
@@ -191,7 +191,7 @@ abstract class SNSPreviewPhotoDocumentFragment<VM : PhotoDocumentPreviewViewMode
             proceedWith(msg.nextStep)
             when (nfcErrorMsg) {
                 is NfcResult.Error -> {
-                    AppLogger.e("SumSubNfc", "NFC Error", nfcErrorMsg.exception)
+                    KLog.e("SumSubNfc", "NFC Error", nfcErrorMsg.exception)
                 }
 
                 else -> {
@@ -202,7 +202,7 @@ abstract class SNSPreviewPhotoDocumentFragment<VM : PhotoDocumentPreviewViewMode
     }
 
     private fun onPhoto(photo: PhotoDocumentPreviewViewModel.PhotoResult?) {
-        AppLogger.d(TAG, "onPhoto: viewIsVisible=${photoView?.isVisible}")
+        KLog.d(TAG, "onPhoto: viewIsVisible=${photoView?.isVisible}")
         // A null result clears the image, and a missing rotation counts as 0.
         photoView?.setImage(photo?.bitmap, photo?.rotation ?: 0)
     }
@@ -213,7 +213,7 @@ abstract class SNSPreviewPhotoDocumentFragment<VM : PhotoDocumentPreviewViewMode
     }
 
     private fun showContent(show: Boolean) {
-        AppLogger.d(TAG, "showContent: show=$show")
+        KLog.d(TAG, "showContent: show=$show")
         // This animates the visibility changes that follow inside the warning container.
         warningView?.let { TransitionManager.beginDelayedTransition(it) }
         contentGroup?.visibility = if (show) View.VISIBLE else View.GONE

@@ -8,15 +8,15 @@ import android.os.Parcelable
  * order, or every later field is read from the wrong bytes.
  */
 data class Item(
-    @field:ic.c_2("id") val id: String?,
-    @field:ic.c_2("title") val title: String?,
-    @field:ic.c_2("desc") val desc: String?,
-    @field:ic.c_2("type") val type: String?,
-    @field:ic.c_2("required") val required: Boolean?,
-    @field:ic.c_2("format") val format: String?,
-    @field:ic.c_2("placeholder") val placeholder: String?,
-    @field:ic.c_2("condition") val condition: String?,
-    @field:ic.c_2("options") val options: List<Option>? = emptyList()
+    @field:com.google.gson.annotations.SerializedName("id") val id: String?,
+    @field:com.google.gson.annotations.SerializedName("title") val title: String?,
+    @field:com.google.gson.annotations.SerializedName("desc") val desc: String?,
+    @field:com.google.gson.annotations.SerializedName("type") val type: String?,
+    @field:com.google.gson.annotations.SerializedName("required") val required: Boolean?,
+    @field:com.google.gson.annotations.SerializedName("format") val format: String?,
+    @field:com.google.gson.annotations.SerializedName("placeholder") val placeholder: String?,
+    @field:com.google.gson.annotations.SerializedName("condition") val condition: String?,
+    @field:com.google.gson.annotations.SerializedName("options") val options: List<Option>? = emptyList()
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(

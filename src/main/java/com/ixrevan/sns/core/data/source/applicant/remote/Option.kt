@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class Option(
-    @field:ic.c_2("value") val value: String?,
-    @field:ic.c_2("title") val title: String?
+    @field:com.google.gson.annotations.SerializedName("value") val value: String?,
+    @field:com.google.gson.annotations.SerializedName("title") val title: String?
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(

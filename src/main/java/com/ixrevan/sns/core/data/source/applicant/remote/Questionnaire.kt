@@ -8,8 +8,8 @@ import android.os.Parcelable
  * or writing throws.
  */
 data class Questionnaire(
-    @field:ic.c_2("id") val id: String?,
-    @field:ic.c_2("sections") var sections: Map<String, Any?>?
+    @field:com.google.gson.annotations.SerializedName("id") val id: String?,
+    @field:com.google.gson.annotations.SerializedName("sections") var sections: Map<String, Any?>?
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(

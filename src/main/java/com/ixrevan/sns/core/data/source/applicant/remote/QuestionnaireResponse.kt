@@ -8,14 +8,14 @@ import android.os.Parcelable
  * string field must be done in both writeToParcel and the Parcel constructor together.
  */
 data class QuestionnaireResponse(
-    @field:ic.c_2("_id") val internalId: String?,
-    @field:ic.c_2("id") val id: String?,
-    @field:ic.c_2("clientId") val clientId: String?,
-    @field:ic.c_2("modifiable") val modifiable: String?,
-    @field:ic.c_2("createdAt") val createdAt: String?,
-    @field:ic.c_2("title") val title: String?,
-    @field:ic.c_2("desc") val desc: String?,
-    @field:ic.c_2("sections") val sections: List<Section>?
+    @field:com.google.gson.annotations.SerializedName("_id") val internalId: String?,
+    @field:com.google.gson.annotations.SerializedName("id") val id: String?,
+    @field:com.google.gson.annotations.SerializedName("clientId") val clientId: String?,
+    @field:com.google.gson.annotations.SerializedName("modifiable") val modifiable: String?,
+    @field:com.google.gson.annotations.SerializedName("createdAt") val createdAt: String?,
+    @field:com.google.gson.annotations.SerializedName("title") val title: String?,
+    @field:com.google.gson.annotations.SerializedName("desc") val desc: String?,
+    @field:com.google.gson.annotations.SerializedName("sections") val sections: List<Section>?
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(

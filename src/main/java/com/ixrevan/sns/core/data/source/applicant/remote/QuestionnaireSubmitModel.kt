@@ -8,8 +8,8 @@ import android.os.Parcelable
  * default.
  */
 data class QuestionnaireSubmitModel(
-    @field:ic.c_2("id") val id: String? = null,
-    @field:ic.c_2("questionnaires") val questionnaires: List<Questionnaire>? = mutableListOf()
+    @field:com.google.gson.annotations.SerializedName("id") val id: String? = null,
+    @field:com.google.gson.annotations.SerializedName("questionnaires") val questionnaires: List<Questionnaire>? = mutableListOf()
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(

@@ -8,9 +8,9 @@ import android.os.Parcelable
  * with a null there throws on reading.
  */
 data class RequestCode(
-    @field:ic.c_2("targetType") val targetType: String,
-    @field:ic.c_2("identifierType") val identifierType: String,
-    @field:ic.c_2("identifier") val identifier: String
+    @field:com.google.gson.annotations.SerializedName("targetType") val targetType: String,
+    @field:com.google.gson.annotations.SerializedName("identifierType") val identifierType: String,
+    @field:com.google.gson.annotations.SerializedName("identifier") val identifier: String
 ) : Parcelable {
 
     constructor(parcel: Parcel) : this(

@@ -18,7 +18,7 @@ import com.ixrevan.sns.internal.core.data.source.applicant.remote.DocumentEntry;
 import com.ixrevan.sns.internal.core.data.source.applicant.remote.DocumentPayload;
 import com.ixrevan.sns.internal.core.data.source.applicant.remote.DocumentRecord;
 import com.ixrevan.sns.internal.core.data.source.applicant.remote.DocumentRequest;
-import com.ixrevan.sns.internal.core.data.source.applicant.remote.QuestionnaireSubmitModel;
+import com.ixrevan.sns.core.data.source.applicant.remote.QuestionnaireSubmitModel;
 import com.ixrevan.sns.internal.core.data.source.applicant.remote.StatusResponse;
 
 import java.io.File;

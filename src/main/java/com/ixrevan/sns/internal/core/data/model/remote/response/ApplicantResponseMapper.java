@@ -16,9 +16,9 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.n0_2;
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
-import nm.v_2;
+import kotlin.TuplesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,11 +31,11 @@ public final class ApplicantResponseMapper {
     public static final ApplicantData.ApplicantRequirements.DocumentDef mapDocumentDef(@NotNull ApplicantListResponse.Data.RequiredIdDocs.DocSetsItem docSetsItem) {
         List<String> types = docSetsItem.getTypes();
         if (types == null) {
-            types = r_2.k();
+            types = CollectionsKt.emptyList();
         }
         List<IdentitySide> list = docSetsItem.getSides();
         if (list == null) {
-            list = r_2.k();
+            list = CollectionsKt.emptyList();
         }
         return new ApplicantData.ApplicantRequirements.DocumentDef(DocumentType.Companion.fromValue(docSetsItem.getIdDocSetType()), types, list, docSetsItem.getVideoRequired(), docSetsItem.getCaptureMode(), docSetsItem.getUploaderMode(), docSetsItem.getFields(), docSetsItem.getCustomFields(), docSetsItem.getQuestionnaireDefId());
     }
@@ -68,7 +68,7 @@ public final class ApplicantResponseMapper {
         ArrayList arrayList;
         List<ApplicantListResponse.Data.RequiredIdDocs.DocSetsItem> docSets = requiredIdDocs.getDocSets();
         if (docSets != null) {
-            arrayList = new ArrayList(r_2.u(docSets, 10));
+            arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(docSets, 10));
             Iterator<ApplicantListResponse.Data.RequiredIdDocs.DocSetsItem> iterator = docSets.iterator();
             while (iterator.hasNext()) {
                 arrayList.add(mapDocumentDef(iterator.next()));
@@ -78,7 +78,7 @@ public final class ApplicantResponseMapper {
             list = null;
         }
         if (list == null) {
-            list = r_2.k();
+            list = CollectionsKt.emptyList();
         }
         Boolean videoIdent = requiredIdDocs.getVideoIdent();
         // A missing videoIdent flag counts as false.
@@ -120,7 +120,7 @@ public final class ApplicantResponseMapper {
         }
         List<String> rejectLabels = reviewResult.getRejectLabels();
         if (rejectLabels == null) {
-            rejectLabels = r_2.k();
+            rejectLabels = CollectionsKt.emptyList();
         }
         ReviewRejectType rejectType = reviewResult.getReviewRejectType();
         if (rejectType == null) {
@@ -186,7 +186,7 @@ public final class ApplicantResponseMapper {
         // entry, so the output list has the same length and order as the input.
         List addresses = applicantInfo.getAddresses();
         if (addresses != null) {
-            ArrayList mappedAddresses = new ArrayList(r_2.u(addresses, 10));
+            ArrayList mappedAddresses = new ArrayList(CollectionsKt.collectionSizeOrDefault(addresses, 10));
             Iterator iterator = addresses.iterator();
             while (iterator.hasNext()) {
                 Map map = (Map) iterator.next();
@@ -204,7 +204,7 @@ public final class ApplicantResponseMapper {
                             value = null;
                         }
                         if (value != null) {
-                            pair = v_2.a(key, value);
+                            pair = TuplesKt.to(key, value);
                         }
                         if (pair != null) {
                             pairs.add(pair);
@@ -226,7 +226,7 @@ public final class ApplicantResponseMapper {
 
     @NotNull
     public static final List<ApplicantData.FieldEntry> mapItems(@NotNull List<FormField> list) {
-        ArrayList arrayList = new ArrayList(r_2.u(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (FormField formField : list) {
             arrayList.add(new ApplicantData.FieldEntry(formField.getName(), formField.getValue() == null ? "" : formField.getValue()));
         }

@@ -1,0 +1,208 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import app.trade2.SpotTradeViewModel;
+import com.callalio.app.R;
+import com.callalio.app.ui.widget.customer.DashTextView;
+
+/**
+ * Binding for layout/layout_transaction.xml: the root and each view with an id. The
+ * data-binding compiler's output for this layout is not in the tree; this class is written
+ * from the layout and from what the screens read and set on it. The layout binds no
+ * expressions.
+ */
+public class LayoutTransactionBinding extends ExchangeTradeBindingBase {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.edit_text1, 1);
+        sViewsWithIds.put(R.id.edit_text2, 2);
+        sViewsWithIds.put(R.id.edit_text3, 3);
+        sViewsWithIds.put(R.id.edit_text4, 4);
+        sViewsWithIds.put(R.id.edit_text5, 5);
+        sViewsWithIds.put(R.id.frame_layout1, 6);
+        sViewsWithIds.put(R.id.frame_layout2, 7);
+        sViewsWithIds.put(R.id.horizontal_scroll, 8);
+        sViewsWithIds.put(R.id.image_view1, 9);
+        sViewsWithIds.put(R.id.image_view2, 10);
+        sViewsWithIds.put(R.id.linear_layout1, 11);
+        sViewsWithIds.put(R.id.linear_layout2, 12);
+        sViewsWithIds.put(R.id.linear_layout3, 13);
+        sViewsWithIds.put(R.id.linear_layout4, 14);
+        sViewsWithIds.put(R.id.linear_layout5, 15);
+        sViewsWithIds.put(R.id.linear_layout6, 16);
+        sViewsWithIds.put(R.id.linear_layout7, 17);
+        sViewsWithIds.put(R.id.layout_compat, 18);
+        sViewsWithIds.put(R.id.progress_bar, 19);
+        sViewsWithIds.put(R.id.recycler_view1, 20);
+        sViewsWithIds.put(R.id.recycler_view2, 21);
+        sViewsWithIds.put(R.id.relative_layout1, 22);
+        sViewsWithIds.put(R.id.relative_layout2, 23);
+        sViewsWithIds.put(R.id.relative_layout3, 24);
+        sViewsWithIds.put(R.id.relative_layout4, 25);
+        sViewsWithIds.put(R.id.relative_layout5, 26);
+        sViewsWithIds.put(R.id.root, 27);
+        sViewsWithIds.put(R.id.seek_bar, 28);
+        sViewsWithIds.put(R.id.text_view1, 29);
+        sViewsWithIds.put(R.id.text_view10, 30);
+        sViewsWithIds.put(R.id.text_view11, 31);
+        sViewsWithIds.put(R.id.text_view12, 32);
+        sViewsWithIds.put(R.id.text_view13, 33);
+        sViewsWithIds.put(R.id.text_view14, 34);
+        sViewsWithIds.put(R.id.text_view15, 35);
+        sViewsWithIds.put(R.id.text_view16, 36);
+        sViewsWithIds.put(R.id.text_view17, 37);
+        sViewsWithIds.put(R.id.text_view18, 38);
+        sViewsWithIds.put(R.id.text_view19, 39);
+        sViewsWithIds.put(R.id.text_view20, 40);
+        sViewsWithIds.put(R.id.text_view21, 41);
+        sViewsWithIds.put(R.id.text_view22, 42);
+        sViewsWithIds.put(R.id.text_view23, 43);
+        sViewsWithIds.put(R.id.text_view2, 44);
+        sViewsWithIds.put(R.id.text_view3, 45);
+        sViewsWithIds.put(R.id.text_view4, 46);
+        sViewsWithIds.put(R.id.text_view5, 47);
+        sViewsWithIds.put(R.id.text_view6, 48);
+        sViewsWithIds.put(R.id.text_view7, 49);
+        sViewsWithIds.put(R.id.text_view8, 50);
+        sViewsWithIds.put(R.id.text_view9, 51);
+        sViewsWithIds.put(R.id.view1, 52);
+        sViewsWithIds.put(R.id.view2, 53);
+    }
+
+    @NonNull
+    private final LinearLayout mboundView0;
+    private long mDirtyFlags = -1;
+
+    public LayoutTransactionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 54 slots: the root at 0 and the views with ids at 1 to 53.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 54, sIncludes, sViewsWithIds));
+    }
+
+    private LayoutTransactionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                (ConstraintLayout) bindings[27],
+                (EditText) bindings[1],
+                (EditText) bindings[2],
+                (EditText) bindings[3],
+                (EditText) bindings[4],
+                (EditText) bindings[5],
+                (HorizontalScrollView) bindings[8],
+                (ImageView) bindings[9],
+                (ProgressBar) bindings[19],
+                (ImageView) bindings[10],
+                (LinearLayout) bindings[11],
+                (LinearLayout) bindings[12],
+                (RelativeLayout) bindings[22],
+                (LinearLayout) bindings[13],
+                (LinearLayout) bindings[14],
+                (LinearLayout) bindings[15],
+                (LinearLayout) bindings[16],
+                (LinearLayout) bindings[17],
+                (LinearLayoutCompat) bindings[18],
+                (SeekBar) bindings[28],
+                (RelativeLayout) bindings[23],
+                (RelativeLayout) bindings[24],
+                (RelativeLayout) bindings[25],
+                (RelativeLayout) bindings[26],
+                (RecyclerView) bindings[20],
+                (RecyclerView) bindings[21],
+                (TextView) bindings[29],
+                (DashTextView) bindings[44],
+                (TextView) bindings[45],
+                (TextView) bindings[46],
+                (TextView) bindings[47],
+                (TextView) bindings[48],
+                (TextView) bindings[49],
+                (TextView) bindings[50],
+                (TextView) bindings[51],
+                (TextView) bindings[30],
+                (TextView) bindings[31],
+                (TextView) bindings[32],
+                (TextView) bindings[33],
+                (DashTextView) bindings[34],
+                (TextView) bindings[35],
+                (DashTextView) bindings[36],
+                (TextView) bindings[37],
+                (TextView) bindings[38],
+                (TextView) bindings[39],
+                (TextView) bindings[40],
+                (TextView) bindings[41],
+                (TextView) bindings[42],
+                (TextView) bindings[43],
+                (View) bindings[52],
+                (View) bindings[53],
+                (FrameLayout) bindings[6],
+                (FrameLayout) bindings[7]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (15 == variableId) {
+            setViewModel((SpotTradeViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable SpotTradeViewModel variable) {
+        this.viewModel = variable;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so no change calls for a rebind.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The layout binds no expressions: running the bindings only clears the pending state.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import app.trade2.KlineViewModel;
+import com.callalio.app.R;
+import com.callalio.app.ui.widget.chart.MyCombinedChart;
+
+/**
+ * Binding for layout/layout_transaction_kline.xml: the root and each view with an id. The
+ * data-binding compiler's output for this layout is not in the tree; this class is written
+ * from the layout and from what the screens read and set on it. The layout binds no
+ * expressions.
+ */
+public class LayoutTransactionKlineBinding extends CombinedChartBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.combined_chart, 1);
+        sViewsWithIds.put(R.id.chart_container, 2);
+    }
+
+    @NonNull
+    private final LinearLayout mboundView0;
+    private long mDirtyFlags = -1;
+
+    public LayoutTransactionKlineBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 3 slots: the root at 0 and the views with ids at 1 to 2.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private LayoutTransactionKlineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0,
+                null,
+                (MyCombinedChart) bindings[1],
+                (RelativeLayout) bindings[2]);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (15 == variableId) {
+            setChartModel((KlineViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setChartModel(@Nullable KlineViewModel variable) {
+        this.chartModel = variable;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so no change calls for a rebind.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The layout binds no expressions: running the bindings only clears the pending state.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,1009 @@
+package com.callalio.app.Utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.text.style.LeadingMarginSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import com.callalio.app.R;
+import com.callalio.app.app.AppConfig;
+import com.callalio.app.app.AppGlobals;
+import com.callalio.app.http.api.config.ConfigData;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.ui.activity.ContainerBarActivity;
+import com.callalio.app.ui.dialog.FetchDialog;
+import com.callalio.bz_futures.contract.data.model.InstrumentListData;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.http.AsyncHttpGet;
+import com.koushikdutta.async.http.AsyncHttpRequest;
+import com.lcodecore.tkrefreshlayout.IHeaderView;
+import com.lcodecore.tkrefreshlayout.OnAnimEndListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Collection;
+import java.util.Locale;
+import java.util.Stack;
+import java.util.regex.Pattern;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import app.resource.LangManager;
+import app.storage.CacheManager;
+import app.storage.SpUtils;
+import me.goldze.mvvmhabit.base.AppManager;
+import me.goldze.mvvmhabit.base.BaseApplication;
+import me.goldze.mvvmhabit.http.BaseResponse;
+import me.goldze.mvvmhabit.http.ResponseThrowable;
+import retrofit2.HttpException;
+
+/**
+ * Shared helpers of the screens: sizes, theme colours for rises and falls, error toasts, input
+ * limits, the login state, clipboard, files and a few text rules of the trading pairs.
+ */
+public class CommUtils {
+
+    /** Locale of every number format (decimal point, no local digits). */
+    public static final Locale usLocale = Locale.US;
+
+    /** Data binding id of the "viewModel" variable of every screen layout. */
+    private static final int VIEW_MODEL_VARIABLE_ID = 15;
+
+    private static final Pattern SIX_DIGITS = Pattern.compile("\\d{6}");
+    private static final Pattern ETF_BASE = Pattern.compile("^[A-Z0-9]+?\\d+[LS]([_/-].*)?$");
+    private static final Gson GSON = new Gson();
+
+    /** Result of a captcha or verification step shown by a helper. */
+    public interface SuccessCallback {
+        void onSuccess();
+    }
+
+    private static Context app() {
+        return BaseApplication.getInstance();
+    }
+
+    // ------------------------------------------------------------------ sizes
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getStatusBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : dpToPx(24f);
+    }
+
+    /** Measured {width, height} of a view laid out without limits. */
+    public static int[] measureView(View view) {
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        return new int[]{view.getMeasuredWidth(), view.getMeasuredHeight()};
+    }
+
+    // ------------------------------------------------------------------ data binding ids
+
+    public static int getVariableId() {
+        return VIEW_MODEL_VARIABLE_ID;
+    }
+
+    public static int getMaxLength() {
+        return VIEW_MODEL_VARIABLE_ID;
+    }
+
+    public static int getViewModelVariableId() {
+        return VIEW_MODEL_VARIABLE_ID;
+    }
+
+    public static int getViewModelId() {
+        return VIEW_MODEL_VARIABLE_ID;
+    }
+
+    public static int getDefaultVariableId() {
+        return VIEW_MODEL_VARIABLE_ID;
+    }
+
+    public static int getVmVariableId() {
+        return VIEW_MODEL_VARIABLE_ID;
+    }
+
+    // ------------------------------------------------------------------ rise / fall colours
+
+    /**
+     * Colour (or resource) of a rise (up) or a fall. "sp_color" (default true) means red for
+     * rises and green for falls; off, the other way round. kind: 1 text colour, 2 translucent
+     * colour, 3 soft background colour, 4 and 5 lighter shades of the text colour (chart lines),
+     * 7 translucent fill and 8 soft background as resource ids.
+     */
+    public static int getPriceColor(Context context, boolean up, int kind) {
+        Context ctx = context == null ? app() : context;
+        boolean redUp = SpUtils.getDefault().getBooleanOr("sp_color", true);
+        boolean red = up == redUp;
+        switch (kind) {
+            case 2:
+                return attrColor(ctx, red ? R.attr.up_red_tran : R.attr.down_green_tran);
+            case 3:
+                return attrColor(ctx, red ? R.attr.bg_red_soil : R.attr.bg_green_soil);
+            case 4:
+                return withAlpha(attrColor(ctx, red ? R.attr.up_red : R.attr.bg_green), 0x99);
+            case 5:
+                return withAlpha(attrColor(ctx, red ? R.attr.up_red : R.attr.bg_green), 0x4D);
+            case 7:
+                return attrResource(ctx, red ? R.attr.up_red_tran : R.attr.down_green_tran);
+            case 8:
+                return attrResource(ctx, red ? R.attr.bg_red_soil : R.attr.bg_green_soil);
+            default:
+                return attrColor(ctx, red ? R.attr.up_red : R.attr.bg_green);
+        }
+    }
+
+    public static int getTrendColor(Context context, boolean up, int kind) {
+        return getPriceColor(context, up, kind);
+    }
+
+    /** Text colour of a rise or a fall on the screen in front. */
+    public static int getTrendColor(boolean up, int kind) {
+        return getPriceColorForCurrentActivity(up, kind);
+    }
+
+    public static int getChangeColor(Context context, boolean up, int kind) {
+        return getPriceColor(context, up, kind);
+    }
+
+    public static int getUpDownColor(Context context, boolean up, int kind) {
+        return getPriceColor(context, up, kind);
+    }
+
+    public static int getUpDownColor(boolean up, int kind) {
+        return getPriceColorForCurrentActivity(up, kind);
+    }
+
+    public static int getTrendRes(Context context, boolean up, int kind) {
+        return getPriceColor(context, up, kind);
+    }
+
+    /** As getPriceColor, with the theme of the activity in front (kinds other than 1..8 give 1). */
+    public static int getPriceColorForCurrentActivity(boolean up, int kind) {
+        Activity activity = AppManager.getAppManager().currentActivity();
+        return getPriceColor(activity != null ? activity : app(), up, kind >= 1 && kind <= 8 ? kind : 1);
+    }
+
+    private static int attrColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) {
+            return Color.GRAY;
+        }
+        if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+            return value.data;
+        }
+        return value.resourceId != 0 ? context.getResources().getColor(value.resourceId, context.getTheme()) : value.data;
+    }
+
+    private static int attrResource(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        return context.getTheme().resolveAttribute(attr, value, true) ? value.resourceId : 0;
+    }
+
+    private static int withAlpha(int color, int alpha) {
+        return (color & 0x00FFFFFF) | (alpha << 24);
+    }
+
+    // ------------------------------------------------------------------ errors
+
+    /** Toast for a failed request: no network, time-out, HTTP status or the error's message. */
+    public static void handleNetworkError(Throwable throwable) {
+        ToastUtils.showError(errorText(throwable));
+    }
+
+    public static void handleError(Throwable throwable) {
+        handleNetworkError(throwable);
+    }
+
+    public static void handleThrowable(Throwable throwable) {
+        handleNetworkError(throwable);
+    }
+
+    public static void handleLoginError(Throwable throwable) {
+        handleNetworkError(throwable);
+    }
+
+    public static void handleRequestError(Throwable throwable) {
+        handleNetworkError(throwable);
+    }
+
+    public static void showThrowableError(Throwable throwable) {
+        handleNetworkError(throwable);
+    }
+
+    /** Toast of the given text for a network failure, of the error's own text otherwise. */
+    public static void handleRequestError(Throwable throwable, String networkErrorText) {
+        boolean network = throwable instanceof UnknownHostException || throwable instanceof ConnectException
+                || throwable instanceof SocketTimeoutException;
+        ToastUtils.showError(network && !TextUtils.isEmpty(networkErrorText) ? networkErrorText : errorText(throwable));
+    }
+
+    public static void showError(Throwable throwable) {
+        handleNetworkError(throwable);
+    }
+
+    /** Toast of the language text of the response's error code (LangManager.getErrorMessage). */
+    public static void showError(BaseResponse<?> response) {
+        if (response != null && !response.isSuccess()) {
+            ToastUtils.showError(errorCodeText(response.getErrcode()));
+        }
+    }
+
+    public static void showResponseError(BaseResponse<?> response) {
+        showError(response);
+    }
+
+    public static void showResponseError(Context context, BaseResponse<?> response) {
+        showError(response);
+    }
+
+    public static void showApiError(Context context, BaseResponse<?> response) {
+        showError(response);
+    }
+
+    /**
+     * Handles a response error code: "300001" (no valid session) ends the login; any other
+     * error code is shown. Returns true when the code was an error and has been handled.
+     */
+    public static boolean handleErrorCode(Context context, String errcode) {
+        if (TextUtils.isEmpty(errcode) || BaseResponse.SUCCESS_CODE.equals(errcode)) {
+            return false;
+        }
+        if ("300001".equals(errcode)) {
+            logout2();
+        }
+        ToastUtils.showError(errorCodeText(errcode));
+        return true;
+    }
+
+    static String errorCodeText(String errcode) {
+        return LangManager.getInstance().getErrorMessage(errcode);
+    }
+
+    static String errorText(Throwable throwable) {
+        if (throwable == null) {
+            return "";
+        }
+        Throwable t = throwable instanceof ResponseThrowable && throwable.getCause() != null ? throwable.getCause() : throwable;
+        if (t instanceof UnknownHostException || t instanceof ConnectException) {
+            return LangManager.getString2(R.string.App_NetworkErrorScreen_PleaseCheckNetwork);
+        }
+        if (t instanceof SocketTimeoutException) {
+            return LangManager.getString2(R.string.App_NetworkErrorScreen_PleaseCheckNetwork);
+        }
+        if (t instanceof HttpException) {
+            return "HTTP " + ((HttpException) t).code();
+        }
+        return t.getMessage() == null ? t.getClass().getSimpleName() : t.getMessage();
+    }
+
+    // ------------------------------------------------------------------ dialogs and views
+
+    public static void dismissSafely(Dialog dialog) {
+        try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (RuntimeException ignored) {
+            // the window went away with its activity
+        }
+    }
+
+    public static void safeDismiss(Dialog dialog) {
+        dismissSafely(dialog);
+    }
+
+    /** One-button notice dialog with the message (not shown yet). */
+    public static FetchDialog buildWarnDialog(Context context, String message) {
+        return DialogUtils.buildMessageDialog(context, "", message, LangManager.getString2(R.string.App_Common_Confirm));
+    }
+
+    /** Pull-down header of the refresh layouts: a spinner shown while refreshing. */
+    public static IHeaderView createRefreshView(Context context) {
+        return new RefreshHeader(context);
+    }
+
+    public static IHeaderView createRefreshHeader(Context context) {
+        return new RefreshHeader(context);
+    }
+
+    public static IHeaderView getRefreshHeader(Context context) {
+        return new RefreshHeader(context);
+    }
+
+    private static final class RefreshHeader extends FrameLayout implements IHeaderView {
+        private final ProgressBar progress;
+
+        RefreshHeader(Context context) {
+            super(context);
+            progress = new ProgressBar(context);
+            int size = dpToPx(24f);
+            addView(progress, new LayoutParams(size, size, Gravity.CENTER));
+            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(56f)));
+            progress.setVisibility(INVISIBLE);
+        }
+
+        @Override
+        public View getView() {
+            return this;
+        }
+
+        @Override
+        public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
+            progress.setVisibility(fraction > 0.2f ? VISIBLE : INVISIBLE);
+        }
+
+        @Override
+        public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
+            if (fraction < 0.2f) {
+                progress.setVisibility(INVISIBLE);
+            }
+        }
+
+        @Override
+        public void startAnim(float maxHeadHeight, float headHeight) {
+            progress.setVisibility(VISIBLE);
+        }
+
+        @Override
+        public void onFinish(OnAnimEndListener animEndListener) {
+            progress.setVisibility(INVISIBLE);
+            if (animEndListener != null) {
+                animEndListener.onAnimEnd();
+            }
+        }
+
+        @Override
+        public void reset() {
+            progress.setVisibility(INVISIBLE);
+        }
+    }
+
+    public static void hideKeyboardFor(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View focus = activity.getCurrentFocus();
+        hideKeyboard(focus != null ? focus : activity.getWindow().getDecorView());
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        hideKeyboardFor(activity);
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Text with the lines after the first indented by indentDp (numbered tips). */
+    public static void setIndentedText(String text, TextView view, int indentDp) {
+        SpannableString span = new SpannableString(text == null ? "" : text);
+        span.setSpan(new LeadingMarginSpan.Standard(0, dpToPx(indentDp)), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(span);
+    }
+
+    public static String unescapeNewlines(String text) {
+        return text == null ? "" : text.replace("\\n", "\n");
+    }
+
+    /** Light (dark icons) or dark status bar. */
+    public static void setStatusBarMode(Activity activity, boolean light) {
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        new WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(light);
+    }
+
+    public static void setStatusBarDarkMode(Activity activity, boolean light) {
+        setStatusBarMode(activity, light);
+    }
+
+    /** Day or night theme as "sp_theme_night" says, before the content view is set. */
+    public static void applyDayNightTheme(Activity activity) {
+        boolean night = SpUtils.getDefault().getBoolean("sp_theme_night");
+        activity.setTheme(night ? R.style.AppTheme_Night : R.style.AppTheme_Day);
+    }
+
+    public static void applyTranslucentTheme(Activity activity) {
+        applyDayNightTheme(activity);
+        activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    // ------------------------------------------------------------------ input limits
+
+    /** Keeps at most scale decimals in the field while the user types. */
+    public static void formatDecimalInput(CharSequence text, int scale, EditText editText) {
+        if (text == null || editText == null) {
+            return;
+        }
+        String s = text.toString();
+        int dot = s.indexOf('.');
+        if (dot == 0) {
+            s = "0" + s;
+            dot = 1;
+        } else if (dot < 0 || s.length() - dot - 1 <= scale) {
+            return;
+        }
+        if (dot >= 0 && s.length() - dot - 1 > scale) {
+            s = scale == 0 ? s.substring(0, dot) : s.substring(0, dot + scale + 1);
+        }
+        editText.setText(s);
+        editText.setSelection(s.length());
+    }
+
+    /** Cuts a typed number to scale decimals (text kept as typed otherwise). */
+    public static String truncateDecimal(String text, int scale) {
+        if (text == null) {
+            return "";
+        }
+        int dot = text.indexOf('.');
+        if (dot < 0 || text.length() - dot - 1 <= scale) {
+            return text;
+        }
+        return scale <= 0 ? text.substring(0, dot) : text.substring(0, dot + scale + 1);
+    }
+
+    /** A whole number no larger than max. */
+    public static void setMaxValue(EditText editText, int max) {
+        limitRange(editText, max, 0, String.valueOf(max).length());
+    }
+
+    /** A whole number no larger than max, with at most maxLength digits. */
+    public static void limitIntegerRange(EditText editText, int max, int maxLength) {
+        limitRange(editText, max, 0, maxLength);
+    }
+
+    /** A number no larger than max, with at most maxDecimals decimals. */
+    public static void setInputLimit(EditText editText, int max, int maxDecimals) {
+        limitRange(editText, max, maxDecimals, 0);
+    }
+
+    /** A number no larger than max with the decimals of step (0.01 gives 2). */
+    public static void limitDecimalRange(EditText editText, int max, double step) {
+        limitRange(editText, max, NumberUtils.getDecimalCount(step), 0);
+    }
+
+    private static void limitRange(final EditText editText, final double max, final int decimals, final int maxLength) {
+        if (editText == null) {
+            return;
+        }
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = s.toString();
+                if (text.isEmpty()) {
+                    return;
+                }
+                String fixed = decimals > 0 ? truncateDecimal(text, decimals) : text.replace(".", "");
+                if (maxLength > 0 && fixed.length() > maxLength) {
+                    fixed = fixed.substring(0, maxLength);
+                }
+                if (NumberUtils.toDouble(fixed) > max) {
+                    fixed = NumberUtils.plain(max);
+                }
+                if (!fixed.equals(text)) {
+                    s.replace(0, s.length(), fixed);
+                }
+            }
+        });
+    }
+
+    /** No blank can be typed into the field. */
+    public static void disableSpaces(EditText editText) {
+        if (editText == null) {
+            return;
+        }
+        addFilter(editText, (source, start, end, dest, dstart, dend) ->
+                source != null && source.toString().contains(" ") ? source.toString().replace(" ", "") : null);
+    }
+
+    public static void setNoSpaceAndMaxLength(EditText editText, int maxLength) {
+        disableSpaces(editText);
+        addFilter(editText, new InputFilter.LengthFilter(maxLength));
+    }
+
+    private static void addFilter(EditText editText, InputFilter filter) {
+        InputFilter[] old = editText.getFilters();
+        InputFilter[] filters = new InputFilter[old.length + 1];
+        System.arraycopy(old, 0, filters, 0, old.length);
+        filters[old.length] = filter;
+        editText.setFilters(filters);
+    }
+
+    // ------------------------------------------------------------------ text rules
+
+    public static boolean isSixDigitCode(String code) {
+        return code != null && SIX_DIGITS.matcher(code.trim()).matches();
+    }
+
+    /** "ab***@mail.com" for an e-mail, "138****5678" for a phone number. */
+    public static String maskEmailOrPhone(String account) {
+        if (TextUtils.isEmpty(account)) {
+            return "";
+        }
+        int at = account.indexOf('@');
+        if (at > 0) {
+            String name = account.substring(0, at);
+            String keep = name.length() <= 2 ? name.substring(0, 1) : name.substring(0, 2);
+            return keep + "***" + account.substring(at);
+        }
+        if (account.length() <= 7) {
+            return account.length() <= 3 ? account : account.substring(0, 3) + "****";
+        }
+        return account.substring(0, 3) + "****" + account.substring(account.length() - 4);
+    }
+
+    public static String formatAccount(String account) {
+        return maskEmailOrPhone(account);
+    }
+
+    /** "BTC_USDT" as "BTC/USDT". */
+    public static String reversePairSlash(String pair) {
+        return pair == null ? "" : pair.replace("_", "/");
+    }
+
+    /** A contract id with its "PERP" ending replaced by the given label ("BTCUSDTPERP" -> "BTCUSDT" + label). */
+    public static String replacePerpSuffix(String instrumentId, String label) {
+        if (instrumentId == null) {
+            return "";
+        }
+        String base = instrumentId.endsWith("PERP") ? instrumentId.substring(0, instrumentId.length() - 4) : instrumentId;
+        return label == null ? base : base + label;
+    }
+
+    /** Drops the two characters at index 8 (the day part of an option id's date). */
+    public static String removeTwoDigitsAt8(String id) {
+        if (id == null || id.length() < 10) {
+            return id == null ? "" : id;
+        }
+        return id.substring(0, 8) + id.substring(10);
+    }
+
+    /** Leveraged token pairs (BTC3L_USDT, ETH5S/USDT ...). */
+    public static boolean isEtfPair(String pair) {
+        return pair != null && ETF_BASE.matcher(pair.toUpperCase(Locale.US)).matches();
+    }
+
+    public static String getUsdtCurrency() {
+        return "USDT";
+    }
+
+    /** "50%" or "50X" read as 50. */
+    public static int parseIntWithoutSuffix(String text) {
+        if (text == null) {
+            return 0;
+        }
+        return NumberUtils.toInt(text.replaceAll("[^0-9.\\-]", ""));
+    }
+
+    public static String toPlainNumber(String text) {
+        return NumberUtils.plain(text);
+    }
+
+    public static String formatDecimal(Object value, int scale) {
+        return NumberUtils.formatDecimal(value, scale);
+    }
+
+    public static String padTwoDigits(int value) {
+        return DigitalAmountFormatter.padTwoDigits(value);
+    }
+
+    /** True when amount is a whole multiple of unit. */
+    public static boolean isIntegerMultiple(String amount, double unit) {
+        BigDecimal u = NumberUtils.toBigDecimal(unit);
+        if (u.signum() == 0) {
+            return false;
+        }
+        return NumberUtils.toBigDecimal(amount).remainder(u).signum() == 0;
+    }
+
+    /** value * multiplier, truncated to scale decimals. */
+    public static String multiplyAndFormat(Object value, Object multiplier, int scale) {
+        return NumberUtils.fixed(NumberUtils.toBigDecimal(value).multiply(NumberUtils.toBigDecimal(multiplier)), scale, java.math.RoundingMode.DOWN);
+    }
+
+    /** Contract size (volume multiple) of a futures instrument, "1" when unknown. */
+    public static String getCurrencyPrecision(String instrumentId) {
+        String size = AppGlobals.holdMap.get(instrumentId);
+        if (TextUtils.isEmpty(size)) {
+            size = DigitalAmountFormatter.getVolumeMultipleCache().get(instrumentId);
+        }
+        return TextUtils.isEmpty(size) ? "1" : size;
+    }
+
+    public static InstrumentListData.ItemBean getDrvInfo(String instrumentId) {
+        return AppGlobals.instrumentMap.get(instrumentId);
+    }
+
+    /** The fiat currency the user values assets in (chosen in settings, cached). */
+    public static ConfigData getRateConfig() {
+        if (AppConfig.currentRate != null) {
+            return AppConfig.currentRate;
+        }
+        ConfigData cached = CacheManager.get(app()).getObject("cache_rate_new", new TypeToken<ConfigData>() {
+        });
+        if (cached != null) {
+            AppConfig.currentRate = cached;
+            return cached;
+        }
+        return new ConfigData();
+    }
+
+    public static boolean isEmptyList(Collection<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static void clearList(Collection<?> list) {
+        if (list != null) {
+            list.clear();
+        }
+    }
+
+    /** A copy through JSON, so that editing it leaves the original as it was. */
+    @SuppressWarnings("unchecked")
+    public static <T> T deepCopy(T source) {
+        if (source == null) {
+            return null;
+        }
+        return (T) GSON.fromJson(GSON.toJson(source), source.getClass());
+    }
+
+    public static String bytesToString(byte[] bytes) {
+        return bytes == null ? "" : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    /** Lower-case hex HMAC-SHA1 of text with key (request signatures). */
+    public static String hmacSha1(String text, String key) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec((key == null ? "" : key).getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            byte[] out = mac.doFinal((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder(out.length * 2);
+            for (byte b : out) {
+                hex.append(String.format(Locale.US, "%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // ------------------------------------------------------------------ sockets
+
+    /** Request that opens a socket at a ws:// or wss:// address (AndroidAsync takes http/https). */
+    public static AsyncHttpRequest buildWebSocketRequest(String url) {
+        String http = url == null ? "" : url.replaceFirst("^wss://", "https://").replaceFirst("^ws://", "http://");
+        return new AsyncHttpGet(http);
+    }
+
+    /** Text of a socket frame: zlib-deflated frames are inflated, plain ones read as UTF-8. */
+    public static String readInflatedBody(ByteBufferList buffer) {
+        if (buffer == null) {
+            return "";
+        }
+        byte[] bytes = buffer.getAllByteArray();
+        String inflated = inflate(bytes, false);
+        if (inflated == null) {
+            inflated = inflate(bytes, true);
+        }
+        return inflated != null ? inflated : new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    private static String inflate(byte[] bytes, boolean raw) {
+        Inflater inflater = new Inflater(raw);
+        try {
+            inflater.setInput(bytes);
+            ByteArrayOutputStream out = new ByteArrayOutputStream(bytes.length * 4);
+            byte[] buf = new byte[8192];
+            while (!inflater.finished()) {
+                int n = inflater.inflate(buf);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    return null;
+                }
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (DataFormatException e) {
+            return null;
+        } finally {
+            inflater.end();
+        }
+    }
+
+    /** 16 random letters and digits. */
+    public static String generateRandomString() {
+        String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder out = new StringBuilder(16);
+        for (int i = 0; i < 16; i++) {
+            out.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return out.toString();
+    }
+
+    // ------------------------------------------------------------------ language
+
+    /** The language text of key, handed to callback (the key itself when there is none). */
+    public static void loadLanguage(String key, LangManager.Callback callback) {
+        String text = LangManager.getCrowdinString(key);
+        if (callback != null) {
+            callback.onResult(text);
+        }
+    }
+
+    public static String loadLanguage(String key) {
+        return LangManager.getCrowdinString(key);
+    }
+
+    // ------------------------------------------------------------------ login state
+
+    /** Stores the session of a successful login and marks the user logged in. */
+    public static void saveLoginState(Context context, TokenData data, String account, String countryCode, String password) {
+        if (data == null) {
+            return;
+        }
+        SpUtils sp = SpUtils.getDefault();
+        sp.putString("sp_access_token", nonNull(data.getAccess_token()));
+        sp.putString("sp_secret", nonNull(data.getSign_secret()));
+        sp.putString("sp_session", nonNull(data.getSession_id()));
+        sp.putString("sp_account", nonNull(data.getShow_uid()));
+        if (!TextUtils.isEmpty(account)) {
+            sp.putString("sp_account_name", account);
+        }
+        if (!TextUtils.isEmpty(countryCode)) {
+            sp.putString("sp_code", countryCode);
+        }
+        if (!TextUtils.isEmpty(password)) {
+            sp.putString("sp_pwd_str", password);
+        }
+        sp.putBoolean("sp_login", true);
+        AppGlobals.isLoggedIn = true;
+    }
+
+    /** Ends the session: token, secret and login flag are cleared. */
+    public static void logout2() {
+        SpUtils sp = SpUtils.getDefault();
+        sp.putString("sp_access_token", "");
+        sp.putString("sp_secret", "");
+        sp.putString("sp_session", "");
+        sp.putString("sp_pwd_str", "");
+        sp.putBoolean("sp_login", false);
+        AppGlobals.isLoggedIn = false;
+    }
+
+    /** True when the user is logged in (the login screen is not opened here). */
+    public static boolean checkUserAccess(Context context, boolean needKyc, boolean needPhone) {
+        return SpUtils.getDefault().getBoolean("sp_login");
+    }
+
+    private static String nonNull(String s) {
+        return s == null ? "" : s;
+    }
+
+    // ------------------------------------------------------------------ activities
+
+    /** Finishes every open screen but the main one. */
+    public static void finishNonMainActivities() {
+        Stack<Activity> stack = AppManager.getActivityStack();
+        if (stack == null) {
+            return;
+        }
+        for (Activity activity : new java.util.ArrayList<>(stack)) {
+            if (!"MainActivity".equals(activity.getClass().getSimpleName())) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Opens the fragment (by class name) in the container screen. */
+    public static void startContainerActivity(Context context, String canonicalName) {
+        Context ctx = context == null ? app() : context;
+        Intent intent = new Intent(ctx, ContainerBarActivity.class);
+        intent.putExtra("fragment", canonicalName);
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
+    }
+
+    public static void openUrl(String url, Context context) {
+        if (TextUtils.isEmpty(url) || context == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (RuntimeException ignored) {
+            // no browser
+        }
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    // ------------------------------------------------------------------ app info
+
+    public static String getVersionName(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static long getVersionCode() {
+        try {
+            Context context = app();
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** A manifest meta-data value (the install channel). */
+    public static String getChannel(Context context, String key) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle meta = info.metaData;
+            Object value = meta == null ? null : meta.get(key);
+            return value == null ? "" : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    // ------------------------------------------------------------------ clipboard and files
+
+    public static void copyToClipboard(String text) {
+        ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm != null) {
+            cm.setPrimaryClip(ClipData.newPlainText("text", text == null ? "" : text));
+        }
+    }
+
+    public static String getClipboardText() {
+        ClipboardManager cm = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (cm == null || !cm.hasPrimaryClip() || cm.getPrimaryClip().getItemCount() == 0) {
+            return "";
+        }
+        CharSequence text = cm.getPrimaryClip().getItemAt(0).getText();
+        return text == null ? "" : text.toString();
+    }
+
+    public static String readAssetFile(String name, Context context) {
+        try (InputStream in = context.getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    public static boolean copyFile(String from, String to) {
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** File path of a content or file URI (picked images). */
+    public static String getFilePath(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String[] projection = {MediaStore.Images.Media.DATA};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (index >= 0) {
+                    return cursor.getString(index);
+                }
+            }
+        } catch (RuntimeException ignored) {
+            // provider without a data column
+        }
+        return uri.getPath();
+    }
+}

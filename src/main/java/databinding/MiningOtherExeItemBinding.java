@@ -1,0 +1,164 @@
+package databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.callalio.app.R;
+
+/**
+ * Binding for layout/item_mining_my_other_exe_list_item.xml: the root and each view with an id. The
+ * data-binding compiler's output for this layout is not in the tree; this class is written
+ * from the layout and from what the screens read and set on it. The layout binds no
+ * expressions.
+ */
+public class MiningOtherExeItemBinding extends ViewDataBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_fee, 1);
+        sViewsWithIds.put(R.id.tv_order_id, 2);
+        sViewsWithIds.put(R.id.tv_order_id_title, 3);
+        sViewsWithIds.put(R.id.tv_currency_name, 4);
+        sViewsWithIds.put(R.id.tv_currency_name_flag, 5);
+        sViewsWithIds.put(R.id.tv_amount, 6);
+        sViewsWithIds.put(R.id.tv_amount_title, 7);
+        sViewsWithIds.put(R.id.tv_hash_rate, 8);
+        sViewsWithIds.put(R.id.tv_hash_rate_title, 9);
+        sViewsWithIds.put(R.id.tv_extended_days, 10);
+        sViewsWithIds.put(R.id.tv_extended_days_title, 11);
+        sViewsWithIds.put(R.id.tv_fee_voucher, 12);
+        sViewsWithIds.put(R.id.tv_actual_deduction_time_title, 13);
+        sViewsWithIds.put(R.id.tv_actual_deduction_time, 14);
+        sViewsWithIds.put(R.id.tv_fee_description_title, 15);
+        sViewsWithIds.put(R.id.tv_fee_description, 16);
+        sViewsWithIds.put(R.id.iv_logo, 17);
+        sViewsWithIds.put(R.id.tv_status, 18);
+    }
+
+    @NonNull
+    public final ImageView ivFee;
+    @NonNull
+    public final TextView tvOrderId;
+    @NonNull
+    public final TextView tvOrderIdTitle;
+    @NonNull
+    public final TextView tvCurrencyName;
+    @NonNull
+    public final TextView tvCurrencyNameFlag;
+    @NonNull
+    public final TextView tvAmount;
+    @NonNull
+    public final TextView tvAmountTitle;
+    @NonNull
+    public final TextView tvHashRate;
+    @NonNull
+    public final TextView tvHashRateTitle;
+    @NonNull
+    public final TextView tvExtendedDays;
+    @NonNull
+    public final TextView tvExtendedDaysTitle;
+    @NonNull
+    public final TextView tvFeeVoucher;
+    @NonNull
+    public final TextView tvActualDeductionTimeTitle;
+    @NonNull
+    public final TextView tvActualDeductionTime;
+    @NonNull
+    public final TextView tvFeeDescriptionTitle;
+    @NonNull
+    public final TextView tvFeeDescription;
+    @NonNull
+    public final ImageView ivLogo;
+    @NonNull
+    public final TextView tvStatus;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @Nullable
+    protected Object mViewModel;
+    private long mDirtyFlags = -1;
+
+    public MiningOtherExeItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 19 slots: the root at 0 and the views with ids at 1 to 18.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+    }
+
+    private MiningOtherExeItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.ivFee = (ImageView) bindings[1];
+        this.tvOrderId = (TextView) bindings[2];
+        this.tvOrderIdTitle = (TextView) bindings[3];
+        this.tvCurrencyName = (TextView) bindings[4];
+        this.tvCurrencyNameFlag = (TextView) bindings[5];
+        this.tvAmount = (TextView) bindings[6];
+        this.tvAmountTitle = (TextView) bindings[7];
+        this.tvHashRate = (TextView) bindings[8];
+        this.tvHashRateTitle = (TextView) bindings[9];
+        this.tvExtendedDays = (TextView) bindings[10];
+        this.tvExtendedDaysTitle = (TextView) bindings[11];
+        this.tvFeeVoucher = (TextView) bindings[12];
+        this.tvActualDeductionTimeTitle = (TextView) bindings[13];
+        this.tvActualDeductionTime = (TextView) bindings[14];
+        this.tvFeeDescriptionTitle = (TextView) bindings[15];
+        this.tvFeeDescription = (TextView) bindings[16];
+        this.ivLogo = (ImageView) bindings[17];
+        this.tvStatus = (TextView) bindings[18];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (15 == variableId) {
+            setViewModel(variable);
+            return true;
+        }
+        return false;
+    }
+
+    public void setViewModel(@Nullable Object variable) {
+        this.mViewModel = variable;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound, so no change calls for a rebind.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // The layout binds no expressions: running the bindings only clears the pending state.
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for com.tencent.qcloud.tim.uikit.config.CustomFaceConfig (Tencent TUIKit), written for this build: TUIKit was a
+ * source module of the Tencent IM SDK, not served; this small replacement works on the in-memory
+ * IM stand-in (com.tencent.imsdk.v2.V2TIMManager). Custom emoji settings (none here).
+ */
+package com.tencent.qcloud.tim.uikit.config;
+
+public class CustomFaceConfig {
+}

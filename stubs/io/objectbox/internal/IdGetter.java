@@ -1,0 +1,10 @@
+/*
+ * Stand-in for io.objectbox.internal.IdGetter (ObjectBox), written for this build: the served ObjectBox needs a native
+ * library that loads here on x86 only, so this in-memory replacement keeps each box in a map.
+ * Only the members the app and its generated entity classes call are here.
+ */
+package io.objectbox.internal;
+
+public interface IdGetter<T> {
+    long getId(T object);
+}

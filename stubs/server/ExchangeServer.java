@@ -1,0 +1,534 @@
+/*
+ * Stand-in written for this build: a local replacement for the exchange's own backend (its HTTP
+ * API and its market WebSocket feeds), which cannot be had. It runs in-process on 127.0.0.1 on a
+ * free port (okhttp mockwebserver) and answers from the request and a small in-memory state
+ * (ExchangeState): a login opens a session whose token later calls carry in the "access-token"
+ * header, an order placed is listed and can be cancelled, a transfer moves a balance, a favourite
+ * added is listed. Any other path answers the empty value of the type the app's Retrofit method
+ * expects (EmptyBodies), inside the success envelope.
+ *
+ * Envelope (me.goldze.mvvmhabit.http.BaseResponse): {"errcode":"0","msg":"","data":...};
+ * errcode "0" is success, any other code an error ("300001": no valid session token).
+ * WebSocket upgrades on any path; a path containing "swap" speaks the contract protocol
+ * (SwapSocketClient), any other the spot protocol (WebSocketManager); see MarketFeed.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static server.MarketFeed.map;
+
+public class ExchangeServer {
+
+    /** An error answer: the envelope with this errcode. */
+    private static final class ApiError extends RuntimeException {
+        final String code;
+        ApiError(String code) {
+            super(code, null, false, false);
+            this.code = code;
+        }
+    }
+
+    /** A body sent as it is, without the envelope. */
+    private static final class Raw {
+        final Object body;
+        Raw(Object body) {
+            this.body = body;
+        }
+    }
+
+    private static final String NO_SESSION = "300001";
+    private static final String BAD_LOGIN = "200001";
+    private static final String BAD_REQUEST = "100001";
+    private static final String NOT_ENOUGH = "230001";
+
+    private final MockWebServer web = new MockWebServer();
+    private final ExchangeState state = new ExchangeState();
+    private final MarketFeed feed = new MarketFeed(state);
+    private final EmptyBodies empties = new EmptyBodies();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+
+    public void start() throws IOException {
+        web.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer(request);
+            }
+        });
+        web.start(InetAddress.getByName("127.0.0.1"), 0);
+        feed.start();
+    }
+
+    /** The HTTP base URL, ending in "/": http://127.0.0.1:PORT/ */
+    public String url() {
+        return "http://127.0.0.1:" + web.getPort() + "/";
+    }
+
+    public void shutdown() throws IOException {
+        feed.stop();
+        web.shutdown();
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    @SuppressWarnings("unchecked")
+    private MockResponse answer(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url == null ? "" : String.join("/", url.pathSegments());
+        if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+            return new MockResponse().withWebSocketUpgrade(feed.listener(path.contains("swap")));
+        }
+        Map<String, String> p = params(request, url);
+        Object body;
+        try {
+            Object data = api(path, p, state.session(token(request)));
+            body = data instanceof Raw ? ((Raw) data).body : envelope("0", data);
+            if (body instanceof Map) ((Map<String, Object>) body).putIfAbsent("errcode", "0"); // read by ErrorInterceptor
+        } catch (ApiError e) {
+            body = envelope(e.code, null);
+        } catch (RuntimeException e) {
+            body = envelope(BAD_REQUEST, null);
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(body));
+    }
+
+    private static Map<String, Object> envelope(String code, Object data) {
+        return map("errcode", code, "msg", "0".equals(code) ? "" : "error " + code, "data", data);
+    }
+
+    /** The session token: "access-token" as the app's clients send it, else the dm "xtoken". */
+    private static String token(RecordedRequest r) {
+        for (String name : new String[]{"access-token", "xtoken", "token"}) {
+            String v = r.getHeader(name);
+            if (v != null && !v.isEmpty()) return v;
+        }
+        String auth = r.getHeader("Authorization");
+        return auth == null ? null : auth.replaceFirst("^Bearer\\s+", "");
+    }
+
+    /** Query, form and top-level JSON body fields in one map. */
+    private static Map<String, String> params(RecordedRequest r, HttpUrl url) {
+        Map<String, String> p = new LinkedHashMap<>();
+        if (url != null) {
+            for (String name : url.queryParameterNames()) p.put(name, url.queryParameter(name));
+        }
+        String body = r.getBody().readUtf8();
+        String type = r.getHeader("Content-Type");
+        if (body.isEmpty()) return p;
+        if (body.trim().startsWith("{")) {
+            try {
+                JsonObject o = JsonParser.parseString(body).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                    p.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+                }
+            } catch (RuntimeException ignored) {
+                // not JSON after all
+            }
+        } else if (type == null || !type.startsWith("multipart")) {
+            HttpUrl form = HttpUrl.parse("http://127.0.0.1/?" + body);
+            if (form != null) {
+                for (String name : form.queryParameterNames()) p.put(name, form.queryParameter(name));
+            }
+        }
+        return p;
+    }
+
+    private static ExchangeState.User need(ExchangeState.User user) {
+        if (user == null) throw new ApiError(NO_SESSION);
+        return user;
+    }
+
+    private static String first(Map<String, String> p, String... names) {
+        for (String n : names) {
+            String v = p.get(n);
+            if (v != null && !v.isEmpty()) return v;
+        }
+        return null;
+    }
+
+    private static BigDecimal number(String s) {
+        try {
+            return s == null || s.isEmpty() ? BigDecimal.ZERO : new BigDecimal(s.trim());
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    private static String plain(BigDecimal v) {
+        return v.stripTrailingZeros().toPlainString();
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private Object api(String path, Map<String, String> p, ExchangeState.User user) {
+        switch (path) {
+            // start path
+            case "contractBan":
+                return map("contract_show", "1", "enable_show", "1");
+            case "ip":
+            case "user/ip_info":
+                return map("country", "", "ip", "127.0.0.1", "location", "");
+            case "need_timestamp":
+                return map("time", String.valueOf(System.currentTimeMillis() / 1000), "need_timestamp", false);
+            case "lang":
+                return Arrays.asList(lang("en-ww", "English", "1"), lang("zh-cn", "简体中文", "2"), lang("ko-kr", "한국어", "3"));
+            case "rate/rate_list":
+                return Arrays.asList(rate("en-ww", "USD", "1"), rate("zh-cn", "CNY", "7.1"), rate("ko-kr", "KRW", "1350"));
+            case "rate/fiat_list": {
+                Map<String, String> fiat = map2("USD", "1", "CNY", "7.1", "KRW", "1350");
+                return map("list", fiat, "usdt2fiat", fiat);
+            }
+            case "rate/dc_to_usdt_list": {
+                Map<String, String> list = new LinkedHashMap<>();
+                for (String mark : state.coins.keySet()) list.put(mark, plain(state.usdtPrice(mark)));
+                return map("list", list, "usdt2fiat", map2("USD", "1"));
+            }
+            case "asset/v1/currency_logo_list": {
+                List<Object> list = new ArrayList<>();
+                for (ExchangeState.Coin c : state.coins.values()) list.add(map("currency", c.mark, "currency_logo", ""));
+                return map("list", list);
+            }
+            // login
+            case "token":
+            case "login":
+                return login(p);
+            case "token/refresh": {
+                ExchangeState.User u = need(user);
+                return tokenData(u, state.openSession(u));
+            }
+            // markets
+            case "market":
+                return marketList();
+            case "market/pair": {
+                ExchangeState.Market m = state.market(first(p, "currency_mark") + "_" + first(p, "base_mark"));
+                if (m == null) throw new ApiError(BAD_REQUEST);
+                return tradeInfo(m);
+            }
+            case "topping/list":
+            case "market/get_list_flag":
+            case "market/index_margin":
+                return map("list", ranking());
+            case "order/limit":
+            case "precision/asset":
+                return limits();
+            case "v3/order_book":
+            case "contract/orderbook": {
+                ExchangeState.Market m = state.market(first(p, "symbol", "instrument_id"));
+                if (m == null) throw new ApiError(BAD_REQUEST);
+                return path.startsWith("v3") ? new Raw(feed.book(m)) : feed.book(m);
+            }
+            case "contract/instrumentList": {
+                List<Object> normal = new ArrayList<>();
+                for (ExchangeState.Market m : state.perps.values()) normal.add(instrument(m));
+                return map("normal", normal, "inverse", new ArrayList<>(), "delivery", new ArrayList<>());
+            }
+            case "contract/instrumentInfo": {
+                ExchangeState.Market m = state.market(first(p, "instrument_id"));
+                if (m == null || !m.perp) throw new ApiError(BAD_REQUEST);
+                return instrument(m);
+            }
+            // favourites
+            case "market_favorite":
+                return map("list", new ArrayList<>(need(user).favourites));
+            case "market_favorite/add":
+            case "market_favorite/delete": {
+                ExchangeState.User u = need(user);
+                String pair = first(p, "pair_trade");
+                if (pair == null) throw new ApiError(BAD_REQUEST);
+                if (path.endsWith("add")) u.favourites.add(pair.toUpperCase()); else u.favourites.remove(pair.toUpperCase());
+                return map("list", new ArrayList<>(u.favourites));
+            }
+            case "contract/favoriteList":
+                return map("list", new ArrayList<>(need(user).contractFavourites));
+            case "contract/favorite":
+            case "contract/delFavorite": {
+                Set<String> favs = need(user).contractFavourites;
+                for (String id : String.valueOf(first(p, "instrument_ids")).split(",")) {
+                    if (path.endsWith("delFavorite")) favs.remove(id.trim()); else if (state.market(id) != null) favs.add(id.trim());
+                }
+                return map("list", new ArrayList<>(favs));
+            }
+            // assets
+            case "asset/v1/overview":
+                return map("list", overview(need(user)));
+            case "asset/v1/spot":
+            case "currency/v1/spot":
+                return spotAsset(need(user));
+            case "assets/total":
+                return map("total_usdt_estimation", plain(totalUsdt(need(user))));
+            case "asset_trade":
+                return assetTrade(need(user), state.market(first(p, "trade_pair")));
+            case "contract/asset":
+            case "contract_asset/v1/asset":
+                return contractAsset(need(user));
+            case "contract/transfer":
+            case "margin/transfer":
+            case "otc/assets/transfer":
+            case "follow/v1/account/transfer":
+                return transfer(need(user), path, p);
+            // spot orders
+            case "deal":
+                return placeOrder(need(user), p);
+            case "order":
+            case "order/history": {
+                ExchangeState.Market m = state.marketByIds(first(p, "base_id"), first(p, "trade_id"));
+                List<Object> list = new ArrayList<>();
+                for (ExchangeState.Order o : state.orders(need(user), path.equals("order"), m)) list.add(order(o));
+                return map("list", list, "data", list, "count", list.size(), "page", 1, "curr_page_count", list.size());
+            }
+            case "cancel":
+                if (!state.cancel(need(user), String.valueOf(first(p, "order_id")))) throw new ApiError(BAD_REQUEST);
+                return map("jobid", first(p, "order_id"), "order_id", first(p, "order_id"));
+            case "order/cancel_all":
+            case "order/cancel_pair": {
+                ExchangeState.User u = need(user);
+                ExchangeState.Market only = state.market(first(p, "trade_pair"));
+                for (ExchangeState.Order o : state.orders(u, true, only)) state.cancel(u, o.id);
+                return map("status", "1");
+            }
+            default:
+                return fallback(path);
+        }
+    }
+
+    /** A language pack (plain map, no envelope) or the empty answer the app's interface expects. */
+    private Object fallback(String path) {
+        EmptyBodies.Shape shape = empties.find(path);
+        if (shape == null && (path.startsWith("lang/") || path.endsWith(".json"))) {
+            String code = path.replaceFirst(".*/", "").replaceFirst("\\..*", "");
+            return new Raw(map2("APP_Lang_Code", code));
+        }
+        Object data = shape == null ? null : EmptyBodies.empty(shape.data);
+        return shape == null || shape.wrapped ? data : new Raw(data == null ? new LinkedHashMap<>() : data);
+    }
+
+    // ---- login ----
+
+    private Object login(Map<String, String> p) {
+        String account = first(p, "account", "email", "phone", "mobile");
+        String pwd = first(p, "pwd", "password");
+        if (account == null || pwd == null) throw new ApiError(BAD_LOGIN);
+        ExchangeState.User user = state.login(account, pwd);
+        if (user == null) throw new ApiError(BAD_LOGIN);
+        return tokenData(user, state.openSession(user));
+    }
+
+    private Map<String, Object> tokenData(ExchangeState.User user, String token) {
+        Map<String, Object> dm = map("access_token", token, "expires", "7200", "sign_secret", user.secret);
+        return map("access_token", token, "expires", 7200, "show_uid", user.uid, "sign_secret", user.secret,
+                "email", user.account.contains("@") ? user.account : "", "new_user", false,
+                "need_captcha", 0, "need_google_captcha", 0, "args", new ArrayList<>(), "extra", map("dm", dm));
+    }
+
+    // ---- markets ----
+
+    private Object marketList() {
+        Map<String, List<Object>> byQuote = new LinkedHashMap<>();
+        for (ExchangeState.Market m : state.spot.values()) {
+            byQuote.computeIfAbsent(m.quote.mark, k -> new ArrayList<>()).add(tradeInfo(m));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> e : byQuote.entrySet()) list.add(map("title", e.getKey(), "list", e.getValue()));
+        return map("list", list);
+    }
+
+    private Map<String, Object> tradeInfo(ExchangeState.Market m) {
+        BigDecimal usdt = state.usdtPrice(m.quote.mark);
+        return map("currency_mark", m.base.mark, "currency_name", m.base.name, "currency_english", m.base.name,
+                "currency_id", String.valueOf(m.base.id), "baseid", String.valueOf(m.quote.id), "basemark", m.quote.mark,
+                "title", m.symbol, "new_price", m.lastText(), "24H_change_rate", m.changeRate(),
+                "24H_change_status", m.last.compareTo(m.open) >= 0 ? "1" : "0",
+                "24H_done_num", plain(m.volume), "24H_done_amount", plain(m.volume.multiply(m.last).setScale(2, RoundingMode.HALF_UP)),
+                "max_price", m.text(m.high), "min_price", m.text(m.low),
+                "base2usdt", plain(usdt), "basermb", plain(usdt.multiply(new BigDecimal("7.1"))),
+                "shift2rmb", plain(m.last.multiply(usdt).multiply(new BigDecimal("7.1")).setScale(2, RoundingMode.HALF_UP)),
+                "currency_buy_fee", "0.001", "currency_sell_fee", "0.001", "currency_logo", "",
+                "zone_type", "1", "zone_sort", "0", "block_type", "1", "take_down", 1, "is_sticky", 0,
+                "innovate_flag", 0, "label_flag_ids", "", "liquidity", "", "list", new ArrayList<>());
+    }
+
+    /** Spot pairs as rank rows, biggest 24 h change first. */
+    private List<Object> ranking() {
+        List<ExchangeState.Market> markets = new ArrayList<>(state.spot.values());
+        markets.sort((a, b) -> new BigDecimal(b.changeRate()).compareTo(new BigDecimal(a.changeRate())));
+        List<Object> list = new ArrayList<>();
+        for (ExchangeState.Market m : markets) {
+            Map<String, Object> row = tradeInfo(m);
+            row.put("trade_pair", m.symbol);
+            row.put("base_id", m.quote.id);
+            row.put("24H_change_status", m.last.compareTo(m.open) >= 0 ? 1 : 0);
+            list.add(row);
+        }
+        return list;
+    }
+
+    private Object limits() {
+        List<Object> list = new ArrayList<>();
+        for (ExchangeState.Market m : state.spot.values()) {
+            list.add(map("trade_pair", m.symbol, "currency_mark", m.base.mark, "price_precision", m.pricePrecision,
+                    "amount_precision", 4, "valuation_precision", 2, "is_margin", 0, "is_mpt", 0,
+                    "leverage_ratio", 0, "leverage_ratio_list", new ArrayList<>(), "amount_minimum", 0.0001, "min_volume", 1));
+        }
+        return map("list", list);
+    }
+
+    private Map<String, Object> instrument(ExchangeState.Market m) {
+        String last = m.lastText();
+        return map("instrument_id", m.symbol, "instrument_name", m.base.mark + "USDT", "base_currency", m.base.mark,
+                "price_currency", "USDT", "clear_currency", "USDT", "contract_type", "perpetual", "is_inverse", 0,
+                "price_precision", m.pricePrecision, "asset_precision", 4, "valuation_precision", 2, "volume_multiple", "0.001",
+                "maker_fee", "0.0002", "taker_fee", "0.0005", "min_order_amount", "1", "max_order_amount", "100000",
+                "is_trading", 1, "is_mpt", 0, "order_lock", 0, "is_risk_warning", 0, "mark_price", last, "index_price", last,
+                "initial_price", m.open.toPlainString(), "default_long_margin_ratio", "10", "default_short_margin_ratio", "10",
+                "slippage_default", "0.001", "slippage_min", "0", "slippage_max", "0.05", "currency_logo", "", "start_time", "",
+                "settle_time", new ArrayList<>(), "predicted_funding_rate", "0.0001",
+                "open_max_limits", Arrays.asList(map("level", "1", "leverage", "100", "maint_margin_ratio", "0.005", "max_limit", "1000000")),
+                "ticker", map("new_price", last, "ask_price", last, "bid_price", last),
+                "order_price_limit", map("buy_max_price", plain(m.last.multiply(new BigDecimal("1.05"))), "sell_min_price", plain(m.last.multiply(new BigDecimal("0.95")))));
+    }
+
+    // ---- assets ----
+
+    private BigDecimal totalUsdt(ExchangeState.User u) {
+        BigDecimal total = BigDecimal.ZERO;
+        synchronized (state) {
+            for (Map<String, BigDecimal[]> wallet : u.wallets.values()) {
+                for (Map.Entry<String, BigDecimal[]> e : wallet.entrySet()) {
+                    total = total.add(e.getValue()[0].add(e.getValue()[1]).multiply(state.usdtPrice(e.getKey())));
+                }
+            }
+        }
+        return total.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    private List<Object> overview(ExchangeState.User u) {
+        List<Object> list = new ArrayList<>();
+        for (ExchangeState.Coin c : state.coins.values()) {
+            BigDecimal[] w = state.wallet(u, "spot", c.mark);
+            list.add(map("currency_id", c.id, "currency_mark", c.mark, "currency_name", c.name, "currency_logo", "",
+                    "count", plain(w[0].add(w[1])), "usable", plain(w[0]), "frozen", plain(w[1]),
+                    "avg_cost", plain(state.usdtPrice(c.mark)), "pnl", "0", "pnl_ratio", "0"));
+        }
+        return list;
+    }
+
+    private Object spotAsset(ExchangeState.User u) {
+        List<Object> coins = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (ExchangeState.Coin c : state.coins.values()) {
+            BigDecimal[] w = state.wallet(u, "spot", c.mark);
+            BigDecimal usdt = w[0].add(w[1]).multiply(state.usdtPrice(c.mark)).setScale(2, RoundingMode.HALF_UP);
+            total = total.add(usdt);
+            coins.add(map("currency_id", c.id, "currency_mark", c.mark, "currency_name", c.name, "currency_english", c.name,
+                    "currency_logo", "", "num", plain(w[0]), "forzen_num", plain(w[1]), "count", plain(w[0].add(w[1])),
+                    "usdt_estimation", plain(usdt), "rmb", plain(usdt.multiply(new BigDecimal("7.1"))),
+                    "is_recharge", 1, "is_withdraw", 1, "transfer", 1, "is_lock", 0));
+        }
+        return map("blist", coins, "plist", new ArrayList<>(), "qlist", new ArrayList<>(), "cxlist", new ArrayList<>(),
+                "total_usdt_estimation", plain(total), "main_usdt_estimation", plain(total), "new_usdt_estimation", "0",
+                "allmoneys", plain(total.multiply(new BigDecimal("7.1"))), "bcounts", String.valueOf(coins.size()), "pcounts", "0");
+    }
+
+    private Object assetTrade(ExchangeState.User u, ExchangeState.Market m) {
+        if (m == null) throw new ApiError(BAD_REQUEST);
+        List<Object> details = new ArrayList<>();
+        for (ExchangeState.Coin c : Arrays.asList(m.base, m.quote)) {
+            BigDecimal[] spot = state.wallet(u, "spot", c.mark);
+            BigDecimal[] margin = state.wallet(u, "margin", c.mark);
+            details.add(map("currency_id", c.id, "currency_mark", c.mark,
+                    "spot", map("num", plain(spot[0]), "forzen_num", plain(spot[1]), "count", plain(spot[0].add(spot[1]))),
+                    "margin", map("num", plain(margin[0]), "forzen_num", plain(margin[1]), "count", plain(margin[0].add(margin[1])))));
+        }
+        BigDecimal[] q = state.wallet(u, "spot", m.quote.mark);
+        BigDecimal[] qm = state.wallet(u, "margin", m.quote.mark);
+        return map("details", details, "to_mark", m.quote.mark, "spot_usable", plain(q[0]), "spot_total", plain(q[0].add(q[1])),
+                "margin_usable", plain(qm[0]), "margin_total", plain(qm[0].add(qm[1])), "margin_rights", plain(qm[0]));
+    }
+
+    private Object contractAsset(ExchangeState.User u) {
+        BigDecimal[] w = state.wallet(u, "contract", "USDT");
+        String total = plain(w[0].add(w[1]));
+        Map<String, Object> usdt = map("clear_currency", "USDT", "total", total, "free", plain(w[0]), "avail", w[0].doubleValue(),
+                "frozen", plain(w[1]), "curr_margin", "0", "frozen_margin", "0", "frozen_transfer", "0", "close_profit", "0",
+                "unrealized_profit", "0", "cross_unrealized_profit", "0", "margin_ratio", "0", "usdt_estimation", total,
+                "rmb_value", plain(w[0].add(w[1]).multiply(new BigDecimal("7.1"))));
+        return map("balance_list", Arrays.asList(usdt), "balance_list_subaccount", new ArrayList<>(),
+                "total_usdt_estimation", total, "total_usdt_estimation_accounts", total, "total_usdt_experience", "0",
+                "total_rmb_value", usdt.get("rmb_value"));
+    }
+
+    /** Code "1" (or "spot") is the spot account; any other side is the account the path names. */
+    private Object transfer(ExchangeState.User u, String path, Map<String, String> p) {
+        String other = path.startsWith("contract") ? "contract" : path.startsWith("margin") ? "margin"
+                : path.startsWith("otc") ? "otc" : "follow";
+        String coin = first(p, "currency_mark", "currency");
+        String from = first(p, "from", "transfer_from");
+        String to = first(p, "to", "transfer_to");
+        if (coin == null || from == null || to == null) throw new ApiError(BAD_REQUEST);
+        from = from.equals("1") || from.equalsIgnoreCase("spot") ? "spot" : other;
+        to = to.equals("1") || to.equalsIgnoreCase("spot") ? "spot" : other;
+        if (!state.transfer(u, coin.toUpperCase(), from, to, number(first(p, "num", "amount")))) throw new ApiError(NOT_ENOUGH);
+        return map("status", "1", "currency_mark", coin.toUpperCase(), "num", first(p, "num", "amount"));
+    }
+
+    // ---- spot orders ----
+
+    private Object placeOrder(ExchangeState.User u, Map<String, String> p) {
+        ExchangeState.Market m = state.marketByIds(first(p, "base_id"), first(p, "currency_id"));
+        if (m == null) throw new ApiError(BAD_REQUEST);
+        String side = String.valueOf(first(p, "side", "type")).toLowerCase();
+        side = side.contains("sell") || side.equals("2") ? "sell" : "buy";
+        BigDecimal price = number(first(p, "price"));
+        BigDecimal num = number(first(p, "num"));
+        if (num.signum() <= 0 && price.signum() > 0) num = number(first(p, "cash_num")).divide(price, 8, RoundingMode.DOWN);
+        ExchangeState.Order o = state.place(u, m, side, price, num);
+        if (o == null) throw new ApiError(NOT_ENOUGH);
+        return map("jobid", o.id, "order_id", o.id, "status", o.status);
+    }
+
+    private Map<String, Object> order(ExchangeState.Order o) {
+        return map("orders_id", o.id, "jobid", o.id, "trade_id", String.valueOf(o.market.quote.id), "currency_id", o.market.base.id,
+                "currency_trade_id", o.market.quote.id, "tradepair", o.market.symbol, "side", o.side, "type", "limit", "kind", "spot",
+                "price", plain(o.price), "entrust_price", plain(o.price), "num", plain(o.num), "trade_num", plain(o.dealt),
+                "surplus", plain(o.num.subtract(o.dealt)), "avg_price", plain(o.avgPrice), "status", o.status,
+                "add_time", o.time, "trade_time", o.time, "price_precision", o.market.pricePrecision, "amount_precision", 4,
+                "entrust_cash_num", plain(o.price.multiply(o.num)), "total_fee", "0", "maker_fee", "0.001", "taker_fee", "0.001");
+    }
+
+    // ---- small builders ----
+
+    private static Map<String, Object> lang(String code, String name, String sort) {
+        return map("code", code, "name", name, "sort", sort, "is_google", 0);
+    }
+
+    private static Map<String, Object> rate(String lang, String abbr, String rate) {
+        return map("lang", lang, "abbr", abbr, "rate", rate, "symbol", abbr);
+    }
+
+    private static Map<String, String> map2(String... kv) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) map.put(kv[i], kv[i + 1]);
+        return map;
+    }
+}

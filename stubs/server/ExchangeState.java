@@ -1,0 +1,299 @@
+/*
+ * Stand-in written for this build: the in-memory state behind server.ExchangeServer, the local
+ * replacement for the exchange's backend. A small seed of coins, spot pairs and perpetual
+ * contracts; accounts, sessions, balances, orders and favourites live here while the server runs.
+ */
+package server;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+final class ExchangeState {
+
+    static final String[] ACCOUNTS = {"spot", "margin", "contract", "otc", "follow"};
+
+    /** A coin; price is its value in USDT. */
+    static final class Coin {
+        final int id;
+        final String mark;
+        final String name;
+        final int precision;
+        Coin(int id, String mark, String name, int precision) {
+            this.id = id;
+            this.mark = mark;
+            this.name = name;
+            this.precision = precision;
+        }
+    }
+
+    /** A spot pair BASE_QUOTE or a perpetual contract; open is the price 24 h ago. */
+    static final class Market {
+        final String symbol;
+        final Coin base;
+        final Coin quote;
+        final boolean perp;
+        final int pricePrecision;
+        final BigDecimal open;
+        BigDecimal last;
+        BigDecimal high;
+        BigDecimal low;
+        BigDecimal volume = BigDecimal.ZERO;
+        Market(String symbol, Coin base, Coin quote, boolean perp, String open, int pricePrecision) {
+            this.symbol = symbol;
+            this.base = base;
+            this.quote = quote;
+            this.perp = perp;
+            this.pricePrecision = pricePrecision;
+            this.open = new BigDecimal(open);
+            this.last = this.open;
+            this.high = this.open;
+            this.low = this.open;
+        }
+        String changeRate() {
+            return last.subtract(open).multiply(BigDecimal.valueOf(100)).divide(open, 2, RoundingMode.HALF_UP).toPlainString();
+        }
+        String lastText() {
+            return text(last);
+        }
+        String text(BigDecimal price) {
+            return price.setScale(pricePrecision, RoundingMode.HALF_UP).toPlainString();
+        }
+    }
+
+    static final class Order {
+        final String id;
+        final String uid;
+        final Market market;
+        final String side;
+        final BigDecimal price;
+        final BigDecimal num;
+        BigDecimal dealt = BigDecimal.ZERO;
+        BigDecimal avgPrice = BigDecimal.ZERO;
+        int status; // 0 open, 1 filled, 2 cancelled
+        final long time = System.currentTimeMillis() / 1000;
+        Order(String id, String uid, Market market, String side, BigDecimal price, BigDecimal num) {
+            this.id = id;
+            this.uid = uid;
+            this.market = market;
+            this.side = side;
+            this.price = price;
+            this.num = num;
+        }
+    }
+
+    static final class User {
+        final String uid;
+        final String account;
+        final String pwd;
+        final String secret = UUID.randomUUID().toString().replace("-", "");
+        /** account type -> coin -> [available, frozen] */
+        final Map<String, Map<String, BigDecimal[]>> wallets = new LinkedHashMap<>();
+        final Set<String> favourites = new CopyOnWriteArraySet<>();
+        final Set<String> contractFavourites = new CopyOnWriteArraySet<>();
+        final List<Order> orders = new ArrayList<>();
+        User(String uid, String account, String pwd) {
+            this.uid = uid;
+            this.account = account;
+            this.pwd = pwd;
+        }
+    }
+
+    final Map<String, Coin> coins = new LinkedHashMap<>();
+    final Map<String, Market> spot = new LinkedHashMap<>();
+    final Map<String, Market> perps = new LinkedHashMap<>();
+    final Map<String, User> users = new ConcurrentHashMap<>();
+    final Map<String, User> sessions = new ConcurrentHashMap<>();
+    private final Random random = new Random(7);
+    private int nextUid = 10000001;
+    private long nextOrder = 1;
+
+    ExchangeState() {
+        coin(1, "USDT", "Tether", 4);
+        coin(2, "BTC", "Bitcoin", 8);
+        coin(3, "ETH", "Ethereum", 8);
+        coin(4, "SOL", "Solana", 6);
+        coin(5, "DFT", "DFT", 4);
+        pair("BTC", "USDT", "64000", 2);
+        pair("ETH", "USDT", "3200", 2);
+        pair("SOL", "USDT", "150", 3);
+        pair("DFT", "USDT", "0.25", 5);
+        pair("ETH", "BTC", "0.05", 6);
+        perp("BTC", "64000", 1);
+        perp("ETH", "3200", 2);
+    }
+
+    private void coin(int id, String mark, String name, int precision) {
+        coins.put(mark, new Coin(id, mark, name, precision));
+    }
+
+    private void pair(String base, String quote, String open, int precision) {
+        String symbol = base + "_" + quote;
+        spot.put(symbol, new Market(symbol, coins.get(base), coins.get(quote), false, open, precision));
+    }
+
+    private void perp(String base, String open, int precision) {
+        String symbol = base + "USDTPERP";
+        perps.put(symbol, new Market(symbol, coins.get(base), coins.get("USDT"), true, open, precision));
+    }
+
+    /** A market by spot name (BTC_USDT, USDT_BTC, btc/usdt) or contract id (BTCUSDTPERP). */
+    synchronized Market market(String name) {
+        if (name == null) return null;
+        String key = name.trim().toUpperCase().replace('/', '_').replace('-', '_');
+        if (perps.containsKey(key.replace("_", ""))) return perps.get(key.replace("_", ""));
+        if (spot.containsKey(key)) return spot.get(key);
+        String[] parts = key.split("_");
+        if (parts.length == 2 && spot.containsKey(parts[1] + "_" + parts[0])) return spot.get(parts[1] + "_" + parts[0]);
+        return null;
+    }
+
+    synchronized Market marketByIds(String baseId, String currencyId) {
+        for (Market m : spot.values()) {
+            if (String.valueOf(m.quote.id).equals(baseId) && String.valueOf(m.base.id).equals(currencyId)) return m;
+        }
+        return null;
+    }
+
+    /** USDT value of one unit of a coin, from the USDT pairs. */
+    synchronized BigDecimal usdtPrice(String mark) {
+        if ("USDT".equals(mark)) return BigDecimal.ONE;
+        Market m = spot.get(mark + "_USDT");
+        return m == null ? BigDecimal.ZERO : m.last;
+    }
+
+    /** Moves every price by a small random step; called once a tick by the market feed. */
+    synchronized void tick() {
+        for (Market m : allMarkets()) {
+            double step = (random.nextDouble() - 0.5) * 0.002;
+            m.last = m.last.multiply(BigDecimal.valueOf(1 + step)).setScale(m.pricePrecision + 2, RoundingMode.HALF_UP);
+            m.high = m.high.max(m.last);
+            m.low = m.low.min(m.last);
+            m.volume = m.volume.add(BigDecimal.valueOf(random.nextInt(100) + 1, 2));
+        }
+    }
+
+    synchronized List<Market> allMarkets() {
+        List<Market> list = new ArrayList<>(spot.values());
+        list.addAll(perps.values());
+        return list;
+    }
+
+    // ---- accounts and sessions ----
+
+    /** Signs in, opening the account on its first login. Returns null when the password differs. */
+    synchronized User login(String account, String pwd) {
+        User user = users.get(account);
+        if (user == null) {
+            user = new User(String.valueOf(nextUid++), account, pwd);
+            credit(user, "spot", "USDT", new BigDecimal("10000"));
+            credit(user, "spot", "BTC", new BigDecimal("0.5"));
+            credit(user, "spot", "ETH", new BigDecimal("5"));
+            credit(user, "contract", "USDT", new BigDecimal("1000"));
+            users.put(account, user);
+        } else if (!user.pwd.equals(pwd)) {
+            return null;
+        }
+        return user;
+    }
+
+    /** A new session token for the user: uid and a random part joined by '_'. */
+    String openSession(User user) {
+        String token = user.uid + "_" + UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user);
+        return token;
+    }
+
+    User session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    // ---- balances ----
+
+    synchronized BigDecimal[] wallet(User user, String account, String coin) {
+        return user.wallets.computeIfAbsent(account, k -> new LinkedHashMap<>())
+                .computeIfAbsent(coin, k -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+    }
+
+    synchronized void credit(User user, String account, String coin, BigDecimal amount) {
+        BigDecimal[] w = wallet(user, account, coin);
+        w[0] = w[0].add(amount);
+    }
+
+    /** Moves an available amount between two accounts of the user; false when it is not there. */
+    synchronized boolean transfer(User user, String coin, String from, String to, BigDecimal amount) {
+        BigDecimal[] src = wallet(user, from, coin);
+        if (amount.signum() <= 0 || src[0].compareTo(amount) < 0 || from.equals(to)) return false;
+        src[0] = src[0].subtract(amount);
+        credit(user, to, coin, amount);
+        return true;
+    }
+
+    // ---- spot orders ----
+
+    /**
+     * Places a spot order. A limit order freezes what it needs and stays open; an order with no
+     * price fills at once at the last price. Returns null when the balance does not cover it.
+     */
+    synchronized Order place(User user, Market m, String side, BigDecimal price, BigDecimal num) {
+        boolean buy = side.equals("buy");
+        boolean market = price == null || price.signum() <= 0;
+        BigDecimal p = market ? m.last : price;
+        String payCoin = buy ? m.quote.mark : m.base.mark;
+        BigDecimal pay = buy ? p.multiply(num) : num;
+        BigDecimal[] w = wallet(user, "spot", payCoin);
+        if (num.signum() <= 0 || w[0].compareTo(pay) < 0) return null;
+        Order order = new Order(String.valueOf(nextOrder++), user.uid, m, side, p, num);
+        w[0] = w[0].subtract(pay);
+        if (market) {
+            fill(user, order);
+        } else {
+            w[1] = w[1].add(pay);
+        }
+        user.orders.add(order);
+        return order;
+    }
+
+    private void fill(User user, Order order) {
+        Market m = order.market;
+        boolean buy = order.side.equals("buy");
+        credit(user, "spot", buy ? m.base.mark : m.quote.mark, buy ? order.num : order.num.multiply(order.price));
+        order.dealt = order.num;
+        order.avgPrice = order.price;
+        order.status = 1;
+        m.volume = m.volume.add(order.num);
+    }
+
+    /** Cancels an open order and gives back what it froze. */
+    synchronized boolean cancel(User user, String orderId) {
+        for (Order order : user.orders) {
+            if (order.id.equals(orderId) && order.status == 0) {
+                boolean buy = order.side.equals("buy");
+                BigDecimal frozen = buy ? order.price.multiply(order.num) : order.num;
+                BigDecimal[] w = wallet(user, "spot", buy ? order.market.quote.mark : order.market.base.mark);
+                w[1] = w[1].subtract(frozen);
+                w[0] = w[0].add(frozen);
+                order.status = 2;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    synchronized List<Order> orders(User user, boolean open, Market only) {
+        List<Order> list = new ArrayList<>();
+        for (int i = user.orders.size() - 1; i >= 0; i--) {
+            Order o = user.orders.get(i);
+            if ((o.status == 0) == open && (only == null || only == o.market)) list.add(o);
+        }
+        return list;
+    }
+}
